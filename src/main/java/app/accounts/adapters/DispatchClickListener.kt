@@ -1,0 +1,60 @@
+package app.accounts.adapters
+
+import android.view.View
+import android.widget.TextView
+import com.banking.accounts.models.AccountCardModel
+import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment
+import com.banking.obsarix.flow.checkingaccountselector.CheckingAccountViewHolder
+import com.beltera.mcs.push.PushNotificationDialogButtonListener
+import com.beltera.mcs.utils.OnDotDialogUtils
+import com.beltera.mcs.views.ChangePassword
+import com.beltera.mcs.views.InstantAccessAuthorizationDialogActivity
+import com.beltera.mcs.views.PasscodeActivity
+import com.obvora.internal.data.model.location.PulsateGeofence
+import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
+import transfers.ScheduledTransferItem
+import ui.transfer.ScheduledTransferCallbacks
+
+/**
+ * kind selects the branch and fixes what parent and child must be. Each branch casts them, so a
+ * mismatched pair throws ClassCastException on click.
+ */
+class DispatchClickListener(val kind: Int, val parent: Any?, val child: Any?) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Any kind outside 0 to 9 takes the final branch.
+        when (kind) {
+            0 -> {
+                val adapter = parent as AccountCardAdapter
+                val accountCardModel = child as AccountCardModel
+                adapter.onCardClicked(accountCardModel)
+            }
+            1 -> {
+                val listener = parent as ScheduledTransferCallbacks
+                val transferItem = child as ScheduledTransferItem
+                val fragment = listener as ScheduledTransferFragment
+                // The item's index is looked up in transferItems at click time.
+                fragment.updateTransferItem(transferItem, true, fragment.transferItems.indexOf(transferItem))
+                // Transfer type 0 maps to 100; any other type maps to 101.
+                fragment.setTransferType(if (transferItem.type == 0) 100 else 101)
+                fragment.onTransferItemSelected(transferItem)
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onItemClicked = parent as (Int) -> Unit
+                val viewHolder = child as CheckingAccountViewHolder
+                // adapterPosition is read at click time, so it reflects the holder's current
+                // position, not the position at bind.
+                onItemClicked(viewHolder.adapterPosition)
+            }
+            3 -> OnDotDialogUtils.p(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.d_2, v)
+            4 -> ChangePassword.Y0(parent as ChangePassword, child as TextView, v)
+            5 -> InstantAccessAuthorizationDialogActivity.p0(parent as InstantAccessAuthorizationDialogActivity, child as TextView, v)
+            6 -> PasscodeActivity.a1(parent as PasscodeActivity, child as TextView, v)
+            7 -> com.beltera.mcs.views.a_2.O0(parent as com.beltera.mcs.views.a_2, child as com.beltera.mcs.interfaces.d_2, v)
+            8 -> com.beltera.mcs.views.additionalalerts.d_2.h(parent as com.beltera.mcs.views.additionalalerts.d_2, child as com.beltera.mcs.views.additionalalerts.b_2.a_2, v)
+            9 -> com.beltera.mcs.views.fragment.a_2.t0(parent as com.beltera.mcs.views.fragment.a_2, child as com.beltera.mcs.interfaces.e_2, v)
+            else -> PulsateDebugMapFragment.t0(parent as PulsateGeofence, child as PulsateDebugMapFragment, v)
+        }
+    }
+}

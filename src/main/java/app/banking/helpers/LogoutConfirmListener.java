@@ -1,0 +1,27 @@
+package app.banking.helpers;
+
+import android.content.DialogInterface;
+
+import com.banking.bankinglibrary.analytics.IfsAppEvent;
+
+import analytics.AnalyticsTracker;
+import ui.DialogEventHandler;
+
+public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+    public final DialogFactory dialogHost;
+
+    public LogoutConfirmListener(DialogFactory dialogHost) {
+        this.dialogHost = dialogHost;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AnalyticsTracker.trackEvent(IfsAppEvent.LOGOUT_CONFIRMATION);
+        DialogEventHandler presenter = dialogHost.presenterView;
+        if (presenter != null) {
+            presenter.onDialogAction(101);
+            dialogHost.presenterView.dismissDialog();
+        }
+    }
+}

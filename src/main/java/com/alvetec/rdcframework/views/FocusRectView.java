@@ -1,0 +1,104 @@
+package com.alvetec.rdcframework.views;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import shared.BaseContentProvider;
+
+/**
+ * Draws a circular focus indicator with a cross-hair.
+ */
+public class FocusRectView extends View {
+
+    public Paint p;
+    public Path path;
+
+    public int width;
+    public int height;
+    public float outerStrokeWidth;
+    public float innerStrokeWidth;
+    public float outerRadius;
+    public float innerRadius;
+
+    public FocusRectView(Context context) {
+        super(context);
+        this.initSizes(context);
+    }
+
+    public FocusRectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.initSizes(context);
+    }
+
+    public FocusRectView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.initSizes(context);
+    }
+
+    public final void initSizes(Context context) {
+
+        float unit = BaseContentProvider.getInstance().getScreenDensity(context);
+        this.width = (int) (72f * unit);
+        this.height = width;
+
+        this.outerStrokeWidth = 2f * unit;
+        this.innerStrokeWidth = 3f * unit;
+
+        // The stroke is centred on the circle path, so subtracting its width keeps the outer ring
+        // inside the view. At density 2, width is 144, stroke 4 and radius 70; the inner stroke is
+        // 6 and the inner radius is (144 - 6) / 5 = 27.6.
+        this.outerRadius = (width - outerStrokeWidth) / 2f;
+        this.innerRadius = (width - innerStrokeWidth) / 5f;
+    }
+
+    @SuppressLint("DrawAllocation")
+    @Override
+    public void onDraw(Canvas canvas) {
+
+        // Paint and path are created on the first draw and reused afterwards.
+        if (p == null) {
+            p = new Paint();
+            path = new Path();
+        }
+
+        p.setShadowLayer(1, 1, -1, Color.BLACK);
+
+        // draw circle
+        p.setStyle(Paint.Style.STROKE);
+        p.setColor(Color.WHITE);
+        p.setAntiAlias(true);
+
+
+        p.setStrokeWidth(outerStrokeWidth);
+        p.setAlpha(242);
+        canvas.drawCircle(width / 2f, height / 2f, outerRadius, p);
+
+        p.setStrokeWidth(innerStrokeWidth);
+        p.setAlpha(255);
+        canvas.drawCircle(width / 2f, height / 2f, innerRadius, p);
+
+        // draw cross-hair
+        path.reset();
+        // Only a horizontal bar is drawn. It ends one inner stroke width short of the inner radius
+        // on each side, so it does not touch the ring.
+        path.moveTo(width / 2f - innerRadius
+                + innerStrokeWidth, height / 2f);
+        path.lineTo(width / 2f + innerRadius
+                - innerStrokeWidth, height / 2f);
+        canvas.drawPath(path, p);
+
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The view is a fixed 72 density units square, and the parent's measure specs are ignored.
+        setMeasuredDimension(width, height);
+    }
+}

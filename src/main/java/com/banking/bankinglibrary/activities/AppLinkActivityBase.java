@@ -1,0 +1,23 @@
+package com.banking.bankinglibrary.activities;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/** Base activity that injects itself once its context is available. */
+public abstract class AppLinkActivityBase extends IFSActivityController {
+  public boolean injected8 = false;
+
+  public AppLinkActivityBase() {
+    addOnContextAvailableListener(new AppLinkContextListener(this));
+  }
+
+  @Override
+  public final void inject() {
+    // The flag makes inject run at most once; the cast requires this to be an AppLinkActivity.
+    if (injected8) {
+      return;
+    }
+    injected8 = true;
+    ((AppLinkInjector) generatedComponent())
+        .injectAppLink(((AppLinkActivity) this));
+  }
+}

@@ -1,0 +1,43 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import analytics.AnalyticsTracker;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * Activity to handle the Bill Pay Payment Date Views, and Interactions.
+ */
+public class BillPayAutomaticPaymentDateActivity extends IFSActivityController {
+    
+    /**
+     * Payment date screen. The title is set as text after the content. Screen tracking runs from
+     * resume to pause.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentWithFragments(R.layout.bill_pay_automatic_payment_date_activity,
+                                new int[] { R.id.bill_pay_automatic_payment_date_fragment }, false);
+        actionBarWrapper.setTitleText(Utils.getString(R.string.bill_pay_payment_date_title));
+        actionBarWrapper.setBackButtonVisible(true);
+    }    
+    
+    /**
+     * Tracking stops on pause, paired with onResume, so only the visible screen is tracked.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        AnalyticsTracker.untrackScreen();
+    }
+    
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen(this);
+    }
+    
+}

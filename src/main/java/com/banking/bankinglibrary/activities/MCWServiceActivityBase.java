@@ -1,0 +1,23 @@
+package com.banking.bankinglibrary.activities;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/** Base activity that injects itself once its context is available. */
+public abstract class MCWServiceActivityBase extends IFSActivityController {
+  public boolean injected1 = false;
+
+  public MCWServiceActivityBase() {
+    addOnContextAvailableListener(new MCWServiceContextListener(this));
+  }
+
+  @Override
+  public final void inject() {
+    // The flag makes inject run at most once; the cast requires this to be an MCWServiceActivity.
+    if (injected1) {
+      return;
+    }
+    injected1 = true;
+    ((MCWServiceInjector) generatedComponent())
+        .injectMCWService(((MCWServiceActivity) this));
+  }
+}

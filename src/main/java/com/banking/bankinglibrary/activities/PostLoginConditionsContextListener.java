@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Context Listener used by {@link PostLoginConditionsBaseActivity}
+ */
+public final class PostLoginConditionsContextListener implements ContextAvailableListener {
+    public final PostLoginConditionsBaseActivity activity;
+
+    public PostLoginConditionsContextListener(
+            PostLoginConditionsBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // Forwards each context callback. conditionsStarted in the activity limits injection to
+        // the first one.
+        activity.inject();
+    }
+}

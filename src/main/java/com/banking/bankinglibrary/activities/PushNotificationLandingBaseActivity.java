@@ -1,0 +1,27 @@
+package com.banking.bankinglibrary.activities;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/** Base activity that injects itself once its context is available. */
+public abstract class PushNotificationLandingBaseActivity extends IFSActivityController {
+  public boolean injected0 = false;
+
+  /**
+   * Registers the listener so inject runs once a context is available.
+   */
+  public PushNotificationLandingBaseActivity() {
+    addOnContextAvailableListener(new MfaConfirmIdContextListener(this));
+  }
+
+  @Override
+  public final void inject() {
+    // The flag makes repeat calls no-ops; the cast below needs this to be a
+    // PushNotificationLandingActivity.
+    if (injected0) {
+      return;
+    }
+    injected0 = true;
+    ((PushNotificationLandingInjector) generatedComponent())
+        .injectPushNotificationLanding(((PushNotificationLandingActivity) this));
+  }
+}

@@ -1,0 +1,35 @@
+package com.banking.bankinglibrary.activities;
+
+import com.getsensibill.core.SDKInitializeListener;
+import com.getsensibill.core.SensibillSDK;
+import com.getsensibill.core.TransactionDataObserver;
+
+public final class ReceiptsSensibillInitListener implements SDKInitializeListener {
+
+    public final ReceiptsActivity activity;
+    public final String apiKey;
+
+    public ReceiptsSensibillInitListener(ReceiptsActivity activity, String apiKey) {
+        this.activity = activity;
+        this.apiKey = apiKey;
+    }
+
+    @Override
+    public void onInitializationFailed() {
+        // Failure is only logged; nothing is retried.
+        vk.a_2.a.a("Failed to start Sensibill SDK");
+    }
+
+    @Override
+    public void onInitialized() {
+        vk.a_2.a.a("Sensibill SDK initialised");
+        // The observer is registered before start, and even when apiKey is null; a null key leaves
+        // the SDK unstarted.
+        SensibillSDK.INSTANCE.addTransactionDataObserver(
+                TransactionDataObserver.Companion.fromLambda(new ReceiptsActivity$setUpTransactionObserver$1(activity)));
+        if (apiKey != null) {
+            vk.a_2.a.a("Starting SDK...");
+            SensibillSDK.INSTANCE.start(apiKey, new ReceiptsStartupListener(activity));
+        }
+    }
+}

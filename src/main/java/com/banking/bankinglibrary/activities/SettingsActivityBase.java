@@ -1,0 +1,26 @@
+package com.banking.bankinglibrary.activities;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/** Base activity that injects itself once its context is available. */
+public abstract class SettingsActivityBase extends IFSActivityController {
+  public boolean injected14 = false;
+
+  /**
+   * Registers the listener so inject runs once a context is available.
+   */
+  public SettingsActivityBase() {
+    addOnContextAvailableListener(new SettingsContextListener(this));
+  }
+
+  @Override
+  public final void inject() {
+    // The flag makes inject run at most once; the cast requires this to be a SettingsActivity.
+    if (injected14) {
+      return;
+    }
+    injected14 = true;
+    ((SettingsCallback) generatedComponent()).onSettingsReady(
+        ((SettingsActivity) this));
+  }
+}

@@ -1,0 +1,169 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.app.Dialog
+import android.view.View
+
+import app.banking.helpers.DialogFactory
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheet
+import com.banking.bankinglibrary.utils.Utils
+import com.banking.obsarix.flow.registration.view.CryptoRegistrationView
+import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.google.android.material.search.SearchView
+import com.beltera.mcs.dcs.cardissuance.views.activity.completion.JourneyCompletionActivity
+import com.beltera.mcs.dynamicworkflow.views.fragment.DynamicPopupDialogFragment
+import com.beltera.mcs.utils.OnDotDialogUtils
+import com.beltera.mcs.widgets.CustomPageIndicator
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
+import app.viewbinding.CryptoSellBinding
+
+/**
+ * One listener class is shared by many screens. The action selects a branch, and target must be
+ * the type that branch casts it to, or onClick throws ClassCastException.
+ */
+class ActionClickListener3(
+    target: kotlin.Any,
+    action: kotlin.Int
+) :
+    android.view.View.OnClickListener {
+    val action: kotlin.Int
+
+    @kotlin.jvm.JvmField
+    val target: kotlin.Any
+
+    init {
+        this.action = action
+        this.target = target
+    }
+
+    public override fun onClick(view: android.view.View) {
+        // Any action above 16 falls through to the else branch, so an unknown code still casts
+        // target to that branch's fragment type.
+        when (action) {
+            0 -> {
+                val fragment = target as BillPayDisclosuresFragment
+                val header = Utils.getStringForId(
+                    R.string.bill_pay_reject_disclosure_header,
+                    fragment.screenTitle
+                )
+                val message = Utils.getStringForId(
+                    R.string.bill_pay_reject_disclosure_message,
+                    fragment.screenTitle
+                )
+                DialogFactory.getInstance().createDialog(
+                    103,
+                    header,
+                    message,
+                    -1,
+                    -1,
+                    false,
+                    -1,
+                    fragment.getActivity()
+                ).show()
+            }
+            // The amount row's own click handling runs instead of being duplicated here.
+            1 -> (target as CheckDepositFragment).amountRow.performClick()
+            2 -> {
+                val fragment = target as RDCGetStartedFragment
+                fragment.showDialog(104)
+            }
+            3 -> {
+                val fragment = target as TransferAmountFragment
+                // The clicked view takes focus before the bottom sheet opens.
+                view.requestFocus()
+                fragment.showBottomSheet(fragment.buildBottomSheetOptions())
+            }
+            4 -> {
+                val fragment = target as ChooseUserBottomSheet
+                fragment.createRemoveUserDialog(
+                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUser),
+                    true
+                )
+                    .show()
+            }
+            5 -> {
+                val fragment = target as CryptoRegistrationView
+                val initialDisclosure = fragment.controllerListener
+                val widgetModel = fragment.widgetModel
+                // Each of the three prompt strings falls back to "" when the widget model is null
+                // or returns null, so showDeclinePrompt never receives null.
+                var paramString1: String? = ""
+                var paramString2: String? = paramString1
+                if (widgetModel != null) {
+                    paramString2 = widgetModel.getDeclinePromptHeader()
+                }
+                if (paramString2 == null) {
+                    paramString2 = ""
+                }
+                val model2 = fragment.widgetModel
+                var paramString3: String? = paramString1
+                if (model2 != null) {
+                    paramString3 = model2.getDeclinePromptText()
+                }
+                if (paramString3 == null) {
+                    paramString3 = ""
+                }
+                val model3 = fragment.widgetModel
+                if (model3 != null) {
+                    paramString1 = model3.getDeclinePromptButton()
+                }
+                if (paramString1 == null) {
+                    paramString1 = ""
+                }
+                initialDisclosure.showDeclinePrompt(paramString2, paramString3, paramString1)
+            }
+            6 -> {
+                // Focus is requested before the keyboard is shown so the keyboard has a focused
+                // input to attach to.
+                val binding = target as CryptoSellBinding;
+                binding.inputView.requestFocus()
+                Utils.showKeyboard(binding.inputView)
+            }
+            7 -> {
+                val view1 = target as CryptoWelreLiaView
+                val controllerListener = view1.controllerListener
+                controllerListener.onPrimaryActionClicked()
+            }
+            8 -> {
+                val view2 = target as SearchView
+                // hide() runs only when the search view is showing or opening; a view that is
+                // already hidden or hiding is left alone.
+                if (view2.currentTransitionState != SearchView.TransitionState.HIDDEN &&
+                    view2.currentTransitionState != SearchView.TransitionState.HIDING
+                ) {
+                    // runs the hide animation and clears the accessibility modality
+                    view2.hide()
+                }
+            }
+            // From here on, each branch passes the target and the clicked view to a static handler
+            // on the target's class.
+            9 -> JourneyCompletionActivity.Y0(
+                target as JourneyCompletionActivity, view
+            )
+            10 -> com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2.U(
+                target as com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2,
+                view
+            )
+            11 -> DynamicPopupDialogFragment.W(
+                target as DynamicPopupDialogFragment,
+                view
+            )
+            12 -> OnDotDialogUtils.d(target as com.beltera.mcs.interfaces.d_2, view)
+            13 -> com.beltera.mcs.views.reportloststolen.reportlostreason.b_2.c_2.a(
+                target as com.beltera.mcs.views.reportloststolen.reportlostreason.b_2.c_2,
+                view
+            )
+            14 -> com.beltera.mcs.views.transaction.h_2.b(target as Dialog, view)
+            15 -> com.beltera.mcs.views.videoview.a_2.C0(
+                target as com.beltera.mcs.views.videoview.a_2,
+                view
+            )
+            16 -> CustomPageIndicator.b(
+                target as CustomPageIndicator, view
+            )
+            else -> PulsateDebugGeofenceLogListFragment.k0(
+                target as PulsateDebugGeofenceLogListFragment, view
+            )
+        }
+    }
+}

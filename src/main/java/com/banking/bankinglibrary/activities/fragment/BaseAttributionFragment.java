@@ -1,0 +1,75 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import checks.Checks;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import hilt.HiltContextChecker;
+
+// Hilt base: wraps the fragment context and injects DispAttributionFragment on attach.
+public abstract class BaseAttributionFragment extends BaseBankingFragment {
+    /**
+     * Created once and reused; getContext returns it instead of the raw host context.
+     */
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextWrapperReady;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // A second attach must come from the same activity; a retained fragment re-attached
+        // elsewhere fails this check.
+        Checks.check(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    private void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Records whether the host context was a Hilt context; getContext relies on this
+            // before the fragment is attached.
+            this.contextWrapperReady = HiltContextChecker.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextWrapperReady) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here get a wrapper tied to this fragment, not the bare host context.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        if (!this.injected) {
+            // Set before injecting, so an attach through both onAttach overloads injects only
+            // once. This only works when the subclass is DispAttributionFragment; anything else
+            // fails the cast.
+            this.injected = true;
+            ((DispAttributionFragmentInjector) generatedComponent()).injectDispAttributionFragment((DispAttributionFragment) this);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
+import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.utils.Utils;
+import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+import com.beltera.mcs.views.AccountManagement;
+import com.beltera.mcs.views.CardDetailActivity;
+import com.beltera.mcs.views.dynamiclink.c_2;
+import com.obvora.external.pulsate.listener.IPulsateUserUnauthorizedListener;
+import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
+import app.banking.helpers.PrefsStore;
+import messaging.FcmMessage;
+import messaging.PulsateMessageListener;
+import session.SessionManager;
+import tracking.AnalyticsTracker;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A single listener class that forwards each callback to the object it wraps.
+ */
+public final class DelegatingEventListener
+    implements
+    TinChoiceBottomSheetDialogFragment.TinChoiceListener,
+    ErrorDialogFragment.ErrorActionListener,
+    IPulsateUserUnauthorizedListener,
+    LandingPageDecider.a_2,
+    c_2,
+    PulsateMessageListener
+{
+    /**
+     * Every callback casts this to the type it expects. A target of the wrong type throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public DelegatingEventListener(Object target)
+    {
+        this.target = target;
+    }
+
+    @Override public final void onMessageReceived(FcmMessage message)
+    {
+        PulsateGeofenceManager.b((PulsateGeofenceManager) target, message);
+    }
+
+    @Override public final void a(LandingPageDecider.NextPage nextPage, boolean cacheable)
+    {
+        AccountManagement.X0((AccountManagement) target, nextPage, cacheable);
+    }
+
+    @Override public final void a(String url, List imageUrlList, boolean cacheable)
+    {
+        CardDetailActivity.s3((CardDetailActivity) target, url, imageUrlList, cacheable);
+    }
+
+    /**
+     * Uses the cached TIN account when accounts are loaded and the guid matches one. Otherwise it
+     * requests that account by guid.
+     */
+    @Override public final void onTinSelected(TINAccount selectedTinAccount)
+    {
+        AccountsFragment fragment = (AccountsFragment) target;
+        SessionManager session = SessionManager.getInstance();
+        String productUserGuid = selectedTinAccount.getProductUserGuid();
+        TINAccount tinAccountByGuid;
+        if (session.tinAccountsLoaded
+                && (tinAccountByGuid = session.tinAccountContainer.getTINAccountByGuid(productUserGuid)) != null)
+        {
+            session.tinAccountContainer.setSelectedTINAccount(tinAccountByGuid);
+        }
+        else
+        {
+            session.requestTinAccount(productUserGuid);
+        }
+        AnalyticsTracker.setCurrentUser(SessionManager.getInstance().currentUser);
+        // Sets the "updateAcc" flag before the fragment reloads and refreshes.
+        PrefsStore.putBoolean("updateAcc", true);
+        fragment.reloadAccounts();
+        fragment.refreshView();
+    }
+
+    /**
+     * Only BACK and DISMISS finish the activity. Other actions are ignored.
+     */
+    @Override public final void onErrorAction(ErrorStatus.Action action)
+    {
+        Activity activity = (IFSActivityController) target;
+        if (ErrorStatus.Action.BACK == action || ErrorStatus.Action.DISMISS == action)
+        {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Clears the session before opening login, so the login screen starts with no session.
+     */
+    @Override public final void onUnauthorizedAction()
+    {
+        Context context = (Context) target;
+        Intent intent = new Intent(context, LoginActivity.class);
+        Date date = new Date();
+        Utils.clearSession();
+        // Stores the time of this event in milliseconds.
+        PrefsStore.putLong(date.getTime(), "LAST_UNATHORIZED_NOTIFICATION_KEY");
+        // NEW_TASK is needed because the target may be a non-Activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheet
+import com.banking.bankinglibrary.components.DateDialogFragment
+import com.banking.bankinglibrary.utils.Utils
+import com.banking.obsarix.flow.buy.view.CryptoBuyView
+import com.banking.obsarix.flow.registration.view.CryptoRegistrationView
+import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.beltera.mcs.model.OndotCard
+import com.beltera.mcs.views.AccountDetailActivity
+import com.beltera.mcs.views.AppSettingsActivity
+import com.beltera.mcs.views.CardDetailActivity
+import com.beltera.mcs.views.InternationalTravelPlan
+import com.beltera.mcs.views.LocationAlertActivity
+import com.beltera.mcs.views.TellMeMoreRegistration
+import com.beltera.mcs.views.controlsalerts.ControlsAlertsFragment
+import com.beltera.mcs.views.fragment.CardDetailFragment
+import com.beltera.mcs.widgets.CustomPageIndicator
+import com.beltera.mcs.widgets.TextViewWithClickableSpans
+import app.dialogs.ErrorDialogFragment
+import dialogs.ISaveRecordListener
+import app.transaction.detail.TransactionDetailViewBinding
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+
+/**
+ * Holds a target and a code. The target is cast according to the code. Any code not listed,
+ * including negative ones, goes to the else branch.
+ */
+class MultiClickListener(
+    val target: Any,
+    val actionType: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (actionType) {
+
+            0 -> {
+                val approvalFragment = target as ApprovalDetailFragment
+                // Selection is limited to the range from now to one year from now. Both bounds are
+                // epoch milliseconds.
+                val date = Date()
+
+                val startTime = date.time
+                val calendar = GregorianCalendar()
+                calendar.add(Calendar.YEAR, 1)
+                val endTime = calendar.time.time
+                var defaultDate = Date()
+
+                val text = approvalFragment.dateTxtView.text
+                // A blank field keeps the current time as the initial date. Non-blank text must
+                // match MM/dd/yyyy, or parse throws ParseException.
+                if (!text.isNullOrBlank()) {
+                    val value = approvalFragment.dateTxtView.text.toString()
+                    val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
+                    defaultDate = sdf.parse(value)
+
+                    val calender = GregorianCalendar()
+                    val calender2 = GregorianCalendar()
+                    calender2.time = defaultDate
+                    // Compares the current time against a parsed date at midnight. A field holding
+                    // today's date counts as past and is replaced by the current time. For
+                    // example, on a Saturday with any earlier date in the field, the initial date
+                    // becomes two days later.
+                    if (calender.compareTo(calender2) > 0) {
+                        val day = calender[Calendar.DAY_OF_WEEK]
+                        if (day != Calendar.SUNDAY) {
+                            if (day == Calendar.SATURDAY) {
+                                calender.add(Calendar.DAY_OF_MONTH, 2)
+                            }
+                        } else {
+                            calender.add(Calendar.DAY_OF_MONTH, 1)
+                        }
+                        defaultDate = calender.time // today, moved past a weekend to Monday
+                    }
+                }
+
+
+                val dateListener = DatePickerListener(approvalFragment)
+                val weekEndErrorMsg = Utils.getStringForId(R.string.week_end_default_error_msg)
+                val dialogFragment = DateDialogFragment()
+                dialogFragment.dateChangedListener = dateListener
+
+                val tmp = Bundle()
+                tmp.putLong("MIN_DATE_KEY", startTime)
+                tmp.putLong("MAX_DATE_KEY", endTime)
+                tmp.putSerializable("INITIAL_DATE_KEY", defaultDate)
+                tmp.putBoolean("ALLOW_WEEK_END_KEY", true)
+                tmp.putString("WEEK_END_ERROR_MSG_KEY", weekEndErrorMsg)
+
+                dialogFragment.setArguments(tmp)
+
+                dialogFragment.show(
+                    approvalFragment.requireActivity().getSupportFragmentManager(),
+                    DateDialogFragment::class.java.getSimpleName()
+                )
+                return
+            }
+
+            1 -> {
+                val transferFragment = target as TransferFragment
+                transferFragment.inputView.visibility = View.VISIBLE
+                transferFragment.inputView.requestFocus()
+                (transferFragment.getSystemService("input_method") as InputMethodManager).showSoftInput(transferFragment.inputView, 0)
+                return
+            }
+
+            2 -> {
+                val cashRequestFragment = target as MobileCashRequestFragment
+                cashRequestFragment.viewModel.loadEligibleAccounts()
+                return
+            }
+
+            3 -> {
+                val ssoBrowserFragment = target as SsoBrowserFragment
+                val activity = ssoBrowserFragment.getActivity()
+                // getActivity() is null once the fragment is detached. In that case the click does
+                // nothing.
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+                return
+            }
+
+            4 -> {
+                val chooseUserBottomSheet = target as ChooseUserBottomSheet
+                // A null label is passed as an empty string. The callback runs before the sheet is
+                // dismissed.
+                val businessLabel: String = chooseUserBottomSheet.businessLabel ?: ""
+                chooseUserBottomSheet.onUserSelected.invoke(businessLabel)
+                chooseUserBottomSheet.dismiss()
+                return
+            }
+
+            5 -> {
+                val errorDialogFragment = target as ErrorDialogFragment
+                // The dialog is dismissed before the optional listener is called, so a listener
+                // that shows UI does so after this dialog closes.
+                errorDialogFragment.dismiss()
+                val saveRecordListener: ISaveRecordListener? = errorDialogFragment.listener
+                if (saveRecordListener != null) {
+                    saveRecordListener.onSaveRecord(errorDialogFragment.recordId)
+                }
+                return
+            }
+
+            6 -> {
+                val cryptoBuyView = target as CryptoBuyView
+                cryptoBuyView.controllerListener.onBuyClicked()
+                return
+            }
+
+            7 -> {
+                val cryptoRegistrationView = target as CryptoRegistrationView
+                cryptoRegistrationView.controllerListener.onRegistrationClicked()
+                return
+            }
+
+            8 -> {
+                val cryptoWelreLiaView = target as CryptoWelreLiaView
+                cryptoWelreLiaView.controllerListener.onWelreLiaClicked()
+                return
+            }
+
+            9 -> {
+                val transactionDetailViewBinding = target as TransactionDetailViewBinding
+                transactionDetailViewBinding.listener.onTransactionClicked()
+                return
+            }
+
+            10 -> {
+                (target as com.google.android.material.textfield.l_2).u()
+                return
+            }
+
+            11 -> {
+                com.beltera.mcs.adapters.g_2.j(target as com.beltera.mcs.adapters.g_2, view)
+                return
+            }
+
+            12 -> {
+                com.beltera.mcs.dynamicworkflow.views.adapters.c_2.b_2.b(
+                    target as com.beltera.mcs.dynamicworkflow.views.adapters.c_2.b_2,
+                    view
+                )
+                return
+            }
+
+            13 -> {
+                com.beltera.mcs.spendinsights.view.b_2.X(target as com.beltera.mcs.spendinsights.view.b_2, view)
+                return
+            }
+
+            14 -> {
+                AccountDetailActivity.X0(target as AccountDetailActivity, view)
+                return
+            }
+
+            15 -> {
+                AppSettingsActivity.X0(target as AppSettingsActivity, view)
+                return
+            }
+
+            16 -> {
+                CardDetailActivity.m3(target as CardDetailActivity, view)
+                return
+            }
+
+            17 -> {
+                InternationalTravelPlan.Z0(target as InternationalTravelPlan, view)
+                return
+            }
+
+            18 -> {
+                LocationAlertActivity.b1(target as LocationAlertActivity, view)
+                return
+            }
+
+            19 -> {
+                TellMeMoreRegistration.X0(target as TellMeMoreRegistration, view)
+                return
+            }
+
+            20 -> {
+                com.beltera.mcs.views.carddetail.a_2.c(target as OndotCard, view)
+                return
+            }
+
+            21 -> {
+                ControlsAlertsFragment.X(target as ControlsAlertsFragment, view)
+                return
+            }
+
+            22 -> {
+                CardDetailFragment.a2(target as CardDetailFragment, view)
+                return
+            }
+
+            23 -> {
+                com.beltera.mcs.views.transaction.c_2.U(target as com.beltera.mcs.views.transaction.c_2, view)
+                return
+            }
+
+            24 -> {
+                CustomPageIndicator.c(target as CustomPageIndicator, view)
+                return
+            }
+
+            else -> {
+                TextViewWithClickableSpans.f(target as TextViewWithClickableSpans, view)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.content.SharedPreferences;
+
+import com.banking.bankinglibrary.adapters.PRAccountListAdapter;
+import com.banking.bankinglibrary.utils.Utils;
+
+import app.banking.helpers.PrefsStore;
+import listeners.OnAccountSelectedListener;
+
+/**
+ * Account selection listener of PRListFragment: stores the chosen PR account
+ * and refreshes the offer list.
+ */
+public final class PRAccountSelectListener implements OnAccountSelectedListener {
+
+    public final PRListFragment fragment;
+    public final PRAccountListAdapter adapter;
+
+    public PRAccountSelectListener(PRListFragment fragment, PRAccountListAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onAccountSelected(int index) {
+        PRListFragment f = fragment;
+        PRAccountListAdapter listAdapter = adapter;
+
+        // Set the static index first; it is read back below for the adapter, so both always hold
+        // the same value.
+        PRListFragment.selectedAccountIndex = index;
+
+        // Save to SharedPreferences
+        String userId = androidx.core.view.x0_2.t();
+        String prefsName = Utils.getPrefsName(userId);
+        // Preferences are kept per user id; mode 0 is MODE_PRIVATE.
+        SharedPreferences prefs = Utils.appContext
+                .getSharedPreferences(prefsName, 0);
+        String accountId = f.accountRedemptions.get(index).getAccountId();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("KEY_PR_SELECTED_ACC_ID", accountId);
+        // commit() writes synchronously, so the saved id is on disk before the offer list
+        // refreshes.
+        editor.commit();
+
+        // Set BaseOfferFragment static field
+        BaseOfferFragment.prAccountId = f.accountRedemptions.get(index).getPRAccountId();
+
+        // Update adapter's selectedIndex field
+        int selIdx = PRListFragment.selectedAccountIndex;
+        listAdapter.selectedIndex = selIdx;
+
+        // Runs only after the account ids and adapter index are updated, so the refresh sees the
+        // new account.
+        f.refreshOfferList(true);
+
+        // Reapplies the saved sort option with no adapter.
+        f.applySortOption(null, PrefsStore.getInt("LIST_SELECTED_INDEX"));
+    }
+}

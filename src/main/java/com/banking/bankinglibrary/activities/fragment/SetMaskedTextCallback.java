@@ -1,0 +1,42 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import androidx.core.view.s_2;
+
+import callbacks.FeedViewModel;
+import events.AppSession;
+import app.banking.helpers.CryptoUtils;
+
+/**
+ * Runs once a username is chosen. obj must be a String, or the cast fails.
+ */
+public final class SetMaskedTextCallback implements FeedViewModel {
+    public final LoginFragment fragment;
+
+    public SetMaskedTextCallback(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String username = (String) obj;
+        String unused = LoginFragment.TAG;
+        final LoginFragment fragment = this.fragment;
+
+        // The session counts as the primary user only when the chosen name equals the value stored
+        // under s_2.E(true).
+        boolean isFullUname = Boolean.valueOf(username.equals(CryptoUtils.decryptStoredValue(s_2.E(true))));
+        AppSession.getInstance().isPrimaryUser = isFullUname;
+
+        fragment.userIdField.setMaskedText(username);
+        fragment.focusEmptyField();
+        // The dialog reference is dropped before the optional listener is told.
+        fragment.chooseUserDialog = null;
+
+        final LoginFragment.LoginFragmentListener listener = fragment.listener;
+        if (listener != null) {
+            listener.onUserSelected();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.speech.tts.TextToSpeech;
+
+/**
+ * Stops any speech in progress, then speaks the text with queue mode 0, which flushes the queue.
+ */
+public final class SpeakTextRunnable implements Runnable {
+        public final MiSnapWorkflowFragment.SpeechHelper workflow;
+        public final String text;
+
+        public SpeakTextRunnable(MiSnapWorkflowFragment.SpeechHelper workflow, String str) {
+            this.workflow = workflow;
+            this.text = str;
+        }
+
+        @Override
+        public final void run() {
+            MiSnapWorkflowFragment.SpeechHelper localfaceticSpeech = workflow;
+            localfaceticSpeech.tts.stop();
+            TextToSpeech tts = localfaceticSpeech.tts;
+            String text = this.text;
+            int i = 0;
+            // The id is the prefix plus pendingCount in hex, so count 26 gives
+            // "MiSnapWorkflowFragment1a". The count rises after each call, so ids differ.
+            String uniqueUtteranceId = new StringBuilder("MiSnapWorkflowFragment").append(Integer.toHexString(localfaceticSpeech.pendingCount)).toString();
+            String utteranceId = uniqueUtteranceId;
+            tts.speak(text, i, null, utteranceId);
+            ++localfaceticSpeech.pendingCount;
+        }
+    }

@@ -1,0 +1,111 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.view.View
+
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.OverpaymentSelectionBottomSheet
+import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureData
+import com.banking.bankinglibrary.model.request.beans.BillPayDisclosureAcceptInfoObj
+import com.banking.landingpage.views.LandingPageView
+import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.beltera.mcs.dynamicworkflow.views.fragment.DynamicPopupDialogFragment
+import com.beltera.mcs.utils.OnDotDialogUtils
+import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity
+import com.beltera.mcs.widgets.CustomPageIndicator
+import com.obvora.internal.features.debug.ui.PulsateTestModeFragment
+import app.dialogs.MessageDialogFragment
+
+/**
+ * This shared click listener picks a branch by action. target must match each branch's cast, and
+ * actions above 10 go to the else branch.
+ */
+class ViewActionClickListener(target: Any, action: Int) :
+    View.OnClickListener {
+    val action: Int
+    val target: Any
+
+    init {
+        this.action = action
+        this.target = target
+    }
+
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val fragment = target as BusinessTransferFragment
+                val fiAccountType = fragment.toAccount.fiAccountType
+                val overpaymentOptionItemClickListener =
+                    TransfersOverpaymentOptionItemClickListener(fragment)
+                val bottomSheetDialogFragment = OverpaymentSelectionBottomSheet()
+                bottomSheetDialogFragment.loanAccountId = fiAccountType
+                bottomSheetDialogFragment.itemClickListener = overpaymentOptionItemClickListener
+                bottomSheetDialogFragment.show(
+                    fragment.requireActivity().supportFragmentManager,
+                    "TransfersOverpaymentBottomSheetDialogFragment"
+                )
+            }
+            1 -> {
+                val fragment = target as BillPayDisclosuresFragment
+                // The dialog is shown before the request is sent. The current disclosure must
+                // already be loaded, because its id, type and timestamp are copied into the
+                // acceptance.
+                fragment.showDialog(102)
+                val accepted = AcceptDisclosureData()
+                val disclosure =
+                    fragment.viewModel.disclosure.value
+                accepted.disclosureId = disclosure.disclosureId
+                accepted.disclosureType = disclosure.disclosureType
+                accepted.timestamp = disclosure.timestamp
+                fragment.requestDisclosures(BillPayDisclosureAcceptInfoObj(accepted))
+            }
+            2 -> {
+                val fragment = target as MoreOptionsFragment
+                val activity = fragment.activity
+                // The back press is skipped when the fragment is detached, since activity is then
+                // null.
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            3 -> {
+                val fragment =
+                    target as MessageDialogFragment
+                val dismissListener = fragment.listener
+                // The listener hears about the button before the dialog closes. A null listener
+                // still dismisses the dialog.
+                dismissListener?.onDialogButtonClicked(fragment.dialogId)
+                fragment.dismiss()
+            }
+            4 -> {
+                val view = target as LandingPageView
+                val onClickListener = view.getControllerInterface()
+                onClickListener.onLandingPageActionClicked()
+            }
+            5 -> {
+                val view = target as CryptoWelreLiaView
+                val controllerListener = view.controllerListener
+                controllerListener.onSecondaryActionClicked()
+                return
+            }
+            // From here on, each branch passes the target and the clicked view to a static handler
+            // on the target's class.
+            6 -> DynamicPopupDialogFragment.U(
+                target as DynamicPopupDialogFragment,
+                v
+            )
+            7 -> OnDotDialogUtils.n(target as com.beltera.mcs.widgets.d_2, v)
+            8 -> COFMerchantDetailsActivity.Z0(
+                target as COFMerchantDetailsActivity, v
+            )
+            9 -> com.beltera.mcs.views.videoview.a_2.B0(
+                target as com.beltera.mcs.views.videoview.a_2, v
+            )
+            10 -> CustomPageIndicator.b(
+                target as CustomPageIndicator, v
+            )
+            else -> PulsateTestModeFragment.W(
+                target as PulsateTestModeFragment, v
+            )
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.banking.bankinglibrary.adapters;
+
+import android.database.Cursor;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.beltera.mcs.interfaces.JsonResponseListener;
+import com.beltera.mcs.utils.ActivityResultHelper;
+import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+import com.beltera.mcs.views.additionalalerts.AdditionalAlertsManager;
+import com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus;
+import com.beltera.mcs.views.controlsalerts.ControlsAlertsFragment;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
+import com.beltera.mcs.views.transaction.controller.MapController;
+import com.beltera.mcs.views.videoview.VideoViewFragment;
+import com.beltera.mcs.widgets.BranchLocationInfoWindow;
+import com.beltera.mcs.widgets.CustomPageIndicator;
+
+import ia.DroppedEventStore;
+import n3.PositionListener;
+import y9.DbLogger;
+
+import org.json.JSONObject;
+
+/** Single listener object that forwards each callback to the handler of the wrapped target. */
+public final class ListenerDelegate
+        implements PositionListener, TabLayoutMediator.TabConfigurationStrategy, DroppedEventStore.CursorMapper, ActivityResultCallback, AdditionalAlertsManager.AdditionalAlertListener, CustomPageIndicator.PageIndicatorListener, JsonResponseListener, LandingPageDecider.LandingPageListener, GoogleMap.OnMarkerClickListener {
+    /**
+     * Each callback casts this to the type its handler expects, so a target of any other type
+     * throws ClassCastException when that callback fires.
+     */
+    public final Object target;
+
+    public ListenerDelegate(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onPositionChanged(int i) {
+        CardDetailFragment.handlePositionChanged((CardDetailFragment)this.target, i);
+    }
+
+    @Override
+    public final void onNextPage(LandingPageDecider.NextPage n, boolean flag) {
+        VideoViewFragment.dispatchLocationCheck((VideoViewFragment)this.target, n, flag);
+    }
+
+    @Override
+    public final void onAlertStatusReceived(AdditionalAlertStatus s) {
+        ControlsAlertsFragment.handleAlertStatus((ControlsAlertsFragment)this.target, s);
+    }
+
+    @Override
+    public final void onResponse(JSONObject j, String s) {
+        MapController.handleJsonResponse((MapController)this.target, j, s);
+    }
+
+    /** Records every (count, log source) row of the cursor as dropped after too many retries. */
+    @Override
+    public final Object apply(Object obj) {
+        DroppedEventStore store = (DroppedEventStore)this.target;
+        Cursor cursor = (Cursor)obj;
+        DbLogger logger = DroppedEventStore.LOGGER;
+        while (cursor.moveToNext()) {
+            // Column 0 is the event count and column 1 is the log source.
+            int count = cursor.getInt(0);
+            String source = cursor.getString(1);
+            store.recordDroppedEvent(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, source);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab t, int i) {
+        // A null tab entry gets empty text instead of a null title.
+        TabInfo info = (TabInfo)((TabFragmentStateAdapter)this.target).tabs.get(i);
+        t.setText(info == null ? "" : info.title);
+    }
+
+    @Override
+    public final void onActivityResult(Object r) {
+        ActivityResultHelper.deliverResultTo((ActivityResultHelper)this.target, (ActivityResult)r);
+    }
+
+    @Override
+    public final boolean onMarkerClick(Marker m) {
+        // The return value goes back to the map. Under the Maps API, true consumes the click and
+        // skips the default centering and info window.
+        return BranchLocationInfoWindow.onMarkerClickSafely((BranchLocationInfoWindow)this.target, m);
+    }
+}

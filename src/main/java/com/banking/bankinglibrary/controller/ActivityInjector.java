@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.controller;
+
+public interface ActivityInjector {
+    void injectActivity(IFSActivityController activityController);
+}

@@ -1,0 +1,47 @@
+package com.banking.bankinglibrary.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
+import com.banking.bankinglibrary.p2p.P2POOBNotificationEnum;
+
+import events.AppSession;
+
+public abstract class P2PBaseActivity extends BaseBankingFragment {
+
+    final public P2PContactsDataContainer getContactsContainer() {
+        return (P2PContactsDataContainer) AppSession.getSession().getContainer(P2PContactsDataContainer.class.getName());
+    }
+
+    final public P2PFIDataContainer getFiContainer() {
+        return (P2PFIDataContainer) AppSession.getSession().getContainer(P2PFIDataContainer.class.getName());
+    }
+
+    public void onDataLoaded(int type, Bundle bundle) {}
+    public void onDataRefresh(int type, Bundle bundle) {}
+    public boolean handleIntent(Intent intent) { return false; }
+    public boolean handleOobNotification(P2POOBNotificationEnum oobNotificationType, Intent intent) { return false; }
+    public void refreshPending() {}
+    public void setBusy(boolean busy) {}
+    public boolean shouldShowPendingNotice() {
+        return false;
+    }
+
+    public static P2PPaymentsDataContainer getPaymentsContainer() {
+        return (P2PPaymentsDataContainer) AppSession.getSession().getContainer(P2PPaymentsDataContainer.class.getName());
+    }
+
+    public static int getTodoCount() {
+        int todoCount = 0;
+        P2PUserDataContainer userDataContainer = (P2PUserDataContainer) AppSession.getSession().getContainer(P2PUserDataContainer.class.getName());
+        if (userDataContainer != null) {
+            todoCount = userDataContainer.getTodoCountWithoutOnHold();
+        }
+        return todoCount;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.banking.core.commands
+
+import android.content.Context
+import com.banking.core.models.response.ErrorResponse
+
+/**
+ * Command to delete scheduled transfers items
+ *
+ * @param context             [Context] instance
+ * @param listener            [DeleteScheduledTransfersListener] for handling the success and error callbacks
+ * @param subscriptionId      id of the scheduled transfer subscription to delete
+ */
+class DeleteScheduledTransfersCommand(
+    context: Context,
+    val subscriptionId: String,
+    private val listener: DeleteScheduledTransfersListener
+) : DataSourceCommand(listener, context) {
+
+    interface DeleteScheduledTransfersListener : CommandCallback {
+        fun onDeleteSuccess()
+        fun onDeleteFailure(errorResponse: ErrorResponse)
+
+
+    }
+
+    override fun onExecute() {
+        vk.a_2.a.a("Delete ScheduledTransfers Executing deleteScheduledTransfersInfo request! ")
+        // The command is its own callback, so the result comes back through onSuccess or onFailure
+        // below.
+        repository.deleteSubscription(subscriptionId).enqueue(this)
+    }
+
+    override fun onSuccess(data: Any?) {
+        // A successful delete carries no payload, and the listener is only told that it succeeded.
+        val dataModel = data as Unit
+        vk.a_2.a.a("Delete ScheduledTransfers Response data received!")
+        listener.onDeleteSuccess()
+    }
+
+    override fun onFailure(errorResponse: ErrorResponse) {
+        vk.a_2.a.a("Delete ScheduledTransfers Error response received! : $errorResponse")
+        listener.onDeleteFailure(errorResponse)
+    }
+}

@@ -1,0 +1,41 @@
+package com.banking.core.commands
+
+import android.content.Context
+import com.banking.core.models.response.ErrorResponse
+import com.banking.core.models.response.SegmintZoneResponseModel
+
+/**
+ * Command to get offers for one zone from the "segmint" source. A null limit is passed through as
+ * is.
+ */
+class GetSegmintZoneCommand(
+    context: Context,
+    private val zoneId: String,
+    private val limit: Int?,
+    private val listener: SegmintZoneListener
+) : DataSourceCommand(listener, context) {
+
+    interface SegmintZoneListener : CommandCallback {
+        fun onSegmintSuccess(segmintResponse: SegmintZoneResponseModel)
+        fun onSegmintError(errorResponse: ErrorResponse)
+    }
+
+    override fun onExecute() {
+        vk.a_2.a.a("Segmint Executing GetOffers request!")
+        repository.getZoneOffers("segmint", zoneId, limit).enqueue(this)
+    }
+
+    override fun onSuccess(data: Any?) {
+        // The cast throws on null, so the listener only ever receives a response model.
+        val dataModel = data as SegmintZoneResponseModel
+        vk.a_2.a.a("Segmint Offers Response data received!")
+        listener.onSegmintSuccess(dataModel)
+    }
+
+    override fun onFailure(errorResponse: ErrorResponse) {
+        // The error is not written into this log line, but it is passed on to the listener.
+        vk.a_2.a.c("Segmint Error response received!")
+        listener.onSegmintError(errorResponse)
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.banking.core.commands
+
+import android.content.Context
+import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment
+import com.banking.bankinglibrary.model.datacontainer.intraFI.EpoxyIntraFIRecipientResponse
+import com.banking.core.models.response.ErrorResponse
+import com.banking.core.models.response.RecipientModel
+import session.AppSession
+
+/**
+ * Command to get SingleRecipient information
+ *
+ * @param context             [Context] instance
+ * @param listener            [SingleRecipientListener] for handling the success and error callbacks
+ * @param recipientId         id of the recipient to fetch
+ */
+class GetSingleRecipientCommand(
+    context: Context,
+    private val recipientId: String,
+    private val listener: SingleRecipientListener
+) : DataSourceCommand(listener, context) {
+
+    /**
+     * This interface declares no callbacks, and the listener must be a TransferAmountFragment.
+     */
+    interface SingleRecipientListener : CommandCallback
+
+    override fun onExecute() {
+        vk.a_2.a.a("IntraFI Executing getSingleRecipientInfo request! ")
+        repository.getRecipient(recipientId).enqueue(this)
+    }
+
+    override fun onSuccess(data: Any?) {
+        val dataModel = data as RecipientModel?
+        vk.a_2.a.a("IntraFI Response data received!")
+        (listener as TransferAmountFragment).run {
+            // Once data is non-null, the earlier cast guarantees dataModel is non-null, so the !!
+            // below cannot fail.
+            if (data != null) {
+                val singleRecipientResponse = EpoxyIntraFIRecipientResponse(dataModel!!)
+                // The wrapped recipient is stored in the app session before onAppCheck(true) runs.
+                AppSession.getInstance().store(singleRecipientResponse)
+                onAppCheck(true)
+            }
+        }
+    }
+
+    override fun onFailure(errorResponse: ErrorResponse) {
+        vk.a_2.a.a("IntraFI Error response received! : $errorResponse")
+        (listener as TransferAmountFragment).run {
+            // Failures go to the fragment's requestId, and nothing is stored in the session.
+            requestId(errorResponse)
+        }
+    }
+}

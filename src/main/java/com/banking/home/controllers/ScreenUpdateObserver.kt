@@ -1,0 +1,511 @@
+package com.banking.home.controllers
+
+import app.accounts.adapters.AccountCardAdapter
+import app.ui.model.AccountsResponse
+import amountinput.AmountTextWatcher
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.l_2
+import androidx.fragment.app.a_2
+import androidx.lifecycle.Observer
+import com.banking.accounts.models.AccountCardModel
+import com.banking.accounts.models.AccountsMessageModel
+import com.banking.bankinglibrary.activities.AppState
+import com.banking.bankinglibrary.activities.fragment.ObservedValueHandler
+import com.banking.bankinglibrary.utils.Utils
+import com.banking.nydig.R
+import com.banking.nydig.flow.sell.controller.CryptoSellController
+import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
+import com.banking.nydig.flow.tradedashboard.model.CryptoHistoricalValueResponse
+import com.banking.nydig.flow.transactiondetail.TransactionDetailItem
+import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
+import com.banking.nydig.network.models.response.CryptoTransactionSide
+import com.banking.nydig.network.models.response.UserTradeConfigsModel
+import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
+import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity
+import compat.ColorCompat
+import app.observers.CryptoBalanceFragment
+import app.banking.helpers.AccountLabelFormatter
+import app.banking.helpers.CurrencyFormatter
+import preferences.DragOptions
+import app.welrelia.WelreLiaFragment
+import app.transaction.detail.TransactionDetailViewBinding
+import kotlin.math.roundToInt
+
+/**
+ * Observer shared by several screens; [branch] selects which kind of screen [target] is
+ * and how the observed value updates it.
+ */
+class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int) : Observer<Any?> {
+	/**
+	 * Each branch casts target to its own screen type, so a target that does not match its branch
+	 * throws ClassCastException on the first emission.
+	 */
+	override fun onChanged(value: Any?) {
+		when (branch) {
+			0 -> {
+				val c = target as HomePageController
+				val r = value as AccountsResponse?
+				if (r == null) return
+				val g = r.accountsModel ?: return
+				val widget = c.accountsWidget
+
+				if (widget != null) {
+					val clickListener: (AccountCardModel, View) -> Unit = cardClickListener(c)
+					val linkClick = actionLinkListener(c)
+
+					val favoriteClick = favoriteClickListener(c)
+					val favoriteAccounts = g.favorites
+					// The no-accounts message is shown only when both favorites and other accounts
+					// are empty; external accounts alone do not prevent it.
+					if (favoriteAccounts.isNullOrEmpty() && g.otherAccounts.isNullOrEmpty()) {
+						val type = AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS
+						val message = g.message
+						val label = message?.label?.let { label ->
+							l_2.d("getSupportedLocale()", label)
+						}
+						val model = AccountsMessageModel(type, label)
+						widget.showMessage(model)
+					} else {
+						val externalGrouping = widget.externalAccountsGroupingBinding
+						val externalList = widget.externalAccountsList
+						val accountsList = widget.accountsList
+
+						// Reaching this branch means otherAccounts is non-empty, because the case
+						// where both lists are empty returned through the message path.
+						if (g.favorites.isNullOrEmpty()) {
+							accountsList.visibility = View.VISIBLE
+							val adapter = AccountCardAdapter(
+								g.otherAccounts!!.map {
+									AccountCardModel(it, g.groupingVisible, false)
+								},
+								clickListener,
+								linkClick,
+								favoriteClick
+							)
+							accountsList.adapter = adapter
+
+							if(!g.externalAccounts.isNullOrEmpty()) {
+								widget.bindGroupingRow(
+									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.externalAccounts!!.size,
+									externalGrouping,
+									externalList
+								)
+								externalList.adapter = AccountCardAdapter(
+									g.externalAccounts!!.map {model ->
+										AccountCardModel(model, g.groupingVisible, false)
+									},
+									clickListener,
+									linkClick,
+									favoriteClick
+								)
+
+							}
+						} else if (g.otherAccounts.isNullOrEmpty()) {
+							// Here favorites is non-empty, because the first branch took the case
+							// where it was empty.
+							accountsList.visibility = View.VISIBLE
+							val favoritesAdapter = AccountCardAdapter(
+								g.favorites!!.map {
+									// Only favorite cards pass true for the third argument; other
+									// and external cards always pass false.
+									AccountCardModel(it, g.groupingVisible, true)
+								},
+								clickListener,
+								linkClick,
+								favoriteClick
+							)
+							accountsList.adapter = favoritesAdapter
+							if(!g.externalAccounts.isNullOrEmpty()) {
+								widget.bindGroupingRow(
+									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.externalAccounts!!.size,
+									externalGrouping,
+									externalList
+								)
+								externalList.adapter = AccountCardAdapter(
+									g.externalAccounts!!.map {model ->
+										AccountCardModel(model, g.groupingVisible, false)
+									},
+									clickListener,
+									linkClick,
+									favoriteClick
+								)
+
+							}
+						} else {
+							accountsList.visibility = View.VISIBLE
+							val favoritesAdapter = AccountCardAdapter(
+								g.favorites!!.map {
+									AccountCardModel(it, g.groupingVisible, true)
+								},
+								clickListener,
+								linkClick,
+								favoriteClick
+							)
+							accountsList.adapter = favoritesAdapter
+							if(!g.externalAccounts.isNullOrEmpty()) {
+								widget.bindGroupingRow(
+									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.externalAccounts!!.size,
+									externalGrouping,
+									externalList
+								)
+								externalList.adapter = AccountCardAdapter(
+									g.externalAccounts!!.map {model ->
+										AccountCardModel(model, g.groupingVisible, false)
+									},
+									clickListener,
+									linkClick,
+									favoriteClick
+								)
+
+							}
+
+							// The other-accounts grouping row is bound only when favorites and
+							// other accounts are both present; otherwise otherAccounts goes into
+							// the main list.
+							val grouping = widget.otherAccountsGroupingBinding
+							val othersList = widget.otherAccountsList
+							widget.bindGroupingRow(
+								g.groupingLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+								g.otherAccounts!!.size,
+								grouping,
+								othersList
+							)
+							val adapter = AccountCardAdapter(
+								g.otherAccounts!!.map {
+									AccountCardModel(it, g.groupingVisible, false)
+								},
+								clickListener,
+								linkClick,
+								favoriteClick
+							)
+							othersList.adapter = adapter
+						}
+					}
+
+					// Runs after the adapters are replaced, so the widget redraws and re-measures
+					// with the new lists.
+					widget.invalidate()
+					widget.requestLayout()
+				}
+				// This sits outside the widget null check, so details are shown even when there is
+				// no accounts widget. The first favorite wins, then the first other account; with
+				// neither, nothing is selected.
+				if (!c.singlePane) {
+					val selectedAccount =
+						g.favorites?.firstOrNull()?: g.otherAccounts?.firstOrNull()
+					val selectedAccountCardModel =
+						selectedAccount?.let { AccountCardModel(it, false, false) }
+					selectedAccountCardModel?.let {
+						accountCardModel ->
+						c.showAccountDetails(accountCardModel)
+
+						if (!c.singlePane) {
+							c.findAdditionalDetailsFragment()?.let { additionalDetailsFragment ->
+								c.fragmentNavigator?.attachFragment(additionalDetailsFragment)
+							}
+						}
+					}
+				}
+				// Posted once per non-null accounts model, including when the widget is null; the
+				// refresh runs 1000 ms later on the main thread.
+				Handler(Looper.getMainLooper()).postDelayed(
+					{ c.refreshViewPostDelayed() }, 1000L
+				)
+			}
+
+			1 -> {
+				val c = target as CryptoSellController
+				val b = value as UserTradeConfigsModel?
+				if (b != null) {
+					val tradeWidgetConfigsModel = AppState.tradeWidgetConfigsModel
+					c.setSellPanelHeading(
+						tradeWidgetConfigsModel.sellBitcoinPanelHeadingText ?: ""
+					)
+
+					val presenter = AmountTextWatcher(
+						CryptoTransactionSide.SELL,
+						c.view.viewBinding.etAmountInput,
+						0.0
+					)
+					c.amountTextWatcher = presenter
+					c.view.viewBinding.etAmountInput.addTextChangedListener(c.amountTextWatcher)
+					presenter.amountChanges.observe(c, ControllerStateObserver(c, 1))
+					presenter.errorState.observe(c, ObservedValueHandler(c, 3))
+					presenter.initialize()
+
+					// This is an exact comparison, so only a balance of exactly 0.0 disables the
+					// amount selector.
+					if (CryptoSellController.cryptoBalance() == 0.0) {
+						c.view.viewBinding.amountSelector.disable()
+					}
+
+					val accountId = c.accountID
+					val b1 = Bundle()
+
+					// Each non-null config creates a new balance fragment. It receives the account
+					// ID under "ACCOUNT_ID" before it is handed to the fragment transaction.
+					c.cryptoBalanceFragment = CryptoBalanceFragment()
+
+					b1.putString("ACCOUNT_ID", accountId)
+					c.cryptoBalanceFragment.arguments = b1
+
+					val transaction = a_2(c.supportFragmentManager)
+					transaction.h(
+						c.view.viewBinding.balanceContainer.id,
+						c.cryptoBalanceFragment,
+						null
+					)
+					transaction.k()
+
+					// When the config has no checking accounts, the controller keeps whatever list
+					// it already held.
+					b.checkingAccounts?.let { checkingAccounts ->
+						c.checkingAccounts = checkingAccounts
+					}
+				}
+			}
+
+			2 -> {
+				val c = target as CryptoTradeConfirmController
+				// This is a non-null cast, so a null emission throws instead of hiding the
+				// overlay.
+				val b = value as Boolean
+				if (b) {
+					c.view.binding.progressOverlay.visibility = View.VISIBLE
+				} else {
+					c.view.binding.progressOverlay.visibility = View.GONE
+				}
+				if (b) c.showLoading()
+				else c.hideLoading()
+			}
+
+			3 -> {
+				val c = target as WelreLiaFragment
+				val response = value as CryptoHistoricalValueResponse
+				// NotInitialized leaves the dashboard exactly as it was.
+				when (response) {
+					is CryptoHistoricalValueResponse.NoValue -> {
+						c.showPricingUnavailable()
+					}
+					is CryptoHistoricalValueResponse.Error -> {
+						c.showPricingUnavailable()
+					}
+					is CryptoHistoricalValueResponse.Success -> {
+						val historicalData = response.cryptoHistoricalData
+						c.binding.dashboardView.run {
+							viewBinding.currentPriceText.visibility = View.VISIBLE
+							val price = historicalData.currentPrice.toString()
+							val formattedPrice =
+								CurrencyFormatter.formatCurrency(price)
+							viewBinding.currentPriceText.text = formattedPrice
+							// The percentage is shown as received, for example 2.5 becomes "2.5%".
+							val formattedPercentage = "${historicalData.variationPercentage}%"
+							viewBinding.variationText.text = formattedPercentage
+
+							when {
+								// The trend colour comes from comparing currentPrice with
+								// oldPrice, not from the sign of variationPercentage. When the
+								// prices are equal, the text turns black and the trend icon is
+								// hidden.
+								historicalData.currentPrice > historicalData.oldPrice -> {
+									viewBinding.variationText.setTextColor(
+										ColorCompat.getColorStateList(
+											context,
+											R.color.indicator_bar_ok
+										)
+									)
+									viewBinding.trendIcon.setImageDrawable(
+										ColorCompat.getDrawable(
+											context,
+											R.drawable.ic_possitive_trend
+										)
+									)
+								}
+								historicalData.currentPrice < historicalData.oldPrice -> {
+									viewBinding.variationText.setTextColor(
+										ColorCompat.getColorStateList(
+											context,
+											R.color.error_text
+										)
+									)
+									viewBinding.trendIcon.setImageDrawable(
+										ColorCompat.getDrawable(
+											context,
+											R.drawable.ic_negative_trend
+										)
+									)
+								}
+								else -> {
+									viewBinding.variationText.setTextColor(
+										ColorCompat.getColorStateList(
+											context,
+											android.R.color.black
+										)
+									)
+									viewBinding.trendIcon.visibility = View.INVISIBLE
+								}
+							}
+						}
+					}
+					is CryptoHistoricalValueResponse.NotInitialized -> {
+					}
+				}
+			}
+
+			4 -> {
+				val c = target as CryptoTransactionDetailController
+				val m = value as TransactionDetailItem?
+				if (m != null) {
+					val b = c.view
+					// When the intent has no extras or no such key, this is false. The void-check
+					// layout depends on this flag, not on the detail item.
+					val haveTransactionIsVoid =
+						c.intent.extras?.getBoolean("TRANSACTION_IS_VOID", false)
+							?: false
+					val transactionConfirmation = m.confirmation
+
+					b.binding.run {
+						if (transactionConfirmation) {
+							// A confirmation screen drops the toolbar navigation icon.
+							toolbarLayout.toolbar.setNavigationIcon(null)
+						}
+
+						confirmationBanner.visibility =
+							if (transactionConfirmation) View.VISIBLE else View.GONE
+
+						titleText.text =
+							if (transactionConfirmation) {
+								// On confirmation, BUY and SELL titles come from the trade widget
+								// configs and are blank when that text is null. Any other side
+								// falls back to the generic title.
+								when (m.transactionSide) {
+									CryptoTransactionSide.BUY -> {
+										AppState.tradeWidgetConfigsModel.buyConfirmationText
+											?: ""
+									}
+									CryptoTransactionSide.SELL -> {
+										AppState.tradeWidgetConfigsModel.sellConfirmationText
+											?: ""
+									}
+									else -> Utils.getStringForId(R.string.transaction_details)
+								}
+							} else {
+								Utils.getStringForId(R.string.transaction_details)
+							}
+					}
+
+					b.binding.details.run {
+						// Null or empty parts are skipped. For example, a name and a phone number
+						// with no address give two lines.
+						accountHolderName.text = listOf(
+							m.accountHolderName,
+							m.address?.asMultilineString(false),
+							m.accountHolderPhoneNumber,
+						)
+							.filterNot { it.isNullOrEmpty() }
+							.joinToString(separator = System.lineSeparator())
+
+						bitcoinAmountTitle.text = Utils.getStringForId(R.string.transaction_bitcoin_amount)
+						bitcoinAmount.text = AccountLabelFormatter.formatCryptoAmount(m.cryptoAmount)
+						bitcoinAmountDescription.text =
+							when (m.transactionSide) {
+								CryptoTransactionSide.BUY -> Utils.getStringForId(
+									R.string.transaction_purchase_cost
+								)
+								CryptoTransactionSide.SELL -> Utils.getStringForId(
+									R.string.transaction_sale_proceeds
+								)
+								else -> ""
+							}
+						bitcoinTransactionType.text =
+							when (m.transactionSide) {
+								CryptoTransactionSide.BUY ->
+									Utils.getStringForId(R.string.transaction_bitcoin_purchase)
+								CryptoTransactionSide.SELL ->
+									Utils.getStringForId(R.string.transaction_bitcoin_sale)
+								else -> ""
+							}
+
+						// The paid and total fields swap by side. BUY shows fiatAmount as paid and
+						// balance as total; SELL shows balance as paid and fiatAmount as total.
+						amountPaid.text = AccountLabelFormatter.formatAmount(
+							when (m.transactionSide) {
+								CryptoTransactionSide.BUY -> m.fiatAmount
+								CryptoTransactionSide.SELL -> m.balance
+								else -> m.fiatAmount
+							}.toString()
+						)
+
+						// The fee is rounded to a whole number with ties going up, so 2.5 becomes
+						// "3" and 1.49 becomes "1".
+						feeAmount.text = Utils.getFormattedStringForId(
+							R.string.transaction_fee_format,
+							AccountLabelFormatter.formatAmount(m.exchangeRate.toString()),
+							m.fee.roundToInt().toString()
+						)
+
+						// The date and time are joined by a comma and a line break.
+						date.text = TransactionDetailViewBinding.dateFormatter
+							.format(m.timestamp)
+							.plus("," + System.lineSeparator())
+							.plus(TransactionDetailViewBinding.timeFormatter.format(m.timestamp))
+
+						paymentMethodDescription.text = m.checkingAccountNumber
+						purchaseAmount.text = Utils.getFormattedStringForId(
+							R.string.transaction_rate_format,
+							CurrencyFormatter.formatCurrency(m.totalAmount.toString())
+						)
+
+						receiptNumber.text = m.receiptId.uppercase()
+
+						totalPaidTitle.text =
+							if (m.transactionSide == CryptoTransactionSide.SELL) {
+								Utils.getStringForId(R.string.transaction_net_proceeds)
+							} else {
+								Utils.getStringForId(R.string.transaction_total_cost)
+							}
+						totalPaid.text = AccountLabelFormatter.formatAmount(
+							when (m.transactionSide) {
+								CryptoTransactionSide.BUY -> m.balance
+								CryptoTransactionSide.SELL -> m.fiatAmount
+								else -> m.fiatAmount
+							}.toString()
+						)
+					}
+
+					b.binding.run {
+						transactionDateContainer.visibility =
+							if (transactionConfirmation) View.VISIBLE else View.GONE
+						transactionAmountContainer.visibility =
+							if (transactionConfirmation) View.VISIBLE else View.GONE
+						details.voidCheckLayout.visibility =
+							if (haveTransactionIsVoid) View.VISIBLE else View.GONE
+					}
+				}
+			}
+
+			5 -> {
+				val c = target as AccountPreferencesController
+				val opts = value as DragOptions?
+				val title = c.resources.getString(com.banking.settings.R.string.account_preferences_activity_title)
+				c.activityBinding.toolbarLayout.toolbarTitle.text = title
+				c.activityBinding.toolbarLayout.toolbarTitle.contentDescription = title
+				// A null DragOptions is passed through as is. The title and its content
+				// description are set again on every emission.
+				c.activityBinding.preferencesView.dragOptions = opts
+			}
+
+			else -> {
+				val c = target as TransactionActivity
+				val m = value as String?
+				c.transactionBinding.titleText.text = m
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.banking.nydig.flow.sell.view
+
+import actions.ActionHandler
+import android.content.Context
+import android.view.LayoutInflater
+import com.banking.bankinglibrary.activities.TradeConfigHolder
+import com.banking.nydig.databinding.ActivityCryptoSellBinding
+import com.banking.nydig.flow.trade.models.TradingWidgetModel
+import sell.SellListener
+
+class CryptoSellView(
+    context: Context,
+    private val listener: ActionHandler,
+    private val controllerViewObserver: SellListener,
+    inflater: LayoutInflater
+) {
+
+    //region Properties
+    val viewBinding: ActivityCryptoSellBinding = ActivityCryptoSellBinding.inflate(inflater)
+    /**
+     * The holder is read on first access, not at construction, so it must be filled by then. After
+     * that first read this view keeps that reference.
+     */
+    private val tradeWidgetModelLazy = lazy { TradeConfigHolder.tradeWidgetConfigsModel }
+    val tradeWidgetConfigsModel: TradingWidgetModel
+        get() = tradeWidgetModelLazy.value
+    //endregion
+
+
+}

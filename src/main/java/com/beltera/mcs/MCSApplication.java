@@ -1,0 +1,41 @@
+package com.beltera.mcs;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import startup.AppStartupHelper;
+
+public class MCSApplication extends Application {
+    public MCSApplication() {
+    }
+
+    private static synchronized void initAppInstance(MCSApplication context) {
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        try {
+            // super.attachBaseContext must run first, so the startup helper sees an attached base
+            // context.
+            super.attachBaseContext(base);
+            AppStartupHelper.initialize(this);
+        } catch (MCSApplication$NullPointerException e) {
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initAppInstance(this);
+        // The process-wide lifecycle observer is added before the per-activity callbacks are
+        // registered.
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
+        androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+        CardAppLifeCycleOwner cardAppLifeCycleOwner = new CardAppLifeCycleOwner();
+        lifecycle.addObserver(cardAppLifeCycleOwner);
+        this.registerActivityLifecycleCallbacks(new CardAppActivityLifeCycleCallback());
+    }
+}

@@ -1,0 +1,45 @@
+package com.beltera.mcs.api;
+
+import android.app.Activity;
+
+import com.beltera.mcs.dynamicworkflow.network.NetworkRequest;
+import com.beltera.mcs.dynamicworkflow.network.ResponseCallback;
+import com.beltera.mcs.interfaces.ResponseListener;
+
+import java.util.Map;
+
+public class ResponseForwarder implements NetworkRequest, ResponseListener {
+    private Activity activity;
+    private ApiClient requester;
+    private ResponseCallback responseListener;
+
+    public ResponseForwarder(Activity activity, ApiClient requester) {
+        this.activity = activity;
+        this.requester = requester;
+    }
+
+    @Override
+    public void sendRequest(String str, Map<String, Object> map, ResponseCallback responseCallback) {
+        this.responseListener = responseCallback;
+        this.requester.submitWithSuffix(Integer.parseInt("0") != 0 ? null : "", str, this.activity, this, map);
+    }
+
+    @Override
+    public void onStatus(String str) {}
+
+    @Override
+    public void onError(int i, String str) {
+        ResponseCallback responseCallback = this.responseListener;
+        if (responseCallback != null) {
+            responseCallback.onError(i, str);
+        }
+    }
+
+    @Override
+    public void onResponse(Map<String, Object> map) {
+        ResponseCallback responseCallback = this.responseListener;
+        if (responseCallback != null) {
+            responseCallback.onResponse(map);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.beltera.mcs.api.connector;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class LocalDatabaseConnector implements ConnectorAction {
+    private String action;
+    private Map<String, Object> headers;
+    private Map<String, Object> params;
+
+    public LocalDatabaseConnector(Map<String, Object> map, Map<String, Object> map2, String str, String str2) {
+        this.params = map;
+        this.headers = map2;
+        this.action = str2;
+    }
+
+    @Override
+    public void run(Context context, ConnectorCallback connectorCallback) {
+        try {
+            DatabaseOperationDispatcher.getInstance().dispatch(context, this.params, this.headers, this.action, connectorCallback);
+        } catch (DatabaseConnector$ParseException unused) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.beltera.mcs.dcs.cardissuance.views.interfaces;
+
+import com.beltera.mcs.dcs.cardissuance.data.model.TenureChannel;
+
+import java.util.List;
+
+/**
+ * An empty result is reported through onTenureChannelsEmpty instead of an empty list.
+ */
+public interface TenureChannelCallback extends BaseDcsView {
+    void onTenureChannelsLoaded(List<TenureChannel> items);
+    void onTenureChannelsEmpty();
+}

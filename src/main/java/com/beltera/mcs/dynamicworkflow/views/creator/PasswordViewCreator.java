@@ -1,0 +1,51 @@
+package com.beltera.mcs.dynamicworkflow.views.creator;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
+import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.PasswordView;
+
+/**
+ * Creator class for Password Widget
+ */
+
+public class PasswordViewCreator extends ViewCreator<PasswordView, StateParameterModel> {
+
+    private Context context;
+
+    public PasswordViewCreator(Context ctx){
+        this.context = ctx;
+    }
+
+    /**
+     * Builds a password field. The validator and the input filter below both take their limits
+     * from the model.
+     */
+    public PasswordView create(StateParameterModel spm){
+
+        PasswordView passwordView = new PasswordView(context);
+        passwordView.setHintText(spm.getDisplayLabel());
+        passwordView.setTag(spm);
+        passwordView.setOptional(spm.isOptionalField());
+        passwordView.addValidation(spm.getMinLength(), spm.getMaxLength());
+
+        InputFilter[] filters = new InputFilter[1];
+        // Caps typed input at maxLength, so a value of 8 stops entry at the eighth character. A
+        // max of zero or less admits nothing.
+        InputFilter.LengthFilter filter = new InputFilter.LengthFilter(spm.getMaxLength());
+        filters[0] = filter;
+        passwordView.setFilters(filters);
+
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins((int)context.getResources().getDimension(R.dimen.dim_14dp), 0, (int)context.getResources().getDimension(R.dimen.dim_16dp), 0);
+
+        passwordView.setLayoutParams(layoutParams);
+
+
+        return passwordView;
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.destinationselector;
+
+public class DestinationSelectFieldException
+        extends RuntimeException{
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.listener;
+
+public class OnLinkViewClickListenerException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.listener;
+
+public class OnNavigationViewClickListenerException
+        extends RuntimeException{
+}

@@ -1,0 +1,636 @@
+package com.beltera.mcs.http;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.p_2;
+import com.google.gson.l_2;
+import com.google.gson.o_2;
+import com.google.gson.q_2;
+import com.google.gson.r_2;
+import com.google.gson.s_2;
+import com.beltera.mcs.AppInitializer;
+import com.beltera.mcs.IntKeyXorDecoder;
+import com.beltera.mcs.R;
+import com.beltera.mcs.XorStringDecoder;
+import com.beltera.mcs.api.connector.ConnectorCallback;
+import com.beltera.mcs.dcs.api.DcsResponseCallback;
+import com.beltera.mcs.dcs.api.ErrorType;
+import com.beltera.mcs.dcs.api.volley.DcsListRequest;
+import com.beltera.mcs.dcs.api.volley.DcsMapRequest;
+import com.beltera.mcs.dcs.api.volley.DcsObjectRequest;
+import com.beltera.mcs.dcs.api.volley.DcsRequestConfig;
+import com.beltera.mcs.http.hurlstack.HurlStackFactory;
+import com.beltera.mcs.interfaces.ResponseValueListener;
+import com.beltera.mcs.logger.McsLogger;
+import com.beltera.mcs.sdk.internal.SdkConfig;
+import com.beltera.mcs.utils.JsonUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.bouncycastle.tls.a1_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VolleyRequestManager {
+    public static McsLogger getLogger() {
+        return logger;
+    }
+
+    private static McsLogger logger;
+
+    static {
+        try {
+            logger = new McsLogger();
+        } catch (OndotVolleyHttpHandler$IOException exception) {
+        }
+    }
+
+    private static e2.g_2 requestQueue;
+    private static e2.g_2 secondaryQueue;
+    private static String[] hostNames;
+    private static VolleyRequestManager instance;
+    private static e2.g_2 dcsRequestQueue;
+
+    private e2.g_2 getQueue(Context context) {
+        if (requestQueue == null) {
+            createQueue(context);
+        }
+        return requestQueue;
+    }
+
+    public static VolleyRequestManager getInstance() {
+        if (instance == null) {
+            instance = new VolleyRequestManager();
+        }
+        return instance;
+    }
+
+    private e2.g_2 getDcsQueue(Context context) {
+        if (dcsRequestQueue == null) {
+            createDcsQueue(context);
+        }
+        return dcsRequestQueue;
+    }
+
+    private static com.android.volley.toolbox.g_2 createHttpStack(Context context, int authMode, String[] hostNames) {
+        com.android.volley.toolbox.g_2 httpStack;
+        try {
+            httpStack = new HurlStackFactory().createHurlStack(context, authMode, hostNames);
+        } catch (OndotVolleyHttpHandler$IOException e) {
+            httpStack = null;
+        }
+        return httpStack;
+    }
+
+    private static String[] getHostNames(Context context) {
+        if (hostNames != null) {
+            return hostNames;
+        } else if (SdkConfig.getInstance().getAuthMode().getValue() == HttpAuthModeEnum.PINNED_HOSTS.getValue()) {
+            String[] pinSets = SdkConfig.getInstance().getPublicKeys();
+            if (pinSets != null) {
+                ArrayList<String> hostnames = new ArrayList<>();
+                for (String pinSet : pinSets) {
+                    String hostname = AppInitializer.getInstance().getSecureStorage(context.getApplicationContext()).decrypt(pinSet);
+                    hostnames.add(hostname);
+                }
+                hostNames = hostnames.toArray(pinSets);
+            }
+        }
+        return hostNames;
+    }
+
+    private e2.g_2 getSecondaryQueue(Context context) {
+        if (secondaryQueue == null) {
+            createSecondaryQueue(context);
+        }
+        return secondaryQueue;
+    }
+
+    public static void resetDcsQueue() {
+        dcsRequestQueue = null;
+    }
+
+    public void cancelAll() {
+        try {
+            e2.g_2 queue = requestQueue;
+            synchronized (queue.b) {
+                for (Request request : (HashSet<Request>) queue.b) {
+                    if (filterRequest(request)) {
+                        request.cancel();
+                    }
+                }
+            }
+        } catch (OndotVolleyHttpHandler$IOException ignored) {
+        }
+    }
+
+    public void requestString(Context context, String attrName, String url, ResponseValueListener typedStringListener) {
+        ValueResponseListener responseListener = new ValueResponseListener(context, attrName, url, typedStringListener);
+        ValueErrorListener errorListener = new ValueErrorListener(context, attrName, url, typedStringListener);
+        McsLogger logger = getLogger();
+        String logTag = IntKeyXorDecoder.decryptStringWithKey(-26, "");
+        StringBuilder builder = new StringBuilder();
+        androidx.activity.result.c_2.d(builder, IntKeyXorDecoder.decryptStringWithKey(-46, ""), attrName, 0, 12);
+        builder.append(IntKeyXorDecoder.decryptStringWithKey(6, ""));
+        builder.append(url);
+        logger.debug(logTag, builder.toString());
+        // method 1 is a POST request
+        McsStringRequest stringRequest = new McsStringRequest(1, attrName, context,
+                url,
+                responseListener,
+                errorListener
+        );
+        getSecondaryQueue(context).a(stringRequest);
+    }
+
+    public void postJson(Context context, Map<String, Object> parameters, String endpointUrl, String responseAction, ConnectorCallback connector) {
+        // method 0 is a GET request
+        McsByteRequest customPostRequest = new McsByteRequest(
+                0,
+                endpointUrl,
+                context,
+                null,
+                new FileDownloadListener(context, endpointUrl, parameters),
+                new BroadcastErrorListener(context, responseAction, connector)
+        );
+        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(customPostRequest);
+    }
+
+    public void postJsonTagged(Context context, Map<String, Object> parameters, String endpointUrl, String requestTag, String responseAction, ConnectorCallback connector) {
+        JsonBroadcastListener jsonHandler = new JsonBroadcastListener(context, responseAction, connector, parameters);
+        BroadcastErrorListener errorHandler = new BroadcastErrorListener(context, responseAction, connector);
+        String postfix = a1_2.j(parameters);
+
+        McsLogger logger = VolleyRequestManager.getLogger();
+        String logTag = XorStringDecoder.decryptString("", 151);
+        StringBuilder builder = new StringBuilder();
+        androidx.activity.result.c_2.d(builder, XorStringDecoder.decryptString("", 6), requestTag, 0, 15);
+        builder.append(XorStringDecoder.decryptString("", 5));
+        builder.append(postfix);
+        logger.debug(logTag, builder.toString());
+        McsJsonRequest jsonObjectRequest = new McsJsonRequest(postfix,
+                endpointUrl,
+                context,
+                jsonHandler,
+                errorHandler
+        );
+        jsonObjectRequest.setTag(requestTag);
+        String noRetryTag = XorStringDecoder.decryptString("", 6);
+
+        if (requestTag.equalsIgnoreCase(noRetryTag)) {
+            jsonObjectRequest.setRetryPolicy(new e2.b_2(30000, 0));
+        } else {
+            jsonObjectRequest.setRetryPolicy(new e2.b_2(30000, 1));
+        }
+        jsonObjectRequest.setShouldCache(false);
+        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(jsonObjectRequest);
+    }
+
+    public <T> void requestTypedWithParams(Context context, Class<T> responseType, String endpoint, Map<String,
+        String> parameters, Map<String, String> headers, DcsRequestConfig customPayload) {
+        StringResponseListener successHandler = new StringResponseListener(responseType,
+                customPayload.getPayload());
+        DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
+        DcsMapRequest customRequest =
+                new DcsMapRequest(
+                        customPayload.getStatusCode(),
+                        endpoint,
+                        parameters,
+                        customPayload.getMessage(),
+                        headers,
+                        successHandler,
+                        errorHandler);
+        this.enqueue(context, customRequest);
+    }
+
+    public <T> void requestTypedObject(Context context, Class<T> responseType, String endpoint, Map<String, String> headers, DcsRequestConfig customPayload) {
+        StringResponseListener successHandler = new StringResponseListener(responseType,
+                customPayload.getPayload());
+        DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
+        DcsObjectRequest customRequest =
+                new DcsObjectRequest(
+                        customPayload.getStatusCode(),
+                        endpoint,
+                        customPayload.getMessage(),
+                        headers,
+                        successHandler,
+                        errorHandler);
+        this.enqueue(context, customRequest);
+    }
+
+    public <T> void requestTypedList(Context context, Class<T> responseType, List<Map<String, DcsListRequest.Entry>> payload,
+        Map<String, String> parameters, Map<String, String> headers, DcsRequestConfig customPayload) {
+        RawResponseListener successHandler = new RawResponseListener(responseType, customPayload.getPayload());
+        DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
+        DcsListRequest customRequest =
+                new DcsListRequest(customPayload.getStatusCode(),
+                        customPayload.getMessage(), payload, parameters, headers, successHandler, errorHandler);
+        this.enqueue(context, customRequest);
+    }
+
+    private void enqueue(Context context, Request request) {
+        try {
+            int timeout = 180000;
+            int maxRetries = 1;
+            request.setRetryPolicy(new e2.b_2(
+                    timeout,
+                    maxRetries
+            ));
+            if (Integer.parseInt("") == 0) {
+                request.setShouldCache(false);
+            }
+            getDcsQueue(context).a(request);
+        } catch (Exception e) {
+            logger.error(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") == 0 ? 105 : 1, ""), e.getMessage());
+        }
+    }
+
+    public void cancelByTag(final String tag) {
+        try {
+            requestQueue.b(tag);
+        } catch (OndotVolleyHttpHandler$IOException ignored) {
+        }
+    }
+
+    private static void createQueue(Context context) {
+        try {
+            requestQueue = p_2.a(context, createHttpStack(
+                    context,
+                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    getHostNames(context)));
+        } catch (OndotVolleyHttpHandler$IOException e) {
+        }
+    }
+
+    private static void createDcsQueue(Context context) {
+        try {
+            dcsRequestQueue = p_2.a(context, createHttpStack(
+                    context,
+                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    getHostNames(context)));
+        } catch (OndotVolleyHttpHandler$IOException e) {
+        }
+    }
+
+    private static void createSecondaryQueue(Context context) {
+        try {
+            secondaryQueue = p_2.a(context, createHttpStack(
+                    context,
+                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    getHostNames(context)));
+        } catch (OndotVolleyHttpHandler$IOException e) {
+        }
+    }
+
+    private VolleyRequestManager() {
+    }
+
+    // Every request is accepted for cancellation.
+    private static boolean acceptRequest(Request request) {
+        boolean result = true;
+        return result;
+    }
+
+    public static boolean filterRequest(Request request) {
+        return VolleyRequestManager.acceptRequest(request);
+    }
+
+    public static class FileDownloadListener implements Response.Listener<byte[]> {
+
+        private Context context;
+        String cacheKey;
+
+        public FileDownloadListener(Context context, String cacheKey, Map<String, Object> formParams) {
+            this.context = context;
+            this.cacheKey = cacheKey;
+        }
+
+        public void handleResponse(byte[] response) {
+            if (response != null) {
+                try (InputStream inputStream = new ByteArrayInputStream(response)) {
+                    File storageDir = new File(context.getFilesDir(), context.getResources()
+                            .getString(R.string.app_appName_value));
+                    if (!storageDir.exists()) {
+                        storageDir.mkdirs();
+                    }
+                    writeStream(inputStream, storageDir);
+                    if (cacheKey.contains(context.getResources()
+                            .getString(R.string.app_cards_cardImageFront_value))
+                            || cacheKey
+                            .contains(context.getResources()
+                                    .getString(R.string.app_cards_cardImageFront_bin_type_prefix_value))) {
+                        // broadcast the cache key to receivers holding the app permission
+                        Intent intent = new Intent(
+                                XorStringDecoder.decryptString("", 48));
+                        intent.setPackage(context.getPackageName());
+                        intent.putExtra(
+                                XorStringDecoder.decryptString("", 86), cacheKey);
+                        context.sendBroadcast(intent, context.getPackageName() + XorStringDecoder.decryptString("", 87));
+
+                        //trigger local broadcast action with cache key
+                        intent = new Intent(XorStringDecoder.decryptString("",
+                                1269));
+                        intent.putExtra(XorStringDecoder.decryptString("",
+                                -40), cacheKey);
+                        z0.a_2.a(context).c(intent);
+                    }
+                } catch (Exception e) {
+                    XorStringDecoder.decryptString("",
+                            Integer.parseInt("") != 0 ?
+                                    1 : 143);
+                    e.getMessage();
+                }
+            }
+        }
+
+        @Override
+        public void onResponse(byte[] response) {
+            try {
+                handleResponse(response);
+            } catch (OndotVolleyHttpHandler$IOException ignored) {
+            }
+        }
+
+        // the file is saved with a file name same as the cache key's hashcode
+        private void writeStream(InputStream inputStream, File outputFile) {
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(hashedFile(outputFile, cacheKey)))) {
+                byte buf[] = new byte[1024];
+                int len;
+                //noinspection NestedAssignment
+                while ((len = inputStream.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
+            } catch (java.io.IOException e) {
+                IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
+                        1 : 3, "");
+                e.getMessage();
+            } finally {
+                closeQuietly(inputStream);
+            }
+        }
+
+        private void closeQuietly(InputStream inputStream) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    XorStringDecoder.decryptString("",
+                            Integer.parseInt("") != 0 ?
+                                    1 : -61);
+                    e.getMessage();
+                }
+            }
+        }
+
+        private File hashedFile(File storageDir, String fileName) {
+            if (storageDir != null && fileName != null) {
+                try {
+                    return new File(storageDir, String.valueOf(fileName.hashCode()));
+                } catch (OndotVolleyHttpHandler$IOException ignored) {
+                    return null;
+                }
+            }
+            return null;
+        }
+    }
+
+    public class RawResponseListener implements Response.Listener
+    {
+        private DcsResponseCallback callback;
+        private Class responseType;
+
+        public RawResponseListener(Class responseType, DcsResponseCallback callback) {
+            this.callback = callback;
+            this.responseType = responseType;
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            try {
+                parseResponse((e2.f_2) response);
+            } catch (OndotVolleyHttpHandler$IOException e) {
+            }
+        }
+
+        public void parseResponse(e2.f_2 networkResponse) {
+            if (networkResponse != null) {
+                String input = new String(networkResponse.b);
+                com.google.gson.j_2 builder = new com.google.gson.j_2();
+                com.google.gson.i_2 gson = builder.a();
+                this.callback.onResponse(gson.c(this.responseType, input));
+            }
+        }
+    }
+
+
+    public class DcsErrorListener implements Response.ErrorListener
+    {
+        private DcsResponseCallback callback;
+
+        public DcsErrorListener(DcsResponseCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            try {
+                this.callback.onError(ErrorType.NETWORK_ERROR, error.getMessage() != null ? error.getMessage() : "");
+            } catch (OndotVolleyHttpHandler$IOException ignored) {
+            }
+        }
+    }
+
+    public class StringResponseListener implements Response.Listener
+    {
+        private DcsResponseCallback callback;
+        private Class responseType;
+
+        public StringResponseListener(Class responseType, DcsResponseCallback callback) {
+            this.callback = callback;
+            this.responseType = responseType;
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            try {
+                parseResponse((String) response);
+            } catch (OndotVolleyHttpHandler$IOException e) {
+            }
+        }
+
+        public void parseResponse(String networkResponse) {
+            DcsResponseCallback callback = this.callback;
+            com.google.gson.j_2 builder = new com.google.gson.j_2();
+            com.google.gson.i_2 gson = builder.a();
+            callback.onResponse(gson.c(this.responseType, networkResponse));
+        }
+    }
+
+    public static class ValueResponseListener implements Response.Listener<String> {
+        String key;
+        ResponseValueListener callback;
+
+        public ValueResponseListener(Context context, String argName, String endpoint, ResponseValueListener callback) {
+            this.key = endpoint;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            try {
+                parseJsonResponse(response);
+            } catch (OndotVolleyHttpHandler$IOException ignored) {
+            }
+        }
+
+        public void parseJsonResponse(String networkResponse) {
+            o_2 jsonElement;
+
+            McsLogger logger = VolleyRequestManager.getLogger();
+            String prefix = IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
+                    1 : 615, "");
+            if (Integer.parseInt("") == 0) {
+                logger.debug(prefix, networkResponse);
+            }
+            jsonElement = Integer.parseInt("") != 0 ?
+                    null : r_2.b(networkResponse);
+            Objects.requireNonNull(jsonElement);
+            Object response = null;
+            if (jsonElement instanceof l_2) {
+                response = jsonElement.c();
+            } else if (jsonElement instanceof q_2) {
+                response = jsonElement.d();
+            } else if (jsonElement instanceof s_2) {
+                if (jsonElement.f().a instanceof Boolean) {
+                    response = jsonElement.f().i();
+                } else if (jsonElement.f().a instanceof String) {
+                    response = jsonElement.f().h();
+                } else if (jsonElement.f().a instanceof Number) {
+                    response = jsonElement.f().j();
+                }
+            }
+            if (callback != null) {
+                callback.onValueSet(this.key, response);
+            }
+        }
+    }
+
+    public static class ValueErrorListener implements Response.ErrorListener {
+        String key;
+        ResponseValueListener listener;
+
+        public ValueErrorListener(Context context, String argName, String endpoint, ResponseValueListener typedStringListener) {
+            this.key = endpoint;
+            this.listener = typedStringListener;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            if (listener != null) {
+                listener.onStringSet(key, volleyError.getMessage());
+            }
+        }
+    }
+
+    public static class BroadcastErrorListener implements Response.ErrorListener {
+
+        private Context context;
+        private String action;
+        private ConnectorCallback connector;
+
+        public BroadcastErrorListener(Context context, String action, ConnectorCallback connector) {
+            this.context = context;
+            this.action = action;
+            this.connector = connector;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            VolleyRequestManager.getLogger().debug(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
+                            1 : 110,
+                    ""),
+                    error.getMessage());
+
+            JSONObject errorJson = new JSONObject();
+            try {
+                errorJson.put(IntKeyXorDecoder.decryptStringWithKey(-96, ""), "");
+                errorJson.put(IntKeyXorDecoder
+                                .decryptStringWithKey(10, ""),
+                        error.getMessage());
+                connector.onError(440, errorJson.toString());
+            } catch (JSONException e) {
+                VolleyRequestManager.getLogger().error(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 129, ""),
+                        IntKeyXorDecoder.decryptStringWithKey(5, "") + error.getMessage(),
+                        e);
+            }
+            Intent intent = new Intent(action);
+            // Add details to intent
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(IntKeyXorDecoder
+                    .decryptStringWithKey(-44, ""), errorJson.toString());
+            context.sendBroadcast(intent, context.getPackageName() + IntKeyXorDecoder.decryptStringWithKey(6,
+                    ""));
+        }
+
+
+    }
+
+    public static class JsonBroadcastListener implements Response.Listener<com.fasterxml.jackson.databind.f_2> {
+
+        private Context context;
+        private String action;
+        private Map<String, Object> params;
+        private ConnectorCallback connector;
+
+        public JsonBroadcastListener(Context context, String action, ConnectorCallback connector,
+            Map<String, Object> params) {
+            this.context = context;
+            this.action = action;
+            this.connector = connector;
+            this.params = new HashMap<>();
+            this.params = params;
+        }
+
+        @Override
+        public void onResponse(com.fasterxml.jackson.databind.f_2 response) {
+            try {
+                handleResponse(response);
+            } catch (OndotVolleyHttpHandler$IOException ignored) {
+            }
+        }
+
+        public void handleResponse(com.fasterxml.jackson.databind.f_2 response) {
+            Intent intent = new Intent(action);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(245,
+                    ""), "");
+            context.sendBroadcast(intent, context.getPackageName() + IntKeyXorDecoder.decryptStringWithKey(-43, ""));
+            try {
+                this.connector.onSuccess(this.params, JsonUtils.parseJsonObject(response.toString()));
+
+                getLogger().debug(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
+                                1 : 1127, ""),
+                        response.toString());
+            } catch (Exception e) {
+                getLogger().debug(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") == 0 ?
+                        96 : 1, ""), e.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs.interfaces;
+
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+}

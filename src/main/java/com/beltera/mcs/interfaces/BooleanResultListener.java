@@ -1,0 +1,5 @@
+package com.beltera.mcs.interfaces;
+
+public interface BooleanResultListener {
+    void onToggle(boolean enabled);
+}

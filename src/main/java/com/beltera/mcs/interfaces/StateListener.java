@@ -1,0 +1,6 @@
+package com.beltera.mcs.interfaces;
+
+public interface StateListener {
+    void onStateChanged(int state);
+    boolean isActive();
+}

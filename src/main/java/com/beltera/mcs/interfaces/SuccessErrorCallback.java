@@ -1,0 +1,6 @@
+package com.beltera.mcs.interfaces;
+
+public interface SuccessErrorCallback {
+    void onSuccess();
+    void onError();
+}

@@ -1,0 +1,75 @@
+package com.beltera.mcs.location;
+
+import rb.c_2;
+
+/**
+ * One entry of PlacesList results. Apart from atmType, the fields have getters but no setters.
+ */
+public class Place {
+	private String id;
+	private String atmType;
+	private Geometry geometry;
+	private String name;
+	private String reference;
+	private String[] types;
+	private String vicinity;
+	/**
+	 * Carries the name CLOSED_PERMANENTLY; false when never set.
+	 */
+	@c_2("CLOSED_PERMANENTLY")
+	public boolean closedPermanently;
+	/**
+	 * @return the atmType
+	 */
+	public String getAtmType() {
+		return atmType;
+	}
+	/**
+	 * @param atmType the atmType to set
+	 */
+	public void setAtmType(String atmType) {
+		this.atmType = atmType;
+	}
+	/**
+	 * @return the closedPermanently
+	 */
+	public boolean isClosedPermanently() {
+		return closedPermanently;
+	}
+	/**
+	 * @return the geometry
+	 */
+	public Geometry getGeometry() {
+		return geometry;
+	}
+	/**
+	 * @return the name
+	 */
+	public String getName() {
+		return name;
+	}
+	/**
+	 * @return the reference
+	 */
+	public String getReference() {
+		return reference;
+	}
+	/**
+	 * @return the types
+	 */
+	public String[] getTypes() {
+		return types;
+	}
+	/**
+	 * @return the vicinity
+	 */
+	public String getVicinity() {
+		return vicinity;
+	}
+	
+	@Override
+	public String toString() {
+		// Returns name as-is, so the result is null when name is unset.
+		return name;
+	}
+}

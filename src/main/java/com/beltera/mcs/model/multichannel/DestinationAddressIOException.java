@@ -1,0 +1,8 @@
+package com.beltera.mcs.model.multichannel;
+
+/**
+ * Unchecked, and only the no-argument constructor exists, so it carries no message.
+ */
+public class DestinationAddressIOException extends RuntimeException{
+
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs.push.delegates;
+
+public interface PushEventListener {
+
+    void onMessageReceived(final String message);
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.model;
+
+public class PerCardInsightException extends RuntimeException {
+}

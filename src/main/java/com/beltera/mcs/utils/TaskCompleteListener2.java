@@ -1,0 +1,25 @@
+package com.beltera.mcs.utils;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.beltera.mcs.interfaces.DualBooleanListener;
+
+public final class TaskCompleteListener2 implements OnCompleteListener {
+    public final GooglePayWalletHelper handler;
+    public final String customerId;
+    public final String customerName;
+    public final DualBooleanListener callback;
+
+    public TaskCompleteListener2(DualBooleanListener dualBooleanListener, GooglePayWalletHelper googlePayWalletHelper, String str, String str2) {
+        this.handler = googlePayWalletHelper;
+        this.customerId = str;
+        this.customerName = str2;
+        this.callback = dualBooleanListener;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        String str = this.customerName;
+        GooglePayWalletHelper.forwardWalletTokenState(task, this.callback, this.handler, this.customerId, str);
+    }
+}

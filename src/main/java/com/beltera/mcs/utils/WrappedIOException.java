@@ -1,0 +1,25 @@
+package com.beltera.mcs.utils;
+
+import java.io.IOException;
+
+import androidx.appcompat.widget.c_2;
+import com.beltera.mcs.IntKeyXorDecoder;
+import com.beltera.mcs.XorStringDecoder;
+
+public class WrappedIOException extends Exception {
+    private WrappedIOException() {
+        throw new IllegalStateException(IntKeyXorDecoder.decryptStringWithKey(35, ""));
+    }
+
+    public static IOException wrap(String message, Throwable cause) {
+        IOException wrapped = new IOException(c_2.i(message)
+                .append(XorStringDecoder.decryptString("", 1281)).append(cause.getMessage()).append("").toString());
+        if (Integer.parseInt("") != 0) {
+            wrapped = null;
+        } else {
+            wrapped.setStackTrace(cause.getStackTrace());
+        }
+        wrapped.initCause(cause);
+        return wrapped;
+    }
+}

@@ -1,0 +1,32 @@
+package com.beltera.mcs.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
+
+public final class TouchListenerDispatcher implements View.OnTouchListener {
+
+    public TouchListenerDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        boolean flag = false;
+        switch (kind) {
+            case 0 :
+                flag = LoginActivity.onTouchView((LoginActivity) target, view, motionevent);
+                break;
+
+            default :
+                flag = PulsateCardThreadFragment.a0((PulsateCardThreadFragment) target, view, motionevent);
+                break;
+        }
+        return flag;
+    }
+
+    public final int kind;
+    public final Object target;
+}

@@ -1,0 +1,41 @@
+package com.beltera.mcs.views;
+
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.controller.DefaultRequestDispatcher;
+import com.beltera.mcs.interfaces.DialogCallback;
+import com.beltera.mcs.model.TransactionsCurrentValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class TransactionDetailOpener extends DialogCallback {
+    final TransactionDetailActivity activity;
+
+    public TransactionDetailOpener(TransactionDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void openTransactionDetail() {
+        if (!(activity.requestController instanceof DefaultRequestDispatcher)) {
+            activity.requestController = new DefaultRequestDispatcher(activity, activity);
+            activity.requestController.start();
+        }
+
+        String referenceId =
+                TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId();
+        int transactionIndex = activity.indexOfTransactionFor(referenceId, activity.getTransactions());
+        if (transactionIndex <= activity.getTransactions().size()) {
+            Map<String, String> transactionInformation = new HashMap<>();
+            transactionInformation.put(StringDecoder.decode("", 122), TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId());
+            transactionInformation.put(StringDecoder.decode("", -28), activity.getTransactions().get(transactionIndex).getTransDate());
+            transactionInformation.put(StringDecoder.decode("", 2385), activity.getTransactions().get(transactionIndex).gettransAmount());
+
+            Map<String, Object> params = new HashMap<>();
+            params.put(StringDecoder.decode("", 81), transactionInformation);
+            params.put(StringDecoder.decode("", 74), StringDecoder.decode("", 627));
+            activity.requestController.send(StringDecoder.decode("", 2193), params);
+        }
+    }
+}

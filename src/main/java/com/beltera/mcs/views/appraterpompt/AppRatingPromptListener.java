@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.appraterpompt;
+
+interface AppRatingPromptListener {
+	void onCancel();
+
+	void onRate();
+}

@@ -1,0 +1,33 @@
+package com.beltera.mcs.views.cardonfile.model;
+
+import rb.Expose;
+import rb.SerializedName;
+
+public class RecurringMerchant {
+
+    @Expose
+    @SerializedName("recurringMerchantId")
+    private String recurringMerchantId;
+    @Expose
+    @SerializedName("recurringMerchantName")
+    private String recurringMerchantName;
+    @Expose
+    @SerializedName("lastTransactionDetails")
+    private LastTransactionDetails lastTransactionDetails;
+    @Expose
+    @SerializedName("nextTransactionDetails")
+    private NextTransactionDetails nextTransactionDetails;
+
+    public LastTransactionDetails getLastTransactionDetails() {
+        return lastTransactionDetails;
+    }
+
+    public String getRecurringMerchantId() {
+        return recurringMerchantId;
+    }
+
+    public String getRecurringMerchantName() {
+        return recurringMerchantName;
+    }
+
+}

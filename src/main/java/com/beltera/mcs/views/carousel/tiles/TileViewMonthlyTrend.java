@@ -1,0 +1,24 @@
+package com.beltera.mcs.views.carousel.tiles;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.XorStringDecoder;
+
+public class TileViewMonthlyTrend extends CarouselTiles {
+
+
+    @Override
+    public CarouselTiles init() {
+        setImage(R.drawable.tile_google_pay);
+        return this;
+    }
+
+    @Override
+    public boolean isEnable() {
+        return false;
+    }
+
+    @Override
+    public void onTileClick(final int position) {
+        logger.logInfo(XorStringDecoder.decryptString("", -73), this.name);
+    }
+}

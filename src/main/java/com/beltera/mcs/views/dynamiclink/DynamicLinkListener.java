@@ -1,0 +1,8 @@
+package com.beltera.mcs.views.dynamiclink;
+
+import java.util.List;
+
+public interface DynamicLinkListener {
+
+  void onLinkResolved(String url, List<DynamicLinkEntry> entries, boolean isJitDeepLink);
+}

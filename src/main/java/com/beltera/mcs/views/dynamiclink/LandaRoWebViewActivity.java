@@ -1,0 +1,696 @@
+package com.beltera.mcs.views.dynamiclink;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beltera.mcs.DataStoreProvider;
+import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.api.ApiProvider;
+import com.beltera.mcs.assets.AssetCallbacks;
+import com.beltera.mcs.assets.AssetManager;
+import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
+import com.beltera.mcs.dynamicworkflow.core.WorkflowManager;
+import com.beltera.mcs.dynamicworkflow.core.model.WorkflowBuilder;
+import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
+import com.beltera.mcs.interfaces.DynamicLinkListener;
+import com.beltera.mcs.model.DigitalCardInfo;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.sdk.internal.McsSdk;
+import com.beltera.mcs.utils.BitmapLoaderTask;
+import com.beltera.mcs.utils.CardDataHelper;
+import com.beltera.mcs.utils.DeviceUtils;
+import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.utils.OnDotDialogUtils;
+import com.beltera.mcs.views.BaseActivity;
+import com.beltera.mcs.views.UserRegistrationActivity;
+import com.beltera.mcs.views.WebViewActivity;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicWebView;
+import com.beltera.mcs.views.dynamiclink.uicomponent.JsEventHandler;
+import com.beltera.mcs.views.dynamiclink.uicomponent.WebViewClientCallback;
+import com.beltera.mcs.views.scancard.ActivityResultDelegate;
+import com.beltera.mcs.views.scancard.CardScanResult;
+import com.beltera.mcs.views.viewdigitalcard.ViewDigitalCardActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Date;
+import java.util.Map;
+
+public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkListener {
+    private boolean showCloseButton;
+    private String linkUrl;
+    private String returnUrl;
+    private DynamicLink dynamicLink;
+    private LinearLayout webViewContainer;
+    private LinearLayout progressLayout;
+    private TextView errorText;
+    private String closeButtonText;
+    private CardDataHelper resultDispatcher;
+    private OndotCard selectedCard;
+    private LinearLayout webContainer;
+    private DynamicLinkJavaScriptInterface javaScriptInterface;
+    private ActivityResultDelegate scanCardHelper;
+    // Popup window opened by the page; null while no popup is shown
+    private WebView webView;
+
+    private final WebViewClientCallback webViewClientCallback = new WebViewClientCallback() {
+        @Override
+        public void onPageError(WebView view, WebResourceRequest request, WebResourceError error) {
+            progressLayout.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
+
+            if(DataStoreProvider.getInstance().getActiveWebView() != null) {
+                DataStoreProvider.getInstance().getActiveWebView()
+                    .loadUrl(StringLookup.lookup(-45, ""));
+            }
+
+            if (webView != null) {
+                webView.loadUrl(StringLookup.lookup(39, ""));
+            }
+        }
+
+        @Override
+        public void onProgressChanged(int newProgress) {
+        }
+
+        @Override
+        public void onViewVisibilityChanged(View view) {
+            setViewVisible(view, true);
+        }
+
+        @Override
+        public void onPageStarted() {
+        }
+
+        @Override
+        public void onCreateWindowMessage(Message dialogMsg) {
+            LandaRoWebViewActivity.this.onCreateWindowMessage(dialogMsg);
+        }
+    };
+
+    String resultToken = "";
+
+    @Override
+    public void initViews() {
+        LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 46));
+        View rootView = inflater.inflate(R.layout.dynamic_link_detail_webview, null);
+        onInitialize(rootView);
+
+        webContainer = (LinearLayout) rootView.findViewById(R.id.user_container);
+        errorText = (TextView) findViewById(R.id.error_text);
+        errorText.setVisibility(View.GONE);
+        rootView.findViewById(R.id.dynamic_link_detail_webView).setVisibility(View.GONE);
+        webViewContainer = (LinearLayout) rootView.findViewById(R.id.layout_landaro_webview);
+
+        Intent intent = getIntent();
+        if (intent.hasExtra(StringDecoder.decode("", 6))) {
+            linkUrl = getIntent().getExtras().getString(
+                    StringDecoder.decode("", 6), null);
+        }
+
+        if (getIntent().hasExtra(StringDecoder.decode("", -94))) {
+            returnUrl = getIntent().getExtras().getString(
+                    StringDecoder.decode("", -12), null);
+        }
+
+        if (getIntent().hasExtra(StringDecoder.decode("", 759))) {
+            showCloseButton = getIntent().getExtras().getBoolean(
+                    StringDecoder.decode("", 213), false);
+        }
+
+        if (getIntent().hasExtra(StringDecoder.decode("", 8))) {
+            closeButtonText = getIntent().getExtras().getString(
+                StringDecoder.decode("", 43), getString(R.string.app_global_close_text));
+        }
+
+        if (getIntent().hasExtra(StringDecoder.decode("", 3))) {
+            dynamicLink = (DynamicLink) getIntent().getSerializableExtra(StringDecoder.decode("", 435));
+        }
+
+        if (showCloseButton) {
+            openDialogView(true, false, false, linkUrl);
+
+            titleBarRightLink = ((TextView) findViewById(R.id.titlebar_right_link));
+            titleBarRightLink.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            if (closeButtonText != null && !closeButtonText.isEmpty()) {
+                titleBarRightLink.setText(closeButtonText);
+                titleBarRightLink.setContentDescription(closeButtonText);
+            } else {
+                titleBarRightLink.setText(getString(R.string.app_global_close_text));
+                titleBarRightLink.setContentDescription(getString(R.string.app_global_close_text));
+            }
+            titleBarRightLink.setVisibility(View.VISIBLE);
+            titleBarRightLink.setOnClickListener(v -> onCloseClicked(v));
+        } else {
+            webContainer.setPaddingRelative(0, 0, 0, 0);
+        }
+
+        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+
+        runOnUiThread(() -> attachWebView());
+    }
+
+    private void releaseWebView() {
+        ((DynamicWebView) DataStoreProvider.getInstance().getActiveWebView())
+                .setWebViewClientCallBack(null);
+
+        ((DynamicWebView) DataStoreProvider.getInstance().getActiveWebView())
+                .setWebViewResponseListener(null);
+
+        webViewContainer.removeAllViews();
+    }
+
+    private void attachWebViewToLayout() {
+        if (webViewContainer == null) {
+            return;
+        } else {
+            webViewContainer.removeAllViews();
+            webViewContainer.setVisibility(View.VISIBLE);
+            ((DynamicWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+                .setWebViewClientCallBack(webViewClientCallback);
+
+            ((DynamicWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+                .setWebViewResponseListener(this);
+            DataStoreProvider.getInstance().getActiveWebView().clearHistory();
+
+            View view =
+                DataStoreProvider.getInstance().getActiveWebView();
+            if (view != null && view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            webViewContainer.addView(view, new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    public void onDigitalCardCode(String link) {
+        if(!TextUtils.isEmpty(link)) openDigitalCard(link);
+    }
+
+    private void openDigitalCard(String barcodeText) {
+        if (WorkflowManager.isRunning()) WorkflowManager.cancel();
+        OndotCard card = CardLinkParser.parseCard(barcodeText);
+
+        if (card != null) {
+            DigitalCardInfo info = new DigitalCardInfo(null, card.getcardId(), "", "",
+                    "", "");
+
+            info.setShowDigitalCardInfo(true);
+            info.setVisibleTimeStamp(new Date().getTime());
+            info.setCardType(card.getcardType());
+            info.setGroupId(card.getCardGroupId());
+            info.setUserName(card.getcardUserName());
+            info.setCardBinId(card.getCardBinId());
+            info.setCardStateCommonCode(card.getCardStateCommonCode());
+
+            WorkflowManager.create(
+                            getApplication(),
+                            this,
+                            WorkflowBuilder
+                                    .from(this)
+                                    .session(StringDecoder.decode("", 729))
+                                    .app(StringDecoder.decode("", 4))
+                                    .config(getString(R.string.app_default_group_id))
+                                    .appToken(McsSdk.getInstance().getConfiguration().getAppToken())
+                                    .fiToken(McsSdk.getInstance().getConfiguration().getFiToken())
+                                    .forActivity(ViewDigitalCardActivity.class)
+                                    .withCard(barcodeText)
+                                    .withInfo(info)
+                                    .build(),
+                            new ApiClient(LandaRoWebViewActivity.this, ApiProvider.get()),
+                            new AssetCallbacks(LandaRoWebViewActivity.this,
+                                    AssetManager.get()),
+                            new WorkflowCallback() {
+                                @Override
+                                public void onResponse(Map<String, Object> result) {
+
+                                }
+
+                                @Override
+                                public void onError(McsApiResponse<?> response) {
+                                    showError();
+                                }
+
+                                @Override
+                                public void onError(int resCode, String result) {
+                                    showError();
+                                }
+
+                                @Override
+                                public void progressedToNextState(String state) {
+                                    String targetState = StringDecoder.decode("", 5);
+                                    if (! targetState.equalsIgnoreCase(state)) showError();
+                                }
+                            })
+                    .start(null);
+            onWorkflowStarted(this);
+        }
+    }
+
+    @Override
+    public void launchUrl(String url) {
+        LinkRouter.getInstance().route(this, url,
+            new WebCallbackAdapter(this));
+    }
+
+    @Override
+    public void navigateTo(String url) {
+        handleUrl(url);
+    }
+
+    private void setCloseResult() {
+        Intent intent = new Intent();
+        intent.putExtra(StringLookup.lookup(231, ""), dynamicLink);
+        setResult(Activity.RESULT_OK, intent);
+    }
+
+    private void openWebView(String url, String title, boolean embedded) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra(StringLookup.lookup(1 + 2 + 1, ""), url);
+        intent.putExtra(StringLookup.lookup(3339, ""), title);
+        intent.putExtra(StringLookup.lookup(9 + 1 - 4, ""), embedded);
+        startActivity(intent);
+    }
+
+    private void onCloseClicked(View v) {
+        setCloseResult();
+        finish();
+    }
+
+    private void attachWebView() {
+        attachWebViewToLayout();
+    }
+
+    private void removeWebViewFromContainer() {
+        webContainer.removeView(webView);
+        webViewContainer.setVisibility(View.VISIBLE);
+        DataStoreProvider.getInstance()
+            .getActiveWebView().setVisibility(View.VISIBLE);
+        webView = null;
+    }
+
+    private void hideProgressLayout() {
+        progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCloseRequested(boolean closeActivity) {
+        closeDialogs();
+        setCloseResult();
+        if (closeActivity && MCSApplicationInstance.getInstance() != null) {
+            setCloseResult();
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        boolean isErrorVisible = errorText.getVisibility() == View.VISIBLE;
+        if (isErrorVisible) {
+            setCloseResult();
+            super.onBackPressed();
+            return;
+        }
+
+        if (returnUrl != null && returnUrl.contains(StringDecoder.decode("", -52))) {
+            setCloseResult();
+            super.onBackPressed();
+            return;
+        }
+
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+                .getActiveWebView()).getJavaScriptInterface();
+
+        if (webView != null)
+            removeWebViewFromContainer();
+        else if (jsInterface != null)
+            jsInterface.send(jsInterface.dismissEvent());
+        else {
+            setCloseResult();
+            super.onBackPressed();
+        }
+    }
+
+    protected JsEventHandler javaScriptListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinkProcessor processor = LinkProcessor.getInstance();
+        processor.register(javaScriptListener);
+    }
+
+    boolean skipNextResume;
+
+    @Override
+    public void onResultReady(Map result) {
+        if (pendingPostResult) {
+            pendingPostResult = false;
+            showError();
+        }
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        boolean skipRefresh = skipNextResume;
+
+        if (skipRefresh) {
+            skipNextResume = false;
+            return;
+        }
+
+        refreshWebView();
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+                .getActiveWebView()).getJavaScriptInterface();
+
+        if (webView != null && javaScriptInterface != null) {
+            javaScriptInterface.send(javaScriptInterface
+                .encodeEvent(DynamicLinkJavaScriptInterface.NativeEvents.RESUME.getValue()));
+        } else if (jsInterface != null) {
+            jsInterface.send(jsInterface
+                .encodeEvent(DynamicLinkJavaScriptInterface.NativeEvents.RESUME.getValue()));
+        }
+    }
+
+    @Override
+    public void refreshWebView() {
+        reloadWebContent();
+    }
+
+    private void configureWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.clearHistory();
+
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webView.setWebViewClient(new WebViewClient());
+
+        javaScriptInterface = new DynamicLinkJavaScriptInterface(webView, this);
+        webView.addJavascriptInterface(javaScriptInterface, StringLookup.lookup(
+            70 + 1, ""));
+
+        if (v1.c_2.a(StringLookup.lookup(2804 + 1, ""))) {
+            if(DeviceUtils.isTablet(this)) {
+                v1.b_2.b(webView.getSettings(), 2);
+            }
+            else {
+                v1.b_2.b(webView.getSettings(), 0);
+            }
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void onCreateWindowMessage(Message dialogMsg) {
+        if (dialogMsg == null) return;
+        Object messageObject = dialogMsg.obj;
+        if (! (messageObject instanceof WebView.WebViewTransport)) return;
+
+        WebView.WebViewTransport transport = (WebView.WebViewTransport) messageObject;
+
+        this.webView = new WebView(this);
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        configureWebView(this.webView);
+        this.webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onCloseWindow(WebView window) {
+                    super.onCloseWindow(window);
+                    removeWebViewFromContainer();
+                }
+            });
+        webContainer.addView(webView);
+        webViewContainer.setVisibility(View.GONE);
+        DataStoreProvider.getInstance().getActiveWebView().setVisibility(View.GONE);
+        transport.setWebView(webView);
+        dialogMsg.sendToTarget();
+    }
+
+    public String buildJsPayload(String type, String payload) {
+        boolean ocrEnabled = getResources().getBoolean(R.bool.app_ocr_enabled);
+        String sdkSuffix = ocrEnabled ? StringLookup.lookup(6, "") : StringLookup.lookup(-51, "");
+        StringBuilder logBuilder = new StringBuilder();
+
+        String baseUrl = StringLookup.lookup(73, "");
+        logBuilder.append(baseUrl);
+        logBuilder.append(sdkSuffix);
+
+        String logMessage = logBuilder.append(StringLookup.lookup(5, "")).toString();
+        String encodedData = LinkProcessor.getInstance().process(payload, type, (Object) logMessage);
+
+        String logMessage2 = new StringBuilder()
+            .append(StringLookup.lookup(6, ""))
+            .append(encodedData)
+            .toString();
+
+        LinkLogger.log(logMessage2);
+        return encodedData;
+    }
+
+    private void submitScanResult(CardScanResult result) {
+        skipNextResume = true;
+        String yCode = LinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
+                StringDecoder.decode("", 3), result.getCode());
+
+        sendToJs(yCode);
+    }
+
+    void openUrlFrom(String url) {
+        launchUrlInternal(url);
+    }
+
+    void openUrlFrom(String url, String text, boolean embedded) {
+        openWebView(url, text, embedded);
+    }
+
+    void onContactsSelected(String[] names, String[] phones, String emails, String addresses) {
+        handleContacts(names, phones, emails, addresses);
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWebView();
+
+        try {
+            if (broadcastReceiver != null) {
+                unregisterReceiver(broadcastReceiver);
+                broadcastReceiver = null;
+            }
+        } catch (Exception ex) {
+            LinkLogger.log(ex.getMessage());
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onAppForeground() {
+        if (OnDotAppUtils.shouldRefreshSession()) {
+            refreshSession();
+        }
+    }
+
+    BroadcastReceiver broadcastReceiver = null;
+
+    @Override
+    public void openCardRegistration(OndotCard card) {
+        if (resultDispatcher == null)
+            resultDispatcher = new CardDataHelper(this);
+
+        selectedCard = card;
+        Intent regIntent = new Intent(this, UserRegistrationActivity.class);
+        regIntent.putExtra(StringLookup.lookup(4, ""),
+            UserRegistrationActivity.RegistrationState.REGISTER);
+        regIntent.putExtra(StringLookup.lookup(42 - 15, ""), selectedCard.getcardId());
+        regIntent.putExtra(StringLookup.lookup(2 * 8, ""), selectedCard.getCrdNo());
+        regIntent.putExtra(StringLookup.lookup(-32, ""), selectedCard.getPno());
+        regIntent.putExtra(StringLookup.lookup(-200 + 190, ""), selectedCard.getcardType());
+        regIntent.putExtra(StringLookup.lookup(35, ""), selectedCard.getcardUserName());
+        regIntent.putExtra(StringLookup.lookup(22 - 17, ""), selectedCard.getCardGroupId());
+        getNavigator().startForResult(regIntent, 200, this);
+    }
+
+    @Override
+    public void sendTokenPayload(String token) {
+        String yCode = LinkProcessor.getInstance().encode(StringDecoder.decode("", 517),
+                StringDecoder.decode("", -29), token);
+        sendToJs(yCode);
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        hideProgress(true);
+    }
+
+    @Override
+    public void hideProgressAsync(boolean hide) {
+        runOnUiThread(() -> hideProgressLayout());
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+
+    public LandaRoWebViewActivity() {
+        super();
+        javaScriptListener = link -> postDynamicLinkBody(link);
+    }
+
+    private void uploadBitmap(Bitmap bitmap) {
+        if(bitmap == null) return;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+        byte[] yCode = byteArrayOutputStream.toByteArray();
+
+        String yCode22 = Base64.encodeToString(yCode, Base64.NO_WRAP);
+        String yCode23 = LinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
+            StringDecoder.decode("", 875), yCode22);
+
+        sendToJs(yCode23);
+    }
+
+    @Override
+    public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 200) {
+            super.onReceiveActivityResult(requestCode, resultCode, data);
+            if(resultCode == RESULT_OK && data != null) {
+                resultToken = data.getStringExtra(StringDecoder.decode("", 7));
+                if(resultDispatcher != null)
+                    resultDispatcher.dispatch(resultToken, null, this);
+            }
+            setCloseResult();
+            finish();
+        } else if (requestCode == 10003) {
+            String imagePath = OnDotAppUtils.getLastImagePath();
+
+            if(TextUtils.isEmpty(imagePath)) return;
+
+            BitmapLoaderTask bitmapLoaderTask = new BitmapLoaderTask(this, bitmap -> {uploadBitmap(bitmap);});
+            bitmapLoaderTask.execute(imagePath);
+        } else if(getScanCardHelper(this).handles(requestCode)) {
+            getScanCardHelper(this).handleResult(requestCode, data,
+                scanResult -> submitScanResult(scanResult));
+        } else if( requestCode == 2 && resultCode == RESULT_OK ) {
+            skipNextResume = true;
+            String result = data.getStringExtra(StringDecoder.decode("", 765));
+            sendTokenPayload(parseResult(result));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10006
+                && (permissions.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            for (int i = 0; i < permissions.length; i++) {
+                // Denied and the system will no longer ask
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                        && !shouldShowRequestPermissionRationale(permissions[i])) {
+                    OnDotDialogUtils.showMessageDialog(this,
+                            getString(R.string.contact_permission_denied_always_title),
+                            getResources().getString(R.string.contact_permission_denied_always));
+                }
+            }
+        }
+        if (requestCode == 10003) {
+            if (permissions.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                for (int i = 0; i < permissions.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                            && !shouldShowRequestPermissionRationale(permissions[i])) {
+                        OnDotDialogUtils.showMessageDialog(this,
+                                getString(R.string.camera_permission_denied_always_title),
+                                getResources().getString(R.string.camera_permission_denied_always));
+                    }
+                }
+            }
+        } else {
+            getScanCardHelper(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+                .getActiveWebView()).getJavaScriptInterface();
+
+        if (webView != null && javaScriptInterface != null) {
+            javaScriptInterface.send(javaScriptInterface
+                .encodeEvent(DynamicLinkJavaScriptInterface.NativeEvents.STOP.getValue()));
+        } else if (jsInterface != null) {
+            jsInterface.send(jsInterface
+                .encodeEvent(DynamicLinkJavaScriptInterface.NativeEvents.STOP.getValue()));
+        }
+    }
+
+    private ActivityResultDelegate getScanCardHelper(Activity activity) {
+        if (scanCardHelper == null) scanCardHelper = new ActivityResultDelegate(activity);
+        return scanCardHelper;
+    }
+
+    @Override
+    public void onUrlLoaded(String url) {
+    }
+
+    boolean pendingPostResult = false;
+
+    private void postDynamicLinkBody(DynamicLink link) {
+        byte[] inData = link.getPostParams();
+        if (inData != null && inData.length > 0) {
+            final String data = new String(inData);
+            if (!TextUtils.isEmpty(data)) {
+                pendingPostResult = true;
+                showDialog(LandaRoWebViewActivity.this,
+                    getString(R.string.app_dialog_loading_processing), false);
+                ((DynamicWebView) DataStoreProvider.getInstance()
+                        .getActiveWebView()).getJavaScriptInterface().postBody(data);
+            }
+        }
+    }
+
+    public void sendToJs(String data) {
+        DynamicWebView dynamicWebView = (DynamicWebView) DataStoreProvider.getInstance()
+                .getActiveWebView();
+        DynamicLinkJavaScriptInterface javaScriptInterface = dynamicWebView.getJavaScriptInterface();
+
+        if (webView != null && this.javaScriptInterface != null) {
+            this.javaScriptInterface.send(this.javaScriptInterface.wrap(LinkProcessor.getInstance().format(data, false)));
+            return;
+        }
+
+        if (javaScriptInterface != null) {
+            javaScriptInterface.send(javaScriptInterface.wrap(LinkProcessor.getInstance().format(data, false)));
+        }
+    }
+}

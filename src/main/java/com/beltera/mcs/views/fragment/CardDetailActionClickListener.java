@@ -1,0 +1,27 @@
+package com.beltera.mcs.views.fragment;
+
+import android.view.View;
+
+public final class CardDetailActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final CardDetailFragment fragment;
+
+    public CardDetailActionClickListener(CardDetailFragment cardDetailFragment, int i) {
+        this.action = i;
+        this.fragment = cardDetailFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        CardDetailFragment cardDetailFragment = this.fragment;
+        switch (i) {
+            case 0:
+                CardDetailFragment.onActionClick(cardDetailFragment, view);
+                return;
+            default:
+                CardDetailFragment.onSecondActionClick(cardDetailFragment, view);
+                return;
+        }
+    }
+}

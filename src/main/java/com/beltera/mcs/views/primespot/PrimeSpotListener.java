@@ -1,0 +1,9 @@
+package com.beltera.mcs.views.primespot;
+
+public interface PrimeSpotListener 
+{
+
+	void onSpotSelected(PrimeSpotManager.PRIME_SPOT primeSpot);
+	void onDismiss();
+	
+}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.views.scancard;
+
+public interface ScanResultHandler {
+    void onScanResult(ScanResult scanResult);
+}

@@ -1,0 +1,153 @@
+package com.obvora.databinding;
+
+import app.banking.helpers.ViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.obvora.R;
+
+/**
+ * Typed references to the views of big_in_app_message_background_location. All eight fields are
+ * non-null once bind returns.
+ */
+public final class BigInAppMessageBackgroundLocationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView body;
+
+  @NonNull
+  public final Button btnNotNow;
+
+  @NonNull
+  public final Button btnOptIn;
+
+  @NonNull
+  public final CardView cardView;
+
+  /**
+   * Here contentParent is a child found by id, while mainLayout is the root.
+   */
+  @NonNull
+  public final ConstraintLayout contentParent;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
+  public final ConstraintLayout mainLayout;
+
+  @NonNull
+  public final TextView title;
+
+  private BigInAppMessageBackgroundLocationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView body, @NonNull Button btnNotNow, @NonNull Button btnOptIn,
+      @NonNull CardView cardView, @NonNull ConstraintLayout contentParent,
+      @NonNull AppCompatImageView image, @NonNull ConstraintLayout mainLayout,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.body = body;
+    this.btnNotNow = btnNotNow;
+    this.btnOptIn = btnOptIn;
+    this.cardView = cardView;
+    this.contentParent = contentParent;
+    this.image = image;
+    this.mainLayout = mainLayout;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BigInAppMessageBackgroundLocationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BigInAppMessageBackgroundLocationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only provides layout params. attachToParent true with a null parent throws
+    // NullPointerException at addView.
+    View root = inflater.inflate(R.layout.big_in_app_message_background_location, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BigInAppMessageBackgroundLocationBinding bind(@NonNull View rootView) {
+    // Each failed lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.body;
+      TextView body = (TextView) ViewFinder.findChildViewById(id, rootView);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_not_now;
+      Button btnNotNow = (Button) ViewFinder.findChildViewById(id, rootView);
+      if (btnNotNow == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_opt_in;
+      Button btnOptIn = (Button) ViewFinder.findChildViewById(id, rootView);
+      if (btnOptIn == null) {
+        break missingId;
+      }
+
+      id = R.id.card_view;
+      CardView cardView = (CardView) ViewFinder.findChildViewById(id, rootView);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_parent;
+      ConstraintLayout contentParent = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      if (contentParent == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      // The cast needs an AppCompatImageView, so a plain ImageView under this id fails.
+      AppCompatImageView image = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      if (image == null) {
+        break missingId;
+      }
+
+      // No lookup is done because this is the root. The cast fails unless the layout root is a
+      // ConstraintLayout.
+      ConstraintLayout mainLayout = (ConstraintLayout) rootView;
+
+      id = R.id.title;
+      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new BigInAppMessageBackgroundLocationBinding((ConstraintLayout) rootView, body,
+          btnNotNow, btnOptIn, cardView, contentParent, image, mainLayout, title);
+    }
+    // It throws Resources.NotFoundException instead if the id cannot be resolved to a name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package com.obvora.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.banking.helpers.ViewFinder;
+
+import com.obvora.R;
+
+/**
+ * View binding for R.layout.card_item_heading. The root doubles as mainLayout.
+ */
+public final class CardItemHeadingBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView itemTextHeading;
+
+  @NonNull
+  public final RelativeLayout mainLayout;
+
+  private CardItemHeadingBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView itemTextHeading, @NonNull RelativeLayout mainLayout) {
+    this.rootView = rootView;
+    this.itemTextHeading = itemTextHeading;
+    this.mainLayout = mainLayout;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardItemHeadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CardItemHeadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so that bind gets the layout root. A null parent with
+    // attachToParent true throws NullPointerException.
+    View root = inflater.inflate(R.layout.card_item_heading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardItemHeadingBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // id is set before the lookup so a missing view can be named in the exception.
+      id = R.id_2.item_text_heading;
+      TextView itemTextHeading = (TextView) ViewFinder.find(id, rootView);
+      if (itemTextHeading == null) {
+        break missingId;
+      }
+
+      // No lookup is needed. A root that is not a RelativeLayout throws ClassCastException.
+      RelativeLayout mainLayout = (RelativeLayout) rootView;
+
+      return new CardItemHeadingBinding((RelativeLayout) rootView, itemTextHeading, mainLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

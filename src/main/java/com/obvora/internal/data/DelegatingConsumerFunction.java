@@ -1,0 +1,25 @@
+package com.obvora.internal.data;
+
+/**
+ * There is no kind field. accept and apply each always forward to one fixed method, each on a
+ * different class.
+ */
+public final class DelegatingConsumerFunction implements ef.f_2, ef.d_2 {
+    public final vf.l_2 function;
+
+    public DelegatingConsumerFunction(vf.l_2 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PulsateDataManager.delegatingConsumerFunctionAccept(this.function, obj);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        result = PulsateDataManager$startSessionGetData$2.delegatingConsumerFunctionApply(this.function, obj);
+        return result;
+    }
+}

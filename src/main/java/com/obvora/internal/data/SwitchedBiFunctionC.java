@@ -1,0 +1,30 @@
+package com.obvora.internal.data;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedBiFunctionC implements ef.b_2 {
+    public final int kind;
+    public final vf.p_2 function;
+
+    public SwitchedBiFunctionC(vf.p_2 function, int i) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object other) {
+        Object result;
+        int i = this.kind;
+        vf.p_2 function = this.function;
+        // Label order does not affect matching in Java. Kind 0 still takes case 0 even though
+        // default is written above it, and only unlisted kinds reach default.
+        switch (i) {
+            case 1:
+                return PulsateDataManager.switchedBiFunctionCApplyOne(function, obj, other);
+            default:
+                result = PulsateDataManager.switchedBiFunctionCApplyDefault(function, obj, other);
+                return result;
+            case 0:
+                return PulsateDataManager.switchedBiFunctionCApplyZero(function, obj, other);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.features.feed.feed.ui.PulsateFeedRecyclerAdapter;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedBiFunctionD implements ef.b_2 {
+    public final int kind;
+    public final vf.p_2 function;
+
+    public SwitchedBiFunctionD(vf.p_2 function, int i) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object other) {
+        Object result;
+        int i = this.kind;
+        vf.p_2 function = this.function;
+        // default sits above case 0 without catching it. Kinds 0 and 1 go to PulsateDataManager,
+        // and every other kind goes to the feed adapter.
+        switch (i) {
+            case 1:
+                return PulsateDataManager.switchedBiFunctionDApplyOne(function, obj, other);
+            default:
+                result = PulsateFeedRecyclerAdapter.switchedBiFunctionDApplyDefault(function, obj, other);
+                return result;
+            case 0:
+                return PulsateDataManager.switchedBiFunctionDApplyZero(function, obj, other);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedBiFunctionE implements ef.b_2 {
+    public final int kind;
+    public final vf.p_2 function;
+
+    public SwitchedBiFunctionE(vf.p_2 function, int i) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object other) {
+        Object result;
+        int i = this.kind;
+        vf.p_2 function = this.function;
+        // default is written before case 0, but kind 0 still matches case 0. Kinds 0 to 2 use
+        // PulsateDataManager, and any other kind goes to the card thread fragment.
+        switch (i) {
+            case 1:
+                return PulsateDataManager.switchedBiFunctionEApplyOne(function, obj, other);
+            case 2:
+                result = PulsateDataManager.switchedBiFunctionEApplyTwo(function, obj, other);
+                return result;
+            default:
+                return PulsateCardThreadFragment.switchedBiFunctionEApplyDefault(function, obj, other);
+            case 0:
+                return PulsateDataManager.switchedBiFunctionEApplyZero(function, obj, other);
+        }
+    }
+}

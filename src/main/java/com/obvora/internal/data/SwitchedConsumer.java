@@ -1,0 +1,50 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedConsumer implements ef.d_2, ef.f_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * kind is fixed for the life of the instance. Any value other than 0, 1 or 3, including 2 or a
+     * negative, reaches the session-manager default.
+     */
+    public SwitchedConsumer(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        switch (i) {
+            case 0:
+                PulsateDataManager.switchedConsumerAcceptZero(function, obj);
+                return;
+            case 1:
+                PulsateDataManager.switchedConsumerAcceptOne(function, obj);
+                return;
+            case 3:
+                PulsateGeofenceManager.switchedConsumerAcceptThree(function, obj);
+                return;
+            default:
+                PulsateSessionManagerPrivate.switchedConsumerAcceptDefault(function, obj);
+                return;
+        }
+    }
+
+    /**
+     * apply ignores kind. Every instance forwards to the same request-manager method.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        result = PulsateRequestManager.switchedConsumerApply(this.function, obj);
+        return result;
+    }
+}

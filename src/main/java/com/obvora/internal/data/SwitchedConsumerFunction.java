@@ -1,0 +1,57 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment;
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
+import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeacon;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedConsumerFunction implements ef.d_2, ef.f_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * accept and apply switch on separate case lists, so the same kind can reach different targets
+     * in each method.
+     */
+    public SwitchedConsumerFunction(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // For example, kind 2 sends accept to the beacon log fragment but sends apply to the
+        // send-beacon default. Kind 1 sends accept to the geofence log default.
+        switch (i) {
+            case 0:
+                PulsateDataManager.switchedConsumerFunctionAcceptZero(function, obj);
+                return;
+            case 2:
+                PulsateDebugBeaconLogListFragment.switchedConsumerFunctionAcceptTwo(function, obj);
+                return;
+            default:
+                PulsateDebugGeofenceLogListFragment.switchedConsumerFunctionAcceptDefault(function, obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Only kind 1 reaches the request manager. Kinds 0, 2 and every other value take the
+        // default.
+        switch (i) {
+            case 1:
+                result = PulsateRequestManager.switchedConsumerFunctionApplyOne(function, obj);
+                return result;
+            default:
+                result = PulsateSendBeacon.switchedConsumerFunctionApplyDefault(function, obj);
+                return result;
+        }
+    }
+}

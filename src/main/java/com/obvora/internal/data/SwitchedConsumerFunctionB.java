@@ -1,0 +1,65 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
+import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment;
+import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeaconJob;
+import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedConsumerFunctionB implements ef.d_2, ef.f_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * Both accept and apply read kind. accept names only 0, while apply names 1, 2, 4 and 5. Any
+     * other value falls to each method's default.
+     */
+    public SwitchedConsumerFunctionB(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Any kind but 0, including the apply-side values 1 to 5, lands in the beacon log fragment
+        // default.
+        switch (i) {
+            case 0:
+                PulsateDataManager.switchedConsumerFunctionBAcceptZero(function, obj);
+                return;
+            default:
+                PulsateDebugBeaconLogListFragment.switchedConsumerFunctionBAcceptDefault(function, obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kind 3 has no case here. Like 0 or any unlisted value, it goes to the session-manager
+        // default.
+        switch (i) {
+            case 1:
+                result = PulsateRequestManager.switchedConsumerFunctionBApplyOne(function, obj);
+                return result;
+            case 2:
+                result = PulsateSettingsRepo.switchedConsumerFunctionBApplyTwo(function, obj);
+                return result;
+            case 4:
+                result = PulsateSendBeaconJob.switchedConsumerFunctionBApplyFour(function, obj);
+                return result;
+            case 5:
+                result = PulsateSendGeofence.switchedConsumerFunctionBApplyFive(function, obj);
+                return result;
+            default:
+                result = PulsateSessionManagerPrivate.switchedConsumerFunctionBApplyDefault(function, obj);
+                return result;
+        }
+    }
+}

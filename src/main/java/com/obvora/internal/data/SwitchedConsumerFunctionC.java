@@ -1,0 +1,69 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconActivity;
+import com.obvora.internal.features.debug.ui.location.geofence.PulsateDebugGeofenceActivity;
+import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofenceJob;
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedConsumerFunctionC implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * apply names kinds 0, 1, 3, 4 and 7, and accept names 2 and 5. A kind outside a method's list
+     * reaches that method's default.
+     */
+    public SwitchedConsumerFunctionC(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kinds 2, 5 and 6 have no case here, so they end in the session-manager default, as does
+        // any value above 7.
+        switch (i) {
+            case 0:
+                result = PulsateDataManager.switchedConsumerFunctionCApplyZero(function, obj);
+                return result;
+            case 1:
+                result = PulsateDataManager.switchedConsumerFunctionCApplyOne(function, obj);
+                return result;
+            case 3:
+                return PulsateDataManager.switchedConsumerFunctionCApplyThree(function, obj);
+            case 4:
+                result = PulsateRequestManager.switchedConsumerFunctionCApplyFour(function, obj);
+                return result;
+            case 7:
+                result = PulsateSendGeofenceJob.switchedConsumerFunctionCApplySeven(function, obj);
+                return result;
+            default:
+                result = PulsateSessionManagerPrivate.switchedConsumerFunctionCApplyDefault(function, obj);
+                return result;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // For example, kind 7 passed to accept goes to the geofence activity default, not to the
+        // send-geofence job.
+        switch (i) {
+            case 2:
+                PulsateDataManager.switchedConsumerFunctionCAcceptTwo(function, obj);
+                return;
+            case 5:
+                PulsateDebugBeaconActivity.switchedConsumerFunctionCAcceptFive(function, obj);
+                return;
+            default:
+                PulsateDebugGeofenceActivity.switchedConsumerFunctionCAcceptDefault(function, obj);
+                return;
+        }
+    }
+}

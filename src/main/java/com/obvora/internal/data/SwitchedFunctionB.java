@@ -1,0 +1,36 @@
+package com.obvora.internal.data;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedFunctionB implements ef.f_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * Kinds 0 to 3 have cases, and 4 or any other value reaches the default. Only kind 0 leaves
+     * PulsateDataManager, going to its nested feedForCurrentUser$2 class.
+     */
+    public SwitchedFunctionB(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        switch (i) {
+            case 0:
+                return PulsateDataManager$feedForCurrentUser$2.switchedFunctionBApplyZero(function, obj);
+            case 1:
+                result = PulsateDataManager.switchedFunctionBApplyOne(function, obj);
+                return result;
+            case 2:
+                return PulsateDataManager.switchedFunctionBApplyTwo(function, obj);
+            case 3:
+                return PulsateDataManager.switchedFunctionBApplyThree(function, obj);
+            default:
+                return PulsateDataManager.switchedFunctionBApplyDefault(function, obj);
+        }
+    }
+}

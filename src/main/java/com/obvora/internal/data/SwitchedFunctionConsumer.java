@@ -1,0 +1,58 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.data.room.beacon.PulsateBeaconRepo;
+import com.obvora.internal.data.room.geofence.PulsateGeofenceRepo;
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
+import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedFunctionConsumer implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * Both methods share this one kind. apply names 0 to 2, and accept names only 4.
+     */
+    public SwitchedFunctionConsumer(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kinds 0 to 2 have their own targets. Kinds 3 and 4 and every other value reach the
+        // geofence repo default.
+        switch (i) {
+            case 0:
+                result = PulsateDataManager.switchedFunctionConsumerApplyZero(function, obj);
+                return result;
+            case 1:
+                return PulsateRequestManager.switchedFunctionConsumerApplyOne(function, obj);
+            case 2:
+                result = PulsateBeaconRepo.switchedFunctionConsumerApplyTwo(function, obj);
+                return result;
+            default:
+                result = PulsateGeofenceRepo.switchedFunctionConsumerApplyDefault(function, obj);
+                return result;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Here kinds 0 to 3 and any value except 4 send accept to the map fragment default.
+        switch (i) {
+            case 4:
+                PulsateDebugGeofenceLogListFragment.switchedFunctionConsumerAcceptFour(function, obj);
+                return;
+            default:
+                PulsateDebugMapFragment.switchedFunctionConsumerAcceptDefault(function, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedFunctionConsumerB implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * kind affects apply only. accept forwards to the geofence log fragment whatever kind holds.
+     */
+    public SwitchedFunctionConsumerB(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kinds 0 to 3 go to PulsateDataManager. Kind 4 and any other value, negatives included,
+        // go to the request-manager default.
+        switch (i) {
+            case 0:
+                return PulsateDataManager.switchedFunctionConsumerBApplyZero(function, obj);
+            case 1:
+                return PulsateDataManager.switchedFunctionConsumerBApplyOne(function, obj);
+            case 2:
+                return PulsateDataManager.switchedFunctionConsumerBApplyTwo(function, obj);
+            case 3:
+                return PulsateDataManager.switchedFunctionConsumerBApplyThree(function, obj);
+            default:
+                result = PulsateRequestManager.switchedFunctionConsumerBApplyDefault(function, obj);
+                return result;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PulsateDebugGeofenceLogListFragment.switchedFunctionConsumerBAccept(this.function, obj);
+    }
+}

@@ -1,0 +1,63 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.data.room.beacon.PulsateBeaconRepo;
+import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment;
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedFunctionConsumerC implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * apply and accept share kind but not their case lists. apply names 0, 1, 3 and 4, and accept
+     * names 2 and 6.
+     */
+    public SwitchedFunctionConsumerC(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // default sits between case 1 and case 3 yet catches only unlisted kinds. Kinds 3 and 4
+        // still reach their own cases, while 2, 5, 6 and others reach the beacon repo.
+        switch (i) {
+            case 0:
+                return PulsateDataManager.switchedFunctionConsumerCApplyZero(function, obj);
+            case 1:
+                result = PulsateDataManager.switchedFunctionConsumerCApplyOne(function, obj);
+                return result;
+            default:
+                result = PulsateBeaconRepo.switchedFunctionConsumerCApplyDefault(function, obj);
+                return result;
+            case 3:
+                return PulsateDataManager.switchedFunctionConsumerCApplyThree(function, obj);
+            case 4:
+                return PulsateRequestManager.switchedFunctionConsumerCApplyFour(function, obj);
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Here every kind except 2 and 6, including 0, 1 and 3 to 5, goes to the geofence log
+        // default.
+        switch (i) {
+            case 2:
+                PulsateDataManager.switchedFunctionConsumerCAcceptTwo(function, obj);
+                return;
+            case 6:
+                PulsateDebugBeaconLogListFragment.switchedFunctionConsumerCAcceptSix(function, obj);
+                return;
+            default:
+                PulsateDebugGeofenceLogListFragment.switchedFunctionConsumerCAcceptDefault(function, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.obvora.internal.data;
+
+import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment;
+import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
+import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
+
+// Forwards to the callback selected by kind.
+public final class SwitchedFunctionConsumerD implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final vf.l_2 function;
+
+    /**
+     * Kinds are split between the two methods: apply names 0, 1, 3 and 4, and accept names 2 and
+     * 5.
+     */
+    public SwitchedFunctionConsumerD(int i, vf.l_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kind 2 or 5 passed to apply, or any unlisted value, reaches the send-geofence default
+        // rather than failing.
+        switch (i) {
+            case 0:
+                return PulsateDataManager.switchedFunctionConsumerDApplyZero(function, obj);
+            case 1:
+                result = PulsateDataManager.switchedFunctionConsumerDApplyOne(function, obj);
+                return result;
+            case 3:
+                return PulsateDataManager.switchedFunctionConsumerDApplyThree(function, obj);
+            case 4:
+                return PulsateRequestManager.switchedFunctionConsumerDApplyFour(function, obj);
+            default:
+                result = PulsateSendGeofence.switchedFunctionConsumerDApplyDefault(function, obj);
+                return result;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        vf.l_2 function = this.function;
+        // Kinds 0, 1, 3 and 4 have no case here and go to the session-manager default.
+        switch (i) {
+            case 2:
+                PulsateDataManager.switchedFunctionConsumerDAcceptTwo(function, obj);
+                return;
+            case 5:
+                PulsateDebugBeaconLogListFragment.switchedFunctionConsumerDAcceptFive(function, obj);
+                return;
+            default:
+                PulsateSessionManagerPrivate.switchedFunctionConsumerDAcceptDefault(function, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.obvora.internal.data;
+
+// Forwards to the callback selected by kind; accept expects a PulsateDataManager target.
+public final class TargetedConsumerFunction implements ef.f_2, ef.d_2 {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The target comes first. accept casts it to PulsateDataManager and apply casts it to vf.l_2.
+     * Unless the target is both types, one of the two methods throws ClassCastException.
+     */
+    public TargetedConsumerFunction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * accept ignores kind, so every instance takes this single path.
+     */
+    @Override
+    public final void accept(Object obj) {
+        PulsateDataManager.targetedConsumerFunctionAccept((PulsateDataManager) this.target, obj);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object result;
+        int i = this.kind;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                return PulsateDataManager$startSessionGetData$2.targetedConsumerFunctionApplyZero((vf.l_2) target, obj);
+            case 1:
+                return PulsateDataManager.targetedConsumerFunctionApplyOne((vf.l_2) target, obj);
+            case 2:
+                result = PulsateDataManager.targetedConsumerFunctionApplyTwo((vf.l_2) target, obj);
+                return result;
+            default:
+                result = PulsateDataManager.targetedConsumerFunctionApplyDefault((vf.l_2) target, obj);
+                return result;
+        }
+    }
+}

@@ -1,0 +1,342 @@
+package com.obvora.internal.data.room.beacon
+
+import bf.b_2
+import cf.c_2
+import cf.n_2
+import cf.p_2
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.data.model.location.PulsateBeacon
+import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO
+import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO
+import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
+import com.obvora.internal.features.debug.PulsateDebugLogger
+import com.obvora.internal.features.debug.PulsateLogTag
+import com.obvora.internal.util.PulsateUtils
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableResumeNext
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
+import lf.a_2
+import org.altbeacon.beacon.Beacon
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
+
+
+    private fun getBeacon(uid: String): n_2<PulsateBeaconDBO> {
+        return mPulsateBeaconDao.getBeacon(uid)
+            .g(a_2.c)
+            .e(b_2.a())
+    }
+
+    private fun getActiveBeacon(uid: String): n_2<PulsateActiveBeaconDBO> {
+        return mPulsateBeaconDao.getActiveBeacon(uid)
+            .g(a_2.c)
+            .e(b_2.a())
+    }
+
+    val beaconList: n_2<List<PulsateBeaconDBO>>
+        get() = mPulsateBeaconDao.getAllBeacons()
+            .g(a_2.c)
+            .e(b_2.a())
+
+    /**
+     * Replaces the whole stored beacon list. Rows are deleted first, then the new list is
+     * inserted. An empty input leaves the table cleared and logs "0 Beacons inserted".
+     */
+    fun insertBeacons(beacons: List<PulsateBeacon>): cf.a_2 {
+
+        PulsateDebugLogger.showLog(
+            PulsateDebugLogger.LOG_BEACON_MANAGER,
+            PulsateLogTag.PULSATE_BEACON_MANAGER,
+            "InsertBeacons"
+        )
+
+        // The DBO list is built when this method is called, so later changes to the input list do
+        // not affect what gets inserted.
+        val mBeaconDBOList = ArrayList<PulsateBeaconDBO>()
+        for (mPulsatePulsateBeacon in beacons) {
+            mBeaconDBOList.add(
+                PulsateBeaconDBO(
+                    mPulsatePulsateBeacon.uuid,
+                    mPulsatePulsateBeacon.major,
+                    mPulsatePulsateBeacon.minor
+                )
+            )
+        }
+
+        // A failed delete is logged and treated as completed so the insert still runs
+        val deleteCompletable = io.reactivex.rxjava3.internal.operators.completable.c_2(
+            CompletableResumeNext(
+                io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.deleteAllBeacons() }
+                    .f(a_2.c)
+                    .d(b_2.a())
+            ) {
+                PulsateDebugLogger.showLog(
+                    PulsateDebugLogger.LOG_BEACON_MANAGER,
+                    PulsateLogTag.PULSATE_BEACON_MANAGER,
+                    "Deleting beacons failed"
+                )
+                io.reactivex.rxjava3.internal.operators.completable.a_2.a
+            }
+        ) {
+            PulsateDebugLogger.showLog(
+                PulsateDebugLogger.LOG_BEACON_MANAGER,
+                PulsateLogTag.PULSATE_BEACON_MANAGER,
+                "All beacons deleted"
+            )
+        }
+
+        // An insert error goes to the handler below rather than straight to the returned
+        // completable, just as with the delete.
+        val insertCompletable = io.reactivex.rxjava3.internal.operators.completable.c_2(
+            CompletableResumeNext(
+                io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
+                    .f(a_2.c)
+                    .d(b_2.a())
+            ) {
+                PulsateDebugLogger.showLog(
+                    PulsateDebugLogger.LOG_BEACON_MANAGER,
+                    PulsateLogTag.PULSATE_BEACON_MANAGER,
+                    "Inserting Beacons failed"
+                )
+                io.reactivex.rxjava3.internal.operators.completable.a_2.a
+            }
+        ) {
+            PulsateDebugLogger.showLog(
+                PulsateDebugLogger.LOG_BEACON_MANAGER,
+                PulsateLogTag.PULSATE_BEACON_MANAGER,
+                "${mBeaconDBOList.size} Beacons inserted into database"
+            )
+        }
+
+        // The insert is subscribed only after the delete completes, so the new rows are never
+        // removed by this same delete.
+        return CompletableAndThenCompletable(deleteCompletable, insertCompletable)
+            .f(a_2.c)
+            .d(b_2.a())
+    }
+
+    /**
+     * Nothing is returned, so the caller cannot observe when or whether the insert finished. The
+     * outcome only appears in the logs.
+     */
+    fun insertActiveBeacon(beacon: Beacon, event: String) {
+
+        // Concatenating with "" turns each identifier into its text form, and a null identifier
+        // into the text "null".
+        val mActiveBeaconDBO = PulsateActiveBeaconDBO(
+            "" + beacon.id1,
+            "" + beacon.id2,
+            "" + beacon.id3,
+            event
+        )
+        io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.insertActiveBeacon(mActiveBeaconDBO) }
+            .f(a_2.c)
+            .d(b_2.a())
+            .a(object : c_2 {
+
+
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+
+
+                override fun onComplete() {
+                    PulsateDebugLogger.showLog(
+                        PulsateDebugLogger.LOG_BEACON_MANAGER,
+                        PulsateLogTag.PULSATE_BEACON_MANAGER,
+                        "Inserting Active Beacon - SUCCESS"
+                    )
+                }
+
+                // A failed insert is logged and passed on to PulsateProvider; it is not rethrown
+                // to the caller.
+                override fun onError(e: Throwable) {
+
+                    PulsateDebugLogger.showLog(
+                        PulsateDebugLogger.LOG_BEACON_MANAGER,
+                        PulsateLogTag.PULSATE_BEACON_MANAGER,
+                        "Inserting Active Beacon - FAIL"
+                    )
+                    androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                }
+            })
+    }
+
+    fun isActiveBeacon(
+        pulsateBeaconLogDBO: PulsateBeaconLogDBO,
+        id1: String,
+        id2: String,
+        id3: String,
+        event: String
+    ): n_2<Boolean> {
+        PulsateDebugLogger.showLog(
+            PulsateDebugLogger.LOG_BEACON_MANAGER,
+            PulsateLogTag.PULSATE_BEACON_EVENT,
+            "Checking if beacon is active"
+        )
+        // beaconEventDetails is mutated in place, both now and when the lookup finishes. The
+        // caller must read or save the log only after the returned Single has emitted to see the
+        // full text.
+        pulsateBeaconLogDBO.beaconEventDetails = pulsateBeaconLogDBO.beaconEventDetails + "Checking if beacon is active\n"
+        // The lookup key comes from the same constructor insertActiveBeacon uses, so ids must be
+        // passed in the same string form that insertActiveBeacon stores.
+        val mActiveBeaconDBO = PulsateActiveBeaconDBO(id1, id2, id3, event)
+        // The lookup runs on each subscription, but the line appended to beaconEventDetails above
+        // is added once, at call time. This Single never signals an error, since every lookup
+        // failure, including a missing row, yields false.
+        return SingleCreate<Boolean> { singleEmitter ->
+            getActiveBeacon(mActiveBeaconDBO.uid)
+                .a(object : p_2<PulsateActiveBeaconDBO> {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {
+                    }
+
+                    override fun onSuccess(pulsateActiveBeaconDBO: PulsateActiveBeaconDBO) {
+
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Checking if beacon is active - Beacon found in Database"
+                        )
+
+                        // Elapsed time is compared inclusively against this window. With the 1
+                        // hour window of 3,600,000 ms, an event 59 minutes ago (3,540,000 ms)
+                        // counts as active and one 61 minutes ago does not. A stored time later
+                        // than now gives a negative difference, which also counts as active.
+                        var difference = TimeUnit.HOURS.toMillis(1);
+
+                        // Shorter activity window while location logging or a test mode is enabled
+                        if (PulsateDebugLogger.LOG_LOCATION_MANAGER || PulsateDebugLogger.PULSATE_TEST_MODE || PulsateDebugLogger.MULTI_LOGIN_MODE) difference =
+                            TimeUnit.MINUTES.toMillis(
+                                5
+                            );
+
+                        val currentTimeMillis = System.currentTimeMillis()
+
+                        val isActive =
+                            currentTimeMillis - pulsateActiveBeaconDBO.time_millis <= difference
+
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Checking if beacon is active - Beacon found in Database - Checking when last event was registered."
+                        )
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Checking if beacon is active - Beacon found in Database - last event was on - " + PulsateUtils.getDate(
+                                pulsateActiveBeaconDBO.time_millis
+                            )
+                        )
+
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Checking if beacon is active - Beacon found in Database - current date is - " + PulsateUtils.getDate(
+                                currentTimeMillis
+                            )
+                        )
+
+                        pulsateBeaconLogDBO.beaconEventDetails =
+                            pulsateBeaconLogDBO.beaconEventDetails + "Beacon found in list of active beacons - Checking when last event was registered." + "\n"
+
+                        // trimIndent drops the leading and trailing blank lines of this literal,
+                        // leaving the text followed by a single newline.
+                        pulsateBeaconLogDBO.beaconEventDetails =
+                            pulsateBeaconLogDBO.beaconEventDetails +
+                                    """
+                                    Last event was on - ${PulsateUtils.getDate(pulsateActiveBeaconDBO.time_millis)}
+
+                                        """.trimIndent()
+
+                        pulsateBeaconLogDBO.beaconEventDetails =
+                            pulsateBeaconLogDBO.beaconEventDetails +
+                                    """
+                                    Current date is - ${PulsateUtils.getDate(currentTimeMillis)}
+
+                                        """.trimIndent()
+
+                        if (isActive) {
+
+                            PulsateDebugLogger.showLog(
+                                PulsateDebugLogger.LOG_BEACON_MANAGER,
+                                PulsateLogTag.PULSATE_BEACON_EVENT,
+                                "Checking if beacon is active - Beacon found in Database -  last event was less than 1 hour ago - Beacon is active."
+                            )
+
+                            pulsateBeaconLogDBO.beaconEventDetails =
+                                pulsateBeaconLogDBO.beaconEventDetails + "Last event was less than 1 hour ago - Beacon is active.\n" + "\n"
+
+                        } else {
+                            PulsateDebugLogger.showLog(
+                                PulsateDebugLogger.LOG_BEACON_MANAGER,
+                                PulsateLogTag.PULSATE_BEACON_EVENT,
+                                "Checking if beacon is active - Beacon found in Database -  last event was more than 1 hour ago - Beacon is not active."
+                            )
+
+                            pulsateBeaconLogDBO.beaconEventDetails =
+                                pulsateBeaconLogDBO.beaconEventDetails + "Last event was more than 1 hour ago - Beacon is not active." + "\n" + "\n"
+                        }
+                        singleEmitter.onSuccess(isActive)
+                    }
+
+
+                    // Any failure of the lookup, not only a missing row, is treated as "not
+                    // active".
+                    override fun onError(e: Throwable) {
+
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Checking if beacon is active - Beacon not found in Database - Beacon is not active."
+                        )
+
+                        pulsateBeaconLogDBO.beaconEventDetails =
+                            pulsateBeaconLogDBO.beaconEventDetails + "Beacon not found in list of active beacons - Beacon is not active." + "\n" + "\n"
+                        singleEmitter.onSuccess(false);
+                    }
+                })
+        }
+    }
+
+    fun isValidBeacon(id1: String, id2: String, id3: String): n_2<Boolean> {
+
+        PulsateDebugLogger.showLog(
+            PulsateDebugLogger.LOG_BEACON_MANAGER,
+            PulsateLogTag.PULSATE_BEACON_EVENT,
+            "Checking if beacon is valid"
+        )
+
+        // The uid is derived through PulsateBeaconDBO so it matches the key of rows written by
+        // insertBeacons.
+        val uid =
+            PulsateBeaconDBO(id1, id2, id3).uid
+        // Like isActiveBeacon, this always completes with true or false. A beacon counts as valid
+        // only if a row with this uid exists in the list stored by insertBeacons.
+        return SingleCreate<Boolean> { singleEmitter ->
+            getBeacon(uid)
+                .a(object : p_2<PulsateBeaconDBO> {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {
+                    }
+                    override fun onSuccess(pulsateBeaconDBO: PulsateBeaconDBO) {
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Beacon is valid and will be sent to server"
+                        )
+                        singleEmitter.onSuccess(true)
+                    }
+
+
+                    // Every lookup error, including a missing row, means "not valid".
+                    override fun onError(e: Throwable) {
+                        PulsateDebugLogger.showLog(
+                            PulsateDebugLogger.LOG_BEACON_MANAGER,
+                            PulsateLogTag.PULSATE_BEACON_EVENT,
+                            "Beacon is not valid and will not be sent to server"
+                        )
+                        singleEmitter.onSuccess(false)
+                    }
+                })
+        }
+    }
+}

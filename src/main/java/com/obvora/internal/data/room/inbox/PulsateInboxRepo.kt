@@ -1,0 +1,102 @@
+package com.obvora.internal.data.room.inbox
+
+import com.obvora.internal.PulsateProvider
+import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
+import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
+
+import androidx.appcompat.widget.c_2
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+internal class PulsateInboxRepo(
+    private val mPulsateInboxDao: PulsateInboxDao
+) {
+
+    /**
+     * Returns before the write runs; callers never learn whether it succeeded.
+     */
+    fun insertInbox(alias: String, inbox: String) {
+        val inboxDBO = PulsateInboxDBO(PULSATE_ID = alias, PULSATE_VALUE = inbox)
+        insertInbox(inboxDBO)
+    }
+
+    private fun insertInbox(inboxDBO: PulsateInboxDBO) {
+        // fromAction defers the DAO call until subscription, so subscribeOn moves the write onto
+        // an io thread.
+        Completable.fromAction {
+            mPulsateInboxDao.insertInbox(inboxDBO)
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                object : CompletableObserver {
+                    // The Disposable is not kept, so the write cannot be cancelled once started.
+                    override fun onSubscribe(d: Disposable) {}
+
+                    override fun onComplete() {}
+
+                    override fun onError(e: Throwable) {
+                        c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    }
+                }
+            )
+    }
+
+    fun getInboxForCurrentUser(alias: String): Single<PulsateInboxDBO> {
+        // Room reports an empty result on this Single as an error; any error, including that one,
+        // yields an empty value for the alias instead.
+        return mPulsateInboxDao.getInboxForAlias(alias)
+            .onErrorReturn { PulsateInboxDBO(PULSATE_VALUE = "", PULSATE_ID = alias) }
+
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+
+    fun insertMessages(guid: String, alias: String, messages: String) {
+        val messagesDBO =
+            PulsateMessagesDBO(
+                PULSATE_ID = alias,
+                INBOX_GUID = guid,
+                PULSATE_VALUE = messages
+            )
+        insertMessages(messagesDBO)
+    }
+
+    private fun insertMessages(messagesDBO: PulsateMessagesDBO) {
+        Completable.fromAction {
+            mPulsateInboxDao.insertMessages(messagesDBO)
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                object : CompletableObserver {
+                    override fun onSubscribe(d: Disposable) {}
+
+                    override fun onComplete() {}
+
+                    override fun onError(e: Throwable) {
+                        c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    }
+                }
+            )
+    }
+
+    /**
+     * Same fallback as getInboxForCurrentUser: a missing or failing row gives an empty value keyed
+     * by guid and alias.
+     */
+    fun getMessages(guid: String, alias: String): Single<PulsateMessagesDBO> {
+        return mPulsateInboxDao.getMessages(guid, alias)
+            .onErrorReturn { PulsateMessagesDBO(INBOX_GUID = guid, PULSATE_VALUE = "", PULSATE_ID = alias) }
+
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.obvora.internal.features.debug.ui.location.beacon.map;
+
+import androidx.lifecycle.Observer;
+
+import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
+
+import viewmodel.FeedViewModel;
+
+/**
+ * Forwards each emitted value with target to a static relay picked by kind. The choice is fixed at
+ * construction.
+ */
+public final class BeaconMapObserver implements Observer {
+    public final int kind;
+    public final FeedViewModel target;
+
+    public BeaconMapObserver(int kind, FeedViewModel target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // kind selects which screen's observer this instance stands for
+        switch (this.kind) {
+            case 0:
+                PulsateDebugBeaconMapFragment.relayBeaconMapEmission(this.target, obj);
+                return;
+            // Every kind except 0 takes this path.
+            default:
+                PulsateFeedFragment.invokeInboxStateObserver(this.target, obj);
+                return;
+        }
+    }
+}

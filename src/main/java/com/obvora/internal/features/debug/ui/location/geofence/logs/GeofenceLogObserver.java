@@ -1,0 +1,35 @@
+package com.obvora.internal.features.debug.ui.location.geofence.logs;
+
+import androidx.lifecycle.Observer;
+
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
+
+import viewmodel.FeedViewModel;
+
+/**
+ * Forwards each emitted value with target to a static relay picked by kind. The choice is fixed at
+ * construction.
+ */
+public final class GeofenceLogObserver implements Observer {
+    public final int kind;
+    public final FeedViewModel target;
+
+    public GeofenceLogObserver(int kind, FeedViewModel target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // kind selects which screen's observer this instance stands for
+        switch (this.kind) {
+            case 0:
+                PulsateDebugGeofenceLogListFragment.forwardFirst(this.target, obj);
+                return;
+            // Every kind except 0, negatives included, takes this path.
+            default:
+                PulsateThreadFragment.relayThreadMessageEmission(this.target, obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.obvora.internal.features.debug.ui.location.geofence.map;
+
+import androidx.lifecycle.Observer;
+
+import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
+import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
+
+import viewmodel.FeedViewModel;
+
+/**
+ * Forwards each emitted value, unchanged and paired with target, to one of three static relays.
+ * kind is fixed at construction.
+ */
+public final class GeofenceRouteObserver implements Observer {
+    public final int kind;
+    public final FeedViewModel target;
+
+    public GeofenceRouteObserver(int kind, FeedViewModel target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // kind selects which screen's observer this instance stands for
+        switch (this.kind) {
+            case 0:
+                PulsateDebugMapFragment.relayMapReady(this.target, obj);
+                return;
+            case 1:
+                PulsateFeedFragment.invokeSetupObserver(this.target, obj);
+                return;
+            // Any kind other than 0 or 1, negatives included, lands here.
+            default:
+                PulsateCardThreadFragment.relayCardThreadEmission(this.target, obj);
+                return;
+        }
+    }
+}

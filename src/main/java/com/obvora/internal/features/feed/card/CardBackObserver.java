@@ -1,0 +1,38 @@
+package com.obvora.internal.features.feed.card;
+
+import androidx.lifecycle.Observer;
+
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
+
+import viewmodel.FeedViewModel;
+
+/**
+ * Routes changes for one FeedViewModel: kind 0 to the card back fragment, any other kind to the
+ * thread fragment.
+ */
+public final class CardBackObserver implements Observer {
+
+  public final int kind;
+
+  public final FeedViewModel target;
+
+  public CardBackObserver(int kind, FeedViewModel feedViewModel) {
+    this.kind = kind;
+    target = feedViewModel;
+  }
+
+  @Override
+  public final void onChanged(Object value) {
+    int kind = this.kind;
+    FeedViewModel feedViewModel = target;
+    // Unknown kinds are not ignored; they reach the thread fragment handler.
+    switch (kind) {
+      case 0:
+        PulsateCardBackFragment.onNavigationStepChanged(feedViewModel, value);
+        return;
+      default:
+        PulsateThreadFragment.onThreadChanged(feedViewModel, value);
+        return;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.obvora.internal.features.newrelic.dagger;
+
+import androidx.core.view.x0_2;
+
+import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
+import com.obvora.internal.features.newrelic.data.network.PulsateNewRelicAPI;
+import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
+
+import mf.a_2;
+
+/**
+ * Every get() asks both providers again and hands the API and DAO to the module, so whether a repo
+ * is shared across calls depends on the module.
+ */
+public final class PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory implements a_2 {
+    private final PulsateNewRelicModule module;
+    private final a_2<PulsateNewRelicAPI> newRelicAPIProvider;
+    private final a_2<PulsateNewRelicDao> newRelicDaoProvider;
+
+    /**
+     * provider supplies the API and provider2 the DAO, and the module receives them in that same
+     * order.
+     */
+    public PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateNewRelicAPI> provider, a_2<PulsateNewRelicDao> provider2) {
+        this.module = pulsateNewRelicModule;
+        this.newRelicAPIProvider = provider;
+        this.newRelicDaoProvider = provider2;
+    }
+
+    public static PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory create(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateNewRelicAPI> provider, a_2<PulsateNewRelicDao> provider2) {
+        return new PulsateNewRelicModule_ProvidePulsateNewRelicRepoFactory(pulsateNewRelicModule, provider, provider2);
+    }
+
+    public static PulsateNewRelicRepo providePulsateNewRelicRepo(PulsateNewRelicModule pulsateNewRelicModule, PulsateNewRelicAPI pulsateNewRelicAPI, PulsateNewRelicDao pulsateNewRelicDao) {
+        PulsateNewRelicRepo providePulsateNewRelicRepo = pulsateNewRelicModule.providePulsateNewRelicRepo(pulsateNewRelicAPI, pulsateNewRelicDao);
+        x0_2.m(providePulsateNewRelicRepo);
+        return providePulsateNewRelicRepo;
+    }
+
+    @Override
+    public PulsateNewRelicRepo get() {
+        // The API provider is resolved before the DAO provider.
+        return providePulsateNewRelicRepo(this.module, this.newRelicAPIProvider.get(), this.newRelicDaoProvider.get());
+    }
+}

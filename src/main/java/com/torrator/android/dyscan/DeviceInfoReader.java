@@ -1,0 +1,129 @@
+package com.torrator.android.dyscan;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import preferences.PreferenceStore;
+
+/**
+ * Reads device facts from /proc files, cached preferences and a stored context.
+ */
+public final class DeviceInfoReader {
+    public Object context;
+    public Object prefs;
+
+    public DeviceInfoReader() {
+    }
+
+    public DeviceInfoReader(Context context, int i) {
+        // The application context is kept so the reader does not hold a shorter-lived context.
+        this.context = context.getApplicationContext();
+        this.prefs = new PreferenceStore(i);
+    }
+
+    /**
+     * Keys repeated per core collect their values in a list, in file order.
+     */
+    public static HashMap readCpuInfo() {
+        HashMap hashMap = new HashMap();
+        try {
+            Scanner scanner = new Scanner(new File("/proc/cpuinfo"));
+            try {
+                while (scanner.hasNextLine()) {
+                    // A line with nothing after the separator splits to one element and is
+                    // skipped; a value containing ": " keeps only its first segment.
+                    String[] split = scanner.nextLine().split(": ");
+                    if (split.length > 1) {
+                        String trim = split[0].trim();
+                        String trim2 = split[1].trim();
+                        if (hashMap.containsKey(trim)) {
+                            ((List) hashMap.get(trim)).add(trim2);
+                        } else {
+                            hashMap.put(trim, new ArrayList(Collections.singleton(trim2)));
+                        }
+                    }
+                }
+                scanner.close();
+            } catch (Throwable th) {
+                try {
+                    scanner.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+                throw th;
+            }
+        } catch (FileNotFoundException unused) {
+        }
+        // A missing file yields an empty map rather than an error.
+        return hashMap;
+    }
+
+    /**
+     * Values keep their unit text, such as "kB"; a repeated key keeps the last value.
+     */
+    public static HashMap readMemInfo() {
+        HashMap hashMap = new HashMap();
+        try {
+            Scanner scanner = new Scanner(new File("/proc/meminfo"));
+            try {
+                while (scanner.hasNextLine()) {
+                    String[] split = scanner.nextLine().split(": ");
+                    if (split.length > 1) {
+                        hashMap.put(split[0].trim(), split[1].trim());
+                    }
+                }
+                scanner.close();
+            } catch (Throwable th) {
+                try {
+                    scanner.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+                throw th;
+            }
+        } catch (FileNotFoundException unused) {
+        }
+        return hashMap;
+    }
+
+    /* Reads a meminfo entry given in kB and returns it in bytes. */
+    public final Long getMemoryBytes(String str) {
+        Long l;
+        String str2;
+        String str3 = (String) ((Map) this.context).get(str);
+        if (str3 != null) {
+            try {
+                // Takes the number before the unit and scales by 1024, e.g. "16384 kB" becomes
+                // 16777216.
+                l = Long.valueOf(Long.parseLong(str3.split(" ")[0]) * 1024);
+            } catch (NumberFormatException e) {
+                str2 = "Failed to parse memory int";
+                ApigeeConnectionFactory.logError(str2, e);
+                l = null;
+                return l;
+            } catch (ArrayIndexOutOfBoundsException e2) {
+                str2 = "Number was formatted incorrectly";
+                ApigeeConnectionFactory.logError(str2, e2);
+                l = null;
+                return l;
+            }
+            return l;
+        }
+        // Null also covers an absent key, while parse failures are logged and return null.
+        return null;
+    }
+
+    public final String getPreviewHeight() {
+        return ((PreferenceStore) this.prefs).getString((Context) this.context, "PREF_PREVIEW_HEIGHT_KEY");
+    }
+}

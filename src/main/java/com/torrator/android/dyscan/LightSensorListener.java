@@ -1,0 +1,46 @@
+package com.torrator.android.dyscan;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * Tracks last, min, max and summed lux; the boxed values stay null until the first sample.
+ */
+public final class LightSensorListener implements SensorEventListener {
+    public Float lastLux = null;
+    public Float maxLux = null;
+    public Float minLux = null;
+    public float sumLux = 0.0f;
+    public int sampleCount = 0;
+    public final SensorManager sensorManager;
+
+    public LightSensorListener(SensorManager sensorManager) {
+        this.sensorManager = sensorManager;
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        // Type 5 is the light sensor.
+        if (sensorEvent.sensor.getType() == 5) {
+            Float valueOf = Float.valueOf(sensorEvent.values[0]);
+            this.lastLux = valueOf;
+            Float f = this.maxLux;
+            if (f == null || valueOf.floatValue() > f.floatValue()) {
+                this.maxLux = this.lastLux;
+            }
+            Float f2 = this.minLux;
+            if (f2 == null || this.lastLux.floatValue() < f2.floatValue()) {
+                this.minLux = this.lastLux;
+            }
+            // Mean lux is sumLux / sampleCount once at least one sample arrived.
+            this.sumLux += this.lastLux.floatValue();
+            this.sampleCount++;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.torrator.android.dyscan;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * Keeps the latest accelerometer and magnetometer readings plus min, max and running sum of field
+ * magnitude.
+ */
+public final class MotionSensorListener implements SensorEventListener {
+    public final float[] accelValues;
+    public float sumMagnitude;
+    public final SensorManager sensorManager;
+    public boolean hasAccelerometer = false;
+    public boolean hasMagnetometer = false;
+    public final float[] magneticValues = new float[3];
+    public final float[] rotationMatrix = new float[9];
+    public final float[] orientationValues = new float[3];
+    public Float maxMagnitude = null;
+    public Float minMagnitude = null;
+    public int sampleCount = 0;
+
+    public MotionSensorListener(SensorManager sensorManager) {
+        float[] fArr = new float[3];
+        this.accelValues = fArr;
+        this.sensorManager = sensorManager;
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        // Type 1 is the accelerometer, type 2 the magnetic field sensor.
+        if (sensorEvent.sensor.getType() == 1) {
+            // Values are copied because the framework may reuse the event object.
+            System.arraycopy(sensorEvent.values, 0, this.accelValues, 0, this.accelValues.length);
+            // Flags become true after the first reading and are never cleared here.
+            this.hasAccelerometer = true;
+        } else if (sensorEvent.sensor.getType() == 2) {
+            float[] fArr = sensorEvent.values;
+            float f = fArr[0];
+            float f2 = fArr[1];
+            float f3 = fArr[2];
+            // Field vector length, e.g. (3, 4, 0) gives 5.
+            float sqrt = (float) Math.sqrt((f3 * f3) + ((f2 * f2) + (f * f)));
+            Float f4 = this.maxMagnitude;
+            if (f4 == null || sqrt > f4.floatValue()) {
+                this.maxMagnitude = Float.valueOf(sqrt);
+            }
+            Float f5 = this.minMagnitude;
+            if (f5 == null || sqrt < f5.floatValue()) {
+                this.minMagnitude = Float.valueOf(sqrt);
+            }
+            // Mean magnitude is sumMagnitude / sampleCount, valid only when sampleCount is above
+            // 0.
+            this.sumMagnitude += sqrt;
+            this.sampleCount++;
+            System.arraycopy(sensorEvent.values, 0, this.magneticValues, 0, this.magneticValues.length);
+            this.hasMagnetometer = true;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.torrator.android.dyscan;
+
+import java.util.Comparator;
+
+/**
+ * A detected region with its label and a mutable score; label and region are fixed after
+ * construction.
+ */
+public final class ScanCandidate {
+    public final String label;
+    public final NormalizedRect region;
+    public float score;
+    public static final ScoreComparator SCORE_ORDER = new ScoreComparator();
+    public static final RegionLeftComparator REGION_LEFT_ORDER = new RegionLeftComparator();
+
+    /**
+     * Orders candidates left to right by the region's left edge, ascending.
+     */
+    public static final class RegionLeftComparator implements Comparator<ScanCandidate> {
+        @Override // java.util.Comparator
+        public final int compare(ScanCandidate scanCandidate, ScanCandidate scanCandidate2) {
+            ScanCandidate scanCandidate3 = scanCandidate;
+            ScanCandidate scanCandidate4 = scanCandidate2;
+            NormalizedRect normalizedRect = scanCandidate3.region;
+            NormalizedRect normalizedRect2 = scanCandidate4.region;
+            return Float.compare(normalizedRect.left, normalizedRect2.left);
+        }
+    }
+
+    /* Orders candidates by descending score. */
+    public static final class ScoreComparator implements Comparator<ScanCandidate> {
+        @Override // java.util.Comparator
+        public final int compare(ScanCandidate scanCandidate, ScanCandidate scanCandidate2) {
+            ScanCandidate scanCandidate3 = scanCandidate;
+            ScanCandidate scanCandidate4 = scanCandidate2;
+            return Float.compare(scanCandidate4.score, scanCandidate3.score);
+        }
+    }
+
+    public ScanCandidate(float f, String str, NormalizedRect normalizedRect) {
+        this.score = f;
+        this.label = str;
+        this.region = normalizedRect;
+    }
+
+    /* Returns the index of the quadrant that overlaps the region most. */
+    public final int findBestQuadrant() {
+        // Constructor order is top, left, bottom, right, so these are top-left, top-right,
+        // bottom-left and bottom-right.
+        NormalizedRect[] normalizedRectArr = new NormalizedRect[4];
+        normalizedRectArr[0] = new NormalizedRect(0.0f, 0.0f, 0.5f, 0.5f);
+        normalizedRectArr[1] = new NormalizedRect(0.0f, 0.5f, 0.5f, 1.0f);
+        normalizedRectArr[2] = new NormalizedRect(0.5f, 0.0f, 1.0f, 0.5f);
+        normalizedRectArr[3] = new NormalizedRect(0.5f, 0.5f, 1.0f, 1.0f);
+        double d = 0.0d;
+        int i2 = 0;
+        // Strict comparison keeps the lower index on ties, and 0 is returned when no quadrant
+        // overlaps.
+        for (int i3 = 0; i3 < 4; i3++) {
+            double overlapRatio = NormalizedRect.overlapRatio(normalizedRectArr[i3], this.region);
+            if (overlapRatio > d) {
+                i2 = i3;
+                d = overlapRatio;
+            }
+        }
+        return i2;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torrator.android.dyscan;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface ScanMarker {
+}

@@ -1,0 +1,29 @@
+package deposit.db;
+
+import com.alvetec.rdcframework.model.RDCDatabase;
+
+import raldetix.SupportStatement;
+
+public final class DepositDeletion extends androidx.room.g_2 {
+   public DepositDeletion(RDCDatabase database){
+      super(database);
+   }
+
+   @Override
+   public String createQuery() {
+      // Removes every Deposit row for the member, whatever its depositId; a null member deletes
+      // nothing.
+      return "DELETE FROM `Deposit` WHERE `member` = ?";
+   }
+
+   @Override
+   public void bind(SupportStatement statement, Object o) {
+      String member = ((BalanceClickListener) o).member;
+      if (member != null) {
+         statement.bindString(1, member);
+      } else {
+         statement.bindNull(1);
+      }
+
+   }
+}
