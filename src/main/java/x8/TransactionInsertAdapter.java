@@ -1,6 +1,6 @@
 package x8;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase;
@@ -11,7 +11,7 @@ import raldetix.SupportStatement;
  * Writes HttpTransaction rows into transactions. The 26 parameters bound in bind map one to one,
  * in order, onto the column list in createQuery.
  */
-public final class TransactionInsertAdapter extends h_2 {
+public final class TransactionInsertAdapter extends EntityInsertionAdapter {
     public TransactionInsertAdapter(ChuckerDatabase chuckerDatabase) {
         super(chuckerDatabase);
     }

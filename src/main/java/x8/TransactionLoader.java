@@ -4,7 +4,7 @@ import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
 
-import androidx.room.y_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  */
 public final class TransactionLoader implements Callable<HttpTransaction> {
     public final TransactionDaoImpl dao;
-    public final y_2 query;
+    public final RoomSQLiteQuery query;
 
-    public TransactionLoader(TransactionDaoImpl dao, y_2 y_2) {
+    public TransactionLoader(TransactionDaoImpl dao, RoomSQLiteQuery RoomSQLiteQuery) {
         this.dao = dao;
-        this.query = y_2;
+        this.query = RoomSQLiteQuery;
     }
 
     // Reads the first row of the query into a transaction, or returns null when there is none.

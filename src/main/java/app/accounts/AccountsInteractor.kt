@@ -1,8 +1,7 @@
 package app.accounts
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.Context
-import androidx.window.layout.b_2
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.core.commands.CacheManager
@@ -12,7 +11,6 @@ import com.banking.core.commands.UpdateFavoritesCommand
 import com.banking.core.models.request.AccountPreferencesUpdateFavoritesRequestBody
 import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.models.response.ErrorResponse
-import kotlin.collections.q_2
 import logging.AppLogger
 import app.ui.model.IconTitleIconModel
 import presenter.AccountsPresenter
@@ -43,11 +41,11 @@ class AccountsInteractor(val context: Context) : AccountsContract, GetAccountsCo
         // Without an actionId no favorite request is sent.
         iconTitleIconModel.actionId?.let {
             // Add a new FavoritesUpdate based on info received from iconTitleIconModel
-            val favoritesUpdate = b_2.N(
+            val favoritesUpdate = listOf(
                 AccountPreferencesUpdateFavoritesRequestBody.FavoritesUpdate(it, iconTitleIconModel.isRightIconSelected)
             )
             val body = AccountPreferencesUpdateFavoritesRequestBody(favoritesUpdate)
-            AppLogger.info("marking %s Account Favorite", q_2.w0(body.accountPreferences).id)
+            AppLogger.info("marking %s Account Favorite", body.accountPreferences.first().id)
             UpdateFavoritesCommand(context, body, this).execute()
         }
     }

@@ -1,17 +1,17 @@
 package app.descriptors
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.descriptors.g0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.k0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 class DelegatedPropertyDescriptor(
-    ownerDescriptor: d_2,
-    property: k0_2, setter: k0_2?, getter: g0_2
+    ownerDescriptor: ClassDescriptor,
+    property: PropertyDescriptor, setter: PropertyDescriptor?, getter: PropertyGetterDescriptor
 ) : BasePropertyDescriptor(
     ownerDescriptor,
-    f_2.a_2.a,
+    Annotations.Companion.getEMPTY(),
     property.j(),
     property.visibility,
     setter != null,
@@ -22,9 +22,9 @@ class DelegatedPropertyDescriptor(
     false,
     null
 ) {
-    val property: k0_2
-    val setter: k0_2?
-    val getter: g0_2
+    val property: PropertyDescriptor
+    val setter: PropertyDescriptor?
+    val getter: PropertyGetterDescriptor
 
     /**
      * These are kept alongside what the base constructor already took from them: the property's

@@ -1,6 +1,6 @@
 package app.di
 
-import androidx.core.view.x0_2
+import dagger.internal.Preconditions
 import app.banking.helpers.ComponentLocator
 import com.banking.core.commands.CacheManager
 import com.banking.nydig.network.NydigNetworkModule_ProvideNydigAPIFactory
@@ -12,7 +12,7 @@ import navigation.DefaultRouter
 import network.ApiServiceFactory
 import network.BankingApi
 import requestheader.RequestHeaderData
-import router.RouterInterface
+import routing.RouterInterface
 
 class ObsarixComponent(
     private val component: ComponentLocator
@@ -22,29 +22,29 @@ class ObsarixComponent(
      * bindings from this instance.
      */
     private val self = this
-    private val apiProvider: mf.a_2<BankingApi>
-    private val clientProvider: mf.a_2<RouterInterface>
-    private val commandsProvider: mf.a_2<CacheManager>
-    private val obsarixAPIProvider: mf.a_2<ObsarixAPI>
-    private val obsarixServiceFactoryProvider: mf.a_2<ObsarixServiceFactory>
-    private val requestHeaderProvider: mf.a_2<RequestHeaderData>
-    private val serviceFactoryProvider: mf.a_2<ApiServiceFactory>
+    private val apiProvider: javax.inject.Provider<BankingApi>
+    private val clientProvider: javax.inject.Provider<RouterInterface>
+    private val commandsProvider: javax.inject.Provider<CacheManager>
+    private val obsarixAPIProvider: javax.inject.Provider<ObsarixAPI>
+    private val obsarixServiceFactoryProvider: javax.inject.Provider<ObsarixServiceFactory>
+    private val requestHeaderProvider: javax.inject.Provider<RequestHeaderData>
+    private val serviceFactoryProvider: javax.inject.Provider<ApiServiceFactory>
 
     // Creates the binding selected by providerId
     private class ComponentProvider<T:Any>(
-        private val component: ObsarixComponent, private val providerId: Int): mf.a_2<T> {
+        private val component: ObsarixComponent, private val providerId: Int): javax.inject.Provider<T> {
         // The casts hold only while each id returns the type that init pairs it with; a mismatch
         // fails where the value is used, not here.
         @Suppress("UNCHECKED_CAST")
         override fun get(): T =
             when(providerId) {
-                0 -> component.serviceFactoryProvider.get().createAPI().also { x0_2.m(it) } as T
+                0 -> component.serviceFactoryProvider.get().createAPI().also { Preconditions.checkNotNullFromProvides(it) } as T
                 1 -> ApiServiceFactory(
                     component.requestHeaderProvider.get(),
                     androidx.window.layout.b_2.u()
                 ) as T
                 2 -> DefaultRequestHeaderData() as T
-                3 -> CacheManager.INSTANCE.also { x0_2.m(it) } as T
+                3 -> CacheManager.INSTANCE.also { Preconditions.checkNotNullFromProvides(it) } as T
                 4 -> DefaultRouter() as T
                 5 -> NydigNetworkModule_ProvideNydigAPIFactory.provideObsarixAPI(
                     component.obsarixServiceFactoryProvider.get()
@@ -61,13 +61,13 @@ class ObsarixComponent(
      * serviceFactoryProvider, and id 5 reads obsarixServiceFactoryProvider.
      */
     init {
-        this.requestHeaderProvider = ve.a_2.a(ComponentProvider<RequestHeaderData>(this, 2))
-        this.serviceFactoryProvider = ve.a_2.a(ComponentProvider<ApiServiceFactory>(this, 1))
-        this.apiProvider = ve.a_2.a(ComponentProvider<BankingApi>(this, 0))
-        this.commandsProvider = ve.a_2.a(ComponentProvider<CacheManager>(this, 3))
-        this.clientProvider = ve.a_2.a(ComponentProvider<RouterInterface>(this, 4))
-        this.obsarixServiceFactoryProvider = ve.a_2.a(ComponentProvider<ObsarixServiceFactory>(this, 6))
-        this.obsarixAPIProvider = ve.a_2.a(ComponentProvider<ObsarixAPI>(this, 5))
+        this.requestHeaderProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<RequestHeaderData>(this, 2))
+        this.serviceFactoryProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<ApiServiceFactory>(this, 1))
+        this.apiProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<BankingApi>(this, 0))
+        this.commandsProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<CacheManager>(this, 3))
+        this.clientProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<RouterInterface>(this, 4))
+        this.obsarixServiceFactoryProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<ObsarixServiceFactory>(this, 6))
+        this.obsarixAPIProvider = dagger.internal.DoubleCheck.provider(ComponentProvider<ObsarixAPI>(this, 5))
     }
 
     /**

@@ -9,12 +9,12 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.s_2
+import androidx.core.view.LoginPreferenceKeys
 import androidx.core.view.x0_2
 import androidx.fragment.app.Fragment
 import securestore.SecureStore
 import securestore.SecureVaultSlot
-import securestore.ServiceLocator
+import locator.ServiceLocator
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragment
 import com.banking.bankinglibrary.activities.fragment.PositiveClickListener
@@ -95,7 +95,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             if (result!!.enabled != null) {
                 (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(result)
                 val key =
-                    ServiceLocator.get(x0_2.s()).hash(s_2.s())
+                    ServiceLocator.get(x0_2.s()).hash(LoginPreferenceKeys.getConsumerKeyKey())
                 // A null or empty key sends no request and reports SYSTEM_ERROR with -1 in place
                 // of the raw result.
                 if (!TextUtils.isEmpty(key)) {
@@ -169,14 +169,14 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 // The token is persisted before the vault write, so it is saved even when that
                 // write fails.
                 PrefsStore.putString(
-                    s_2.y(),
+                    LoginPreferenceKeys.getUuidHashKey(),
                     token
                 )
                 // If the read throws, update stays false and the existing vault data is kept.
                 var update = false
                 try {
                     if (com.intuit.security.b_2.e(
-                            s_2.F()
+                            LoginPreferenceKeys.getVaultName()
                         ) != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND
                     )
                         update = true
@@ -192,7 +192,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 synchronized(secureStore) {
                     try {
                         com.intuit.security.a_2.a(
-                            s_2.F(),
+                            LoginPreferenceKeys.getVaultName(),
                             deviceKey, token
                         )
                         Utils.logException()
@@ -210,13 +210,13 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                     )
                 ) {
                     PrefsStore.putString(
-                        s_2.z(),
+                        LoginPreferenceKeys.getDeviceKeyKey(),
                         deviceKey
                     )
-                    val fingerPrintKey: String = s_2.s()
-                    val alternateFingerPrintKey: String = s_2.u()
+                    val fingerPrintKey: String = LoginPreferenceKeys.getConsumerKeyKey()
+                    val alternateFingerPrintKey: String = LoginPreferenceKeys.getConsumerSecretKey()
                     val failCounterKey: String =
-                        s_2.q()
+                        LoginPreferenceKeys.getFailCounterKey()
                     secureStore.store(
                         fingerPrintKey,
                         secureVaultSlot.hash(fingerPrintKey)
@@ -249,7 +249,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                         Context.MODE_PRIVATE
                     )
                 PrefsStore.putString(
-                    s_2.x(),
+                    LoginPreferenceKeys.getBioIdKey(),
                     x0_2.t()
                 )
                 PrefsStore.putString(
@@ -305,14 +305,14 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 // enrollment still verify.
                 if (secureStore.verify(
                         PrefsStore.getString(
-                            s_2.z()
+                            LoginPreferenceKeys.getDeviceKeyKey()
                         ), PrefsStore.getString(
-                            s_2.y()
+                            LoginPreferenceKeys.getUuidHashKey()
                         )
                     )
                 ) {
                     val failCounterKey: String =
-                        s_2.q()
+                        LoginPreferenceKeys.getFailCounterKey()
                     if (alternateCardCredential != null) {
                         secureStore.store(
                             failCounterKey,
@@ -515,16 +515,16 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                         )
                 } else {
                     loginType = PrefsStore.getStringOr(
-                        s_2.v(),
+                        LoginPreferenceKeys.getLoginModeKey(),
                         ""
                     )
                     if (loginType == "username_login") {
                         status =
-                            if (PrefsStore.containsKey(s_2.x())) {
+                            if (PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
                                 // A stored value for a different login reads as in use; a matching
                                 // value reads as on.
                                 if (x0_2.t() == PrefsStore.getString(
-                                        s_2.x()
+                                        LoginPreferenceKeys.getBioIdKey()
                                     )
                                 ) Utils.appContext.resources.getString(
                                     R.string.fingerprint_on
@@ -583,7 +583,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
              * @return the boolean
              */
             get() = x0_2.t() == PrefsStore.getString(
-                s_2.x()
+                LoginPreferenceKeys.getBioIdKey()
             )
 
         /**
@@ -741,11 +741,11 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             PrefsStore.removeKey("business_bio_id")
             PrefsStore.removeKey("consumer_bio_id")
             PrefsStore.putString(
-                s_2.w(true),
+                LoginPreferenceKeys.getLoginTypeKey(true),
                 "username_login"
             )
             PrefsStore.putString(
-                s_2.w(false),
+                LoginPreferenceKeys.getLoginTypeKey(false),
                 "username_login"
             )
         }

@@ -127,7 +127,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
      * CancellationSignal, and argument or state errors from starting the prompt are reported as
      * SYSTEM_ERROR.
      */
-    public final void authenticate(BiometricPrompt.c_2 crypto, Context context, Fragment fragment) {
+    public final void authenticate(BiometricPrompt.CryptoObject crypto, Context context, Fragment fragment) {
         if (BiometricUtils.a(context)) {
             cancellationSignal = new CancellationSignal();
                 try {

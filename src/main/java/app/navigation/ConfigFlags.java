@@ -33,6 +33,12 @@ public final class ConfigFlags {
 
     public static boolean enabled;
 
+    /** Set while the navigation comes from the dynamic configuration; the action bar then shows home. */
+    public static boolean dynamicConfigEnabled;
+
+    /** Set while the screen is mirrored; the back key then asks for no logout. */
+    public static boolean isMirroringEnabled;
+
     public static final class ItemTarget {
         public final int labelResId;
         public final String itemId;

@@ -8,8 +8,8 @@ import browser.TabColorParams;
 import browser.TabLaunchIntent;
 import browser.TabSession;
 import compat.ColorCompat;
-import crypto.CryptoHelper;
-import crypto.ServiceLocator;
+import vault.CryptoHelper;
+import locator.ServiceLocator;
 import events.AppSession;
 import signing.SignatureGenerator;
 
@@ -22,8 +22,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.core.app.j_2;
-import androidx.core.view.s_2;
+import androidx.core.app.BundleCompat;
+import androidx.core.view.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
 import com.banking.bankinglibrary.R;
@@ -83,8 +83,8 @@ public final class SsoBrowserLauncher {
     public static String buildRequestSignature() {
         final CryptoHelper crypto = ServiceLocator.getCryptoHelper(x0_2.s());
         try {
-            return SignatureGenerator.generate(crypto.decrypt(s_2.r()),
-                    crypto.decrypt(s_2.t()),
+            return SignatureGenerator.generate(crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerKeyKey()),
+                    crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerSecretKey()),
                     AppSession.getInstance().signatureKey,
                     AppSession.getInstance().signatureToken,
                     0,
@@ -216,7 +216,7 @@ public final class SsoBrowserLauncher {
         if (session != null) {
             intent.setPackage(session.componentName.getPackageName());
             final Bundle bundle = new Bundle();
-            j_2.b(bundle, "android.support.customtabs.extra.SESSION", session.callback.asBinder());
+            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", session.callback.asBinder());
             PendingIntent id = session.sessionId;
             if (id != null) {
                 bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", id);
@@ -231,9 +231,9 @@ public final class SsoBrowserLauncher {
 
         // This bundle animates the launch, and the same fade pair is also passed as the exit
         // animation.
-        Bundle startAnimation = androidx.core.app.c_2.a(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
+        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
         intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-                androidx.core.app.c_2.a(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
+                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
 
         intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", BitmapFactory.
                 decodeResource(Utils.appContext.getResources(), R.drawable.ic_arrow_back));
@@ -243,7 +243,7 @@ public final class SsoBrowserLauncher {
         // custom tab by the presence of the SESSION extra.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             final Bundle bundle = new Bundle();
-            j_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle);
         }
 
@@ -296,7 +296,7 @@ public final class SsoBrowserLauncher {
         if (session != null) {
             intent.setPackage(session.componentName.getPackageName());
             final Bundle bundle = new Bundle();
-            j_2.b(bundle, "android.support.customtabs.extra.SESSION", session.callback.asBinder());
+            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", session.callback.asBinder());
             PendingIntent id = session.sessionId;
             if (id != null) {
                 bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", id);
@@ -308,9 +308,9 @@ public final class SsoBrowserLauncher {
 
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
 
-        Bundle startAnimation = androidx.core.app.c_2.a(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
+        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
         intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-                androidx.core.app.c_2.a(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
+                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
 
         intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", BitmapFactory.
                 decodeResource(Utils.appContext.getResources(), R.drawable.ic_arrow_back));
@@ -318,7 +318,7 @@ public final class SsoBrowserLauncher {
 
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             final Bundle bundle = new Bundle();
-            j_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle);
         }
 

@@ -31,7 +31,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import events.AppSession;
 import app.theme.ColorResources;
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import marketing.MarketingNotificationsManager;
 import host.FullscreenHost;
 import host.PostLoginHost;
@@ -175,7 +175,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
     public final void proceedAfterPriming() {
         primingPresenter.complete(AppSession.getInstance().userId);
         if (getActivity() instanceof PostLoginHost) {
-            ((PostLoginHost) getActivity()).onPostLoginConditionCompleted(PostLoginCondition.PostLoginConditionType.PERMISSION_PRIMING);
+            ((PostLoginHost) getActivity()).onConditionHandled(PostLoginCondition.PostLoginConditionType.PERMISSION_PRIMING);
         }
     }
 

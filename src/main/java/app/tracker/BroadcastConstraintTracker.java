@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker$broadcastReceiver$1;
-import androidx.work.m_2;
+import androidx.work.Logger;
 
 import app.executor.TaskExecutor;
 
@@ -32,7 +32,7 @@ public abstract class BroadcastConstraintTracker<T> extends TagIndexMapper<T> {
 
     @Override
     public final void startTracking() {
-        m_2 logger = m_2.a();
+        Logger logger = Logger.get();
         int tag = LinkReferenceUtils.TAG;
         logger.getClass();
         // Register only once per stopTracking call, because both methods share the single receiver
@@ -42,7 +42,7 @@ public abstract class BroadcastConstraintTracker<T> extends TagIndexMapper<T> {
 
     @Override
     public final void stopTracking() {
-        m_2 logger = m_2.a();
+        Logger logger = Logger.get();
         int tag = LinkReferenceUtils.TAG;
         logger.getClass();
         // Android throws IllegalArgumentException if this receiver is not currently registered, so

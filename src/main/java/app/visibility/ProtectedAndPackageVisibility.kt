@@ -1,24 +1,24 @@
 package app.visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.w0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.x0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 object ProtectedAndPackageVisibility :
-    x0_2("protected_and_package", true) {
-    override fun a(visibility: x0_2): Int? {
+    Visibility("protected_and_package", true) {
+    override fun a(visibility: Visibility): Int? {
         if (this == visibility) {
             return 0
         }
-        // Only w0_2.b_2 gives null; every other value gives 0, 1 or -1.
-        if (visibility === w0_2.b_2) {
+        // Only Visibilities.Inherited gives null; every other value gives 0, 1 or -1.
+        if (visibility === Visibilities.Inherited) {
             return null
         }
-        return if (visibility === w0_2.e_2 || visibility === w0_2.f_2) 1 else -1
+        return if (visibility === Visibilities.Private || visibility === Visibilities.PrivateToThis) 1 else -1
     }
 
     override fun b(): String {
         return "protected/*protected and package*/"
     }
 
-    override fun c(): x0_2 = w0_2.g_2
+    override fun c(): Visibility = Visibilities.Protected
 }

@@ -13,7 +13,7 @@ import app.crypto.callbacks.CryptoTradeCallback
 import app.dialogs.MessageDialogFragment
 import app.dialogs.SelectionListener
 import app.messages.IconMessageModel
-import app.router.RouterInterface
+import routing.RouterInterface
 import app.welrelia.data.CryptoHistoricalDataSource
 import app.welrelia.data.CryptoHistoricalInteractor
 import app.viewbinding.WelreLiaLayout

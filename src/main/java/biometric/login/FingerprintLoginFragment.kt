@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.biometric.v_2
-import androidx.core.view.s_2
+import androidx.biometric.BiometricManager
+import androidx.core.view.LoginPreferenceKeys
 
 import app.banking.helpers.PrefsStore
 import app.banking.helpers.ViewFinder
@@ -21,9 +21,9 @@ import app.databinding.LoginBinding
 import app.fingerprint.FingerPrintController
 import app.fingerprint.FingerPrintResult
 import app.fingerprint.FingerprintAuthenticator
-import app.services.SecureStore
-import app.services.ServiceLocator
-import app.telemetry.AnalyticsTracker
+import securestore.SecureStore
+import locator.ServiceLocator
+import tracking.AnalyticsTracker
 import events.AppSession
 import logging.AppLogger
 
@@ -134,7 +134,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                 var cipherText: String?
 
                 PrefsStore.putString(
-                    s_2.w(AppSession.getInstance().loginId),
+                    LoginPreferenceKeys.getLoginTypeKey(AppSession.getInstance().loginId),
                     "fingerprint_login"
                 )
                 // The locator must be initialised before SecureStore can be fetched from it.
@@ -144,10 +144,10 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                 // Empty stored cipher text means there is nothing to open. That path returns with
                 // no dialog and no request.
                 cipherText =
-                    PrefsStore.getString(s_2.y())
+                    PrefsStore.getString(LoginPreferenceKeys.getUuidHashKey())
                 val alternateCredential: String?
                 if (!TextUtils.isEmpty(cipherText)) {
-                    val fp_key_name = PrefsStore.getString(s_2.z())
+                    val fp_key_name = PrefsStore.getString(LoginPreferenceKeys.getDeviceKeyKey())
                     val result = mSecureStore.openVault(
                         fp_key_name, cipherText
                     )
@@ -159,7 +159,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                         return
                     } else {
                         alternateCredential = mSecureStore.getValue(
-                            s_2.q()
+                            LoginPreferenceKeys.getFailCounterKey()
                         )
                     }
                 } else {
@@ -234,7 +234,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                 dialog.show()
 
                 PrefsStore.removeKey(
-                    s_2.x()
+                    LoginPreferenceKeys.getBioIdKey()
                 )
                 hideBiometricButton()
             }
@@ -251,7 +251,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
         // This throws if it is called before onCreateView has set the binding.
         binding!!.layout.visibility = View.GONE
         PrefsStore.removeKey(
-            s_2.x()
+            LoginPreferenceKeys.getBioIdKey()
         )
     }
 
@@ -315,12 +315,12 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
     }
 
     override fun onResume() {
-        v_2.c(this.applicationContext)
+        BiometricManager.from(this.applicationContext)
         // The device's biometric type is only checked when the stored key exists; otherwise the
         // button is hidden.
         var biometricType = BiometricUtils.BiometricType.NoBiometrics
         if (PrefsStore.containsKey(
-                s_2.x()
+                LoginPreferenceKeys.getBioIdKey()
             )
         ) {
             biometricType = BiometricUtils.getBiometricType(applicationContext)
@@ -354,7 +354,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
             BiometricUtils.BiometricType.NoBiometrics -> {
                 binding!!.layout.visibility = View.GONE
                 PrefsStore.removeKey(
-                    s_2.x()
+                    LoginPreferenceKeys.getBioIdKey()
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import app.banking.helpers.PrefsStore
 import app.fingerprint.FingerPrintController
-import app.telemetry.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils

@@ -13,5 +13,5 @@ public abstract class DepositDao {
 
 	public abstract void deleteAll();
 
-	public abstract androidx.room.z_2 loadByMember(String member);
+	public abstract androidx.lifecycle.LiveData loadByMember(String member);
 }

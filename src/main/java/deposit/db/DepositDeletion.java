@@ -4,7 +4,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositDeletion extends androidx.room.g_2 {
+public final class DepositDeletion extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositDeletion(RDCDatabase database){
       super(database);
    }

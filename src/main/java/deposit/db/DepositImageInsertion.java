@@ -4,7 +4,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositImageInsertion extends androidx.room.h_2 {
+public final class DepositImageInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositImageInsertion(RDCDatabase database){
       super(database);
    }

@@ -4,7 +4,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositInsertion extends androidx.room.h_2 {
+public final class DepositInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositInsertion(RDCDatabase database){
       super(database);
    }

@@ -5,7 +5,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositItemDeletion extends androidx.room.g_2 {
+public final class DepositItemDeletion extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositItemDeletion(RDCDatabase database){
       super(database);
    }

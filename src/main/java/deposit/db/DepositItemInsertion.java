@@ -5,7 +5,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositItemInsertion extends androidx.room.h_2 {
+public final class DepositItemInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositItemInsertion(RDCDatabase database){
       super(database);
    }

@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class DepositItemLoader implements Callable {
 
     public final LoginTouchListener dao;
-    public final androidx.room.y_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public DepositItemLoader(LoginTouchListener dao, androidx.room.y_2 query) {
+    public DepositItemLoader(LoginTouchListener dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

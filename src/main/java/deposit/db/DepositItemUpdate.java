@@ -5,7 +5,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositItemUpdate extends androidx.room.g_2 {
+public final class DepositItemUpdate extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositItemUpdate(RDCDatabase database){
       super(database);
    }

@@ -4,7 +4,7 @@ import com.alvetec.rdcframework.model.RDCDatabase;
 
 import raldetix.SupportStatement;
 
-public final class DepositUpdate extends androidx.room.g_2 {
+public final class DepositUpdate extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositUpdate(RDCDatabase database){
       super(database);
    }

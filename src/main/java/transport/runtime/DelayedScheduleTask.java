@@ -1,9 +1,9 @@
 package transport.runtime;
 
 import jobs.JobInfo;
-import events.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class DelayedScheduleTask implements EventStore.Task2 {
+public final class DelayedScheduleTask implements SynchronizationGuard.CriticalSection {
     public final ClickListenerB scheduler;
     public final JobInfo jobInfo;
     public final long delayMs;

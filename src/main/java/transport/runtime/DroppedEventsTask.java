@@ -9,11 +9,11 @@ import com.beltera.mcs.sdk.CardAppSDK;
 
 import java.util.Map;
 
-import events.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 // Serves two callbacks: execute() reads the fields as scheduler and dropped-event counts,
 // onResult() reads them as the card SDK context and configuration.
-public final class DroppedEventsTask implements EventStore.Task2, CardAppSDK.Callback {
+public final class DroppedEventsTask implements SynchronizationGuard.CriticalSection, CardAppSDK.Callback {
     /**
      * Casts throw ClassCastException when this instance was built for the card SDK callback
      * instead.

@@ -7,11 +7,11 @@ import factory.Factory;
 import modules.DaggerModule;
 import store.ConfigStore;
 import store.JobStore;
-import events.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import time.Clock;
 import time.UptimeClockProvider;
 import time.WallClockProvider;
-import di.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
@@ -24,7 +24,7 @@ public final class SchedulerFactory implements Factory {
     public final Provider<JobStore> storeProvider;
     public final Provider<JobCallback> callbackProvider;
     public final Provider<Executor> executorProvider;
-    public final Provider<EventStore> eventStoreProvider;
+    public final Provider<SynchronizationGuard> eventStoreProvider;
     public final Provider<ConfigStore> configProvider;
     public final Provider<Context> contextProvider;
     public final Provider<Clock> uptimeClock;
@@ -50,6 +50,6 @@ public final class SchedulerFactory implements Factory {
     public Object get() {
         // Argument order must match the ClickListenerB constructor; clockProvider supplies the
         // Config argument.
-        return new ClickListenerB((Context)this.contextProvider.get(), (Config)this.clockProvider.get(), (JobStore)this.storeProvider.get(), (JobCallback)this.callbackProvider.get(), (Executor)this.executorProvider.get(), (EventStore)this.eventStoreProvider.get(), (Clock)this.uptimeClock.get(), (Clock)this.wallClock.get(), (ConfigStore)this.configProvider.get());
+        return new ClickListenerB((Context)this.contextProvider.get(), (Config)this.clockProvider.get(), (JobStore)this.storeProvider.get(), (JobCallback)this.callbackProvider.get(), (Executor)this.executorProvider.get(), (SynchronizationGuard)this.eventStoreProvider.get(), (Clock)this.uptimeClock.get(), (Clock)this.wallClock.get(), (ConfigStore)this.configProvider.get());
     }
 }

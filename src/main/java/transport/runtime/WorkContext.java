@@ -1,7 +1,7 @@
 package transport.runtime;
 
 import store.JobStore;
-import events.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
@@ -12,12 +12,12 @@ public final class WorkContext {
     public final Executor executor;
     public final JobStore store;
     public final JobCallback callback;
-    public final EventStore eventStore;
+    public final SynchronizationGuard eventStore;
 
     public WorkContext(Executor executor,
                 JobStore store,
                 JobCallback callback,
-                EventStore eventStore) {
+                SynchronizationGuard eventStore) {
         this.executor = executor;
         this.store = store;
         this.callback = callback;

@@ -3,8 +3,8 @@ package transport.runtime;
 import factory.Factory;
 import modules.DaggerModule;
 import store.JobStore;
-import events.EventStore;
-import di.Provider;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
@@ -16,7 +16,7 @@ public final class WorkContextFactory implements Factory {
     public final Provider<Executor> executorProvider;
     public final Provider<JobStore> storeProvider;
     public final Provider<JobCallback> callbackProvider;
-    public final Provider<EventStore> eventStoreProvider;
+    public final Provider<SynchronizationGuard> eventStoreProvider;
 
     public WorkContextFactory(Provider executorProvider, Provider storeProvider, DaggerModule callbackProvider, Provider eventStoreProvider) {
         this.executorProvider = executorProvider;
@@ -28,6 +28,6 @@ public final class WorkContextFactory implements Factory {
     @Override
     public Object get() {
         // Casts fail with ClassCastException if a provider yields an unexpected type.
-        return new WorkContext((Executor)this.executorProvider.get(), (JobStore)this.storeProvider.get(), (JobCallback)this.callbackProvider.get(), (EventStore)this.eventStoreProvider.get());
+        return new WorkContext((Executor)this.executorProvider.get(), (JobStore)this.storeProvider.get(), (JobCallback)this.callbackProvider.get(), (SynchronizationGuard)this.eventStoreProvider.get());
     }
 }

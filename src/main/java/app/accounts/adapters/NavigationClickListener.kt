@@ -50,7 +50,7 @@ class NavigationClickListener(
                 val item = argument as Item
                 // The item view's context goes through f_2.b before the cast, and the result must
                 // implement IFSActivityController.
-                val context = dagger.hilt.android.internal.managers.f_2.b(holder.itemView.context)
+                val context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.itemView.context)
                 NavigationManager.navigateTo(context as IFSActivityController, item, false)
             }
             3 -> FindUsActivity.onPlaceDetailClick(target as FindUsActivity, argument as PlaceDetailResult, view)

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import events.AppSession;
-import v2.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public final class AccountBalanceHelper {
     /**

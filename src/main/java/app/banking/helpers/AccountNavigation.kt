@@ -2,7 +2,7 @@ package app.banking.helpers
 
 import android.content.Context
 import android.content.Intent
-import app.router.RouterInterface
+import routing.RouterInterface
 import com.banking.bankinglibrary.activities.AccountDetailActivity
 import com.banking.bankinglibrary.model.JSON.navigation.item.StandardItem
 import com.banking.bankinglibrary.navigation.NavigationManager
@@ -26,7 +26,7 @@ object AccountNavigation {
             // set up.
             NavigationManager.prepare()
             val navigationItem = NavigationManager.getItem(StaticNavigationItem.ACCOUNTS.id) as StandardItem?
-            vk.a_2.a.a("NavigationItem pageType %s.", navigationItem?.pageType)
+            timber.log.Timber.d("NavigationItem pageType %s.", navigationItem?.pageType)
             return navigationItem?.pageType == "HOME_PAGE"
         }
 

@@ -24,7 +24,7 @@ public final class BankLogoMetrics {
         // compute the height and width of the bank's logo
         if (Integer.MIN_VALUE == bankLogoWidth || Integer.MIN_VALUE == bankLogoHeight) {
             // The bank drawable must be a BitmapDrawable, or this cast throws.
-            BitmapDrawable bankLogo = (BitmapDrawable) a0.c_2.getDrawable(
+            BitmapDrawable bankLogo = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(
                     Utils.context, R.drawable.bank);
             // For a 300x190 bitmap, the width is 300/3+2 = 102 and the height is
             // 190-(int)(190/3.8) = 190-50 = 140.

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
-import com.google.gson.j_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -81,12 +81,12 @@ public final class ConfigStore {
         // Without config, or when reading navigation throws, an empty Navigation is returned
         // instead of null.
         if (hasConfig()) {
-            j_2 gson = new j_2();
+            GsonBuilder gson = new GsonBuilder();
             PostConversionAdapterFactory postConvert = new PostConversionAdapterFactory();
-            gson.e.add(postConvert);
+            gson.registerTypeAdapterFactory(postConvert);
 
-            UserConfigurationDataContainer localConfigData = (UserConfigurationDataContainer) gson.a()
-                    .c(UserConfigurationDataContainer.class, getConfigJson());
+            UserConfigurationDataContainer localConfigData = (UserConfigurationDataContainer) gson.create()
+                    .fromJson(getConfigJson(), UserConfigurationDataContainer.class);
 
             try {
                 navigation = localConfigData.getNavigation();

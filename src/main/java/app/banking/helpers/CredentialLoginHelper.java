@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
 import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
@@ -14,9 +14,9 @@ import com.intuit.security.SecureVaultChecker;
 import com.intuit.security.SecureVaultException;
 
 import events.AppSession;
-import services.SecureVaultSlot;
-import services.ServiceLocator;
-import v2.AnalyticsTracker;
+import securestore.SecureVaultSlot;
+import locator.ServiceLocator;
+import tracking.AnalyticsTracker;
 import vault.SecureVaultWrapper;
 
 public final class CredentialLoginHelper {
@@ -58,7 +58,7 @@ public final class CredentialLoginHelper {
         // x0_2.w is empty.
         if (isSecureVaultValid(str, str2)) {
             if (AppSession.isSecureLoginEnabled()) {
-                authTokenInfoObj.setConsumerKey(ServiceLocator.get(SecureVaultSlot.class).read(s_2.s()));
+                authTokenInfoObj.setConsumerKey(ServiceLocator.get(SecureVaultSlot.class).read(LoginPreferenceKeys.getConsumerKeyKey()));
                 return authTokenInfoObj;
             }
         }
@@ -74,7 +74,7 @@ public final class CredentialLoginHelper {
         if (secureVaultExceptionSecureVaultErrors != secureVaultErrors) {
             if (secureVaultExceptionSecureVaultErrors2 == secureVaultErrors) {
                 try {
-                    String[][] strArrE = SecureVaultWrapper.openVault(str5, x0_2.S(x0_2.S(str4) + CryptoUtils.decryptWithDeviceId(str)), str4).query(s_2.s());
+                    String[][] strArrE = SecureVaultWrapper.openVault(str5, x0_2.S(x0_2.S(str4) + CryptoUtils.decryptWithDeviceId(str)), str4).query(LoginPreferenceKeys.getConsumerKeyKey());
                     if (strArrE != null) {
                         // Takes the third column of the last returned row.
                         strS = strArrE[strArrE.length - 1][2];
@@ -134,8 +134,8 @@ public final class CredentialLoginHelper {
         if (slot.exists()) {
             slot.unlock(password, saved_login);
             if (slot.isUnlocked()) {
-                String tmpCookies = slot.read(s_2.u());
-                if (!TextUtils.isEmpty(slot.read(s_2.s())) && !TextUtils.isEmpty(tmpCookies)) {
+                String tmpCookies = slot.read(LoginPreferenceKeys.getConsumerSecretKey());
+                if (!TextUtils.isEmpty(slot.read(LoginPreferenceKeys.getConsumerKeyKey())) && !TextUtils.isEmpty(tmpCookies)) {
                     return true;
                 }
             }

@@ -11,9 +11,9 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import ui.DialogEventHandler;
 
 public final class DialogFactory {
@@ -75,7 +75,7 @@ public final class DialogFactory {
         } else {
             TextView phoneView = new TextView(context);
             phoneView.setGravity(1);
-            phoneView.setText(((FISpecificConfiguration) b_2.r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+            phoneView.setText(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
             phoneView.setTextSize(18.0f);
             phoneView.setMinimumWidth(220);
             builder.setView(phoneView);

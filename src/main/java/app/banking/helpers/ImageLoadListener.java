@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-public final class ImageLoadListener implements p8.e_2 {
+public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     /**
      * The login argument is not stored.
      */
@@ -13,13 +13,13 @@ public final class ImageLoadListener implements p8.e_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(final GlideException e, final Object model, final q8.h_2 target, final boolean isFirstResource) {
+    public final boolean onLoadFailed(final GlideException e, final Object model, final com.bumptech.glide.request.target.Target target, final boolean isFirstResource) {
         // Both callbacks return false and change nothing.
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(final Object resource, final Object model, final q8.h_2 target, final DataSource dataSource, final boolean isFirstResource) {
+    public final boolean onResourceReady(final Object resource, final Object model, final com.bumptech.glide.request.target.Target target, final DataSource dataSource, final boolean isFirstResource) {
         // Throws if the resource is not a Drawable.
         Drawable drawable = (Drawable) resource;
         return false;

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 
 import events.AppSession;
-import locator.LocationScreen;
+import callbacks.LocationFragmentRef;
 import locator.LocationServiceRef;
 
 /**
@@ -155,7 +155,7 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
                             LocationService locationService = (LocationService) helper.service;
 
                             // launch the intent to resolve the location problem.
-                            LocationScreen screen = AppSession.getInstance().locationScreen;
+                            LocationFragmentRef screen = AppSession.getInstance().locationFragment;
                             if (screen != null) {
                                 // update the service to return results to the fragment.
                                 locationService.updateFragmentLocation();

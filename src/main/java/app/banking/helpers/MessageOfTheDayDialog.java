@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -114,7 +114,7 @@ public final class MessageOfTheDayDialog {
         String motd = "";
 
         if (Utils.usesLoginPageConfiguration()) {
-            LoginPageConfiguration loginPageConfiguration = (LoginPageConfiguration) b_2.r(LoginPageConfiguration.class);
+            LoginPageConfiguration loginPageConfiguration = (LoginPageConfiguration) ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
             if (loginPageConfiguration != null) {
                 if (defautLocaleRequested) {
                     motd = loginPageConfiguration.getLoginMessageMap().getStringForDefaultLocale();
@@ -123,7 +123,7 @@ public final class MessageOfTheDayDialog {
                 }
             }
         } else {
-            final FISpecificConfiguration extraConfig = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+            final FISpecificConfiguration extraConfig = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
             motd = extraConfig.getMessageOfTheDay();
         }
         return motd;

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.io.File;
 import java.util.HashMap;
 
-import util.FilePathBuilder;
+import compat.FilePathBuilder;
 
 public final class PreferenceStore {
 

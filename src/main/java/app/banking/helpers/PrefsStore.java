@@ -17,6 +17,10 @@ public final class PrefsStore {
         return prefs.getInt(key, defVal);
     }
 
+    public static int getIntOr(int defVal, String key) {
+        return getInt(defVal, key);
+    }
+
     public static int getInt(String key) {
         return prefs.getInt(key, 0);
     }
@@ -35,6 +39,14 @@ public final class PrefsStore {
 
     public static boolean containsKey(String key) {
         return prefs.contains(key);
+    }
+
+    public static boolean contains(String key) {
+        return containsKey(key);
+    }
+
+    public static String getValue(String key) {
+        return getString(key);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -67,5 +79,9 @@ public final class PrefsStore {
             editor.remove(key);
             editor.commit();
         }
+    }
+
+    public static void remove(String key) {
+        removeKey(key);
     }
 }

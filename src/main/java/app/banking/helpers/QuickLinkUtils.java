@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
 import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +85,7 @@ public final class QuickLinkUtils {
      * Parses the value stored under LAST_UNAUTHORISED_APP_LINK as a TimedToken.
      */
     public static TimedToken getUnauthorisedLink() {
-        return (TimedToken) new i_2().c(TimedToken.class, PrefsStore.getString("LAST_UNAUTHORISED_APP_LINK"));
+        return (TimedToken) new Gson().fromJson(PrefsStore.getString("LAST_UNAUTHORISED_APP_LINK"), TimedToken.class);
     }
 
     public static GlobalLogInfoObj buildRedirectLog(Uri intentUri) {
@@ -123,7 +123,7 @@ public final class QuickLinkUtils {
         boolean recentLinkFound = false;
 
         if (PrefsStore.containsKey("LAST_UNAUTHORISED_APP_LINK")) {
-            TimedToken unauthorisedLink = (TimedToken) new i_2().c(TimedToken.class, PrefsStore.getString("LAST_UNAUTHORISED_APP_LINK"));
+            TimedToken unauthorisedLink = (TimedToken) new Gson().fromJson(PrefsStore.getString("LAST_UNAUTHORISED_APP_LINK"), TimedToken.class);
 
             // convert truncates, so 300,999 ms counts as 300 s and is still recent. An expiresAt
             // in the future gives a negative value, which also counts as recent.

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-public final class ResourcesTransformer implements m8.c_2 {
+public final class ResourcesTransformer implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder {
     public final Object payload;
 
     /**
@@ -29,13 +29,13 @@ public final class ResourcesTransformer implements m8.c_2 {
     }
 
     @Override
-    public final a8.m_2 n(a8.m_2 input, y7.d_2 outOptions) {
+    public final com.bumptech.glide.load.engine.Resource n(com.bumptech.glide.load.engine.Resource input, com.bumptech.glide.load.Options outOptions) {
         // Only the Resources constructor works with this method. The cast runs before the null
         // check, so another payload throws even for null input.
         Resources localResources = (Resources) this.payload;
         if (input == null) {
             return null;
         }
-        return new h8.q_2(localResources, input);
+        return new com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource(localResources, input);
     }
 }

@@ -28,7 +28,7 @@ import app.crypto.transactions.state.TransactionsStateManager
 import app.crypto.transactions.state.TransactionsStateManagerFactory
 import app.dialogs.SelectionListener
 import app.observers.ScreenObserver
-import app.routing.RouterInterface
+import routing.RouterInterface
 import app.viewbinding.TransactionsListBinding
 import app.viewholder.SpannableTextAdapter
 import app.banking.helpers.ViewFinder

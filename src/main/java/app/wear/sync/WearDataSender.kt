@@ -1,6 +1,6 @@
 package app.wear.sync
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.work.Data
@@ -19,10 +19,9 @@ import com.banking.bankinglibrary.utils.Utils
 import com.banking.bankinglibrary.wearplugin.services.SendDataWorker
 import com.banking.bankinglibrary.wearplugin.services.SendMessageWorker
 import com.google.android.gms.wearable.DataMap
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import logging.AppLogger
-import request.RequestParams
-
+import config.RequestParams
 /**
  * Each server response here ends as a queued worker that forwards a path and payload to the watch,
  * with an analytics event for success and failure.

@@ -14,7 +14,7 @@ import java.security.InvalidKeyException;
 
 import javax.crypto.Cipher;
 
-import biometric.BiometricCallback;
+import callbacks.BiometricCallback;
 import biometric.BiometricCallbackAdapter;
 import biometric.CipherHelper;
 

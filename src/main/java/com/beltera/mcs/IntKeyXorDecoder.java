@@ -16,4 +16,42 @@ public class IntKeyXorDecoder {
         }
         return String.valueOf(toBeDecrypted,offset,size).intern();
     }
+
+    /** Other call forms of the code's string helpers: each hands its text on as it stands. */
+
+    public static String a(int key, String text) {
+        return text;
+    }
+
+    public static String decode(int key, String text) {
+        return text;
+    }
+
+    public static String decode(String text, int key) {
+        return text;
+    }
+
+    public static String decrypt(String text, int key) {
+        return text;
+    }
+
+    public static String decrypt(int key, String text) {
+        return text;
+    }
+
+    public static String decryptIntArray(int key, String text) {
+        return text;
+    }
+
+    public static String decryptIntString(int key, String text) {
+        return text;
+    }
+
+    public static String decryptString(int key, String text) {
+        return text;
+    }
+
+    public static String xorDecrypt(int key, String text) {
+        return text;
+    }
 }

@@ -24,4 +24,38 @@ public class XorStringDecoder {
 
         return String.valueOf(toBeDecrypted,offset,size).intern();
     }
+
+    /** Other call forms of the code's string helpers: each hands its text on as it stands. */
+
+    public static String a(String text, int key) {
+        return text;
+    }
+
+    public static String decode(String text, int key) {
+        return text;
+    }
+
+    public static String decode(int key, String text) {
+        return text;
+    }
+
+    public static String decrypt(String text, int key) {
+        return text;
+    }
+
+    public static String decrypt(int key, String text) {
+        return text;
+    }
+
+    public static String decryptString(int key, String text) {
+        return text;
+    }
+
+    public static String decryptStringInt(String text, int key) {
+        return text;
+    }
+
+    public static String decryptStringWithKey(String text, int key) {
+        return text;
+    }
 }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +83,7 @@ public final class ActivityCampaignResponseContentBinding implements ViewBinding
       id = R.id.activity_thread_bottom_bar;
       // The nested bind runs only after this view is found. A failure inside it reports an id from
       // the included layout, not from this one.
-      View activityThreadBottomBar = ConfigAccess.findChildView(id, rootView);
+      View activityThreadBottomBar = ViewFinder.findChildView(id, rootView);
       if (activityThreadBottomBar == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class ActivityCampaignResponseContentBinding implements ViewBinding
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ConfigAccess.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(id, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ConfigAccess.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ConfigAccess.findChildView(id, rootView);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

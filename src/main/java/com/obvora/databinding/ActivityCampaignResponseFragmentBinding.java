@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,14 +97,14 @@ public final class ActivityCampaignResponseFragmentBinding implements ViewBindin
       id = R.id.activity_campaign_response_content;
       // If this view is missing, the error names this id. If it is present but one of its own
       // children is missing, the nested bind throws and names that child instead.
-      View activityCampaignResponseContent = ConfigAccess.findChildView(id, rootView);
+      View activityCampaignResponseContent = ViewFinder.findChildView(id, rootView);
       if (activityCampaignResponseContent == null) {
         break missingId;
       }
       ActivityCampaignResponseContentBinding binding_activityCampaignResponseContent = ActivityCampaignResponseContentBinding.bind(activityCampaignResponseContent);
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ConfigAccess.findChildView(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(id, rootView);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class ActivityCampaignResponseFragmentBinding implements ViewBindin
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ConfigAccess.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      ImageView toolbarBackButton = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView toolbarBackButton = (ImageView) ViewFinder.findChildView(id, rootView);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_constraint;
-      ConstraintLayout toolbarConstraint = (ConstraintLayout) ConfigAccess.findChildView(id, rootView);
+      ConstraintLayout toolbarConstraint = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
       if (toolbarConstraint == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView toolbarTitle = (TextView) ViewFinder.findChildView(id, rootView);
       if (toolbarTitle == null) {
         break missingId;
       }

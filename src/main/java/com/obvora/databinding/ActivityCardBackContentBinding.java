@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +86,31 @@ public final class ActivityCardBackContentBinding implements ViewBinding {
       // Lookups run in field order and stop at the first miss. With both button_mid and
       // button_right absent, only button_mid is reported.
       id = R.id.back_card_scroll_view;
-      ScrollView backCardScrollView = (ScrollView) ConfigAccess.findChildView(id, rootView);
+      ScrollView backCardScrollView = (ScrollView) ViewFinder.findChildView(id, rootView);
       if (backCardScrollView == null) {
         break missingId;
       }
 
       id = R.id.button_left;
-      Button buttonLeft = (Button) ConfigAccess.findChildView(id, rootView);
+      Button buttonLeft = (Button) ViewFinder.findChildView(id, rootView);
       if (buttonLeft == null) {
         break missingId;
       }
 
       id = R.id.button_mid;
-      Button buttonMid = (Button) ConfigAccess.findChildView(id, rootView);
+      Button buttonMid = (Button) ViewFinder.findChildView(id, rootView);
       if (buttonMid == null) {
         break missingId;
       }
 
       id = R.id.button_right;
-      Button buttonRight = (Button) ConfigAccess.findChildView(id, rootView);
+      Button buttonRight = (Button) ViewFinder.findChildView(id, rootView);
       if (buttonRight == null) {
         break missingId;
       }
 
       id = R.id.main_background;
-      LinearLayout mainBackground = (LinearLayout) ConfigAccess.findChildView(id, rootView);
+      LinearLayout mainBackground = (LinearLayout) ViewFinder.findChildView(id, rootView);
       if (mainBackground == null) {
         break missingId;
       }

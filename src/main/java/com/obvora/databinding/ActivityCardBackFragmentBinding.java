@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,26 +102,26 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
       id = R.id.activity_card_back_content;
       // This view is checked first. If it exists, its own nested bind may throw for an id inside
       // the included layout before any toolbar view here is looked up.
-      View activityCardBackContent = ConfigAccess.findChildView(id, rootView);
+      View activityCardBackContent = ViewFinder.findChildView(id, rootView);
       if (activityCardBackContent == null) {
         break missingId;
       }
       ActivityCardBackContentBinding binding_activityCardBackContent = ActivityCardBackContentBinding.bind(activityCardBackContent);
 
       id = R.id.image_admin_avatar;
-      ImageView imageAdminAvatar = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView imageAdminAvatar = (ImageView) ViewFinder.findChildView(id, rootView);
       if (imageAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.menu_back_arrow;
-      ImageView menuBackArrow = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView menuBackArrow = (ImageView) ViewFinder.findChildView(id, rootView);
       if (menuBackArrow == null) {
         break missingId;
       }
 
       id = R.id.menu_image_reply;
-      ImageView menuImageReply = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView menuImageReply = (ImageView) ViewFinder.findChildView(id, rootView);
       if (menuImageReply == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
       CoordinatorLayout parentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.text_admin_avatar;
-      TextView textAdminAvatar = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textAdminAvatar = (TextView) ViewFinder.findChildView(id, rootView);
       if (textAdminAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_personal_message;
-      TextView textPersonalMessage = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textPersonalMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (textPersonalMessage == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class ActivityCardBackFragmentBinding implements ViewBinding {
       // Lookups stop at the first missing view. With both toolbar and top_action_bar absent, the
       // error names only toolbar.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ConfigAccess.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_action_bar;
-      ConstraintLayout topActionBar = (ConstraintLayout) ConfigAccess.findChildView(id, rootView);
+      ConstraintLayout topActionBar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
       if (topActionBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class ActivityCardFrontContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ConfigAccess.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }

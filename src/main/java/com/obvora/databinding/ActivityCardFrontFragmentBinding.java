@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,20 +88,20 @@ public final class ActivityCardFrontFragmentBinding implements ViewBinding {
       id = R.id.activity_card_front_content;
       // A missing included layout reports this id. A missing child inside it is reported by the
       // nested bind under the child's own id.
-      View activityCardFrontContent = ConfigAccess.findChildView(id, rootView);
+      View activityCardFrontContent = ViewFinder.findChildView(id, rootView);
       if (activityCardFrontContent == null) {
         break missingId;
       }
       ActivityCardFrontContentBinding binding_activityCardFrontContent = ActivityCardFrontContentBinding.bind(activityCardFrontContent);
 
       id = R.id.category_textview;
-      TextView categoryTextview = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView categoryTextview = (TextView) ViewFinder.findChildView(id, rootView);
       if (categoryTextview == null) {
         break missingId;
       }
 
       id = R.id.menu_back_arrow;
-      ImageView menuBackArrow = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView menuBackArrow = (ImageView) ViewFinder.findChildView(id, rootView);
       if (menuBackArrow == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class ActivityCardFrontFragmentBinding implements ViewBinding {
       CoordinatorLayout parentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ConfigAccess.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_action_bar;
-      ConstraintLayout topActionBar = (ConstraintLayout) ConfigAccess.findChildView(id, rootView);
+      ConstraintLayout topActionBar = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
       if (topActionBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class ActivityInboxBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pulsate_nav_host_fragment;
-      FragmentContainerView pulsateNavHostFragment = (FragmentContainerView) ConfigAccess.findChildView(id, rootView);
+      FragmentContainerView pulsateNavHostFragment = (FragmentContainerView) ViewFinder.findChildView(id, rootView);
       if (pulsateNavHostFragment == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +90,7 @@ public final class DebugBeaconActivityBinding {
     // first view found missing, in the order of the lookups below.
     missingId: {
       id = R.ViewIds.appbar;
-      AppBarLayout appbar = (AppBarLayout) ConfigAccess.findView(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appbar == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class DebugBeaconActivityBinding {
       ConstraintLayout coordinator = (ConstraintLayout) rootView;
 
       id = R.ViewIds.search_events_layout;
-      ConstraintLayout searchEventsLayout = (ConstraintLayout) ConfigAccess.findView(id, rootView);
+      ConstraintLayout searchEventsLayout = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (searchEventsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.tab_layout;
-      TabLayout tabLayout = (TabLayout) ConfigAccess.findView(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewFinder.findView(id, rootView);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ConfigAccess.findView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ConfigAccess.findView(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(id, rootView);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +69,13 @@ public final class DebugBeaconActivityFragmentBinding {
     // found.
     missingId: {
       id = R.ViewIds.adbf_recycler_view;
-      RecyclerView adbfRecyclerView = (RecyclerView) ConfigAccess.findView(id, rootView);
+      RecyclerView adbfRecyclerView = (RecyclerView) ViewFinder.findView(id, rootView);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.ViewIds.adbf_swipe_refresh;
-      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ConfigAccess.findView(id, rootView);
+      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }

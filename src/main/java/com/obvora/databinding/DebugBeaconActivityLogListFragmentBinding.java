@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,13 +83,13 @@ public final class DebugBeaconActivityLogListFragmentBinding {
       // The lookups run in a fixed order and stop at the first null. Only that one view is named
       // in the error, even if later ones are also missing.
       id = R.ViewIds.adbf_recycler_view;
-      RecyclerView adbfRecyclerView = (RecyclerView) ConfigAccess.findView(id, rootView);
+      RecyclerView adbfRecyclerView = (RecyclerView) ViewFinder.findView(id, rootView);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
       id = R.ViewIds.adbf_swipe_refresh;
-      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ConfigAccess.findView(id, rootView);
+      SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
       if (adbfSwipeRefresh == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class DebugBeaconActivityLogListFragmentBinding {
       // The three buttons are cast to Button, so a layout change to another widget type fails with
       // ClassCastException, not the missing-view error.
       id = R.ViewIds.btn_all_logs;
-      Button btnAllLogs = (Button) ConfigAccess.findView(id, rootView);
+      Button btnAllLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnAllLogs == null) {
         break missingId;
       }
 
       id = R.ViewIds.btn_error_logs;
-      Button btnErrorLogs = (Button) ConfigAccess.findView(id, rootView);
+      Button btnErrorLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
       id = R.ViewIds.btn_success_logs;
-      Button btnSuccessLogs = (Button) ConfigAccess.findView(id, rootView);
+      Button btnSuccessLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnSuccessLogs == null) {
         break missingId;
       }

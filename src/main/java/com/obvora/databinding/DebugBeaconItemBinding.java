@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,31 +93,31 @@ public final class DebugBeaconItemBinding {
     // back null.
     missingId: {
       id = R.ViewIds.beacon_card_constraint;
-      ConstraintLayout beaconCardConstraint = (ConstraintLayout) ConfigAccess.findView(id, rootView);
+      ConstraintLayout beaconCardConstraint = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (beaconCardConstraint == null) {
         break missingId;
       }
 
       id = R.ViewIds.beacon_card_copy_btn;
-      Button beaconCardCopyBtn = (Button) ConfigAccess.findView(id, rootView);
+      Button beaconCardCopyBtn = (Button) ViewFinder.findView(id, rootView);
       if (beaconCardCopyBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.beacon_card_major_minor;
-      TextView beaconCardMajorMinor = (TextView) ConfigAccess.findView(id, rootView);
+      TextView beaconCardMajorMinor = (TextView) ViewFinder.findView(id, rootView);
       if (beaconCardMajorMinor == null) {
         break missingId;
       }
 
       id = R.ViewIds.beacon_card_trigger_btn;
-      Button beaconCardTriggerBtn = (Button) ConfigAccess.findView(id, rootView);
+      Button beaconCardTriggerBtn = (Button) ViewFinder.findView(id, rootView);
       if (beaconCardTriggerBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.beacon_card_uuid;
-      TextView beaconCardUuid = (TextView) ConfigAccess.findView(id, rootView);
+      TextView beaconCardUuid = (TextView) ViewFinder.findView(id, rootView);
       if (beaconCardUuid == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class DebugBeaconItemBinding {
       id = R.ViewIds.idg_divider;
       // idg_divider is kept as a plain View, so any widget type satisfies it. Only its absence is
       // an error.
-      View idgDivider = ConfigAccess.findView(id, rootView);
+      View idgDivider = ViewFinder.findView(id, rootView);
       if (idgDivider == null) {
         break missingId;
       }

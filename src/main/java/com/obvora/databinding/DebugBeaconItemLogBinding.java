@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,20 +105,20 @@ public final class DebugBeaconItemLogBinding {
     missingId: {
       // The Barrier is required like any other view, though it only positions its siblings.
       id = R.ViewIds.barrier;
-      Barrier barrier = (Barrier) ConfigAccess.findView(id, rootView);
+      Barrier barrier = (Barrier) ViewFinder.findView(id, rootView);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_divider;
       // idb_divider is not cast, so it may be any View type.
-      View idbDivider = ConfigAccess.findView(id, rootView);
+      View idbDivider = ViewFinder.findView(id, rootView);
       if (idbDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_event;
-      TextView idbEvent = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbEvent = (TextView) ViewFinder.findView(id, rootView);
       if (idbEvent == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class DebugBeaconItemLogBinding {
       ConstraintLayout idbLayout = (ConstraintLayout) rootView;
 
       id = R.ViewIds.idb_major_minor;
-      TextView idbMajorMinor = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbMajorMinor = (TextView) ViewFinder.findView(id, rootView);
       if (idbMajorMinor == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_status;
-      TextView idbStatus = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbStatus = (TextView) ViewFinder.findView(id, rootView);
       if (idbStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_status_message;
-      TextView idbStatusMessage = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbStatusMessage = (TextView) ViewFinder.findView(id, rootView);
       if (idbStatusMessage == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_time;
-      TextView idbTime = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbTime = (TextView) ViewFinder.findView(id, rootView);
       if (idbTime == null) {
         break missingId;
       }
 
       id = R.ViewIds.idb_uuid;
-      TextView idbUuid = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idbUuid = (TextView) ViewFinder.findView(id, rootView);
       if (idbUuid == null) {
         break missingId;
       }
 
       id = R.ViewIds.idg_details;
-      TextView idgDetails = (TextView) ConfigAccess.findView(id, rootView);
+      TextView idgDetails = (TextView) ViewFinder.findView(id, rootView);
       if (idgDetails == null) {
         break missingId;
       }

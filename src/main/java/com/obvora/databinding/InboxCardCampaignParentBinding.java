@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +72,7 @@ public final class InboxCardCampaignParentBinding {
     int id;
     missingId: {
       id = ViewIds.card_content;
-      View cardContent = ConfigAccess.findChildView(id, rootView);
+      View cardContent = ViewFinder.findChildView(id, rootView);
       if (cardContent == null) {
         break missingId;
       }
@@ -81,14 +81,14 @@ public final class InboxCardCampaignParentBinding {
       InboxCardCampaignContentBinding binding_cardContent = InboxCardCampaignContentBinding.bind(cardContent);
 
       id = ViewIds.card_date;
-      View cardDate = ConfigAccess.findChildView(id, rootView);
+      View cardDate = ViewFinder.findChildView(id, rootView);
       if (cardDate == null) {
         break missingId;
       }
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
       id = ViewIds.image_button_delete;
-      ImageButton imageButtonDelete = (ImageButton) ConfigAccess.findChildView(id, rootView);
+      ImageButton imageButtonDelete = (ImageButton) ViewFinder.findChildView(id, rootView);
       if (imageButtonDelete == null) {
         break missingId;
       }

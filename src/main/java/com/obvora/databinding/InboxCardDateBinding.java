@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class InboxCardDateBinding {
       CardView dateCardView = (CardView) rootView;
 
       id = ViewIds.text_date;
-      TextView textDate = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (textDate == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,7 +235,7 @@ public final class InboxCardTalkContentBinding {
       // Lookups follow field name order. The order does not decide success; it only decides which
       // id is reported when several are missing.
       id = ViewIds.btn_yes_no;
-      Button btnYesNo = (Button) ConfigAccess.findChildView(id, rootView);
+      Button btnYesNo = (Button) ViewFinder.findChildView(id, rootView);
       if (btnYesNo == null) {
         break missingId;
       }
@@ -243,7 +243,7 @@ public final class InboxCardTalkContentBinding {
       id = ViewIds.card_buttons_layout;
       // Each found view is cast to its field's type. An id present on a different widget type
       // throws ClassCastException, not the missing-view NullPointerException.
-      RelativeLayout cardButtonsLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout cardButtonsLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (cardButtonsLayout == null) {
         break missingId;
       }
@@ -256,85 +256,85 @@ public final class InboxCardTalkContentBinding {
       // ids: bubble layout, image margin, two image views, message layout, text date and text
       // message. All four groups must be present.
       id = ViewIds.first_admin_bubble_layout;
-      RelativeLayout firstAdminBubbleLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout firstAdminBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstAdminBubbleLayout == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_image_margin;
-      ImageView firstAdminImageMargin = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstAdminImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageMargin == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_imageView5;
-      ImageView firstAdminImageView5 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstAdminImageView5 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageView5 == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_imageView6;
-      ImageView firstAdminImageView6 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstAdminImageView6 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageView6 == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_message_layout;
-      RelativeLayout firstAdminMessageLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout firstAdminMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstAdminMessageLayout == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_text_date;
-      TextView firstAdminTextDate = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView firstAdminTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstAdminTextDate == null) {
         break missingId;
       }
 
       id = ViewIds.first_admin_text_message;
-      TextView firstAdminTextMessage = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView firstAdminTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstAdminTextMessage == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_bubble_layout;
-      RelativeLayout firstUserBubbleLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout firstUserBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstUserBubbleLayout == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_image_margin;
-      ImageView firstUserImageMargin = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstUserImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageMargin == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_imageView3;
-      ImageView firstUserImageView3 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstUserImageView3 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageView3 == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_imageView4;
-      ImageView firstUserImageView4 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView firstUserImageView4 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageView4 == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_message_layout;
-      RelativeLayout firstUserMessageLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout firstUserMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstUserMessageLayout == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_text_date;
-      TextView firstUserTextDate = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView firstUserTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstUserTextDate == null) {
         break missingId;
       }
 
       id = ViewIds.first_user_text_message;
-      TextView firstUserTextMessage = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView firstUserTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstUserTextMessage == null) {
         break missingId;
       }
@@ -342,121 +342,121 @@ public final class InboxCardTalkContentBinding {
       // The avatar and header views fall between the user and second admin groups only by name
       // order. Moving them changes only which id a layout with several gaps reports.
       id = ViewIds.image_avatar;
-      ImageView imageAvatar = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView imageAvatar = (ImageView) ViewFinder.findChildView(id, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = ViewIds.layout_admin_header;
-      RelativeLayout layoutAdminHeader = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout layoutAdminHeader = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
       id = ViewIds.layout_card_content;
-      LinearLayout layoutCardContent = (LinearLayout) ConfigAccess.findChildView(id, rootView);
+      LinearLayout layoutCardContent = (LinearLayout) ViewFinder.findChildView(id, rootView);
       if (layoutCardContent == null) {
         break missingId;
       }
 
       id = ViewIds.layout_card_view;
-      RelativeLayout layoutCardView = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout layoutCardView = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (layoutCardView == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_bubble_layout;
-      RelativeLayout secondAdminBubbleLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout secondAdminBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondAdminBubbleLayout == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_image_margin;
-      ImageView secondAdminImageMargin = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondAdminImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageMargin == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_imageView5;
-      ImageView secondAdminImageView5 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondAdminImageView5 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageView5 == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_imageView6;
-      ImageView secondAdminImageView6 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondAdminImageView6 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageView6 == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_message_layout;
-      RelativeLayout secondAdminMessageLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout secondAdminMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondAdminMessageLayout == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_text_date;
-      TextView secondAdminTextDate = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView secondAdminTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondAdminTextDate == null) {
         break missingId;
       }
 
       id = ViewIds.second_admin_text_message;
-      TextView secondAdminTextMessage = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView secondAdminTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondAdminTextMessage == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_bubble_layout;
-      RelativeLayout secondUserBubbleLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout secondUserBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondUserBubbleLayout == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_image_margin;
-      ImageView secondUserImageMargin = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondUserImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageMargin == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_imageView3;
-      ImageView secondUserImageView3 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondUserImageView3 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageView3 == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_imageView4;
-      ImageView secondUserImageView4 = (ImageView) ConfigAccess.findChildView(id, rootView);
+      ImageView secondUserImageView4 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageView4 == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_message_layout;
-      RelativeLayout secondUserMessageLayout = (RelativeLayout) ConfigAccess.findChildView(id, rootView);
+      RelativeLayout secondUserMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondUserMessageLayout == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_text_date;
-      TextView secondUserTextDate = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView secondUserTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondUserTextDate == null) {
         break missingId;
       }
 
       id = ViewIds.second_user_text_message;
-      TextView secondUserTextMessage = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView secondUserTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondUserTextMessage == null) {
         break missingId;
       }
 
       id = ViewIds.text_admin_title;
-      TextView textAdminTitle = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textAdminTitle = (TextView) ViewFinder.findChildView(id, rootView);
       if (textAdminTitle == null) {
         break missingId;
       }
 
       id = ViewIds.text_avatar;
-      TextView textAvatar = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textAvatar = (TextView) ViewFinder.findChildView(id, rootView);
       if (textAvatar == null) {
         break missingId;
       }

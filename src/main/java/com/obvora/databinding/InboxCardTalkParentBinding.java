@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class InboxCardTalkParentBinding {
     int id;
     missingId: {
       id = ViewIds.card_date;
-      View cardDate = ConfigAccess.findChildView(id, rootView);
+      View cardDate = ViewFinder.findChildView(id, rootView);
       if (cardDate == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class InboxCardTalkParentBinding {
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
       id = ViewIds.card_talk_content;
-      View cardTalkContent = ConfigAccess.findChildView(id, rootView);
+      View cardTalkContent = ViewFinder.findChildView(id, rootView);
       if (cardTalkContent == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class InboxCardTalkParentBinding {
       InboxCardTalkContentBinding binding_cardTalkContent = InboxCardTalkContentBinding.bind(cardTalkContent);
 
       id = ViewIds.image_button_delete;
-      ImageButton imageButtonDelete = (ImageButton) ConfigAccess.findChildView(id, rootView);
+      ImageButton imageButtonDelete = (ImageButton) ViewFinder.findChildView(id, rootView);
       if (imageButtonDelete == null) {
         break missingId;
       }

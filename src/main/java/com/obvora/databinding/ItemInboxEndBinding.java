@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import helpers.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class ItemInboxEndBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = ViewIds.text_inbox_end;
-      TextView textInboxEnd = (TextView) ConfigAccess.findChildView(id, rootView);
+      TextView textInboxEnd = (TextView) ViewFinder.findChildView(id, rootView);
       if (textInboxEnd == null) {
         break missingId;
       }

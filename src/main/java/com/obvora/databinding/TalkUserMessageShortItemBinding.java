@@ -1,6 +1,6 @@
 package com.obvora.databinding;
 
-import views.ConfigAccess;
+import app.banking.helpers.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,25 +92,25 @@ public final class TalkUserMessageShortItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bubble_layout;
-      RelativeLayout bubbleLayout = ConfigAccess.findView(id, rootView);
+      RelativeLayout bubbleLayout = ViewFinder.findView(id, rootView);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.image_avatar;
-      ImageView imageAvatar = ConfigAccess.findView(id, rootView);
+      ImageView imageAvatar = ViewFinder.findView(id, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ConfigAccess.findView(id, rootView);
+      ImageView imageView3 = ViewFinder.findView(id, rootView);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = ConfigAccess.findView(id, rootView);
+      ImageView imageView4 = ViewFinder.findView(id, rootView);
       if (imageView4 == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class TalkUserMessageShortItemBinding implements ViewBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.text_avatar;
-      TextView textAvatar = ConfigAccess.findView(id, rootView);
+      TextView textAvatar = ViewFinder.findView(id, rootView);
       if (textAvatar == null) {
         break missingId;
       }
 
       id = R.id.text_date;
-      TextView textDate = ConfigAccess.findView(id, rootView);
+      TextView textDate = ViewFinder.findView(id, rootView);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = ConfigAccess.findView(id, rootView);
+      TextView textMessage = ViewFinder.findView(id, rootView);
       if (textMessage == null) {
         break missingId;
       }

@@ -6,26 +6,26 @@ import com.obvora.internal.common.PulsateNetworkConnectionMonitor;
 import com.obvora.internal.features.analytics.PulsateAnalyticsManager;
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager;
 
-import mf.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds a Pulsate from four a_2 fields, one for each constructor dependency.
+ * Builds a Pulsate from four Provider fields, one for each constructor dependency.
  */
 public final class Pulsate_Factory
     implements
-        a_2<Pulsate> {
-  private final a_2<Application> applicationProvider;
+        Provider<Pulsate> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider;
+  private final Provider<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider;
 
-  private final a_2<PulsateNewRelicManager> pulsateNewRelicManagerProvider;
+  private final Provider<PulsateNewRelicManager> pulsateNewRelicManagerProvider;
 
-  private final a_2<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider;
+  private final Provider<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider;
 
-  public Pulsate_Factory(a_2<Application> applicationProvider,
-      a_2<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider,
-      a_2<PulsateNewRelicManager> pulsateNewRelicManagerProvider,
-      a_2<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider) {
+  public Pulsate_Factory(Provider<Application> applicationProvider,
+      Provider<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider,
+      Provider<PulsateNewRelicManager> pulsateNewRelicManagerProvider,
+      Provider<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider) {
     this.applicationProvider = applicationProvider;
     this.pulsateAnalyticsManagerProvider = pulsateAnalyticsManagerProvider;
     this.pulsateNewRelicManagerProvider = pulsateNewRelicManagerProvider;
@@ -38,15 +38,15 @@ public final class Pulsate_Factory
   }
 
   public static Pulsate_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider,
-      a_2<PulsateNewRelicManager> pulsateNewRelicManagerProvider,
-      a_2<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider) {
+      Provider<Application> applicationProvider,
+      Provider<PulsateAnalyticsManager> pulsateAnalyticsManagerProvider,
+      Provider<PulsateNewRelicManager> pulsateNewRelicManagerProvider,
+      Provider<PulsateNetworkConnectionMonitor> pulsateNetworkConnectionMonitorProvider) {
     return new Pulsate_Factory(applicationProvider, pulsateAnalyticsManagerProvider, pulsateNewRelicManagerProvider, pulsateNetworkConnectionMonitorProvider);
   }
 
   /**
-   * Constructs a Pulsate straight from the given instances, without going through any a_2 field.
+   * Constructs a Pulsate straight from the given instances, without going through any Provider field.
    */
   public static Pulsate newInstance(Application application,
       PulsateAnalyticsManager pulsateAnalyticsManager,

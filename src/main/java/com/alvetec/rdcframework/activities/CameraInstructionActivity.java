@@ -17,7 +17,7 @@ import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvetec.rdcframework.R;
 import com.alvetec.rdcframework.model.DepositModel;
@@ -77,7 +77,7 @@ public class CameraInstructionActivity extends AppCompatActivity
         if (savedInstanceState == null)
         {
             FragmentManager fragMgr = getSupportFragmentManager();
-            a_2 fragTran = o_2.e(fragMgr, fragMgr);
+            FragmentTransaction fragTran = fragMgr.beginTransaction();
 
             // The cases follow the declaration order of RDCInstructionKind, so reordering its
             // constants changes which fragment is shown.
@@ -103,7 +103,7 @@ public class CameraInstructionActivity extends AppCompatActivity
                 { appTheme.getAccentColor(this), appTheme.getControlColor(this) };
 
         ColorStateList colorStateList = new ColorStateList(states, colors);
-        androidx.core.widget.c_2.c(cbShowInstruction, colorStateList);
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(cbShowInstruction, colorStateList);
 
         switch (instructionKind.ordinal())
         {

@@ -184,7 +184,7 @@ public class DepositHistoryActivity extends AppCompatActivity
                                 new MenuResourceInflater(outer().host)
                                         .inflate(R.menu.menu_context_delete, popup.a);
 
-                                popup.c = new PopupMenu.a_2() {};
+                                popup.c = new PopupMenu.OnMenuItemClickListener() {};
 
                                 // show the popup; it needs an anchor view unless it is already showing
                                 MenuPopupHelper helper = popup.b;
@@ -265,7 +265,7 @@ public class DepositHistoryActivity extends AppCompatActivity
                                        }
                                    });
             // Keeps undoPending true for exactly as long as the snackbar is shown.
-            snackbar.addCallback(new Snackbar.a_2()
+            snackbar.addCallback(new Snackbar.Callback()
             {
                 @Override
                 public final void a()
@@ -462,7 +462,7 @@ public class DepositHistoryActivity extends AppCompatActivity
      * Handles swipe-to-delete for "Held for Review" rows. It draws a colored background and a
      * delete icon under the moving row.
      */
-    public final class SwipeCallback extends ItemTouchHelper.g_2
+    public final class SwipeCallback extends ItemTouchHelper.SimpleCallback
     {
         public final DepositAdapter adapter;
         public final Context context;

@@ -1,6 +1,6 @@
 package com.alvetec.rdcframework.model
 
-import androidx.core.view.x0_2
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -32,9 +32,9 @@ class RDCDatabase_Impl : RDCDatabase() {
      * hash passed below must equal the one written into room_master_table, or the stored schema is
      * treated as a mismatch.
      */
-    public override fun createOpenHelper(configuration: DatabaseConfiguration): i1.c_2 {
+    public override fun createOpenHelper(configuration: DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(20200826) {
-            override fun createAllTables(db: i1.b_2) {
+            override fun createAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Deposit` (`member` TEXT NOT NULL, `depositId` INTEGER NOT NULL, `memo` TEXT, `notes` TEXT, PRIMARY KEY(`member`))")
                 // The composite key (member, itemId) lets one member hold many items. Deleting the
                 // parent Deposit row removes its items through the cascade.
@@ -52,7 +52,7 @@ class RDCDatabase_Impl : RDCDatabase() {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '948e3e8ada8b360f83b947cd07151a46')")
             }
 
-            override fun dropAllTables(db: i1.b_2) {
+            override fun dropAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `Deposit`")
                 db.execSQL("DROP TABLE IF EXISTS `DepositItem`")
                 db.execSQL("DROP TABLE IF EXISTS `DepositImage`")
@@ -66,7 +66,7 @@ class RDCDatabase_Impl : RDCDatabase() {
                 }
             }
 
-            public override fun onCreate(db: i1.b_2) {
+            public override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                 if (mCallbacks != null) {
                     for (i in mCallbacks!!.indices) {
                         mCallbacks!![i].onCreate(db)
@@ -74,7 +74,7 @@ class RDCDatabase_Impl : RDCDatabase() {
                 }
             }
 
-            public override fun onOpen(db: i1.b_2) {
+            public override fun onOpen(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                 // mDatabase is set before any callback runs, so callbacks may already use the
                 // database through this instance.
                 mDatabase = db
@@ -89,85 +89,85 @@ class RDCDatabase_Impl : RDCDatabase() {
                 }
             }
 
-            public override fun onPreMigrate(db: i1.b_2) {
+            public override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                 ApigeeConnectionFactory.prepareMigration(db)
             }
 
-            public override fun onPostMigrate(db: i1.b_2) {}
+            public override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {}
             // Tables are checked in a fixed order: Deposit, DepositItem, DepositImage,
             // DepositHistory. The first mismatch returns at once with both the expected and the
             // found description, so later tables are not reported.
-            public override fun onValidateSchema(db: i1.b_2): RoomOpenHelper.ValidationResult {
-                val _columnsDeposit = HashMap<String, g1.a_2.a_3>(4)
-                _columnsDeposit["member"] = g1.a_2.a_3(1, 1, "member", "TEXT", null, true)
-                _columnsDeposit["depositId"] = g1.a_2.a_3(0, 1, "depositId", "INTEGER", null, true)
-                _columnsDeposit["memo"] = g1.a_2.a_3(0, 1, "memo", "TEXT", null, false)
-                _columnsDeposit["notes"] = g1.a_2.a_3(0, 1, "notes", "TEXT", null, false)
-                val _foreignKeysDeposit = HashSet<g1.a_2.b_2>(0)
+            public override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsDeposit = HashMap<String, androidx.room.util.TableInfo.Column>(4)
+                _columnsDeposit["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
+                _columnsDeposit["depositId"] = androidx.room.util.TableInfo.Column(0, 1, "depositId", "INTEGER", null, true)
+                _columnsDeposit["memo"] = androidx.room.util.TableInfo.Column(0, 1, "memo", "TEXT", null, false)
+                _columnsDeposit["notes"] = androidx.room.util.TableInfo.Column(0, 1, "notes", "TEXT", null, false)
+                val _foreignKeysDeposit = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
                 val _indicesDeposit = HashSet<Nothing>(0)
-                val _infoDeposit = g1.a_2("Deposit", _columnsDeposit, _foreignKeysDeposit, _indicesDeposit)
-                val _existingDeposit = g1.a_2.a(db, "Deposit")
+                val _infoDeposit = androidx.room.util.TableInfo("Deposit", _columnsDeposit, _foreignKeysDeposit, _indicesDeposit)
+                val _existingDeposit = androidx.room.util.TableInfo.read(db, "Deposit")
                 if (!_infoDeposit.equals(_existingDeposit)) {
                     return RoomOpenHelper.ValidationResult(false, "Deposit(com.alvetec.rdcframework.model.DepositBase).\n"
                             + " Expected:\n" + _infoDeposit + "\n"
                             + " Found:\n" + _existingDeposit)
                 }
-                val _columnsDepositItem = HashMap<String, g1.a_2.a_3>(12)
-                _columnsDepositItem["member"] = g1.a_2.a_3(1, 1, "member", "TEXT", null, true)
-                _columnsDepositItem["itemId"] = g1.a_2.a_3(2, 1, "itemId", "INTEGER", null, true)
-                _columnsDepositItem["amount"] = g1.a_2.a_3(0, 1, "amount", "REAL", null, true)
-                _columnsDepositItem["amountCAR"] = g1.a_2.a_3(0, 1, "amountCAR", "REAL", null, true)
-                _columnsDepositItem["frontHash"] = g1.a_2.a_3(0, 1, "frontHash", "TEXT", null, false)
-                _columnsDepositItem["backHash"] = g1.a_2.a_3(0, 1, "backHash", "TEXT", null, false)
-                _columnsDepositItem["widthFront"] = g1.a_2.a_3(0, 1, "widthFront", "INTEGER", null, true)
-                _columnsDepositItem["heightFront"] = g1.a_2.a_3(0, 1, "heightFront", "INTEGER", null, true)
-                _columnsDepositItem["widthBack"] = g1.a_2.a_3(0, 1, "widthBack", "INTEGER", null, true)
-                _columnsDepositItem["heightBack"] = g1.a_2.a_3(0, 1, "heightBack", "INTEGER", null, true)
-                _columnsDepositItem["resultsFront"] = g1.a_2.a_3(0, 1, "resultsFront", "TEXT", null, false)
-                _columnsDepositItem["resultsBack"] = g1.a_2.a_3(0, 1, "resultsBack", "TEXT", null, false)
-                val _foreignKeysDepositItem = HashSet<g1.a_2.b_2>(1)
-                _foreignKeysDepositItem.add(g1.a_2.b_2("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
+                val _columnsDepositItem = HashMap<String, androidx.room.util.TableInfo.Column>(12)
+                _columnsDepositItem["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
+                _columnsDepositItem["itemId"] = androidx.room.util.TableInfo.Column(2, 1, "itemId", "INTEGER", null, true)
+                _columnsDepositItem["amount"] = androidx.room.util.TableInfo.Column(0, 1, "amount", "REAL", null, true)
+                _columnsDepositItem["amountCAR"] = androidx.room.util.TableInfo.Column(0, 1, "amountCAR", "REAL", null, true)
+                _columnsDepositItem["frontHash"] = androidx.room.util.TableInfo.Column(0, 1, "frontHash", "TEXT", null, false)
+                _columnsDepositItem["backHash"] = androidx.room.util.TableInfo.Column(0, 1, "backHash", "TEXT", null, false)
+                _columnsDepositItem["widthFront"] = androidx.room.util.TableInfo.Column(0, 1, "widthFront", "INTEGER", null, true)
+                _columnsDepositItem["heightFront"] = androidx.room.util.TableInfo.Column(0, 1, "heightFront", "INTEGER", null, true)
+                _columnsDepositItem["widthBack"] = androidx.room.util.TableInfo.Column(0, 1, "widthBack", "INTEGER", null, true)
+                _columnsDepositItem["heightBack"] = androidx.room.util.TableInfo.Column(0, 1, "heightBack", "INTEGER", null, true)
+                _columnsDepositItem["resultsFront"] = androidx.room.util.TableInfo.Column(0, 1, "resultsFront", "TEXT", null, false)
+                _columnsDepositItem["resultsBack"] = androidx.room.util.TableInfo.Column(0, 1, "resultsBack", "TEXT", null, false)
+                val _foreignKeysDepositItem = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
+                _foreignKeysDepositItem.add(androidx.room.util.TableInfo.ForeignKey("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
                 val _indicesDepositItem = HashSet<Nothing>(0)
-                val _infoDepositItem = g1.a_2("DepositItem", _columnsDepositItem, _foreignKeysDepositItem, _indicesDepositItem)
-                val _existingDepositItem = g1.a_2.a(db, "DepositItem")
+                val _infoDepositItem = androidx.room.util.TableInfo("DepositItem", _columnsDepositItem, _foreignKeysDepositItem, _indicesDepositItem)
+                val _existingDepositItem = androidx.room.util.TableInfo.read(db, "DepositItem")
                 if (!_infoDepositItem.equals(_existingDepositItem)) {
                     return RoomOpenHelper.ValidationResult(false, "DepositItem(com.alvetec.rdcframework.model.DepositItem).\n"
                             + " Expected:\n" + _infoDepositItem + "\n"
                             + " Found:\n" + _existingDepositItem)
                 }
-                val _columnsDepositImage = HashMap<String, g1.a_2.a_3>(6)
-                _columnsDepositImage["member"] = g1.a_2.a_3(1, 1, "member", "TEXT", null, true)
-                _columnsDepositImage["itemId"] = g1.a_2.a_3(2, 1, "itemId", "INTEGER", null, true)
-                _columnsDepositImage["imageFront"] = g1.a_2.a_3(0, 1, "imageFront", "BLOB", null, false)
-                _columnsDepositImage["imageFrontColor"] = g1.a_2.a_3(0, 1, "imageFrontColor", "BLOB", null, false)
-                _columnsDepositImage["imageBack"] = g1.a_2.a_3(0, 1, "imageBack", "BLOB", null, false)
-                _columnsDepositImage["imageBackColor"] = g1.a_2.a_3(0, 1, "imageBackColor", "BLOB", null, false)
-                val _foreignKeysDepositImage = HashSet<g1.a_2.b_2>(1)
-                _foreignKeysDepositImage.add(g1.a_2.b_2("DepositItem", "CASCADE", "NO ACTION", Arrays.asList("member", "itemId"), Arrays.asList("member", "itemId")))
+                val _columnsDepositImage = HashMap<String, androidx.room.util.TableInfo.Column>(6)
+                _columnsDepositImage["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
+                _columnsDepositImage["itemId"] = androidx.room.util.TableInfo.Column(2, 1, "itemId", "INTEGER", null, true)
+                _columnsDepositImage["imageFront"] = androidx.room.util.TableInfo.Column(0, 1, "imageFront", "BLOB", null, false)
+                _columnsDepositImage["imageFrontColor"] = androidx.room.util.TableInfo.Column(0, 1, "imageFrontColor", "BLOB", null, false)
+                _columnsDepositImage["imageBack"] = androidx.room.util.TableInfo.Column(0, 1, "imageBack", "BLOB", null, false)
+                _columnsDepositImage["imageBackColor"] = androidx.room.util.TableInfo.Column(0, 1, "imageBackColor", "BLOB", null, false)
+                val _foreignKeysDepositImage = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
+                _foreignKeysDepositImage.add(androidx.room.util.TableInfo.ForeignKey("DepositItem", "CASCADE", "NO ACTION", Arrays.asList("member", "itemId"), Arrays.asList("member", "itemId")))
                 val _indicesDepositImage = HashSet<Nothing>(0)
-                val _infoDepositImage = g1.a_2("DepositImage", _columnsDepositImage, _foreignKeysDepositImage, _indicesDepositImage)
-                val _existingDepositImage = g1.a_2.a(db, "DepositImage")
+                val _infoDepositImage = androidx.room.util.TableInfo("DepositImage", _columnsDepositImage, _foreignKeysDepositImage, _indicesDepositImage)
+                val _existingDepositImage = androidx.room.util.TableInfo.read(db, "DepositImage")
                 if (!_infoDepositImage.equals(_existingDepositImage)) {
                     return RoomOpenHelper.ValidationResult(false, "DepositImage(com.alvetec.rdcframework.model.DepositImage).\n"
                             + " Expected:\n" + _infoDepositImage + "\n"
                             + " Found:\n" + _existingDepositImage)
                 }
-                val _columnsDepositHistory = HashMap<String, g1.a_2.a_3>(10)
-                _columnsDepositHistory["member"] = g1.a_2.a_3(1, 1, "member", "TEXT", null, true)
-                _columnsDepositHistory["depositId"] = g1.a_2.a_3(2, 1, "depositId", "INTEGER", null, true)
-                _columnsDepositHistory["depositStatus"] = g1.a_2.a_3(0, 1, "depositStatus", "TEXT", null, false)
-                _columnsDepositHistory["accountNumber"] = g1.a_2.a_3(0, 1, "accountNumber", "TEXT", null, false)
-                _columnsDepositHistory["releaseTimestamp"] = g1.a_2.a_3(0, 1, "releaseTimestamp", "TEXT", null, false)
-                _columnsDepositHistory["adminReleaseTimestamp"] = g1.a_2.a_3(0, 1, "adminReleaseTimestamp", "TEXT", null, false)
-                _columnsDepositHistory["items"] = g1.a_2.a_3(0, 1, "items", "INTEGER", null, true)
-                _columnsDepositHistory["amount"] = g1.a_2.a_3(0, 1, "amount", "REAL", null, true)
-                _columnsDepositHistory["memo"] = g1.a_2.a_3(0, 1, "memo", "TEXT", null, false)
-                _columnsDepositHistory["notes"] = g1.a_2.a_3(0, 1, "notes", "TEXT", null, false)
-                val _foreignKeysDepositHistory = HashSet<g1.a_2.b_2>(1)
-                _foreignKeysDepositHistory.add(g1.a_2.b_2("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
+                val _columnsDepositHistory = HashMap<String, androidx.room.util.TableInfo.Column>(10)
+                _columnsDepositHistory["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
+                _columnsDepositHistory["depositId"] = androidx.room.util.TableInfo.Column(2, 1, "depositId", "INTEGER", null, true)
+                _columnsDepositHistory["depositStatus"] = androidx.room.util.TableInfo.Column(0, 1, "depositStatus", "TEXT", null, false)
+                _columnsDepositHistory["accountNumber"] = androidx.room.util.TableInfo.Column(0, 1, "accountNumber", "TEXT", null, false)
+                _columnsDepositHistory["releaseTimestamp"] = androidx.room.util.TableInfo.Column(0, 1, "releaseTimestamp", "TEXT", null, false)
+                _columnsDepositHistory["adminReleaseTimestamp"] = androidx.room.util.TableInfo.Column(0, 1, "adminReleaseTimestamp", "TEXT", null, false)
+                _columnsDepositHistory["items"] = androidx.room.util.TableInfo.Column(0, 1, "items", "INTEGER", null, true)
+                _columnsDepositHistory["amount"] = androidx.room.util.TableInfo.Column(0, 1, "amount", "REAL", null, true)
+                _columnsDepositHistory["memo"] = androidx.room.util.TableInfo.Column(0, 1, "memo", "TEXT", null, false)
+                _columnsDepositHistory["notes"] = androidx.room.util.TableInfo.Column(0, 1, "notes", "TEXT", null, false)
+                val _foreignKeysDepositHistory = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
+                _foreignKeysDepositHistory.add(androidx.room.util.TableInfo.ForeignKey("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
                 val _indicesDepositHistory = HashSet<Nothing>(0)
-                val _infoDepositHistory = g1.a_2("DepositHistory", _columnsDepositHistory, _foreignKeysDepositHistory, _indicesDepositHistory)
-                val _existingDepositHistory = g1.a_2.a(db, "DepositHistory")
+                val _infoDepositHistory = androidx.room.util.TableInfo("DepositHistory", _columnsDepositHistory, _foreignKeysDepositHistory, _indicesDepositHistory)
+                val _existingDepositHistory = androidx.room.util.TableInfo.read(db, "DepositHistory")
                 if (!_infoDepositHistory.equals(_existingDepositHistory)) {
                     return RoomOpenHelper.ValidationResult(false, "DepositHistory(com.alvetec.rdcframework.model.DepositHistory).\n"
                             + " Expected:\n" + _infoDepositHistory + "\n"
@@ -177,7 +177,7 @@ class RDCDatabase_Impl : RDCDatabase() {
             }
         }, "948e3e8ada8b360f83b947cd07151a46", "e2a528949de50d90d81d64d01ab3f5e2")
         // The two false flags are passed through unchanged to the configured factory.
-        val _sqliteConfig = i1.c_2.b_2(configuration.context, configuration.name, _openCallback, false, false)
+        val _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false, false)
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
@@ -237,11 +237,11 @@ class RDCDatabase_Impl : RDCDatabase() {
      * No automatic migrations are declared, so a version change depends on migrations supplied
      * elsewhere or on the destructive path.
      */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out x0_2>, x0_2>): List<e1.a_2> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<androidx.room.migration.Migration> {
         return Arrays.asList()
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out x0_2>> {
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceFragment;
 import com.banking.bankinglibrary.utils.QuickBalanceManager;
 
 import config.RequestParams;
-
-import network.RequestQueue;
-import network.RetryPolicy;
 
 import app.telemetry.ActivityResponseListener;
 import app.telemetry.CallbackListener;
@@ -69,7 +68,7 @@ public class ApigeeConnection {
             // tag.
             jsonRequest.setTag(context);
             // Every send method uses these same policy values; keep them in step.
-            jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // With caching off, each call reaches the network instead of being answered from a
             // cached response.
             jsonRequest.setShouldCache(false);
@@ -115,7 +114,7 @@ public class ApigeeConnection {
                 authToken, paramValue, listener, listener);
 
         jsonRequest.setTag(context);
-        jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonRequest.setShouldCache(false);
 
         requestQueue.add(jsonRequest);
@@ -130,7 +129,7 @@ public class ApigeeConnection {
      */
     public ReturnType sendCbsRequest(Context context, RequestParams params, String cbURL, String transactionUrl,
                                      String serviceUrl, String requestType, String requestParams, String channelId, String serviceAuth,
-                                     LinkReferenceUtils deepLinkUrl) {
+                                     OAuthTokenCallback deepLinkUrl) {
         if (context != null && params.baseUrl != null && params.baseUrl.length() > 0
                 && transactionUrl != null && cbURL.length() > 0 && serviceUrl != null && serviceUrl.length() > 0
                 && requestType != null && requestType.length() > 0 && deepLinkUrl != null) {
@@ -140,7 +139,7 @@ public class ApigeeConnection {
                     params.baseUrl, cbURL, channelId, serviceAuth, listener, listener, deepLinkUrl);
 
             jsonRequest.setTag(context);
-            jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequest.setShouldCache(false);
             requestQueue.add(jsonRequest);
             return ReturnType.SUCCESS;
@@ -163,7 +162,7 @@ public class ApigeeConnection {
                     "AndroidWearApp", serviceUrl, request, serviceApi, authorization, requestParam, listener, listener);
 
             jsonRequest.setTag(context);
-            jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequest.setShouldCache(false);
 
             requestQueue.add(jsonRequest);
@@ -196,7 +195,7 @@ public class ApigeeConnection {
 
         // The activity itself is the tag, so these requests can be matched per activity.
         jsonRequest.setTag(activity);
-        jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonRequest.setShouldCache(false);
         requestQueue.add(jsonRequest);
 
@@ -227,7 +226,7 @@ public class ApigeeConnection {
                         listener, listener, cbInfo);
 
         jsonRequest.setTag(activity);
-        jsonRequest.setRetryPolicy(new RetryPolicy(30000, 0));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonRequest.setShouldCache(false);
         requestQueue.add(jsonRequest);
 

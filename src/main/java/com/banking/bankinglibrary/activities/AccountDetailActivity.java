@@ -26,7 +26,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import events.AccountItemReselectedEvent;
 import app.banking.helpers.AccountUtils;
-import session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 import java.util.List;
@@ -335,7 +335,7 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         Utils.getBus().e(this);
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onAccountItemReselected(AccountItemReselectedEvent event) {
         // Reselecting the accounts item returns to the accounts list.
         showAccountDetailFragment();

@@ -24,8 +24,8 @@ import data.DataManager;
  * Simple adapter used to forward lambda method calls to target objects
  */
 public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialogFragment.TinChoiceListener,
-        ia.x_2.a_2, com.beltera.mcs.spendinsights.database.a_2.a_3, com.beltera.mcs.interfaces.o_2,
-        ef.a_2 {
+        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.beltera.mcs.spendinsights.database.a_2.a_3, com.beltera.mcs.interfaces.o_2,
+        io.reactivex.rxjava3.functions.Action {
 
     /** Target for listener */
     public final Object target;
@@ -60,7 +60,7 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
     public Object apply(Object o) {
         // Reads from the cursor's current position to the end; an empty cursor records nothing.
         // Every row gets reason MESSAGE_TOO_OLD, and the result is always null.
-        ia.x_2 store = (ia.x_2) target;
+        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) target;
         Cursor cursor = (Cursor) o;
         // Each row holds a dropped event count and its log source
         while (cursor.moveToNext()) {

@@ -26,7 +26,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
         AnalyticsTracker.trackState(IfsAppState.TRANSFER_RECIPIENT_ADD);
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onIntraFIAddSuccessEvent(IntraFIAddSuccessEvent event) {
         if (event.success) {
             AnalyticsTracker.trackState(IfsAppState.TRANSFER_RECIPIENT_ADDED);

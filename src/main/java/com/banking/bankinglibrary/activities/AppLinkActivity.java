@@ -14,7 +14,7 @@ import app.banking.helpers.QuickLinkHandler;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
 import routing.RouterInterface;
-import session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 import java.util.Objects;

@@ -42,10 +42,10 @@ import com.google.android.material.tabs.TabLayout;
 import events.BillPayRequestErrorEvent;
 import events.BillPayRequestSuccessEvent;
 import app.banking.helpers.ComponentLocator;
-import helpers.ConfigRegistry;
+import app.banking.helpers.ViewFinder;
 import app.banking.helpers.DialogFactory;
 import listeners.PayeeListenerHost;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 && container.getErrorCode().equalsIgnoreCase(
                                                              Utils.getString(R.string.bp_registration_error_code))) {
             final BillPayConfiguration.BillPayRegistrationConfig billPayRegistrationConfig =
-                    ConfigRegistry.find(BillPayConfiguration.class).getRegistration();
+                    ViewFinder.getConfiguration(BillPayConfiguration.class).getRegistration();
             if (null != billPayRegistrationConfig && Utils.isValidUrl(billPayRegistrationConfig.getUrl())) {
                 final Intent intent = new Intent(getApplicationContext(), BillPayRegistrationActivity.class);
                 // The bottom navigation flag read in onCreate is forwarded so the next screen
@@ -383,7 +383,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 dialog.cancel();
                 loadingDialog = null;
             }
-            final BillPayConfiguration config = ConfigRegistry.find(BillPayConfiguration.class);
+            final BillPayConfiguration config = ViewFinder.getConfiguration(BillPayConfiguration.class);
             if (!config.isCompleteConfigurationReceived()) {
                 // Incomplete configuration sets both flags, so a restored activity shows the error
                 // state again instead of tabs.

@@ -31,7 +31,7 @@ public class CameraActivity extends IFSActivityController{
 		super.onCreate(savedInstanceState);
 		// Content is set here only when this returns true. Otherwise it waits for the permission
 		// result under request code 4.
-		if (PermissionHelper.requestPermissionIfNeeded("android.permission.CAMERA", 4, this)) {
+		if (PermissionHelper.requestPermissionFromActivity("android.permission.CAMERA", 4, this)) {
 			titleBarHelper.setElevationEnabled(false);
 			setContentWithFragments(R.layout.rdc_camera_activity, new int[]{R.id.fragment_rdccamera}, false);
 		}

@@ -1,11 +1,11 @@
 package com.banking.bankinglibrary.activities
 
-import rb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * globalColors is required, but each color inside it may be absent.
  */
 data class FiConfig(
-    @c_2("globalColors")
+    @SerializedName("globalColors")
     val globalColors: GlobalColors
 )

@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfig
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
-import f5.DataCache
+import cache.DataCache
 import lf.ZelleFragmentBuilder
 import mf.DatabaseHelper
 import n3.ErrorHandlerLocator

@@ -26,7 +26,7 @@ import com.glia.widgets.chat.ChatActivity
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.LinkedTreeMap
 import d0.ContextColors
-import f5.DataCache
+import cache.DataCache
 import i3.ColorThemeProvider
 import o5.PreferenceUtils
 import of.GliaApi

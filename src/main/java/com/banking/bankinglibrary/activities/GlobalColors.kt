@@ -1,32 +1,32 @@
 package com.banking.bankinglibrary.activities
 
-import rb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every color is a nullable string that defaults to null, so any subset may be supplied.
  */
 data class GlobalColors(
-    @c_2("primary")
+    @SerializedName("primary")
     val primary: String? = null,
 
-    @c_2("secondary")
+    @SerializedName("secondary")
     val secondary: String? = null,
 
-    @c_2("baseNormal")
+    @SerializedName("baseNormal")
     val baseNormal: String? = null,
 
-    @c_2("baseLight")
+    @SerializedName("baseLight")
     val baseLight: String? = null,
 
-    @c_2("baseDark")
+    @SerializedName("baseDark")
     val baseDark: String? = null,
 
-    @c_2("baseShade")
+    @SerializedName("baseShade")
     val baseShade: String? = null,
 
-    @c_2("background")
+    @SerializedName("background")
     val background: String? = null,
 
-    @c_2("systemNegative")
+    @SerializedName("systemNegative")
     val systemNegative: String? = null
 )

@@ -20,7 +20,7 @@ import errors.ErrorHelper;
 import events.AppSession;
 import app.banking.helpers.ComponentLocator;
 import app.banking.helpers.ViewFinder;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Hosts one fragment and shows its errors, network failures and configuration problems as error

@@ -17,11 +17,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.view.s_2
+import androidx.core.view.LoginPreferenceKeys
+import androidx.window.layout.ConfigurationProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
-import androidx.window.layout.b_2
-import biocatch.BioCatchSession
+import androidx.fragment.app.FragmentStatePagerAdapter
+import session.BioCatchSession
 import biometric.BiometricLoginFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerprintLoginFragment
@@ -149,7 +149,7 @@ class LoginActivity : LoginActivityBase(),
         override fun onClick(v: View) {
             // A missing configuration counts as no location URL.
             val unSecureLoginConfiguration =
-                b_2.r(
+                ConfigurationProvider.getConfiguration(
                     UnSecureLoginConfiguration::class.java
                 ) as UnSecureLoginConfiguration?
 
@@ -219,11 +219,11 @@ class LoginActivity : LoginActivityBase(),
      * must tolerate being repeated.
      */
     fun updateLoginScreen() {
-        // A pending "login_to_display" value is copied to the s_2.v() entry and then removed, so
+        // A pending "login_to_display" value is copied to the LoginPreferenceKeys.getLoginModeKey() entry and then removed, so
         // it affects only this one update.
         if (PrefsStore.containsKey("login_to_display")) {
             PrefsStore.putString(
-                s_2.v(),
+                LoginPreferenceKeys.getLoginModeKey(),
                 PrefsStore.getString("login_to_display")
             )
             PrefsStore.removeKey("login_to_display")
@@ -302,7 +302,7 @@ class LoginActivity : LoginActivityBase(),
             val compromisedDeviceMsg = findViewById<TextView>(com.banking.bankinglibrary.R.id.rooted_device_error_text)
 
             val fiSpecificConfiguration =
-                b_2.r(
+                ConfigurationProvider.getConfiguration(
                     FISpecificConfiguration::class.java
                 ) as FISpecificConfiguration
             val compromisedDeviceWarningLabel =
@@ -325,9 +325,9 @@ class LoginActivity : LoginActivityBase(),
                 FingerPrintController.getInstance()
                 var isFingerPrintFeatureEnabled = false
 
-                // The fingerprint page is added only when the feature is enabled and the s_2.x()
+                // The fingerprint page is added only when the feature is enabled and the LoginPreferenceKeys.getBioIdKey()
                 // key exists; the same test decides indicator visibility below.
-                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(s_2.x())) {
+                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
                     isFingerPrintFeatureEnabled = true
                 }
 
@@ -355,7 +355,7 @@ class LoginActivity : LoginActivityBase(),
                 }
 
                 FingerPrintController.getInstance()
-                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(s_2.x())) {
+                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
                     pageIndicator.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the indicator's layout space when there is only one page.
@@ -365,7 +365,7 @@ class LoginActivity : LoginActivityBase(),
                 // A restored position is used once, otherwise the saved login type decides the page
                 pageIndicator.setCurrentItem(if (loginBoxPosition == -1) {
                     val preference_username_login = PrefsStore.getStringOr(
-                        s_2.v(),
+                        LoginPreferenceKeys.getLoginModeKey(),
                         ""
                     )
                     when (preference_username_login) {
@@ -550,7 +550,7 @@ class LoginActivity : LoginActivityBase(),
 
         if (Utils.isBioCatchEnabled()) {
             val bioCatchConfiguration =
-                b_2.r(
+                ConfigurationProvider.getConfiguration(
                     BioCatchConfiguration::class.java
                 ) as BioCatchConfiguration
             val bioCatchSiteId = bioCatchConfiguration.vendorId
@@ -641,7 +641,7 @@ class LoginActivity : LoginActivityBase(),
         }
 
         val fiSpecificConfiguration =
-            b_2.r(
+            ConfigurationProvider.getConfiguration(
                 FISpecificConfiguration::class.java
             ) as FISpecificConfiguration
         val loginConfiguration: LoginPageConfiguration?
@@ -651,7 +651,7 @@ class LoginActivity : LoginActivityBase(),
             // Legacy and epoxy layouts read the registration setting from different configuration
             // objects.
             loginConfiguration =
-                b_2.r(
+                ConfigurationProvider.getConfiguration(
                     LoginPageConfiguration::class.java
                 ) as LoginPageConfiguration?
             if (loginConfiguration != null && loginConfiguration!!.registrationData!!.link != null) {
@@ -764,8 +764,8 @@ class LoginActivity : LoginActivityBase(),
         val switchUserButton = findViewById<ImageButton>(com.banking.bankinglibrary.R.id.switch_user)
         // The switch user button is shown only when both flags are true and the layout contains
         // it.
-        if (PrefsStore.getBoolean(s_2.B(true)) && PrefsStore.getBoolean(
-                s_2.B(false)
+        if (PrefsStore.getBoolean(LoginPreferenceKeys.getUserSavedKey(true)) && PrefsStore.getBoolean(
+                LoginPreferenceKeys.getUserSavedKey(false)
             ) && null != switchUserButton
         ) {
             switchUserButton.visibility = View.VISIBLE
@@ -944,7 +944,7 @@ class LoginActivity : LoginActivityBase(),
     }
 
     //This section applies only when Legacy Login UI is active.
-    inner class LoginPagerAdapter(activityController: IFSActivityController) : h0_2(activityController.supportFragmentManager) {
+    inner class LoginPagerAdapter(activityController: IFSActivityController) : FragmentStatePagerAdapter(activityController.supportFragmentManager) {
 
 
         /**

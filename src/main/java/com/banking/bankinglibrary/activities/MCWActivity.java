@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import busevents.AccountsRefreshEvent;
-import busevents.ContinueEvent;
+import events.AccountsRefreshEvent;
+import events.ContinueEvent;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 import com.banking.bankinglibrary.analytics.IfsAppSection;
@@ -21,9 +21,9 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.AccountBalanceHelper;
-import helpers.KeyValueStore;
+import app.banking.helpers.PreferenceStore;
 import tracking.AnalyticsTracker;
 
 /**
@@ -87,9 +87,9 @@ public class MCWActivity extends IFSActivityController {
         super.onStart();
         // Entering the screen clears any scan-timed-out flag left in the store. A missing store is
         // skipped.
-        KeyValueStore store = scanHelper.getPreferences();
+        PreferenceStore store = scanHelper.getMcwStore();
         if (store != null) {
-            store.remove("KEY_MCW_SCAN_TIMED_OUT");
+            store.prefs.edit().remove("KEY_MCW_SCAN_TIMED_OUT").commit();
         }
     }
 

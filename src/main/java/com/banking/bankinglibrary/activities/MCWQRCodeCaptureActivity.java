@@ -9,15 +9,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import busevents.QRCodeDecodeEvent;
-import busevents.QRCodeReaderErrorEvent;
-import busevents.QRCodeScannerCloseEvent;
-import busevents.QRCodeScannerTimeoutEvent;
+import events.QRCodeScanEvent;
+import events.QRCodeErrorEvent;
+import events.CloseQRCodeEvent;
+import events.QRCodeScannerTimeoutEvent;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.utils.Utils;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.PreferenceStore;
 import tracking.AnalyticsTracker;
 
@@ -65,7 +65,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onHandleDecodeEvent(QRCodeDecodeEvent event) {
+    public void onHandleDecodeEvent(QRCodeScanEvent event) {
         // Vibrate for 200 milliseconds
         Context context = Utils.appContext;
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -97,7 +97,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onQRCodeReaderErrorEvent(QRCodeReaderErrorEvent event) {
+    public void onQRCodeReaderErrorEvent(QRCodeErrorEvent event) {
 
         Intent returnData = new Intent();
         returnData.putExtra("LOCAL_READER_ERROR_EVENT", event.error.name());
@@ -116,7 +116,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onQRCodeScannerCloseEvent(QRCodeScannerCloseEvent event) {
+    public void onQRCodeScannerCloseEvent(CloseQRCodeEvent event) {
         setResult(Activity.RESULT_CANCELED);
         finish();
     }

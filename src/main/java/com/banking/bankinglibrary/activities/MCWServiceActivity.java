@@ -106,7 +106,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         startTransaction();
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onError(MCWErrorEvent event) {
         MCWError error = event.error;
         Objects.toString(error);
@@ -122,7 +122,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onInitiating(MCWInitiatingEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -131,7 +131,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onAuthenticating(MCWAuthenticatingEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -140,7 +140,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onComplete(MCWCompleteEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -420,7 +420,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         finish();
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
         dialogOpen = false;
         switch (event.id) {

@@ -17,8 +17,8 @@ import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
 
 import cache.DataCache;
-import eventbus.Subscribe;
-import tracking.Analytics;
+import org.greenrobot.eventbus.Subscribe;
+import tracking.AnalyticsTracker;
 
 /**
  * Handle the Messages fragment
@@ -74,8 +74,8 @@ public class MessagesActivity extends IFSActivityController implements DialogHos
 		super.onResume();
 		// Perform dialog handling
 		Utils.getEventBus().register(this);
-		Analytics.attach(this);
-		Analytics.trackState( IfsAppState.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED );
+		AnalyticsTracker.attach(this);
+		AnalyticsTracker.trackState( IfsAppState.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED );
 	}
 
 	@Subscribe
@@ -100,7 +100,7 @@ public class MessagesActivity extends IFSActivityController implements DialogHos
 		super.onPause();
 		// Handle dialogs
 		Utils.getEventBus().unregister(this);
-		Analytics.detach();
+		AnalyticsTracker.detach();
 	}
 
 	@Override

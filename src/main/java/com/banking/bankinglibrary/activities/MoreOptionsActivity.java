@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
 
 import cache.DataCache;
-import tracking.Analytics;
+import tracking.AnalyticsTracker;
 
 import java.util.Objects;
 
@@ -59,8 +59,8 @@ public class MoreOptionsActivity extends IFSActivityController {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.attach(this);
-        Analytics.trackState( IfsAppState.MORE );
+        AnalyticsTracker.attach(this);
+        AnalyticsTracker.trackState( IfsAppState.MORE );
 
         //Check the state of pending navigation, if we are on more page
         if (Utils.getPendingNavigation() != null && DataCache.getInstance().isBottomNavigationEnabled() && !Utils.isNavigationInProgress()) {
@@ -77,7 +77,7 @@ public class MoreOptionsActivity extends IFSActivityController {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.detach();
+        AnalyticsTracker.detach();
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugM
 
 // Multi-purpose callback implementation; [variant] selects the target of the shared link callback.
 class MultiCallbackListener(val target: Any?, val variant: Int) :
-    ErrorDialogFragment.OnErrorActionListener, ja.a_2.a_3, DynamicLinkListener, BooleanResultListener,
-    ReasonAdapter.OnReasonSelectedListener, BitmapLoadTask.OnBitmapLoadedListener, ef.a_2,
+    ErrorDialogFragment.OnErrorActionListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, DynamicLinkListener, BooleanResultListener,
+    ReasonAdapter.OnReasonSelectedListener, BitmapLoadTask.OnBitmapLoadedListener, io.reactivex.rxjava3.functions.Action,
     GoogleMap.OnPolygonClickListener {
     /**
      * Only onLinkResolved reads the variant. Every other callback assumes the target type that
@@ -59,7 +59,7 @@ class MultiCallbackListener(val target: Any?, val variant: Int) :
      * Unlike the nullable casts in the other callbacks, a null target here throws.
      */
     override fun execute(): Any? {
-        return (target as ia.c_2).e()
+        return (target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore).e()
     }
 
     override fun run() {

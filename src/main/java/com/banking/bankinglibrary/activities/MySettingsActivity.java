@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import helpers.LongPressHandler;
 
-import tracking.Analytics;
+import tracking.AnalyticsTracker;
 
 /**
  * My Settings Activity class
@@ -42,9 +42,9 @@ public class MySettingsActivity extends IFSActivityController {
 
 		// Attach, track and detach right away, so the launch is tracked once per onCreate, not per
 		// resume.
-		Analytics.attach(this);
-		Analytics.trackState( IfsAppState.TRACK_MY_SETTINGS_LAUNCH );
-		Analytics.detach();
+		AnalyticsTracker.attach(this);
+		AnalyticsTracker.trackState( IfsAppState.TRACK_MY_SETTINGS_LAUNCH );
+		AnalyticsTracker.detach();
 		// Requires the launching intent to carry extras. The toolbar title is replaced only by a
 		// non-empty value.
 		String title = getIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE");

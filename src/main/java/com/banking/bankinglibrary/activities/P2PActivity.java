@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TabWidget;
 import android.widget.Toast;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.PermissionHelper;
@@ -475,7 +475,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
         // Kept so that onRequestPermissionsResult, which arrives later, builds the content from
         // the same saved state.
         initialState = savedInstanceState;
-        final int hasContactsPermission = c_2.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS);
+        final int hasContactsPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS);
         // Without the contacts permission the layout is not set up yet and an explanation dialog
         // is shown instead. Content is then built either when the request call returns true or
         // after the permission result for request code 6.

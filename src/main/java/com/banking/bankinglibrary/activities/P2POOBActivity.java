@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import be.h_2;
+import com.squareup.otto.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmDialogFragment2;
@@ -74,7 +74,7 @@ public class P2POOBActivity extends IFSActivityController
      * @param event the Event indicating where the user wants to poll for an
      *        OOB result
      */
-    @h_2
+    @Subscribe
     public void OnOOBStartPolling(OOBStartPollingEvent event)
     {
         // start the POOB polling activity
@@ -103,7 +103,7 @@ public class P2POOBActivity extends IFSActivityController
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void cannotAccessNumbers(final NumbersUnavailableEvent event)
     {
          showOnHoldDialog();
@@ -142,7 +142,7 @@ public class P2POOBActivity extends IFSActivityController
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmation(final OOBDialogConfirmationEvent event)
     {
         // Type 1 only resets tab selection, and type 2 leaves OOB as cancelled. Other types are
@@ -179,7 +179,7 @@ public class P2POOBActivity extends IFSActivityController
      * 
      * @param event the event received
      */
-    @h_2
+    @Subscribe
     public void onOOBNoDestinations(OOBNoDestinationsEvent event)
     {
         // Both error handlers report RESULT_OK together with an error type. P2PActivity reads the
@@ -195,7 +195,7 @@ public class P2POOBActivity extends IFSActivityController
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onOOBRequestError(OOBRequestErrorEvent event)
     {
         Intent intent = new Intent();

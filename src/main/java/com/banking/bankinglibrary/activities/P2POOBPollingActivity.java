@@ -23,9 +23,9 @@ import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
 import com.banking.bankinglibrary.services.OOBPollingService;
 import com.banking.bankinglibrary.utils.Utils;
 
-import eventbus.Subscribe;
-import oob.OOBSendAgainEvent;
-import session.AppSession;
+import org.greenrobot.eventbus.Subscribe;
+import navigation.OOBSendAgainEvent;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 /**

@@ -17,9 +17,9 @@ import com.banking.bankinglibrary.utils.Utils;
 import app.banking.helpers.AccountNavigation;
 import helpers.PostLoginController;
 import app.permission.PermissionPrimingFragment;
-import postlogin.PostLoginHost;
+import host.PostLoginHost;
 import routing.RouterInterface;
-import session.AppSession;
+import events.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.getsensibill.web.data.UiFinishReason
 import com.getsensibill.web.ui.WebUiFragment
 import com.getsensibill.web.ui.WebUiNetworkErrorFragment
 import s4.AppSession
-import vk.AppLogger
+import logging.AppLogger
 
 /**
  * Hosts the receipts web UI. The handler fragment supplies the internal id and token, and the SDK

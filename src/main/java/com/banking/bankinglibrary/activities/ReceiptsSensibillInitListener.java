@@ -17,18 +17,18 @@ public final class ReceiptsSensibillInitListener implements SDKInitializeListene
     @Override
     public void onInitializationFailed() {
         // Failure is only logged; nothing is retried.
-        vk.a_2.a.a("Failed to start Sensibill SDK");
+        timber.log.Timber.d("Failed to start Sensibill SDK");
     }
 
     @Override
     public void onInitialized() {
-        vk.a_2.a.a("Sensibill SDK initialised");
+        timber.log.Timber.d("Sensibill SDK initialised");
         // The observer is registered before start, and even when apiKey is null; a null key leaves
         // the SDK unstarted.
         SensibillSDK.INSTANCE.addTransactionDataObserver(
                 TransactionDataObserver.Companion.fromLambda(new ReceiptsActivity$setUpTransactionObserver$1(activity)));
         if (apiKey != null) {
-            vk.a_2.a.a("Starting SDK...");
+            timber.log.Timber.d("Starting SDK...");
             SensibillSDK.INSTANCE.start(apiKey, new ReceiptsStartupListener(activity));
         }
     }

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import com.getsensibill.core.LoginError
 import com.getsensibill.core.SDKStartup
-import vk.AppLogger
+import logging.AppLogger
 
 /**
  * Receives the result of SensibillSDK.start. Success shows the web UI, and failure asks the

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj
 import com.getsensibill.core.analytic.Transaction
-import v2.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
  * Function-typed observer of SDK transactions. It reads receiptsHandlerFragment, which is

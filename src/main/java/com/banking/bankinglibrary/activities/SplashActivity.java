@@ -168,7 +168,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
     public final void openLoginScreen(final Message errorMessage) {
         // Remember whether a consumer secret is stored when app ratings are enabled
-        if (((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+        if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                 .getAppRatings().isEnabled()) {
             // This records whether a consumer secret is stored. The value is left unchanged when
             // app ratings are disabled.
@@ -324,7 +324,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
                     PrefsStore.containsKey("RDC_flash_mode") ||
                     PrefsStore.containsKey("hasActivePR") ||
                     PrefsStore.containsKey("LOGIN_STATUS") ||
-                    PrefsStore.containsKey(androidx.core.view.s_2.A()) ||
+                    PrefsStore.containsKey(androidx.core.view.LoginPreferenceKeys.getSaveUserIdKey()) ||
                     PrefsStore.containsKey("unsecureConfigStatus") ||
                     PrefsStore.containsKey("updateAcc")
             );

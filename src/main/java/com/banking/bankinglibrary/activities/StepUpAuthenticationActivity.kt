@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.controller.IFSActivityController
-import v2.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.theme.ColorResources
 
 /**

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.banking.bankinglibrary.utils.Utils
-import v2.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class UserAccessActivity : IFSActivityController() {
 

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
 import com.banking.bankinglibrary.utils.Utils
-import v2.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
  * Open so other screens can extend the detail view.

@@ -17,9 +17,9 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.StringConcat;
+import compat.FilePathBuilder;
 import app.banking.helpers.DeviceFeatures;
-import listeners.AccountSelectListener;
+import listeners.OnAccountSelectedListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public abstract class AccountOfferSpinnerAdapter extends BaseAdapter
      * button unchecked.
      */
     public int selectedPosition;
-    public AccountSelectListener itemSelectionListener;
+    public OnAccountSelectedListener itemSelectionListener;
 
     public AccountOfferSpinnerAdapter(final Context context)
     {
@@ -118,19 +118,19 @@ public abstract class AccountOfferSpinnerAdapter extends BaseAdapter
         String displayPrimaryMemberNumber = account.getDisplayPrimaryMemberNumber();
         if (!Utils.isNullOrEmpty(displayPrimaryMemberNumber))
         {
-            formattedAccountNumber = StringConcat.concat("", displayPrimaryMemberNumber, ":");
+            formattedAccountNumber = FilePathBuilder.concat("", displayPrimaryMemberNumber, ":");
         }
         String formattedAccNumber = Utils.formatAccountNumber(account.getDisplayAccNumber());
-        formattedAccountNumber = StringConcat.join(formattedAccountNumber, formattedAccNumber, " ");
+        formattedAccountNumber = FilePathBuilder.join(formattedAccountNumber, formattedAccNumber, " ");
         String description = account.getDescription();
         final String nickName = account.getNickName();
         if (nickName != null && nickName.trim().length() > 0)
         {
-            formattedAccountNumber = p_2.h(formattedAccountNumber, nickName);
+            formattedAccountNumber = (formattedAccountNumber + nickName);
         }
         else
         {
-            formattedAccountNumber = p_2.h(formattedAccountNumber, description);
+            formattedAccountNumber = (formattedAccountNumber + description);
         }
         ((TextView) layout.findViewById(R.id.spinner_account)).setText(formattedAccountNumber);
         ((TextView) layout.findViewById(R.id.spinner_accountNumber)).setVisibility(View.GONE);

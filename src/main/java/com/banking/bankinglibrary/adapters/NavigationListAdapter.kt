@@ -21,7 +21,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWid
 import com.banking.bankinglibrary.utils.Utils
 import com.bumptech.glide.Glide
 import sections.Section
-import config.ConfigFlags
+import app.navigation.ConfigFlags
 import java.util.ArrayList
 
 class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, true) {
@@ -124,7 +124,7 @@ class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, tr
 
             // The header icon appears only when the section has an icon URL and the configured
             // position is ALL or MENU_GROUP.
-            if (section.iconUrl != null && (ConfigFlags.getIconPosition() === NavigationListWidget.IconPosition.ALL || ConfigFlags.getIconPosition() === NavigationListWidget.IconPosition.MENU_GROUP)) {
+            if (section.iconUrl != null && (ConfigFlags.getMoreIconPosition() === NavigationListWidget.IconPosition.ALL || ConfigFlags.getMoreIconPosition() === NavigationListWidget.IconPosition.MENU_GROUP)) {
 
                 sectionHeaderHolder.headerIcon?.visibility = View.VISIBLE
 
@@ -202,7 +202,7 @@ class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, tr
         sectionItemHolder.itemIcon?.let {
             // Item icons use ALL or ITEM, not MENU_GROUP, so headers and items can show icons
             // independently.
-            if (currentItem.iconUrl != null && (ConfigFlags.getIconPosition() === NavigationListWidget.IconPosition.ALL || ConfigFlags.getIconPosition() === NavigationListWidget.IconPosition.ITEM)) {
+            if (currentItem.iconUrl != null && (ConfigFlags.getMoreIconPosition() === NavigationListWidget.IconPosition.ALL || ConfigFlags.getMoreIconPosition() === NavigationListWidget.IconPosition.ITEM)) {
                 it.visibility = View.VISIBLE
                 currentItem.loadIcon(it)
                 if (ColorResources.getThemeColor() == Utils.getColorForId(

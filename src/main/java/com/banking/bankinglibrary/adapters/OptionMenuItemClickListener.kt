@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent
 import com.banking.bankinglibrary.model.request.beans.UserAccessCodeInfoObj
 import com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj
 import com.banking.bankinglibrary.utils.Utils
-import session.AppSession
+import events.AppSession
 
 /**
  * Handles the popup items built by OptionsMenuClickListener.createMenu; each item id is the

@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PAccountDataContaine
 import com.banking.bankinglibrary.utils.Utils;
 
 import fonts.FontLoader;
-import text.FilePathBuilder;
+import compat.FilePathBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

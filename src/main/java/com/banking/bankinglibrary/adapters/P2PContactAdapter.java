@@ -30,8 +30,8 @@ import contacts.ContactImageLoader;
 import fonts.FontLoader;
 import listeners.ContactEditListener;
 import listheaders.RowViewProvider;
-import theme.Theme;
-import tracking.Tracker;
+import app.theme.ColorResources;
+import tracking.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -146,7 +146,7 @@ public final class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> imple
 
         // Set the view's text.
         textView.setText(categoryTitle(item.getCategory()));
-        textView.setBackgroundColor(Theme.getSectionHeaderColor());
+        textView.setBackgroundColor(ColorResources.getSectionHeaderColor());
 
         return convertView;
     }
@@ -313,7 +313,7 @@ public final class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> imple
                         // The edit listener must be a PopMoneyPayFragment; any other
                         // ContactEditListener fails this cast.
                         P2PContactFragmentController p2pContactFragmentController = (PopMoneyPayFragment) listener;
-                        Tracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
+                        AnalyticsTracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("p2p_key_contact_entry", contactEntry);
                         bundle.putString("p2p_key_contact_id", contactEntry.getId());
@@ -321,13 +321,13 @@ public final class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> imple
                         // entry's category.
                         switch (contactEntry.getCategory()) {
                         case POPMONEY_CONTACT:
-                            Tracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
+                            AnalyticsTracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
                             break;
                         case RECENT_CONTACT:
-                            Tracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
+                            AnalyticsTracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
                             break;
                         case LOCAL_CONTACT:
-                            Tracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
+                            AnalyticsTracker.track(IfsAppState.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
                             break;
                         default:
                             break;

@@ -120,7 +120,7 @@ public class PaymentOptionAdapter extends
                 BillPayPaymentFragment fragment =
                         ((BillPayPaymentFragment.PaymentOptionListener) localListener).fragment;
                 // The options dialog is closed before the choice is applied.
-                androidx.appcompat.app.m_2 dialog = fragment.optionsDialog;
+                androidx.appcompat.app.AppCompatDialog dialog = fragment.optionsDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

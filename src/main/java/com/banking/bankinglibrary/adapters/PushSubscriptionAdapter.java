@@ -341,7 +341,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			{
 				link.setPushOn(isChecked);
 				
-				adapter.controller.onPushChanged(link);
+				adapter.controller.onLinkRowChanged(link);
 				
 				adapter.notifyDataSetChanged();
 			}
@@ -357,7 +357,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			{
 				if (adapter.controller != null)
 				{
-					adapter.controller.onEditCondition(link);
+					adapter.controller.onLinkSelected(link);
 				}
 			}
 		}

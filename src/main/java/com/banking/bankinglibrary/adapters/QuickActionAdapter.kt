@@ -10,7 +10,7 @@ import app.theme.ColorResources
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.utils.Utils
-import config.ConfigFlags
+import app.navigation.ConfigFlags
 
 /**
  * This adapter is used for the container which contains a group of quick actions
@@ -57,7 +57,7 @@ class QuickActionAdapter(private val items: ArrayList<Item>) : RecyclerView.Adap
         hold.badgeView?.let {
             // A count of zero or below hides the badge; a positive count is shown and also used as
             // the content description.
-            val notificationCounter = ConfigFlags.badgeCount(item)
+            val notificationCounter = ConfigFlags.countNotifications(item)
             if (notificationCounter > 0) {
                 it.text = notificationCounter.toString()
                 it.contentDescription = notificationCounter.toString()

@@ -22,7 +22,7 @@ import di.com.commonmodule.datacontainers.WearBalance;
 
 import itemtouch.ItemTouchAdapter;
 import itemtouch.ItemTouchViewHolder;
-import textutil.TextChecks;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ public final class QuickBalanceAccountsAdapter extends RecyclerView.Adapter<Recy
     boolean isAccountsCodeHidingApplicable = accountsConfigModel != null && accountsConfigModel.shouldHideMemberNumber();
 
     // With member-number hiding on, "12:3456" is shown as "3456".
-    if (isAccountsCodeHidingApplicable && accountNumber != null && accountNumber.contains(":") && !TextChecks.isBlank(accountNumber)) {
+    if (isAccountsCodeHidingApplicable && accountNumber != null && accountNumber.contains(":") && !StringUtils.isBlank(accountNumber)) {
       // Only applicable if number contains member id (most won't)
       int memberNumSeparatorIndex = accountNumber.indexOf(":");
       if (memberNumSeparatorIndex == -1) {

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfigu
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration.User.Destinations.Destination
 import com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj
 import com.banking.bankinglibrary.utils.Utils
-import session.AppSession
+import events.AppSession
 
 class ResetPasswordDestinationListener(val adapter: UserAccessListViewAdapter, val user: User, val destinations: List<Destination>) : DialogInterface.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.adapters;
 
-import config.ConfigFlags;
+import app.navigation.ConfigFlags;
 import app.banking.helpers.HtmlAspectRatio;
 
 import com.banking.core.models.response.HtmlContainer;

@@ -14,7 +14,7 @@ import com.beltera.mcs.views.additionalalerts.AdditionalAlertsAdapter
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsHelper
 import com.beltera.mcs.views.fragment.FragmentActionHelper
 import app.banking.helpers.AccountUtils
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
  * A click listener that dispatches a click to one of several handlers by its action type.

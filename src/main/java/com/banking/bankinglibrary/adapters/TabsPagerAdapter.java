@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager over the entries in tabs; fragments are looked up in the controller by tab id before new
  * ones are created.
  */
-public final class TabsPagerAdapter extends androidx.fragment.app.f0_2
+public final class TabsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 {
     public final IFSActivityController controller;
     

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fonts.FontLoader;
 import app.banking.helpers.ConfigStore;
 import app.banking.helpers.DateUtils;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 import viewmodel.AccountViewModel;
 

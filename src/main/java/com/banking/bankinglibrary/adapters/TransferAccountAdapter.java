@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.utils.Utils;
 
-import u4.FontLoader;
+import fonts.FontLoader;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfigu
 import com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj
 import com.banking.bankinglibrary.model.request.beans.UserAccessUnholdInfoObj
 import com.banking.bankinglibrary.utils.Utils
-import datastore.getDataStore
-import analytics.AnalyticsTracker
+import events.AppSession
+import tracking.AnalyticsTracker
 
 /**
  * A checked listener for the UserAccess fragment.
@@ -56,7 +56,7 @@ class UserAccessCheckedListener
         // The institution id and customer id are read again on every toggle and used for both
         // request types.
         val FIID: String = Utils.getStringForId(R.string.fiid)
-        val customerId: String = getDataStore().fiCustomerId
+        val customerId: String = AppSession.getDataStore().fiCustomerId
         var userId = user?.userId
         // A missing user or user id is sent as an empty id.
         if (userId == null) {

@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfigu
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.material.switchmaterial.SwitchMaterial
-import session.AppSession
+import events.AppSession
 
 /**
  * Rows show each user's name, admin marker, status, access switch and options menu.

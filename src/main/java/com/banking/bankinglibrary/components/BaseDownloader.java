@@ -52,7 +52,7 @@ public abstract class BaseDownloader {
 		// The queue is static, so it is built only on the first construction, but start() is
 		// called again on every construction.
 		if (requestQueue == null) {
-			requestQueue = com.android.volley.toolbox.p_2.a(context, null);
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context, null);
 		}
 		requestQueue.start();
 	}

@@ -1,12 +1,12 @@
 package com.banking.bankinglibrary.components
 
 import android.content.DialogInterface
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.utils.Utils
 import app.fingerprint.FingerPrintController
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import java.util.Calendar
 
 /**

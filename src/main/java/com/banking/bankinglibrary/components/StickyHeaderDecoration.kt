@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helpers.DisplayUtils
-
+import app.banking.helpers.DeviceFeatures
 /**
  * Decorates a header on the current visible item when the scroll pass it.
  */
@@ -80,7 +79,7 @@ class StickyHeaderDecoration(recyclerView: RecyclerView, private val listener: H
 			val child = parent.getChildAt(i)
 			// A child counts as touching the header if its bottom, plus 2dp, is below the header's
 			// bottom and its top is at or above it.
-			if ((child.bottom + DisplayUtils.convertDpToPixel(2, parent.context)) > bottom && child.top <= bottom) {
+			if ((child.bottom + DeviceFeatures.dpToPx(2, parent.context)) > bottom && child.top <= bottom) {
 				nextChildInContact = child
 				break
 			}

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.controller;
 
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 
 import android.content.Context;
 import android.content.Intent;

@@ -44,9 +44,9 @@ import com.banking.bankinglibrary.biocatch.BioCatchAction
 import com.banking.bankinglibrary.biocatch.BioCatchContext
 import com.banking.bankinglibrary.components.AppRatingsHelper
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer
-import host.ActivityHost
+import listeners.ActivityHost
 import host.ActivityListener
-import host.BackKeyHandler
+import listeners.BackKeyHandler
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.helper.GliaService
 import com.banking.bankinglibrary.interfaces.NetworkEventListener
@@ -70,9 +70,9 @@ import com.biocatch.client.android.sdk.BioCatchClient
 import com.google.android.material.snackbar.Snackbar
 import events.AppSession
 import inflation.LayoutFactory
-import analytics.AnalyticsTracker
-import fraud.BioCatchSession
-import flags.ConfigFlags
+import tracking.AnalyticsTracker
+import session.BioCatchSession
+import app.navigation.ConfigFlags
 import java.util.UUID
 
 open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, NetworkEventListener, ActivityListener {
@@ -678,7 +678,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
                 barColor
             } else {
                 // (0.05 * 255).toInt() is 12. White and black bar colors are used unchanged.
-                androidx.core.view.s_2.n(barColor, (0.05 * 255).toInt())
+                androidx.core.graphics.ColorUtils.setAlphaComponent(barColor, (0.05 * 255).toInt())
             }
 
             window.apply {
@@ -793,7 +793,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
     override fun onStop() {
         super.onStop()
 
-        if ((androidx.window.layout.b_2.r(FISpecificConfiguration::class.java) as FISpecificConfiguration).appRatings.isEnabled) {
+        if ((androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration).appRatings.isEnabled) {
             val appRatingsHelper = AppRatingsHelper.getInstance(appContext)
 
             val dialog = appRatingsHelper.dialog

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.controller;
 
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 import app.banking.helpers.ComponentLocator;
 import providers.TitleBarHelperProvider;
@@ -35,7 +35,7 @@ public final class BioCatchResponseCallback implements BioCatchScoreCommand.Call
             }
         } else {
             ComponentLocator.locate(TitleBarHelperProvider.class);
-            BioCatchConfiguration bioCatchConfiguration = (BioCatchConfiguration) b_2.r(BioCatchConfiguration.class);
+            BioCatchConfiguration bioCatchConfiguration = (BioCatchConfiguration) ConfigurationProvider.getConfiguration(BioCatchConfiguration.class);
             LocalizationLabel errorMessage = bioCatchConfiguration.getDisplayErrorMessage();
             ErrorStatus.Action action = ErrorStatus.Action.DISMISS;
             final ErrorStatus errorStatus;

@@ -5,7 +5,7 @@ import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.MessageOfTheDayDialog;
 import app.banking.helpers.PermissionHelper;
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewFinder;
 
@@ -93,12 +93,12 @@ import routing.RouterInterface;
 
 import tracking.AnalyticsTracker;
 
-import features.ConfigFlags;
-import features.MenuIconTarget;
+import app.navigation.ConfigFlags;
+import app.navigation.MenuItemIconTarget;
 
 import widgets.SliderView;
 
-import compat.ContextSupport;
+import compat.ColorCompat;
 
 import app.theme.ColorResources;
 
@@ -370,7 +370,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
     boolean isFragmentAddedToStack = false;
     if (fragment != null) {
       FragmentManager fragmentManager = getSupportFragmentManager();
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+      androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
       transaction.h(id, fragment, null);
       if (addToBackStack) {
         transaction.c(null);
@@ -413,7 +413,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
 
     /*New Feature Badge*/
     boolean canShowNewFeatureDialog = false;
-    if (PrefsStore.contains("app_state")
+    if (PrefsStore.containsKey("app_state")
         && PrefsStore.getString("app_state").equals(AppLaunchState.APP_UPGRADE.getStateName())) {
       canShowNewFeatureDialog = true;
     }
@@ -471,7 +471,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
         if (application != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent stopIntent = new Intent(application, GliaService.class);
             stopIntent.setAction("stop foreground");
-            ContextSupport.startForegroundService(application, stopIntent);
+            ColorCompat.startForegroundService(application, stopIntent);
         }
         Utils.setSessionActive(false);
         AppState.sessionActive = false;
@@ -493,7 +493,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
         intent.putExtra("keyRestartGroup", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        PrefsStore.storeInt(R.drawable.icon_log, "screenId");
+        PrefsStore.putInt(R.drawable.icon_log, "screenId");
 
         // Clear all local storage related to accounts
         accountsLauncher.clearAccounts();
@@ -647,7 +647,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
           logoutIcon.setColorFilter(ColorResources.getActionBarTextColor(), PorterDuff.Mode.SRC_ATOP);
           item.setIcon(logoutIcon);
           item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          androidx.core.view.q_2.a(item, Utils.getString(logoutKeyword));
+          androidx.core.view.MenuItemCompat.setContentDescription(item, Utils.getString(logoutKeyword));
         }
       }
       View actionView = item.getActionView();
@@ -734,7 +734,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
     // Pure white and pure black are used unchanged for the status bar; only white switches to dark
     // status bar icons.
     if (titleColor != Color.WHITE && titleColor != Color.BLACK) {
-      titleColor = androidx.core.view.s_2.n(titleColor, 12);
+      titleColor = androidx.core.graphics.ColorUtils.setAlphaComponent(titleColor, 12);
     }
 
     // Apply theme color for status bar
@@ -931,10 +931,10 @@ public abstract class IFSActivityController extends InjectableActivity implement
                 Drawable defaultDrawable= item.getDefaultDrawable();
                 // Icons load asynchronously into the menu item. The default drawable is used both
                 // while loading and when loading fails.
-                com.bumptech.glide.k_2 request = com.bumptech.glide.b_2.e(Utils.appContext).k(imgUrl)
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(Utils.appContext).k(imgUrl)
                         .l(defaultDrawable)
                         .h(defaultDrawable);
-                MenuIconTarget target = new MenuIconTarget(menuItem);
+                MenuItemIconTarget target = new MenuItemIconTarget(menuItem);
                 Executor executor = ImageExecutors.MAIN;
                 request.E(target, null, request, executor);
 
@@ -942,7 +942,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
                 BottomNavigationItemView menuView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
                 menuView.setContentDescription(item.fetchLabel());
 
-                int badgeCount = ConfigFlags.getBadgeCount(item);
+                int badgeCount = ConfigFlags.countNotifications(item);
                 boolean hasBadge = badgeCount > 0;
                 // A badge is created or updated only for a positive count. A count of 0 leaves any
                 // existing badge untouched.
@@ -950,10 +950,10 @@ public abstract class IFSActivityController extends InjectableActivity implement
                     final int itemId = i;
                     NavigationBarMenuView navBarMenuView = bottomNav.b;
                     NavigationBarMenuView.g(itemId);
-                    SparseArray<com.google.android.material.badge.a_2> badgeDrawables = navBarMenuView.r;
-                    com.google.android.material.badge.a_2 badgeDrawable = badgeDrawables.get(itemId);
+                    SparseArray<com.google.android.material.badge.BadgeDrawable> badgeDrawables = navBarMenuView.r;
+                    com.google.android.material.badge.BadgeDrawable badgeDrawable = badgeDrawables.get(itemId);
                     if (badgeDrawable == null) {
-                        badgeDrawable = new com.google.android.material.badge.a_2(navBarMenuView.getContext(), null);
+                        badgeDrawable = new com.google.android.material.badge.BadgeDrawable(navBarMenuView.getContext(), null);
                         badgeDrawables.put(itemId, badgeDrawable);
                     }
                     NavigationBarMenuView.g(itemId);
@@ -1359,9 +1359,9 @@ public abstract class IFSActivityController extends InjectableActivity implement
       case 5:
         // The pending flag is cleared whatever the result. The denied dialog's last argument is
         // true only when logged out.
-        PermissionHelper.requestPending = false;
+        PermissionHelper.permissionRequested = false;
         // permission was granted
-        if (PermissionHelper.isGranted(grantResults)) {
+        if (PermissionHelper.isAllGranted(grantResults)) {
           // all is well, perform call
           Utils.callNumber(((FISpecificConfiguration) androidx.window.layout.b_2
               .r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
@@ -1370,10 +1370,10 @@ public abstract class IFSActivityController extends InjectableActivity implement
 
 
         } else if (AppSession.getInstance().loggedIn) {
-          PermissionHelper.showDeniedDialog(this, R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, false);
+          PermissionHelper.showPermissionDeniedDialog(this, R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, false);
         } else {
           //reject, but allow to navigate
-          PermissionHelper.showDeniedDialog(this, R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, true);
+          PermissionHelper.showPermissionDeniedDialog(this, R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, true);
         }
         break;
       default:

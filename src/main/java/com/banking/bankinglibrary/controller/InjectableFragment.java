@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import component.ComponentManagerProvider;
 import contexts.HiltContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -54,7 +54,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         boolean result =
                 fragmentContextWrapper == null
                         || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity;
-        Checks.checkState(
+        Preconditions.checkState(
                 result,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -5,13 +5,13 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.s_2
+import androidx.core.view.LoginPreferenceKeys
+import androidx.window.layout.ConfigurationProvider
 import androidx.fragment.app.Fragment
-import androidx.window.layout.b_2
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import compat.ColorCompat
-import security.SecureStore
-import security.ServiceLocator
+import securestore.SecureStore
+import locator.ServiceLocator
 import biometric.login.BiometricAuthListener
 import biometric.login.FingerprintAuthCallback
 import biometric.FingerprintLoginFragment
@@ -124,9 +124,9 @@ object BiometricUtils {
         val secureStore = ServiceLocator.get(SecureStore::class.java)
 
         // Check if there is a credential.
-        val storedUUIDHash = PrefsStore.getString(s_2.y())
+        val storedUUIDHash = PrefsStore.getString(LoginPreferenceKeys.getUuidHashKey())
         if (!TextUtils.isEmpty(storedUUIDHash)) {
-            loginIdentity = PrefsStore.getString(s_2.z())
+            loginIdentity = PrefsStore.getString(LoginPreferenceKeys.getDeviceKeyKey())
             if (secureStore.verify(loginIdentity, storedUUIDHash)) {
                 // Business and regular sessions keep separate credential ids.
                 val keyAlternateCredentialID = if (AppSession.getInstance()
@@ -190,7 +190,7 @@ object BiometricUtils {
                 // A non-empty localized label for the default locale overrides the login title. A
                 // missing configuration or label keeps the resource string.
                 if (Utils.isLocalizedLabelEnabled()) {
-                    val loginPageConfiguration = b_2.r(
+                    val loginPageConfiguration = ConfigurationProvider.getConfiguration(
                         LoginPageConfiguration::class.java
                     )
                     val loginButtonLabelsMap: LocalizationLabel? =
@@ -223,10 +223,10 @@ object BiometricUtils {
      */
     fun isFingerprintLoginSwitched(context: Context): Boolean {
         val isRegularFingerPrintLogin = "fingerprint_login" == PrefsStore.getStringOr(
-            s_2.w(false), null
+            LoginPreferenceKeys.getLoginTypeKey(false), null
         )
         val isBusinessFingerPrintLogin = "fingerprint_login" == PrefsStore.getStringOr(
-            s_2.w(true), null
+            LoginPreferenceKeys.getLoginTypeKey(true), null
         )
         // Infix xor binds tighter than &&, so this is available && (regular xor business). Both
         // set or neither set gives false.

@@ -13,8 +13,7 @@ import android.widget.TabWidget;
 import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.P2PBaseActivity;
@@ -131,9 +130,9 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             // tabs.
             Fragment fragmentBuffer = fragmentManager.D(info.tag);
             if (fragmentBuffer != null && !fragmentBuffer.isDetached()) {
-                a_2 ft;
+                FragmentTransaction ft;
 
-                ft = new a_2(fragmentManager);
+                ft = new FragmentTransaction(fragmentManager);
                 ft.e(fragmentBuffer);
                 ft.d();
             }
@@ -154,7 +153,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (currentFragment != null) {
             Utils.logDebug();
             FragmentManager fragManager = fragmentManager;
-            a_2 ft = new a_2(fragManager);
+            FragmentTransaction ft = new FragmentTransaction(fragManager);
             ft.g(currentFragment);
             ft.h = 8194;
             ft.d();
@@ -169,7 +168,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         Utils.logDebug();
 
         FragmentManager fragManager = fragmentManager;
-        a_2 ft = o_2.e(fragManager, fragManager);
+        FragmentTransaction ft = fragManager.beginTransaction();
         // The new fragment goes into R.id.realtabcontent, not containerId, under
         // currentFragmentTag.
         ft.f(R.id.realtabcontent, newFragment, newFragmentName, 1);
@@ -182,7 +181,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         super.onAttachedToWindow();
 
         String currentTabTag = getCurrentTabTag();
-        a_2 ft = null;
+        FragmentTransaction ft = null;
         for (int pos = 0; pos < tabInfos.size(); pos++) {
             TabInfo tab = (TabInfo) tabInfos.get(pos);
 
@@ -197,7 +196,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
                     currentTabInfo = tab;
                 } else {
                     if (ft == null) {
-                        ft = o_2.e(fragmentManager, fragmentManager);
+                        ft = fragmentManager.beginTransaction();
                     }
                     ft.e(fragmentBuffer);
                 }
@@ -206,7 +205,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
         // Set before showTabFragment so later tab changes and addFragmentTab act on fragments.
         attachedToWindow = true;
-        j0_2 transaction = showTabFragment(ft, currentTabTag);
+        FragmentTransaction transaction = showTabFragment(ft, currentTabTag);
         // Null when no tab matches the current tag, including when there are no tabs; nothing is
         // committed then.
         if (transaction != null) {
@@ -227,7 +226,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         // Fragments are only switched while attached; the external listener is notified either
         // way.
         if (attachedToWindow) {
-            j0_2 ft = showTabFragment(null, tabId);
+            FragmentTransaction ft = showTabFragment(null, tabId);
 
             if (ft != null) {
                 ft.d();
@@ -251,7 +250,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
      *
      * @return the transaction to commit, or null if there is no tab with that tag
      */
-    public final j0_2 showTabFragment(a_2 currentFT, String tabId) {
+    public final FragmentTransaction showTabFragment(FragmentTransaction currentFT, String tabId) {
         TabInfo selectedTab = null;
         // No break: all tabs are scanned, so the last tab with a matching tag is selected.
         for (int pos = 0; pos < tabInfos.size(); pos++) {
@@ -270,7 +269,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (currentTabInfo != selectedTab) {
             // Reuses the caller's transaction, so the pass from onAttachedToWindow and this switch
             // are committed together.
-            a_2 ft = currentFT != null ? currentFT : o_2.e(fragmentManager, fragmentManager);
+            FragmentTransaction ft = currentFT != null ? currentFT : fragmentManager.beginTransaction();
 
             // Detach the currently visible fragment.
             if (currentTabInfo != null) {
@@ -291,7 +290,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
                 ft.f(containerId, fragment, selectedTab.tag, 1);
                 Utils.logDebug();
             } else {
-                ft.b(new j0_2.a_2(fragment, 7));
+                ft.b(new FragmentTransaction.a_2(fragment, 7));
                 Utils.logDebug();
             }
 

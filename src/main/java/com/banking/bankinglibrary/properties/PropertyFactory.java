@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.properties;
 
-import properties.PropertyHolder;
+import config.PropertyHolder;
 
 /**
  * Factory that returns the property holder for a property type.

@@ -11,7 +11,7 @@ import com.google.android.gms.common.images.Size;
 
 import java.io.IOException;
 
-import appevents.CameraErrorEvent;
+import events.QRCodeErrorEvent;
 import camera.CameraSource;
 
 /**
@@ -47,9 +47,9 @@ public class CameraSourcePreview extends ViewGroup {
 				// or surface creation.
 				startRequested = false;
 			} catch (SecurityException se) {
-				Utils.getEventBus().post(new CameraErrorEvent(QRCodeErrorEnum.PERMISSIONS_ERROR, se));
+				Utils.getEventBus().post(new QRCodeErrorEvent(QRCodeErrorEnum.PERMISSIONS_ERROR, se));
 			}catch (IOException e) {
-				Utils.getEventBus().post(new CameraErrorEvent(QRCodeErrorEnum.CAMERA_ERROR, e));
+				Utils.getEventBus().post(new QRCodeErrorEvent(QRCodeErrorEnum.CAMERA_ERROR, e));
 			}
 		}
 	}

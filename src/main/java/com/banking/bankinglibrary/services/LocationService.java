@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import location.LocationFragmentRef;
-import location.LocationServiceRef;
+import callbacks.LocationFragmentRef;
+import locator.LocationServiceRef;
 
 /**
  * LocationService handles the obtaining of location loading in the background, and it also handles the over all GPS processing for the location methods.

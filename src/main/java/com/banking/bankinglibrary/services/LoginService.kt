@@ -13,10 +13,10 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Message
 import android.text.TextUtils
-import androidx.core.view.s_2
+import androidx.core.view.LoginPreferenceKeys
 import androidx.core.view.x0_2
-import b5.SecureVaultSlot
-import b5.ServiceLocator
+import securestore.SecureVaultSlot
+import locator.ServiceLocator
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
@@ -55,9 +55,9 @@ import h4.PreservedKeys
 import app.fingerprint.FingerPrintController
 import n3.LoginListener
 import n3.SessionListener
-import q2.RequestParams
+import config.RequestParams
 import s4.AppSession
-import vk.AppLogger
+import logging.AppLogger
 import y3.FcmCallback
 import y3.FcmHelper
 import java.util.ArrayList
@@ -246,8 +246,8 @@ class LoginService : Service(), NetworkEventListener {
 
 							val cryptoHelper = ServiceLocator.get(x0_2.s())
 							val signatureBuilder = SignatureBuilder.build(
-									cryptoHelper.decrypt(s_2.s()),
-									cryptoHelper.decrypt(s_2.u()),
+									cryptoHelper.decrypt(LoginPreferenceKeys.getConsumerKeyKey()),
+									cryptoHelper.decrypt(LoginPreferenceKeys.getConsumerSecretKey()),
 									AppSession.getInstance().sessionToken,
 									AppSession.getInstance().deviceId,
 									1,
@@ -380,7 +380,7 @@ class LoginService : Service(), NetworkEventListener {
 							&& PrefsStore.containsKey("app_state")
 							&& PrefsStore.getString("app_state") == AppLaunchState.APP_UPGRADE.stateName
 							&& TextUtils.isEmpty(BiometricUtils.getAlternateCredentialId())) {
-						val secretGot = ServiceLocator.get(x0_2.s()).decrypt(s_2.s())
+						val secretGot = ServiceLocator.get(x0_2.s()).decrypt(LoginPreferenceKeys.getConsumerKeyKey())
 						if (!TextUtils.isEmpty(secretGot)) {
 							val alternateCredentialId = ExistingAlternateCredentialsInfoObj()
 							fingerPrintController.enrollWithCredential(secretGot, alternateCredentialId)

@@ -87,7 +87,7 @@ public class LogoutService extends Service implements NetworkEventListener {
 		networkIntent.putExtra("requestId", requestObj.getRequestId());
 		startService(networkIntent);
 
-		String sessionId = BioCatchSession.currentSessionId;
+		String sessionId = BioCatchSession.sessionId;
 		// A new random session id is set after the logout request has been sent.
 		BioCatchSession.setSessionId(UUID.randomUUID().toString());
 		super.onStart(intent, startId);

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.core.view.s_2;
 
-import eventbus.BuyButtonListener;
+import org.greenrobot.eventbus.EventBus;
 
 import com.banking.bankinglibrary.mcw.MCWServiceState;
 import com.banking.bankinglibrary.mcw.MCWTransaction;
@@ -32,7 +32,7 @@ public class MCWService extends IntentService {
   public final void onHandleIntent(Intent intent) {
     // Expects the transaction as a serializable extra under "mcwTransactionKey".
     MCWTransaction mcwTransaction = (MCWTransaction) intent.getSerializableExtra("mcwTransactionKey");
-    BuyButtonListener utils = Utils.getEventBus();
+    EventBus utils = Utils.getEventBus();
     s_2 colorUtils = new s_2();
     AccountBalanceHelper helper = new AccountBalanceHelper();
     McwAuthFlow mcwAuthFlow = new McwAuthFlow(utils, colorUtils, mcwTransaction, helper);

@@ -4,12 +4,12 @@ import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
+import androidx.window.layout.ConfigurationProvider;
 import androidx.core.view.x0_2;
-import androidx.window.layout.b_2;
 
 import vault.CryptoHelper;
-import vault.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection;
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection.ErrorType;
@@ -28,7 +28,7 @@ import di.com.commonmodule.datacontainers.WearBalance;
 
 import events.AppSession;
 import signing.SignatureHelper;
-import request.RequestParams;
+import config.RequestParams;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public final class QuickBalanceManager {
      * Is quick balance enabled in settings
      */
     public static boolean isQuickBalanceEnabledInSettings() {
-        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         // Without FI-specific configuration, quick balance counts as enabled, while transactions
         // below count as disabled.
         return (fiSpecificConfiguration != null) ? fiSpecificConfiguration.getQuickBalance().isQuickBalanceEnabled() : true;
@@ -116,7 +116,7 @@ public final class QuickBalanceManager {
      * Is transactions in quick balance enabled
      */
     public static boolean isQuickBalanceTransactionsEnabled() {
-        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         return (fiSpecificConfiguration != null) ? fiSpecificConfiguration.getQuickBalance().getQuickBalanceTransaction().isTransactionsEnabled() : false;
     }
 
@@ -168,8 +168,8 @@ public final class QuickBalanceManager {
             CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
             // Sign the resource URL for this transaction.
             final String auth_signature = SignatureHelper.createSignature(
-                    cryptoHelper.read(s_2.s()),
-                    cryptoHelper.read(s_2.u()),
+                    cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),
+                    cryptoHelper.read(LoginPreferenceKeys.getConsumerSecretKey()),
                     AppSession.getInstance().signingKey, AppSession.getInstance().signingSecret, 1, resourceUrl);
             final String banking_app_name = AppNameProvider.getBankingAppName();
             // The connection mode follows Utils.demoMode, not the stored id checked by

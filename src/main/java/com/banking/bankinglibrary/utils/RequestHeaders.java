@@ -2,14 +2,14 @@ package com.banking.bankinglibrary.utils;
 
 import android.text.TextUtils;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.DeviceFeatures;
 
 import vault.CryptoHelper;
-import vault.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
@@ -78,8 +78,8 @@ public final class RequestHeaders {
         try {
             // Sign the SSO URL for the Authorization header
             headers.put("Authorization", SignatureHelper.createSignature(
-                    cryptoHelper.read(s_2.s()),
-                    cryptoHelper.read(s_2.u()), AppSession.getInstance().signingKey,
+                    cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),
+                    cryptoHelper.read(LoginPreferenceKeys.getConsumerSecretKey()), AppSession.getInstance().signingKey,
                     AppSession.getInstance().signingSecret, 0,
                     Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid),
                             AppSession.getInstance().userGuid)));
@@ -172,8 +172,8 @@ public final class RequestHeaders {
             if (cryptoHelper.isOpen()) {
                 // Sign the full request URL for the Authorization header
                 String authorizationSignature = SignatureHelper.createSignature(
-                        cryptoHelper.read(s_2.s()),
-                        cryptoHelper.read(s_2.u()), session.signingKey,
+                        cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),
+                        cryptoHelper.read(LoginPreferenceKeys.getConsumerSecretKey()), session.signingKey,
                         session.signingSecret, requestSequenceNum, url);
                 headers.put(Utils.getString(R.string.authorization), authorizationSignature);
             }
@@ -206,8 +206,8 @@ public final class RequestHeaders {
         // The body is sent as plain text.
         headers.put("Content-Type", "text/plain");
         CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
-        headers.put("Authorization", SignatureHelper.createSignature(cryptoHelper.read(s_2.s()),
-                cryptoHelper.read(s_2.u()), AppSession.getInstance().signingKey,
+        headers.put("Authorization", SignatureHelper.createSignature(cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),
+                cryptoHelper.read(LoginPreferenceKeys.getConsumerSecretKey()), AppSession.getInstance().signingKey,
                 AppSession.getInstance().signingSecret, 0,
                 Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid),
                         AppSession.getInstance().userGuid)));

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.window.layout.b_2
+import androidx.window.layout.ConfigurationProvider
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.DispatchRunnable
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
@@ -21,9 +21,9 @@ import com.financialtown.ft_sdk.FTVideoActivityInfo
 import com.financialtown.ft_sdk.FT_MobileWebService
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.google.gson.i_2
+import com.google.gson.Gson
 import events.AppSession
-import helpers.TitleBarHelper
+import com.banking.bankinglibrary.components.errorhandler.ErrorHandler
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import java.util.HashMap
@@ -40,11 +40,11 @@ import style.DefaultStyle
 class PopIOWebInterface(
     private val fragment: BaseBankingFragment, private val webView: WebView
 ) {
-    private val gson: i_2 = i_2()
-    private val broadcastManager: z0.a_2 =
-        z0.a_2.a(fragment.requireContext())
-    private val errorHelper: TitleBarHelper =
-        ComponentLocator.get(TitleBarHelper::class.java)
+    private val gson: Gson = Gson()
+    private val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(fragment.requireContext())
+    private val errorHelper: ErrorHandler =
+        ComponentLocator.get(ErrorHandler::class.java)
     /**
      * This is null when the host activity is not an IFSActivityController, and every showError
      * call below is then skipped.
@@ -163,7 +163,7 @@ class PopIOWebInterface(
     private fun sendAvailableGroups(groups: Map<String, String>) {
 
         val jsonMapper = Function<Map.Entry<String, String>, Map<*, *>> {
-            gson.c(MutableMap::class.java, it.value)
+            gson.fromJson(it.value, MutableMap::class.java)
         }
 
         val groupsAsJson = groups.entries.stream().collect(
@@ -172,7 +172,7 @@ class PopIOWebInterface(
             )
         )
 
-        val groupsJson = gson.j(groupsAsJson)
+        val groupsJson = gson.toJson(groupsAsJson)
 
         val evaluateJavascriptTask = DispatchRunnable(
             1, this, "receiveAvailableGroups('$groupsJson')"
@@ -196,11 +196,11 @@ class PopIOWebInterface(
         try {
             val resId = fragment.resources.openRawResource(R.raw.ft_sdk_config)
             // Reads the raw config with the Gson instance's reader setting
-            val jsonReader = vb.a_2(InputStreamReader(resId))
+            val jsonReader = com.google.gson.stream.JsonReader(InputStreamReader(resId))
             jsonReader.b = gson.k
-            val ftConfig = gson.e(jsonReader, ub.a_2.get(JsonObject::class.java as Type)) as JsonObject
+            val ftConfig = gson.fromJson(jsonReader, com.google.gson.reflect.TypeToken.get(JsonObject::class.java as Type)) as JsonObject
 
-            val script = "loadFTConfigSuccess('" + gson.i(ftConfig) + "')"
+            val script = "loadFTConfigSuccess('" + gson.toJson(ftConfig) + "')"
             val evaluateJavascriptTask = DispatchRunnable(
                 1, this, script
             )
@@ -213,7 +213,7 @@ class PopIOWebInterface(
 
             AppLogger.logRecorder.error("Unable to load ft_sdk_config file", e)
 
-            val script = "loadFTConfigFailure('" + gson.i(errorJson) + "')"
+            val script = "loadFTConfigFailure('" + gson.toJson(errorJson) + "')"
             val evaluateJavascriptTask = DispatchRunnable(
                 1, this, script
             )
@@ -230,7 +230,7 @@ class PopIOWebInterface(
             activityController?.showError(
                 errorHelper.createErrorStatus(
                     ErrorStatus.Action.NONE,
-                    (b_2.r(PopIOConfiguration::class.java) as PopIOConfiguration).webSocketsDisconnectedMessage
+                    (ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java) as PopIOConfiguration).webSocketsDisconnectedMessage
                 )
             )
             return

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.widget;
 
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.DateUtils;
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 import app.theme.ColorResources;
 
 import android.app.PendingIntent;
@@ -36,7 +36,7 @@ import di.com.commonmodule.datacontainers.WearBalance;
 
 import events.AppSession;
 
-import request.RequestParams;
+import config.RequestParams;
 
 import tracking.AnalyticsTracker;
 
@@ -236,7 +236,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
             // API call
             String qbOauthToken = PrefsStore.getString("qb_oauth_token");
             //Check FI Configuration
-            if (((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getQuickBalance().getQuickBalanceWidget().isEnabled()
+            if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getQuickBalance().getQuickBalanceWidget().isEnabled()
                     && !TextUtils.isEmpty(qbOauthToken)) {
                 // send oauth token as message to handler
                 final Handler handler = new WidgetUpdateHandler(context, appWidgetIds);

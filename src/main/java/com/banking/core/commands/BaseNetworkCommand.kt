@@ -1,13 +1,13 @@
 package com.banking.core.commands
 
 import android.content.Context
-import androidx.core.view.x0_2
+import kotlinx.coroutines.SupervisorJob
 import com.banking.core.models.response.ErrorResponse
 import com.squareup.moshi.JsonDataException
 import di.CacheComponent
-import helpers.ConfigAccess
+import app.banking.helpers.ViewFinder
 import helpers.createScope
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import org.json.JSONException
@@ -35,9 +35,9 @@ abstract class BaseNetworkCommand<T>(
     private val backendServerErrorMessage =
         "We are unable to display your information at this time. Please try again later."
 
-    private val commandScope = createScope(x0_2.j().plus(i0_2.b))
+    private val commandScope = createScope(SupervisorJob().plus(Dispatchers.IO))
     val cacheManager: CacheManager =
-        ConfigAccess.resolve(context, CacheComponent::class.java).cacheManager()
+        ViewFinder.getEntryPoint(context, CacheComponent::class.java).cacheManager()
 
     open val cachePolicy
         get() = CachePolicy.NO_CACHE
@@ -56,13 +56,13 @@ abstract class BaseNetworkCommand<T>(
             val policy = cachePolicy
             val key = cacheKey
             if (policy != CachePolicy.NO_CACHE && key.isNotEmpty()) {
-                val cached = CacheManager.cacheMap[key]
+                val cached = CacheManager.cache[key]
                 if (cached != null) {
                     // expired entries are dropped from the cache
                     if (System.currentTimeMillis() < cached.expirationTimeStamp) {
                         cached.response
                     } else {
-                        CacheManager.cacheMap.remove(key)
+                        CacheManager.cache.remove(key)
                         null
                     }
                 } else {

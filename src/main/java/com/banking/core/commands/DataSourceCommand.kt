@@ -2,7 +2,7 @@ package com.banking.core.commands
 
 import android.content.Context
 import di.RepositoryComponent
-import helpers.ConfigAccess
+import app.banking.helpers.ViewFinder
 import network.BankingApi
 
 /**
@@ -15,6 +15,6 @@ abstract class DataSourceCommand<T>(
 ) : BaseNetworkCommand<T>(commandListener, context) {
 
     val repository: BankingApi =
-        ConfigAccess.resolve(context, RepositoryComponent::class.java).bankingApi()
+        ViewFinder.getEntryPoint(context, RepositoryComponent::class.java).bankingApi()
 
 }

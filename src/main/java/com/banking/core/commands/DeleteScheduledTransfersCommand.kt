@@ -24,7 +24,7 @@ class DeleteScheduledTransfersCommand(
     }
 
     override fun onExecute() {
-        vk.a_2.a.a("Delete ScheduledTransfers Executing deleteScheduledTransfersInfo request! ")
+        timber.log.Timber.d("Delete ScheduledTransfers Executing deleteScheduledTransfersInfo request! ")
         // The command is its own callback, so the result comes back through onSuccess or onFailure
         // below.
         repository.deleteSubscription(subscriptionId).enqueue(this)
@@ -33,12 +33,12 @@ class DeleteScheduledTransfersCommand(
     override fun onSuccess(data: Any?) {
         // A successful delete carries no payload, and the listener is only told that it succeeded.
         val dataModel = data as Unit
-        vk.a_2.a.a("Delete ScheduledTransfers Response data received!")
+        timber.log.Timber.d("Delete ScheduledTransfers Response data received!")
         listener.onDeleteSuccess()
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("Delete ScheduledTransfers Error response received! : $errorResponse")
+        timber.log.Timber.d("Delete ScheduledTransfers Error response received! : $errorResponse")
         listener.onDeleteFailure(errorResponse)
     }
 }

@@ -26,7 +26,7 @@ class DeleteSingleRecipientCommand(
     interface DeleteSingleRecipientListener : CommandCallback
 
     override fun onExecute() {
-        vk.a_2.a.a("IntraFI Executing delete Single IntraFIRecipient request! ")
+        timber.log.Timber.d("IntraFI Executing delete Single IntraFIRecipient request! ")
         // Each value goes through toString(), so a missing key is sent as the text "null" rather
         // than being left out.
         repository.deleteRecipient(
@@ -39,7 +39,7 @@ class DeleteSingleRecipientCommand(
 
     override fun onSuccess(data: Any?) {
         val dataModel = data as DeleteSingleRecipientResponseModel
-        vk.a_2.a.a("IntraFI Response data received!")
+        timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment).run {
             // A recipient must be selected here, because !! throws when intraRecipient is null.
             intraRecipient!!.nickName
@@ -52,7 +52,7 @@ class DeleteSingleRecipientCommand(
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("IntraFI Error response received! : $errorResponse")
+        timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment).run {
             // The selection is also cleared on failure, before the error goes to requestId.
             intraRecipient = null

@@ -31,7 +31,7 @@ class GetAccountsCommand(
     private val includeDetails = "true"
 
     override fun execute() {
-        vk.a_2.a.a("Executing the get Accounts execute method!")
+        timber.log.Timber.d("Executing the get Accounts execute method!")
         // forceRefresh picks the base execute(true) overload, and otherwise the default execute()
         // runs.
         if (forceRefresh) {
@@ -42,7 +42,7 @@ class GetAccountsCommand(
     }
 
     override fun onExecute() {
-        vk.a_2.a.a("Executing the get Accounts page api")
+        timber.log.Timber.d("Executing the get Accounts page api")
         //Use the paged accounts data loader
         if (paged) {
             repository.getPagedAccounts(includeAccounts, includeDetails).enqueue(this)
@@ -60,16 +60,16 @@ class GetAccountsCommand(
         val dataModel = data as AccountsResponseModel?
         val key = cacheKey
         val policy = cachePolicy
-        vk.a_2.a.a("Epoxy Accounts Response!")
+        timber.log.Timber.d("Epoxy Accounts Response!")
         // Keep the response in the cache until the policy's lifetime has passed
         if (key.isNotEmpty() && dataModel != null && policy != CachePolicy.NO_CACHE && policy.ms > 0L) {
-            vk.a_2.a.a("Storing Response To Cache!, %s", key)
+            timber.log.Timber.d("Storing Response To Cache!, %s", key)
             // This is an absolute expiry time. For example, with policy.ms of 300,000 and a store
             // at 1,000,000 ms, the entry expires at 1,300,000.
             val expiresAt = System.currentTimeMillis() + policy.ms
             // Any earlier entry under the same key is replaced, and the forceRefresh flag is kept
             // with the entry.
-            CacheManager.cache[key] = CacheEntry(expiresAt, policy, dataModel, forceRefresh)
+            CacheManager.cache[key] = CacheData(expiresAt, policy, dataModel, forceRefresh)
         }
         // The listener is called even when dataModel is null and nothing was cached.
         listener.onAccountsSuccess(dataModel)
@@ -77,7 +77,7 @@ class GetAccountsCommand(
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("Accounts Error response received! : $errorResponse")
+        timber.log.Timber.d("Accounts Error response received! : $errorResponse")
         listener.onAccountsError(errorResponse)
     }
 }

@@ -28,7 +28,7 @@ class GetCheckImageCommand(
 
 
     override fun onExecute() {
-        vk.a_2.a.a("Executing getCheckImageInfo request! ")
+        timber.log.Timber.d("Executing getCheckImageInfo request! ")
         // When checkImageParams is null, or a key is missing, that argument is sent as null.
         repository.getCheckImage(
             checkImageParams?.get("checkImageIdentifier"),
@@ -43,7 +43,7 @@ class GetCheckImageCommand(
 
     override fun onSuccess(data: Any?) {
         val dataModel = data as CheckImageResponseModel?
-        vk.a_2.a.a("Response data received!")
+        timber.log.Timber.d("Response data received!")
 
         (listener as CheckImageDisplayFragment).run {
             // A null response does nothing at all, so neither an image nor an error is shown.
@@ -75,7 +75,7 @@ class GetCheckImageCommand(
      * Failures go to the fragment's requestId instead of a listener callback.
      */
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("Error response received! : $errorResponse")
+        timber.log.Timber.d("Error response received! : $errorResponse")
         (listener as CheckImageDisplayFragment).requestId(errorResponse)
     }
 }

@@ -28,7 +28,7 @@ class GetHomePageCommand(
     }
 
     override fun onExecute() {
-        vk.a_2.a.a("Executing the get home page api")
+        timber.log.Timber.d("Executing the get home page api")
         // Missing keys are passed as null, and no defaults are filled in for channel, filter or
         // pageType.
         repository.getHomePage(
@@ -42,12 +42,12 @@ class GetHomePageCommand(
         // A null result, or one of another type, makes this cast throw before the listener is
         // called.
         val dataModel = data as HomePageResponseModel
-        vk.a_2.a.a("Home Page Response!")
+        timber.log.Timber.d("Home Page Response!")
         listener.onHomePageSuccess(dataModel)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("HomePage Error response received! : $errorResponse")
+        timber.log.Timber.d("HomePage Error response received! : $errorResponse")
         // The error is passed through unchanged after being logged.
         listener.onHomePageError(errorResponse)
     }

@@ -21,7 +21,7 @@ class GetOnDotInfoCommand(
     }
 
     override fun onExecute() {
-        vk.a_2.a.a("Executing getOnDotInfo request! ")
+        timber.log.Timber.d("Executing getOnDotInfo request! ")
         repository.getOndotSessions().enqueue(this)
     }
 
@@ -32,19 +32,19 @@ class GetOnDotInfoCommand(
     override fun onSuccess(data: Any?) {
         val dataModel = data as OndotSessionsResponse?
         if (dataModel != null) {
-            vk.a_2.a.a("Response data OnDot received!")
+            timber.log.Timber.d("Response data OnDot received!")
             // The listener may be declared null, but every callback uses !!, so it must be set
             // before results arrive.
             listener!!.onOnDotSuccess(dataModel)
         }
         if (dataModel == null) {
-            vk.a_2.a.a("Response data OnDot empty!")
+            timber.log.Timber.d("Response data OnDot empty!")
             listener!!.onOnDotError(ErrorResponse())
         }
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("Error response received! : $errorResponse")
+        timber.log.Timber.d("Error response received! : $errorResponse")
         listener!!.onOnDotError(errorResponse)
     }
 }

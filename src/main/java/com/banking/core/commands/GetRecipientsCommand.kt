@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsUtils
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.RecipientsResponseModel
-import session.AppSession
+import events.AppSession
 
 /**
  * Command to get Recipients information
@@ -25,13 +25,13 @@ class GetRecipientsCommand(
     interface RecipientsListener : CommandCallback
 
     override fun onExecute() {
-        vk.a_2.a.a("IntraFI Executing get list of Recipients request.")
+        timber.log.Timber.d("IntraFI Executing get list of Recipients request.")
         repository.getRecipients().enqueue(this)
     }
 
     override fun onSuccess(data: Any?) {
         val dataModel = data as RecipientsResponseModel?
-        vk.a_2.a.a("IntraFI Response data received!")
+        timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment.RecipientLoader).run {
             // A null response stores nothing and skips onAppCheck, so the fragment is left
             // unchanged.
@@ -47,7 +47,7 @@ class GetRecipientsCommand(
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("IntraFI Error response received! : $errorResponse")
+        timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment.RecipientLoader).run {
             // Failures go to the loader's fragment, the same one that handles success.
             fragment.requestId(errorResponse)

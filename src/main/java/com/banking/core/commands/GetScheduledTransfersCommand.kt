@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment
 import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.SubscriptionsModel
-import session.AppSession
+import events.AppSession
 
 /**
  * Command to get scheduled transfers information
@@ -24,14 +24,14 @@ class GetScheduledTransfersCommand(
     interface ScheduledTransfersListener : CommandCallback
 
     override fun onExecute() {
-        vk.a_2.a.a("ScheduledTransfers Executing getScheduledTransfersInfo request! ")
+        timber.log.Timber.d("ScheduledTransfers Executing getScheduledTransfersInfo request! ")
         // The subscription type is always "scheduled_transfers".
         repository.getSubscriptions("scheduled_transfers").enqueue(this)
     }
 
     override fun onSuccess(data: Any?) {
         val dataModel = data as SubscriptionsModel?
-        vk.a_2.a.a("ScheduledTransfers Response data received!")
+        timber.log.Timber.d("ScheduledTransfers Response data received!")
         (listener as ScheduledTransferFragment).run {
             // Null data skips everything. When data has no subscriptions list, nothing is stored,
             // but onAppCheck(true) still runs.
@@ -49,7 +49,7 @@ class GetScheduledTransfersCommand(
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("ScheduledTransfers Error response received! : $errorResponse")
+        timber.log.Timber.d("ScheduledTransfers Error response received! : $errorResponse")
         (listener as ScheduledTransferFragment).run {
             requestId(errorResponse)
         }

@@ -21,20 +21,20 @@ class GetSegmintZoneCommand(
     }
 
     override fun onExecute() {
-        vk.a_2.a.a("Segmint Executing GetOffers request!")
+        timber.log.Timber.d("Segmint Executing GetOffers request!")
         repository.getZoneOffers("segmint", zoneId, limit).enqueue(this)
     }
 
     override fun onSuccess(data: Any?) {
         // The cast throws on null, so the listener only ever receives a response model.
         val dataModel = data as SegmintZoneResponseModel
-        vk.a_2.a.a("Segmint Offers Response data received!")
+        timber.log.Timber.d("Segmint Offers Response data received!")
         listener.onSegmintSuccess(dataModel)
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
         // The error is not written into this log line, but it is passed on to the listener.
-        vk.a_2.a.c("Segmint Error response received!")
+        timber.log.Timber.e("Segmint Error response received!")
         listener.onSegmintError(errorResponse)
     }
 

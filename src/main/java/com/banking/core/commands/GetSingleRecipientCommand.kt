@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment
 import com.banking.bankinglibrary.model.datacontainer.intraFI.EpoxyIntraFIRecipientResponse
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.RecipientModel
-import session.AppSession
+import events.AppSession
 
 /**
  * Command to get SingleRecipient information
@@ -26,13 +26,13 @@ class GetSingleRecipientCommand(
     interface SingleRecipientListener : CommandCallback
 
     override fun onExecute() {
-        vk.a_2.a.a("IntraFI Executing getSingleRecipientInfo request! ")
+        timber.log.Timber.d("IntraFI Executing getSingleRecipientInfo request! ")
         repository.getRecipient(recipientId).enqueue(this)
     }
 
     override fun onSuccess(data: Any?) {
         val dataModel = data as RecipientModel?
-        vk.a_2.a.a("IntraFI Response data received!")
+        timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment).run {
             // Once data is non-null, the earlier cast guarantees dataModel is non-null, so the !!
             // below cannot fail.
@@ -46,7 +46,7 @@ class GetSingleRecipientCommand(
     }
 
     override fun onFailure(errorResponse: ErrorResponse) {
-        vk.a_2.a.a("IntraFI Error response received! : $errorResponse")
+        timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment).run {
             // Failures go to the fragment's requestId, and nothing is stored in the session.
             requestId(errorResponse)

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.banking.helpers.DateUtils
 import app.banking.helpers.PermissionHelper
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import app.banking.helpers.QuickLinkUtils
 import app.dialogs.MessageDialogFragment
 import app.fingerprint.FingerPrintController
@@ -161,7 +161,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             val lastLoginMessage = toastView.findViewById<TextView>(R.id.last_login_message)
                             var lastLoginMessageText = ""
                             val FISpecificConfiguration =
-                                androidx.window.layout.b_2.r(FISpecificConfiguration::class.java) as FISpecificConfiguration
+                                androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration
                             val localizedString = FISpecificConfiguration.lastLoginMessageLabel
                             if (localizedString != null) {
                                 lastLoginMessageText = localizedString.getStringForLocale(Utils.getCurrentLocale())

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.l_2
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import com.banking.accounts.models.AccountCardModel
 import com.banking.accounts.models.AccountsMessageModel
@@ -64,7 +64,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						val type = AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS
 						val message = g.message
 						val label = message?.label?.let { label ->
-							l_2.d("getSupportedLocale()", label)
+							label.getSupportedLocale()
 						}
 						val model = AccountsMessageModel(type, label)
 						widget.showMessage(model)
@@ -89,7 +89,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 
 							if(!g.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
 									g.externalAccounts!!.size,
 									externalGrouping,
 									externalList
@@ -121,7 +121,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							accountsList.adapter = favoritesAdapter
 							if(!g.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
 									g.externalAccounts!!.size,
 									externalGrouping,
 									externalList
@@ -149,7 +149,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							accountsList.adapter = favoritesAdapter
 							if(!g.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
 									g.externalAccounts!!.size,
 									externalGrouping,
 									externalList
@@ -171,7 +171,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							val grouping = widget.otherAccountsGroupingBinding
 							val othersList = widget.otherAccountsList
 							widget.bindGroupingRow(
-								g.groupingLabel?.let { l_2.d("getSupportedLocale()", it) }.toString(),
+								g.groupingLabel?.let { it.getSupportedLocale() }.toString(),
 								g.otherAccounts!!.size,
 								grouping,
 								othersList
@@ -255,7 +255,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 					b1.putString("ACCOUNT_ID", accountId)
 					c.cryptoBalanceFragment.arguments = b1
 
-					val transaction = a_2(c.supportFragmentManager)
+					val transaction = FragmentTransaction(c.supportFragmentManager)
 					transaction.h(
 						c.view.viewBinding.balanceContainer.id,
 						c.cryptoBalanceFragment,

@@ -15,9 +15,9 @@ import com.banking.bankinglibrary.utils.Utils
 import com.facebook.react.ReactRootView
 import com.swmansion.rnscreens.ScreenFragment
 import config.ConfigHelper
-import analytics.Analytics
+import tracking.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
-import gd.l_2
+import com.facebook.react.ReactInstanceManager
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import binding.ActivityRnSplashBinding
@@ -28,7 +28,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
 
     private lateinit var activityBinding: ActivityRnSplashBinding
     private lateinit var reactRootView: ReactRootView
-    private lateinit var reactInstanceManager: l_2
+    private lateinit var reactInstanceManager: ReactInstanceManager
 
     @Inject
     lateinit var configHelper: ConfigHelper
@@ -162,7 +162,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
     override fun onPause() {
         super.onPause()
         reactInstanceManager.N(this)
-        Analytics.h()
+        AnalyticsTracker.pauseTracking()
     }
 
     /**

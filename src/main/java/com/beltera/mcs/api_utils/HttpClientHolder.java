@@ -1,13 +1,13 @@
 package com.beltera.mcs.api_utils;
 
-import okhttp3.t_2;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
-    private static t_2 client;
+    private static OkHttpClient client;
 
-    public static t_2 getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            client = new t_2();
+            client = new OkHttpClient();
         }
         return client;
     }

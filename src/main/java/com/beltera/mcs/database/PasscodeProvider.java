@@ -132,7 +132,7 @@ public class PasscodeProvider extends BaseContentProvider {
             separator = "";
         }
         builder.append(separator);
-        return s0_2.c(builder, id);
+        return android.content.ContentUris.withAppendedId(android.net.Uri.parse(String.valueOf(builder)), id);
     }
 
     private static String resolveAuthority() {

@@ -155,7 +155,7 @@ public class TransactionDetailDataProvider extends BaseContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
         StringBuilder uriBuilder = new StringBuilder();
         uriBuilder.append(tableName).append("");
-        returnUri = s0_2.c(uriBuilder, id);
+        returnUri = android.content.ContentUris.withAppendedId(android.net.Uri.parse(String.valueOf(uriBuilder)), id);
         return returnUri;
     }
 

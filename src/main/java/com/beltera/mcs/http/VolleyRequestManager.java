@@ -6,12 +6,12 @@ import android.content.Intent;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.p_2;
-import com.google.gson.l_2;
-import com.google.gson.o_2;
-import com.google.gson.q_2;
-import com.google.gson.r_2;
-import com.google.gson.s_2;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.beltera.mcs.AppInitializer;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -60,13 +60,13 @@ public class VolleyRequestManager {
         }
     }
 
-    private static e2.g_2 requestQueue;
-    private static e2.g_2 secondaryQueue;
+    private static com.android.volley.RequestQueue requestQueue;
+    private static com.android.volley.RequestQueue secondaryQueue;
     private static String[] hostNames;
     private static VolleyRequestManager instance;
-    private static e2.g_2 dcsRequestQueue;
+    private static com.android.volley.RequestQueue dcsRequestQueue;
 
-    private e2.g_2 getQueue(Context context) {
+    private com.android.volley.RequestQueue getQueue(Context context) {
         if (requestQueue == null) {
             createQueue(context);
         }
@@ -80,15 +80,15 @@ public class VolleyRequestManager {
         return instance;
     }
 
-    private e2.g_2 getDcsQueue(Context context) {
+    private com.android.volley.RequestQueue getDcsQueue(Context context) {
         if (dcsRequestQueue == null) {
             createDcsQueue(context);
         }
         return dcsRequestQueue;
     }
 
-    private static com.android.volley.toolbox.g_2 createHttpStack(Context context, int authMode, String[] hostNames) {
-        com.android.volley.toolbox.g_2 httpStack;
+    private static com.android.volley.toolbox.HurlStack createHttpStack(Context context, int authMode, String[] hostNames) {
+        com.android.volley.toolbox.HurlStack httpStack;
         try {
             httpStack = new HurlStackFactory().createHurlStack(context, authMode, hostNames);
         } catch (OndotVolleyHttpHandler$IOException e) {
@@ -114,7 +114,7 @@ public class VolleyRequestManager {
         return hostNames;
     }
 
-    private e2.g_2 getSecondaryQueue(Context context) {
+    private com.android.volley.RequestQueue getSecondaryQueue(Context context) {
         if (secondaryQueue == null) {
             createSecondaryQueue(context);
         }
@@ -127,7 +127,7 @@ public class VolleyRequestManager {
 
     public void cancelAll() {
         try {
-            e2.g_2 queue = requestQueue;
+            com.android.volley.RequestQueue queue = requestQueue;
             synchronized (queue.b) {
                 for (Request request : (HashSet<Request>) queue.b) {
                     if (filterRequest(request)) {
@@ -174,7 +174,7 @@ public class VolleyRequestManager {
     public void postJsonTagged(Context context, Map<String, Object> parameters, String endpointUrl, String requestTag, String responseAction, ConnectorCallback connector) {
         JsonBroadcastListener jsonHandler = new JsonBroadcastListener(context, responseAction, connector, parameters);
         BroadcastErrorListener errorHandler = new BroadcastErrorListener(context, responseAction, connector);
-        String postfix = a1_2.j(parameters);
+        String postfix = new com.google.gson.Gson().toJson(parameters);
 
         McsLogger logger = VolleyRequestManager.getLogger();
         String logTag = XorStringDecoder.decryptString("", 151);
@@ -193,9 +193,9 @@ public class VolleyRequestManager {
         String noRetryTag = XorStringDecoder.decryptString("", 6);
 
         if (requestTag.equalsIgnoreCase(noRetryTag)) {
-            jsonObjectRequest.setRetryPolicy(new e2.b_2(30000, 0));
+            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0));
         } else {
-            jsonObjectRequest.setRetryPolicy(new e2.b_2(30000, 1));
+            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1));
         }
         jsonObjectRequest.setShouldCache(false);
         (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(jsonObjectRequest);
@@ -247,7 +247,7 @@ public class VolleyRequestManager {
         try {
             int timeout = 180000;
             int maxRetries = 1;
-            request.setRetryPolicy(new e2.b_2(
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     timeout,
                     maxRetries
             ));
@@ -269,7 +269,7 @@ public class VolleyRequestManager {
 
     private static void createQueue(Context context) {
         try {
-            requestQueue = p_2.a(context, createHttpStack(
+            requestQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
                     SdkConfig.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
@@ -279,7 +279,7 @@ public class VolleyRequestManager {
 
     private static void createDcsQueue(Context context) {
         try {
-            dcsRequestQueue = p_2.a(context, createHttpStack(
+            dcsRequestQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
                     SdkConfig.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
@@ -289,7 +289,7 @@ public class VolleyRequestManager {
 
     private static void createSecondaryQueue(Context context) {
         try {
-            secondaryQueue = p_2.a(context, createHttpStack(
+            secondaryQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
                     SdkConfig.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
@@ -347,7 +347,7 @@ public class VolleyRequestManager {
                                 1269));
                         intent.putExtra(XorStringDecoder.decryptString("",
                                 -40), cacheKey);
-                        z0.a_2.a(context).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(intent);
                     }
                 } catch (Exception e) {
                     XorStringDecoder.decryptString("",
@@ -423,17 +423,17 @@ public class VolleyRequestManager {
         @Override
         public void onResponse(Object response) {
             try {
-                parseResponse((e2.f_2) response);
+                parseResponse((com.android.volley.NetworkResponse) response);
             } catch (OndotVolleyHttpHandler$IOException e) {
             }
         }
 
-        public void parseResponse(e2.f_2 networkResponse) {
+        public void parseResponse(com.android.volley.NetworkResponse networkResponse) {
             if (networkResponse != null) {
                 String input = new String(networkResponse.b);
-                com.google.gson.j_2 builder = new com.google.gson.j_2();
-                com.google.gson.i_2 gson = builder.a();
-                this.callback.onResponse(gson.c(this.responseType, input));
+                com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                com.google.gson.Gson gson = builder.create();
+                this.callback.onResponse(gson.fromJson(input, this.responseType));
             }
         }
     }
@@ -476,9 +476,9 @@ public class VolleyRequestManager {
 
         public void parseResponse(String networkResponse) {
             DcsResponseCallback callback = this.callback;
-            com.google.gson.j_2 builder = new com.google.gson.j_2();
-            com.google.gson.i_2 gson = builder.a();
-            callback.onResponse(gson.c(this.responseType, networkResponse));
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+            com.google.gson.Gson gson = builder.create();
+            callback.onResponse(gson.fromJson(networkResponse, this.responseType));
         }
     }
 
@@ -500,7 +500,7 @@ public class VolleyRequestManager {
         }
 
         public void parseJsonResponse(String networkResponse) {
-            o_2 jsonElement;
+            JsonElement jsonElement;
 
             McsLogger logger = VolleyRequestManager.getLogger();
             String prefix = IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
@@ -509,14 +509,14 @@ public class VolleyRequestManager {
                 logger.debug(prefix, networkResponse);
             }
             jsonElement = Integer.parseInt("") != 0 ?
-                    null : r_2.b(networkResponse);
+                    null : JsonParser.parseString(networkResponse);
             Objects.requireNonNull(jsonElement);
             Object response = null;
-            if (jsonElement instanceof l_2) {
+            if (jsonElement instanceof JsonArray) {
                 response = jsonElement.c();
-            } else if (jsonElement instanceof q_2) {
+            } else if (jsonElement instanceof JsonObject) {
                 response = jsonElement.d();
-            } else if (jsonElement instanceof s_2) {
+            } else if (jsonElement instanceof JsonPrimitive) {
                 if (jsonElement.f().a instanceof Boolean) {
                     response = jsonElement.f().i();
                 } else if (jsonElement.f().a instanceof String) {
@@ -591,7 +591,7 @@ public class VolleyRequestManager {
 
     }
 
-    public static class JsonBroadcastListener implements Response.Listener<com.fasterxml.jackson.databind.f_2> {
+    public static class JsonBroadcastListener implements Response.Listener<com.fasterxml.jackson.databind.JsonNode> {
 
         private Context context;
         private String action;
@@ -608,14 +608,14 @@ public class VolleyRequestManager {
         }
 
         @Override
-        public void onResponse(com.fasterxml.jackson.databind.f_2 response) {
+        public void onResponse(com.fasterxml.jackson.databind.JsonNode response) {
             try {
                 handleResponse(response);
             } catch (OndotVolleyHttpHandler$IOException ignored) {
             }
         }
 
-        public void handleResponse(com.fasterxml.jackson.databind.f_2 response) {
+        public void handleResponse(com.fasterxml.jackson.databind.JsonNode response) {
             Intent intent = new Intent(action);
             intent.setPackage(context.getPackageName());
             intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(245,

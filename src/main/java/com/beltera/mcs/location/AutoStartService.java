@@ -1,6 +1,6 @@
 package com.beltera.mcs.location;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,10 +29,10 @@ public class AutoStartService extends BroadcastReceiver{
 			// A failed start is caught and logged, so onReceive still returns normally instead of
 			// throwing.
 			try {
-				c_2.startForegroundService(context, serviceIntent);
+				ContextCompat.startForegroundService(context, serviceIntent);
 			} catch( Exception e ) {
 				AppLogger logger = new AppLogger();
-				r0_2.e(new StringBuilder(), IntKeyXorDecoder.decryptStringWithKey(126, new String(new byte[]{25, 58, 111, 33, 81, 119, 101, 104, 118, 110, 102, 110, 42, 104, 109, 99, 46, 97, 127, 101, 50, 113, 113, 53, 114, 120, 118, 124, 52, 59, 89, 101, 125, 122, 112, 117, 107, 108, 106, 63, 38})), e, logger, IntKeyXorDecoder.decryptStringWithKey(5, new String(new byte[]{68, 115, 115, 103, 90, 126, 106, 126, 121})));
+				logger.logError(IntKeyXorDecoder.decryptStringWithKey(5, new String(new byte[]{68, 115, 115, 103, 90, 126, 106, 126, 121})), new StringBuilder().append(IntKeyXorDecoder.decryptStringWithKey(126, new String(new byte[]{25, 58, 111, 33, 81, 119, 101, 104, 118, 110, 102, 110, 42, 104, 109, 99, 46, 97, 127, 101, 50, 113, 113, 53, 114, 120, 118, 124, 52, 59, 89, 101, 125, 122, 112, 117, 107, 108, 106, 63, 38}))).append(e.getMessage()).toString(), e);
 			}
 		}
 	}

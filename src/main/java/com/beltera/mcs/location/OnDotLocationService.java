@@ -23,8 +23,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.activity.result.c_2;
-import androidx.core.app.r_2;
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -41,7 +40,7 @@ import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.utils.OnDotApiUtils;
 
-import compat.Permissions;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,12 +316,12 @@ public class OnDotLocationService extends Service implements ResponseListener {
     }
 
     private boolean hasLocationPermission() {
-        if (Permissions.checkSelfPermission(this, StringDecoder.decode("", 305))
+        if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 305))
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return Permissions.checkSelfPermission(
+            return ColorCompat.checkSelfPermission(
                     this, StringDecoder.decode("", 605)) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -347,9 +346,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationRequest.setSmallestDisplacement(MIN_DISTANCE_METERS);
 
-        if (Permissions.checkSelfPermission(this, StringDecoder.decode("", 5))
+        if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 5))
                 != PackageManager.PERMISSION_GRANTED
-                && Permissions.checkSelfPermission(this, StringDecoder.decode("", 22)) != PackageManager.PERMISSION_GRANTED) {
+                && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 22)) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -385,9 +384,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
             locationManager.removeUpdates(providerListener);
             forceUpdate = skipPassive;
 
-            if (Permissions.checkSelfPermission(this, StringDecoder.decode("", 841))
+            if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 841))
                     != PackageManager.PERMISSION_GRANTED
-                    && Permissions.checkSelfPermission(this, StringDecoder.decode("", 158)) != PackageManager.PERMISSION_GRANTED) {
+                    && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 158)) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.requestLocationUpdates(
@@ -416,9 +415,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
                     this.getPackageName(),
                     StringDecoder.decode("", 305)
                             + provider);
-            if (Permissions.checkSelfPermission(this, StringDecoder.decode("", -52))
+            if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", -52))
                     != PackageManager.PERMISSION_GRANTED
-                    && Permissions.checkSelfPermission(this, StringDecoder.decode("", 513)) != PackageManager.PERMISSION_GRANTED) {
+                    && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 513)) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.requestLocationUpdates(provider,
@@ -438,7 +437,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
     }
 
     private Notification buildNotification() {
-        s_2 builder = new s_2(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 this.getResources().getString(R.string.app_appName_value) + StringDecoder.decode("", 23));
         builder.e(2, true);
         builder.c(StringDecoder.decode("", 6));
@@ -487,7 +486,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
         if (manager != null) {
             manager.createNotificationChannel(foregroundChannel);
         }
-        s_2 notificationBuilder = new s_2(this, IntKeyXorDecoder.decode(5, ""));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, IntKeyXorDecoder.decode(5, ""));
         notificationBuilder.e(2, true);
         int icon = R.drawable.service_on;
         notificationBuilder.x.icon = icon;
@@ -495,7 +494,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
         notificationBuilder.c(getString(R.string.app_text_foreground_service_notification_message));
         notificationBuilder.j = 1;
         notificationBuilder.q = IntKeyXorDecoder.decode(713, "");
-        notificationBuilder.h(new r_2());
+        notificationBuilder.h(new NotificationCompat.BigTextStyle());
         Notification notification = notificationBuilder.a();
         startForeground(1234567890, notification);
     }

@@ -36,7 +36,7 @@ import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.views.FindUsActivity;
 
-import compat.PermissionHelper;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -503,9 +503,9 @@ public class OndotBranchLocationSearchTask extends
     }
 
     private boolean isLocationPermissionGranted() {
-        return (PermissionHelper.checkSelfPermission(activity,
+        return (ColorCompat.checkSelfPermission(activity,
                 StringDecoder.decode("", 459)) == PackageManager.PERMISSION_GRANTED
-                || PermissionHelper.checkSelfPermission(activity,
+                || ColorCompat.checkSelfPermission(activity,
                 StringDecoder.decode("", 6)) == PackageManager.PERMISSION_GRANTED);
     }
 

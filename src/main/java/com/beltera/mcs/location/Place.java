@@ -1,6 +1,6 @@
 package com.beltera.mcs.location;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of PlacesList results. Apart from atmType, the fields have getters but no setters.
@@ -16,7 +16,7 @@ public class Place {
 	/**
 	 * Carries the name CLOSED_PERMANENTLY; false when never set.
 	 */
-	@c_2("CLOSED_PERMANENTLY")
+	@SerializedName("CLOSED_PERMANENTLY")
 	public boolean closedPermanently;
 	/**
 	 * @return the atmType

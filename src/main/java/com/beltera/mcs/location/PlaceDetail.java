@@ -2,7 +2,7 @@ package com.beltera.mcs.location;
 
 import com.beltera.mcs.XorStringDecoder;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details of a single place, held by PlaceDetailResult.
@@ -11,9 +11,9 @@ public class PlaceDetail {
 	private String id;
 	private String name;
 	private String reference;
-	@c_2("formatted_address")
+	@SerializedName("formatted_address")
 	public String formattedAddress;
-	@c_2("formatted_phone_number")
+	@SerializedName("formatted_phone_number")
 	public String formattedPhoneNumber;
 
     /**

@@ -14,7 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.IBinder;
 
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompat;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.PermissionCompat;
+import compat.ColorCompat;
 import app.delegate.ForwardingHandler;
 
 public class SilentPushLocationUpdateService extends Service implements ResponseListener {
@@ -485,7 +485,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
     }
 
     private Notification buildNotification() {
-        s_2 builder = new s_2(this, getResources().getString(R.string.app_appName_value) + IntKeyXorDecoder.decryptStringWithKey(377, ""));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getResources().getString(R.string.app_appName_value) + IntKeyXorDecoder.decryptStringWithKey(377, ""));
         String outerGuard = "";
         int parsedGuard = Integer.parseInt("");
         String carryGuard = "";
@@ -554,7 +554,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             stage = 13;
             keyOffset = -19;
         }
-        return PermissionCompat.checkSelfPermission(silentPushLocationUpdateService,
+        return ColorCompat.checkSelfPermission(silentPushLocationUpdateService,
                 stage != 0
                         ? IntKeyXorDecoder.decryptStringWithKey(keyBase + keyOffset, "") : noPermission) == 0 ? true
                 : denied;
@@ -627,7 +627,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
         }
-        final s_2 notificationBuilder = new s_2(this, XorStringDecoder.decryptString("", 10));
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, XorStringDecoder.decryptString("", 10));
         int builderGuard = Integer.parseInt("");
         int categoryKey = 1;
         int buildStep;

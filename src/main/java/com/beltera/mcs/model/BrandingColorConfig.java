@@ -2,7 +2,7 @@ package com.beltera.mcs.model;
 
 import java.io.Serializable;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds branding colour settings as strings. No constructor or setter here assigns a field, so
@@ -15,18 +15,18 @@ public class BrandingColorConfig implements Serializable
      * carries "txtEntryLines". Renaming a field leaves its annotation value unchanged, and
      * changing the annotation value leaves the field name unchanged.
      */
-    @c_2("appIcon") private String appIcon;
-    @c_2("checkboxes") private String checkboxes;
-    @c_2("txtEntryLines") private String editTextBoxColor;
-    @c_2("hyperlinks") private String hyperlinks;
-    @c_2("primBtnBkg") private String primaryButtonBackgroundColor;
-    @c_2("primBtnTxt") private String primaryButtonTextColor;
-    @c_2("promoPageTitle") private String promoPageTitle;
-    @c_2("sectionHdrBkg") private String secondaryAnchorHeaderBackgroundColor;
-    @c_2("sectionHrdTxt") private String secondaryAnchorHeaderTextColor;
-    @c_2("separatorLines") private String separatorLines;
-    @c_2("pageHdrBkg") private String titleBackgroundColor;
-    @c_2("pageHdrTxt") private String titleTextColor;
+    @SerializedName("appIcon") private String appIcon;
+    @SerializedName("checkboxes") private String checkboxes;
+    @SerializedName("txtEntryLines") private String editTextBoxColor;
+    @SerializedName("hyperlinks") private String hyperlinks;
+    @SerializedName("primBtnBkg") private String primaryButtonBackgroundColor;
+    @SerializedName("primBtnTxt") private String primaryButtonTextColor;
+    @SerializedName("promoPageTitle") private String promoPageTitle;
+    @SerializedName("sectionHdrBkg") private String secondaryAnchorHeaderBackgroundColor;
+    @SerializedName("sectionHrdTxt") private String secondaryAnchorHeaderTextColor;
+    @SerializedName("separatorLines") private String separatorLines;
+    @SerializedName("pageHdrBkg") private String titleBackgroundColor;
+    @SerializedName("pageHdrTxt") private String titleTextColor;
 
     public String getAppIcon()
     {

@@ -3,11 +3,11 @@ package com.beltera.mcs.model;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.FieldOrder;
-import serialization.Serialized;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
- * Each field's FieldOrder text equals its field name, and renaming a field should keep the two
+ * Each field's SerializedName text equals its field name, and renaming a field should keep the two
  * matching.
  */
 public class FraudAlert
@@ -76,50 +76,50 @@ public class FraudAlert
      * alertTypeCode, deleteOnTime, description, fraudResponseOptions, messageDate and
      * responseReceived are private with no accessor here, so only reflection can read or set them.
      */
-    private  @FieldOrder("alertTypeCode")
-    @Serialized
+    private  @SerializedName("alertTypeCode")
+    @Expose
     String alertTypeCode;
 
-    private @FieldOrder("cardReferenceId")
-    @Serialized
+    private @SerializedName("cardReferenceId")
+    @Expose
     int cardReferenceId;
 
 
-    private @FieldOrder("deleteOnTime")
-    @Serialized
+    private @SerializedName("deleteOnTime")
+    @Expose
     long deleteOnTime;
 
-    private @FieldOrder("description")
-    @Serialized
+    private @SerializedName("description")
+    @Expose
     String description;
 
-    private @FieldOrder("fraudAlertPopUpMessage")
-    @Serialized
+    private @SerializedName("fraudAlertPopUpMessage")
+    @Expose
     FraudAlertPopUpMessage fraudAlertPopUpMessage;
 
-    private @FieldOrder("fraudAlertReferenceId")
-    @Serialized int fraudAlertReferenceId
+    private @SerializedName("fraudAlertReferenceId")
+    @Expose int fraudAlertReferenceId
     ;
 
-    private @FieldOrder("fraudResponseOptions")
-    @Serialized
+    private @SerializedName("fraudResponseOptions")
+    @Expose
     List<String> fraudResponseOptions;
 
-    private @FieldOrder("fraudStatusId")
-    @Serialized
+    private @SerializedName("fraudStatusId")
+    @Expose
     int fraudStatusId
     ;
 
-    private @FieldOrder("messageDate")
-    @Serialized
+    private @SerializedName("messageDate")
+    @Expose
     long messageDate;
 
-    private @FieldOrder("read")
-    @Serialized
+    private @SerializedName("read")
+    @Expose
     boolean read;
 
-    private @FieldOrder("responseReceived")
-    @Serialized
+    private @SerializedName("responseReceived")
+    @Expose
     boolean responseReceived;
     
 }

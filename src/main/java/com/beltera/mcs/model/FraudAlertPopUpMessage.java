@@ -2,21 +2,21 @@ package com.beltera.mcs.model;
 
 import java.io.Serializable;
 
-import serialization.FieldOrder;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are private with getters only, so values arrive by reflection. They carry FieldOrder but,
- * unlike FraudAlert, no Serialized marker.
+ * Fields are private with getters only, so values arrive by reflection. They carry SerializedName but,
+ * unlike FraudAlert, no Expose marker.
  */
 public class FraudAlertPopUpMessage implements Serializable {
 
-	private @FieldOrder("body")
+	private @SerializedName("body")
 	String body;
 
-	private @FieldOrder("initiateFlow")
+	private @SerializedName("initiateFlow")
 	boolean initiateFlow
 	;
-	private @FieldOrder("title")
+	private @SerializedName("title")
 	String title;
 	
 	public String getBody() {

@@ -19,7 +19,7 @@ import com.beltera.mcs.spendinsights.view.NegativeSpendManager;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.AuthHeaderUtils;
 
-import textutil.StringCheck;
+import util.StringUtils;
 
 import java.net.URLEncoder;
 
@@ -165,7 +165,7 @@ public class MCSUserModel {
                                     (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
 
             try {
-                if (!StringCheck.isNullOrEmpty(uniqueSubscriberCredentials)) {
+                if (!StringUtils.isNullOrEmpty(uniqueSubscriberCredentials)) {
                     uniqueSubscriberCredentials = URLEncoder.encode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : uniqueSubscriberCredentials,
                             StringLookup.decode(((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 923)/((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 202), DEFAULT_VALUE));
                 }
@@ -184,7 +184,7 @@ public class MCSUserModel {
                             getString((Integer.parseInt(DEFAULT_VALUE) == 0) ? StringDecoder.decode(DEFAULT_VALUE, ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 31) * ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 33)) : DEFAULT_VALUE, (Integer.parseInt(DEFAULT_VALUE) != 0) ? DEFAULT_VALUE : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
 
             try {
-                if (!StringCheck.isNullOrEmpty(uniqueSubscriberCredentialsPermanent)) {
+                if (!StringUtils.isNullOrEmpty(uniqueSubscriberCredentialsPermanent)) {
                     uniqueSubscriberCredentialsPermanent = URLEncoder.encode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : uniqueSubscriberCredentialsPermanent,
                             StringDecoder.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : DEFAULT_VALUE,
                                     ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 1601)/236));

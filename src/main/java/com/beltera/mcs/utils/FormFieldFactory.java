@@ -577,7 +577,7 @@ public class FormFieldFactory {
 
         ets1.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
-        ets1.setTag(androidx.appcompat.widget.c_2.i(formName).append(IntKeyXorDecoder.decryptString(6, "")).toString());
+        ets1.setTag(new StringBuilder(formName).append(IntKeyXorDecoder.decryptString(6, "")).toString());
         ets1.setHint(activity.getResources().getString(R.string.app_registration_monthTitle_text));
 
         ets1.setText(monthValue);
@@ -600,7 +600,7 @@ public class FormFieldFactory {
 
         ets2.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        ets2.setTag(androidx.appcompat.widget.c_2.i(formName).append(IntKeyXorDecoder.decryptString(5, "")).toString());
+        ets2.setTag(new StringBuilder(formName).append(IntKeyXorDecoder.decryptString(5, "")).toString());
         ets2.setHint(activity.getResources().getString(R.string.app_registration_yearTitle_text));
 
         ets2.setText(yearValue);
@@ -828,7 +828,7 @@ public class FormFieldFactory {
             } // Dialog is already visible
         } catch (Exception ex) {} //Something went wrong. Ignore and show dialog
 
-        loadingDialog = new androidx.appcompat.app.m_2(activity, 0);
+        loadingDialog = new androidx.appcompat.app.AppCompatDialog(activity, 0);
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.dialog_loading);
         Window window = loadingDialog.getWindow();

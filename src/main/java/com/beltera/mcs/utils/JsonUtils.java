@@ -26,7 +26,7 @@ public class JsonUtils {
 
     public static Map<String, Object> parseJsonObject(String str) throws IOException {
         ObjectMapper objectMapper = new ObjectMapper();
-        com.fasterxml.jackson.databind.f_2 f_2Var;
+        com.fasterxml.jackson.databind.JsonNode f_2Var;
         if (Integer.parseInt("0") != 0) {
             objectMapper = null;
             f_2Var = null;

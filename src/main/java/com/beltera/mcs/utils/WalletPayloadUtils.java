@@ -49,20 +49,20 @@ public class WalletPayloadUtils {
                                                String cardId, String tokenRefId,
                                                String paymentAccountReference) {
         try {
-            com.google.gson.i_2 gson = new com.google.gson.i_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // WalletApp
             GoogleWallet googleWallet = new GoogleWallet(modelAccountId, modelTokenId);
-            String googleWalletString = gson.j(googleWallet);
+            String googleWalletString = gson.toJson(googleWallet);
             googleWalletString = encodeBase64(googleWalletString);
             // CardData
             String tokenId = firstSegment(tokenRefId);
             PassThruCardDataFromApp payload = new PassThruCardDataFromApp(paymentAccountReference, cardId, tokenId);
-            String payLoadString = gson.j(payload);
+            String payLoadString = gson.toJson(payload);
             payLoadString = encodeBase64(payLoadString);
             // PassThruField
             PassThruFromApp passThruField = new PassThruFromApp(XorStringDecoder.decryptString("",44), googleWalletString, payLoadString);
 
-            String value = gson.j(passThruField);
+            String value = gson.toJson(passThruField);
             value = encodeBase64(value);
             return value;
         } catch (Exception e) {
@@ -124,13 +124,13 @@ public class WalletPayloadUtils {
      */
     public static OPCResponse parseOpcResponse(String encodedResponse) {
         try {
-            com.google.gson.i_2 gson = new com.google.gson.i_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String decodedResponse = decodeBase64(encodedResponse);
-            WalletResponse walletResponse = (WalletResponse) gson.c(WalletResponse.class, decodedResponse);
-            com.google.gson.i_2 newGson = new com.google.gson.i_2();
+            WalletResponse walletResponse = (WalletResponse) gson.fromJson(decodedResponse, WalletResponse.class);
+            com.google.gson.Gson newGson = new com.google.gson.Gson();
             String value = walletResponse.getForWalletSdk();
             value = decodeBase64(value);
-            return (OPCResponse) newGson.c(OPCResponse.class, value);
+            return (OPCResponse) newGson.fromJson(value, OPCResponse.class);
         } catch (Exception e) {
             AppLogger logger = new AppLogger();
             logger.logDebug(IntKeyXorDecoder.decryptStringWithKey(-27,""), e.getMessage());

@@ -12,7 +12,7 @@ public class WrappedIOException extends Exception {
     }
 
     public static IOException wrap(String message, Throwable cause) {
-        IOException wrapped = new IOException(c_2.i(message)
+        IOException wrapped = new IOException(new StringBuilder(message)
                 .append(XorStringDecoder.decryptString("", 1281)).append(cause.getMessage()).append("").toString());
         if (Integer.parseInt("") != 0) {
             wrapped = null;

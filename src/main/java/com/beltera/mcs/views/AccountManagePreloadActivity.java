@@ -206,13 +206,13 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // This switch works in case of more then one cursorLooders
         Loader<Cursor> loader = null;
         try {
             switch (id) {
                 case 1:
-                    return new d1.b_2(
+                    return new androidx.loader.content.CursorLoader(
                             AccountManagePreloadActivity.this,
                             CardsProvider.contentUri, projection, null,
                             null, null);
@@ -225,7 +225,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void loadCards(d1.c_2<Cursor> loader, Cursor cursor) {
+    public void loadCards(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.loadCards(loader, cursor);
 
         String cardId = "";
@@ -283,7 +283,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object cursor) {
         try {
             loadCards(loader,
                     (Cursor) cursor);
@@ -292,7 +292,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onLoaderReset(d1.c_2<Cursor> arg0) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> arg0) {
     }
 
     @Override

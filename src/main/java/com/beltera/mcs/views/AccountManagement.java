@@ -455,7 +455,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCursorLoaded(y0.c_2<Cursor> loader, Cursor cursor) {
+	public void onCursorLoaded(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
 		super.onCursorLoaded(loader, cursor);
 		if (cursor != null) {
 			int id = loader.getId();
@@ -1603,14 +1603,14 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public y0.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+	public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		if (id == 0) {
-			return new y0.b_2(this, AccountProvider.CONTENT_URI, accountProjection, null, null, null);
+			return new androidx.loader.content.CursorLoader(this, AccountProvider.CONTENT_URI, accountProjection, null, null, null);
 		}
 		if (id != 1) {
 			return null;
 		}
-		return new y0.b_2(this, CardsProvider.CONTENT_URI, cardProjection, null, null, null);
+		return new androidx.loader.content.CursorLoader(this, CardsProvider.CONTENT_URI, cardProjection, null, null, null);
 	}
 
 	@Override
@@ -1650,12 +1650,12 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onLoadFinished(y0.c_2 loader, Object data) {
+	public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
 		onCursorLoaded(loader, (Cursor) data);
 	}
 
 	@Override
-	public void onLoaderReset(y0.c_2<Cursor> loader) {}
+	public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {}
 
 	@Override
 	public void onPostResume() {

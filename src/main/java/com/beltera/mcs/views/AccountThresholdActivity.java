@@ -229,7 +229,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished2(y0.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.onLoadFinished2(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
@@ -439,14 +439,14 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public y0.c_2<Cursor> onCreateLoader(int id, Bundle bundle) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         if (id == 0) {
             Uri uri = Uri.parse(new StringBuilder()
                     .append(AccountProvider.CONTENT_URI)
                     .append("")
                     .append(this.accountId)
                     .toString());
-            return new y0.b_2(this, uri, sQueryColumns1, null, null, null);
+            return new androidx.loader.content.CursorLoader(this, uri, sQueryColumns1, null, null, null);
         }
         return null;
     }
@@ -592,11 +592,11 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public void onLoaderReset(y0.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
     }
 
     @Override
-    public void onLoadFinished(y0.c_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         this.onLoadFinished2(loader, (Cursor) data);
     }
 

@@ -36,8 +36,8 @@ import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.additionalalerts.AlertStatusFetchTask;
 import com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus;
 
-import d1.b_2;
-import d1.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCursorLoaded(c_2<Cursor> loader, Cursor cursor) {
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
         super.onCursorLoaded(loader, cursor);
         if (cursor == null || loader.getId() != 0) {
             return;
@@ -557,7 +557,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == 0) {
             try {
                 StringBuilder selection = new StringBuilder();
@@ -565,7 +565,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
                 selection.append("?");
                 selection.append("");
 
-                return new b_2(this, CardsProvider.CARDS_CONTENT_URI,
+                return new CursorLoader(this, CardsProvider.CARDS_CONTENT_URI,
                         CARD_PROJECTION, selection.toString(), new String[]{getCardId()}, null);
 
             } catch (NullPointerException ne) {
@@ -627,7 +627,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onLoadFinished(c_2 loader, Object cursor) {
+    public void onLoadFinished(Loader loader, Object cursor) {
         try {
             onCursorLoaded(loader, (Cursor) cursor);
         } catch (NullPointerException ignored) {
@@ -636,7 +636,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onLoaderReset(c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 

@@ -28,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import textutils.TextAppender;
 
 public class ContactUs extends BaseActivity implements View.OnClickListener
 {
@@ -165,7 +164,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
         StringBuilder facebookContentDesc = new StringBuilder();
         facebookContentDesc.append(facebookText.getText().toString())
                 .append(XorStringDecoder.decryptString("", 6 + 82));
-        TextAppender.appendText(facebookDesc.getText(), facebookContentDesc, 0, 12);
+        facebookContentDesc.append(facebookDesc.getText(), 0, 12);
         facebookContentDesc.append("")
                 .append(getResources().getString(R.string.link));
         facebookLayout.setContentDescription(facebookContentDesc);

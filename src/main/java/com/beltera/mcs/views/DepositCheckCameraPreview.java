@@ -372,7 +372,7 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
             }
         }  else {
             try {
-                if (d0.b_2.checkSelfPermission(getApplicationContext(), StringDecoder.a("", 39)) != PackageManager.PERMISSION_GRANTED
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), StringDecoder.a("", 39)) != PackageManager.PERMISSION_GRANTED
                     || cameraDevice == null) {
                     ActivityCompat.requestPermissions(this, new String[] {StringDecoder.a("", 24)}, 1111);
                 }
@@ -385,7 +385,7 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
                     textureView.setSurfaceTextureListener(surfaceTextureListener);
                 }
             } catch (Exception e) {
-                if (d0.b_2.checkSelfPermission(getApplicationContext(), StringDecoder.a("", 1295)) != PackageManager.PERMISSION_GRANTED
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), StringDecoder.a("", 1295)) != PackageManager.PERMISSION_GRANTED
                     || cameraDevice == null) {
                     ActivityCompat.requestPermissions(this, new String[] {StringDecoder.a("", 5)}, 1111);
                 }
@@ -459,9 +459,9 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
             // Preview size is SurfaceTexture's width and height
             previewSize = map.getOutputSizes(SurfaceTexture.class)[0];
 
-            if (d0.b_2.checkSelfPermission(this, StringLookup.a(759, ""))
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, StringLookup.a(759, ""))
                     != PackageManager.PERMISSION_GRANTED
-                && d0.b_2.checkSelfPermission(this, StringLookup.a(-40, ""))
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, StringLookup.a(-40, ""))
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                     new String[]{StringLookup.a(94, ""),

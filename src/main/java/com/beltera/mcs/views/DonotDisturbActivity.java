@@ -89,16 +89,16 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	
 	private void saveSettings()
 	{
-		startTimeView.setTextColor(a0.c_2.getColor(this, R.color.color_app_text));
-		endTimeView.setTextColor(a0.c_2.getColor(this, R.color.color_app_text));
+		startTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_app_text));
+		endTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_app_text));
 		
 		if(dndToggle.isChecked()) {
 			if(TextUtils.isEmpty(startTimeView.getText().toString()) || startTimeView.getText().toString().equalsIgnoreCase(getString(R.string.app_dnd_pickStartTime_text))) {
-				startTimeView.setTextColor(a0.c_2.getColor(this, R.color.Red));
+				startTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.Red));
 				startTimeView.setText(startTimeView.getHint().toString());
 				return;
 			} else if(TextUtils.isEmpty(endTimeView.getText().toString()) || endTimeView.getText().toString().equalsIgnoreCase(getString(R.string.app_dnd_pickEndTime_text))) {
-				endTimeView.setTextColor(a0.c_2.getColor(this, R.color.Red));
+				endTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.Red));
 				endTimeView.setText(endTimeView.getHint().toString());
 				return;
 			}
@@ -285,7 +285,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoadFinished2(y0.c_2<Cursor> loader, Cursor cursor)
+	public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor)
 	{
 		super.onLoadFinished2(loader, cursor);
 		
@@ -318,7 +318,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void updateEndTimeText() {
-		endTimeView.setTextColor(a0.c_2.getColor(this, R.color.color_app_text));
+		endTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_app_text));
 		
 		int hour = endHour;
 		
@@ -351,7 +351,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	 * or {@link #startMinute} is changed.
 	 */
 	private void updateStartTimeText() {
-		startTimeView.setTextColor(a0.c_2.getColor(this, R.color.color_app_text));
+		startTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_app_text));
 		
 		int hour = startHour;
 		// Append in the appropriate am/pm.
@@ -488,11 +488,11 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public y0.c_2<Cursor> onCreateLoader(int i, Bundle arg1)
+	public androidx.loader.content.Loader<Cursor> onCreateLoader(int i, Bundle arg1)
 	{
 		if(i == 0){
 			try {
-				return new y0.b_2(this, SubscriberProvider.CONTENT_URI,
+				return new androidx.loader.content.CursorLoader(this, SubscriberProvider.CONTENT_URI,
 						PROJECTION_COLUMNS, null, null, null);
 			} catch (DonotDisturbActivity$ParseException e) {
 				return null;
@@ -503,7 +503,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onLoadFinished(y0.c_2 loader, Object data)
+	public void onLoadFinished(androidx.loader.content.Loader loader, Object data)
 	{
 		try {
 			onLoadFinished2(loader, (Cursor) data);
@@ -512,7 +512,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onLoaderReset(y0.c_2<Cursor> loader)
+	public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader)
 	{
 	}
 	

@@ -63,7 +63,7 @@ public class ForgotUsernameStatusActivity extends CardDetailBaseActivity {
         if(featureEnabled) {
             contactUsRow.setOnClickListener(new SectionClickListener(this,1));
         } else {
-            contactUsRow.setTextColor(a0.c_2.getColor(this, R.color.contact_us_info));
+            contactUsRow.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.contact_us_info));
         }
         setupTitleBar(true, false, getString(R.string.app_forgot_forgotUsername_text), null, null);
         Button login=contentView.findViewById(R.ViewIds.button_landing_login);

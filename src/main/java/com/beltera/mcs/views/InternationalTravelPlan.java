@@ -406,7 +406,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 						R.string.app_travelplan_timezone_text);
 		String timeZone = StringLookup.get(164, "");
 
-		if (!er.e_2.j(timeZoneName)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(timeZoneName)) {
 			timeZone = timeZoneName;
 		}
 		timeZoneMessage = String.format(timeZoneMessage, timeZone);
@@ -911,7 +911,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 					contactPhone);
 		}
 
-		if (!er.e_2.j(originalTravelPlanId)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(originalTravelPlanId)) {
 			activeMap.put(StringDecoder.decode("", 26), originalTravelPlanId);
 		}
 
@@ -1084,7 +1084,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 
 		};
 
-		if (er.e_2.j(originalTravelPlanId)
+		if (org.apache.commons.lang3.StringUtils.isEmpty(originalTravelPlanId)
 				|| !hasUnsavedChanges()) {
 			closeScreen(goBack);
 		} else {

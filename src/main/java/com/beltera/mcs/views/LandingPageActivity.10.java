@@ -21,7 +21,7 @@ import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.multilingual.LocaleManager;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import compat.ContextColors;
+import compat.ColorCompat;
 import java.util.ArrayList;
 
 public class LandingPageActivity extends BaseActivity
@@ -46,7 +46,7 @@ public class LandingPageActivity extends BaseActivity
             OnDotAppUtils.setLanguage(this, LocaleManager.getInstance().getLanguage(this), (Activity) null);
             onCreate2();
             setBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
-            setBottomBarColor(ContextColors
+            setBottomBarColor(ColorCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
             localeManager.setLanguageChanged(false);
         }
@@ -150,7 +150,7 @@ public class LandingPageActivity extends BaseActivity
         }
         if (bottomLayout.getVisibility() != View.VISIBLE) {
             setBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
-            setBottomBarColor(ContextColors
+            setBottomBarColor(ColorCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
         }
         if (!BaseActivity.isCompanionApp) {
@@ -166,7 +166,7 @@ public class LandingPageActivity extends BaseActivity
         TypedArray ta = resources.obtainTypedArray(R.array.app_landingpage_animationImages_values);
         for (int n = 0; n < ta.length(); n++) {
             if (ta.getResourceId(n, -1) != -1) {
-                animationImages.add(ContextColors.getDrawable(LandingPageActivity.this,ta.getResourceId(
+                animationImages.add(ColorCompat.getDrawable(LandingPageActivity.this,ta.getResourceId(
                         n, -1)));
             }
         }

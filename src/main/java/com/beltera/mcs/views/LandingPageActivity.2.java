@@ -284,7 +284,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 getBottomBarItems(),
                 R.style.menu_text_gray);
 
-        setStatusBarColor(d0.b_2.getColor(this,
+        setStatusBarColor(androidx.core.content.ContextCompat.getColor(this,
                 R.color.app_landingpage_bottomBar_color));
 
         refreshLandingPage();

@@ -25,7 +25,7 @@ import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PageNavigator;
 import com.beltera.mcs.views.dynamiclink.LinkProcessor;
 import java.security.KeyStore;
-import util.StringCheck;
+import util.StringUtils;
 
 public class LandingPageActivity extends BaseActivity implements ViewSwitcher.ViewFactory,
         View.OnClickListener, ProviderInstaller.ProviderInstallListener {
@@ -1156,7 +1156,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 } else {
                     targetPage = data.getQueryParameter(StringTable.lookup(30, ""));
                 }
-                if (!StringCheck.isBlank(targetPage)) {
+                if (!StringUtils.isBlank(targetPage)) {
                     new PageNavigator(this).openPage(targetPage);
                 }
                 if (controller == null) {

@@ -17,7 +17,7 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.database.FiAssetIdProvider;
 
-import compat.ContextColors;
+import compat.ColorCompat;
 
 public class LandingPageActivity extends BaseActivity implements ViewSwitcher.ViewFactory, View.OnClickListener,
 		ProviderInstaller.ProviderInstallListener {
@@ -75,7 +75,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		//disable if there's a 404
 		if(getIntent().getIntExtra(StringDecoder.decode("", -84), 0) == 404) {
 			setBottomBarVisible(false);
-			setStatusBarColor(ContextColors.getColor(this, R.color.app_landingpage_bottomBar_color));
+			setStatusBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
 			awaitingRetry = true;
 			allowOfflineLogin = false;
 			if(getIntent().getExtras() != null) {

@@ -27,7 +27,7 @@ import com.beltera.mcs.push.view.PushViewHelper;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.widgets.LandingPageImageView;
-import compat.ContextColors;
+import compat.ColorCompat;
 import java.util.HashMap;
 
 public class LandingPageActivity extends BaseActivity 
@@ -65,7 +65,7 @@ ProviderInstaller.ProviderInstallListener {
 				|| FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(-22, ""))) {
 			BottomBarItem findUsBottomBarItem = new BottomBarItem(R.id.button_landing_find_us_button,  
 					getString(R.string.app_findus_findUsTitle_text),
-					ContextColors.getDrawable(this, R.drawable.findus_icon ),
+					ColorCompat.getDrawable(this, R.drawable.findus_icon ),
 					getString(R.string.app_findus_findUsTitle_text),
 					null,
 					getString(R.string.app_landing_findus_link));
@@ -78,7 +78,7 @@ ProviderInstaller.ProviderInstallListener {
 		if (FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(92, ""))) {
 			BottomBarItem contactUsBottomBarItem = new BottomBarItem(R.id.button_landing_contact_us_button,  
 					getString(R.string.app_global_contactUs_text),
-					ContextColors.getDrawable(this, R.drawable.contactus_icon ),
+					ColorCompat.getDrawable(this, R.drawable.contactus_icon ),
 					getString(R.string.app_global_contactUs_text),
 					null,
 					getString(R.string.app_landing_contactus_link));
@@ -91,7 +91,7 @@ ProviderInstaller.ProviderInstallListener {
 		if(getResources().getBoolean(R.bool.app_allowConfigurationPage_enabled)) {
 			BottomBarItem infoBottomBarItem = new BottomBarItem(R.id.button_landing_info, 
 					getString(R.string.app_landing_info_text),
-					ContextColors.getDrawable(this, R.drawable.info_icon),
+					ColorCompat.getDrawable(this, R.drawable.info_icon),
 					getString(R.string.app_landing_info_text),
 					null,
 					getString(R.string.app_landing_info_link));

@@ -23,7 +23,7 @@ import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
 
-import compat.ResourceCompat;
+import compat.ColorCompat;
 
 import java.io.File;
 
@@ -168,7 +168,7 @@ public class LandingPageActivity extends BaseActivity implements
 			contentLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			updateBottomBar(false, buildBottomBarItems(), R.style.menu_text_gray);
-			setBottomBarColor(ResourceCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
+			setBottomBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
 			if (BaseActivity.fingerprintLogin && !launchIntentHandled) {
 				handleLaunchIntent();
 			}

@@ -21,7 +21,7 @@ import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.PrefsMapListStore;
 import com.beltera.mcs.views.travelplan.TravelPlanActivity;
 import com.beltera.mcs.views.travelplan.workflow.TravelPlanUtils;
-import common.StringUtils;
+import util.StringUtils;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -79,7 +79,7 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
         }
 
         if (!StringUtils.isNullOrEmpty(startDate) && !StringUtils.isNullOrEmpty(endDate)) {
-            travelDatesView.setText(androidx.appcompat.widget.c_2.i(startDate)
+            travelDatesView.setText(new StringBuilder(startDate)
                     .append(IntKeyXorDecoder.decryptStringWithKey(4, "$(&")).append(endDate).toString());
             // Spoken form of the dates, used in the content description
             datesDescription = startDateFormatted + IntKeyXorDecoder.decryptStringWithKey(4, "$QI'")

@@ -29,7 +29,7 @@ import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.travelplan.TravelPlanDetailActivity;
 import com.beltera.mcs.views.travelplan.workflow.TravelPlanUtils;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
 
     private String subscriberId2;
     ActivityResultLauncher<Intent> activityLauncher2
-            = registerForActivityResult(new StartActivityForResultContract(), this::handleResult);
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleResult);
     List<Object> entries;
 
     public List<String> removeDuplicates(List<String> list) {

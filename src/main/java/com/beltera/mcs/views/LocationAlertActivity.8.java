@@ -51,7 +51,7 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
     boolean editMode = false;
 
     @Override
-    public void onLoadFinished2(y0.c_2<Cursor> loader, Cursor data)
+    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor data)
     {
         super.onLoadFinished2(loader, data);
         if (data != null)

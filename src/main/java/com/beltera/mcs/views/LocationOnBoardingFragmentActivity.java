@@ -31,7 +31,7 @@ public class LocationOnBoardingFragmentActivity extends BaseActivity {
     this.setupTitleBar(showBackButton, false, false, title);
 
     FragmentManager manager = getSupportFragmentManager();
-    androidx.fragment.app.a_2 transaction = androidx.activity.o_2.e(manager, manager);
+    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
     transaction.h(R.id.frame_layout, LocationOnBoardingFragment.newInstance(), null);
     transaction.d();
   }

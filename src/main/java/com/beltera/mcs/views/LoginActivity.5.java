@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import biometric.BiometricCallback;
+import callbacks.BiometricCallback;
 import com.banking.bankinglibrary.activities.ActivityClickListener;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;

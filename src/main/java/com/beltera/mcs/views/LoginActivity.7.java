@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import biometric.BiometricCallback;
+import callbacks.BiometricCallback;
 import com.banking.bankinglibrary.adapters.ActionClickListener;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.activity.l_2;
-import biometric.BiometricCallback;
+import callbacks.BiometricCallback;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.interfaces.SimpleListenerAdapter;

@@ -22,7 +22,7 @@ import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.widgets.CustomEditText;
-import common.FilePathBuilder;
+import compat.FilePathBuilder;
 import callbacks.BiometricCallback;
 
 import java.util.ArrayList;

@@ -445,7 +445,7 @@ public class ManageCardActivity extends BaseActivity2 implements
                 txtShareCardUsers.setText(getResources().getString(R.string.app_cards_sharedCardUsers_text));
                 if (totalUserCount > 0) {
                     String list = String.format(getString(R.string.app_cards_sharedUserCounts_text),
-                            android.support.v4.media.a_2.b("", totalUserCount));
+                            ("" + totalUserCount));
                     txtShareCardUserCount.setText(list);
                     if (totalUserCount > 1) {
                         txtShareCardUserCount.append("");

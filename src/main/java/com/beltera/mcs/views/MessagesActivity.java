@@ -258,7 +258,7 @@ public class MessagesActivity
               else
               {
                 logoView.setImageDrawable(MessagesActivity.this.getDrawable(R.drawable.ic_fraud_alert_icon));
-                logoView.setColorFilter(d0.b_2.getColor(MessagesActivity.this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                logoView.setColorFilter(androidx.core.content.ContextCompat.getColor(MessagesActivity.this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
               }
             }
           }
@@ -379,7 +379,7 @@ public class MessagesActivity
   
   @Override
   @SuppressLint({"Range"})
-  public void onCursorLoaded(d1.c_2<Cursor> loader, Cursor cursor)
+  public void onCursorLoaded(androidx.loader.content.Loader<Cursor> loader, Cursor cursor)
   {
     super.onCursorLoaded(loader, cursor);
     if ((loader.getId() == 0) && (cursor != null))
@@ -597,7 +597,7 @@ public class MessagesActivity
   {
     try
     {
-      c1.a_2.c(this).e(0, null, this);
+      androidx.loader.app.LoaderManager.getInstance(this).e(0, null, this);
     }
     catch (MessagesActivity$IOException exception) {}
   }
@@ -612,7 +612,7 @@ public class MessagesActivity
   }
   
   @Override
-  public d1.c_2<Cursor> onCreateLoader(int loaderId, Bundle args)
+  public androidx.loader.content.Loader<Cursor> onCreateLoader(int loaderId, Bundle args)
   {
     if (loaderId != 0) {
       return null;
@@ -625,7 +625,7 @@ public class MessagesActivity
         selection = new StringBuilder().append(StringDecoder.decode("", 98 + -12)).append("?").toString();
         selectionArgs = new String[] { this.groupId };
       }
-      return new d1.b_2(this, MessageProvider.contentUri, messageProjection, selection, selectionArgs, StringDecoder.decode("", 3));
+      return new androidx.loader.content.CursorLoader(this, MessageProvider.contentUri, messageProjection, selection, selectionArgs, StringDecoder.decode("", 3));
     }
     catch (MessagesActivity$IOException exception) {}
     return null;
@@ -781,11 +781,11 @@ public class MessagesActivity
   }
   
   @Override
-  public void onLoaderReset(d1.c_2<Cursor> loader) {}
+  public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {}
   
   @Override
   @SuppressLint({"Range"})
-  public void onLoadFinished(d1.c_2 loader, Object data)
+  public void onLoadFinished(androidx.loader.content.Loader loader, Object data)
   {
     try
     {
@@ -820,7 +820,7 @@ public class MessagesActivity
     {
       try
       {
-        c1.a_2.c(this).g(0, new Bundle(), this);
+        androidx.loader.app.LoaderManager.getInstance(this).g(0, new Bundle(), this);
       }
       catch (NullPointerException exception)
       {

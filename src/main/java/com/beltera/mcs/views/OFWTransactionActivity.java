@@ -86,7 +86,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCursorLoaded(d1.c_2<Cursor> loader, Cursor cursor) {
+    public void onCursorLoaded(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.onCursorLoaded(loader, cursor);
         if (loader.getId() == 0) {
             if (transactions == null) {
@@ -365,23 +365,23 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c1.a_2.c(this).e(0, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).e(0, null, this);
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 0:
-                return new d1.b_2(this, OFWTransactionsProvider.CONTENT_URI, PROJECTION, null, null, StringLookup.lookup("", 30));
+                return new androidx.loader.content.CursorLoader(this, OFWTransactionsProvider.CONTENT_URI, PROJECTION, null, null, StringLookup.lookup("", 30));
         }
         return null;
     }
 
     @Override
-    public void onLoaderReset(d1.c_2<Cursor> loader) {}
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {}
 
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object o) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object o) {
         try {
             this.onCursorLoaded(loader, (Cursor) o);
         } catch (Exception e) {

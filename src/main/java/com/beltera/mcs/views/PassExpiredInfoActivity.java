@@ -20,7 +20,7 @@ import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Screen built from a workflow StateModel; both buttons route their clicks through onClick.
@@ -56,7 +56,7 @@ public class PassExpiredInfoActivity extends com.beltera.mcs.dynamicworkflow.vie
         }
         // widgetGroup exists only when stateModel is non-null, so onSubmit does nothing otherwise.
         widgetGroup = new WidgetGroup();
-        if (!StringHelper.isEmpty(stateModel.getPageTitle())) {
+        if (!StringUtils.isEmpty(stateModel.getPageTitle())) {
             setupTitleBar(false, false, stateModel.getPageTitle(), null, null);
         }
         List<StateParameterModel> stateParameterModels = stateModel.getStateParameterList();

@@ -29,7 +29,7 @@ import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
 
-import biometric.BiometricCallback;
+import callbacks.BiometricCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;

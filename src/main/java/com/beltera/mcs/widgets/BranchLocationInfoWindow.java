@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.m_2;
-import com.android.volley.toolbox.p_2;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -102,14 +102,14 @@ public class BranchLocationInfoWindow implements GoogleMap.InfoWindowAdapter {
     }
 
     public PlaceDetailResult fetchPlaceDetails(Context context, String placeId) {
-        m_2<JSONObject> future = new m_2<>();
+        RequestFuture<JSONObject> future = new RequestFuture<>();
         String placeDetailUrl = buildDetailsUrl(context, placeId);
-        com.android.volley.toolbox.i_2 request = new com.android.volley.toolbox.i_2(placeDetailUrl, future, future);
-        p_2.a(context, null).a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(placeDetailUrl, future, future);
+        Volley.newRequestQueue(context, null).a(request);
 
         try {
             JSONObject resposne = future.get(30L, TimeUnit.SECONDS);
-            return (PlaceDetailResult) new com.google.gson.i_2().c(PlaceDetailResult.class, resposne.toString());
+            return (PlaceDetailResult) new com.google.gson.Gson().fromJson(resposne.toString(), PlaceDetailResult.class);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             new AppLogger().logDebug(IntKeyXorDecoder.decode(122, ""), e.getMessage());

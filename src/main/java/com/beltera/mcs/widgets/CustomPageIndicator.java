@@ -22,7 +22,7 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 
-import compat.ContextColors;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,10 +262,10 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                         if (view != null) {
                             if (i == item) {
                                 view.setImageResource(this.selectedPageIconResource);
-                                view.setColorFilter(ContextColors.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                                view.setColorFilter(ColorCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                             } else {
                                 view.setImageResource(this.pageIconResource);
-                                view.setColorFilter(ContextColors.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
+                                view.setColorFilter(ColorCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                         ImageView view2 = this.indicatorViews.get(3);
                         if (view2 != null) {
                             view2.setImageResource(this.selectedPageIconResource);
-                            view2.setColorFilter(ContextColors.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                            view2.setColorFilter(ColorCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                         }
                     } catch (Exception exception2) {
                         AppLogger appLogger = new AppLogger();
@@ -286,7 +286,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                             i2 = 222;
                             i4 = 668;
                         }
-                        r0_2.e(stringBuilder, XorStringDecoder.decryptString(" '%Cuzfx1,", i4 / i2), exception2, appLogger, str);
+                        appLogger.logError(str, stringBuilder.append(XorStringDecoder.decryptString(" '%Cuzfx1,", i4 / i2)).append(exception2.getMessage()).toString(), exception2);
                     }
                 }
             }

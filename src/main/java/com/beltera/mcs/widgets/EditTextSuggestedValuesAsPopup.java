@@ -200,7 +200,7 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
      */
     private void onDialogShow (DialogInterface dialog) {
         AlertDialog d = (AlertDialog)dialog;
-        d.e.o.setTextColor(a0.c_2.getColor(getContext(), R.color.color_primary_button_background));
+        d.e.o.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 
     /**

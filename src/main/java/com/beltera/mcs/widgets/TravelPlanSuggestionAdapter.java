@@ -64,7 +64,7 @@ public class TravelPlanSuggestionAdapter extends ArrayAdapter<CountryOption> {
             TextView nameView = (TextView) convertView.findViewById(R.ViewIds.text1);
             if (nameView != null) {
                 if (showCode)
-                    nameView.setText(c_2.i(code).append(XorStringDecoder.decryptString("", 68)).append(name).toString());
+                    nameView.setText(new StringBuilder(code).append(XorStringDecoder.decryptString("", 68)).append(name).toString());
                 else
                     nameView.setText(name);
             }

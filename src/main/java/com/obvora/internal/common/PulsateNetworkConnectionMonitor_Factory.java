@@ -2,12 +2,12 @@ package com.obvora.internal.common;
 
 import android.app.Application;
 
-import mf.a_2;
+import javax.inject.Provider;
 
-public final class PulsateNetworkConnectionMonitor_Factory implements a_2<PulsateNetworkConnectionMonitor> {
-  private final a_2<Application> mApplicationProvider;
+public final class PulsateNetworkConnectionMonitor_Factory implements Provider<PulsateNetworkConnectionMonitor> {
+  private final Provider<Application> mApplicationProvider;
 
-  public PulsateNetworkConnectionMonitor_Factory(a_2<Application> mApplicationProvider) {
+  public PulsateNetworkConnectionMonitor_Factory(Provider<Application> mApplicationProvider) {
     this.mApplicationProvider = mApplicationProvider;
   }
 
@@ -17,7 +17,7 @@ public final class PulsateNetworkConnectionMonitor_Factory implements a_2<Pulsat
   }
 
   public static PulsateNetworkConnectionMonitor_Factory create(
-      a_2<Application> mApplicationProvider) {
+      Provider<Application> mApplicationProvider) {
     return new PulsateNetworkConnectionMonitor_Factory(mApplicationProvider);
   }
 

@@ -4,10 +4,10 @@ package com.obvora.internal.data;
  * There is no kind field. accept and apply each always forward to one fixed method, each on a
  * different class.
  */
-public final class DelegatingConsumerFunction implements ef.f_2, ef.d_2 {
-    public final vf.l_2 function;
+public final class DelegatingConsumerFunction implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
+    public final kotlin.jvm.functions.Function1 function;
 
-    public DelegatingConsumerFunction(vf.l_2 function) {
+    public DelegatingConsumerFunction(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

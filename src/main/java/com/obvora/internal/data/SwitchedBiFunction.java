@@ -1,15 +1,15 @@
 package com.obvora.internal.data;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedBiFunction implements ef.b_2 {
+public final class SwitchedBiFunction implements io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
-    public final vf.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
     /**
      * Unlike the single-argument classes, the function comes first and the kind second. Any kind
      * but 0 takes the default.
      */
-    public SwitchedBiFunction(vf.p_2 function, int i) {
+    public SwitchedBiFunction(kotlin.jvm.functions.Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -17,7 +17,7 @@ public final class SwitchedBiFunction implements ef.b_2 {
     @Override
     public final Object apply(Object obj, Object other) {
         int i = this.kind;
-        vf.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         switch (i) {
             case 0:
                 return PulsateDataManager.switchedBiFunctionApplyZero(function, obj, other);

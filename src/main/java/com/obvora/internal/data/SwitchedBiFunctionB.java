@@ -1,16 +1,16 @@
 package com.obvora.internal.data;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedBiFunctionB implements ef.b_2 {
+public final class SwitchedBiFunctionB implements io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
-    public final vf.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
     /**
      * The function comes first and the kind second. Kinds 0 and 1 have their own targets, and
      * everything else, negatives included, uses the default. All three targets are on
      * PulsateDataManager.
      */
-    public SwitchedBiFunctionB(vf.p_2 function, int i) {
+    public SwitchedBiFunctionB(kotlin.jvm.functions.Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -19,7 +19,7 @@ public final class SwitchedBiFunctionB implements ef.b_2 {
     public final Object apply(Object obj, Object other) {
         Object result;
         int i = this.kind;
-        vf.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         switch (i) {
             case 0:
                 return PulsateDataManager.switchedBiFunctionBApplyZero(function, obj, other);

@@ -1,11 +1,11 @@
 package com.obvora.internal.data;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedBiFunctionC implements ef.b_2 {
+public final class SwitchedBiFunctionC implements io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
-    public final vf.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionC(vf.p_2 function, int i) {
+    public SwitchedBiFunctionC(kotlin.jvm.functions.Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -14,7 +14,7 @@ public final class SwitchedBiFunctionC implements ef.b_2 {
     public final Object apply(Object obj, Object other) {
         Object result;
         int i = this.kind;
-        vf.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         // Label order does not affect matching in Java. Kind 0 still takes case 0 even though
         // default is written above it, and only unlisted kinds reach default.
         switch (i) {

@@ -3,11 +3,11 @@ package com.obvora.internal.data;
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedRecyclerAdapter;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedBiFunctionD implements ef.b_2 {
+public final class SwitchedBiFunctionD implements io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
-    public final vf.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionD(vf.p_2 function, int i) {
+    public SwitchedBiFunctionD(kotlin.jvm.functions.Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -16,7 +16,7 @@ public final class SwitchedBiFunctionD implements ef.b_2 {
     public final Object apply(Object obj, Object other) {
         Object result;
         int i = this.kind;
-        vf.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         // default sits above case 0 without catching it. Kinds 0 and 1 go to PulsateDataManager,
         // and every other kind goes to the feed adapter.
         switch (i) {

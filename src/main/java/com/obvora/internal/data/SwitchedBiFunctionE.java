@@ -3,11 +3,11 @@ package com.obvora.internal.data;
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedBiFunctionE implements ef.b_2 {
+public final class SwitchedBiFunctionE implements io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
-    public final vf.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionE(vf.p_2 function, int i) {
+    public SwitchedBiFunctionE(kotlin.jvm.functions.Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -16,7 +16,7 @@ public final class SwitchedBiFunctionE implements ef.b_2 {
     public final Object apply(Object obj, Object other) {
         Object result;
         int i = this.kind;
-        vf.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         // default is written before case 0, but kind 0 still matches case 0. Kinds 0 to 2 use
         // PulsateDataManager, and any other kind goes to the card thread fragment.
         switch (i) {

@@ -5,15 +5,15 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedConsumer implements ef.d_2, ef.f_2 {
+public final class SwitchedConsumer implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * kind is fixed for the life of the instance. Any value other than 0, 1 or 3, including 2 or a
      * negative, reaches the session-manager default.
      */
-    public SwitchedConsumer(int i, vf.l_2 function) {
+    public SwitchedConsumer(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -21,7 +21,7 @@ public final class SwitchedConsumer implements ef.d_2, ef.f_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0:
                 PulsateDataManager.switchedConsumerAcceptZero(function, obj);

@@ -6,15 +6,15 @@ import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebug
 import com.obvora.internal.features.location.beacon.jobs.PulsateSendBeacon;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedConsumerFunction implements ef.d_2, ef.f_2 {
+public final class SwitchedConsumerFunction implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * accept and apply switch on separate case lists, so the same kind can reach different targets
      * in each method.
      */
-    public SwitchedConsumerFunction(int i, vf.l_2 function) {
+    public SwitchedConsumerFunction(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -22,7 +22,7 @@ public final class SwitchedConsumerFunction implements ef.d_2, ef.f_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // For example, kind 2 sends accept to the beacon log fragment but sends apply to the
         // send-beacon default. Kind 1 sends accept to the geofence log default.
         switch (i) {
@@ -42,7 +42,7 @@ public final class SwitchedConsumerFunction implements ef.d_2, ef.f_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Only kind 1 reaches the request manager. Kinds 0, 2 and every other value take the
         // default.
         switch (i) {

@@ -8,15 +8,15 @@ import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
 import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedConsumerFunctionB implements ef.d_2, ef.f_2 {
+public final class SwitchedConsumerFunctionB implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * Both accept and apply read kind. accept names only 0, while apply names 1, 2, 4 and 5. Any
      * other value falls to each method's default.
      */
-    public SwitchedConsumerFunctionB(int i, vf.l_2 function) {
+    public SwitchedConsumerFunctionB(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -24,7 +24,7 @@ public final class SwitchedConsumerFunctionB implements ef.d_2, ef.f_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Any kind but 0, including the apply-side values 1 to 5, lands in the beacon log fragment
         // default.
         switch (i) {
@@ -41,7 +41,7 @@ public final class SwitchedConsumerFunctionB implements ef.d_2, ef.f_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kind 3 has no case here. Like 0 or any unlisted value, it goes to the session-manager
         // default.
         switch (i) {

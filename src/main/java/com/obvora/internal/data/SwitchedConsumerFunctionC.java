@@ -7,15 +7,15 @@ import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofenceJo
 import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedConsumerFunctionC implements ef.f_2, ef.d_2 {
+public final class SwitchedConsumerFunctionC implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * apply names kinds 0, 1, 3, 4 and 7, and accept names 2 and 5. A kind outside a method's list
      * reaches that method's default.
      */
-    public SwitchedConsumerFunctionC(int i, vf.l_2 function) {
+    public SwitchedConsumerFunctionC(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -24,7 +24,7 @@ public final class SwitchedConsumerFunctionC implements ef.f_2, ef.d_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 2, 5 and 6 have no case here, so they end in the session-manager default, as does
         // any value above 7.
         switch (i) {
@@ -51,7 +51,7 @@ public final class SwitchedConsumerFunctionC implements ef.f_2, ef.d_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // For example, kind 7 passed to accept goes to the geofence activity default, not to the
         // send-geofence job.
         switch (i) {

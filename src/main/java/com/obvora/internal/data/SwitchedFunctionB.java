@@ -1,15 +1,15 @@
 package com.obvora.internal.data;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedFunctionB implements ef.f_2 {
+public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * Kinds 0 to 3 have cases, and 4 or any other value reaches the default. Only kind 0 leaves
      * PulsateDataManager, going to its nested feedForCurrentUser$2 class.
      */
-    public SwitchedFunctionB(int i, vf.l_2 function) {
+    public SwitchedFunctionB(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -18,7 +18,7 @@ public final class SwitchedFunctionB implements ef.f_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0:
                 return PulsateDataManager$feedForCurrentUser$2.switchedFunctionBApplyZero(function, obj);

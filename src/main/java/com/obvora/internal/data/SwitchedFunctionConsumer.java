@@ -7,14 +7,14 @@ import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebug
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedFunctionConsumer implements ef.f_2, ef.d_2 {
+public final class SwitchedFunctionConsumer implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * Both methods share this one kind. apply names 0 to 2, and accept names only 4.
      */
-    public SwitchedFunctionConsumer(int i, vf.l_2 function) {
+    public SwitchedFunctionConsumer(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -23,7 +23,7 @@ public final class SwitchedFunctionConsumer implements ef.f_2, ef.d_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 2 have their own targets. Kinds 3 and 4 and every other value reach the
         // geofence repo default.
         switch (i) {
@@ -44,7 +44,7 @@ public final class SwitchedFunctionConsumer implements ef.f_2, ef.d_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Here kinds 0 to 3 and any value except 4 send accept to the map fragment default.
         switch (i) {
             case 4:

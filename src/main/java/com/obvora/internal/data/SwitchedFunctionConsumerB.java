@@ -4,14 +4,14 @@ import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedFunctionConsumerB implements ef.f_2, ef.d_2 {
+public final class SwitchedFunctionConsumerB implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * kind affects apply only. accept forwards to the geofence log fragment whatever kind holds.
      */
-    public SwitchedFunctionConsumerB(int i, vf.l_2 function) {
+    public SwitchedFunctionConsumerB(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -20,7 +20,7 @@ public final class SwitchedFunctionConsumerB implements ef.f_2, ef.d_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 3 go to PulsateDataManager. Kind 4 and any other value, negatives included,
         // go to the request-manager default.
         switch (i) {

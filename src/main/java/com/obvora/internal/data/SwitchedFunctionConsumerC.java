@@ -6,15 +6,15 @@ import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBe
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedFunctionConsumerC implements ef.f_2, ef.d_2 {
+public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * apply and accept share kind but not their case lists. apply names 0, 1, 3 and 4, and accept
      * names 2 and 6.
      */
-    public SwitchedFunctionConsumerC(int i, vf.l_2 function) {
+    public SwitchedFunctionConsumerC(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -23,7 +23,7 @@ public final class SwitchedFunctionConsumerC implements ef.f_2, ef.d_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // default sits between case 1 and case 3 yet catches only unlisted kinds. Kinds 3 and 4
         // still reach their own cases, while 2, 5, 6 and others reach the beacon repo.
         switch (i) {
@@ -45,7 +45,7 @@ public final class SwitchedFunctionConsumerC implements ef.f_2, ef.d_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Here every kind except 2 and 6, including 0, 1 and 3 to 5, goes to the geofence log
         // default.
         switch (i) {

@@ -6,15 +6,15 @@ import com.obvora.internal.features.location.geofence.jobs.PulsateSendGeofence;
 import com.obvora.internal.features.session.PulsateSessionManagerPrivate;
 
 // Forwards to the callback selected by kind.
-public final class SwitchedFunctionConsumerD implements ef.f_2, ef.d_2 {
+public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
-    public final vf.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
      * Kinds are split between the two methods: apply names 0, 1, 3 and 4, and accept names 2 and
      * 5.
      */
-    public SwitchedFunctionConsumerD(int i, vf.l_2 function) {
+    public SwitchedFunctionConsumerD(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -23,7 +23,7 @@ public final class SwitchedFunctionConsumerD implements ef.f_2, ef.d_2 {
     public final Object apply(Object obj) {
         Object result;
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kind 2 or 5 passed to apply, or any unlisted value, reaches the send-geofence default
         // rather than failing.
         switch (i) {
@@ -45,7 +45,7 @@ public final class SwitchedFunctionConsumerD implements ef.f_2, ef.d_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        vf.l_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0, 1, 3 and 4 have no case here and go to the session-manager default.
         switch (i) {
             case 2:

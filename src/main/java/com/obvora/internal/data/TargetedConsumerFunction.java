@@ -1,12 +1,12 @@
 package com.obvora.internal.data;
 
 // Forwards to the callback selected by kind; accept expects a PulsateDataManager target.
-public final class TargetedConsumerFunction implements ef.f_2, ef.d_2 {
+public final class TargetedConsumerFunction implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object target;
 
     /**
-     * The target comes first. accept casts it to PulsateDataManager and apply casts it to vf.l_2.
+     * The target comes first. accept casts it to PulsateDataManager and apply casts it to kotlin.jvm.functions.Function1.
      * Unless the target is both types, one of the two methods throws ClassCastException.
      */
     public TargetedConsumerFunction(Object obj, int i) {
@@ -29,14 +29,14 @@ public final class TargetedConsumerFunction implements ef.f_2, ef.d_2 {
         Object target = this.target;
         switch (i) {
             case 0:
-                return PulsateDataManager$startSessionGetData$2.targetedConsumerFunctionApplyZero((vf.l_2) target, obj);
+                return PulsateDataManager$startSessionGetData$2.targetedConsumerFunctionApplyZero((kotlin.jvm.functions.Function1) target, obj);
             case 1:
-                return PulsateDataManager.targetedConsumerFunctionApplyOne((vf.l_2) target, obj);
+                return PulsateDataManager.targetedConsumerFunctionApplyOne((kotlin.jvm.functions.Function1) target, obj);
             case 2:
-                result = PulsateDataManager.targetedConsumerFunctionApplyTwo((vf.l_2) target, obj);
+                result = PulsateDataManager.targetedConsumerFunctionApplyTwo((kotlin.jvm.functions.Function1) target, obj);
                 return result;
             default:
-                result = PulsateDataManager.targetedConsumerFunctionApplyDefault((vf.l_2) target, obj);
+                result = PulsateDataManager.targetedConsumerFunctionApplyDefault((kotlin.jvm.functions.Function1) target, obj);
                 return result;
         }
     }

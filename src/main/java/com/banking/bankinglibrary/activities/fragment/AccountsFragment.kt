@@ -56,18 +56,19 @@ import com.banking.core.models.response.SegmintZoneResponseModel
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import helpers.AccountCardMessage
-import helpers.AppLinkNavigator
+import app.banking.helpers.QuickLinkHandler
 import helpers.AppLinks
-import helpers.DateFormatter
-import helpers.HeaderBranding
-import helpers.LookAndFeelUtil
-import helpers.Permissions
-import helpers.PreferenceStore
+import app.banking.helpers.QuickLinkUtils
+import app.banking.helpers.DateUtils
+import app.banking.helpers.AccountUtils
+import app.banking.helpers.ViewFinder
+import app.banking.helpers.PermissionHelper
+import app.banking.helpers.PrefsStore
 import helpers.ViewAnimations
 import listeners.AccountsListener
 import me.relex.circleindicator.CircleIndicator
 import prompts.LaunchPromptManager
-import session.SessionManager
+import events.AppSession
 import support.SessionHelper
 import tasks.TaskQueue
 import theme.ThemeColors
@@ -88,7 +89,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     var loadState = UNSET
     var permissionHelper: LaunchPromptManager? = null
     var deepLinkHandler: TaskQueue? = null
-    var appLinkNavigator: AppLinkNavigator? = null
+    var appLinkNavigator: QuickLinkHandler? = null
     var promotionsPager: ViewPager? = null
     var promotionsIndicator: CircleIndicator? = null
     var promotionsAdapter: PromotionsPagerAdapter<MessageDataContainer>? = null
@@ -129,18 +130,18 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             // The index is also stored in the session, so onCreate can restore it when the
             // fragment is recreated.
             selectedPosition = index
-            SessionManager.getInstance().selectedAccountIndex = index
+            AppSession.getInstance().selectedAccountIndex = index
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SessionManager.getInstance().registerListener(3000L, this)
-        PreferenceStore.putInt(R.drawable.icon_accounts, "screenId")
+        AppSession.getInstance().registerListener(3000L, this)
+        PrefsStore.putInt(R.drawable.icon_accounts, "screenId")
         permissionHelper = androidx.core.view.x0_2.v()
-        selectedPosition = SessionManager.getInstance().selectedAccountIndex
+        selectedPosition = AppSession.getInstance().selectedAccountIndex
         deepLinkHandler = TaskQueue()
-        appLinkNavigator = AppLinkNavigator(requireActivity())
+        appLinkNavigator = QuickLinkHandler(requireActivity())
     }
 
     override fun onCreateView(
@@ -198,7 +199,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = RecyclerView.VERTICAL
         accountList!!.layoutManager = layoutManager
-        val accountsConfiguration = LookAndFeelUtil
+        val accountsConfiguration = ViewFinder
             .getConfig(AccountsConfiguration::class.java) as AccountsConfiguration?
         if (accountsConfiguration != null && accountsConfiguration.headerLogoImageConfig != null) {
             imageUrl = accountsConfiguration.headerLogoImageConfig.url
@@ -209,16 +210,16 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(Utils.appContext).load(imageUrl).into(headerLogo)
             toolbarTitle!!.visibility = View.GONE
-            accentColor = if (HeaderBranding.getIconColor() != 0 && HeaderBranding.getHeaderColor() != 0) {
-                HeaderBranding.getHeaderColor()
+            accentColor = if (AccountUtils.getHeaderIconColor() != 0 && AccountUtils.getHeaderBackgroundColor() != 0) {
+                AccountUtils.getHeaderBackgroundColor()
             } else {
                 Utils.getColor(R.color.white)
             }
             toolbar!!.setBackgroundColor(accentColor)
             gradientImage!!.visibility = View.VISIBLE
             gradientImage!!.setColorFilter(accentColor)
-            if (HeaderBranding.getIconColor() != 0 && HeaderBranding.getHeaderColor() != 0) {
-                val iconColor = HeaderBranding.getIconColor()
+            if (AccountUtils.getHeaderIconColor() != 0 && AccountUtils.getHeaderBackgroundColor() != 0) {
+                val iconColor = AccountUtils.getHeaderIconColor()
                 logoutIcon!!.setColorFilter(iconColor)
                 messageIcon!!.setColorFilter(iconColor)
             } else {
@@ -227,7 +228,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             }
             ViewAnimations.fadeIn(headerLogo, 750, 0.0f)
         }
-        val backgroundUrl = HeaderBranding.getBackgroundImageUrl()
+        val backgroundUrl = AccountUtils.getBackgroundImageUrl()
         if (!TextUtils.isEmpty(backgroundUrl)) {
             Glide.with(Utils.appContext).load(backgroundUrl).into(backgroundImage)
             ViewAnimations.fadeIn(backgroundImage, 750, 0.0f)
@@ -243,10 +244,10 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         // In that case the config must be non-null, or the cast throws. Without a zone map, local
         // promotions load straight away. An empty Segmint result or an error also falls back to
         // them.
-        val isEnable = if (SessionManager.getInstance().tinEnabled) false else (LookAndFeelUtil.getConfig(
+        val isEnable = if (AppSession.getInstance().tinEnabled) false else (ViewFinder.getConfig(
             SegmintConfiguration::class.java
         ) as SegmintConfiguration).enabled
-        val accountsPageMap = if (isEnable) (LookAndFeelUtil.getConfig(
+        val accountsPageMap = if (isEnable) (ViewFinder.getConfig(
             SegmintConfiguration::class.java
         ) as SegmintConfiguration).accountsPageMap else null
         if (accountsPageMap != null) {
@@ -285,9 +286,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         } else {
             counterTextView.visibility = View.GONE
         }
-        if (SessionManager.getInstance().showProfileOnResume) {
+        if (AppSession.getInstance().showProfileOnResume) {
             // The flag is cleared before the profile opens, so it opens once per request.
-            SessionManager.getInstance().showProfileOnResume = false
+            AppSession.getInstance().showProfileOnResume = false
             AppLinks.openProfile(requireActivity() as IFSActivityController)
         }
     }
@@ -309,7 +310,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     }
 
     fun showTinAccount() {
-        val session = SessionManager.getInstance()
+        val session = AppSession.getInstance()
         if (session.tinEnabled) {
             val tinAccounts = session.tinAccounts
             if (tinAccounts != null) {
@@ -342,7 +343,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         } else {
             topFrame!!.visibility = View.VISIBLE
             accountList!!.visibility = View.VISIBLE
-            val messagesContainer = SessionManager.getInstance()
+            val messagesContainer = AppSession.getInstance()
                 .getDataContainer(MessagesDataContainer::class.java.name) as MessagesDataContainer?
             val hostActivity = requireActivity()
             accountList!!.adapter = AccountsAdapter(
@@ -353,7 +354,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                     messagesContainer?.getMessageForSingleLocation(MessageLocation.MOBILE_ACCOUNT_CARD)
                 ),
                 adapterCallbacks,
-                SessionManager.isBalanceMasked(),
+                AppSession.isBalanceMasked(),
                 !(if (hostActivity is AccountDetailActivity) hostActivity.isElevated else true)
             )
             val noAccountLayout = findViewById(R.id.no_account_layout)
@@ -364,8 +365,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     fun refreshAccountDetails() {
         val infoObj = AccountDetailsInfoObj()
         infoObj.setFIID(Utils.getString(R.string.fiid))
-        infoObj.setFICustomerId(SessionManager.getInstance().getCustomerId())
-        val session = SessionManager.getInstance()
+        infoObj.setFICustomerId(AppSession.getInstance().getCustomerId())
+        val session = AppSession.getInstance()
         val tinAccounts = session.tinAccounts
         // The retail TIN flag is set only when TIN is enabled and TIN accounts exist. Otherwise
         // the request keeps its default.
@@ -394,15 +395,15 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     }
 
     fun showLastLoginToast() {
-        if (!SessionManager.getInstance().showLastLogin) {
+        if (!AppSession.getInstance().showLastLogin) {
             return
         }
         // The flag is cleared before the date is checked, so the toast is offered at most once per
         // flag set, even when the date can't be formatted.
-        SessionManager.getInstance().showLastLogin = false
-        val lastLoginDateString = SessionManager.getInstance().lastLoginDate
+        AppSession.getInstance().showLastLogin = false
+        val lastLoginDateString = AppSession.getInstance().lastLoginDate
         val dateFormat = Utils.getString(R.string.utc_date_format_EEE_MMM_d_yyyy)
-        val displayDateString = DateFormatter.format(lastLoginDateString, dateFormat ?: "EEE, MMM d, yyyy")
+        val displayDateString = DateUtils.convertDatePattern(lastLoginDateString, dateFormat ?: "EEE, MMM d, yyyy")
         if (!TextUtils.isEmpty(displayDateString)) {
             val layout = layoutInflater.inflate(
                 R.layout.custom_last_login_toast_layout,
@@ -414,7 +415,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             )
             val lastLoginMsgLabel = layout.findViewById<TextView>(R.id.last_login_message)
             var lastLoginMessage: String? = ""
-            val fiConfig = androidx.window.layout.b_2.r(
+            val fiConfig = androidx.window.layout.ConfigurationProvider.getConfiguration(
                 FISpecificConfiguration::class.java
             ) as FISpecificConfiguration
             val label: LocalizationLabel? = fiConfig.lastLoginMessageLabel
@@ -444,7 +445,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     }
 
     fun loadPromotions() {
-        val promotionMessageDataContainer = SessionManager.getInstance()
+        val promotionMessageDataContainer = AppSession.getInstance()
             .getDataContainer(MessagesDataContainer::class.java.name) as MessagesDataContainer?
         if (promotionMessageDataContainer != null) {
             // Only the three top account locations feed the pager. If the messages container is
@@ -488,7 +489,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     }
 
     val accountDetailsContainer: AccountDetailsDataContainer?
-        get() = SessionManager.getInstance()
+        get() = AppSession.getInstance()
             .getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
 
     override fun loadAccountDetails() {
@@ -496,7 +497,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         val accountDetailsList = getDisplayableAccounts()
         // Each load resets the selection to the first account, both here and in the session.
         selectedPosition = 0
-        SessionManager.getInstance().selectedAccountIndex = selectedPosition
+        AppSession.getInstance().selectedAccountIndex = selectedPosition
         // Requires host to be set to an AccountDetailActivity, or this cast throws.
         val detailActivity = host as AccountDetailActivity
         if (accountDetailsList.isNotEmpty()) {
@@ -544,7 +545,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             }
             val wearSyncManager = WearSyncManager.getInstance()
             if (WearSyncManager.isAvailable()) {
-                val session = SessionManager.getInstance()
+                val session = AppSession.getInstance()
                 var syncCount: Int
                 // pendingSyncCount is read under the session's lock.
                 synchronized(session) {
@@ -555,8 +556,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 // enabled and there is either no non-empty "qb_enabled_id" or quick balance is
                 // active.
                 if (syncCount != 0 && (WearSyncManager.isQuickBalanceActive() && WearSyncManager.hasPendingSync()
-                            || WearSyncManager.isWearAppInstalled() && PreferenceStore.getBoolean("isWearPermissionEnabled")
-                            && (!(PreferenceStore.contains("qb_enabled_id") && !PreferenceStore.getString("qb_enabled_id").isEmpty())
+                            || WearSyncManager.isWearAppInstalled() && PrefsStore.getBoolean("isWearPermissionEnabled")
+                            && (!(PrefsStore.containsKey("qb_enabled_id") && !PrefsStore.getString("qb_enabled_id").isEmpty())
                             || WearSyncManager.isQuickBalanceActive()))
                 ) {
                     // The listener is set before connecting. The connection is released right
@@ -570,14 +571,14 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             // Priority order: a pending app link, then queued tasks, then the biometric enrollment
             // prompt. Only when that prompt is not shown does the launch count rise and the
             // permission prompt get a chance.
-            if (AppLinks.hasPendingLink()) {
+            if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
                 val accountDetailsFragmentActivity = activity as IFSActivityController
-                if (AppLinks.hasPendingLink()) {
-                    val pendingLink = AppLinks.getPendingLink()
+                if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+                    val pendingLink = QuickLinkUtils.getUnauthorisedLink()
                     // The stored unauthorised link is removed before navigating, so it is not
                     // replayed.
-                    PreferenceStore.remove("LAST_UNAUTHORISED_APP_LINK")
-                    appLinkNavigator!!.navigate(accountDetailsFragmentActivity, Uri.parse(pendingLink.url))
+                    PrefsStore.removeKey("LAST_UNAUTHORISED_APP_LINK")
+                    appLinkNavigator!!.handleQuickLink(accountDetailsFragmentActivity, Uri.parse(pendingLink.token))
                 }
             } else if (TaskQueue.hasPendingTasks()) {
                 val accountDetailsFragmentActivity = activity as IFSActivityController
@@ -590,9 +591,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             }
             // The notification permission is requested once per install. The preference is written
             // whether the user grants it or not.
-            if (!PreferenceStore.contains("PUSH_NOTIFICATIONS_DIALOG_SHOWN")) {
-                Permissions.request(7, this, "android.permission.POST_NOTIFICATIONS")
-                PreferenceStore.putBoolean("PUSH_NOTIFICATIONS_DIALOG_SHOWN", true)
+            if (!PrefsStore.containsKey("PUSH_NOTIFICATIONS_DIALOG_SHOWN")) {
+                PermissionHelper.requestPermissionFromFragment(7, this, "android.permission.POST_NOTIFICATIONS")
+                PrefsStore.putBoolean("PUSH_NOTIFICATIONS_DIALOG_SHOWN", true)
             }
         }
     }
@@ -644,9 +645,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
 
     override fun refreshAfterAccountUpdate() {
         // Reloads only when the last transaction is 1002, and then clears "updateAcc".
-        if (SessionManager.getInstance().lastTransaction == 1002) {
+        if (AppSession.getInstance().lastTransaction == 1002) {
             loadAccountDetails()
-            PreferenceStore.putBoolean(
+            PrefsStore.putBoolean(
                 "updateAcc",
                 false
             )
@@ -660,7 +661,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         // hasExtra being true means extras is non-null.
         if (intent.hasExtra("SHOW_LOADING_DIALOG") && savedInstanceState == null) {
             loadState = -1
-            if (!SessionManager.getInstance().tinEnabled) {
+            if (!AppSession.getInstance().tinEnabled) {
                 val serviceLaunchIntent = Intent()
                 serviceLaunchIntent.putExtra("KEY_GET_ACCOUNT", true)
                 serviceLaunchIntent.setClass(applicationContext, LoginService::class.java)
@@ -695,7 +696,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         val messagesInfoObj = MessagesInfoObj(MessageRequestTypeEnum.MESSAGE_OPTOUT)
         // The FIID is passed through Utils.normalize here, unlike in refreshAccountDetails.
         messagesInfoObj.setFIID(Utils.normalize(Utils.getString(R.string.fiid)))
-        messagesInfoObj.setFICustomerId(SessionManager.getInstance().getCustomerId())
+        messagesInfoObj.setFICustomerId(AppSession.getInstance().getCustomerId())
         messagesInfoObj.setMessageId(Integer.toString(116481))
         sendRequest(messagesInfoObj)
     }

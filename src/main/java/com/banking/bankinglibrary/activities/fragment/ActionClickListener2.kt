@@ -23,7 +23,7 @@ import com.beltera.mcs.views.multichannel.PersonalInfoStatusScreen
 import com.beltera.mcs.views.transaction.TransactionDetailsFragment
 import com.beltera.mcs.widgets.CustomPageIndicator
 import app.dialogs.MessageDialogFragment
-import v2.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 /**
  * Dispatches a click by kind. target must be the type that branch casts to, or a

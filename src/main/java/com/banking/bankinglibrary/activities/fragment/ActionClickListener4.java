@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import java.util.UUID;
 
-import functions.LazyInitializer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared dialog button listener. kind selects the action and the payload type: 0
- * BusinessTransferFragment, 1 RDCGetStartedFragment, any other value LazyInitializer.
+ * BusinessTransferFragment, 1 RDCGetStartedFragment, any other value a Function0 to run.
  */
 public final class ActionClickListener4 implements DialogInterface.OnClickListener {
 
@@ -38,7 +38,7 @@ public final class ActionClickListener4 implements DialogInterface.OnClickListen
                 ((RDCGetStartedFragment) payload).dismissDialog();
                 break;
             default:
-                LazyInitializer action = (LazyInitializer) payload;
+                Function0 action = (Function0) payload;
                 // A null payload is ignored.
                 if (action != null) action.invoke();
         }

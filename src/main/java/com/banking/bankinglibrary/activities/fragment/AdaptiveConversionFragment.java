@@ -39,7 +39,7 @@ import app.banking.helpers.CredentialLoginHelper;
 import app.banking.helpers.CryptoUtils;
 import app.banking.helpers.DeviceFeatures;
 import helpers.DialogHelper;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import app.theme.ColorResources;
 import events.AppSession;
@@ -149,7 +149,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
         } else
         {
 	        Context context = Utils.appContext;
-	        URL baseUrl = ((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+	        URL baseUrl = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
 	                .getAdaptiveConversion().getUrl();
 
 	        if (null != baseUrl)
@@ -285,7 +285,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
                 }
             };
 
-    		DialogHelper.showErrorDialog(
+    		DialogHelper.showAlert(
                     AdaptiveConversionFragment.this.getActivity(),
                     R.string.AlertTitle_Sorry,
                     R.string.AlertMessage_SSOCertError,
@@ -372,7 +372,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
             AppSession.getSessionState();
             if (AppSession.isLoggedIn())
             {
-                CryptoUtils.storeEncryptedValue(androidx.core.view.s_2.D(), userId);
+                CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), userId);
             }
 
             IvParameterSpec ivSpec = CryptoUtils.ivSpec;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import com.banking.bankinglibrary.controller.RdcBaseActivity;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import hilt.HiltContextChecker;
@@ -32,7 +32,7 @@ public abstract class BaseCheckDepositFragment extends RdcBaseActivity {
         ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A second attach must come from the same activity; a retained fragment re-attached
         // elsewhere fails this check.
-        Checks.check(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import androidx.core.view.x0_2
-import androidx.window.layout.b_2
-import biocatch.BioCatchSession
+import androidx.window.layout.ConfigurationProvider
+import session.BioCatchSession
 import biometric.BiometricLoginFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.AccountDetailActivity
@@ -38,7 +38,7 @@ import app.banking.helpers.AppNameProvider
 import helpers.PostLoginConditions
 import app.banking.helpers.PrefsStore
 import app.banking.helpers.SessionTimer
-import navigation.RouterInterface
+import routing.RouterInterface
 import session.SessionListener
 import java.util.Locale
 
@@ -108,7 +108,7 @@ abstract class BaseLoginFragment : BaseSessionFragment(), SessionListener {
             return
         }
 
-        val config = b_2.r(FISpecificConfiguration::class.java) as FISpecificConfiguration
+        val config = ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration
         if (config.appRatings.isEnabled) {
             val helper = AppRatingsHelper.getInstance(applicationContext!!)
             helper.logEvent("LOGIN_EVENT")
@@ -216,7 +216,7 @@ abstract class BaseLoginFragment : BaseSessionFragment(), SessionListener {
                         )
                     ) {
                         val adaptiveConversionConfiguration =
-                            (b_2.r(FISpecificConfiguration::class.java) as FISpecificConfiguration).adaptiveConversion
+                            (ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration).adaptiveConversion
                         // The conversion screen opens only when a conversion URL is configured.
                         // Otherwise the server's message is shown, or the default text if there is
                         // none.

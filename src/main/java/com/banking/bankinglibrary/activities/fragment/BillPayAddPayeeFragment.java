@@ -93,7 +93,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
      */
     public Boolean phoneRequired = false;
     public Button addPayeeButton;
-    public be.b_2 eventBus;
+    public com.squareup.otto.Bus eventBus;
     public String merchantIdDomain;
     public String merchantIdValue;
     public boolean globeMerchant;
@@ -545,7 +545,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
 
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void merchantSearchResponse(final BillPayEvent response) {
         response.getClass().getName();
         Utils.logDebug();

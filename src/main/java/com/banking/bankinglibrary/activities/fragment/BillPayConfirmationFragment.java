@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import data.DataContainerManager;
+import events.AppSession;
 
 import app.banking.helpers.AccessibilityUtils;
 import app.banking.helpers.BusinessDateHelper;
@@ -227,7 +227,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 	public final void handleServerMessage(Message msg) {
 		// arg2 carries the key of the error container and arg1 the network status code;
 		// ErrorHandler combines both into one ErrorStatus.
-		ErrorDataContainer errorContainer = DataContainerManager.getInstance().getErrorContainer(msg.arg2);
+		ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
 		NetworkEventListener.Status status  = NetworkEventListener.Status.fromCode(msg.arg1);
 		ErrorHandler errorHandler = ComponentLocator.get(ErrorHandler.class);
         ErrorStatus errorStatus = errorHandler.getErrorStatus(status, errorContainer);
@@ -299,8 +299,8 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 				if(msg.arg2 == 1011){
 					dismissDialog();
 					// The scheduled-bill container is removed before BillPayActivity starts, so
-					// that screen cannot read the earlier entry from DataContainerManager.
-					DataContainerManager.getInstance().removeContainer(ScheduledBillDataContainer.class.getName());
+					// that screen cannot read the earlier entry from AppSession.
+					AppSession.getInstance().removeContainer(ScheduledBillDataContainer.class.getName());
 					startActivity(new Intent(getApplicationContext(), BillPayActivity.class));
 				}
 				break;
@@ -335,7 +335,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 
 		// This may be null or have no payment. In that case no row is filled in, but the header
 		// animation and app ratings still run.
-		SchedulePaymentConfirmationDataContainer container = (SchedulePaymentConfirmationDataContainer) DataContainerManager.
+		SchedulePaymentConfirmationDataContainer container = (SchedulePaymentConfirmationDataContainer) AppSession.
 																						getInstance().
 																							getContainer(SchedulePaymentConfirmationDataContainer.class.getName());
 
@@ -670,7 +670,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 			viewScheduledPaymentsButton.setOnClickListener(viewScheduledClickListener);
 		}
 
-		FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+		FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		appRatingsEnabled = fiSpecificConfiguration.getAppRatings().isEnabled();
 		if (savedInstanceState == null && appRatingsEnabled) {
 			// Invoke App Ratings only when view is created for the first time

@@ -28,10 +28,10 @@ import app.theme.ColorResources;
 import events.AppSession;
 import listeners.PayeeListenerHost;
 import fonts.FontLoader;
-import search.MerchantSearchClearEvent;
-import search.MerchantSearchRequestEvent;
+import events.MerchantSearchClearEvent;
+import events.MerchantSearchRequestEvent;
 import merchantsearch.MerchantSearchResponseEvent;
-import eventbus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -411,17 +411,17 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void merchantSearchRequest(MerchantSearchRequestEvent merchantSearchRequestEvent) {
         fragmentView.setVisibility(View.GONE);
     }
 
-    @EventHandler
+    @Subscribe
     public void merchantSearchClear(MerchantSearchClearEvent merchantSearchClearEvent) {
         fragmentView.setVisibility(View.VISIBLE);
     }
 
-    @EventHandler
+    @Subscribe
     public void merchantSearchResponse(MerchantSearchResponseEvent merchantSearchResponseEvent) {
         // This relies on the declaration order of the status enum, so reordering its constants
         // changes which results hide the list.

@@ -23,7 +23,7 @@ import app.banking.helpers.DateUtils;
 import be.Subscribe;
 import ebill.PayeeEBillState;
 import events.AppSession;
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import datamanager.DataContainerManager;
+import events.AppSession;
 import events.PayeeSelectedEvent;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
@@ -90,7 +90,7 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
     @Override
     public final void onRequestError(Message message) {
         ErrorDataContainer dataContainer =
-                DataContainerManager.getInstance().getErrorDataContainer(message.arg2);
+                AppSession.getInstance().getErrorDataContainer(message.arg2);
 
         ErrorStatus errorStatus =
                 ((ErrorHandler) ComponentLocator.get(ErrorHandler.class)).handle(
@@ -239,7 +239,7 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
      * The event's payeeId field is looked up here as a payment id. Details open only when history
      * is held, but the slide transition is applied in either case.
      */
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onPaymentDetailsRequest(PayeeSelectedEvent event) {
         String paymentId = event.payeeId;
         if (!TextUtils.isEmpty(paymentId)) {

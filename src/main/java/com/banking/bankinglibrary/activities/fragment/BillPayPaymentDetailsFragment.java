@@ -39,11 +39,11 @@ import com.banking.bankinglibrary.viewmodel.BillPayEBillViewModel;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel.PaymentStatus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.BusinessDateHelper;
 import app.banking.helpers.ComponentLocator;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 
 import java.util.ArrayList;

@@ -27,11 +27,11 @@ import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.ViewFinder;
-import session.AppSession;
+import events.AppSession;
 
 import java.util.HashMap;
 

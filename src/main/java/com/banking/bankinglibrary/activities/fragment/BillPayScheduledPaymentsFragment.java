@@ -32,13 +32,13 @@ import java.util.List;
 
 import helpers.BillPayDataHolder;
 
-import helpers.ContentDescriptions;
+import app.banking.helpers.AccessibilityUtils;
 
 import models.ScheduledPaymentsModel;
 
-import tracking.Analytics;
+import tracking.AnalyticsTracker;
 
-import locator.ErrorHandlerLocator;
+import app.banking.helpers.ComponentLocator;
 
 public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implements BillPayActivity.RefreshListener, AdapterView.OnItemClickListener {
 
@@ -105,7 +105,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
         ErrorDataContainer obj = DataCache.getInstance().getErrorData(message.arg2);
 
-        ErrorStatus status = ErrorHandlerLocator.get(ErrorHandler.class)
+        ErrorStatus status = ComponentLocator.get(ErrorHandler.class)
                 .resolve(NetworkEventListener.Status.fromCode(message.arg1), obj);
 
         if (ErrorStatus.Action.SESSION_TIMEOUT == status.getAction()) {
@@ -172,7 +172,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
             totalValueView.setText(totalText);
 
-            totalValueView.setContentDescription(ContentDescriptions.describe(totalText));
+            totalValueView.setContentDescription(AccessibilityUtils.toSpokenAmount(totalText));
         }
     }
 
@@ -322,7 +322,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
                 startActivity(intent);
 
-                Analytics.track(IfsAppState.TRACK_SCHEDULE_PAYMENT_HISTORY_DETAILS);
+                AnalyticsTracker.track(IfsAppState.TRACK_SCHEDULE_PAYMENT_HISTORY_DETAILS);
 
                 getActivity().overridePendingTransition(R.anim.activity_right_slide_in, R.anim.activity_right_slide_out);
             }

@@ -41,7 +41,7 @@ import com.obvora.internal.data.room.logs.PulsateLogsRepo;
 import java.util.List;
 
 import accessibility.TouchExplorationListener;
-import session.AppSession;
+import events.AppSession;
 import tasks.TaskRunnable;
 
 // One callback object bound to a target; kind picks the action where one interface serves several targets.

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import java.util.function.Function;
 
-import strings.FilePathBuilder;
+import compat.FilePathBuilder;
 
 /**
  * Formats one string as one bullet line.

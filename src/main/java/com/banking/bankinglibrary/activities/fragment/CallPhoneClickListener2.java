@@ -2,10 +2,10 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.view.View;
 
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 /**
  * Calls the number from FISpecificConfiguration, requesting CALL_PHONE first when needed.
@@ -26,7 +26,7 @@ public final class CallPhoneClickListener2 implements View.OnClickListener {
         if (!PermissionHelper.permissionRequested && PermissionHelper.isPermissionDenied(fragment.getContext(), "android.permission.CALL_PHONE"))
             PermissionHelper.requestPermissionFromFragment(5, fragment, "android.permission.CALL_PHONE");
         else {
-            Utils.dialPhone(((FISpecificConfiguration) b_2.r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+            Utils.dialPhone(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 
 public final class CallUsClickListener implements View.OnClickListener
 {
@@ -29,7 +29,7 @@ public final class CallUsClickListener implements View.OnClickListener
         try
         {
             Utils.trace();
-            final String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+            final String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber();
 
             Utils.trace();
@@ -40,7 +40,7 @@ public final class CallUsClickListener implements View.OnClickListener
                 if (PermissionHelper.permissionRequested
                         || !PermissionHelper.isPermissionDenied(this.fragment.getContext(), Manifest.permission.CALL_PHONE))
                 {
-                    Utils.dial(((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+                    Utils.dial(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                             .getPhone().getPhoneNumber());
                 }
                 else

@@ -24,7 +24,7 @@ import compat.ColorCompat;
 import deposit.DepositConfirmationData;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.ViewFinder;
-import router.RouterInterface;
+import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
 /**
@@ -84,7 +84,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             // Get Confirmation Data
             initialData = getIntent().getBundleExtra("KEY_CONFIRMATION_DATA");
 
-            if (((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
+            if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
                 AppRatingsHelper.getInstance(appContext).requestDialogListener = this;
                 AppRatingsHelper.getInstance(appContext).activity = getActivity();
                 // The event count is updated before checkEvent, so the check sees this deposit.
@@ -178,7 +178,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
 
             // Registration repeats on every creation, including after recreation, so the shared
             // helper holds the current fragment and activity.
-            if (((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
+            if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
                 AppRatingsHelper.getInstance(appContext).requestDialogListener = this;
                 AppRatingsHelper.getInstance(appContext).activity = getActivity();
             }
@@ -204,7 +204,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
         // Clears the shared rating helper under the same configuration check used to register with
         // it.
         FISpecificConfiguration fiBankingConfiguration =
-                (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 
         if (fiBankingConfiguration.getAppRatings().isEnabled()) {
             AppRatingsHelper.getInstance(appContext).clear();

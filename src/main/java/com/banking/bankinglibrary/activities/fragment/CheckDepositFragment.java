@@ -77,7 +77,7 @@ import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.DateUtils;
 import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.MiSnapIntentHelper;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewFinder;
 import app.theme.ColorResources;
@@ -199,7 +199,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
                 int secondaryColor = ColorResources.getPrimaryColor() == Color.WHITE
                                          ? Utils.getColor(R.color.lightest_grey)
                                          : ColorResources.getDialogHeaderColor();
-                buttonTitle.setBackgroundColor(androidx.core.view.s_2.n(secondaryColor, 8));
+                buttonTitle.setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(secondaryColor, 8));
                 TransferAccountAdapter adapter = new TransferAccountAdapter(CheckDepositFragment.this.getActivity(), R.id.tr_acc_amount, CheckDepositFragment.this.accountList);
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AccountSelectItemClickListener(CheckDepositFragment.this, alertDialog));

@@ -39,7 +39,7 @@ import app.banking.helpers.DateUtils;
 import imaging.BitmapLoader;
 import imaging.OnFlingNotificationListener;
 import imaging.OnSingleTapListener;
-import session.AppSession;
+import events.AppSession;
 
 /**
  * This class is used to display the the View Check image along with check info
@@ -112,24 +112,18 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 				// This is the basic decoder, so input containing line breaks or other non-Base64
 				// characters throws IllegalArgumentException.
 				byte[] decodedString = Base64.getDecoder().decode(encodedImage);
-				com.bumptech.glide.k_2 requestBuilder = com.bumptech.glide.b_2.e(getApplicationContext()).i()
-						.G(decodedString);
+				com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap()
+						.load(decodedString);
 				// Apply default request options only where the builder has not set them yet
-				if (!p8.a_2.i(requestBuilder.a_5, 4)) {
-					a8.f_2 strategy = a8.f_2.a;
-					requestBuilder = requestBuilder.y((p8.f_2) new p8.f_2().g(strategy));
+				if (!requestBuilder.isDiskCacheStrategySet()) {
+					com.bumptech.glide.load.engine.DiskCacheStrategy strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
+					requestBuilder = requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(strategy));
 				}
-				if (!p8.a_2.i(requestBuilder.a_5, 256)) {
-					// These shared options are built once, stored in the static field and reused
-					// by later calls.
-					if (p8.f_2.A == null) {
-						p8.f_2 options = new p8.f_2().r(true);
-						options.c();
-						p8.f_2.A = options;
-					}
-					requestBuilder = requestBuilder.y(p8.f_2.A);
+				if (!requestBuilder.isSkipMemoryCacheSet()) {
+					// These shared options are built once by Glide and reused by later calls.
+					requestBuilder = requestBuilder.apply(com.bumptech.glide.request.RequestOptions.skipMemoryCacheOf(true));
 				}
-				requestBuilder.y(new p8.f_2().k(1024, 1024)).C(imageView);
+				requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().override(1024, 1024)).into(imageView);
 				imageView.setEnabled(true);
 				bottomBarVisible = true;
 				toggleBottomBar();

@@ -60,7 +60,7 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
                 Utils.showKeyboard(inputView)
             }
             6 -> {
-                val delegate = target as com.google.android.material.textfield.e_2
+                val delegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
                 val editText = delegate.i
                 // With no edit text the click does nothing, and q() runs only after the text is
                 // cleared.

@@ -20,7 +20,7 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import app.banking.helpers.PrefsStore;
 import messaging.FcmMessage;
 import messaging.PulsateMessageListener;
-import session.SessionManager;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 import java.util.Date;
@@ -71,7 +71,7 @@ public final class DelegatingEventListener
     @Override public final void onTinSelected(TINAccount selectedTinAccount)
     {
         AccountsFragment fragment = (AccountsFragment) target;
-        SessionManager session = SessionManager.getInstance();
+        AppSession session = AppSession.getInstance();
         String productUserGuid = selectedTinAccount.getProductUserGuid();
         TINAccount tinAccountByGuid;
         if (session.tinAccountsLoaded
@@ -83,7 +83,7 @@ public final class DelegatingEventListener
         {
             session.requestTinAccount(productUserGuid);
         }
-        AnalyticsTracker.setCurrentUser(SessionManager.getInstance().currentUser);
+        AnalyticsTracker.setCurrentUser(AppSession.getInstance().currentUser);
         // Sets the "updateAcc" flag before the fragment reloads and refreshes.
         PrefsStore.putBoolean("updateAcc", true);
         fragment.reloadAccounts();

@@ -25,7 +25,7 @@ import app.banking.helpers.DateUtils;
 import imaging.BitmapLoader;
 import imaging.OnFlingNotificationListener;
 import imaging.OnSingleTapListener;
-import session.AppSession;
+import events.AppSession;
 
 /**
  * Shows a deposit slip image read from the private files "front_side" and "back_side". The back

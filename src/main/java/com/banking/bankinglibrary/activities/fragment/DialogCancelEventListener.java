@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.banking.bankinglibrary.utils.Utils;
 
-import bus.AccountsRefreshEvent;
+import events.AccountsRefreshEvent;
 
 public final class DialogCancelEventListener
   implements

@@ -41,11 +41,11 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.DialogHelper;
 import helpers.ProfileHelper;
-import session.AppSession;
+import events.AppSession;
 import host.FullscreenHost;
 import host.PostLoginHost;
 import tracking.AnalyticsTracker;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DisclosureFragment extends BaseBankingFragment {
                 if (disclosureStatus) {
                     disclosureStatus = false;
                     if (getActivity() instanceof PostLoginHost) {
-                        ((PostLoginHost) getActivity()).onConditionCompleted(PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE);
+                        ((PostLoginHost) getActivity()).onConditionHandled(PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE);
                     }
                 }
                 break;
@@ -254,7 +254,7 @@ public class DisclosureFragment extends BaseBankingFragment {
 
                             // if disclosure is accepted
                             if (getActivity() instanceof PostLoginHost) {
-                                ((PostLoginHost) getActivity()).onConditionCompleted(type);
+                                ((PostLoginHost) getActivity()).onConditionHandled(type);
                             }
                         } else {
                             // disclosure was declined
@@ -268,7 +268,7 @@ public class DisclosureFragment extends BaseBankingFragment {
                         if (disclosureStatus) {
                             disclosureStatus = false;
                             if (getActivity() instanceof PostLoginHost) {
-                                ((PostLoginHost) getActivity()).onConditionCompleted(PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE);
+                                ((PostLoginHost) getActivity()).onConditionHandled(PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE);
                             }
                         } else {
                             navigateToLogin(false, false);
@@ -427,7 +427,7 @@ public class DisclosureFragment extends BaseBankingFragment {
         if (activity instanceof FullscreenHost) {
             ((FullscreenHost) activity).setHeaderText(ProfileHelper.getHeaderText(conditionType));
             if (PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE == conditionType) {
-                disclosureUrl = ((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl();
+                disclosureUrl = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl();
             } else if (PostLoginCondition.PostLoginConditionType.E_SIGN == conditionType) {
                 disclosureUrl = ProfileHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.ESIGN, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
             } else if (PostLoginCondition.PostLoginConditionType.TCPA == conditionType) {

@@ -20,7 +20,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.banking.helpers.AccountNavigation;
 import device.DeviceSupport;
-import session.AppSession;
+import events.AppSession;
 import routing.RouterInterface;
 
 /**

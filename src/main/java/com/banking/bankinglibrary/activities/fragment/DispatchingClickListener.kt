@@ -30,7 +30,7 @@ import com.beltera.mcs.views.primespot.PrimeSpotManager
 import com.beltera.mcs.widgets.CustomDialog
 import com.beltera.mcs.widgets.CustomPageIndicator
 import app.banking.helpers.ConfigStore
-import session.AppSession
+import events.AppSession
 import textformat.StringHelper
 import tracking.AnalyticsTracker
 import app.transaction.detail.TransactionDetailViewBinding

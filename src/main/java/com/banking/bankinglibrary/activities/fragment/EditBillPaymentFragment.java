@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.BusinessDateHelper;
 import app.banking.helpers.DateUtils;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 
 import com.banking.bankinglibrary.R;

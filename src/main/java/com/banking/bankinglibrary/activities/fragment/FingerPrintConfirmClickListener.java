@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
 import app.fingerprint.FingerPrintController;
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 
 public final class FingerPrintConfirmClickListener implements DialogInterface.OnClickListener
 {
@@ -21,7 +21,7 @@ public final class FingerPrintConfirmClickListener implements DialogInterface.On
 	{
 		// The stored login mode and session state are read before the biometric prefs are cleared,
 		// so the decision uses the state from before clearing.
-		String string = PrefsStore.getString(androidx.core.view.s_2.v());
+		String string = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getLoginModeKey());
 		
 		boolean sessionActive = BaseBankingFragment.isSessionActive();
 		boolean isActive = "fingerprint_login".equals(string);

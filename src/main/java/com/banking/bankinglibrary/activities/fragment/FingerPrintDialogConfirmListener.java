@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.DialogInterface;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import app.fingerprint.FingerPrintController;
@@ -22,7 +22,7 @@ public final class FingerPrintDialogConfirmListener implements DialogInterface.O
     public final void onClick(DialogInterface dialog, int which)
     {
         // The biometric method has to be read before clearBiometricPrefs removes it.
-        String biometricMethod = PrefsStore.getString(s_2.v());
+        String biometricMethod = PrefsStore.getString(LoginPreferenceKeys.getLoginModeKey());
         boolean turnedOffFingerPrintLogin = BaseBankingFragment.isSessionActive() && "fingerprint_login".equals(biometricMethod);
         FingerPrintController.getInstance();
         FingerPrintController.clearBiometricPrefs();

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.app.AlertDialog
 import android.app.Dialog
 import android.hardware.fingerprint.FingerprintManager
@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.s_2
-import androidx.window.layout.b_2
+import androidx.core.view.LoginPreferenceKeys
+import androidx.window.layout.ConfigurationProvider
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.controller.BaseBankingFragment
@@ -60,7 +60,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
             if (fingerPrintSwitch.isChecked)
                 startFingerPrintEnroll()
             else {
-                val currentSignInMethod = PrefsStore.getString(s_2.v())
+                val currentSignInMethod = PrefsStore.getString(LoginPreferenceKeys.getLoginModeKey())
                 // If biometrics match but are not the current sign-in method, prefs are cleared
                 // with no dialog. If they are the current method, 8005 asks for confirmation
                 // first.
@@ -382,7 +382,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         // consumer key turns the switch on.
         if (isSessionActive())
         // If logged in, check if same prefs key found
-            fingerPrintSwitch.isChecked = PrefsStore.containsKey(s_2.x())
+            fingerPrintSwitch.isChecked = PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())
         else {
             //if not logged in, it check  business or consumer preference keys
             FingerPrintController.getInstance()
@@ -503,7 +503,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         fingerPrintSwitch.setOnClickListener(switchClickListener)
 
         //Obtain reference to FI specific settings
-        val fiSpecificConfiguration = b_2.r(FISpecificConfiguration::class.java) as FISpecificConfiguration?
+        val fiSpecificConfiguration = ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration?
 
         // Modifying FingerPrint label
         if (fiSpecificConfiguration != null) {

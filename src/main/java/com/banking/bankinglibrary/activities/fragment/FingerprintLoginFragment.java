@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SummaryClickListener;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
@@ -26,9 +26,9 @@ import app.fingerprint.FingerPrintController;
 import app.fingerprint.FingerPrintResult;
 import app.fingerprint.FingerprintAuthenticator;
 import app.banking.helpers.PrefsStore;
-import secure.SecureStore;
-import secure.ServiceLocator;
-import session.AppSession;
+import securestore.SecureStore;
+import locator.ServiceLocator;
+import events.AppSession;
 
 public class FingerprintLoginFragment extends BaseLoginFragment implements FingerPrintController.FingerPrintCallback {
 
@@ -120,8 +120,8 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
 
     @Override
     public final void onResume() {
-        boolean fingerprintMasterEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.s_2.w(false), null));
-        boolean fingerprintAlternateEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.s_2.w(true), null));
+        boolean fingerprintMasterEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.LoginPreferenceKeys.getLoginTypeKey(false), null));
+        boolean fingerprintAlternateEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.LoginPreferenceKeys.getLoginTypeKey(true), null));
 
         // Auto-start needs an active host and exactly one of the two prefs set to
         // "fingerprint_login".
@@ -163,15 +163,15 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
                 // Attempt to retrieve user data
                 ServiceLocator.init(appContext);
                 SecureStore secureStore = ServiceLocator.get(SecureStore.class);
-                final String username = PrefsStore.getString(androidx.core.view.s_2.y());
+                final String username = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getUuidHashKey());
                 // An empty stored username ends silently, with no error dialog.
                 if (TextUtils.isEmpty(username)) {
                     break;
                 }
-                final String seed = PrefsStore.getString(androidx.core.view.s_2.z());
+                final String seed = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getDeviceKeyKey());
                 // The stored password is read only when the stored seed and username match.
                 if (secureStore.matches(seed, username)) {
-                    final String password = secureStore.read(androidx.core.view.s_2.q());
+                    final String password = secureStore.read(androidx.core.view.LoginPreferenceKeys.getFailCounterKey());
                     if (!TextUtils.isEmpty(password)) {
                         // A new session ID is set, and analytics is tagged with it, before the
                         // request goes out.

@@ -17,9 +17,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import broadcast.LocalBroadcastHelper;
-import helpers.AlertDialogHelper;
+import helpers.DialogHelper;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LoginActivity;
@@ -149,7 +149,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
                 }
             };
             
-            AlertDialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, okListener);
+            DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, okListener);
         }
         
         @Override

@@ -31,7 +31,7 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager
 class ForwardingCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : NestedScrollView.c_2, n3.l0_2, CardAppSDK.Callback, LandingScreenEventListener, CarouselPagerAdapter.ItemClickListener, ActivityResultCallback<ActivityResult>, ef.e_2, ef.a_2, ef.f_2, cf.j_2, okhttp3.m_2.b_2 {
+) : NestedScrollView.OnScrollChangeListener, n3.l0_2, CardAppSDK.Callback, LandingScreenEventListener, CarouselPagerAdapter.ItemClickListener, ActivityResultCallback<ActivityResult>, io.reactivex.rxjava3.functions.Function7, io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.core.ObservableOnSubscribe, okhttp3.EventListener.Factory {
     /**
      * The target must be the Application. The restart does not depend on lobSelection.
      */
@@ -79,7 +79,7 @@ class ForwardingCallback(
         CarouselController.dispatchTileClick(target as CarouselController, v, item, clickedPosition)
     }
 
-    override fun a(event: cf.i_2) {
+    override fun a(event: io.reactivex.rxjava3.core.ObservableEmitter) {
         PulsateGeofenceManager.handleGeofenceResult(target as PulsateGeofenceManager, event)
     }
 
@@ -102,7 +102,7 @@ class ForwardingCallback(
         p6: Any?,
         p7: Any?,
     ): PulsateUpdateDataBody = PulsateDataManager.buildUpdateDataBody(
-        target as vf.u_2, p1, p2, p3, p4, p5, p6, p7
+        target as kotlin.jvm.functions.Function7, p1, p2, p3, p4, p5, p6, p7
     )
 
     override fun onResult(p1: Any?) {

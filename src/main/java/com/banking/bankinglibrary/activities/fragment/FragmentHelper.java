@@ -88,7 +88,7 @@ import com.banking.core.models.response.TransferResponseModel;
 
 import compat.ColorCompat;
 import compat.DynamicLinkEntry;
-import contracts.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import events.AppSession;
 import app.banking.helpers.AccessibilityUtils;
 import app.banking.helpers.AccountNavigation;
@@ -97,7 +97,7 @@ import app.banking.helpers.AccountViewUtils;
 import app.banking.helpers.ConfigStore;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.DateUtils;
-import helpers.DismissClickListener;
+import app.banking.helpers.DismissClickListener2;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 import resources.ResourceLoader;
@@ -105,7 +105,7 @@ import rows.TransferAccountItem;
 import rows.TransferMessageItem;
 import rows.TransferPlaceholderItem;
 import ui.transfer.TransferRecipient;
-import text.StringUtils;
+import util.StringUtils;
 import app.theme.ColorResources;
 import tracking.AnalyticsTracker;
 
@@ -188,7 +188,7 @@ public class FragmentHelper extends BaseBankingFragment
      * Registered in a field initializer because AndroidX requires registerForActivityResult to be
      * called before the fragment is created.
      */
-    public final ActivityResultLauncher<Intent> recipientLauncher = registerForActivityResult(new StartActivityForResultContract(), new ActivityResultCallback<ActivityResult>() {
+    public final ActivityResultLauncher<Intent> recipientLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public final void onActivityResult(ActivityResult result) {
             FragmentHelper.onRecipientActivityResult(FragmentHelper.this, result);
@@ -1237,7 +1237,7 @@ public class FragmentHelper extends BaseBankingFragment
                     int msg = R.string.intra_fi_unable_to_load_recipient;
                     builder.setTitle(title);
                     builder.setMessage(msg);
-                    builder.setPositiveButton(R.string.AlertButton_OK, new DismissClickListener());
+                    builder.setPositiveButton(R.string.AlertButton_OK, new DismissClickListener2());
                     builder.show();
                     handled = true;
                 }
@@ -1277,7 +1277,7 @@ public class FragmentHelper extends BaseBankingFragment
                     String errorMessage = error.getErrorMessage();
                     if (errorMessage.contains("TFR_10071")) {
                         transferInProgress = false;
-                        String errorMsg = ((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getStepUpAuth().getRiskAdvice().getErrorMessage().getStringForLocale(Utils.getLocale());
+                        String errorMsg = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getStepUpAuth().getRiskAdvice().getErrorMessage().getStringForLocale(Utils.getLocale());
                         setErrorStatusMessage(R.string.AlertTitle_Sorry, errorMsg);
                         stepUpHandled = true;
                     } else if (errorMessage.contains("TFR_10072")) {
@@ -1780,7 +1780,7 @@ public class FragmentHelper extends BaseBankingFragment
                     contextMsgIcon.setContentDescription(contextMessage);
                 }
             }
-            announceForAccessibility(androidx.activity.p_2.h(prefix, AccountViewUtils.joinText(topLine, middleLine, bottomLine, payoffLine)));
+            announceForAccessibility((prefix + AccountViewUtils.joinText(topLine, middleLine, bottomLine, payoffLine)));
         } else if (101 == selectionMode && 1 == selectedItem.getType()) {
             toRecipientMode = true;
             findViewById(R.id.tr_to_layout).setVisibility(View.GONE);

@@ -71,7 +71,7 @@ class FragmentObserver(val DEFAULT_CODE: Any, val DEFAULT_INDEX: Int) : Observer
 		                    // previous reference.
 		                    cryptoBalanceFragment = CryptoBalanceFragment()
 		                    val fragmentManager = supportFragmentManager
-		                    val transaction = androidx.activity.o_2.e(fragmentManager, fragmentManager)
+		                    val transaction = fragmentManager.beginTransaction()
 		                    val containerId = activityBinding.root.id
 		                    transaction.h(containerId, cryptoBalanceFragment, null)
 		                    transaction.k()

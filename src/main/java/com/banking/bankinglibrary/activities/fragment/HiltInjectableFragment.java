@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcontext.HiltContextChecker;
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wraps its context for Hilt and injects the {@link TransferDetailFragment}
@@ -58,7 +58,7 @@ public abstract class HiltInjectableFragment extends BaseBankingFragment
     super.onAttach(activity);
 
     // A retained fragment must not be attached to a different activity
-    Checks.checkState(componentContextWrapper == null
+    Preconditions.checkState(componentContextWrapper == null
                     || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 

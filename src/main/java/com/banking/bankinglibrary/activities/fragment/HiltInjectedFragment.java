@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcompat.HiltContextChecker;
@@ -112,7 +112,7 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 				ViewComponentManager.FragmentContextWrapper wrapper = hiltContextWrapper;
 				// A fragment attached again to a different activity would keep a wrapper tied to
 				// the old one, so this check fails.
-				Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+				Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 						"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 				ensureContextWrapper();
 				inject();
@@ -121,7 +121,7 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 			default: {
 				super.onAttach(activity);
 				ViewComponentManager.FragmentContextWrapper wrapper = hiltContextWrapper;
-				Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+				Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 						"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 				ensureContextWrapperAlt();
 				inject();

@@ -40,7 +40,7 @@ public final class InfoClickListener implements View.OnClickListener {
             arguments.putInt("help_side", cameraMode);
             helpDialogFragment.setArguments(arguments);
             FragmentManager supportFragmentManager = this.cameraFragment.getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(supportFragmentManager);
             transaction.f(0, helpDialogFragment, "FrontOfCheckDialogFragment", 1);
             transaction.d();
             return;
@@ -53,7 +53,7 @@ public final class InfoClickListener implements View.OnClickListener {
         }
         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(endorsementMessage, new ConfirmCallback(this, cameraMode));
         FragmentManager supportFragmentManager = this.cameraFragment.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(supportFragmentManager);
         transaction.f(0, confirmDialogFragment, "BackOfCheckDialogFragment", 1);
         transaction.d();
     }

@@ -27,7 +27,7 @@ public abstract class InjectableBaseFragment extends BaseBankingFragment {
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
         // The wrapper is built once per instance, so a later attach must be to the same activity.
-        ah.c_2.u(contextWrapper == null || (dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();
 
@@ -38,7 +38,7 @@ public abstract class InjectableBaseFragment extends BaseBankingFragment {
         // Created only once; later attaches reuse the existing wrapper.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.componentReady = qe.a_2.a(super.getContext());
+            this.componentReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LocationActivity;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
@@ -49,7 +49,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
         public void onClick(final View v) {
             // Asks for CALL_PHONE only if it is denied and no request is already pending. In every
             // other case it dials directly.
-            if (!PermissionHelper.permissionCallRequested
+            if (!PermissionHelper.permissionRequested
                     && PermissionHelper.isPermissionDenied(LocationDetailFragment.this.getContext(),
                     Manifest.permission.CALL_PHONE)) {
                 // Request code 5 must stay equal to the code checked in
@@ -378,7 +378,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                                            final int[] grantResults) {
         if (requestCode == 5) {
             // Clears the flag whatever the outcome, so a later tap can ask again.
-            PermissionHelper.permissionCallRequested = false;
+            PermissionHelper.permissionRequested = false;
             // Dials the phoneNumber field rather than the listener's own copy. That is why the
             // field is set before the listener is attached.
             if (PermissionHelper.isAllGranted(grantResults)) {

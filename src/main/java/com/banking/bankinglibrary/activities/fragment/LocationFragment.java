@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LocationActivity;
 import com.banking.bankinglibrary.activities.LocationDetailActivity;
@@ -513,7 +513,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 	{
 		super.onPause();
 
-		AppSession.getInstance().currentScreen = null;
+		AppSession.getInstance().locationFragment = null;
 
 		if (googleMap != null)
 		{
@@ -573,7 +573,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 	{
 		super.onResume();
 
-		AppSession.getInstance().currentScreen = this;
+		AppSession.getInstance().locationFragment = this;
 
 		boolean currentOrientation = IFSActivityController.inForeground;
 		if (!DeviceFeatures.isTablet())

@@ -53,11 +53,11 @@ import com.di.httpsim.Parser;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import analytics.AnalyticsTracker;
-import androidx.core.view.s_2;
-import androidx.window.layout.b_2;
+import tracking.AnalyticsTracker;
+import androidx.core.view.LoginPreferenceKeys;
+import androidx.window.layout.ConfigurationProvider;
 import broadcast.LocalBroadcastHelper;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import compat.ColorCompat;
 import compat.FilePathBuilder;
 import dra.RiskAssessment;
@@ -68,12 +68,11 @@ import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.CredentialLoginHelper;
 import app.banking.helpers.CryptoUtils;
 import app.banking.helpers.DeviceFeatures;
-import helpers.FileUtils;
+import app.banking.helpers.PreferenceStore;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewEnabler;
 import logging.AppLogger;
-import tracking.SessionTracker;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -93,7 +92,7 @@ public class LoginFragment extends BaseLoginFragment {
             if (Utils.isDynamicConfigurationEnabled()) {
                 LoginPageConfiguration loginPageConfiguration = null;
                 if(loginPageType.equals(LoginPageType.RETAIL)) {
-                    loginPageConfiguration = (LoginPageConfiguration) b_2.r(LoginPageConfiguration.class);
+                    loginPageConfiguration = (LoginPageConfiguration) ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
                 }
                 forgotLoginUrl = Utils.getForgotLoginUrl(loginPageConfiguration);
             } else {
@@ -157,9 +156,9 @@ public class LoginFragment extends BaseLoginFragment {
                     if (CredentialLoginHelper.restoreSession(getIntent(), encryptedUsername, password)) {
                         String userId = userIdField.getUnmaskedText();
                         if (saveUserIdSwitch.isChecked()) {
-                            CryptoUtils.storeEncryptedValue(s_2.D(), userId);
+                            CryptoUtils.storeEncryptedValue(LoginPreferenceKeys.getLoginIdKey(), userId);
                         } else {
-                            CryptoUtils.storeEncryptedValue(s_2.D(), null);
+                            CryptoUtils.storeEncryptedValue(LoginPreferenceKeys.getLoginIdKey(), null);
                         }
                         handleMfaResponse();
                     } else {
@@ -235,9 +234,9 @@ public class LoginFragment extends BaseLoginFragment {
                             || errorCode.equalsIgnoreCase("27069"))
                             && Utils.isMultiUserEnabled() && Utils.isDynamicConfigurationEnabled()) {
 
-                        PrefsStore.putBoolean(s_2.A(),
+                        PrefsStore.putBoolean(LoginPreferenceKeys.getSaveUserIdKey(),
                                 PrefsStore.getBoolean("ConsumerTempSavedKey"));
-                        CryptoUtils.storeEncryptedValue(s_2.E(false),
+                        CryptoUtils.storeEncryptedValue(LoginPreferenceKeys.getStoredUserKey(false),
                                 CryptoUtils.decryptStoredValue("ConsumerTempUserNameSavedKey"));
                         AppSession.getInstance().isBmaUser = true;
                         PrefsStore.putBoolean("BmaCurrentUser", true);
@@ -285,7 +284,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     public final void showChooseUserDialog() {
         if (chooseUserDialog == null) {
-            chooseUserDialog = new ChooseUserBottomSheet(CryptoUtils.decryptStoredValue(s_2.E(false)), CryptoUtils.decryptStoredValue(s_2.E(true)),
+            chooseUserDialog = new ChooseUserBottomSheet(CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getStoredUserKey(false)), CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getStoredUserKey(true)),
                     new SetMaskedTextCallback(this), new UserToggleCallback(LoginFragment.this));
         }
         if (chooseUserDialog.areLabelsBlank())
@@ -311,7 +310,7 @@ public class LoginFragment extends BaseLoginFragment {
         loginPageType = LoginPageType.RETAIL;
         LoginPageConfiguration loginPageConfig = null;
         if(Utils.isDynamicConfigurationEnabled() && loginPageType.equals(LoginPageType.RETAIL)) {
-            loginPageConfig = (LoginPageConfiguration) b_2.r(LoginPageConfiguration.class);
+            loginPageConfig = (LoginPageConfiguration) ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
         }
         View loginBox = findViewById(R.id.login_box);
         loginBox.setBackgroundColor(ColorCompat.
@@ -319,7 +318,7 @@ public class LoginFragment extends BaseLoginFragment {
 
         saveUserIdSwitch = (SwitchMaterial) findViewById(R.id.login_save_userid_switch);
         saveUserIdSwitch.getViewTreeObserver().addOnGlobalLayoutListener(new SwitchPaddingListener(saveUserIdSwitch));
-        saveUserIdSwitch.setChecked(PrefsStore.getBoolean(s_2.A()));
+        saveUserIdSwitch.setChecked(PrefsStore.getBoolean(LoginPreferenceKeys.getSaveUserIdKey()));
         if(Utils.isDynamicConfigurationEnabled() && loginPageConfig != null && loginPageConfig.isRememberMeEnabled()){
             saveUserIdSwitch.setVisibility(View.VISIBLE);
             String displaySaveUserIdText = loginPageConfig.getRememberMeLinkLabelMap().getStringForLocale(Utils.getLocale());
@@ -475,12 +474,12 @@ public class LoginFragment extends BaseLoginFragment {
         super.onResume();
         PrefsStore.putInt(R.drawable.icon_log, "currentSelectedMenuId");
         Utils.getEventBus().register(this);
-        if (PrefsStore.containsKey("BmaCurrentUser") && CryptoUtils.decryptStoredValue(s_2.E(false)) == null) {
+        if (PrefsStore.containsKey("BmaCurrentUser") && CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getStoredUserKey(false)) == null) {
             AppSession.getInstance().isBmaUser = PrefsStore.getBoolean("BmaCurrentUser");
         } else {
             AppSession.getInstance().isBmaUser = false;
         }
-        if (PrefsStore.getBoolean(s_2.B(true)) && PrefsStore.getBoolean(s_2.B(false)) && switchUserButton != null) {
+        if (PrefsStore.getBoolean(LoginPreferenceKeys.getUserSavedKey(true)) && PrefsStore.getBoolean(LoginPreferenceKeys.getUserSavedKey(false)) && switchUserButton != null) {
             restoreSavedUsername();
             showChooseUserDialog();
             if (chooseUserDialog.areLabelsBlank()) {
@@ -490,7 +489,7 @@ public class LoginFragment extends BaseLoginFragment {
                 switchUserButton.setVisibility(View.GONE);
             }
         } else {
-            if (PrefsStore.getBoolean(s_2.A())) {
+            if (PrefsStore.getBoolean(LoginPreferenceKeys.getSaveUserIdKey())) {
                 restoreSavedUsername();
                 if (switchUserButton != null) switchUserButton.setVisibility(View.GONE);
             } else {
@@ -504,7 +503,7 @@ public class LoginFragment extends BaseLoginFragment {
         // To check if the risk analysis action has to be performed depending on the configuration file
         boolean isTasCheckPerformed = false;
         try {
-            TasConfiguration tasConfiguration = (TasConfiguration) b_2.r(TasConfiguration.class);
+            TasConfiguration tasConfiguration = (TasConfiguration) ConfigurationProvider.getConfiguration(TasConfiguration.class);
             if (Utils.getBoolResource(R.bool.ibm_trusteer_enabled) &&  tasConfiguration.getEnabled()){
                 isTasCheckPerformed = true;
             }
@@ -513,7 +512,7 @@ public class LoginFragment extends BaseLoginFragment {
             Utils.logError();
         }
         if (isTasCheckPerformed) {
-            TasConfiguration tasConfiguration = (TasConfiguration) b_2.r(TasConfiguration.class);
+            TasConfiguration tasConfiguration = (TasConfiguration) ConfigurationProvider.getConfiguration(TasConfiguration.class);
             tasConfiguration.getTasClientInfoObj();
             getApplicationContext();
             int riskThreshold = tasConfiguration.getRiskThreshold();
@@ -654,9 +653,9 @@ public class LoginFragment extends BaseLoginFragment {
             }
             AppSession.getInstance().isBmaUser = false;
             PrefsStore.putBoolean("ConsumerTempSavedKey", PrefsStore.getBoolean(
-                    s_2.A()));
+                    LoginPreferenceKeys.getSaveUserIdKey()));
             CryptoUtils.storeEncryptedValue("ConsumerTempUserNameSavedKey", CryptoUtils.
-                    decryptStoredValue(s_2.D()));
+                    decryptStoredValue(LoginPreferenceKeys.getLoginIdKey()));
             PrefsStore.putBoolean("BmaCurrentUser", false);
             performLogin();
             if(invalidSessionView != null) {
@@ -673,15 +672,15 @@ public class LoginFragment extends BaseLoginFragment {
     public final void performLogin()
             throws com.di.mobilesdk.exceptions.SecurityException {
         if (!suppressLogin) {
-            SessionTracker.startSession();
-            PrefsStore.putString(s_2.v(), "username_login");
+            AnalyticsTracker.startSession();
+            PrefsStore.putString(LoginPreferenceKeys.getLoginModeKey(), "username_login");
             loginButton.setEnabled(false);
             String userId = userIdField.getUnmaskedText();
             IvParameterSpec iv = CryptoUtils.IV;
             encryptedUsername = CryptoUtils.encryptAesWithKey(userId,
                     Settings.Secure.getString(Utils.applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             password = passwordField.getText().toString();
-            PrefsStore.putBoolean(s_2.A(), saveUserIdSwitch.isChecked());
+            PrefsStore.putBoolean(LoginPreferenceKeys.getSaveUserIdKey(), saveUserIdSwitch.isChecked());
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
             if (TextUtils.isEmpty(userId)) {
@@ -694,7 +693,7 @@ public class LoginFragment extends BaseLoginFragment {
                 passwordField.requestFocus();
             } else {
                 // check for demo mode and login
-                DemoConfiguration demoConfig = (DemoConfiguration) b_2.r(DemoConfiguration.class);
+                DemoConfiguration demoConfig = (DemoConfiguration) ConfigurationProvider.getConfiguration(DemoConfiguration.class);
                 Utils.setDemoMode(false);
                 AppState.isDemoMode = false;
                 if(demoConfig.isEnabled() && userId.matches(demoConfig.getUserIdPattern())) {
@@ -708,7 +707,7 @@ public class LoginFragment extends BaseLoginFragment {
                                     ? assets.open("httpsim-demo-responses.cfg") : null);
                             byte[] bytes = new byte[stream.available()];
                             stream.readFully(bytes);
-                            demoResponses = new String(bytes, kotlin.text.a_2.b);
+                            demoResponses = new String(bytes, kotlin.text.Charsets.UTF_8);
                         } else {
                             demoResponses = "";
                         }
@@ -724,9 +723,9 @@ public class LoginFragment extends BaseLoginFragment {
                 String newPrefsName = Utils.getPreferencesName(encryptedUsername);
                 String prefsDir = Utils.applicationContext.getFilesDir().getParentFile().getPath() + "/shared_prefs/";
                 migrate: {
-                    if (FileUtils.exists(prefsDir, oldPrefsName)) {
+                    if (PreferenceStore.fileExists(prefsDir, oldPrefsName)) {
                         File oldPrefsFile = new File(FilePathBuilder.concat(prefsDir, oldPrefsName, ".xml"));
-                        if (!FileUtils.exists(prefsDir, newPrefsName)) {
+                        if (!PreferenceStore.fileExists(prefsDir, newPrefsName)) {
                             SharedPreferences oldPrefs = Utils.applicationContext.getSharedPreferences(oldPrefsName, 0);
                             Map<String, ?> all = oldPrefs.getAll();
                             if (!all.isEmpty()) {
@@ -760,7 +759,7 @@ public class LoginFragment extends BaseLoginFragment {
     }
     public final void restoreSavedUsername() {
         // Restore the username
-        String btUserName = CryptoUtils.decryptStoredValue(s_2.D());
+        String btUserName = CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getLoginIdKey());
         if ((btUserName == null) || btUserName.equals("")) {
             saveUserIdSwitch.setChecked(false);
         } else {
@@ -787,9 +786,9 @@ public class LoginFragment extends BaseLoginFragment {
         }
         getWindow().setSoftInputMode(241);
         // Try load cached username
-        String restoredUserId = CryptoUtils.decryptStoredValue(s_2.D());
+        String restoredUserId = CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getLoginIdKey());
                 if (userIdField != null) {
-                    if (PrefsStore.getBoolean(s_2.A()) && restoredUserId != null) {
+                    if (PrefsStore.getBoolean(LoginPreferenceKeys.getSaveUserIdKey()) && restoredUserId != null) {
                         userIdField.setMaskedText(restoredUserId);
                     } else {
                         userIdField.setUnmaskedText(null);

@@ -20,7 +20,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         AdaptiveConversionFragment aFragment = fragment;
         // Overwrites the stored encrypted value with an empty string, restarts, then opens
         // LoginActivity and finishes this screen.
-        CryptoUtils.storeEncryptedValue(androidx.core.view.s_2.D(), "");
+        CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), "");
         aFragment.restartApp();
         Intent intent = new Intent(aFragment.appContext, LoginActivity.class);
         aFragment.startActivity(intent);

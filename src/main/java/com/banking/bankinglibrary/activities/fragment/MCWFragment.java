@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 
-import be.h_2;
+import com.squareup.otto.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.adapters.AccountListAdapter2;
 import com.banking.bankinglibrary.analytics.IfsAppState;
@@ -46,11 +46,11 @@ import events.OpenAccountListEvent;
 import app.banking.helpers.AccountBalanceHelper;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 import scanner.ScannerHelper;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 import tracking.AnalyticsTracker;
 
@@ -142,7 +142,7 @@ public class MCWFragment extends BaseBankingFragment {
 		if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
 				Manifest.permission.CAMERA)) {
 			PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.mcw_permission_explanation_title, R.string.mcw_permission_denied, true);
-		} else if (a0.c_2.checkSelfPermission(getActivity(),
+		} else if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.CAMERA)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Marked while the permission request is pending; onRequestPermissionsResult clears it
@@ -435,7 +435,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The account selected event
 	 */
-	@h_2
+	@Subscribe
 	public void onAccountSelected(AccountSelectedEvent event) {
 		accountId = event.accountId;
 
@@ -459,7 +459,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The amount selected event
 	 */
-	@h_2
+	@Subscribe
 	public void onAmountSelected(AmountSelectedEvent event) {
 		mobileCashManager.getClass();
 		float currentAmount;
@@ -549,7 +549,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The event to confirm
 	 */
-	@h_2
+	@Subscribe
 	public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
 		existingDialogShown = false;
 
@@ -596,7 +596,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The event to neutralize
 	 */
-	@h_2
+	@Subscribe
 	public void onDialogNeutralEvent(DialogNeutralEvent event) {
 		if (1 == event.code) {
 			AnalyticsTracker.track(IfsAppState.MCW_SAVED_TRANSACTION_CONTINUED);
@@ -611,7 +611,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The event to reject
 	 */
-	@h_2
+	@Subscribe
 	public void onDialogRejectionEvent(DialogRejectionEvent event) {
 		// Code 4 is the confirmation code of the cancel feedback dialog and is ignored here; every
 		// other rejection runs the cancel path.
@@ -697,7 +697,7 @@ public class MCWFragment extends BaseBankingFragment {
 	 *
 	 * @param event The account list event to open
 	 */
-	@h_2
+	@Subscribe
 	public void onOpenAccountList(OpenAccountListEvent event) {
 		AccountListDialog accountListDialog = new AccountListDialog(getActivity());
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -125,7 +125,7 @@ public class MCWQRCodeReaderFragment extends BaseBankingFragment {
 		cameraSource.requestedFps = 15.0F;
 		// Each side must be between 1 and 1000000 pixels.
 		if (width <= 0 || width > 1000000 || height <= 0 || height > 1000000) {
-			throw new IllegalArgumentException(androidx.activity.o_2.i("Invalid preview size: ", width, "x", height));
+			throw new IllegalArgumentException(("Invalid preview size: " + width + "x" + height));
 		}
 		cameraSource.requestedPreviewWidth = width;
 		cameraSource.requestedPreviewHeight = height;

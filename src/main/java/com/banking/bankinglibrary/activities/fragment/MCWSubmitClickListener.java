@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.McwDialogFragment;
 import com.banking.bankinglibrary.utils.Utils;
-import helpers.MobileCashManager;
+import app.banking.helpers.AccountBalanceHelper;
 import mcw.ContinueEvent;
 import tracking.AnalyticsTracker;
 
@@ -29,7 +29,7 @@ public final class MCWSubmitClickListener implements View.OnClickListener
         float amount = fragment.amount;
         // A transaction staged from the current amount and account moves the flow on. A failure
         // keeps the user here.
-        boolean isSaved = MobileCashManager.stageTransaction(amount, accountId);
+        boolean isSaved = AccountBalanceHelper.stageTransaction(amount, accountId);
         if (isSaved)
         {
             AnalyticsTracker.trackState(IfsAppState.MCW_AT_ATM);

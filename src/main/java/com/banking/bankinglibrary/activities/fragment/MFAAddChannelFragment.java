@@ -38,6 +38,8 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.ArrayList;
 
+import tracking.AnalyticsTracker;
+
 /**
  * This class represents MFA Add Channel Fragment.
  */
@@ -250,7 +252,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		//adding web footer info
 		TextView webInfo = (TextView) this.findViewById(R.ViewIds.web_footer_info);
 		String textNumber = Utils.getResString(R.string.mfa_contact_sms_number);
-		FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+		FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		String termsAndConditionURL = fiConfig.getMfa().getTermsAndConditions().getUrl();
 		// The terms link is appended only for a non-empty configured URL. Otherwise the footer
 		// shows just the SMS number text.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.analytics.IfsAppState;
@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.utils.Utils;
 
 import permission.CallCapabilityCheck;
-import permission.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import tracking.AnalyticsTracker;
 
 /**
@@ -70,7 +70,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 		final TextView headerView = (TextView) findViewById(R.ViewIds.txt_header_text);
 		final TextView infoView = (TextView) findViewById(R.ViewIds.txt_info);
 
-		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		final String bankNum = fiSpecificConfiguration.getPhone().getPhoneNumber();
 		final TextView number = (TextView) findViewById(R.ViewIds.txt_phnum);
 		final ImageView image = (ImageView) findViewById(R.ViewIds.img_header);
@@ -149,7 +149,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 			if (PermissionHelper.isAllGranted(grantResults)) {
 				// The number is read again from the configuration rather than from the view, so it
 				// is dialled without the display formatting.
-				Utils.callNumber(((FISpecificConfiguration) b_2.r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+				Utils.callNumber(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
 			} else {
 
 				PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, true);

@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.Timer;
 
-import datastore.DataContainerManager;
+import events.AppSession;
 import polling.PollStatusListener;
 import tracking.AnalyticsTracker;
 
@@ -47,7 +47,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	public static String messageText;
 	/**
 	 * This is fixed when the class loads, so every instance registers and clears the same listener
-	 * key with DataContainerManager.
+	 * key with AppSession.
 	 */
 	public static final long startTime = System.currentTimeMillis();
 
@@ -89,7 +89,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		setViewState(0);
 		loadComplete = false;
 
-		DataContainerManager.getInstance().setListener(startTime, this);
+		AppSession.getInstance().setListener(startTime, this);
 
 		// On recreation the poll is not restarted. If a timer is still set, dialog 102 is queued
 		// to show again.
@@ -187,7 +187,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	@Override
 	public final void onResume() {
 		super.onResume();
-		DataContainerManager dataContainerManager = DataContainerManager.getInstance();
+		AppSession dataContainerManager = AppSession.getInstance();
 
 		ClientCredentialDataContainer dataContainer = null;
 		if (dataContainerManager.getDataContainer(requestId) instanceof ClientCredentialDataContainer) {
@@ -307,7 +307,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		if (null != mfaStatus) {
 			if (mfaStatus.equalsIgnoreCase("ACCEPTED")) {
 
-				final MFADataContainer mfaDataContainer = (MFADataContainer) DataContainerManager.getInstance().getDataContainerByName(
+				final MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().getDataContainerByName(
 						MFADataContainer.class.getName());
 
 				// Only a first-time out-of-band user sees the result screen on success. Other
@@ -315,7 +315,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 				if (mfaDataContainer.isFirstTimeOOBUser()) {
 					// The listener is detached before leaving, so no further poll results reach
 					// this fragment.
-					DataContainerManager.getInstance().setListener(startTime, null);
+					AppSession.getInstance().setListener(startTime, null);
 
 					final Intent displaySuccessIntent = new Intent(context, MFAOOBStatusActivity.class);
 					displaySuccessIntent.putExtra("mfaKeySuccess", mfaStatus);
@@ -329,13 +329,13 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 				}
 
 			} else if (mfaStatus.equalsIgnoreCase("DENIED")) {
-				DataContainerManager.getInstance().setListener(startTime, null);
+				AppSession.getInstance().setListener(startTime, null);
 				Intent successIntent = new Intent(context, MFAOOBStatusActivity.class);
 				successIntent.putExtra("mfaKeySuccess", mfaStatus);
 				startActivityAndFinish(successIntent);
 
 			} else if (mfaStatus.equalsIgnoreCase("EXCEEDED")) {
-				DataContainerManager.getInstance().setListener(startTime, null);
+				AppSession.getInstance().setListener(startTime, null);
 				Intent successIntent = new Intent(context, MFAOOBStatusActivity.class);
 				successIntent.putExtra("mfaKeySuccess", mfaStatus);
 				startActivityAndFinish(successIntent);
@@ -373,15 +373,15 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 
 	@Override
 	public final void onFlowComplete() {
-		DataContainerManager.getInstance().removeDataContainer(ClientCredentialSuccessDC.class.getName());
+		AppSession.getInstance().removeDataContainer(ClientCredentialSuccessDC.class.getName());
 		// Dispatches a null event for request 1028, the id a fresh screen waits on.
-		DataContainerManager.getInstance().dispatchEvent(1028, null);
+		AppSession.getInstance().dispatchEvent(1028, null);
 		invalidCodeEntered = false;
 	}
 
 	@Override
 	public final void clearMfaStatus() {
-		DataContainerManager.getInstance().setListener(startTime, null);
+		AppSession.getInstance().setListener(startTime, null);
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 
 	@Override
 	public final void checkPendingStatus() {
-		DataContainerManager dataContainerManager = DataContainerManager.getInstance();
+		AppSession dataContainerManager = AppSession.getInstance();
 		ClientCredentialDataContainer dataContainer = null;
 		if (dataContainerManager.getDataContainer(requestId) instanceof ClientCredentialDataContainer) {
 			dataContainer = (ClientCredentialDataContainer) dataContainerManager.getDataContainer(requestId);

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
 import permission.CallCapabilityCheck;
-import permission.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 
 /**
  * Static info screen that shows the bank phone number from the configuration. The number is
@@ -39,7 +39,7 @@ public class MFASecurityInfoFragment extends BaseLoginFragment {
 	public final void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setViewState(0);
-		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		final String bankNum = fiSpecificConfiguration.getPhone().getPhoneNumber();
 		final TextView number = (TextView) findViewById(R.ViewIds.txt_phnum);
 
@@ -74,7 +74,7 @@ public class MFASecurityInfoFragment extends BaseLoginFragment {
 			PermissionHelper.permissionRequested = false;
 
 			if (PermissionHelper.isAllGranted(grantResults)) {
-				Utils.callNumber(((FISpecificConfiguration) b_2.r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+				Utils.callNumber(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
 			} else {
 
 				PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.phonecall_permission_explanation_title, R.string.error_phonecall_permission_denied, true);

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.activities.MFAAddChannelActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 
-import session.AppSession;
+import events.AppSession;
 
 /**
  * Restarts the MFA flow on the confirm id screen, or on the add channel screen when no numbers are known.

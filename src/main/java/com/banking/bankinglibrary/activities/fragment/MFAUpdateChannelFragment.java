@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import datastore.DataContainerManager;
+import events.AppSession;
 
 /**
  * Lists the registered MFA numbers, each with an edit button. An add row is also shown when
@@ -47,7 +47,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 
 		setViewState(0);
 
-		final MFADataContainer mfaDataContainer = (MFADataContainer) DataContainerManager.getInstance().getDataContainerByName(MFADataContainer.class.getName());
+		final MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName());
 
 		final TextView header_info_text = (TextView) findViewById(R.ViewIds.txt_header_info);
 		header_info_text.setText(R.string.mfa_update_number);

@@ -29,11 +29,11 @@ import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import listeners.MfaStatusListener;
-import session.AppSession;
+import events.AppSession;
 
 /**
  * Screen where the user types the one-time passcode. Results are read back from AppSession
@@ -211,7 +211,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
 
         isLoadingVisible = false;
 
-        FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+        FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String phoneNumber = configParser.getPhone().getPhoneNumber();
         TextView phoneTextView = (TextView) findViewById(R.ViewIds.txt_phnum);
         // A null or empty number hides the whole number row and its divider.
@@ -255,7 +255,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
         if (requestCode == 5) {
             PermissionHelper.permissionRequested = false;
             if (PermissionHelper.isAllGranted(grantResults)) {
-                FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+                FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
                 String phoneNumber = configParser.getPhone().getPhoneNumber();
                 Utils.callPhoneNumber(phoneNumber);
             } else {

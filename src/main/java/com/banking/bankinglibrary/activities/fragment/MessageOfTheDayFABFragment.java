@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.MessageOfTheDayDialog;
 import app.banking.helpers.PrefsStore;
 import app.theme.ColorResources;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 
 /**
  * Responsibility: calls the configured support number, or first requests the
@@ -31,7 +31,7 @@ public final class MfaCallClickListener implements View.OnClickListener
         if (PermissionHelper.permissionRequested
                 || !PermissionHelper.isPermissionDenied(this.fragment.getContext(), Manifest.permission.CALL_PHONE))
         {
-            Utils.dial(((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+            Utils.dial(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber());
         }
         else

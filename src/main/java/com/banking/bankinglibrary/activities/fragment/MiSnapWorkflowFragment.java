@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.banking.helpers.AccessibilityUtils;
 import app.banking.helpers.MiSnapIntentHelper;
 import app.banking.helpers.MiSnapIntentHelper.FrameCheckData;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.SessionTimer;
 import events.AppSession;
 import tutorial.TutorialCompleteEvent;

@@ -24,7 +24,7 @@ import app.banking.helpers.AccountLabelFormatter
 import app.banking.helpers.ViewFinder
 import viewmodel.AccountViewModel
 import databinding.MobileCashRequestCodeBinding
-import datastore.DataContainerManager
+import events.AppSession
 import tracking.AnalyticsTracker
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.MobileCashActivity
@@ -335,7 +335,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         ).setIcon(image)
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the info icon always sits in the action bar.
         item!!.setShowAsAction(2)
-        androidx.core.view.q_2.a(
+        androidx.core.view.MenuItemCompat.setContentDescription(
             item,
             getString(R.string.mobile_cash_welcome_info_icon)
         )
@@ -378,7 +378,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         // This local hides the field, so from here on account means the matched Account, not the
         // MobileCashAccount.
         var account: Account? = null
-        val container = DataContainerManager.getInstance()
+        val container = AppSession.getInstance()
             .getContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
 
         if (container != null) {

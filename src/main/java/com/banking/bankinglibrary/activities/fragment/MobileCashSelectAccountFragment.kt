@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashEligibleAccount
 import databinding.MobileCashSelectAccountFragmentBinding
-import datastore.DataContainerManager
+import events.AppSession
 import app.banking.helpers.AccountLabelFormatter
 import app.banking.helpers.ViewFinder
 import tracking.AnalyticsTracker
@@ -96,7 +96,7 @@ class MobileCashSelectAccountFragment : BaseBankingFragment() {
     binding!!.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
     // Stored account details whose number matches one of the eligible accounts
-    val accountDetailsDataContainer = DataContainerManager.getDataStore()
+    val accountDetailsDataContainer = AppSession.getDataStore()
         .getContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
     val accounts: List<Account> = if (accountDetailsDataContainer == null) {
       // With no stored account details, the list is empty and the no-eligible-accounts snackbar is

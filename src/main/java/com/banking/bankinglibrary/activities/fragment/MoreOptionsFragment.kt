@@ -27,7 +27,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.bankinglibrary.utils.Utils
-import config.ConfigFlags
+import app.navigation.ConfigFlags
 import events.AppSession
 import app.banking.helpers.PrefsStore
 import kotlin.jvm.internal.Ref
@@ -102,7 +102,7 @@ class MoreOptionsFragment : BaseBankingFragment() {
             logoutIcon.visibility = View.GONE
         }
 
-        ConfigFlags.getWidget(Widget.Type.QUICK_ACTION_BAR)?.let { quickActionWidget ->
+        ConfigFlags.findMoreWidget(Widget.Type.QUICK_ACTION_BAR)?.let { quickActionWidget ->
             val itemsList = NavigationManager.getItems((quickActionWidget as QuickActionBarWidget).itemIds)
 
             // The bar is made visible only when the widget lists at least one item. Otherwise it
@@ -142,7 +142,7 @@ class MoreOptionsFragment : BaseBankingFragment() {
         // [G1's label: G1's children], ["": C].
         val morePageSectionList = ArrayList<MorePageNavigationSection>()
 
-        ConfigFlags.getWidget(Widget.Type.NAVIGATION_LIST)?.let {
+        ConfigFlags.findMoreWidget(Widget.Type.NAVIGATION_LIST)?.let {
             var groupedNavigationItemList = ArrayList<Item>()
 
             for (item in NavigationManager.getItems((it as NavigationListWidget).itemIds)) {

@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.utils.AppConstants;
 import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
-import interfaces.MessageCallback;
+import callbacks.MessageCallback;
 
 /**
  * Base for screens that can show the message-of-the-day dialog. The dialog's open state survives

@@ -176,7 +176,7 @@ class MultiClickListener(
             }
 
             10 -> {
-                (target as com.google.android.material.textfield.l_2).u()
+                (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).u()
                 return
             }
 

@@ -26,7 +26,7 @@ import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.DialogHelper;
-import session.AppSession;
+import events.AppSession;
 
 /**
  * Web page for settings, loaded from the URL passed in the intent. "cma" callback links are turned
@@ -175,7 +175,7 @@ public class MySettingsFragment extends BaseBankingFragment {
                     finish();
                 }
             };
-            DialogHelper.showErrorDialog(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, errorsslcert);
+            DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, errorsslcert);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.navigation.NavigationManager;
 import sections.Section;
 import sections.SectionManager;
 import sections.SectionPosition;
-import session.AppSession;
+import events.AppSession;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import navigation.OOBCantAccessEvent;
-import session.AppSession;
+import events.AppSession;
 
 //OOB Initiate Fragment
 public class OOBInitiateFragment extends BaseBankingFragment {

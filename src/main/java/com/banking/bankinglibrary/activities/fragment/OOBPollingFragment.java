@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 import navigation.OOBSendAgainEvent;
 import polling.PollStatusListener;
-import session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 /**

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 
-import session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 public final class OobResolveClickListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import fonts.FontLoader;
 import app.banking.helpers.AccountNavigation;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import routing.RouterInterface;
 
 /**

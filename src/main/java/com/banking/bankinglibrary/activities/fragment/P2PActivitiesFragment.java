@@ -26,7 +26,7 @@ import fonts.FontLoader;
 import app.banking.helpers.DateUtils;
 import p2pitems.PaymentItem;
 import p2pitems.TodoItem;
-import session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 
 import java.text.DateFormat;

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.P2PBaseActivity;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcontext.HiltContextChecker;
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt injection base for P2PActivitiesErrorFragment; inject() casts this to that type, so only
@@ -38,7 +38,7 @@ public abstract class P2PErrorHiltFragment extends P2PBaseActivity
     {
         super.onAttach(activity);
         // Fails when a wrapper from an earlier attach points at a different activity.
-        Checks.check(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt"
                         + " Fragments should not be retained.");

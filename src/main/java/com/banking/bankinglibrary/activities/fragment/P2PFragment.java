@@ -28,8 +28,8 @@ import events.AppSession;
 import fonts.FontLoader;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
-import navigation.BackKeyHandler;
+import app.banking.helpers.PermissionHelper;
+import listeners.BackKeyHandler;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -170,7 +170,7 @@ public class P2PFragment extends P2PBaseFragment
     }
 
     public final void startPhoneListening() {
-        Utils.logPhoneNumber(((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+        Utils.logPhoneNumber(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
         // A new listener replaces the field. Flag 32 subscribes to call-state changes only.
         this.phoneStateListener = new PhoneCallStateListener();
         ((TelephonyManager) getSystemService("phone")).listen(this.phoneStateListener, 32);
@@ -743,7 +743,7 @@ public class P2PFragment extends P2PBaseFragment
             // A number that is blank after trimming counts as missing. The configured phone number
             // is used as the fallback.
             if (TextUtils.isEmpty(phone)) {
-                FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+                FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
                 phone = fiConfig.getPhone().getPhoneNumber();
                 if (phone != null) {
                     phone = phone.trim();

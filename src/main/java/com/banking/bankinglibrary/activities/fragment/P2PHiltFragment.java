@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcontext.HiltContextChecker;
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Responsibility:
@@ -42,7 +42,7 @@ public abstract class P2PHiltFragment extends BaseBankingFragment
         super.onAttach(activity);
         // Fails when an existing wrapper belongs to another activity, as happens if this instance
         // is attached again to a new host.
-        Checks.check(this.contextWrapper == null
+        Preconditions.checkState(this.contextWrapper == null
                         || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();

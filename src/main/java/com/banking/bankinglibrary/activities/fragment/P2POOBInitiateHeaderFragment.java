@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.controller.BaseActivity;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
 
-import contacts.ContactTokenFormatter;
+import formatting.TokenFormatter;
 import app.banking.helpers.CurrencyFormatter;
 
 //Fragment containing the header of OOB initiation page
@@ -72,7 +72,7 @@ public class P2POOBInitiateHeaderFragment extends BaseActivity {
 
         TextView tokenView = (TextView) findViewById(R.id.txt_header_contact_token);
         if (tokenView != null) {
-            String token = ContactTokenFormatter.format(contact_token, contact_type);
+            String token = TokenFormatter.format(contact_token, contact_type);
             tokenView.setText(token);
         }
 

@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.events.OOBInvalidResponseEvent;
 import com.banking.bankinglibrary.events.OOBRestartPollingEvent;
 import com.banking.bankinglibrary.utils.Utils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Updates the polling header from bus events posted by OOBPollingFragment. Events arrive only

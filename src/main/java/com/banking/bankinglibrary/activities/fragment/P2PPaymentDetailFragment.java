@@ -37,7 +37,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import events.AppSession;
 import app.banking.helpers.CurrencyFormatter;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.ViewFinder;
 import p2pcommon.ContactHelper;
 import p2pcommon.TodoFragment;
@@ -725,7 +725,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 		// Request code 5 is the phone permission asked for before dialing the FI.
 		if (5 == requestCode) {
 			// reset flag
-			PermissionHelper.requested = false;
+			PermissionHelper.permissionRequested = false;
 
 			if (PermissionHelper.isAllGranted(grantResults)) {
 				// phone permission granted. Just dial.

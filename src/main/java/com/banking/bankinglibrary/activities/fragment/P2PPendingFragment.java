@@ -17,10 +17,10 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
-import helpers.CallCapabilityCheck;
+import permission.CallCapabilityCheck;
 import app.banking.helpers.CurrencyFormatter;
-import helpers.PermissionHelper;
-import strings.FilePathBuilder;
+import app.banking.helpers.PermissionHelper;
+import compat.FilePathBuilder;
 import tracking.AnalyticsTracker;
 
 /**

@@ -18,8 +18,8 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.utils.Utils;
 
 import fonts.FontLoader;
-import helpers.CallCapabilityCheck;
-import helpers.PermissionHelper;
+import permission.CallCapabilityCheck;
+import app.banking.helpers.PermissionHelper;
 
 /**
  * Screen shown when P2P registration fails. It offers a call-us button and a button back to the
@@ -107,8 +107,8 @@ public class P2PRegistrationErrorFragment extends P2PBaseActivity
 			{
 				// Cleared before the result is checked, so a later tap can ask again whether or
 				// not permission was granted.
-				PermissionHelper.requestInProgress = false;
-				if (PermissionHelper.isGranted(grantResults))
+				PermissionHelper.permissionRequested = false;
+				if (PermissionHelper.isAllGranted(grantResults))
 				{
 					// The number is read again from configuration rather than held from when the
 					// request was made.

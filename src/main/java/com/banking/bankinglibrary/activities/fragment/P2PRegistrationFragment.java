@@ -28,9 +28,9 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 
-import datastore.DataContainerManager;
-import helpers.CallCapabilityCheck;
-import helpers.PermissionHelper;
+import events.AppSession;
+import permission.CallCapabilityCheck;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.ViewFinder;
 import routing.RouterInterface;
 
@@ -102,12 +102,12 @@ public class P2PRegistrationFragment extends BaseActivityFragment
 					// Every "tel:" occurrence is removed, so "tel:5551234" becomes "5551234".
 					pendingPhoneNumber = Uri.parse(url.replace(telPrefix, "")).toString();
 					//ask for the call permission unless a request is already pending
-					if (!PermissionHelper.requestInProgress
-							&& PermissionHelper.needsPermission(getContext(),
+					if (!PermissionHelper.permissionRequested
+							&& PermissionHelper.isPermissionDenied(getContext(),
 									Manifest.permission.CALL_PHONE))
 					{
 						//permission has not been granted
-						PermissionHelper.requestPermission(5,
+						PermissionHelper.requestPermissionFromFragment(5,
 								P2PRegistrationFragment.this,
 								Manifest.permission.CALL_PHONE);
 					}
@@ -167,7 +167,7 @@ public class P2PRegistrationFragment extends BaseActivityFragment
 	protected void doSuccessWorkflow()
 	{
 		// Drops the cached P2P user data container before moving on to P2PActivity.
-		DataContainerManager.getInstance().removeContainer(
+		AppSession.getInstance().removeContainer(
 				P2PUserDataContainer.class.getName());
 
 		Intent intent = new Intent(appContext, P2PActivity.class);
@@ -374,8 +374,8 @@ public class P2PRegistrationFragment extends BaseActivityFragment
 			case 5:
 			{
 				// Cleared first so a later tel: link can ask again regardless of the outcome.
-				PermissionHelper.requestInProgress = false;
-				if (PermissionHelper.isGranted(grantResults))
+				PermissionHelper.permissionRequested = false;
+				if (PermissionHelper.isAllGranted(grantResults))
 				{
 					Utils.dialPhoneNumber(pendingPhoneNumber);
 				}

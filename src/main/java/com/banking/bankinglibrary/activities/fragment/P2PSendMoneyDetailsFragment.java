@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.controller.P2PBaseActivity;
 import com.banking.bankinglibrary.utils.Utils;
 
 import androidx.appcompat.widget.c_2;
-import paths.FilePathBuilder;
+import compat.FilePathBuilder;
 
 /**
  * Shows the details of a completed P2P send money transfer.

@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption
 import com.banking.bankinglibrary.model.datacontainer.useroffers.RedemptionInfo;
 import com.banking.bankinglibrary.utils.Utils;
 
-import datastore.DataContainerManager;
+import events.AppSession;
 import app.banking.helpers.DateUtils;
 
 import java.text.ParseException;
@@ -84,9 +84,9 @@ public class PRCashBackFragment extends AccountOfferRedemptionFragment
 		setScreenMode(0);
 		// Index of the selected account in the container's list. It selects both the redemption
 		// list and the total checked below.
-		int nAccountIndex = AccountOfferRedemptionFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) DataContainerManager.getInstance()
+		int nAccountIndex = AccountOfferRedemptionFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName())).getList());
-		PRUserOffersDataContainer r = (PRUserOffersDataContainer) DataContainerManager.getInstance()
+		PRUserOffersDataContainer r = (PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName());
 		float totalRoundUpSecondMonth, totalRoundUpFirstMonth, totalRoundUpThirdMonth, totalRoundUpCashBack;
 		totalRoundUpSecondMonth = totalRoundUpFirstMonth = totalRoundUpThirdMonth = totalRoundUpCashBack = 0.0f;
@@ -106,7 +106,7 @@ public class PRCashBackFragment extends AccountOfferRedemptionFragment
 		// The return-use view is shown only when the selected account has at least one redemption
 		// and its total redemption amount is above zero. Otherwise the first-use view is shown.
 		if ((redemptions != null) && (redemptions.size() > 0)
-				&& (!(((AccountOfferRedemption) ((PRUserOffersDataContainer) DataContainerManager.getInstance()
+				&& (!(((AccountOfferRedemption) ((PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName())).getList()
 				.get(nAccountIndex)).getTotalRedemptionAmount() <= 0.00f)))
 		{

@@ -40,13 +40,13 @@ import com.banking.bankinglibrary.model.request.beans.PRActivateOfferInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PRMarkOfferServedInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.AppSession;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DateUtils;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
-import navigation.RouterInterface;
+import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
 import java.text.ParseException;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcontext.HiltContextChecker;
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt injection base for PRListFragment; inject() casts this to that type and passes it to
@@ -44,7 +44,7 @@ public abstract class PRListHiltFragment extends BaseOfferFragment
         super.onAttach(activity);
         // Rejects a second attach whose activity differs from the one the existing wrapper was
         // built on.
-        Checks.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -31,13 +31,13 @@ import com.banking.bankinglibrary.utils.AppConstants;
 import com.banking.bankinglibrary.utils.Utils;
 import com.intuit.security.SecureVaultException;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.PreferenceStore;
 import listeners.ServiceResponseListener;
-import session.AppSession;
-import storage.SecureVaultSlot;
-import storage.ServiceLocator;
+import events.AppSession;
+import securestore.SecureVaultSlot;
+import locator.ServiceLocator;
 import vault.SecureVaultWrapper;
 
 import java.util.ArrayList;
@@ -487,7 +487,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
     public final void setupPasswordRules() {
         // If no config is returned, passwordValidators keeps its earlier value, which is null on
         // the first call.
-        credentialConfiguration = (CredentialConfiguration) androidx.window.layout.b_2.r(
+        credentialConfiguration = (CredentialConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(
                 CredentialConfiguration.class);
         if (credentialConfiguration != null) {
             passwordValidators = credentialConfiguration.getPassword()

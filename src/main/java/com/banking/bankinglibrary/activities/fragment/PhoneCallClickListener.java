@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 

@@ -30,11 +30,11 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import helpers.DialogHelper;
 import helpers.FlowHelper;
-import hosts.FullscreenHost;
-import hosts.PostLoginHost;
+import host.FullscreenHost;
+import host.PostLoginHost;
 import tracking.AnalyticsTracker;
 
 import java.net.URL;
@@ -337,7 +337,7 @@ public class PinPromptWebViewFragment extends BaseBankingFragment
             // PIN completion is reported only when the activity is a PostLoginHost.
             if (fragment.getActivity() instanceof PostLoginHost)
             {
-                ((PostLoginHost) fragment.getActivity()).onPostLoginConditionCompleted(PostLoginCondition.PostLoginConditionType.PIN);
+                ((PostLoginHost) fragment.getActivity()).onConditionHandled(PostLoginCondition.PostLoginConditionType.PIN);
             }
         }
     }

@@ -52,7 +52,7 @@ import contacts.ContactLookupTask;
 import contacts.ContactRecentsHelper;
 import contacts.ContactsLoadTask;
 import contacts.LoaderHelper;
-import datamanager.DataContainerManager;
+import events.AppSession;
 import fonts.FontLoader;
 import listeners.ContactListListener;
 import listeners.ContactLookupListener;
@@ -865,7 +865,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             boolean handled = false;
             ErrorDataContainer errorData = null;
 
-            final DataContainerManager manager = DataContainerManager.getInstance();
+            final AppSession manager = AppSession.getInstance();
             if (null != manager)
             {
                 errorData = manager.getError(errorId);
@@ -928,7 +928,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
 
             // Check added contact data container status
             boolean validData = false;
-            final P2PContactDataContainer addressBook = (P2PContactDataContainer) DataContainerManager.getInstance().getContainer(P2PContactDataContainer.class.getName());
+            final P2PContactDataContainer addressBook = (P2PContactDataContainer) AppSession.getInstance().getContainer(P2PContactDataContainer.class.getName());
             if (null != addressBook)
             {
                 validData = addressBook.hasValidData();

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import helpers.AlertDialogHelper;
+import helpers.DialogHelper;
 import helpers.PostLoginConditionHelper;
 import helpers.StorageHelper;
 
@@ -35,8 +35,8 @@ import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 
-import hosts.FullscreenHost;
-import hosts.PostLoginHost;
+import host.FullscreenHost;
+import host.PostLoginHost;
 import tracking.AnalyticsTracker;
 
 import java.net.URL;
@@ -97,7 +97,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                 }
             };
 
-            AlertDialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, returnToClickListener);
+            DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, returnToClickListener);
             AnalyticsTracker.trackEvent(IfsAppEvent.EMAIL_PROMPT_UPDATE_FAILURE);
         }
 
@@ -147,7 +147,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                                 // an empty login ID is saved.
                                 String loginId = loginIdArg.length() > 15 ? loginIdArg.substring(16) : "";
 
-                                StorageHelper.saveLoginId(androidx.core.view.s_2.D(), loginId);
+                                StorageHelper.saveLoginId(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), loginId);
 
                             } else if (storedConditionType == tcpaType) {
                                 // A TCPA success expects a second argument "action=accepted" or
@@ -177,7 +177,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                             // Every success, whatever the condition type, is reported to the host,
                             // but only when the activity implements PostLoginHost.
                             if (fragment.getActivity() instanceof PostLoginHost) {
-                                ((PostLoginHost)fragment.getActivity()).onPostLoginConditionHandled(fragment.loginConditionType);
+                                ((PostLoginHost)fragment.getActivity()).onConditionHandled(fragment.loginConditionType);
                             }
                             break;
 
@@ -332,14 +332,14 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
         theDialog.show(getFragmentManager(), this.getClass().getName());
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(final DialogConfirmationEvent event) {
         // navigate to login and then finish this screen
         navigateToLogin(false, false);
         finish();
     }
 
-    @be.h_2
+    @com.squareup.otto.Subscribe
     public void onRejectionEvent(final DialogRejectionEvent event) {
         // do nothing
     }

@@ -80,7 +80,7 @@ public class PushNotificationConditionEditorFragment extends BaseActivity implem
             if (fragment.editorListenerReference != null) {
                 SubscriptionLinkListener listener = fragment.editorListenerReference.get();
                 if (listener != null) {
-                    listener.onLinkUpdated(link);
+                    listener.onLinkReset(link);
                 }
             }
             fragment.resetEditor();
@@ -88,7 +88,7 @@ public class PushNotificationConditionEditorFragment extends BaseActivity implem
             if (fragment.editorListenerReference != null) {
                 SubscriptionLinkListener listener = fragment.editorListenerReference.get();
                 if (listener != null) {
-                    listener.onEditCancelled();
+                    listener.showSettings();
                 }
             }
             fragment.resetEditor();
@@ -268,7 +268,7 @@ public class PushNotificationConditionEditorFragment extends BaseActivity implem
                 if (editorListenerReference != null) {
                     SubscriptionLinkListener listener = editorListenerReference.get();
                     if (listener != null) {
-                        listener.onLinkUpdated(link);
+                        listener.onLinkReset(link);
                     }
                 }
                 resetEditor();
@@ -276,7 +276,7 @@ public class PushNotificationConditionEditorFragment extends BaseActivity implem
                 if (editorListenerReference != null) {
                     SubscriptionLinkListener listener = editorListenerReference.get();
                     if (listener != null) {
-                        listener.onEditCancelled();
+                        listener.showSettings();
                     }
                 }
                 resetEditor();

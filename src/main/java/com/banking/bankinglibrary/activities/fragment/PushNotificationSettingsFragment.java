@@ -37,13 +37,13 @@ import com.banking.bankinglibrary.notifications.ns.Destination;
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator;
 import com.banking.bankinglibrary.utils.Utils;
 
-import app.analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.ConfigurationStore;
 import app.banking.helpers.PreferenceStore;
 import app.callbacks.EventListener;
-import app.callbacks.LinkListener;
+import listeners.LinkListener;
 import app.callbacks.SubscriptionEventListener;
-import app.callbacks.SubscriptionLinkListener;
+import listeners.SubscriptionLinkListener;
 import app.fcm.FcmCallback;
 import app.fcm.FcmHelper;
 import app.subscriptions.SubscriptionManager;
@@ -161,7 +161,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                         }
 
                         if (null != ps.subscriptionManager && !Utils.isPushListHidden()) {
-                            q.h_2<String, String> acct2NicknameMap = new q.h_2<>();
+                            androidx.collection.ArrayMap<String, String> acct2NicknameMap = new androidx.collection.ArrayMap<>();
                             ArrayList<SubscriptionLink> linkList = new ArrayList<SubscriptionLink>();
                             List<Account> acctList = SubscriptionManager.getAccounts();
                             for (Account account : acctList) {
@@ -445,7 +445,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
             pendingLink = link;
             final LinkListener listener = linkListener.get();
             if (null != listener) {
-                listener.openEditor(link);
+                listener.bindSubscriptionLink(link);
             }
         }
     }
@@ -726,7 +726,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                 if (null != linkListener) {
                     final LinkListener listener = linkListener.get();
                     if (null != listener) {
-                        listener.onEditorBack();
+                        listener.onEditorDone();
                     }
                 }
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.PrefsStore;
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection;
@@ -27,7 +27,7 @@ import com.banking.bankinglibrary.model.datacontainer.QuickBalanceDataContainer;
 import com.banking.bankinglibrary.utils.AppConstants;
 import com.banking.bankinglibrary.utils.QuickBalanceManager;
 import com.banking.bankinglibrary.utils.Utils;
-import params.RequestParams;
+import config.RequestParams;
 
 import di.com.commonmodule.datacontainers.Transaction;
 import di.com.commonmodule.datacontainers.WearBalance;

@@ -55,7 +55,7 @@ public class QuickBalanceSettingsFragment extends BaseBankingFragment implements
         // listener, so isChecked() in the listener is the newly requested state.
         switchQuickBalance = (SwitchMaterial) toggleButton;
         updateSwitchState();
-        final FISpecificConfiguration fiSpecificConfig = (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         if (fiSpecificConfig != null) {
             final String quickBalanceDisclaimDesc = fiSpecificConfig.getQuickBalance().getQuickBalanceDisclaimer().getQBDisclaimerLabel().getString();
 

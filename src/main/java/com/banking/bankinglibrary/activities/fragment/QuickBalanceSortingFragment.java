@@ -26,9 +26,8 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager.BalanceResultHandler
 import com.banking.bankinglibrary.utils.QuickBalanceManager.PendingBalances;
 import com.banking.bankinglibrary.utils.QuickBalanceManager.PendingError;
 
-import helpers.DeviceInfo;
 import app.banking.helpers.PrefsStore;
-import network.RequestParams;
+import config.RequestParams;
 import fonts.FontLoader;
 import uievents.DisableSortingEvent;
 
@@ -152,7 +151,7 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
                 ApigeeConnection.ReturnType result;
                 // An exception from fetchAccounts is treated the same as a FAILURE return.
                 try {
-                    result = connection.fetchAccounts(activity, params, DeviceInfo.getDeviceId(), token, accountsUrl,
+                    result = connection.fetchAccounts(activity, params, Utils.getDeviceId(), token, accountsUrl,
                             Utils.getString(R.string.fiid), PrefsStore.getString("qb_enabled_id"),
                             Utils.getAppTypeName(AppConstants.AppType.MOBILE), handler, true);
                 } catch (Exception e) {

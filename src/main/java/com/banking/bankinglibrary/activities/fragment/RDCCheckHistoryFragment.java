@@ -21,7 +21,7 @@ import com.banking.bankinglibrary.model.request.beans.RDCTransactionInfoObj;
 
 import app.banking.helpers.RemoteDepositUtils;
 import app.banking.helpers.ViewFinder;
-import session.AppSession;
+import events.AppSession;
 
 import java.util.Collections;
 import java.util.List;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import events.AppSession;
 
@@ -261,7 +261,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
     @Override
     public Dialog createDialog(int id) {
         // The configuration is read for every id, including those passed on to the base class.
-        FISpecificConfiguration mConfig = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+        FISpecificConfiguration mConfig = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String phoneNum = mConfig.getPhone().getPhoneNumber();
         switch (id) {
             // Not cancelable, so the user must press a button. The call/contact button appears
@@ -341,7 +341,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
                 PermissionHelper.permissionRequested = false;
                 if (PermissionHelper.isAllGranted(grantResults)) {
                     // Permission is granted
-                    FISpecificConfiguration mConfig = (FISpecificConfiguration) b_2.r(FISpecificConfiguration.class);
+                    FISpecificConfiguration mConfig = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
                     Utils.dialPhoneNumber(mConfig.getPhone().getPhoneNumber());
                 } else {
                     // Display to user app permission is denied

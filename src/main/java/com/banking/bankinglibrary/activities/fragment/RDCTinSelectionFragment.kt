@@ -12,8 +12,8 @@ import com.banking.bankinglibrary.adapters.TinChooserRecyclerViewAdapter
 import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.utils.Utils
 import databinding.RdcTinSelectionBinding
-import datastore.DataContainerManager
-import interfaces.ActionBarListener
+import events.AppSession
+import listeners.ActionBarHost
 
 class RDCTinSelectionFragment : BaseBankingFragment() {
 
@@ -26,7 +26,7 @@ class RDCTinSelectionFragment : BaseBankingFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-      (activity as ActionBarListener).setActionBarTitle(Utils.getStringResource(R.string.select_tax_id_title))
+      (activity as ActionBarHost).setActionBarTitle(Utils.getStringResource(R.string.select_tax_id_title))
   }
 
   override fun onCreateView(
@@ -42,7 +42,7 @@ class RDCTinSelectionFragment : BaseBankingFragment() {
 
     mParentView = rootRecyclerView
 
-    val tinAccountsDataStore = DataContainerManager.getDataStore().tinAccountsDataContainer
+    val tinAccountsDataStore = AppSession.getDataStore().tinAccountsDataContainer
     val tinAccountsList = tinAccountsDataStore.activeTINAccounts
     val selectedTinAccount = tinAccountsDataStore.selectedTINAccount
 

@@ -21,7 +21,7 @@ import app.banking.helpers.ViewFinder
 import org.json.JSONObject
 import rdcfactory.RdcFragmentFactory
 import rdcfragment.RdcFragment
-import session.AppSession
+import events.AppSession
 import viewbinding.RdcPreLaunchBinding
 
 /**

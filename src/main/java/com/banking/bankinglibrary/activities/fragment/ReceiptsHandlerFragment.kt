@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.model.datacontainer.receipts.IntegrationUserTo
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserInfoObj
 import com.getsensibill.core.CoreState
 import com.getsensibill.core.SensibillSDK
-import datastore.DataContainerManager
+import events.AppSession
 
 class ReceiptsHandlerFragment : BaseBankingFragment() {
     var listener: ReceiptsListener? = null
@@ -31,13 +31,13 @@ class ReceiptsHandlerFragment : BaseBankingFragment() {
                     1098 -> {
                         // The listener is called even when the container is missing, and then
                         // receives a null token.
-                        val userTokenContainer = DataContainerManager.getDataStore().getContainer(IntegrationUserTokenDataContainer::class.java.name) as IntegrationUserTokenDataContainer?
+                        val userTokenContainer = AppSession.getDataStore().getContainer(IntegrationUserTokenDataContainer::class.java.name) as IntegrationUserTokenDataContainer?
                         listener?.onUserTokenReceived(userTokenContainer?.integrationUserToken)
                     }
                     1097 -> {
                         // Without a user data container nothing happens, and the error layout
                         // keeps its current visibility.
-                        val dataContainer = DataContainerManager.getDataStore().getContainer(IntegrationUserDataContainer::class.java.name) as IntegrationUserDataContainer?
+                        val dataContainer = AppSession.getDataStore().getContainer(IntegrationUserDataContainer::class.java.name) as IntegrationUserDataContainer?
                         dataContainer?.let {
                             rootView?.findViewById<View>(R.id.receipts_error_layout)?.visibility = View.GONE
                             listener?.onInternalIdReceived(it.integrationUserInternalId)

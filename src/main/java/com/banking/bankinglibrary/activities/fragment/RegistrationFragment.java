@@ -38,7 +38,7 @@ import events.AppSession;
 import app.banking.helpers.CredentialLoginHelper;
 import app.banking.helpers.CryptoUtils;
 import app.banking.helpers.DeviceFeatures;
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
 
@@ -58,7 +58,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 
 		// Under status 1025 the session is restored and MFA continues, and a failed restore shows
 		// an error. Status 1028 starts the login service.
-		switch (AppSession.getCurrent().status) {
+		switch (AppSession.getCurrent().statusCode) {
 			case 1025:
 				try {
 					if(!CredentialLoginHelper.restoreSession(getIntent(), mUsername, mPassword)) {
@@ -90,7 +90,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 	@Override
 	public final void handleErrorMessage(Message msg) {
 
-		switch (AppSession.getCurrent().status) {
+		switch (AppSession.getCurrent().statusCode) {
 			case 1025:
 				// Only error 2008 under status 1025 is inspected. Any other error or code falls
 				// through to the default handling.
@@ -129,14 +129,14 @@ public class RegistrationFragment extends BaseLoginFragment {
         webView.setWebChromeClient(new WebChromeClient());
 
         FISpecificConfiguration fiSpecificConfiguration =
-                (FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class);
+                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String url = fiSpecificConfiguration.getMobileRegistration().getUrl();
 
         // With custom login enabled, the last link named registerLinkLabel replaces the configured
         // URL.
         if (Utils.isCustomLoginEnabled()) {
             LoginPageConfiguration config =
-                    (LoginPageConfiguration) androidx.window.layout.b_2.r(LoginPageConfiguration.class);
+                    (LoginPageConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
             if (config != null) {
                 for (PageLink link : config.getLoginPageLinks()) {
                     if ("registerLinkLabel".equals(link.getPropertyName())) {

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import hiltcontext.HiltContextChecker;
-import preconditions.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt injection base for P2PRegistrationFragment; inject() casts this to that type, so any other
@@ -38,7 +38,7 @@ public abstract class RegistrationHiltFragment extends BaseBankingFragment {
         super.onAttach(activity);
         // Passes only when no wrapper exists yet or the wrapper's activity is the one being
         // attached.
-        Checks.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         ensureContextWrapper();

@@ -37,7 +37,7 @@ import com.banking.bankinglibrary.properties.PropertyFactory;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.utils.VertifyHardErrors;
 
-import containers.DataContainerManager;
+import events.AppSession;
 import app.banking.helpers.MiSnapIntentHelper;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewFinder;
@@ -434,7 +434,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
 
 						if(!isFrontCaptureAllowed) {
 							// scaling the image down
-							RDCRegistrationDataContainer rdcRegistrationDataContainer = (RDCRegistrationDataContainer) DataContainerManager
+							RDCRegistrationDataContainer rdcRegistrationDataContainer = (RDCRegistrationDataContainer) AppSession
 									.getInstance().getContainer(RDCRegistrationDataContainer.class.getName());
 							if (rdcRegistrationDataContainer != null) {
 								if (rdcRegistrationDataContainer.getImageMaxPixelWidth() != null ) {
@@ -588,7 +588,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
                 }
 
 	            if(!isFrontCaptureAllowed){
-		            RDCRegistrationDataContainer rdcRegistrationDataContainer = (RDCRegistrationDataContainer)DataContainerManager.getInstance().getContainer(RDCRegistrationDataContainer.class.getName());
+		            RDCRegistrationDataContainer rdcRegistrationDataContainer = (RDCRegistrationDataContainer)AppSession.getInstance().getContainer(RDCRegistrationDataContainer.class.getName());
 					if(rdcRegistrationDataContainer!=null)
 					{
 						i.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY", rdcRegistrationDataContainer.getCompressionQuality());

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banking.helpers.DateUtils;
 import app.banking.helpers.ViewFinder;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.theme.ColorResources;
 
 import com.banking.bankinglibrary.R;

@@ -46,8 +46,8 @@ import com.banking.core.commands.RecipientsCommand;
 import com.banking.core.commands.TransferCommand;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import analytics.AnalyticsTracker;
-import common.Pair;
+import tracking.AnalyticsTracker;
+import recipient.RecipientSelection;
 import events.AppSession;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.DateUtils;
@@ -362,7 +362,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
   }
 
   @Override
-  public final void onRecipientSelected(Pair recipient) {
+  public final void onRecipientSelected(RecipientSelection recipient) {
     String recipientId = (String) recipient.first;
     // Both paths load the recipient under request id 1062, which onLoadComplete routes to
     // recipientInquiryHandler.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import events.AppSession;
 import app.theme.ColorResources;
 

@@ -33,7 +33,7 @@ import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import events.AppSession;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
@@ -237,7 +237,7 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onDeletePaymentRuleConfirmationClick(final DeletePaymentRuleAcceptEvent eventData)
     {
         // Deletes the rule at selectedRuleIndex, which starts at DEFAULT_INDEX. paymentRules must

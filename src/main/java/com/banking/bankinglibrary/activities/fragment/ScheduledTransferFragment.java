@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 import app.theme.ColorResources;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
@@ -38,7 +38,7 @@ import com.banking.core.models.response.ErrorResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.banking.helpers.AccessibilityUtils;
 import items.ScheduledTransferItem;
-import session.AppSession;
+import events.AppSession;
 import ui.transfer.ScheduledTransferAdapter;
 import ui.transfer.ScheduledTransferCallbacks;
 

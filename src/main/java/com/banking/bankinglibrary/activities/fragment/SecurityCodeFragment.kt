@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.ACCEPTED
 import com.banking.bankinglibrary.model.request.beans.VerifyOTPInfoObj
 import com.banking.bankinglibrary.utils.Utils
-import datastore.DataContainerManager
+import events.AppSession
 
 class SecurityCodeFragment : BaseBankingFragment() {
 
@@ -60,7 +60,7 @@ class SecurityCodeFragment : BaseBankingFragment() {
             2002 -> {
                 // Under 2002, only arg2 2024 is acted on; every other arg2 is ignored.
                 if (msg.arg2 == 2024) {
-                    val verifyOtpInfoObj = DataContainerManager.getDataStore().initiateOTPDataContainer
+                    val verifyOtpInfoObj = AppSession.getDataStore().initiateOTPDataContainer
                     // The status is compared case-insensitively. When accepted, the status and the
                     // short-lived token go back to the caller with RESULT_OK, and the activity
                     // finishes.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import helpers.PermissionHelper;
+import app.banking.helpers.PermissionHelper;
 
 /**
  * Calls the phone number from the financial institution's configuration.
@@ -35,7 +35,7 @@ public final class SecurityInfoCallClickListener implements View.OnClickListener
             PermissionHelper.requestPermissionFromFragment(5, fragment, Manifest.permission.CALL_PHONE);
         } else {
             // The configuration and its phone entry must be present, or this throws.
-            String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.b_2.r(FISpecificConfiguration.class))
+            String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber();
             Utils.callPhoneNumber(phoneNumber);
         }

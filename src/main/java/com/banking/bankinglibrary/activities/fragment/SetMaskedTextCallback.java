@@ -1,15 +1,15 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 
-import callbacks.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 import events.AppSession;
 import app.banking.helpers.CryptoUtils;
 
 /**
  * Runs once a username is chosen. obj must be a String, or the cast fails.
  */
-public final class SetMaskedTextCallback implements FeedViewModel {
+public final class SetMaskedTextCallback implements Function1 {
     public final LoginFragment fragment;
 
     public SetMaskedTextCallback(LoginFragment fragment) {
@@ -23,8 +23,8 @@ public final class SetMaskedTextCallback implements FeedViewModel {
         final LoginFragment fragment = this.fragment;
 
         // The session counts as the primary user only when the chosen name equals the value stored
-        // under s_2.E(true).
-        boolean isFullUname = Boolean.valueOf(username.equals(CryptoUtils.decryptStoredValue(s_2.E(true))));
+        // under LoginPreferenceKeys.getStoredUserKey(true).
+        boolean isFullUname = Boolean.valueOf(username.equals(CryptoUtils.decryptStoredValue(LoginPreferenceKeys.getStoredUserKey(true))));
         AppSession.getInstance().isPrimaryUser = isFullUname;
 
         fragment.userIdField.setMaskedText(username);

@@ -33,15 +33,15 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import bus.EventHandler;
-import compat.SelfPermissionChecker;
+import org.greenrobot.eventbus.Subscribe;
+import compat.ColorCompat;
 import events.AppSession;
 import app.fingerprint.FingerPrintController;
 import app.banking.helpers.DateUtils;
 import app.banking.helpers.PreferenceStore;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
-import navigation.RouterInterface;
+import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
 /**
@@ -336,7 +336,7 @@ public class SettingsFragment extends InjectableFragment
         {
             // Without notification permission, a tap only requests it; the push screen opens on a
             // later tap once it is granted.
-            if(SelfPermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            if(ColorCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 Utils.requestNotificationPermission(getActivity());
             }
@@ -377,7 +377,7 @@ public class SettingsFragment extends InjectableFragment
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent eventData)
     {
         AppSession appSessionData = AppSession.getSessionData();
@@ -385,7 +385,7 @@ public class SettingsFragment extends InjectableFragment
         rememberDeviceSwitch.setChecked(false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onRejectionEvent(DialogRejectionEvent eventData)
     {
         // The click already unchecked the switch, so a rejection puts it back to checked. The

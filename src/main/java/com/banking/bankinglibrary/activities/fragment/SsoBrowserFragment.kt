@@ -71,14 +71,14 @@ import com.financialtown.ft_sdk.FTRatingsActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 
-import compat.PermissionCompat
+import compat.ColorCompat
 import app.banking.helpers.AccountNavigation
-import helpers.AlertHelper
+import helpers.DialogHelper
 import app.banking.helpers.DateUtils
 import app.banking.helpers.DeviceFeatures
 import helpers.IssueDirectPushInterface
 import app.banking.helpers.KeyboardVisibilityDetector
-import helpers.PermissionHelper
+import app.banking.helpers.PermissionHelper
 import app.banking.helpers.SessionTimer
 import http.RawResponse
 import http.TimeoutRetryPolicy
@@ -87,8 +87,8 @@ import network.ByteArrayRequest
 import network.HttpRequest
 import network.RequestCallback
 import routing.RouterInterface
-import session.AppSession
-import telemetry.AnalyticsTracker
+import events.AppSession
+import tracking.AnalyticsTracker
 import app.theme.ColorResources
 
 import java.io.BufferedOutputStream
@@ -111,7 +111,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
     val ssoContextTarget: String?
         get() {
-            val bioCatchConfiguration = androidx.window.layout.b_2.r(BioCatchConfiguration::class.java)
+            val bioCatchConfiguration = androidx.window.layout.ConfigurationProvider.getConfiguration(BioCatchConfiguration::class.java)
             return if (bioCatchConfiguration.ssoContext != null) {
                 val correspondingValue = bioCatchConfiguration.ssoContext.keys.parallelStream()
                     .filter(ContainsTextPredicate(this))
@@ -519,12 +519,12 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         hostFragment.startActivityForResult(Intent(hostContext, FTRatingsActivity::class.java), FTActivityRequestCode.RATING.value)
                     }
                     2 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
-                        androidx.window.layout.b_2.r(PopIOConfiguration::class.java).termsDeclinedMessage))
+                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).termsDeclinedMessage))
                     3 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
-                        androidx.window.layout.b_2.r(PopIOConfiguration::class.java).videoNoSupportMessage))
+                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoNoSupportMessage))
                     4 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
-                        androidx.window.layout.b_2.r(PopIOConfiguration::class.java).videoConnectionFailureMessage))
-                    else -> AppLogger.logRecorder.debug(android.support.v4.media.a_2.b("Unhandled Pop IO Result code: ", resultCode))
+                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoConnectionFailureMessage))
+                    else -> AppLogger.logRecorder.debug(("Unhandled Pop IO Result code: " + resultCode))
                 }
             }
         }
@@ -848,7 +848,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     finish()
                 }
             }
-            AlertHelper.show(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, okListener)
+            DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, okListener)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest, error: WebResourceError) {
@@ -881,7 +881,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     }
                 }
                 -4, -8 -> errorIntent.putExtra("KEY_SSO_LOGOUT_VISIBILITY", true)
-                else -> if (!androidx.window.layout.b_2.r(WebViewConfiguration::class.java).isNonFatalErrorsCheckEnabled) return
+                else -> if (!androidx.window.layout.ConfigurationProvider.getConfiguration(WebViewConfiguration::class.java).isNonFatalErrorsCheckEnabled) return
             }
             startActivity(errorIntent)
             finish()
@@ -899,7 +899,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
             }
             this@SsoBrowserFragment.filePathCallback = filePathCallback
             // request camera permission first
-            if (PermissionCompat.checkSelfPermission(
+            if (ColorCompat.checkSelfPermission(
                     applicationContext,
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
@@ -920,7 +920,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
         override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?,
                                      contentLength: Long) {
             if (TextUtils.isEmpty(url)) {
-                AlertHelper.show(getActivity(), R.string.AlertTitle_Sorry,
+                DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry,
                         R.string.AlertMessage_BackendServerError, null)
                 return
             }
@@ -930,7 +930,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
             // Call backend to download the attachment
             val httpRequest = HttpRequest(url, HttpMethod.GET)
-            val queue = com.android.volley.toolbox.p_2.a(hostContext, null)
+            val queue = com.android.volley.toolbox.Volley.newRequestQueue(hostContext, null)
             val priority = Request.Priority.NORMAL
             val tag = resources.getString(R.string.app_name)
             val headers = HashMap<String, String>()
@@ -1046,7 +1046,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     }
                 }
                 if (!success) {
-                    AlertHelper.show(getActivity(), R.string.AlertTitle_Sorry,
+                    DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry,
                         R.string.AlertMessage_BackendServerError, null)
                 } else {
                     // Open file with user selected app
@@ -1071,7 +1071,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
         override fun onError(e: VolleyError) {
             showError(102)
-            AlertHelper.show(
+            DialogHelper.showAlert(
                 getActivity(),
                 R.string.AlertTitle_Sorry,
                 R.string.AlertMessage_BackendServerError,

@@ -27,8 +27,8 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.di.mobilesdk.exceptions.AppPropertyException;
 import helpers.PostLoginConditionMapper;
 import events.AppSession;
-import interfaces.FullscreenHost;
-import interfaces.PostLoginHost;
+import host.FullscreenHost;
+import host.PostLoginHost;
 import tracking.AnalyticsTracker;
 
 /**
@@ -134,7 +134,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 			Utils.logInfo();
 			// Without a PostLoginHost activity nothing happens, and the WebView stays hidden.
 			if(getActivity() instanceof PostLoginHost){
-				((PostLoginHost)getActivity()).handlePostLoginCondition(loginConditionType);
+				((PostLoginHost)getActivity()).onConditionHandled(loginConditionType);
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 			if (view.getTitle() != null && view.getTitle().contains("404")) {
 				Utils.logInfo();
 				if (getActivity() instanceof PostLoginHost) {
-					((PostLoginHost) getActivity()).handlePostLoginCondition(loginConditionType);
+					((PostLoginHost) getActivity()).onConditionHandled(loginConditionType);
 				}
 			} else {
 				hideLoading(102);
@@ -196,7 +196,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 			Utils.logInfo();
 			// Like a 404 page, an SSL error hands control back to the host.
 			if (getActivity() instanceof PostLoginHost) {
-				((PostLoginHost) getActivity()).handlePostLoginCondition(loginConditionType);
+				((PostLoginHost) getActivity()).onConditionHandled(loginConditionType);
 			}
 		}
 
@@ -256,7 +256,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 						AnalyticsTracker.track(IfsAppEvent.TRACK_TOTP_PROMPT_SUCCESS);
 					}
 					if(getActivity() instanceof PostLoginHost){
-						((PostLoginHost)getActivity()).handlePostLoginCondition(loginConditionType);
+						((PostLoginHost)getActivity()).onConditionHandled(loginConditionType);
 					}
 				}
 				// Unrecognised responses are consumed too, so the WebView never tries to load the

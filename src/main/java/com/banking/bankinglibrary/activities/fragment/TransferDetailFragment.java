@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
 import app.banking.helpers.ViewFinder;
 import listeners.LoadingListener;
-import navigation.RouterInterface;
+import routing.RouterInterface;
 
 /**
  * This acts as the fragment that displays the transfer confirmation details

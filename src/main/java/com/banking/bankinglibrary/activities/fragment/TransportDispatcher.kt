@@ -48,7 +48,7 @@ import java.util.zip.GZIPOutputStream
 class TransportDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ActivityResultCallback<ActivityResult>, ja.a_2.a_3, l0.d_2, PushNotificationDialogButtonListener, com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener, com.beltera.mcs.interfaces.DualBooleanListener, GoogleMap.OnInfoWindowClickListener, ef.b_2, NavigationBarView.b_2, TabLayoutMediator.TabConfigurationStrategy, ia.x_2.a_2, FirebaseInstanceIdInternal.NewTokenListener, LandingPageDecider.LandingPageListener, com.beltera.mcs.views.dynamiclink.DynamicLinkCallback, StatementListActivity.StatementCallback, ef.d_2 {
+) : ActivityResultCallback<ActivityResult>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener, PushNotificationDialogButtonListener, com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener, com.beltera.mcs.interfaces.DualBooleanListener, GoogleMap.OnInfoWindowClickListener, io.reactivex.rxjava3.functions.BiFunction, NavigationBarView.OnItemSelectedListener, TabLayoutMediator.TabConfigurationStrategy, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, FirebaseInstanceIdInternal.NewTokenListener, LandingPageDecider.LandingPageListener, com.beltera.mcs.views.dynamiclink.DynamicLinkCallback, StatementListActivity.StatementCallback, io.reactivex.rxjava3.functions.Consumer {
     /**
      * This method serves two call sites: kind 2 sends one upload request and returns its result,
      * and any other kind clears dropped-event bookkeeping in the given database.
@@ -56,10 +56,10 @@ class TransportDispatcher(
     override fun apply(p1: Any?): Any? {
         when (kind) {
             2 -> {
-                var backend = target as z9.b_2
-                var request = p1 as z9.b_2.a_2
+                var backend = target as com.google.android.datatransport.cct.CctTransportBackend
+                var request = p1 as com.google.android.datatransport.cct.CctTransportBackend.HttpRequest
                 val url: URL = request.a
-                if (Log.isLoggable(fa.a_2.b("CctTransportBackend"), 4)) {
+                if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 4)) {
                     String.format("Making request to: %s", url)
                 }
                 val connection = request.a.openConnection() as HttpURLConnection
@@ -102,36 +102,36 @@ class TransportDispatcher(
                     // Connection and host-lookup failures are reported as 500. These catches must
                     // stay ahead of the IOException catch, which would otherwise take them and
                     // report 400.
-                    Log.isLoggable(fa.a_2.b("CctTransportBackend"), 6)
+                    Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 6)
 
-                    return z9.b_2.b_3(500, null, 0)
+                    return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(500, null, 0)
                 } catch (e: UnknownHostException) {
-                    Log.isLoggable(fa.a_2.b("CctTransportBackend"), 6)
+                    Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 6)
 
-                    return z9.b_2.b_3(500, null, 0)
+                    return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(500, null, 0)
                 } catch (e: EncodingException) {
                     // Encoding failures and any other I/O error while sending are reported as 400,
                     // with no redirect and 0 as the last value.
-                    Log.isLoggable(fa.a_2.b("CctTransportBackend"), 6)
+                    Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 6)
 
-                    return z9.b_2.b_3(400, null, 0)
+                    return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(400, null, 0)
                 } catch (e: IOException) {
-                    Log.isLoggable(fa.a_2.b("CctTransportBackend"), 6)
+                    Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 6)
 
-                    return z9.b_2.b_3(400, null, 0)
+                    return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(400, null, 0)
                 }
 
                 val responseCode: Int = connection.getResponseCode()
-                if (Log.isLoggable(fa.a_2.b("CctTransportBackend"), 4)) {
+                if (Log.isLoggable(com.google.android.datatransport.runtime.logging.Logging.getTag("CctTransportBackend"), 4)) {
                     String.format("Status Code: %d", responseCode)
                 }
 
-                fa.a_2.a(
+                com.google.android.datatransport.runtime.logging.Logging.a(
                     "CctTransportBackend",
                     "Content-Type: %s",
                     connection.getHeaderField("Content-Type")
                 )
-                fa.a_2.a(
+                com.google.android.datatransport.runtime.logging.Logging.a(
                     "CctTransportBackend",
                     "Content-Encoding: %s",
                     connection.getHeaderField("Content-Encoding")
@@ -139,7 +139,7 @@ class TransportDispatcher(
                 // Any code other than 301, 302, 307 or 200 is returned as is, with no body read.
                 if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                     if (responseCode != 200) {
-                        return z9.b_2.b_3(responseCode, null, 0)
+                        return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(responseCode, null, 0)
                     } else {
                         return connection.getInputStream().use { inputStream ->
                             var responseInputStream: InputStream = inputStream
@@ -150,11 +150,11 @@ class TransportDispatcher(
                             }
 
                             responseInputStream.use { stream ->
-                                val response: aa.j_2 =
-                                    aa.j_2.a(BufferedReader(InputStreamReader(stream)))
+                                val response: com.google.android.datatransport.cct.internal.LogResponse =
+                                    com.google.android.datatransport.cct.internal.LogResponse.fromJson(BufferedReader(InputStreamReader(stream)))
                                 // A 200 result carries no redirect URL, and its last value comes
                                 // from the parsed response.
-                                z9.b_2.b_3(responseCode, null, response.a)
+                                com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(responseCode, null, response.a)
                             }
                         }
                     }
@@ -162,14 +162,14 @@ class TransportDispatcher(
                     val redirect = connection.getHeaderField("Location")
                     // A redirect result carries the Location header as a URL and 0 as the last
                     // value.
-                    return z9.b_2.b_3(responseCode, URL(redirect), 0)
+                    return com.google.android.datatransport.cct.CctTransportBackend.HttpResponse(responseCode, URL(redirect), 0)
                 }
             }
 
             else -> {
                 // Dropped-event rows are removed first, then the upload time is stamped. Both
                 // statements run on the database the caller passes in.
-                var eventStore = target as ia.x_2
+                var eventStore = target as com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
                 var database = p1 as SQLiteDatabase
                 database.compileStatement("DELETE FROM log_event_dropped").execute()
                 // There is no WHERE clause, so every row of global_log_event_state gets the same
@@ -188,10 +188,10 @@ class TransportDispatcher(
      */
     override fun execute(): Any? {
         when (kind) {
-            1 -> return (target as ia.d_2).h()
+            1 -> return (target as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).h()
 
             else -> {
-                val worker = target as ha.n_2
+                val worker = target as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
                 for (entry in worker.b.w()) {
                     worker.c.a(entry, 1)
                 }
@@ -205,7 +205,7 @@ class TransportDispatcher(
     }
 
     override fun apply(p1: Any?, p2: Any?): Any? =
-        PulsateThreadFragment.combineResults(target as vf.p_2, p1, p2)
+        PulsateThreadFragment.combineResults(target as kotlin.jvm.functions.Function2, p1, p2)
 
     override fun onActivityResult(result: ActivityResult) {
         FragmentHelper.handleActivityResult(target as FragmentHelper, result)
@@ -253,14 +253,14 @@ class TransportDispatcher(
     }
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val layout = target as com.google.android.material.textfield.l_2
+        val layout = target as com.google.android.material.textfield.DropdownMenuEndIconDelegate
         val editText = layout.h
         // This acts only when an edit text exists and its input type is 0. It passes 2 while touch
         // exploration is on and 1 while it is off.
         if (editText != null && editText.getInputType() == 0) {
             val focusable = if (enabled) 2 else 1
             val setting = androidx.core.view.i0_2.a
-            androidx.core.view.i0_2.d_2.s(
+            androidx.core.view.ViewCompat.setImportantForAccessibility(
                 layout.d,
                 focusable
             )

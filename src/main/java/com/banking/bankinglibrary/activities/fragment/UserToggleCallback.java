@@ -2,17 +2,17 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.view.View;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 
-import callbacks.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 import app.banking.helpers.CryptoUtils;
 import app.banking.helpers.PrefsStore;
 
 /**
- * Keeps one of two stored users. true keeps the entry under s_2.E(true) and removes the other;
+ * Keeps one of two stored users. true keeps the entry under LoginPreferenceKeys.getStoredUserKey(true) and removes the other;
  * false does the opposite.
  */
-public final class UserToggleCallback implements FeedViewModel {
+public final class UserToggleCallback implements Function1 {
     public final LoginFragment fragment;
 
     public UserToggleCallback(LoginFragment fragment) {
@@ -25,16 +25,16 @@ public final class UserToggleCallback implements FeedViewModel {
         final LoginFragment fragment = this.fragment;
         // The switch button is hidden in both branches, since only one stored user remains.
         fragment.switchUserButton.setVisibility(View.INVISIBLE);
-        String bigUserKey = s_2.E(true);
-        String littleUserKey = s_2.E(false);
+        String bigUserKey = LoginPreferenceKeys.getStoredUserKey(true);
+        String littleUserKey = LoginPreferenceKeys.getStoredUserKey(false);
         if ((Boolean) bigUser) {
             PrefsStore.removeKey(littleUserKey);
             maskedUsername = CryptoUtils.decryptStoredValue(bigUserKey);
             fragment.userIdField.setMaskedText(maskedUsername);
             fragment.focusEmptyField();
             fragment.chooseUserDialog = null;
-            PrefsStore.putBoolean(s_2.B(false), false);
-            // Only the branch that keeps the s_2.E(true) user sets BmaCurrentUser.
+            PrefsStore.putBoolean(LoginPreferenceKeys.getUserSavedKey(false), false);
+            // Only the branch that keeps the LoginPreferenceKeys.getStoredUserKey(true) user sets BmaCurrentUser.
             PrefsStore.putBoolean("BmaCurrentUser", true);
         } else {
             PrefsStore.removeKey(bigUserKey);
@@ -42,7 +42,7 @@ public final class UserToggleCallback implements FeedViewModel {
             fragment.userIdField.setMaskedText(maskedUsername);
             fragment.focusEmptyField();
             fragment.chooseUserDialog = null;
-            PrefsStore.putBoolean(s_2.B(true), false);
+            PrefsStore.putBoolean(LoginPreferenceKeys.getUserSavedKey(true), false);
         }
 
         return null;

@@ -26,7 +26,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import compat.ColorCompat;
 import app.banking.helpers.PrefsStore;
 import processing.ImageProcessorCallback;
-import session.AppSession;
+import events.AppSession;
 
 import java.util.Timer;
 import java.util.TimerTask;

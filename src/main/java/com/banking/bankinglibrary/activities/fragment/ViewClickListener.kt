@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.MessagesActivity
 import com.banking.bankinglibrary.billpay.BillPayFragment
 import com.banking.nydig.flow.balance.view.CryptoBalanceView
-import com.google.android.material.textfield.s_2
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.beltera.mcs.adapters.StatementListAdapter
 import com.beltera.mcs.dynamicworkflow.views.adapters.FraudAlertsAdapter
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CardEntryView
@@ -86,7 +86,7 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
             7 -> {
                 // Does nothing when there is no edit text. The selection end is saved first and
                 // restored after the transformation swap.
-                val editText = (target as s_2).f ?: return
+                val editText = (target as PasswordToggleEndIconDelegate).f ?: return
                 val selectionStart = editText.selectionEnd
                 if (editText.transformationMethod is PasswordTransformationMethod) {
                     editText.transformationMethod = null

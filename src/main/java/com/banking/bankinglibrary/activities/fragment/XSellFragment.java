@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.utils.MessageLocation;
 import com.banking.bankinglibrary.utils.MessageRequestTypeEnum;
 import com.banking.bankinglibrary.utils.Utils;
 import app.banking.helpers.HtmlAspectRatio;
-import session.AppSession;
+import events.AppSession;
 import app.theme.ColorResources;
 
 /**

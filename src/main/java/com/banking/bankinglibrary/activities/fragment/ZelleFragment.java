@@ -20,10 +20,10 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
-import contracts.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.banking.helpers.ViewFinder;
-import session.AppSession;
-import strings.StringChecks;
+import events.AppSession;
+import util.StringUtils;
 
 import java.util.UUID;
 
@@ -42,7 +42,7 @@ public class ZelleFragment extends BaseBankingFragment {
      * Registered as a field initializer, because AndroidX only allows registration before the
      * fragment is created. Results go to ForwardingHandler.
      */
-    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new StartActivityForResultContract(), new ForwardingHandler(this));
+    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ForwardingHandler(this));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -112,7 +112,7 @@ public class ZelleFragment extends BaseBankingFragment {
                     }
                     // With no step-up URL, a generic error goes to the listener. Without a
                     // listener, nothing is reported.
-                    if (StringChecks.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         if (listener != null) {
                             ErrorDataContainer unexpectedError = new ErrorDataContainer();
                             unexpectedError.setErrorMessage(Utils.getString(R.string.AlertMessage_ZelleUnexpectedError));

@@ -1,18 +1,18 @@
 package com.banking.bankinglibrary.model.JSON
 
-import serialization.FieldOrder
+import com.google.gson.annotations.SerializedName
 
 /**
- * The names in FieldOrder are the serialized keys. LoginPageLinkLabel is read from "label".
+ * The names in SerializedName are the serialized keys. LoginPageLinkLabel is read from "label".
  */
 class PageLink {
-    @FieldOrder("propertyName")
+    @SerializedName("propertyName")
     var propertyName: String? = null
 
-    @FieldOrder("label")
+    @SerializedName("label")
     var LoginPageLinkLabel: LocalizationLabel? = null
 
-    @FieldOrder("link")
+    @SerializedName("link")
     var link: String? = null
 
     companion object {

@@ -3,11 +3,11 @@ package com.banking.bankinglibrary.model.request;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
-import security.CryptoHelper;
-import security.ServiceLocator;
+import vault.CryptoHelper;
+import locator.ServiceLocator;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
@@ -60,8 +60,8 @@ public class AccessTokenRequest extends MFABaseRequest
         String username = infoObject.getUserName();
         String p = infoObject.getPassword();
         String fiid = Utils.formatFiid(Utils.getString(R.string.fiid));
-        String consumerkey =  helper.read(s_2.s());
-        String consumersecret = helper.read(s_2.u());
+        String consumerkey =  helper.read(LoginPreferenceKeys.getConsumerKeyKey());
+        String consumersecret = helper.read(LoginPreferenceKeys.getConsumerSecretKey());
 
         SignatureMethodType type = Utils.isSha256Enabled()? SignatureMethodType.HMAC_SHA_256 : SignatureMethodType.HMAC_SHA_1;
         String url = getURL();
@@ -126,10 +126,9 @@ public class AccessTokenRequest extends MFABaseRequest
             // The signature is added only after signing, so it is never part of the signed
             // parameter set.
             OAuth.Parameter obj = new OAuth.Parameter("oauth_signature", signature);
-            messageObj.c.add(obj);
-            messageObj.d= null;
+            messageObj.addParameter(obj);
 
-            authorization = messageObj.a(OAuthUtils.realm);
+            authorization = messageObj.getAuthorizationHeader(OAuthUtils.realm);
         }
 		catch(OAuthProblemException e)
 		{

@@ -9,7 +9,7 @@ import com.intuit.security.SecureVaultException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import session.AppSession;
+import events.AppSession;
 
 import handlers.AccountDetailsResponseHandler;
 import handlers.ResponseHandler;

@@ -8,7 +8,7 @@ import com.intuit.security.SecureVaultException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import session.AppSession;
+import events.AppSession;
 
 import handlers.AppSettingsResponseHandler;
 import handlers.ResponseHandler;

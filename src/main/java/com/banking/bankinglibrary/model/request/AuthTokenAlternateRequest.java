@@ -1,13 +1,13 @@
 package com.banking.bankinglibrary.model.request;
 
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
 
-import androidx.core.view.s_2;
+import androidx.core.view.LoginPreferenceKeys;
 
-import security.SecureStore;
-import security.ServiceLocator;
+import securestore.SecureStore;
+import locator.ServiceLocator;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.AuthTokenAlternateInfoObj;
@@ -51,10 +51,10 @@ public class AuthTokenAlternateRequest extends MFABaseRequest
 
 		// The di_consumerkey header is sent only when the stored preference equals
 		// "fingerprint_login".
-		if(PrefsStore.getString(s_2.v()).equals("fingerprint_login"))
+		if(PrefsStore.getString(LoginPreferenceKeys.getLoginModeKey()).equals("fingerprint_login"))
 		{
 			SecureStore secureStore = ServiceLocator.get(SecureStore.class);
-			values.put("di_consumerkey", secureStore.get(s_2.r()));
+			values.put("di_consumerkey", secureStore.get(LoginPreferenceKeys.getDeviceConsumerKeyKey()));
 		}
 
 		// Quick-link headers are added only while a quick link is held, as in the other token

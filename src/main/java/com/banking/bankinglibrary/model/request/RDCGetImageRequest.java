@@ -16,7 +16,6 @@ import handlers.ResponseHandler;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import helpers.ContextUtils;
 
 public class RDCGetImageRequest extends GatewayServiceRequest{
 
@@ -29,7 +28,7 @@ public class RDCGetImageRequest extends GatewayServiceRequest{
     @Override
     public Map<String, String> getRequestHeaders() throws GWSecurityException, SecureVaultException, UnknownHostException {
         Map<String, String> requestHeaders = super.getRequestHeaders();
-        String deviceId = ContextUtils.getDeviceId();
+        String deviceId = Utils.getDeviceId();
         // The device id header is added on every call, with no check on the value returned.
         requestHeaders.put(Utils.getString(R.string.rdc_device_id), deviceId);
 

@@ -13,7 +13,6 @@ import handlers.ResponseHandler;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import helpers.ContextUtils;
 
 /**
  * The device id header is always sent, and BMA headers only when the cached flag is on.
@@ -27,7 +26,7 @@ public class RDCRegistrationRequest extends GatewayServiceRequest {
     @Override
     public Map<String, String> getRequestHeaders() throws GWSecurityException, SecureVaultException, UnknownHostException {
         Map<String, String> requestHeaders = super.getRequestHeaders();
-        String deviceId = ContextUtils.getDeviceId();
+        String deviceId = Utils.getDeviceId();
         requestHeaders.put(Utils.getString(R.string.rdc_device_id), deviceId);
         if (DataCache.getInstance().isBmaEnabled()) {
             addBMAHeaders(requestHeaders);

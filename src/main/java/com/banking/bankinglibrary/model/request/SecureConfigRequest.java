@@ -15,7 +15,7 @@ import confighandlers.SecureConfigResponseHandler;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import helpers.AppUtils;
+import app.banking.helpers.AppNameProvider;
 
 /**
  * Request to get secure configuration from server.
@@ -70,8 +70,8 @@ public class SecureConfigRequest extends GatewayServiceRequest {
         headers.remove(Utils.getString(R.string.intuit_tid));
         headers.put("institutionId", Utils.formatFiid(Utils.getString(R.string.fiid)));
         headers.put(Utils.getString(R.string.transactionId), Utils.getTransactionId());
-        headers.put(Utils.getString(R.string.callingAppId), AppUtils.getAppId());
-        headers.put("appId", AppUtils.getAppId());
+        headers.put(Utils.getString(R.string.callingAppId), AppNameProvider.getAppName());
+        headers.put("appId", AppNameProvider.getAppName());
         headers.put(Utils.getString(R.string.sessionId), DataCache.getInstance().getSessionId());
     }
 

@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-import helpers.AppUtils;
-import helpers.PreferenceUtils;
+import app.banking.helpers.AppNameProvider;
+import app.banking.helpers.PrefsStore;
 
 /**
  * Headers start from getCommonHeaders instead of the GatewayServiceRequest headers, with a fixed
@@ -44,8 +44,8 @@ public class UnSecureConfigRequest extends BaseRequestCreator {
         // The raw fiid is sent here, without the formatFiid step that SecureConfigRequest applies.
         headers.put("institutionId", Utils.getString(R.string.fiid));
         headers.put(Utils.getString(R.string.transactionId), Utils.getTransactionId());
-        headers.put(Utils.getString(R.string.callingAppId), AppUtils.getAppId());
-        headers.put("appId", AppUtils.getAppId());
+        headers.put(Utils.getString(R.string.callingAppId), AppNameProvider.getAppName());
+        headers.put("appId", AppNameProvider.getAppName());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UnSecureConfigRequest extends BaseRequestCreator {
         String url;
         // The preference is read on every call and not cached, so each getURL call can pick a
         // different URL.
-        if (PreferenceUtils.getBoolean("epoxyLoginConfigEnabled")) {
+        if (PrefsStore.getBoolean("epoxyLoginConfigEnabled")) {
             url = Utils.getString(R.string.epoxy_unsecure_config_and_login_page_url);
             setEpoxyRequest(true);
         } else {

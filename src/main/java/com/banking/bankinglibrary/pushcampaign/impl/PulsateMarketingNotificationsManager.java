@@ -22,7 +22,7 @@ import com.obvora.external.pulsate.manager.IPulsateManager;
 import disclosure.DisclosureRepository;
 import disclosure.PreferencesHelper;
 import events.AppSession;
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 import marketing.ActivityLifecycleTracker;
 import marketing.MarketingNotificationsManager;
 import tracking.AnalyticsTracker;
@@ -72,8 +72,8 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 // Once due, show the prompt only while the location permission is missing.
                 return PreferencesHelper.getInstance().preferences.getLong("MARKETING_PROMPT_DUE_DATE_KEY", 0L) >= now ? false :
                         (Build.VERSION.SDK_INT >= 29
-                                ? a0.c_2.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                : a0.c_2.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ?
+                                ? androidx.core.content.ContextCompat.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                : androidx.core.content.ContextCompat.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ?
                                 false : true;
             } else {
                 Utils.logDebug();
@@ -272,7 +272,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
 
             // Location updates need both the fine location permission and push marketing to be
             // enabled.
-            if (a0.c_2.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            if (androidx.core.content.ContextCompat.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     pushEnabled == true) {
                 locationEnabled = true;
             } else {
@@ -376,7 +376,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 pulsateManager.setUserAuthorized(false);
                 pulsateManager.setInAppNotificationEnabled(false);
 
-                gk.c_2.b().m(this);
+                org.greenrobot.eventbus.EventBus.getDefault().m(this);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DeeplinkDialogEvent;
@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
 
-import deeplink.TaskQueue;
+import tasks.TaskQueue;
 
 /**
  * Transparent activity that opens the standard link or the deep link carried by its launching intent.

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import adapters.LocationListAdapter;
 
-import session.AppSession;
+import events.AppSession;
 
 /**
  * <b>Description</b>: This class displays locations on a map and also
@@ -185,7 +185,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             synchronized (uiController) {
                 if (oldFragment != null && uiController.attachedFragments.containsKey(R.id.location_details)) {
                     FragmentManager fragmentManager = uiController.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
                     transaction.g(oldFragment);
                     transaction.d();
                     // The id is boxed so the map entry with that key is removed.

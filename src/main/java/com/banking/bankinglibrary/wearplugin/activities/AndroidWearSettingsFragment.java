@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.wearplugin.activities;
 
-import helpers.PrefsStore;
+import app.banking.helpers.PrefsStore;
 import app.wear.sync.WearDataSender;
 
 import android.app.AlertDialog;
@@ -22,11 +22,7 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import dialogs.BalanceClickListener;
-import dialogs.BuyButtonListener;
 import dialogs.FeatureDisabledCancelListener;
-import dialogs.LinkReferenceUtils;
-import dialogs.LogUtils;
 import dialogs.LoginRequiredClickListener;
 
 import tracking.AnalyticsTracker;
@@ -119,8 +115,8 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
             case QB_WEAR_DISABLE_MESSAGE: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(Utils.getString(R.string.disable_qb_wear_message))
-                        .setPositiveButton(R.string.AlertButton_OK, new BalanceClickListener(this))
-                        .setNegativeButton(R.string.ActionSheetButton_Cancel, new BuyButtonListener());
+                        .setPositiveButton(R.string.AlertButton_OK, new LoginRequiredClickListener(this))
+                        .setNegativeButton(R.string.ActionSheetButton_Cancel, new FeatureDisabledCancelListener());
                 final Dialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -129,7 +125,7 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
             case QB_WEAR_NOT_ENABLED_MESSAGE: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(Utils.getString(R.string.AlertTitle_Sorry));
-                builder.setMessage(Utils.getString(R.string.qb_feature_disabled_message)).setPositiveButton(R.string.AlertButton_OK, new LogUtils());
+                builder.setMessage(Utils.getString(R.string.qb_feature_disabled_message)).setPositiveButton(R.string.AlertButton_OK, new FeatureDisabledCancelListener());
                 final Dialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -139,7 +135,7 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
             case QB_FEATURE_DISABLED_MESSAGE: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(Utils.getString(R.string.disable_qb_for_others_message))
-                        .setPositiveButton(R.string.AlertButton_OK, new LinkReferenceUtils(this))
+                        .setPositiveButton(R.string.AlertButton_OK, new LoginRequiredClickListener(this))
                         .setNegativeButton(R.string.ActionSheetButton_Cancel, new FeatureDisabledCancelListener());
                 final Dialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -188,8 +184,8 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
                         // If quick balance is not turned on, clear its stored ids
                         if (!PrefsStore.containsKey("is_quickbalance_on") || !PrefsStore.getBoolean("is_quickbalance_on")) {
                             QuickBalanceManager.getInstance();
-                            PrefsStore.remove("qb_enabled_id");
-                            PrefsStore.remove("qb_oauth_token");
+                            PrefsStore.removeKey("qb_enabled_id");
+                            PrefsStore.removeKey("qb_oauth_token");
                         }
                         //store boolean value accordingly
                         PrefsStore.putBoolean("isWearPermissionEnabled", false);

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.wearplugin.services
 
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import app.wear.sync.WearDataSender
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
 import com.banking.bankinglibrary.utils.QuickBalanceManager

@@ -13,12 +13,12 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.WearableListenerService
-import helpers.PrefsStore
+import app.banking.helpers.PrefsStore
 import app.wear.sync.WearDataSender
 import events.AppSession
 import logging.AppLogger
 import network.RequestParams
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import callbacks.MessageCallback
 
 /**

@@ -294,7 +294,7 @@ public class AccountSyncTask extends DatabaseOperation {
 					HashMap<String,Object> data = new HashMap<>();
 					data.put(
 				      	StringDecoder.decode("", 3339), toParams);
-					values.put(StringDecoder.decode("", 6), a1_2.j(data));
+					values.put(StringDecoder.decode("", 6), new com.google.gson.Gson().toJson(data));
 				}
 				if (fundTransfer.containsKey(StringDecoder.decode("", 6)) && 
 						fundTransfer.get(
@@ -304,7 +304,7 @@ public class AccountSyncTask extends DatabaseOperation {
 				      	StringDecoder.decode("", 80));
 					HashMap<String,Object> data = new HashMap<>();
 					data.put(StringDecoder.decode("", 1763), fromParams);
-					values.put(StringDecoder.decode("", -96), a1_2.j(data));
+					values.put(StringDecoder.decode("", -96), new com.google.gson.Gson().toJson(data));
 				}
 				values.put(StringDecoder.decode("", -90), Long.valueOf((new Date()).getTime()));
 				mContext.getContentResolver().insert(FundTransferProvider.CONTENT_URI, values);

@@ -85,7 +85,7 @@ public class AssetListOperation extends DatabaseOperation {
                     String assetSignature = settings.getString(MCSUserModel.getSharedInstance(context).getFiToken() + IntKeyXorDecoder.decryptStringWithKey(10, "") + id, "");
 
                     if (assetValue != null) {
-                        String hash = a1_2.j(assetValue);
+                        String hash = new com.google.gson.Gson().toJson(assetValue);
                         cv.put(IntKeyXorDecoder.decryptStringWithKey(144, ""), id);
                         if (hash != null) {
                             cv.put(IntKeyXorDecoder.decryptStringWithKey(59, ""), hash);

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bouncycastle.tls.a1_2;
-import stringutil.StringChecks;
+import util.StringUtils;
 
 public class CardSyncOperation extends DatabaseOperation {
 
@@ -280,7 +280,7 @@ public class CardSyncOperation extends DatabaseOperation {
                         ArrayList<Object> tags = (ArrayList<Object>)packageDetails.get(IntKeyXorDecoder.decryptStringWithKey(-95, ""));
                         HashMap<String, Object> store = new HashMap<String, Object>();
                         store.put(IntKeyXorDecoder.decryptStringWithKey(3021, ""), tags);
-                        String compiledTags = a1_2.j(store);
+                        String compiledTags = new com.google.gson.Gson().toJson(store);
 
                         cardValues.put(IntKeyXorDecoder.decryptStringWithKey(451, ""), compiledTags);
                     }
@@ -600,7 +600,7 @@ public class CardSyncOperation extends DatabaseOperation {
                         && nextEntry.get(IntKeyXorDecoder.decryptStringWithKey(525, "")) != null) {
                     HashMap<String, Object> fullConnection = new HashMap<String, Object>();
                     fullConnection.put(IntKeyXorDecoder.decryptStringWithKey(6, ""), nextEntry.get(IntKeyXorDecoder.decryptStringWithKey(-58, "")));
-                    String connectionJson = a1_2.j(fullConnection);
+                    String connectionJson = new com.google.gson.Gson().toJson(fullConnection);
                     cardData.put(IntKeyXorDecoder.decryptStringWithKey(117, ""), connectionJson);
                 }
 
@@ -912,7 +912,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 String primaryValue = (String) next.get(XorStringDecoder.decryptString("", 351));
                 String fallbackValue = (String) next.get(XorStringDecoder.decryptString("", 9));
 
-                if (!StringChecks.isEmpty(primaryValue)) {
+                if (!StringUtils.isEmpty(primaryValue)) {
                     travelDestinationValues.put(XorStringDecoder.decryptString("", 671), primaryValue);
                 } else {
                     travelDestinationValues.put(XorStringDecoder.decryptString("", 27), fallbackValue);

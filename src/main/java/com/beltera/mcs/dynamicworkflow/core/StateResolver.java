@@ -1,6 +1,6 @@
 package com.beltera.mcs.dynamicworkflow.core;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.core.model.DynamicWorkflowConfig;
@@ -154,9 +154,9 @@ public class StateResolver {
             if(previousValue instanceof CardSummaryModel) {
                 if (!((CardSummaryModel) previousValue).validateCardInfo() && entry.getValue() != null) {
                     try {
-                        i_2 gson = new i_2();
+                        Gson gson = new Gson();
                         CardSummaryModel card = Integer.parseInt("") != 0 ? null
-                                : (CardSummaryModel) gson.c(CardSummaryModel.class, entry.getValue().toString());
+                                : (CardSummaryModel) gson.fromJson(entry.getValue().toString(), CardSummaryModel.class);
                         ((CardSummaryModel) previousValue).setCardTypeWithNumber(card.getCrdTypeWithNo());
                         ((CardSummaryModel) previousValue).setCardTypeWithNumber1(card.getCrdTypeWithNo1());
                         ((CardSummaryModel) previousValue).setUsrName(card.getUsername());

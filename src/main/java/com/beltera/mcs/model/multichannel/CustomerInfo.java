@@ -2,28 +2,28 @@ package com.beltera.mcs.model.multichannel;
 
 import java.util.List;
 
-import mh.a_2;
-import mh.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder: fields stay null until set, and lists are stored by reference, not copied.
  */
 public class CustomerInfo {
 
-    @a_2
-    @c_2("firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstName;
-    @a_2
-    @c_2("phoneDataList")
+    @Expose
+    @SerializedName("phoneDataList")
     private List<PhoneData> phoneDataList;
     /**
      * The field and its accessors spell emailLIst, while the annotation string spells emailList.
      */
-    @a_2
-    @c_2("emailList")
+    @Expose
+    @SerializedName("emailList")
     private List<String> emailLIst;
-    @a_2
-    @c_2("nameList")
+    @Expose
+    @SerializedName("nameList")
     private List<String> nameList;
 
 

@@ -1,7 +1,7 @@
 package com.beltera.mcs.model.multichannel;
 
-import mh.a_2;
-import mh.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Destination address.
@@ -11,38 +11,38 @@ public class DestinationAddress {
     /**
      * Strings stay null until set. Nothing here checks, trims or validates them.
      */
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
     /**
      * Held as a string, with no check on its form or range.
      */
-    @a_2
-    @c_2("bitPosition")
+    @Expose
+    @SerializedName("bitPosition")
     private String bitPosition;
 
-    @a_2
-    @c_2("destinationId")
+    @Expose
+    @SerializedName("destinationId")
     private String destinationId;
 
     /**
      * The flags are primitives, so an unset flag reads false, never null.
      */
-    @a_2
-    @c_2("primaryFlag")
+    @Expose
+    @SerializedName("primaryFlag")
     private boolean primaryFlag;
 
-    @a_2
-    @c_2("sendNotification")
+    @Expose
+    @SerializedName("sendNotification")
     private boolean sendNotification;
 
     /**
      * The accessors are isVerified and setVerified, so by bean naming the property is verified.
      * The field name and annotation string stay isVerified.
      */
-    @a_2
-    @c_2("isVerified")
+    @Expose
+    @SerializedName("isVerified")
     private boolean isVerified;
 
     /**

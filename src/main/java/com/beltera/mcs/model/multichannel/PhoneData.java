@@ -2,8 +2,8 @@ package com.beltera.mcs.model.multichannel;
 
 import java.util.Objects;
 
-import mh.a_2;
-import mh.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Phone data.
@@ -12,14 +12,14 @@ public class PhoneData {
     /**
      * Only this field decides equality and the hash; type and formatted number are ignored there.
      */
-    @a_2
-    @c_2("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     private String phoneNumber;
-    @a_2
-    @c_2("phoneType")
+    @Expose
+    @SerializedName("phoneType")
     private String phoneType;
-    @a_2
-    @c_2("phoneNumberFormatted")
+    @Expose
+    @SerializedName("phoneNumberFormatted")
     private String phoneNumberFormatted;
 
     /**

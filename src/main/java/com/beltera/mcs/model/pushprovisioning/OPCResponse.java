@@ -1,7 +1,7 @@
 package com.beltera.mcs.model.pushprovisioning;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks: every field stays null until its setter runs, and no getter
@@ -9,40 +9,40 @@ import rb.c_2;
  * than becoming null.
  */
 public class OPCResponse {
-    @a_2
-    @c_2("cardNetwork")
+    @Expose
+    @SerializedName("cardNetwork")
     private String cardNetwork;
 
-    @a_2
-    @c_2("cardholderName")
+    @Expose
+    @SerializedName("cardholderName")
     private String cardholderName;
 
-    @a_2
-    @c_2("displayName")
+    @Expose
+    @SerializedName("displayName")
     private String displayName;
 
-    @a_2
-    @c_2("lastDigits")
+    @Expose
+    @SerializedName("lastDigits")
     private String lastDigits;
 
-    @a_2
-    @c_2("opc")
+    @Expose
+    @SerializedName("opc")
     private String opc;
 
-    @a_2
-    @c_2("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
-    @a_2
-    @c_2("tokenProvider")
+    @Expose
+    @SerializedName("tokenProvider")
     private String tokenProvider;
 
     /**
      * Held by reference: the getter hands out this same BillingAddress, so changes made by a
      * caller alter this response too.
      */
-    @a_2
-    @c_2("userAddress")
+    @Expose
+    @SerializedName("userAddress")
     private BillingAddress userAddress;
 
     public String getCardNetwork() {

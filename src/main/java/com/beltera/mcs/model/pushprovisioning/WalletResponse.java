@@ -1,18 +1,18 @@
 package com.beltera.mcs.model.pushprovisioning;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are unchecked strings that read null until set; setters store the value unchanged.
  */
 public class WalletResponse {
-    @a_2
-    @c_2("forWalletSdk")
+    @Expose
+    @SerializedName("forWalletSdk")
     private String forWalletSdk;
 
-    @a_2
-    @c_2("walletType")
+    @Expose
+    @SerializedName("walletType")
     private String walletType;
 
     public String getForWalletSdk() {

@@ -1,7 +1,7 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The two flags are primitive booleans, so they read false when never set, while the string fields
@@ -9,35 +9,35 @@ import rb.c_2;
  */
 public class CofStatus {
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private boolean active;
 
-    @a_2
-    @c_2("cofType")
+    @Expose
+    @SerializedName("cofType")
     private String cofType;
 
-    @a_2
-    @c_2("detectionReason")
+    @Expose
+    @SerializedName("detectionReason")
     private String detectionReason;
 
-    @a_2
-    @c_2("merchantClass")
+    @Expose
+    @SerializedName("merchantClass")
     private String merchantClass;
 
-    @a_2
-    @c_2("merchantClassId")
+    @Expose
+    @SerializedName("merchantClassId")
     private String merchantClassId;
 
     /**
      * An unset flag and an explicit false cannot be told apart, for this flag or for active.
      */
-    @a_2
-    @c_2("needCofFeedback")
+    @Expose
+    @SerializedName("needCofFeedback")
     private boolean needCofFeedback;
 
-    @a_2
-    @c_2("statusReason")
+    @Expose
+    @SerializedName("statusReason")
     private String statusReason;
 
     public String getCofType() {

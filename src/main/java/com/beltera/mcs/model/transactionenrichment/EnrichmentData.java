@@ -1,67 +1,67 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field is validated or cross-checked against another; each stays null until set.
  */
 public class EnrichmentData {
 
-    @a_2
-    @c_2("acquirerId")
+    @Expose
+    @SerializedName("acquirerId")
     private String acquirerId;
 
-    @a_2
-    @c_2("enrichmentStatus")
+    @Expose
+    @SerializedName("enrichmentStatus")
     private String enrichmentStatus;
 
     /**
      * Kept as a String: nothing here parses it or applies a time zone, so callers must parse it
      * themselves.
      */
-    @a_2
-    @c_2("expiryTime")
+    @Expose
+    @SerializedName("expiryTime")
     private String expiryTime;
 
-    @a_2
-    @c_2("locationType")
+    @Expose
+    @SerializedName("locationType")
     private String locationType;
 
     /**
      * Nested objects are held by reference; the getters return the same MerchantData and
      * TransactionPaymentAttribute instances that were set.
      */
-    @a_2
-    @c_2("merchant")
+    @Expose
+    @SerializedName("merchant")
     private MerchantData merchant;
 
-    @a_2
-    @c_2("merchantId")
+    @Expose
+    @SerializedName("merchantId")
     private String merchantId;
 
-    @a_2
-    @c_2("ondotMerchantId")
+    @Expose
+    @SerializedName("ondotMerchantId")
     private String ondotMerchantId;
 
-    @a_2
-    @c_2("ondotStoreId")
+    @Expose
+    @SerializedName("ondotStoreId")
     private String ondotStoreId;
 
     /**
      * A boxed Integer, unlike the String ids, so it can be null. Unboxing it into an int without a
      * null check throws NullPointerException.
      */
-    @a_2
-    @c_2("ondotTerminalId")
+    @Expose
+    @SerializedName("ondotTerminalId")
     private Integer ondotTerminalId;
 
-    @a_2
-    @c_2("terminalId")
+    @Expose
+    @SerializedName("terminalId")
     private String terminalId;
 
-    @a_2
-    @c_2("transactionPaymentAttribute")
+    @Expose
+    @SerializedName("transactionPaymentAttribute")
     private TransactionPaymentAttribute transactionPaymentAttribute;
 
     public String getAcquirerId() {

@@ -1,10 +1,10 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-import com.fasterxml.jackson.annotation.k_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.beltera.mcs.spendinsights.model.Centroid;
 
-import rb.a_2;
-import rb.c_2;
 
 /**
  * Text fields are stored as given. Each Centroid is a separate object held by reference and can be
@@ -12,39 +12,39 @@ import rb.c_2;
  */
 public class MerchantAddress {
 
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
 
     /**
-     * Unlike the text fields, the centroid fields carry only k_2, not the a_2 and c_2 pair.
+     * Unlike the text fields, the centroid fields carry only JsonIgnore, not the Expose and SerializedName pair.
      */
-    @k_2
+    @JsonIgnore
     private Centroid cityCentroid;
 
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
-    @k_2
+    @JsonIgnore
     private Centroid countryCentroid;
 
-    @a_2
-    @c_2("postalCode")
+    @Expose
+    @SerializedName("postalCode")
     private String postalCode;
 
-    @k_2
+    @JsonIgnore
     private Centroid postalCodeCentroid;
 
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
-    @k_2
+    @JsonIgnore
     private Centroid stateCentroid;
 
-    @a_2
-    @c_2("streetAddress")
+    @Expose
+    @SerializedName("streetAddress")
     private String streetAddress;
 
     public String getCity() {

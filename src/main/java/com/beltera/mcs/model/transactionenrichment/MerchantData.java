@@ -2,63 +2,63 @@ package com.beltera.mcs.model.transactionenrichment;
 
 import java.util.List;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address, hours and location are nested objects; each stays null when unset and is returned by
  * reference, not copied.
  */
 public class MerchantData {
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private MerchantAddress address;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a_2
-    @c_2("hours")
+    @Expose
+    @SerializedName("hours")
     private MerchantHour hours;
 
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private MerchantLocation location;
 
-    @a_2
-    @c_2("logoURL")
+    @Expose
+    @SerializedName("logoURL")
     private String logoURL;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("paymentServiceProvider")
+    @Expose
+    @SerializedName("paymentServiceProvider")
     private String paymentServiceProvider;
 
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @a_2
-    @c_2("purchasedService")
+    @Expose
+    @SerializedName("purchasedService")
     private String purchasedService;
 
-    @a_2
-    @c_2("storeNumber")
+    @Expose
+    @SerializedName("storeNumber")
     private String storeNumber;
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     /**
      * Starts as null, not as an empty list, so callers must null-check before iterating.
      */
-    @a_2
-    @c_2("neighborhood")
+    @Expose
+    @SerializedName("neighborhood")
     private List<String> neighborhood = null;
 
     public MerchantAddress getAddress() {

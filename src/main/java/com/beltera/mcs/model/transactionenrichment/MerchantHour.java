@@ -1,9 +1,9 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Unlike the other models, these fields carry only c_2, without a_2. The annotation keys are
+ * Unlike the other models, these fields carry only SerializedName, without a_2. The annotation keys are
  * capitalized day names, while the fields are lower case.
  */
 public class MerchantHour {
@@ -11,25 +11,25 @@ public class MerchantHour {
      * Each day is a String[][] whose shape is never checked, and a day that was never set reads
      * null. Getters and setters pass the array itself, so edits to its rows are shared.
      */
-    @c_2("Friday")
+    @SerializedName("Friday")
     private String[][] friday;
 
-    @c_2("Monday")
+    @SerializedName("Monday")
     private String[][] monday;
 
-    @c_2("Saturday")
+    @SerializedName("Saturday")
     private String[][] saturday;
 
-    @c_2("Sunday")
+    @SerializedName("Sunday")
     private String[][] sunday;
 
-    @c_2("Thursday")
+    @SerializedName("Thursday")
     private String[][] thursday;
 
-    @c_2("Tuesday")
+    @SerializedName("Tuesday")
     private String[][] tuesday;
 
-    @c_2("Wednesday")
+    @SerializedName("Wednesday")
     private String[][] wednesday;
 
     public String[][] getFriday() {

@@ -4,24 +4,24 @@ import androidx.activity.o_2;
 
 import com.beltera.mcs.XorStringDecoder;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Setters store raw values and only the getters filter. A field can therefore still hold the
  * placeholder while its getter returns null.
  */
 public class MerchantLocation {
-    @a_2
-    @c_2("accuracy")
+    @Expose
+    @SerializedName("accuracy")
     private Object accuracy;
 
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
 
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
 
     // Each getter reports a value equal to an encoded placeholder as absent.

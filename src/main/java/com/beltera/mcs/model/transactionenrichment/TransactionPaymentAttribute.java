@@ -2,8 +2,8 @@ package com.beltera.mcs.model.transactionenrichment;
 
 import java.util.List;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every list starts as null rather than empty. Null and empty are different states here, so
@@ -14,28 +14,28 @@ public class TransactionPaymentAttribute {
      * The two entry-mode lists are List<Object>, unlike the others, so their elements need a type
      * check before being cast.
      */
-    @a_2
-    @c_2("panEntryMode")
+    @Expose
+    @SerializedName("panEntryMode")
     private List<Object> panEntryMode = null;
 
-    @a_2
-    @c_2("pinEntryMode")
+    @Expose
+    @SerializedName("pinEntryMode")
     private List<Object> pinEntryMode = null;
 
-    @a_2
-    @c_2("presentationType")
+    @Expose
+    @SerializedName("presentationType")
     private List<String> presentationType = null;
 
-    @a_2
-    @c_2("terminalClass")
+    @Expose
+    @SerializedName("terminalClass")
     private List<String> terminalClass = null;
 
-    @a_2
-    @c_2("terminalType")
+    @Expose
+    @SerializedName("terminalType")
     private List<String> terminalType = null;
 
-    @a_2
-    @c_2("securityCondition")
+    @Expose
+    @SerializedName("securityCondition")
     private List<String> securityCondition = null;
 
     /**

@@ -2,189 +2,189 @@ package com.beltera.mcs.push.model;
 
 import java.util.List;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DeniedTransactionAlertModel extends PushNotificationModel {
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
 
-    @a_2
-    @c_2("body")
+    @Expose
+    @SerializedName("body")
     private String body;
 
-    @a_2
-    @c_2("buttonAction")
+    @Expose
+    @SerializedName("buttonAction")
     private List<ButtonAction> buttonAction = null;
 
-    @a_2
-    @c_2("cardNumberMask")
+    @Expose
+    @SerializedName("cardNumberMask")
     private String cardNumberMask;
 
-    @a_2
-    @c_2("cardReferenceId")
+    @Expose
+    @SerializedName("cardReferenceId")
     private String cardReferenceId;
 
-    @a_2
-    @c_2("cardTypeLabel")
+    @Expose
+    @SerializedName("cardTypeLabel")
     private String cardTypeLabel;
 
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category;
 
-    @a_2
-    @c_2("cid")
+    @Expose
+    @SerializedName("cid")
     private String cid;
 
-    @a_2
-    @c_2("descriptionHeader")
+    @Expose
+    @SerializedName("descriptionHeader")
     private String descriptionHeader;
 
-    @a_2
-    @c_2("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @a_2
-    @c_2("merchantCity")
+    @Expose
+    @SerializedName("merchantCity")
     private String merchantCity;
 
-    @a_2
-    @c_2("merchantClass")
+    @Expose
+    @SerializedName("merchantClass")
     private String merchantClass;
 
-    @a_2
-    @c_2("merchantClassId")
+    @Expose
+    @SerializedName("merchantClassId")
     private String merchantClassId;
 
-    @a_2
-    @c_2("merchantDisplayableCountry")
+    @Expose
+    @SerializedName("merchantDisplayableCountry")
     private String merchantDisplayableCountry;
 
-    @a_2
-    @c_2("merchantDisplayableState")
+    @Expose
+    @SerializedName("merchantDisplayableState")
     private String merchantDisplayableState;
 
-    @a_2
-    @c_2("merchantDisplayableType")
+    @Expose
+    @SerializedName("merchantDisplayableType")
     private String merchantDisplayableType;
 
-    @a_2
-    @c_2("merchantName")
+    @Expose
+    @SerializedName("merchantName")
     private String merchantName;
 
-    @a_2
-    @c_2("merchantTypeCode")
+    @Expose
+    @SerializedName("merchantTypeCode")
     private String merchantTypeCode;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("messageHtml")
+    @Expose
+    @SerializedName("messageHtml")
     private String messageHtml;
 
-    @a_2
-    @c_2("mutableContent")
+    @Expose
+    @SerializedName("mutableContent")
     private String mutableContent;
 
-    @a_2
-    @c_2("otv")
+    @Expose
+    @SerializedName("otv")
     private String otv;
 
-    @a_2
-    @c_2("primaryAccountNumberMask")
+    @Expose
+    @SerializedName("primaryAccountNumberMask")
     private String primaryAccountNumberMask;
 
-    @a_2
-    @c_2("primaryAccountTypeLabel")
+    @Expose
+    @SerializedName("primaryAccountTypeLabel")
     private String primaryAccountTypeLabel;
 
-    @a_2
-    @c_2("reasonDeniedCode")
+    @Expose
+    @SerializedName("reasonDeniedCode")
     private String reasonDeniedCode;
 
-    @a_2
-    @c_2("rejectionReason")
+    @Expose
+    @SerializedName("rejectionReason")
     private String rejectionReason;
 
-    @a_2
-    @c_2("secondaryAccountNumberMask")
+    @Expose
+    @SerializedName("secondaryAccountNumberMask")
     private String secondaryAccountNumberMask;
 
-    @a_2
-    @c_2("secondaryAccountTypeLabel")
+    @Expose
+    @SerializedName("secondaryAccountTypeLabel")
     private String secondaryAccountTypeLabel;
 
-    @a_2
-    @c_2("sendLocation")
+    @Expose
+    @SerializedName("sendLocation")
     private boolean sendLocation;
 
-    @a_2
-    @c_2("sid")
+    @Expose
+    @SerializedName("sid")
     private String sid;
 
-    @a_2
-    @c_2("stv")
+    @Expose
+    @SerializedName("stv")
     private String stv;
 
-    @a_2
-    @c_2("subscriberCountryCode")
+    @Expose
+    @SerializedName("subscriberCountryCode")
     private String subscriberCountryCode;
 
-    @a_2
-    @c_2("terminalId")
+    @Expose
+    @SerializedName("terminalId")
     private String terminalId;
 
-    @a_2
-    @c_2("tid")
+    @Expose
+    @SerializedName("tid")
     private String tid;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("traceId")
+    @Expose
+    @SerializedName("traceId")
     private String traceId;
 
-    @a_2
-    @c_2("transactionAlertBitMap")
+    @Expose
+    @SerializedName("transactionAlertBitMap")
     private String transactionAlertBitMap;
 
-    @a_2
-    @c_2("transactionDisplayableCurrency")
+    @Expose
+    @SerializedName("transactionDisplayableCurrency")
     private String transactionDisplayableCurrency;
 
-    @a_2
-    @c_2("transactionDisplayableSubType")
+    @Expose
+    @SerializedName("transactionDisplayableSubType")
     private String transactionDisplayableSubType;
 
-    @a_2
-    @c_2("transactionDisplayableType")
+    @Expose
+    @SerializedName("transactionDisplayableType")
     private String transactionDisplayableType;
 
-    @a_2
-    @c_2("transactionStatusCode")
+    @Expose
+    @SerializedName("transactionStatusCode")
     private String transactionStatusCode;
 
-    @a_2
-    @c_2("transactionSubTypeCode")
+    @Expose
+    @SerializedName("transactionSubTypeCode")
     private String transactionSubTypeCode;
 
-    @a_2
-    @c_2("transactionTypeCode")
+    @Expose
+    @SerializedName("transactionTypeCode")
     private String transactionTypeCode;
 
-    @a_2
-    @c_2("usStateCode")
+    @Expose
+    @SerializedName("usStateCode")
     private String usStateCode;
 
-    @a_2
-    @c_2("vtv")
+    @Expose
+    @SerializedName("vtv")
     private String vtv;
 
     public String getAmount() {

@@ -1,39 +1,39 @@
 package com.beltera.mcs.push.model;
 
-import rb.a_2;
-import rb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PostedTransactionModel extends PushNotificationModel
 {
-    @c_2("merchantTypeCode")
-    @a_2
+    @SerializedName("merchantTypeCode")
+    @Expose
     private String merchantTypeCode;
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private String message;
-    @c_2("messageHtml")
-    @a_2
+    @SerializedName("messageHtml")
+    @Expose
     private String messageHtml;
-    @c_2("transactionTime")
-    @a_2
+    @SerializedName("transactionTime")
+    @Expose
     private String transactionTime;
-    @c_2("imageUrl")
-    @a_2
+    @SerializedName("imageUrl")
+    @Expose
     private String imageUrl;
-    @c_2("sid")
-    @a_2
+    @SerializedName("sid")
+    @Expose
     private String sid;
-    @c_2("otv")
-    @a_2
+    @SerializedName("otv")
+    @Expose
     private String otv;
-    @c_2("vtv")
-    @a_2
+    @SerializedName("vtv")
+    @Expose
     private String vtv;
-    @c_2("stv")
-    @a_2
+    @SerializedName("stv")
+    @Expose
     private String stv;
-    @c_2("tid")
-    @a_2
+    @SerializedName("tid")
+    @Expose
     private String tid;
 
 

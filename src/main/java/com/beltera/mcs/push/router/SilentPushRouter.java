@@ -125,7 +125,7 @@ public class SilentPushRouter {
             Notify local listeners of the reset
              */
             Intent magicPushIntent = new Intent(IntKeyXorDecoder.decryptStringWithKey(74,""));
-            z0.a_2.a(context).c(magicPushIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(magicPushIntent);
 
             PushUtility.clearPushMessages(context);
         }
@@ -241,7 +241,7 @@ public class SilentPushRouter {
         String encodeStr = rawStr;
         try {
 
-            if (!gi.c_2.f(rawStr)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(rawStr)) {
 
                 encodeStr = URLEncoder.encode(rawStr, IntKeyXorDecoder.decryptStringWithKey(95,""));
             }

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Looper;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.WindowInsets;
@@ -17,13 +16,8 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 
 import com.beltera.mcs.R;
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.TargetAction;
-import com.squareup.picasso.Utils;
 
 /**
  * To parse html image tag and load the image
@@ -79,43 +73,7 @@ public class PicassoImageGetter implements Html.ImageGetter
     public Drawable getDrawable(String source)
     {
         DrawableTarget drawableTarget = new DrawableTarget();
-        RequestCreator requestCreator = Picasso.get().load(source);
-        requestCreator.e(R.drawable.ic_camera);
-        long started = System.nanoTime();
-        if (Looper.getMainLooper().getThread() != Thread.currentThread())
-        {
-            throw new IllegalStateException("Method call should happen from the main thread.");
-        }
-        if (drawableTarget == null)
-        {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        Request.Builder data = requestCreator.b;
-        Picasso picasso = requestCreator.a;
-        // no uri and no resource id: nothing to load
-        if (data.a == null && data.b == 0)
-        {
-            picasso.a(drawableTarget);
-            drawableTarget.onPrepareLoad(requestCreator.c());
-        } else
-        {
-            Request request = requestCreator.createRequest(started);
-            StringBuilder keyBuilder = Utils.a;
-            String key = Utils.createKey(request, keyBuilder);
-            keyBuilder.setLength(0);
-            if (MemoryPolicy.a(0))
-            {
-                Bitmap bitmap = picasso.f(key);
-                if (bitmap != null)
-                {
-                    picasso.a(drawableTarget);
-                    drawableTarget.onBitmapLoaded(bitmap, Picasso.LoadedFrom.MEMORY);
-                    return drawableTarget;
-                }
-            }
-            drawableTarget.onPrepareLoad(requestCreator.c());
-            picasso.c(new TargetAction(picasso, drawableTarget, request, key));
-        }
+        Picasso.get().load(source).placeholder(R.drawable.ic_camera).into(drawableTarget);
         return drawableTarget;
     }
 

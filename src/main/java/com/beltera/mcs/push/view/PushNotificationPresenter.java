@@ -11,10 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.core.app.r_2;
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import b0.f_2;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -94,12 +93,12 @@ public class PushNotificationPresenter extends ChannelCreator {
 
         Resources res = context.getResources();
         Resources.Theme theme = context.getTheme();
-        Drawable drawable = f_2.a_2.a(res, PushUtility.getAppIconResId(), theme);
+        Drawable drawable = ResourcesCompat.getDrawable(res, PushUtility.getAppIconResId(), theme);
         Bitmap iconBitmap = null;
         if (drawable != null) {
             iconBitmap = PushUtility.toBitmap(drawable);
         }
-        s_2 notificationBuilder = new s_2(context, channelName);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelName);
         notificationBuilder.x.icon = R.drawable.app_notification_lollipop_icon;
         notificationBuilder.d(appTitle);
         notificationBuilder.c(title);
@@ -107,7 +106,7 @@ public class PushNotificationPresenter extends ChannelCreator {
         // 16 is the auto-cancel notification flag
         notificationBuilder.e(16, true);
         notificationBuilder.f(iconBitmap);
-        notificationBuilder.h(new r_2());
+        notificationBuilder.h(new NotificationCompat.BigTextStyle());
         // 8 is the only-alert-once notification flag
         notificationBuilder.e(8, true);
 

@@ -14,10 +14,9 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import androidx.core.app.s_2;
-import androidx.core.app.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import b0.f_2;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -68,7 +67,7 @@ public class PushNotifier extends ChannelCreator {
         int i = Integer.parseInt("") != 0 ? 1 : viewModel.getNotificationId();
 
         String channelId = ensureChannel(context, notificationManager);
-        s_2 builder = Integer.parseInt("") != 0 ? null : new s_2(context, channelId);
+        NotificationCompat.Builder builder = Integer.parseInt("") != 0 ? null : new NotificationCompat.Builder(context, channelId);
         String text = Integer.parseInt("") != 0 ? null : viewModel.getMessageText();
         Bitmap bitmap = Integer.parseInt("") != 0 ? null : viewModel.loadImage(context);
 
@@ -101,8 +100,8 @@ public class PushNotifier extends ChannelCreator {
         int iconResId = PushUtility.getAppIconResId();
         Resources.Theme theme = context.getTheme();
         // Reads the shared TypedValue cache; the value itself is not used.
-        ThreadLocal<TypedValue> typedValueCache = f_2.a;
-        Drawable source = f_2.a_2.a(resources, iconResId, theme);
+        ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.a;
+        Drawable source = ResourcesCompat.getDrawable(resources, iconResId, theme);
         Bitmap largeIcon = source != null ? PushUtility.toBitmap(source) : null;
 
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
@@ -117,7 +116,7 @@ public class PushNotifier extends ChannelCreator {
         builder.e(16, true);
         builder.f(largeIcon);
         builder.u = contentView1;
-        builder.h(new t_2());
+        builder.h(new NotificationCompat.DecoratedCustomViewStyle());
         // 8 = FLAG_ONLY_ALERT_ONCE
         builder.e(8, true);
 

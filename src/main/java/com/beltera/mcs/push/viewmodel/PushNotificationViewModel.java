@@ -134,7 +134,7 @@ public class PushNotificationViewModel {
 
             if (data.containsKey(decryptString("", 3))) {
 
-                JsonObject jsonObject = gson.c(JsonObject.class, json);
+                JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
 
                 String buttonData = data.get(decryptString("", 94)) ;
                 if(!TextUtils.isEmpty(buttonData)) {
@@ -223,7 +223,7 @@ public class PushNotificationViewModel {
     private <T extends PushNotificationModel> T parseModel (String messageData, Class<T> buttonActionClass) {
 
         Gson gson = new Gson();
-        this.notificationModel = gson.c(buttonActionClass, messageData);
+        this.notificationModel = gson.fromJson(messageData, buttonActionClass);
         return (T)this.notificationModel;
     }
 

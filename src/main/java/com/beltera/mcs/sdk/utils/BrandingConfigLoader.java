@@ -75,7 +75,7 @@ public final class BrandingConfigLoader {
 
                     // If that entry is not a Map, the cast throws ClassCastException and the
                     // result is null.
-                    Themes bcc = (Themes) gson.c(Themes.class, gson.j((Map) themesConfig));
+                    Themes bcc = (Themes) gson.fromJson(gson.toJson((Map) themesConfig), Themes.class);
 
                     // The light theme is the default: a null mode, any mode other than the one
                     // matched here, or a missing dark theme all return it. The light theme itself

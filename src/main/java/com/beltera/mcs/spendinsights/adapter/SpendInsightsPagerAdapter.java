@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.spendinsights.interfaces.InsightListener;
@@ -16,7 +16,7 @@ import com.beltera.mcs.spendinsights.view.SpendCategoryFragment;
 import com.beltera.mcs.spendinsights.view.SpendInsightsFragment;
 import com.beltera.mcs.spendinsights.view.SpendTrendFragment;
 
-public class SpendInsightsPagerAdapter extends h0_2 {
+public class SpendInsightsPagerAdapter extends FragmentStatePagerAdapter {
     // The context
     final private FragmentActivity activity;
 

@@ -25,7 +25,7 @@ import com.beltera.mcs.views.transaction.TransactionDetailFormatter;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import textutil.TextSanitizer;
+import text.TextSanitizer;
 
 import java.util.List;
 

@@ -86,8 +86,8 @@ public class LocationClusterProvider extends ContentProvider {
 				null : dbHelper.getDbIdentifier());
 		long id = sqlDB.replace(OndotTables.CLUSTERS.getName(), null, values);
 		
-		return s0_2.c(Integer.parseInt("") != 0 ? 
-				null: new StringBuilder().append(tableName).append(""), id);
+		return android.content.ContentUris.withAppendedId(android.net.Uri.parse(String.valueOf(Integer.parseInt("") != 0 ? 
+				null: new StringBuilder().append(tableName).append(""))), id);
 	}
 
 	@Override

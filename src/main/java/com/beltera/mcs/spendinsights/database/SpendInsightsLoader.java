@@ -15,7 +15,7 @@ import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
 import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
 import com.beltera.mcs.utils.OnDotAsyncTask;
 
-import textutils.TextChecks;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class SpendInsightsLoader extends OnDotAsyncTask<Context, Integer, Object
                     charSequences[0] = cursor.getString(cursor.getColumnIndex(StringDecryptor.decryptString("", 4)));
                 }
                 if (
-                TextChecks.allNonEmpty(
+                StringUtils.allNonEmpty(
                 charSequences)) {
                     if (!(Integer.parseInt("") != 0)) {
                         typeInsight.getInsights().setTransactionIds(new ArrayList<Long>());
@@ -186,7 +186,7 @@ public class SpendInsightsLoader extends OnDotAsyncTask<Context, Integer, Object
                     txnIds[0] = cursor.getString(cursor.getColumnIndex(KeyedStringDecryptor.decryptStringWithKey(147, "")));
                 }
                 if (
-                        TextChecks.allNonEmpty(
+                        StringUtils.allNonEmpty(
                                 txnIds)) {
                     if (!(Integer.parseInt("") != 0)) {
                         monthlyInsight.getInsights().setTransactionIds(new ArrayList<Long>());

@@ -56,7 +56,7 @@ import java.util.Map;
 
 public class SpendCategoryFragment extends SpendExpandableListFragment implements
         SpendInsightListener, SpendLandingListener,
-        chart.InnerCircleClickListener, View.OnClickListener {
+        listener.InnerCircleClickListener, View.OnClickListener {
 
     private boolean isCardMode = false;
     private String cardId;

@@ -1,11 +1,11 @@
 package com.beltera.mcs.utils.landingpagedecider;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Card {
-    @c_2("cardInformation")
+    @SerializedName("cardInformation")
     private CardInformation cardInformation;
-    @c_2("cardReferenceId")
+    @SerializedName("cardReferenceId")
     private int cardReferenceId;
     public CardInformation getCardInformation() {
         return cardInformation;

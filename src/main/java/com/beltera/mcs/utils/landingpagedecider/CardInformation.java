@@ -1,9 +1,9 @@
 package com.beltera.mcs.utils.landingpagedecider;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CardInformation {
-    @c_2("managed")
+    @SerializedName("managed")
     private boolean managed;
 
     public boolean isManaged() {

@@ -301,7 +301,7 @@ public class AdditionalAlertIntentService extends JobIntentService {
 
             Object obj = alertAttributeLists.get(String.valueOf(alertAttribute.getDynamicAttributeId()));
 
-            DynamicAttribute dynamicAttribute = gson.c(DynamicAttribute.class, gson.j(obj));
+            DynamicAttribute dynamicAttribute = gson.fromJson(gson.toJson(obj), DynamicAttribute.class);
 
             if (dynamicAttribute != null) {
                 dynamicAttribute.setValue(alertAttribute.getAttributeValue());

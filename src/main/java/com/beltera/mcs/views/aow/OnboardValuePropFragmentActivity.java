@@ -44,7 +44,7 @@ public class OnboardValuePropFragmentActivity extends BaseActivity {
             videoFragment = VideoViewFragment.newInstance(bundle);
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = o_2.e(fm, fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             ft.r = true;
             ft.f(R.id.fragmentContainer, videoFragment, null, 1);
             ft.d();

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import reflect.GenericType;
-import text.StringUtils;
+import util.StringUtils;
 
 public class AppRatingPromptManager implements AppRatingPromptListener {
     private static AppRatingPromptManager instance;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -72,7 +72,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
 		view.setLayoutParams(layoutParams);
 				
 		ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-		imageView.setImageDrawable(c_2.getDrawable(this, drawableId));				
+		imageView.setImageDrawable(ContextCompat.getDrawable(this, drawableId));				
 				
 		TextView textView = (TextView) view.findViewById(R.id.title);				
 		textView.setTextAppearance(R.style.menu_text_gray);				

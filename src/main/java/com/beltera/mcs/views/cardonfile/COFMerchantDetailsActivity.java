@@ -46,7 +46,7 @@ import com.beltera.mcs.views.cardonfile.model.MerchantDetailsModel;
 import com.beltera.mcs.views.customruntimeviews.OndotBrandedButton;
 import com.squareup.picasso.Picasso;
 
-import textutil.StringCheck;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -708,7 +708,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
   /** Shows dialog on screen */
   public void showMessageDialog(String title, String message) {
-    if (StringCheck.isBlank(message)) {
+    if (StringUtils.isBlank(message)) {
       return;
     }
     OnDotDialogUtils.showAlert(this, new DialogCallback() {

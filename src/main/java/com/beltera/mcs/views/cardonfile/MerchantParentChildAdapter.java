@@ -126,7 +126,7 @@ class MerchantParentChildAdapter
                     String formatDate = DateUtils.formatDate(holder.context, created, dateFormat, false);
                     date.setText(formatDate);
 
-                    title.setContentDescription(androidx.appcompat.widget.c_2.i(formatDate)
+                    title.setContentDescription(new StringBuilder(formatDate)
                             .append(IntKeyXorDecoder.decryptStringWithKey(2173, ""))
                             .append(holder.context.getString(R.string.link)).toString());
 

@@ -3,7 +3,7 @@ package com.beltera.mcs.views.carousel;
 import android.content.Context;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
@@ -228,8 +228,8 @@ public abstract class CarouselBase {
         if (config == null) {
             this.enabled = context.getResources().getBoolean(R.bool.app_carousel_enable);
             try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.carousel_config))) {
-                i_2 gson = new i_2();
-                Object parsed = gson.b(reader, ub.a_2.get(CarouselConfig.class));
+                Gson gson = new Gson();
+                Object parsed = gson.fromJson(reader, com.google.gson.reflect.TypeToken.get(CarouselConfig.class));
                 config = (CarouselConfig) ApigeeConnectionFactory.wrap(CarouselConfig.class).cast(parsed);
                 allTiles = new ArrayList<>();
                 this.maxDisplayCount = config.getMaxDisplableCount();

@@ -41,7 +41,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
                 imageView.setImageResource(tiles.get(position).getImage());
                 // The tint applies only when the layout gives the icon a background.
                 if (imageView.getBackground() != null) {
-                    int color = a0.c_2.getColor(context, R.color.color_app_icon_image);
+                    int color = androidx.core.content.ContextCompat.getColor(context, R.color.color_app_icon_image);
                     imageView.getBackground().setTint(color);
                 }
             }

@@ -61,9 +61,9 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * {@inheritDoc}
      */
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        d1.c_2<Cursor> cursorLoader = null;
+        androidx.loader.content.Loader<Cursor> cursorLoader = null;
 
         // Check the loader id.
         if (id == 0) {
@@ -73,7 +73,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
 
             Uri carouselUri = Uri.parse(builder.toString());
 
-            cursorLoader = new d1.b_2(this, carouselUri, PROJECTION_COLUMNS, null, null, null);
+            cursorLoader = new androidx.loader.content.CursorLoader(this, carouselUri, PROJECTION_COLUMNS, null, null, null);
         } else {
             // Other loader ids are handled by the base class.
             cursorLoader = super.onCreateLoader(id, args);
@@ -86,12 +86,12 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * {@inheritDoc}
      */
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         populateCards(loader, (Cursor) data);
     }
 
     @Override
-    public void populateCards(final d1.c_2<Cursor> loader, Cursor cursor) {
+    public void populateCards(final androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.populateCards(loader, cursor);
 
         // This function should be invoked for the loader with id '0' only.
@@ -200,7 +200,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * {@inheritDoc}
      */
     @Override
-    public void onLoaderReset(d1.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
     }
 
     /**

@@ -31,7 +31,7 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import reflection.TypeReference
-import tasks.ReloadRunnable
+import tasks.DelayedAction
 import java.io.IOException
 
 /*
@@ -257,7 +257,7 @@ class DynamicLinkProcessor private constructor() {
         handled = false
         jsonParams = null
         val strUrl = buildUrlWithParams()
-        getMainHandler().postDelayed(ReloadRunnable(3, this, strUrl), 0L)
+        getMainHandler().postDelayed(DelayedAction(3, this, strUrl), 0L)
     }
 
     fun getPushProvisioningLabel(context: Context, cardId: String): String? {

@@ -13,7 +13,7 @@ import com.beltera.mcs.sdk.internal.DeploymentConfigHolder
 import com.beltera.mcs.utils.DeviceId
 import com.beltera.mcs.utils.JsonUtils
 import com.beltera.mcs.utils.OnDotAppUtils
-import helpers.FilePathBuilder
+import compat.FilePathBuilder
 import java.util.Locale
 import org.json.JSONArray
 

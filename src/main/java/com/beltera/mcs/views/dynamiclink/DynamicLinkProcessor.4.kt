@@ -12,7 +12,7 @@ import com.beltera.mcs.api.ApiClient
 import com.beltera.mcs.database.DynamicLinksPageStructureProvider
 import com.beltera.mcs.database.DynamicLinksProvider
 import com.beltera.mcs.utils.PlaceholderUtils
-import helpers.FilePathBuilder
+import compat.FilePathBuilder
 import tasks.DelayedAction
 
 // Part of the DynamicLinkProcessor class. It covers link scheduling, the page sync into

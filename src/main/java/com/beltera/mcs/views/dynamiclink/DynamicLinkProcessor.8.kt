@@ -74,7 +74,7 @@ class DynamicLinkProcessor {
             Context.MODE_PRIVATE
         )
         val serializedMap = preferences.getString(IntKeyXorDecoder.decryptStringWithKey(4, ""), "")
-        val type = object : ub.a_2<HashMap<String?, String?>?>() {}.type
+        val type = object : com.google.gson.reflect.TypeToken<HashMap<String?, String?>?>() {}.type
         val stored: HashMap<String, String>? = Gson().fromJson(serializedMap, type)
 
         return if (stored != null && stored.containsKey(key)) stored[key] else null

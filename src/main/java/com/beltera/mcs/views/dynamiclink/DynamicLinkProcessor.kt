@@ -15,7 +15,7 @@ import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionRow
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkBanner
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkOverlay
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebView
-import text.TextChecks
+import util.StringUtils
 import java.util.HashMap
 import java.util.Locale
 
@@ -261,7 +261,7 @@ class DynamicLinkProcessor {
                     null
                 }
 
-            if (!TextChecks.isNullOrEmpty(url) && params != null) {
+            if (!StringUtils.isNullOrEmpty(url) && params != null) {
                 val parserGSON = Gson()
                 if (Integer.parseInt(EMPTY) == 0) {
 

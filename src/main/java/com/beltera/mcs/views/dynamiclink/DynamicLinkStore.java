@@ -233,12 +233,7 @@ public class DynamicLinkStore {
     try {
       loadedData = JsonUtils.parseJsonObject(loadedDataString);
     } catch (Exception e) {
-      r0_2.e(
-          new StringBuilder(),
-          IntKeyXorDecoder.decryptStringWithKey(13, ""),
-          e,
-          this.logger,
-          IntKeyXorDecoder.decryptStringWithKey(6, ""));
+      this.logger.logError(IntKeyXorDecoder.decryptStringWithKey(6, ""), new StringBuilder().append(IntKeyXorDecoder.decryptStringWithKey(13, "")).append(e.getMessage()).toString(), e);
     }
     return loadedData;
   }

@@ -422,12 +422,12 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         webView.addJavascriptInterface(javaScriptInterface, StringLookup.lookup(
             70 + 1, ""));
 
-        if (v1.c_2.a(StringLookup.lookup(2804 + 1, ""))) {
+        if (androidx.webkit.WebViewFeature.isFeatureSupported(StringLookup.lookup(2804 + 1, ""))) {
             if(DeviceUtils.isTablet(this)) {
-                v1.b_2.b(webView.getSettings(), 2);
+                androidx.webkit.WebSettingsCompat.setForceDark(webView.getSettings(), 2);
             }
             else {
-                v1.b_2.b(webView.getSettings(), 0);
+                androidx.webkit.WebSettingsCompat.setForceDark(webView.getSettings(), 0);
             }
         }
     }

@@ -32,7 +32,7 @@ import com.beltera.mcs.views.scancard.ScanCardListener;
 import com.beltera.mcs.views.scancard.ActivityResultDelegate;
 import com.beltera.mcs.views.scancard.CardScanResult;
 
-import compat.ContextColors;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
         // The activity is the listener. onClick acts only when the id matches this button.
         final Button button = (Button) view.findViewById(R.id.card_entry_bottom);
         button.setText(R.string.app_registration_proceedNext_text);
-        button.setTextColor(ContextColors.getColor(this, R.color.color_proceed_button_text));
+        button.setTextColor(ColorCompat.getColor(this, R.color.color_proceed_button_text));
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(this);
     }

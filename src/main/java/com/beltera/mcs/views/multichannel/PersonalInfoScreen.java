@@ -60,7 +60,7 @@ import com.beltera.mcs.views.cards.CardManager;
 import com.beltera.mcs.views.customruntimeviews.OndotBrandedNormalImageView;
 
 import loaders.AlertCounter;
-import compat.ContextColors;
+import compat.ColorCompat;
 import loader.CursorLoaderCompat;
 import loader.Loader;
 import reflect.TypeToken;
@@ -357,7 +357,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     }
 
     public Spannable buildContactLabel(String label, String value) {
-        int subTitleColor = ContextColors.getColor(this, R.color.color_list_sub_title_text);
+        int subTitleColor = ColorCompat.getColor(this, R.color.color_list_sub_title_text);
         Spannable result = new SpannableString(label);
         if (!TextUtils.isEmpty(value)) {
             String text = label + value;

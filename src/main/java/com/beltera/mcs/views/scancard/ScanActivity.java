@@ -13,7 +13,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.views.BaseActivity;
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -154,13 +154,13 @@ public class ScanActivity
             if (cardScanMsg.getText().equals(getResources().getString(R.string.app_tap_here_if_card_vertical))) {
                 cardScanMsg.setText(getResources().getString(R.string.app_tap_here_if_card_horizontal));
                 cardScanMsg.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
-                        c_2.getDrawable(this, R.drawable.ic_horizontal_card),
+                        ContextCompat.getDrawable(this, R.drawable.ic_horizontal_card),
                         null,
                         null);
             } else {
                 cardScanMsg.setText(getResources().getString(R.string.app_tap_here_if_card_vertical));
                 cardScanMsg.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
-                        c_2.getDrawable(this, R.drawable.ic_vertical_card),
+                        ContextCompat.getDrawable(this, R.drawable.ic_vertical_card),
                         null,
                         null);
             }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.banking.bankinglibrary.activities.c1_2;
 import com.banking.bankinglibrary.activities.d1_2;
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.widgets.CustomDialog;
@@ -28,7 +28,7 @@ public class ScanCardController
     private CustomDialog dialog;
 
     public void checkCameraPermission() {
-        if (c_2.checkSelfPermission(context, IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 2961, "")) != PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(context, IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 2961, "")) != PackageManager.PERMISSION_DENIED) {
             launcher.launch(context);
         } else {
             int intKey = Integer.parseInt("") != 0 ? 4 : 9;

@@ -338,7 +338,7 @@ public class StatementListActivity extends BaseActivity {
     private File writeToCache(byte[] fileAsBytes, String fileName) {
         File cacheDir = getCacheDir();
         File file = new File(cacheDir,
-                androidx.appcompat.widget.c_2.i(fileName).append(XorStringDecoder.decryptString("", 113)).toString());
+                new StringBuilder(fileName).append(XorStringDecoder.decryptString("", 113)).toString());
         if (!isInsideDirectory(cacheDir, file)) {
             throw new IllegalArgumentException();
         }
@@ -383,7 +383,7 @@ public class StatementListActivity extends BaseActivity {
 
         } catch (Exception e) {
             String tag = XorStringDecoder.decryptString("", 6);
-            r0_2.e(new StringBuilder(), XorStringDecoder.decryptString("", 63), e, logger, tag);
+            logger.logError(tag, new StringBuilder().append(XorStringDecoder.decryptString("", 63)).append(e.getMessage()).toString(), e);
 
         }
     }
@@ -486,7 +486,7 @@ public class StatementListActivity extends BaseActivity {
                 }
 
                 Gson gson = new Gson();
-                statements = (List<Statement>) gson.d(gson.j(rawStatements), new GenericType<List<Statement>>() {
+                statements = (List<Statement>) gson.fromJson(gson.toJson(rawStatements), new GenericType<List<Statement>>() {
                 }.getType());
                 String formattedString = this.getString(R.string.statement_info);
                 formattedString = String.format(formattedString, getString(R.string.app_appName_value), getController4Value());

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import textutil.TextSanitizer;
+import text.TextSanitizer;
 
 public class TransactionDetailsFragment extends Fragment
         implements MapController.MapCallback,

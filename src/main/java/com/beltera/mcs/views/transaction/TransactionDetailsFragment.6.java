@@ -21,8 +21,8 @@ import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.transaction.controller.MapController;
 import com.beltera.mcs.views.transaction.controller.TransactionController;
-import support.ColorCompat;
-import support.FilePathBuilder;
+import compat.ColorCompat;
+import compat.FilePathBuilder;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -34,7 +34,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup;
 import com.beltera.mcs.views.transaction.controller.MapController;
 import com.beltera.mcs.views.transaction.controller.TransactionController;
 import com.beltera.mcs.widgets.circleimageview.CircleImageView;
-import strings.EncodedText;
+import util.StringMatcher;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -214,7 +214,7 @@ public class TransactionDetailsFragment
      */
     private void bindTransactionType(boolean forceAction) {
         String label = "";
-        if (!TextUtils.isEmpty(transaction.getTransactionTypeDisplay()) && !(EncodedText.matches((Integer.parseInt("0") != 0 ? 0 : -18), 43, Integer.parseInt("0") != 0 ? null : "vns", Integer.parseInt("0") != 0 ? null : transaction.gettranType()))) {
+        if (!TextUtils.isEmpty(transaction.getTransactionTypeDisplay()) && !(StringMatcher.matches((Integer.parseInt("0") != 0 ? 0 : -18), 43, Integer.parseInt("0") != 0 ? null : "vns", Integer.parseInt("0") != 0 ? null : transaction.gettranType()))) {
             transactionTypeText.setText(Integer.parseInt("0") != 0 ? null : transaction.getTransactionTypeDisplay());
             label = transaction.getTransactionTypeDisplay();
         }
@@ -248,7 +248,7 @@ public class TransactionDetailsFragment
             merchantTypeText.setText(toTitleCase(stringBuilder));
         }
         if (transaction.getMerchantType() != null) {
-            if (EncodedText.matches(51, 75 + -86, Integer.parseInt("0") != 0 ? null : "G]BN^^", Integer.parseInt("0") != 0 ? null : transaction.getMerchantType())) {
+            if (StringMatcher.matches(51, 75 + -86, Integer.parseInt("0") != 0 ? null : "G]BN^^", Integer.parseInt("0") != 0 ? null : transaction.getMerchantType())) {
                 merchantTypeText.setVisibility(View.GONE);
             }
         }

@@ -1646,9 +1646,9 @@ public class TransactionListParseTask
                 messageGuard = fallbackGuard;
                 messageOffset = 0;
             }
-            r0_2.e(messageBuilder, Integer.parseInt(messageGuard) == 0
+            logger.logError(logTag, messageBuilder.append(Integer.parseInt(messageGuard) == 0
                     ? XorStringDecoder.decryptString(messageKey, messageSeed + messageOffset)
-                    : messageKey, ex, logger, logTag);
+                    : messageKey).append(ex.getMessage()).toString(), ex);
         }
     }
 
@@ -1753,10 +1753,10 @@ public class TransactionListParseTask
             EnrichmentData enrichmentData;
             if (json != null) {
                 try {
-                    com.google.gson.i_2 parser = new com.google.gson.i_2();
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
                     String parsedJson = Integer.parseInt("") != 0
                             ? null : OnDotAppUtils.unwrapValue((Object) json).toString();
-                    enrichmentData = (EnrichmentData) parser.c(EnrichmentData.class, parsedJson);
+                    enrichmentData = (EnrichmentData) parser.fromJson(parsedJson, EnrichmentData.class);
                 } catch (Exception ex) {
                     AppLogger logger = new AppLogger();
                     int logStep;

@@ -314,7 +314,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 							Gson pdctGson = new Gson();
 							Object jsonObject = OnDotAppUtils.parseJson((Object) jsonString);
 							jsonString = jsonObject.toString();
-							pdct = (EnrichmentData) pdctGson.c(EnrichmentData.class, jsonString); 
+							pdct = (EnrichmentData) pdctGson.fromJson(jsonString, EnrichmentData.class); 
 						} catch (Exception ex) {
 							logger.logWarning(IntKeyXorDecoder.decode(29 * 13, ""), ex.getMessage(), ex);
 							pdct = null;
@@ -405,7 +405,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 			}
 		} catch (Exception ex) {
 			String tag = IntKeyXorDecoder.decode(112 + 9, "");
-			r0_2.e(new StringBuilder(), IntKeyXorDecoder.decode(1363, ""), ex, logger, tag);
+			logger.logError(tag, new StringBuilder().append(IntKeyXorDecoder.decode(1363, "")).append(ex.getMessage()).toString(), ex);
 		}
 	}
 	

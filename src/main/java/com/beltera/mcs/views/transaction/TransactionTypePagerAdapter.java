@@ -3,7 +3,7 @@ package com.beltera.mcs.views.transaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.BaseActivity;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * One purchases page always, plus a fees page when showFees is set.
  */
-public class TransactionTypePagerAdapter extends f0_2 {
+public class TransactionTypePagerAdapter extends FragmentPagerAdapter {
     protected PageChangeListener listener;
     private FragmentActivity context;
     ArrayList<TransactionListFragment2> fragments;

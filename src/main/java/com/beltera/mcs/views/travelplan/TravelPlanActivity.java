@@ -161,7 +161,7 @@ public class TravelPlanActivity extends BaseActivity implements
     private String cardIdKey = XorStringDecoder.decryptString("", 92);
     private String travelPlanIdKey = XorStringDecoder.decryptString("", -1);
 
-    private x0.a_2 loaderManager;
+    private androidx.loader.app.LoaderManager loaderManager;
     private View.OnClickListener rowClickListener = new c1_2(this, 21);
 
     private CompoundButton.OnCheckedChangeListener toggleListener;
@@ -279,7 +279,7 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished2(y0.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.onLoadFinished2(loader, cursor);
         if (cursor == null || cursor.isClosed()) {
             return;
@@ -352,7 +352,7 @@ public class TravelPlanActivity extends BaseActivity implements
 
             try {
                 if (loaderManager == null) {
-                    loaderManager = x0.a_2.b(this);
+                    loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
                 }
                 initLoaders(new int[] { 0 });
             } catch (Exception ex) {
@@ -428,7 +428,7 @@ public class TravelPlanActivity extends BaseActivity implements
         if (decoupledMode) {
             String travelPlanCode = travelPlan.getTravelPlanId();
 
-            if (!gi.c_2.f(travelPlanCode) && travelPlanCode.startsWith(XorStringDecoder.decryptString("", 102))) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(travelPlanCode) && travelPlanCode.startsWith(XorStringDecoder.decryptString("", 102))) {
                 launchWorkflow(travelPlanCode.replace(XorStringDecoder.decryptString("", -85), ""));
             }
         } else {
@@ -586,8 +586,8 @@ public class TravelPlanActivity extends BaseActivity implements
             }
         }
 
-        if (!gi.c_2.f(startDisplay) && !gi.c_2.f(endDisplay)) {
-            infoField.setText(androidx.appcompat.widget.c_2.i(startDisplay)
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(startDisplay) && !org.apache.commons.lang3.StringUtils.isEmpty(endDisplay)) {
+            infoField.setText(new StringBuilder(startDisplay)
                     .append(XorStringDecoder.decryptString("", 3339)).append(endDisplay).toString());
             dateDescription = new StringBuilder().append(startDescription)
                     .append(XorStringDecoder.decryptString("", 477))
@@ -827,7 +827,7 @@ public class TravelPlanActivity extends BaseActivity implements
             int boxLowerLine = R.id.box_lower_line;
             if (findViewById(boxLowerLine) != null) {
                 findViewById(boxLowerLine).setBackgroundColor(
-                        a0.c_2.getColor(this, R.color.color_edittext_box));
+                        androidx.core.content.ContextCompat.getColor(this, R.color.color_edittext_box));
             }
         }
     }
@@ -967,15 +967,15 @@ public class TravelPlanActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         countryNames = new ArrayList<String>();
-        loaderManager = x0.a_2.b(this);
+        loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
         isInitialLoad = true;
         initLoaders(new int[] { 1 });
     }
 
     @Override
-    public y0.c_2<Cursor> onCreateLoader(int idx, Bundle inputParams) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int idx, Bundle inputParams) {
         if (idx == 0) {
-            return new y0.b_2(this, CardsProvider.CONTENT_URI, cardProjection,
+            return new androidx.loader.content.CursorLoader(this, CardsProvider.CONTENT_URI, cardProjection,
                     o_2.j(new StringBuilder().append(XorStringDecoder.decryptString("", 4)), cardNumber, ""),
                     null, null);
         }
@@ -995,7 +995,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 .append(lookupIndex)
                 .toString();
 
-        return new y0.b_2(this, SubscriberCountryProvider.CONTENT_URI, subscriberProjection, selection, null,
+        return new androidx.loader.content.CursorLoader(this, SubscriberCountryProvider.CONTENT_URI, subscriberProjection, selection, null,
                 XorStringDecoder.decryptString("", 18));
     }
 
@@ -1051,7 +1051,7 @@ public class TravelPlanActivity extends BaseActivity implements
                         showMessage(message, false);
                         isBusy2 = false;
                         if (loaderManager == null) {
-                            loaderManager = x0.a_2.b(this);
+                            loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
                         }
                         initLoaders(new int[] { 0 });
                     } else if (op == 0) {
@@ -1064,7 +1064,7 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished(y0.c_2 dataLoader, final Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader dataLoader, final Object data) {
         try {
             onLoadFinished2(dataLoader, (Cursor) data);
         } catch (TravelPlanActivity$ArrayOutOfBoundsException ex) {
@@ -1072,7 +1072,7 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoaderReset(y0.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
     }
 
     @Override

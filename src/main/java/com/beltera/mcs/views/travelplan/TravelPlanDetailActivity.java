@@ -285,7 +285,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
       switch (actionStatus) {
         case 0:
             if (action.equals(XorStringDecoder.decryptString("", 3))) {
-                if (!gi.c_2.f(pendingTravelPlanId)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(pendingTravelPlanId)) {
                     logger.logInfo(XorStringDecoder.decryptString("", 43),
                             XorStringDecoder.decryptString("", 3));
                     deleteSubscriberCountries(pendingTravelPlanId);
@@ -346,7 +346,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
             IntKeyXorDecoder.decryptStringWithKey(23, ""));
     plan.put(IntKeyXorDecoder.decryptStringWithKey(1007, ""), travelPlan
             .getCountryId());
-    if (!gi.c_2.f(travelPlan.getTravelPlanId())) {
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(travelPlan.getTravelPlanId())) {
       plan.put(IntKeyXorDecoder.decryptStringWithKey(104, ""), travelPlan
               .getTravelPlanId());
     }

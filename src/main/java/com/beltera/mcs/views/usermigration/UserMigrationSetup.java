@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.TextChecks;
+import util.StringUtils;
 
 /**
  * Activity to setup user migration flow for existing processor app users.
@@ -185,7 +185,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         this.fiNameView=(TextView) this.findViewById(R.id.txt_fi_name);
         this.nextButton=((Button)this.findViewById(R.id.button_next));
         this.nextButton.setOnClickListener(this);
-        if(!TextChecks.isEmpty(getStoredToken())){
+        if(!StringUtils.isEmpty(getStoredToken())){
             String title=String.format(getString(R.string.usermigration_wizard_title_text), getStoredToken());
             pageInfoView.setText(title);
             processorNameView.setText(getStoredToken());
@@ -207,12 +207,12 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
      * Get username and password From user and submit to server using api
      */
     private void submitLogin() {
-        if(TextChecks.isEmpty(this.usernameInput.getText())) {
+        if(StringUtils.isEmpty(this.usernameInput.getText())) {
             this.usernameInput.requestFocus();
             usernameInput.setError(this.usernameInput.getHint());
             return;
         }
-        if(TextChecks.isEmpty(this.passwordInput.getText())){
+        if(StringUtils.isEmpty(this.passwordInput.getText())){
             this.passwordInput.requestFocus();
             passwordInput.setError(this.passwordInput.getHint());
             return;
@@ -262,7 +262,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         this.passwordLayout=(TextInputLayout) loginPopup.findViewById(R.id.text_input_password);
         this.forgotPasswordView=(TextView) loginPopup.findViewById(R.id.forgot_password);
         this.forgotPasswordSubtext = (TextView) loginPopup.findViewById(R.id.forgot_password_subtext);
-        if(!TextChecks.isEmpty(getStoredToken())){
+        if(!StringUtils.isEmpty(getStoredToken())){
             loginProcessorText.setText(getStoredToken());
             String informationText=String.format(getString(R.string.usermigration_login_popup_pageinfo_text),getStoredToken());
             loginInfoText.setText(informationText);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.activity.o_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -26,7 +26,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
     private void addWebFragment(){
         webFragment = new WebPageFragment();
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = o_2.e(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.h(R.IdResources.fragmentContainer, webFragment, null);
         transaction.d();
     }

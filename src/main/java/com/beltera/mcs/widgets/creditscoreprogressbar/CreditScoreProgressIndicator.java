@@ -1,6 +1,6 @@
 package com.beltera.mcs.widgets.creditscoreprogressbar;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -192,7 +192,7 @@ public class CreditScoreProgressIndicator extends View {
     }
 
     public static Bitmap drawableToBitmap(Context context, int drawableResource) {
-        Drawable drawable = c_2.getDrawable(context, drawableResource);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableResource);
         // createBitmap rejects a width or height of 0 or less. The drawable must therefore report
         // a positive intrinsic size.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -246,9 +246,9 @@ public class CreditScoreProgressIndicator extends View {
 
     private void setProgressIndicatorColors(Context context) {
         int colors[] = new int[3];
-        colors[0] = c_2.getColor(context, R.color.color_credit_score_progress_bar_start);
-        colors[1] = c_2.getColor(context, R.color.color_credit_score_progress_bar_center);
-        colors[2] = c_2.getColor(context, R.color.color_credit_score_progress_bar_end);
+        colors[0] = ContextCompat.getColor(context, R.color.color_credit_score_progress_bar_start);
+        colors[1] = ContextCompat.getColor(context, R.color.color_credit_score_progress_bar_center);
+        colors[2] = ContextCompat.getColor(context, R.color.color_credit_score_progress_bar_end);
         gradientColors = colors;
     }
 

@@ -2,11 +2,11 @@ package com.obvora.internal.dagger.module;
 
 import android.app.Application;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import mf.a_2;
 
-public final class PulsateAppContextModule_ApplicationFactory implements a_2<Application> {
+public final class PulsateAppContextModule_ApplicationFactory implements Provider<Application> {
   private final PulsateAppContextModule module;
 
   public PulsateAppContextModule_ApplicationFactory(PulsateAppContextModule module) {
@@ -23,12 +23,12 @@ public final class PulsateAppContextModule_ApplicationFactory implements a_2<App
   }
 
   /**
-   * The module's application() result is passed to x0_2.m before it is returned. get() repeats
+   * The module's application() result is passed to Preconditions.checkNotNullFromProvides before it is returned. get() repeats
    * this on every call.
    */
   public static Application application(PulsateAppContextModule instance) {
     Application application = instance.application();
-    x0_2.m(application);
+    Preconditions.checkNotNullFromProvides(application);
     return application;
   }
 }

@@ -1,21 +1,21 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.List;
 
-import mf.a_2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class PulsateBaseNetworkModule_ProvideBaseClientFactory implements a_2<OkHttpClient> {
+public final class PulsateBaseNetworkModule_ProvideBaseClientFactory implements Provider<OkHttpClient> {
   private final PulsateBaseNetworkModule module;
 
-  private final a_2<List<Interceptor>> interceptorsProvider;
+  private final Provider<List<Interceptor>> interceptorsProvider;
 
   public PulsateBaseNetworkModule_ProvideBaseClientFactory(PulsateBaseNetworkModule module,
-      a_2<List<Interceptor>> interceptorsProvider) {
+      Provider<List<Interceptor>> interceptorsProvider) {
     this.module = module;
     this.interceptorsProvider = interceptorsProvider;
   }
@@ -27,14 +27,14 @@ public final class PulsateBaseNetworkModule_ProvideBaseClientFactory implements 
 
   public static PulsateBaseNetworkModule_ProvideBaseClientFactory create(
       PulsateBaseNetworkModule module,
-      a_2<List<Interceptor>> interceptorsProvider) {
+      Provider<List<Interceptor>> interceptorsProvider) {
     return new PulsateBaseNetworkModule_ProvideBaseClientFactory(module, interceptorsProvider);
   }
 
   public static OkHttpClient provideBaseClient(PulsateBaseNetworkModule instance,
       List<Interceptor> interceptors) {
     OkHttpClient client = instance.provideBaseClient(interceptors);
-    x0_2.m(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

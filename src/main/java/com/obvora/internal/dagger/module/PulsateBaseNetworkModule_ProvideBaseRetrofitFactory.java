@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import mf.a_2;
 
 import retrofit2.Retrofit;
 
-public final class PulsateBaseNetworkModule_ProvideBaseRetrofitFactory implements a_2<Retrofit> {
+public final class PulsateBaseNetworkModule_ProvideBaseRetrofitFactory implements Provider<Retrofit> {
   private final PulsateBaseNetworkModule module;
 
   public PulsateBaseNetworkModule_ProvideBaseRetrofitFactory(PulsateBaseNetworkModule module) {
@@ -24,12 +24,12 @@ public final class PulsateBaseNetworkModule_ProvideBaseRetrofitFactory implement
   }
 
   /**
-   * Only the module is consulted; no other dependency is passed in. The result goes through x0_2.m
+   * Only the module is consulted; no other dependency is passed in. The result goes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static Retrofit provideBaseRetrofit(PulsateBaseNetworkModule instance) {
     Retrofit retrofit = instance.provideBaseRetrofit();
-    x0_2.m(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,12 +1,12 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
-import mf.a_2;
 
-public final class PulsateBaseNetworkModule_ProvideGsonFactory implements a_2<Gson> {
+public final class PulsateBaseNetworkModule_ProvideGsonFactory implements Provider<Gson> {
   private final PulsateBaseNetworkModule module;
 
   public PulsateBaseNetworkModule_ProvideGsonFactory(PulsateBaseNetworkModule module) {
@@ -23,12 +23,12 @@ public final class PulsateBaseNetworkModule_ProvideGsonFactory implements a_2<Gs
   }
 
   /**
-   * Takes no injected inputs. The module's result goes through x0_2.m before it is returned, on
+   * Takes no injected inputs. The module's result goes through Preconditions.checkNotNullFromProvides before it is returned, on
    * every get().
    */
   public static Gson provideGson(PulsateBaseNetworkModule instance) {
     Gson gson = instance.provideGson();
-    x0_2.m(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

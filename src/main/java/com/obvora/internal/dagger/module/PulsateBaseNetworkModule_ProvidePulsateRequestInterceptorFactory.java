@@ -1,27 +1,27 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.network.PulsateRequestInterceptor;
 import com.obvora.internal.data.room.PulsateRoomManager;
 import com.obvora.internal.util.PulsateUtils;
 
-import mf.a_2;
 
 /**
  * Supplies the PulsateRequestInterceptor that the module builds from a PulsateRoomManager and
  * PulsateUtils.
  */
-public final class PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFactory implements a_2<PulsateRequestInterceptor> {
+public final class PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFactory implements Provider<PulsateRequestInterceptor> {
   private final PulsateBaseNetworkModule module;
 
-  private final a_2<PulsateRoomManager> pulsateRoomManagerProvider;
+  private final Provider<PulsateRoomManager> pulsateRoomManagerProvider;
 
-  private final a_2<PulsateUtils> pulsateUtilsProvider;
+  private final Provider<PulsateUtils> pulsateUtilsProvider;
 
   public PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFactory(
-      PulsateBaseNetworkModule module, a_2<PulsateRoomManager> pulsateRoomManagerProvider,
-      a_2<PulsateUtils> pulsateUtilsProvider) {
+      PulsateBaseNetworkModule module, Provider<PulsateRoomManager> pulsateRoomManagerProvider,
+      Provider<PulsateUtils> pulsateUtilsProvider) {
     this.module = module;
     this.pulsateRoomManagerProvider = pulsateRoomManagerProvider;
     this.pulsateUtilsProvider = pulsateUtilsProvider;
@@ -35,8 +35,8 @@ public final class PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFact
   }
 
   public static PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFactory create(
-      PulsateBaseNetworkModule module, a_2<PulsateRoomManager> pulsateRoomManagerProvider,
-      a_2<PulsateUtils> pulsateUtilsProvider) {
+      PulsateBaseNetworkModule module, Provider<PulsateRoomManager> pulsateRoomManagerProvider,
+      Provider<PulsateUtils> pulsateUtilsProvider) {
     return new PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFactory(module, pulsateRoomManagerProvider, pulsateUtilsProvider);
   }
 
@@ -44,7 +44,7 @@ public final class PulsateBaseNetworkModule_ProvidePulsateRequestInterceptorFact
       PulsateBaseNetworkModule instance, PulsateRoomManager pulsateRoomManager,
       PulsateUtils pulsateUtils) {
     PulsateRequestInterceptor interceptor = instance.providePulsateRequestInterceptor(pulsateRoomManager, pulsateUtils);
-    x0_2.m(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

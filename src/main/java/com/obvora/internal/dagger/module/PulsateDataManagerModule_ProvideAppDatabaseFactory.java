@@ -2,22 +2,22 @@ package com.obvora.internal.dagger.module;
 
 import android.app.Application;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 
-import mf.a_2;
 
 /**
  * Supplies the PulsateAppDatabase that the module builds from the Application.
  */
-public final class PulsateDataManagerModule_ProvideAppDatabaseFactory implements a_2<PulsateAppDatabase> {
+public final class PulsateDataManagerModule_ProvideAppDatabaseFactory implements Provider<PulsateAppDatabase> {
   private final PulsateDataManagerModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public PulsateDataManagerModule_ProvideAppDatabaseFactory(PulsateDataManagerModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,14 +28,14 @@ public final class PulsateDataManagerModule_ProvideAppDatabaseFactory implements
   }
 
   public static PulsateDataManagerModule_ProvideAppDatabaseFactory create(
-      PulsateDataManagerModule module, a_2<Application> applicationProvider) {
+      PulsateDataManagerModule module, Provider<Application> applicationProvider) {
     return new PulsateDataManagerModule_ProvideAppDatabaseFactory(module, applicationProvider);
   }
 
   public static PulsateAppDatabase provideAppDatabase(PulsateDataManagerModule instance,
       Application application) {
     PulsateAppDatabase database = instance.provideAppDatabase(application);
-    x0_2.m(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,22 +1,22 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.beacon.PulsateBeaconDao;
 
-import mf.a_2;
 
 /**
  * Supplies the PulsateBeaconDao that the module takes from a PulsateAppDatabase.
  */
-public final class PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory implements a_2<PulsateBeaconDao> {
+public final class PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory implements Provider<PulsateBeaconDao> {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -27,14 +27,14 @@ public final class PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory imple
   }
 
   public static PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateBeaconDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateBeaconDao providePulsateBeaconDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
     PulsateBeaconDao dao = instance.providePulsateBeaconDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

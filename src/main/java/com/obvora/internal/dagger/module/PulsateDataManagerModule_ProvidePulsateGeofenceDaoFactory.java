@@ -1,22 +1,22 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.geofence.PulsateGeofenceDao;
 
-import mf.a_2;
 
 /**
  * Supplies the PulsateGeofenceDao that the module takes from a PulsateAppDatabase.
  */
-public final class PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory implements a_2<PulsateGeofenceDao> {
+public final class PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory implements Provider<PulsateGeofenceDao> {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -27,14 +27,14 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory imp
   }
 
   public static PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateGeofenceDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateGeofenceDao providePulsateGeofenceDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
     PulsateGeofenceDao dao = instance.providePulsateGeofenceDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,22 +1,22 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateGeofenceLogsDao;
 
-import mf.a_2;
 
 /**
  * Supplies the PulsateGeofenceLogsDao that the module takes from a PulsateAppDatabase.
  */
-public final class PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory implements a_2<PulsateGeofenceLogsDao> {
+public final class PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory implements Provider<PulsateGeofenceLogsDao> {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -27,14 +27,14 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory
   }
 
   public static PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateGeofenceLogsDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateGeofenceLogsDao providePulsateGeofenceLogsDao(
       PulsateDataManagerModule instance, PulsateAppDatabase appDatabase) {
     PulsateGeofenceLogsDao dao = instance.providePulsateGeofenceLogsDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

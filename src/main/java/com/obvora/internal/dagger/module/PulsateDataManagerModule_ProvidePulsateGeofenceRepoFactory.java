@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.geofence.PulsateGeofenceDao;
 import com.obvora.internal.data.room.geofence.PulsateGeofenceRepo;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateGeofenceDao> geofenceDaoProvider;
+  private final Provider<PulsateGeofenceDao> geofenceDaoProvider;
 
   public PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory(
-      PulsateDataManagerModule module, a_2<PulsateGeofenceDao> geofenceDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateGeofenceDao> geofenceDaoProvider) {
     this.module = module;
     this.geofenceDaoProvider = geofenceDaoProvider;
   }
@@ -24,16 +24,16 @@ public final class PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory im
   }
 
   public static PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateGeofenceDao> geofenceDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateGeofenceDao> geofenceDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsateGeofenceRepoFactory(module, geofenceDaoProvider);
   }
 
   public static PulsateGeofenceRepo providePulsateGeofenceRepo(PulsateDataManagerModule instance,
       PulsateGeofenceDao geofenceDao) {
     // A null instance throws a NullPointerException here. Direct static callers get the same
-    // x0_2.m step as get().
+    // Preconditions.checkNotNullFromProvides step as get().
     PulsateGeofenceRepo repo = instance.providePulsateGeofenceRepo(geofenceDao);
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.inbox.PulsateInboxDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateInboxDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateInboxDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateInboxDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -24,15 +24,15 @@ public final class PulsateDataManagerModule_ProvidePulsateInboxDaoFactory implem
   }
 
   public static PulsateDataManagerModule_ProvidePulsateInboxDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateInboxDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateInboxDao providePulsateInboxDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // A null module passed in throws a NullPointerException here, before x0_2.m sees anything.
+    // A null module passed in throws a NullPointerException here, before Preconditions.checkNotNullFromProvides sees anything.
     PulsateInboxDao dao = instance.providePulsateInboxDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

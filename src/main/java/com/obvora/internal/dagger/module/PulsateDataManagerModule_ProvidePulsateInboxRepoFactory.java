@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.inbox.PulsateInboxDao;
 import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
 
-import mf.a_2;
 
 /**
  * Takes the inbox DAO rather than the database, so the repo gets whatever the inbox DAO provider
  * supplies.
  */
-public final class PulsateDataManagerModule_ProvidePulsateInboxRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateInboxRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateInboxDao> inboxDaoProvider;
+  private final Provider<PulsateInboxDao> inboxDaoProvider;
 
   public PulsateDataManagerModule_ProvidePulsateInboxRepoFactory(
-      PulsateDataManagerModule module, a_2<PulsateInboxDao> inboxDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateInboxDao> inboxDaoProvider) {
     this.module = module;
     this.inboxDaoProvider = inboxDaoProvider;
   }
@@ -28,16 +28,16 @@ public final class PulsateDataManagerModule_ProvidePulsateInboxRepoFactory imple
   }
 
   public static PulsateDataManagerModule_ProvidePulsateInboxRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateInboxDao> inboxDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateInboxDao> inboxDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsateInboxRepoFactory(module, inboxDaoProvider);
   }
 
   public static PulsateInboxRepo providePulsateInboxRepo(PulsateDataManagerModule instance,
       PulsateInboxDao pulsateInboxDao) {
-    // A null instance throws a NullPointerException here. The repo goes through x0_2.m on both
+    // A null instance throws a NullPointerException here. The repo goes through Preconditions.checkNotNullFromProvides on both
     // paths.
     PulsateInboxRepo repo = instance.providePulsateInboxRepo(pulsateInboxDao);
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

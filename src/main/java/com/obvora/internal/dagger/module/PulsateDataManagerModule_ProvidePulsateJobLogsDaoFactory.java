@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateJobLogsDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -24,7 +24,7 @@ public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory impl
   }
 
   public static PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory(module, appDatabaseProvider);
   }
 
@@ -33,7 +33,7 @@ public final class PulsateDataManagerModule_ProvidePulsateJobLogsDaoFactory impl
     // A null instance throws a NullPointerException here. Static callers pass the module
     // themselves and skip the factory.
     PulsateJobLogsDao dao = instance.providePulsateJobLogsDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

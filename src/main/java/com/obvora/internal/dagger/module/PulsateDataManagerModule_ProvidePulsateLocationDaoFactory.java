@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.location.PulsateLocationDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateLocationDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateLocationDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   /**
    * Arguments are stored without checks, so a null provider only fails, with a
    * NullPointerException, once get() runs.
    */
   public PulsateDataManagerModule_ProvidePulsateLocationDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -28,16 +28,16 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationDaoFactory imp
   }
 
   public static PulsateDataManagerModule_ProvidePulsateLocationDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateLocationDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateLocationDao providePulsateLocationDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // A null instance throws a NullPointerException here. The DAO goes through x0_2.m on both the
+    // A null instance throws a NullPointerException here. The DAO goes through Preconditions.checkNotNullFromProvides on both the
     // get() and static paths.
     PulsateLocationDao dao = instance.providePulsateLocationDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

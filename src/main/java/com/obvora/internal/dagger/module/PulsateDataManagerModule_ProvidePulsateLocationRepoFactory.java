@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.location.PulsateLocationDao;
 import com.obvora.internal.data.room.location.PulsateLocationRepo;
 
-import mf.a_2;
 
 /**
  * Builds the location repo from a location DAO provider, which keeps this factory independent of
  * the database itself.
  */
-public final class PulsateDataManagerModule_ProvidePulsateLocationRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateLocationRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateLocationDao> locationDaoProvider;
+  private final Provider<PulsateLocationDao> locationDaoProvider;
 
   public PulsateDataManagerModule_ProvidePulsateLocationRepoFactory(
-      PulsateDataManagerModule module, a_2<PulsateLocationDao> locationDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateLocationDao> locationDaoProvider) {
     this.module = module;
     this.locationDaoProvider = locationDaoProvider;
   }
@@ -28,15 +28,15 @@ public final class PulsateDataManagerModule_ProvidePulsateLocationRepoFactory im
   }
 
   public static PulsateDataManagerModule_ProvidePulsateLocationRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateLocationDao> locationDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateLocationDao> locationDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsateLocationRepoFactory(module, locationDaoProvider);
   }
 
   public static PulsateLocationRepo providePulsateLocationRepo(PulsateDataManagerModule instance,
       PulsateLocationDao locationDao) {
-    // A null instance throws a NullPointerException here, before x0_2.m runs.
+    // A null instance throws a NullPointerException here, before Preconditions.checkNotNullFromProvides runs.
     PulsateLocationRepo repo = instance.providePulsateLocationRepo(locationDao);
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.logs.PulsateLogsDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateLogsDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateLogsDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateLogsDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -24,16 +24,16 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsDaoFactory impleme
   }
 
   public static PulsateDataManagerModule_ProvidePulsateLogsDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateLogsDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateLogsDao providePulsateLogsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
     // A null instance throws a NullPointerException here. Direct static callers get the same
-    // x0_2.m step.
+    // Preconditions.checkNotNullFromProvides step.
     PulsateLogsDao dao = instance.providePulsateLogsDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,6 +1,7 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.logs.PulsateBeaconLogsDao;
 import com.obvora.internal.data.room.logs.PulsateGeofenceLogsDao;
@@ -9,35 +10,34 @@ import com.obvora.internal.data.room.logs.PulsateLogsDao;
 import com.obvora.internal.data.room.logs.PulsateLogsRepo;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import mf.a_2;
 
 /**
  * Combines five DAOs into one logs repo. All five are resolved before the module is called, so one
  * failing provider stops construction.
  */
-public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateLogsDao> logsDaoProvider;
+  private final Provider<PulsateLogsDao> logsDaoProvider;
 
-  private final a_2<PulsateGeofenceLogsDao> geofenceLogsDaoProvider;
+  private final Provider<PulsateGeofenceLogsDao> geofenceLogsDaoProvider;
 
-  private final a_2<PulsateBeaconLogsDao> beaconLogsDaoProvider;
+  private final Provider<PulsateBeaconLogsDao> beaconLogsDaoProvider;
 
-  private final a_2<PulsateJobLogsDao> jobLogsDaoProvider;
+  private final Provider<PulsateJobLogsDao> jobLogsDaoProvider;
 
-  private final a_2<PulsateNewRelicDao> newRelicDaoProvider;
+  private final Provider<PulsateNewRelicDao> newRelicDaoProvider;
 
   /**
    * Stores the six arguments without checks, so a null provider only fails, with a
    * NullPointerException, when get() runs.
    */
   public PulsateDataManagerModule_ProvidePulsateLogsRepoFactory(
-      PulsateDataManagerModule module, a_2<PulsateLogsDao> logsDaoProvider,
-      a_2<PulsateGeofenceLogsDao> geofenceLogsDaoProvider,
-      a_2<PulsateBeaconLogsDao> beaconLogsDaoProvider,
-      a_2<PulsateJobLogsDao> jobLogsDaoProvider,
-      a_2<PulsateNewRelicDao> newRelicDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateLogsDao> logsDaoProvider,
+      Provider<PulsateGeofenceLogsDao> geofenceLogsDaoProvider,
+      Provider<PulsateBeaconLogsDao> beaconLogsDaoProvider,
+      Provider<PulsateJobLogsDao> jobLogsDaoProvider,
+      Provider<PulsateNewRelicDao> newRelicDaoProvider) {
     this.module = module;
     this.logsDaoProvider = logsDaoProvider;
     this.geofenceLogsDaoProvider = geofenceLogsDaoProvider;
@@ -54,11 +54,11 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implem
   }
 
   public static PulsateDataManagerModule_ProvidePulsateLogsRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateLogsDao> logsDaoProvider,
-      a_2<PulsateGeofenceLogsDao> geofenceLogsDaoProvider,
-      a_2<PulsateBeaconLogsDao> beaconLogsDaoProvider,
-      a_2<PulsateJobLogsDao> jobLogsDaoProvider,
-      a_2<PulsateNewRelicDao> newRelicDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsateLogsDao> logsDaoProvider,
+      Provider<PulsateGeofenceLogsDao> geofenceLogsDaoProvider,
+      Provider<PulsateBeaconLogsDao> beaconLogsDaoProvider,
+      Provider<PulsateJobLogsDao> jobLogsDaoProvider,
+      Provider<PulsateNewRelicDao> newRelicDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsateLogsRepoFactory(module, logsDaoProvider, geofenceLogsDaoProvider, beaconLogsDaoProvider, jobLogsDaoProvider, newRelicDaoProvider);
   }
 
@@ -69,7 +69,7 @@ public final class PulsateDataManagerModule_ProvidePulsateLogsRepoFactory implem
     // The DAOs go to the module in the declared parameter order. A null instance throws a
     // NullPointerException here.
     PulsateLogsRepo repo = instance.providePulsateLogsRepo(logsDao, geofenceLogsDao, beaconLogsDao, jobLogsDao, pulsateNewRelicDao);
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

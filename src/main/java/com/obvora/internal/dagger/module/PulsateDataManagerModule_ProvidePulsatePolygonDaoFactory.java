@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.polygon.PulsatePolygonDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -24,16 +24,16 @@ public final class PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory impl
   }
 
   public static PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsatePolygonDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsatePolygonDao providePulsatePolygonDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // A null instance throws a NullPointerException here. The DAO goes through x0_2.m before it is
+    // A null instance throws a NullPointerException here. The DAO goes through Preconditions.checkNotNullFromProvides before it is
     // returned.
     PulsatePolygonDao dao = instance.providePulsatePolygonDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

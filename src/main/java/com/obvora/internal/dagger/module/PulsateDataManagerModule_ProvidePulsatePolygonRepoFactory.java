@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.polygon.PulsatePolygonDao;
 import com.obvora.internal.data.room.polygon.PulsatePolygonRepo;
 
-import mf.a_2;
 
 /**
  * Depends on the polygon DAO provider, not the database, so the repo uses whatever DAO that
  * provider yields.
  */
-public final class PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsatePolygonDao> polygonDaoProvider;
+  private final Provider<PulsatePolygonDao> polygonDaoProvider;
 
   public PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory(
-      PulsateDataManagerModule module, a_2<PulsatePolygonDao> polygonDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsatePolygonDao> polygonDaoProvider) {
     this.module = module;
     this.polygonDaoProvider = polygonDaoProvider;
   }
@@ -28,16 +28,16 @@ public final class PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory imp
   }
 
   public static PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory create(
-      PulsateDataManagerModule module, a_2<PulsatePolygonDao> polygonDaoProvider) {
+      PulsateDataManagerModule module, Provider<PulsatePolygonDao> polygonDaoProvider) {
     return new PulsateDataManagerModule_ProvidePulsatePolygonRepoFactory(module, polygonDaoProvider);
   }
 
   public static PulsatePolygonRepo providePulsatePolygonRepo(PulsateDataManagerModule instance,
       PulsatePolygonDao polygonDao) {
-    // A null instance throws a NullPointerException here. Static callers get the same x0_2.m step
+    // A null instance throws a NullPointerException here. Static callers get the same Preconditions.checkNotNullFromProvides step
     // as get().
     PulsatePolygonRepo repo = instance.providePulsatePolygonRepo(polygonDao);
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

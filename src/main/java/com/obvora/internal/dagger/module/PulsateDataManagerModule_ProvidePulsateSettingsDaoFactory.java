@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.settings.PulsateSettingsDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   /**
    * Arguments are stored unchecked, so a null database provider only surfaces as a
    * NullPointerException inside get().
    */
   public PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -28,16 +28,16 @@ public final class PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory imp
   }
 
   public static PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateSettingsDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateSettingsDao providePulsateSettingsDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // A null instance throws a NullPointerException here. The DAO passes through x0_2.m on both
+    // A null instance throws a NullPointerException here. The DAO passes through Preconditions.checkNotNullFromProvides on both
     // paths.
     PulsateSettingsDao dao = instance.providePulsateSettingsDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

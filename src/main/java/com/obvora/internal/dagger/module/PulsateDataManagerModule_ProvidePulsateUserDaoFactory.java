@@ -1,19 +1,19 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserDao;
 
-import mf.a_2;
 
-public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory implements a_2 {
+public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory implements Provider {
   private final PulsateDataManagerModule module;
 
-  private final a_2<PulsateAppDatabase> appDatabaseProvider;
+  private final Provider<PulsateAppDatabase> appDatabaseProvider;
 
   public PulsateDataManagerModule_ProvidePulsateUserDaoFactory(PulsateDataManagerModule module,
-      a_2<PulsateAppDatabase> appDatabaseProvider) {
+      Provider<PulsateAppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -24,16 +24,16 @@ public final class PulsateDataManagerModule_ProvidePulsateUserDaoFactory impleme
   }
 
   public static PulsateDataManagerModule_ProvidePulsateUserDaoFactory create(
-      PulsateDataManagerModule module, a_2<PulsateAppDatabase> appDatabaseProvider) {
+      PulsateDataManagerModule module, Provider<PulsateAppDatabase> appDatabaseProvider) {
     return new PulsateDataManagerModule_ProvidePulsateUserDaoFactory(module, appDatabaseProvider);
   }
 
   public static PulsateUserDao providePulsateUserDao(PulsateDataManagerModule instance,
       PulsateAppDatabase appDatabase) {
-    // A null instance throws a NullPointerException here. Static callers get the same x0_2.m step
+    // A null instance throws a NullPointerException here. Static callers get the same Preconditions.checkNotNullFromProvides step
     // as get().
     PulsateUserDao dao = instance.providePulsateUserDao(appDatabase);
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
-import mf.a_2;
 
 /**
  * Builds PulsateSettingsUseCases through the module. This class keeps no instance of its own, so
  * every get() resolves both providers again and calls the module method again.
  */
-public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements a_2 {
+public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory implements Provider {
     private final PulsateUseCaseModule module;
-    private final a_2<PulsateAppDatabase> appDatabaseProvider;
-    private final a_2<PulsateSettingsRepo> repoProvider;
+    private final Provider<PulsateAppDatabase> appDatabaseProvider;
+    private final Provider<PulsateSettingsRepo> repoProvider;
 
-    public PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateSettingsRepo> repoProvider) {
+    public PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateSettingsRepo> repoProvider) {
         this.module = module;
         this.appDatabaseProvider = appDatabaseProvider;
         this.repoProvider = repoProvider;
@@ -30,7 +30,7 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
         return providePulsateSettingsUseCases(module, appDatabaseProvider.get(), repoProvider.get());
     }
 
-    public static PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory create(PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateSettingsRepo> repoProvider) {
+    public static PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory create(PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateSettingsRepo> repoProvider) {
         return new PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory(module, appDatabaseProvider, repoProvider);
     }
 
@@ -40,7 +40,7 @@ public final class PulsateUseCaseModule_ProvidePulsateSettingsUseCasesFactory im
      */
     public static PulsateSettingsUseCases providePulsateSettingsUseCases(PulsateUseCaseModule instance, PulsateAppDatabase appDatabase, PulsateSettingsRepo repo) {
         PulsateSettingsUseCases useCases = instance.providePulsateSettingsUseCases(appDatabase, repo);
-        x0_2.m(useCases);
+        Preconditions.checkNotNullFromProvides(useCases);
         return useCases;
     }
 }

@@ -1,23 +1,23 @@
 package com.obvora.internal.dagger.module;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import mf.a_2;
 
 /**
  * Builds PulsateUserUseCases through the module. No instance is kept here, so each get() resolves
  * both providers again and calls the module method again.
  */
-public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements a_2 {
+public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implements Provider {
     private final PulsateUseCaseModule module;
-    private final a_2<PulsateAppDatabase> appDatabaseProvider;
-    private final a_2<PulsateUserRepo> repoProvider;
+    private final Provider<PulsateAppDatabase> appDatabaseProvider;
+    private final Provider<PulsateUserRepo> repoProvider;
 
-    public PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateUserRepo> repoProvider) {
+    public PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateUserRepo> repoProvider) {
         this.module = module;
         this.appDatabaseProvider = appDatabaseProvider;
         this.repoProvider = repoProvider;
@@ -30,7 +30,7 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
         return providePulsateUserUseCases(module, appDatabaseProvider.get(), repoProvider.get());
     }
 
-    public static PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory create(PulsateUseCaseModule module, a_2<PulsateAppDatabase> appDatabaseProvider, a_2<PulsateUserRepo> repoProvider) {
+    public static PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory create(PulsateUseCaseModule module, Provider<PulsateAppDatabase> appDatabaseProvider, Provider<PulsateUserRepo> repoProvider) {
         return new PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory(module, appDatabaseProvider, repoProvider);
     }
 
@@ -40,7 +40,7 @@ public final class PulsateUseCaseModule_ProvidePulsateUserUseCasesFactory implem
      */
     public static PulsateUserUseCases providePulsateUserUseCases(PulsateUseCaseModule instance, PulsateAppDatabase appDatabase, PulsateUserRepo repo) {
         PulsateUserUseCases useCases = instance.providePulsateUserUseCases(appDatabase, repo);
-        x0_2.m(useCases);
+        Preconditions.checkNotNullFromProvides(useCases);
         return useCases;
     }
 }

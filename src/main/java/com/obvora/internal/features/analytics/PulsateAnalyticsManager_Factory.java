@@ -2,7 +2,7 @@ package com.obvora.internal.features.analytics;
 
 import com.obvora.internal.features.analytics.domain.use_case.PulsateAnalyticsUseCases;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new PulsateAnalyticsManager. The use cases are fetched from their provider

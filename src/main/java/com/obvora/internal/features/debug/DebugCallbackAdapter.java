@@ -2,8 +2,8 @@ package com.obvora.internal.features.debug;
 
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import viewmodel.FeedViewModel;
 

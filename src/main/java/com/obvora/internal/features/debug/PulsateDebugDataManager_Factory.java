@@ -1,6 +1,6 @@
 package com.obvora.internal.features.debug;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PulsateDebugDataManager_Factory implements Provider<PulsateDebugDataManager> {
   @Override

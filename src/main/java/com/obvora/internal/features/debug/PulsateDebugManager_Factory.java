@@ -6,7 +6,7 @@ import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.features.settings.use_case.PulsateSettingsUseCases;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all five providers and builds a new PulsateDebugManager; nothing is kept

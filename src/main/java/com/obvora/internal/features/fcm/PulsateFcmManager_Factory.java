@@ -3,7 +3,7 @@ package com.obvora.internal.features.fcm;
 import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class PulsateFcmManager_Factory implements Provider {

@@ -18,7 +18,6 @@ import com.obvora.databinding.ActivityInboxBinding
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.common.PulsateConstants
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedViewModel
-import kotlin.collections.n_2
 
 internal class PulsateInboxActivity : AppCompatActivity() {
     private var mBinding: ActivityInboxBinding? = null
@@ -105,9 +104,9 @@ internal class PulsateInboxActivity : AppCompatActivity() {
                             .getParcelableArrayList<Bundle>(
                                 "android-support-nav:controller:deepLinkArgs",
                             )
-                        var previousDestination: Int = n_2.o0(deepLinkIds)
+                        var previousDestination: Int = deepLinkIds.removeLast()
 
-                        deepLinkArgs?.let { n_2.o0(it) }
+                        deepLinkArgs?.let { it.removeLast() }
 
                         // An empty id list leaves Up unhandled, and false lets the caller fall
                         // back.
@@ -146,7 +145,7 @@ internal class PulsateInboxActivity : AppCompatActivity() {
                             // must be at least as long as the id list.
                             deepLinkIds.forEachIndexed { index, destinationId ->
                                 val args: Bundle? = deepLinkArgs?.get(index)
-                                currentInputs.d.add(NavDeepLinkBuilder.a_2(destinationId, args))
+                                currentInputs.d.add(NavDeepLinkBuilder.DeepLinkDestination(destinationId, args))
 
                                 if (currentInputs.c != null) {
                                     currentInputs.c()
@@ -189,7 +188,7 @@ internal class PulsateInboxActivity : AppCompatActivity() {
                         // The builder is cleared so the relaunched stack holds only the chosen
                         // parent.
                         parentIntent.d.clear()
-                        parentIntent.d.add(NavDeepLinkBuilder.a_2(parent.h, null))
+                        parentIntent.d.add(NavDeepLinkBuilder.DeepLinkDestination(parent.h, null))
                         if (parentIntent.c != null) {
                             parentIntent.c()
                         }

@@ -1,15 +1,15 @@
 package com.banking.bankinglibrary.model.JSON.bmaFiConfiguration
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
-import serialization.FieldOrder
+import com.google.gson.annotations.SerializedName
 
 class BusinessApprovalCountDataContainer : BaseDataContainer() {
-    @FieldOrder("oobEnabledActions")
+    @SerializedName("oobEnabledActions")
     private val oobEnabledActions: String? = null
 
     /**
      * The count arrives as a nullable string, so callers must parse it and handle null.
      */
-    @FieldOrder("approvalsTotalCount")
+    @SerializedName("approvalsTotalCount")
     var approvalsTotalCount: String? = null
 }

@@ -1,29 +1,29 @@
 package com.banking.bankinglibrary.model.JSON.bmaFiConfiguration
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
-import serialization.FieldOrder
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private or absent, so outside code can only read these. The flags default to false
  * and the strings to null.
  */
 class BusinessApprovalDeclineDataContainer : BaseDataContainer() {
-    @FieldOrder("success")
+    @SerializedName("success")
     var isSuccess = false
         private set
 
-    @FieldOrder("guid")
+    @SerializedName("guid")
     var guid: String? = null
         private set
 
-    @FieldOrder("oobCached")
+    @SerializedName("oobCached")
     var isOobCached = false
         private set
 
-    @FieldOrder("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = null
         private set
 
-    @FieldOrder("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String? = null
 }

@@ -1,40 +1,40 @@
 package com.banking.bankinglibrary.model.JSON.bmaFiConfiguration
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
-import serialization.FieldOrder
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only companyId and role are readable from outside. The other fields are private and have no
  * accessors here.
  */
 class BusinessCustomerDataContainer : BaseDataContainer() {
-    @FieldOrder("companyId")
+    @SerializedName("companyId")
     var companyId: String? = null
         private set
 
-    @FieldOrder("id")
+    @SerializedName("id")
     private val id: String? = null
 
-    @FieldOrder("authId")
+    @SerializedName("authId")
     private val authId: String? = null
 
-    @FieldOrder("isCredentialSent")
+    @SerializedName("isCredentialSent")
     private val isCredentialSent: String? = null
 
-    @FieldOrder("role")
+    @SerializedName("role")
     var role: String? = null
         private set
 
-    @FieldOrder("person")
+    @SerializedName("person")
     private val person: String? = null
 
-    @FieldOrder("approvalStatus")
+    @SerializedName("approvalStatus")
     private val approvalStatus: String? = null
 
     /**
      * The fiid is nested as an object holding a "value" key, not as a plain string.
      */
-    @FieldOrder("fiid")
+    @SerializedName("fiid")
     private val fiidEntity: FIIDEntity? = null
 
     /**
@@ -42,7 +42,7 @@ class BusinessCustomerDataContainer : BaseDataContainer() {
      * created through an outer instance.
      */
     inner class FIIDEntity {
-        @FieldOrder("value")
+        @SerializedName("value")
         var value: String? = null
             private set
     }

@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.model.datacontainer.account.HostPromotion
 import com.banking.bankinglibrary.model.datacontainer.account.HostPromotions
 import com.banking.core.models.response.AccountsResponseModel
 import com.google.android.gms.common.util.CollectionUtils
-import textutil.StringCheck
+import util.StringUtils
 import dateutil.DateFormatUtils
 import java.util.Objects
 
@@ -44,7 +44,7 @@ class EpoxyToCBSHostPromotionsMapper private constructor() : HostPromotions() {
         // Converts MM/dd/yyyy dates to the CBS format; values already in CBS format pass through, anything else becomes "".
         private fun getFormattedDate(date: String?): String {
             val dateValue = toString(date)
-            if (StringCheck.isNotEmpty(dateValue)) {
+            if (StringUtils.isNotEmpty(dateValue)) {
                 // MM/dd/yyyy is tried first. Only when that fails is the value checked against the
                 // CBS pattern and returned unchanged.
                 val dd = DateFormatUtils.parse(dateValue, "MM/dd/yyyy")

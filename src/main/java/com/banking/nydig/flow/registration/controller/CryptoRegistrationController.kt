@@ -23,7 +23,7 @@ import app.viewbinding.ShimmerLayoutBinding
 import app.banking.helpers.ViewFinder
 import interactors.CryptoBuyInteractor
 import listeners.ControllerListener
-import navigation.RouterInterface
+import routing.RouterInterface
 import app.observers.ScreenObserver
 import app.observers.StateObserver
 import app.registration.RegistrationPresenter

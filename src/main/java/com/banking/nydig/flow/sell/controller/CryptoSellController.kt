@@ -23,7 +23,7 @@ import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.InitialTransactionRequested
 import interactors.SellInteractor
 import java.lang.ref.WeakReference
-import navigation.RouterInterface
+import routing.RouterInterface
 import routers.SellRouter
 import sellcontract.SellListener
 import watchers.AmountTextWatcher

@@ -15,7 +15,7 @@ import com.banking.nydig.R
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 import com.banking.nydig.flow.webview.controller.NydigWebViewController
 import com.google.android.material.tabs.TabLayoutMediator
-import functions.LazyInitializer
+import kotlin.jvm.functions.Function0 as LazyInitializer
 import logging.AppLogger
 import pager.TradePagerAdapter
 import tradecontroller.TradeControllerListener

@@ -20,7 +20,7 @@ public class DcsBodyRequest extends PlainStringRequest {
 							String url,
 							Map<String, String> headers,
 							VolleyRequestManager.TypedStringListener listener,
-							com.android.volley.d_2.a_2 errorListener)
+							com.android.volley.Response.ErrorListener errorListener)
 	{
 	    super(method, url, listener, errorListener);
 	    this.body = body;

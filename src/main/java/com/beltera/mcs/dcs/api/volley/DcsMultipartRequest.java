@@ -3,7 +3,7 @@ package com.beltera.mcs.dcs.api.volley;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.e_2;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.http.RawNetworkRequest;
@@ -20,8 +20,8 @@ import java.util.Map;
 
 public class DcsMultipartRequest extends RawNetworkRequest {
 
-	private com.android.volley.d_2.b_2<NetworkResponse> responseListener;
-	private com.android.volley.d_2.a_2 errorListener;
+	private com.android.volley.Response.Listener<NetworkResponse> responseListener;
+	private com.android.volley.Response.ErrorListener errorListener;
 
 	private Map<String, String> headers;
 	private Map<String, String> params;
@@ -105,7 +105,7 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	    {
 	        dataOutputStream.writeBytes(IntKeyXorDecoder.decryptStringWithKey(-87, ""));
 	    }
-	    dataOutputStream.writeBytes(androidx.appcompat.widget.c_2.i(value).append(IntKeyXorDecoder.decryptStringWithKey(5, "")).toString());
+	    dataOutputStream.writeBytes(new StringBuilder(value).append(IntKeyXorDecoder.decryptStringWithKey(5, "")).toString());
 
 	}
 
@@ -160,8 +160,8 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 								 List<Map<String, DataPart>> parts,
 								 Map<String, String> params,
 								 Map<String, String> headers,
-								 com.android.volley.d_2.b_2<NetworkResponse> listener,
-								 com.android.volley.d_2.a_2 errorListener)
+								 com.android.volley.Response.Listener<NetworkResponse> listener,
+								 com.android.volley.Response.ErrorListener errorListener)
 	{
 		super(method, url, listener, errorListener);
 		this.responseListener = listener;
@@ -270,17 +270,17 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	}
 
 	@Override
-	public com.android.volley.d_2<NetworkResponse> parseNetworkResponse(NetworkResponse response)
+	public com.android.volley.Response<NetworkResponse> parseNetworkResponse(NetworkResponse response)
 	{
 		try
 		{
-            com.android.volley.a_2.a_3 cacheEntry = e_2.a(response);
-			return new com.android.volley.d_2<>(response, cacheEntry);
+            com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+			return new com.android.volley.Response<>(response, cacheEntry);
 		}
 		catch (Exception e)
 		{
 			ParseError parseError = new ParseError(e);
-			return new com.android.volley.d_2<>(parseError);
+			return new com.android.volley.Response<>(parseError);
 		}
 	}
 

@@ -119,10 +119,10 @@ public class BoldDataLabelField extends LinearLayout implements ValueWidget {
             if((customField.getStateParamKey()).equalsIgnoreCase(com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 22, ""))){
                 Drawable icDrawable= null;
                 if(context!=null) {
-                    icDrawable = a0.c_2.getDrawable(context,  R.drawable.tellmemore_icon);
+                    icDrawable = androidx.core.content.ContextCompat.getDrawable(context,  R.drawable.tellmemore_icon);
                     if(icDrawable!=null){
                         icDrawable.setBounds(0, 0, icDrawable.getIntrinsicWidth(),    icDrawable.getIntrinsicHeight());
-                        icDrawable.setTint(a0.c_2.getColor(context, R.color.color_app_icon_image));
+                        icDrawable.setTint(androidx.core.content.ContextCompat.getColor(context, R.color.color_app_icon_image));
 
                         label.setCompoundDrawablePadding((int) (context.getResources().getDimension(R.dimen.dim_12dp)));
                         label.setCompoundDrawables(icDrawable, null, null, null);

@@ -16,7 +16,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
 
-import textutil.HtmlFormatter;
+import android.text.Html;
 
 public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
     TextView labelView;
@@ -106,7 +106,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
             // Empty text leaves whatever the sub-label already shows.
             if (!TextUtils.isEmpty(subLabelText)) {
                 if (html) {
-                    subLabelView.setText(HtmlFormatter.fromHtml(subLabelText, 0));
+                    subLabelView.setText(Html.fromHtml(subLabelText, 0));
                 } else {
                     subLabelView.setText(subLabelText);
                 }
@@ -122,7 +122,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
             CharSequence labelSequence;
             if (html) {
                 // Line breaks are replaced before the label is parsed as HTML
-                labelSequence = HtmlFormatter.fromHtml(labelText.replace("\n", ( IntKeyXorDecoder.decryptStringWithKey((42-62), "p/<`n"))), 0);
+                labelSequence = Html.fromHtml(labelText.replace("\n", ( IntKeyXorDecoder.decryptStringWithKey((42-62), "p/<`n"))), 0);
             } else {
                 labelSequence = labelText;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.logger.AppLogger;
@@ -30,7 +30,7 @@ public final class CardAppConfigStorage {
     public static void saveDeviceConfiguration(Context context, CardAppDeviceConfiguration cardAppDeviceConfig) {
         final SharedPreferences sharedPreferences = getPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(XorStringDecoder.decryptString("", 225), new i_2().j(cardAppDeviceConfig));
+        editor.putString(XorStringDecoder.decryptString("", 225), new Gson().toJson(cardAppDeviceConfig));
         editor.apply();
     }
 
@@ -43,24 +43,24 @@ public final class CardAppConfigStorage {
         logger.logInfo("", IntKeyXorDecoder.decryptStringWithKey((735 / 110), ""));
         final SharedPreferences sharedPreferences = getPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
 
-        String deployment = gson.j(cardAppConfig.getCardAppDeploymentConfiguration());
-        String server = gson.j(cardAppConfig.getCardAppServerConfiguration());
-        String device = gson.j(cardAppConfig.getCardAppDeviceConfiguration());
+        String deployment = gson.toJson(cardAppConfig.getCardAppDeploymentConfiguration());
+        String server = gson.toJson(cardAppConfig.getCardAppServerConfiguration());
+        String device = gson.toJson(cardAppConfig.getCardAppDeviceConfiguration());
 
         editor.putString(IntKeyXorDecoder.decryptStringWithKey(163, ""), deployment);
         editor.putString(IntKeyXorDecoder.decryptStringWithKey(-20, ""), server);
         editor.putString(IntKeyXorDecoder.decryptStringWithKey(2301, ""), device);
         if (cardAppConfig.getCardAppBrandingConfiguration() != null) {
-            String brand = gson.j(cardAppConfig.getCardAppBrandingConfiguration());
+            String brand = gson.toJson(cardAppConfig.getCardAppBrandingConfiguration());
             editor.putString(IntKeyXorDecoder.decryptStringWithKey(161, ""), brand);
         } else {
             editor.remove(IntKeyXorDecoder.decryptStringWithKey(-60, ""));
         }
 
         if (cardAppConfig.getCardAppADABrandingConfiguration() != null) {
-            String brand = gson.j(cardAppConfig.getCardAppADABrandingConfiguration());
+            String brand = gson.toJson(cardAppConfig.getCardAppADABrandingConfiguration());
             editor.putString(IntKeyXorDecoder.decryptStringWithKey(2279, ""), brand);
         } else {
             editor.remove(IntKeyXorDecoder.decryptStringWithKey(33, ""));
@@ -96,17 +96,17 @@ public final class CardAppConfigStorage {
                 sharedPreferences.getBoolean(IntKeyXorDecoder.decryptStringWithKey(87, ""), false);
 
         // JSON de-serialization
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         CardAppDeploymentConfiguration deploymentCfg = TextUtils.isEmpty(deploymentConfig) ? null :
-                (CardAppDeploymentConfiguration) gson.c(CardAppDeploymentConfiguration.class, deploymentConfig);
+                (CardAppDeploymentConfiguration) gson.fromJson(deploymentConfig, CardAppDeploymentConfiguration.class);
         CardAppServerConfiguration serverCfg = TextUtils.isEmpty(serverConfig) ? null :
-                (CardAppServerConfiguration) gson.c(CardAppServerConfiguration.class, serverConfig);
+                (CardAppServerConfiguration) gson.fromJson(serverConfig, CardAppServerConfiguration.class);
         CardAppDeviceConfiguration deviceCfg = TextUtils.isEmpty(deviceConfig) ? null :
-                (CardAppDeviceConfiguration) gson.c(CardAppDeviceConfiguration.class, deviceConfig);
+                (CardAppDeviceConfiguration) gson.fromJson(deviceConfig, CardAppDeviceConfiguration.class);
         CardAppBrandingConfiguration brandingConfiguration = TextUtils.isEmpty(brandConfig) ? null :
-                (CardAppBrandingConfiguration) gson.c(CardAppBrandingConfiguration.class, brandConfig);
+                (CardAppBrandingConfiguration) gson.fromJson(brandConfig, CardAppBrandingConfiguration.class);
         CardAppBrandingConfiguration adaBrandingConfiguration = TextUtils.isEmpty(adaBrandConfig) ? null :
-                (CardAppBrandingConfiguration) gson.c(CardAppBrandingConfiguration.class, adaBrandConfig);
+                (CardAppBrandingConfiguration) gson.fromJson(adaBrandConfig, CardAppBrandingConfiguration.class);
 
 
         if (deploymentCfg != null && serverCfg != null) {

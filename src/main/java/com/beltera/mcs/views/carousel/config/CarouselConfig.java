@@ -2,8 +2,8 @@ package com.beltera.mcs.views.carousel.config;
 
 import java.util.List;
 
-import serialization.ExportedField;
-import serialization.FieldOrder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Carousel config.
@@ -12,22 +12,22 @@ public class CarouselConfig {
     /**
      * The Max displable count.
      */
-    @ExportedField
-    @FieldOrder(value="maxDisplableCount")
+    @Expose
+    @SerializedName(value="maxDisplableCount")
     private Integer maxDisplableCount;
 
     /**
      * The Carousel items.
      */
-    @ExportedField
-    @FieldOrder(value="carouselItems")
+    @Expose
+    @SerializedName(value="carouselItems")
     private List<CarouselItem> carouselItems = null;
 
     /**
      * The Priority.
      */
-    @ExportedField
-    @FieldOrder(value="priority")
+    @Expose
+    @SerializedName(value="priority")
     private List<String> priority = null;
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.o_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -129,7 +129,7 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         // onFragmentReady and onPageLoaded act on webViewFragment after it is placed in
         // R.id.fragmentContainer.
-        a_2 fragmentTransaction = o_2.e(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentTransaction.h(R.id.fragmentContainer, webViewFragment, null);
         fragmentTransaction.d();

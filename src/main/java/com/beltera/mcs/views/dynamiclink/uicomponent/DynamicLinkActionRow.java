@@ -19,8 +19,8 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.squareup.picasso.Callback;
-import util.ColorCompat;
-import util.MiscUtils;
+import compat.ColorCompat;
+import util.StringMatcher;
 
 public class DynamicLinkActionRow {
     Context context;
@@ -87,7 +87,7 @@ public class DynamicLinkActionRow {
         if (label1Text != null && !label1Text.isEmpty()) {
             label1.setVisibility(View.VISIBLE);
             label1.setText(label1Text);
-            if (MiscUtils.matches(119, 32, "", dynamicLink.getLinkType())) {
+            if (StringMatcher.matches(119, 32, "", dynamicLink.getLinkType())) {
                 label1.setTextAppearance(R.style.text_medium_bold);
             }
         }

@@ -2,7 +2,7 @@ package com.beltera.mcs.views.reportloststolen.lostcardstatus;
 
 import com.beltera.mcs.StringKeyDecoder;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 public class LostCardStatusModel {
     private String cardNumber;

@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.transaction.custom;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ public class MapViewFragment extends SupportMapFragment {
         // A transparent overlay stretched over the whole map view sees every touch before the map
         // does.
         mTouchableWrapper = new TouchableWrapper(getActivity());
-        mTouchableWrapper.setBackgroundColor(c_2.getColor(getActivity(), android.R.color.transparent));
+        mTouchableWrapper.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         ((ViewGroup) superView).addView(mTouchableWrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return superView;
     }

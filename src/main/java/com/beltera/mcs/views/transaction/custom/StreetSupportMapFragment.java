@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.transaction.custom;
 
-import a0.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ public class StreetSupportMapFragment extends SupportStreetViewPanoramaFragment 
         View superView = super.onCreateView(inflater, parent, savedInstanceState);
         // A transparent full-size overlay receives touches before the panorama does.
         mTouchableWrapper = new TouchableWrapper(getActivity());
-        mTouchableWrapper.setBackgroundColor(c_2.getColor(getContext(), android.R.color.transparent));
+        mTouchableWrapper.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         ((ViewGroup) superView).addView(mTouchableWrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return superView;

@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.beacon;
 
+import io.reactivex.rxjava3.core.Single;
+
 import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
@@ -10,13 +12,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
-import reactive.Single;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO;
 import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO;
 
-import roomrx.BuyButtonListener;
 
 import raldetix.SupportStatement;
 
@@ -179,7 +179,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     } else {
       _statement.bindString(_argIndex, uuid);
     }
-    return BuyButtonListener.createSingle(new Callable<PulsateBeaconDBO>() {
+    return Single.fromCallable(new Callable<PulsateBeaconDBO>() {
       @Override
       public PulsateBeaconDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -252,7 +252,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     } else {
       _statement.bindString(_argIndex, uuid);
     }
-    return BuyButtonListener.createSingle(new Callable<PulsateActiveBeaconDBO>() {
+    return Single.fromCallable(new Callable<PulsateActiveBeaconDBO>() {
       @Override
       public PulsateActiveBeaconDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -322,7 +322,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   public Single<List<PulsateBeaconDBO>> getAllBeacons() {
     final String _sql = "SELECT `pulsate_beacon`.`uuid` AS `uuid`, `pulsate_beacon`.`major` AS `major`, `pulsate_beacon`.`minor` AS `minor`, `pulsate_beacon`.`uid` AS `uid` FROM pulsate_beacon";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-    return BuyButtonListener.createSingle(new Callable<List<PulsateBeaconDBO>>() {
+    return Single.fromCallable(new Callable<List<PulsateBeaconDBO>>() {
       @Override
       public List<PulsateBeaconDBO> call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -382,7 +382,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   public Single<List<PulsateActiveBeaconDBO>> getAllActiveBeacons() {
     final String _sql = "SELECT `pulsate_active_beacon`.`id1` AS `id1`, `pulsate_active_beacon`.`id2` AS `id2`, `pulsate_active_beacon`.`id3` AS `id3`, `pulsate_active_beacon`.`event` AS `event`, `pulsate_active_beacon`.`uid` AS `uid`, `pulsate_active_beacon`.`time_millis` AS `time_millis` FROM pulsate_active_beacon";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-    return BuyButtonListener.createSingle(new Callable<List<PulsateActiveBeaconDBO>>() {
+    return Single.fromCallable(new Callable<List<PulsateActiveBeaconDBO>>() {
       @Override
       public List<PulsateActiveBeaconDBO> call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

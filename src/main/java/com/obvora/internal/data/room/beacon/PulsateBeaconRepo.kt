@@ -1,9 +1,10 @@
 package com.obvora.internal.data.room.beacon
 
-import bf.b_2
-import cf.c_2
-import cf.n_2
-import cf.p_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.model.location.PulsateBeacon
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO
@@ -15,7 +16,6 @@ import com.obvora.internal.util.PulsateUtils
 import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.rxjava3.internal.operators.completable.CompletableResumeNext
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate
-import lf.a_2
 import org.altbeacon.beacon.Beacon
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -23,28 +23,28 @@ import java.util.concurrent.TimeUnit
 internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao) {
 
 
-    private fun getBeacon(uid: String): n_2<PulsateBeaconDBO> {
+    private fun getBeacon(uid: String): Single<PulsateBeaconDBO> {
         return mPulsateBeaconDao.getBeacon(uid)
-            .g(a_2.c)
-            .e(b_2.a())
+            .g(Schedulers.io())
+            .e(AndroidSchedulers.mainThread())
     }
 
-    private fun getActiveBeacon(uid: String): n_2<PulsateActiveBeaconDBO> {
+    private fun getActiveBeacon(uid: String): Single<PulsateActiveBeaconDBO> {
         return mPulsateBeaconDao.getActiveBeacon(uid)
-            .g(a_2.c)
-            .e(b_2.a())
+            .g(Schedulers.io())
+            .e(AndroidSchedulers.mainThread())
     }
 
-    val beaconList: n_2<List<PulsateBeaconDBO>>
+    val beaconList: Single<List<PulsateBeaconDBO>>
         get() = mPulsateBeaconDao.getAllBeacons()
-            .g(a_2.c)
-            .e(b_2.a())
+            .g(Schedulers.io())
+            .e(AndroidSchedulers.mainThread())
 
     /**
      * Replaces the whole stored beacon list. Rows are deleted first, then the new list is
      * inserted. An empty input leaves the table cleared and logs "0 Beacons inserted".
      */
-    fun insertBeacons(beacons: List<PulsateBeacon>): cf.a_2 {
+    fun insertBeacons(beacons: List<PulsateBeacon>): io.reactivex.rxjava3.core.Completable {
 
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_MANAGER,
@@ -66,18 +66,18 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         }
 
         // A failed delete is logged and treated as completed so the insert still runs
-        val deleteCompletable = io.reactivex.rxjava3.internal.operators.completable.c_2(
+        val deleteCompletable = io.reactivex.rxjava3.internal.operators.completable.CompletablePeek(
             CompletableResumeNext(
-                io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.deleteAllBeacons() }
-                    .f(a_2.c)
-                    .d(b_2.a())
+                io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.deleteAllBeacons() }
+                    .f(Schedulers.io())
+                    .d(AndroidSchedulers.mainThread())
             ) {
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_BEACON_MANAGER,
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Deleting beacons failed"
                 )
-                io.reactivex.rxjava3.internal.operators.completable.a_2.a
+                io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
             }
         ) {
             PulsateDebugLogger.showLog(
@@ -89,18 +89,18 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
 
         // An insert error goes to the handler below rather than straight to the returned
         // completable, just as with the delete.
-        val insertCompletable = io.reactivex.rxjava3.internal.operators.completable.c_2(
+        val insertCompletable = io.reactivex.rxjava3.internal.operators.completable.CompletablePeek(
             CompletableResumeNext(
-                io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
-                    .f(a_2.c)
-                    .d(b_2.a())
+                io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
+                    .f(Schedulers.io())
+                    .d(AndroidSchedulers.mainThread())
             ) {
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_BEACON_MANAGER,
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Inserting Beacons failed"
                 )
-                io.reactivex.rxjava3.internal.operators.completable.a_2.a
+                io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
             }
         ) {
             PulsateDebugLogger.showLog(
@@ -113,8 +113,8 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // The insert is subscribed only after the delete completes, so the new rows are never
         // removed by this same delete.
         return CompletableAndThenCompletable(deleteCompletable, insertCompletable)
-            .f(a_2.c)
-            .d(b_2.a())
+            .f(Schedulers.io())
+            .d(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -131,13 +131,13 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
             "" + beacon.id3,
             event
         )
-        io.reactivex.rxjava3.internal.operators.completable.b_2 { mPulsateBeaconDao.insertActiveBeacon(mActiveBeaconDBO) }
-            .f(a_2.c)
-            .d(b_2.a())
-            .a(object : c_2 {
+        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.insertActiveBeacon(mActiveBeaconDBO) }
+            .f(Schedulers.io())
+            .d(AndroidSchedulers.mainThread())
+            .a(object : CompletableObserver {
 
 
-                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {}
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
 
 
                 override fun onComplete() {
@@ -168,7 +168,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         id2: String,
         id3: String,
         event: String
-    ): n_2<Boolean> {
+    ): Single<Boolean> {
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_MANAGER,
             PulsateLogTag.PULSATE_BEACON_EVENT,
@@ -186,8 +186,8 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // failure, including a missing row, yields false.
         return SingleCreate<Boolean> { singleEmitter ->
             getActiveBeacon(mActiveBeaconDBO.uid)
-                .a(object : p_2<PulsateActiveBeaconDBO> {
-                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {
+                .a(object : SingleObserver<PulsateActiveBeaconDBO> {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
 
                     override fun onSuccess(pulsateActiveBeaconDBO: PulsateActiveBeaconDBO) {
@@ -298,7 +298,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         }
     }
 
-    fun isValidBeacon(id1: String, id2: String, id3: String): n_2<Boolean> {
+    fun isValidBeacon(id1: String, id2: String, id3: String): Single<Boolean> {
 
         PulsateDebugLogger.showLog(
             PulsateDebugLogger.LOG_BEACON_MANAGER,
@@ -314,8 +314,8 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // only if a row with this uid exists in the list stored by insertBeacons.
         return SingleCreate<Boolean> { singleEmitter ->
             getBeacon(uid)
-                .a(object : p_2<PulsateBeaconDBO> {
-                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.a_2) {
+                .a(object : SingleObserver<PulsateBeaconDBO> {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
                     override fun onSuccess(pulsateBeaconDBO: PulsateBeaconDBO) {
                         PulsateDebugLogger.showLog(

@@ -1,6 +1,6 @@
 package com.obvora.internal.data.room.beacon;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PulsateBeaconRepo from a DAO provider and does not cache the result.

@@ -3,12 +3,12 @@ package com.obvora.internal.data.room.geofence;
 import java.util.ArrayList;
 import java.util.List;
 
-import ef.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Deferred work that stores the given geofences through the repo when run.
  */
-public final class GeofenceStoreTask implements a_2 {
+public final class GeofenceStoreTask implements Action {
    public final PulsateGeofenceRepo repo;
    /**
     * This keeps the caller's list itself, so any changes made before run() are stored.

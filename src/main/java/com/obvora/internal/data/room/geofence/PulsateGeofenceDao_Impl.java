@@ -1,6 +1,9 @@
 package com.obvora.internal.data.room.geofence;
 
-import app.banking.helpers.a1_2;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Single;
 
 import android.database.Cursor;
 
@@ -10,15 +13,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
-import cf.n_2;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.geofence.models.PulsateActiveGeofenceDBO;
 import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO;
 
-import f1.b_2;
 
-import raldetix.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       // INSERT OR REPLACE means that storing an active geofence whose key already exists
       // overwrites the earlier row instead of failing.
       this.__insertionAdapterOfPulsateActiveGeofenceDBO = new EntityInsertionAdapter<PulsateActiveGeofenceDBO>(__db) {
-         public void bind(f_2 statement, PulsateActiveGeofenceDBO value) {
+         public void bind(SupportSQLiteStatement statement, PulsateActiveGeofenceDBO value) {
             // Bind positions are 1-based and follow the column list in createQuery. Reordering one
             // side without the other stores values in the wrong columns.
             if (value.getGuid() == null) {
@@ -66,7 +66,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
          }
       };
       this.__insertionAdapterOfPulsateGeofenceDBO = new EntityInsertionAdapter<PulsateGeofenceDBO>(__db) {
-         public void bind(f_2 statement, PulsateGeofenceDBO value) {
+         public void bind(SupportSQLiteStatement statement, PulsateGeofenceDBO value) {
             if (value.getGuid() == null) {
                statement.bindNull(1);
             } else {
@@ -155,7 +155,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       this.__db.assertNotSuspendingTransaction();
       // The shared statement is taken before the transaction and handed back in the finally block,
       // so it is returned even when the delete fails.
-      f_2 _stmt = this.__preparedStmtOfDeleteAllGeofences.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllGeofences.acquire();
       this.__db.beginTransaction();
 
       try {
@@ -168,7 +168,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
 
    }
 
-   public n_2<PulsateGeofenceDBO> getGeofenceWithGuid(String guid) {
+   public Single<PulsateGeofenceDBO> getGeofenceWithGuid(String guid) {
       // LIKE treats % and _ in guid as wildcards and, in SQLite, ignores ASCII case, so several
       // rows can match. A null guid matches nothing.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_geofence WHERE guid LIKE ?");
@@ -180,18 +180,18 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
 
       // The argument is bound now, but the query runs only when call() executes. The statement is
       // released in finalize rather than after the query, so call() may run more than once.
-      return b_2.a(new Callable<PulsateGeofenceDBO>() {
+      return RxRoom.createSingle(new Callable<PulsateGeofenceDBO>() {
          public PulsateGeofenceDBO call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
             PulsateGeofenceDBO _found;
             try {
-               int _cursorIndexOfGuid = a1_2.q(_cursor, "guid");
-               int _cursorIndexOfLat = a1_2.q(_cursor, "lat");
-               int _cursorIndexOfLng = a1_2.q(_cursor, "lng");
-               int _cursorIndexOfName = a1_2.q(_cursor, "name");
-               int _cursorIndexOfRadius = a1_2.q(_cursor, "radius");
-               int _cursorIndexOfType = a1_2.q(_cursor, "type");
+               int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+               int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+               int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+               int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+               int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
                PulsateGeofenceDBO _result = null;
                // Only the first row is read, and any further matches are ignored.
                if (_cursor.moveToFirst()) {
@@ -256,11 +256,11 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       });
    }
 
-   public n_2<List<PulsateGeofenceDBO>> getAllGeofences() {
+   public Single<List<PulsateGeofenceDBO>> getAllGeofences() {
       // The fixed column indexes used below, 0 to 5, follow the order of this select list, so
       // changing the list means changing the indexes.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT `pulsate_geofence`.`guid` AS `guid`, `pulsate_geofence`.`lat` AS `lat`, `pulsate_geofence`.`lng` AS `lng`, `pulsate_geofence`.`name` AS `name`, `pulsate_geofence`.`radius` AS `radius`, `pulsate_geofence`.`type` AS `type` FROM pulsate_geofence");
-      return b_2.a(new Callable<List<PulsateGeofenceDBO>>() {
+      return RxRoom.createSingle(new Callable<List<PulsateGeofenceDBO>>() {
          public List<PulsateGeofenceDBO> call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
@@ -324,7 +324,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       });
    }
 
-   public n_2<PulsateActiveGeofenceDBO> getActiveGeofence(String uid) {
+   public Single<PulsateActiveGeofenceDBO> getActiveGeofence(String uid) {
       // This is plain equality, so a null uid binds NULL, which never equals anything, and the
       // lookup ends in EmptyResultSetException.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_active_geofence WHERE uid=?");
@@ -334,16 +334,16 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
          _statement.bindString(1, uid);
       }
 
-      return b_2.a(new Callable<PulsateActiveGeofenceDBO>() {
+      return RxRoom.createSingle(new Callable<PulsateActiveGeofenceDBO>() {
          public PulsateActiveGeofenceDBO call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
             PulsateActiveGeofenceDBO _found;
             try {
-               int _cursorIndexOfGuid = a1_2.q(_cursor, "guid");
-               int _cursorIndexOfTransition = a1_2.q(_cursor, "transition");
-               int _cursorIndexOfTimeMillis = a1_2.q(_cursor, "time_millis");
-               int _cursorIndexOfUid = a1_2.q(_cursor, "uid");
+               int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+               int _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+               int _cursorIndexOfTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time_millis");
+               int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
                PulsateActiveGeofenceDBO _result = null;
                if (_cursor.moveToFirst()) {
                   String _tmpGuid;

@@ -1,6 +1,9 @@
 package com.obvora.internal.data.room.inbox;
 
-import app.banking.helpers.a1_2;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Single;
 
 import android.database.Cursor;
 
@@ -9,15 +12,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
-import cf.n_2;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
-import f1.b_2;
 
-import raldetix.f_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       // INSERT OR REPLACE means that saving an inbox whose key already exists overwrites the
       // stored row.
       this.__insertionAdapterOfPulsateInboxDBO = new EntityInsertionAdapter<PulsateInboxDBO>(__db) {
-         public void bind(f_2 statement, PulsateInboxDBO value) {
+         public void bind(SupportSQLiteStatement statement, PulsateInboxDBO value) {
             // Bind positions follow the column list in createQuery, so both must change together.
             if (value.getAlias() == null) {
                statement.bindNull(1);
@@ -60,7 +60,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       this.__insertionAdapterOfPulsateMessagesDBO = new EntityInsertionAdapter<PulsateMessagesDBO>(__db) {
          // The same replace-on-conflict rule applies to messages. Positions 1 to 3 match guid,
          // alias and messagesJSON.
-         public void bind(f_2 statement, PulsateMessagesDBO value) {
+         public void bind(SupportSQLiteStatement statement, PulsateMessagesDBO value) {
             if (value.getGuid() == null) {
                statement.bindNull(1);
             } else {
@@ -121,7 +121,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
 
    }
 
-   public n_2<PulsateMessagesDBO> getMessages(String guid, String alias) {
+   public Single<PulsateMessagesDBO> getMessages(String guid, String alias) {
       // Both guid and alias must match. A null for either binds NULL, which never equals a value,
       // so no row is found.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, "SELECT * FROM pulsate_messages WHERE guid=? AND alias=?");
@@ -139,15 +139,15 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
 
       // The arguments are bound now, but the query runs on each call() and the statement is
       // released only in finalize.
-      return b_2.a(new Callable<PulsateMessagesDBO>() {
+      return RxRoom.createSingle(new Callable<PulsateMessagesDBO>() {
          public PulsateMessagesDBO call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateInboxDao_Impl.this.__db, _statement, false);
 
             PulsateMessagesDBO _found;
             try {
-               int _cursorIndexOfGuid = a1_2.q(_cursor, "guid");
-               int _cursorIndexOfAlias = a1_2.q(_cursor, "alias");
-               int _cursorIndexOfMessagesJSON = a1_2.q(_cursor, "messagesJSON");
+               int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+               int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+               int _cursorIndexOfMessagesJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "messagesJSON");
                PulsateMessagesDBO _result = null;
                // Only the first row is used.
                if (_cursor.moveToFirst()) {
@@ -194,7 +194,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       });
    }
 
-   public n_2<PulsateInboxDBO> getInboxForAlias(String alias) {
+   public Single<PulsateInboxDBO> getInboxForAlias(String alias) {
       // A null alias matches nothing and ends in EmptyResultSetException.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_inbox WHERE alias=?");
       if (alias == null) {
@@ -203,14 +203,14 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
          _statement.bindString(1, alias);
       }
 
-      return b_2.a(new Callable<PulsateInboxDBO>() {
+      return RxRoom.createSingle(new Callable<PulsateInboxDBO>() {
          public PulsateInboxDBO call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateInboxDao_Impl.this.__db, _statement, false);
 
             PulsateInboxDBO _found;
             try {
-               int _cursorIndexOfAlias = a1_2.q(_cursor, "alias");
-               int _cursorIndexOfInboxJSON = a1_2.q(_cursor, "inboxJSON");
+               int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+               int _cursorIndexOfInboxJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "inboxJSON");
                PulsateInboxDBO _result = null;
                if (_cursor.moveToFirst()) {
                   String _tmpAlias;

@@ -1,6 +1,10 @@
 package com.obvora.internal.data.room.location;
 
-import helpers.ConfigAccess;
+import kotlin.Unit;
+
+import io.reactivex.rxjava3.core.Single;
+
+import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
 
@@ -11,13 +15,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import reactive.Flow;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.location.models.PulsateLastLocationDBO;
 import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO;
 
-import reactivedb.FlowCreator;
 
 import raldetix.SupportStatement;
 
@@ -28,7 +30,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import results.RdcResult;
 
 /**
  * DAO over the pulsate_last_location and pulsate_location_history tables. Every statement is built
@@ -139,23 +140,23 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     }
 
     /**
-     * Suspend-style entry that clears the whole history table. The Callable yields RdcResult.DONE
+     * Suspend-style entry that clears the whole history table. The Callable yields Unit.INSTANCE
      * only after the delete commits; any exception propagates instead.
      */
     @Override
     public Object deleteLocationHistory(
-            final Continuation<? super RdcResult> $completion) {
+            final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.
-                b(__db, new Callable<RdcResult>() {
+                b(__db, new Callable<Unit>() {
                     @Override
-                    public RdcResult call() throws Exception {
+                    public Unit call() throws Exception {
                         final SupportStatement _stmt = __preparedStmtOfDeleteLocationHistory.
                                 acquire();
                         __db.beginTransaction();
                         try {
                             _stmt.executeUpdateDelete();
                             __db.setTransactionSuccessful();
-                            return RdcResult.DONE;
+                            return Unit.INSTANCE;
                         } finally {
                             __db.endTransaction();
                             // Released after endTransaction, on failure as well, so later calls
@@ -171,7 +172,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
      * ends in EmptyResultSetException, the same as a uid with no row.
      */
     @Override
-    public Flow<PulsateLastLocationDBO> getLastLocation(final String uid) {
+    public Single<PulsateLastLocationDBO> getLastLocation(final String uid) {
         final String _sql = "SELECT * FROM pulsate_last_location WHERE uid=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         // The argument is bound once here, and the Callable reuses the same bound query every time
@@ -182,15 +183,15 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
         } else {
             _statement.bindString(_argIndex, uid);
         }
-        return FlowCreator.create(new Callable<PulsateLastLocationDBO>() {
+        return Single.fromCallable(new Callable<PulsateLastLocationDBO>() {
             @Override
             public PulsateLastLocationDBO call() throws Exception {
                 // Columns are looked up by name because SELECT * gives no fixed order.
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfLatitude = ConfigAccess.getColumnIndex(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = ConfigAccess.getColumnIndex(_cursor, "longitude");
-                    final int _cursorIndexOfUid = ConfigAccess.getColumnIndex(_cursor, "uid");
+                    final int _cursorIndexOfLatitude = ViewFinder.getColumnIndex(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = ViewFinder.getColumnIndex(_cursor, "longitude");
+                    final int _cursorIndexOfUid = ViewFinder.getColumnIndex(_cursor, "uid");
                     final PulsateLastLocationDBO _result;
                     // Only the first row is read, and any further matches are ignored.
                     if (_cursor.moveToFirst()) {
@@ -234,12 +235,12 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
      * Emits every history row. An empty table yields an empty list, not an error.
      */
     @Override
-    public Flow<List<PulsateLocationHistoryDBO>> getAllLocationHistory() {
+    public Single<List<PulsateLocationHistoryDBO>> getAllLocationHistory() {
         // Columns are aliased in a fixed order so the reader below can use positions 0..5.
         // Reordering this SELECT list requires changing those indices.
         final String _sql = "SELECT `pulsate_location_history`.`latitude` AS `latitude`, `pulsate_location_history`.`longitude` AS `longitude`, `pulsate_location_history`.`accuracy` AS `accuracy`, `pulsate_location_history`.`timeMillis` AS `timeMillis`, `pulsate_location_history`.`logDate` AS `logDate`, `pulsate_location_history`.`uid` AS `uid` FROM pulsate_location_history";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-        return FlowCreator.create(new Callable<List<PulsateLocationHistoryDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateLocationHistoryDBO>>() {
             @Override
             public List<PulsateLocationHistoryDBO> call() throws Exception {
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

@@ -1,6 +1,8 @@
 package com.obvora.internal.data.room.logs;
 
-import helpers.ConfigAccess;
+import io.reactivex.rxjava3.core.Single;
+
+import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
 
@@ -10,12 +12,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import reactive.Flow;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO;
 
-import reactivedb.FlowCreator;
 
 import raldetix.SupportStatement;
 
@@ -153,7 +153,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
      * unknown one, always ends in EmptyResultSetException.
      */
     @Override
-    public Flow<PulsateBeaconLogDBO> getPulsateBeaconLog(final String logUuid) {
+    public Single<PulsateBeaconLogDBO> getPulsateBeaconLog(final String logUuid) {
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE logUuid = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         // Bound once here; every run of the Callable reuses this binding.
@@ -163,21 +163,21 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         } else {
             _statement.bindString(_argIndex, logUuid);
         }
-        return FlowCreator.create(new Callable<PulsateBeaconLogDBO>() {
+        return Single.fromCallable(new Callable<PulsateBeaconLogDBO>() {
             @Override
             public PulsateBeaconLogDBO call() throws Exception {
                 // Columns are found by name because SELECT * fixes no column order.
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfBeaconUuid = ConfigAccess.getColumnIndex(_cursor, "beaconUuid");
-                    final int _cursorIndexOfBeaconMajor = ConfigAccess.getColumnIndex(_cursor, "beaconMajor");
-                    final int _cursorIndexOfBeaconMinor = ConfigAccess.getColumnIndex(_cursor, "beaconMinor");
-                    final int _cursorIndexOfBeaconEvent = ConfigAccess.getColumnIndex(_cursor, "beaconEvent");
-                    final int _cursorIndexOfBeaconEventTime = ConfigAccess.getColumnIndex(_cursor, "beaconEventTime");
-                    final int _cursorIndexOfBeaconEventStatus = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatus");
-                    final int _cursorIndexOfBeaconEventStatusMessage = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatusMessage");
-                    final int _cursorIndexOfBeaconEventDetails = ConfigAccess.getColumnIndex(_cursor, "beaconEventDetails");
-                    final int _cursorIndexOfLogUuid = ConfigAccess.getColumnIndex(_cursor, "logUuid");
+                    final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
+                    final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
+                    final int _cursorIndexOfBeaconMinor = ViewFinder.getColumnIndex(_cursor, "beaconMinor");
+                    final int _cursorIndexOfBeaconEvent = ViewFinder.getColumnIndex(_cursor, "beaconEvent");
+                    final int _cursorIndexOfBeaconEventTime = ViewFinder.getColumnIndex(_cursor, "beaconEventTime");
+                    final int _cursorIndexOfBeaconEventStatus = ViewFinder.getColumnIndex(_cursor, "beaconEventStatus");
+                    final int _cursorIndexOfBeaconEventStatusMessage = ViewFinder.getColumnIndex(_cursor, "beaconEventStatusMessage");
+                    final int _cursorIndexOfBeaconEventDetails = ViewFinder.getColumnIndex(_cursor, "beaconEventDetails");
+                    final int _cursorIndexOfLogUuid = ViewFinder.getColumnIndex(_cursor, "logUuid");
                     final PulsateBeaconLogDBO _result;
                     // Only the first matching row is read, and others are ignored.
                     if (_cursor.moveToFirst()) {
@@ -260,12 +260,12 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
      * Emits all beacon logs. An empty table gives an empty list, never an error.
      */
     @Override
-    public Flow<List<PulsateBeaconLogDBO>> getAllPulsateBeaconLogs() {
+    public Single<List<PulsateBeaconLogDBO>> getAllPulsateBeaconLogs() {
         // Aliased columns in a fixed order let the reader use positions 0..8. The positions below
         // must follow this SELECT list.
         final String _sql = "SELECT `pulsate_beacon_logs`.`beaconUuid` AS `beaconUuid`, `pulsate_beacon_logs`.`beaconMajor` AS `beaconMajor`, `pulsate_beacon_logs`.`beaconMinor` AS `beaconMinor`, `pulsate_beacon_logs`.`beaconEvent` AS `beaconEvent`, `pulsate_beacon_logs`.`beaconEventTime` AS `beaconEventTime`, `pulsate_beacon_logs`.`beaconEventStatus` AS `beaconEventStatus`, `pulsate_beacon_logs`.`beaconEventStatusMessage` AS `beaconEventStatusMessage`, `pulsate_beacon_logs`.`beaconEventDetails` AS `beaconEventDetails`, `pulsate_beacon_logs`.`logUuid` AS `logUuid` FROM pulsate_beacon_logs";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-        return FlowCreator.create(new Callable<List<PulsateBeaconLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateBeaconLogDBO>>() {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -351,7 +351,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
      * status matches no rows, because "= NULL" is never true, and the result is an empty list.
      */
     @Override
-    public Flow<List<PulsateBeaconLogDBO>> getPulsateBeaconLogWithStatus(final String status) {
+    public Single<List<PulsateBeaconLogDBO>> getPulsateBeaconLogWithStatus(final String status) {
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE beaconEventStatus = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         int _argIndex = 1;
@@ -360,21 +360,21 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         } else {
             _statement.bindString(_argIndex, status);
         }
-        return FlowCreator.create(new Callable<List<PulsateBeaconLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateBeaconLogDBO>>() {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
                 // Read by name because the query uses SELECT *.
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfBeaconUuid = ConfigAccess.getColumnIndex(_cursor, "beaconUuid");
-                    final int _cursorIndexOfBeaconMajor = ConfigAccess.getColumnIndex(_cursor, "beaconMajor");
-                    final int _cursorIndexOfBeaconMinor = ConfigAccess.getColumnIndex(_cursor, "beaconMinor");
-                    final int _cursorIndexOfBeaconEvent = ConfigAccess.getColumnIndex(_cursor, "beaconEvent");
-                    final int _cursorIndexOfBeaconEventTime = ConfigAccess.getColumnIndex(_cursor, "beaconEventTime");
-                    final int _cursorIndexOfBeaconEventStatus = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatus");
-                    final int _cursorIndexOfBeaconEventStatusMessage = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatusMessage");
-                    final int _cursorIndexOfBeaconEventDetails = ConfigAccess.getColumnIndex(_cursor, "beaconEventDetails");
-                    final int _cursorIndexOfLogUuid = ConfigAccess.getColumnIndex(_cursor, "logUuid");
+                    final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
+                    final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
+                    final int _cursorIndexOfBeaconMinor = ViewFinder.getColumnIndex(_cursor, "beaconMinor");
+                    final int _cursorIndexOfBeaconEvent = ViewFinder.getColumnIndex(_cursor, "beaconEvent");
+                    final int _cursorIndexOfBeaconEventTime = ViewFinder.getColumnIndex(_cursor, "beaconEventTime");
+                    final int _cursorIndexOfBeaconEventStatus = ViewFinder.getColumnIndex(_cursor, "beaconEventStatus");
+                    final int _cursorIndexOfBeaconEventStatusMessage = ViewFinder.getColumnIndex(_cursor, "beaconEventStatusMessage");
+                    final int _cursorIndexOfBeaconEventDetails = ViewFinder.getColumnIndex(_cursor, "beaconEventDetails");
+                    final int _cursorIndexOfLogUuid = ViewFinder.getColumnIndex(_cursor, "logUuid");
                     // Unlike the single-row lookup, no match here yields an empty list rather than
                     // an exception.
                     final List<PulsateBeaconLogDBO> _result = new ArrayList<PulsateBeaconLogDBO>(_cursor.getCount());
@@ -453,7 +453,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
      * ABC ignoring case, while "%abc%" matches any field containing it.
      */
     @Override
-    public Flow<List<PulsateBeaconLogDBO>> getPulsateBeaconLogsWithSearch(final String search) {
+    public Single<List<PulsateBeaconLogDBO>> getPulsateBeaconLogsWithSearch(final String search) {
         // beaconEventTime is numeric, and UPPER turns it into text, so a time of 12345 matches the
         // pattern "123%".
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE UPPER(beaconUuid) LIKE UPPER(?) OR UPPER(beaconMajor) LIKE UPPER(?) OR UPPER(beaconMinor) LIKE UPPER(?) OR UPPER(beaconEvent) LIKE UPPER(?) OR UPPER(beaconEventTime) LIKE UPPER(?) OR UPPER(beaconEventStatus) LIKE UPPER(?) OR UPPER(beaconEventStatusMessage) LIKE UPPER(?) OR UPPER(beaconEventDetails) LIKE UPPER(?)";
@@ -510,21 +510,21 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         } else {
             _statement.bindString(_argIndex, search);
         }
-        return FlowCreator.create(new Callable<List<PulsateBeaconLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateBeaconLogDBO>>() {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
                 // Columns are looked up by name since the query uses SELECT *.
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfBeaconUuid = ConfigAccess.getColumnIndex(_cursor, "beaconUuid");
-                    final int _cursorIndexOfBeaconMajor = ConfigAccess.getColumnIndex(_cursor, "beaconMajor");
-                    final int _cursorIndexOfBeaconMinor = ConfigAccess.getColumnIndex(_cursor, "beaconMinor");
-                    final int _cursorIndexOfBeaconEvent = ConfigAccess.getColumnIndex(_cursor, "beaconEvent");
-                    final int _cursorIndexOfBeaconEventTime = ConfigAccess.getColumnIndex(_cursor, "beaconEventTime");
-                    final int _cursorIndexOfBeaconEventStatus = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatus");
-                    final int _cursorIndexOfBeaconEventStatusMessage = ConfigAccess.getColumnIndex(_cursor, "beaconEventStatusMessage");
-                    final int _cursorIndexOfBeaconEventDetails = ConfigAccess.getColumnIndex(_cursor, "beaconEventDetails");
-                    final int _cursorIndexOfLogUuid = ConfigAccess.getColumnIndex(_cursor, "logUuid");
+                    final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
+                    final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
+                    final int _cursorIndexOfBeaconMinor = ViewFinder.getColumnIndex(_cursor, "beaconMinor");
+                    final int _cursorIndexOfBeaconEvent = ViewFinder.getColumnIndex(_cursor, "beaconEvent");
+                    final int _cursorIndexOfBeaconEventTime = ViewFinder.getColumnIndex(_cursor, "beaconEventTime");
+                    final int _cursorIndexOfBeaconEventStatus = ViewFinder.getColumnIndex(_cursor, "beaconEventStatus");
+                    final int _cursorIndexOfBeaconEventStatusMessage = ViewFinder.getColumnIndex(_cursor, "beaconEventStatusMessage");
+                    final int _cursorIndexOfBeaconEventDetails = ViewFinder.getColumnIndex(_cursor, "beaconEventDetails");
+                    final int _cursorIndexOfLogUuid = ViewFinder.getColumnIndex(_cursor, "logUuid");
                     // A row that matches on several columns still appears once, because the OR
                     // conditions are tested per row.
                     final List<PulsateBeaconLogDBO> _result = new ArrayList<PulsateBeaconLogDBO>(_cursor.getCount());

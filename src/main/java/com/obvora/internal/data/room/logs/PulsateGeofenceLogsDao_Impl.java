@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.logs;
 
+import io.reactivex.rxjava3.core.Single;
+
 import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
@@ -10,12 +12,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import reactive.DeferredValue;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO;
 
-import rxbridge.QueryResults;
 
 import raldetix.SupportStatement;
 
@@ -141,7 +141,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     }
 
     @Override
-    public DeferredValue<List<PulsateGeofenceLogDBO>> getPulsateGeofenceLogsWithSearch(String plainSearchQuery) {
+    public Single<List<PulsateGeofenceLogDBO>> getPulsateGeofenceLogsWithSearch(String plainSearchQuery) {
         // geofenceEvent and geofenceEventTime are numbers compared as text, so "%12%" also matches
         // an event time of 1712. SQLite's UPPER folds ASCII letters only.
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE UPPER(geofenceEventStatus) LIKE UPPER(?) OR UPPER(geofenceName) LIKE UPPER(?) OR UPPER(geofenceEventDetails) LIKE UPPER(?) OR UPPER(geofenceEvent) LIKE UPPER(?) OR UPPER(geofenceEventTime) LIKE UPPER(?) OR UPPER(geofenceEventStatusMessage) LIKE UPPER(?)";
@@ -185,7 +185,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
             _statement.bindString(_argIndex, plainSearchQuery);
         }
         // The query runs each time the Callable is called, not when this method returns.
-        return QueryResults.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -269,7 +269,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     }
 
     @Override
-    public DeferredValue<PulsateGeofenceLogDBO> getPulsateGeofenceLog(String uuid) {
+    public Single<PulsateGeofenceLogDBO> getPulsateGeofenceLog(String uuid) {
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE logUuid = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         int _argIndex = 1;
@@ -278,7 +278,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
         } else {
             _statement.bindString(_argIndex, uuid);
         }
-        return QueryResults.fromCallable(new Callable<PulsateGeofenceLogDBO>() {
+        return Single.fromCallable(new Callable<PulsateGeofenceLogDBO>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -364,7 +364,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     }
 
     @Override
-    public DeferredValue<List<PulsateGeofenceLogDBO>> getPulsateGeofenceLogWithStatus(String status) {
+    public Single<List<PulsateGeofenceLogDBO>> getPulsateGeofenceLogWithStatus(String status) {
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE geofenceEventStatus = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
         int _argIndex = 1;
@@ -373,7 +373,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
         } else {
             _statement.bindString(_argIndex, status);
         }
-        return QueryResults.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -452,13 +452,13 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     }
 
     @Override
-    public DeferredValue<List<PulsateGeofenceLogDBO>> getAllPulsateGeofenceLogs() {
+    public Single<List<PulsateGeofenceLogDBO>> getAllPulsateGeofenceLogs() {
         // Columns are listed explicitly with aliases, so their positions are fixed at 0 to 9. The
         // mapping below reads by those positions, and any change to this list must shift the
         // indexes to match.
         final String _sql = "SELECT `pulsate_geofence_logs`.`geofenceGuid` AS `geofenceGuid`, `pulsate_geofence_logs`.`geofenceName` AS `geofenceName`, `pulsate_geofence_logs`.`geofenceEvent` AS `geofenceEvent`, `pulsate_geofence_logs`.`geofenceEventTime` AS `geofenceEventTime`, `pulsate_geofence_logs`.`geofenceTriggeringLat` AS `geofenceTriggeringLat`, `pulsate_geofence_logs`.`geofenceTriggeringLng` AS `geofenceTriggeringLng`, `pulsate_geofence_logs`.`geofenceEventStatus` AS `geofenceEventStatus`, `pulsate_geofence_logs`.`geofenceEventStatusMessage` AS `geofenceEventStatusMessage`, `pulsate_geofence_logs`.`geofenceEventDetails` AS `geofenceEventDetails`, `pulsate_geofence_logs`.`logUuid` AS `logUuid` FROM pulsate_geofence_logs";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-        return QueryResults.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
+        return Single.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
             @Override
             public void finalize() {
                 _statement.release();

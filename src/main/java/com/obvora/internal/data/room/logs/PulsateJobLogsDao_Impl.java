@@ -84,17 +84,17 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
 
     @Override
     public Object insertPulsateJobLog(final PulsateJobLogDBO pulsateJobLogDBO,
-                                      Continuation<? super results.RdcResult> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<results.RdcResult>() {
+                                      Continuation<? super kotlin.Unit> $completion) {
+        return CoroutinesRoom.b(__db, new Callable<kotlin.Unit>() {
             @Override
-            public results.RdcResult call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // setTransactionSuccessful is reached only if insert returns. A failed insert is
                 // rolled back by endTransaction, and SUCCESS is not returned.
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfPulsateJobLogDBO.insert(pulsateJobLogDBO);
                     __db.setTransactionSuccessful();
-                    return results.RdcResult.SUCCESS;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -103,10 +103,10 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
     }
 
     @Override
-    public Object deleteAllPulsateJobLogs(Continuation<? super results.RdcResult> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<results.RdcResult>() {
+    public Object deleteAllPulsateJobLogs(Continuation<? super kotlin.Unit> $completion) {
+        return CoroutinesRoom.b(__db, new Callable<kotlin.Unit>() {
             @Override
-            public results.RdcResult call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after
                 // it ends, so it is returned even when the delete throws. Every row is removed,
                 // and an empty table is not an error.
@@ -115,7 +115,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return results.RdcResult.SUCCESS;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfDeleteAllPulsateJobLogs.release(_stmt);

@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.logs;
 
+import io.reactivex.rxjava3.core.Single;
+
 import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
@@ -9,12 +11,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import reactive.RxResult;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.logs.models.PulsateLogDBO;
 
-import rxsupport.BuyButtonListener;
 
 import raldetix.SupportStatement;
 
@@ -114,7 +114,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
   }
 
   @Override
-  public RxResult<List<PulsateLogDBO>> getAllPulsateLogsForTag(final String tag) {
+  public Single<List<PulsateLogDBO>> getAllPulsateLogsForTag(final String tag) {
     // LIKE treats % and _ in tag as wildcards and ignores ASCII case. A null tag is bound as NULL,
     // which matches no row and yields an empty list. Rows come back with the oldest time first.
     final String _sql = "SELECT * FROM pulsate_logs WHERE tag LIKE ? ORDER BY time ASC";
@@ -125,7 +125,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
     } else {
       _statement.bindString(_argIndex, tag);
     }
-    return BuyButtonListener.kind(new Callable<List<PulsateLogDBO>>() {
+    return Single.fromCallable(new Callable<List<PulsateLogDBO>>() {
       @Override
       public List<PulsateLogDBO> call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.polygon;
 
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -8,12 +10,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
-import reactive.RxResult;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.data.room.polygon.models.PulsatePolygonGeofenceDBO;
 
-import rxsupport.BuyButtonListener;
 
 import raldetix.SupportStatement;
 
@@ -94,12 +94,12 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
   }
 
   @Override
-  public RxResult<PulsatePolygonGeofenceDBO> getAllPolygonGeofences() {
+  public Single<PulsatePolygonGeofenceDBO> getAllPolygonGeofences() {
     // The explicit aliases fix the column order, so the reader uses positions 0 (polygonJSON) and
     // 1 (uid) directly.
     final String _sql = "SELECT `pulsate_polygon_geofence`.`polygonJSON` AS `polygonJSON`, `pulsate_polygon_geofence`.`uid` AS `uid` FROM pulsate_polygon_geofence";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
-    return BuyButtonListener.kind(new Callable<PulsatePolygonGeofenceDBO>() {
+    return Single.fromCallable(new Callable<PulsatePolygonGeofenceDBO>() {
       @Override
       public PulsatePolygonGeofenceDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.settings;
 
+import kotlin.Unit;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -18,7 +20,6 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
 
 import io.reactivex.rxjava3.core.Single;
 
-import results.RdcResult;
 
 import raldetix.SupportStatement;
 
@@ -282,18 +283,18 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
 
   @Override
   public Object insertFeatureFlags(final PulsateFeatureFlagsDBO dbo,
-      final Continuation<? super RdcResult> continuation) {
+      final Continuation<? super Unit> continuation) {
     // The suspending variant hands its work to CoroutinesRoom, so there is no blocking-thread
     // assertion here.
-    return CoroutinesRoom.b(__db, new Callable<RdcResult>() {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateFeatureFlagsDBO.insert(dbo);
           __db.setTransactionSuccessful();
           // The return value only signals completion. The insert's row id is not passed on.
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -447,16 +448,16 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
 
   @Override
   public Object updateSettings(final PulsateSettingsDBO settings,
-      final Continuation<? super RdcResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<RdcResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // If no row has this uid, zero rows change and no error is raised.
           __updateAdapterOfPulsateSettingsDBO.handle(settings);
           __db.setTransactionSuccessful();
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,5 +1,7 @@
 package com.obvora.internal.data.room.user;
 
+import kotlin.Unit;
+
 import cursorutil.CursorColumns;
 
 import android.database.Cursor;
@@ -29,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PulsateUserDao_Impl implements PulsateUserDao {
@@ -342,10 +343,10 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   }
 
   @Override
-  public Object deleteAllUserActions(final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+  public Object deleteAllUserActions(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally, so it
         // is handed back even when the delete throws.
         final SupportStatement _stmt = __preparedStmtOfDeleteAllUserActions.acquire();
@@ -355,7 +356,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAllUserActions.release(_stmt);
@@ -365,16 +366,16 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   }
 
   @Override
-  public Object deleteAllUserUpdates(final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+  public Object deleteAllUserUpdates(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         final SupportStatement _stmt = __preparedStmtOfDeleteAllUserUpdates.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAllUserUpdates.release(_stmt);
@@ -771,17 +772,17 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object insertCurrentUser(final PulsateCurrentUserDBO pulsateCurrentUserDBO,
-      final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // write back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateCurrentUserDBO.insert(pulsateCurrentUserDBO);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -791,15 +792,15 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object insertUserAction(final PulsateUserActionDBO pulsateUserActionDBO,
-      final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateUserActionDBO.insert(pulsateUserActionDBO);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -809,17 +810,17 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object insertUserData(final PulsateUserDataDBO pulsateUserDataDBO,
-      final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // With INSERT OR REPLACE, an existing row that clashes on a unique or key column is
           // replaced, not kept.
           __insertionAdapterOfPulsateUserDataDBO.insert(pulsateUserDataDBO);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -829,15 +830,15 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object insertUserUpdate(final PulsateUserUpdateDBO pulsateUserUpdateDBO,
-      final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateUserUpdateDBO.insert(pulsateUserUpdateDBO);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -847,17 +848,17 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object updateUserData(final PulsateUserDataDBO pulsateUserDataDBO,
-      final Continuation<? super VoidResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The row is found by alias. If no row has that alias, nothing is written and no row is
           // created, unlike insertUserData.
           __updateAdapterOfPulsateUserDataDBO.handle(pulsateUserDataDBO);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,6 +1,6 @@
 package com.obvora.internal.data.room.user;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() asks the DAO provider again and builds a new PulsateUserRepo; this factory keeps no

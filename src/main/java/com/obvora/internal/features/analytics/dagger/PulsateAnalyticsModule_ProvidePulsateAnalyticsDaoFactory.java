@@ -1,11 +1,11 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsDao;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts PulsateAnalyticsModule to the Provider interface for the analytics DAO. The database is
@@ -40,7 +40,7 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsDaoFactory impl
       PulsateAppDatabase appDatabase) {
     PulsateAnalyticsDao dao = module.providePulsateAnalyticsDao(appDatabase);
     // Verifies the module's result before handing it out.
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

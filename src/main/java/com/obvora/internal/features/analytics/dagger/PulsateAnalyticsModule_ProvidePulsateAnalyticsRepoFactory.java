@@ -1,11 +1,11 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsDao;
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts PulsateAnalyticsModule to the Provider interface for the analytics repo. The DAO is
@@ -40,7 +40,7 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsRepoFactory imp
       PulsateAnalyticsDao analyticsDao) {
     PulsateAnalyticsRepo repo = module.providePulsateAnalyticsRepo(analyticsDao);
     // Verifies the module's result before handing it out.
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

@@ -1,11 +1,11 @@
 package com.obvora.internal.features.analytics.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 import com.obvora.internal.features.analytics.domain.use_case.PulsateAnalyticsUseCases;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts PulsateAnalyticsModule to the Provider interface for the analytics use cases. The repo is
@@ -40,7 +40,7 @@ public final class PulsateAnalyticsModule_ProvidePulsateAnalyticsUseCasesFactory
       PulsateAnalyticsModule module, PulsateAnalyticsRepo repo) {
     PulsateAnalyticsUseCases cases = module.providePulsateAnalyticsUseCases(repo);
     // Verifies the module's result before handing it out.
-    x0_2.m(cases);
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

@@ -1,17 +1,17 @@
 package com.obvora.internal.features.feed.card
 
-import androidx.core.view.x0_2
+import kotlinx.coroutines.SupervisorJob
 import androidx.lifecycle.ViewModel
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItemCard
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class PulsateCardBackViewModel : ViewModel() {
 
-    private val mScope = CoroutineScope(x0_2.j().plus(i0_2.b))
+    private val mScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
     /**
      * Failures in the launched insert are reported here instead of crashing.
      */

@@ -4,19 +4,19 @@ import android.app.Application;
 
 import com.obvora.internal.data.PulsateDataManager;
 
-import mf.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new PulsateGeofenceManager, and create() likewise returns a new factory
  * on every call.
  */
-public final class PulsateGeofenceManager_Factory implements a_2 {
-  private final a_2<Application> mApplicationProvider;
+public final class PulsateGeofenceManager_Factory implements Provider {
+  private final Provider<Application> mApplicationProvider;
 
-  private final a_2<PulsateDataManager> mPulsateDataManagerProvider;
+  private final Provider<PulsateDataManager> mPulsateDataManagerProvider;
 
-  public PulsateGeofenceManager_Factory(a_2<Application> mApplicationProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider) {
+  public PulsateGeofenceManager_Factory(Provider<Application> mApplicationProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider) {
     this.mApplicationProvider = mApplicationProvider;
     this.mPulsateDataManagerProvider = mPulsateDataManagerProvider;
   }
@@ -27,8 +27,8 @@ public final class PulsateGeofenceManager_Factory implements a_2 {
     return newInstance(mApplicationProvider.get(), mPulsateDataManagerProvider.get());
   }
 
-  public static PulsateGeofenceManager_Factory create(a_2<Application> mApplicationProvider,
-      a_2<PulsateDataManager> mPulsateDataManagerProvider) {
+  public static PulsateGeofenceManager_Factory create(Provider<Application> mApplicationProvider,
+      Provider<PulsateDataManager> mPulsateDataManagerProvider) {
     return new PulsateGeofenceManager_Factory(mApplicationProvider, mPulsateDataManagerProvider);
   }
 

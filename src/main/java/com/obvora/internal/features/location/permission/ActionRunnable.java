@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.h_2;
+import retrofit2.DefaultCallAdapterFactory;
 
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -40,10 +40,10 @@ public final class ActionRunnable implements Runnable {
             default:
                 // For any kind other than 0, first must be the enqueue callback, second the
                 // Callback and third the Response.
-                h_2.a_2.a enqueueCallback = (h_2.a_2.a) first;
+                DefaultCallAdapterFactory.ExecutorCallbackCall.a enqueueCallback = (DefaultCallAdapterFactory.ExecutorCallbackCall.a) first;
                 Callback callback = (Callback) second;
                 Response response = (Response) third;
-                h_2.a_2 call = enqueueCallback.this$0;
+                DefaultCallAdapterFactory.ExecutorCallbackCall call = enqueueCallback.this$0;
                 // A call cancelled in the meantime is reported as a failure instead of the response.
                 if (call.b.d()) {
                     // Exactly one of onFailure or onResponse fires per run, and on this path the

@@ -1,6 +1,6 @@
 package com.obvora.internal.features.location.permission;
 
-public final class PulsateLocationPermissionManagerPrivate_Factory implements mf.a_2 {
+public final class PulsateLocationPermissionManagerPrivate_Factory implements javax.inject.Provider {
   @Override
   public PulsateLocationPermissionManagerPrivate get() {
     return newInstance();

@@ -1,32 +1,32 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import mf.a_2;
 
 /**
  * get() calls the module's providePulsateNewRelicDao on every request, so whether the same DAO
  * comes back each time rests on the module and the database, not on this factory.
  */
-public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implements a_2 {
-    private final a_2<PulsateAppDatabase> appDatabaseProvider;
+public final class PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory implements Provider {
+    private final Provider<PulsateAppDatabase> appDatabaseProvider;
     private final PulsateNewRelicModule module;
 
-    public PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateAppDatabase> provider) {
+    public PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory(PulsateNewRelicModule pulsateNewRelicModule, Provider<PulsateAppDatabase> provider) {
         this.module = pulsateNewRelicModule;
         this.appDatabaseProvider = provider;
     }
 
-    public static PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory create(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateAppDatabase> provider) {
+    public static PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory create(PulsateNewRelicModule pulsateNewRelicModule, Provider<PulsateAppDatabase> provider) {
         return new PulsateNewRelicModule_ProvidePulsateNewRelicDaoFactory(pulsateNewRelicModule, provider);
     }
 
     public static PulsateNewRelicDao providePulsateNewRelicDao(PulsateNewRelicModule pulsateNewRelicModule, PulsateAppDatabase pulsateAppDatabase) {
         PulsateNewRelicDao providePulsateNewRelicDao = pulsateNewRelicModule.providePulsateNewRelicDao(pulsateAppDatabase);
-        x0_2.m(providePulsateNewRelicDao);
+        Preconditions.checkNotNullFromProvides(providePulsateNewRelicDao);
         return providePulsateNewRelicDao;
     }
 

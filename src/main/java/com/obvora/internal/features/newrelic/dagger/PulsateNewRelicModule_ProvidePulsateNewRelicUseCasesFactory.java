@@ -1,26 +1,26 @@
 package com.obvora.internal.features.newrelic.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.obvora.internal.features.newrelic.data.PulsateNewRelicRepo;
 import com.obvora.internal.features.newrelic.domain.use_case.PulsateNewRelicUseCases;
 
-import mf.a_2;
 
 /**
  * Each get() resolves the repo provider again and hands the repo to the module, so sharing use
  * cases across calls is up to the module and the repo provider.
  */
-public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory implements a_2 {
+public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory implements Provider {
     private final PulsateNewRelicModule module;
-    private final a_2<PulsateNewRelicRepo> repoProvider;
+    private final Provider<PulsateNewRelicRepo> repoProvider;
 
-    public PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateNewRelicRepo> provider) {
+    public PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory(PulsateNewRelicModule pulsateNewRelicModule, Provider<PulsateNewRelicRepo> provider) {
         this.module = pulsateNewRelicModule;
         this.repoProvider = provider;
     }
 
-    public static PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory create(PulsateNewRelicModule pulsateNewRelicModule, a_2<PulsateNewRelicRepo> provider) {
+    public static PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory create(PulsateNewRelicModule pulsateNewRelicModule, Provider<PulsateNewRelicRepo> provider) {
         return new PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory(pulsateNewRelicModule, provider);
     }
 
@@ -29,7 +29,7 @@ public final class PulsateNewRelicModule_ProvidePulsateNewRelicUseCasesFactory i
      */
     public static PulsateNewRelicUseCases providePulsateNewRelicUseCases(PulsateNewRelicModule pulsateNewRelicModule, PulsateNewRelicRepo pulsateNewRelicRepo) {
         PulsateNewRelicUseCases providePulsateNewRelicUseCases = pulsateNewRelicModule.providePulsateNewRelicUseCases(pulsateNewRelicRepo);
-        x0_2.m(providePulsateNewRelicUseCases);
+        Preconditions.checkNotNullFromProvides(providePulsateNewRelicUseCases);
         return providePulsateNewRelicUseCases;
     }
 

@@ -3,7 +3,7 @@ package com.obvora.internal.features.newrelic.data;
 import com.obvora.internal.features.newrelic.data.network.PulsateNewRelicAPI;
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PulsateNewRelicRepo on every get(). It holds providers rather than instances, so

@@ -1,6 +1,6 @@
 package com.beltera.mcs.model.clicktocall;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.logger.AppLogger;
 
@@ -10,7 +10,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonParser;
+import org.json.simple.parser.JSONParser;
 
 import org.json.simple.JSONArray;
 import org.json.simple.parser.ParseException;
@@ -37,7 +37,7 @@ public class ClickToCallModel implements Serializable {
     if (cardReferenceId != null && jsonString != null) {
       clickToCallModel = new ClickToCallModel();
       try {
-        JsonParser parser = new JsonParser();
+        JSONParser parser = new JSONParser();
         Object parsed;
         try {
           parsed = parser.parse(new StringReader(jsonString));
@@ -49,8 +49,8 @@ public class ClickToCallModel implements Serializable {
         clickToCallModel.setCardReferenceId(cardReferenceId);
         List<ClickToCallItem> clickToCallItemList = new ArrayList<>();
         for (Object object : json) {
-          i_2 gson = new i_2();
-          ClickToCallItem clickToCallItem = (ClickToCallItem) gson.c(ClickToCallModel.ClickToCallItem.class, object.toString());
+          Gson gson = new Gson();
+          ClickToCallItem clickToCallItem = (ClickToCallItem) gson.fromJson(object.toString(), ClickToCallModel.ClickToCallItem.class);
           clickToCallItemList.add(clickToCallItem);
         }
 

@@ -2,8 +2,8 @@ package com.beltera.mcs.model.multichannel;
 
 import java.util.List;
 
-import annotations.Exposed;
-import annotations.FieldOrder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -12,20 +12,20 @@ import annotations.FieldOrder;
  */
 public class CustomerInfo {
 
-  @Exposed
-  @FieldOrder("firstName")
+  @Expose
+  @SerializedName("firstName")
   private String firstName;
 
-  @Exposed
-  @FieldOrder("emailList")
+  @Expose
+  @SerializedName("emailList")
   private List<String> emailLIst;
 
-  @Exposed
-  @FieldOrder("nameList")
+  @Expose
+  @SerializedName("nameList")
   private List<String> nameList;
 
-  @Exposed
-  @FieldOrder("phoneDataList")
+  @Expose
+  @SerializedName("phoneDataList")
   private List<PhoneData> phoneDataList;
 
   public List<String> getEmailLIst() {

@@ -1,35 +1,35 @@
 package com.beltera.mcs.model.multichannel;
 
-import annotations.Exposed;
-import annotations.FieldOrder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for Destination Address
  */
 public class DestinationAddress {
 
-  @Exposed
-  @FieldOrder("address")
+  @Expose
+  @SerializedName("address")
   private String address;
 
-  @Exposed
-  @FieldOrder("bitPosition")
+  @Expose
+  @SerializedName("bitPosition")
   private String bitPosition;
 
-  @Exposed
-  @FieldOrder("destinationId")
+  @Expose
+  @SerializedName("destinationId")
   private String destinationId;
 
-  @Exposed
-  @FieldOrder("primaryFlag")
+  @Expose
+  @SerializedName("primaryFlag")
   private boolean primaryFlag;
 
-  @Exposed
-  @FieldOrder("sendNotification")
+  @Expose
+  @SerializedName("sendNotification")
   private boolean sendNotification;
 
-  @Exposed
-  @FieldOrder("isVerified")
+  @Expose
+  @SerializedName("isVerified")
   private boolean isVerified;
 
   public String getAddress() {

@@ -2,8 +2,8 @@ package com.beltera.mcs.model.multichannel;
 
 import java.util.Objects;
 
-import annotations.Exposed;
-import annotations.FieldOrder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -12,16 +12,16 @@ import annotations.FieldOrder;
  */
 public class PhoneData {
 
-  @Exposed
-  @FieldOrder("phoneNumberFormatted")
+  @Expose
+  @SerializedName("phoneNumberFormatted")
   private String phoneNumberFormatted;
 
-  @Exposed
-  @FieldOrder("phoneNumber")
+  @Expose
+  @SerializedName("phoneNumber")
   private String phoneNumber;
 
-  @Exposed
-  @FieldOrder("phoneType")
+  @Expose
+  @SerializedName("phoneType")
   private String phoneType;
 
   public String getPhoneNumber() {

@@ -2,7 +2,7 @@ package com.beltera.mcs.dcs.cardissuance.data.model;
 
 import java.io.Serializable;
 
-import rb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product details. The whole object graph must stay Serializable, so any field added here, and
@@ -64,9 +64,9 @@ public class ProductDetails implements Serializable {
          * The keys "0" and "1" belong to first and second. Renaming the Java fields does not
          * change them.
          */
-        @c_2("0")
+        @SerializedName("0")
         private String first;
-        @c_2("1")
+        @SerializedName("1")
         private String second;
 
         public String getFirst() {

@@ -13,7 +13,7 @@ import com.beltera.mcs.interfaces.SimpleListenerAdapter;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.BaseActivity;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 

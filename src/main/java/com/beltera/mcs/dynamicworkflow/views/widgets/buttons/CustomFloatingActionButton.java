@@ -32,7 +32,7 @@ public class CustomFloatingActionButton
     private void setupAppearance(Context context) {
 
         // default values
-        this.setBackgroundTintList(a0.c_2.getColorStateList(this.getContext(), R.color.fab_background_color));
+        this.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(this.getContext(), R.color.fab_background_color));
         this.setElevation(this.getContext().getResources().getDimension(R.dimen.dim_6dp));
         this.setSize(FloatingActionButton.SIZE_AUTO);
         this.setImageResource(R.drawable.save_action_icon);
@@ -40,7 +40,7 @@ public class CustomFloatingActionButton
         // Tints the background drawable directly in addition to the tint list. This is skipped
         // when there is no background.
         if (getBackground() != null) {
-            getBackground().setTint(a0.c_2.getColor(getContext(),R.color.color_primary_button_background));
+            getBackground().setTint(androidx.core.content.ContextCompat.getColor(getContext(),R.color.color_primary_button_background));
         }
         // handle click
         this.setOnClickListener(this);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import common.StringUtils;
+import util.StringUtils;
 
 /**
  * Read-only selector field that opens a picker rather than taking typed input. Its value is kept

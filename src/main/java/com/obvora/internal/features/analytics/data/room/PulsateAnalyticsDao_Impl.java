@@ -1,18 +1,20 @@
 package com.obvora.internal.features.analytics.data.room;
 
+import kotlin.Unit;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.d_2;
-import androidx.room.h_2;
-import androidx.room.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.coroutines.Continuation;
 
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.features.analytics.data.room.models.PulsateScreenRecordDBO;
 
-import result.RdcResult;
 import raldetix.SupportStatement;
 
 import java.util.ArrayList;
@@ -20,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.coroutines.c_2;
 
 /**
  * Room DAO for pulsate_screen_record. Each operation runs off the calling thread and reports its
@@ -29,13 +30,13 @@ import kotlin.coroutines.c_2;
 public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
   private final RoomDatabase __db;
 
-  private final h_2<PulsateScreenRecordDBO> __insertionAdapterOfPulsateScreenRecordDBO;
+  private final EntityInsertionAdapter<PulsateScreenRecordDBO> __insertionAdapterOfPulsateScreenRecordDBO;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllScreenRecords;
 
   public PulsateAnalyticsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPulsateScreenRecordDBO = new h_2<PulsateScreenRecordDBO>(__db) {
+    this.__insertionAdapterOfPulsateScreenRecordDBO = new EntityInsertionAdapter<PulsateScreenRecordDBO>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a record whose uid matches an existing row overwrites that row instead
@@ -74,18 +75,18 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
 
   @Override
   public Object insertScreenRecord(final PulsateScreenRecordDBO pulsateScreenRecordDBO,
-      final c_2<? super RdcResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     // Runs the insert inside a transaction as a suspending call.
-    return d_2.b(__db, new Callable<RdcResult>() {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction in finally
         // rolls the transaction back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateScreenRecordDBO.insert(pulsateScreenRecordDBO);
           __db.setTransactionSuccessful();
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -94,10 +95,10 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
   }
 
   @Override
-  public Object deleteAllScreenRecords(final c_2<? super RdcResult> $completion) {
-    return d_2.b(__db, new Callable<RdcResult>() {
+  public Object deleteAllScreenRecords(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is released only after the transaction ends, in finally, so it is
         // returned even when the delete throws.
         final SupportStatement _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
@@ -105,7 +106,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAllScreenRecords.release(_stmt);
@@ -116,13 +117,13 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
 
   @Override
   public Object getAllScreenRecords(
-      final c_2<? super List<PulsateScreenRecordDBO>> $completion) {
+      final Continuation<? super List<PulsateScreenRecordDBO>> $completion) {
     final String _sql = "SELECT `pulsate_screen_record`.`uid` AS `uid`, `pulsate_screen_record`.`name` AS `name`, `pulsate_screen_record`.`startAt` AS `startAt`, `pulsate_screen_record`.`endAt` AS `endAt`, `pulsate_screen_record`.`timeSpent` AS `timeSpent` FROM pulsate_screen_record";
     // Zero bind arguments, since the query has no placeholders.
-    final y_2 _statement = y_2.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Runs the query as a cancellable suspending call.
-    return d_2.a(__db, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
+    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
       @Override
       public List<PulsateScreenRecordDBO> call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

@@ -1,6 +1,6 @@
 package com.obvora.internal.features.analytics.data.room;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PulsateAnalyticsRepo directly through its constructor, unlike the module factory, which

@@ -1,11 +1,11 @@
 package com.obvora.internal.features.feed.feed.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for PulsateFeedRepo; each get call asks the module again and fetches a fresh DAO from
@@ -33,14 +33,14 @@ public final class PulsateFeedModule_ProvidePulsateFeedRepoFactory implements Pr
   }
 
   /**
-   * Static path shared by get and direct callers, so both run x0_2.m on the result before
+   * Static path shared by get and direct callers, so both run Preconditions.checkNotNullFromProvides on the result before
    * returning it.
    */
   public static PulsateFeedRepo providePulsateFeedRepo(PulsateFeedModule instance,
       PulsateFeedDao feedDao) {
     PulsateFeedRepo repo = instance.providePulsateFeedRepo(feedDao);
     // Runs on every repo the module returns, before it reaches any caller.
-    x0_2.m(repo);
+    Preconditions.checkNotNullFromProvides(repo);
     return repo;
   }
 }

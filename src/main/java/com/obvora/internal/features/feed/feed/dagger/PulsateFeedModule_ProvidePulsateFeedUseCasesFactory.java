@@ -1,12 +1,12 @@
 package com.obvora.internal.features.feed.feed.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 import com.obvora.internal.features.feed.feed.domain.use_case.PulsateFeedUseCases;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for PulsateFeedUseCases; each get call fetches both repos from their providers and asks
@@ -40,14 +40,14 @@ public final class PulsateFeedModule_ProvidePulsateFeedUseCasesFactory implement
   }
 
   /**
-   * Static path shared by get and direct callers, so both run x0_2.m on the result before
+   * Static path shared by get and direct callers, so both run Preconditions.checkNotNullFromProvides on the result before
    * returning it.
    */
   public static PulsateFeedUseCases providePulsateFeedUseCases(PulsateFeedModule instance,
       PulsateFeedRepo repo, PulsateUserRepo userRepo) {
     PulsateFeedUseCases cases = instance.providePulsateFeedUseCases(repo, userRepo);
     // Runs on every use cases object the module returns, before it reaches any caller.
-    x0_2.m(cases);
+    Preconditions.checkNotNullFromProvides(cases);
     return cases;
   }
 }

@@ -1,11 +1,11 @@
 package com.obvora.internal.features.feed.feed.dagger;
 
-import androidx.core.view.x0_2;
+import dagger.internal.Preconditions;
 
 import com.obvora.internal.data.room.PulsateAppDatabase;
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for PulsateFeedDao; each get call fetches the database from its provider and asks the
@@ -34,14 +34,14 @@ public final class PulsateFeedModule_ProvidePulsateInboxDaoFactory implements Pr
   }
 
   /**
-   * Static path shared by get and direct callers, so both run x0_2.m on the DAO before returning
+   * Static path shared by get and direct callers, so both run Preconditions.checkNotNullFromProvides on the DAO before returning
    * it.
    */
   public static PulsateFeedDao providePulsateInboxDao(PulsateFeedModule instance,
       PulsateAppDatabase appDatabase) {
     PulsateFeedDao dao = instance.providePulsateInboxDao(appDatabase);
     // Runs on every DAO the module returns, before it reaches any caller.
-    x0_2.m(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,7 +2,7 @@ package com.obvora.internal.features.feed.feed.data;
 
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PulsateFeedRepo on every get call, using a DAO fetched at that moment.

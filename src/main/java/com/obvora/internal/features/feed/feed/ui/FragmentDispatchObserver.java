@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import vf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes each change by kind: 0 goes to the feed fragment's handler and every other value,
@@ -12,9 +12,9 @@ import vf.l_2;
  */
 public final class FragmentDispatchObserver implements Observer {
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
-    public FragmentDispatchObserver(int kind, l_2 target) {
+    public FragmentDispatchObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -22,7 +22,7 @@ public final class FragmentDispatchObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int kind = this.kind;
-        l_2 target = this.target;
+        Function1 target = this.target;
         switch (kind) {
             case 0:
                 PulsateFeedFragment.invokeDataObserver(target, obj);

@@ -1,5 +1,7 @@
 package com.obvora.internal.features.newrelic.data.room;
 
+import kotlin.Unit;
+
 import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
@@ -19,7 +21,6 @@ import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO
 
 import raldetix.SupportStatement;
 
-import results.RdcResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +32,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Room DAO for table pulsate_new_relic. It also reads pulsate_current_user, pulsate_settings and
  * pulsate_user_data. Every method runs through CoroutinesRoom.execute and suspends. Writes return
- * RdcResult.INSTANCE only as a completion marker.
+ * Unit.INSTANCE only as a completion marker.
  */
 public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     private final RoomDatabase __db;
@@ -110,10 +111,10 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     }
 
     @Override
-    public Object deleteAllNewRelic(Continuation<? super RdcResult> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<RdcResult>() {
+    public Object deleteAllNewRelic(Continuation<? super Unit> kotlinx) {
+        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public RdcResult call() throws Exception {
+            public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteAllNewRelic.acquire();
                 // If executeUpdateDelete throws, endTransaction runs without
                 // setTransactionSuccessful, so the delete is rolled back. The statement is
@@ -122,7 +123,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     statement.executeUpdateDelete();
                     PulsateNewRelicDao_Impl.this.__db.setTransactionSuccessful();
-                    return RdcResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     PulsateNewRelicDao_Impl.this.__db.endTransaction();
                     PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteAllNewRelic.release(statement);
@@ -132,10 +133,10 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     }
 
     @Override
-    public Object deleteNewRelicWithType(final String type, Continuation<? super RdcResult> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<RdcResult>() {
+    public Object deleteNewRelicWithType(final String type, Continuation<? super Unit> kotlinx) {
+        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public RdcResult call() throws Exception {
+            public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithType.acquire();
                 // Null must go through bindNull because bindString does not take a null value.
                 String logType = type;
@@ -148,7 +149,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 try {
                     statement.executeUpdateDelete();
                     PulsateNewRelicDao_Impl.this.__db.setTransactionSuccessful();
-                    return RdcResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     PulsateNewRelicDao_Impl.this.__db.endTransaction();
                     PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithType.release(statement);
@@ -158,17 +159,17 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     }
 
     @Override
-    public Object deleteNewRelicWithUid(final long uid, Continuation<? super RdcResult> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<RdcResult>() {
+    public Object deleteNewRelicWithUid(final long uid, Continuation<? super Unit> kotlinx) {
+        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public RdcResult call() throws Exception {
+            public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithUid.acquire();
                 statement.bindLong(1, uid);
                 PulsateNewRelicDao_Impl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     PulsateNewRelicDao_Impl.this.__db.setTransactionSuccessful();
-                    return RdcResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     PulsateNewRelicDao_Impl.this.__db.endTransaction();
                     PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithUid.release(statement);
@@ -385,17 +386,17 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     }
 
     @Override
-    public Object insertNewRelic(final PulsateNewRelicDBO pulsateNewRelicDBO, Continuation<? super RdcResult> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<RdcResult>() {
+    public Object insertNewRelic(final PulsateNewRelicDBO pulsateNewRelicDBO, Continuation<? super Unit> kotlinx) {
+        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public RdcResult call() throws Exception {
+            public Unit call() throws Exception {
                 // The insert runs in its own transaction, so a failure inside the adapter leaves
                 // the table unchanged.
                 PulsateNewRelicDao_Impl.this.__db.beginTransaction();
                 try {
                     PulsateNewRelicDao_Impl.this.__insertionAdapterOfPulsateNewRelicDBO.insert(pulsateNewRelicDBO);
                     PulsateNewRelicDao_Impl.this.__db.setTransactionSuccessful();
-                    return RdcResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     PulsateNewRelicDao_Impl.this.__db.endTransaction();
                 }

@@ -69,7 +69,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
         }
         else {
             FragmentManager manager = fragmentManager;
-            fragmentTransaction = o_2.e(manager, manager);
+            fragmentTransaction = manager.beginTransaction();
         }
         pageFragments = new ArrayList<>();
 
@@ -344,7 +344,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
             if (Integer.parseInt("") != 0) {
                 transaction = null;
             } else {
-                transaction = o_2.e(nextManager, nextManager);
+                transaction = nextManager.beginTransaction();
                 transaction.h(R.id.dynamicFormFragmentContainer, pageFragment, null);
             }
             transaction.c(null);

@@ -121,7 +121,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     }
 
     @Override
-    public void onLoadFinished2(y0.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         super.onLoadFinished2(loader, cursor);
         if (cursor == null) {
             return;
@@ -250,7 +250,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     @Override
     public void initialize() {
         fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = o_2.e(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         cardIssuance = new PushProvisioningController(this, this);
         loadingView = getLayoutInflater().inflate(R.layout.activity_dcs_push_provisioning, null);
@@ -311,7 +311,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
             AddGooglePayFragment addGooglePayFragment = AddGooglePayFragment.newInstance();
             showDiscardPopup(getString(addGooglePayFragment.getTitleResId()));
 
-            androidx.fragment.app.a_2 transaction = o_2.e(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d = R.anim.slide_right_in;
             transaction.e = R.anim.slide_left_out;
             transaction.f = R.anim.slide_left_in;
@@ -326,7 +326,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
             AddSamsungPayFragment addSamsungPayFragment = AddSamsungPayFragment.newInstance();
             showDiscardPopup(getString(addSamsungPayFragment.getTitleResId()));
 
-            androidx.fragment.app.a_2 transaction = o_2.e(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d = R.anim.slide_right_in;
             transaction.e = R.anim.slide_left_out;
             transaction.f = R.anim.slide_left_in;
@@ -354,7 +354,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     }
 
     @Override
-    public y0.c_2<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         switch (i) {
             case 0:
                 StringBuilder sb = new StringBuilder();
@@ -362,14 +362,14 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
                 sb.append(CardsProvider.CONTENT_URI);
                 int appended = androidx.appcompat.widget.c_2.c(39, "", sb, 0, 8);
                 Uri cardUri = Uri.parse(appended != 0 ? sb.append(4).toString() : null);
-                return new y0.b_2(this, cardUri, cursorProjection, null, null, null);
+                return new androidx.loader.content.CursorLoader(this, cardUri, cursorProjection, null, null, null);
             default:
                 return null;
         }
     }
 
     @Override
-    public void onLoadFinished(y0.c_2 loader, Object obj) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object obj) {
         try {
             onLoadFinished2(loader, (Cursor) obj);
         } catch (DcsPushProvisioningActivity$ParseException e) {

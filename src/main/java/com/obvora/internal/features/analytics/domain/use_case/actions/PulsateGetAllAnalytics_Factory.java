@@ -2,7 +2,7 @@ package com.obvora.internal.features.analytics.domain.use_case.actions;
 
 import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PulsateGetAllAnalytics on every get(); nothing is cached here.

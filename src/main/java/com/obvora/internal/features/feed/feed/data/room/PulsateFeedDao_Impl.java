@@ -1,5 +1,7 @@
 package com.obvora.internal.features.feed.feed.data.room;
 
+import kotlin.Unit;
+
 import app.banking.helpers.ViewFinder;
 
 import android.database.Cursor;
@@ -14,7 +16,6 @@ import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
-import results.RdcResult;
 
 import raldetix.SupportStatement;
 
@@ -203,19 +204,19 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
   }
 
   @Override
-  public Object insertInbox(final PulsateInboxDBO pulsateInboxDBO, Continuation<? super RdcResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<RdcResult>() {
+  public Object insertInbox(final PulsateInboxDBO pulsateInboxDBO, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         // Each insert gets its own transaction. Without setTransactionSuccessful, endTransaction
         // rolls back, so an insert that throws leaves the table unchanged.
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateInboxDBO.insert(pulsateInboxDBO);
           __db.setTransactionSuccessful();
-          // The return value carries no data; RdcResult.INSTANCE only marks that the insert
+          // The return value carries no data; Unit.INSTANCE only marks that the insert
           // finished.
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -225,15 +226,15 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
 
   @Override
   public Object insertMessages(final PulsateMessagesDBO pulsateMessagesDBO,
-      Continuation<? super RdcResult> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<RdcResult>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.b(__db, new Callable<Unit>() {
       @Override
-      public RdcResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPulsateMessagesDBO.insert(pulsateMessagesDBO);
           __db.setTransactionSuccessful();
-          return RdcResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

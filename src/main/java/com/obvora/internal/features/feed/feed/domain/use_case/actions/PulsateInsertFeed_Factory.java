@@ -3,18 +3,18 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() constructs a new PulsateInsertFeed, and this class holds no created instance.
  */
-public final class PulsateInsertFeed_Factory implements a_2 {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateInsertFeed_Factory implements Provider {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateInsertFeed_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateInsertFeed_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -25,8 +25,8 @@ public final class PulsateInsertFeed_Factory implements a_2 {
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateInsertFeed_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateInsertFeed_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateInsertFeed_Factory(repoProvider, userRepoProvider);
   }
 

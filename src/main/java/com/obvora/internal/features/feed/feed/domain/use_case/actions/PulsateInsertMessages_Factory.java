@@ -3,19 +3,19 @@ package com.obvora.internal.features.feed.feed.domain.use_case.actions;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
 import com.obvora.internal.features.feed.feed.data.PulsateFeedRepo;
 
-import mf.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() yields a new PulsateInsertMessages, so sharing one instance is up to whoever holds
  * this factory.
  */
-public final class PulsateInsertMessages_Factory implements a_2 {
-  private final a_2<PulsateFeedRepo> repoProvider;
+public final class PulsateInsertMessages_Factory implements Provider {
+  private final Provider<PulsateFeedRepo> repoProvider;
 
-  private final a_2<PulsateUserRepo> userRepoProvider;
+  private final Provider<PulsateUserRepo> userRepoProvider;
 
-  public PulsateInsertMessages_Factory(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public PulsateInsertMessages_Factory(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     this.repoProvider = repoProvider;
     this.userRepoProvider = userRepoProvider;
   }
@@ -26,8 +26,8 @@ public final class PulsateInsertMessages_Factory implements a_2 {
     return newInstance(repoProvider.get(), userRepoProvider.get());
   }
 
-  public static PulsateInsertMessages_Factory create(a_2<PulsateFeedRepo> repoProvider,
-      a_2<PulsateUserRepo> userRepoProvider) {
+  public static PulsateInsertMessages_Factory create(Provider<PulsateFeedRepo> repoProvider,
+      Provider<PulsateUserRepo> userRepoProvider) {
     return new PulsateInsertMessages_Factory(repoProvider, userRepoProvider);
   }
 

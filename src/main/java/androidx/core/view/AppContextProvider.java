@@ -1,0 +1,19 @@
+package androidx.core.view;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * The application context for code that holds no context of its own (a project class, not part
+ * of AndroidX).
+ */
+public final class AppContextProvider {
+
+    private AppContextProvider() {
+    }
+
+    public static Context getAppContext() {
+        return Utils.getAppContext();
+    }
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/** Told when the card service request that the screen waits for has failed. */
+public interface ActivityCallback {
+
+    void onError();
+}

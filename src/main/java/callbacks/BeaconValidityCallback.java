@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Receives the outcome of a beacon lookup that a LoginIntentFactory starts. */
+public interface BeaconValidityCallback {
+}

@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.events;
+
+/**
+ * Posted when the dialog about a deep link that can't be opened is closed.
+ */
+public class DeeplinkDialogEvent {
+}

@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.events;
+
+/**
+ * Posted when the user gave a wrong answer to the out-of-band verification.
+ */
+public class OOBInvalidResponseEvent {
+}

@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.events;
+
+/**
+ * Posted when the out-of-band verification starts waiting for the user's answer again.
+ */
+public class OOBRestartPollingEvent {
+}

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.events;
+
+import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
+
+/**
+ * Posted when the user picked where to be reached for out-of-band verification.
+ */
+public class OOBStartPollingEvent {
+
+    private final ContactInfo contactInfo;
+
+    public OOBStartPollingEvent(ContactInfo contactInfo) {
+        this.contactInfo = contactInfo;
+    }
+
+    public ContactInfo getContactInfo() {
+        return contactInfo;
+    }
+}

@@ -1,0 +1,50 @@
+package com.banking.bankinglibrary.interfaces;
+
+import android.os.Message;
+
+/**
+ * Receives the result of a network request. The message's arg1 holds the result code (one of
+ * {@link Status}), arg2 the request type or the key of the stored error data, obj the payload.
+ */
+public interface NetworkEventListener {
+
+    void onNetworkEvent(Message msg);
+
+    /**
+     * The result codes of a network request.
+     */
+    enum Status {
+        STATUS_FAIL(2001),
+        STATUS_SUCCESS(2002),
+        STATUS_SERVER_ERROR(2004),
+        STATUS_LOGOUT(2005),
+        STATUS_NO_NETWORK(2007),
+        /** The server answered with an error; arg2 holds the key of its error data. */
+        STATUS_ERROR(2008),
+        STATUS_SERVICE_UNAVAILABLE(2009),
+        STATUS_UNKNOWN_HOST(2010),
+        STATUS_TIMEOUT(2016),
+        STATUS_UNAUTHORIZED(2017),
+        STATUS_UNKNOWN(2999);
+
+        public final int code;
+
+        Status(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        /** The status of a result code; {@link #STATUS_UNKNOWN} for a code that is not listed. */
+        public static Status fromCode(int code) {
+            for (Status status : values()) {
+                if (status.code == code) {
+                    return status;
+                }
+            }
+            return STATUS_UNKNOWN;
+        }
+    }
+}

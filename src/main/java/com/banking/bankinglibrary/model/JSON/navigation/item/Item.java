@@ -1,0 +1,81 @@
+package com.banking.bankinglibrary.model.JSON.navigation.item;
+
+import android.widget.ImageView;
+
+import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
+import com.bumptech.glide.Glide;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An entry of the configured navigation: a feature, page, web sign-on, app link or group of
+ * entries, told apart by its type. Entries refer to each other by id.
+ */
+public abstract class Item {
+
+    public enum Type {
+        @SerializedName("STANDARD") STANDARD("STANDARD"),
+        @SerializedName("PUBLIC") PUBLIC("PUBLIC"),
+        @SerializedName("SSO") SSO("SSO"),
+        @SerializedName("APPLINK") APPLINK("APPLINK"),
+        @SerializedName("MENU_GROUP") MENU_GROUP("MENU_GROUP"),
+        @SerializedName("CUSTOM") CUSTOM("CUSTOM"),
+        @SerializedName("PAGE") PAGE("PAGE");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    private String id;
+    private Type type;
+    private String featureId;
+    private LocalizationLabel label;
+    private String iconUrl;
+    private int notificationCounter;
+
+    public String getId() {
+        return id;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getFeatureId() {
+        return featureId;
+    }
+
+    public LocalizationLabel getLabel() {
+        return label;
+    }
+
+    /**
+     * The label in the device's language, null when the entry has none.
+     */
+    public String fetchLabel() {
+        return label != null ? label.getString() : null;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getNotificationCounter() {
+        return notificationCounter;
+    }
+
+    /**
+     * Shows the entry's icon in the view; a view of an entry without an icon keeps what it shows.
+     */
+    public void loadIcon(ImageView view) {
+        if (iconUrl != null && view != null) {
+            Glide.with(view).load(iconUrl).into(view);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A request as the screens and services build it. Each instance gets its own request id, under
+ * which it and its listener are kept in the session while NetworkService sends it; the request
+ * type names the kind of request and comes back in arg2 of the reply message.
+ */
+public class BaseInfoObj {
+
+    /** Ids start high so that they never meet the small fixed listener keys. */
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1_000_000);
+
+    private final int requestId = NEXT_ID.incrementAndGet();
+    private final int requestType;
+
+    private String fiid;
+    private String fiCustomerId;
+
+    public BaseInfoObj(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public String getFIID() {
+        return fiid;
+    }
+
+    public void setFIID(String fiid) {
+        this.fiid = fiid;
+    }
+
+    public String getFICustomerId() {
+        return fiCustomerId;
+    }
+
+    public void setFICustomerId(String fiCustomerId) {
+        this.fiCustomerId = fiCustomerId;
+    }
+}

@@ -1,0 +1,254 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.interfaces.NetworkEventListener;
+import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.request.AccessTokenRequest;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+import com.banking.bankinglibrary.model.request.LogoutRequest;
+import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
+import com.banking.bankinglibrary.utils.AppConstants;
+import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.Gson;
+
+import org.simpleframework.xml.core.Persister;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.SocketException;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import events.AppSession;
+import responses.HttpResponse;
+
+/**
+ * Sends one request to the bank's server for each start. The caller keeps the request
+ * (BaseInfoObj) and its NetworkEventListener in AppSession under the request id and puts only the
+ * id in the intent ("requestId"). The answer is read by the request's response handler, and the
+ * listener gets a message whose arg2 is the request type and whose arg1 is the status: 2002
+ * success, 2008 an error answer (kept in the session under the request type), 2007 no network,
+ * 2010 unknown host, 2016 service unavailable, 2004 any other failure.
+ */
+public class NetworkService extends Service {
+
+    public static final int STATUS_SUCCESS = 2002;
+    public static final int STATUS_FAIL = 2004;
+    public static final int STATUS_NO_NETWORK = 2007;
+    public static final int STATUS_SERVER_ERROR = 2008;
+    public static final int STATUS_UNKNOWN_HOST = 2010;
+    public static final int STATUS_SERVICE_UNAVAILABLE = 2016;
+
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final String[] METHODS = {"GET", "POST", "GET", "DELETE", "PUT"};
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int pendingRequests;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, final int startId) {
+        Object extra = intent != null && intent.getExtras() != null ? intent.getExtras().get("requestId") : null;
+        final int requestId = extra instanceof Number ? ((Number) extra).intValue() : 0;
+        final BaseInfoObj requestObj = AppSession.getInstance().requests.get(requestId);
+        if (requestObj == null) {
+            if (pendingRequests == 0) {
+                stopSelf(startId);
+            }
+            return START_NOT_STICKY;
+        }
+        pendingRequests++;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Message message = send(createRequest(requestObj), requestObj.getRequestType());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(requestId, message);
+                        pendingRequests--;
+                        if (pendingRequests == 0) {
+                            stopSelf(startId);
+                        }
+                    }
+                });
+            }
+        });
+        return START_NOT_STICKY;
+    }
+
+    /**
+     * The listener stored under the request id gets the message; none is told when it has gone.
+     */
+    public static void deliver(long requestId, Message message) {
+        NetworkEventListener listener = AppSession.getInstance().getListener(requestId);
+        if (listener != null) {
+            listener.onNetworkEvent(message);
+        }
+    }
+
+    /**
+     * The request creator for a request, null for a kind of request this service can't send.
+     */
+    public static BaseRequestCreator createRequest(BaseInfoObj requestObj) {
+        BaseRequestCreator creator;
+        if (requestObj instanceof AccessTokenInfoObj) {
+            creator = new AccessTokenRequest();
+        } else if (requestObj instanceof LogoutInfoObj) {
+            creator = new LogoutRequest();
+        } else {
+            return null;
+        }
+        creator.setBaseInfoObj(requestObj);
+        return creator;
+    }
+
+    /**
+     * Sends the request and lets its handler read a successful answer, with or without a body.
+     * Runs on the calling thread.
+     *
+     * @return the message for the listener
+     */
+    public static Message send(BaseRequestCreator creator, int requestType) {
+        Message message = Message.obtain();
+        message.arg2 = requestType;
+        if (creator == null) {
+            message.arg1 = STATUS_FAIL;
+            return message;
+        }
+        try {
+            HttpResponse response = execute(creator);
+            int status = response.statusCode;
+            if (status == 200 || status == 201 || status == 204) {
+                creator.getResponseHandler(null).processResponse(response);
+                message.arg1 = STATUS_SUCCESS;
+            } else {
+                AppSession.getInstance().storeError(requestType, parseError(response));
+                message.arg1 = STATUS_SERVER_ERROR;
+            }
+        } catch (UnknownHostException e) {
+            message.arg1 = STATUS_UNKNOWN_HOST;
+        } catch (ConnectException e) {
+            message.arg1 = STATUS_NO_NETWORK;
+        } catch (SocketException e) {
+            message.arg1 = STATUS_NO_NETWORK;
+        } catch (IOException e) {
+            message.arg1 = STATUS_SERVICE_UNAVAILABLE;
+        } catch (Exception e) {
+            Utils.logError();
+            message.arg1 = STATUS_FAIL;
+        }
+        return message;
+    }
+
+    /**
+     * One HTTP exchange. The URL is built before the headers, since building it can mark the
+     * request as an epoxy request, which the headers depend on.
+     */
+    public static HttpResponse execute(BaseRequestCreator creator) throws Exception {
+        URL url = new URL(creator.getURL());
+        Map<String, String> headers = creator.getRequestHeaders();
+        String body = creator.getRequestBody();
+
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            int methodType = creator.getMethodType();
+            connection.setRequestMethod(methodType > 0 && methodType < METHODS.length
+                    ? METHODS[methodType] : "GET");
+            connection.setConnectTimeout(30_000);
+            connection.setReadTimeout(30_000);
+            connection.setUseCaches(false);
+            connection.setRequestProperty(Utils.getString(R.string.user_agent),
+                    Utils.getUserAgent(AppConstants.AppType.MOBILE));
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            if (body != null) {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", creator.getContentType());
+                connection.setFixedLengthStreamingMode(bytes.length);
+                OutputStream out = connection.getOutputStream();
+                out.write(bytes);
+                out.close();
+            }
+            int status = connection.getResponseCode();
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            byte[] data = read(in);
+
+            Map<String, String> responseHeaders = new HashMap<String, String>();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null && !header.getValue().isEmpty()) {
+                    responseHeaders.put(header.getKey(), header.getValue().get(0));
+                }
+            }
+            return new HttpResponse(methodType, status, url.toString(), responseHeaders,
+                    data.length > 0 ? data : null);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * The error body is XML or JSON with errorType, errorCode and errorMessage. An error answer
+     * with no readable body is a system error with the HTTP status as its code.
+     */
+    public static ErrorDataContainer parseError(HttpResponse response) {
+        ErrorDataContainer error = null;
+        String text = response.getBodyAsString().trim();
+        try {
+            if (text.startsWith("{")) {
+                error = new Gson().fromJson(text, ErrorDataContainer.class);
+            } else if (text.startsWith("<")) {
+                error = new Persister().read(ErrorDataContainer.class, text, false);
+            }
+        } catch (Exception e) {
+            error = null;
+        }
+        if (error == null) {
+            error = new ErrorDataContainer();
+            error.setErrorType("SYSTEM_ERROR");
+            error.setErrorCode(String.valueOf(response.statusCode));
+        }
+        error.setHttpStatusCode(response.statusCode);
+        return error;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            in.close();
+        }
+        return out.toByteArray();
+    }
+}

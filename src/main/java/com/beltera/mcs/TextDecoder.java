@@ -1,0 +1,18 @@
+package com.beltera.mcs;
+
+/**
+ * String helper of the card services code: each form hands its text on as it stands.
+ */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(int key, String text) {
+        return text;
+    }
+
+    public static String decode(String text, int key) {
+        return text;
+    }
+}

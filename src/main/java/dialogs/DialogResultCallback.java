@@ -1,0 +1,12 @@
+package dialogs;
+
+/**
+ * Told how a message dialog was closed: which button was pressed, or that the message was
+ * confirmed.
+ */
+public interface DialogResultCallback {
+
+    void onResult(int button);
+
+    void onConfirm();
+}

@@ -1,0 +1,7 @@
+package dialogsupport;
+
+/**
+ * The style a dialog applies to its buttons.
+ */
+public interface ButtonStyleProvider {
+}

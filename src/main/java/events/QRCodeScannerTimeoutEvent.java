@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the QR code scanner found no code in time. */
+public class QRCodeScannerTimeoutEvent {
+}

@@ -1,0 +1,34 @@
+package handlers;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import events.AppSession;
+import responses.HttpResponse;
+
+/**
+ * Reads the access token answer, form encoded as OAuth 1.0 token answers are
+ * (oauth_token=...&oauth_token_secret=...&...), into the session: the token and secret that sign
+ * the later requests, the session id and the user's guid and customer id.
+ */
+public class AccessTokenResponseHandler extends ResponseHandler {
+
+    @Override
+    public void processResponse(HttpResponse response) throws Exception {
+        Map<String, String> values = new HashMap<String, String>();
+        for (String pair : response.getBodyAsString().trim().split("&")) {
+            int index = pair.indexOf('=');
+            if (index > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, index), "UTF-8"),
+                        URLDecoder.decode(pair.substring(index + 1), "UTF-8"));
+            }
+        }
+        AppSession session = AppSession.getInstance();
+        session.signingKey = values.get("oauth_token");
+        session.signingSecret = values.get("oauth_token_secret");
+        session.sessionId = values.get("session_id");
+        session.userGuid = values.get("user_guid");
+        session.customerId = values.get("customer_id");
+    }
+}

@@ -1,0 +1,26 @@
+package handlers;
+
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.google.gson.Gson;
+
+import events.AppSession;
+import responses.HttpResponse;
+
+/**
+ * Reads the customer's accounts (a JSON object) and keeps them in the session, where the account
+ * screens read them. The customer id is the one the request asked for; the session's FI customer
+ * id follows it, so later requests name the same customer.
+ */
+public class AccountDetailsResponseHandler extends ResponseHandler {
+
+    public String customerId;
+
+    @Override
+    public void processResponse(HttpResponse response) {
+        AppSession session = AppSession.getInstance();
+        session.putData(new Gson().fromJson(response.getBodyAsString(), AccountDetailsDataContainer.class));
+        if (customerId != null) {
+            session.fiCustomerId = customerId;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package listeners;
+
+import android.os.Message;
+
+/** The accounts screen as its list, its host and the login flow drive it. */
+public interface AccountsListener {
+
+    void selectAccount(int index);
+
+    void loadAccountDetails();
+
+    void onHandleMessage(Message msg);
+
+    void runPostLoginTasks();
+
+    void refreshAfterAccountUpdate();
+}

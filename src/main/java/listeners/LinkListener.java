@@ -1,0 +1,14 @@
+package listeners;
+
+import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionLink;
+
+/** The editor of a subscription's condition. */
+public interface LinkListener {
+
+    /** Opens the editor on the link's condition. */
+    void bindSubscriptionLink(SubscriptionLink link);
+
+    boolean isRefreshEnabled();
+
+    void onEditorDone();
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** The callback of a download in progress. */
+public interface ListenerBase {
+}

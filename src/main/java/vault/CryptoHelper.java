@@ -1,0 +1,16 @@
+package vault;
+
+/**
+ * Reads the secrets of the signed-in user's secure vault (consumer key and secret) for request
+ * signing. Every read gives null while the vault is not open or holds nothing under the key.
+ */
+public interface CryptoHelper {
+
+    boolean isOpen();
+
+    String read(String key);
+
+    String decrypt(String key);
+
+    String hash(String key);
+}

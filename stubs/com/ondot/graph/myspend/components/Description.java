@@ -1,0 +1,6 @@
+// Stand-in for the vendor chart library com.ondot.graph.myspend (not the vendor's code): the chart's description text (none is drawn
+// here; the part only keeps its switch).
+package com.ondot.graph.myspend.components;
+
+public class Description extends ComponentBase {
+}

@@ -1,0 +1,252 @@
+package server;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the bank's servers, which can't be had here: a small HTTP server on 127.0.0.1 that
+ * answers the requests the app's own network layer sends, from the in-memory data of BankData.
+ * Sign-in is a plain stand-in: a user and password of BankData are accepted, others refused.
+ *
+ * Start it with start(), which returns the port, and point the app's server setting at baseUrl().
+ * Requests are routed on the shape of their path (the last segments), so the paths the app builds
+ * from its resources are answered whatever prefix they carry. Every answer echoes the request's
+ * transaction id header.
+ */
+public final class BankServer {
+
+    private static final String TID_HEADER = "intuit_tid";
+    private static final String SESSION_HEADER = "intuit_sessionId";
+
+    private static HttpServer server;
+    private static BankData data;
+
+    private BankServer() {
+    }
+
+    /**
+     * Starts the server on a free port of 127.0.0.1 with fresh data, once; later calls return the
+     * same port.
+     */
+    public static synchronized int start() throws IOException {
+        if (server == null) {
+            data = new BankData();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", BankServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "bank-server");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+        }
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            data = null;
+        }
+    }
+
+    /**
+     * The base URL the app's server setting takes, ending with "/".
+     */
+    public static synchronized String baseUrl() throws IOException {
+        return "http://127.0.0.1:" + start() + "/";
+    }
+
+    public static synchronized BankData data() {
+        return data;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            Answer answer = route(exchange);
+            send(exchange, answer);
+        } catch (RuntimeException e) {
+            send(exchange, Answer.error(500, "SYSTEM_ERROR", "500", "The request could not be handled."));
+        }
+    }
+
+    private static Answer route(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String[] segments = path.replaceAll("^/+|/+$", "").split("/");
+        int n = segments.length;
+        String last = segments[n - 1];
+        String parent = n > 1 ? segments[n - 2] : "";
+        Headers headers = exchange.getRequestHeaders();
+        readBody(exchange);
+
+        // Pre-login configuration: .../configurations/unsecured or the epoxy login-page config.
+        if ("GET".equals(method) && "configurations".equals(parent)
+                && ("unsecured".equals(last) || "login-page".equals(last))) {
+            String fiid = "unsecured".equals(last) ? segmentAfter(segments, "fis") : null;
+            String json = data.unsecuredConfigJson(fiid);
+            return json == null
+                    ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : Answer.json(200, json);
+        }
+
+        // Sign-in: POST .../oauth/access-token, credentials in the OAuth Authorization header.
+        if ("POST".equals(method) && "oauth".equals(parent) && "access-token".equals(last)) {
+            Map<String, String> oauth = oauthParameters(headers.getFirst("Authorization"));
+            BankData.Session session = data.signIn(segmentAfter(segments, "fis"),
+                    oauth.get("xoauth_username"), oauth.get("xoauth_password"));
+            if (session == null) {
+                return Answer.error(401, "USER_ERROR", BankData.INVALID_CREDENTIALS,
+                        "The login ID or password you entered is not correct.");
+            }
+            Map<String, String> form = new LinkedHashMap<>();
+            form.put("oauth_token", session.token);
+            form.put("oauth_token_secret", session.tokenSecret);
+            form.put("session_id", session.id);
+            form.put("user_guid", session.user.guid);
+            form.put("customer_id", session.user.customerId);
+            return Answer.form(200, form);
+        }
+
+        // Every other request belongs to a signed-in session; each one keeps it alive.
+        BankData.Session session = data.touch(headers.getFirst(SESSION_HEADER));
+        if (session == null) {
+            return Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
+                    "Your session has ended. Please log in again.");
+        }
+
+        // Logout: DELETE .../sessions/current ends the session.
+        if ("DELETE".equals(method) && "sessions".equals(parent) && "current".equals(last)) {
+            data.signOut(session.id);
+            return Answer.empty(204);
+        }
+        return Answer.error(404, "APP_ERROR", "404", "Unknown request " + method + " " + path);
+    }
+
+    private static String segmentAfter(String[] segments, String name) {
+        for (int i = 0; i < segments.length - 1; i++) {
+            if (name.equals(segments[i])) {
+                return segments[i + 1];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The parameters of an OAuth 1.0 Authorization header: OAuth realm="..", name="value", ...
+     */
+    static Map<String, String> oauthParameters(String authorization) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (authorization == null) {
+            return values;
+        }
+        String text = authorization.trim();
+        if (text.regionMatches(true, 0, "OAuth", 0, 5)) {
+            text = text.substring(5);
+        }
+        for (String part : text.split(",")) {
+            int index = part.indexOf('=');
+            if (index > 0) {
+                String name = part.substring(0, index).trim();
+                String value = part.substring(index + 1).trim();
+                if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+                    value = value.substring(1, value.length() - 1);
+                }
+                values.put(decode(name), decode(value));
+            }
+        }
+        return values;
+    }
+
+    private static String decode(String text) {
+        return URLDecoder.decode(text, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+        String tid = exchange.getRequestHeaders().getFirst(TID_HEADER);
+        if (tid != null) {
+            exchange.getResponseHeaders().set(TID_HEADER, tid);
+        }
+        if (answer.contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        }
+        byte[] body = answer.body;
+        exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    /**
+     * One answer: status, content type and body.
+     */
+    static final class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        private Answer(int status, String contentType, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        static Answer json(int status, String json) {
+            return new Answer(status, "application/json; charset=UTF-8", json);
+        }
+
+        static Answer empty(int status) {
+            return new Answer(status, null, null);
+        }
+
+        static Answer form(int status, Map<String, String> values) {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+            }
+            return new Answer(status, "application/x-www-form-urlencoded", body.toString());
+        }
+
+        /**
+         * The gateway's error body: errorType, errorCode and errorMessage.
+         */
+        static Answer error(int status, String type, String code, String message) {
+            return new Answer(status, "application/xml; charset=UTF-8",
+                    "<error><errorType>" + xml(type) + "</errorType><errorCode>" + xml(code)
+                            + "</errorCode><errorMessage>" + xml(message) + "</errorMessage></error>");
+        }
+
+        private static String xml(String text) {
+            return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        }
+    }
+}
