@@ -118,6 +118,7 @@ public final class BankServer {
             form.put("oauth_token", session.token);
             form.put("oauth_token_secret", session.tokenSecret);
             form.put("session_id", session.id);
+            form.put("user_id", session.user.userId);
             form.put("user_guid", session.user.guid);
             form.put("customer_id", session.user.customerId);
             return Answer.form(200, form);
@@ -125,9 +126,32 @@ public final class BankServer {
 
         // Every other request belongs to a signed-in session; each one keeps it alive.
         BankData.Session session = data.touch(headers.getFirst(SESSION_HEADER));
+        // A signed request must be signed with the session's own token.
+        String token = oauthParameters(headers.getFirst("Authorization")).get("oauth_token");
+        if (session != null && token != null && !token.equals(session.token)) {
+            session = null;
+        }
         if (session == null) {
             return Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
                     "Your session has ended. Please log in again.");
+        }
+
+        // FI customer record: GET .../fis/{fiid}/customers/{customerId}, the session's own only.
+        if ("GET".equals(method) && "customers".equals(parent)) {
+            String json = data.customerJson(session, segmentAfter(segments, "fis"), last);
+            return json == null
+                    ? Answer.error(403, "APP_ERROR", "403", "That customer is not yours.")
+                    : Answer.json(200, json);
+        }
+
+        // The user's configuration: GET .../users/{userId}/configurations/secured, or its epoxy
+        // path with no user in it.
+        if ("GET".equals(method) && "configurations".equals(parent) && "secured".equals(last)) {
+            String userId = segmentAfter(segments, "users");
+            if (userId != null && !userId.equals(session.user.userId)) {
+                return Answer.error(403, "APP_ERROR", "403", "That configuration is not yours.");
+            }
+            return Answer.json(200, data.securedConfigJson(session));
         }
 
         // Logout: DELETE .../sessions/current ends the session.

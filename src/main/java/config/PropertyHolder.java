@@ -23,6 +23,10 @@ public class PropertyHolder {
     public final RectF frameRatios;
     /** The frame in screen pixels. */
     public final Rect rectCheck;
+    /** Where the check lies in the last captured image; the frame until an image is taken. */
+    public Rect region;
+    /** The size of the last camera preview; the screen until the camera reports one. */
+    public Rect lastPreviewSize;
     public String generatorVersion;
     public String imageGenerator = "ImageProcessing";
     /** Further properties by name; null until the holder is ready. */
@@ -46,6 +50,8 @@ public class PropertyHolder {
         frameRatios = new RectF(left, top, 1f - left, 1f - top);
         rectCheck = new Rect((int) (width * frameRatios.left), (int) (height * frameRatios.top),
                 (int) (width * frameRatios.right), (int) (height * frameRatios.bottom));
+        region = new Rect(rectCheck);
+        lastPreviewSize = new Rect(screenRect);
         values = new HashMap<>();
     }
 

@@ -89,16 +89,12 @@ public class AppSession {
 
     /* The request in progress and the codes of the last response */
     public int requestType;
-    public int requestId;
-    public int requestCode;
     public int currentRequestId;
     public int responseCode;
+    /** The session's status: 1025 the session is restored and the second factor follows, 1028 sign in. */
     public int statusCode;
-    public int errorCode;
-    public int code;
-    public int systemType;
     public int tokenStatus;
-    /** The money-cash service state: its error first, its MCWServiceState second. */
+    /** The mobile cash service state: its error first, its MCWServiceState second. */
     public Pair status;
 
     /* User kind and features */
@@ -146,7 +142,6 @@ public class AppSession {
     public int selectedAccountPosition;
     public Object pendingUpdate;
     public Object imageProcessor;
-    public Object cryptoBuyInteractor;
     /** The location screen on display, which the location service reports to. */
     public LocationFragmentRef locationFragment;
     public NetworkEventListener billPayListener;
@@ -170,6 +165,8 @@ public class AppSession {
     public static boolean secureLoginEnabled;
     public static boolean availableBalanceFootnoteEnabled;
     public static boolean balanceMasked;
+    /** Whether the signed-in user's preferences ask for the stored keys to be cleared. */
+    public static boolean clearKeys = true;
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
@@ -218,13 +215,19 @@ public class AppSession {
         return balanceMasked;
     }
 
+    public static void applyClearKeys(boolean clear) {
+        clearKeys = clear;
+    }
+
     /* Sign-in state */
 
+    /** Signing in starts an active session; signing out ends it. */
     public synchronized void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
         this.isLoggedIn = loggedIn;
         this.signedIn = loggedIn;
         this.hasSession = loggedIn;
+        setSessionActive(loggedIn);
     }
 
     public synchronized void setSessionActive(boolean active) {
@@ -234,8 +237,9 @@ public class AppSession {
 
     /** An invalid session is neither active nor logged in, and its state reads -1. */
     public synchronized void setSessionValid(boolean valid) {
-        setSessionActive(valid);
-        if (!valid) {
+        if (valid) {
+            setSessionActive(true);
+        } else {
             setLoggedIn(false);
         }
         sessionState = valid ? 0 : -1;
@@ -268,6 +272,40 @@ public class AppSession {
 
     public String getCustomerId() {
         return customerId;
+    }
+
+    public String currentCustomerId() {
+        return customerId;
+    }
+
+    public boolean isBmaLogin() {
+        return isBmaUser;
+    }
+
+    /** The token that signs the requests of this session. */
+    public String getSessionToken() {
+        return signingKey;
+    }
+
+    /** The secret that goes with the session token. */
+    public String getDeviceId() {
+        return signingSecret;
+    }
+
+    /** The signed-in user's preferences file is named after the user. */
+    public String getPrefsName() {
+        return userName;
+    }
+
+    /** The login has gone through: the password typed for it is no longer kept. */
+    public synchronized void clearLoginState() {
+        password = null;
+        isLoginFlow = false;
+    }
+
+    /** A login's account request is on its way; the home screen counts them. */
+    public synchronized void markRequest(long listenerId) {
+        pendingLoginCount++;
     }
 
     public int getSelectedAccountIndex() {
@@ -350,6 +388,10 @@ public class AppSession {
     }
 
     public Object getDataContainerByName(String name) {
+        return getData(name);
+    }
+
+    public Object getObject(String name) {
         return getData(name);
     }
 
@@ -439,12 +481,25 @@ public class AppSession {
         putRequest(request, requestId);
     }
 
+    public void store(BaseInfoObj request, int requestId) {
+        putRequest(request, requestId);
+    }
+
     public synchronized void putListener(long id, Object listener) {
         if (listener == null) {
             listeners.remove(id);
         } else {
             listeners.put(id, listener);
         }
+    }
+
+    public void register(long id, Object listener) {
+        putListener(id, listener);
+    }
+
+    /** Whatever is kept under this id, of any kind. */
+    public synchronized Object get(long id) {
+        return listeners.get(id);
     }
 
     public void addListener(long id, Object listener) {
@@ -543,8 +598,13 @@ public class AppSession {
         remoteDepositsData = null;
         rdcAccountManager = null;
         requestType = 0;
-        requestId = 0;
         currentRequestId = 0;
+    }
+
+    /** The requests of the login in progress and their results are done with. */
+    public synchronized void clearSession() {
+        requests.clear();
+        requestContainers.clear();
     }
 
     /** Starts a new session: everything clear drops, plus the listeners of the old screens. */

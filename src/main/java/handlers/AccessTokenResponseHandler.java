@@ -10,7 +10,7 @@ import responses.HttpResponse;
 /**
  * Reads the access token answer, form encoded as OAuth 1.0 token answers are
  * (oauth_token=...&oauth_token_secret=...&...), into the session: the token and secret that sign
- * the later requests, the session id and the user's guid and customer id.
+ * the later requests, the session id and the user's id, guid and customer id.
  */
 public class AccessTokenResponseHandler extends ResponseHandler {
 
@@ -28,7 +28,9 @@ public class AccessTokenResponseHandler extends ResponseHandler {
         session.signingKey = values.get("oauth_token");
         session.signingSecret = values.get("oauth_token_secret");
         session.sessionId = values.get("session_id");
+        session.userId = values.get("user_id");
         session.userGuid = values.get("user_guid");
+        session.guid = session.userGuid;
         session.customerId = values.get("customer_id");
     }
 }

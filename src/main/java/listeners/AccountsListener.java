@@ -2,10 +2,8 @@ package listeners;
 
 import android.os.Message;
 
-/** The accounts screen as its list, its host and the login flow drive it. */
+/** The accounts screen as its host and the login flow drive it. */
 public interface AccountsListener {
-
-    void selectAccount(int index);
 
     void loadAccountDetails();
 

@@ -49,6 +49,28 @@ public final class OAuthUtils {
     }
 
     /**
+     * The Authorization header of the message: its protocol parameters, the oauth_ ones and the
+     * xoauth_ extension ones (the sign-in credentials), each percent-encoded.
+     */
+    public static String getAuthorizationHeader(OAuthMessage message, String realm) throws IOException {
+        StringBuilder header = new StringBuilder("OAuth ");
+        if (realm != null) {
+            header.append("realm=\"").append(OAuth.percentEncode(realm)).append('"');
+        }
+        for (Map.Entry<String, String> parameter : message.getParameters()) {
+            String name = parameter.getKey();
+            if (name != null && (name.startsWith("oauth_") || name.startsWith("xoauth_"))) {
+                if (header.length() > "OAuth ".length()) {
+                    header.append(", ");
+                }
+                header.append(OAuth.percentEncode(name)).append("=\"")
+                        .append(OAuth.percentEncode(parameter.getValue())).append('"');
+            }
+        }
+        return header.toString();
+    }
+
+    /**
      * The signature of the message's parameters and URL under the given HTTP method, keyed with
      * the consumer secret and the token secret.
      */

@@ -17,9 +17,9 @@ public final class SecureVaultSlot implements CryptoHelper {
 
     public final Context context;
     public String keyName;
-    /** The open vault, or null while locked; vault is the same object. */
-    public SecureVault secureVault;
-    public SecureVault vault;
+    /** The user's vault, closed while locked; vault is the same object. */
+    public SecureVault secureVault = SecureVaultWrapper.lockedVault(null);
+    public SecureVault vault = secureVault;
     /** The value of the last read. */
     public String value;
 
@@ -42,7 +42,7 @@ public final class SecureVaultSlot implements CryptoHelper {
     }
 
     public synchronized boolean isUnlocked() {
-        return secureVault != null && secureVault.isOpen();
+        return secureVault.isOpen();
     }
 
     /**
@@ -78,8 +78,8 @@ public final class SecureVaultSlot implements CryptoHelper {
     }
 
     private void setVault(SecureVault opened) {
-        secureVault = opened;
-        vault = opened;
+        secureVault = opened != null ? opened : SecureVaultWrapper.lockedVault(keyName);
+        vault = secureVault;
     }
 
     @Override

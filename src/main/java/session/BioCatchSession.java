@@ -2,14 +2,15 @@ package session;
 
 /**
  * The behavioural-biometrics session that the app's scoring requests refer to: its id and token,
- * the vendor's site id, the screen context it is in, and whether collection runs.
+ * the client id, the vendor's site id, the screen context it is in, and whether collection runs.
  */
 public final class BioCatchSession {
 
     public static String sessionId;
     public static String sessionToken;
+    public static String clientId;
     public static String vendorId;
-    public static String context;
+    public static String currentContext;
     public static boolean running;
 
     private BioCatchSession() {
@@ -28,7 +29,7 @@ public final class BioCatchSession {
     public static synchronized void reset() {
         sessionId = null;
         sessionToken = null;
-        context = null;
+        currentContext = null;
         running = false;
     }
 
@@ -39,7 +40,7 @@ public final class BioCatchSession {
     }
 
     public static synchronized void setContext(String contextName) {
-        context = contextName;
+        currentContext = contextName;
     }
 
     public static synchronized void resumeSession() {

@@ -1,5 +1,7 @@
 package session;
 
+import android.os.Message;
+
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 /** A login screen as the sign-in flow drives it. */
@@ -16,4 +18,7 @@ public interface SessionListener {
     boolean onMfaRetry();
 
     void onLoginComplete();
+
+    /** Gets the login service's results: arg1 the status, arg2 the request type. */
+    void dispatchMessage(Message msg);
 }

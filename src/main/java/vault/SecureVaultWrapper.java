@@ -70,6 +70,11 @@ public final class SecureVaultWrapper {
         return vault;
     }
 
+    /** A closed vault under the name: every call on it fails until a real one is opened. */
+    public static SecureVault lockedVault(String name) {
+        return new SecureVault(name, null, null);
+    }
+
     public static synchronized void closeVault(String name) {
         SecureVault vault = name == null ? null : vaults.get(name);
         if (vault != null) {

@@ -11,7 +11,7 @@ class DelegatedPropertyDescriptor(
     property: PropertyDescriptor, setter: PropertyDescriptor?, getter: PropertyGetterDescriptor
 ) : BasePropertyDescriptor(
     ownerDescriptor,
-    Annotations.Companion.getEMPTY(),
+    Annotations.EMPTY,
     property.j(),
     property.visibility,
     setter != null,

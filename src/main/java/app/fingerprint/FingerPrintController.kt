@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import securestore.SecureStore
 import securestore.SecureVaultSlot
 import locator.ServiceLocator
+import vault.CryptoHelper
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragment
 import com.banking.bankinglibrary.activities.fragment.PositiveClickListener
@@ -95,7 +96,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             if (result!!.enabled != null) {
                 (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(result)
                 val key =
-                    ServiceLocator.get(x0_2.s()).hash(LoginPreferenceKeys.getConsumerKeyKey())
+                    ServiceLocator.get(CryptoHelper::class.java).hash(LoginPreferenceKeys.getConsumerKeyKey())
                 // A null or empty key sends no request and reports SYSTEM_ERROR with -1 in place
                 // of the raw result.
                 if (!TextUtils.isEmpty(key)) {
@@ -141,7 +142,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         alternateCredential.setConsumerKey(dk)
         ccr.setAlternateCredential(alternateCredential)
         // The session's requestType is set before sending so it matches this request.
-        sessionManager.requestType = ccr.requestType.toLong()
+        sessionManager.requestType = ccr.requestType
         sessionManager.sendRequest(ccr, ccr.requestId)
         // Kept so handleMessage can remove this listener when any response arrives.
         requestId = ccr.requestId.toLong()

@@ -81,7 +81,7 @@ public final class SsoBrowserLauncher {
      * Any exception during decryption or signing yields an empty string instead of propagating.
      */
     public static String buildRequestSignature() {
-        final CryptoHelper crypto = ServiceLocator.getCryptoHelper(x0_2.s());
+        final CryptoHelper crypto = ServiceLocator.getCryptoHelper(CryptoHelper.class);
         try {
             return SignatureGenerator.generate(crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerKeyKey()),
                     crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerSecretKey()),

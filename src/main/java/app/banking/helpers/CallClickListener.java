@@ -2,7 +2,7 @@ package app.banking.helpers;
 
 import android.content.DialogInterface;
 
-import ui.DialogEventHandler;
+import host.ActivityListener;
 
 public final class CallClickListener implements DialogInterface.OnClickListener {
 
@@ -14,10 +14,10 @@ public final class CallClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogEventHandler presenter = dialogHost.presenterView;
+        ActivityListener presenter = dialogHost.presenterView;
         if (presenter != null) {
             presenter.dismissDialog();
-            dialogHost.presenterView.onDialogAction(106);
+            presenter.onDialogResult(106);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.banking.helpers;
 
 import android.content.DialogInterface;
 
-import ui.DialogEventHandler;
+import host.ActivityListener;
 
 public final class CancelClickListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogEventHandler presenter = dialogHost.presenterView;
+        ActivityListener presenter = dialogHost.presenterView;
         if (presenter != null) {
             presenter.dismissDialog();
         }

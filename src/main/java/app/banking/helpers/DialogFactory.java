@@ -14,12 +14,12 @@ import com.banking.bankinglibrary.utils.Utils;
 import androidx.window.layout.ConfigurationProvider;
 
 import tracking.AnalyticsTracker;
-import ui.DialogEventHandler;
+import host.ActivityListener;
 
 public final class DialogFactory {
 
     public static DialogFactory instance;
-    public DialogEventHandler presenterView;
+    public ActivityListener presenterView;
 
     public static AlertDialog createProgressDialog(AlertDialog.Builder builder, String message, Context context) {
         if (message == null) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 
 import tracking.AnalyticsTracker;
-import ui.DialogEventHandler;
+import host.ActivityListener;
 
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -18,9 +18,9 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AnalyticsTracker.trackEvent(IfsAppEvent.LOGOUT_CONFIRMATION);
-        DialogEventHandler presenter = dialogHost.presenterView;
+        ActivityListener presenter = dialogHost.presenterView;
         if (presenter != null) {
-            presenter.onDialogAction(101);
+            presenter.onDialogResult(101);
             dialogHost.presenterView.dismissDialog();
         }
     }

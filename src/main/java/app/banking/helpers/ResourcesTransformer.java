@@ -29,13 +29,13 @@ public final class ResourcesTransformer implements com.bumptech.glide.load.resou
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource n(com.bumptech.glide.load.engine.Resource input, com.bumptech.glide.load.Options outOptions) {
+    public final com.bumptech.glide.load.engine.Resource transcode(com.bumptech.glide.load.engine.Resource input, com.bumptech.glide.load.Options outOptions) {
         // Only the Resources constructor works with this method. The cast runs before the null
         // check, so another payload throws even for null input.
         Resources localResources = (Resources) this.payload;
         if (input == null) {
             return null;
         }
-        return new com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource(localResources, input);
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(localResources, input);
     }
 }

@@ -12,6 +12,7 @@ public class MCSApplication extends Application {
     }
 
     private static synchronized void initAppInstance(MCSApplication context) {
+        MCSApplicationInstance.setInstance(context);
     }
 
     @Override

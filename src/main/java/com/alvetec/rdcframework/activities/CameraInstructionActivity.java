@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
@@ -83,15 +82,15 @@ public class CameraInstructionActivity extends AppCompatActivity
             // constants changes which fragment is shown.
             switch (instructionKind.ordinal())
             {
-                case 0: fragTran.f(R.id.fragmentContainer, new FrontInstructionFragment(), null, 1);
+                case 0: fragTran.add(R.id.fragmentContainer, new FrontInstructionFragment(), null);
                     break;
-                case 1: fragTran.f(R.id.fragmentContainer, new BackInstructionFragment(), null, 1);
+                case 1: fragTran.add(R.id.fragmentContainer, new BackInstructionFragment(), null);
                     break;
                 case 2: fragTran
                         .f(R.id.fragmentContainer, new OtherInstructionFragment(), null, 1);
                     break;
             }
-            fragTran.d();
+            fragTran.commit();
         }
 
         // The first matching state wins and the empty set matches every state, so the unchecked

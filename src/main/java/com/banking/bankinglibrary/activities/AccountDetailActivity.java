@@ -325,14 +325,14 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
 
     @Override
     public final void onStart() {
-        Utils.getBus().d(this);
+        Utils.getBus().register(this);
         super.onStart();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        Utils.getBus().e(this);
+        Utils.getBus().unregister(this);
     }
 
     @com.squareup.otto.Subscribe

@@ -18,13 +18,13 @@ import com.beltera.mcs.spendinsights.model.LocationCluster;
 import com.beltera.mcs.spendinsights.view.MySpendActivity;
 import com.obvora.internal.data.room.logs.PulsateLogsRepo;
 
-import data.DataManager;
+import events.AppSession;
 
 /**
  * Simple adapter used to forward lambda method calls to target objects
  */
 public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialogFragment.TinChoiceListener,
-        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.beltera.mcs.spendinsights.database.a_2.a_3, com.beltera.mcs.interfaces.o_2,
+        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.beltera.mcs.spendinsights.database.a_2.a_3, com.beltera.mcs.interfaces.DualBooleanListener,
         io.reactivex.rxjava3.functions.Action {
 
     /** Target for listener */
@@ -50,7 +50,7 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
 
     /** {@inheritDoc} */
     @Override
-    public void a(boolean locationChanged, boolean userChanged) {
+    public void onPairChanged(boolean locationChanged, boolean userChanged) {
         com.beltera.mcs.views.fragment.a_2.s0((com.beltera.mcs.views.fragment.a_2) target,
                 locationChanged, userChanged);
     }
@@ -77,8 +77,8 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
         DepositCheckActivity activity = (DepositCheckActivity) target;
         // The selection is stored first; the selector below reads it back through
         // getSelectedTINAccountForRDCIndexed.
-        DataManager.getInstance().tinAccountsDataContainer.setSelectedTINAccountForRDC(tinAccount);
-        DataManager dataManager = DataManager.getInstance();
+        AppSession.getInstance().tinAccountsDataContainer.setSelectedTINAccountForRDC(tinAccount);
+        AppSession dataManager = AppSession.getInstance();
         // The selector only moves when TIN accounts are enabled and the container exists.
         if (dataManager.tinAccountsEnabled) {
             TINAccountsDataContainer container = dataManager.tinAccountsDataContainer;

@@ -60,14 +60,14 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
 
     @Override
     public final void onPause() {
-        Utils.getBus().e(this);
+        Utils.getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Utils.getBus().d(this);
+        Utils.getBus().register(this);
     }
 
     @Override

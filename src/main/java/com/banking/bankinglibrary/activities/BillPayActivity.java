@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import be.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPayeeFragment;

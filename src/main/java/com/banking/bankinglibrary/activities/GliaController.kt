@@ -25,7 +25,7 @@ import com.glia.widgets.call.CallActivity
 import com.glia.widgets.chat.ChatActivity
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.LinkedTreeMap
-import d0.ContextColors
+import androidx.core.content.ContextCompat
 import cache.DataCache
 import i3.ColorThemeProvider
 import o5.PreferenceUtils
@@ -248,7 +248,7 @@ class GliaController : GliaConfigCommand.Callback {
 
     private fun toHexColorWithAlpha(@ColorRes colorId: Int): String {
         // The result keeps the alpha byte: opaque black 0xFF000000 becomes "#FF000000".
-        val color = ContextColors.getColor(Utils.getAppContext(), colorId)
+        val color = ContextCompat.getColor(Utils.getAppContext(), colorId)
             // alpha value
         return String.format("#%08X", color)
     }

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.helper.GliaService
 import com.glia.androidsdk.Engagement
-import d0.ContextColors
+import androidx.core.content.ContextCompat
 import qf.ActiveEngagement
 import java.util.function.Consumer
 
@@ -34,7 +34,7 @@ class GliaVisitorCodeActivity : IFSActivityController(), EngagementCallback {
         // The service is started as a foreground service before the engagement request.
         Intent(applicationContext, GliaService::class.java).apply {
             action = "start foreground"
-            ContextColors.startForegroundService(applicationContext, this)
+            ContextCompat.startForegroundService(applicationContext, this)
         }
     }
 

@@ -18,7 +18,7 @@ import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.PreferenceStore;
 import app.banking.interactors.CryptoBuyInteractor;
 import routing.RouterInterface;
-import app.banking.session.AppSession;
+import events.AppSession;
 import tracking.AnalyticsTracker;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.McwDialogFragment;
@@ -113,7 +113,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase
         }
 
         // Reset the mobile cash service state to idle.
-        AppSession.getInstance().interactor
+        AppSession.getInstance().status
                 = new CryptoBuyInteractor(null, MCWServiceState.IDLE);
 
         handler = new AccessibilityHandler();

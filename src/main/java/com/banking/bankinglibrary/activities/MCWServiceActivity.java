@@ -95,7 +95,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         // The busRegistered flag pairs this call with the one in onPause, so the same call in
         // onResume is skipped when both run in one start.
         if (!busRegistered) {
-            Utils.getEventBus().d(this);
+            Utils.getEventBus().register(this);
             busRegistered = true;
         }
         PreferenceStore store = AccountBalanceHelper.getMcwStore();
@@ -365,7 +365,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         // Registration is undone on every pause and made again in onResume.
         if (busRegistered) {
             busRegistered = false;
-            Utils.getEventBus().e(this);
+            Utils.getEventBus().unregister(this);
         }
         AnalyticsTracker.detach();
     }
@@ -374,7 +374,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
     public final void onResume() {
         super.onResume();
         if (!busRegistered) {
-            Utils.getEventBus().d(this);
+            Utils.getEventBus().register(this);
             busRegistered = true;
         }
     }

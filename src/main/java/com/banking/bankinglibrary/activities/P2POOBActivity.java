@@ -214,7 +214,7 @@ public class P2POOBActivity extends IFSActivityController
     {
         // Unregister event bus to stop receiving event
         // notifications
-        Utils.getEventBus().e(this);
+        Utils.getEventBus().unregister(this);
         super.onPause();
         AnalyticsTracker.stopTracking();
     }
@@ -327,7 +327,7 @@ public class P2POOBActivity extends IFSActivityController
         }
 
         // Register event bus to receive event notifications
-        Utils.getEventBus().d(this);
+        Utils.getEventBus().register(this);
         // The event bus is registered before super.onResume and unregistered in onPause, so OOB
         // events are received only while this screen is in the foreground.
         super.onResume();

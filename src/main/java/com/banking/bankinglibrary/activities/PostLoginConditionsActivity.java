@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.banking.helpers.AccountNavigation;
-import helpers.PostLoginController;
+import helpers.PostLoginConditions;
 import app.permission.PermissionPrimingFragment;
 import host.PostLoginHost;
 import routing.RouterInterface;
@@ -45,7 +45,7 @@ public class PostLoginConditionsActivity extends PostLoginConditionsBaseActivity
         setLogoutVisibility(View.VISIBLE);
 
         //Get all post login conditions and add them, marked as not handled, to the list of conditions.
-        List<PostLoginCondition> postLoginConditionsForClient = PostLoginController.getConditions();
+        List<PostLoginCondition> postLoginConditionsForClient = PostLoginConditions.getConditions();
         // Every condition starts as NOT_HANDLED, whatever status it had before.
         List<PostLoginCondition> postLoginConditions = new ArrayList<PostLoginCondition>();
         for (PostLoginCondition condition : postLoginConditionsForClient)

@@ -19,7 +19,7 @@ import com.getsensibill.rest.network.DefaultEnvironment
 import com.getsensibill.web.data.UiFinishReason
 import com.getsensibill.web.ui.WebUiFragment
 import com.getsensibill.web.ui.WebUiNetworkErrorFragment
-import s4.AppSession
+import events.AppSession
 import logging.AppLogger
 
 /**

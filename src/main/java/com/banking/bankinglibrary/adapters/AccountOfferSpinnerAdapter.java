@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.PRAccountSelectListener;

@@ -370,12 +370,12 @@ public abstract class IFSActivityController extends InjectableActivity implement
     boolean isFragmentAddedToStack = false;
     if (fragment != null) {
       FragmentManager fragmentManager = getSupportFragmentManager();
-      androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
-      transaction.h(id, fragment, null);
+      androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(id, fragment, null);
       if (addToBackStack) {
-        transaction.c(null);
+        transaction.addToBackStack(null);
       }
-      transaction.d();
+      transaction.commit();
       if (fragmentsById == null) {
         fragmentsById = new LinkedHashMap<>();
       }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -132,9 +131,9 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             if (fragmentBuffer != null && !fragmentBuffer.isDetached()) {
                 FragmentTransaction ft;
 
-                ft = new FragmentTransaction(fragmentManager);
-                ft.e(fragmentBuffer);
-                ft.d();
+                ft = fragmentManager.beginTransaction();
+                ft.detach(fragmentBuffer);
+                ft.commit();
             }
         }
 
@@ -153,10 +152,10 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (currentFragment != null) {
             Utils.logDebug();
             FragmentManager fragManager = fragmentManager;
-            FragmentTransaction ft = new FragmentTransaction(fragManager);
-            ft.g(currentFragment);
-            ft.h = 8194;
-            ft.d();
+            FragmentTransaction ft = fragManager.beginTransaction();
+            ft.remove(currentFragment);
+            ft.setTransition(8194);
+            ft.commit();
             fragmentManager.x(true);
             fragmentManager.E();
         }
@@ -171,9 +170,9 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         FragmentTransaction ft = fragManager.beginTransaction();
         // The new fragment goes into R.id.realtabcontent, not containerId, under
         // currentFragmentTag.
-        ft.f(R.id.realtabcontent, newFragment, newFragmentName, 1);
-        ft.h = 4097;
-        ft.d();
+        ft.add(R.id.realtabcontent, newFragment, newFragmentName);
+        ft.setTransition(4097);
+        ft.commit();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
                     if (ft == null) {
                         ft = fragmentManager.beginTransaction();
                     }
-                    ft.e(fragmentBuffer);
+                    ft.detach(fragmentBuffer);
                 }
             }
         }
@@ -209,7 +208,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         // Null when no tab matches the current tag, including when there are no tabs; nothing is
         // committed then.
         if (transaction != null) {
-            transaction.d();
+            transaction.commit();
             fragmentManager.x(true);
             fragmentManager.E();
         }
@@ -229,7 +228,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             FragmentTransaction ft = showTabFragment(null, tabId);
 
             if (ft != null) {
-                ft.d();
+                ft.commit();
             }
         }
         if (externalTabChangeListener != null) {
@@ -276,7 +275,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
                 Fragment fragmentBuffer = fragmentManager.D(currentTabInfo.tag);
                 if (fragmentBuffer != null) {
-                    ft.e(fragmentBuffer);
+                    ft.detach(fragmentBuffer);
                     Utils.logDebug();
                 }
             }
@@ -287,10 +286,10 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
                 // The first time a tab is shown, its fragment is created from the class name and
                 // the args given to addFragmentTab.
                 fragment = Fragment.instantiate(context, selectedTab.tabClass.getName(), selectedTab.args);
-                ft.f(containerId, fragment, selectedTab.tag, 1);
+                ft.add(containerId, fragment, selectedTab.tag);
                 Utils.logDebug();
             } else {
-                ft.b(new FragmentTransaction.a_2(fragment, 7));
+                ft.attach(fragment);
                 Utils.logDebug();
             }
 

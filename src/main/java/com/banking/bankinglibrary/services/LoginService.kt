@@ -17,6 +17,7 @@ import androidx.core.view.LoginPreferenceKeys
 import androidx.core.view.x0_2
 import securestore.SecureVaultSlot
 import locator.ServiceLocator
+import vault.CryptoHelper
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
@@ -54,9 +55,9 @@ import g4.SignatureBuilder
 import h4.PreservedKeys
 import app.fingerprint.FingerPrintController
 import n3.LoginListener
-import n3.SessionListener
+import session.SessionListener
 import config.RequestParams
-import s4.AppSession
+import events.AppSession
 import logging.AppLogger
 import y3.FcmCallback
 import y3.FcmHelper
@@ -244,7 +245,7 @@ class LoginService : Service(), NetworkEventListener {
 							val signatureUrl = Utils.getFormattedString(
 									R.string.sso_signature_url, Utils.getString(R.string.fiid), identifier)
 
-							val cryptoHelper = ServiceLocator.get(x0_2.s())
+							val cryptoHelper = ServiceLocator.get(CryptoHelper::class.java)
 							val signatureBuilder = SignatureBuilder.build(
 									cryptoHelper.decrypt(LoginPreferenceKeys.getConsumerKeyKey()),
 									cryptoHelper.decrypt(LoginPreferenceKeys.getConsumerSecretKey()),
@@ -303,7 +304,7 @@ class LoginService : Service(), NetworkEventListener {
 							val accessMessage = Message()
 							accessMessage.arg1 = 2017
 							accessMessage.arg2 = 1022
-							accountListener!!.handleMessage(accessMessage)
+							accountListener!!.dispatchMessage(accessMessage)
 							stopSelf()
 						}
 					} else if (Utils.isMessagesEnabled()) {
@@ -380,7 +381,7 @@ class LoginService : Service(), NetworkEventListener {
 							&& PrefsStore.containsKey("app_state")
 							&& PrefsStore.getString("app_state") == AppLaunchState.APP_UPGRADE.stateName
 							&& TextUtils.isEmpty(BiometricUtils.getAlternateCredentialId())) {
-						val secretGot = ServiceLocator.get(x0_2.s()).decrypt(LoginPreferenceKeys.getConsumerKeyKey())
+						val secretGot = ServiceLocator.get(CryptoHelper::class.java).decrypt(LoginPreferenceKeys.getConsumerKeyKey())
 						if (!TextUtils.isEmpty(secretGot)) {
 							val alternateCredentialId = ExistingAlternateCredentialsInfoObj()
 							fingerPrintController.enrollWithCredential(secretGot, alternateCredentialId)
@@ -460,7 +461,7 @@ class LoginService : Service(), NetworkEventListener {
 				1022 -> {
 					if (isBma) {
 						finishIfReady()
-						accountListener!!.handleMessage(message)
+						accountListener!!.dispatchMessage(message)
 					} else {
 						requestMessages()
 						requestPurchaseRewards()
@@ -517,7 +518,7 @@ class LoginService : Service(), NetworkEventListener {
 				}
 
 				1013 -> {
-					accountListener!!.handleMessage(message)
+					accountListener!!.dispatchMessage(message)
 					stopSelf()
 				}
 

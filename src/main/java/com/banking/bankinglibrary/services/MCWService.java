@@ -39,7 +39,7 @@ public class MCWService extends IntentService {
     // Stored in the session in the FETCH_AUTH_TOKEN state before the flow starts.
     CryptoBuyInteractor cryptoBuyInteractor = new CryptoBuyInteractor(null, MCWServiceState.FETCH_AUTH_TOKEN);
     AppSession session = AppSession.getInstance();
-    session.cryptoBuyInteractor = cryptoBuyInteractor;
+    session.status = cryptoBuyInteractor;
     // Posted before the auth flow begins.
     utils.post(new DepositImage());
     OAuth2TokenExchangeInfoObj requestLogoutObj = new OAuth2TokenExchangeInfoObj();

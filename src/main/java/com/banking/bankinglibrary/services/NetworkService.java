@@ -7,16 +7,18 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.AccessTokenRequest;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+import com.banking.bankinglibrary.model.request.FiCustomerRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
+import com.banking.bankinglibrary.model.request.SecureConfigRequest;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
-import com.banking.bankinglibrary.utils.AppConstants;
+import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 
@@ -44,10 +46,11 @@ import responses.HttpResponse;
 /**
  * Sends one request to the bank's server for each start. The caller keeps the request
  * (BaseInfoObj) and its NetworkEventListener in AppSession under the request id and puts only the
- * id in the intent ("requestId"). The answer is read by the request's response handler, and the
- * listener gets a message whose arg2 is the request type and whose arg1 is the status: 2002
- * success, 2008 an error answer (kept in the session under the request type), 2007 no network,
- * 2010 unknown host, 2016 service unavailable, 2004 any other failure.
+ * id in the intent ("requestId"); the request is dropped from the session once answered. The
+ * answer is read by the request's response handler, and the listener gets a message whose arg2 is
+ * the request type and whose arg1 is the status: 2002 success, 2008 an error answer (kept in the
+ * session under the request type), 2007 no network, 2010 unknown host, 2016 service unavailable,
+ * 2004 any other failure.
  */
 public class NetworkService extends Service {
 
@@ -73,7 +76,11 @@ public class NetworkService extends Service {
     public int onStartCommand(Intent intent, int flags, final int startId) {
         Object extra = intent != null && intent.getExtras() != null ? intent.getExtras().get("requestId") : null;
         final int requestId = extra instanceof Number ? ((Number) extra).intValue() : 0;
-        final BaseInfoObj requestObj = AppSession.getInstance().requests.get(requestId);
+        final BaseInfoObj requestObj;
+        final AppSession session = AppSession.getInstance();
+        synchronized (session) {
+            requestObj = session.requests.get(requestId);
+        }
         if (requestObj == null) {
             if (pendingRequests == 0) {
                 stopSelf(startId);
@@ -88,6 +95,9 @@ public class NetworkService extends Service {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (session) {
+                            session.requests.remove(requestId);
+                        }
                         deliver(requestId, message);
                         pendingRequests--;
                         if (pendingRequests == 0) {
@@ -119,6 +129,10 @@ public class NetworkService extends Service {
             creator = new AccessTokenRequest();
         } else if (requestObj instanceof LogoutInfoObj) {
             creator = new LogoutRequest();
+        } else if (requestObj instanceof FiCustomerInfoObj) {
+            creator = new FiCustomerRequest();
+        } else if (requestObj instanceof SecureConfigObj) {
+            creator = new SecureConfigRequest();
         } else {
             return null;
         }
@@ -181,8 +195,6 @@ public class NetworkService extends Service {
             connection.setConnectTimeout(30_000);
             connection.setReadTimeout(30_000);
             connection.setUseCaches(false);
-            connection.setRequestProperty(Utils.getString(R.string.user_agent),
-                    Utils.getUserAgent(AppConstants.AppType.MOBILE));
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 if (header.getKey() != null && header.getValue() != null) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

@@ -165,7 +165,7 @@ public final class QuickBalanceManager {
             final RequestParams params = new RequestParams(originatingIP,userAgent);
 
             String resourceUrl = Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), userGuid);
-            CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
+            CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(CryptoHelper.class);
             // Sign the resource URL for this transaction.
             final String auth_signature = SignatureHelper.createSignature(
                     cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),

@@ -71,7 +71,7 @@ public final class RequestHeaders {
         headers.put(Utils.getString(R.string.intuit_offeringid), AppNameProvider.getBankingAppName());
         headers.put(Utils.getString(R.string.accept_language), Utils.getLocale().getLanguage());
 
-        CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
+        CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(CryptoHelper.class);
         // Authorization, user-agent and session id share this try, so if signing throws, none of
         // the three is added while the headers put above remain. Signs with sequence number 0, not
         // a caller-supplied one.
@@ -166,7 +166,7 @@ public final class RequestHeaders {
             }
 
             headers.put(Utils.getString(R.string.intuit_seesionId), session.sessionId);
-            CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
+            CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(CryptoHelper.class);
             // A closed vault fails the whole build with SecureVaultException instead of returning
             // headers without Authorization.
             if (cryptoHelper.isOpen()) {
@@ -205,7 +205,7 @@ public final class RequestHeaders {
 
         // The body is sent as plain text.
         headers.put("Content-Type", "text/plain");
-        CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(x0_2.s());
+        CryptoHelper cryptoHelper = ServiceLocator.getCryptoHelper(CryptoHelper.class);
         headers.put("Authorization", SignatureHelper.createSignature(cryptoHelper.read(LoginPreferenceKeys.getConsumerKeyKey()),
                 cryptoHelper.read(LoginPreferenceKeys.getConsumerSecretKey()), AppSession.getInstance().signingKey,
                 AppSession.getInstance().signingSecret, 0,

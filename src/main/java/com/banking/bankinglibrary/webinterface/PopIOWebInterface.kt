@@ -72,7 +72,7 @@ class PopIOWebInterface(
                     authenticationInfo.authToken = AppSession.getInstance().authToken
                     val authenticationIntent = Intent("")
                     authenticationIntent.putExtra("info", authenticationInfo)
-                    broadcastManager.c(authenticationIntent)
+                    broadcastManager.sendBroadcast(authenticationIntent)
                 } else {
                     AppLogger.logRecorder.debug("MobileWebService failed start")
                     activityController?.showError(
@@ -137,17 +137,17 @@ class PopIOWebInterface(
         DefaultStyle().logoResourceId = R.drawable.icon_login_header_logo
         DefaultStyle().backgroundResourceId = R.drawable.launch_background
 
-        broadcastManager.b(groupReceiver, IntentFilter(""))
+        broadcastManager.registerReceiver(groupReceiver, IntentFilter(""))
 
-        broadcastManager.b(
+        broadcastManager.registerReceiver(
             mobileWebServiceAvailable,
             IntentFilter(null as String?)
         )
-        broadcastManager.b(
+        broadcastManager.registerReceiver(
             authenticationResponseReceiver,
             IntentFilter(null as String?)
         )
-        broadcastManager.b(
+        broadcastManager.registerReceiver(
             webSocketReceiver,
             IntentFilter("")
         )

@@ -6,7 +6,7 @@ import com.banking.core.models.response.ErrorResponse
 import com.squareup.moshi.JsonDataException
 import di.CacheComponent
 import app.banking.helpers.ViewFinder
-import helpers.createScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -35,7 +35,7 @@ abstract class BaseNetworkCommand<T>(
     private val backendServerErrorMessage =
         "We are unable to display your information at this time. Please try again later."
 
-    private val commandScope = createScope(SupervisorJob().plus(Dispatchers.IO))
+    private val commandScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
     val cacheManager: CacheManager =
         ViewFinder.getEntryPoint(context, CacheComponent::class.java).cacheManager()
 

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.l_2
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import com.banking.accounts.models.AccountCardModel

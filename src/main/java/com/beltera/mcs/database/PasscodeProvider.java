@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.activity.l_2;
-import androidx.appcompat.widget.s0_2;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.XorStringDecoder;

@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.bouncycastle.tls.a1_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -193,9 +192,9 @@ public class VolleyRequestManager {
         String noRetryTag = XorStringDecoder.decryptString("", 6);
 
         if (requestTag.equalsIgnoreCase(noRetryTag)) {
-            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0));
+            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {
-            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1));
+            jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         jsonObjectRequest.setShouldCache(false);
         (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(jsonObjectRequest);
@@ -249,7 +248,8 @@ public class VolleyRequestManager {
             int maxRetries = 1;
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     timeout,
-                    maxRetries
+                    maxRetries,
+                    com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
             if (Integer.parseInt("") == 0) {
                 request.setShouldCache(false);
@@ -347,7 +347,7 @@ public class VolleyRequestManager {
                                 1269));
                         intent.putExtra(XorStringDecoder.decryptString("",
                                 -40), cacheKey);
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 } catch (Exception e) {
                     XorStringDecoder.decryptString("",

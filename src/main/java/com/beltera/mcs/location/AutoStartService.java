@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.r0_2;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.logger.AppLogger;

@@ -439,13 +439,13 @@ public class OnDotLocationService extends Service implements ResponseListener {
     private Notification buildNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 this.getResources().getString(R.string.app_appName_value) + StringDecoder.decode("", 23));
-        builder.e(2, true);
-        builder.c(StringDecoder.decode("", 6));
-        builder.j = 0;
+        builder.setOngoing(true);
+        builder.setContentText(StringDecoder.decode("", 6));
+        builder.setPriority(0);
         int icon = R.drawable.service_on;
-        builder.x.icon = icon;
-        builder.x.when = System.currentTimeMillis();
-        return builder.a();
+        builder.setSmallIcon(icon);
+        builder.setWhen(System.currentTimeMillis());
+        return builder.build();
     }
 
     private void startForegroundSafely() {
@@ -487,15 +487,15 @@ public class OnDotLocationService extends Service implements ResponseListener {
             manager.createNotificationChannel(foregroundChannel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, IntKeyXorDecoder.decode(5, ""));
-        notificationBuilder.e(2, true);
+        notificationBuilder.setOngoing(true);
         int icon = R.drawable.service_on;
-        notificationBuilder.x.icon = icon;
-        notificationBuilder.d(getString(R.string.app_text_foreground_service_notification_title));
-        notificationBuilder.c(getString(R.string.app_text_foreground_service_notification_message));
-        notificationBuilder.j = 1;
-        notificationBuilder.q = IntKeyXorDecoder.decode(713, "");
-        notificationBuilder.h(new NotificationCompat.BigTextStyle());
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(icon);
+        notificationBuilder.setContentTitle(getString(R.string.app_text_foreground_service_notification_title));
+        notificationBuilder.setContentText(getString(R.string.app_text_foreground_service_notification_message));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory(IntKeyXorDecoder.decode(713, ""));
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
+        Notification notification = notificationBuilder.build();
         startForeground(1234567890, notification);
     }
 }

@@ -498,7 +498,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             guard = "";
             titleKey = 0;
         } else {
-            builder.e(2, true);
+            builder.setOngoing(true);
             guard = "";
             titleKey = 58;
             step = 9;
@@ -518,21 +518,20 @@ public class SilentPushLocationUpdateService extends Service implements Response
             step += 6;
             carryGuard = guard;
         } else {
-            builder.c(IntKeyXorDecoder.decryptStringWithKey(titleKey, titleSeed));
+            builder.setContentText(IntKeyXorDecoder.decryptStringWithKey(titleKey, titleSeed));
             step += 2;
         }
         if (step != 0) {
-            builder.j = 0;
+            builder.setPriority(0);
             icon = R.drawable.service_on;
         } else {
             outerGuard = carryGuard;
         }
         if (Integer.parseInt(outerGuard) == 0) {
-            Notification notification = builder.x;
-            notification.icon = icon;
-            notification.when = System.currentTimeMillis();
+            builder.setSmallIcon(icon);
+            builder.setWhen(System.currentTimeMillis());
         }
-        return builder.a();
+        return builder.build();
     }
 
     private boolean hasLocationPermission() {
@@ -636,13 +635,13 @@ public class SilentPushLocationUpdateService extends Service implements Response
             buildStep = 15;
             buildGuard = "";
         } else {
-            notificationBuilder.e(2, true);
+            notificationBuilder.setOngoing(true);
             buildStep = 3;
             buildGuard = "";
         }
         String textSeed;
         if (buildStep != 0) {
-            notificationBuilder.x.icon = R.drawable.service_on;
+            notificationBuilder.setSmallIcon(R.drawable.service_on);
             buildGuard = "";
             textSeed = "";
             buildStep = 0;
@@ -660,7 +659,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             buildGuard = "";
         }
         if (buildStep != 0) {
-            notificationBuilder.d(XorStringDecoder.decryptString(textSeed, textKey));
+            notificationBuilder.setContentTitle(XorStringDecoder.decryptString(textSeed, textKey));
             buildGuard = "";
             buildStep = 0;
         } else {
@@ -672,7 +671,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             categorySeed = null;
             carryGuard = buildGuard;
         } else {
-            notificationBuilder.j = 1;
+            notificationBuilder.setPriority(1);
             buildStep += 4;
             categorySeed = "";
         }
@@ -686,12 +685,12 @@ public class SilentPushLocationUpdateService extends Service implements Response
         if (Integer.parseInt(outerGuard) != 0) {
             finalStep = tailStep + 7;
         } else {
-            notificationBuilder.q = XorStringDecoder.decryptString(categorySeed, categoryKey);
+            notificationBuilder.setCategory(XorStringDecoder.decryptString(categorySeed, categoryKey));
             finalStep = tailStep + 5;
         }
         Notification notification;
         if (finalStep != 0) {
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
             service = this;
         } else {
             notification = null;

@@ -1,5 +1,6 @@
 package com.beltera.mcs.utils;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -7,16 +8,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.ViewCompat;
 
 import com.beltera.mcs.R;
 
@@ -24,9 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Currency;
 import java.util.Locale;
 import java.util.Map;
@@ -410,5 +428,358 @@ public final class OnDotAppUtils {
 
     public static void b(boolean enabled, View view) {
         setChildrenEnabled(enabled, view);
+    }
+
+    /* Places */
+
+    /**
+     * The places matching the text as a geocoding answer: "status" ("OK" or "ZERO_RESULTS") and
+     * "results", each with "formatted_address" and "geometry"/"location" ("lat", "lng").
+     */
+    public static JSONObject searchLocation(String text, Context context) {
+        try {
+            return toGeocodeJson(new Geocoder(context, Locale.US).getFromLocationName(text, 5));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static JSONObject geocodeAddress(String address, Activity activity) {
+        return searchLocation(address, activity);
+    }
+
+    /** The address of the place, as a geocoding answer like {@link #searchLocation}. */
+    public static JSONObject getLocationForCoordinates(Double latitude, Double longitude, Context context) {
+        if (latitude == null || longitude == null) {
+            return null;
+        }
+        try {
+            return toGeocodeJson(new Geocoder(context, Locale.US).getFromLocation(latitude, longitude, 1));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject toGeocodeJson(List<Address> addresses) {
+        try {
+            JSONObject answer = new JSONObject();
+            JSONArray results = new JSONArray();
+            if (addresses != null) {
+                for (Address address : addresses) {
+                    StringBuilder text = new StringBuilder();
+                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                        if (text.length() > 0) {
+                            text.append(", ");
+                        }
+                        text.append(address.getAddressLine(i));
+                    }
+                    JSONObject location = new JSONObject();
+                    location.put("lat", address.getLatitude());
+                    location.put("lng", address.getLongitude());
+                    JSONObject result = new JSONObject();
+                    result.put("formatted_address", text.toString());
+                    result.put("geometry", new JSONObject().put("location", location));
+                    results.put(result);
+                }
+            }
+            answer.put("status", results.length() > 0 ? "OK" : "ZERO_RESULTS");
+            answer.put("results", results);
+            return answer;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /* Input fields */
+
+    /** Tints the field's underline or box with the colour. */
+    public static void applyTint(View field, int color) {
+        if (field != null) {
+            ViewCompat.setBackgroundTintList(field, ColorStateList.valueOf(color));
+        }
+    }
+
+    public static void applyTintColor(View field, int color) {
+        applyTint(field, color);
+    }
+
+    public static void applyEditTextColor(View field, int color) {
+        applyTint(field, color);
+    }
+
+    public static void tintEditText(View field, int color) {
+        applyTint(field, color);
+    }
+
+    /**
+     * Marks the field as wrong (error colour) or as it normally is; a text field's error text is
+     * cleared when it is no longer wrong.
+     */
+    public static void setFieldError(Context context, View field, boolean error) {
+        if (field == null) {
+            return;
+        }
+        applyTint(field, ContextCompat.getColor(context, error ? R.color.color_field_error : R.color.color_field_normal));
+        if (!error && field instanceof TextView) {
+            ((TextView) field).setError(null);
+        }
+    }
+
+    public static void setInputError(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
+    }
+
+    public static void highlightField(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
+    }
+
+    public static void markInvalid(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
+    }
+
+    public static void showEmptyFieldError(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
+    }
+
+    public static void showEmptyInputError(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
+    }
+
+    /**
+     * Marks the field as wrong and shows why; with announce, a screen reader reads the message.
+     */
+    public static void showFieldError(Context context, View field, String message, boolean announce) {
+        setFieldError(context, field, true);
+        if (field instanceof TextView) {
+            ((TextView) field).setError(message);
+        }
+        if (announce && field != null && message != null && isAccessibilityEnabled(context)) {
+            field.announceForAccessibility(message);
+        }
+    }
+
+    public static void showInputError(Context context, View field, String message, boolean announce) {
+        showFieldError(context, field, message, announce);
+    }
+
+    public static void showValidationError(Context context, View field, String message, boolean announce) {
+        showFieldError(context, field, message, announce);
+    }
+
+    /** The field turns back to normal as soon as the user edits it. */
+    public static class InputTextWatcher implements TextWatcher {
+        protected final Context context;
+        protected final View field;
+
+        public InputTextWatcher(Context context, View field) {
+            this.context = context;
+            this.field = field;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            setFieldError(context, field, false);
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+        }
+    }
+
+    public static class PasscodeTextWatcher extends InputTextWatcher {
+        public PasscodeTextWatcher(Context context, View field) {
+            super(context, field);
+        }
+    }
+
+    public static class TextChangeWatcher extends InputTextWatcher {
+        public TextChangeWatcher(Context context, View field) {
+            super(context, field);
+        }
+    }
+
+    /** Moves on to the second field once the first holds the given number of characters. */
+    public static class PairedTextWatcher extends InputTextWatcher {
+        private final int length;
+        private final View next;
+
+        public PairedTextWatcher(Context context, int length, View field, View next) {
+            super(context, field);
+            this.length = length;
+            this.next = next;
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            if (text.length() >= length && next != null) {
+                next.requestFocus();
+            }
+        }
+    }
+
+    /** Groups a card number in fours while it is typed, up to the given number of digits. */
+    public static class CardNumberTextWatcher extends InputTextWatcher {
+        private final int digits;
+        private boolean formatting;
+
+        public CardNumberTextWatcher(Context context, View next, View field, int digits) {
+            super(context, field);
+            this.digits = digits;
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            if (formatting) {
+                return;
+            }
+            String plain = text.toString().replaceAll("[^0-9]", "");
+            if (plain.length() > digits) {
+                plain = plain.substring(0, digits);
+            }
+            StringBuilder grouped = new StringBuilder();
+            for (int i = 0; i < plain.length(); i++) {
+                if (i > 0 && i % 4 == 0) {
+                    grouped.append(' ');
+                }
+                grouped.append(plain.charAt(i));
+            }
+            if (!grouped.toString().equals(text.toString())) {
+                formatting = true;
+                text.replace(0, text.length(), grouped);
+                formatting = false;
+            }
+        }
+    }
+
+    /* Views */
+
+    public static void setButtonEnabled(boolean enabled, View button) {
+        if (button != null) {
+            button.setEnabled(enabled);
+            button.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
+
+    /** Removes every view inside the container. */
+    public static void clearView(View container) {
+        if (container instanceof ViewGroup) {
+            ((ViewGroup) container).removeAllViews();
+        }
+    }
+
+    public static void releaseView(View container) {
+        clearView(container);
+    }
+
+    public static void releaseViews(View container) {
+        clearView(container);
+    }
+
+    /** Moves the screen reader's focus to the view. */
+    public static void setAccessibilityFocus(Context context, View view) {
+        if (view != null && isAccessibilityEnabled(context)) {
+            view.setFocusable(true);
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        }
+    }
+
+    public static void focusForAccessibility(Context context, View view) {
+        setAccessibilityFocus(context, view);
+    }
+
+    /** Makes the text view show the address as a link that opens the browser. */
+    public static void setLinkText(TextView view, String url) {
+        if (view == null || url == null) {
+            return;
+        }
+        view.setText(HtmlCompat.fromHtml("<a href=\"" + TextUtils.htmlEncode(url) + "\">" + view.getText() + "</a>",
+                HtmlCompat.FROM_HTML_MODE_LEGACY));
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public static boolean isAccessibilityOn() {
+        return isAccessibilityEnabled();
+    }
+
+    public static boolean isTabletLayout() {
+        return isTablet();
+    }
+
+    /* Text and values */
+
+    public static String formatPhoneNumber(String phone) {
+        return a(phone, false);
+    }
+
+    public static String formatPhoneNumber(String phone, boolean international) {
+        return a(phone, international);
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty() || "null".equalsIgnoreCase(text.trim());
+    }
+
+    /** The number in an amount text without currency sign and separators; 0 when there is none. */
+    public static double parseAmount(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(text.replaceAll("[^0-9.\\-]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Lower case words separated by single spaces. */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ").toLowerCase(Locale.US);
+    }
+
+    /** Five digits, optionally followed by a dash and four more. */
+    public static boolean isValidZipCode(String zip) {
+        return zip != null && zip.trim().matches("\\d{5}(-\\d{4})?");
+    }
+
+    /** A country calling code: 1 to 999. */
+    public static boolean isValidCode(int code) {
+        return code > 0 && code < 1000;
+    }
+
+    public static void saveIntPreference(String key, int value, Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public static File getFile(String path) {
+        return new File(path);
+    }
+
+    /* Location permission */
+
+    private static boolean granted(String permission) {
+        return appContext != null
+                && ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isLocationPermissionGranted() {
+        return granted(Manifest.permission.ACCESS_FINE_LOCATION) || granted(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The platform asks for location permission at run time (Android 6 on). */
+    public static boolean isLocationPermissionCheckAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Location in the background is a permission of its own (Android 10 on). */
+    public static boolean isBackgroundLocationSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isBackgroundLocationGranted() {
+        return !isBackgroundLocationSupported() || granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 }

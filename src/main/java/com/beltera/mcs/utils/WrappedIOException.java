@@ -2,7 +2,6 @@ package com.beltera.mcs.utils;
 
 import java.io.IOException;
 
-import androidx.appcompat.widget.c_2;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 

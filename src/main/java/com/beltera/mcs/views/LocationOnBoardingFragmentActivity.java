@@ -32,8 +32,8 @@ public class LocationOnBoardingFragmentActivity extends BaseActivity {
 
     FragmentManager manager = getSupportFragmentManager();
     androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-    transaction.h(R.id.frame_layout, LocationOnBoardingFragment.newInstance(), null);
-    transaction.d();
+    transaction.replace(R.id.frame_layout, LocationOnBoardingFragment.newInstance(), null);
+    transaction.commit();
   }
 
   @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.r0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.banking.bankinglibrary.activities.fragment.ActionDispatchListener;

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;

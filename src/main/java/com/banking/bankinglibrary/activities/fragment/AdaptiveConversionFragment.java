@@ -439,7 +439,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 	@Override
 	public final void handleInvalidSession()
 	{
-		if(AppSession.getSessionState().errorCode == 1025){
+		if(AppSession.getSessionState().statusCode == 1025){
 			
 			try
 			{

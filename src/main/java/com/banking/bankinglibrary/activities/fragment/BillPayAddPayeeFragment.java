@@ -488,13 +488,13 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        eventBus.d(this);
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        eventBus.e(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -286,12 +286,12 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        Utils.getEventBus().d(this);
+        Utils.getEventBus().register(this);
     }
 
     @Override
     public final void onStop() {
-        Utils.getEventBus().e(this);
+        Utils.getEventBus().unregister(this);
         searchHandler = null;
         super.onStop();
     }

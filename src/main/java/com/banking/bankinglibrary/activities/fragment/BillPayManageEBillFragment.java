@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
 import app.banking.helpers.DateUtils;
-import be.Subscribe;
+import com.squareup.otto.Subscribe;
 import ebill.PayeeEBillState;
 import events.AppSession;
 import tracking.AnalyticsTracker;
@@ -135,7 +135,7 @@ public class BillPayManageEBillFragment extends BaseBankingFragment {
 		
 		// Dispatches on the request id of the load that just finished; 1079 is issued by loadBill
 		// and 1083 by onActivityResult.
-		switch (AppSession.getInstance().requestId) {
+		switch (AppSession.getInstance().requestType) {
 			case 1081:
 				// Acts only on a "COMPLETE" status (case-insensitive); any other status leaves the
 				// screen open with no feedback.

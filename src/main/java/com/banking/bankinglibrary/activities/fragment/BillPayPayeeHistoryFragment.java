@@ -270,13 +270,13 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
 
     @Override
     public final void onStart() {
-        Utils.getEventBus().d(this);
+        Utils.getEventBus().register(this);
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        Utils.getEventBus().e(this);
+        Utils.getEventBus().unregister(this);
         super.onStop();
     }
 

@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.views.AccountManagement;
 import com.beltera.mcs.views.CardDetailActivity;
-import com.beltera.mcs.views.dynamiclink.c_2;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkListener;
 import com.obvora.external.pulsate.listener.IPulsateUserUnauthorizedListener;
 import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import app.banking.helpers.PrefsStore;
@@ -34,8 +34,8 @@ public final class DelegatingEventListener
     TinChoiceBottomSheetDialogFragment.TinChoiceListener,
     ErrorDialogFragment.ErrorActionListener,
     IPulsateUserUnauthorizedListener,
-    LandingPageDecider.a_2,
-    c_2,
+    LandingPageDecider.LandingPageListener,
+    DynamicLinkListener,
     PulsateMessageListener
 {
     /**
@@ -54,12 +54,12 @@ public final class DelegatingEventListener
         PulsateGeofenceManager.b((PulsateGeofenceManager) target, message);
     }
 
-    @Override public final void a(LandingPageDecider.NextPage nextPage, boolean cacheable)
+    @Override public final void onNextPage(LandingPageDecider.NextPage nextPage, boolean cacheable)
     {
         AccountManagement.X0((AccountManagement) target, nextPage, cacheable);
     }
 
-    @Override public final void a(String url, List imageUrlList, boolean cacheable)
+    @Override public final void onLinkResolved(String url, List imageUrlList, boolean cacheable)
     {
         CardDetailActivity.s3((CardDetailActivity) target, url, imageUrlList, cacheable);
     }

@@ -102,7 +102,7 @@ class ForwardingCallback(
         p6: Any?,
         p7: Any?,
     ): PulsateUpdateDataBody = PulsateDataManager.buildUpdateDataBody(
-        target as kotlin.jvm.functions.Function7, p1, p2, p3, p4, p5, p6, p7
+        target as kotlin.jvm.functions.Function7<*, *, *, *, *, *, *, *>, p1, p2, p3, p4, p5, p6, p7
     )
 
     override fun onResult(p1: Any?) {

@@ -73,8 +73,8 @@ class FragmentObserver(val DEFAULT_CODE: Any, val DEFAULT_INDEX: Int) : Observer
 		                    val fragmentManager = supportFragmentManager
 		                    val transaction = fragmentManager.beginTransaction()
 		                    val containerId = activityBinding.root.id
-		                    transaction.h(containerId, cryptoBalanceFragment, null)
-		                    transaction.k()
+		                    transaction.replace(containerId, cryptoBalanceFragment, null)
+		                    transaction.commit()
 		                    // Trade widget configs are requested only once the user lookup has
 		                    // succeeded.
 		                    interactor.loadTradeWidgetConfigs()

@@ -40,9 +40,9 @@ public final class InfoClickListener implements View.OnClickListener {
             arguments.putInt("help_side", cameraMode);
             helpDialogFragment.setArguments(arguments);
             FragmentManager supportFragmentManager = this.cameraFragment.getActivity().getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(supportFragmentManager);
-            transaction.f(0, helpDialogFragment, "FrontOfCheckDialogFragment", 1);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(0, helpDialogFragment, "FrontOfCheckDialogFragment");
+            transaction.commit();
             return;
         }
         String endorsementMessage = this.cameraFragment.endorsementMessage;
@@ -53,8 +53,8 @@ public final class InfoClickListener implements View.OnClickListener {
         }
         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(endorsementMessage, new ConfirmCallback(this, cameraMode));
         FragmentManager supportFragmentManager = this.cameraFragment.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(supportFragmentManager);
-        transaction.f(0, confirmDialogFragment, "BackOfCheckDialogFragment", 1);
-        transaction.d();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(0, confirmDialogFragment, "BackOfCheckDialogFragment");
+        transaction.commit();
     }
 }

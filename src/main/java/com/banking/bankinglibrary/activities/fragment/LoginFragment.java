@@ -142,7 +142,7 @@ public class LoginFragment extends BaseLoginFragment {
         loginButton.setEnabled(true);
         loginInProgress = false;
 
-        switch (AppSession.getInstance().systemType) {
+        switch (AppSession.getInstance().statusCode) {
             case 1028:
                 Intent mfaIntent = new Intent();
                 if(hasCredentials) {
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     @Override
     public final void onSessionExpired(){
-        switch (AppSession.getInstance().systemType) {
+        switch (AppSession.getInstance().statusCode) {
             case 1028:
             case 1025:
                 onAppCheck(false);
@@ -188,7 +188,7 @@ public class LoginFragment extends BaseLoginFragment {
         loginButton.setEnabled(true);
         loginInProgress = false;
         try {
-            if (AppSession.getInstance().systemType != 1025 || parser.arg1 != 2008) {
+            if (AppSession.getInstance().statusCode != 1025 || parser.arg1 != 2008) {
                 if (parser.arg1 == 2016) {
                     showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                             R.string.AlertTitle_Sorry);

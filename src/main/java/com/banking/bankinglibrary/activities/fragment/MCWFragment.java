@@ -587,7 +587,7 @@ public class MCWFragment extends BaseBankingFragment {
 				|| (10 == event.code)
 				|| ((TRANSACTION_READY == state) || (SCAN_FAILED == state))
 		) {
-			Utils.getEventBus().c(new AccountsRefreshEvent());
+			Utils.getEventBus().post(new AccountsRefreshEvent());
 		}
 	}
 
@@ -601,7 +601,7 @@ public class MCWFragment extends BaseBankingFragment {
 		if (1 == event.code) {
 			AnalyticsTracker.track(IfsAppState.MCW_SAVED_TRANSACTION_CONTINUED);
 			// Only code 1 continues; other neutral codes do nothing.
-			Utils.getEventBus().c(new ContinueEvent());
+			Utils.getEventBus().post(new ContinueEvent());
 		}
 	}
 
@@ -726,7 +726,7 @@ public class MCWFragment extends BaseBankingFragment {
 		// only between onResume and onPause.
 		if (registeredForEvents) {
 			registeredForEvents = false;
-			(Utils.getEventBus()).e(this);
+			(Utils.getEventBus()).unregister(this);
 		}
 		super.onPause();
 	}
@@ -746,7 +746,7 @@ public class MCWFragment extends BaseBankingFragment {
 		// Registered before the prerequisite check so the dialog events it may trigger are
 		// received.
 		if (!registeredForEvents) {
-			(Utils.getEventBus()).d(this);
+			(Utils.getEventBus()).register(this);
 			registeredForEvents = true;
 		}
 		// A ready transaction skips the scanner check and shows the ready screen directly.

@@ -190,8 +190,8 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		AppSession dataContainerManager = AppSession.getInstance();
 
 		ClientCredentialDataContainer dataContainer = null;
-		if (dataContainerManager.getDataContainer(requestId) instanceof ClientCredentialDataContainer) {
-			dataContainer = (ClientCredentialDataContainer) dataContainerManager.getDataContainer(requestId);
+		if (dataContainerManager.getContainerForRequest(requestId) instanceof ClientCredentialDataContainer) {
+			dataContainer = (ClientCredentialDataContainer) dataContainerManager.getContainerForRequest(requestId);
 		}
 		final ClientCredentialSuccessDC successDataContainer = (ClientCredentialSuccessDC) dataContainerManager
 				.getDataContainerByName(ClientCredentialSuccessDC.class.getName());
@@ -396,8 +396,8 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	public final void checkPendingStatus() {
 		AppSession dataContainerManager = AppSession.getInstance();
 		ClientCredentialDataContainer dataContainer = null;
-		if (dataContainerManager.getDataContainer(requestId) instanceof ClientCredentialDataContainer) {
-			dataContainer = (ClientCredentialDataContainer) dataContainerManager.getDataContainer(requestId);
+		if (dataContainerManager.getContainerForRequest(requestId) instanceof ClientCredentialDataContainer) {
+			dataContainer = (ClientCredentialDataContainer) dataContainerManager.getContainerForRequest(requestId);
 		}
 		final ClientCredentialSuccessDC successDC = (ClientCredentialSuccessDC) dataContainerManager
 				.getDataContainerByName(ClientCredentialSuccessDC.class.getName());

@@ -216,7 +216,7 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
         // later refreshes in the same session skip this reset.
         if (!AppSession.getInstance().sessionActive) {
             markServedOffers = false;
-            AppSession.getInstance().sessionActive = true;
+            AppSession.getInstance().setSessionActive(true);
         }
         // Offers are marked as served at most once. The flag is set before the request so repeated
         // refreshes do not send it again. It is also saved in onSaveInstanceState, so it survives

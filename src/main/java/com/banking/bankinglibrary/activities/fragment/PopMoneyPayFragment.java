@@ -223,7 +223,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                     {
                         final Context context = fragment.getActivity();
                         final P2PContactsDataContainer contactList = fragment.getContactsContainer();
-                        final ContactDataManager dataManager = fragment.p2pActivity.getP2PFragment().contactDataManager;
+                        final ContactDataManager dataManager = fragment.p2pActivity.getP2PFragment().contactsLoader;
                         final ArrayList recents = new ArrayList<>(5);
                         final String[] keys = ContactRecentsHelper.KEYS;
                         // Reads at most five slots and expects ContactRecentsHelper.KEYS to hold
@@ -829,7 +829,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                     // The entry is rebuilt from the existing container with the conflicting
                     // entry's token and opened read-only (editable mode false).
                     final P2PContactEntry renewedEntry = ContactEntryMapper.toEntry(conflictData, contactEntry.getTokenReference());
-                    final ContactDataManager contactDataManager = p2pActivity.getP2PFragment().contactDataManager;
+                    final ContactDataManager contactDataManager = p2pActivity.getP2PFragment().contactsLoader;
                     if (null != contactDataManager)
                     {
                         contactDataManager.fillContactDetails(renewedEntry);
@@ -1287,7 +1287,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         {
             final P2PContactEntry contactEntry = error.contactEntry;
 
-            final ContactDataManager contactDataManager = p2pActivity.getP2PFragment().contactDataManager;
+            final ContactDataManager contactDataManager = p2pActivity.getP2PFragment().contactsLoader;
             if (null != contactDataManager && null != contactEntry)
             {
                 contactDataManager.fillContactDetails(contactEntry);

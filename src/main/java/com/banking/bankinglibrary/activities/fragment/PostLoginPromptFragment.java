@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import helpers.DialogHelper;
 import helpers.PostLoginConditionHelper;
-import helpers.StorageHelper;
+import app.banking.helpers.CryptoUtils;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmDialogFragment2;
@@ -147,7 +147,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                                 // an empty login ID is saved.
                                 String loginId = loginIdArg.length() > 15 ? loginIdArg.substring(16) : "";
 
-                                StorageHelper.saveLoginId(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), loginId);
+                                CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), loginId);
 
                             } else if (storedConditionType == tcpaType) {
                                 // A TCPA success expects a second argument "action=accepted" or
@@ -314,14 +314,14 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
 
     @Override
     public final void onPause() {
-        Utils.getBus().e(this);
+        Utils.getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         // Paired with the bus call in onPause.
-        Utils.getBus().d(this);
+        Utils.getBus().register(this);
         super.onResume();
     }
 

@@ -219,13 +219,13 @@ public class SRTCreateSubscriptionEndsConfigurationFragment extends BaseBankingF
 
     @Override
     public final void onPause() {
-        Utils.getEventBus().e(this);
+        Utils.getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        Utils.getEventBus().d(this);
+        Utils.getEventBus().register(this);
         super.onResume();
     }
 

@@ -232,7 +232,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
   //region Request Handling
   @Override
   public final void onLoadComplete() {
-    switch (AppSession.getInstance().requestId) {
+    switch (AppSession.getInstance().requestType) {
       case 1065:
         transferInProgress = false;
         updateFeeDisplay();
@@ -390,7 +390,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     final ErrorDataContainer errorDataContainer =
         AppSession.getInstance().getError(msg.arg2);
 
-    switch (AppSession.getInstance().requestId) {
+    switch (AppSession.getInstance().requestType) {
       case 1062:
         super.handleServerMessage(msg);
         break;

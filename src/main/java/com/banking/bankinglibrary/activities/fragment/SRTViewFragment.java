@@ -320,9 +320,9 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
 
     @Override
     public final void onDeleteSuccess2() {
-        // The delete is tracked, result 104 set and the screen closed only when the session code
-        // equals 1069. Otherwise nothing happens.
-        if (AppSession.getInstance().code == 1069) {
+        // The delete is tracked, result 104 set and the screen closed only when the last request
+        // type is 1069. Otherwise nothing happens.
+        if (AppSession.getInstance().requestType == 1069) {
             AnalyticsTracker.track(IfsAppEvent.TRACK_SRT_DELETE);
             Intent intent = new Intent();
             getActivity().setResult(104, intent);

@@ -68,7 +68,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 
 	@Override
 	public final void onLoadComplete() {
-		switch (AppSession.getInstance().requestCode) {
+		switch (AppSession.getInstance().requestType) {
 			case 1067:
 				requestPending = false;
 				populateList(TransferUtils.getSubscriptions(), null);
@@ -127,7 +127,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 	public final void requestSubscriptions() {
 		// Skipped when the feature is off or when the session's current request code is already
 		// the fetch code 1067.
-		if (!TransferUtils.isScheduledTransferEnabled() || AppSession.getInstance().requestCode == 1067) {
+		if (!TransferUtils.isScheduledTransferEnabled() || AppSession.getInstance().requestType == 1067) {
 			return;
 		}
 		requestPending = true;

@@ -60,7 +60,7 @@ class SecurityCodeFragment : BaseBankingFragment() {
             2002 -> {
                 // Under 2002, only arg2 2024 is acted on; every other arg2 is ignored.
                 if (msg.arg2 == 2024) {
-                    val verifyOtpInfoObj = AppSession.getDataStore().initiateOTPDataContainer
+                    val verifyOtpInfoObj = AppSession.getDataStore().getData(VerifyOTPInfoObj::class.java.name) as VerifyOTPInfoObj
                     // The status is compared case-insensitively. When accepted, the status and the
                     // short-lived token go back to the caller with RESULT_OK, and the activity
                     // finishes.

@@ -1023,7 +1023,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, true)
-                    val collection = androidx.appcompat.widget.i0_2.b()
+                    val collection = android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI
                     uri = activity.contentResolver.insert(collection, contentValues)
                     if (uri != null) {
                         Toast.makeText(hostContext, Utils.getLocalizedString(R.string.save_file_to_downloads), Toast.LENGTH_SHORT).show()

@@ -245,7 +245,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	@Override
 	public final void onMessageReceived ( final Message message )
 	{
-		if( AppSession.getInstance().requestId == 1003 )
+		if( AppSession.getInstance().requestType == 1003 )
 		{
 			errorCode = message.arg1;
 		}
@@ -859,7 +859,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	@Override
 	public final boolean onRequestCancelled ()
 	{
-		if( AppSession.getInstance().requestId == 1003 )
+		if( AppSession.getInstance().requestType == 1003 )
 		{
 			final TransactionHistoryContainer data = (TransactionHistoryContainer) AppSession
 				.getInstance().getResponse(

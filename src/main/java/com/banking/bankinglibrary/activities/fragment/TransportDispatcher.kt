@@ -205,7 +205,7 @@ class TransportDispatcher(
     }
 
     override fun apply(p1: Any?, p2: Any?): Any? =
-        PulsateThreadFragment.combineResults(target as kotlin.jvm.functions.Function2, p1, p2)
+        PulsateThreadFragment.combineResults(target as kotlin.jvm.functions.Function2<*, *, *>, p1, p2)
 
     override fun onActivityResult(result: ActivityResult) {
         FragmentHelper.handleActivityResult(target as FragmentHelper, result)
@@ -259,7 +259,6 @@ class TransportDispatcher(
         // exploration is on and 1 while it is off.
         if (editText != null && editText.getInputType() == 0) {
             val focusable = if (enabled) 2 else 1
-            val setting = androidx.core.view.i0_2.a
             androidx.core.view.ViewCompat.setImportantForAccessibility(
                 layout.d,
                 focusable

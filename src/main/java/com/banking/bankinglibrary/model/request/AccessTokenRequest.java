@@ -51,7 +51,7 @@ public class AccessTokenRequest extends MFABaseRequest
     {
         Map<String,String> values = super.getRequestHeaders();
         AccessTokenInfoObj infoObject = (AccessTokenInfoObj) mBaseInfoObj;
-        CryptoHelper helper = ServiceLocator.get(x0_2.s());
+        CryptoHelper helper = ServiceLocator.get(CryptoHelper.class);
         // The consumer key and secret are read from the helper. If it is not open, this fails with
         // SecureVaultException before any header is built.
         if (!helper.isOpen()) {
@@ -128,7 +128,7 @@ public class AccessTokenRequest extends MFABaseRequest
             OAuth.Parameter obj = new OAuth.Parameter("oauth_signature", signature);
             messageObj.addParameter(obj);
 
-            authorization = messageObj.getAuthorizationHeader(OAuthUtils.realm);
+            authorization = OAuthUtils.getAuthorizationHeader(messageObj, OAuthUtils.realm);
         }
 		catch(OAuthProblemException e)
 		{

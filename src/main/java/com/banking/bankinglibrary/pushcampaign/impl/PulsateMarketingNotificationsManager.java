@@ -376,7 +376,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 pulsateManager.setUserAuthorized(false);
                 pulsateManager.setInAppNotificationEnabled(false);
 
-                org.greenrobot.eventbus.EventBus.getDefault().m(this);
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
 
             @Override

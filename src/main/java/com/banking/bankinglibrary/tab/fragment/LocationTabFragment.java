@@ -185,9 +185,9 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             synchronized (uiController) {
                 if (oldFragment != null && uiController.attachedFragments.containsKey(R.id.location_details)) {
                     FragmentManager fragmentManager = uiController.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
-                    transaction.g(oldFragment);
-                    transaction.d();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(oldFragment);
+                    transaction.commit();
                     // The id is boxed so the map entry with that key is removed.
                     uiController.attachedFragments.remove(Integer.valueOf(R.id.location_details));
                 }

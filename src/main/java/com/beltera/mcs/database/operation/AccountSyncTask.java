@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bouncycastle.tls.a1_2;
 
 /**
  * Database operation task that synchronizes account information.

@@ -26,7 +26,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import org.bouncycastle.tls.a1_2;
 
 /**
  * Operation to store asset list response.

@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bouncycastle.tls.a1_2;
 import util.StringUtils;
 
 public class CardSyncOperation extends DatabaseOperation {

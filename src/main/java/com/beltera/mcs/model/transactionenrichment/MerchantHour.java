@@ -3,7 +3,7 @@ package com.beltera.mcs.model.transactionenrichment;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Unlike the other models, these fields carry only SerializedName, without a_2. The annotation keys are
+ * Unlike the other models, these fields carry only SerializedName, without Expose. The annotation keys are
  * capitalized day names, while the fields are lower case.
  */
 public class MerchantHour {

@@ -125,7 +125,7 @@ public class SilentPushRouter {
             Notify local listeners of the reset
              */
             Intent magicPushIntent = new Intent(IntKeyXorDecoder.decryptStringWithKey(74,""));
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).c(magicPushIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(magicPushIntent);
 
             PushUtility.clearPushMessages(context);
         }

@@ -99,26 +99,22 @@ public class PushNotificationPresenter extends ChannelCreator {
             iconBitmap = PushUtility.toBitmap(drawable);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelName);
-        notificationBuilder.x.icon = R.drawable.app_notification_lollipop_icon;
-        notificationBuilder.d(appTitle);
-        notificationBuilder.c(title);
-        notificationBuilder.g = contentIntent;
+        notificationBuilder.setSmallIcon(R.drawable.app_notification_lollipop_icon);
+        notificationBuilder.setContentTitle(appTitle);
+        notificationBuilder.setContentText(title);
+        notificationBuilder.setContentIntent(contentIntent);
         // 16 is the auto-cancel notification flag
-        notificationBuilder.e(16, true);
-        notificationBuilder.f(iconBitmap);
-        notificationBuilder.h(new NotificationCompat.BigTextStyle());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setLargeIcon(iconBitmap);
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
         // 8 is the only-alert-once notification flag
-        notificationBuilder.e(8, true);
+        notificationBuilder.setOnlyAlertOnce(true);
 
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            if (notificationBuilder.r == null) {
-                notificationBuilder.r = new Bundle(extras);
-            } else {
-                notificationBuilder.r.putAll(extras);
-            }
+            notificationBuilder.addExtras(extras);
         }
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         notification.priority = Notification.PRIORITY_HIGH;
         notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spanned;
-import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -99,37 +98,31 @@ public class PushNotifier extends ChannelCreator {
         Resources resources = context.getResources();
         int iconResId = PushUtility.getAppIconResId();
         Resources.Theme theme = context.getTheme();
-        // Reads the shared TypedValue cache; the value itself is not used.
-        ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.a;
         Drawable source = ResourcesCompat.getDrawable(resources, iconResId, theme);
         Bitmap largeIcon = source != null ? PushUtility.toBitmap(source) : null;
 
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent pending = Integer.parseInt("") != 0 ? null : PendingIntent.getActivity(context, i, activityIntent, 201326592);
-        builder.x.icon = R.drawable.app_notification_lollipop_icon;
+        builder.setSmallIcon(R.drawable.app_notification_lollipop_icon);
 
         if (Integer.parseInt("") == 0) {
-            builder.x.contentView = contentView;
-            builder.g = pending;
+            builder.setContent(contentView);
+            builder.setContentIntent(pending);
         }
         // 16 = FLAG_AUTO_CANCEL
-        builder.e(16, true);
-        builder.f(largeIcon);
-        builder.u = contentView1;
-        builder.h(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setAutoCancel(true);
+        builder.setLargeIcon(largeIcon);
+        builder.setCustomContentView(contentView1);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         // 8 = FLAG_ONLY_ALERT_ONCE
-        builder.e(8, true);
+        builder.setOnlyAlertOnce(true);
 
         Bundle extras = activityIntent.getExtras();
         if (extras != null) {
-            Bundle extrasToAdd = builder.r;
-            if (extrasToAdd == null)
-                builder.r = new Bundle(extras);
-            else
-                extrasToAdd.putAll(extras);
+            builder.addExtras(extras);
         }
 
-        Notification notification = Integer.parseInt("") != 0 ? null : builder.a();
+        Notification notification = Integer.parseInt("") != 0 ? null : builder.build();
         notification.priority = 1;
         // 3 = DEFAULT_SOUND | DEFAULT_VIBRATE
         notification.defaults = 3;

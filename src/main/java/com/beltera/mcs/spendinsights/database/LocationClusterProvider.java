@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.s0_2;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.MCSApplicationInstance;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -45,9 +44,9 @@ public class OnboardValuePropFragmentActivity extends BaseActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-            ft.r = true;
-            ft.f(R.id.fragmentContainer, videoFragment, null, 1);
-            ft.d();
+            ft.setReorderingAllowed(true);
+            ft.add(R.id.fragmentContainer, videoFragment, null);
+            ft.commit();
         }
     }
 

@@ -369,13 +369,13 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
                 }
             }
         };
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).b(finishReceiver2, new IntentFilter(IntKeyXorDecoder.decryptStringWithKey(76,"")));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver2, new IntentFilter(IntKeyXorDecoder.decryptStringWithKey(76,"")));
     }
 
     @Override
     public void onDestroy() {
         if (finishReceiver2 != null) {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).d(finishReceiver2);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver2);
         }
         super.onDestroy();
     }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.r0_2;
 
 import com.google.gson.Gson;
 import com.beltera.mcs.IntKeyXorDecoder;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import androidx.activity.o_2;
 import androidx.activity.result.c_2;
-import androidx.appcompat.widget.r0_2;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;

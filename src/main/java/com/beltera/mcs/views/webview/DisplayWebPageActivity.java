@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,8 +26,8 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
         webFragment = new WebPageFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.h(R.IdResources.fragmentContainer, webFragment, null);
-        transaction.d();
+        transaction.replace(R.IdResources.fragmentContainer, webFragment, null);
+        transaction.commit();
     }
 
     private void loadInitialPage(String url) {

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.Date
 
-import ub.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Stores string lists as JSON text and dates as epoch milliseconds in Room columns.

@@ -1,6 +1,6 @@
 package com.obvora.internal.data.room
 
-import e1.Migration
+import androidx.room.migration.Migration
 
 import raldetix.SupportSQLiteDatabase
 

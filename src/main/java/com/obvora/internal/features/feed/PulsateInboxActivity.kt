@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.s0_2
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.NavDeepLinkRequest
@@ -63,14 +62,14 @@ internal class PulsateInboxActivity : AppCompatActivity() {
             }
         }
 
-        // A failing navigation call is caught and handed to s0_2.f, so it cannot crash the
+        // A failing navigation call is caught and handed to reportException, so it cannot crash the
         // activity.
         mViewModel.getNavigationDestinationLiveData().observe(this) { destination ->
             destination?.let {
                 try {
                     Navigation.a(R.id.pulsate_nav_host_fragment, this).k(it)
                 } catch (exp: Exception) {
-                    s0_2.f(PulsateProvider.Companion, null, 1, null, exp)
+                    PulsateProvider.getDI().reportException(exp)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.http.RawNetworkRequest;
 import com.beltera.mcs.logger.AppLogger;
-import e2.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -275,12 +275,12 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 		try
 		{
             com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-			return new com.android.volley.Response<>(response, cacheEntry);
+			return com.android.volley.Response.success(response, cacheEntry);
 		}
 		catch (Exception e)
 		{
 			ParseError parseError = new ParseError(e);
-			return new com.android.volley.Response<>(parseError);
+			return com.android.volley.Response.error(parseError);
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.beltera.mcs.views.cardonfile.model;
 
 import java.util.List;
 
-import rb.Expose;
-import rb.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CardOnFile {
 

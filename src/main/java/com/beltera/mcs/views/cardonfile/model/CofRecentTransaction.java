@@ -2,8 +2,8 @@ package com.beltera.mcs.views.cardonfile.model;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 
-import rb.Expose;
-import rb.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CofRecentTransaction {
 

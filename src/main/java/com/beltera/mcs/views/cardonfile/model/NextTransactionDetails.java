@@ -1,7 +1,7 @@
 package com.beltera.mcs.views.cardonfile.model;
 
-import rb.Expose;
-import rb.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class NextTransactionDetails {
 

@@ -10,7 +10,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -131,8 +130,8 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
         // R.id.fragmentContainer.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.fragmentContainer, webViewFragment, null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.fragmentContainer, webViewFragment, null);
+        fragmentTransaction.commit();
     }
 
     private void showButtonLayout() {

@@ -28,7 +28,7 @@ import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import gi.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class OtpValidationActivity extends BaseWorkflowActivity implements PaymentPayoffListener, PairCallback {
     private LinearLayout otpFieldsLayout;

@@ -1,6 +1,6 @@
 package com.obvora.internal.data.network.interfaces
 
-import cf.Call
+import io.reactivex.rxjava3.core.Observable
 
 import com.obvora.internal.data.network.dto.request.PulsateLogoutBody
 import com.obvora.internal.data.network.dto.request.PulsateSetAliasBody
@@ -16,11 +16,11 @@ import com.obvora.internal.data.network.dto.response.session.PulsateGetDataDTO
 import com.obvora.internal.data.network.dto.response.session.PulsateStartAndGetDataDTO
 import com.obvora.internal.data.network.dto.response.session.inappnotification.PulsateInAppNotificationDTO
 
-import uk.Body
-import uk.GET
-import uk.POST
-import uk.PUT
-import uk.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.QueryMap
 
 /**
  * User, session and event endpoints. The v2 and v4 routes are mixed here, so check the version
@@ -29,22 +29,22 @@ import uk.QueryMap
 internal interface PulsateUserApiInterface {
 
     @PUT("/api/mobile/v2/general/set_alias")
-    fun setAlias(@Body newRequest: PulsateSetAliasBody): Call<Any>
+    fun setAlias(@Body newRequest: PulsateSetAliasBody): Observable<Any>
 
     @PUT("/api/mobile/v2/general/privacy")
-    fun setPrivacy(@Body newRequest: PulsateSetPrivacyBody): Call<Any>
+    fun setPrivacy(@Body newRequest: PulsateSetPrivacyBody): Observable<Any>
 
     @PUT("/api/mobile/v2/general/update_location_tracking")
-    fun setLocationSettings(@Body newRequest: PulsateSetLocationTrackingBody): Call<Any>
+    fun setLocationSettings(@Body newRequest: PulsateSetLocationTrackingBody): Observable<Any>
 
     @PUT("/api/mobile/v2/general/update_push_preferences")
-    fun setPushPreferences(@Body newRequest: PulsateSetPushPreferencesBody): Call<Any>
+    fun setPushPreferences(@Body newRequest: PulsateSetPushPreferencesBody): Observable<Any>
 
     @POST("/api/mobile/v2/general/logout")
-    fun logoutCurrentUser(@Body updateDataRequest: PulsateLogoutBody): Call<Any>
+    fun logoutCurrentUser(@Body updateDataRequest: PulsateLogoutBody): Observable<Any>
 
     @POST("/api/mobile/v4/users/update")
-    fun updateUser(@Body updateUserDataRequest: PulsateUpdateDataBody): Call<Any>
+    fun updateUser(@Body updateUserDataRequest: PulsateUpdateDataBody): Observable<Any>
 
     /**
      * This has the same path and body as updateUser, but it is a suspend function that returns the
@@ -55,27 +55,27 @@ internal interface PulsateUserApiInterface {
     suspend fun updateUserKotlin(@Body updateUserDataRequest: PulsateUpdateDataBody): Any?
 
     @POST("/api/mobile/v4/sessions/end")
-    fun endSession(@Body endSessionRequest: PulsateUpdateDataBody): Call<Any>
+    fun endSession(@Body endSessionRequest: PulsateUpdateDataBody): Observable<Any>
 
     /**
      * Among the writes here, only custom events declare a typed response body. The rest use Any.
      */
     @POST("/api/mobile/v2/general/send_in_app_events")
-    fun sendCustomEvents(@Body sendInAppEventsRequest: PulsateSendCustomEventsBody): Call<PulsateInAppNotificationDTO>
+    fun sendCustomEvents(@Body sendInAppEventsRequest: PulsateSendCustomEventsBody): Observable<PulsateInAppNotificationDTO>
 
     @POST("/api/mobile/v2/general/send_geofence_event")
-    fun sendGeofenceEvent(@Body newRequest: PulsateSendGeofenceEventsBody): Call<Any>
+    fun sendGeofenceEvent(@Body newRequest: PulsateSendGeofenceEventsBody): Observable<Any>
 
     /**
      * The session start response type differs from getData's. getData sends its request as query
      * parameters, not a body.
      */
     @POST("/api/mobile/v4/sessions/start")
-    fun startSession(@Body addSessionRequest: PulsateStartSessionBody): Call<PulsateStartAndGetDataDTO>
+    fun startSession(@Body addSessionRequest: PulsateStartSessionBody): Observable<PulsateStartAndGetDataDTO>
 
     @GET("/api/mobile/v4/localizations/data")
-    fun getData(@QueryMap getDataRequest: Map<String, String>): Call<PulsateGetDataDTO>
+    fun getData(@QueryMap getDataRequest: Map<String, String>): Observable<PulsateGetDataDTO>
 
     @POST("/api/mobile/v2/general/send_beacon_event")
-    fun sendBeaconEvents(@Body newRequest: PulsateSendBeaconEventsBody): Call<Any>
+    fun sendBeaconEvents(@Body newRequest: PulsateSendBeaconEventsBody): Observable<Any>
 }

@@ -172,7 +172,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     // The argument is compared against the uid column, not uuid. A null argument binds NULL, and
     // uid = NULL never matches in SQL, so a null argument always ends in EmptyResultSetException.
     final String _sql = "SELECT * FROM pulsate_beacon WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
       _statement.bindNull(_argIndex);
@@ -245,7 +245,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   public Single<PulsateActiveBeaconDBO> getActiveBeacon(final String uuid) {
     // Follows the same uid matching, null-argument and empty-result rules as getBeacon.
     final String _sql = "SELECT * FROM pulsate_active_beacon WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
       _statement.bindNull(_argIndex);
@@ -321,7 +321,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   @Override
   public Single<List<PulsateBeaconDBO>> getAllBeacons() {
     final String _sql = "SELECT `pulsate_beacon`.`uuid` AS `uuid`, `pulsate_beacon`.`major` AS `major`, `pulsate_beacon`.`minor` AS `minor`, `pulsate_beacon`.`uid` AS `uid` FROM pulsate_beacon";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single.fromCallable(new Callable<List<PulsateBeaconDBO>>() {
       @Override
       public List<PulsateBeaconDBO> call() throws Exception {
@@ -381,7 +381,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
   @Override
   public Single<List<PulsateActiveBeaconDBO>> getAllActiveBeacons() {
     final String _sql = "SELECT `pulsate_active_beacon`.`id1` AS `id1`, `pulsate_active_beacon`.`id2` AS `id2`, `pulsate_active_beacon`.`id3` AS `id3`, `pulsate_active_beacon`.`event` AS `event`, `pulsate_active_beacon`.`uid` AS `uid`, `pulsate_active_beacon`.`time_millis` AS `time_millis` FROM pulsate_active_beacon";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single.fromCallable(new Callable<List<PulsateActiveBeaconDBO>>() {
       @Override
       public List<PulsateActiveBeaconDBO> call() throws Exception {

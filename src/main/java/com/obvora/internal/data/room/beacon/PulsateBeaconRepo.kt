@@ -157,7 +157,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                         PulsateLogTag.PULSATE_BEACON_MANAGER,
                         "Inserting Active Beacon - FAIL"
                     )
-                    androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
             })
     }

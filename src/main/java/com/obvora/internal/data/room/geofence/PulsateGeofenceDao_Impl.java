@@ -171,7 +171,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
    public Single<PulsateGeofenceDBO> getGeofenceWithGuid(String guid) {
       // LIKE treats % and _ in guid as wildcards and, in SQLite, ignores ASCII case, so several
       // rows can match. A null guid matches nothing.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_geofence WHERE guid LIKE ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_geofence WHERE guid LIKE ?", 1);
       if (guid == null) {
          _statement.bindNull(1);
       } else {
@@ -259,7 +259,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
    public Single<List<PulsateGeofenceDBO>> getAllGeofences() {
       // The fixed column indexes used below, 0 to 5, follow the order of this select list, so
       // changing the list means changing the indexes.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT `pulsate_geofence`.`guid` AS `guid`, `pulsate_geofence`.`lat` AS `lat`, `pulsate_geofence`.`lng` AS `lng`, `pulsate_geofence`.`name` AS `name`, `pulsate_geofence`.`radius` AS `radius`, `pulsate_geofence`.`type` AS `type` FROM pulsate_geofence");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `pulsate_geofence`.`guid` AS `guid`, `pulsate_geofence`.`lat` AS `lat`, `pulsate_geofence`.`lng` AS `lng`, `pulsate_geofence`.`name` AS `name`, `pulsate_geofence`.`radius` AS `radius`, `pulsate_geofence`.`type` AS `type` FROM pulsate_geofence", 0);
       return RxRoom.createSingle(new Callable<List<PulsateGeofenceDBO>>() {
          public List<PulsateGeofenceDBO> call() throws Exception {
             Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
@@ -327,7 +327,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
    public Single<PulsateActiveGeofenceDBO> getActiveGeofence(String uid) {
       // This is plain equality, so a null uid binds NULL, which never equals anything, and the
       // lookup ends in EmptyResultSetException.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_active_geofence WHERE uid=?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_active_geofence WHERE uid=?", 1);
       if (uid == null) {
          _statement.bindNull(1);
       } else {

@@ -124,7 +124,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
    public Single<PulsateMessagesDBO> getMessages(String guid, String alias) {
       // Both guid and alias must match. A null for either binds NULL, which never equals a value,
       // so no row is found.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, "SELECT * FROM pulsate_messages WHERE guid=? AND alias=?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_messages WHERE guid=? AND alias=?", 2);
       if (guid == null) {
          _statement.bindNull(1);
       } else {
@@ -196,7 +196,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
 
    public Single<PulsateInboxDBO> getInboxForAlias(String alias) {
       // A null alias matches nothing and ends in EmptyResultSetException.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM pulsate_inbox WHERE alias=?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_inbox WHERE alias=?", 1);
       if (alias == null) {
          _statement.bindNull(1);
       } else {

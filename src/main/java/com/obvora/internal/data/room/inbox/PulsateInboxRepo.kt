@@ -4,7 +4,6 @@ import com.obvora.internal.PulsateProvider
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
 
-import androidx.appcompat.widget.c_2
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -41,7 +40,7 @@ internal class PulsateInboxRepo(
                     override fun onComplete() {}
 
                     override fun onError(e: Throwable) {
-                        c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                        PulsateProvider.getDI().reportException(e)
                     }
                 }
             )
@@ -81,7 +80,7 @@ internal class PulsateInboxRepo(
                     override fun onComplete() {}
 
                     override fun onError(e: Throwable) {
-                        c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                        PulsateProvider.getDI().reportException(e)
                     }
                 }
             )

@@ -146,8 +146,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     @Override
     public Object deleteLocationHistory(
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.
-                b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
                         final SupportStatement _stmt = __preparedStmtOfDeleteLocationHistory.
@@ -174,7 +173,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
     @Override
     public Single<PulsateLastLocationDBO> getLastLocation(final String uid) {
         final String _sql = "SELECT * FROM pulsate_last_location WHERE uid=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The argument is bound once here, and the Callable reuses the same bound query every time
         // it runs.
         int _argIndex = 1;
@@ -239,7 +238,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
         // Columns are aliased in a fixed order so the reader below can use positions 0..5.
         // Reordering this SELECT list requires changing those indices.
         final String _sql = "SELECT `pulsate_location_history`.`latitude` AS `latitude`, `pulsate_location_history`.`longitude` AS `longitude`, `pulsate_location_history`.`accuracy` AS `accuracy`, `pulsate_location_history`.`timeMillis` AS `timeMillis`, `pulsate_location_history`.`logDate` AS `logDate`, `pulsate_location_history`.`uid` AS `uid` FROM pulsate_location_history";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return Single.fromCallable(new Callable<List<PulsateLocationHistoryDBO>>() {
             @Override
             public List<PulsateLocationHistoryDBO> call() throws Exception {

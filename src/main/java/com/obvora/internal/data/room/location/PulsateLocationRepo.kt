@@ -8,7 +8,6 @@ import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 
-import androidx.appcompat.widget.c_2
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -78,7 +77,7 @@ internal class PulsateLocationRepo(
                         "Inserting Location History - FAIL"
                     )
                     // The failure is logged first, then the throwable is passed on.
-                    c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
             })
     }
@@ -112,7 +111,7 @@ internal class PulsateLocationRepo(
                         PulsateLogTag.PULSATE_GEOFENCE_MANAGER,
                         "Inserting Last Location - FAIL"
                     )
-                    c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
             })
     }

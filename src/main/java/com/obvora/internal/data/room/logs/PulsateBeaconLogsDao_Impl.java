@@ -155,7 +155,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
     @Override
     public Single<PulsateBeaconLogDBO> getPulsateBeaconLog(final String logUuid) {
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE logUuid = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Bound once here; every run of the Callable reuses this binding.
         int _argIndex = 1;
         if (logUuid == null) {
@@ -264,7 +264,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         // Aliased columns in a fixed order let the reader use positions 0..8. The positions below
         // must follow this SELECT list.
         final String _sql = "SELECT `pulsate_beacon_logs`.`beaconUuid` AS `beaconUuid`, `pulsate_beacon_logs`.`beaconMajor` AS `beaconMajor`, `pulsate_beacon_logs`.`beaconMinor` AS `beaconMinor`, `pulsate_beacon_logs`.`beaconEvent` AS `beaconEvent`, `pulsate_beacon_logs`.`beaconEventTime` AS `beaconEventTime`, `pulsate_beacon_logs`.`beaconEventStatus` AS `beaconEventStatus`, `pulsate_beacon_logs`.`beaconEventStatusMessage` AS `beaconEventStatusMessage`, `pulsate_beacon_logs`.`beaconEventDetails` AS `beaconEventDetails`, `pulsate_beacon_logs`.`logUuid` AS `logUuid` FROM pulsate_beacon_logs";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return Single.fromCallable(new Callable<List<PulsateBeaconLogDBO>>() {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
@@ -353,7 +353,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
     @Override
     public Single<List<PulsateBeaconLogDBO>> getPulsateBeaconLogWithStatus(final String status) {
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE beaconEventStatus = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (status == null) {
             _statement.bindNull(_argIndex);
@@ -459,7 +459,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         final String _sql = "SELECT * FROM pulsate_beacon_logs WHERE UPPER(beaconUuid) LIKE UPPER(?) OR UPPER(beaconMajor) LIKE UPPER(?) OR UPPER(beaconMinor) LIKE UPPER(?) OR UPPER(beaconEvent) LIKE UPPER(?) OR UPPER(beaconEventTime) LIKE UPPER(?) OR UPPER(beaconEventStatus) LIKE UPPER(?) OR UPPER(beaconEventStatusMessage) LIKE UPPER(?) OR UPPER(beaconEventDetails) LIKE UPPER(?)";
         // Eight placeholders, one per LIKE. The count given here must equal the number of "?" in
         // the SQL.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(8, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
         // The same value goes into placeholders 1..8. A null search binds NULL everywhere, and
         // since LIKE NULL is never true, the result is an empty list.
         int _argIndex = 1;

@@ -147,7 +147,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE UPPER(geofenceEventStatus) LIKE UPPER(?) OR UPPER(geofenceName) LIKE UPPER(?) OR UPPER(geofenceEventDetails) LIKE UPPER(?) OR UPPER(geofenceEvent) LIKE UPPER(?) OR UPPER(geofenceEventTime) LIKE UPPER(?) OR UPPER(geofenceEventStatusMessage) LIKE UPPER(?)";
         // The 6 must equal the number of placeholders in _sql. All six are bound below to the same
         // search text.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(6, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         if (plainSearchQuery == null) {
             _statement.bindNull(_argIndex);
@@ -271,7 +271,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     @Override
     public Single<PulsateGeofenceLogDBO> getPulsateGeofenceLog(String uuid) {
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE logUuid = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uuid == null) {
             _statement.bindNull(_argIndex);
@@ -366,7 +366,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
     @Override
     public Single<List<PulsateGeofenceLogDBO>> getPulsateGeofenceLogWithStatus(String status) {
         final String _sql = "SELECT * FROM pulsate_geofence_logs WHERE geofenceEventStatus = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (status == null) {
             _statement.bindNull(_argIndex);
@@ -457,7 +457,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
         // mapping below reads by those positions, and any change to this list must shift the
         // indexes to match.
         final String _sql = "SELECT `pulsate_geofence_logs`.`geofenceGuid` AS `geofenceGuid`, `pulsate_geofence_logs`.`geofenceName` AS `geofenceName`, `pulsate_geofence_logs`.`geofenceEvent` AS `geofenceEvent`, `pulsate_geofence_logs`.`geofenceEventTime` AS `geofenceEventTime`, `pulsate_geofence_logs`.`geofenceTriggeringLat` AS `geofenceTriggeringLat`, `pulsate_geofence_logs`.`geofenceTriggeringLng` AS `geofenceTriggeringLng`, `pulsate_geofence_logs`.`geofenceEventStatus` AS `geofenceEventStatus`, `pulsate_geofence_logs`.`geofenceEventStatusMessage` AS `geofenceEventStatusMessage`, `pulsate_geofence_logs`.`geofenceEventDetails` AS `geofenceEventDetails`, `pulsate_geofence_logs`.`logUuid` AS `logUuid` FROM pulsate_geofence_logs";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return Single.fromCallable(new Callable<List<PulsateGeofenceLogDBO>>() {
             @Override
             public void finalize() {

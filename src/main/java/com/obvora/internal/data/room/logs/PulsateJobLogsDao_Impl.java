@@ -85,7 +85,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
     @Override
     public Object insertPulsateJobLog(final PulsateJobLogDBO pulsateJobLogDBO,
                                       Continuation<? super kotlin.Unit> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // setTransactionSuccessful is reached only if insert returns. A failed insert is
@@ -104,7 +104,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
 
     @Override
     public Object deleteAllPulsateJobLogs(Continuation<? super kotlin.Unit> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after
@@ -129,10 +129,10 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
         // Explicit aliased columns fix positions 0 to 4, which the mapping below reads directly.
         // Reorder both together.
         final String _sql = "SELECT `pulsate_job_logs`.`tag` AS `tag`, `pulsate_job_logs`.`message` AS `message`, `pulsate_job_logs`.`time` AS `time`, `pulsate_job_logs`.`logDate` AS `logDate`, `pulsate_job_logs`.`uid` AS `uid` FROM pulsate_job_logs";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // A fresh signal is made for each call, so cancelling one read never affects another.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateJobLogDBO>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateJobLogDBO>>() {
             @Override
             public List<PulsateJobLogDBO> call() throws Exception {
                 final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

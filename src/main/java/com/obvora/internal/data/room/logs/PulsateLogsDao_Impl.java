@@ -118,7 +118,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
     // LIKE treats % and _ in tag as wildcards and ignores ASCII case. A null tag is bound as NULL,
     // which matches no row and yields an empty list. Rows come back with the oldest time first.
     final String _sql = "SELECT * FROM pulsate_logs WHERE tag LIKE ? ORDER BY time ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);

@@ -98,7 +98,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
     // The explicit aliases fix the column order, so the reader uses positions 0 (polygonJSON) and
     // 1 (uid) directly.
     final String _sql = "SELECT `pulsate_polygon_geofence`.`polygonJSON` AS `polygonJSON`, `pulsate_polygon_geofence`.`uid` AS `uid` FROM pulsate_polygon_geofence";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single.fromCallable(new Callable<PulsatePolygonGeofenceDBO>() {
       @Override
       public PulsatePolygonGeofenceDBO call() throws Exception {

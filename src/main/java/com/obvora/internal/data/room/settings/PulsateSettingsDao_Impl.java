@@ -286,7 +286,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       final Continuation<? super Unit> continuation) {
     // The suspending variant hands its work to CoroutinesRoom, so there is no blocking-thread
     // assertion here.
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -320,7 +320,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
     // Neither a WHERE nor an ORDER BY is used, so if several rows exist, which one is returned is
     // not fixed.
     final String _sql = "SELECT `pulsate_settings`.`uid` AS `uid`, `pulsate_settings`.`guid` AS `guid`, `pulsate_settings`.`fcmToken` AS `fcmToken`, `pulsate_settings`.`appId` AS `appId`, `pulsate_settings`.`apiKey` AS `apiKey`, `pulsate_settings`.`sessionStart` AS `sessionStart`, `pulsate_settings`.`lastSessionStartMillis` AS `lastSessionStartMillis`, `pulsate_settings`.`inAppDuration` AS `inAppDuration`, `pulsate_settings`.`isNewThreadBtnEnabled` AS `isNewThreadBtnEnabled`, `pulsate_settings`.`useInitialsForUserAvatar` AS `useInitialsForUserAvatar`, `pulsate_settings`.`isInboxRightBtnEnabled` AS `isInboxRightBtnEnabled`, `pulsate_settings`.`isForegroundServiceEnabled` AS `isForegroundServiceEnabled`, `pulsate_settings`.`shouldVacuumDB` AS `shouldVacuumDB`, `pulsate_settings`.`isMicrofencingEnabled` AS `isMicrofencingEnabled`, `pulsate_settings`.`serverUrl` AS `serverUrl`, `pulsate_settings`.`isFirstLocationPermissionAsk` AS `isFirstLocationPermissionAsk`, `pulsate_settings`.`isTestMode` AS `isTestMode` FROM pulsate_settings";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<PulsateSettingsDBO>() {
       @Override
       public PulsateSettingsDBO call() throws Exception {
@@ -449,7 +449,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
   @Override
   public Object updateSettings(final PulsateSettingsDBO settings,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -470,10 +470,10 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
     // The uid is fixed at 1, so only the row stored under uid 1 is read. A flags row inserted with
     // another uid is never returned.
     final String _sql = "SELECT `pulsate_feature_flags`.`uid` AS `uid`, `pulsate_feature_flags`.`updateBadgesRealTime` AS `updateBadgesRealTime`, `pulsate_feature_flags`.`shouldVacuumDB` AS `shouldVacuumDB` FROM pulsate_feature_flags WHERE uid = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets a cancelled coroutine stop the query.
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateFeatureFlagsDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateFeatureFlagsDBO>() {
       @Override
       public PulsateFeatureFlagsDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

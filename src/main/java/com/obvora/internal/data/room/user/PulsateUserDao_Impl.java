@@ -344,7 +344,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object deleteAllUserActions(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally, so it
@@ -367,7 +367,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
 
   @Override
   public Object deleteAllUserUpdates(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportStatement _stmt = __preparedStmtOfDeleteAllUserUpdates.acquire();
@@ -390,9 +390,9 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // There is no WHERE or ORDER BY. If the table holds several rows, whichever SQLite returns
     // first is used and the rest are ignored. An empty table yields null.
     final String _sql = "SELECT `pulsate_current_user`.`uid` AS `uid`, `pulsate_current_user`.`alias` AS `alias` FROM pulsate_current_user";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateCurrentUserDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateCurrentUserDBO>() {
       @Override
       public PulsateCurrentUserDBO call() throws Exception {
         final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
@@ -428,7 +428,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // NULL` never matches, so the lookup yields null. LIMIT 1 keeps a single row when several
     // share the three values.
     final String _sql = "SELECT * FROM pulsate_user_action WHERE guid=? AND `action`=? AND type=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (guid == null) {
       _statement.bindNull(_argIndex);
@@ -448,7 +448,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       _statement.bindString(_argIndex, type);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateUserActionDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserActionDBO>() {
       @Override
       public PulsateUserActionDBO call() throws Exception {
         final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
@@ -516,9 +516,9 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // Each column is aliased so its position is fixed: uid 0, guid 1, action 2, type 3,
     // occurredAtList 4. The reads below depend on that order.
     final String _sql = "SELECT `pulsate_user_action`.`uid` AS `uid`, `pulsate_user_action`.`guid` AS `guid`, `pulsate_user_action`.`action` AS `action`, `pulsate_user_action`.`type` AS `type`, `pulsate_user_action`.`occurredAtList` AS `occurredAtList` FROM pulsate_user_action";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateUserActionDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserActionDBO>>() {
       @Override
       public List<PulsateUserActionDBO> call() throws Exception {
         final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
@@ -578,7 +578,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // A null alias is bound as NULL, and `alias = NULL` never matches, so the result is null. Only
     // the first matching row is mapped, although the query has no LIMIT.
     final String _sql = "SELECT * FROM pulsate_user_data WHERE alias=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (alias == null) {
       _statement.bindNull(_argIndex);
@@ -586,7 +586,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateUserDataDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserDataDBO>() {
       @Override
       public PulsateUserDataDBO call() throws Exception {
         final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
@@ -710,9 +710,9 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     // Each column is aliased so its position is fixed: key 0, type 1, value 2, valueType 3,
     // occuredAt 4. The reads below depend on that order.
     final String _sql = "SELECT `pulsate_user_update`.`key` AS `key`, `pulsate_user_update`.`type` AS `type`, `pulsate_user_update`.`value` AS `value`, `pulsate_user_update`.`valueType` AS `valueType`, `pulsate_user_update`.`occuredAt` AS `occuredAt` FROM pulsate_user_update";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateUserUpdateDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserUpdateDBO>>() {
       @Override
       public List<PulsateUserUpdateDBO> call() throws Exception {
         final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
@@ -773,7 +773,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertCurrentUser(final PulsateCurrentUserDBO pulsateCurrentUserDBO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -793,7 +793,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserAction(final PulsateUserActionDBO pulsateUserActionDBO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -811,7 +811,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserData(final PulsateUserDataDBO pulsateUserDataDBO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -831,7 +831,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object insertUserUpdate(final PulsateUserUpdateDBO pulsateUserUpdateDBO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -849,7 +849,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
   @Override
   public Object updateUserData(final PulsateUserDataDBO pulsateUserDataDBO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

@@ -77,7 +77,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
   public Object insertScreenRecord(final PulsateScreenRecordDBO pulsateScreenRecordDBO,
       final Continuation<? super Unit> $completion) {
     // Runs the insert inside a transaction as a suspending call.
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction in finally
@@ -96,7 +96,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
 
   @Override
   public Object deleteAllScreenRecords(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is released only after the transaction ends, in finally, so it is
@@ -120,10 +120,10 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
       final Continuation<? super List<PulsateScreenRecordDBO>> $completion) {
     final String _sql = "SELECT `pulsate_screen_record`.`uid` AS `uid`, `pulsate_screen_record`.`name` AS `name`, `pulsate_screen_record`.`startAt` AS `startAt`, `pulsate_screen_record`.`endAt` AS `endAt`, `pulsate_screen_record`.`timeSpent` AS `timeSpent` FROM pulsate_screen_record";
     // Zero bind arguments, since the query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Runs the query as a cancellable suspending call.
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
       @Override
       public List<PulsateScreenRecordDBO> call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);

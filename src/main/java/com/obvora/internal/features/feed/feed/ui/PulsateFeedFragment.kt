@@ -193,7 +193,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
                 override fun onError(e: Throwable) {
                     // Errors from the click stream are passed to this handler and end the
                     // subscription.
-                    androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
 
                 override fun onComplete() {
@@ -214,7 +214,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
                 }
 
                 override fun onError(e: Throwable) {
-                    androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
 
                 override fun onComplete() {

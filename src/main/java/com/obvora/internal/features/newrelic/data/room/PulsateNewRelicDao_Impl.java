@@ -112,7 +112,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object deleteAllNewRelic(Continuation<? super Unit> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteAllNewRelic.acquire();
@@ -134,7 +134,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object deleteNewRelicWithType(final String type, Continuation<? super Unit> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithType.acquire();
@@ -160,7 +160,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object deleteNewRelicWithUid(final long uid, Continuation<? super Unit> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithUid.acquire();
@@ -182,9 +182,9 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     public Object getAllNewRelic(Continuation<? super List<PulsateNewRelicDBO>> kotlinx) {
         // Columns are read by fixed position 0 to 4 in the order of this select list. Reordering
         // the list requires changing the cursor reads in call() as well.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(0, "SELECT `pulsate_new_relic`.`uid` AS `uid`, `pulsate_new_relic`.`timeMilis` AS `timeMilis`, `pulsate_new_relic`.`date` AS `date`, `pulsate_new_relic`.`newRelicLog` AS `newRelicLog`, `pulsate_new_relic`.`newRelicLogType` AS `newRelicLogType` FROM pulsate_new_relic");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `pulsate_new_relic`.`uid` AS `uid`, `pulsate_new_relic`.`timeMilis` AS `timeMilis`, `pulsate_new_relic`.`date` AS `date`, `pulsate_new_relic`.`newRelicLog` AS `newRelicLog`, `pulsate_new_relic`.`newRelicLogType` AS `newRelicLogType` FROM pulsate_new_relic", 0);
         // The CancellationSignal lets cancelling the calling coroutine abort the running query.
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
             @Override // java.util.concurrent.Callable
             public List<PulsateNewRelicDBO> call() throws Exception {
                 Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
@@ -213,13 +213,13 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         // This is a substring match: e.g. "err" matches "error". '%' and '_' inside type also act
         // as wildcards. An empty type gives '%%' and matches every non-null type. A null type
         // makes the pattern NULL, so no rows match.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM pulsate_new_relic WHERE newRelicLogType LIKE '%' || ? || '%'");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_new_relic WHERE newRelicLogType LIKE '%' || ? || '%'", 1);
         if (type == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, type);
         }
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
             @Override // java.util.concurrent.Callable
             public List<PulsateNewRelicDBO> call() throws Exception {
                 Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
@@ -251,8 +251,8 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object getCurrentUser(Continuation<? super PulsateCurrentUserDBO> kotlinx) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(0, "SELECT `pulsate_current_user`.`uid` AS `uid`, `pulsate_current_user`.`alias` AS `alias` FROM pulsate_current_user");
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<PulsateCurrentUserDBO>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `pulsate_current_user`.`uid` AS `uid`, `pulsate_current_user`.`alias` AS `alias` FROM pulsate_current_user", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<PulsateCurrentUserDBO>() {
             @Override // java.util.concurrent.Callable
             public PulsateCurrentUserDBO call() throws Exception {
                 // Returns null when the table is empty. If several rows exist, only the first is
@@ -281,8 +281,8 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     @Override
     public Object getPulsateSettings(Continuation<? super PulsateSettingsDBO> kotlinx) {
         // 17 columns at positions 0 to 16. Every cursor index below depends on this exact order.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(0, "SELECT `pulsate_settings`.`uid` AS `uid`, `pulsate_settings`.`guid` AS `guid`, `pulsate_settings`.`fcmToken` AS `fcmToken`, `pulsate_settings`.`appId` AS `appId`, `pulsate_settings`.`apiKey` AS `apiKey`, `pulsate_settings`.`sessionStart` AS `sessionStart`, `pulsate_settings`.`lastSessionStartMillis` AS `lastSessionStartMillis`, `pulsate_settings`.`inAppDuration` AS `inAppDuration`, `pulsate_settings`.`isNewThreadBtnEnabled` AS `isNewThreadBtnEnabled`, `pulsate_settings`.`useInitialsForUserAvatar` AS `useInitialsForUserAvatar`, `pulsate_settings`.`isInboxRightBtnEnabled` AS `isInboxRightBtnEnabled`, `pulsate_settings`.`isForegroundServiceEnabled` AS `isForegroundServiceEnabled`, `pulsate_settings`.`shouldVacuumDB` AS `shouldVacuumDB`, `pulsate_settings`.`isMicrofencingEnabled` AS `isMicrofencingEnabled`, `pulsate_settings`.`serverUrl` AS `serverUrl`, `pulsate_settings`.`isFirstLocationPermissionAsk` AS `isFirstLocationPermissionAsk`, `pulsate_settings`.`isTestMode` AS `isTestMode` FROM pulsate_settings");
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<PulsateSettingsDBO>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `pulsate_settings`.`uid` AS `uid`, `pulsate_settings`.`guid` AS `guid`, `pulsate_settings`.`fcmToken` AS `fcmToken`, `pulsate_settings`.`appId` AS `appId`, `pulsate_settings`.`apiKey` AS `apiKey`, `pulsate_settings`.`sessionStart` AS `sessionStart`, `pulsate_settings`.`lastSessionStartMillis` AS `lastSessionStartMillis`, `pulsate_settings`.`inAppDuration` AS `inAppDuration`, `pulsate_settings`.`isNewThreadBtnEnabled` AS `isNewThreadBtnEnabled`, `pulsate_settings`.`useInitialsForUserAvatar` AS `useInitialsForUserAvatar`, `pulsate_settings`.`isInboxRightBtnEnabled` AS `isInboxRightBtnEnabled`, `pulsate_settings`.`isForegroundServiceEnabled` AS `isForegroundServiceEnabled`, `pulsate_settings`.`shouldVacuumDB` AS `shouldVacuumDB`, `pulsate_settings`.`isMicrofencingEnabled` AS `isMicrofencingEnabled`, `pulsate_settings`.`serverUrl` AS `serverUrl`, `pulsate_settings`.`isFirstLocationPermissionAsk` AS `isFirstLocationPermissionAsk`, `pulsate_settings`.`isTestMode` AS `isTestMode` FROM pulsate_settings", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<PulsateSettingsDBO>() {
             @Override // java.util.concurrent.Callable
             public PulsateSettingsDBO call() throws Exception {
                 PulsateSettingsDBO pulsateSettingsDBO = null;
@@ -326,13 +326,13 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
     public Object getUserDataForAlias(String alias, Continuation<? super PulsateUserDataDBO> kotlinx) {
         // This is an exact match on alias. A null alias binds NULL, which matches no row, so the
         // call returns null.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM pulsate_user_data WHERE alias=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pulsate_user_data WHERE alias=?", 1);
         if (alias == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, alias);
         }
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<PulsateUserDataDBO>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<PulsateUserDataDBO>() {
             @Override // java.util.concurrent.Callable
             public PulsateUserDataDBO call() throws Exception {
                 PulsateUserDataDBO pulsateUserDataDBO;
@@ -387,7 +387,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
 
     @Override
     public Object insertNewRelic(final PulsateNewRelicDBO pulsateNewRelicDBO, Continuation<? super Unit> kotlinx) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 // The insert runs in its own transaction, so a failure inside the adapter leaves

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -94,8 +93,8 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
 
         // display first page
         FragmentTransaction transaction = fragmentTransaction;
-        transaction.h(R.id.dynamicFormFragmentContainer, (Integer.parseInt("") != 0 ? null : pageFragments).get(0), null);
-        transaction.d();
+        transaction.replace(R.id.dynamicFormFragmentContainer, (Integer.parseInt("") != 0 ? null : pageFragments).get(0), null);
+        transaction.commit();
     }
 
     @Override
@@ -345,10 +344,10 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
                 transaction = null;
             } else {
                 transaction = nextManager.beginTransaction();
-                transaction.h(R.id.dynamicFormFragmentContainer, pageFragment, null);
+                transaction.replace(R.id.dynamicFormFragmentContainer, pageFragment, null);
             }
-            transaction.c(null);
-            transaction.d();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

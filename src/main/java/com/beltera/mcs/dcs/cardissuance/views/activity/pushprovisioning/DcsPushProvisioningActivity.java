@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
 import androidx.appcompat.widget.s0_2;
 import androidx.fragment.app.FragmentManager;
 
@@ -264,8 +263,8 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
         checkWalletStatus(false);
 
         optionsFragment = SelectDigitalWalletFragment.newInstance();
-        transaction.h(R.id.dynamicFormFragmentContainer, optionsFragment, null);
-        transaction.d();
+        transaction.replace(R.id.dynamicFormFragmentContainer, optionsFragment, null);
+        transaction.commit();
 
         showDiscardPopup(getString(optionsFragment.getTitleResId()));
         sendIssuanceRequest();
@@ -312,13 +311,10 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
             showDiscardPopup(getString(addGooglePayFragment.getTitleResId()));
 
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.d = R.anim.slide_right_in;
-            transaction.e = R.anim.slide_left_out;
-            transaction.f = R.anim.slide_left_in;
-            transaction.g = R.anim.slide_right_out;
-            transaction.f(R.id.dynamicFormFragmentContainer, addGooglePayFragment, null, 1);
-            transaction.c(null);
-            transaction.d();
+            transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+            transaction.add(R.id.dynamicFormFragmentContainer, addGooglePayFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         } else if (v.getId() == R.id.layoutSamsungPay) {
 
@@ -327,13 +323,10 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
             showDiscardPopup(getString(addSamsungPayFragment.getTitleResId()));
 
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.d = R.anim.slide_right_in;
-            transaction.e = R.anim.slide_left_out;
-            transaction.f = R.anim.slide_left_in;
-            transaction.g = R.anim.slide_right_out;
-            transaction.f(R.id.dynamicFormFragmentContainer, addSamsungPayFragment, null, 1);
-            transaction.c(null);
-            transaction.d();
+            transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+            transaction.add(R.id.dynamicFormFragmentContainer, addSamsungPayFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (v.getId() == R.id.addToGooglePay) {
             launchAddToWallet();
         } else if (v.getId() == R.id.addToSamsungPay) {

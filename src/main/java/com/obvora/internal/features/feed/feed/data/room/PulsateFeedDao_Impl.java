@@ -96,7 +96,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
     // alias=? never matches NULL in SQL, so a null alias finds no row and the result is null.
     final String _sql = "SELECT * FROM pulsate_inbox WHERE alias=?";
     // 1 is the number of placeholders in _sql; keep the two in step.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (alias == null) {
       _statement.bindNull(_argIndex);
@@ -104,7 +104,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateInboxDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateInboxDBO>() {
       @Override
       public PulsateInboxDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -146,7 +146,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
   public Object getMessages(String guid, String alias, Continuation<? super PulsateMessagesDBO> continuation) {
     // Both columns must match. A null guid or alias never matches, so the result is null.
     final String _sql = "SELECT * FROM pulsate_messages WHERE guid=? AND alias=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (guid == null) {
       _statement.bindNull(_argIndex);
@@ -161,7 +161,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       _statement.bindString(_argIndex, alias);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<PulsateMessagesDBO>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateMessagesDBO>() {
       @Override
       public PulsateMessagesDBO call() throws Exception {
         final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
@@ -205,7 +205,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
 
   @Override
   public Object insertInbox(final PulsateInboxDBO pulsateInboxDBO, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Each insert gets its own transaction. Without setTransactionSuccessful, endTransaction
@@ -227,7 +227,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
   @Override
   public Object insertMessages(final PulsateMessagesDBO pulsateMessagesDBO,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

@@ -89,16 +89,13 @@ class PulsateDebugMapViewModel : ViewModel() {
                                 // A failed lookup does not stop the timer, so the next tick tries
                                 // again and the last location stays shown.
                                 override fun onError(throwable: Throwable) {
-                                    androidx.appcompat.widget.c_2.k(
-                                        PulsateProvider.Companion, null, 1, null,
-                                        throwable
-                                    )
+                                    PulsateProvider.getDI().reportException(throwable)
                                 }
                             })
                     }
 
                     override fun onError(e: Throwable) {
-                        androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                        PulsateProvider.getDI().reportException(e)
                     }
 
                     override fun onComplete() {}
@@ -124,7 +121,7 @@ class PulsateDebugMapViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    androidx.appcompat.widget.c_2.k(PulsateProvider.Companion, null, 1, null, e)
+                    PulsateProvider.getDI().reportException(e)
                 }
             })
     }

@@ -1,0 +1,14 @@
+package com.beltera.mcs;
+
+/**
+ * String helper of the card services code: each form hands its text on as it stands.
+ */
+public final class KeyedStringDecryptor {
+
+    private KeyedStringDecryptor() {
+    }
+
+    public static String decryptStringWithKey(int key, String text) {
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.api.connector;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class DatabaseConnector$ParseException extends RuntimeException
+{
+}

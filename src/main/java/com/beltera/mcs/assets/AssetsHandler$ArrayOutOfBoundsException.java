@@ -1,0 +1,8 @@
+package com.beltera.mcs.assets;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class AssetsHandler$ArrayOutOfBoundsException extends RuntimeException
+{
+}

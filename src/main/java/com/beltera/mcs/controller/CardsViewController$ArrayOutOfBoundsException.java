@@ -1,0 +1,8 @@
+package com.beltera.mcs.controller;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CardsViewController$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.database.operation;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class TransactionListOperation$Exception extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.push.actions;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class ActionablePushReceiver$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.push.model;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class PushNotificationModel$IOException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.sdk;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CardAppDeviceConfiguration$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.sdk.internal;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CardAppDeviceConfigManager$NullPointerException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.sdk.internal.api.response;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class GetUserInfoResponse$ArrayOutOfBoundsException extends RuntimeException
+{
+}

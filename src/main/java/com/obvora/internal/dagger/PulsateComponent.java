@@ -1,0 +1,54 @@
+package com.obvora.internal.dagger;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.obvora.internal.PulsateManager;
+import com.obvora.internal.data.network.PulsateRequestInterceptor;
+import com.obvora.internal.data.network.PulsateRequestManager;
+
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The SDK's object graph, written by hand in place of a generated component: one instance of each
+ * part, made on first use.
+ */
+public final class PulsateComponent {
+    private static final String TAG = "PULSATE";
+
+    private final Application application;
+    private PulsateRequestManager requestManager;
+    private PulsateManager pulsateManager;
+
+    public PulsateComponent(Application application) {
+        this.application = application;
+    }
+
+    public Application application() {
+        return application;
+    }
+
+    public synchronized PulsateRequestManager requestManager() {
+        if (requestManager == null) {
+            requestManager = new PulsateRequestManager(application, new OkHttpClient(),
+                    new PulsateRequestInterceptor(application));
+            // Puts the debug loggers and the server interceptor on the client.
+            requestManager.addInterceptors(Collections.emptyList());
+        }
+        return requestManager;
+    }
+
+    public synchronized PulsateManager pulsateManager() {
+        if (pulsateManager == null) {
+            pulsateManager = new PulsateManager(application, requestManager());
+        }
+        return pulsateManager;
+    }
+
+    /** An error the SDK caught: written to the log, the app goes on. */
+    public void reportException(Throwable throwable) {
+        Log.e(TAG, "Messaging SDK error", throwable);
+    }
+}

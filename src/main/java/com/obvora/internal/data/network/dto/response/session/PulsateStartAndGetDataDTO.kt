@@ -1,0 +1,6 @@
+package com.obvora.internal.data.network.dto.response.session
+
+import com.obvora.internal.data.model.session.PulsateStartAndGetData
+
+/** The server's answer, its content under "data". */
+internal data class PulsateStartAndGetDataDTO(val data: PulsateStartAndGetData)
