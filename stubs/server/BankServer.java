@@ -1,3 +1,4 @@
+// Stand-in for the bank's servers (not the bank's code): a small in-memory HTTP server on 127.0.0.1 for the app's network layer.
 package server;
 
 import com.sun.net.httpserver.Headers;
@@ -136,6 +137,22 @@ public final class BankServer {
                     "Your session has ended. Please log in again.");
         }
 
+        // The user's messages: GET .../customers/{customerId}/messages[?location=NAME], and
+        // POST .../messages/{messageId}/opt-out.
+        if ("GET".equals(method) && "messages".equals(last)) {
+            String json = data.messagesJson(session, segmentAfter(segments, "fis"),
+                    segmentAfter(segments, "customers"), queryParameter(exchange, "location"));
+            return json == null
+                    ? Answer.error(403, "APP_ERROR", "403", "Those messages are not yours.")
+                    : Answer.json(200, json);
+        }
+        if ("POST".equals(method) && "opt-out".equals(last) && n > 2 && "messages".equals(segments[n - 3])) {
+            return data.optOutOfMessage(session, segmentAfter(segments, "fis"),
+                    segmentAfter(segments, "customers"), parent)
+                    ? Answer.empty(204)
+                    : Answer.error(404, "APP_ERROR", "404", "No such message.");
+        }
+
         // FI customer record: GET .../fis/{fiid}/customers/{customerId}, the session's own only.
         if ("GET".equals(method) && "customers".equals(parent)) {
             String json = data.customerJson(session, segmentAfter(segments, "fis"), last);
@@ -160,6 +177,21 @@ public final class BankServer {
             return Answer.empty(204);
         }
         return Answer.error(404, "APP_ERROR", "404", "Unknown request " + method + " " + path);
+    }
+
+    /** The decoded value of a query parameter, or null. */
+    static String queryParameter(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                if (name.equals(URLDecoder.decode(key, StandardCharsets.UTF_8))) {
+                    return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
     }
 
     private static String segmentAfter(String[] segments, String name) {

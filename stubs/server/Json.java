@@ -1,3 +1,4 @@
+// Stand-in for the bank's servers (not the bank's code): a small in-memory HTTP server on 127.0.0.1 for the app's network layer.
 package server;
 
 import java.util.Collection;

@@ -109,9 +109,9 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
             }
             return true;
         } catch (KeyPermanentlyInvalidatedException e) {
-            ((FingerprintResultHandler) callback).handleResult(new FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_KEY_INVALIDATED, null, -1));
+            callback.handleResult(new FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_KEY_INVALIDATED, null, -1));
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException e) {
-            ((FingerprintResultHandler) callback).handleResult(new FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_KEY_INVALIDATED, null, -1));
+            callback.handleResult(new FingerPrintResult(null, null, null, FingerPrintState.AUTHENTICATION_KEY_INVALIDATED, null, -1));
         } catch (Exception e) {
             e.getMessage();
             Utils.handleException();
@@ -120,20 +120,21 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
     }
 
     public interface FingerprintCallback {
+        void handleResult(FingerPrintResult result);
     }
 
     /**
-     * Does nothing unless BiometricUtils.a(context) is true. Each call gets a fresh
+     * Does nothing unless BiometricUtils.INSTANCE.isBiometricAvailable(context) is true. Each call gets a fresh
      * CancellationSignal, and argument or state errors from starting the prompt are reported as
      * SYSTEM_ERROR.
      */
     public final void authenticate(BiometricPrompt.CryptoObject crypto, Context context, Fragment fragment) {
-        if (BiometricUtils.a(context)) {
+        if (BiometricUtils.INSTANCE.isBiometricAvailable(context)) {
             cancellationSignal = new CancellationSignal();
                 try {
-                    BiometricUtils.i(context, this, fragment, crypto);
+                    BiometricUtils.INSTANCE.showBiometricPrompt(context, this, fragment, crypto);
                 } catch (IllegalArgumentException | IllegalStateException e) {
-                    ((FingerprintResultHandler) callback).handleResult(new FingerPrintResult(null, null, null, FingerPrintState.SYSTEM_ERROR, null, -1));
+                    callback.handleResult(new FingerPrintResult(null, null, null, FingerPrintState.SYSTEM_ERROR, null, -1));
                 }
         }
     }

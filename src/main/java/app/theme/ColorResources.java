@@ -71,4 +71,59 @@ public final class ColorResources {
         return PrefsStore.getIntOr(Utils.F(R.color.login_menu_item),
                 "login_menu_item_color");
     }
+
+    /* The same colours under the names the newer screens use */
+
+    public static int getThemeColor() {
+        return getPrimaryColor();
+    }
+
+    public static int getToolbarBackgroundColor() {
+        return getActionBarColor();
+    }
+
+    public static int getToolbarTitleColor() {
+        return getActionBarTextColor();
+    }
+
+    public static int actionBarColor() {
+        return getActionBarColor();
+    }
+
+    public static int actionBarTextColor() {
+        return getActionBarTextColor();
+    }
+
+    public static int appBarBackground() {
+        return getActionBarColor();
+    }
+
+    public static int appBarTextPrimaryDefault() {
+        return getActionBarTextColor();
+    }
+
+    public static int getToolbarColor() {
+        return getActionBarColor();
+    }
+
+    public static int getSsoToolbarColor() {
+        return getActionBarColor();
+    }
+
+    public static int getHeaderColor() {
+        return getSectionHeaderColor();
+    }
+
+    public static int getHeaderBackgroundColor() {
+        return getSectionHeaderColor();
+    }
+
+    public static int getTextColor() {
+        return getPrimaryTextColor();
+    }
+
+    /** The screens' background: white unless the institution stores its own. */
+    public static int getBackgroundColor() {
+        return PrefsStore.getIntOr(Utils.F(R.color.background_color), "background_color");
+    }
 }

@@ -25,7 +25,7 @@ public final class AccountUtils {
 
     public static String getBackgroundImageUrl() {
         String url;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         url = (accountsConfig == null || accountsConfig.getBackgroundImageConfig() == null) ? null : accountsConfig.getBackgroundImageConfig().getUrl();
         return url;
     }
@@ -47,35 +47,35 @@ public final class AccountUtils {
 
     public static int getHeaderBackgroundColor() {
         int color;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         color = (accountsConfig == null || accountsConfig.getHeaderBackgroundColorConfig() == null) ? 0 : accountsConfig.getHeaderBackgroundColorConfig().getColor();
         return color;
     }
 
     public static int getHeaderIconColor() {
         int color;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         color = (accountsConfig == null || accountsConfig.getHeaderIconColorConfig() == null) ? 0 : accountsConfig.getHeaderIconColorConfig().getColor();
         return color;
     }
 
     public static String getPendingLabel2() {
         String label;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         label = (accountsConfig == null || accountsConfig.getHistorySectionConfiguration() == null) ? "" : accountsConfig.getHistorySectionConfiguration().getPendingLabel().getString();
         return label;
     }
 
     public static String getPostedLabel2() {
         String label;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         label = (accountsConfig == null || accountsConfig.getHistorySectionConfiguration() == null) ? "" : accountsConfig.getHistorySectionConfiguration().getPostedLabel().getString();
         return label;
     }
 
     public static String getExternalBrokerUrl(Account acct) {
         String flexTemplate;
-        AccountsConfiguration accountsConfig = (AccountsConfiguration) ConfigAccess.getConfiguration(AccountsConfiguration.class);
+        AccountsConfiguration accountsConfig = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
         if (accountsConfig == null) {
             flexTemplate = null;
         } else {
@@ -109,11 +109,11 @@ public final class AccountUtils {
     public static String getRegDText(Account acct) {
         String regDText = "";
         boolean showRegD = ((TransferConfiguration)
-                ConfigAccess.getConfiguration(TransferConfiguration.class)).shouldUseTotalTransferCountForRegD()
+                ViewFinder.getConfiguration(TransferConfiguration.class)).shouldUseTotalTransferCountForRegD()
                 ? acct.hasTotalRegDInfo() : acct.hasRegDInfo();
         if (showRegD) {
             TransferConfiguration transferConfig = (TransferConfiguration)
-                            ConfigAccess.getConfiguration(TransferConfiguration.class);
+                            ViewFinder.getConfiguration(TransferConfiguration.class);
             int max = parseIntOrNegative(transferConfig.shouldUseTotalTransferCountForRegD() ? acct.getMaxRegDCount() : acct.getMaxTransferCount());
             int hostVal = parseIntOrNegative(transferConfig.shouldUseTotalTransferCountForRegD() ? acct.getHostTotalRegDCount() : acct.getHostTransferCount());
 
@@ -132,7 +132,7 @@ public final class AccountUtils {
 
     public static boolean hasHistoryLabels() {
         AccountsConfiguration accountsConfig = (AccountsConfiguration)
-                ConfigAccess.getConfiguration(AccountsConfiguration.class);
+                ViewFinder.getConfiguration(AccountsConfiguration.class);
         return accountsConfig != null && accountsConfig.getHistorySectionConfiguration() != null
                 && !TextUtils.isEmpty(getPostedLabel2())
                 && !TextUtils.isEmpty(getPendingLabel2());
@@ -156,7 +156,7 @@ public final class AccountUtils {
 
     public static boolean isPayoffAmountSuppressed() {
         AccountsConfiguration accountsConfig = (AccountsConfiguration)
-                ConfigAccess.getConfiguration(AccountsConfiguration.class);
+                ViewFinder.getConfiguration(AccountsConfiguration.class);
         if (accountsConfig != null && accountsConfig.getSuppressedFields() != null) {
             Iterator<String> iterator = accountsConfig.getSuppressedFields().iterator();
             while (iterator.hasNext()) {

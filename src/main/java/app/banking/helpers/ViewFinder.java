@@ -34,8 +34,7 @@ public final class ViewFinder {
      * The view with the id below the root's direct children (the root itself is not matched), or
      * null.
      */
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findChildViewById(int id, View root) {
+    public static View findChildViewById(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
@@ -43,26 +42,27 @@ public final class ViewFinder {
         for (int i = 0; i < group.getChildCount(); i++) {
             View view = group.getChildAt(i).findViewById(id);
             if (view != null) {
-                return (T) view;
+                return view;
             }
         }
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     public static <T extends View> T find(int id, View root) {
-        return findChildViewById(id, root);
+        return (T) findChildViewById(id, root);
     }
 
     public static <T extends View> T findChild(int id, View root) {
-        return findChildViewById(id, root);
+        return find(id, root);
     }
 
     public static <T extends View> T findChildView(int id, View root) {
-        return findChildViewById(id, root);
+        return find(id, root);
     }
 
     public static <T extends View> T findView(int id, View root) {
-        return findChildViewById(id, root);
+        return find(id, root);
     }
 
     /* Cursor columns */

@@ -526,13 +526,7 @@ public class AppInitializer {
             downloader = new OkHttp3Downloader(okHttpClient);
         }
 
-        if (downloader == null) {
-            throw new IllegalArgumentException("");
-        }
-        if (builder.downloader != null) {
-            throw new IllegalStateException("");
-        }
-        builder.downloader = downloader;
+        builder.downloader(downloader);
 
         target.picasso = builder.build();
     }

@@ -126,7 +126,7 @@ public final class BigInAppMessageWhiteBinding {
 
       // id is set before each lookup so that, after a break, it still names the view that was not
       // found.
-      id = R.id_2.button_inapp_left;
+      id = R.id.button_inapp_left;
       // A view found under this id but of a different class throws ClassCastException here, not
       // NullPointerException.
       Button buttonInappLeft = (Button) ViewFinder.find(id, rootView);
@@ -134,67 +134,67 @@ public final class BigInAppMessageWhiteBinding {
         break missingId;
       }
 
-      id = R.id_2.button_inapp_mid;
+      id = R.id.button_inapp_mid;
       Button buttonInappMid = (Button) ViewFinder.find(id, rootView);
       if (buttonInappMid == null) {
         break missingId;
       }
 
-      id = R.id_2.button_inapp_right;
+      id = R.id.button_inapp_right;
       Button buttonInappRight = (Button) ViewFinder.find(id, rootView);
       if (buttonInappRight == null) {
         break missingId;
       }
 
-      id = R.id_2.button_parent;
+      id = R.id.button_parent;
       ConstraintLayout buttonParent = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (buttonParent == null) {
         break missingId;
       }
 
-      id = R.id_2.card_view;
+      id = R.id.card_view;
       CardView cardView = (CardView) ViewFinder.find(id, rootView);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id_2.card_view_frame;
+      id = R.id.card_view_frame;
       FrameLayout cardViewFrame = (FrameLayout) ViewFinder.find(id, rootView);
       if (cardViewFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.card_view_frame_layout;
+      id = R.id.card_view_frame_layout;
       LinearLayout cardViewFrameLayout = (LinearLayout) ViewFinder.find(id, rootView);
       if (cardViewFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.content_admin_header;
+      id = R.id.content_admin_header;
       LinearLayout contentAdminHeader = (LinearLayout) ViewFinder.find(id, rootView);
       if (contentAdminHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.image_close;
+      id = R.id.image_close;
       ImageView imageClose = (ImageView) ViewFinder.find(id, rootView);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.id_2.main_layout;
+      id = R.id.main_layout;
       LinearLayout mainLayout = (LinearLayout) ViewFinder.find(id, rootView);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = (ScrollView) ViewFinder.find(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.scroll_view_child;
+      id = R.id.scroll_view_child;
       LinearLayout scrollViewChild = (LinearLayout) ViewFinder.find(id, rootView);
       if (scrollViewChild == null) {
         break missingId;

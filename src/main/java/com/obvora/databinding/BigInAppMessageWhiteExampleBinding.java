@@ -185,7 +185,7 @@ public final class BigInAppMessageWhiteExampleBinding {
     int id;
     missingId: {
       // id is updated before each lookup so the error message names the view that failed.
-      id = R.id_2.barrier;
+      id = R.id.barrier;
       // A view with the right id but the wrong class throws ClassCastException instead of the
       // missing-view error.
       Barrier barrier = (Barrier) ViewFinder.find(id, rootView);
@@ -193,67 +193,67 @@ public final class BigInAppMessageWhiteExampleBinding {
         break missingId;
       }
 
-      id = R.id_2.button_inapp_left;
+      id = R.id.button_inapp_left;
       Button buttonInappLeft = (Button) ViewFinder.find(id, rootView);
       if (buttonInappLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.button_inapp_mid;
+      id = R.id.button_inapp_mid;
       Button buttonInappMid = (Button) ViewFinder.find(id, rootView);
       if (buttonInappMid == null) {
         break missingId;
       }
 
-      id = R.id_2.button_inapp_right;
+      id = R.id.button_inapp_right;
       Button buttonInappRight = (Button) ViewFinder.find(id, rootView);
       if (buttonInappRight == null) {
         break missingId;
       }
 
-      id = R.id_2.button_parent;
+      id = R.id.button_parent;
       ConstraintLayout buttonParent = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (buttonParent == null) {
         break missingId;
       }
 
-      id = R.id_2.card_view;
+      id = R.id.card_view;
       CardView cardView = (CardView) ViewFinder.find(id, rootView);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id_2.content_admin_header;
+      id = R.id.content_admin_header;
       LinearLayout contentAdminHeader = (LinearLayout) ViewFinder.find(id, rootView);
       if (contentAdminHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = (LinearLayout) ViewFinder.find(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.content_parent1;
+      id = R.id.content_parent1;
       ConstraintLayout contentParent1 = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (contentParent1 == null) {
         break missingId;
       }
 
-      id = R.id_2.content_parent2;
+      id = R.id.content_parent2;
       ConstraintLayout contentParent2 = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (contentParent2 == null) {
         break missingId;
       }
 
-      id = R.id_2.content_scrollview;
+      id = R.id.content_scrollview;
       ScrollView contentScrollview = (ScrollView) ViewFinder.find(id, rootView);
       if (contentScrollview == null) {
         break missingId;
       }
 
-      id = R.id_2.divider_view;
+      id = R.id.divider_view;
       // Kept as a plain View, so any view class under this id is accepted and there is no cast
       // that can fail.
       View dividerView = ViewFinder.find(id, rootView);
@@ -261,37 +261,37 @@ public final class BigInAppMessageWhiteExampleBinding {
         break missingId;
       }
 
-      id = R.id_2.image_avatar;
+      id = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.find(id, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.image_close;
+      id = R.id.image_close;
       ImageView imageClose = (ImageView) ViewFinder.find(id, rootView);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.id_2.item_image;
+      id = R.id.item_image;
       ImageView itemImage = (ImageView) ViewFinder.find(id, rootView);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.id_2.item_progress;
+      id = R.id.item_progress;
       ProgressBar itemProgress = (ProgressBar) ViewFinder.find(id, rootView);
       if (itemProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.item_text;
+      id = R.id.item_text;
       TextView itemText = (TextView) ViewFinder.find(id, rootView);
       if (itemText == null) {
         break missingId;
       }
 
-      id = R.id_2.item_text_header;
+      id = R.id.item_text_header;
       TextView itemTextHeader = (TextView) ViewFinder.find(id, rootView);
       if (itemTextHeader == null) {
         break missingId;
@@ -302,43 +302,43 @@ public final class BigInAppMessageWhiteExampleBinding {
       // succeeded.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.main_layout1;
+      id = R.id.main_layout1;
       RelativeLayout mainLayout1 = (RelativeLayout) ViewFinder.find(id, rootView);
       if (mainLayout1 == null) {
         break missingId;
       }
 
-      id = R.id_2.main_layout2;
+      id = R.id.main_layout2;
       ConstraintLayout mainLayout2 = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (mainLayout2 == null) {
         break missingId;
       }
 
-      id = R.id_2.main_layout3;
+      id = R.id.main_layout3;
       ConstraintLayout mainLayout3 = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (mainLayout3 == null) {
         break missingId;
       }
 
-      id = R.id_2.right_card_space;
+      id = R.id.right_card_space;
       Space rightCardSpace = (Space) ViewFinder.find(id, rootView);
       if (rightCardSpace == null) {
         break missingId;
       }
 
-      id = R.id_2.text_admin_title;
+      id = R.id.text_admin_title;
       TextView textAdminTitle = (TextView) ViewFinder.find(id, rootView);
       if (textAdminTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.text_avatar;
+      id = R.id.text_avatar;
       TextView textAvatar = (TextView) ViewFinder.find(id, rootView);
       if (textAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.text_message;
+      id = R.id.text_message;
       TextView textMessage = (TextView) ViewFinder.find(id, rootView);
       if (textMessage == null) {
         break missingId;

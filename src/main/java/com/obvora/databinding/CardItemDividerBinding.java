@@ -61,7 +61,7 @@ public final class CardItemDividerBinding {
     int id;
     missingId: {
       // id is set before the lookup so a missing view can be named in the exception.
-      id = R.id_2.item_image_divider;
+      id = R.id.item_image_divider;
       ImageView itemImageDivider = (ImageView) ViewFinder.find(id, rootView);
       if (itemImageDivider == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class CardItemHeadingBinding {
     int id;
     missingId: {
       // id is set before the lookup so a missing view can be named in the exception.
-      id = R.id_2.item_text_heading;
+      id = R.id.item_text_heading;
       TextView itemTextHeading = (TextView) ViewFinder.find(id, rootView);
       if (itemTextHeading == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class CardItemHeadlineBinding {
     int id;
     missingId: {
       // id is set before the lookup so a missing view can be named in the exception.
-      id = R.id_2.item_text_header;
+      id = R.id.item_text_header;
       TextView itemTextHeader = (TextView) ViewFinder.find(id, rootView);
       if (itemTextHeader == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class CardItemImageBinding {
     int id;
     missingId: {
       // id is set before each lookup. If both views are absent, only item_image is reported.
-      id = R.id_2.item_image;
+      id = R.id.item_image;
       ImageView itemImage = (ImageView) ViewFinder.find(id, rootView);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.id_2.item_progress;
+      id = R.id.item_progress;
       ProgressBar itemProgress = (ProgressBar) ViewFinder.find(id, rootView);
       if (itemProgress == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class CardItemTextBinding {
     int id;
     missingId: {
       // id is set before the lookup so a missing view can be named in the exception.
-      id = R.id_2.item_text;
+      id = R.id.item_text;
       TextView itemText = (TextView) ViewFinder.find(id, rootView);
       if (itemText == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class DebugBeaconActivityBinding {
     // id always holds the lookup that ran last. Breaking out of this block therefore reports the
     // first view found missing, in the order of the lookups below.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appbar == null) {
         break missingId;
@@ -99,25 +99,25 @@ public final class DebugBeaconActivityBinding {
       // here with ClassCastException, not the missing-view error.
       ConstraintLayout coordinator = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.search_events_layout;
+      id = R.id.search_events_layout;
       ConstraintLayout searchEventsLayout = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (searchEventsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = (TabLayout) ViewFinder.findView(id, rootView);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(id, rootView);
       if (viewPager == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class DebugBeaconActivityFragmentBinding {
     // id tracks the current lookup, so the exception below names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.adbf_recycler_view;
+      id = R.id.adbf_recycler_view;
       RecyclerView adbfRecyclerView = (RecyclerView) ViewFinder.findView(id, rootView);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adbf_swipe_refresh;
+      id = R.id.adbf_swipe_refresh;
       SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
       if (adbfSwipeRefresh == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class DebugBeaconActivityLogListFragmentBinding {
     missingId: {
       // The lookups run in a fixed order and stop at the first null. Only that one view is named
       // in the error, even if later ones are also missing.
-      id = R.ViewIds.adbf_recycler_view;
+      id = R.id.adbf_recycler_view;
       RecyclerView adbfRecyclerView = (RecyclerView) ViewFinder.findView(id, rootView);
       if (adbfRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adbf_swipe_refresh;
+      id = R.id.adbf_swipe_refresh;
       SwipeRefreshLayout adbfSwipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
       if (adbfSwipeRefresh == null) {
         break missingId;
@@ -96,19 +96,19 @@ public final class DebugBeaconActivityLogListFragmentBinding {
 
       // The three buttons are cast to Button, so a layout change to another widget type fails with
       // ClassCastException, not the missing-view error.
-      id = R.ViewIds.btn_all_logs;
+      id = R.id.btn_all_logs;
       Button btnAllLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnAllLogs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_error_logs;
+      id = R.id.btn_error_logs;
       Button btnErrorLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_success_logs;
+      id = R.id.btn_success_logs;
       Button btnSuccessLogs = (Button) ViewFinder.findView(id, rootView);
       if (btnSuccessLogs == null) {
         break missingId;

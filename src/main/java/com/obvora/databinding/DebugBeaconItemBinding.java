@@ -92,31 +92,31 @@ public final class DebugBeaconItemBinding {
     // id is reassigned before each lookup so that, after a break, it identifies the view that came
     // back null.
     missingId: {
-      id = R.ViewIds.beacon_card_constraint;
+      id = R.id.beacon_card_constraint;
       ConstraintLayout beaconCardConstraint = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (beaconCardConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beacon_card_copy_btn;
+      id = R.id.beacon_card_copy_btn;
       Button beaconCardCopyBtn = (Button) ViewFinder.findView(id, rootView);
       if (beaconCardCopyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beacon_card_major_minor;
+      id = R.id.beacon_card_major_minor;
       TextView beaconCardMajorMinor = (TextView) ViewFinder.findView(id, rootView);
       if (beaconCardMajorMinor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beacon_card_trigger_btn;
+      id = R.id.beacon_card_trigger_btn;
       Button beaconCardTriggerBtn = (Button) ViewFinder.findView(id, rootView);
       if (beaconCardTriggerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beacon_card_uuid;
+      id = R.id.beacon_card_uuid;
       TextView beaconCardUuid = (TextView) ViewFinder.findView(id, rootView);
       if (beaconCardUuid == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class DebugBeaconItemBinding {
       // non-CardView root throws ClassCastException here.
       CardView beaconCardView = (CardView) rootView;
 
-      id = R.ViewIds.idg_divider;
+      id = R.id.idg_divider;
       // idg_divider is kept as a plain View, so any widget type satisfies it. Only its absence is
       // an error.
       View idgDivider = ViewFinder.findView(id, rootView);

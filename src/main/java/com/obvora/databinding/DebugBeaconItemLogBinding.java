@@ -104,20 +104,20 @@ public final class DebugBeaconItemLogBinding {
     // message, so reordering these steps changes which view gets reported.
     missingId: {
       // The Barrier is required like any other view, though it only positions its siblings.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) ViewFinder.findView(id, rootView);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_divider;
+      id = R.id.idb_divider;
       // idb_divider is not cast, so it may be any View type.
       View idbDivider = ViewFinder.findView(id, rootView);
       if (idbDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_event;
+      id = R.id.idb_event;
       TextView idbEvent = (TextView) ViewFinder.findView(id, rootView);
       if (idbEvent == null) {
         break missingId;
@@ -127,37 +127,37 @@ public final class DebugBeaconItemLogBinding {
       // ClassCastException.
       ConstraintLayout idbLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.idb_major_minor;
+      id = R.id.idb_major_minor;
       TextView idbMajorMinor = (TextView) ViewFinder.findView(id, rootView);
       if (idbMajorMinor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_status;
+      id = R.id.idb_status;
       TextView idbStatus = (TextView) ViewFinder.findView(id, rootView);
       if (idbStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_status_message;
+      id = R.id.idb_status_message;
       TextView idbStatusMessage = (TextView) ViewFinder.findView(id, rootView);
       if (idbStatusMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_time;
+      id = R.id.idb_time;
       TextView idbTime = (TextView) ViewFinder.findView(id, rootView);
       if (idbTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idb_uuid;
+      id = R.id.idb_uuid;
       TextView idbUuid = (TextView) ViewFinder.findView(id, rootView);
       if (idbUuid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idg_details;
+      id = R.id.idg_details;
       TextView idgDetails = (TextView) ViewFinder.findView(id, rootView);
       if (idgDetails == null) {
         break missingId;

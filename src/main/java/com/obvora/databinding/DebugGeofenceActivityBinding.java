@@ -94,13 +94,13 @@ public final class DebugGeofenceActivityBinding {
     // order is reported.
     missingId: {
       // allFab is checked first, so a layout missing both allFab and later views reports all_fab.
-      id = R.ViewIds.all_fab;
+      id = R.id.all_fab;
       FloatingActionButton allFab = (FloatingActionButton) ViewFinder.findView(id, rootView);
       if (allFab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = (AppBarLayout) ViewFinder.findView(id, rootView);
       if (appbar == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class DebugGeofenceActivityBinding {
       // here, not the missing-view exception.
       ConstraintLayout coordinator = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.search_events_layout;
+      id = R.id.search_events_layout;
       ConstraintLayout searchEventsLayout = (ConstraintLayout) ViewFinder.findView(id, rootView);
       if (searchEventsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = (TabLayout) ViewFinder.findView(id, rootView);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(id, rootView);
       if (viewPager == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Holds typed references to the views of the debug_geofence_activity_card layout, whose root must
@@ -113,61 +112,61 @@ public final class DebugGeofenceActivityCardBinding {
     // order is reported. A view found under an id but of another type fails its cast with a
     // ClassCastException instead of this report.
     missingId: {
-      id = ViewIds.geofence_card_close;
+      id = R.id.geofence_card_close;
       ImageView geofenceCardClose = (ImageView) ViewFinder.find(id, rootView);
       if (geofenceCardClose == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_constraint;
+      id = R.id.geofence_card_constraint;
       ConstraintLayout geofenceCardConstraint = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (geofenceCardConstraint == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_copy_btn;
+      id = R.id.geofence_card_copy_btn;
       Button geofenceCardCopyBtn = (Button) ViewFinder.find(id, rootView);
       if (geofenceCardCopyBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_distance;
+      id = R.id.geofence_card_distance;
       TextView geofenceCardDistance = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardDistance == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_guid;
+      id = R.id.geofence_card_guid;
       TextView geofenceCardGuid = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardGuid == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_lat;
+      id = R.id.geofence_card_lat;
       TextView geofenceCardLat = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardLat == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_lng;
+      id = R.id.geofence_card_lng;
       TextView geofenceCardLng = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardLng == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_name;
+      id = R.id.geofence_card_name;
       TextView geofenceCardName = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardName == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_radius;
+      id = R.id.geofence_card_radius;
       TextView geofenceCardRadius = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardRadius == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_trigger_btn;
+      id = R.id.geofence_card_trigger_btn;
       Button geofenceCardTriggerBtn = (Button) ViewFinder.find(id, rootView);
       if (geofenceCardTriggerBtn == null) {
         break missingId;

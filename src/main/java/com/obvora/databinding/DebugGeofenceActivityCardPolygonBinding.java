@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Holds typed references to the views of the debug_geofence_activity_card_polygon layout. The root
@@ -91,37 +90,37 @@ public final class DebugGeofenceActivityCardPolygonBinding {
     // Lookups run in this order and stop at the first missing view, whose id is then named in the
     // exception.
     missingId: {
-      id = ViewIds.polygon_card_close;
+      id = R.id.polygon_card_close;
       ImageView polygonCardClose = (ImageView) ViewFinder.find(id, rootView);
       if (polygonCardClose == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_card_constraint;
+      id = R.id.polygon_card_constraint;
       ConstraintLayout polygonCardConstraint = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (polygonCardConstraint == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_card_guid;
+      id = R.id.polygon_card_guid;
       TextView polygonCardGuid = (TextView) ViewFinder.find(id, rootView);
       if (polygonCardGuid == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_card_location;
+      id = R.id.polygon_card_location;
       TextView polygonCardLocation = (TextView) ViewFinder.find(id, rootView);
       if (polygonCardLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_card_name;
+      id = R.id.polygon_card_name;
       TextView polygonCardName = (TextView) ViewFinder.find(id, rootView);
       if (polygonCardName == null) {
         break missingId;
       }
 
-      id = ViewIds.polygon_card_path;
+      id = R.id.polygon_card_path;
       TextView polygonCardPath = (TextView) ViewFinder.find(id, rootView);
       if (polygonCardPath == null) {
         break missingId;

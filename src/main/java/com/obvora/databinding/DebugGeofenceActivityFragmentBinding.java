@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binds the debug_geofence_activity_fragment layout, whose root must be a ConstraintLayout. Three
@@ -78,7 +77,7 @@ public final class DebugGeofenceActivityFragmentBinding {
     // A missing view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = ViewIds.debug_geofence_activity_card;
+      id = R.id.debug_geofence_activity_card;
       // Each included layout is found by its include id and then bound by its own binding class. A
       // view missing inside an included layout throws from that nested bind, naming the inner id,
       // before any later lookup here runs.
@@ -90,14 +89,14 @@ public final class DebugGeofenceActivityFragmentBinding {
       // succeed.
       DebugGeofenceActivityCardBinding binding_debugGeofenceActivityCard = DebugGeofenceActivityCardBinding.bind(debugGeofenceActivityCard);
 
-      id = ViewIds.debug_geofence_activity_card_polygon;
+      id = R.id.debug_geofence_activity_card_polygon;
       View debugGeofenceActivityCardPolygon = ViewFinder.find(id, rootView);
       if (debugGeofenceActivityCardPolygon == null) {
         break missingId;
       }
       DebugGeofenceActivityCardPolygonBinding binding_debugGeofenceActivityCardPolygon = DebugGeofenceActivityCardPolygonBinding.bind(debugGeofenceActivityCardPolygon);
 
-      id = ViewIds.debug_geofence_activity_list;
+      id = R.id.debug_geofence_activity_list;
       View debugGeofenceActivityList = ViewFinder.find(id, rootView);
       if (debugGeofenceActivityList == null) {
         break missingId;
@@ -105,13 +104,13 @@ public final class DebugGeofenceActivityFragmentBinding {
       // The included list root must be a ConstraintLayout, which the nested bind casts it to.
       DebugGeofenceActivityListBinding binding_debugGeofenceActivityList = DebugGeofenceActivityListBinding.bind(debugGeofenceActivityList);
 
-      id = ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) ViewFinder.find(id, rootView);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ViewIds.map_container;
+      id = R.id.map_container;
       FrameLayout mapContainer = (FrameLayout) ViewFinder.find(id, rootView);
       if (mapContainer == null) {
         break missingId;

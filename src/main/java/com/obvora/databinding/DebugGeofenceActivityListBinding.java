@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binds the debug_geofence_activity_list layout, whose root must be a ConstraintLayout.
@@ -70,7 +69,7 @@ public final class DebugGeofenceActivityListBinding {
     // Only the bottom navigation and the recycler view can be reported missing. The first absent
     // one in this order is named.
     missingId: {
-      id = ViewIds.adgl_bottom_navigation;
+      id = R.id.adgl_bottom_navigation;
       BottomNavigationView adglBottomNavigation = (BottomNavigationView) ViewFinder.find(id, rootView);
       if (adglBottomNavigation == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class DebugGeofenceActivityListBinding {
       // reported missing.
       ConstraintLayout adglConstraint = (ConstraintLayout) rootView;
 
-      id = ViewIds.adgl_recycler_view;
+      id = R.id.adgl_recycler_view;
       RecyclerView adglRecyclerView = (RecyclerView) ViewFinder.find(id, rootView);
       if (adglRecyclerView == null) {
         break missingId;

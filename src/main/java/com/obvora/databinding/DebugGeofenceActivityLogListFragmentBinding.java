@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binds the debug_geofence_activity_log_list_fragment layout, whose root must be a
@@ -88,31 +87,31 @@ public final class DebugGeofenceActivityLogListFragmentBinding {
       ConstraintLayout adglfLayout = (ConstraintLayout) rootView;
 
       // The remaining views are checked in this order, and the first one absent is the one named.
-      id = ViewIds.adglf_recycler_view;
+      id = R.id.adglf_recycler_view;
       RecyclerView adglfRecyclerView = (RecyclerView) ViewFinder.find(id, rootView);
       if (adglfRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_all_logs;
+      id = R.id.btn_all_logs;
       Button btnAllLogs = (Button) ViewFinder.find(id, rootView);
       if (btnAllLogs == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_error_logs;
+      id = R.id.btn_error_logs;
       Button btnErrorLogs = (Button) ViewFinder.find(id, rootView);
       if (btnErrorLogs == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_success_logs;
+      id = R.id.btn_success_logs;
       Button btnSuccessLogs = (Button) ViewFinder.find(id, rootView);
       if (btnSuccessLogs == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.find(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;

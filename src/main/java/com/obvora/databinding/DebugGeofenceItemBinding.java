@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binds the debug_geofence_item layout, whose root must be a CardView. It shares the
@@ -113,61 +112,61 @@ public final class DebugGeofenceItemBinding {
     // Lookups run in this order, and the first missing view is the one reported. A view of the
     // wrong type fails its cast with a ClassCastException instead.
     missingId: {
-      id = ViewIds.geofence_card_constraint;
+      id = R.id.geofence_card_constraint;
       ConstraintLayout geofenceCardConstraint = (ConstraintLayout) ViewFinder.find(id, rootView);
       if (geofenceCardConstraint == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_copy_btn;
+      id = R.id.geofence_card_copy_btn;
       Button geofenceCardCopyBtn = (Button) ViewFinder.find(id, rootView);
       if (geofenceCardCopyBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_distance;
+      id = R.id.geofence_card_distance;
       TextView geofenceCardDistance = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardDistance == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_guid;
+      id = R.id.geofence_card_guid;
       TextView geofenceCardGuid = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardGuid == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_lat;
+      id = R.id.geofence_card_lat;
       TextView geofenceCardLat = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardLat == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_lng;
+      id = R.id.geofence_card_lng;
       TextView geofenceCardLng = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardLng == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_name;
+      id = R.id.geofence_card_name;
       TextView geofenceCardName = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardName == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_radius;
+      id = R.id.geofence_card_radius;
       TextView geofenceCardRadius = (TextView) ViewFinder.find(id, rootView);
       if (geofenceCardRadius == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_show_btn;
+      id = R.id.geofence_card_show_btn;
       Button geofenceCardShowBtn = (Button) ViewFinder.find(id, rootView);
       if (geofenceCardShowBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.geofence_card_trigger_btn;
+      id = R.id.geofence_card_trigger_btn;
       Button geofenceCardTriggerBtn = (Button) ViewFinder.find(id, rootView);
       if (geofenceCardTriggerBtn == null) {
         break missingId;
@@ -177,7 +176,7 @@ public final class DebugGeofenceItemBinding {
       // named as missing.
       CardView geofenceCardView = (CardView) rootView;
 
-      id = ViewIds.idg_divider;
+      id = R.id.idg_divider;
       // Looked up as a plain View, so any view type under this id is accepted.
       View idgDivider = ViewFinder.find(id, rootView);
       if (idgDivider == null) {

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binding for the inbox_card_campaign_parent layout. It holds the root, two nested bindings and
@@ -71,7 +70,7 @@ public final class InboxCardCampaignParentBinding {
     // Any missing child view breaks out to the throw below with its id.
     int id;
     missingId: {
-      id = ViewIds.card_content;
+      id = R.id.card_content;
       View cardContent = ViewFinder.findChildView(id, rootView);
       if (cardContent == null) {
         break missingId;
@@ -80,14 +79,14 @@ public final class InboxCardCampaignParentBinding {
       // not with card_content.
       InboxCardCampaignContentBinding binding_cardContent = InboxCardCampaignContentBinding.bind(cardContent);
 
-      id = ViewIds.card_date;
+      id = R.id.card_date;
       View cardDate = ViewFinder.findChildView(id, rootView);
       if (cardDate == null) {
         break missingId;
       }
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
-      id = ViewIds.image_button_delete;
+      id = R.id.image_button_delete;
       ImageButton imageButtonDelete = (ImageButton) ViewFinder.findChildView(id, rootView);
       if (imageButtonDelete == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binding for inbox_card_date. The root CardView is also exposed as dateCardView, so both fields
@@ -64,7 +63,7 @@ public final class InboxCardDateBinding {
       // ClassCastException before text_date is checked.
       CardView dateCardView = (CardView) rootView;
 
-      id = ViewIds.text_date;
+      id = R.id.text_date;
       TextView textDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (textDate == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binding for inbox_card_talk_content. All 37 public fields are required: 36 are looked up and
@@ -234,13 +233,13 @@ public final class InboxCardTalkContentBinding {
     missingId: {
       // Lookups follow field name order. The order does not decide success; it only decides which
       // id is reported when several are missing.
-      id = ViewIds.btn_yes_no;
+      id = R.id.btn_yes_no;
       Button btnYesNo = (Button) ViewFinder.findChildView(id, rootView);
       if (btnYesNo == null) {
         break missingId;
       }
 
-      id = ViewIds.card_buttons_layout;
+      id = R.id.card_buttons_layout;
       // Each found view is cast to its field's type. An id present on a different widget type
       // throws ClassCastException, not the missing-view NullPointerException.
       RelativeLayout cardButtonsLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
@@ -255,85 +254,85 @@ public final class InboxCardTalkContentBinding {
       // The first admin, first user, second admin and second user groups each need the same seven
       // ids: bubble layout, image margin, two image views, message layout, text date and text
       // message. All four groups must be present.
-      id = ViewIds.first_admin_bubble_layout;
+      id = R.id.first_admin_bubble_layout;
       RelativeLayout firstAdminBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstAdminBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_image_margin;
+      id = R.id.first_admin_image_margin;
       ImageView firstAdminImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_imageView5;
+      id = R.id.first_admin_imageView5;
       ImageView firstAdminImageView5 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageView5 == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_imageView6;
+      id = R.id.first_admin_imageView6;
       ImageView firstAdminImageView6 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstAdminImageView6 == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_message_layout;
+      id = R.id.first_admin_message_layout;
       RelativeLayout firstAdminMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstAdminMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_text_date;
+      id = R.id.first_admin_text_date;
       TextView firstAdminTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstAdminTextDate == null) {
         break missingId;
       }
 
-      id = ViewIds.first_admin_text_message;
+      id = R.id.first_admin_text_message;
       TextView firstAdminTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstAdminTextMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_bubble_layout;
+      id = R.id.first_user_bubble_layout;
       RelativeLayout firstUserBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstUserBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_image_margin;
+      id = R.id.first_user_image_margin;
       ImageView firstUserImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_imageView3;
+      id = R.id.first_user_imageView3;
       ImageView firstUserImageView3 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageView3 == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_imageView4;
+      id = R.id.first_user_imageView4;
       ImageView firstUserImageView4 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (firstUserImageView4 == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_message_layout;
+      id = R.id.first_user_message_layout;
       RelativeLayout firstUserMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (firstUserMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_text_date;
+      id = R.id.first_user_text_date;
       TextView firstUserTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstUserTextDate == null) {
         break missingId;
       }
 
-      id = ViewIds.first_user_text_message;
+      id = R.id.first_user_text_message;
       TextView firstUserTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (firstUserTextMessage == null) {
         break missingId;
@@ -341,121 +340,121 @@ public final class InboxCardTalkContentBinding {
 
       // The avatar and header views fall between the user and second admin groups only by name
       // order. Moving them changes only which id a layout with several gaps reports.
-      id = ViewIds.image_avatar;
+      id = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.findChildView(id, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_admin_header;
+      id = R.id.layout_admin_header;
       RelativeLayout layoutAdminHeader = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (layoutAdminHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_card_content;
+      id = R.id.layout_card_content;
       LinearLayout layoutCardContent = (LinearLayout) ViewFinder.findChildView(id, rootView);
       if (layoutCardContent == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_card_view;
+      id = R.id.layout_card_view;
       RelativeLayout layoutCardView = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (layoutCardView == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_bubble_layout;
+      id = R.id.second_admin_bubble_layout;
       RelativeLayout secondAdminBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondAdminBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_image_margin;
+      id = R.id.second_admin_image_margin;
       ImageView secondAdminImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_imageView5;
+      id = R.id.second_admin_imageView5;
       ImageView secondAdminImageView5 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageView5 == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_imageView6;
+      id = R.id.second_admin_imageView6;
       ImageView secondAdminImageView6 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondAdminImageView6 == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_message_layout;
+      id = R.id.second_admin_message_layout;
       RelativeLayout secondAdminMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondAdminMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_text_date;
+      id = R.id.second_admin_text_date;
       TextView secondAdminTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondAdminTextDate == null) {
         break missingId;
       }
 
-      id = ViewIds.second_admin_text_message;
+      id = R.id.second_admin_text_message;
       TextView secondAdminTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondAdminTextMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_bubble_layout;
+      id = R.id.second_user_bubble_layout;
       RelativeLayout secondUserBubbleLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondUserBubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_image_margin;
+      id = R.id.second_user_image_margin;
       ImageView secondUserImageMargin = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_imageView3;
+      id = R.id.second_user_imageView3;
       ImageView secondUserImageView3 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageView3 == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_imageView4;
+      id = R.id.second_user_imageView4;
       ImageView secondUserImageView4 = (ImageView) ViewFinder.findChildView(id, rootView);
       if (secondUserImageView4 == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_message_layout;
+      id = R.id.second_user_message_layout;
       RelativeLayout secondUserMessageLayout = (RelativeLayout) ViewFinder.findChildView(id, rootView);
       if (secondUserMessageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_text_date;
+      id = R.id.second_user_text_date;
       TextView secondUserTextDate = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondUserTextDate == null) {
         break missingId;
       }
 
-      id = ViewIds.second_user_text_message;
+      id = R.id.second_user_text_message;
       TextView secondUserTextMessage = (TextView) ViewFinder.findChildView(id, rootView);
       if (secondUserTextMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.text_admin_title;
+      id = R.id.text_admin_title;
       TextView textAdminTitle = (TextView) ViewFinder.findChildView(id, rootView);
       if (textAdminTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_avatar;
+      id = R.id.text_avatar;
       TextView textAvatar = (TextView) ViewFinder.findChildView(id, rootView);
       if (textAvatar == null) {
         break missingId;

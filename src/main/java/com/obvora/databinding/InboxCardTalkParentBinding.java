@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binding for inbox_card_talk_parent. It wraps a date binding and a talk content binding plus the
@@ -72,7 +71,7 @@ public final class InboxCardTalkParentBinding {
     // Any missing child view breaks out to the throw below with its id.
     int id;
     missingId: {
-      id = ViewIds.card_date;
+      id = R.id.card_date;
       View cardDate = ViewFinder.findChildView(id, rootView);
       if (cardDate == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class InboxCardTalkParentBinding {
       // A missing text_date inside the date card throws from the nested bind with that inner id.
       InboxCardDateBinding binding_cardDate = InboxCardDateBinding.bind(cardDate);
 
-      id = ViewIds.card_talk_content;
+      id = R.id.card_talk_content;
       View cardTalkContent = ViewFinder.findChildView(id, rootView);
       if (cardTalkContent == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class InboxCardTalkParentBinding {
       // with the inner id, not card_talk_content.
       InboxCardTalkContentBinding binding_cardTalkContent = InboxCardTalkContentBinding.bind(cardTalkContent);
 
-      id = ViewIds.image_button_delete;
+      id = R.id.image_button_delete;
       ImageButton imageButtonDelete = (ImageButton) ViewFinder.findChildView(id, rootView);
       if (imageButtonDelete == null) {
         break missingId;

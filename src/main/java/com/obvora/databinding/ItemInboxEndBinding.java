@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 /**
  * Binding for item_inbox_end. mainLayout and the root are the same RelativeLayout.
@@ -65,7 +64,7 @@ public final class ItemInboxEndBinding {
       // ClassCastException before text_inbox_end is checked.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.text_inbox_end;
+      id = R.id.text_inbox_end;
       TextView textInboxEnd = (TextView) ViewFinder.findChildView(id, rootView);
       if (textInboxEnd == null) {
         break missingId;

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class ItemLoadMoreBinding {
 
@@ -69,7 +68,7 @@ public final class ItemLoadMoreBinding {
   public static ItemLoadMoreBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.cardView;
+      viewId = R.id.cardView;
       CardView cardView = (CardView) ViewFinder.findView(viewId, rootView);
       if (cardView == null) {
         break missingId;
@@ -79,13 +78,13 @@ public final class ItemLoadMoreBinding {
       // any other type throws ClassCastException here.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      viewId = ViewIds.progressBar2;
+      viewId = R.id.progressBar2;
       ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(viewId, rootView);
       if (progressBar2 == null) {
         break missingId;
       }
 
-      viewId = ViewIds.relativeLayout2;
+      viewId = R.id.relativeLayout2;
       RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(viewId, rootView);
       if (relativeLayout2 == null) {
         break missingId;

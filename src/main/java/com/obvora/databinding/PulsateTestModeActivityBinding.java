@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class PulsateTestModeActivityBinding {
 
@@ -54,7 +53,7 @@ public final class PulsateTestModeActivityBinding {
    * id. The root must be a ConstraintLayout, or the cast at the return throws ClassCastException.
    */
   public static PulsateTestModeActivityBinding bind(View rootView) {
-    int viewId = ViewIds.pulsate_nav_host_fragment;
+    int viewId = R.id.pulsate_nav_host_fragment;
     FragmentContainerView pulsateNavHostFragment =
         (FragmentContainerView) ViewFinder.findView(viewId, rootView);
     if (pulsateNavHostFragment == null) {

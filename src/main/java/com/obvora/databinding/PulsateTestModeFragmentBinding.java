@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class PulsateTestModeFragmentBinding {
 
@@ -73,19 +72,19 @@ public final class PulsateTestModeFragmentBinding {
   public static PulsateTestModeFragmentBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.beacon_btn;
+      viewId = R.id.beacon_btn;
       Button beaconBtn = (Button) ViewFinder.findView(viewId, rootView);
       if (beaconBtn == null) {
         break missingId;
       }
 
-      viewId = ViewIds.geofence_btn;
+      viewId = R.id.geofence_btn;
       Button geofenceBtn = (Button) ViewFinder.findView(viewId, rootView);
       if (geofenceBtn == null) {
         break missingId;
       }
 
-      viewId = ViewIds.network_btn;
+      viewId = R.id.network_btn;
       Button networkBtn = (Button) ViewFinder.findView(viewId, rootView);
       if (networkBtn == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class PulsateTestModeFragmentBinding {
       // rootView point at the same ConstraintLayout.
       ConstraintLayout pulsateTestMode = (ConstraintLayout) rootView;
 
-      viewId = ViewIds.text_header;
+      viewId = R.id.text_header;
       TextView textHeader = (TextView) ViewFinder.findView(viewId, rootView);
       if (textHeader == null) {
         break missingId;
       }
 
-      viewId = ViewIds.upload_btn;
+      viewId = R.id.upload_btn;
       Button uploadBtn = (Button) ViewFinder.findView(viewId, rootView);
       if (uploadBtn == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class SmallInAppCorporateMessageBinding {
 
@@ -65,19 +64,19 @@ public final class SmallInAppCorporateMessageBinding {
   public static SmallInAppCorporateMessageBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.content_parent;
+      viewId = R.id.content_parent;
       ConstraintLayout contentParent = (ConstraintLayout) ViewFinder.findView(viewId, rootView);
       if (contentParent == null) {
         break missingId;
       }
 
-      viewId = ViewIds.image_avatar;
+      viewId = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_message;
+      viewId = R.id.text_message;
       TextView textMessage = (TextView) ViewFinder.findView(viewId, rootView);
       if (textMessage == null) {
         break missingId;

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class TalkAdminMessageLongItemBinding {
 
@@ -76,19 +75,19 @@ public final class TalkAdminMessageLongItemBinding {
   public static TalkAdminMessageLongItemBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.bubble_layout;
+      viewId = R.id.bubble_layout;
       RelativeLayout bubbleLayout = (RelativeLayout) ViewFinder.findView(viewId, rootView);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      viewId = ViewIds.image_avatar;
+      viewId = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.imageView2;
+      viewId = R.id.imageView2;
       ImageView imageView2 = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageView2 == null) {
         break missingId;
@@ -98,19 +97,19 @@ public final class TalkAdminMessageLongItemBinding {
       // root of another type throws ClassCastException here.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      viewId = ViewIds.text_avatar;
+      viewId = R.id.text_avatar;
       TextView textAvatar = (TextView) ViewFinder.findView(viewId, rootView);
       if (textAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_date;
+      viewId = R.id.text_date;
       TextView textDate = (TextView) ViewFinder.findView(viewId, rootView);
       if (textDate == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_message;
+      viewId = R.id.text_message;
       TextView textMessage = (TextView) ViewFinder.findView(viewId, rootView);
       if (textMessage == null) {
         break missingId;

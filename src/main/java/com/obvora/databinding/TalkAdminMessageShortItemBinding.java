@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class TalkAdminMessageShortItemBinding {
 
@@ -80,25 +79,25 @@ public final class TalkAdminMessageShortItemBinding {
   public static TalkAdminMessageShortItemBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.bubble_layout;
+      viewId = R.id.bubble_layout;
       RelativeLayout bubbleLayout = (RelativeLayout) ViewFinder.findView(viewId, rootView);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      viewId = ViewIds.image_avatar;
+      viewId = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.imageView5;
+      viewId = R.id.imageView5;
       ImageView imageView5 = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageView5 == null) {
         break missingId;
       }
 
-      viewId = ViewIds.imageView6;
+      viewId = R.id.imageView6;
       ImageView imageView6 = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageView6 == null) {
         break missingId;
@@ -108,19 +107,19 @@ public final class TalkAdminMessageShortItemBinding {
       // missing. It throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      viewId = ViewIds.text_avatar;
+      viewId = R.id.text_avatar;
       TextView textAvatar = (TextView) ViewFinder.findView(viewId, rootView);
       if (textAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_date;
+      viewId = R.id.text_date;
       TextView textDate = (TextView) ViewFinder.findView(viewId, rootView);
       if (textDate == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_message;
+      viewId = R.id.text_message;
       TextView textMessage = (TextView) ViewFinder.findView(viewId, rootView);
       if (textMessage == null) {
         break missingId;

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvora.R;
-import com.obvora.R.ViewIds;
 
 public final class TalkUserMessageLongItemBinding {
 
@@ -75,19 +74,19 @@ public final class TalkUserMessageLongItemBinding {
   public static TalkUserMessageLongItemBinding bind(View rootView) {
     int viewId;
     missingId: {
-      viewId = ViewIds.bubble_layout;
+      viewId = R.id.bubble_layout;
       RelativeLayout bubbleLayout = (RelativeLayout) ViewFinder.findView(viewId, rootView);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      viewId = ViewIds.image_avatar;
+      viewId = R.id.image_avatar;
       ImageView imageAvatar = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.imageView;
+      viewId = R.id.imageView;
       ImageView imageView = (ImageView) ViewFinder.findView(viewId, rootView);
       if (imageView == null) {
         break missingId;
@@ -97,19 +96,19 @@ public final class TalkUserMessageLongItemBinding {
       // missing. A root of another type throws ClassCastException.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      viewId = ViewIds.text_avatar;
+      viewId = R.id.text_avatar;
       TextView textAvatar = (TextView) ViewFinder.findView(viewId, rootView);
       if (textAvatar == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_date;
+      viewId = R.id.text_date;
       TextView textDate = (TextView) ViewFinder.findView(viewId, rootView);
       if (textDate == null) {
         break missingId;
       }
 
-      viewId = ViewIds.text_message;
+      viewId = R.id.text_message;
       TextView textMessage = (TextView) ViewFinder.findView(viewId, rootView);
       if (textMessage == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.otto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPayeeFragment;
@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.activities.fragment.BillPayPaymentFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment;
 import com.banking.bankinglibrary.activities.fragment.ErrorStateFragment;
 import com.banking.bankinglibrary.adapters.TabInfo;
-import com.banking.bankinglibrary.adapters.TabPagerAdapter;
+import com.banking.bankinglibrary.adapters.TabsPagerAdapter;
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
 import com.banking.bankinglibrary.components.errorhandler.ErrorHandler;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
@@ -78,7 +78,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public TabPagerAdapter pagerAdapter;
+    public TabsPagerAdapter pagerAdapter;
     public PageChangeListener pageChangeListener;
     public static final int DEFAULT_FLAG = 0;
     public AlertDialog loadingDialog;
@@ -92,7 +92,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
      */
     public final void setupTabs() {
         // Initialise ViewPager
-        this.pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+        this.pagerAdapter = new TabsPagerAdapter(this, getSupportFragmentManager());
         
 
         TabInfo info = new TabInfo(R.id.bill_pay_fragment_id,null, BillPayPaymentFragment.class,
@@ -110,9 +110,9 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         tabLayout.setVisibility(View.VISIBLE);
         final AppBarLayout.LayoutParams toolbarLayoutParams =
                 (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-        toolbarLayoutParams.a =
+        toolbarLayoutParams.setScrollFlags(
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
-                        AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
+                        AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         
         // The adapter must be set before setupWithViewPager, because the TabLayout takes its tabs
         // and titles from the pager's adapter at that point.
@@ -130,6 +130,17 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
          * Called when the page of the fragment was selected.
          */
         void onPageVisible();
+    }
+
+    /**
+     * Implemented by tabs whose data can go stale while they are shown.
+     */
+    public interface RefreshListener {
+
+        /**
+         * Reloads the data when it is stale.
+         */
+        void onRefresh();
     }
 
     /**
@@ -490,7 +501,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 }
                 // The startup listener is installed before the service starts, so it is in place
                 // for the first result.
-                AppSession.getInstance().billPayStartupListener = coordinator.new StartupListener();
+                AppSession.getInstance().billPayListener = coordinator.new StartupListener();
                 final Intent serviceIntent = new Intent(this, BillPayStartupService.class);
                 serviceIntent.putParcelableArrayListExtra("key_requests", requests);
                 startService(serviceIntent);

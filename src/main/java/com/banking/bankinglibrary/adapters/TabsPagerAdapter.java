@@ -71,6 +71,21 @@ public final class TabsPagerAdapter extends androidx.fragment.app.FragmentPagerA
         return fragment;
 	}
 	
+	/**
+	 * The position of the first tab showing the fragment class, -1 when no tab shows it.
+	 */
+	public final int positionOf(Class<?> fragmentClass)
+	{
+		for (int i = 0; i < tabs.size(); i++)
+		{
+			if (((TabInfo) tabs.get(i)).fragmentClass == fragmentClass)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	@Override
 	public final CharSequence getPageTitle(int position)
 	{

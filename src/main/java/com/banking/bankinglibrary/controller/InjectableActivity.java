@@ -3,9 +3,10 @@ package com.banking.bankinglibrary.controller;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import helpers.EntryPointLookup;
 import keys.ViewModelKeys;
@@ -18,7 +19,7 @@ import java.util.Set;
 /**
  * Base activity that lazily creates its component and injects itself once.
  */
-public abstract class InjectableActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.Preconditions;
-import component.ComponentManagerProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import contexts.HiltContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelInfo;
 /**
  * Base fragment that wraps its context, lazily creates its component and injects itself once.
  */
-public abstract class InjectableFragment extends BaseFragment implements ComponentManagerProvider {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 

@@ -14,16 +14,17 @@ public interface NetworkEventListener {
      * The result codes of a network request.
      */
     enum Status {
-        STATUS_FAIL(2001),
+        /** The request failed without an answer from the server. */
+        STATUS_FAIL(2004),
         STATUS_SUCCESS(2002),
-        STATUS_SERVER_ERROR(2004),
+        /** The session ended. */
         STATUS_LOGOUT(2005),
         STATUS_NO_NETWORK(2007),
         /** The server answered with an error; arg2 holds the key of its error data. */
-        STATUS_ERROR(2008),
-        STATUS_SERVICE_UNAVAILABLE(2009),
+        STATUS_SERVER_ERROR(2008),
         STATUS_UNKNOWN_HOST(2010),
-        STATUS_TIMEOUT(2016),
+        STATUS_SERVICE_UNAVAILABLE(2016),
+        /** The user may not use the mobile app. */
         STATUS_UNAUTHORIZED(2017),
         STATUS_UNKNOWN(2999);
 

@@ -11,13 +11,33 @@ import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.AccessTokenRequest;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+import com.banking.bankinglibrary.model.request.BillPayUserIdRequest;
+import com.banking.bankinglibrary.model.request.BillsDataChangeRequest;
+import com.banking.bankinglibrary.model.request.CancelPaymentRequest;
 import com.banking.bankinglibrary.model.request.FiCustomerRequest;
+import com.banking.bankinglibrary.model.request.GetPaymentRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
+import com.banking.bankinglibrary.model.request.MessagesRequest;
+import com.banking.bankinglibrary.model.request.PayeeDetailsRequest;
+import com.banking.bankinglibrary.model.request.PayeeRequest;
+import com.banking.bankinglibrary.model.request.SchedulePaymentRequest;
+import com.banking.bankinglibrary.model.request.ScheduledBillRequest;
 import com.banking.bankinglibrary.model.request.SecureConfigRequest;
+import com.banking.bankinglibrary.model.request.UpdatePaymentRequest;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayUserIdInfoObj;
+import com.banking.bankinglibrary.model.request.beans.CancelPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
+import com.banking.bankinglibrary.model.request.beans.GetPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
+import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
+import com.banking.bankinglibrary.model.request.beans.PayeeInfoObj;
+import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
+import com.banking.bankinglibrary.model.request.beans.ScheduleInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -133,6 +153,26 @@ public class NetworkService extends Service {
             creator = new FiCustomerRequest();
         } else if (requestObj instanceof SecureConfigObj) {
             creator = new SecureConfigRequest();
+        } else if (requestObj instanceof MessagesInfoObj) {
+            creator = new MessagesRequest();
+        } else if (requestObj instanceof BillPayUserIdInfoObj) {
+            creator = new BillPayUserIdRequest();
+        } else if (requestObj instanceof BillPayDataChangeObj) {
+            creator = new BillsDataChangeRequest();
+        } else if (requestObj instanceof PayeeInfoObj) {
+            creator = new PayeeRequest();
+        } else if (requestObj instanceof BillPayPayeeInfoObj) {
+            creator = new PayeeDetailsRequest();
+        } else if (requestObj instanceof ScheduleInfoObj) {
+            creator = new ScheduledBillRequest();
+        } else if (requestObj instanceof SchedulePaymentInfoObj) {
+            creator = new SchedulePaymentRequest();
+        } else if (requestObj instanceof GetPaymentInfoObj) {
+            creator = new GetPaymentRequest();
+        } else if (requestObj instanceof PaymentInfoObj) {
+            creator = new UpdatePaymentRequest();
+        } else if (requestObj instanceof CancelPaymentInfoObj) {
+            creator = new CancelPaymentRequest();
         } else {
             return null;
         }

@@ -469,6 +469,10 @@ public final class Utils {
         return !isBlank(url) && Patterns.WEB_URL.matcher(url.trim()).matches();
     }
 
+    public static boolean isValidUrl(java.net.URL url) {
+        return url != null && isValidUrl(url.toString());
+    }
+
     /* ---------------------------------------------------------------------------------------- */
     /* Amounts                                                                                  */
     /* ---------------------------------------------------------------------------------------- */
@@ -835,6 +839,10 @@ public final class Utils {
     }
 
     public static String resolveUrl(String url) {
+        return buildUrl(url);
+    }
+
+    public static String sanitizeUrl(String url) {
         return buildUrl(url);
     }
 

@@ -49,7 +49,7 @@ public class AccountAttributeProvider extends BaseContentProvider {
 
     private static String resolveAuthority() {
         try {
-            return com.beltera.mcs.database.AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), AccountAttributeProvider.class);
+            return com.beltera.mcs.database.AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), AccountAttributeProvider.class);
         } catch (AccountAttributeProvider$Exception e) {
             return null;
         }
@@ -68,7 +68,7 @@ public class AccountAttributeProvider extends BaseContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         int rowsDeleted = 0;
         switch (uriType) {
             case 1:
@@ -97,7 +97,7 @@ public class AccountAttributeProvider extends BaseContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         long id = 0;
         switch (uriType) {
             case 1:
@@ -141,14 +141,14 @@ public class AccountAttributeProvider extends BaseContentProvider {
                 throw new IllegalArgumentException(StringDecoder.decode("", 567) + uri);
         }
 
-        return executeQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+        return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         int rowsUpdated = 0;
         switch (uriType) {
             case 1:

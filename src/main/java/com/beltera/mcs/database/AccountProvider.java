@@ -177,8 +177,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		int index = 0;
 
-		SQLiteDatabase database = databaseHelper
-				.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper
+				.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		database.beginTransaction();
 
@@ -237,7 +237,7 @@ public class AccountProvider extends BaseContentProvider {
 
 		}
 
-		return bulkInsertInto(getContext(), tableName, uri, values);
+		return bulkInsert2(getContext(), tableName, uri, values);
 
 	}
 
@@ -259,8 +259,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		int uriType = uriMatcher.match(uri);
 
-		SQLiteDatabase database = databaseHelper
-				.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper
+				.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		switch (uriType) {
 
@@ -378,8 +378,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		int uriType = uriMatcher.match(uri);
 
-		SQLiteDatabase database = databaseHelper
-				.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper
+				.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		long id = 0;
 
@@ -400,8 +400,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		}
 
-		if (OndotNotificationManager.getInstance().getCount() >= OndotNotificationManager
-				.getInstance().getThreshold()) {
+		if (InsertionCounter.getInstance().getPendingCount() >= InsertionCounter
+				.getInstance().getInsertCount()) {
 
 			getContext().getContentResolver().notifyChange(uri, null);
 
@@ -493,7 +493,7 @@ public class AccountProvider extends BaseContentProvider {
 
 		}
 
-		return queryWithBuilder(queryBuilder, uri, projection, selection,
+		return runQuery(queryBuilder, uri, projection, selection,
 				selectionArgs, sortOrder);
 
 	}
@@ -520,8 +520,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		int uriType = uriMatcher.match(uri);
 
-		SQLiteDatabase database = databaseHelper
-				.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper
+				.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		switch (uriType) {
 
@@ -594,8 +594,8 @@ public class AccountProvider extends BaseContentProvider {
 
 		}
 
-		if (OndotNotificationManager.getInstance().getCount() >= OndotNotificationManager
-				.getInstance().getThreshold()) {
+		if (InsertionCounter.getInstance().getPendingCount() >= InsertionCounter
+				.getInstance().getInsertCount()) {
 
 			getContext().getContentResolver().notifyChange(uri, null);
 

@@ -49,14 +49,14 @@ public class AlertCardRegionMappingProvider extends BaseContentProvider {
 	}
 
 	private static String buildAuthority() {
-		return AuthorityResolver.getAuthority(MCSApplicationInstance
+		return AuthorityResolver.resolve(MCSApplicationInstance
 				.getAppContext(), AlertCardRegionMappingProvider.class);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsDeleted = 0;
 		switch (uriType) {
@@ -86,7 +86,7 @@ public class AlertCardRegionMappingProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		long id = 0;
 		switch (uriType) {
@@ -117,13 +117,13 @@ public class AlertCardRegionMappingProvider extends BaseContentProvider {
 				throw new IllegalArgumentException(StringDecoder.decode("", 2067) + uri);
 		}
 
-		return executeQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+		return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsUpdated = 0;
 		switch (uriType) {
 			case 1:

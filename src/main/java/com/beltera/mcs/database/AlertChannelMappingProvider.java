@@ -57,7 +57,7 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 		int rowDeleted = 0;
 		int uriType = Integer.parseInt("") != 0 ?1: uriMatcher.match(uri);
 		SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(
-				Integer.parseInt("") != 0 ?null:this.dbHelper.getPassphrase());
+				Integer.parseInt("") != 0 ?null:this.dbHelper.getDbIdentifier());
 		switch ( uriType )
 		{
 		case MESSAGE:
@@ -102,7 +102,7 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 	{
 		int uriType = Integer.parseInt("") != 0 ?1: uriMatcher.match(uri);
 		SQLiteDatabase sqlDB = Integer.parseInt("") != 0 
-				?null:this.dbHelper.getWritableDatabase( this.dbHelper.getPassphrase());
+				?null:this.dbHelper.getWritableDatabase( this.dbHelper.getDbIdentifier());
 		long id = 0 ;
 		switch (uriType)
 		{
@@ -156,7 +156,7 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 					append(uri).toString());
 		}
 
-		return performQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+		return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 	{
 		int uriType = Integer.parseInt("") != 0 ?1: uriMatcher.match(uri);
 		SQLiteDatabase sqlDB = Integer.parseInt("") != 0 
-				?null:this.dbHelper.getWritableDatabase( this.dbHelper.getPassphrase());
+				?null:this.dbHelper.getWritableDatabase( this.dbHelper.getDbIdentifier());
 		int rowsUpdated = 0;
 		switch (uriType)
 		{
@@ -236,7 +236,7 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 	{
 		try
 		{
-			return AuthorityResolver.getAuthority(MCSApplicationInstance.getInstance(),
+			return AuthorityResolver.resolve(MCSApplicationInstance.getInstance(),
 					AlertChannelMappingProvider.class);
 		} 
 		catch (ParseException e)

@@ -82,8 +82,8 @@ public class AlertGroupMappingProvider extends BaseContentProvider {
     @Override
     public int delete(Uri uri, String selections, String[] selectionArgs) {
         int uriId = Integer.parseInt("") != 0 ? 1 : uriMatcher.match(uri);
-        final DatabaseHelper database = Integer.parseInt("") != 0 ? null : databaseHelper;
-        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : databaseHelper.getPassword());
+        final McsDatabaseHelper database = Integer.parseInt("") != 0 ? null : dbHelper;
+        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : dbHelper.getDbIdentifier());
         int rowsDeleted = 0;
         switch(uriId) {
             case 1:
@@ -116,8 +116,8 @@ public class AlertGroupMappingProvider extends BaseContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
         final int uriId = Integer.parseInt("") != 0 ? 1 : uriMatcher.match(uri);
-        final DatabaseHelper database = Integer.parseInt("") != 0 ? null : databaseHelper;
-        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : databaseHelper.getPassword());
+        final McsDatabaseHelper database = Integer.parseInt("") != 0 ? null : dbHelper;
+        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : dbHelper.getDbIdentifier());
         long longId = 0;
         switch (uriId) {
             case 1:
@@ -160,14 +160,14 @@ public class AlertGroupMappingProvider extends BaseContentProvider {
             default:
                 throw new IllegalArgumentException(Integer.parseInt("") != 0 ? null : StringLookup.lookup(194, "") + uri);
         }
-        return queryRows(Integer.parseInt("") != 0 ? null : queryBuilder, Integer.parseInt("") != 0 ? null : uri, Integer.parseInt("") != 0 ? null : projection, Integer.parseInt("") != 0 ? null : selection, Integer.parseInt("") != 0 ? null : selectionArgs, Integer.parseInt("") != 0 ? null : sortOrder);
+        return runQuery(Integer.parseInt("") != 0 ? null : queryBuilder, Integer.parseInt("") != 0 ? null : uri, Integer.parseInt("") != 0 ? null : projection, Integer.parseInt("") != 0 ? null : selection, Integer.parseInt("") != 0 ? null : selectionArgs, Integer.parseInt("") != 0 ? null : sortOrder);
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         int uriId = Integer.parseInt("") != 0 ? 1 : uriMatcher.match(uri);
-        final DatabaseHelper database = Integer.parseInt("") != 0 ? null : databaseHelper;
-        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : databaseHelper.getPassword());
+        final McsDatabaseHelper database = Integer.parseInt("") != 0 ? null : dbHelper;
+        final SQLiteDatabase sqlDB = database.getWritableDatabase(Integer.parseInt("") != 0 ? null : dbHelper.getDbIdentifier());
         int rowsUpdated;
         switch (uriId) {
             case 1:

@@ -336,7 +336,7 @@ public class AttachmentsProvider extends BaseContentProvider {
     }
 
     private static String buildAuthority() {
-        return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), AttachmentsProvider.class);
+        return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), AttachmentsProvider.class);
     }
 
     // Delete the record from the database
@@ -357,16 +357,16 @@ public class AttachmentsProvider extends BaseContentProvider {
             step = 2;
             flag = "";
         }
-        DatabaseHelper dbHelper;
+        McsDatabaseHelper dbHelper;
         if (step != 0) {
-            dbHelper = this.databaseHelper;
+            dbHelper = this.dbHelper;
             flag = "";
         } else {
             uriType = 1;
             dbHelper = null;
         }
         SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(
-                Integer.parseInt(flag) != 0 ? null : this.databaseHelper.getPassphrase());
+                Integer.parseInt(flag) != 0 ? null : this.dbHelper.getDbIdentifier());
         int rowsDeleted;
         if (uriType != ATTACHMENTS) {
             if (uriType != ATTACHMENTS_ID) {
@@ -491,14 +491,14 @@ public class AttachmentsProvider extends BaseContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String flag = "";
         int uriType = uriMatcher.match(uri);
-        DatabaseHelper dbHelper;
+        McsDatabaseHelper dbHelper;
         if (Integer.parseInt("") != 0) {
             dbHelper = null;
             uriType = 1;
         } else {
-            dbHelper = databaseHelper;
+            dbHelper = dbHelper;
         }
-        String passphrase = databaseHelper.getPassphrase();
+        String passphrase = dbHelper.getDbIdentifier();
         SQLiteDatabase sqlDB = Integer.parseInt("") != 0 ? null : dbHelper.getWritableDatabase(passphrase);
         if (uriType != ATTACHMENTS) {
             throw new IllegalArgumentException(StringLookup.decode(-71, "")
@@ -548,16 +548,16 @@ public class AttachmentsProvider extends BaseContentProvider {
         int uriType = uriMatcher.match(uri);
         String tailFlag = "";
         int step;
-        DatabaseHelper dbHelper;
+        McsDatabaseHelper dbHelper;
         if (Integer.parseInt("") != 0) {
             step = 8;
             uriType = 1;
             dbHelper = null;
         } else {
-            dbHelper = databaseHelper;
+            dbHelper = dbHelper;
             step = 12;
         }
-        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(step != 0 ? databaseHelper.getPassphrase() : null);
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(step != 0 ? dbHelper.getDbIdentifier() : null);
         int rowsUpdated;
         if (uriType != ATTACHMENTS) {
             if (uriType != ATTACHMENTS_ID) {

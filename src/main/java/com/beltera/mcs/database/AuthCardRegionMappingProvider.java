@@ -86,7 +86,7 @@ public class AuthCardRegionMappingProvider extends BaseContentProvider {
     public int delete(Uri uri, String where, String[] selectionArgs) {
         int count;
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         switch (uriType) {
             case AUTHMAPPING:
                 count = sqlDB.delete(OndotTables.AUTH_CARD_REGION_MAPPING.getName(), where,
@@ -130,7 +130,7 @@ public class AuthCardRegionMappingProvider extends BaseContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         long id = 0;
         switch (uriType) {
             case AUTHMAPPING:
@@ -172,14 +172,14 @@ public class AuthCardRegionMappingProvider extends BaseContentProvider {
                         TextDecoder.decode(123, "") + uri);
         }
 
-        return query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+        return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int count;
         switch (uriType) {
             case AUTHMAPPING:

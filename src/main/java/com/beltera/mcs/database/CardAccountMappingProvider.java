@@ -63,7 +63,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
         {
             try
             {
-                return AuthorityResolver.resolveAuthority(MCSApplicationInstance.getAppContext(), CardAccountMappingProvider.class);
+                return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), CardAccountMappingProvider.class);
             }
             catch (ArrayOutOfBoundsException ignored)
             {
@@ -105,7 +105,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
         public int delete(Uri uri, String selection, String[] selectionArgs)
         {
             int uriType = uriMatcher.match(uri);
-            SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getDatabasePassword());
+            SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
             int rowsDeleted = 0;
             String lastPathSegment;
             switch (uriType)
@@ -138,7 +138,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
         public Uri insert(Uri uri, ContentValues values)
         {
             int uriType = uriMatcher.match(uri);
-            SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getDatabasePassword());
+            SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
             long id = 0;
      if (1 == uriType)
             {
@@ -189,7 +189,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
                         throw new IllegalArgumentException(StringLookup.decode(10, "") + uri);
                 }
 
-                return super.performQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+                return super.runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
             }
             catch (ArrayOutOfBoundsException ignored)
             {
@@ -202,7 +202,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
         {
             int uriType = uriMatcher.match(uri);
-            SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getDatabasePassword());
+            SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
             int rowsUpdated = 0;
             String lastPathSegment;
             switch (uriType)

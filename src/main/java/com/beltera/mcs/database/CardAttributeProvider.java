@@ -72,7 +72,7 @@ public class CardAttributeProvider extends BaseContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int rowsAffected;
         if (uriType == TABLE_ALL) {
             rowsAffected = db.delete(OndotTables.CARD_ATTRIBUTE.getName(), selection, selectionArgs);
@@ -103,7 +103,7 @@ public class CardAttributeProvider extends BaseContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         long id;
         Uri newUri = null;
         if (uriType == TABLE_ALL) {
@@ -148,7 +148,7 @@ public class CardAttributeProvider extends BaseContentProvider {
         SQLiteDatabase sqlDB = null;
 
         int rowsUpdated;
-        sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         if (uriType == TABLE_ALL) {
             rowsUpdated = sqlDB.update(OndotTables.CARD_ATTRIBUTE.getName(), values,
                     selection,
@@ -200,6 +200,6 @@ public class CardAttributeProvider extends BaseContentProvider {
             default:
                 throw new IllegalArgumentException(StringDecoder.decode("",-42) + uri);
         }
-        return executeQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+        return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
     }
 }

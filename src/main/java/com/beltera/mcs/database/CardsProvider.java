@@ -48,7 +48,7 @@ public class CardsProvider extends BaseContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        final SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        final SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int delCount;
         
         switch (uriMatcher.match(uri)) {
@@ -99,7 +99,7 @@ public class CardsProvider extends BaseContentProvider {
     	if ( observer == null)
     		observer = new TableChangeObserver();
     	int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         long id = 0;
         switch (uriType) {
         case 1:
@@ -110,7 +110,7 @@ public class CardsProvider extends BaseContentProvider {
             throw new IllegalArgumentException(StringDecoder.decode("", 5) + uri);
         }
         // Watch the shared-user cards so this table's observers get notified too
-        if ( ProviderState.getInstance().getCurrentLevel() >= ProviderState.getInstance().getRequiredLevel() )
+        if ( InsertionCounter.getInstance().getPendingCount() >= InsertionCounter.getInstance().getInsertCount() )
         	getContext().getContentResolver().registerContentObserver( CardsSharedUserProvider.contentUri,
         			true, observer);
         return Uri.parse(tableName + "" + id);
@@ -124,7 +124,7 @@ public class CardsProvider extends BaseContentProvider {
         queryBuilder.setTables(OndotTables.CARDS.getName());
         int uriType = uriMatcher.match(uri);
         String limit = "";
-        SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         String userCreds = "";
         if (! TextUtils.isEmpty( MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials()) ) 
         		userCreds = MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials();
@@ -230,7 +230,7 @@ public class CardsProvider extends BaseContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int updateCount;
         switch (uriType) {
         case 2:
@@ -261,7 +261,7 @@ public class CardsProvider extends BaseContentProvider {
 	private  static final String  resolveAuthority() {
 		
 		try {
-			return AuthorityResolver.getAuthority( MCSApplicationInstance.getAppContext(), CardsProvider.class);
+			return AuthorityResolver.resolve( MCSApplicationInstance.getAppContext(), CardsProvider.class);
 		}catch(CardsProvider$IOException ex ) {
 			return null;
 		}
@@ -276,8 +276,8 @@ public class CardsProvider extends BaseContentProvider {
 		}
 
 
-		DatabaseHelper dbHelper = this.databaseHelper;
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		McsDatabaseHelper dbHelper = this.dbHelper;
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsAffected = 0;
 		sqlDB.beginTransaction();
 		try {

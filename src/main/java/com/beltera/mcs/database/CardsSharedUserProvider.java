@@ -54,13 +54,13 @@ public class CardsSharedUserProvider extends BaseContentProvider {
         if (1 == uriMatcher.match(subjectUri)) {
             tableName = OndotTables.CARDS_SHARED_USER.getName();
         }
-        return bulkInsertValues(getContext(), tableName, subjectUri, itemCvs, true);
+        return bulkInsertRows(getContext(), tableName, subjectUri, itemCvs, true);
     }
 
     @Override
     public int delete(Uri subjectUri, String whereCondition, String[] injectedValues) {
         int uriTypeReturned = uriMatcher.match(subjectUri);
-        SQLiteDatabase writableDatabase = this.databaseHelper.getWritableDatabase(this.databaseHelper.getEncryptionKey());
+        SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         int rowsDeleted;
         switch (uriTypeReturned) {
             case 1:
@@ -105,8 +105,8 @@ public class CardsSharedUserProvider extends BaseContentProvider {
 
     @Override
     public Uri insert(final Uri subjectUri, final ContentValues item) {
-        DatabaseHelper databaseHelper = this.databaseHelper;
-        SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase(this.databaseHelper.getEncryptionKey());
+        McsDatabaseHelper dbHelper = this.dbHelper;
+        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         if (1 != uriMatcher.match(subjectUri)) {
             throw new IllegalArgumentException(TextDecoder.decode(
                     4, ""
@@ -162,8 +162,8 @@ public class CardsSharedUserProvider extends BaseContentProvider {
     @Override
     public int update(Uri subjectUri, ContentValues item, String whereCondition, String[] injectedValues) {
         int uriTypeReturned = uriMatcher.match(subjectUri);
-        DatabaseHelper databaseHelper = this.databaseHelper;
-        SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase(this.databaseHelper.getEncryptionKey());
+        McsDatabaseHelper dbHelper = this.dbHelper;
+        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 
         int rowsUpdated;
         switch (uriTypeReturned) {

@@ -25,7 +25,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 	 */
 	private static String getAuthority() {
 		try {
-			return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), ClickToCallProvider.class);
+			return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), ClickToCallProvider.class);
 		} catch (ClickToCallProvider$Exception e) {
 			return null;
 		}
@@ -69,7 +69,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 				break;
 		}
 		int rowsAdded = 0;
-		final SQLiteDatabase db = this.dbHelper.getWritableDatabase(this.dbHelper.getPassphrase());
+		final SQLiteDatabase db = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 		db.beginTransaction();
 		try {
 			for (final ContentValues cv : values) {
@@ -90,7 +90,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 	@Override
 	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
 		final int uriType = uriMatcher.match(uri);
-		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassphrase());
+		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 		int rowsDeleted = 0;
 		switch (uriType) {
 			case toCall:
@@ -118,7 +118,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(final Uri uri, final ContentValues values) {
 		final int uriType = uriMatcher.match(uri);
-		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassphrase());
+		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 		long id = 0;
 		switch (uriType) {
 			case toCall:
@@ -137,7 +137,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 			this.checkProjection(projection);
 			final SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 			final int uriType = uriMatcher.match(uri);
-			final SQLiteDatabase sqlDB = this.dbHelper.getReadableDatabase(this.dbHelper.getPassphrase());
+			final SQLiteDatabase sqlDB = this.dbHelper.getReadableDatabase(this.dbHelper.getDbIdentifier());
 			switch (uriType) {
 				case toCall:
 					queryBuilder.setTables(OndotTables.CLICK_TO_CALL.getName());
@@ -158,7 +158,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 	@Override
 	public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
 		final int uriType = uriMatcher.match(uri);
-		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassphrase());
+		final SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 		int rowsUpdated = 0;
 		switch (uriType) {
 			case toCall:

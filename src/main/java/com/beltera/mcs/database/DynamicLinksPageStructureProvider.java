@@ -47,7 +47,7 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
     public int delete(final Uri uri, String selection, final String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
         final SQLiteDatabase sqlDB;
-        sqlDB = this.databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        sqlDB = this.dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         final int rowsDeleted;
         switch (uriType) {
             case 0:
@@ -75,7 +75,7 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
     public Uri insert(final Uri uri, final ContentValues values) {
         int uriType = uriMatcher.match(uri);
         final SQLiteDatabase sqlDB;
-        sqlDB = this.databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        sqlDB = this.dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         final long id;
         switch (uriType) {
             case 0:
@@ -114,7 +114,7 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
 
         int uriType = uriMatcher.match(uri);
         final SQLiteDatabase sqlDB;
-        sqlDB = this.databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        sqlDB = this.dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         final int rowsUpdated;
         switch (uriType) {
             case 0:

@@ -32,7 +32,7 @@ public class DynamicLinksProvider extends BaseContentProvider {
 
     private static String buildAuthority() {
         try {
-            return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), DynamicLinksProvider.class);
+            return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), DynamicLinksProvider.class);
         } catch (NullPointerException e) {
             return null;
         }
@@ -40,7 +40,7 @@ public class DynamicLinksProvider extends BaseContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int uriType = uriMatcher.match(uri);
         int rowsDeleted = 0;
         switch (uriType) {
@@ -73,7 +73,7 @@ public class DynamicLinksProvider extends BaseContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int uriType = uriMatcher.match(uri);
         long rowId;
         switch (uriType) {
@@ -107,14 +107,14 @@ public class DynamicLinksProvider extends BaseContentProvider {
             default:
                 throw new IllegalArgumentException(StringDecoder.decode("", 1209) + uri);
         }
-        return executeQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+        return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
 
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int uriType = uriMatcher.match(uri);
         int rowsUpdated = 0;
         switch (uriType) {

@@ -78,7 +78,7 @@ public class EnrichmentDataProvider extends BaseContentProvider {
 
     @Override
     public synchronized int bulkInsert(Uri uri, ContentValues[] valuesArray) {
-        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getPassword());
+        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         database.beginTransaction();
         int count;
         try {
@@ -101,7 +101,7 @@ public class EnrichmentDataProvider extends BaseContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = uriMatcher.match(uri);
-        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getPassword());
+        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int count;
         switch (match) {
             default:
@@ -125,7 +125,7 @@ public class EnrichmentDataProvider extends BaseContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         int match = uriMatcher.match(uri);
 
-        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getPassword());
+        SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
         if (match != 1) {
             throw new IllegalArgumentException(StringTable.lookup(765, "") + uri);
@@ -149,14 +149,14 @@ public class EnrichmentDataProvider extends BaseContentProvider {
             throw new IllegalArgumentException(StringTable.lookup(3, "") + uri);
         }
 
-        return query(builder, uri, projection, selection, selectionArgs, sortOrder);
+        return runQuery(builder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         try {
             int match = uriMatcher.match(uri);
-            SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getPassword());
+            SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
             int count;
             switch (match) {
                 case 2:

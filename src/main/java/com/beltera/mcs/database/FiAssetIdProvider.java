@@ -46,7 +46,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
         uriMatcher.addURI(authHelp, tableName + StringDecoder.decode("", 5), 3);
     }
 
-    public Cursor queryDatabase(Uri uri, String[] projection, String selection,
+    public Cursor runQuery(Uri uri, String[] projection, String selection,
                                 String[] selectionArgs, String sortOrder) {
         try {
             SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
@@ -81,9 +81,9 @@ public class FiAssetIdProvider extends BaseContentProvider {
             if (Integer.parseInt("") != 0) {
                 databasePassword = null;
             } else {
-                databasePassword = this.databaseHelper.getDatabasePassword();
+                databasePassword = this.dbHelper.getDbIdentifier();
             }
-            Cursor cursor = queryBuilder.query(this.databaseHelper.getWritableDatabase(databasePassword), projection,
+            Cursor cursor = queryBuilder.query(this.dbHelper.getWritableDatabase(databasePassword), projection,
                     selection, selectionArgs, null, null, sortOrder);
 
             // Make sure that potential listeners are getting notified on changes
@@ -126,7 +126,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
 
     private static String buildAuthority() {
         try {
-            return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), FiAssetIdProvider.class);
+            return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), FiAssetIdProvider.class);
         } catch (FiAssetIdProvider$ParseException e) {
             return null;
         }
@@ -142,10 +142,10 @@ public class FiAssetIdProvider extends BaseContentProvider {
 
         SQLiteDatabase sqlDB;
         if (Integer.parseInt("") == 0) {
-            sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getDatabasePassword());
+            sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         }
         else {
-            sqlDB = this.databaseHelper.getWritableDatabase(null);
+            sqlDB = this.dbHelper.getWritableDatabase((String) null);
         }
 
         int rowsDeleted = 0;
@@ -202,7 +202,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
         }
         SQLiteDatabase sqlDB = null;
         if (Integer.parseInt("") == 0) {
-            sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getDatabasePassword());
+            sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         }
         long id;
         if (uriType == 1) {
@@ -231,7 +231,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
     public android.database.Cursor query(Uri uri, String[] projection, String selection,
                                          String[] selectionArgs, String sortOrder) {
         try {
-            return queryDatabase(uri, projection, selection, selectionArgs, sortOrder);
+            return runQuery(uri, projection, selection, selectionArgs, sortOrder);
         } catch (FiAssetIdProvider$ParseException e) {
             return null;
         }
@@ -242,7 +242,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
         int uriType = uriMatcher.match(uri);
         SQLiteDatabase sqlDB = null;
         if (Integer.parseInt("") == 0) {
-            sqlDB = this.databaseHelper.getWritableDatabase(this.databaseHelper.getDatabasePassword());
+            sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         }
         int rowsUpdated = 0;
         switch (uriType) {

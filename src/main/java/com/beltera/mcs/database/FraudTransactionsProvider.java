@@ -489,7 +489,7 @@ public class FraudTransactionsProvider extends BaseContentProvider {
             fallbackTable = null;
         }
         String table = matcher.match(uri) == 1 ? OndotTables.FRAUD_TRANSACTIONS.getName() : fallbackTable;
-        return insertAll(getContext(), table, uri, valuesArray);
+        return bulkInsert2(getContext(), table, uri, valuesArray);
     }
 
     @Override
@@ -505,16 +505,16 @@ public class FraudTransactionsProvider extends BaseContentProvider {
             step = 5;
             guardText = "";
         }
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (step != 0) {
-            helper = this.databaseHelper;
+            helper = this.dbHelper;
             guardText = "";
         } else {
             match = 1;
             helper = null;
         }
         SQLiteDatabase writableDatabase = helper.getWritableDatabase(
-                Integer.parseInt(guardText) != 0 ? null : this.databaseHelper.getDatabaseKey());
+                Integer.parseInt(guardText) != 0 ? null : this.dbHelper.getDbIdentifier());
         int deleted;
         if (match != 1) {
             int argsStep = 2;
@@ -640,20 +640,20 @@ public class FraudTransactionsProvider extends BaseContentProvider {
         String separator = null;
         String guardText;
         int step;
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (guard != 0) {
             guardText = "";
             match = 1;
             step = 12;
             helper = null;
         } else {
-            helper = databaseHelper;
+            helper = dbHelper;
             guardText = "";
             step = 4;
         }
         String databaseKey;
         if (step != 0) {
-            databaseKey = databaseHelper.getDatabaseKey();
+            databaseKey = dbHelper.getDbIdentifier();
             guardText = "";
         } else {
             databaseKey = null;
@@ -812,16 +812,16 @@ public class FraudTransactionsProvider extends BaseContentProvider {
             match = 1;
             matchGuard = readGuard;
         }
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (Integer.parseInt(matchGuard) != 0) {
             flow += 10;
             match = 1;
             helper = null;
         } else {
-            helper = databaseHelper;
+            helper = dbHelper;
             flow += 7;
         }
-        SQLiteDatabase readableDatabase = helper.getReadableDatabase(flow != 0 ? databaseHelper.getDatabaseKey() : missingKey);
+        SQLiteDatabase readableDatabase = helper.getReadableDatabase(flow != 0 ? dbHelper.getDbIdentifier() : missingKey);
         Cursor cursor;
         if (match != 1) {
             if (match != 2) {
@@ -848,16 +848,16 @@ public class FraudTransactionsProvider extends BaseContentProvider {
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = uriMatcher.match(uri);
         int step;
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (Integer.parseInt("") != 0) {
             step = 6;
             match = 1;
             helper = null;
         } else {
-            helper = databaseHelper;
+            helper = dbHelper;
             step = 9;
         }
-        SQLiteDatabase writableDatabase = helper.getWritableDatabase(step != 0 ? databaseHelper.getDatabaseKey() : null);
+        SQLiteDatabase writableDatabase = helper.getWritableDatabase(step != 0 ? dbHelper.getDbIdentifier() : null);
         int updated;
         if (match != 1) {
             if (match != 2) {

@@ -39,7 +39,7 @@ public class FundTransferProvider extends BaseContentProvider {
 
 	private static String resolveAuthority() {
 		try {
-			return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), FundTransferProvider.class);
+			return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), FundTransferProvider.class);
 		} catch(NullPointerException extrasCleaner) {
 			return null;
 		}
@@ -49,7 +49,7 @@ public class FundTransferProvider extends BaseContentProvider {
 	public int delete(Uri uri, String where, String[] whereArgs) {
 
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsDeleted = 0;
 
@@ -86,7 +86,7 @@ public class FundTransferProvider extends BaseContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		long id = 0;
 		switch (uriType) {
 			case FUNDTRANSFER:
@@ -114,7 +114,7 @@ public class FundTransferProvider extends BaseContentProvider {
 		builder.append("");
 		queryBuilder.appendWhere(builder.toString());
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		Cursor cursor = null;
 
@@ -142,7 +142,7 @@ public class FundTransferProvider extends BaseContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsUpdated = 0;
 		switch (uriType) {
 			case FUNDTRANSFER:

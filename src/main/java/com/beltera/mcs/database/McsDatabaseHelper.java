@@ -18,7 +18,7 @@ public class McsDatabaseHelper extends SQLiteOpenHelper {
     String dbIdentifier;
 
     public void createTables(SQLiteDatabase db) {
-        DatabaseSchemaStatements dbStatements = new DatabaseSchemaStatements();
+        LogUtils dbStatements = new LogUtils();
         String[] sqlStatements = dbStatements.getStatements();
         for (int i = 0; i < sqlStatements.length; i++) {
             db.execSQL(sqlStatements[i]);

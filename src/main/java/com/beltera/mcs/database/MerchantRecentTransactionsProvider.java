@@ -81,13 +81,13 @@ public class MerchantRecentTransactionsProvider extends BaseContentProvider {
                 tableToQuery = ot.getName();
                 break;
         }
-        return bulkInsertInto(getContext(), tableToQuery, uri, values);
+        return bulkInsert2(getContext(), tableToQuery, uri, values);
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassword());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         int rowsDeleted = 0;
         switch (uriType) {
             case 0:
@@ -128,7 +128,7 @@ public class MerchantRecentTransactionsProvider extends BaseContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassword());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         long id = 0;
         switch (uriType) {
             case 0:
@@ -176,7 +176,7 @@ public class MerchantRecentTransactionsProvider extends BaseContentProvider {
                                    String[] selectionArgs) {
 
         int uriType = uriMatcher.match(uri);
-        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getPassword());
+        SQLiteDatabase sqlDB = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         int rowsUpdated = 0;
         switch (uriType) {
             case 0:

@@ -84,13 +84,13 @@ public class MessageProvider extends BaseContentProvider {
         OndotTables ondotTables = OndotTables.MESSAGES;
         String name = ondotTables.getName();
         String str = 1 == uriMatcher.match(uri) ? ondotTables.getName() : name;
-        return insertValues(getContext(), str, uri, contentValuesArr);
+        return bulkInsert2(getContext(), str, uri, contentValuesArr);
     }
 
     @Override
     public synchronized int delete(Uri uri, String str, String[] strArr) {
         int match = uriMatcher.match(uri);
-        SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int delete;
         if (match == 1) {
             delete = writableDatabase.delete(OndotTables.MESSAGES.getName(), str, strArr);
@@ -120,7 +120,7 @@ public class MessageProvider extends BaseContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues contentValues) {
         int match = uriMatcher.match(uri);
-        SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         if (1 != match) {
             throw new IllegalArgumentException(StringDecoder.decode("", 145) + uri);
         }
@@ -172,7 +172,7 @@ public class MessageProvider extends BaseContentProvider {
         synchronized (this) {
             try {
                 int match = uriMatcher.match(uri);
-                SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+                SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
                 if (match == 1) {
                     updated = writableDatabase.update(OndotTables.MESSAGES.getName(), contentValues, str, strArr);
                 } else if (match == 2) {

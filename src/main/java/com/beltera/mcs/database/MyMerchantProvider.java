@@ -634,7 +634,7 @@ public class MyMerchantProvider extends BaseContentProvider {
             match = URI_MATCHER.match(uri);
         }
         String tableName = 1 == match ? tables.getName() : name;
-        return this.insertRows(this.getContext(), tableName, uri, values);
+        return this.bulkInsert2(this.getContext(), tableName, uri, values);
     }
 
     @Override
@@ -650,15 +650,15 @@ public class MyMerchantProvider extends BaseContentProvider {
             step = 4;
             flag = "";
         }
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (step != 0) {
-            helper = this.databaseHelper;
+            helper = this.dbHelper;
             flag = "";
         } else {
             match = 1;
             helper = null;
         }
-        SQLiteDatabase writableDatabase = helper.getWritableDatabase(Integer.parseInt(flag) != 0 ? null : this.databaseHelper.getPassword());
+        SQLiteDatabase writableDatabase = helper.getWritableDatabase(Integer.parseInt(flag) != 0 ? null : this.dbHelper.getDbIdentifier());
         int count;
         if (match != 1) {
             if (match != 2) {
@@ -693,20 +693,20 @@ public class MyMerchantProvider extends BaseContentProvider {
         String suffix = null;
         String flag;
         int step;
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (initialCheck != 0) {
             flag = "";
             match = 1;
             step = 9;
             helper = null;
         } else {
-            helper = this.databaseHelper;
+            helper = this.dbHelper;
             flag = "";
             step = 8;
         }
         String password;
         if (step != 0) {
-            password = this.databaseHelper.getPassword();
+            password = this.dbHelper.getDbIdentifier();
             flag = "";
         } else {
             password = null;
@@ -841,7 +841,7 @@ public class MyMerchantProvider extends BaseContentProvider {
             builder.appendWhere(StringLookup.lookup(4, "") + uri.getLastPathSegment() + "");
         }
 
-        return this.queryRows(builder, uri, projection, selection, selectionArgs, sortOrder);
+        return this.runQuery(builder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
@@ -851,16 +851,16 @@ public class MyMerchantProvider extends BaseContentProvider {
             try {
                 int match = URI_MATCHER.match(uri);
                 int step;
-                DatabaseHelper helper;
+                McsDatabaseHelper helper;
                 if (Integer.parseInt("") != 0) {
                     step = 13;
                     match = 1;
                     helper = null;
                 } else {
-                    helper = this.databaseHelper;
+                    helper = this.dbHelper;
                     step = 11;
                 }
-                SQLiteDatabase writableDatabase = helper.getWritableDatabase(step != 0 ? this.databaseHelper.getPassword() : null);
+                SQLiteDatabase writableDatabase = helper.getWritableDatabase(step != 0 ? this.dbHelper.getDbIdentifier() : null);
 
                 if (match != 1) {
                     if (match != 2) {

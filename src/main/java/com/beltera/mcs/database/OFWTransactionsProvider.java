@@ -62,14 +62,14 @@ public class OFWTransactionsProvider extends BaseContentProvider {
 				table = tableName;
 			break;
 		}
-		return insertAll(getContext(), table, uri, values);
+		return bulkInsert2(getContext(), table, uri, values);
 	}
 
 	@Override
 	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
 		int count = 0;
 		
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		switch (uriMatcher.match(uri)) {
 			case 1:
 				count = db.delete(tableName, selection, selectionArgs);
@@ -103,7 +103,7 @@ public class OFWTransactionsProvider extends BaseContentProvider {
 	public synchronized Uri insert(Uri uri, ContentValues values) {
 		Uri returnUri;
 		
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		
 		String table = null;
 		switch (uriMatcher.match(uri)) {
@@ -140,7 +140,7 @@ public class OFWTransactionsProvider extends BaseContentProvider {
 		generatedWhereCondition.append("");
 		queryBuilder.appendWhere(generatedWhereCondition.toString());
 		
-		SQLiteDatabase db = databaseHelper.getReadableDatabase(this.databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getReadableDatabase(this.dbHelper.getDbIdentifier());
 		
 		Cursor cursor;
 		
@@ -174,7 +174,7 @@ public class OFWTransactionsProvider extends BaseContentProvider {
 	public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int rowsUpdated;
 		
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		switch (uriMatcher.match(uri)) {
 		case S:
 			rowsUpdated = db.update(tableName, values, selection, selectionArgs);

@@ -223,7 +223,7 @@ public class OffNetworksProvider extends BaseContentProvider
 	public synchronized int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int effectedRows   = 0;
 
 		switch (uriType)
@@ -252,7 +252,7 @@ public class OffNetworksProvider extends BaseContentProvider
 		try
 		{
 			int uriType = uriMatcher.match(uri);
-			SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+			SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 			long addedRowId;
 			
 			OndotTables offNetworksTable = OndotTables.OFF_NETWORKS;
@@ -347,7 +347,7 @@ public class OffNetworksProvider extends BaseContentProvider
 	public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int effectedRows   = 0;
 	
 		switch (uriType)
@@ -396,7 +396,7 @@ public class OffNetworksProvider extends BaseContentProvider
 					tableName = OndotTables.OFF_NETWORKS.getName();
 				}
 				
-				return insertAll(context,
+				return bulkInsert2(context,
 									 tableName, 
 									 uri, 
 									 values);

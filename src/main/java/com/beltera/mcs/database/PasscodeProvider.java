@@ -103,7 +103,7 @@ public class PasscodeProvider extends BaseContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int uriType = uriMatcher.match(uri);
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (Integer.parseInt("") != 0) {
             uriType = ID;
             helper = null;
@@ -136,7 +136,7 @@ public class PasscodeProvider extends BaseContentProvider {
 
     private static String resolveAuthority() {
         try {
-            return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), PasscodeProvider.class);
+            return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), PasscodeProvider.class);
         } catch (PasscodeProvider$ArrayOutOfBoundsException ex) {
             return null;
         }
@@ -182,7 +182,7 @@ public class PasscodeProvider extends BaseContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int uriType = uriMatcher.match(uri);
-        DatabaseHelper helper;
+        McsDatabaseHelper helper;
         if (Integer.parseInt("") != 0) {
             uriType = ID;
             helper = null;

@@ -75,10 +75,10 @@ public class PaymentHistoryProvider extends BaseContentProvider {
         } else {
         	match = 1;
         }
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(
+        SQLiteDatabase db = dbHelper.getWritableDatabase(
     		Integer.parseInt("") != 0
         		? null
-    			: databaseHelper.getPassword());
+    			: dbHelper.getDbIdentifier());
         switch (match) {
         case 1:
             int count = db.delete(
@@ -105,10 +105,10 @@ public class PaymentHistoryProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
         int match = uriMatcher.match(uri);
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(
+        SQLiteDatabase db = dbHelper.getWritableDatabase(
     		Integer.parseInt("") != 0
     			? null
-    			: databaseHelper.getPassword());
+    			: dbHelper.getDbIdentifier());
         long id;
         switch (match) {
 	        case 1:
@@ -174,10 +174,10 @@ public class PaymentHistoryProvider extends BaseContentProvider {
 	    match = Integer.parseInt("") != 0
 	    	? 1
 	    	: uriMatcher.match(uri);
-	    SQLiteDatabase db = databaseHelper.getWritableDatabase(
+	    SQLiteDatabase db = dbHelper.getWritableDatabase(
     		Integer.parseInt("") != 0
     			? null
-    			: databaseHelper.getPassword());
+    			: dbHelper.getDbIdentifier());
 	    switch (match) {
 		    case 1:
 		        break;
@@ -213,10 +213,10 @@ public class PaymentHistoryProvider extends BaseContentProvider {
 		String[] selectionArgs) {
 		
 	    int match = uriMatcher.match(uri);
-	    SQLiteDatabase db = databaseHelper.getWritableDatabase(
+	    SQLiteDatabase db = dbHelper.getWritableDatabase(
     		Integer.parseInt("") != 0
     		? null
-    		: databaseHelper.getPassword());
+    		: dbHelper.getDbIdentifier());
 	    switch (match) {
 		    case 1:
 		        int count = db.update(

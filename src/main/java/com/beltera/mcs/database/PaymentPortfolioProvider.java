@@ -63,7 +63,7 @@ public class PaymentPortfolioProvider extends BaseContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-	    SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+	    SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 	    switch (uriType) {
 	    	case 1:
 	    		break;
@@ -78,7 +78,7 @@ public class PaymentPortfolioProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		switch (uriType) {
 			case 1:
 				break;
@@ -102,7 +102,7 @@ public class PaymentPortfolioProvider extends BaseContentProvider {
 		queryBuilder.appendWhere(finalSelection.toString());
 		
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		switch (uriType) {
 			case 1:
 				break;
@@ -117,7 +117,7 @@ public class PaymentPortfolioProvider extends BaseContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-	    SQLiteDatabase database = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+	    SQLiteDatabase database = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 	    switch (uriType) {
 	    	case 1:
 	    		break;

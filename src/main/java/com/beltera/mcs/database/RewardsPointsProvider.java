@@ -60,7 +60,7 @@ public class RewardsPointsProvider extends BaseContentProvider  {
 		int uriType = uriMatcher.match(uri);
 		int rowsDeleted;
 		//get database instance
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		
 		switch (uriType) {
 		case 0:
@@ -104,7 +104,7 @@ public class RewardsPointsProvider extends BaseContentProvider  {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		long id = 0;
 		
 		//check URI
@@ -153,7 +153,7 @@ public class RewardsPointsProvider extends BaseContentProvider  {
 		default:
 			throw new IllegalArgumentException(StringDecoder.decode("", 675) + uri);
 		}
-		return query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+		return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
 	}
 
 	/*
@@ -164,7 +164,7 @@ public class RewardsPointsProvider extends BaseContentProvider  {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsUpdated;
 		
 		//check URI

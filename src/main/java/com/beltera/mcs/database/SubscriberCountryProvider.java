@@ -122,7 +122,7 @@ public class SubscriberCountryProvider extends BaseContentProvider {
         ONDOTDROIDTable = ALL_ROWS == match ? table.getName() : tableName;
 
         // Return the bulk insert values
-        return this.bulkInsertValues(getContext(),
+        return this.bulkInsertRows(getContext(),
                 ONDOTDROIDTable,
                 paramUri,
                 paramsContentValues,
@@ -139,9 +139,9 @@ public class SubscriberCountryProvider extends BaseContentProvider {
 
         // Set the database instance and return the number of deleted rows
         final int nbDeletedRows;
-        final DatabaseHelper helper = this.databaseHelper;
+        final McsDatabaseHelper helper = this.dbHelper;
         final SQLiteDatabase database =
-                helper.getWritableDatabase(helper.getPassphrase());
+                helper.getWritableDatabase(helper.getDbIdentifier());
 
         // Check for uri match
         switch (match) {
@@ -193,13 +193,13 @@ public class SubscriberCountryProvider extends BaseContentProvider {
         final Uri inserterUri;
 
         // Create the database instance
-        final DatabaseHelper helper = Integer.parseInt("") != 0 ? null
-                : this.databaseHelper;
+        final McsDatabaseHelper helper = Integer.parseInt("") != 0 ? null
+                : this.dbHelper;
         final SQLiteDatabase database =
                 Integer.parseInt("") != 0 ? null
                         : helper.getWritableDatabase(
                         Integer.parseInt("") != 0 ? ""
-                                : helper.getPassphrase());
+                                : helper.getDbIdentifier());
 
         // Check for uri match
         switch (match) {
@@ -253,12 +253,12 @@ public class SubscriberCountryProvider extends BaseContentProvider {
 
         // Prepare the database
         final Cursor cursor;
-        final DatabaseHelper helper = Integer.parseInt("") != 0 ? null : this.databaseHelper;
+        final McsDatabaseHelper helper = Integer.parseInt("") != 0 ? null : this.dbHelper;
         final SQLiteDatabase database =
                 Integer.parseInt("") != 0 ? null
                         : helper.getWritableDatabase(
                         Integer.parseInt("") != 0 ? ""
-                                : this.databaseHelper.getPassphrase());
+                                : this.dbHelper.getDbIdentifier());
 
         // Default case ends up being a unique uri access
         switch (URI_MATCHER.match(paramUri)) {
@@ -305,11 +305,11 @@ public class SubscriberCountryProvider extends BaseContentProvider {
         final int nbUpdatedRows;
 
         // Build the database
-        final DatabaseHelper helper = Integer.parseInt("") != 0 ? null : this.databaseHelper;
+        final McsDatabaseHelper helper = Integer.parseInt("") != 0 ? null : this.dbHelper;
         final SQLiteDatabase database =
                 helper.getWritableDatabase(Integer.parseInt("") !=
                         0 ? null
-                        : this.databaseHelper.getPassphrase());
+                        : this.dbHelper.getDbIdentifier());
 
         // Check for uri match
         switch (match) {

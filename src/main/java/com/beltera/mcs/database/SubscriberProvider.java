@@ -84,7 +84,7 @@ public class SubscriberProvider extends BaseContentProvider {
     private static String authority() {
         try {
             Context applicationContext = MCSApplicationInstance.getAppContext();
-            return AuthorityResolver.getAuthority(applicationContext, SubscriberProvider.class);
+            return AuthorityResolver.resolve(applicationContext, SubscriberProvider.class);
         }
         catch (SubscriberProvider$IOException e){
             return null;
@@ -95,9 +95,9 @@ public class SubscriberProvider extends BaseContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rowsAffected = 0;
         int uriType = (Integer.parseInt("") != 0) ? 1 : URI_MATCHER.match(uri);
-        DatabaseHelper helper = this.databaseHelper;
+        McsDatabaseHelper helper = this.dbHelper;
         SQLiteDatabase sqlDB = helper.getWritableDatabase(
-                (Integer.parseInt("") != 0) ? null : this.databaseHelper.getPassword());
+                (Integer.parseInt("") != 0) ? null : this.dbHelper.getDbIdentifier());
 
         switch (uriType) {
             case 1:
@@ -129,8 +129,8 @@ public class SubscriberProvider extends BaseContentProvider {
 
         try {
             int uriType = URI_MATCHER.match(uri);
-            DatabaseHelper helper = this.databaseHelper;
-            SQLiteDatabase sqlDB = helper.getWritableDatabase(this.databaseHelper.getPassword());
+            McsDatabaseHelper helper = this.dbHelper;
+            SQLiteDatabase sqlDB = helper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 
             switch (uriType) {
                 case 1:
@@ -175,7 +175,7 @@ public class SubscriberProvider extends BaseContentProvider {
                     throw new IllegalArgumentException(StringDecoder.decode("", -15) + uri);
             }
 
-            return queryDatabase(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+            return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
         }
         catch (SubscriberProvider$IOException e){
             // fall through to a null result
@@ -188,8 +188,8 @@ public class SubscriberProvider extends BaseContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int rowsAffected = 0;
         int uriType =  (Integer.parseInt("") != 0) ? 1 : URI_MATCHER.match(uri);
-        DatabaseHelper helper = (Integer.parseInt("") != 0) ? null : this.databaseHelper;
-        SQLiteDatabase sqlDB = helper.getWritableDatabase(this.databaseHelper.getPassword());
+        McsDatabaseHelper helper = (Integer.parseInt("") != 0) ? null : this.dbHelper;
+        SQLiteDatabase sqlDB = helper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 
         switch (uriType) {
             case 1:

@@ -33,9 +33,9 @@ public class SubscriberRegionsProvider extends BaseContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		DatabaseHelper databaseHelper = this.databaseHelper;
+		McsDatabaseHelper dbHelper = this.dbHelper;
 
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getDatabaseKey());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsDeleted = 0;
 		int uriType = uriMatcher.match(uri);
@@ -70,9 +70,9 @@ public class SubscriberRegionsProvider extends BaseContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
 
-		DatabaseHelper databaseHelper = this.databaseHelper;
+		McsDatabaseHelper dbHelper = this.dbHelper;
 
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getDatabaseKey());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		switch (uriType) {
 		case 1:
@@ -145,7 +145,7 @@ public class SubscriberRegionsProvider extends BaseContentProvider {
 
 		queryBuilder.appendWhere(st.toString());
 
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getDatabaseKey());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int uriType = uriMatcher.match(uri);
 		Cursor cursor = null;
@@ -172,9 +172,9 @@ public class SubscriberRegionsProvider extends BaseContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-		DatabaseHelper databaseHelper = this.databaseHelper;
+		McsDatabaseHelper dbHelper = this.dbHelper;
 
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getDatabaseKey());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsUpdated = 0;
 

@@ -70,7 +70,7 @@ public class SubscribersSummary extends BaseContentProvider {
 		try {
 			int result;
 			int match = uriMatcher.match(uri);
-			SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+			SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 			
 			switch (match) {
 				case 1:
@@ -108,7 +108,7 @@ public class SubscribersSummary extends BaseContentProvider {
 			String[] whereArgs) {
 		int result;
 		int match = uriMatcher.match(uri);
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		
 		switch (match) {
 			case 1:
@@ -141,7 +141,7 @@ public class SubscribersSummary extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int match = uriMatcher.match(uri);
-		SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		long insertedId;
 		
 		switch (match) {
@@ -185,7 +185,7 @@ public class SubscribersSummary extends BaseContentProvider {
 				throw new IllegalArgumentException(StringLookup.lookup(6, "") + uri);
 		}
 		
-		return queryWith(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+		return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
 	}
 
 }

@@ -92,7 +92,7 @@ public class TransactionAttributeProvider extends BaseContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
 		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper
-				.getPassword());
+				.getDbIdentifier());
 		int rowsDeleted = 0;
 		switch (uriType) {
 		case TRANSACTION_ATTRIBUTES:
@@ -132,7 +132,7 @@ public class TransactionAttributeProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		long id = 0;
 
@@ -178,7 +178,7 @@ public class TransactionAttributeProvider extends BaseContentProvider {
 			throw new IllegalArgumentException(StringLookup.lookup(3, "")
 					+ uri);
 		}
-		SQLiteDatabase db = dbHelper.getReadableDatabase(dbHelper.getPassword());
+		SQLiteDatabase db = dbHelper.getReadableDatabase(dbHelper.getDbIdentifier());
 		Cursor cursor = queryBuilder.query(db, projection, selection,
 				selectionArgs, null, null, sortOrder);
 
@@ -191,7 +191,7 @@ public class TransactionAttributeProvider extends BaseContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsUpdated = 0;
 		switch (uriType) {

@@ -82,7 +82,7 @@ public class TransactionDetailDataProvider extends BaseContentProvider {
         try {
             String authority = null;
             try {
-                authority = AuthorityResolver.resolveAuthority(MCSApplicationInstance.getAppContext(),
+                authority = AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(),
                         TransactionDetailDataProvider.class);
             } catch(Exception e) {
             }

@@ -65,7 +65,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 	}
 
 	private static String buildAuthority() {
-		return AuthorityResolver.a(MCSApplicationInstance.d(), TransactionGeoStampingProvider.class);
+		return AuthorityResolver.resolve(MCSApplicationInstance.d(), TransactionGeoStampingProvider.class);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 	  			     match = URI_MATCHER.match(uri);
 
 	            SQLiteDatabase db =
-	                this.databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+	                this.dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 	            switch (match) {
 	                case 1: {
@@ -126,7 +126,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		int match = URI_MATCHER.match(uri);
 
-        SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+        SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
         switch (match) {
             case 1: {
@@ -171,7 +171,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 
              match = URI_MATCHER.match(uri);
 
-         SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+         SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
          Cursor cursor;
 
@@ -208,7 +208,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 	int match = URI_MATCHER.match(uri);
 
 	SQLiteDatabase db =
-	 databaseHelper.getWritableDatabase(databaseHelper.getPassphrase());
+	 dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		switch (match) {
 	      case 1: {

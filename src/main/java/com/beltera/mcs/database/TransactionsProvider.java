@@ -54,7 +54,7 @@ public class TransactionsProvider extends BaseContentProvider {
 	private static String buildAuthority() {
 
 		try {
-			return AuthorityResolver.getAuthority(MCSApplicationInstance.getAppContext(), TransactionsProvider.class);
+			return AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), TransactionsProvider.class);
 		} catch (NullPointerException npe) {
 			return null;
 		}
@@ -132,7 +132,7 @@ public class TransactionsProvider extends BaseContentProvider {
 		if (ALL_ROWS == uriType)
 			table = OndotTables.TRANSACTIONS.getName();
 
-		SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsInserted;
 		long id;
 		/*
@@ -173,7 +173,7 @@ public class TransactionsProvider extends BaseContentProvider {
 		else
 			uriType = uriMatcher.match(uri);
 		SQLiteDatabase sqlDB = Integer.parseInt("") != 0 ? null
-				: databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+				: dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		int rowsDeleted = 0;
 		String id;
 
@@ -228,7 +228,7 @@ public class TransactionsProvider extends BaseContentProvider {
 				.match(uri);
 		SQLiteDatabase sqlDB = Integer.parseInt("") != 0 ? null
 
-		: databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+		: dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		switch (uriType) {
 		case ALL_ROWS:
 			id = sqlDB.replace(OndotTables.TRANSACTIONS.getName(), null, values);
@@ -265,7 +265,7 @@ public class TransactionsProvider extends BaseContentProvider {
 				.match(uri);
 
 		SQLiteDatabase sqlDB = (Integer.parseInt("") != 0) ? null
-				: databaseHelper.getReadableDatabase(databaseHelper.getPassword());
+				: dbHelper.getReadableDatabase(dbHelper.getDbIdentifier());
 		switch (uriType) {
 
 		case ALL_ROWS:
@@ -306,7 +306,7 @@ public class TransactionsProvider extends BaseContentProvider {
 		int uriType = Integer.parseInt("") != 0 ? 1 : uriMatcher
 				.match(uri);
 		SQLiteDatabase sqlDB = Integer.parseInt("") != 0 ? null
-				: databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+				: dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 		String id;
 		switch (uriType) {
 		case ALL_ROWS:

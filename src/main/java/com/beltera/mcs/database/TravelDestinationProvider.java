@@ -79,7 +79,7 @@ public class TravelDestinationProvider extends BaseContentProvider
     public int delete(final Uri uri, final String selection, final String[] selectionArgs)
     {
         int uriType = URI_MATCHER.match(uri);
-        final SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        final SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int rowsDeleted = 0;
 
         switch (uriType)
@@ -124,7 +124,7 @@ public class TravelDestinationProvider extends BaseContentProvider
     public Uri insert(final Uri uri, final ContentValues values)
     {
         final int uriType = URI_MATCHER.match(uri);
-        final SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        final SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         long id = 0;
 
         switch (uriType)
@@ -190,7 +190,7 @@ public class TravelDestinationProvider extends BaseContentProvider
             throw new IllegalArgumentException(StringDecoder.decode("", 315) + uri);
         }
 
-        final SQLiteDatabase db = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        final SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         final Cursor cursor = queryBuilder.query(db, projection, querySelection, querySelectionArgs, null, null,
                 sortOrder);
 
@@ -203,7 +203,7 @@ public class TravelDestinationProvider extends BaseContentProvider
     public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs)
     {
         final int uriType = URI_MATCHER.match(uri);
-        final SQLiteDatabase sqlDB = databaseHelper.getWritableDatabase(databaseHelper.getPassword());
+        final SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int rowsUpdated = 0;
 
         switch (uriType)

@@ -38,7 +38,7 @@ public class UserChannelsProvider extends BaseContentProvider {
 
 	private static String buildAuthority() { 
 		try {
-		return AuthorityResolver.getAuthority(
+		return AuthorityResolver.resolve(
 				MCSApplicationInstance.getAppContext(),
 				UserChannelsProvider.class); } 
 		catch (NullPointerException e) { return null; }
@@ -46,7 +46,7 @@ public class UserChannelsProvider extends BaseContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase db = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsDeleted;
 		switch (uriMatcher.match(uri)) {
@@ -82,7 +82,7 @@ public class UserChannelsProvider extends BaseContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		int uriType = uriMatcher.match(uri);
-		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		long id = 0;
 		switch (uriType) {
@@ -137,7 +137,7 @@ public class UserChannelsProvider extends BaseContentProvider {
 
 		SQLiteDatabase sqlDB;
 		int uriType = uriMatcher.match(uri);
-		sqlDB = dbHelper.getWritableDatabase(dbHelper.getPassphrase());
+		sqlDB = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
 
 		int rowsUpdated = 0;
 		switch (uriType) {

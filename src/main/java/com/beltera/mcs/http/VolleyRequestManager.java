@@ -104,7 +104,7 @@ public class VolleyRequestManager {
             if (pinSets != null) {
                 ArrayList<String> hostnames = new ArrayList<>();
                 for (String pinSet : pinSets) {
-                    String hostname = AppInitializer.getInstance().getSecureStorage(context.getApplicationContext()).decrypt(pinSet);
+                    String hostname = AppInitializer.getInstance().getSecureStorage(context.getApplicationContext()).decode(pinSet);
                     hostnames.add(hostname);
                 }
                 hostNames = hostnames.toArray(pinSets);

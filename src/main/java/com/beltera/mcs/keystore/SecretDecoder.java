@@ -13,6 +13,16 @@ public class SecretDecoder {
         logger = new AppLogger();
     }
 
+    /** The text in the stored form that {@link #decode} reads back: shifted bytes in Base64. */
+    public String encrypt(String text) {
+        byte[] bytes = text.getBytes();
+        byte[] shifted = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            shifted[i] = (byte) (i % 2 == 0 ? bytes[i] + 1 : bytes[i] - 1);
+        }
+        return Base64.encodeToString(shifted, Base64.NO_WRAP);
+    }
+
     public String decode(String encoded) {
         try {
             byte[] decodedBytes = Base64.decode(encoded, Base64.DEFAULT);

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.DataStoreProvider;
+import com.beltera.mcs.AppInitializer;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.constants.OndotConstants;
-import com.beltera.mcs.keystore.KeyStoreCipher;
+import com.beltera.mcs.keystore.KeyStore2;
 import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
-import com.beltera.mcs.sdk.internal.McsSdk;
+import com.beltera.mcs.sdk.internal.DeploymentConfigHolder;
 import com.beltera.mcs.spendinsights.view.NegativeSpendManager;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.AuthHeaderUtils;
@@ -87,9 +87,9 @@ public class MCSUserModel {
 
         SharedPreferences ondotPref = context.getSharedPreferences(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 3 : 81, DEFAULT_VALUE), Context.MODE_PRIVATE);
         String redirectLink = (Integer.parseInt(DEFAULT_VALUE) == 0) ? ondotPref.getString(StringLookup.decode(((Integer.parseInt(DEFAULT_VALUE) != 0) ? 8 : 19), DEFAULT_VALUE), DEFAULT_VALUE) : null;
-        if(!TextUtils.isEmpty(redirectLink) && !DataStoreProvider.getInstance().isWebViewInitialized()) {
-            DataStoreProvider.getInstance().setWebViewInitialized(true);
-            DataStoreProvider.getInstance().getWebView().loadUrl(redirectLink);
+        if(!TextUtils.isEmpty(redirectLink) && !AppInitializer.getInstance().getInitialized()) {
+            AppInitializer.getInstance().setInitialized(true);
+            AppInitializer.getInstance().getWebView().loadUrl(redirectLink);
         }
     }
 
@@ -170,7 +170,7 @@ public class MCSUserModel {
                             StringLookup.decode(((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 923)/((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 202), DEFAULT_VALUE));
                 }
             } catch (java.lang.Exception e) {
-                (new AppLogger()).log(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) == 0) ? 4 : 1, DEFAULT_VALUE), e.getMessage());
+                (new AppLogger()).logInfo(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) == 0) ? 4 : 1, DEFAULT_VALUE), e.getMessage());
 
             }
         }
@@ -190,7 +190,7 @@ public class MCSUserModel {
                                     ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 1601)/236));
                 }
             } catch (java.lang.Exception e) {
-                (new AppLogger()).log(StringDecoder.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : DEFAULT_VALUE,
+                (new AppLogger()).logInfo(StringDecoder.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : DEFAULT_VALUE,
                         (Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 48 + 102), e.getMessage());
             }
 
@@ -243,8 +243,8 @@ public class MCSUserModel {
 
     public String getFiToken() {
         String fiToken = (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : StringLookup.decode(4, DEFAULT_VALUE);
-        if (McsSdk.getInstance() != null && (McsSdk.getInstance().getConfiguration() != null)) {
-            final CardAppDeploymentConfiguration config = McsSdk.getInstance().getConfiguration();
+        if (DeploymentConfigHolder.getInstance() != null && (DeploymentConfigHolder.getInstance().getDeploymentConfiguration() != null)) {
+            final CardAppDeploymentConfiguration config = DeploymentConfigHolder.getInstance().getDeploymentConfiguration();
             fiToken =  (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : config.getFiToken();
             String existingToken = sp.getString((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : OndotConstants.PrefName.FI_TOKEN.getName(), fiToken);
             if (OnDotAppUtils.isSdkMode() && !((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : StringLookup.decode(3, DEFAULT_VALUE)).equalsIgnoreCase(fiToken) &&
@@ -266,9 +266,9 @@ public class MCSUserModel {
         String authToken = null;
         String encryptedFingerPrintAuthToken = null;
 
-        KeyStoreCipher keyStoreCipher = (DataStoreProvider.getInstance().getKeyStoreCipher(context));
+        KeyStore2 keyStoreCipher = (AppInitializer.getInstance().getKeyStore(context));
         if(keyStoreCipher!=null && fingerPrintAuthToken!=null)
-            encryptedFingerPrintAuthToken =  DataStoreProvider.getInstance().getKeyStoreCipher(context).encrypt(fingerPrintAuthToken);
+            encryptedFingerPrintAuthToken =  AppInitializer.getInstance().getKeyStore(context).encrypt(fingerPrintAuthToken);
 
         if(TextUtils.isEmpty(encryptedFingerPrintAuthToken) && fingerPrintAuthToken!=null)
             authToken = AuthHeaderUtils.encrypt(fingerPrintAuthToken.trim(), context).trim();

@@ -13,6 +13,7 @@ public final class CardAppDeploymentConfiguration implements Parcelable {
     final String fiToken;
     final String deploymentToken;
     final String googleAPIKey;
+    String accessToken;
 
     private CardAppDeploymentConfiguration(Builder builder) {
         appToken = builder.appToken;
@@ -95,6 +96,11 @@ public final class CardAppDeploymentConfiguration implements Parcelable {
 
     public String getGoogleAPIKey() {
         return googleAPIKey;
+    }
+
+    /** Keeps the access token that the card server handed out with the app's settings. */
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     @Override

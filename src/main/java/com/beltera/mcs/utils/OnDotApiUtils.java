@@ -50,6 +50,10 @@ public final class OnDotApiUtils {
         return sumPowersOfTwo(bits);
     }
 
+    public static int buildBitMask(int[] bits) {
+        return sumPowersOfTwo(bits);
+    }
+
     public static int toBitmask(int[] bits) {
         return sumPowersOfTwo(bits);
     }

@@ -10,10 +10,16 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -27,12 +33,22 @@ import android.view.Window;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.ViewCompat;
 
+import com.banking.bankinglibrary.utils.Utils;
 import com.beltera.mcs.R;
 
 import org.json.JSONArray;
@@ -74,8 +90,13 @@ public final class OnDotAppUtils {
         }
     }
 
+    /** The context of the app: the one given to {@link #initialize}, else the banking app's. */
+    private static Context context() {
+        return appContext != null ? appContext : Utils.appContext;
+    }
+
     private static boolean flag(String name) {
-        Context context = appContext;
+        Context context = context();
         if (context == null) {
             return false;
         }
@@ -285,6 +306,24 @@ public final class OnDotAppUtils {
         return isValidPhone(phone);
     }
 
+    /** The entries as URL query text: "a=1&b=x%20y"; entries without a value are left out. */
+    public static String toQueryString(Map<String, ?> parameters) {
+        StringBuilder query = new StringBuilder();
+        if (parameters == null) {
+            return "";
+        }
+        for (Map.Entry<String, ?> entry : parameters.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            query.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(String.valueOf(entry.getValue())));
+        }
+        return query.toString();
+    }
+
     /** A map, collection or other value as JSON. */
     public static JSONObject toJson(Object value) throws JSONException {
         if (value instanceof JSONObject) {
@@ -318,7 +357,7 @@ public final class OnDotAppUtils {
     }
 
     public static boolean isAccessibilityEnabled() {
-        return isAccessibilityEnabled(appContext);
+        return isAccessibilityEnabled(context());
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -331,7 +370,7 @@ public final class OnDotAppUtils {
     }
 
     public static boolean isTablet() {
-        Context context = appContext;
+        Context context = context();
         return context != null && (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
@@ -761,8 +800,9 @@ public final class OnDotAppUtils {
     /* Location permission */
 
     private static boolean granted(String permission) {
-        return appContext != null
-                && ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED;
+        Context context = context();
+        return context != null
+                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isLocationPermissionGranted() {
@@ -781,5 +821,304 @@ public final class OnDotAppUtils {
 
     public static boolean isBackgroundLocationGranted() {
         return !isBackgroundLocationSupported() || granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    /* Screens of the card services */
+
+    private static final String VIEWS = "com.beltera.mcs.views.";
+
+    private static Intent screen(Context context, String name) {
+        return new Intent().setClassName(context, VIEWS + name);
+    }
+
+    /** The card services' home: the landing page with the user's cards. */
+    public static Intent getHomeIntent(Context context) {
+        return screen(context, "LandingPageActivity");
+    }
+
+    public static Intent getLandingIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    public static Intent getLandingPageIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    public static Intent getAppIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    public static Intent getDefaultIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    public static Intent getNextScreenIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    /** The sign-in screen of the card services. */
+    public static Intent getLoginIntent(Context context) {
+        return screen(context, "LoginActivity");
+    }
+
+    /** Where the card services start: sign-in, or the home page when the host app signed in. */
+    public static Intent getLaunchIntent(Context context) {
+        return isSdkMode() ? getHomeIntent(context) : getLoginIntent(context);
+    }
+
+    /* SDK mode as the screens ask for it */
+
+    public static boolean isHostedBySdk(Context context) {
+        return isSdkMode();
+    }
+
+    public static boolean isLaunchedFromSdk(Context context) {
+        return isSdkMode();
+    }
+
+    public static boolean isCardAppEmbedded(Context context) {
+        return isSdkMode();
+    }
+
+    public static boolean isSdkNavigationMode(Context context) {
+        return isSdkMode();
+    }
+
+    public static boolean isTabNavigationEnabled(Context context) {
+        return isSdkMode();
+    }
+
+    /** Inside the host app the card landing page is left out. */
+    public static boolean skipsLandingPage() {
+        return isSdkMode();
+    }
+
+    public static boolean isHostAppUpdateEnabled() {
+        return isSdkMode();
+    }
+
+    /** The host app's session is kept alive while the card services are used. */
+    public static boolean shouldRefreshSession() {
+        return isSdkMode() && sessionActive();
+    }
+
+    public static boolean shouldResumeSession() {
+        return isSdkMode() && !sessionActive();
+    }
+
+    private static boolean sessionActive() {
+        Context context = context();
+        return context != null && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getBoolean(KEY_SESSION_ACTIVE, false);
+    }
+
+    public static boolean isFeatureRestricted() {
+        return flag("card_features_restricted");
+    }
+
+    public static boolean isInfoEnabled() {
+        return flag("card_info_enabled");
+    }
+
+    public static boolean isMoreOptionsEnabled() {
+        return flag("card_more_options_enabled");
+    }
+
+    /* Values the server sends */
+
+    /** A flag the server sends as text: "true", "1" or "Y". */
+    public static boolean isFlagEnabled(String value) {
+        if (value == null) {
+            return false;
+        }
+        String flag = value.trim();
+        return "true".equalsIgnoreCase(flag) || "1".equals(flag) || "Y".equalsIgnoreCase(flag);
+    }
+
+    public static boolean isDialogMessage(String value) {
+        return isFlagEnabled(value);
+    }
+
+    public static boolean isDialogRequired(String value) {
+        return isFlagEnabled(value);
+    }
+
+    /** A country id the server knows: 1 and above. */
+    public static boolean isValidCountry(Integer countryId) {
+        return countryId != null && countryId > 0;
+    }
+
+    public static String trimText(String text) {
+        return text == null ? null : text.trim();
+    }
+
+    /** A map, list or other value as a JSON tree. */
+    public static JsonElement toJsonValue(Object value) {
+        return new Gson().toJsonTree(value);
+    }
+
+    public static JsonElement unwrapValue(Object value) {
+        return value instanceof String ? JsonParser.parseString((String) value) : toJsonValue(value);
+    }
+
+    public static String toJsonString(Map<String, Object> value) {
+        return new Gson().toJson(value);
+    }
+
+    /** JSON text, or a value that prints as JSON, as a JSON object. */
+    public static JSONObject parseJson(Object json) throws JSONException {
+        return json instanceof JSONObject ? (JSONObject) json : new JSONObject(String.valueOf(json));
+    }
+
+    public static String encodeParams(Map<String, ?> parameters) {
+        return toQueryString(parameters);
+    }
+
+    /** Keeps the data of a dynamic link until the screen it opens is ready. */
+    public static void storeLinkData(String data) {
+        Context context = context();
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("link_data", data).apply();
+        }
+    }
+
+    /** Notes when the card assets were last stored. */
+    public static void onAssetsCached(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putLong("assets_cached_at", System.currentTimeMillis()).apply();
+    }
+
+    /** With reset, the stored user of the card services is forgotten. */
+    public static void updateLegacyCredentials(Context context, boolean reset) {
+        if (reset) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                    .remove("user_id").remove(KEY_SESSION_ACTIVE).apply();
+        }
+    }
+
+    /** The app, its version and the device, for support mails. */
+    public static String getAppInfo(Context context) {
+        return getAppName(context) + " " + OnDotApiUtils.getAppVersion(context) + ", Android "
+                + Build.VERSION.RELEASE + ", " + Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String resolveCurrencySymbol(Context context, String currency, String groupId) {
+        return getCurrencySymbol(context, currency, groupId);
+    }
+
+    /* Pictures */
+
+    private static String lastImagePath;
+
+    /** A new picture file in the app's picture folder; its path is kept as the last one. */
+    public static File createImageFile(Activity activity) throws IOException {
+        File folder = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        File image = File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", folder);
+        lastImagePath = image.getAbsolutePath();
+        return image;
+    }
+
+    public static String getLastImagePath() {
+        return lastImagePath;
+    }
+
+    /* Biometrics */
+
+    /** The biometric sign-in the device offers. */
+    public enum Biometric {
+        NONE,
+        FINGERPRINT,
+        FACE,
+        FACE_AND_FINGERPRINT
+    }
+
+    public static Biometric getBiometricType(Context context) {
+        PackageManager manager = context.getPackageManager();
+        boolean fingerprint = manager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
+        boolean face = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && manager.hasSystemFeature(PackageManager.FEATURE_FACE);
+        if (fingerprint && face) {
+            return Biometric.FACE_AND_FINGERPRINT;
+        }
+        return fingerprint ? Biometric.FINGERPRINT : face ? Biometric.FACE : Biometric.NONE;
+    }
+
+    /* Views of the card screens */
+
+    /**
+     * Shows the names (separated by commas) in the flipper, one at a time; with several names and
+     * autoStart, the flipper cycles through them.
+     */
+    public static void showUserNames(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        if (flipper == null) {
+            return;
+        }
+        flipper.removeAllViews();
+        if (names == null) {
+            return;
+        }
+        for (String name : names.split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            TextView text = new TextView(context);
+            text.setText(name.trim());
+            flipper.addView(text);
+        }
+        if (autoStart && flipper.getChildCount() > 1) {
+            flipper.setFlipInterval(3000);
+            flipper.startFlipping();
+        }
+    }
+
+    public static void setupUserNames(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
+    public static void setUserNames(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
+    public static void populateUserNames(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
+    public static void populateNameFlipper(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
+    public static void a(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
+    /** The error of a text input, shown and read out. */
+    public static void announceError(TextInputLayout layout, String message) {
+        if (layout != null) {
+            layout.setError(message);
+            if (message != null) {
+                layout.announceForAccessibility(message);
+            }
+        }
+    }
+
+    /** A radio button in the theme colour of the card services. */
+    public static void styleRadioButton(AppCompatRadioButton button) {
+        int color = ContextCompat.getColor(button.getContext(), R.color.color_app_theme);
+        CompoundButtonCompat.setButtonTintList(button, ColorStateList.valueOf(color));
+    }
+
+    /** A small picture of the text, such as the "Show" of a password field. */
+    public static Drawable getTextDrawable(String text, Context context) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
+        paint.setColor(ContextCompat.getColor(context, R.color.color_app_theme));
+        String label = text == null ? "" : text;
+        int width = Math.max(1, (int) Math.ceil(paint.measureText(label)));
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        int height = Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(label, 0, -metrics.ascent, paint);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 }

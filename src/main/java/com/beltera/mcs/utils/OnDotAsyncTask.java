@@ -3,6 +3,9 @@ package com.beltera.mcs.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,6 +33,8 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile Status status = Status.PENDING;
+    private final CountDownLatch done = new CountDownLatch(1);
+    private volatile Result result;
     private final AtomicBoolean cancelled = new AtomicBoolean();
 
     @SuppressWarnings("unchecked")
@@ -76,7 +81,9 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Result result = isCancelled() ? null : doInBackground(params);
+                final Result value = isCancelled() ? null : doInBackground(params);
+                result = value;
+                done.countDown();
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
@@ -84,13 +91,22 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
                         if (isCancelled()) {
                             onCancelled();
                         } else {
-                            onPostExecute(result);
+                            onPostExecute(value);
                         }
                     }
                 });
             }
         });
         return this;
+    }
+
+    /** Waits for the work to finish and returns its result. */
+    public final Result get() throws InterruptedException, ExecutionException {
+        done.await();
+        if (isCancelled()) {
+            throw new CancellationException();
+        }
+        return result;
     }
 
     /** Hands values to {@link #onProgressUpdate} on the main thread while the work runs. */

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.obvora.internal.PulsateManager;
 import com.obvora.internal.data.network.PulsateRequestInterceptor;
 import com.obvora.internal.data.network.PulsateRequestManager;
+import com.obvora.internal.data.room.PulsateAppDatabase;
+import com.obvora.internal.data.room.user.PulsateUserRepo;
+import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import java.util.Collections;
 
@@ -21,6 +24,7 @@ public final class PulsateComponent {
     private final Application application;
     private PulsateRequestManager requestManager;
     private PulsateManager pulsateManager;
+    private PulsateUserUseCases userUseCases;
 
     public PulsateComponent(Application application) {
         this.application = application;
@@ -45,6 +49,18 @@ public final class PulsateComponent {
             pulsateManager = new PulsateManager(application, requestManager());
         }
         return pulsateManager;
+    }
+
+    public PulsateAppDatabase database() {
+        return PulsateAppDatabase.getInstance(application);
+    }
+
+    public synchronized PulsateUserUseCases userUseCases() {
+        if (userUseCases == null) {
+            PulsateAppDatabase database = database();
+            userUseCases = new PulsateUserUseCases(database, new PulsateUserRepo(database.pulsateUserDao()));
+        }
+        return userUseCases;
     }
 
     /** An error the SDK caught: written to the log, the app goes on. */

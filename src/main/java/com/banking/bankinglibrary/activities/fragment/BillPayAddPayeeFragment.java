@@ -93,7 +93,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
      */
     public Boolean phoneRequired = false;
     public Button addPayeeButton;
-    public com.squareup.otto.Bus eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public String merchantIdDomain;
     public String merchantIdValue;
     public boolean globeMerchant;
@@ -545,7 +545,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
 
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void merchantSearchResponse(final BillPayEvent response) {
         response.getClass().getName();
         Utils.logDebug();

@@ -155,7 +155,7 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
         return false;
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void merchantSearchRequest(MerchantSearchRequestEvent amsr) {
         searchHandler.searchCleared = false;
         Message msg = searchHandler.obtainMessage(0, amsr.query);
@@ -165,7 +165,7 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
         searchHandler.sendMessageDelayed(msg, 600);
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void merchantSearchResponse(MerchantResponse event) {
         String msg = "Response Received " + event.getClass().getName();
         Utils.log();
@@ -196,14 +196,14 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void merchantSearchClear(MerchantSearchClearEvent clearEvent) {
         // Returns to the initial all-hidden state.
         merchants = null;
         refreshList(null);
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void merchantAddNew(MerchantAddNewEvent addNewEvent) {
         // Drops any pending delayed search before re-rendering, so it cannot put the loading panel
         // back over the refreshed list.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
 import app.banking.helpers.DateUtils;
-import com.squareup.otto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import ebill.PayeeEBillState;
 import events.AppSession;
 import tracking.AnalyticsTracker;

@@ -239,7 +239,7 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
      * The event's payeeId field is looked up here as a payment id. Details open only when history
      * is held, but the slide transition is applied in either case.
      */
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onPaymentDetailsRequest(PayeeSelectedEvent event) {
         String paymentId = event.payeeId;
         if (!TextUtils.isEmpty(paymentId)) {

@@ -8,35 +8,19 @@ import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
-import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.utils.Utils;
-import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
-import com.beltera.mcs.views.AccountManagement;
-import com.beltera.mcs.views.CardDetailActivity;
-import com.beltera.mcs.views.dynamiclink.DynamicLinkListener;
 import com.obvora.external.pulsate.listener.IPulsateUserUnauthorizedListener;
-import com.obvora.internal.features.location.geofence.PulsateGeofenceManager;
 import app.banking.helpers.PrefsStore;
-import messaging.FcmMessage;
-import messaging.PulsateMessageListener;
-import events.AppSession;
-import tracking.AnalyticsTracker;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * A single listener class that forwards each callback to the object it wraps.
  */
 public final class DelegatingEventListener
     implements
-    TinChoiceBottomSheetDialogFragment.TinChoiceListener,
     ErrorDialogFragment.ErrorActionListener,
-    IPulsateUserUnauthorizedListener,
-    LandingPageDecider.LandingPageListener,
-    DynamicLinkListener,
-    PulsateMessageListener
+    IPulsateUserUnauthorizedListener
 {
     /**
      * Every callback casts this to the type it expects. A target of the wrong type throws
@@ -47,47 +31,6 @@ public final class DelegatingEventListener
     public DelegatingEventListener(Object target)
     {
         this.target = target;
-    }
-
-    @Override public final void onMessageReceived(FcmMessage message)
-    {
-        PulsateGeofenceManager.b((PulsateGeofenceManager) target, message);
-    }
-
-    @Override public final void onNextPage(LandingPageDecider.NextPage nextPage, boolean cacheable)
-    {
-        AccountManagement.X0((AccountManagement) target, nextPage, cacheable);
-    }
-
-    @Override public final void onLinkResolved(String url, List imageUrlList, boolean cacheable)
-    {
-        CardDetailActivity.s3((CardDetailActivity) target, url, imageUrlList, cacheable);
-    }
-
-    /**
-     * Uses the cached TIN account when accounts are loaded and the guid matches one. Otherwise it
-     * requests that account by guid.
-     */
-    @Override public final void onTinSelected(TINAccount selectedTinAccount)
-    {
-        AccountsFragment fragment = (AccountsFragment) target;
-        AppSession session = AppSession.getInstance();
-        String productUserGuid = selectedTinAccount.getProductUserGuid();
-        TINAccount tinAccountByGuid;
-        if (session.tinAccountsLoaded
-                && (tinAccountByGuid = session.tinAccountContainer.getTINAccountByGuid(productUserGuid)) != null)
-        {
-            session.tinAccountContainer.setSelectedTINAccount(tinAccountByGuid);
-        }
-        else
-        {
-            session.requestTinAccount(productUserGuid);
-        }
-        AnalyticsTracker.setCurrentUser(AppSession.getInstance().currentUser);
-        // Sets the "updateAcc" flag before the fragment reloads and refreshes.
-        PrefsStore.putBoolean("updateAcc", true);
-        fragment.reloadAccounts();
-        fragment.refreshView();
     }
 
     /**

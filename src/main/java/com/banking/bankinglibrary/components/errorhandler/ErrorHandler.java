@@ -37,7 +37,7 @@ public class ErrorHandler {
 
     /** For a request that reports its own failure: the data decides, as for a server error. */
     public ErrorStatus handle(int requestType, ErrorDataContainer data) {
-        return getErrorStatus(NetworkEventListener.Status.STATUS_ERROR, data);
+        return getErrorStatus(NetworkEventListener.Status.STATUS_SERVER_ERROR, data);
     }
 
     public ErrorStatus resolve(NetworkEventListener.Status status, ErrorDataContainer data) {
@@ -73,7 +73,7 @@ public class ErrorHandler {
                 container.titleResId = R.string.AlertTitle_Sorry;
                 container.message = Utils.getString(R.string.AlertMessage_UnknownHostException);
                 break;
-            case STATUS_ERROR:
+            case STATUS_SERVER_ERROR:
                 container.titleResId = R.string.AlertTitle_BackendServerError;
                 container.message = Utils.getString(R.string.AlertMessage_BackendServerError);
                 break;

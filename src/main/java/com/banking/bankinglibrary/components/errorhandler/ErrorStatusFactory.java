@@ -11,6 +11,6 @@ public final class ErrorStatusFactory {
     }
 
     public static ErrorStatus createErrorEventData(ErrorDataContainer data) {
-        return new ErrorHandler().getErrorStatus(com.banking.bankinglibrary.interfaces.NetworkEventListener.Status.STATUS_ERROR, data);
+        return new ErrorHandler().getErrorStatus(com.banking.bankinglibrary.interfaces.NetworkEventListener.Status.STATUS_SERVER_ERROR, data);
     }
 }

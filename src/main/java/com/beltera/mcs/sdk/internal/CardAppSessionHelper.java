@@ -36,6 +36,13 @@ public class CardAppSessionHelper {
         }
     }
 
+    /** Asks the host app for a new session; the callback gets its user configuration. */
+    public void renewSession(CardAppSDK.OnCardAppSessionCreationCallback callback) {
+        if (this.sessionListener != null) {
+            this.sessionListener.renewSession(callback);
+        }
+    }
+
     public void setLauncherListener(CardAppLauncher.LauncherListener launcherListener) {
         try {
             this.launcherListener = launcherListener;

@@ -36,7 +36,7 @@ public final class BrandingConfigLoader {
 
             key = IntKeyXorDecoder.decryptStringWithKey(169, "E8I~l`ky\u007Fu");
             // The lookup may return null; the check below then skips straight to the null return.
-            Map l2BrandingConfig = AssetStore.getInstance().getLocalizedText(context, key, IntKeyXorDecoder.decryptStringWithKey(-90, "UCC"), "");
+            Map l2BrandingConfig = AssetStore.getInstance().getMap(context, key, IntKeyXorDecoder.decryptStringWithKey(-90, "UCC"), "");
 
             String string = IntKeyXorDecoder.decryptStringWithKey(6, "bbnh\u007Fgx^azbrw");
             if (l2BrandingConfig != null && l2BrandingConfig.containsKey(string)) {

@@ -2,7 +2,7 @@ package com.obvora.internal.data.room
 
 import androidx.room.migration.Migration
 
-import raldetix.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Each migration raises the schema by one version, and Room chains them, so a version 1 file runs

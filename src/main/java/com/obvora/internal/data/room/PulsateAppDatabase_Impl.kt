@@ -9,7 +9,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.banking.bankinglibrary.activities.fragment.DbMigrationUtils
+import androidx.room.util.dropFtsSyncTriggers
 import com.obvora.internal.data.room.beacon.PulsateBeaconDao
 import com.obvora.internal.data.room.beacon.PulsateBeaconDao_Impl
 import com.obvora.internal.data.room.geofence.PulsateGeofenceDao
@@ -46,7 +46,7 @@ import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao_Impl
  * so adding, removing or renaming a table means editing all five places.
  */
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-public class PulsateAppDatabase_Impl : PulsateAppDatabase() {
+internal class PulsateAppDatabase_Impl : PulsateAppDatabase() {
   /**
    * Each DAO is built on first access and then reused. Kotlin's lazy defaults to synchronized
    * mode, so two threads asking at once still get the same instance. Each DAO receives this
@@ -223,7 +223,7 @@ public class PulsateAppDatabase_Impl : PulsateAppDatabase() {
       // Runs before the first migration step of an upgrade, so every step in the chain starts with
       // these triggers removed. It does not run on a fresh create.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DbMigrationUtils.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Left empty on purpose: nothing has to be restored after migrations. onValidateSchema still
@@ -886,7 +886,7 @@ public class PulsateAppDatabase_Impl : PulsateAppDatabase() {
    */
   public override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // The transaction is opened through the database class rather than on _db directly, so
       // Room's own transaction bookkeeping applies. Either all 22 tables are emptied or none are.

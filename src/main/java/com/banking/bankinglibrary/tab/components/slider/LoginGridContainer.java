@@ -20,7 +20,7 @@ import listeners.GridClickListener;
 import adapters.SliderAdapter;
 
 import sliders.SliderEventListener;
-import sliders.SliderView;
+import widgets.SliderView;
 
 /**
  * <b>Description</b>: This class is used as container which displays the login

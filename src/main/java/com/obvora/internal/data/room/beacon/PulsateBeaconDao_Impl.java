@@ -13,12 +13,12 @@ import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO;
 import com.obvora.internal.data.room.beacon.models.PulsateBeaconDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateActiveBeaconDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateActiveBeaconDBO value) {
         if (value.getId1() == null) {
           statement.bindNull(1);
         } else {
@@ -89,7 +89,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateBeaconDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateBeaconDBO value) {
         if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
@@ -155,7 +155,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     // The statement is acquired outside the try, so the finally block only ever releases a
     // statement that is actually held. It is released after endTransaction, including when the
     // delete throws.
-    final SupportStatement _stmt = __preparedStmtOfDeleteAllBeacons.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllBeacons.acquire();
     __db.beginTransaction();
     try {
       // Clears only pulsate_beacon and keeps the active beacon rows.
@@ -182,7 +182,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     return Single.fromCallable(new Callable<PulsateBeaconDBO>() {
       @Override
       public PulsateBeaconDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfUuid = ViewFinder.getColumnIndex(_cursor, "uuid");
           final int _cursorIndexOfMajor = ViewFinder.getColumnIndex(_cursor, "major");
@@ -255,7 +255,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     return Single.fromCallable(new Callable<PulsateActiveBeaconDBO>() {
       @Override
       public PulsateActiveBeaconDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfId1 = ViewFinder.getColumnIndex(_cursor, "id1");
           final int _cursorIndexOfId2 = ViewFinder.getColumnIndex(_cursor, "id2");
@@ -325,7 +325,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     return Single.fromCallable(new Callable<List<PulsateBeaconDBO>>() {
       @Override
       public List<PulsateBeaconDBO> call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Fixed positions are valid because the SELECT lists the four columns explicitly in this
           // order. Editing that column list means editing these indices.
@@ -385,7 +385,7 @@ public final class PulsateBeaconDao_Impl implements PulsateBeaconDao {
     return Single.fromCallable(new Callable<List<PulsateActiveBeaconDBO>>() {
       @Override
       public List<PulsateActiveBeaconDBO> call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Positions follow the explicit column order in the SELECT above, with time_millis last
           // at 5.

@@ -14,7 +14,7 @@ import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.geofence.models.PulsateActiveGeofenceDBO;
 import com.obvora.internal.data.room.geofence.models.PulsateGeofenceDBO;
 
@@ -182,7 +182,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       // released in finalize rather than after the query, so call() may run more than once.
       return RxRoom.createSingle(new Callable<PulsateGeofenceDBO>() {
          public PulsateGeofenceDBO call() throws Exception {
-            Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = DBUtil.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
             PulsateGeofenceDBO _found;
             try {
@@ -262,7 +262,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `pulsate_geofence`.`guid` AS `guid`, `pulsate_geofence`.`lat` AS `lat`, `pulsate_geofence`.`lng` AS `lng`, `pulsate_geofence`.`name` AS `name`, `pulsate_geofence`.`radius` AS `radius`, `pulsate_geofence`.`type` AS `type` FROM pulsate_geofence", 0);
       return RxRoom.createSingle(new Callable<List<PulsateGeofenceDBO>>() {
          public List<PulsateGeofenceDBO> call() throws Exception {
-            Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = DBUtil.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
             ArrayList<PulsateGeofenceDBO> _list;
             try {
@@ -336,7 +336,7 @@ public final class PulsateGeofenceDao_Impl implements PulsateGeofenceDao {
 
       return RxRoom.createSingle(new Callable<PulsateActiveGeofenceDBO>() {
          public PulsateActiveGeofenceDBO call() throws Exception {
-            Cursor _cursor = ApigeeConnectionFactory.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = DBUtil.query(PulsateGeofenceDao_Impl.this.__db, _statement, false);
 
             PulsateActiveGeofenceDBO _found;
             try {

@@ -13,7 +13,7 @@ import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
@@ -141,7 +141,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
       // released only in finalize.
       return RxRoom.createSingle(new Callable<PulsateMessagesDBO>() {
          public PulsateMessagesDBO call() throws Exception {
-            Cursor _cursor = ApigeeConnectionFactory.query(PulsateInboxDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = DBUtil.query(PulsateInboxDao_Impl.this.__db, _statement, false);
 
             PulsateMessagesDBO _found;
             try {
@@ -205,7 +205,7 @@ public final class PulsateInboxDao_Impl implements PulsateInboxDao {
 
       return RxRoom.createSingle(new Callable<PulsateInboxDBO>() {
          public PulsateInboxDBO call() throws Exception {
-            Cursor _cursor = ApigeeConnectionFactory.query(PulsateInboxDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = DBUtil.query(PulsateInboxDao_Impl.this.__db, _statement, false);
 
             PulsateInboxDBO _found;
             try {

@@ -20,7 +20,7 @@ internal class PulsateInboxRepo(
      * Returns before the write runs; callers never learn whether it succeeded.
      */
     fun insertInbox(alias: String, inbox: String) {
-        val inboxDBO = PulsateInboxDBO(PULSATE_ID = alias, PULSATE_VALUE = inbox)
+        val inboxDBO = PulsateInboxDBO(alias = alias, inboxJSON = inbox)
         insertInbox(inboxDBO)
     }
 
@@ -50,7 +50,7 @@ internal class PulsateInboxRepo(
         // Room reports an empty result on this Single as an error; any error, including that one,
         // yields an empty value for the alias instead.
         return mPulsateInboxDao.getInboxForAlias(alias)
-            .onErrorReturn { PulsateInboxDBO(PULSATE_VALUE = "", PULSATE_ID = alias) }
+            .onErrorReturn { PulsateInboxDBO(inboxJSON = "", alias = alias) }
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,9 +60,9 @@ internal class PulsateInboxRepo(
     fun insertMessages(guid: String, alias: String, messages: String) {
         val messagesDBO =
             PulsateMessagesDBO(
-                PULSATE_ID = alias,
-                INBOX_GUID = guid,
-                PULSATE_VALUE = messages
+                alias = alias,
+                guid = guid,
+                messagesJSON = messages
             )
         insertMessages(messagesDBO)
     }
@@ -92,7 +92,7 @@ internal class PulsateInboxRepo(
      */
     fun getMessages(guid: String, alias: String): Single<PulsateMessagesDBO> {
         return mPulsateInboxDao.getMessages(guid, alias)
-            .onErrorReturn { PulsateMessagesDBO(INBOX_GUID = guid, PULSATE_VALUE = "", PULSATE_ID = alias) }
+            .onErrorReturn { PulsateMessagesDBO(guid = guid, messagesJSON = "", alias = alias) }
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -16,12 +16,12 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.location.models.PulsateLastLocationDBO;
 import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
             }
 
             @Override
-            public void bind(SupportStatement statement, PulsateLastLocationDBO value) {
+            public void bind(SupportSQLiteStatement statement, PulsateLastLocationDBO value) {
                 statement.bindDouble(1, value.getLatitude());
                 statement.bindDouble(2, value.getLongitude());
                 // A null uid is written as SQL NULL instead of being passed to bindString.
@@ -78,7 +78,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
             }
 
             @Override
-            public void bind(SupportStatement statement, PulsateLocationHistoryDBO value) {
+            public void bind(SupportSQLiteStatement statement, PulsateLocationHistoryDBO value) {
                 statement.bindDouble(1, value.getLatitude());
                 statement.bindDouble(2, value.getLongitude());
                 statement.bindDouble(3, value.getAccuracy());
@@ -149,7 +149,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
-                        final SupportStatement _stmt = __preparedStmtOfDeleteLocationHistory.
+                        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocationHistory.
                                 acquire();
                         __db.beginTransaction();
                         try {
@@ -186,7 +186,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
             @Override
             public PulsateLastLocationDBO call() throws Exception {
                 // Columns are looked up by name because SELECT * gives no fixed order.
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfLatitude = ViewFinder.getColumnIndex(_cursor, "latitude");
                     final int _cursorIndexOfLongitude = ViewFinder.getColumnIndex(_cursor, "longitude");
@@ -211,7 +211,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
                     // A missing row is reported as EmptyResultSetException instead of emitting
                     // null.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.e());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -225,7 +225,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
             // the Callable itself is collected.
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -242,7 +242,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
         return Single.fromCallable(new Callable<List<PulsateLocationHistoryDBO>>() {
             @Override
             public List<PulsateLocationHistoryDBO> call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Capacity is preset from the row count; for example, 40 rows fill a list
                     // sized 40 with no regrowth.
@@ -280,7 +280,7 @@ public final class PulsateLocationDao_Impl implements PulsateLocationDao {
 
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }

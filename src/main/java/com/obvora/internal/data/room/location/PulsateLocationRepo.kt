@@ -50,7 +50,7 @@ internal class PulsateLocationRepo(
             latitude = location.latitude,
             longitude = location.longitude,
             accuracy = location.accuracy,
-            timestamp = System.currentTimeMillis()
+            timeMillis = System.currentTimeMillis()
         )
 
         // The insert runs on an io thread; callbacks run on the main thread and callers are not

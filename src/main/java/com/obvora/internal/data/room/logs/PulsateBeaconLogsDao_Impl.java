@@ -13,11 +13,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             }
 
             @Override
-            public void bind(SupportStatement statement, PulsateBeaconLogDBO value) {
+            public void bind(SupportSQLiteStatement statement, PulsateBeaconLogDBO value) {
                 if (value.getBeaconUuid() == null) {
                     statement.bindNull(1);
                 } else {
@@ -135,7 +135,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         // Checked before the shared statement is acquired, so a rejected call never holds that
         // statement.
         __db.assertNotSuspendingTransaction();
-        final SupportStatement _stmt = __preparedStmtOfDeletePulsateBeaconLogs.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateBeaconLogs.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -167,7 +167,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             @Override
             public PulsateBeaconLogDBO call() throws Exception {
                 // Columns are found by name because SELECT * fixes no column order.
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
                     final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
@@ -237,7 +237,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
                     }
                     // A missing row becomes EmptyResultSetException instead of emitting null.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.e());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -251,7 +251,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             // Callable is collected.
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -268,7 +268,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
         return Single.fromCallable(new Callable<List<PulsateBeaconLogDBO>>() {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Capacity is preset from the row count so the list does not regrow while
                     // filling.
@@ -341,7 +341,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             // Same lifetime rule as above: the query is kept for the Callable's whole life.
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -364,7 +364,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
                 // Read by name because the query uses SELECT *.
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
                     final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
@@ -442,7 +442,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
 
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -514,7 +514,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             @Override
             public List<PulsateBeaconLogDBO> call() throws Exception {
                 // Columns are looked up by name since the query uses SELECT *.
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfBeaconUuid = ViewFinder.getColumnIndex(_cursor, "beaconUuid");
                     final int _cursorIndexOfBeaconMajor = ViewFinder.getColumnIndex(_cursor, "beaconMajor");
@@ -594,7 +594,7 @@ public final class PulsateBeaconLogsDao_Impl implements PulsateBeaconLogsDao {
             // the same search.
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }

@@ -13,11 +13,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
             }
 
             @Override
-            public void bind(SupportStatement statement, PulsateGeofenceLogDBO value) {
+            public void bind(SupportSQLiteStatement statement, PulsateGeofenceLogDBO value) {
                 if (value.getGeofenceGuid() == null) {
                     statement.bindNull(1);
                 } else {
@@ -128,7 +128,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
         __db.assertNotSuspendingTransaction();
         // The shared statement is taken before the transaction and given back in finally after it
         // ends. It returns to the pool even when the delete throws.
-        final SupportStatement _stmt = __preparedStmtOfDeletePulsateGeofenceLogs.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateGeofenceLogs.acquire();
         __db.beginTransaction();
         try {
             // Every row is removed because there is no filter, and an empty table is not an error.
@@ -194,7 +194,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
             @Override
             public List<PulsateGeofenceLogDBO> call() throws Exception {
                 // The cursor is closed in finally, even when mapping a row throws.
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // SELECT * gives no guaranteed column order, so each field's index is looked
                     // up by name once per call, before the row loop.
@@ -286,7 +286,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
 
             @Override
             public PulsateGeofenceLogDBO call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfGeofenceGuid = ViewFinder.getColumnIndex(_cursor, "geofenceGuid");
                     final int _cursorIndexOfGeofenceName = ViewFinder.getColumnIndex(_cursor, "geofenceName");
@@ -381,7 +381,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
 
             @Override
             public List<PulsateGeofenceLogDBO> call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfGeofenceGuid = ViewFinder.getColumnIndex(_cursor, "geofenceGuid");
                     final int _cursorIndexOfGeofenceName = ViewFinder.getColumnIndex(_cursor, "geofenceName");
@@ -466,7 +466,7 @@ public final class PulsateGeofenceLogsDao_Impl implements PulsateGeofenceLogsDao
 
             @Override
             public List<PulsateGeofenceLogDBO> call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final List<PulsateGeofenceLogDBO> _result = new ArrayList<PulsateGeofenceLogDBO>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -9,10 +9,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.logs.models.PulsateJobLogDBO;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
             }
 
             @Override
-            public void bind(SupportStatement statement, PulsateJobLogDBO value) {
+            public void bind(SupportSQLiteStatement statement, PulsateJobLogDBO value) {
                 if (value.getTag() == null) {
                     statement.bindNull(1);
                 } else {
@@ -110,7 +110,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
                 // The statement is acquired before the transaction and released in finally after
                 // it ends, so it is returned even when the delete throws. Every row is removed,
                 // and an empty table is not an error.
-                final SupportStatement _stmt = __preparedStmtOfDeleteAllPulsateJobLogs.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPulsateJobLogs.acquire();
                 __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -135,7 +135,7 @@ public final class PulsateJobLogsDao_Impl implements PulsateJobLogsDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateJobLogDBO>>() {
             @Override
             public List<PulsateJobLogDBO> call() throws Exception {
-                final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final List<PulsateJobLogDBO> _result = new ArrayList<PulsateJobLogDBO>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

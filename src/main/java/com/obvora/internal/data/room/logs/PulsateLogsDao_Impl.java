@@ -12,11 +12,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.logs.models.PulsateLogDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateLogDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateLogDBO value) {
         if (value.getTag() == null) {
           stmt.bindNull(1);
         } else {
@@ -101,7 +101,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction. It is released only after
     // endTransaction, on both success and failure.
-    final SupportStatement _stmt = __preparedStmtOfDeletePulsateLogs.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePulsateLogs.acquire();
     __db.beginTransaction();
     try {
       // This removes every row. Running it on an empty table is not an error.
@@ -128,7 +128,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
     return Single.fromCallable(new Callable<List<PulsateLogDBO>>() {
       @Override
       public List<PulsateLogDBO> call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are found by name, so the mapping does not depend on the column order of
           // SELECT *.
@@ -179,7 +179,7 @@ public final class PulsateLogsDao_Impl implements PulsateLogsDao {
 
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }

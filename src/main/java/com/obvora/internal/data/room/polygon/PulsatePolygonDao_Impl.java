@@ -11,11 +11,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.EmptyResultSetException;
 
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.polygon.models.PulsatePolygonGeofenceDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsatePolygonGeofenceDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsatePolygonGeofenceDBO value) {
         if (value.getPolygonJSON() == null) {
           stmt.bindNull(1);
         } else {
@@ -81,7 +81,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
   @Override
   public void deleteAllPolygonGeofences() {
     __db.assertNotSuspendingTransaction();
-    final SupportStatement _stmt = __preparedStmtOfDeleteAllPolygonGeofences.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPolygonGeofences.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -102,7 +102,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
     return Single.fromCallable(new Callable<PulsatePolygonGeofenceDBO>() {
       @Override
       public PulsatePolygonGeofenceDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final PulsatePolygonGeofenceDBO _result;
           // Only the first row is mapped. Any further rows are ignored.
@@ -121,7 +121,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
           }
           // An empty table is reported as EmptyResultSetException, never as a null result.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(_statement.e()));
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(_statement.getSql()));
           }
           return _result;
         } finally {
@@ -131,7 +131,7 @@ public final class PulsatePolygonDao_Impl implements PulsatePolygonDao {
 
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }

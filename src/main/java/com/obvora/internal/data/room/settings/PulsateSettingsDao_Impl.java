@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.rxjava3.RxRoom;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.settings.models.PulsateBlacklistDBO;
 import com.obvora.internal.data.room.settings.models.PulsateFeatureFlagsDBO;
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
@@ -21,7 +21,7 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
 import io.reactivex.rxjava3.core.Single;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateSettingsDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateSettingsDBO value) {
         // Bind indexes 1 to 17 follow the column order of the INSERT above. Reordering either one
         // silently writes values into the wrong columns.
         stmt.bindLong(1, value.getUid());
@@ -130,7 +130,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateBlacklistDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateBlacklistDBO value) {
         if (value.getApiAccessToken() == null) {
           stmt.bindNull(1);
         } else {
@@ -146,7 +146,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateFeatureFlagsDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateFeatureFlagsDBO value) {
         stmt.bindLong(1, value.getUid());
         final int _tmp;
         _tmp = value.getUpdateBadgesRealTime() ? 1 : 0;
@@ -164,7 +164,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateBlacklistDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateBlacklistDBO value) {
         if (value.getApiAccessToken() == null) {
           stmt.bindNull(1);
         } else {
@@ -181,7 +181,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, PulsateSettingsDBO value) {
+      public void bind(SupportSQLiteStatement stmt, PulsateSettingsDBO value) {
         // The uid is bound both here and at index 18, from the same getter. The SET leaves it
         // unchanged, and the row is found by its current uid.
         stmt.bindLong(1, value.getUid());
@@ -324,7 +324,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
     return RxRoom.createSingle(new Callable<PulsateSettingsDBO>() {
       @Override
       public PulsateSettingsDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column positions follow the order of the SELECT list.
           final int _cursorIndexOfUid = 0;
@@ -476,7 +476,7 @@ public final class PulsateSettingsDao_Impl implements PulsateSettingsDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateFeatureFlagsDBO>() {
       @Override
       public PulsateFeatureFlagsDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column positions follow the order of the SELECT list.
           final int _cursorIndexOfUid = 0;

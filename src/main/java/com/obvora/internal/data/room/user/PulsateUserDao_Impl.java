@@ -2,7 +2,7 @@ package com.obvora.internal.data.room.user;
 
 import kotlin.Unit;
 
-import cursorutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,14 +15,14 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
-import com.banking.bankinglibrary.activities.fragment.RoomQueryRunner;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.PulsateAppDatabaseConverters;
 import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO;
 import com.obvora.internal.data.room.user.models.PulsateUserActionDBO;
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO;
 import com.obvora.internal.data.room.user.models.PulsateUserUpdateDBO;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateCurrentUserDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateCurrentUserDBO value) {
         // getUid() is bound without a null check. The nullif in the query decides what a 0
         // becomes.
         statement.bindLong(1, value.getUid());
@@ -85,7 +85,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateUserDataDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateUserDataDBO value) {
         if (value.getAlias() == null) {
           statement.bindNull(1);
         } else {
@@ -163,7 +163,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateUserActionDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateUserActionDBO value) {
         // This uid is nullable, unlike the current user's uid, and NULL is bound when it is
         // absent.
         if (value.getUid() == null) {
@@ -206,7 +206,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateUserUpdateDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateUserUpdateDBO value) {
         if (value.getKey() == null) {
           statement.bindNull(1);
         } else {
@@ -243,7 +243,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateUserDataDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateUserDataDBO value) {
         if (value.getAlias() == null) {
           statement.bindNull(1);
         } else {
@@ -349,7 +349,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally, so it
         // is handed back even when the delete throws.
-        final SupportStatement _stmt = __preparedStmtOfDeleteAllUserActions.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUserActions.acquire();
         // setTransactionSuccessful is reached only when the delete succeeds. endTransaction in
         // finally commits in that case and rolls back otherwise.
         __db.beginTransaction();
@@ -370,7 +370,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportStatement _stmt = __preparedStmtOfDeleteAllUserUpdates.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUserUpdates.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -395,7 +395,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateCurrentUserDBO>() {
       @Override
       public PulsateCurrentUserDBO call() throws Exception {
-        final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final PulsateCurrentUserDBO _result;
           if (_cursor.moveToFirst()) {
@@ -415,7 +415,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, continuation);
@@ -451,16 +451,16 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserActionDBO>() {
       @Override
       public PulsateUserActionDBO call() throws Exception {
-        final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * returns columns in table-definition order, so indexes are looked up by name
           // here. getUserActions can use fixed positions only because its SELECT names and aliases
           // every column.
-          final int _cursorIndexOfUid = CursorColumns.indexOf(_cursor, "uid");
-          final int _cursorIndexOfGuid = CursorColumns.indexOf(_cursor, "guid");
-          final int _cursorIndexOfAction = CursorColumns.indexOf(_cursor, "action");
-          final int _cursorIndexOfType = CursorColumns.indexOf(_cursor, "type");
-          final int _cursorIndexOfOccurredAtList = CursorColumns.indexOf(_cursor, "occurredAtList");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOccurredAtList = CursorUtil.getColumnIndexOrThrow(_cursor, "occurredAtList");
           final PulsateUserActionDBO _result;
           if (_cursor.moveToFirst()) {
             final Long _tmpUid;
@@ -504,7 +504,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, continuation);
@@ -521,7 +521,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserActionDBO>>() {
       @Override
       public List<PulsateUserActionDBO> call() throws Exception {
-        final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // The list is sized from the row count up front. An empty table returns an empty list,
           // never null.
@@ -566,7 +566,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, continuation);
@@ -589,24 +589,24 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateUserDataDBO>() {
       @Override
       public PulsateUserDataDBO call() throws Exception {
-        final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfAlias = CursorColumns.indexOf(_cursor, "alias");
-          final int _cursorIndexOfFirstName = CursorColumns.indexOf(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorColumns.indexOf(_cursor, "lastName");
-          final int _cursorIndexOfEmail = CursorColumns.indexOf(_cursor, "email");
-          final int _cursorIndexOfPhoneNumber = CursorColumns.indexOf(_cursor, "phoneNumber");
-          final int _cursorIndexOfAvatar = CursorColumns.indexOf(_cursor, "avatar");
-          final int _cursorIndexOfGender = CursorColumns.indexOf(_cursor, "gender");
-          final int _cursorIndexOfAge = CursorColumns.indexOf(_cursor, "age");
-          final int _cursorIndexOfPrivacy = CursorColumns.indexOf(_cursor, "privacy");
-          final int _cursorIndexOfIsAuthorized = CursorColumns.indexOf(_cursor, "isAuthorized");
-          final int _cursorIndexOfIsLocationEnabled = CursorColumns.indexOf(_cursor, "isLocationEnabled");
-          final int _cursorIndexOfIsGeofenceEnabled = CursorColumns.indexOf(_cursor, "isGeofenceEnabled");
-          final int _cursorIndexOfIsBeaconEnabled = CursorColumns.indexOf(_cursor, "isBeaconEnabled");
-          final int _cursorIndexOfSendLocationWithBeacons = CursorColumns.indexOf(_cursor, "sendLocationWithBeacons");
-          final int _cursorIndexOfIsInAppEnabled = CursorColumns.indexOf(_cursor, "isInAppEnabled");
-          final int _cursorIndexOfIsPushEnabled = CursorColumns.indexOf(_cursor, "isPushEnabled");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+          final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+          final int _cursorIndexOfIsAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthorized");
+          final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocationEnabled");
+          final int _cursorIndexOfIsGeofenceEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isGeofenceEnabled");
+          final int _cursorIndexOfIsBeaconEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isBeaconEnabled");
+          final int _cursorIndexOfSendLocationWithBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "sendLocationWithBeacons");
+          final int _cursorIndexOfIsInAppEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isInAppEnabled");
+          final int _cursorIndexOfIsPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPushEnabled");
           final PulsateUserDataDBO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpAlias;
@@ -698,7 +698,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, continuation);
@@ -715,7 +715,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateUserUpdateDBO>>() {
       @Override
       public List<PulsateUserUpdateDBO> call() throws Exception {
-        final Cursor _cursor = RoomQueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<PulsateUserUpdateDBO> _result = new ArrayList<PulsateUserUpdateDBO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -754,7 +754,7 @@ public final class PulsateUserDao_Impl implements PulsateUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, continuation);

@@ -32,19 +32,19 @@ class PulsateBigInAppLocation(
      * theme.
      */
     init {
-        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         mLayoutInflater = LayoutInflater.from(rootView.context)
     }
 
     fun createLocationPermissionInApp(listener: PulsateOnSingleClickListener) {
-        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         // Posted to the content view so the popup is created after that view is attached.
         // showAtLocation needs the view's window token.
         rootView.post(LocationPopupRunnable(this, rootView, listener))
     }
 
     fun createBackgroundLocationPermissionInApp(listener: PulsateOnSingleClickListener) {
-        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val rootView = mActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         rootView.post(BackgroundPopupRunnable(this, rootView, listener))
     }
 

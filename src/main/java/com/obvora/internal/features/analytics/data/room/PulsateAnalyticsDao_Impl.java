@@ -12,10 +12,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import kotlin.coroutines.Continuation;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.features.analytics.data.room.models.PulsateScreenRecordDBO;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateScreenRecordDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateScreenRecordDBO value) {
         // Bind indices are 1-based and follow the INSERT column list: uid 1, name 2, startAt 3,
         // endAt 4, timeSpent 5. A null uid or name is bound as SQL NULL.
         if (value.getUid() == null) {
@@ -101,7 +101,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
       public Unit call() throws Exception {
         // The shared statement is released only after the transaction ends, in finally, so it is
         // returned even when the delete throws.
-        final SupportStatement _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllScreenRecords.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -126,7 +126,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PulsateScreenRecordDBO>>() {
       @Override
       public List<PulsateScreenRecordDBO> call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Sized to the row count. An empty table yields an empty list, never null.
           final List<PulsateScreenRecordDBO> _result = new ArrayList<PulsateScreenRecordDBO>(_cursor.getCount());
@@ -159,7 +159,7 @@ public final class PulsateAnalyticsDao_Impl implements PulsateAnalyticsDao {
         } finally {
           // The cursor and statement are released even if mapping a row throws.
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, $completion);

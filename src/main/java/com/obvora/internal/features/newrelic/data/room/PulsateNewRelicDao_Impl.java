@@ -13,13 +13,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO;
 import com.obvora.internal.data.room.user.models.PulsateCurrentUserDBO;
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO;
 import com.obvora.internal.features.newrelic.data.room.models.PulsateNewRelicDBO;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
             }
 
             @Override
-            public void bind(SupportStatement supportStatement, PulsateNewRelicDBO pulsateNewRelicDBO) {
+            public void bind(SupportSQLiteStatement supportStatement, PulsateNewRelicDBO pulsateNewRelicDBO) {
                 // Nullable fields are bound as SQL NULL. timeMilis is a primitive long and is
                 // always bound as a value.
                 if (pulsateNewRelicDBO.getUid() == null) {
@@ -115,7 +115,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteAllNewRelic.acquire();
+                SupportSQLiteStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteAllNewRelic.acquire();
                 // If executeUpdateDelete throws, endTransaction runs without
                 // setTransactionSuccessful, so the delete is rolled back. The statement is
                 // released only after the transaction ends.
@@ -137,7 +137,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithType.acquire();
+                SupportSQLiteStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithType.acquire();
                 // Null must go through bindNull because bindString does not take a null value.
                 String logType = type;
                 if (logType == null) {
@@ -163,7 +163,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithUid.acquire();
+                SupportSQLiteStatement statement = PulsateNewRelicDao_Impl.this.__preparedStmtOfDeleteNewRelicWithUid.acquire();
                 statement.bindLong(1, uid);
                 PulsateNewRelicDao_Impl.this.__db.beginTransaction();
                 try {
@@ -187,7 +187,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
             @Override // java.util.concurrent.Callable
             public List<PulsateNewRelicDBO> call() throws Exception {
-                Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
                 try {
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
@@ -222,7 +222,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<PulsateNewRelicDBO>>() {
             @Override // java.util.concurrent.Callable
             public List<PulsateNewRelicDBO> call() throws Exception {
-                Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
                 try {
                     // SELECT * gives no fixed column order, so each column is located by name
                     // before reading.
@@ -259,7 +259,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
                 // used.
                 PulsateCurrentUserDBO pulsateCurrentUserDBO = null;
                 String alias = null;
-                Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
                 try {
                     if (cursor.moveToFirst()) {
                         // uid is a primitive long and is read without a null check.
@@ -287,7 +287,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
             public PulsateSettingsDBO call() throws Exception {
                 PulsateSettingsDBO pulsateSettingsDBO = null;
                 String serverUrl = null;
-                Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
                 try {
                     if (cursor.moveToFirst()) {
                         long uid = cursor.getLong(0);
@@ -337,7 +337,7 @@ public final class PulsateNewRelicDao_Impl implements PulsateNewRelicDao {
             public PulsateUserDataDBO call() throws Exception {
                 PulsateUserDataDBO pulsateUserDataDBO;
                 String age;
-                Cursor cursor = ApigeeConnectionFactory.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
+                Cursor cursor = DBUtil.query(PulsateNewRelicDao_Impl.this.__db, statement, false);
                 try {
                     int aliasIndex = ViewFinder.getColumnIndex(cursor, "alias");
                     int firstNameIndex = ViewFinder.getColumnIndex(cursor, "firstName");

@@ -12,12 +12,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO;
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO;
 
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateInboxDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateInboxDBO value) {
         // Placeholders are 1-based and bound in column order. Null fields bind SQL NULL, since
         // bindString is never passed null.
         if (value.getAlias() == null) {
@@ -71,7 +71,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, PulsateMessagesDBO value) {
+      public void bind(SupportSQLiteStatement statement, PulsateMessagesDBO value) {
         if (value.getGuid() == null) {
           statement.bindNull(1);
         } else {
@@ -107,7 +107,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateInboxDBO>() {
       @Override
       public PulsateInboxDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfAlias = ViewFinder.getColumnIndexOrThrow(_cursor, "alias");
           final int _cursorIndexOfInboxJSON = ViewFinder.getColumnIndexOrThrow(_cursor, "inboxJSON");
@@ -164,7 +164,7 @@ public final class PulsateFeedDao_Impl implements PulsateFeedDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PulsateMessagesDBO>() {
       @Override
       public PulsateMessagesDBO call() throws Exception {
-        final Cursor _cursor = ApigeeConnectionFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfGuid = ViewFinder.getColumnIndexOrThrow(_cursor, "guid");
           final int _cursorIndexOfAlias = ViewFinder.getColumnIndexOrThrow(_cursor, "alias");

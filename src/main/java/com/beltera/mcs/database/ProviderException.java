@@ -1,0 +1,8 @@
+package com.beltera.mcs.database;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class ProviderException extends RuntimeException
+{
+}
