@@ -94,7 +94,7 @@ public final class BankServer {
         String last = segments[n - 1];
         String parent = n > 1 ? segments[n - 2] : "";
         Headers headers = exchange.getRequestHeaders();
-        readBody(exchange);
+        byte[] body = readBody(exchange);
 
         // Pre-login configuration: .../configurations/unsecured or the epoxy login-page config.
         if ("GET".equals(method) && "configurations".equals(parent)
@@ -123,6 +123,16 @@ public final class BankServer {
             form.put("user_guid", session.user.guid);
             form.put("customer_id", session.user.customerId);
             return Answer.form(200, form);
+        }
+
+        // ATM and branch search, before sign-in too: GET .../fis/{fiid}/locations with latitude and
+        // longitude, or an address.
+        if ("GET".equals(method) && "locations".equals(last)) {
+            String json = data.locationsJson(segmentAfter(segments, "fis"), queryParameter(exchange, "address"),
+                    queryParameter(exchange, "latitude"), queryParameter(exchange, "longitude"));
+            return json == null
+                    ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : Answer.json(200, json);
         }
 
         // Every other request belongs to a signed-in session; each one keeps it alive.
@@ -171,6 +181,35 @@ public final class BankServer {
             return Answer.json(200, data.securedConfigJson(session));
         }
 
+        // Account listing: GET .../fis/{fiid}/customers/{customerId}/accounts.
+        if ("GET".equals(method) && "accounts".equals(last) && "customers".equals(n > 2 ? segments[n - 3] : "")) {
+            String json = data.accountsJson(session, segmentAfter(segments, "fis"), parent);
+            return json == null
+                    ? Answer.error(403, "APP_ERROR", "403", "Those accounts are not yours.")
+                    : Answer.json(200, json);
+        }
+
+        // A page of history: GET .../users/{user}/accounts/{accountId}/transactions?startDate=&endDate=.
+        if ("GET".equals(method) && "transactions".equals(last) && "accounts".equals(n > 2 ? segments[n - 3] : "")) {
+            Map<String, String> query = queryParameters(exchange.getRequestURI().getRawQuery());
+            String json;
+            try {
+                json = data.historyJson(session, segmentAfter(segments, "fis"), segmentAfter(segments, "users"),
+                        parent, date(query.get("startDate")), date(query.get("endDate")));
+            } catch (java.time.format.DateTimeParseException e) {
+                return Answer.error(400, "USER_ERROR", "400", "The dates of the request are not valid.");
+            }
+            return json == null
+                    ? Answer.error(403, "APP_ERROR", "403", "That account is not yours.")
+                    : Answer.json(200, json);
+        }
+
+        // Bill pay: the paths under .../billpay/, answered from the user's payees and payments.
+        Answer billPay = BillPay.route(session, method, segments, body);
+        if (billPay != null) {
+            return billPay;
+        }
+
         // Logout: DELETE .../sessions/current ends the session.
         if ("DELETE".equals(method) && "sessions".equals(parent) && "current".equals(last)) {
             data.signOut(session.id);
@@ -192,6 +231,27 @@ public final class BankServer {
             }
         }
         return null;
+    }
+
+    /** A date of a query, yyyy-MM-dd; null when the request gives none. */
+    private static java.time.LocalDate date(String text) {
+        return text == null || text.isEmpty() ? null : java.time.LocalDate.parse(text);
+    }
+
+    /** The parameters of a raw query string. */
+    static Map<String, String> queryParameters(String rawQuery) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String part : rawQuery.split("&")) {
+                int index = part.indexOf('=');
+                if (index > 0) {
+                    values.put(decode(part.substring(0, index)), decode(part.substring(index + 1)));
+                } else if (!part.isEmpty()) {
+                    values.put(decode(part), "");
+                }
+            }
+        }
+        return values;
     }
 
     private static String segmentAfter(String[] segments, String name) {

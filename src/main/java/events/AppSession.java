@@ -141,6 +141,8 @@ public class AppSession {
     public boolean cameraActive;
     public int selectedAccountPosition;
     public Object pendingUpdate;
+    /** A sign-in waiting for its second step; cleared once the login completes. */
+    public Object pendingSession;
     public Object imageProcessor;
     /** The location screen on display, which the location service reports to. */
     public LocationFragmentRef locationFragment;

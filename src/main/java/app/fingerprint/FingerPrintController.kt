@@ -55,14 +55,15 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
      * Every use casts this to FingerPrintSettingsFragment and dereferences it with !!, so it must
      * hold one whenever enrollment results or messages arrive.
      */
-    private var settingsView: FingerPrintView? = null
+    var settingsView: FingerPrintView? = null
     private var callback: FingerPrintCallback? = null
     // 1: enrollment from the settings screen, 2: verification
-    private var mode = 0
+    var mode = 0
     /**
      * Starts true; when false, startAuthentication does nothing and never reaches the callback.
      */
-    private var enabled = true
+    @JvmField
+    var enabled = true
 
     /**
      * Sent as the device name in the alternate credential built by enrollWithCredential.
@@ -71,13 +72,13 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
     private val sessionManager = AppSession.getInstance()
     private var requestId: Long = 0
     var pendingResult: FingerPrintResult? = null
-    private var context: Context? = null
+    var context: Context? = null
 
     /**
      * Generated once per instance and may be null if generation failed; with getInstance, every
      * enrollment in the process reuses this key.
      */
-    private var deviceKey: String? = generateRandomKey()
+    var deviceKey: String? = generateRandomKey()
 
     /**
      * Handles the authenticator result for the current mode.
@@ -157,7 +158,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
      *
      * @param message the message
      */
-    override fun handleMessage(message: Message) {
+    override fun onNetworkEvent(message: Message) {
         // arg1 selects the outcome and arg2 the request. Errors for 1058 map to ENROLLMENT_ERROR,
         // and errors for 1060 map to UNENROLLMENT_ERROR.
         when (message.arg1) {
@@ -268,14 +269,14 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                     "fingerprint_login"
                 )
                 pendingResult!!.state = FingerPrintState.ENROLLMENT_SUCCESS
-                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
                 // Value 2 turns off the 30-day re-prompt in showPrompt, which measures the
                 // interval only for 1. The key's presence also blocks the first-launch prompt.
                 PrefsStore.putInt(
                     2,
                     "FP_LOGIN_PROMPT"
                 )
-                if (BiometricUtils.isFaceIdAvailable(context)) AnalyticsTracker.trackEvent(
+                if (BiometricUtils.isFaceIdAvailable(context ?: Utils.appContext)) AnalyticsTracker.trackEvent(
                     IfsAppEvent.FACE_UNLOCK_ENABLE_SUCCESS
                 ) else AnalyticsTracker.trackEvent(IfsAppEvent.FINGER_PRINT_ENABLE_SUCCESS)
                 // A missing MFA container gives false. The type match ignores case.
@@ -328,10 +329,10 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             }
             2004 -> if (message.arg2 == 1058) {
                 pendingResult!!.state = FingerPrintState.ENROLLMENT_ERROR
-                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
             } else if (message.arg2 == 1060) {
                 pendingResult!!.state = FingerPrintState.UNENROLLMENT_ERROR
-                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
             }
             2008 -> {
                 if (message.arg2 == 1058) {
@@ -341,12 +342,12 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                     // unchanged and report nothing.
                     if (401 == errorContainer.httpStatusCode) {
                         pendingResult!!.state = FingerPrintState.TIMEOUT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
                     } else if (errorContainer.errorCode == "25140" || errorContainer.errorCode == "26345"
                         || errorContainer.errorCode == "25105"
                     ) {
                         pendingResult!!.state = FingerPrintState.ENROLLMENT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
                     }
                 }
                 if (message.arg2 == 1060) {
@@ -354,12 +355,12 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                         AppSession.getInstance().getErrorContainer(message.arg2)
                     if (401 == errorContainer.httpStatusCode) {
                         pendingResult!!.state = FingerPrintState.TIMEOUT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
                     } else if (errorContainer.errorCode == "25141" || errorContainer.errorCode == "26345"
                         || errorContainer.errorCode == "25140" || errorContainer.errorCode == "25105"
                     ) {
                         pendingResult!!.state = FingerPrintState.UNENROLLMENT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult)
+                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
                     }
                 }
             }
@@ -385,11 +386,11 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             mode = 2
             val fp = FingerprintAuthenticator.getInstance()
             fp.callback = this
-            fp.mode = mode
+            fp.promptMode = mode
             // The IV saved at enrollment as fp_iv must match the key's cipher. If initCipher
             // returns false, no prompt is shown and the callback is not called.
             if (fp.initCipher(
-                    fp.mode, Base64.decode(
+                    fp.promptMode, Base64.decode(
                         PrefsStore.getString("fp_iv"),
                         Base64.DEFAULT
                     )
@@ -442,6 +443,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          *
          * @return the encoded key, or null on failure
          */
+        @JvmStatic
         fun generateRandomKey(): String? {
             try {
                 // 64 random bytes, 512 bits, before encoding. Any exception is logged and yields
@@ -456,6 +458,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             }
         }
 
+        @JvmStatic
         val alternateCredential: AlternateCredential?
             get() {
                 // Requires the container to be registered; the non-null cast throws if it is
@@ -484,6 +487,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          *
          * @return instance
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): FingerPrintController {
             // Synchronized, so concurrent first calls share one instance.
@@ -493,6 +497,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             return instance!!
         }
 
+        @JvmStatic
         val statusMessage: String
             /**
              * Returns a status message based on if the device and state are
@@ -544,6 +549,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          *
          * @return if fingerprint hardware is detected
          */
+        @JvmStatic
         val isHardwareDetected: Boolean
             get() {
                 val mgr = FingerprintAuthenticator.getInstance().fingerprintManager
@@ -554,6 +560,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         /**
          * Cancel authentication.
          */
+        @JvmStatic
         fun cancelAuthentication() {
             val fa = FingerprintAuthenticator.getInstance()
             val currentSignal = fa.cancellationSignal
@@ -564,6 +571,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
             }
         }
 
+        @JvmStatic
         val isFeatureEnabled: Boolean
             /**
              * Returns if the fingerprint feature is enabled in the resources
@@ -577,6 +585,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 false
             }
 
+        @JvmStatic
         val isLoginMatch: Boolean
             /**
              * Login match.
@@ -593,6 +602,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          * @param context the context
          * @return whether the prompt was due
          */
+        @JvmStatic
         fun showPrompt(context: Context?, listener: FingerPrintListener?): Boolean {
             var ret = false
             // Returns false with no UI when biometric login is not eligible.
@@ -669,7 +679,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                                 .setTitle(
                                     Utils.getFormattedString(
                                         R.string.biometric_prompt_dialog_title,
-                                        arrayOf<Any>(
+                                        *arrayOf<Any?>(
                                             BiometricUtils.getUnlockLabel(
                                                 Utils.appContext
                                             )
@@ -679,7 +689,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                                 .setMessage(
                                     Utils.getFormattedString(
                                         R.string.fingerprint_prompt_dialog_message,
-                                        arrayOf<Any>(
+                                        *arrayOf<Any?>(
                                             BiometricUtils.getUnlockLabel(
                                                 Utils.appContext
                                             )
@@ -721,6 +731,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          * Needs app_state to equal the new-install or upgrade state name exactly. A missing key
          * gives false.
          */
+        @JvmStatic
         val isNewInstallOrUpgrade: Boolean
             get() = (PrefsStore.containsKey(
                 "app_state"
@@ -735,6 +746,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         /**
          * Clear fingerprint pref.
          */
+        @JvmStatic
         fun clearBiometricPrefs() {
             // Wipes the vault, both bio ids and the login type for both w keys, so statusMessage
             // reads off afterward.

@@ -81,7 +81,7 @@ class HomeFragment : BaseBankingFragment(),
 				startLoginService(this)
 			}
 		}
-		FingerPrintController.getInstance().showPrompt(requireContext(), this)
+		FingerPrintController.showPrompt(requireContext(), this)
 	}
 
 	override fun onFingerprintPromptResult(enable: Boolean) {

@@ -11,7 +11,7 @@ import compat.ColorCompat;
 import vault.CryptoHelper;
 import locator.ServiceLocator;
 import events.AppSession;
-import signing.SignatureGenerator;
+import signing.SignatureHelper;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -24,7 +24,6 @@ import android.os.Message;
 
 import androidx.core.app.BundleCompat;
 import androidx.core.view.LoginPreferenceKeys;
-import androidx.core.view.x0_2;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SSOBrowserActivity;
@@ -83,7 +82,7 @@ public final class SsoBrowserLauncher {
     public static String buildRequestSignature() {
         final CryptoHelper crypto = ServiceLocator.getCryptoHelper(CryptoHelper.class);
         try {
-            return SignatureGenerator.generate(crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerKeyKey()),
+            return SignatureHelper.createSignature(crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerKeyKey()),
                     crypto.decrypt(LoginPreferenceKeys.getDeviceConsumerSecretKey()),
                     AppSession.getInstance().signatureKey,
                     AppSession.getInstance().signatureToken,

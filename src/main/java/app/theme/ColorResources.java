@@ -126,4 +126,8 @@ public final class ColorResources {
     public static int getBackgroundColor() {
         return PrefsStore.getIntOr(Utils.F(R.color.background_color), "background_color");
     }
+
+    public static int iconColor() {
+        return getPrimaryColor();
+    }
 }

@@ -49,27 +49,27 @@ public final class CryptoBalanceBinding2 {
         requiredMissing: {
             // balance_header and bitcoin_icon are required, and their absence throws, but the
             // binding does not keep them.
-            id = R.ResourceIds.balance_header;
+            id = R.id.balance_header;
             ConstraintLayout balanceHeader = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (balanceHeader == null) break requiredMissing;
 
-            id = R.ResourceIds.bitcoin_balance_textview;
+            id = R.id.bitcoin_balance_textview;
             TextView bitcoinBalanceTextview = (TextView) ViewFinder.findChild(id, root);
             if (bitcoinBalanceTextview == null) break requiredMissing;
 
-            id = R.ResourceIds.bitcoin_icon;
+            id = R.id.bitcoin_icon;
             ImageView bitcoinIcon = (ImageView) ViewFinder.findChild(id, root);
             if (bitcoinIcon == null) break requiredMissing;
 
-            id = R.ResourceIds.info_icon;
+            id = R.id.info_icon;
             ImageView infoIcon = (ImageView) ViewFinder.findChild(id, root);
             if (infoIcon == null) break requiredMissing;
 
-            id = R.ResourceIds.portfolio_balance_title;
+            id = R.id.portfolio_balance_title;
             TextView portfolioBalanceTitle = (TextView) ViewFinder.findChild(id, root);
             if (portfolioBalanceTitle == null) break requiredMissing;
 
-            id = R.ResourceIds.usd_balance_textview;
+            id = R.id.usd_balance_textview;
             TextView usdBalanceTextview = (TextView) ViewFinder.findChild(id, root);
             if (usdBalanceTextview == null) break requiredMissing;
 

@@ -107,39 +107,39 @@ public final class CryptoRegistrationBinding {
             // accept_button and decline_button are cast to the core widgets Button, not
             // android.widget.Button. The layout must use that class or a subclass, or the cast
             // throws ClassCastException.
-            id = R.ResourceIds.accept_button;
+            id = R.id.accept_button;
             Button acceptButton = (Button) ViewFinder.findChild(id, root);
             if (acceptButton == null) break requiredMissing;
 
-            id = R.ResourceIds.age_question;
+            id = R.id.age_question;
             TextView ageQuestion = (TextView) ViewFinder.findChild(id, root);
             if (ageQuestion == null) break requiredMissing;
 
-            id = R.ResourceIds.age_question_subtext;
+            id = R.id.age_question_subtext;
             TextView ageQuestionSubtext = (TextView) ViewFinder.findChild(id, root);
             if (ageQuestionSubtext == null) break requiredMissing;
 
-            id = R.ResourceIds.age_warning_text;
+            id = R.id.age_warning_text;
             TextView ageWarningText = (TextView) ViewFinder.findChild(id, root);
             if (ageWarningText == null) break requiredMissing;
 
-            id = R.ResourceIds.alertImage;
+            id = R.id.alertImage;
             ImageView alertImage = (ImageView) ViewFinder.findChild(id, root);
             if (alertImage == null) break requiredMissing;
 
-            id = R.ResourceIds.alertImage2;
+            id = R.id.alertImage2;
             ImageView alertImage2 = (ImageView) ViewFinder.findChild(id, root);
             if (alertImage2 == null) break requiredMissing;
 
-            id = R.ResourceIds.backup_withholding_question;
+            id = R.id.backup_withholding_question;
             TextView backupWithholdingQuestion = (TextView) ViewFinder.findChild(id, root);
             if (backupWithholdingQuestion == null) break requiredMissing;
 
-            id = R.ResourceIds.backup_withholding_subtext;
+            id = R.id.backup_withholding_subtext;
             TextView backupWithholdingSubtext = (TextView) ViewFinder.findChild(id, root);
             if (backupWithholdingSubtext == null) break requiredMissing;
 
-            id = R.ResourceIds.backup_withholding_warning_text;
+            id = R.id.backup_withholding_warning_text;
             TextView backupWithholdingWarningText = (TextView) ViewFinder.findChild(id, root);
             if (backupWithholdingWarningText == null) break requiredMissing;
 
@@ -147,91 +147,91 @@ public final class CryptoRegistrationBinding {
             // bottom_guideline, guideline2, learn_more_container, learn_more_image, obsarix_layout,
             // question_1, question_2, section_header or title_icon is absent, the method throws.
             // That is 9 of the 30 lookups.
-            id = R.ResourceIds.bottom_guideline;
+            id = R.id.bottom_guideline;
             Guideline bottomGuideline = (Guideline) ViewFinder.findChild(id, root);
             if (bottomGuideline == null) break requiredMissing;
 
-            id = R.ResourceIds.crypto_registration_subtitle;
+            id = R.id.crypto_registration_subtitle;
             TextView cryptoRegistrationSubtitle = (TextView) ViewFinder.findChild(id, root);
             if (cryptoRegistrationSubtitle == null) break requiredMissing;
 
-            id = R.ResourceIds.crypto_registration_title_background;
+            id = R.id.crypto_registration_title_background;
             ConstraintLayout cryptoRegistrationTitleBackground = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (cryptoRegistrationTitleBackground == null) break requiredMissing;
 
-            id = R.ResourceIds.decline_button;
+            id = R.id.decline_button;
             Button declineButton = (Button) ViewFinder.findChild(id, root);
             if (declineButton == null) break requiredMissing;
 
-            id = R.ResourceIds.guideline2;
+            id = R.id.guideline2;
             Guideline guideline2 = (Guideline) ViewFinder.findChild(id, root);
             if (guideline2 == null) break requiredMissing;
 
             // learn_more_container is a ConstraintLayout in this layout. The dashboard layout uses
             // the same id for a RelativeLayout, so each binding casts to its own type.
-            id = R.ResourceIds.learn_more_container;
+            id = R.id.learn_more_container;
             ConstraintLayout learnMoreContainer = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (learnMoreContainer == null) break requiredMissing;
 
-            id = R.ResourceIds.learn_more_image;
+            id = R.id.learn_more_image;
             ImageView learnMoreImage = (ImageView) ViewFinder.findChild(id, root);
             if (learnMoreImage == null) break requiredMissing;
 
-            id = R.ResourceIds.learn_more_text;
+            id = R.id.learn_more_text;
             TextView learnMoreText = (TextView) ViewFinder.findChild(id, root);
             if (learnMoreText == null) break requiredMissing;
 
-            id = R.ResourceIds.obsarix_layout;
+            id = R.id.obsarix_layout;
             ConstraintLayout obsarixLayout = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (obsarixLayout == null) break requiredMissing;
 
-            id = R.ResourceIds.question_1;
+            id = R.id.question_1;
             ConstraintLayout question1 = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (question1 == null) break requiredMissing;
 
-            id = R.ResourceIds.question_2;
+            id = R.id.question_2;
             ConstraintLayout question2 = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (question2 == null) break requiredMissing;
 
             // The two radio groups and their yes and no buttons are bound independently. Nothing
             // here checks which group a button belongs to.
-            id = R.ResourceIds.radioGroup;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = (RadioGroup) ViewFinder.findChild(id, root);
             if (radioGroup == null) break requiredMissing;
 
-            id = R.ResourceIds.radioGroup2;
+            id = R.id.radioGroup2;
             RadioGroup radioGroup2 = (RadioGroup) ViewFinder.findChild(id, root);
             if (radioGroup2 == null) break requiredMissing;
 
-            id = R.ResourceIds.radio_no;
+            id = R.id.radio_no;
             RadioButton radioNo = (RadioButton) ViewFinder.findChild(id, root);
             if (radioNo == null) break requiredMissing;
 
-            id = R.ResourceIds.radio_no2;
+            id = R.id.radio_no2;
             RadioButton radioNo2 = (RadioButton) ViewFinder.findChild(id, root);
             if (radioNo2 == null) break requiredMissing;
 
-            id = R.ResourceIds.radio_yes;
+            id = R.id.radio_yes;
             RadioButton radioYes = (RadioButton) ViewFinder.findChild(id, root);
             if (radioYes == null) break requiredMissing;
 
-            id = R.ResourceIds.radio_yes2;
+            id = R.id.radio_yes2;
             RadioButton radioYes2 = (RadioButton) ViewFinder.findChild(id, root);
             if (radioYes2 == null) break requiredMissing;
 
-            id = R.ResourceIds.section_header;
+            id = R.id.section_header;
             ConstraintLayout sectionHeader = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (sectionHeader == null) break requiredMissing;
 
-            id = R.ResourceIds.signup_disclaimer;
+            id = R.id.signup_disclaimer;
             TextView signupDisclaimer = (TextView) ViewFinder.findChild(id, root);
             if (signupDisclaimer == null) break requiredMissing;
 
-            id = R.ResourceIds.terms_text;
+            id = R.id.terms_text;
             TextView termsText = (TextView) ViewFinder.findChild(id, root);
             if (termsText == null) break requiredMissing;
 
-            id = R.ResourceIds.title_icon;
+            id = R.id.title_icon;
             ImageView titleIcon = (ImageView) ViewFinder.findChild(id, root);
             if (titleIcon == null) break requiredMissing;
 

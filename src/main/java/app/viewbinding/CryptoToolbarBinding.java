@@ -30,11 +30,11 @@ public final class CryptoToolbarBinding {
     public static CryptoToolbarBinding bind( View root) {
         int id;
         requiredMissing: {
-            id = R.ResourceIds.crypto_toolbar;
+            id = R.id.crypto_toolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findChild(id, root);
             if (toolbar == null) break requiredMissing;
 
-            id = R.ResourceIds.toolbar_title;
+            id = R.id.toolbar_title;
             TextView toolbarTitle = (TextView) ViewFinder.findChild(id, root);
             if (toolbarTitle == null) break requiredMissing;
 

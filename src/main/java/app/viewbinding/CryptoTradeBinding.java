@@ -36,11 +36,11 @@ public final class CryptoTradeBinding {
         LinearLayout rootLayout = (LinearLayout) root;
         int id;
         requiredMissing: {
-            id = R.ResourceIds.pager;
+            id = R.id.pager;
             ViewPager2 pager = (ViewPager2) ViewFinder.findChild(id, root);
             if (pager == null) break requiredMissing;
 
-            id = R.ResourceIds.tab_layout;
+            id = R.id.tab_layout;
             TabLayout tabLayout = (TabLayout) ViewFinder.findChild(id, root);
             if (tabLayout == null) break requiredMissing;
 

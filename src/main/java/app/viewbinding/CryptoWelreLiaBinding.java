@@ -84,92 +84,92 @@ public final class CryptoWelreLiaBinding {
         parent.addView(root);
         int id;
         requiredMissing: {
-            id = R.ResourceIds.balance_disclaimer;
+            id = R.id.balance_disclaimer;
             TextView balanceDisclaimer = (TextView) ViewFinder.findChild(id, root);
             if (balanceDisclaimer == null) break requiredMissing;
 
-            id = R.ResourceIds.bitcoin_price;
+            id = R.id.bitcoin_price;
             TextView bitcoinPrice = (TextView) ViewFinder.findChild(id, root);
             if (bitcoinPrice == null) break requiredMissing;
 
-            id = R.ResourceIds.bitcoin_price_info_icon;
+            id = R.id.bitcoin_price_info_icon;
             ImageView bitcoinPriceInfoIcon = (ImageView) ViewFinder.findChild(id, root);
             if (bitcoinPriceInfoIcon == null) break requiredMissing;
 
-            id = R.ResourceIds.bitcoin_trade_title;
+            id = R.id.bitcoin_trade_title;
             TextView bitcoinTradeTitle = (TextView) ViewFinder.findChild(id, root);
             if (bitcoinTradeTitle == null) break requiredMissing;
 
             // buy_button and sell_button are cast to the core widgets Button, so the layout must
             // use that class or a subclass.
-            id = R.ResourceIds.buy_button;
+            id = R.id.buy_button;
             Button buyButton = (Button) ViewFinder.findChild(id, root);
             if (buyButton == null) break requiredMissing;
 
             // current_price_container is required but not kept. The same holds for the three
             // guidelines, history_price_variation_container, learn_more_container and
             // learn_more_image: each throws when absent.
-            id = R.ResourceIds.current_price_container;
+            id = R.id.current_price_container;
             ConstraintLayout currentPriceContainer = (ConstraintLayout) ViewFinder.findChild(id, root);
             if (currentPriceContainer == null) break requiredMissing;
 
-            id = R.ResourceIds.fi_disclaimer;
+            id = R.id.fi_disclaimer;
             TextView fiDisclaimer = (TextView) ViewFinder.findChild(id, root);
             if (fiDisclaimer == null) break requiredMissing;
 
-            id = R.ResourceIds.guideline_horizontal_center;
+            id = R.id.guideline_horizontal_center;
             Guideline guidelineHorizontalCenter = (Guideline) ViewFinder.findChild(id, root);
             if (guidelineHorizontalCenter == null) break requiredMissing;
 
-            id = R.ResourceIds.guideline_horizontal_left;
+            id = R.id.guideline_horizontal_left;
             Guideline guidelineHorizontalLeft = (Guideline) ViewFinder.findChild(id, root);
             if (guidelineHorizontalLeft == null) break requiredMissing;
 
-            id = R.ResourceIds.guideline_horizontal_right;
+            id = R.id.guideline_horizontal_right;
             Guideline guidelineHorizontalRight = (Guideline) ViewFinder.findChild(id, root);
             if (guidelineHorizontalRight == null) break requiredMissing;
 
             // history_list must be a Spinner. A different view type under this id throws
             // ClassCastException rather than the NullPointerException below.
-            id = R.ResourceIds.history_list;
+            id = R.id.history_list;
             Spinner historyList = (Spinner) ViewFinder.findChild(id, root);
             if (historyList == null) break requiredMissing;
 
-            id = R.ResourceIds.history_price_variation_container;
+            id = R.id.history_price_variation_container;
             LinearLayout historyPriceVariationContainer = (LinearLayout) ViewFinder.findChild(id, root);
             if (historyPriceVariationContainer == null) break requiredMissing;
 
             // learn_more_container is a RelativeLayout here, while the registration layout
             // declares it as a ConstraintLayout.
-            id = R.ResourceIds.learn_more_container;
+            id = R.id.learn_more_container;
             RelativeLayout learnMoreContainer = (RelativeLayout) ViewFinder.findChild(id, root);
             if (learnMoreContainer == null) break requiredMissing;
 
-            id = R.ResourceIds.learn_more_image;
+            id = R.id.learn_more_image;
             ImageView learnMoreImage = (ImageView) ViewFinder.findChild(id, root);
             if (learnMoreImage == null) break requiredMissing;
 
-            id = R.ResourceIds.learn_more_text;
+            id = R.id.learn_more_text;
             TextView learnMoreText = (TextView) ViewFinder.findChild(id, root);
             if (learnMoreText == null) break requiredMissing;
 
-            id = R.ResourceIds.price_variation;
+            id = R.id.price_variation;
             TextView priceVariation = (TextView) ViewFinder.findChild(id, root);
             if (priceVariation == null) break requiredMissing;
 
-            id = R.ResourceIds.price_variation_sign;
+            id = R.id.price_variation_sign;
             ImageView priceVariationSign = (ImageView) ViewFinder.findChild(id, root);
             if (priceVariationSign == null) break requiredMissing;
 
-            id = R.ResourceIds.refresh_bitcoin_price_button;
+            id = R.id.refresh_bitcoin_price_button;
             ImageView refreshBitcoinPriceButton = (ImageView) ViewFinder.findChild(id, root);
             if (refreshBitcoinPriceButton == null) break requiredMissing;
 
-            id = R.ResourceIds.sell_button;
+            id = R.id.sell_button;
             Button sellButton = (Button) ViewFinder.findChild(id, root);
             if (sellButton == null) break requiredMissing;
 
-            id = R.ResourceIds.warning_message_view;
+            id = R.id.warning_message_view;
             IconMessageView warningMessageView = (IconMessageView) ViewFinder.findChild(id, root);
             if (warningMessageView == null) break requiredMissing;
 

@@ -32,7 +32,7 @@ public final class ShimmerLayoutBinding {
     public static ShimmerLayoutBinding bind( View root) {
         int id;
         requiredMissing: {
-            id = R.ResourceIds.shimmer;
+            id = R.id.shimmer;
             ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewFinder.findChild(id, root);
             if (shimmerLayout == null) break requiredMissing;
 

@@ -86,7 +86,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
         }
     }
 
-    override fun onCreateDialog(id: Int): Dialog {
+    override fun onCreateDialog(id: Int): Dialog? {
         if (id == genericErrorDialogId) {
             // Any dialog already showing is closed before the new one is built.
             dismissDialog()
@@ -118,7 +118,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                         ), BiometricUtils.getBiometricTitle(applicationContext)
                     )
                 )
-                .setPositiveButton(R.string.AlertButton_OK, BuyButtonListener())
+                .setPositiveButton(R.string.AlertButton_OK, BalanceClickListener(1))
             val dialog: Dialog = builder.create()
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
@@ -128,13 +128,13 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
         return super.onCreateDialog(id)
     }
 
-    override fun onStateChanged(state: FingerPrintResult) {
-        when (state.state) {
-            FingerPrintState.AUTHENTICATION_SUCCESS -> {
+    override fun onStateChanged(state: FingerPrintResult?) {
+        when (state!!.state) {
+            FingerPrintState.VERIFICATION_SUCCESS -> {
                 var cipherText: String?
 
                 PrefsStore.putString(
-                    LoginPreferenceKeys.getLoginTypeKey(AppSession.getInstance().loginId),
+                    LoginPreferenceKeys.getLoginTypeKey(AppSession.getInstance().isBusiness),
                     "fingerprint_login"
                 )
                 // The locator must be initialised before SecureStore can be fetched from it.
@@ -207,7 +207,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                 showDialog(genericErrorDialogId)
             }
 
-            FingerPrintState.SYSTEM_KEY_INVALIDATED -> {
+            FingerPrintState.AUTHENTICATION_KEY_INVALIDATED -> {
                 // The message depends on whether fingerprints are still enrolled after the key was
                 // invalidated.
                 val status: String? =
@@ -219,14 +219,14 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                         Utils.getString(R.string.fingerprint_authentication_key_invalidated_none)
                     }
 
-                state.statusMessage = status
-                val st = state.statusMessage
+                state.message = status
+                val st = state.message
                 val builder = AlertDialog.Builder(
                     context
                 )
                 builder.setTitle(R.string.Dialog_Error_Msg_Title)
                     .setMessage(st)
-                    .setPositiveButton(R.string.AlertButton_OK, LogUtils())
+                    .setPositiveButton(R.string.AlertButton_OK, BalanceClickListener(2))
                 val dialog = builder.create()
                 // The dialog cannot be dismissed by back or an outside touch; only OK closes it.
                 dialog.setCancelable(false)
@@ -259,7 +259,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
      * Only 2002 counts as a successful login. Every code except 2008 and 2002 shows the generic
      * error dialog.
      */
-    override fun onStatusMessage(msg: Message) {
+    override fun dispatchMessage(msg: Message) {
         when (msg.arg1) {
             2002 -> {
                 if (BiometricUtils.isFaceIdAvailable(applicationContext)) {
@@ -327,7 +327,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
         }
 
         when (biometricType) {
-            BiometricUtils.BiometricType.FaceID -> {
+            BiometricUtils.BiometricType.BiometricFaceID -> {
                 binding!!.layout.visibility = View.VISIBLE
                 binding!!.icon
                     .setBackgroundResource(R.drawable.biometric_face_unlock_icon)
@@ -338,7 +338,7 @@ class FingerprintLoginFragment : BaseLoginFragment(), FingerPrintController.Fing
                 binding!!.icon.setOnClickListener(this)
             }
 
-            BiometricUtils.BiometricType.Fingerprint -> {
+            BiometricUtils.BiometricType.BiometricFingerprint -> {
                 binding!!.layout.visibility = View.VISIBLE
                 binding!!.icon
                     .setBackgroundResource(R.drawable.biometric_finger_print_unlock_icon)

@@ -32,6 +32,10 @@ public final class CustomTabsManager implements DestroyListener {
     public CustomTabsServiceConnection serviceHandle;
     public CustomTabsClient client;
     public CustomTabsSession session;
+    /** The package of the browser whose service is bound. */
+    public String packageName;
+    /** Names this app's session in the tabs it opens. */
+    private final android.os.Binder sessionToken = new android.os.Binder();
 
     public static synchronized CustomTabsManager getInstance() {
         if (instance == null) {
@@ -96,6 +100,7 @@ public final class CustomTabsManager implements DestroyListener {
         };
         if (CustomTabsClient.bindCustomTabsService(activity, packageName, connection)) {
             serviceHandle = connection;
+            this.packageName = packageName;
             return 0;
         }
         unavailable = true;
@@ -113,6 +118,15 @@ public final class CustomTabsManager implements DestroyListener {
         serviceHandle = null;
         client = null;
         session = null;
+    }
+
+    /** The session with the bound browser, null while none is connected. */
+    public browser.TabSession getSession() {
+        if (session == null || packageName == null) {
+            return null;
+        }
+        return new browser.TabSession(new android.content.ComponentName(packageName, packageName),
+                () -> sessionToken, null);
     }
 
     /** The screen that bound the service is gone. */

@@ -82,4 +82,9 @@ public final class DeviceFeatures {
             return false;
         }
     }
+
+    /** Tablets show the home screen as a grid of features, with a logout button of its own. */
+    public static boolean hasGridLayout() {
+        return isTablet();
+    }
 }

@@ -276,7 +276,7 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
             Utils.isLoggingEnabled();
 
             // get the last known location from the service's helper.
-            LocationHelper serviceHelper = locationService.helper;
+            LocationHelper serviceHelper = locationService.locationHelper;
             // Reads through the service's own helper's client, which need not be this helper's
             // apiClient. A null result or a permission failure reports not available.
             Location loc = null;

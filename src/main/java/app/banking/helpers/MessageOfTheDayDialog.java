@@ -128,4 +128,17 @@ public final class MessageOfTheDayDialog {
         }
         return motd;
     }
+
+    public static String getMessageOfTheDay(boolean defaultLocaleRequested) {
+        return getMessageOfTheDay2(defaultLocaleRequested);
+    }
+
+    public static String getMessage(boolean defaultLocaleRequested) {
+        return getMessageOfTheDay2(defaultLocaleRequested);
+    }
+
+    /** The message of the day has changed since the user last saw it. */
+    public static boolean isUnread() {
+        return hasNewMessageOfTheDay();
+    }
 }

@@ -19,6 +19,9 @@ public final class RemindLaterPromptCounts
 
     public static boolean promptShown;
 
+    /** A consumer secret was stored when the app started, so the rating prompt counts apply. */
+    public static boolean remindLaterInitialized;
+
     /**
      * An id of 0 loads the New_ thresholds, 1 loads Exist_ and 2 loads RemindLater_. Any other id
      * leaves every field unchanged.

@@ -1,28 +1,31 @@
 package app.landaro.delegate
 
-import com.banking.landaro.controllers.LandaRoController2
+import com.banking.landaro.controllers.LandaRoView
 
 internal class LandaRoControllerProxy : LandaRoActions {
     /**
      * Must be assigned before any action runs, or lateinit access throws.
      */
-    lateinit var controller: LandaRoController2
+    lateinit var controller: LandaRoView
 
-    override fun onReload() {
-        controller.reload()
+    override fun onLaunchStarted() {
+        controller.showProgress()
     }
 
-    override fun showLoading() {
-        controller.showLoading()
+    override fun onDismissed() {
+        controller.hideProgress()
     }
 
-    override fun hideLoading() {
-        controller.hideLoading()
+    override fun onError(msg: String?) {
+        controller.hideProgress()
+        if (msg != null) {
+            controller.showMessage(msg)
+        }
     }
 
-    override fun openCard(cardId: String?) {
+    override fun onDetailOpening() {
         // Loading is hidden before the card opens.
-        controller.hideLoading()
-        controller.openCard(cardId)
+        controller.hideProgress()
+        controller.disableFirstResume()
     }
 }

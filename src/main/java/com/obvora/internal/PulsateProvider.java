@@ -14,9 +14,12 @@ public final class PulsateProvider {
     private PulsateProvider() {
     }
 
-    /** Builds the graph for this application on the first call; later calls return the same one. */
+    /**
+     * Builds the graph for this application on the first call; later calls with the same
+     * application return the same one.
+     */
     public static synchronized PulsateComponent getDI(Application application) {
-        if (component == null) {
+        if (component == null || component.application() != application) {
             component = new PulsateComponent(application);
         }
         return component;

@@ -202,7 +202,7 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         super.onCreate(savedInstanceState);
         Utils.refreshLatestTimeStamp();
 
-        getSupportFragmentManager().o.add(backStackListener);
+        getSupportFragmentManager().addFragmentOnAttachListener(backStackListener);
 
         fragmentController = new FragmentController(this, getSupportFragmentManager());
 
@@ -260,10 +260,10 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
             // dual pane layout, we can pop fragments one by one.
             final int threshold = singlePane ? 1 : 2;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            List<Fragment> stack = fragmentManager.J();
+            List<Fragment> stack = fragmentManager.getFragments();
             // Single pane keeps its bottom fragment, and dual pane keeps both of its panes.
             if (stack.size() > threshold) {
-                fragmentManager.v(fragmentManager.new o_2(null, -1, 0), false);
+                fragmentManager.popBackStack();
                 // Consuming the key keeps the activity open while a fragment is popped.
                 return true;
             }
@@ -345,8 +345,8 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
     public final void updateAccessibility() {
         // Expects at least one fragment, since the last element is read without a size check. That
         // top fragment must also be a BaseFragment, or the cast fails.
-        List<Fragment> listFragments = getSupportFragmentManager().J();
-        Fragment currentFragment = (BaseFragment) getSupportFragmentManager().J().get(listFragments.size() - 1);
+        List<Fragment> listFragments = getSupportFragmentManager().getFragments();
+        Fragment currentFragment = (BaseFragment) getSupportFragmentManager().getFragments().get(listFragments.size() - 1);
         if (singlePane) {
             // In single-pane mode, simply make only the top
             // fragment (that is, the fragment the user is

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
@@ -22,7 +23,7 @@ import androidx.window.layout.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import session.BioCatchSession
-import biometric.BiometricLoginFragment
+import biometric.login.FingerprintLoginFragment as BiometricLoginFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.FingerprintLoginFragment
 import com.banking.bankinglibrary.activities.fragment.LoginFragment
@@ -46,6 +47,7 @@ import com.biocatch.client.android.sdk.BioCatchClient
 import com.biocatch.client.android.sdk.contract.ExtendedOptions
 import com.biocatch.client.android.sdk.contract.State
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.viewpagerindicator.CirclePageIndicator
 import compat.ColorCompat
 import app.fingerprint.FingerPrintController
@@ -96,8 +98,9 @@ class LoginActivity : LoginActivityBase(),
     override val isActive: Boolean
         get() = this.activityStartCount == 1
 
-    override val isBillPay: Boolean
-        get() = true
+    override fun isBillPay(): Boolean {
+        return true
+    }
 
     val swipeListener = object : GestureDetector.SimpleOnGestureListener() {
 
@@ -109,11 +112,11 @@ class LoginActivity : LoginActivityBase(),
 
         // result is never changed, so a fling is always reported as unhandled, even when quick
         // balance is started. Any exception thrown while reading the events is swallowed.
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             var result = false
 
             try {
-                val diffY = e2.y - e1.y
+                val diffY = e2.y - e1!!.y
                 val diffX = e2.x - e1.x
 
                 // Gestures with more than 5000 px of vertical travel are ignored.
@@ -237,7 +240,7 @@ class LoginActivity : LoginActivityBase(),
 
         Glide.with(this)
             .load(loginLogo_url)
-            .F(LoginLogoLoadListener(this, loginLogo_url))
+            .listener(LoginLogoLoadListener(this, loginLogo_url) as RequestListener<Drawable>)
             .into(brandLogoImage)
 
         brandColor = ColorResources.getPrimaryColor()
@@ -297,9 +300,9 @@ class LoginActivity : LoginActivityBase(),
         // A device treated as rooted gets the error screen instead of the login box and no login
         // pages are added. The configured label replaces the layout text only when non-empty.
         if (isRootDetectionEnabled && RootDetector.isDeviceRooted()) {
-            findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout).visibility = View.GONE
-            findViewById<View>(com.banking.bankinglibrary.R.id.rooted_device_error_screen).visibility = View.VISIBLE
-            val compromisedDeviceMsg = findViewById<TextView>(com.banking.bankinglibrary.R.id.rooted_device_error_text)
+            findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!.visibility = View.GONE
+            findViewById<View>(com.banking.bankinglibrary.R.id.rooted_device_error_screen)!!.visibility = View.VISIBLE
+            val compromisedDeviceMsg = findViewById<TextView>(com.banking.bankinglibrary.R.id.rooted_device_error_text)!!
 
             val fiSpecificConfiguration =
                 ConfigurationProvider.getConfiguration(
@@ -327,7 +330,7 @@ class LoginActivity : LoginActivityBase(),
 
                 // The fingerprint page is added only when the feature is enabled and the LoginPreferenceKeys.getBioIdKey()
                 // key exists; the same test decides indicator visibility below.
-                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
+                if (FingerPrintController.isFeatureEnabled && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
                     isFingerPrintFeatureEnabled = true
                 }
 
@@ -335,7 +338,7 @@ class LoginActivity : LoginActivityBase(),
                 // The login page is always index 0 and the fingerprint page, if any, index 1; the
                 // page-selection loops depend on this order.
                 loginPagerAdapter.fragmentEntries.add(
-                    com.banking.bankinglibrary.activities.FragmentEntry(
+                    loginPagerAdapter.FragmentEntry(
                         LoginFragment::class.java,
                         com.banking.bankinglibrary.R.id.login_fragment_id
                     )
@@ -345,7 +348,7 @@ class LoginActivity : LoginActivityBase(),
 
                 if (isFingerPrintFeatureEnabled) {
                     loginPagerAdapter.fragmentEntries.add(
-                        com.banking.bankinglibrary.activities.FragmentEntry(
+                        loginPagerAdapter.FragmentEntry(
                             FingerprintLoginFragment::class.java,
                             com.banking.bankinglibrary.R.id.fingerprint_login_fragment_id
                         )
@@ -355,7 +358,7 @@ class LoginActivity : LoginActivityBase(),
                 }
 
                 FingerPrintController.getInstance()
-                if (FingerPrintController.isFeatureEnabled() && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
+                if (FingerPrintController.isFeatureEnabled && PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())) {
                     pageIndicator.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the indicator's layout space when there is only one page.
@@ -480,16 +483,16 @@ class LoginActivity : LoginActivityBase(),
 
     /**
      * The branches key on the enum ordinal, not the constant, so reordering or inserting constants
-     * in the operation type enum silently changes which branch runs. Ordinals 6 (only with state
+     * in FingerPrintState silently changes which branch runs. Ordinals 6 (only with error code
      * 7) and 12 return to the first page, 9 shows the message, 13 rebuilds the screen, and any
      * other ordinal is ignored.
      */
     override fun onFingerprintState(result: FingerPrintResult) {
 
-        // Dispatches on the ordinal of the fingerprint operation type
-        when (result.operationType.ordinal) {
+        // Dispatches on the ordinal of the fingerprint state
+        when (result.state.ordinal) {
             6 -> {
-                if (result.state == 7) {
+                if (result.errorCode == 7) {
                     pageIndicator.setCurrentItem(0)
                 }
             }
@@ -623,8 +626,8 @@ class LoginActivity : LoginActivityBase(),
             "NOTIFY_USER_ON_CUSTOM_KEYBOARD",
             true
         )
-        val moreAndLocationLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_menu)
-        signUpButton = findViewById(com.banking.bankinglibrary.R.id.sign_up_link) as Button
+        val moreAndLocationLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_menu)!!
+        signUpButton = findViewById<Button>(com.banking.bankinglibrary.R.id.sign_up_link)!!
         moreButton = moreAndLocationLayout.findViewById(com.banking.bankinglibrary.R.id.more_link)
         moreButton.setText(Utils.getString(R.string.navigation_more))
         locationsButton =
@@ -703,7 +706,7 @@ class LoginActivity : LoginActivityBase(),
         loginBoxPosition = savedInstanceState.getInt("LOGIN_BOX_POS_KEY", 0)
         activityStartCount = savedInstanceState.getInt("ACTIVITY_START_COUNT", 0)
 
-        for (fragment in supportFragmentManager.J()) {
+        for (fragment in supportFragmentManager.fragments) {
             if (fragment is LoginFragment) {
                 addFragment(fragment, com.banking.bankinglibrary.R.id.login_fragment_id)
 
@@ -721,7 +724,7 @@ class LoginActivity : LoginActivityBase(),
         if (Utils.isEpoxyLogin()) {
             // Fewer than two existing fragments means a fresh start, so both are created;
             // otherwise the existing instances are put back in their containers.
-            if (supportFragmentManager.J().size < 2) {
+            if (supportFragmentManager.fragments.size < 2) {
                 addFragmentToStack(
                     LoginFragment(),
                     com.banking.bankinglibrary.R.id.loginFragment_container_view
@@ -731,7 +734,7 @@ class LoginActivity : LoginActivityBase(),
                     com.banking.bankinglibrary.R.id.biometric_fragment_container
                 )
             } else {
-                for (fragment in supportFragmentManager.J()) {
+                for (fragment in supportFragmentManager.fragments) {
                     if (fragment is LoginFragment) {
                         addFragmentToStack(
                             fragment,
@@ -745,7 +748,7 @@ class LoginActivity : LoginActivityBase(),
                 }
             }
             val calLayout2 =
-                findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)
+                findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!
 
             calLayout2.visibility = View.VISIBLE
             calLayout2.setBackgroundColor(lightColor)
@@ -780,7 +783,7 @@ class LoginActivity : LoginActivityBase(),
         AnalyticsTracker.setAppState(IfsAppState.LOGIN)
         //
         // Handles touches on the scroll view while the login box is shown.
-        val calLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)
+        val calLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!
         // The touch listener is installed only while the login box is visible, so the
         // rooted-device screen gets none.
         if (calLayout.visibility == View.VISIBLE) {
@@ -852,7 +855,7 @@ class LoginActivity : LoginActivityBase(),
                 dialog = builder.build()
             }
 
-            dialog.W(supportFragmentManager, LoginFragment::class.java.getSimpleName())
+            dialog.show(supportFragmentManager, LoginFragment::class.java.getSimpleName())
             PrefsStore.putBoolean("FORCE_LOGOUT", false)
         }
 
@@ -863,7 +866,7 @@ class LoginActivity : LoginActivityBase(),
             builder.positiveText = Utils.getString(R.string.dialog_fragment_positive_button)
             builder.event = null
             val dialog = builder.build()
-            dialog.W(supportFragmentManager, LoginFragment::class.java.getSimpleName())
+            dialog.show(supportFragmentManager, LoginFragment::class.java.getSimpleName())
             PrefsStore.putBoolean("FORCE_LOGOUT", false)
         }
         if (intent != null && intent.getBooleanExtra("user_on_hold", false)) {
@@ -873,7 +876,7 @@ class LoginActivity : LoginActivityBase(),
             builder.positiveText = Utils.getString(R.string.dialog_fragment_positive_button)
             builder.event = null
             val dialog = builder.build()
-            dialog.W(supportFragmentManager, LoginFragment::class.java.getSimpleName())
+            dialog.show(supportFragmentManager, LoginFragment::class.java.getSimpleName())
             PrefsStore.putBoolean("FORCE_LOGOUT", false)
         }
 
@@ -920,7 +923,7 @@ class LoginActivity : LoginActivityBase(),
                 builder.positiveText = Utils.getString(R.string.dialog_fragment_positive_button)
                 builder.event = null
                 val dialog = builder.build()
-                dialog.W(supportFragmentManager, LoginFragment::class.java.getSimpleName())
+                dialog.show(supportFragmentManager, LoginFragment::class.java.getSimpleName())
                 PrefsStore.putBoolean(
                     "NOTIFY_USER_ON_CUSTOM_KEYBOARD",
                     false

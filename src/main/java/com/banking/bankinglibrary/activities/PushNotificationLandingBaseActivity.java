@@ -16,12 +16,12 @@ public abstract class PushNotificationLandingBaseActivity extends IFSActivityCon
   @Override
   public final void inject() {
     // The flag makes repeat calls no-ops; the cast below needs this to be a
-    // PushNotificationLandingActivity.
+    // PushNotificationActivity.
     if (injected0) {
       return;
     }
     injected0 = true;
     ((PushNotificationLandingInjector) generatedComponent())
-        .injectPushNotificationLanding(((PushNotificationLandingActivity) this));
+        .injectPushNotificationLanding(((PushNotificationActivity) this));
   }
 }

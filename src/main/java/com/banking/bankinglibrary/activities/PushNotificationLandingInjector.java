@@ -4,5 +4,5 @@ public interface PushNotificationLandingInjector {
   /**
    * Called once by PushNotificationLandingBaseActivity.inject through the generated component.
    */
-  void injectPushNotificationLanding(PushNotificationLandingActivity activity);
+  void injectPushNotificationLanding(PushNotificationActivity activity);
 }

@@ -63,9 +63,9 @@ public final class CountryListAdapter extends ArrayAdapter
 			holder = new CountryViewHolder();
 			rowView = inflater.inflate(R.layout.country_list_row, null);
 
-			holder.flagView = (ImageView) rowView.findViewById(R.ViewIds.country_flag);
-			holder.nameView = (TextView) rowView.findViewById(R.ViewIds.country_name);
-			holder.codeView = (TextView) rowView.findViewById(R.ViewIds.country_code);
+			holder.flagView = (ImageView) rowView.findViewById(R.id.country_flag);
+			holder.nameView = (TextView) rowView.findViewById(R.id.country_name);
+			holder.codeView = (TextView) rowView.findViewById(R.id.country_code);
 			
 			rowView.setTag(holder);
 		}

@@ -25,6 +25,8 @@ public class LocationAdapter extends ArrayAdapter {
      * holds.
      */
     public final android.view.LayoutInflater inflater;
+    /** The row shown as selected, -1 for none. */
+    public int focusPosition = -1;
     public final class LocationViewHolder {
         public TextView typeText;
         public TextView addressText;
@@ -83,6 +85,7 @@ public class LocationAdapter extends ArrayAdapter {
             holder.addressText.setText(location.getLocationName().trim());
         }
         // The row's view id is set to its current position.
+        rowView.setSelected(position == focusPosition);
         rowView.setId(position);
         return rowView;
     }

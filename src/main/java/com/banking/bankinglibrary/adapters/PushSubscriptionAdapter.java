@@ -144,7 +144,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				
 				String eventName = SubscriptionManager.getConditionLabel(subLink.getEventType(), context);
 				
-				TextView eventText = (TextView) rowView.findViewById(R.ViewIds.event_type_text);
+				TextView eventText = (TextView) rowView.findViewById(R.id.event_type_text);
 				String textStr = SubscriptionManager.getEventTypeText(subLink.getEventType(), context);     
 				eventText.setText(textStr);
 				
@@ -154,7 +154,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				 *	set up on/off switch
 				 */
 				
-				Switch swit = (Switch) rowView.findViewById(R.ViewIds.channel_switch);
+				Switch swit = (Switch) rowView.findViewById(R.id.channel_switch);
 				
 				// Detach the listener before setChecked so setting the bound state does not report
 				// a user change, then attach this link's listener.
@@ -166,7 +166,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				 *	set up editing	
 				 */
 				
-				TextView editControl = (TextView) rowView.findViewById(R.ViewIds.condition_target);
+				TextView editControl = (TextView) rowView.findViewById(R.id.condition_target);
 				// A recycled row may carry another link's click listener; it is set again only
 				// when the condition is editable.
 				editControl.setOnClickListener(null);
@@ -176,7 +176,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				
 				swit.setContentDescription(accountNickname);
 				
-				LinearLayout conditionLayout = (LinearLayout) rowView.findViewById(R.ViewIds.condition_layout);
+				LinearLayout conditionLayout = (LinearLayout) rowView.findViewById(R.id.condition_layout);
 				
 				// The condition editor is shown only when push is on and the link has a condition.
 				if ((isOn == false) || (hasCondition == false))
@@ -205,7 +205,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 					
 					int stringId = swit.isChecked() ? R.string.notifications_accessibility_edit_switch_on : R.string.notifications_accessibility_edit_switch_off;
 					
-					TextView eventSubtext = (TextView) rowView.findViewById(R.ViewIds.condition_label);
+					TextView eventSubtext = (TextView) rowView.findViewById(R.id.condition_label);
 					
 					// An empty or null label hides the label view instead of leaving blank space.
 					if ((eventName != null) && (eventName.length() > 0))
@@ -240,7 +240,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				
 				String eventName = SubscriptionManager.getConditionLabel(subLink.getEventType(), context);
 				
-				TextView eventText = (TextView) rowView.findViewById(R.ViewIds.event_type_text);
+				TextView eventText = (TextView) rowView.findViewById(R.id.event_type_text);
 				String textStr = SubscriptionManager.getEventTypeText(subLink.getEventType(), context);     
 				eventText.setText(textStr);
 				
@@ -250,7 +250,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				 *	set up on/off switch
 				 */
 				
-				Switch swit = (Switch) rowView.findViewById(R.ViewIds.channel_switch);
+				Switch swit = (Switch) rowView.findViewById(R.id.channel_switch);
 				
 				swit.setOnCheckedChangeListener(null);
 				swit.setChecked(isOn);
@@ -260,7 +260,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				 *	condition is not editable: the edit control stays hidden
 				 */
 				
-				TextView editControl = (TextView) rowView.findViewById(R.ViewIds.condition_target);
+				TextView editControl = (TextView) rowView.findViewById(R.id.condition_target);
 				// Not editable: the edit control is cleared and hidden in every case, unlike the
 				// editable branch.
 				editControl.setOnClickListener(null);
@@ -271,7 +271,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 				
 				swit.setContentDescription(accountNickname);
 				
-				LinearLayout conditionLayout = (LinearLayout) rowView.findViewById(R.ViewIds.condition_layout);
+				LinearLayout conditionLayout = (LinearLayout) rowView.findViewById(R.id.condition_layout);
 				
 				// Same rule as the editable branch: the condition is shown only when push is on
 				// and a condition exists.
@@ -290,7 +290,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 					
 					int stringId = swit.isChecked() ? R.string.notifications_accessibility_visible_switch_on : R.string.notifications_accessibility_visible_switch_off;
 					
-					TextView eventSubtext = (TextView) rowView.findViewById(R.ViewIds.condition_label);
+					TextView eventSubtext = (TextView) rowView.findViewById(R.id.condition_label);
 					
 					// The label and value are joined into one read-only text, for example label
 					// plus a space plus the value. Without a label only the value is shown.
@@ -448,7 +448,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			accountNickname = this.accountNames.getOrDefault(accountIdentifier, null);
 		}
 		
-		TextView view = (TextView) rowView.findViewById(R.ViewIds.account_name_header);
+		TextView view = (TextView) rowView.findViewById(R.id.account_name_header);
 		view.setText(accountNickname);
 		
 		view.setContentDescription(accountNickname);

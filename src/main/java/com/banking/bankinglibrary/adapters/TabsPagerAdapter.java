@@ -59,11 +59,11 @@ public final class TabsPagerAdapter extends androidx.fragment.app.FragmentPagerA
         }
         
         // Tracked on every call for these tabs, whether the fragment was new or reused.
-        if (id == R.ViewIds.deposit_fragment_id)
+        if (id == R.id.deposit_fragment_id)
         {
         	AnalyticsTracker.trackState(IfsAppState.RDC_MAIN);
         }
-        else if (id == R.ViewIds.checkhistory_fragment_id)
+        else if (id == R.id.checkhistory_fragment_id)
         {
         	AnalyticsTracker.trackState(IfsAppState.RDC_CHECK_HISTORY);
         }

@@ -28,7 +28,7 @@ import viewmodel.AccountViewModel;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
 import com.banking.bankinglibrary.activities.DepositSlipImageActivity;
-import com.banking.bankinglibrary.activities.fragment.AccountHistoryFragment;
+import com.banking.bankinglibrary.activities.fragment.TransactionHistoryFragment;
 import com.banking.bankinglibrary.components.AccountTitleView;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.epoxy.HistoryItem;
@@ -54,7 +54,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
      * entry to HistoryItem.
      */
     public ArrayList historyItems;
-    public final AccountHistoryFragment.AccountSelectionListener listener;
+    public final TransactionHistoryFragment.AccountSelectionListener listener;
     public Context context;
     public AccountViewModel accountViewModel;
     /**
@@ -64,7 +64,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
     public boolean showHeader = true;
     public boolean showFooter = true;
 
-    public TransactionHistoryAdapter(List<HistoryItem> listDetails, Account account, AccountHistoryFragment.AccountSelectionListener listener) {
+    public TransactionHistoryAdapter(List<HistoryItem> listDetails, Account account, TransactionHistoryFragment.AccountSelectionListener listener) {
         this.account = account;
         // Copied so later changes to the caller's list do not change this adapter's contents.
         this.historyItems = new ArrayList<>(listDetails);
@@ -294,7 +294,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                 accountHolder.additionalDetailsButton.setTextColor(ColorResources.getButtonColor());
                 // The click passes this adapter's account to the selection listener.
                 viewToShow.findViewById(R.id.show_additional_account_details_button).setOnClickListener(
-                        view -> listener.onAccountDetailItemSelected(account));
+                        view -> listener.showAdditionalDetails(account));
             }
 
         } else if (holder instanceof ProgressViewHolder) {

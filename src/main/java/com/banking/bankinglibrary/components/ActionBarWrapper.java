@@ -44,8 +44,6 @@ public class ActionBarWrapper implements View.OnClickListener {
 
     private CharSequence title;
     private boolean titleVisible = true;
-    private boolean backVisible;
-    private boolean backEnabled = true;
     private boolean menuVisible = true;
 
     public ActionBarWrapper(AppCompatActivity activity) {
@@ -102,7 +100,6 @@ public class ActionBarWrapper implements View.OnClickListener {
     /* Back button */
 
     public void setDisplayHomeAsUpEnabled(boolean enabled) {
-        backVisible = enabled;
         ActionBar bar = bar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(enabled);
@@ -126,12 +123,7 @@ public class ActionBarWrapper implements View.OnClickListener {
 
     /** Whether the back button reacts; it stays visible either way. */
     public void setBackEnabled(boolean enabled) {
-        backEnabled = enabled;
         setHomeEnabled(enabled);
-    }
-
-    public boolean isBackEnabled() {
-        return backEnabled && backVisible;
     }
 
     public void setHomeAsUpIndicator(int drawableResId) {

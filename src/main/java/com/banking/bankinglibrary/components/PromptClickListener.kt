@@ -13,7 +13,7 @@ import java.util.Calendar
  * type 0 expects target to be a DateDialogFragment and dismisses it. Any other value expects a
  * FingerPrintListener. A mismatched target throws ClassCastException.
  */
-class PromptClickListener(val target: Any, val type: Int) : DialogInterface.OnClickListener {
+class PromptClickListener(val target: Any?, val type: Int) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         when (type) {
             0 -> {

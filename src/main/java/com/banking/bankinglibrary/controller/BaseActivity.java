@@ -46,6 +46,11 @@ public abstract class BaseActivity extends Fragment {
         return false;
     }
 
+    /** True when the fragment used a key that reached it through its tab. */
+    public boolean onTabKeyDown(KeyEvent event) {
+        return false;
+    }
+
     /** True when the fragment used the key. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;

@@ -133,6 +133,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         // tracked in pendingDialogId.
         dismissDialog()
 
+        onErrorReceived(AppSession.getInstance().requestType, message)
         val errorDataContainer = ErrorDataContainer()
         errorDataContainer.errorCode = errorStatus.errorCode
 
@@ -525,6 +526,31 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         showError(errorStatus.titleMessage, errorMessage)
     }
 
+    /**
+     * The answer to a request this fragment started (startRequest registers it as the listener).
+     */
+    override fun onNetworkEvent(msg: Message) {
+        onMessageReceived(msg)
+    }
+
+    /**
+     * Every answer passes here before dispatchMessage, so a subclass can read it first.
+     */
+    open fun onMessageReceived(message: Message) {
+        dispatchMessage(message)
+    }
+
+    /**
+     * Called with the text of each error that showError puts up, for the current request type.
+     */
+    open fun onErrorReceived(requestType: Int, errorMessage: String) {
+    }
+
+    /**
+     * Called when the user cancels the loading of a request. True when the fragment dealt with it.
+     */
+    open fun onRequestCancelled(): Boolean = false
+
     override fun dispatchMessage(msg: Message) {
         when (msg.arg1) {
             2002 -> onSessionExpired()
@@ -767,7 +793,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         // initial value 0 matches neither branch.
         if (pendingAction > -1) {
             when (pendingAction) {
-                PENDING_LOGOUT -> handleSessionExpired()
+                PENDING_LOGOUT -> handleSessionTimeout(0)
                 PENDING_REFRESH -> restartApp()
             }
         } else if (currentPendingNotification > -1) {

@@ -154,6 +154,8 @@ public abstract class IFSActivityController extends InjectableActivity implement
   public RouterInterface accountsLauncher;
 
   public ActionBarWrapper actionBarWrapper;
+  /** The same action bar, under the name the screens use. */
+  public ActionBarWrapper titleBar;
 
   public LinearLayout dynamicContent;
   /**
@@ -772,6 +774,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
     dynamicContent = (LinearLayout) findViewById(R.id.dynamic_content);
 
     actionBarWrapper = new ActionBarWrapper(this);
+    titleBar = actionBarWrapper;
 
 
     setSupportActionBar(toolbar);

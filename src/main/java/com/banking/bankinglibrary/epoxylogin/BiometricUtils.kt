@@ -14,7 +14,7 @@ import securestore.SecureStore
 import locator.ServiceLocator
 import biometric.login.BiometricAuthListener
 import biometric.login.FingerprintAuthCallback
-import biometric.FingerprintLoginFragment
+import biometric.login.FingerprintLoginFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.LoginFragment
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel
@@ -50,9 +50,9 @@ object BiometricUtils {
      * picks fingerprint, otherwise face.
      */
     fun getBiometricType(context: Context): BiometricType {
-        if (FingerPrintController.getInstance().isFeatureEnabled) {
-            if (FingerPrintController.getInstance().isFeatureEnabled &&
-                FingerPrintController.getInstance().isHardwareDetected &&
+        if (FingerPrintController.isFeatureEnabled) {
+            if (FingerPrintController.isFeatureEnabled &&
+                FingerPrintController.isHardwareDetected &&
                 isBiometricAvailable(context)
             ) {
                 return BiometricType.BiometricFingerprint
@@ -76,7 +76,7 @@ object BiometricUtils {
     fun getUnlockLabel(context: Context): String? {
         return if (getCanAuthenticateStatus(context) == BiometricManager.BIOMETRIC_SUCCESS) {
             getBiometricTitle(context)
-        } else if (FingerPrintController.getInstance().isHardwareDetected) {
+        } else if (FingerPrintController.isHardwareDetected) {
             "Fingerprint Unlock"
         } else {
             "Face Unlock"
@@ -100,7 +100,7 @@ object BiometricUtils {
     /**
      * Get Available AlternateCredentialType by checking available biometric method.
      */
-    fun getAlternateCredentialType(context: Context): APXAuthentication.AlternateCredentialType? {
+    fun getAlternateCredentialType(context: Context): APXAuthentication.AlternateCredentialType {
         var credentialType = APXAuthentication.AlternateCredentialType.FACE_ID
         if (isFaceIdAvailable(context)) {
             credentialType = APXAuthentication.AlternateCredentialType.FACE_ID
@@ -142,6 +142,14 @@ object BiometricUtils {
             secureStore.clear()
         }
         return credentialId
+    }
+
+    /**
+     * True when the institution turned off the warning shown for a third-party keyboard on the
+     * login screen.
+     */
+    fun isKeyboardCheckDisabled(context: Context): Boolean {
+        return context.resources.getBoolean(R.bool.keyboard_check_disabled)
     }
 
     fun isFaceIdAvailable(context: Context): Boolean {
@@ -247,10 +255,10 @@ object BiometricUtils {
                 context
             ) == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
         ) {
-            if (FingerPrintController.getInstance().isFeatureEnabled) {
+            if (FingerPrintController.isFeatureEnabled) {
                 if (Utils.isLocalizedLabelEnabled()) {
                     true
-                } else if (FingerPrintController.getInstance().isHardwareDetected) {
+                } else if (FingerPrintController.isHardwareDetected) {
                     true
                 } else {
                     false

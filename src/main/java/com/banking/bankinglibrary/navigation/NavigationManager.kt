@@ -89,9 +89,8 @@ object NavigationManager {
     }
 
     /** Takes the entries and widgets of the navigation, replacing what was read before. */
-    @JvmStatic
     @Synchronized
-    fun load(navigation: Navigation?) {
+    private fun load(navigation: Navigation?) {
         itemMap.clear()
         widgets.clear()
         newWidgets.clear()
@@ -201,8 +200,7 @@ object NavigationManager {
     fun getNavigationItems(): List<Item> = getBottomNavItems()
 
     /** The entries of the More page's lists and action bars. */
-    @JvmStatic
-    fun getMorePageItems(): List<Item> {
+    private fun getMorePageItems(): List<Item> {
         val page = getItem(MORE_PAGE_ID) as? PageItem ?: return emptyList()
         val items = ArrayList<Item>()
         getWidgets(page)?.forEach { widget ->

@@ -55,14 +55,4 @@ public enum StaticNavigationItem {
     public Item.Type getType() {
         return type;
     }
-
-    /** The static item with the feature id, or null. */
-    public static StaticNavigationItem fromId(String id) {
-        for (StaticNavigationItem item : values()) {
-            if (item.id.equalsIgnoreCase(id)) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

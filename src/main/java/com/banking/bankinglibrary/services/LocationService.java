@@ -92,8 +92,8 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 			String latitude2 = Double.toString(this.latitude);
 			String longitude2 = Double.toString(this.longitude);
 			LocationFragment locationFragment = (LocationFragment) fragment;
-			locationFragment.latitude = latitude2;
-			locationFragment.longitude = longitude2;
+			locationFragment.startLatitude = latitude2;
+			locationFragment.startLongitude = longitude2;
 			locationFragment.loadLocationMarkers();
 		}
 	}
@@ -179,7 +179,7 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 							listLocationList.add(loc);
 						}
 					}
-					// The merged list is stored separately; getList keeps its entries and order.
+					// The merged list replaces the one the screens read through getList.
 					locationDataContainer.setListLocationList(listLocationList);
 				}
 
@@ -243,10 +243,10 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 		// Cancels the timer, disconnects the client, and removes the helper's reference back to
 		// this service.
 		if (locationHelper != null) {
-			Timer timer = locationHelper.timer;
+			Timer timer = locationHelper.timeoutTimer;
 			if (timer != null) {
 				timer.cancel();
-				locationHelper.timer = null;
+				locationHelper.timeoutTimer = null;
 			}
 			GoogleApiClient apiClient = locationHelper.apiClient;
 			if (apiClient != null) {

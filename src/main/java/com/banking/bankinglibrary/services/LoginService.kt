@@ -10,6 +10,7 @@ import app.banking.helpers.ViewFinder
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.IBinder
 import android.os.Message
 import android.text.TextUtils
@@ -48,6 +49,7 @@ import com.banking.bankinglibrary.utils.MessageLocation
 import com.banking.bankinglibrary.utils.MessageRequestTypeEnum
 import com.banking.bankinglibrary.utils.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.intuit.security.SecureVaultException
@@ -59,8 +61,8 @@ import session.SessionListener
 import config.RequestParams
 import events.AppSession
 import logging.AppLogger
-import y3.FcmCallback
-import y3.FcmHelper
+import app.fcm.FcmCallback
+import app.fcm.FcmHelper
 import java.util.ArrayList
 import java.util.Arrays
 
@@ -89,7 +91,7 @@ class LoginService : Service(), NetworkEventListener {
 				AppSession.getInstance().markRequest(BaseLoginFragment.createdTime)
 				if (!AppSession.getInstance().isBmaLogin) {
 					sendRequest(RegDDTextInfoObj())
-					if (!AccountNavigation.isAccountsHomePage()) {
+					if (!AccountNavigation.navigator.isAccountsHomePage()) {
 						requestAccountDetails()
 					}
 				}
@@ -171,7 +173,7 @@ class LoginService : Service(), NetworkEventListener {
 		val session = AppSession.getInstance()
 		session.requestType = request.getRequestType()
 		session.store(request, request.getRequestId())
-		session.register(request.getRequestId(), this)
+		session.register(request.getRequestId().toLong(), this)
 		val intent = Intent(applicationContext, NetworkService::class.java)
 		intent.putExtra("requestId", request.getRequestId())
 		startService(intent)
@@ -190,7 +192,7 @@ class LoginService : Service(), NetworkEventListener {
 		}
 	}
 
-	override fun handleMessage(message: Message) {
+	override fun onNetworkEvent(message: Message) {
 
 		// arg1 2002 marks a successful response; arg2 identifies the request.
 		if (message.arg1 == 2002) {
@@ -218,7 +220,7 @@ class LoginService : Service(), NetworkEventListener {
 							val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java) as SecureLoginImageConfiguration
 							val secureLoginImageUrl = cfg.brandingImage.url
 							PrefsStore.putString("KEY_LOGIN_IMAGE_CURRENT_URL", secureLoginImageUrl)
-							Glide.with(Utils.appContext).load(secureLoginImageUrl).F(ImageLoadListener(secureLoginImageUrl)).I()
+							Glide.with(Utils.appContext).load(secureLoginImageUrl).listener(ImageLoadListener(secureLoginImageUrl) as RequestListener<Drawable>).preload()
 						}
 					}
 					finishIfReady()
@@ -229,7 +231,7 @@ class LoginService : Service(), NetworkEventListener {
 					val identifier: String = container.institutionUserId
 					// Holds the ApigeeAuthHolder lock for the whole token exchange, so only one
 					// caller inside this block uses the shared tokenCallback at a time.
-					synchronized(ApigeeAuthHolder) {
+					synchronized(ApigeeAuthHolder.instance) {
 						try {
 							val apigeeConfiguration = ViewFinder.getAppContainer(ApigeeConfiguration::class.java) as ApigeeConfiguration
 							// The preference picks the auth token over the application token.
@@ -271,7 +273,7 @@ class LoginService : Service(), NetworkEventListener {
 							// the callback hears about both success and failure.
 							if (result == ApigeeConnection.ReturnType.FAILURE) {
 								// Signal failure to the token callback.
-								tokenCallback.onError(ApigeeConnection.ErrorType.GENERIC_ERROR)
+								tokenCallback.onTokenFailure(ApigeeConnection.ErrorType.GENERIC_ERROR)
 							}
 						} catch (e: Exception) {
 							AppLogger.log("Failure in exchanging for OAuth2 token. %s", e.message)
@@ -345,7 +347,7 @@ class LoginService : Service(), NetworkEventListener {
 						approvalCountInfoObj.setAuthId(authId)
 						sendRequest(approvalCountInfoObj)
 					} else {
-						if (!AccountNavigation.isAccountsHomePage()) {
+						if (!AccountNavigation.navigator.isAccountsHomePage()) {
 							requestAccountDetails()
 						}
 					}
@@ -367,7 +369,7 @@ class LoginService : Service(), NetworkEventListener {
 						val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java) as SecureLoginImageConfiguration
 						val secureLoginImageUrl = cfg.brandingImage.url
 						PrefsStore.putString("KEY_LOGIN_IMAGE_CURRENT_URL", secureLoginImageUrl)
-						Glide.with(Utils.appContext).load(secureLoginImageUrl).F(ImageLoadListener(secureLoginImageUrl)).I()
+						Glide.with(Utils.appContext).load(secureLoginImageUrl).listener(ImageLoadListener(secureLoginImageUrl) as RequestListener<Drawable>).preload()
 					}
 				}
 
@@ -376,8 +378,8 @@ class LoginService : Service(), NetworkEventListener {
 					val fingerPrintController = FingerPrintController.getInstance()
 					// Enrollment is attempted only on an app upgrade, with fingerprint on or in
 					// use, no alternate credential id stored yet and a non-empty decrypted secret.
-					if ((FingerPrintController.getStatusMessage().equals(Utils.appContext.resources.getString(R.string.fingerprint_in_use), ignoreCase = true)
-									|| FingerPrintController.getStatusMessage().equals(Utils.appContext.resources.getString(R.string.fingerprint_on), ignoreCase = true))
+					if ((FingerPrintController.statusMessage.equals(Utils.appContext.resources.getString(R.string.fingerprint_in_use), ignoreCase = true)
+									|| FingerPrintController.statusMessage.equals(Utils.appContext.resources.getString(R.string.fingerprint_on), ignoreCase = true))
 							&& PrefsStore.containsKey("app_state")
 							&& PrefsStore.getString("app_state") == AppLaunchState.APP_UPGRADE.stateName
 							&& TextUtils.isEmpty(BiometricUtils.getAlternateCredentialId())) {
@@ -493,14 +495,14 @@ class LoginService : Service(), NetworkEventListener {
 					val successMessage = Message()
 					successMessage.arg1 = 2002
 					successMessage.arg2 = 1018
-					handleMessage(successMessage)
+					onNetworkEvent(successMessage)
 				}
 
 				1032 -> {
 					val successMessage = Message()
 					successMessage.arg1 = 2002
 					successMessage.arg2 = 1032
-					handleMessage(successMessage)
+					onNetworkEvent(successMessage)
 				}
 
 				// Even when the token step fails, SecureConfigObj is still requested and the flag

@@ -10,12 +10,16 @@ import android.os.Message;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.AccessTokenRequest;
+import com.banking.bankinglibrary.model.request.AccountDetailsRequest;
+import com.banking.bankinglibrary.model.request.TransactionHistoryRequest;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.BillPayUserIdRequest;
 import com.banking.bankinglibrary.model.request.BillsDataChangeRequest;
 import com.banking.bankinglibrary.model.request.CancelPaymentRequest;
 import com.banking.bankinglibrary.model.request.FiCustomerRequest;
+import com.banking.bankinglibrary.model.request.FundingAccountsRequest;
 import com.banking.bankinglibrary.model.request.GetPaymentRequest;
+import com.banking.bankinglibrary.model.request.LocationSearchRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
 import com.banking.bankinglibrary.model.request.MessagesRequest;
 import com.banking.bankinglibrary.model.request.PayeeDetailsRequest;
@@ -25,13 +29,17 @@ import com.banking.bankinglibrary.model.request.ScheduledBillRequest;
 import com.banking.bankinglibrary.model.request.SecureConfigRequest;
 import com.banking.bankinglibrary.model.request.UpdatePaymentRequest;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
+import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayUserIdInfoObj;
 import com.banking.bankinglibrary.model.request.beans.CancelPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
+import com.banking.bankinglibrary.model.request.beans.FundingAccountsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.GetPaymentInfoObj;
+import com.banking.bankinglibrary.model.request.beans.LocationDetailInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PayeeInfoObj;
@@ -155,6 +163,10 @@ public class NetworkService extends Service {
             creator = new SecureConfigRequest();
         } else if (requestObj instanceof MessagesInfoObj) {
             creator = new MessagesRequest();
+        } else if (requestObj instanceof LocationDetailInfoObj) {
+            creator = new LocationSearchRequest();
+        } else if (requestObj instanceof FundingAccountsInfoObj) {
+            creator = new FundingAccountsRequest();
         } else if (requestObj instanceof BillPayUserIdInfoObj) {
             creator = new BillPayUserIdRequest();
         } else if (requestObj instanceof BillPayDataChangeObj) {
@@ -171,6 +183,10 @@ public class NetworkService extends Service {
             creator = new GetPaymentRequest();
         } else if (requestObj instanceof PaymentInfoObj) {
             creator = new UpdatePaymentRequest();
+        } else if (requestObj instanceof AccountDetailsInfoObj) {
+            creator = new AccountDetailsRequest();
+        } else if (requestObj instanceof TransactionHistoryInfoObj) {
+            creator = new TransactionHistoryRequest();
         } else if (requestObj instanceof CancelPaymentInfoObj) {
             creator = new CancelPaymentRequest();
         } else {

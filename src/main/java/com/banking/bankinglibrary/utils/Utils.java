@@ -33,7 +33,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.di.mobilesdk.exceptions.AppPropertyException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +64,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import app.banking.helpers.PrefsStore;
+import events.AppSession;
 
 /**
  * Shared helpers of the banking screens: the application context, resource lookups, amount, phone
@@ -1400,6 +1403,50 @@ public final class Utils {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
         }
+    }
+
+    /* Requests the screens don't wait for */
+
+    private static final java.util.concurrent.atomic.AtomicInteger LOG_REQUEST_IDS =
+            new java.util.concurrent.atomic.AtomicInteger(90000);
+
+    /**
+     * Sends a log request (a global log entry) through the network service; the listener gets its
+     * answer.
+     */
+    public static void sendGlobalLog(BaseInfoObj request, NetworkEventListener listener) {
+        int requestId = LOG_REQUEST_IDS.incrementAndGet();
+        AppSession session = AppSession.getInstance();
+        session.putRequest(request, requestId);
+        session.putListener(requestId, listener);
+        Intent intent = new Intent().setClassName(appContext, "com.banking.bankinglibrary.services.NetworkService");
+        intent.putExtra("requestId", requestId);
+        appContext.startService(intent);
+    }
+
+    /**
+     * A message with an OK button; when it closes, the event is posted on the event bus (a screen
+     * waiting for it, such as a deep link screen, closes then).
+     */
+    public static void showAlertDialog(Activity activity, String title, String message, String tag,
+                                       final Object eventOnClose) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.AlertButton_OK, null)
+                .create();
+        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface d) {
+                if (eventOnClose != null) {
+                    getEventBus().post(eventOnClose);
+                }
+            }
+        });
+        dialog.show();
     }
 
     /* ---------------------------------------------------------------------------------------- */

@@ -38,7 +38,7 @@ import style.DefaultStyle
  * every reply is handed to webView.post.
  */
 class PopIOWebInterface(
-    private val fragment: BaseBankingFragment, private val webView: WebView
+    private val fragment: BaseBankingFragment, val webView: WebView
 ) {
     private val gson: Gson = Gson()
     private val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager =

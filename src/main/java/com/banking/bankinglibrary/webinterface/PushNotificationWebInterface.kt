@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.webinterface
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.appcompat.app.p_2
 import androidx.core.view.x0_2
 import com.banking.bankinglibrary.notifications.ns.DeleteDestinationTask
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator
@@ -85,11 +84,7 @@ class PushNotificationWebInterface(
      * @param script the javascript to execute and evaluate on the html page
      */
     private fun evaluateScript(script: String) {
-        val evaluateJavascriptTask = p_2(
-            4, this, script
-        )
-
-        webView.post(evaluateJavascriptTask)
+        webView.post { webView.evaluateJavascript(script, null) }
     }
 
     /**

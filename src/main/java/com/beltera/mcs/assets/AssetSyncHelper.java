@@ -37,7 +37,7 @@ public class AssetSyncHelper {
         String[] projection = new String[]{IntKeyXorDecoder.decryptStringWithKey(6, ""),
                 IntKeyXorDecoder.decryptStringWithKey(63, ""), IntKeyXorDecoder.decryptStringWithKey(2301, "")};
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append(FiAssetIdProvider.CONTENT_URI);
+        uriBuilder.append(FiAssetIdProvider.contentUri);
         androidx.appcompat.widget.c_2.c(-8, "", uriBuilder, 0, 10);
         Cursor assetCursor = callerCtx.getContentResolver().query(
                 Uri.parse(uriBuilder.append(MCSUserModel.getSharedInstance(callerCtx).getFiToken()).toString()),
@@ -125,8 +125,8 @@ public class AssetSyncHelper {
         Set<String> assetKeys = assetJSONObject.keySet();
         SharedPreferences prefs = context.getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(637, ""), Context.MODE_PRIVATE);
         String serverURL = prefs.getString(IntKeyXorDecoder.decryptStringWithKey(675, ""), ServerConfigHolder.getInstance().getBaseUrl());
-        if (IntKeyXorDecoder.decryptStringWithKey(-20 - -58, "").equalsIgnoreCase(ServerConfigHolder.getInstance().getUrlSuffix()))
-            serverURL += ServerConfigHolder.getInstance().getUrlSuffix();
+        if (IntKeyXorDecoder.decryptStringWithKey(-20 - -58, "").equalsIgnoreCase(ServerConfigHolder.getInstance().getEndpointPath()))
+            serverURL += ServerConfigHolder.getInstance().getEndpointPath();
 
         for (String assetKey : assetKeys) {
             boolean isCardImage = assetKey.contains(context.getResources().getString(R.string.app_cards_cardImageFront_bin_type_prefix_value));

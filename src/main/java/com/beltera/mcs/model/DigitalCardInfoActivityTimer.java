@@ -58,7 +58,7 @@ class DigitalCardInfoActivityTimer extends CountDownTimer {
         try {
             owner.setShowDigitalCardInfo(false);
             activity.finish();
-        } catch (DigitalCardInfo.ParseException ignored) {
+        } catch (ParseException ignored) {
 
         }
     }

@@ -17,7 +17,7 @@ import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.sdk.internal.DeploymentConfigHolder;
 import com.beltera.mcs.spendinsights.view.NegativeSpendManager;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 
 import util.StringUtils;
 
@@ -103,7 +103,7 @@ public class MCSUserModel {
 
     public void setOndotSessionId(String ondotSessionId) {
         sp.edit().putString(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 85 + ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 60), DEFAULT_VALUE),
-                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? AuthHeaderUtils.encrypt(ondotSessionId, context) : null : null).apply();
+                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? CryptoUtils.encryptWithKeyStore(ondotSessionId, context) : null : null).apply();
         if(!TextUtils.isEmpty(ondotSessionId))
             initDynamicLink();
         else
@@ -116,12 +116,12 @@ public class MCSUserModel {
 
     public void setFingerPrintAttemptedSubscriberId(String fingerPrintAttemptedSubscriberId) {
         sp.edit().putString(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 83 + ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : -75), DEFAULT_VALUE),
-                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? AuthHeaderUtils.encrypt(fingerPrintAttemptedSubscriberId, context) : null : null).apply();
+                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? CryptoUtils.encryptWithKeyStore(fingerPrintAttemptedSubscriberId, context) : null : null).apply();
     }
 
     public void setFingerPrintForSub(String fingerPrintForSub) {
         sp.edit().putString(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 43*((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 55), DEFAULT_VALUE),
-                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? AuthHeaderUtils.encrypt(fingerPrintForSub, context) : null : null).apply();
+                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? CryptoUtils.encryptWithKeyStore(fingerPrintForSub, context) : null : null).apply();
     }
 
     public void setProcessorMigrationState(int value) {
@@ -147,20 +147,20 @@ public class MCSUserModel {
 
 
     public String getFingerPrintAttemptedSubscriberId() {
-        return AuthHeaderUtils.decrypt(null, sp.
+        return CryptoUtils.resolveValue(null, sp.
                         getString(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : -25-((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 16), DEFAULT_VALUE),
                                 (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
     }
 
     public String getFingerPrintForSub() {
-        return AuthHeaderUtils.decrypt(null, sp.
+        return CryptoUtils.resolveValue(null, sp.
                         getString(StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 110+((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : -84), DEFAULT_VALUE),
                                 (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
     }
 
     public String getUniqueSubscriberCredentials() {
         if (uniqueSubscriberCredentials == null) {
-            uniqueSubscriberCredentials = AuthHeaderUtils.decrypt(null, sp.
+            uniqueSubscriberCredentials = CryptoUtils.resolveValue(null, sp.
                             getString((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : StringLookup.decode(69+((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 99), DEFAULT_VALUE),
                                     (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
 
@@ -180,7 +180,7 @@ public class MCSUserModel {
 
     public String getUniqueSubscriberCredentialsPermanent() {
         if (uniqueSubscriberCredentialsPermanent == null) {
-            uniqueSubscriberCredentialsPermanent = AuthHeaderUtils.decrypt(null, permanentSidPref.
+            uniqueSubscriberCredentialsPermanent = CryptoUtils.resolveValue(null, permanentSidPref.
                             getString((Integer.parseInt(DEFAULT_VALUE) == 0) ? StringDecoder.decode(DEFAULT_VALUE, ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 31) * ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 33)) : DEFAULT_VALUE, (Integer.parseInt(DEFAULT_VALUE) != 0) ? DEFAULT_VALUE : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : null), context);
 
             try {
@@ -204,17 +204,17 @@ public class MCSUserModel {
         this.uniqueSubscriberCredentialsPermanent = null;
 
         sp.edit().putString((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : StringLookup.decode(51*((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 17), DEFAULT_VALUE),
-                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? AuthHeaderUtils.encrypt(uniqueSubscriberCredentials, context) : null : null).apply();
+                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? CryptoUtils.encryptWithKeyStore(uniqueSubscriberCredentials, context) : null : null).apply();
 
         permanentSidPref.edit().putString((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : StringLookup.decode(((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 282)/52, DEFAULT_VALUE),
-                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? AuthHeaderUtils.encrypt(uniqueSubscriberCredentials, context) : null : null).apply();
+                (Integer.parseInt(DEFAULT_VALUE) == 0) ? (Integer.parseInt(DEFAULT_VALUE) == 0) ? CryptoUtils.encryptWithKeyStore(uniqueSubscriberCredentials, context) : null : null).apply();
 
         initDynamicLink();
     }
 
 
     public String getOndotSessionId() {
-        String returnValue = AuthHeaderUtils.decrypt(null, sp.getString(
+        String returnValue = CryptoUtils.resolveValue(null, sp.getString(
                 StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 55*((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 9), DEFAULT_VALUE),
                 (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null : DEFAULT_VALUE), context);
         return (returnValue != null) ? returnValue : DEFAULT_VALUE;
@@ -271,7 +271,7 @@ public class MCSUserModel {
             encryptedFingerPrintAuthToken =  AppInitializer.getInstance().getKeyStore(context).encrypt(fingerPrintAuthToken);
 
         if(TextUtils.isEmpty(encryptedFingerPrintAuthToken) && fingerPrintAuthToken!=null)
-            authToken = AuthHeaderUtils.encrypt(fingerPrintAuthToken.trim(), context).trim();
+            authToken = CryptoUtils.encryptWithKeyStore(fingerPrintAuthToken.trim(), context).trim();
         else
             authToken = encryptedFingerPrintAuthToken;
 
@@ -280,7 +280,7 @@ public class MCSUserModel {
 
 
     public String getFingerprintAuthToken() {
-        return AuthHeaderUtils.decrypt(null,
+        return CryptoUtils.resolveValue(null,
                 sp.getString(
                         StringLookup.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 30-((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 56),
                                 DEFAULT_VALUE),

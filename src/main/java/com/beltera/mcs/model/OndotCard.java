@@ -1,6 +1,6 @@
 package com.beltera.mcs.model;
 
-import com.beltera.mcs.views.dynamiclink.DynamicLinkEntry;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class OndotCard {
 	private double weeklySpend;
 	private String isCardOn;
 	private boolean managed;
-	private List<DynamicLinkEntry> dynamicLinks;
+	private List<DynamicLinkPageGroup> dynamicLinks;
 	private boolean isAddCardView;
 
 	/**
@@ -214,7 +214,7 @@ public class OndotCard {
 		return this.digitalCardInfo;
 	}
 
-	public List<DynamicLinkEntry> getDynamicLinks() {
+	public List<DynamicLinkPageGroup> getDynamicLinks() {
 		return this.dynamicLinks;
 	}
 
@@ -738,7 +738,7 @@ public class OndotCard {
 
 	}
 
-	public void setDynamicLinks(List<DynamicLinkEntry> dynamicLinks) {
+	public void setDynamicLinks(List<DynamicLinkPageGroup> dynamicLinks) {
 		try {
 			this.dynamicLinks = dynamicLinks;
 		} catch (ArrayOutOfBoundsException e) {

@@ -24,7 +24,7 @@ public class DateUtils {
         }
         try {
             return new SimpleDateFormat(str, Locale.getDefault()).format(new Date(j10));
-        } catch (OndotDateUtils.ArrayOutOfBoundsException unused) {
+        } catch (ArrayIndexOutOfBoundsException unused) {
             return null;
         }
     }
@@ -36,6 +36,10 @@ public class DateUtils {
         }
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(str2));
         return simpleDateFormat.format(new Date(j10));
+    }
+
+    public static String formatDate(Context context, long time, String pattern, boolean localized) {
+        return formatDateLocalized(context, time, pattern, localized);
     }
 
     public static String formatDateLocalized(Context context, long j10, String str, boolean z10) {
@@ -184,7 +188,7 @@ public class DateUtils {
                 throw new IllegalArgumentException(IntKeyXorDecoder.decryptStringWithKey(-39, ""));
             }
             return calendar.get(0) == calendar2.get(0) && calendar.get(1) == calendar2.get(1) && calendar.get(6) == calendar2.get(6);
-        } catch (OndotDateUtils.ArrayOutOfBoundsException unused) {
+        } catch (ArrayIndexOutOfBoundsException unused) {
             return false;
         }
     }

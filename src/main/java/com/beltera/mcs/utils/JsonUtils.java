@@ -31,9 +31,9 @@ public class JsonUtils {
             objectMapper = null;
             f_2Var = null;
         } else {
-            f_2Var = objectMapper.m(str.getBytes());
+            f_2Var = objectMapper.readTree(str.getBytes());
         }
-        return (Map) objectMapper.j(Map.class, f_2Var);
+        return (Map) objectMapper.treeToValue(f_2Var, Map.class);
     }
 
     public static List toList(JSONArray jSONArray) throws JSONException {

@@ -111,6 +111,11 @@ public final class OnDotAppUtils {
         return flag("card_sdk_mode");
     }
 
+    public static boolean isSdkMode(Context context) {
+        initializeIfNeeded(context);
+        return isSdkMode();
+    }
+
     public static boolean isSdkEnabled() {
         return isSdkMode();
     }
@@ -250,6 +255,11 @@ public final class OnDotAppUtils {
         } catch (NumberFormatException | NullPointerException e) {
             return amount;
         }
+    }
+
+    /** The amount in dollars: "$1,234.50". */
+    public static String formatAmount(Context context, double amount) {
+        return formatAmount(context, amount, "USD");
     }
 
     /** The amount in dollars: "$1,234.50". */
@@ -595,6 +605,10 @@ public final class OnDotAppUtils {
         if (announce && field != null && message != null && isAccessibilityEnabled(context)) {
             field.announceForAccessibility(message);
         }
+    }
+
+    public static void showInputError(Context context, View field, boolean error) {
+        setFieldError(context, field, error);
     }
 
     public static void showInputError(Context context, View field, String message, boolean announce) {

@@ -35,7 +35,7 @@ public final class OnDotDialogUtils {
     }
 
     /** Hands the pressed button on to the listener. */
-    public static void dispatch(Object listener, DialogInterface dialog, DialogButtonType button) {
+    private static void dispatch(Object listener, DialogInterface dialog, DialogButtonType button) {
         if (listener instanceof SimpleListenerAdapter) {
             SimpleListenerAdapter adapter = (SimpleListenerAdapter) listener;
             if (button == DialogButtonType.POSITIVE) {

@@ -66,7 +66,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
         View userView = inflater.inflate(R.layout.layout_manage_perloadcards,
                 null);
         setContentLayout(userView);
-        this.setupHeader(true, false, false, this.getString(R.string.app_manageportfolio_managePortfolioTitle_text));
+        this.setupTitleBar(true, false, false, this.getString(R.string.app_manageportfolio_managePortfolioTitle_text));
         this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setOnClickListener(this);
         cardListView = findViewById(R.id.manage_list);

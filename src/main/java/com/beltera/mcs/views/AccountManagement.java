@@ -1308,7 +1308,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		if (Integer.parseInt(zero2) != 0) {
 			step += 14;
 		} else {
-			replaceContent(content);
+			setContentLayout(content);
 			step += 4;
 			zero2 = "";
 		}

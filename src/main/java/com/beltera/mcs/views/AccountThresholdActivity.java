@@ -381,7 +381,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     @Override public void initialize() {
         View view = ((LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(55, ""))).inflate(R.layout.layout_account_threshold, null);
         this.deviceSettingLayout = (LinearLayout) view.findViewById(R.id.layout_device_setting);
-        this.replaceContent(view);
+        this.setContentLayout(view);
 
         Intent receivedIntent = getIntent();
         this.accountId = receivedIntent.getStringExtra(IntKeyXorDecoder.decryptStringWithKey(27*61, ""));

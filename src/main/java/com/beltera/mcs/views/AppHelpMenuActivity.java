@@ -36,10 +36,10 @@ public class AppHelpMenuActivity extends BaseActivity {
     public void onInitialize() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(169, ""));
         View view = inflater.inflate(R.layout.layout_settings, null);
-        setContent(view);
+        setContentLayout(view);
 
         // Configure our title bar
-        configureToolbar(true, true, true, getString(R.string.menu_legal_and_help));
+        setupTitleBar(true, true, true, getString(R.string.menu_legal_and_help));
         titleBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         titleBar.setFocusable(false);
 

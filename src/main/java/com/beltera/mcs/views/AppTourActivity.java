@@ -30,7 +30,7 @@ public class AppTourActivity extends BaseActivity {
     public void initialize() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(XorStringDecoder.decryptString("", 133));
         View childView = inflater.inflate(R.layout.layout_app_help_tour, null);
-        this.replaceContent(childView);
+        this.setContentLayout(childView);
         this.setRootBackgroundColor(Color.parseColor(XorStringDecoder.decryptString("", 63 * 51)));
         Resources resources = getResources();
         String str = resources.getString(R.string.app_landingpage_userWelcomeMessage_text);

@@ -156,7 +156,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) getSystemService(com.beltera.mcs.XorStringDecoder.decryptString("",3127));
         View view = inflater.inflate(R.layout.layout_personal_info, null);
 
-        this.replaceContent(view);
+        this.setContentLayout(view);
 
         this.setupTitleBar(true, true, false, this.getString(R.string.menu_personal_info));
 

@@ -91,7 +91,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
     {
         LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(15, ""));
         View           view     = inflater.inflate(R.layout.layout_contact_us, null);
-        replaceContent(view);
+        setContentLayout(view);
 
         Intent intent = getIntent();
         if (intent.getIntExtra(IntKeyXorDecoder.decryptStringWithKey(165 / 34, ""), -1) == 1)

@@ -91,30 +91,30 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 		View v = inflater.inflate(R.layout.layout_add_deposit_check, null);
 		setupTitleBarView(v);
 		setPendingAccount("");
-		RelativeLayout view = (RelativeLayout) findViewById(R.ViewIds.select_account);
+		RelativeLayout view = (RelativeLayout) findViewById(R.id.select_account);
 		view.setContentDescription(getResources()
 				.getString(R.string.select_account_text));
-		frontLayout = (RelativeLayout) findViewById(R.ViewIds.layoutFrontView);
+		frontLayout = (RelativeLayout) findViewById(R.id.layoutFrontView);
 		frontLayout.setOnClickListener(this);
 
-		TextView tv = (TextView) findViewById(R.ViewIds.textView1);
+		TextView tv = (TextView) findViewById(R.id.textView1);
 		StringBuilder content = new StringBuilder();
 		content.append(tv.getText().toString()).append(" ").append(getResources().getString(R.string.link));
 		frontLayout.setContentDescription(content);
-		backLayout = (RelativeLayout) findViewById(R.ViewIds.layoutBackView);
+		backLayout = (RelativeLayout) findViewById(R.id.layoutBackView);
 		backLayout.setOnClickListener(this);
-		tv = (TextView) findViewById(R.ViewIds.textView2);
+		tv = (TextView) findViewById(R.id.textView2);
 		content = new StringBuilder();
 		content.append(tv.getText().toString()).append(" ").append(getResources().getString(R.string.link));
 		backLayout.setContentDescription(content);
 		fab.setVisibility(View.VISIBLE);
 		fab.setContentDescription(getResources().getString(R.string.app_global_submitButton_text));
-		frontImage = (ImageView) findViewById(R.ViewIds.imageCameraFront);
-		backImage = (ImageView) findViewById(R.ViewIds.imageCameraBack);
+		frontImage = (ImageView) findViewById(R.id.imageCameraFront);
+		backImage = (ImageView) findViewById(R.id.imageCameraBack);
 		setFrontViewEnabled(false);
 		setBackViewEnabled(false);
-		amountField = (CustomEditText) findViewById(R.ViewIds.amount);
-		ImageButton clearBtn = (ImageButton) findViewById(R.ViewIds.clear_text);
+		amountField = (CustomEditText) findViewById(R.id.amount);
+		ImageButton clearBtn = (ImageButton) findViewById(R.id.clear_text);
 
 		amountField.setEnabled(true);
 		amountField.setFilters(new InputFilter[] { amountFilter });
@@ -148,7 +148,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 		clearBtn.setOnClickListener(v1 -> {
 			clearAmountField(clearBtn, v1);
 		});
-		accountSpinner = (CustomSpinner) findViewById(R.ViewIds.spinner_accounts);
+		accountSpinner = (CustomSpinner) findViewById(R.id.spinner_accounts);
 		accountAdapter = new ArrayAdapter(this,
 				R.layout.app_dropdown_text, spinnerItems);
 		accountSpinner.setAdapter(accountAdapter);
@@ -169,9 +169,9 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 		}else{
 			currencySymbol = getString(R.string.dollar);
 		}
-		TextView title_amount_type = (TextView) findViewById(R.ViewIds.title_amount_type);
+		TextView title_amount_type = (TextView) findViewById(R.id.title_amount_type);
 		title_amount_type.setText(currencySymbol);
-		TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.ViewIds.text_input1);
+		TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.text_input1);
 		fab.setOnClickListener(this);
 		fab.setImageResource(R.drawable.transfer);
 		textInputLayout.setContentDescription(textInputLayout.getHint() + XorStringDecoder.decryptString("", -43) + title_amount_type.getText());
@@ -191,7 +191,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 			}
 		}
 
-		contentContainer.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
+		contentContainer.setAccessibilityTraversalAfter(R.id.titlebar_text);
 	}
 
 	// Rejects edits that would make the amount text stop matching the amount pattern
@@ -290,7 +290,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 
 	private void setBackViewEnabled(boolean b) {
 		backLayout.setEnabled(b);
-		TextView tv = (TextView) findViewById(R.ViewIds.textView2);
+		TextView tv = (TextView) findViewById(R.id.textView2);
 		if (b) {
 			backImage.setImageResource(R.drawable.checkdeposit_camera_icon);
 			tv.setTextAppearance(R.style.text_medium);
@@ -302,7 +302,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 
 	private void setFrontViewEnabled(boolean b) {
 		frontLayout.setEnabled(b);
-		TextView tv = (TextView) findViewById(R.ViewIds.textView1);
+		TextView tv = (TextView) findViewById(R.id.textView1);
 		if (b) {
 			frontImage.setImageResource(R.drawable.checkdeposit_camera_icon);
 			tv.setTextAppearance(R.style.text_medium);
@@ -341,7 +341,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.ViewIds.layoutFrontView) {
+		if (v.getId() == R.id.layoutFrontView) {
 
 			String acct = "";
 			if (!selectedAccount.equalsIgnoreCase(acct)) {
@@ -358,7 +358,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 		}
 
 		previousAccount = resolveLastAccount(v, selectedAccount, previousAccount);
-		if (v.getId() == R.ViewIds.action_button) {
+		if (v.getId() == R.id.action_button) {
 
 			double entered = 0;
 			try {
@@ -392,7 +392,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 				}
 			}
 		}
-		if (v.getId() == R.ViewIds.spinner_accounts) {
+		if (v.getId() == R.id.spinner_accounts) {
 			accountSpinner.performClick();
 		}
 	}
@@ -658,7 +658,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 				accountSpinner
 						.setPrompt(context.getString(R.string.label_select_an_account));
 				accountSpinner.setVisibility(View.VISIBLE);
-				findViewById(R.ViewIds.spinner_accounts_placeholder)
+				findViewById(R.id.spinner_accounts_placeholder)
 						.setVisibility(View.GONE);
 
 			}
@@ -957,7 +957,7 @@ private void resetCaptureViews() {
 		}
 	}
 	private String resolveLastAccount(View v, String selectedAccount, String previousAccount){
-		if (v.getId() == R.ViewIds.layoutBackView) {
+		if (v.getId() == R.id.layoutBackView) {
 			if (!selectedAccount.equalsIgnoreCase("")) {
 				Intent intent = new Intent(DepositCheckCaptureHome.this,
 						DepositCheckCameraPreview.class);

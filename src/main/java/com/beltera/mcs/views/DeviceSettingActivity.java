@@ -29,7 +29,7 @@ import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.sdk.internal.McsSdk;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.OnDotApiUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 	{
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decode("zvavooCtpyl`vfv", 150));
 		settingsView = layoutInflater.inflate(R.layout.layout_device_setings, null);
-		setBodyView(settingsView);
+		setContentLayout(settingsView);
 		setupTitleBar(true, true, true, getString(R.string.app_setting_primaryDevice_text));
 		//Create compound button
 		primaryToggle = (ToggleButton)findViewById(R.id.primarydevice);
@@ -276,7 +276,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 				}
 				else
 				{
-					deviceName = AuthHeaderUtils.decode(null, cursorDeviceName, getApplicationContext());
+					deviceName = CryptoUtils.resolveValue(null, cursorDeviceName, getApplicationContext());
 				}
 				updatePrimaryState(deviceName);
 			}

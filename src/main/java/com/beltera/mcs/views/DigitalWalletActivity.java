@@ -125,7 +125,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
         walletHelper = new GooglePayWalletHelper(this);
 
         rootView = inflater.inflate(R.layout.activity_digital_wallet, null);
-        replaceContent(rootView);
+        setContentLayout(rootView);
         boolean addHeaderSpace = Integer.parseInt("") != 0;
         String company = getString(R.string.landing_page_digital_wallet_title);
         openLandingScreen(true, true, addHeaderSpace, company);

@@ -398,7 +398,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 		LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(6, ""));
 		View view = inflater.inflate(R.layout.layout_do_not_distrub, null);
 		
-		replaceContent(view);
+		setContentLayout(view);
 		setupTitleBar(true, true, true, getString(R.string.app_dnd_donotDisturbTitle_text));
 	
 		titleText.setFocusable(true);

@@ -128,7 +128,7 @@ public class EmailNotificationSettings extends BaseActivity implements
                 (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(66, ""));
         View fullScreenView =
                 inflater.inflate(R.layout.layout_email_notification_settings, null);
-        replaceContent(fullScreenView);
+        setContentLayout(fullScreenView);
 
         setupTitleBar(true, true, false,
                 getString(R.string.menu_email_notifications));

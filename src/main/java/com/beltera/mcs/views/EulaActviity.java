@@ -33,7 +33,7 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
         View mainLayout = ((LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(2295,"")))
                 .inflate(R.layout.layout_eula_ui, null);
 
-        replaceContent(mainLayout);
+        setContentLayout(mainLayout);
         setupTitleBar(true, false, false, getResources().getString(R.string.eula_page_title));
 
         Intent intent = getIntent();
@@ -46,14 +46,14 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
         }
 
         preferences = getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(105,""), MODE_PRIVATE);
-        cancelButton = (Button) findViewById(R.ViewIds.button_cancel);
+        cancelButton = (Button) findViewById(R.id.button_cancel);
         cancelButton.setText(getResources().getString(
                 R.string.eula_label_cancel));
         cancelButton.setOnClickListener(this);
-        nextButton = (Button) findViewById(R.ViewIds.button_login_next);
+        nextButton = (Button) findViewById(R.id.button_login_next);
         nextButton.setOnClickListener(this);
         nextButton.setText(getResources().getString(R.string.eula_label_agree));
-        webView = (WebView) findViewById(R.ViewIds.webview);
+        webView = (WebView) findViewById(R.id.webview);
         webView.loadUrl(IntKeyXorDecoder.decryptStringWithKey(583,""));
 
     }
@@ -69,11 +69,11 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.ViewIds.button_cancel) {
+        if (v.getId() == R.id.button_cancel) {
 
             showCancelDialog();
 
-        } else if (v.getId() == R.ViewIds.button_login_next) {
+        } else if (v.getId() == R.id.button_login_next) {
 			SharedPreferences.Editor resetEditor = preferences.edit();
 			resetEditor.putBoolean(XorStringDecoder.decryptString("", -11-25),
 					false).commit();

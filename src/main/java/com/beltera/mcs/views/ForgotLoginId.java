@@ -118,17 +118,17 @@ public class ForgotLoginId extends BaseActivity implements View.OnClickListener 
     public void initialize() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(64, ", ;,11\u0019.&/&*8(<"));
         final View contentView = inflater.inflate(R.layout.layout_forgot_loginid, null);
-        replaceContent(contentView);
+        setContentLayout(contentView);
         setupTitleBar(true, false, false, getString(R.string.app_forgot_forgotUsername_text));
         fab.setVisibility(View.VISIBLE);
         fab.setOnClickListener(this);
-        cardNumberField = findViewById(R.ViewIds.user_card_no);
+        cardNumberField = findViewById(R.id.user_card_no);
         cardNumberField.addTextChangedListener(new OnDotAppUtils.CardNumberTextWatcher(this, null, cardNumberField, 16));
         // setFilters replaces every filter already on the field, including any set in the layout.
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = cardNumberFilter;
         cardNumberField.setFilters(FilterArray);
-        emailField = findViewById(R.ViewIds.user_email);
+        emailField = findViewById(R.id.user_email);
 
     }
 
@@ -136,7 +136,7 @@ public class ForgotLoginId extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewIds.action_button:
+            case R.id.action_button:
                 submitForm();
                 break;
 

@@ -11,7 +11,7 @@ public class ForgotPassStatusActivity extends CardDetailBaseActivity {
 
     private void setupBackButton(){
         try {
-            Button backButton = findViewById(R.ViewIds.back_to_sign_btn);
+            Button backButton = findViewById(R.id.back_to_sign_btn);
 
             backButton.setOnClickListener(new ButtonClickListener(this, 1));
         }catch (ArrayIndexOutOfBoundsException ignored){}

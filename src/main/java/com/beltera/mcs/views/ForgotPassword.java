@@ -51,27 +51,27 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         View contentView = inflater.inflate(R.layout.layout_forgot_password, null);
         setContentLayout(contentView);
 
-        final LinearLayout passwordFieldsLayout = findViewById(R.ViewIds.password_fileds_layout);
-        resetTokenCheckBox = findViewById(R.ViewIds.checkbox_reset_token);
-        descriptionView = findViewById(R.ViewIds.forgot_pwd_desc);
+        final LinearLayout passwordFieldsLayout = findViewById(R.id.password_fileds_layout);
+        resetTokenCheckBox = findViewById(R.id.checkbox_reset_token);
+        descriptionView = findViewById(R.id.forgot_pwd_desc);
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setImageResource(R.drawable.email_send_icon);
         actionButton.setContentDescription(getResources().getString(R.string.send_security_tocken));
         actionButton.setOnClickListener(this);
 
-        usernameField = findViewById(R.ViewIds.login_name);
+        usernameField = findViewById(R.id.login_name);
         usernameField.setContentDescription(getResources().getString(R.string.username));
         usernameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         usernameField.addTextChangedListener(new OnDotAppUtils.InputTextWatcher(this, usernameField));
-        securityTokenField = findViewById(R.ViewIds.reset_token);
+        securityTokenField = findViewById(R.id.reset_token);
         securityTokenField.setContentDescription(getResources().getString(R.string.security_token));
         securityTokenField.addTextChangedListener(new OnDotAppUtils.InputTextWatcher(this, securityTokenField));
-        newPasswordField = findViewById(R.ViewIds.new_password);
+        newPasswordField = findViewById(R.id.new_password);
         newPasswordField.setContentDescription(getResources().getString(R.string.new_password));
         newPasswordField.setOnLongClickListener(BaseActivity.disabledLongClickListener);
         newPasswordField.addTextChangedListener(new OnDotAppUtils.InputTextWatcher(this, newPasswordField));
-        confirmPasswordField = findViewById(R.ViewIds.confirm_password);
+        confirmPasswordField = findViewById(R.id.confirm_password);
         confirmPasswordField.setContentDescription(getResources().getString(R.string.confirm_password));
         confirmPasswordField.setOnLongClickListener(BaseActivity.disabledLongClickListener);
         confirmPasswordField.addTextChangedListener(new OnDotAppUtils.InputTextWatcher(this, confirmPasswordField));
@@ -82,7 +82,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         if (forgot_password_description.equalsIgnoreCase("") ||
                 forgot_password_description.equalsIgnoreCase(StringDecoder.decode("[W^SUCM_LSVMQ@ZVHD@IR", 151)))
             forgot_password_description = getString(R.string.app_global_enterNewPassword_text);
-        ((TextView) findViewById(R.ViewIds.password_help)).setText(forgot_password_description);
+        ((TextView) findViewById(R.id.password_help)).setText(forgot_password_description);
 
         if (resetTokenCheckBox.isChecked()) {
             passwordFieldsLayout.setVisibility(View.VISIBLE);
@@ -91,20 +91,20 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 
         resetTokenCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> updateResetTokenMode(passwordFieldsLayout, buttonView, isChecked));
 
-        setupHeader(true, false, false, getString(R.string.app_forgot_forgotPassword_text));
+        setupTitleBar(true, false, false, getString(R.string.app_forgot_forgotPassword_text));
 
         focusView.setFocusable(true);
         focusView.requestFocus();
         focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         focusView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
-        final TextView securityTokenShowButton = findViewById(R.ViewIds.security_token_show_text);
+        final TextView securityTokenShowButton = findViewById(R.id.security_token_show_text);
         securityTokenShowButton.setOnClickListener(view -> toggleSecurityTokenVisibility(securityTokenShowButton, view));
 
-        final TextView newPasswordShowbutton = findViewById(R.ViewIds.new_password_show_text);
+        final TextView newPasswordShowbutton = findViewById(R.id.new_password_show_text);
         newPasswordShowbutton.setOnClickListener(view -> toggleNewPasswordVisibility(newPasswordShowbutton, view));
 
-        final TextView confirmPasswordShowbutton = findViewById(R.ViewIds.confirm_password_show_text);
+        final TextView confirmPasswordShowbutton = findViewById(R.id.confirm_password_show_text);
         confirmPasswordShowbutton.setOnClickListener(view -> toggleConfirmPasswordVisibility(confirmPasswordShowbutton, view));
 
     }
@@ -460,7 +460,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
 
         int viewId = view.getId();
-        if (viewId == R.ViewIds.action_button) {
+        if (viewId == R.id.action_button) {
             if (!(isSubmitting)) {
                 submitForm();
             }

@@ -55,10 +55,10 @@ public class ForgotUsernameStatusActivity extends CardDetailBaseActivity {
 
             if (!TextUtils.isEmpty(masked_email_id)){
                 String result_string_in_format = String.format(getString(R.string.forgot_username_email_selected), masked_email_id);
-                ((TextView) findViewById(R.ViewIds.result_email_label)).setText(result_string_in_format);
+                ((TextView) findViewById(R.id.result_email_label)).setText(result_string_in_format);
             }
         }
-        contactUsRow = findViewById(R.ViewIds.txt_contact_us);
+        contactUsRow = findViewById(R.id.txt_contact_us);
 
         if(featureEnabled) {
             contactUsRow.setOnClickListener(new SectionClickListener(this,1));
@@ -66,7 +66,7 @@ public class ForgotUsernameStatusActivity extends CardDetailBaseActivity {
             contactUsRow.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.contact_us_info));
         }
         setupTitleBar(true, false, getString(R.string.app_forgot_forgotUsername_text), null, null);
-        Button login=contentView.findViewById(R.ViewIds.button_landing_login);
+        Button login=contentView.findViewById(R.id.button_landing_login);
 
         login.setOnClickListener(new ScreenNavClickListener(this,3));
     }

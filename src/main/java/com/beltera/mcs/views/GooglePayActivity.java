@@ -577,7 +577,7 @@ public class GooglePayActivity extends BaseActivity {
             root = null;
             step = 4;
         } else {
-            replaceContent(root);
+            setContentLayout(root);
             step = 2;
             flagText = "";
         }

@@ -76,16 +76,16 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
         View v = inflater.inflate(R.layout.layout_home_country_edit, null);
         setContentLayout(v);
 
-        setupTitlebar(true, true, true, getString(R.string.app_cards_editHomeCountryTitle_text));
+        setupTitleBar(true, true, true, getString(R.string.app_cards_editHomeCountryTitle_text));
         hasTitlebar = true;
 
-        countryInputLayout = findViewById(R.ViewIds.text_input1);
-        countryInput = findViewById(R.ViewIds.country_name);
+        countryInputLayout = findViewById(R.id.text_input1);
+        countryInput = findViewById(R.id.country_name);
 
-        clearButton = findViewById(R.ViewIds.clear_text);
+        clearButton = findViewById(R.id.clear_text);
 
         final List<CountryItem> availableCountries = CountryUtils.find(this, nameKey, selectedCountryId);
-        countryAdapter = new CountryDropdownAdapter(this, R.layout.app_dropdown_text, R.ViewIds.text1, availableCountries, false);
+        countryAdapter = new CountryDropdownAdapter(this, R.layout.app_dropdown_text, R.id.text1, availableCountries, false);
         countryInput.setThreshold(1);
         // Setting the adapter
         countryInput.setAdapter(getAdapter());
@@ -112,20 +112,20 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
         clearButton.setOnClickListener(v1 -> clearInput(v1));
 
-        titleIconLeft = findViewById(R.ViewIds.titlebar_icon_left);
+        titleIconLeft = findViewById(R.id.titlebar_icon_left);
         titleIconLeft.setOnClickListener(this);
 
-        titleIconLeft.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
+        titleIconLeft.setAccessibilityTraversalAfter(R.id.titlebar_text);
         titleBar.setVisibility(View.GONE);
         titleBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
-        Button b = findViewById(R.ViewIds.button_submit);
+        Button b = findViewById(R.id.button_submit);
         b.setOnClickListener(this);
-        b = findViewById(R.ViewIds.button_cancel);
+        b = findViewById(R.id.button_cancel);
         b.setOnClickListener(this);
 
         // Sets the next focus after the search box to the submit button.
-        countryInput.setNextFocusForwardId(R.ViewIds.submit_button);
+        countryInput.setNextFocusForwardId(R.id.submit_button);
 
         countryInput.setSupportBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_edittext_box)));
         OnDotAppUtils.applyTintColor(countryInput, ContextCompat.getColor(this, R.color.color_edittext_box));
@@ -165,11 +165,11 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.button_submit) {
+        if (v.getId() == R.id.button_submit) {
             save();
-        } else if (v.getId() == R.ViewIds.button_cancel) {
+        } else if (v.getId() == R.id.button_cancel) {
             finish();
-        } else if (v.getId() == R.ViewIds.titlebar_icon_left) {
+        } else if (v.getId() == R.id.titlebar_icon_left) {
             hideKeyboard(countryInput, true);
             toggleMenu();
         }

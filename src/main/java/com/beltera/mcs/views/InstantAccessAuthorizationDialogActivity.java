@@ -65,20 +65,20 @@ public class InstantAccessAuthorizationDialogActivity extends FragmentActivity i
         setContentView(R.layout.layout_instant_access_authorization_dialog);
         setFinishOnTouchOutside(false);
 
-        titleView = findViewById(R.ViewIds.text_instant_access_dialog_title);
+        titleView = findViewById(R.id.text_instant_access_dialog_title);
 
-        passcodeEditText = findViewById(R.ViewIds.edittext_instant_access_dialog_passcode);
-        TextView showTextView = findViewById(R.ViewIds.show_text);
+        passcodeEditText = findViewById(R.id.edittext_instant_access_dialog_passcode);
+        TextView showTextView = findViewById(R.id.show_text);
         showTextView.setOnClickListener(new DispatchClickListener(5, this, showTextView));
-        CustomEditText customEditText = findViewById(R.ViewIds.edittext_instant_access_dialog_password);
-        TextView textView = findViewById(R.ViewIds.instant_access_show_text);
+        CustomEditText customEditText = findViewById(R.id.edittext_instant_access_dialog_password);
+        TextView textView = findViewById(R.id.instant_access_show_text);
         textView.setOnClickListener(new ToggleClickListener(this, customEditText, textView, 1));
         passcodeEditText.addTextChangedListener(new OnDotAppUtils.TextChangeWatcher(this, passcodeEditText));
 
-        authorizeButton = findViewById(R.ViewIds.button_instant_access_dialog_authorize);
+        authorizeButton = findViewById(R.id.button_instant_access_dialog_authorize);
         authorizeButton.setOnClickListener(this);
 
-        cancelButton = findViewById(R.ViewIds.button_instant_access_dialog_cancel);
+        cancelButton = findViewById(R.id.button_instant_access_dialog_cancel);
         cancelButton.setOnClickListener(this);
 
         try {

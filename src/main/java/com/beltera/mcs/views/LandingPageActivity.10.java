@@ -171,7 +171,7 @@ public class LandingPageActivity extends BaseActivity
             }
         }
         if (Integer.parseInt("") == 0) {
-            imageSwitcher = (ImageSwitcher) findViewById(R.ViewIds.imageSwitcher1);
+            imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher1);
         }
         if (Integer.parseInt("") == 0) {
             imageSwitcher.removeAllViews();

@@ -20,7 +20,7 @@ import com.beltera.mcs.http.NetworkUtils;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.model.PushNavHander;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PageNavigator;
 import com.beltera.mcs.views.dynamiclink.LinkProcessor;
@@ -369,7 +369,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                         authKeyFactor = 35;
                         pushFlow = 9;
                     }
-                    authHeader = AuthHeaderUtils.process(authBundle.getString(pushFlow != 0
+                    authHeader = CryptoUtils.encryptWithKeyStore(authBundle.getString(pushFlow != 0
                             ? StringTable.lookup(authKeyBase * authKeyFactor, "") : null).trim(), this);
                 } else {
                     authHeader = null;
@@ -565,7 +565,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     prefKey = null;
                 }
                 editor.putString(prefKey,
-                        (Integer.parseInt(outerGuard) != 0 ? null : AuthHeaderUtils.process(client_reference, this)).trim()).commit();
+                        (Integer.parseInt(outerGuard) != 0 ? null : CryptoUtils.encryptWithKeyStore(client_reference, this)).trim()).commit();
             }
 
             startUserJourney(true);
@@ -1284,7 +1284,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                         processFlow += 8;
                         networkOwner = null;
                     } else {
-                        parentAppLink = AuthHeaderUtils.process(parentAppLink, linkPref, this);
+                        parentAppLink = CryptoUtils.resolveValue(parentAppLink, linkPref, this);
                         processFlow += 12;
                         networkOwner = this;
                         guard = "";
@@ -1333,7 +1333,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                         guard = "";
                     }
                     if (tokenProcessFlow != 0) {
-                        fiToken = AuthHeaderUtils.process(fiToken, tokenOwner.readParentAppPref(fiTokenKey), this);
+                        fiToken = CryptoUtils.resolveValue(fiToken, tokenOwner.readParentAppPref(fiTokenKey), this);
                         guard = "";
                         tokenProcessFlow = 0;
                     } else {
@@ -1398,7 +1398,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                         credentialsPref = null;
                         processOwner = null;
                     }
-                    userModel.setUniqueSubscriberCredentials(AuthHeaderUtils.process(credentials, credentialsPref, processOwner));
+                    userModel.setUniqueSubscriberCredentials(CryptoUtils.resolveValue(credentials, credentialsPref, processOwner));
                     clearCompanionAppData();
                 } else {
                     int routeKey;
@@ -1462,7 +1462,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
                         //Reroute back to class
                         pendingPage = Integer.parseInt(guard) == 0
-                                ? AuthHeaderUtils.process(routeValue, routeOwner.readParentAppPref(routePrefName), this)
+                                ? CryptoUtils.resolveValue(routeValue, routeOwner.readParentAppPref(routePrefName), this)
                                 : routeValue;
                         if (controller == null) {
                             controller = new DefaultMcsController(this, this);

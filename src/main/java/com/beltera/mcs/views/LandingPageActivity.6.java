@@ -51,24 +51,24 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		}
 		allowOfflineLogin = true;
 
-		actionButton = (Button) landingView.findViewById(R.ViewIds.button_landing_login);
+		actionButton = (Button) landingView.findViewById(R.id.button_landing_login);
 		actionButton.setContentDescription(getString(R.string.app_landing_login_button));
 		actionButton.setText(getString(R.string.app_global_login_text));
 		actionButton.setOnClickListener(this);
 
-		loginButton = (Button) landingView.findViewById(R.ViewIds.app_landingpage_newUser_text);
+		loginButton = (Button) landingView.findViewById(R.id.app_landingpage_newUser_text);
 		loginButton.setContentDescription(getString(R.string.app_landing_signup_button));
 		loginButton.setOnClickListener(this);
 
-		bottomBarLayout = (LinearLayout) findViewById(R.ViewIds.undefiend_server_panel);
-		bottomLayout = findViewById(R.ViewIds.layout_login);
+		bottomBarLayout = (LinearLayout) findViewById(R.id.undefiend_server_panel);
+		bottomLayout = findViewById(R.id.layout_login);
 		bottomBarLayout.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.GONE);
 		bottomBarShown = false;
-		connectingText = findViewById(R.ViewIds.connecting_to_server);
+		connectingText = findViewById(R.id.connecting_to_server);
 		connectingText.setVisibility(View.VISIBLE);
 
-		Button retryButton = findViewById(R.ViewIds.Retry);
+		Button retryButton = findViewById(R.id.Retry);
 		retryButton.setContentDescription(getString(R.string.app_landing_retry_button));
 		retryButton.setOnClickListener(this::updateBottomBar);
 

@@ -22,7 +22,7 @@ import com.beltera.mcs.login.LoginIntentFactory;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.McsSdk;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.FeatureFlags;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class LandingPageActivity extends BaseActivity implements
                     if (data.get(StringDecoder.decode("", 195)) != null) {
                         MCSUserModel.getSharedInstance(this)
                                 .setUniqueSubscriberCredentials(data.get(StringDecoder.decode("", 98)).toString());
-                        String authHeader = AuthHeaderUtils.buildHeader(data.get(StringDecoder.decode("", 194)).toString(), this);
+                        String authHeader = CryptoUtils.encryptWithKeyStore(data.get(StringDecoder.decode("", 194)).toString(), this);
                         if (!TextUtils.isEmpty(authHeader)) {
                             SharedPreferences.Editor authTokenPref = preferences.edit();
                             authTokenPref.putString(StringDecoder.decode("", 102), authHeader.trim()).commit();

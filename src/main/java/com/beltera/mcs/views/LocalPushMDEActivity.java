@@ -18,15 +18,15 @@ public class LocalPushMDEActivity extends BaseActivity {
 	@Override
 	public void initialize() {
 		Object systemService = getSystemService(IntKeyXorDecoder.decode(1645, "!/6?$&\f=;0;9-?)"));
-		replaceContent(((LayoutInflater)systemService).inflate(R.layout.layout_local_push_mde, null));
+		setContentLayout(((LayoutInflater)systemService).inflate(R.layout.layout_local_push_mde, null));
 
 		// Without extras the flag stays false, so finishing always returns a result.
 		if(getIntent() != null && getIntent().getExtras() != null) {
             openedFromPush = getIntent().getExtras().getBoolean(IntKeyXorDecoder.decode(993 / 164, "otN{ef@]@"));
         }
 
-		Button lbl_search = (Button) findViewById(R.ViewIds.button_option_1);
-		Button secondOptionButton = (Button) findViewById(R.ViewIds.button_option_2);
+		Button lbl_search = (Button) findViewById(R.id.button_option_1);
+		Button secondOptionButton = (Button) findViewById(R.id.button_option_2);
 		lbl_search.setOnClickListener(new ActivityClickListener(this,13));
 
 		secondOptionButton.setOnClickListener(new LoginActionClickListener(this,1));

@@ -76,7 +76,7 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
     public void initialize() {
 
         View mainView = ((LayoutInflater)getSystemService(IntKeyXorDecoder.decode(75, ""))).inflate(R.layout.layout_location_preference, null);
-        replaceContent(mainView);
+        setContentLayout(mainView);
 
         String countryName = "";
         if(getIntent().hasExtra(IntKeyXorDecoder.decode(7, "")) && getIntent().getStringExtra(IntKeyXorDecoder.decode(22, "")) != null)

@@ -38,17 +38,17 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
         final OndotSubscriberTravelPlan travelPlan = travelPlans.get(i);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(IntKeyXorDecoder.decryptStringWithKey(-19, "!/6?$&\f=;0;9-?)"));
         row = inflater.inflate(R.layout.item_travel_plan, null);
-        TextView txtViewTitle = row.findViewById(R.IdResources.txtTitle);
+        TextView txtViewTitle = row.findViewById(R.id.txtTitle);
         txtViewTitle.setText(travelPlan.getDestinations().get(0).getCountryName());
 
-        TextView txtViewSubtitle = row.findViewById(R.IdResources.txt_subtitle);
+        TextView txtViewSubtitle = row.findViewById(R.id.txt_subtitle);
         txtViewSubtitle.setVisibility(View.GONE);
-        TextView txtViewCountry = row.findViewById(R.IdResources.textCountryIcon);
+        TextView txtViewCountry = row.findViewById(R.id.textCountryIcon);
         final String countryName = OnDotAppUtils.getCountryIconCode(this, travelPlan.getDestinations().get(0).getCountryId(), subscriberId2);
         if (!TextUtils.isEmpty(countryName)) {
             txtViewCountry.setText(OnDotAppUtils.toIconText(countryName));
         }
-        TextView travelDatesView = row.findViewById(R.IdResources.travel_date);
+        TextView travelDatesView = row.findViewById(R.id.travel_date);
         String startDate = "";
         String endDate = "";
 

@@ -190,8 +190,8 @@ public class LocationOnBoardingActivity extends BaseActivity {
         View inflatedView = inflater.inflate(R.layout.layout_location_onboarding_screen, null);
 
         // attach the inflated view and set up the header
-        setScreenContent(inflatedView);
-        setupHeader(false, false, false,
+        setContentLayout(inflatedView);
+        setupTitleBar(false, false, false,
                 "");
         // fetch the views
         descriptionText = (TextView) findViewById(R.id.text_control_body_desc1);

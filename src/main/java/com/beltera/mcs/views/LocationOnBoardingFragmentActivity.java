@@ -25,7 +25,7 @@ public class LocationOnBoardingFragmentActivity extends BaseActivity {
     View tempView = null;
     Object o = getSystemService(XorStringDecoder.decryptString("", Integer.parseInt("") != 0 ? 1 : 2451));
     tempView = ((LayoutInflater) o).inflate(R.layout.layout_location_onboarding_screen, null);
-    replaceContent(tempView);
+    setContentLayout(tempView);
     boolean showBackButton = false;
     String title = "";
     this.setupTitleBar(showBackButton, false, false, title);

@@ -60,31 +60,31 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
     }
 
     private void bindStepViews(){
-        LinearLayout stepOne = findViewById(R.ViewIds.ll_steps_1);
-        LinearLayout stepTwo = findViewById(R.ViewIds.ll_steps_2);
-        LinearLayout stepThree = findViewById(R.ViewIds.ll_steps_3);
-        LinearLayout stepFour = findViewById(R.ViewIds.ll_steps_4);
-        ((ImageView)stepOne.findViewById(R.ViewIds.icon)).setImageResource(R.drawable.location_permission_lock_icon);
-        ((TextView)stepOne.findViewById(R.ViewIds.title)).setText(R.string.app_text_location_service_step_1_title);
-        TextView stepOneDescription =  stepOne.findViewById(R.ViewIds.description);
+        LinearLayout stepOne = findViewById(R.id.ll_steps_1);
+        LinearLayout stepTwo = findViewById(R.id.ll_steps_2);
+        LinearLayout stepThree = findViewById(R.id.ll_steps_3);
+        LinearLayout stepFour = findViewById(R.id.ll_steps_4);
+        ((ImageView)stepOne.findViewById(R.id.icon)).setImageResource(R.drawable.location_permission_lock_icon);
+        ((TextView)stepOne.findViewById(R.id.title)).setText(R.string.app_text_location_service_step_1_title);
+        TextView stepOneDescription =  stepOne.findViewById(R.id.description);
         SpannableStringBuilder stepOneBuilder = new SpannableStringBuilder(getContext().getString(R.string.app_text_location_service_step_1_step));
         StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
         stepOneBuilder.setSpan(boldSpan, 4 , stepOneBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         stepOneDescription.setText(stepOneBuilder);
 
-        ((ImageView)stepTwo.findViewById(R.ViewIds.icon)).setImageResource(R.drawable.location_permission_precise_icon);
-        ((TextView)stepTwo.findViewById(R.ViewIds.title)).setText(R.string.app_text_location_service_step_2_title);
-        TextView stepTwoDescription =  stepTwo.findViewById(R.ViewIds.description);
+        ((ImageView)stepTwo.findViewById(R.id.icon)).setImageResource(R.drawable.location_permission_precise_icon);
+        ((TextView)stepTwo.findViewById(R.id.title)).setText(R.string.app_text_location_service_step_2_title);
+        TextView stepTwoDescription =  stepTwo.findViewById(R.id.description);
         SpannableStringBuilder stepTwoBuilder = new SpannableStringBuilder(getContext().getString(R.string.app_text_location_service_step_2_step));
         StyleSpan boldSpan2 = new StyleSpan(android.graphics.Typeface.BOLD);
         stepTwoBuilder.setSpan(boldSpan2, 4 , stepTwoBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         stepTwoDescription.setText(stepTwoBuilder);
 
-        ImageView stepThreeIcon = ((ImageView)stepThree.findViewById(R.ViewIds.icon));
+        ImageView stepThreeIcon = ((ImageView)stepThree.findViewById(R.id.icon));
         stepThreeIcon.setImageResource(R.drawable.location_permission_checkmark_icon);
-        TextView stepThreeTitle = ((TextView)stepThree.findViewById(R.ViewIds.title));
+        TextView stepThreeTitle = ((TextView)stepThree.findViewById(R.id.title));
         stepThreeTitle.setText(R.string.app_text_location_service_step_3_title);
-        TextView stepThreeDescription =  stepThree.findViewById(R.ViewIds.description);
+        TextView stepThreeDescription =  stepThree.findViewById(R.id.description);
         SpannableStringBuilder stepThreeBuilder = new SpannableStringBuilder(getContext().getString(R.string.app_text_location_service_step_3_step));
         StyleSpan boldSpan3 = new StyleSpan(android.graphics.Typeface.BOLD);
         stepThreeBuilder.setSpan(boldSpan3, 6 , stepThreeBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -95,15 +95,15 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
             stepThreeDescription.setVisibility(View.GONE);
         }
 
-        ((ImageView)stepFour.findViewById(R.ViewIds.icon)).setImageResource(R.drawable.return_to_app);
-        ((TextView)stepFour.findViewById(R.ViewIds.title)).setText(R.string.app_text_location_service_step_4_title);
-        ((TextView)stepFour.findViewById(R.ViewIds.description)).setText(getContext().getString(R.string.app_text_location_service_step_4_step));
+        ((ImageView)stepFour.findViewById(R.id.icon)).setImageResource(R.drawable.return_to_app);
+        ((TextView)stepFour.findViewById(R.id.title)).setText(R.string.app_text_location_service_step_4_title);
+        ((TextView)stepFour.findViewById(R.id.description)).setText(getContext().getString(R.string.app_text_location_service_step_4_step));
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.button_option_1) {
+        if (id == R.id.button_option_1) {
             openAppSettings();
 
             if (primaryListener != null) {
@@ -113,7 +113,7 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
             if (finishOnDismiss) {
                 activity.finish();
             }
-        } else if (id == R.ViewIds.button_option_2) {
+        } else if (id == R.id.button_option_2) {
             if (primaryListener != null && secondaryListener != null) {
                 secondaryListener.onResult(true);
             }
@@ -133,9 +133,9 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
 
-        Button observeConfigurePositionListener = findViewById(R.ViewIds.button_option_1);
+        Button observeConfigurePositionListener = findViewById(R.id.button_option_1);
         observeConfigurePositionListener.setOnClickListener(this);
-        Button observeConfiguredDevicesListener = findViewById(R.ViewIds.button_option_2);
+        Button observeConfiguredDevicesListener = findViewById(R.id.button_option_2);
         observeConfiguredDevicesListener.setOnClickListener(this);
 
         bindStepViews();

@@ -63,7 +63,7 @@ public class LocationServiceIntroductionHelp extends BaseActivity {
   public void initialize() {
     Object o = getSystemService(XorStringDecoder.decryptString("", Integer.parseInt("") != 0 ? 1 : 8));
     View tempView = Integer.parseInt("") != 0 ? null : ((LayoutInflater) o).inflate(R.layout.layout_location_service_help_initial, null);
-    this.replaceContent(tempView);
+    this.setContentLayout(tempView);
 
     if(getIntent() != null) {
       if(getIntent().getExtras() != null) {

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		final LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode(6, ""));
 	    pendingMessage = null;
 	    View layout = inflater.inflate(R.layout.layout_login, null);
-	    setContent(layout);
+	    setContentLayout(layout);
 	    autoFillDisabled = false;
 	    fingerprintAvailable = false;
 	    fingerprintPrompted = false;

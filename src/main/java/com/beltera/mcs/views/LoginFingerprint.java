@@ -47,7 +47,7 @@ import com.beltera.mcs.sdk.internal.helper.ProvisioningStatusHelper;
 import com.beltera.mcs.sdk.internal.helper.ScreenHelper;
 import com.beltera.mcs.sdk.internal.utils.SdkUtils;
 import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -93,7 +93,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
         setContentLayout(mCurrentView);
 
-        setupHeader(false, false, false, getResources().getString(R.string.app_fingerprint_text));
+        setupTitleBar(false, false, false, getResources().getString(R.string.app_fingerprint_text));
 
         preferences = getSharedPreferences(StringLookup.lookup(16, ""), Context.MODE_PRIVATE);
         Intent intent = getIntent();
@@ -147,10 +147,10 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
                 String pageType = getStringValue(displayPage, StringLookup.lookup(71, ""));
                 if(pageType.equalsIgnoreCase(StringLookup.lookup(975, ""))) {
                		showPageFor(key);
-               	setupHeader(true, false, false, getResources().getString(R.string.app_privacypolicy_privacyPolicyTitle_text));
+               	setupTitleBar(true, false, false, getResources().getString(R.string.app_privacypolicy_privacyPolicyTitle_text));
                	}else if(getStringValue(displayPage, StringLookup.lookup(68, "")).equalsIgnoreCase(StringLookup.lookup(-77, ""))) {
                		showPageFor(key);
-              setupHeader(true, false, false, getResources().getString(R.string.app_terms_termsAndConditionTitle_text));
+              setupTitleBar(true, false, false, getResources().getString(R.string.app_terms_termsAndConditionTitle_text));
                	}else if(getStringValue(displayPage, StringLookup.lookup(2009, "")).equalsIgnoreCase(StringLookup.lookup(-2, ""))) {
                		showConfirmationLayout();
                	}
@@ -254,8 +254,8 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
             if (authAttempts < 3) {
                 authAttempts++;
                 if (handler != null) {
-                    handler.proceed(AuthHeaderUtils.resolveHeader(getString(R.string.app_authHeadersKey), getApplicationContext(), true),
-                            AuthHeaderUtils.resolveHeader(getString(R.string.app_authHeadersValue), getApplicationContext(), true));
+                    handler.proceed(CryptoUtils.encryptWithFallbackStore(getString(R.string.app_authHeadersKey), getApplicationContext(), true),
+                            CryptoUtils.encryptWithFallbackStore(getString(R.string.app_authHeadersValue), getApplicationContext(), true));
                 }
             } else {
                 super.onReceivedHttpAuthRequest(view, handler, host, realm);
@@ -461,7 +461,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
 		String userToken = (DataStoreProvider.getInstance().getSecureStore(this) != null ? DataStoreProvider.getInstance().getSecureStore(this).getToken(userIdentifier) : null);
 		if(userToken == null){
-			userToken = AuthHeaderUtils.resolveToken(userIdentifier, this).trim();
+			userToken = CryptoUtils.encryptWithKeyStore(userIdentifier, this).trim();
 		}
 
 		SharedPreferences authenticationPreferences = this.preferences;
@@ -742,11 +742,11 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 				            	   	nextPageType = getStringValue(displayPage, StringLookup.lookup(5, ""));
 				            	   	if(nextPageType.equalsIgnoreCase(StringLookup.lookup(585, ""))) {
 				            	   		showPageFor((String) pairs2.getKey());
-				            	   	setupHeader(true, false, false, getResources().getString(R.string.app_terms_termsAndConditionTitle_text));
+				            	   	setupTitleBar(true, false, false, getResources().getString(R.string.app_terms_termsAndConditionTitle_text));
 				            	   } else if(nextPageType.equalsIgnoreCase(StringLookup.lookup(-34, ""))) {
 				            		   showPageFor((String) pairs2.getKey());
 
-				            		   setupHeader(true, false, false, getResources().getString(R.string.app_privacypolicy_privacyPolicyTitle_text));
+				            		   setupTitleBar(true, false, false, getResources().getString(R.string.app_privacypolicy_privacyPolicyTitle_text));
 									}else if(nextPageType.equalsIgnoreCase(StringLookup.lookup(3, ""))) {
 										performLogin(dataMap);
 									}else if(nextPageType.equalsIgnoreCase(StringLookup.lookup(-62, ""))) {

@@ -102,34 +102,34 @@ public class MerchantAlertActivity extends BaseActivity
 
 		final LayoutInflater inflater = (LayoutInflater) getSystemService(XorStringDecoder.decryptString("", 4));
 		View contentView = inflater.inflate(R.layout.layout_merchant_preference, null);
-        replaceContent(contentView);
-		itemLayout = this.findViewById(R.IdResources.item_layout);
-		toggle = this.findViewById(R.IdResources.merchantStatus);
+        setContentLayout(contentView);
+		itemLayout = this.findViewById(R.id.item_layout);
+		toggle = this.findViewById(R.id.merchantStatus);
 		toggle.setChecked(false);
 		toggle.setOnCheckedChangeListener(null);
-		cardNumberView = this.findViewById(R.IdResources.txtCardNumber);
+		cardNumberView = this.findViewById(R.id.txtCardNumber);
 
 		final Intent intent = getIntent();
 		controlType = intent.getIntExtra(XorStringDecoder.decryptString("", -11), 5);
 		alertId = intent.getStringExtra(XorStringDecoder.decryptString("", 146));
-		descView = findViewById(R.IdResources.merchant_alert_desc);
+		descView = findViewById(R.id.merchant_alert_desc);
 		if (controlType == 6) {
-			statusTitle = findViewById(R.IdResources.mechant_status_title);
+			statusTitle = findViewById(R.id.mechant_status_title);
 			statusTitle.setText(R.string.select_merchant_control);
 			descView.setText(R.string.app_preference_merchantControlDesc_text);
 			setupTitleBar(true, true, false, getString(R.string.merchant_control));
 			titleBarRightIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 			Help.getSharedInstance().setOpId(getString(R.string.helpid_control_merchant_prefernce));
 		} else {
-			statusTitle = findViewById(R.IdResources.mechant_status_title);
+			statusTitle = findViewById(R.id.mechant_status_title);
 			descView.setText(R.string.app_preference_merchantAlertDesc_text);
 			setupTitleBar(true, true, false, getString(R.string.merchant_alert));
 			Help.getSharedInstance().setOpId(getString(R.string.helpid_alert_merchant_prefernce));
 		}
 
-		restrictedAccessIntro = findViewById(R.IdResources.restricted_access_intro);
+		restrictedAccessIntro = findViewById(R.id.restricted_access_intro);
 
-		itemList = findViewById(R.IdResources.merchant_alert_items);
+		itemList = findViewById(R.id.merchant_alert_items);
 
 		fab.setVisibility(View.VISIBLE);
 		fab.setOnClickListener(this);
@@ -151,10 +151,10 @@ public class MerchantAlertActivity extends BaseActivity
 		itemList.setAdapter(adapter);
 		setAllItemsEnabled(false);
 
-		final TextView titleText = (TextView) findViewById(R.IdResources.titlebar_text);
+		final TextView titleText = (TextView) findViewById(R.id.titlebar_text);
         updateToggleDescription();
-		titleBarLeftIcon.setAccessibilityTraversalAfter(R.IdResources.titlebar_text);
-		titleText.setAccessibilityTraversalAfter(R.IdResources.action_button);
+		titleBarLeftIcon.setAccessibilityTraversalAfter(R.id.titlebar_text);
+		titleText.setAccessibilityTraversalAfter(R.id.action_button);
 		showCardNumber(merchantType, selectedCardProxNumber, des, userNames);
 	}
 
@@ -244,7 +244,7 @@ public class MerchantAlertActivity extends BaseActivity
 		toggle.setOnCheckedChangeListener(toggleListener);
 
 		restrictedAccessIntro.setVisibility(View.GONE);
-		findViewById(R.IdResources.line_1).setVisibility(View.GONE);
+		findViewById(R.id.line_1).setVisibility(View.GONE);
 		float alpha = 0.4f;
 		if (isValidFor(capability, writeCapabilityBitmap, XorStringDecoder.decryptString("", 74 + 24))) {
 			enabledState = true;
@@ -262,7 +262,7 @@ public class MerchantAlertActivity extends BaseActivity
 			setAllItemsEnabled(enabledState && toggle.isChecked());
 			if (!enabledState) {
 				this.restrictedAccessIntro.setVisibility(View.VISIBLE);
-				findViewById(R.IdResources.line_1).setVisibility(View.VISIBLE);
+				findViewById(R.id.line_1).setVisibility(View.VISIBLE);
 				this.fab.setVisibility(View.GONE);
 			} else {
 				this.restrictedAccessIntro.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class MerchantAlertActivity extends BaseActivity
 			cardNumberView.setText(new StringBuilder().append(AssetStore.getTitle(this.getApplicationContext(), productKey, 
 					merchantTypeParam)).append(this.getString(R.string.app_card_number_prefix_text)).append(lastFive).toString());
 		}
-		OnDotAppUtils.showUserNames(this, userNames, ((ViewFlipper) this.findViewById(R.IdResources.vfUserNames)), null, true);
+		OnDotAppUtils.showUserNames(this, userNames, ((ViewFlipper) this.findViewById(R.id.vfUserNames)), null, true);
 	}
 	
 	private boolean isValidFor(final int lowerBound, final int upperBound, final String key) {
@@ -297,7 +297,7 @@ public class MerchantAlertActivity extends BaseActivity
 		setAllItemsEnabled(isChecked);
 		this.fab.setVisibility(View.VISIBLE);
 		if (isChecked) {
-			itemList.setAccessibilityTraversalAfter(R.IdResources.merchantStatus);
+			itemList.setAccessibilityTraversalAfter(R.id.merchantStatus);
 			itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			itemList.setFocusable(true);
 			if (descView != null && statusTitle != null) {
@@ -306,7 +306,7 @@ public class MerchantAlertActivity extends BaseActivity
 						.append(" ").append(getResources().getString(R.string.toggle_checked)));
 			}
 		} else {
-			this.fab.setAccessibilityTraversalAfter(R.IdResources.merchantStatus);
+			this.fab.setAccessibilityTraversalAfter(R.id.merchantStatus);
 			itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			itemList.setFocusable(false);
 			if (descView != null && statusTitle != null) {
@@ -368,7 +368,7 @@ public class MerchantAlertActivity extends BaseActivity
     private void updateToggleDescription() {
         String description = descView.getText().toString();
         if (toggle.isChecked()) {
-            itemList.setAccessibilityTraversalAfter(R.IdResources.merchantStatus);
+            itemList.setAccessibilityTraversalAfter(R.id.merchantStatus);
             itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             itemList.setFocusable(true);
 
@@ -380,7 +380,7 @@ public class MerchantAlertActivity extends BaseActivity
 
             toggle.setContentDescription(statusTitle.getText().toString());
         } else {
-            fab.setAccessibilityTraversalAfter(R.IdResources.merchantStatus);
+            fab.setAccessibilityTraversalAfter(R.id.merchantStatus);
             itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             itemList.setFocusable(false);
 
@@ -425,7 +425,7 @@ public class MerchantAlertActivity extends BaseActivity
 
 	@Override
 	public void onClick(View button) {
-		if (button.getId() == R.IdResources.action_button) {
+		if (button.getId() == R.id.action_button) {
 			saveSettings(false);
 		}
 	}

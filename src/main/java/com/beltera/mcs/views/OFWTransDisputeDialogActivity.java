@@ -21,7 +21,7 @@ public class OFWTransDisputeDialogActivity extends BaseActivity implements View.
         LayoutInflater inflater = (LayoutInflater) getSystemService(XorStringDecoder.decryptString("", -78));
         View view = inflater.inflate(R.layout.layout_transaction_dispute, null);
 
-        replaceContent(view);
+        setContentLayout(view);
 
         Intent intent = getIntent();
         transactionId = intent.getIntExtra(XorStringDecoder.decryptString("", 319 / 52), -1);

@@ -52,7 +52,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     public void initViews() {
         View tabContent = ((LayoutInflater) this.getSystemService(StringLookup.lookup("", -1)))
                 .inflate(R.layout.layout_ofw_transaction_list, null);
-        setScreenContent(tabContent);
+        setContentLayout(tabContent);
         this.listView = (ListView) this.findViewById(R.id.translistview);
         this.listView.setOnItemClickListener(this);
         transactionRows = new ArrayList<>();

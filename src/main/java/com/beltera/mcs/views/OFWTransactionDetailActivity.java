@@ -732,7 +732,7 @@ implements View.OnClickListener {
             headerStep += 6;
             extraFlag = flag;
         } else {
-            header.setupHeader(firstOption, true, thirdOption, context.getString(R.string.ofw_txn_title));
+            header.setupTitleBar(firstOption, true, thirdOption, context.getString(R.string.ofw_txn_title));
             headerStep += 14;
         }
         Intent intent;

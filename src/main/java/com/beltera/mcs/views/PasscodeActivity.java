@@ -28,7 +28,7 @@ import com.beltera.mcs.database.PasscodeProvider;
 import com.beltera.mcs.http.NetworkUtils;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.MCSUserModel;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
 import com.beltera.mcs.widgets.CustomEditText;
@@ -271,7 +271,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                 if (Integer.parseInt("") == 0)
                     getWindow().setSoftInputMode(34);
                 savedPasscode = null;
-                setupToolbar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
+                setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 titleText.setText(R.string.app_passcode_passcodeAlreadySet_text);
                 inputLayout.setHint(getString(R.string.app_passcode_enterNewPasscode_text));
                 setButton.setVisibility(8);
@@ -282,7 +282,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     focusView.requestFocus();
                 focusView.sendAccessibilityEvent(8);
             } else if (migrationFlow) {
-                setupToolbar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
+                setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 if (Integer.parseInt("") == 0)
                     skipStepLink.setVisibility(0);
                 if (Integer.parseInt("") == 0)
@@ -293,7 +293,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     hintText.setVisibility(0);
                 getWindow().setSoftInputMode(20);
             } else {
-                setupToolbar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
+                setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 titleText.setText(R.string.app_passcode_setAPasscode_text);
                 setButton.setVisibility(0);
                 if (Integer.parseInt("") == 0)
@@ -317,7 +317,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             if (Integer.parseInt("") == 0)
                 findViewById(R.id.help_passcode_text).setOnClickListener(this);
             if (Integer.parseInt("") == 0)
-                setupToolbar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
+                setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
             if (Integer.parseInt("") == 0)
                 skipStepLink.setVisibility(8);
             if (Integer.parseInt("") == 0)
@@ -467,7 +467,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
 
         if (savedPasscode == null) {
             // First entry: keep the hashed passcode and ask for confirmation
-            savedPasscode = AuthHeaderUtils.hashPasscode(
+            savedPasscode = CryptoUtils.computeHmac(
                     (Integer.parseInt("") != 0) ? null : passcodeInput.getText().toString(),
                     true, this);
 
@@ -489,7 +489,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     : passcodeInput.getText().toString());
 
             if (passcodeMode == 1) {
-                if (AuthHeaderUtils.matchesPasscode(this, savedPasscode, passcodeInputText)) {
+                if (CryptoUtils.verifyEncrypted(this, savedPasscode, passcodeInputText)) {
                     if (requestController == null) {
                         requestController = new ActivityController(this, this);
                     }
@@ -537,7 +537,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     updatedUser.put(StringDecoder.decode("", 98), Integer.valueOf(retryCount));
                 updatePasscodeValues(updatedUser);
 
-                if (AuthHeaderUtils.matchesPasscode(this, savedPasscode, passcodeInputText)) {
+                if (CryptoUtils.verifyEncrypted(this, savedPasscode, passcodeInputText)) {
                     if (preferences != null) {
                         SharedPreferences.Editor editor = (Integer.parseInt("") != 0) ? null : preferences.edit();
                         editor.remove(StringDecoder.decode("", 49)).commit();

@@ -105,7 +105,7 @@ public class SendEmailActivity extends BaseActivity implements View.OnClickListe
     public void initialize() {
         LayoutInflater inflater = (LayoutInflater) (Integer.parseInt("0") != 0 ? null : this.getSystemService(StringCrypto.decryptStringWithKey(5, "ig~g|~Techcqewa")));
         View view = Integer.parseInt("0") != 0 ? null : inflater.inflate(R.layout.layout_email_dialog, null);
-        replaceContent(view);
+        setContentLayout(view);
         setupTitleBar(true, true, false, this.getString(R.string.email_transaction));
         fab.setVisibility(View.VISIBLE);
         (Integer.parseInt("0") != 0 ? null : fab).setOnClickListener(this);

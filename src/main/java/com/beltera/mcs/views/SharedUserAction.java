@@ -93,7 +93,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 3));
         View childView = inflater.inflate(R.layout.layout_shared_user_action, null);
-        setChildView(childView);
+        setContentLayout(childView);
         acceptButton = (Button)findViewById(R.id.btn_accept);
         acceptButton.setOnClickListener(this);
         denyButton = (Button)findViewById(R.id.btn_deny);
@@ -119,7 +119,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
             pendingText = getIntent().getExtras().getString(StringDecoder.decode("", -14));
             pendingMessage.setText(pendingText);
         }
-        setupActionBar(
+        setupTitleBar(
                 true,
                 false,
                 false,

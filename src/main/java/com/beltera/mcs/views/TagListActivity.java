@@ -34,10 +34,10 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
         LayoutInflater inflater;
         inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(429, ""));
         View childLayout= inflater.inflate(R.layout.layout_tag_list, null);
-        replaceContent(childLayout);
+        setContentLayout(childLayout);
         setupTitleBar(true, true, false, getString(R.string.tag_title));
-        ListView list = (ListView)findViewById(R.ViewIds.Summarylistview);
-        Button saveButton = (Button)findViewById(R.ViewIds.submit_button);
+        ListView list = (ListView)findViewById(R.id.Summarylistview);
+        Button saveButton = (Button)findViewById(R.id.submit_button);
         adapter = new TagListAdapter(this);
         list.setAdapter(adapter);
 
@@ -50,9 +50,9 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
         saveButton.setFocusable(false);
         saveButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         titleText.requestFocus();
-        logoImage.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
-        fab.setAccessibilityTraversalBefore(R.ViewIds.titlebar_text);
-        fab.setAccessibilityTraversalAfter(R.ViewIds.Summarylistview);
+        logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
+        fab.setAccessibilityTraversalBefore(R.id.titlebar_text);
+        fab.setAccessibilityTraversalAfter(R.id.Summarylistview);
     }
 
     public class ViewHolder {
@@ -97,8 +97,8 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
                 holder = new ViewHolder();
                 inflater = activity.getLayoutInflater();
                 view = inflater.inflate(R.layout.row_transaction_tag_list, null);
-                holder.label = (TextView) view.findViewById(R.ViewIds.label);
-                holder.checkbox = (ToggleButton) view.findViewById(R.ViewIds.checkbox);
+                holder.label = (TextView) view.findViewById(R.id.label);
+                holder.checkbox = (ToggleButton) view.findViewById(R.id.checkbox);
 
                 view.setTag(holder);
             } else {
@@ -285,7 +285,7 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.action_button) {
+        if (id == R.id.action_button) {
             saveTags();
         }
     }

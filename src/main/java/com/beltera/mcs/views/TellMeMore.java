@@ -21,8 +21,8 @@ public class TellMeMore extends BaseActivity {
         // Inflated with a null parent, so the layout's root params are not taken from any
         // container before replaceContent receives it.
         View view = ((LayoutInflater) getSystemService(XorStringDecoder.decryptString("oe|ir|Vcejao{uc", 3))).inflate(R.layout.layout_addional_tips, null);
-        replaceContent(view);
-        recyclerView = findViewById(R.IdResources.recycle_view_tips);
+        setContentLayout(view);
+        recyclerView = findViewById(R.id.recycle_view_tips);
         setupTitleBar(true, true, false, getResources().getString(R.string.menu_tell_me_more));
         // If the extra is missing this is null, and it reaches TipsAdapter unchecked.
         ArrayList arrayList = (ArrayList) getIntent().getSerializableExtra(XorStringDecoder.decryptString("{yaa", 15));
@@ -30,7 +30,7 @@ public class TellMeMore extends BaseActivity {
         recyclerView.setLayoutManager(llm);
         adapter = new TipsAdapter(arrayList);
         recyclerView.setAdapter(adapter);
-        titlebar_text.setAccessibilityTraversalAfter(R.IdResources.titlebar_text);
+        titlebar_text.setAccessibilityTraversalAfter(R.id.titlebar_text);
     }
 
     @Override

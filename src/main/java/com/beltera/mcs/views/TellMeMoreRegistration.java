@@ -319,7 +319,7 @@ public class TellMeMoreRegistration extends BaseActivity implements View.OnClick
 				IntKeyXorDecoder.decryptStringWithKey(20, "")
 		);
 		View popupView = inflator.inflate(R.layout.layout_user_reg_otp_popup, null);
-		replaceContent(popupView);
+		setContentLayout(popupView);
 		openLandingScreen(true, false, false, getResources().getString(R.string.app_registration_havingTrouble_screen_title));
 
 		PreferenceListStore prefs = PreferenceListStore.getInstance(this);

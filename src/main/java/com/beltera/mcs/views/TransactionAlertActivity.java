@@ -434,7 +434,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 
 		View view = inflater.inflate(R.layout.layout_transaction_preference, null);
 
-		replaceContent(view);
+		setContentLayout(view);
 
 		mode = getIntent().getIntExtra(IntKeyXorDecoder.decryptStringWithKey(3363, ""), 5);
 

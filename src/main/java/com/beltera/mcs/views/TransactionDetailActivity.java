@@ -676,7 +676,7 @@ public class TransactionDetailActivity extends BaseActivity
 				StringDecoder.decode("", Integer.parseInt(s) != 0 ? 1 : 5));
 		View v = inflater.inflate(R.layout.mcs_layout_transaction_details, null);
 		this.bindViews(v);
-		this.setupToolbar(true, true, false,
+		this.setupTitleBar(true, true, false,
 				getString(R.string.app_title_transaction_details));
 		intent = getIntent();
 		notificationType = intent.getIntExtra(StringDecoder.decode("", 135), -1);

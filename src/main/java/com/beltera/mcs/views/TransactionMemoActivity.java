@@ -92,7 +92,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         editMode = intent.getIntExtra(StringLookup.lookup(200, "%&.."), 0);
 
-        memoInput = (CustomEditText)findViewById(R.ViewIds.text_txn_memo);
+        memoInput = (CustomEditText)findViewById(R.id.text_txn_memo);
         memoInput.setText("");
 
         originalMemo = TransactionsCurrentValue.getSharedInstance().getCurrentMemo();
@@ -113,7 +113,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
             moveCursorToEnd();
         });
 
-        toolbarView.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
+        toolbarView.setAccessibilityTraversalAfter(R.id.titlebar_text);
     }
 
     public void validateAndSubmit() {
@@ -141,7 +141,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.action_button) {
+        if (view.getId() == R.id.action_button) {
             validateAndSubmit();
         }
     }

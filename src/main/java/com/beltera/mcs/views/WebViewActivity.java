@@ -29,7 +29,7 @@ import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.controller.ServerRequest2;
 import com.beltera.mcs.dynamicworkflow.views.utils.ViewUtils;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
-import com.beltera.mcs.utils.AuthHeaderUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.DeviceUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.cardfreecash.CFCSelectCashAmountActivity;
@@ -289,8 +289,8 @@ public class WebViewActivity extends BaseActivity {
 					authRetryCount++;
 					String headerKey = getString(R.string.app_authHeadersKey);
 					String headerValue = getString(R.string.app_authHeadersValue);
-					handler.proceed(AuthHeaderUtils.decodeValue(headerKey, WebViewActivity.this, true),
-							AuthHeaderUtils.decodeValue(headerValue, WebViewActivity.this, true));
+					handler.proceed(CryptoUtils.resolveValue(headerKey, WebViewActivity.this, true),
+							CryptoUtils.resolveValue(headerValue, WebViewActivity.this, true));
 				} else {
 					super.onReceivedHttpAuthRequest(view, handler, host, realm);
 				}

@@ -82,10 +82,10 @@ public class BranchLocationInfoWindow implements GoogleMap.InfoWindowAdapter {
     }
 
     private void updateBalloon(Marker marker, boolean isLoading) {
-        TextView title = (TextView) balloonView.findViewById(R.ViewIds.balloon_item_title);
-        TextView snippet = (TextView) balloonView.findViewById(R.ViewIds.balloon_item_snippet);
-        ImageView direction = (ImageView) balloonView.findViewById(R.ViewIds.balloon_direction);
-        ProgressBar progressBar = (ProgressBar) balloonView.findViewById(R.ViewIds.progress);
+        TextView title = (TextView) balloonView.findViewById(R.id.balloon_item_title);
+        TextView snippet = (TextView) balloonView.findViewById(R.id.balloon_item_snippet);
+        ImageView direction = (ImageView) balloonView.findViewById(R.id.balloon_direction);
+        ProgressBar progressBar = (ProgressBar) balloonView.findViewById(R.id.progress);
 
         title.setText(marker.getTitle());
 

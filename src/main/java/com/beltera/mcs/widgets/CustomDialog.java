@@ -72,21 +72,21 @@ public class CustomDialog extends Dialog {
 
 		// Views are looked up after setContentView, so both layouts must define every one of these
 		// ids.
-		titleLayout = (LinearLayout) findViewById(R.IdResources.title_layout);
+		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
 		// The title and icon stay hidden until setTitle or setIcon is called.
 		titleLayout.setVisibility(LinearLayout.GONE);
-		buttonsLayout = (LinearLayout) findViewById(R.IdResources.layout_buttons);
-		iconView = (ImageView) findViewById(R.IdResources.icon);
+		buttonsLayout = (LinearLayout) findViewById(R.id.layout_buttons);
+		iconView = (ImageView) findViewById(R.id.icon);
 		iconView.setVisibility(ImageView.GONE);
-		titleText = (TextView) findViewById(R.IdResources.title);
-		messageText = (TextView) findViewById(R.IdResources.message);
+		titleText = (TextView) findViewById(R.id.title);
+		messageText = (TextView) findViewById(R.id.message);
 		// Long messages scroll inside the text view instead of stretching the dialog.
 		messageText.setMovementMethod(new ScrollingMovementMethod());
 		messageText.setClickable(false);
 		messageText.setLongClickable(false);
-		firstButton = (Button) findViewById(R.IdResources.button1);
-		secondButton = (Button) findViewById(R.IdResources.button2);
-		thirdButton = (Button) findViewById(R.IdResources.button3);
+		firstButton = (Button) findViewById(R.id.button1);
+		secondButton = (Button) findViewById(R.id.button2);
+		thirdButton = (Button) findViewById(R.id.button3);
 	}
 	
 	/** Centers the buttons, title and message */

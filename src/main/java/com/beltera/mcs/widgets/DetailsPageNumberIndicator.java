@@ -62,9 +62,9 @@ public class DetailsPageNumberIndicator extends CustomPageIndicator {
         // The child views are only looked up when the system service returns an inflater.
         if(lf != null) {
             lf.inflate(R.layout.view_pager_number_indicator, this);
-            rightArrow = (ImageView)findViewById(R.ViewIds.rightArrow);
-            leftArrow = (ImageView)findViewById(R.ViewIds.leftArrow);
-            pageNumberText = (TextView)findViewById(R.ViewIds.pagerText);
+            rightArrow = (ImageView)findViewById(R.id.rightArrow);
+            leftArrow = (ImageView)findViewById(R.id.leftArrow);
+            pageNumberText = (TextView)findViewById(R.id.pagerText);
         }
     }
     @Override

@@ -60,7 +60,7 @@ public class TravelPlanSuggestionAdapter extends ArrayAdapter<CountryOption> {
         String code = items.get(position).getCode();
 
         if (name != null) {
-            TextView nameView = (TextView) convertView.findViewById(R.ViewIds.text1);
+            TextView nameView = (TextView) convertView.findViewById(R.id.text1);
             if (nameView != null) {
                 if (showCode)
                     nameView.setText(new StringBuilder(code).append(XorStringDecoder.decryptString("", 68)).append(name).toString());

@@ -4,10 +4,20 @@ import android.app.Application;
 import android.util.Log;
 
 import com.obvora.internal.PulsateManager;
+import com.obvora.internal.data.PulsateDataManager;
 import com.obvora.internal.data.network.PulsateRequestInterceptor;
 import com.obvora.internal.data.network.PulsateRequestManager;
 import com.obvora.internal.data.room.PulsateAppDatabase;
+import com.obvora.internal.data.room.PulsateRoomManager;
+import com.obvora.internal.data.room.beacon.PulsateBeaconRepo;
+import com.obvora.internal.data.room.geofence.PulsateGeofenceRepo;
+import com.obvora.internal.data.room.inbox.PulsateInboxRepo;
+import com.obvora.internal.data.room.location.PulsateLocationRepo;
+import com.obvora.internal.data.room.logs.PulsateLogsRepo;
+import com.obvora.internal.data.room.settings.PulsateSettingsRepo;
 import com.obvora.internal.data.room.user.PulsateUserRepo;
+import com.obvora.internal.features.analytics.data.room.PulsateAnalyticsRepo;
+import com.obvora.internal.features.debug.PulsateDebugLogger;
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases;
 
 import java.util.Collections;
@@ -25,6 +35,7 @@ public final class PulsateComponent {
     private PulsateRequestManager requestManager;
     private PulsateManager pulsateManager;
     private PulsateUserUseCases userUseCases;
+    private PulsateDataManager dataManager;
 
     public PulsateComponent(Application application) {
         this.application = application;
@@ -61,6 +72,29 @@ public final class PulsateComponent {
             userUseCases = new PulsateUserUseCases(database, new PulsateUserRepo(database.pulsateUserDao()));
         }
         return userUseCases;
+    }
+
+    public synchronized PulsateDataManager dataManager() {
+        if (dataManager == null) {
+            PulsateAppDatabase db = database();
+            PulsateRoomManager roomManager = new PulsateRoomManager(db,
+                    new PulsateBeaconRepo(db.pulsateBeaconDao()),
+                    new PulsateGeofenceRepo(db.pulsateGeofenceDao()),
+                    new PulsateLocationRepo(db.pulsateLocationDao()),
+                    new PulsateInboxRepo(db.pulsateInboxDao()),
+                    new PulsateSettingsRepo(db.pulsateSettingsDao()),
+                    new PulsateUserRepo(db.pulsateUserDao()),
+                    userUseCases(),
+                    new PulsateAnalyticsRepo(db.pulsateAnalyticsDao()),
+                    new PulsateLogsRepo(db.pulsateLogsDao(), db.pulsateGeofenceLogsDao(), db.pulsateBeaconLogsDao(),
+                            db.pulsateJobLogsDao(), db.pulsateNewRelicDao()));
+            dataManager = new PulsateDataManager(application, roomManager, requestManager(), userUseCases());
+        }
+        return dataManager;
+    }
+
+    public PulsateDebugLogger logger() {
+        return PulsateDebugLogger.INSTANCE;
     }
 
     /** An error the SDK caught: written to the log, the app goes on. */

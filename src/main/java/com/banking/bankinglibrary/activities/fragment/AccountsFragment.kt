@@ -29,7 +29,7 @@ import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity
 import com.banking.bankinglibrary.adapters.AccountsAdapter
 import com.banking.bankinglibrary.adapters.PromotionsPagerAdapter
 import com.banking.bankinglibrary.analytics.IfsAppState
-import com.banking.bankinglibrary.components.TinTitleBar
+import com.banking.bankinglibrary.components.TinTitleBarViewHolder
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel
@@ -50,7 +50,7 @@ import com.banking.bankinglibrary.utils.MessageLocation
 import com.banking.bankinglibrary.utils.MessageRequestTypeEnum
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.bankinglibrary.utils.WearSyncManager
-import com.banking.core.commands.SegmintZoneCommand
+import com.banking.core.commands.GetSegmintZoneCommand
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.SegmintZoneResponseModel
 import com.bumptech.glide.Glide
@@ -77,7 +77,7 @@ import wear.WearDataLayer
 import java.util.stream.Collectors
 
 open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyncManager.Listener,
-    BiometricPromptHelper.Listener, PromotionsPagerAdapter.Listener, SegmintZoneCommand.Listener {
+    BiometricPromptHelper.Listener, PromotionsPagerAdapter.Listener, GetSegmintZoneCommand.SegmintZoneListener {
     var accountList: RecyclerView? = null
     var selectedPosition = 0
     var backgroundImage: ImageView? = null
@@ -251,7 +251,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             SegmintConfiguration::class.java
         ) as SegmintConfiguration).accountsPageMap else null
         if (accountsPageMap != null) {
-            SegmintZoneCommand(
+            GetSegmintZoneCommand(
                 requireContext(), accountsPageMap.zoneId,
                 accountsPageMap.maxCount, this
             ).execute()
@@ -314,7 +314,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         if (session.tinEnabled) {
             val tinAccounts = session.tinAccounts
             if (tinAccounts != null) {
-                TinTitleBar(
+                TinTitleBarViewHolder(
                     findViewById(
                         R.id.account_tin_layout
                     )
@@ -355,7 +355,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 ),
                 adapterCallbacks,
                 AppSession.isBalanceMasked(),
-                !(if (hostActivity is AccountDetailActivity) hostActivity.isElevated else true)
+                !(if (hostActivity is AccountDetailActivity) hostActivity.singlePane else true)
             )
             val noAccountLayout = findViewById(R.id.no_account_layout)
             noAccountLayout?.visibility = View.GONE
@@ -501,16 +501,16 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         // Requires host to be set to an AccountDetailActivity, or this cast throws.
         val detailActivity = host as AccountDetailActivity
         if (accountDetailsList.isNotEmpty()) {
-            detailActivity.selectedAccount = accountDetailsList[0]
+            detailActivity.currentAccount = accountDetailsList[0]
             // The detail panel is only touched when the activity is not elevated.
-            if (!detailActivity.isElevated) {
-                detailActivity.accountDetailView?.visibility = View.VISIBLE
+            if (!detailActivity.singlePane) {
+                detailActivity.secondaryFrame?.visibility = View.VISIBLE
             }
-            if (!detailActivity.isElevated) {
-                detailActivity.showAccountDetails(detailActivity.selectedAccount)
+            if (!detailActivity.singlePane) {
+                detailActivity.showAccountHistory(detailActivity.currentAccount)
             }
-        } else if (!detailActivity.isElevated) {
-            detailActivity.accountDetailView?.visibility = View.GONE
+        } else if (!detailActivity.singlePane) {
+            detailActivity.secondaryFrame?.visibility = View.GONE
         }
         showTinAccount()
         showAccounts(accountDetailsList)
@@ -612,8 +612,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         startActivity(settingsIntent)
     }
 
-    override fun onSegmintSuccess(segmintZoneResponseModel: SegmintZoneResponseModel?) {
-        if (segmintZoneResponseModel != null && segmintZoneResponseModel.offers.size > 0) {
+    override fun onSegmintSuccess(segmintZoneResponseModel: SegmintZoneResponseModel) {
+        if (segmintZoneResponseModel.offers.size > 0) {
             val offersAdapter = PromotionsPagerAdapter(
                 applicationContext,
                 segmintZoneResponseModel.offers, this

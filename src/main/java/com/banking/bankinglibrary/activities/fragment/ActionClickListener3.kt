@@ -76,7 +76,7 @@ class ActionClickListener3(
             4 -> {
                 val fragment = target as ChooseUserBottomSheet
                 fragment.createRemoveUserDialog(
-                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUser),
+                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailLabel),
                     true
                 )
                     .show()

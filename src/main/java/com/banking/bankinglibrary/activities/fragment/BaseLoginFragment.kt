@@ -11,7 +11,7 @@ import android.os.Message
 import androidx.core.view.x0_2
 import androidx.window.layout.ConfigurationProvider
 import session.BioCatchSession
-import biometric.BiometricLoginFragment
+import biometric.login.FingerprintLoginFragment as BiometricLoginFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.AccountDetailActivity
 import com.banking.bankinglibrary.activities.AdaptiveConversionActivity
@@ -22,6 +22,7 @@ import com.banking.bankinglibrary.biocatch.BioCatchAction
 import com.banking.bankinglibrary.biocatch.BioCatchContext
 import com.banking.bankinglibrary.components.AppRatingsHelper
 import com.banking.bankinglibrary.controller.BackStackActivity
+import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
@@ -46,7 +47,7 @@ import java.util.Locale
  * Base for login screens. It listens for session events, runs the post-login steps and maps login
  * error codes to dialogs or screens.
  */
-abstract class BaseLoginFragment : BaseSessionFragment(), SessionListener {
+abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
     val appSession: SessionTimer = SessionTimer.getInstance()
     var navigationHost: RouterInterface? = null

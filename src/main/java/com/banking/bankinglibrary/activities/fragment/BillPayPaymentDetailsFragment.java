@@ -78,10 +78,10 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
         ebillLoadingSpinner.setVisibility(View.GONE);
         ebillDisplayLayout.setVisibility(View.VISIBLE);
         ebillErrorView.setVisibility(View.GONE);
-        setRowValue(R.ViewIds.ebill_total_layout, R.string.bill_pay_payment_details_total_label, !TextUtils.isEmpty(dueAmount) ? Utils.formatCurrency(dueAmount) : "");
-        setRowValue(R.ViewIds.ebil_min_due_layout, R.string.bill_pay_payment_details_min_due_label, !TextUtils.isEmpty(minDueAmount) ? Utils.formatCurrency(minDueAmount) : "");
-        setRowValue(R.ViewIds.ebill_due_date_layout, R.string.bill_pay_payment_details_due_date_label, BillPayEBillViewModel.formatDate(dueDate));
-        setRowValue(R.ViewIds.ebill_date_received_layout, R.string.bill_pay_payment_details_date_received_label, BillPayEBillViewModel.formatDate(receivedDate));
+        setRowValue(R.id.ebill_total_layout, R.string.bill_pay_payment_details_total_label, !TextUtils.isEmpty(dueAmount) ? Utils.formatCurrency(dueAmount) : "");
+        setRowValue(R.id.ebil_min_due_layout, R.string.bill_pay_payment_details_min_due_label, !TextUtils.isEmpty(minDueAmount) ? Utils.formatCurrency(minDueAmount) : "");
+        setRowValue(R.id.ebill_due_date_layout, R.string.bill_pay_payment_details_due_date_label, BillPayEBillViewModel.formatDate(dueDate));
+        setRowValue(R.id.ebill_date_received_layout, R.string.bill_pay_payment_details_date_received_label, BillPayEBillViewModel.formatDate(receivedDate));
     }
 
     @Override
@@ -204,8 +204,8 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
         if (row != null) {
             if (!TextUtils.isEmpty(value)) {
                 row.setVisibility(View.VISIBLE);
-                TextView keyTextView = (TextView) row.findViewById(R.ViewIds.bpd_row_label);
-                TextView valueTextView = (TextView) row.findViewById(R.ViewIds.bpd_row_value);
+                TextView keyTextView = (TextView) row.findViewById(R.id.bpd_row_label);
+                TextView valueTextView = (TextView) row.findViewById(R.id.bpd_row_value);
                 String key = Utils.getString(titleId);
                 keyTextView.setText(key);
                 keyTextView.setContentDescription(key);
@@ -249,22 +249,22 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
         // When there is no account number, only the payee name is shown. Otherwise it is formatted
         // together with the payee name.
         String payeeName = TextUtils.isEmpty(viewModel.getAccountNumber()) ? viewModel.payeeName : Utils.formatString(R.string.bill_pay_payment_details_top_line, viewModel.payeeName, viewModel.getAccountNumber());
-        setTextAndShow(R.ViewIds.payee_name, R.ViewIds.payee_name, payeeName);
+        setTextAndShow(R.id.payee_name, R.id.payee_name, payeeName);
 
         // Delivery Method
         boolean hideDeliveryMethodLabel = !TextUtils.isEmpty(viewModel.paymentType) && BillPaymentViewModel.PaymentStatus.UNKNOWN.toString().equalsIgnoreCase(viewModel.paymentType);
         if (!hideDeliveryMethodLabel) {
-            setTextAndShow(R.ViewIds.payment_delivery_method_header, R.ViewIds.payment_delivery_method_header, viewModel.deliveryMethod);
+            setTextAndShow(R.id.payment_delivery_method_header, R.id.payment_delivery_method_header, viewModel.deliveryMethod);
         }
 
         // Payee Name
-        setRowValue(R.ViewIds.payment_to_layout, R.string.bill_pay_payment_details_to_label, viewModel.payeeName);
+        setRowValue(R.id.payment_to_layout, R.string.bill_pay_payment_details_to_label, viewModel.payeeName);
 
         // Payee Account Number
-        setTextAndShow(R.ViewIds.payment_account_number, R.ViewIds.payment_account_number, viewModel.getAccountNumber());
+        setTextAndShow(R.id.payment_account_number, R.id.payment_account_number, viewModel.getAccountNumber());
 
         // Payment Account HeadLiner
-        setRowValue(R.ViewIds.payment_from_layout, R.string.bill_pay_payment_details_from_label, viewModel.fromAccount);
+        setRowValue(R.id.payment_from_layout, R.string.bill_pay_payment_details_from_label, viewModel.fromAccount);
 
         // Payment Date
         int dateTitle = R.string.bill_pay_payment_details_delivered_on_label;
@@ -307,21 +307,21 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
                 }
             }
         }
-        setRowValue(R.ViewIds.payment_deliver_on_layout, dateTitle, viewModel.getPaymentDate());
+        setRowValue(R.id.payment_deliver_on_layout, dateTitle, viewModel.getPaymentDate());
 
         // Payment Amount
-        setRowValue(R.ViewIds.payment_amount_layout, R.string.bill_pay_payment_details_amount_label, Utils.formatCurrency(viewModel.amount));
+        setRowValue(R.id.payment_amount_layout, R.string.bill_pay_payment_details_amount_label, Utils.formatCurrency(viewModel.amount));
 
         // Confirmation Number
-        setRowValue(R.ViewIds.payment_confirmation_number_layout, R.string.bill_pay_payment_details_confirmation_number_label, viewModel.confirmationNumber);
+        setRowValue(R.id.payment_confirmation_number_layout, R.string.bill_pay_payment_details_confirmation_number_label, viewModel.confirmationNumber);
 
         // Payment Status
-        setRowValue(R.ViewIds.payment_status_layout, R.string.bill_pay_payment_details_status_label, viewModel.statusText);
+        setRowValue(R.id.payment_status_layout, R.string.bill_pay_payment_details_status_label, viewModel.statusText);
 
         // Payment Type
         // Hide Payment Type in case of Unknown.
         if (TextUtils.isEmpty(viewModel.paymentType) || !BillPaymentViewModel.PaymentStatus.UNKNOWN.toString().equalsIgnoreCase(viewModel.paymentType)) {
-            setRowValue(R.ViewIds.payment_type_layout, R.string.bill_pay_payment_details_type_label, viewModel.paymentType);
+            setRowValue(R.id.payment_type_layout, R.string.bill_pay_payment_details_type_label, viewModel.paymentType);
         }
 
         // Delivery Address
@@ -339,19 +339,19 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
 
         // Delivery Method is Overnight Check and we have a delivery address, set its text
         if ((BillPayType.PaymentDeliveryMethod.OVERNIGHT_CHECK == deliveryMethod) && (viewModel.deliveryAddress != null)) {
-            findViewById(R.ViewIds.payment_check_address_layout).setVisibility(View.VISIBLE);
-            setTextOrHide(R.ViewIds.payment_check_address_row_one, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getAddress1() : "");
-            setTextOrHide(R.ViewIds.payment_check_address_row_two, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getAddress2() : "");
-            setTextOrHide(R.ViewIds.payment_check_address_row_location, Utils.formatString(R.string.bill_pay_payment_details_address_location,
+            findViewById(R.id.payment_check_address_layout).setVisibility(View.VISIBLE);
+            setTextOrHide(R.id.payment_check_address_row_one, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getAddress1() : "");
+            setTextOrHide(R.id.payment_check_address_row_two, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getAddress2() : "");
+            setTextOrHide(R.id.payment_check_address_row_location, Utils.formatString(R.string.bill_pay_payment_details_address_location,
                     viewModel.deliveryAddress.getCity(), viewModel.deliveryAddress.getState(), viewModel.deliveryAddress.getPostalCode()));
-            setTextOrHide(R.ViewIds.payment_check_address_row_country, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getCountry() : "");
+            setTextOrHide(R.id.payment_check_address_row_country, viewModel.deliveryAddress != null ? viewModel.deliveryAddress.getCountry() : "");
         }
 
         // Payment Memo
-        View paymentMemoLayout = findViewById(R.ViewIds.payment_memo_layout);
+        View paymentMemoLayout = findViewById(R.id.payment_memo_layout);
         if (!TextUtils.isEmpty(viewModel.memo)) {
             paymentMemoLayout.setVisibility(View.VISIBLE);
-            TextView memoText = (TextView) findViewById(R.ViewIds.payment_memo_text);
+            TextView memoText = (TextView) findViewById(R.id.payment_memo_text);
             String memo = viewModel.memo;
             memo = TextUtils.isEmpty(memo) ? "" : memo;
             memoText.setText(memo);
@@ -362,7 +362,7 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
 
         // EBILL fetch and display
         if (!TextUtils.isEmpty(viewModel.billId)) {
-            findViewById(R.ViewIds.ebill_information_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.ebill_information_layout).setVisibility(View.VISIBLE);
 
             BillPayEBillDataContainer dataContainer = (BillPayEBillDataContainer) AppSession.getInstance().getDataContainer(BillPayEBillDataContainer.class.getName());
             // The cached ebill is reused when it belongs to this payment. A new request is sent
@@ -395,7 +395,7 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
         // The cancel and edit buttons appear only for SCHEDULED payments. Otherwise they keep
         // their layout visibility.
         if (viewModel.paymentStatus == scheduled) {
-            View cancelButton = findViewById(R.ViewIds.bill_pay_details_cancel_button);
+            View cancelButton = findViewById(R.id.bill_pay_details_cancel_button);
             if (cancelButton != null) {
                 cancelButton.setVisibility(View.VISIBLE);
                 cancelButton.setOnClickListener(cancelClickListener);
@@ -404,7 +404,7 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
 
         if (viewModel.paymentStatus == scheduled) {
             // setup the edit button.
-            View editPaymentButton = findViewById(R.ViewIds.edit_payment_btn);
+            View editPaymentButton = findViewById(R.id.edit_payment_btn);
             // The edit button is tinted with the theme button color each time views are populated.
             editPaymentButton.setBackgroundTintList(ColorConfig.toColorStateList(ColorResources.getButtonColor()));
             editPaymentButton.setVisibility(View.VISIBLE);
@@ -428,9 +428,9 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
 
         // These views must be found before populateViews, since showEBillDetails and
         // handleServerMessage use them without null checks.
-        ebillLoadingSpinner = findViewById(R.ViewIds.ebill_loading_spinner);
-        ebillDisplayLayout = findViewById(R.ViewIds.ebill_display_layout);
-        ebillErrorView = findViewById(R.ViewIds.ebill_error);
+        ebillLoadingSpinner = findViewById(R.id.ebill_loading_spinner);
+        ebillDisplayLayout = findViewById(R.id.ebill_display_layout);
+        ebillErrorView = findViewById(R.id.ebill_error);
 
         // With no payment, nothing is populated and viewModel stays null.
         if (payment != null) {

@@ -135,7 +135,7 @@ public class BillPayRegistrationFragment extends BaseBankingFragment {
         super.onActivityCreated(savedInstanceState);
 
         setRequestMode(0);
-        webView = (WebView) findViewById(R.ViewIds.billpay_registration_view);
+        webView = (WebView) findViewById(R.id.billpay_registration_view);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
 

@@ -104,12 +104,12 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
 
         if (confirmationData!=null) {
             // Set Success Header
-            View headerView = findViewById(R.ViewIds.ts_success_animation_header);
+            View headerView = findViewById(R.id.ts_success_animation_header);
             // The tick animation runs only on first display. After recreation, the static success
             // drawable is set instead.
             boolean animate = savedInstanceState ==null;
-            TextView successText = headerView.findViewById(R.ViewIds.successText);
-            ImageView tickImage = (ImageView) headerView.findViewById(R.ViewIds.success_payment_tick_imageview);
+            TextView successText = headerView.findViewById(R.id.successText);
+            ImageView tickImage = (ImageView) headerView.findViewById(R.id.success_payment_tick_imageview);
             String message, status = confirmationData.status;
             // Only the exact status "HELD_FOR_REVIEW" gets the held header. Any other status,
             // including null, gets the success header.
@@ -129,27 +129,27 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
 
 
             // To Account
-            View toRow = findViewById(R.ViewIds.ts_to_row);
-            ((TextView)toRow.findViewById(R.ViewIds.ts_label)).setText(R.string.generic_to);
-            ((TextView)toRow.findViewById(R.ViewIds.ts_account_name)).setText(confirmationData.accountName);
-            ((TextView)toRow.findViewById(R.ViewIds.ts_account_number)).setText(confirmationData.accountNumber);
+            View toRow = findViewById(R.id.ts_to_row);
+            ((TextView)toRow.findViewById(R.id.ts_label)).setText(R.string.generic_to);
+            ((TextView)toRow.findViewById(R.id.ts_account_name)).setText(confirmationData.accountName);
+            ((TextView)toRow.findViewById(R.id.ts_account_number)).setText(confirmationData.accountNumber);
 
             // Amount
-            View amountRow = findViewById(R.ViewIds.ts_amount_row);
-            ((TextView)amountRow.findViewById(R.ViewIds.ts_value)).setText(CurrencyFormatter.format(confirmationData.amount));
+            View amountRow = findViewById(R.id.ts_amount_row);
+            ((TextView)amountRow.findViewById(R.id.ts_value)).setText(CurrencyFormatter.format(confirmationData.amount));
 
             // Confirmation Number
-            View confirmationRow = findViewById(R.ViewIds.ts_confirmation_number_row);
-            ((TextView)confirmationRow.findViewById(R.ViewIds.ts_label)).setText(R.string.Conf_screen);
-            ((TextView)confirmationRow.findViewById(R.ViewIds.ts_value)).setText(confirmationData.confirmationNumber);
+            View confirmationRow = findViewById(R.id.ts_confirmation_number_row);
+            ((TextView)confirmationRow.findViewById(R.id.ts_label)).setText(R.string.Conf_screen);
+            ((TextView)confirmationRow.findViewById(R.id.ts_value)).setText(confirmationData.confirmationNumber);
 
             // Deposit Status
-            View statusRow = findViewById(R.ViewIds.deposit_status_row);
+            View statusRow = findViewById(R.id.deposit_status_row);
             // The status row may be absent from the layout. A null or empty status message hides
             // the row.
             if (statusRow != null) {
                 if (!TextUtils.isEmpty(confirmationData.statusMessage)) {
-                    TextView tv = ((TextView) statusRow.findViewById(R.ViewIds.deposit_status_text_id));
+                    TextView tv = ((TextView) statusRow.findViewById(R.id.deposit_status_text_id));
                     tv.setText(confirmationData.statusMessage);
                     tv.setVisibility(View.VISIBLE);
                     statusRow.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             }
 
             // Hold Info
-            TextView holdInfoTV = (TextView) findViewById(R.ViewIds.ts_additional_info);
+            TextView holdInfoTV = (TextView) findViewById(R.id.ts_additional_info);
             // s stays empty when no success message is configured, which hides the hold info view.
             String s = "";
 
@@ -184,9 +184,9 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             }
 
             // Set Click Listeners
-            View buttonLayout = findViewById(R.ViewIds.button_layout);
-            ((Button)buttonLayout.findViewById(R.ViewIds.Btn_depositOther)).setOnClickListener(new CheckDepositConfirmClickListener(this));
-            ((Button)buttonLayout.findViewById(R.ViewIds.Btn_gotoaccounts)).setOnClickListener(new CheckDepositDoneClickListener(this));
+            View buttonLayout = findViewById(R.id.button_layout);
+            ((Button)buttonLayout.findViewById(R.id.Btn_depositOther)).setOnClickListener(new CheckDepositConfirmClickListener(this));
+            ((Button)buttonLayout.findViewById(R.id.Btn_gotoaccounts)).setOnClickListener(new CheckDepositDoneClickListener(this));
 
         }
     }

@@ -202,7 +202,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 	@Override
 	public void onClick(View view) {
 		imageView.setImageBitmapReset(null,true);
-		if(view.getId()==R.ViewIds.chkSideParent){
+		if(view.getId()==R.id.chkSideParent){
 			toggleSide();
 		}
 	}
@@ -212,7 +212,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 	 */
 	public final void toggleBottomBar(){
 		// bottomBarVisible means the next call will show the bar. Each call flips it.
-		LinearLayout bottomBar = (LinearLayout) this.findViewById(R.ViewIds.bottomParent);
+		LinearLayout bottomBar = (LinearLayout) this.findViewById(R.id.bottomParent);
 		if(bottomBarVisible) {
             bottomBar.setVisibility(View.VISIBLE);
 			bottomBarVisible = false;
@@ -277,7 +277,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
-		imageView = (ImageViewTouch) findViewById(R.ViewIds.img_checkImage);
+		imageView = (ImageViewTouch) findViewById(R.id.img_checkImage);
 		imageView.setOnFlingNotificationListener(this);
 		imageView.setOnSingleTapListener(this);
 
@@ -326,7 +326,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 				params.put("fiId", Utils.getString(R.string.fiid));
 				params.put("locationId", locationId);
 				GetCheckImageCommand getCheckImageCommand = new GetCheckImageCommand(context, params, this);
-				runCommand(getCheckImageCommand, R.string.Please_wait, 1024);
+				executeCommand(getCheckImageCommand, R.string.Please_wait, 1024);
 
 			} else {
 				CheckImageInfoObj infoObj = new CheckImageInfoObj();
@@ -358,7 +358,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 		boolean isCredit = item.isCreditTransaction();
 		Date postDate = item.getParsedTransactionDate();
 
-		TextView checkDetail = (TextView) findViewById(R.ViewIds.txt_chkDetail);
+		TextView checkDetail = (TextView) findViewById(R.id.txt_chkDetail);
 		String s = Utils.formatCurrency(checkAmount);
 
 		StringBuilder sb = new StringBuilder(s);
@@ -397,8 +397,8 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
    	 * disabled; otherwise it returns null. With neither side present it also returns null.
    	 */
    	public final File getSideFile(String frontImgUrl, String backImgUrl){
-		TextView txt_chkSide = (TextView) findViewById(R.ViewIds.txt_chkSide);
-        RelativeLayout chkSideParent = (RelativeLayout) findViewById(R.ViewIds.chkSideParent);
+		TextView txt_chkSide = (TextView) findViewById(R.id.txt_chkSide);
+        RelativeLayout chkSideParent = (RelativeLayout) findViewById(R.id.chkSideParent);
 		String side = null;
    		File afile = null;
 		// The displayed image is cleared before the side is chosen, whatever the outcome.

@@ -55,16 +55,16 @@ public class DepositSlipImageDisplayFragment extends BaseBankingFragment impleme
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        sideParent = (RelativeLayout) findViewById(R.ViewIds.deposit_side_parent);
+        sideParent = (RelativeLayout) findViewById(R.id.deposit_side_parent);
 
-        imageView = (ImageViewTouch) this.findViewById(R.ViewIds.img_deposit_image);
-        detailView = (TextView) this.findViewById(R.ViewIds.txt_deposit_detail);
+        imageView = (ImageViewTouch) this.findViewById(R.id.img_deposit_image);
+        detailView = (TextView) this.findViewById(R.id.txt_deposit_detail);
 
 
         imageView.setOnFlingNotificationListener(this);
         imageView.setOnSingleTapListener(this);
 
-        sideLabel = (TextView) this.findViewById(R.ViewIds.txt_deposit_side);
+        sideLabel = (TextView) this.findViewById(R.id.txt_deposit_side);
         // The label starts as "view back" to match the initial FRONT_SIDE.
         sideLabel.setText(R.string.Txt_view_back_check);
 

@@ -17,7 +17,7 @@ class DialogClickListener(val fragment: BaseBankingFragment?, val type: Int) : D
 		        val listener = (fragment as FingerprintLoginFragment).listener
 		        // When the listener is null, the click does nothing.
 		        listener?.onFingerprintState(FingerPrintResult().apply {
-		            fingerprintState = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
+		            state = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
 		        })
 		    }
 		    2 -> {

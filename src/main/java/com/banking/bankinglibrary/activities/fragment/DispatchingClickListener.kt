@@ -268,7 +268,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as ChooseUserBottomSheet
                 // A null selection reaches the callback as an empty string, and the sheet is
                 // dismissed afterward.
-                fragment.onUserSelected.invoke(fragment.selectedUser ?: "")
+                fragment.onUserSelected.invoke(fragment.retailLabel ?: "")
                 fragment.dismiss()
             }
             9 -> {

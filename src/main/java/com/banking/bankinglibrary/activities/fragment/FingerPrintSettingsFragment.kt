@@ -64,10 +64,10 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
                 // If biometrics match but are not the current sign-in method, prefs are cleared
                 // with no dialog. If they are the current method, 8005 asks for confirmation
                 // first.
-                if (FingerPrintController.getInstance().isLoginMatch && currentSignInMethod != "fingerprint_login") {
-                    FingerPrintController.getInstance().clearBiometricPrefs()
+                if (FingerPrintController.isLoginMatch && currentSignInMethod != "fingerprint_login") {
+                    FingerPrintController.clearBiometricPrefs()
                     updateSwitchState()
-                } else if (FingerPrintController.getInstance().isLoginMatch && currentSignInMethod == "fingerprint_login")
+                } else if (FingerPrintController.isLoginMatch && currentSignInMethod == "fingerprint_login")
                     showDialog(8005)
                 else
                     showDialog(8007)
@@ -116,7 +116,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         val builder = AlertDialog.Builder(activity)
 
         dialogView = layoutInflater.inflate(R.layout.fingerprint_dialog, null)
-        val help = dialogView.findViewById<TextView>(R.id.fingerprint_help_message)
+        val help = dialogView.findViewById<TextView>(R.id.fingerprint_help_message)!!
         help.text = Utils.getString(R.string.fingerprint_enroll_message)
 
         builder.setView(dialogView)
@@ -124,7 +124,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         builder.setPositiveButton(
             R.string.fingerprint_dialog_button_cancel
         ) { dialog, _ ->
-            FingerPrintController.getInstance().cancelAuthentication()
+            FingerPrintController.cancelAuthentication()
             dialog.dismiss()
             setBusy(true)
             // Cleared only after cancelling authentication, so a later save does not restart
@@ -187,7 +187,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
                     FingerprintManager.FINGERPRINT_ERROR_LOCKOUT -> {
                         // On lockout, authentication is cancelled so the scanner stops listening
                         // before the message is shown.
-                        FingerPrintController.getInstance().cancelAuthentication()
+                        FingerPrintController.cancelAuthentication()
                         showMessage(
                             Utils
                                 .getString(R.string.fingerprint_too_many_attempts),
@@ -337,16 +337,16 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
                 builder = AlertDialog.Builder(activity)
                 dialogView = layoutInflater.inflate(R.layout.fingerprint_dialog, null)
 
-                val image = dialogView.findViewById<ImageView>(R.id.biometric_icon)
+                val image = dialogView.findViewById<ImageView>(R.id.biometric_icon)!!
 
                 // Shows the fingerprint icon when fingerprint hardware is detected, otherwise the
                 // face icon.
-                if (FingerPrintController.getInstance().isHardwareDetected)
+                if (FingerPrintController.isHardwareDetected)
                     image.setImageResource(R.drawable.biometric_finger_print_unlock_icon)
                 else
                     image.setImageResource(R.drawable.biometric_face_unlock_icon)
 
-                val text = dialogView.findViewById<TextView>(R.id.fingerprint_help_message)
+                val text = dialogView.findViewById<TextView>(R.id.fingerprint_help_message)!!
                 text.text = Utils.getString(R.string.fingerprint_enable_settings_message)
 
                 builder.setView(dialogView)
@@ -426,7 +426,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
             val context = applicationContext
             fpc.context = context
             fpc.settingsView = this
-            fpc.fpMode = 1
+            fpc.mode = 1
             // A new random key is generated on every enrollment, so an earlier enrollment's key is
             // not reused.
             fpc.deviceKey = FingerPrintController.generateRandomKey()
@@ -455,7 +455,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
             } catch (e: Exception) {
                 // Errors are sent through the controller callback, as scanner results are. The
                 // error code is -1.
-                authenticator.callback.onResult(FingerPrintResult(null, null, null, state, null, -1))
+                authenticator.callback.handleResult(FingerPrintResult(null, null, null, state, null, -1))
             }
 
             if (keysCreated) {
@@ -480,7 +480,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
      * after recreation.
      */
     private fun showMessage(message: String?, state: String?) {
-        val txt = dialogView.findViewById<TextView>(R.id.fingerprint_message)
+        val txt = dialogView.findViewById<TextView>(R.id.fingerprint_message)!!
         txt.text = message
         if (state != null) {
             if (state == "AUTHENTICATION_PARTIAL_SUCCESS") {
@@ -570,7 +570,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
 
         // Authentication is cancelled so the scanner stops once the screen is gone, even if
         // enrollment never finished.
-        FingerPrintController.getInstance().cancelAuthentication()
+        FingerPrintController.cancelAuthentication()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -206,8 +206,8 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
                 break;
             case 6:
                 // Code 7 stops authentication and disables the login button.
-                if (result.code == 7) {
-                    FingerPrintController.getInstance().stopAuthentication();
+                if (result.errorCode == 7) {
+                    FingerPrintController.cancelAuthentication();
                     loginButton.setEnabled(false);
                 }
                 break;

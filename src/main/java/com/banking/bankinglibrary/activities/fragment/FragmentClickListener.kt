@@ -41,7 +41,7 @@ class FragmentClickListener(
                     (fragment as FingerprintLoginFragment).listener
                 if (listener != null) {
                     val output = FingerPrintResult()
-                    output.fingerPrintState = FingerPrintState.SERVER_ERROR
+                    output.state = FingerPrintState.SERVER_ERROR
                     listener.onFingerprintState(output)
                 }
             }

@@ -37,7 +37,7 @@ class FragmentDialogClickListener(fragment: Fragment?, action: Int) :
                 // The fingerprint prompt is cancelled first. Only when pending operation 7 was
                 // waiting on it is pendingOperation reset to -1 before the error result is
                 // reported, so a second click does not report it again.
-                FingerPrintController.getInstance().cancelAuthentication()
+                FingerPrintController.cancelAuthentication()
                 if (_fragment.pendingOperation == 7) {
                     _fragment.pendingOperation = -1
                     // fingerprintCallback must be non-null whenever pendingOperation is 7.

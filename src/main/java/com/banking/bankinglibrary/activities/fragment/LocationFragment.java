@@ -29,7 +29,7 @@ import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LocationActivity;
 import com.banking.bankinglibrary.activities.LocationDetailActivity;
-import com.banking.bankinglibrary.adapters.LocationListAdapter;
+import com.banking.bankinglibrary.adapters.LocationAdapter;
 import com.banking.bankinglibrary.adapters.TextListAdapter;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -718,7 +718,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 					View view = inflater.inflate(R.layout.empty_footer, locationList, false);
 					locationList.addFooterView(view);
 				}
-				locationList.setAdapter(new LocationListAdapter(getApplicationContext(), locations));
+				locationList.setAdapter(new LocationAdapter(getApplicationContext(), locations));
 			} else
 			{
 				ArrayList<String> etxtList = new ArrayList<String>();

@@ -176,10 +176,10 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		}
 		updateScreenState(0);
 		// adding data
-		textMeButton = (Button) findViewById(R.ViewIds.btn_textme);
+		textMeButton = (Button) findViewById(R.id.btn_textme);
 		textMeButton.setOnClickListener(this);
 
-		Button callButton = (Button) findViewById(R.ViewIds.btn_callme);
+		Button callButton = (Button) findViewById(R.id.btn_callme);
 		callButton.setOnClickListener(this);
 		// default value
 		isBackAllowed = false;
@@ -195,7 +195,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 			switch (intent.getIntExtra("activityType", 0)) {
 				case 1: {
 					if (this.getIntent().hasExtra("addNumbers")) {
-						((TextView) this.findViewById(R.ViewIds.txt_header_info)).setText(R.string.mfa_add_number);
+						((TextView) this.findViewById(R.id.txt_header_info)).setText(R.string.mfa_add_number);
 						isBackAllowed = true;
 					}
 					break;
@@ -209,7 +209,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 						phoneNumber = mfaIntent.getStringExtra("phoneNumber");
 						setSelectedCountry(selectedCountry);
 						isBackAllowed = true;
-						((TextView) this.findViewById(R.ViewIds.txt_header_info)).setText(Utils.getFormattedResString(R.string.mfa_update,  Utils.formatPhoneNumber(phoneNumber)));
+						((TextView) this.findViewById(R.id.txt_header_info)).setText(Utils.getFormattedResString(R.string.mfa_update,  Utils.formatPhoneNumber(phoneNumber)));
 						isDefaultChannel = mfaIntent.getBooleanExtra("isDefault", false);
 						idType = mfaIntent.getStringExtra("keyIdType");
 					}
@@ -217,8 +217,8 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 				}
 				case 3: {
 					if (getIntent().hasExtra("keyTryAgain")) {
-						((TextView) this.findViewById(R.ViewIds.txt_header_info)).setText(R.string.mfa_didnt_get_respose);
-						((ImageView) findViewById(R.ViewIds.header_image_icon)).setVisibility(View.VISIBLE);
+						((TextView) this.findViewById(R.id.txt_header_info)).setText(R.string.mfa_didnt_get_respose);
+						((ImageView) findViewById(R.id.header_image_icon)).setVisibility(View.VISIBLE);
 						isBackAllowed = false;
 					}
 				}
@@ -228,21 +228,21 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		// This runs whatever activityType is, so keyTryAgain alone shows the HTML header and the
 		// icon.
 		if(intent.hasExtra("keyTryAgain")){
-			((TextView) this.findViewById(R.ViewIds.txt_header_info)).setText(Html.fromHtml(Utils.getResString(R.string.mfa_didnt_get_respose)));
-			ImageView headerImage = (ImageView) findViewById(R.ViewIds.header_image_icon);
+			((TextView) this.findViewById(R.id.txt_header_info)).setText(Html.fromHtml(Utils.getResString(R.string.mfa_didnt_get_respose)));
+			ImageView headerImage = (ImageView) findViewById(R.id.header_image_icon);
 			if(headerImage != null){
 				headerImage.setVisibility(View.VISIBLE);
 			}
 		}
 
 		//adding data to country id selection
-		countryCodeButton = (Button) findViewById(R.ViewIds.button_country_code_selector);
+		countryCodeButton = (Button) findViewById(R.id.button_country_code_selector);
 		countryCodeButton.setOnClickListener(this);
-		countryCodeList = (ListView) this.findViewById(R.ViewIds.country_code_list);
-		countryAdapter = new CountryListAdapter(getApplicationContext(), R.layout.country_list_row, R.ViewIds.country_name, countries);
+		countryCodeList = (ListView) this.findViewById(R.id.country_code_list);
+		countryAdapter = new CountryListAdapter(getApplicationContext(), R.layout.country_list_row, R.id.country_name, countries);
 		countryCodeList.setAdapter(countryAdapter);
 		countryCodeList.setOnItemClickListener(this);
-		phoneNumberInput = (PhoneNumberEditText) findViewById(R.ViewIds.edt_mobile_number);
+		phoneNumberInput = (PhoneNumberEditText) findViewById(R.id.edt_mobile_number);
 		phoneNumberInput.requestFocus();
 		phoneNumberInput.setOnClickListener(new MFAAddChannelClickListener(this));
 		phoneNumberInput.setOnEditorActionListener(new MFAEditorActionListener(this));
@@ -250,7 +250,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		// reaches the label, the Text Me state and the input formatting.
 		setSelectedCountry(selectedCountry);
 		//adding web footer info
-		TextView webInfo = (TextView) this.findViewById(R.ViewIds.web_footer_info);
+		TextView webInfo = (TextView) this.findViewById(R.id.web_footer_info);
 		String textNumber = Utils.getResString(R.string.mfa_contact_sms_number);
 		FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		String termsAndConditionURL = fiConfig.getMfa().getTermsAndConditions().getUrl();
@@ -346,13 +346,13 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.ViewIds.btn_textme) {
+		if (id == R.id.btn_textme) {
 			isTextMeChannel = true;
 			sendVerificationRequest("SMS");
-		} else if (id == R.ViewIds.btn_callme) {
+		} else if (id == R.id.btn_callme) {
 			isTextMeChannel = false;
 			sendVerificationRequest("VOICE");
-		} else if (id == R.ViewIds.button_country_code_selector) {
+		} else if (id == R.id.button_country_code_selector) {
 			// 8 is View.GONE, the state hideCountryList sets when its animation ends. Any other
 			// visibility takes the hide branch.
 			if (this.countryCodeList.getVisibility() == 8) {

@@ -74,7 +74,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 		//initialize defaults
 		isBackAllowed = false;
 		
-		Button cantAccess = (Button) findViewById(R.ViewIds.btn_cant_access);
+		Button cantAccess = (Button) findViewById(R.id.btn_cant_access);
 		List<String> displayNumberList = getMfaDataContainer().getDisplayNumberList();
 		// More than one number selects the plural wording. With one or none, the padding view is
 		// hidden.
@@ -84,18 +84,18 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 		}
 		else {
 			cantAccess.setText(hasTotpToken ? Utils.getResString(R.string.mfa_cant_access_method) : Utils.getResString(R.string.mfa_cant_access_number));
-			View paddingLayout = findViewById(R.ViewIds.layout_padding);
+			View paddingLayout = findViewById(R.id.layout_padding);
 			if (paddingLayout != null) {
 				paddingLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 		
 		cantAccess.setOnClickListener(this);
-		TextView headerInfo=(TextView)findViewById(R.ViewIds.txt_header_info);
+		TextView headerInfo=(TextView)findViewById(R.id.txt_header_info);
 		headerInfo.setText(Html.fromHtml(getString(R.string.mfa_verify_identity_text)));
 		if(getIntent().hasExtra("keyTryAgain")){
 			headerInfo.setText(Html.fromHtml(Utils.getResString(R.string.mfa_didnt_get_respose)));
-			ImageView headerImage = (ImageView) findViewById(R.ViewIds.header_image_icon);
+			ImageView headerImage = (ImageView) findViewById(R.id.header_image_icon);
 			if(headerImage != null){
 				headerImage.setVisibility(View.VISIBLE);
 			}
@@ -107,7 +107,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 		Map<String, ContactInfo> smsMap = mfaDataContainer.getSmsMap();
 		List<String> displayNumberList1 = mfaDataContainer.getDisplayNumberList();
 
-		LinearLayout numberLayout = (LinearLayout) findViewById(R.ViewIds.number_row_layout);
+		LinearLayout numberLayout = (LinearLayout) findViewById(R.id.number_row_layout);
 		if (displayNumberList1 != null && displayNumberList1.size() > 0) {
 			// SMS and call contacts are looked up by the same number key. A button is enabled and
 			// tagged only when its channel has a contact, and onClick reads that tag. Both maps
@@ -117,7 +117,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 				ContactInfo callContactInfo = callMap.get(number);
 				View row = getLayoutInflater().inflate(R.layout.mfa_number_row, null);
 
-				Button textMeBt = (Button) row.findViewById(R.ViewIds.btn_txtme);
+				Button textMeBt = (Button) row.findViewById(R.id.btn_txtme);
 				textMeBt.setText(Utils.getResString(R.string.mfa_text_me));
 				String btDescription = null;
 				if (smsContactInfo != null) {
@@ -132,7 +132,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 				}
 				textMeBt.setContentDescription(btDescription);
 
-				Button callMeBt = (Button) row.findViewById(R.ViewIds.btn_callme);
+				Button callMeBt = (Button) row.findViewById(R.id.btn_callme);
 				callMeBt.setText(Utils.getResString(R.string.mfa_call_me));
 				if (callContactInfo != null) {
 					callMeBt.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 					phoneStr = Utils.formatPhoneNumber(phoneStr);
 				}
 
-				TextView phoneNum = (TextView) row.findViewById(R.ViewIds.txt_phone_num);
+				TextView phoneNum = (TextView) row.findViewById(R.id.txt_phone_num);
 				phoneNum.setText(phoneStr);
 				numberLayout.addView(row);
 			}
@@ -160,9 +160,9 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 		// returning users with a TOTP token get an authenticator row
 		if (!mfaDataContainer.isFirstTimeOOBUser() && hasTotpToken) {
 			View totpRow = getLayoutInflater().inflate(R.layout.mfa_verify_totp_row, null);
-			TextView authenticatorText = (TextView) totpRow.findViewById(R.ViewIds.authenticatorTextID);
+			TextView authenticatorText = (TextView) totpRow.findViewById(R.id.authenticatorTextID);
 			authenticatorText.setText(Utils.getResString(R.string.mfa_totp_text));
-			Button verifyBt = (Button) totpRow.findViewById(R.ViewIds.btn_verify);
+			Button verifyBt = (Button) totpRow.findViewById(R.id.btn_verify);
 			verifyBt.setText(Utils.getResString(R.string.mfa_verify_text));
 			verifyBt.setOnClickListener(this);
 			numberLayout.addView(totpRow);
@@ -203,7 +203,7 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 	public void onClick(View view) {
 		MFADataContainer mfaDataContainer = getMfaDataContainer();
         int id = view.getId();
-        if (id == R.ViewIds.btn_cant_access) {
+        if (id == R.id.btn_cant_access) {
             // First-time users go to MFAUpdateChannelActivity, with showAddRow true only when
             // there is more than one number. Everyone else goes to MFASecurityInfoActivity.
             if (mfaDataContainer.isFirstTimeOOBUser()) {
@@ -215,13 +215,13 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
             } else {
                 startActivityAndFinish(new Intent(appContext, MFASecurityInfoActivity.class));
             }
-        } else if (id == R.ViewIds.btn_txtme) {
+        } else if (id == R.id.btn_txtme) {
             isSmsChannel = true;
             sendChannelRequest("SMS", (ContactInfo) view.getTag());
-        } else if (id == R.ViewIds.btn_callme) {
+        } else if (id == R.id.btn_callme) {
             isSmsChannel = false;
             sendChannelRequest("VOICE", (ContactInfo) view.getTag());
-        } else if (id == R.ViewIds.btn_verify) {
+        } else if (id == R.id.btn_verify) {
             startActivityAndFinish(new Intent(appContext, MFAVerifyCodeActivity.class));
         }
 

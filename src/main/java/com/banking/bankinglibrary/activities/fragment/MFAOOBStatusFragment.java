@@ -66,22 +66,22 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 		}
 
 		setViewState(0);
-		final Button goToAccountButton = (Button) findViewById(R.ViewIds.btn_common);
-		final TextView headerView = (TextView) findViewById(R.ViewIds.txt_header_text);
-		final TextView infoView = (TextView) findViewById(R.ViewIds.txt_info);
+		final Button goToAccountButton = (Button) findViewById(R.id.btn_common);
+		final TextView headerView = (TextView) findViewById(R.id.txt_header_text);
+		final TextView infoView = (TextView) findViewById(R.id.txt_info);
 
 		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		final String bankNum = fiSpecificConfiguration.getPhone().getPhoneNumber();
-		final TextView number = (TextView) findViewById(R.ViewIds.txt_phnum);
-		final ImageView image = (ImageView) findViewById(R.ViewIds.img_header);
+		final TextView number = (TextView) findViewById(R.id.txt_phnum);
+		final ImageView image = (ImageView) findViewById(R.id.img_header);
 		if (image != null) {
 			image.setVisibility(View.GONE);
 		}
 
 		// The phone row is optional in the layout. When it is present, it is hidden if no bank
 		// number is configured, and the number is tappable only on devices that can place calls.
-		if (findViewById(R.ViewIds.layout_number) != null) {
-			final LinearLayout numberLayout = (LinearLayout) findViewById(R.ViewIds.layout_number);
+		if (findViewById(R.id.layout_number) != null) {
+			final LinearLayout numberLayout = (LinearLayout) findViewById(R.id.layout_number);
 			if (bankNum != null && bankNum.length() > 0) {
 				number.setText(Utils.formatPhoneNumber(bankNum));
 				if (CallCapabilityCheck.isCallCapable()) {
@@ -104,10 +104,10 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 			goToAccountButton.setText(R.string.mfa_go_to_account);
 			headerView.setText(R.string.mfa_success);
 			infoView.setText(Html.fromHtml(Utils.getString(R.string.mfa_important_info_1)));
-			final ImageView onbViewImg = (ImageView) findViewById(R.ViewIds.img_header);
+			final ImageView onbViewImg = (ImageView) findViewById(R.id.img_header);
 			onbViewImg.setVisibility(View.VISIBLE);
 			// An accepted status always hides the phone row, even if it was filled in above.
-			final LinearLayout numberLayout = (LinearLayout) findViewById(R.ViewIds.layout_number);
+			final LinearLayout numberLayout = (LinearLayout) findViewById(R.id.layout_number);
 			numberLayout.setVisibility(View.GONE);
 			AnalyticsTracker.logEvent(IfsAppState.MFA_SUCCESS);
 		} else if (mfaStatus.equalsIgnoreCase("DENIED")) {
@@ -117,7 +117,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 			headerView.setText(R.string.mfa_login_denied);
 			infoView.setText(R.string.mfa_denied_access);
 
-			final ImageView accessDeniedImage = (ImageView) findViewById(R.ViewIds.img_attention);
+			final ImageView accessDeniedImage = (ImageView) findViewById(R.id.img_attention);
 			accessDeniedImage.setVisibility(View.VISIBLE);
 			AnalyticsTracker.logEvent(IfsAppState.MFA_LOGIN_DENIED);
 
@@ -128,7 +128,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 			headerView.setText(R.string.mfa_to_many_attempt);
 			infoView.setText(R.string.mfa_login_again_info);
 
-			final ImageView accessDeniedImage = (ImageView) findViewById(R.ViewIds.img_attention);
+			final ImageView accessDeniedImage = (ImageView) findViewById(R.id.img_attention);
 			accessDeniedImage.setVisibility(View.VISIBLE);
 			AnalyticsTracker.logEvent(IfsAppState.MFA_TOO_MANY_INVALID);
 		}

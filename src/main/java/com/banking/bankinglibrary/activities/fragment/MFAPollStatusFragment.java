@@ -116,16 +116,16 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 
 	public final void updateMfaPrompt() {
 
-		final Button send_again = (Button) findViewById(R.ViewIds.btn_sendAgain);
+		final Button send_again = (Button) findViewById(R.id.btn_sendAgain);
 		send_again.setOnClickListener(this);
 
-		final TextView headerView = (TextView) findViewById(R.ViewIds.txt_header_text);
-		final TextView messageHeader = (TextView) findViewById(R.ViewIds.txt_messageHeader);
-		final TextView messageTextView = (TextView) findViewById(R.ViewIds.txt_messageText);
-		final TextView awhileText = (TextView) findViewById(R.ViewIds.txt_awhileText);
-		final RelativeLayout relLayout = (RelativeLayout) findViewById(R.ViewIds.descriptionParent);
+		final TextView headerView = (TextView) findViewById(R.id.txt_header_text);
+		final TextView messageHeader = (TextView) findViewById(R.id.txt_messageHeader);
+		final TextView messageTextView = (TextView) findViewById(R.id.txt_messageText);
+		final TextView awhileText = (TextView) findViewById(R.id.txt_awhileText);
+		final RelativeLayout relLayout = (RelativeLayout) findViewById(R.id.descriptionParent);
 
-		final ImageView accessDeniedImage = (ImageView) findViewById(R.ViewIds.img_attention);
+		final ImageView accessDeniedImage = (ImageView) findViewById(R.id.img_attention);
 		accessDeniedImage.setVisibility(View.GONE);
 
 		String formattedNumber;
@@ -168,7 +168,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	public void onClick(final View v) {
 		// Send-again asks for confirmation first through dialog 1002. All other clicks go to the
 		// base class.
-		if (v.getId() == R.ViewIds.btn_sendAgain) {
+		if (v.getId() == R.id.btn_sendAgain) {
 			showDialog(1002);
 		} else {
 			super.onClick(v);
@@ -218,7 +218,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	@Override
 	public final boolean cancelRequested() {
 
-		Button send_again = (Button) findViewById(R.ViewIds.btn_sendAgain);
+		Button send_again = (Button) findViewById(R.id.btn_sendAgain);
 		send_again.setEnabled(true);
 		// Cancelling re-enables send-again and marks that no request is outstanding.
 		requestId = DEFAULT_REQUEST_CODE;
@@ -245,7 +245,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	@Override
 	public final void onRetry() {
 		super.onRetry();
-		((Button) findViewById(R.ViewIds.btn_sendAgain)).setEnabled(true);
+		((Button) findViewById(R.id.btn_sendAgain)).setEnabled(true);
 		startServiceIntent(new Intent(context, PollStatusService.class));
 	}
 
@@ -344,13 +344,13 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 
 			} else if (mfaStatus.equalsIgnoreCase("INVALID")) {
 
-				final Button send_again = (Button) findViewById(R.ViewIds.btn_sendAgain);
+				final Button send_again = (Button) findViewById(R.id.btn_sendAgain);
 				send_again.setOnClickListener(this);
 
-				final TextView headerView = (TextView) findViewById(R.ViewIds.txt_header_text);
-				final TextView messageHeader = (TextView) findViewById(R.ViewIds.txt_messageHeader);
-				final TextView messageTextView = (TextView) findViewById(R.ViewIds.txt_messageText);
-				final RelativeLayout relLayout = (RelativeLayout) findViewById(R.ViewIds.descriptionParent);
+				final TextView headerView = (TextView) findViewById(R.id.txt_header_text);
+				final TextView messageHeader = (TextView) findViewById(R.id.txt_messageHeader);
+				final TextView messageTextView = (TextView) findViewById(R.id.txt_messageText);
+				final RelativeLayout relLayout = (RelativeLayout) findViewById(R.id.descriptionParent);
 				invalidCodeEntered = true;
 				// INVALID changes the screen only for the text protocol. For calls, only the
 				// invalid-code flag is set.
@@ -362,7 +362,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 					send_again.setContentDescription(Utils.getString(R.string.mfa_text_again));
 					messageHeader.setText(R.string.mfa_try_again_escalation);
 					messageTextView.setText(R.string.mfa_text_message_invalid_response);
-					final ImageView accessDeniedImage = (ImageView) findViewById(R.ViewIds.img_attention);
+					final ImageView accessDeniedImage = (ImageView) findViewById(R.id.img_attention);
 					accessDeniedImage.setVisibility(View.VISIBLE);
 				}
 

@@ -41,7 +41,7 @@ public class MFASecurityInfoFragment extends BaseLoginFragment {
 		setViewState(0);
 		final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		final String bankNum = fiSpecificConfiguration.getPhone().getPhoneNumber();
-		final TextView number = (TextView) findViewById(R.ViewIds.txt_phnum);
+		final TextView number = (TextView) findViewById(R.id.txt_phnum);
 
 		if (bankNum != null && bankNum.length() > 0) {
 			// Brackets and dashes are stripped before formatting. For example, "(555) 123-4567"
@@ -56,8 +56,8 @@ public class MFASecurityInfoFragment extends BaseLoginFragment {
 		} else {
 
 			// With no number configured, both the number row and its divider line are hidden.
-			final LinearLayout numberLayout = (LinearLayout) findViewById(R.ViewIds.layout_number);
-			final ImageView imgLine = (ImageView) findViewById(R.ViewIds.img_line);
+			final LinearLayout numberLayout = (LinearLayout) findViewById(R.id.layout_number);
+			final ImageView imgLine = (ImageView) findViewById(R.id.img_line);
 			imgLine.setVisibility(View.GONE);
 			numberLayout.setVisibility(View.GONE);
 

@@ -42,17 +42,17 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 	public final void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		final Button cantAccessButton = (Button) findViewById(R.ViewIds.btn_cant_access);
+		final Button cantAccessButton = (Button) findViewById(R.id.btn_cant_access);
 		cantAccessButton.setVisibility(View.GONE);
 
 		setViewState(0);
 
 		final MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName());
 
-		final TextView header_info_text = (TextView) findViewById(R.ViewIds.txt_header_info);
+		final TextView header_info_text = (TextView) findViewById(R.id.txt_header_info);
 		header_info_text.setText(R.string.mfa_update_number);
 
-		final LinearLayout numberRowLayout = (LinearLayout) findViewById(R.ViewIds.number_row_layout);
+		final LinearLayout numberRowLayout = (LinearLayout) findViewById(R.id.number_row_layout);
 
 		final List<String> numberList = mfaDataContainer.getDisplayNumberList();
 		// Call and SMS contacts are merged into one map keyed by display number. On a duplicate
@@ -75,9 +75,9 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 				final ContactInfo contactInfo = tempContactInfoMap.get(number);
 				final View addNumberRow = getLayoutInflater().inflate(R.layout.mfa_edit_num_row, null);
 
-				final TextView number_view_textView = (TextView) addNumberRow.findViewById(R.ViewIds.txt_phone_num);
+				final TextView number_view_textView = (TextView) addNumberRow.findViewById(R.id.txt_phone_num);
 				number_view_textView.setText(Utils.formatPhoneNumber(contactInfo.getContactInfo()));
-				final Button editNumberButton = (Button) addNumberRow.findViewById(R.ViewIds.btn_edit);
+				final Button editNumberButton = (Button) addNumberRow.findViewById(R.id.btn_edit);
 				editNumberButton.setOnClickListener(this);
 
 				editNumberButton.setTag(contactInfo);
@@ -92,7 +92,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 
 			final View addNumberRow = getLayoutInflater().inflate(R.layout.mfa_row_add_num, null);
 
-			final Button add_btn = (Button) addNumberRow.findViewById(R.ViewIds.btn_add);
+			final Button add_btn = (Button) addNumberRow.findViewById(R.id.btn_add);
 			add_btn.setOnClickListener(this);
 			numberRowLayout.addView(addNumberRow);
 		}
@@ -104,7 +104,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 	public void onClick(final View v) {
 		final int id = v.getId();
 
-		if (id == R.ViewIds.btn_edit) {
+		if (id == R.id.btn_edit) {
 
 			final Intent activity = new Intent(context, MFAAddChannelActivity.class);
 			final ContactInfo contactInformationAdd = (ContactInfo) v.getTag();
@@ -118,7 +118,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 			activity.putExtra("keyIdType", contactInformationAdd.getIDType());
 
 			startActivityAndFinish(activity);
-		} else if (id == R.ViewIds.btn_add) {
+		} else if (id == R.id.btn_add) {
 
 			final Intent activity = new Intent(context, MFAAddChannelActivity.class);
 			activity.putExtra("addNumbers", "");

@@ -205,7 +205,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        verifyButton = (Button) findViewById(R.ViewIds.btn_verify_code);
+        verifyButton = (Button) findViewById(R.id.btn_verify_code);
         verifyButton.setOnClickListener(this.clickListener);
         setLayoutMode(0);
 
@@ -213,7 +213,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
 
         FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String phoneNumber = configParser.getPhone().getPhoneNumber();
-        TextView phoneTextView = (TextView) findViewById(R.ViewIds.txt_phnum);
+        TextView phoneTextView = (TextView) findViewById(R.id.txt_phnum);
         // A null or empty number hides the whole number row and its divider.
         if (phoneNumber != null && phoneNumber.length() > 0) {
             phoneTextView.setText(Utils.formatPhoneNumber(phoneNumber));
@@ -224,12 +224,12 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
                 phoneTextView.setTextColor(getResources().getColor(R.color.black));
             }
         } else {
-            LinearLayout numberLayout = (LinearLayout) findViewById(R.ViewIds.layout_number);
-            ((ImageView) findViewById(R.ViewIds.img_line)).setVisibility(View.GONE);
+            LinearLayout numberLayout = (LinearLayout) findViewById(R.id.layout_number);
+            ((ImageView) findViewById(R.id.img_line)).setVisibility(View.GONE);
             numberLayout.setVisibility(View.GONE);
         }
 
-        this.codeEditText = (PhoneNumberEditText) findViewById(R.ViewIds.edit_code);
+        this.codeEditText = (PhoneNumberEditText) findViewById(R.id.edit_code);
         InputFilter[] FilterArray = new InputFilter[1];
         // Input is capped at 6 characters. The server's over-length error is still handled in
         // handleErrorContainer.

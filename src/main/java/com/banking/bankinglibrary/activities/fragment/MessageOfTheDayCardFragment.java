@@ -69,9 +69,9 @@ public class MessageOfTheDayCardFragment extends MotdDialogFragment  {
         // Inflate the layout for this fragment
         rootView = wrapInflater(inflater).inflate(R.layout.message_of_the_day_card_layout, container, false);
 
-        badgeButton = (ImageButton) findViewById(R.ViewIds.Btn_Card_MOTD_Badge);
-        messageTextView = (TextView) findViewById(R.ViewIds.Text_Card_MOTD);
-        cardButton = (FloatingActionButton) findViewById(R.ViewIds.Btn_Card_MOTD);
+        badgeButton = (ImageButton) findViewById(R.id.Btn_Card_MOTD_Badge);
+        messageTextView = (TextView) findViewById(R.id.Text_Card_MOTD);
+        cardButton = (FloatingActionButton) findViewById(R.id.Btn_Card_MOTD);
 
         cardButton
                 .setBackgroundTintList(ColorConfig.toColorStateList(ColorResources.getSecondaryColor()));

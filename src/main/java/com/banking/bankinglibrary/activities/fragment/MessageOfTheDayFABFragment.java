@@ -63,8 +63,8 @@ public class MessageOfTheDayFABFragment extends MotdDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = wrapInflater(inflater).inflate(R.layout.message_of_the_day_fab_layout, container, false);
 
-        fabButton = (FloatingActionButton) findViewById(R.ViewIds.Btn_FAB_MOTD);
-        fabBadgeButton = (ImageButton) findViewById(R.ViewIds.Btn_FAB_MOTD_Badge);
+        fabButton = (FloatingActionButton) findViewById(R.id.Btn_FAB_MOTD);
+        fabBadgeButton = (ImageButton) findViewById(R.id.Btn_FAB_MOTD_Badge);
 
         fabButton.setOnClickListener(this);
         // Tapping the badge opens the message just like the button itself.

@@ -59,7 +59,7 @@ public class MySettingsFragment extends BaseBankingFragment {
 
         setLayoutMode(0);
 
-        webView = (WebView) findViewById(R.ViewIds.my_settings_web_view);
+        webView = (WebView) findViewById(R.id.my_settings_web_view);
 
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 

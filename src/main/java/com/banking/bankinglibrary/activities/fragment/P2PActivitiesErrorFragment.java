@@ -57,19 +57,19 @@ public class P2PActivitiesErrorFragment
         }
 
         if (P2POOBErrorNotificationEnum.OOB_SERVICE_ERROR == errorType) {
-            findViewById(R.ViewIds.error_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
         } else if (P2POOBErrorNotificationEnum.OOB_NO_DESTINATIONS == errorType) {
-            findViewById(R.ViewIds.verify_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.verify_layout).setVisibility(View.VISIBLE);
         } else if (P2POOBErrorNotificationEnum.OOB_ERROR_NONE == errorType) {
-            findViewById(R.ViewIds.hold_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.hold_layout).setVisibility(View.VISIBLE);
         }
 
-        ((Button) findViewById(R.ViewIds.Btn_callus)).setOnClickListener(new PhoneCallClickListener(this));
-        ((Button) findViewById(R.ViewIds.Btn_callustoVerify)).setOnClickListener(new PhoneCallClickListener(this));
-        ((Button) findViewById(R.ViewIds.Btn_ViewActivities)).setOnClickListener(new ContactClickListener(this));
-        ((Button) findViewById(R.ViewIds.Btn_GotoSummary)).setOnClickListener(new OpenAccountDetailClickListener(this));
-        ((Button) findViewById(R.ViewIds.Btn_GotoAccounts)).setOnClickListener(new OpenAccountDetailClickListener(this));
-        ((Button) findViewById(R.ViewIds.Btn_verifyToAccounts)).setOnClickListener(new OpenAccountDetailClickListener(this));
+        ((Button) findViewById(R.id.Btn_callus)).setOnClickListener(new PhoneCallClickListener(this));
+        ((Button) findViewById(R.id.Btn_callustoVerify)).setOnClickListener(new PhoneCallClickListener(this));
+        ((Button) findViewById(R.id.Btn_ViewActivities)).setOnClickListener(new ContactClickListener(this));
+        ((Button) findViewById(R.id.Btn_GotoSummary)).setOnClickListener(new OpenAccountDetailClickListener(this));
+        ((Button) findViewById(R.id.Btn_GotoAccounts)).setOnClickListener(new OpenAccountDetailClickListener(this));
+        ((Button) findViewById(R.id.Btn_verifyToAccounts)).setOnClickListener(new OpenAccountDetailClickListener(this));
 
         p2pActivity.hideTabs();
 
@@ -77,14 +77,14 @@ public class P2PActivitiesErrorFragment
         FontLoader.loadTypeface(11, hostContext);
         detailTypeface = FontLoader.loadTypeface(2, hostContext);
 
-        TextView detailText = (TextView) findViewById(R.ViewIds.p2p_detailText);
+        TextView detailText = (TextView) findViewById(R.id.p2p_detailText);
         detailText.setTypeface(detailTypeface);
 
-        TextView holdText = (TextView) findViewById(R.ViewIds.hold_instructions);
+        TextView holdText = (TextView) findViewById(R.id.hold_instructions);
         holdText.setTypeface(instructionTypeface);
-        TextView errorText = (TextView) findViewById(R.ViewIds.error_instructions);
+        TextView errorText = (TextView) findViewById(R.id.error_instructions);
         errorText.setTypeface(instructionTypeface);
-        TextView verifyText = (TextView) findViewById(R.ViewIds.verify_instructions);
+        TextView verifyText = (TextView) findViewById(R.id.verify_instructions);
         verifyText.setTypeface(instructionTypeface);
 
 

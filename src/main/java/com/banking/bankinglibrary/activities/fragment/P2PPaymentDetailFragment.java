@@ -412,7 +412,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 		if (!TextUtils.isEmpty(paymentId)) {
 			// To Do summary view
 			if (paymentId.equalsIgnoreCase(TodoFragment.class.getName())) {
-				LinearLayout TodoLayout = (LinearLayout) findViewById(R.ViewIds.todoDetails);
+				LinearLayout TodoLayout = (LinearLayout) findViewById(R.id.todoDetails);
 				TodoLayout.setVisibility(View.VISIBLE);
 
 				// The count is passed twice: once to pick the plural form and once as the format
@@ -420,15 +420,15 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 				String HeaderText = Utils.getQuantityFormattedString(R.plurals.p2p_todo_detail_subheader,
 								P2PBaseActivity.getTodoCount(), P2PBaseActivity.getTodoCount());
 
-				TextView HeaderTextView = (TextView) findViewById(R.ViewIds.p2p_payment_subheader);
+				TextView HeaderTextView = (TextView) findViewById(R.id.p2p_payment_subheader);
 				HeaderTextView.setText(HeaderText);
 
 				// update the top and bottom text views depending on the number
 				// of on-hold items present (if any)
-				findViewById(R.ViewIds.required_attention_row).setVisibility(View.VISIBLE);
+				findViewById(R.id.required_attention_row).setVisibility(View.VISIBLE);
 
-				TextView infoTextView = (TextView) findViewById(R.ViewIds.ts_todo_info);
-				TextView detailTextView = (TextView) findViewById(R.ViewIds.ts_todo_detail);
+				TextView infoTextView = (TextView) findViewById(R.id.ts_todo_info);
+				TextView detailTextView = (TextView) findViewById(R.id.ts_todo_detail);
 
 				if (onHoldCount > 0) {
 					infoTextView.setText(Utils.getQuantityFormattedString(
@@ -488,32 +488,32 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 						String sentFromToken = paymentContainer
 								.getSenderName();
 						if (!TextUtils.isEmpty(sentFromToken)) {
-							TextView senderTokenView = (TextView) findViewById(R.ViewIds.ts_from_account);
+							TextView senderTokenView = (TextView) findViewById(R.id.ts_from_account);
 							senderTokenView.setText(sentFromToken);
-							findViewById(R.ViewIds.ts_from_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_from_row).setVisibility(View.VISIBLE);
 						}
 						String amount = paymentContainer.getAmount().getAmount().toString();
 						if (!TextUtils.isEmpty(amount)) {
-							TextView amountView = (TextView) findViewById(R.ViewIds.ts_amount);
+							TextView amountView = (TextView) findViewById(R.id.ts_amount);
 							amountView.setText(CurrencyFormatter.format(amount));
-							findViewById(R.ViewIds.ts_amount_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_amount_row).setVisibility(View.VISIBLE);
 						}
 					}
 						break;
 					case SENDER: {
 						String sendTo = paymentContainer.getSentToContact();
 						if (!TextUtils.isEmpty(sendTo)) {
-							TextView senderTokenView = (TextView) findViewById(R.ViewIds.ts_to_account);
+							TextView senderTokenView = (TextView) findViewById(R.id.ts_to_account);
 							senderTokenView.setText(sendTo);
-							findViewById(R.ViewIds.ts_to_row)
+							findViewById(R.id.ts_to_row)
 									.setVisibility(View.VISIBLE);
 						}
 
 						String amount = paymentContainer.getAmount().getAmount().toString();
 						if (!TextUtils.isEmpty(amount)) {
-							TextView amountView = (TextView) findViewById(R.ViewIds.ts_amount);
+							TextView amountView = (TextView) findViewById(R.id.ts_amount);
 							amountView.setText(CurrencyFormatter.format(amount));
-							findViewById(R.ViewIds.ts_amount_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_amount_row).setVisibility(View.VISIBLE);
 						}
 
 						String fromAccountNickName = null;
@@ -534,9 +534,9 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 							fromAccount = fromAccountNumber;
 						}
 						if (!TextUtils.isEmpty(fromAccount)) {
-							TextView payFromView = (TextView) findViewById(R.ViewIds.ts_from_account);
+							TextView payFromView = (TextView) findViewById(R.id.ts_from_account);
 							payFromView.setText(fromAccount);
-							findViewById(R.ViewIds.ts_from_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_from_row).setVisibility(View.VISIBLE);
 						}
 
 						String deliverBy = null;
@@ -556,9 +556,9 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 								deliverBy = String.format("%s ($%s)", deliverBy, paymentFee.toString());
 							}
 	
-							TextView deliverView = (TextView) findViewById(R.ViewIds.ts_deliver_by);
+							TextView deliverView = (TextView) findViewById(R.id.ts_deliver_by);
 							deliverView.setText(deliverBy);
-							findViewById(R.ViewIds.ts_deliver_by_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_deliver_by_row).setVisibility(View.VISIBLE);
 						}
 						String sendToToken = "";
 						int tokenType = DEFAULT_VALUE;
@@ -585,16 +585,16 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 						}
 						if (tokenType > DEFAULT_VALUE
 								&& !TextUtils.isEmpty(sendToToken)) {
-							TextView contactText = (TextView) findViewById(R.ViewIds.ts_token_text);
+							TextView contactText = (TextView) findViewById(R.id.ts_token_text);
 							contactText.setText(tokenType);
 
-							TextView contactNumber = (TextView) findViewById(R.ViewIds.ts_token);
+							TextView contactNumber = (TextView) findViewById(R.id.ts_token);
 							contactNumber.setText(sendToToken);
 
-							findViewById(R.ViewIds.ts_token_row).setVisibility(View.VISIBLE);
+							findViewById(R.id.ts_token_row).setVisibility(View.VISIBLE);
 						}
 						if (paymentContainer.isCancelable()) {
-							Button cancelPaymentBtn = (Button) findViewById(R.ViewIds.Btn_CancelPayment);
+							Button cancelPaymentBtn = (Button) findViewById(R.id.Btn_CancelPayment);
 							cancelPaymentBtn.setVisibility(View.VISIBLE);
 							View.OnClickListener cancelListener = new ContactIdClickListener(
 									this);
@@ -605,7 +605,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 						if (paymentContainer.getStatus() == P2PPaymentStatusEnum.ON_HOLD) {
 							P2PMitigationChannelEnum mitigationChannelEnum = paymentContainer
 									.getMitigationChannel();
-							findViewById(R.ViewIds.ts_additional_info).setVisibility(
+							findViewById(R.id.ts_additional_info).setVisibility(
 									View.VISIBLE);
 
 							boolean canMakeCalls = Utils.canMakeCalls();
@@ -622,16 +622,16 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 											.equals(mitigationChannelEnum)
 									|| !ContactHelper.isContactEligible(userDataContainer)) {
 
-								TextView callView = (TextView) findViewById(R.ViewIds.Btn_resolve);
+								TextView callView = (TextView) findViewById(R.id.Btn_resolve);
 								callView.setVisibility(View.VISIBLE);
 								callView.setText(R.string.p2p_payment_detail_button_call);
 								View.OnClickListener callListener = new CallPhoneClickListener(
 										this);
 								callView.setOnClickListener(callListener);
 							} else {
-								findViewById(R.ViewIds.Btn_resolve).setVisibility(
+								findViewById(R.id.Btn_resolve).setVisibility(
 										View.VISIBLE);
-								findViewById(R.ViewIds.Btn_resolve)
+								findViewById(R.id.Btn_resolve)
 										.setOnClickListener(
 												new OobResolveClickListener(this));
 								P2PFIDataContainer fiContainer = getFIDataContainer();
@@ -642,9 +642,9 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 									// The contact-us row appears only with the resolve button and
 									// only when the FI has a phone number.
 									if (!TextUtils.isEmpty(fiPhoneNumber)) {
-										findViewById(R.ViewIds.ts_contact_us_row)
+										findViewById(R.id.ts_contact_us_row)
 												.setVisibility(View.VISIBLE);
-										TextView contactUs = (TextView) findViewById(R.ViewIds.ts_contact_us);
+										TextView contactUs = (TextView) findViewById(R.id.ts_contact_us);
 										contactUs.setText(fiPhoneNumber);
 										View.OnClickListener listener = new CallPhoneClickListener(
 												this);
@@ -664,21 +664,21 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 					// getStatus() must be non-null for every payment shown here.
 					String paymentStatus = paymentContainer.getStatus().description;
 					if (!TextUtils.isEmpty(paymentStatus)) {
-						TextView statusView = (TextView) findViewById(R.ViewIds.ts_payment_status);
+						TextView statusView = (TextView) findViewById(R.id.ts_payment_status);
 						statusView.setText(paymentStatus);
-						findViewById(R.ViewIds.ts_status_row).setVisibility(View.VISIBLE);
+						findViewById(R.id.ts_status_row).setVisibility(View.VISIBLE);
 					}
 
 					String confirmation = paymentContainer.getProviderId();
 					if (!TextUtils.isEmpty(confirmation)) {
-						TextView confirmationView = (TextView) findViewById(R.ViewIds.ts_confirmation_number);
+						TextView confirmationView = (TextView) findViewById(R.id.ts_confirmation_number);
 						confirmationView.setText(confirmation);
-						findViewById(R.ViewIds.ts_confirmation_number_row).setVisibility(View.VISIBLE);
+						findViewById(R.id.ts_confirmation_number_row).setVisibility(View.VISIBLE);
 					}
 
 					String messageText = paymentContainer.getMessageText();
 					if (!TextUtils.isEmpty(messageText)) {
-						TextView addInfoView = (TextView) findViewById(R.ViewIds.ts_additional_info);
+						TextView addInfoView = (TextView) findViewById(R.id.ts_additional_info);
 						addInfoView.setText(messageText);
 						addInfoView.setVisibility(View.VISIBLE);
 					}

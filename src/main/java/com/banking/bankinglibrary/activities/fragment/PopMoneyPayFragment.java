@@ -154,7 +154,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                         {
                             owner.contactAdapter.clear();
                             owner.resultsContainer.setVisibility(View.GONE);
-                            owner.findViewById(R.ViewIds.loadingPanel).setVisibility(View.VISIBLE);
+                            owner.findViewById(R.id.loadingPanel).setVisibility(View.VISIBLE);
 
                             // Search cached server contacts
                             final ContactsLoadTask task = new ContactsLoadTask();
@@ -444,7 +444,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         @Override
         public final void onFocusChange(View view, boolean hasFocus)
         {
-            if (R.ViewIds.Edt_Who == view.getId())
+            if (R.id.Edt_Who == view.getId())
             {
                 if (hasFocus)
                 {
@@ -477,7 +477,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         @Override
         public final void onFocusChange(View view, boolean hasFocus)
         {
-            if (R.ViewIds.Edt_Firstname == view.getId() || R.ViewIds.Edt_Lastname == view.getId())
+            if (R.id.Edt_Firstname == view.getId() || R.id.Edt_Lastname == view.getId())
             {
                 if (hasFocus)
                 {
@@ -511,7 +511,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         {
             if (EditorInfo.IME_ACTION_NEXT == actionId)
             {
-                final EditText editText = (EditText) findViewById(R.ViewIds.Edt_Firstname);
+                final EditText editText = (EditText) findViewById(R.id.Edt_Firstname);
 
                 // When the name fields are hidden, list mode is active. NEXT then closes the
                 // keyboard and consumes the action instead of moving focus to a hidden field.
@@ -550,11 +550,11 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         @Override
         public final boolean onEditorAction(TextView view, final int actionId, KeyEvent event)
         {
-            if (EditorInfo.IME_ACTION_NEXT == actionId && R.ViewIds.Edt_Lastname == view.getId())
+            if (EditorInfo.IME_ACTION_NEXT == actionId && R.id.Edt_Lastname == view.getId())
             {
                 final P2PContactEntry editedEntry = new P2PContactEntry();
 
-                final EditText firstNameText = (EditText) findViewById(R.ViewIds.Edt_Firstname);
+                final EditText firstNameText = (EditText) findViewById(R.id.Edt_Firstname);
                 final String firstName = firstNameText.getText().toString().trim();
                 // Both names are trimmed and must be non-empty. Focus moves to the first empty one
                 // and nothing is submitted.
@@ -565,7 +565,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                 else
                 {
                     editedEntry.setFirstName(firstName);
-                    final EditText lastNameText = (EditText) findViewById(R.ViewIds.Edt_Lastname);
+                    final EditText lastNameText = (EditText) findViewById(R.id.Edt_Lastname);
                     final String lastName = lastNameText.getText().toString().trim();
                     if (lastName.length() <= 0)
                     {
@@ -581,7 +581,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                         // showAddContactForm. Both paths end in selectContact.
                         editedEntry.setId("-1");
                         P2PContactFragmentController.setContactToken(editedEntry,
-                                ((EditText) findViewById(R.ViewIds.Edt_Who)).getText().toString().trim());
+                                ((EditText) findViewById(R.id.Edt_Who)).getText().toString().trim());
                         selectContact(editedEntry);
                     }
                 }
@@ -1066,7 +1066,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         // Remove edit text listeners
         if (null != searchWatcher || null != phoneFormatWatcher)
         {
-            final EditText editText = (EditText) findViewById(R.ViewIds.Edt_Who);
+            final EditText editText = (EditText) findViewById(R.id.Edt_Who);
             editText.removeTextChangedListener(searchWatcher);
             editText.removeTextChangedListener(phoneFormatWatcher);
             searchWatcher = null;
@@ -1188,7 +1188,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         {
             // The watcher objects are kept and only unregistered, because setupWhoField re-adds
             // the same instances on resume. Skipping this step would register them twice.
-            final EditText editText = (EditText) findViewById(R.ViewIds.Edt_Who);
+            final EditText editText = (EditText) findViewById(R.id.Edt_Who);
             editText.removeTextChangedListener(searchWatcher);
             editText.removeTextChangedListener(phoneFormatWatcher);
         }
@@ -1219,7 +1219,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
     {
         super.onResume();
 
-        listView = (ListView) findViewById(R.ViewIds.p2pContactList);
+        listView = (ListView) findViewById(R.id.p2pContactList);
         listView.setOnItemClickListener(this);
 
         if (null == contactAdapter)
@@ -1243,7 +1243,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         loaderHelper.callbacks = this;
         loaderHelper.loaderManager = getLoaderManager();
 
-        resultsContainer = findViewById(R.ViewIds.p2plist);
+        resultsContainer = findViewById(R.id.p2plist);
 
         final P2PContactsDataContainer contactList = getContactsContainer();
         if (null != contactList)
@@ -1320,8 +1320,8 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         p2pActivity.showTabs();
 
         // Show search header and divider
-        findViewById(R.ViewIds.Edt_Header).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.Edt_Divider).setVisibility(View.VISIBLE);
+        findViewById(R.id.Edt_Header).setVisibility(View.VISIBLE);
+        findViewById(R.id.Edt_Divider).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1428,7 +1428,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         // search.
         String userName = searchState.searchText;
         Typeface typeFaceReg = FontLoader.getTypeface(13, appContext);
-        EditText editField = (EditText) findViewById(R.ViewIds.Edt_Who);
+        EditText editField = (EditText) findViewById(R.id.Edt_Who);
         editField.setTypeface(typeFaceReg);
         editField.setText(userName);
 
@@ -1496,28 +1496,28 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
      */
     public final void showContactList() {
 
-        findViewById(R.ViewIds.p2pContactList).setVisibility(View.VISIBLE);
+        findViewById(R.id.p2pContactList).setVisibility(View.VISIBLE);
 
-        findViewById(R.ViewIds.loadingPanel).setVisibility(View.GONE);
+        findViewById(R.id.loadingPanel).setVisibility(View.GONE);
 
-        final View contactDivider = findViewById(R.ViewIds.contact_divider);
+        final View contactDivider = findViewById(R.id.contact_divider);
         contactDivider.setVisibility(View.GONE);
         contactDivider.setBackgroundColor(ColorResources.getSectionHeaderColor());
 
-        findViewById(R.ViewIds.mismatch_text).setVisibility(View.GONE);
+        findViewById(R.id.mismatch_text).setVisibility(View.GONE);
 
         // Hide add contact form
-        final View firstName = findViewById(R.ViewIds.Edt_Firstname);
+        final View firstName = findViewById(R.id.Edt_Firstname);
         firstName.setVisibility(View.GONE);
         firstName.clearFocus();
 
-        final View lastName = findViewById(R.ViewIds.Edt_Lastname);
+        final View lastName = findViewById(R.id.Edt_Lastname);
         lastName.clearFocus();
         lastName.setVisibility(View.GONE);
 
         // Hide button views.
-        ((Button) findViewById(R.ViewIds.p2p_add_contact_button)).setVisibility(View.GONE);
-        ((Button) findViewById(R.ViewIds.p2p_cancel_contact_button)).setVisibility(View.GONE);
+        ((Button) findViewById(R.id.p2p_add_contact_button)).setVisibility(View.GONE);
+        ((Button) findViewById(R.id.p2p_cancel_contact_button)).setVisibility(View.GONE);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
     {
         // Hide add contact form
         showContactList();
-        findViewById(R.ViewIds.loadingPanel).setVisibility(View.GONE);
+        findViewById(R.id.loadingPanel).setVisibility(View.GONE);
 
         if (null != searchResults && null != contactAdapter)
         {
@@ -1556,22 +1556,22 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
     {
 
         // Hide contact list
-        findViewById(R.ViewIds.p2pContactList).setVisibility(View.GONE);
+        findViewById(R.id.p2pContactList).setVisibility(View.GONE);
 
-        findViewById(R.ViewIds.loadingPanel).setVisibility(View.GONE);
+        findViewById(R.id.loadingPanel).setVisibility(View.GONE);
         resultsContainer.setVisibility(View.GONE);
 
-        View divider = findViewById(R.ViewIds.contact_divider);
+        View divider = findViewById(R.id.contact_divider);
         divider.setVisibility(View.VISIBLE);
         divider.setBackgroundColor(ColorResources.getSectionHeaderColor());
 
         // Show the view that informs the user that no contact is found.
         Typeface typeFaceReg = FontLoader.getTypeface(13, appContext);
-        TextView mismatchView = (TextView) findViewById(R.ViewIds.mismatch_text);
+        TextView mismatchView = (TextView) findViewById(R.id.mismatch_text);
         mismatchView.setVisibility(View.VISIBLE);
         mismatchView.setTypeface(typeFaceReg);
 
-        TextView textView = (TextView) findViewById(R.ViewIds.Edt_Firstname);
+        TextView textView = (TextView) findViewById(R.id.Edt_Firstname);
         textView.setVisibility(View.VISIBLE);
         textView.setTypeface(typeFaceReg);
         if(null == textView.getOnFocusChangeListener())
@@ -1583,7 +1583,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             textView.requestFocus();
         }
 
-        textView = (TextView) findViewById(R.ViewIds.Edt_Lastname);
+        textView = (TextView) findViewById(R.id.Edt_Lastname);
         textView.setVisibility(View.VISIBLE);
         textView.setTypeface(typeFaceReg);
         if(null == textView.getOnFocusChangeListener())
@@ -1603,7 +1603,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             handleConflict(conflictError);
         }
 
-        Button button = (Button) findViewById(R.ViewIds.p2p_add_contact_button);
+        Button button = (Button) findViewById(R.id.p2p_add_contact_button);
         button.setVisibility(View.VISIBLE);
 
         button.setOnClickListener(new View.OnClickListener()
@@ -1613,7 +1613,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             {
                 final P2PContactEntry contactEntry = new P2PContactEntry();
 
-                final EditText firstNameText = (EditText) findViewById(R.ViewIds.Edt_Firstname);
+                final EditText firstNameText = (EditText) findViewById(R.id.Edt_Firstname);
                 final String firstName = firstNameText.getText().toString().trim();
                 if (firstName.length() <= 0)
                 {
@@ -1622,7 +1622,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                 else
                 {
                     contactEntry.setFirstName(firstName);
-                    final EditText lastNameText = (EditText) findViewById(R.ViewIds.Edt_Lastname);
+                    final EditText lastNameText = (EditText) findViewById(R.id.Edt_Lastname);
                     final String lastName = lastNameText.getText().toString().trim();
                     if (lastName.length() <= 0)
                     {
@@ -1635,7 +1635,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                         contactEntry.setCategory(P2PContactCategoryEnum.LOCAL_CONTACT);
                         contactEntry.setId("-1");
 
-                        final String contactText = ((EditText) findViewById(R.ViewIds.Edt_Who)).getText().toString().trim();
+                        final String contactText = ((EditText) findViewById(R.id.Edt_Who)).getText().toString().trim();
                         P2PContactFragmentController.setContactToken(contactEntry, contactText);
 
                         // Select this entry.
@@ -1645,7 +1645,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             }
         });
 
-        final Button cancelButton = (Button) findViewById(R.ViewIds.p2p_cancel_contact_button);
+        final Button cancelButton = (Button) findViewById(R.id.p2p_cancel_contact_button);
         cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1654,7 +1654,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
             {
                 // No contact...back to contact list
                 showContactList();
-                final EditText editText = (EditText) findViewById(R.ViewIds.Edt_Who);
+                final EditText editText = (EditText) findViewById(R.id.Edt_Who);
                 editText.setText("");
             }
         });

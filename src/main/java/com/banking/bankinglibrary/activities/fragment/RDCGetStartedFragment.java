@@ -72,10 +72,10 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
         VertifyHardErrors.verify(appContext);
         setupActionBar(0);
 
-        notRegisteredLayout = findViewById(R.ViewIds.notregisteredlayout);
-        webviewLayout = findViewById(R.ViewIds.webviewlayout);
+        notRegisteredLayout = findViewById(R.id.notregisteredlayout);
+        webviewLayout = findViewById(R.id.webviewlayout);
 
-        errorLayout = findViewById(R.ViewIds.error_layout);
+        errorLayout = findViewById(R.id.error_layout);
         errorLayout.setVisibility(View.GONE);
 
         webviewLayout.setVisibility(View.GONE);
@@ -232,15 +232,15 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
             case SHOW_NOT_REGISTERED:
                 if (registrationData != null) {
                     notRegisteredLayout.setVisibility(View.VISIBLE);
-                    WebView webview = (WebView) findViewById(R.ViewIds.ifs_webview1);
+                    WebView webview = (WebView) findViewById(R.id.ifs_webview1);
                     // The XHTML is expected to be base64-encoded, matching the encoding argument
                     // passed to loadData.
                     webview.loadData(registrationData.getXHTML(), "text/html; charset=utf-8", "base64");
 
-                    Button posBtn = (Button) findViewById(R.ViewIds.Btn_decline);
+                    Button posBtn = (Button) findViewById(R.id.Btn_decline);
                     posBtn.setOnClickListener(new ActionClickListener3(this, 2));
 
-                    Button negBtn = (Button) findViewById(R.ViewIds.Btn_accept);
+                    Button negBtn = (Button) findViewById(R.id.Btn_accept);
                     negBtn.setOnClickListener(new ViewClickListener(this, 5));
 
                 }
@@ -248,7 +248,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
             case SHOW_WEB_VIEW:
                 if (registrationData != null) {
                     webviewLayout.setVisibility(View.VISIBLE);
-                    WebView webview = (WebView) findViewById(R.ViewIds.ifs_webview);
+                    WebView webview = (WebView) findViewById(R.id.ifs_webview);
                     webview.loadData(registrationData.getXHTML(), "text/html; charset=utf-8", "base64");
 
                 }
@@ -366,8 +366,8 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
     public final void showErrorMessage() {
         if (errorResponseReceived && layoutState== SHOW_ERROR_MESSAGE) {
             errorLayout.setVisibility(View.VISIBLE);
-            TextView errorLine1 = (TextView) findViewById(R.ViewIds.no_data_line_1);
-            TextView errorLine2 = (TextView) findViewById(R.ViewIds.no_data_line_2);
+            TextView errorLine1 = (TextView) findViewById(R.id.no_data_line_1);
+            TextView errorLine2 = (TextView) findViewById(R.id.no_data_line_2);
             errorLine1.setText(Utils.getString(R.string.no_data_try_again_title));
             errorLine2.setText(Utils.getString(R.string.no_data_network_error));
         }

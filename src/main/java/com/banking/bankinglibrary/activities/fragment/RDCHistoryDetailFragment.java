@@ -121,7 +121,7 @@ public class RDCHistoryDetailFragment extends BaseBankingFragment
 
     public final void hideCheckButtons()
     {
-        rootView.findViewById(R.ViewIds.rdc_button_check_layout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rdc_button_check_layout).setVisibility(View.GONE);
         currentCheckSide = CURRENT_CHECK_SIDE.CHECK_NONE;
     }
 
@@ -218,7 +218,7 @@ public class RDCHistoryDetailFragment extends BaseBankingFragment
         
         if(currentAmount!=null && !currentAmount.equalsIgnoreCase(submittedAmount)){
         	correctedAmountValue.setText(currentAmount);
-        	rootView.findViewById(R.ViewIds.chd_corrected_amount).setVisibility(View.VISIBLE);
+        	rootView.findViewById(R.id.chd_corrected_amount).setVisibility(View.VISIBLE);
         }
 
         Date receivedTransactionDate = rdcHistory.getTransactionDate();
@@ -247,15 +247,15 @@ public class RDCHistoryDetailFragment extends BaseBankingFragment
 
         int id = v.getId();
 
-        if (id == R.ViewIds.rdc_front_button)
+        if (id == R.id.rdc_front_button)
         {
             loadFrontImage();
         }
-        else if (id == R.ViewIds.rdc_back_button)
+        else if (id == R.id.rdc_back_button)
         {
             loadBackImage();
         }
-        else if (id == R.ViewIds.Img_checkImage)
+        else if (id == R.id.Img_checkImage)
         {
             // The current side is passed on so the full image screen opens on the side shown here.
             RemoteDepositTransaction rdcHitory = (RemoteDepositTransaction) getIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
@@ -272,17 +272,17 @@ public class RDCHistoryDetailFragment extends BaseBankingFragment
     {
         LayoutInflater cloneInflater = wrapInflater(inflater);
         rootView = cloneInflater.inflate(R.layout.rdc_check_history_detail_fragment, container, false);
-        checkImage = ((ImageView) rootView.findViewById(R.ViewIds.Img_checkImage));
-        frontButton = ((Button) rootView.findViewById(R.ViewIds.rdc_front_button));
-        backButton = ((Button) rootView.findViewById(R.ViewIds.rdc_back_button));
-        accountValue = (TextView) rootView.findViewById(R.ViewIds.rdc_deposit_account_value);
-        amountValue = (TextView) rootView.findViewById(R.ViewIds.rdc_deposit_amount_value);
-        correctedAmountValue = (TextView) rootView.findViewById(R.ViewIds.rdc_corrected_amount_value);
-        dateValue = (TextView) rootView.findViewById(R.ViewIds.rdc_deposit_date_value);
-        statusValue = (TextView) rootView.findViewById(R.ViewIds.rdc_deposit_status_value);
-        channelTypeValue=(TextView) rootView.findViewById(R.ViewIds.rdc_deposit_channel_type);
-        transactionIdValue = (TextView) rootView.findViewById(R.ViewIds.rdc_transactionid_value);
-        notesValue = (TextView) rootView.findViewById(R.ViewIds.rdc_notes_value);
+        checkImage = ((ImageView) rootView.findViewById(R.id.Img_checkImage));
+        frontButton = ((Button) rootView.findViewById(R.id.rdc_front_button));
+        backButton = ((Button) rootView.findViewById(R.id.rdc_back_button));
+        accountValue = (TextView) rootView.findViewById(R.id.rdc_deposit_account_value);
+        amountValue = (TextView) rootView.findViewById(R.id.rdc_deposit_amount_value);
+        correctedAmountValue = (TextView) rootView.findViewById(R.id.rdc_corrected_amount_value);
+        dateValue = (TextView) rootView.findViewById(R.id.rdc_deposit_date_value);
+        statusValue = (TextView) rootView.findViewById(R.id.rdc_deposit_status_value);
+        channelTypeValue=(TextView) rootView.findViewById(R.id.rdc_deposit_channel_type);
+        transactionIdValue = (TextView) rootView.findViewById(R.id.rdc_transactionid_value);
+        notesValue = (TextView) rootView.findViewById(R.id.rdc_notes_value);
         return rootView;
     }
 

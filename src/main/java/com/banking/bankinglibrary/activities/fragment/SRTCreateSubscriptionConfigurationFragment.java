@@ -94,18 +94,18 @@ public class SRTCreateSubscriptionConfigurationFragment extends BaseBankingFragm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        endsValue = ((TextView) (findViewById(R.ViewIds.ends_value)));
-        repeatOnValue = ((TextView) (findViewById(R.ViewIds.repeat_on_value)));
-        repeatAndValue = ((TextView) (findViewById(R.ViewIds.repeat_and_value)));
-        doneButton = ((Button) (findViewById(R.ViewIds.srt_config_done_button)));
-        dateLabel = ((TextView) (findViewById(R.ViewIds.srt_config_date_label)));
-        dateValue = ((TextView) (findViewById(R.ViewIds.srt_config_date_value)));
-        repeatFrequencyValue = ((TextView) (findViewById(R.ViewIds.repeat_frequency_value)));
-        srtDateRow = ((LinearLayout) (findViewById(R.ViewIds.srt_config_date_row)));
-        repeatOnRow = ((RelativeLayout) (findViewById(R.ViewIds.repeat_on_row)));
-        repeatAndRow = ((RelativeLayout) (findViewById(R.ViewIds.repeat_and_row)));
-        repeatFrequencyRow = ((ConstraintLayout) (findViewById(R.ViewIds.repeat_frequency_row)));
-        endConfigurationRow = ((RelativeLayout) (findViewById(R.ViewIds.end_configuration_row)));
+        endsValue = ((TextView) (findViewById(R.id.ends_value)));
+        repeatOnValue = ((TextView) (findViewById(R.id.repeat_on_value)));
+        repeatAndValue = ((TextView) (findViewById(R.id.repeat_and_value)));
+        doneButton = ((Button) (findViewById(R.id.srt_config_done_button)));
+        dateLabel = ((TextView) (findViewById(R.id.srt_config_date_label)));
+        dateValue = ((TextView) (findViewById(R.id.srt_config_date_value)));
+        repeatFrequencyValue = ((TextView) (findViewById(R.id.repeat_frequency_value)));
+        srtDateRow = ((LinearLayout) (findViewById(R.id.srt_config_date_row)));
+        repeatOnRow = ((RelativeLayout) (findViewById(R.id.repeat_on_row)));
+        repeatAndRow = ((RelativeLayout) (findViewById(R.id.repeat_and_row)));
+        repeatFrequencyRow = ((ConstraintLayout) (findViewById(R.id.repeat_frequency_row)));
+        endConfigurationRow = ((RelativeLayout) (findViewById(R.id.end_configuration_row)));
 
         srtDateRow.setOnClickListener(dateRowClickListener);
         doneButton.setOnClickListener(doneClickListener);
@@ -350,11 +350,11 @@ public class SRTCreateSubscriptionConfigurationFragment extends BaseBankingFragm
         fragment.bottomSheet = new AccountListDialog(fragment.getActivity());
         View contentView = fragment.getLayoutInflater().inflate(R.layout.srt_config_bottomsheet, null);
 
-        TextView heading = ((TextView) (contentView.findViewById(R.ViewIds.srt_config_sheet_header)));
+        TextView heading = ((TextView) (contentView.findViewById(R.id.srt_config_sheet_header)));
         heading.setBackgroundColor(ColorResources.getSectionHeaderColor());
         heading.setText(header);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.ViewIds.srt_config_sheet_list);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.srt_config_sheet_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(fragment.getActivity(), R.drawable.recyclerview_divider));

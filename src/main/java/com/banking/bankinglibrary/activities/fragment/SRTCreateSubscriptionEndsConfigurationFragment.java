@@ -59,9 +59,9 @@ public class SRTCreateSubscriptionEndsConfigurationFragment extends BaseBankingF
     public void onClick(View view) {
         int id = view.getId();
         // The no-end-date row returns at once. The value sent with it is only a display label.
-        if (id == R.ViewIds.when_cancel_row) {
+        if (id == R.id.when_cancel_row) {
             returnEndsConfig(SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_NO_ENDDATE.toString(), Utils.getString(R.string.srt_when_cancel_label));
-        } else if (id == R.ViewIds.no_of_transfers_row) {
+        } else if (id == R.id.no_of_transfers_row) {
             // This row only moves focus and forces the soft keyboard up. The number itself is
             // returned from TransactionsEditorListener.
             numberOfTransfersField.requestFocus();
@@ -98,18 +98,18 @@ public class SRTCreateSubscriptionEndsConfigurationFragment extends BaseBankingF
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        RelativeLayout whenCancel = (RelativeLayout) findViewById(R.ViewIds.when_cancel_row);
+        RelativeLayout whenCancel = (RelativeLayout) findViewById(R.id.when_cancel_row);
         whenCancel.setOnClickListener(this);
 
-        endDateView = (com.banking.bankinglibrary.tab.components.TextView) findViewById(R.ViewIds.end_date_value);
+        endDateView = (com.banking.bankinglibrary.tab.components.TextView) findViewById(R.id.end_date_value);
 
-        RelativeLayout endDateLayout = (RelativeLayout) findViewById(R.ViewIds.end_date_row);
+        RelativeLayout endDateLayout = (RelativeLayout) findViewById(R.id.end_date_row);
         endDateLayout.setOnClickListener(endDateClickListener);
 
-        RelativeLayout noOfTransfersLayout = (RelativeLayout) findViewById(R.ViewIds.no_of_transfers_row);
+        RelativeLayout noOfTransfersLayout = (RelativeLayout) findViewById(R.id.no_of_transfers_row);
         noOfTransfersLayout.setOnClickListener(this);
 
-        numberOfTransfersField = (MyEditText) findViewById(R.ViewIds.no_of_transfers_value);
+        numberOfTransfersField = (MyEditText) findViewById(R.id.no_of_transfers_value);
         InputFilter[] inputFilters = new InputFilter[]{new NumberInputFilter()};
         numberOfTransfersField.setFilters(inputFilters);
         numberOfTransfersField.clearFocus();

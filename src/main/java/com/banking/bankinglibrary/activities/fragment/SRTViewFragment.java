@@ -72,11 +72,11 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
             SRTDetailsViewModel.DataEntry dataEntry = entry.getValue();
             String menuItem = Utils.getString(entry.getKey());
             LinearLayout layoutTemplate = (LinearLayout) layoutInflater.inflate(R.layout.srt_view_transaction_entry_template, transactionEntriesLayout, false);
-            TextView labelView = layoutTemplate.findViewById(R.ViewIds.entry_label);
+            TextView labelView = layoutTemplate.findViewById(R.id.entry_label);
             labelView.setText(menuItem);
-            TextView valueView = layoutTemplate.findViewById(R.ViewIds.entry_value);
+            TextView valueView = layoutTemplate.findViewById(R.id.entry_value);
             valueView.setText(dataEntry.value);
-            TextView extendedValueView = layoutTemplate.findViewById(R.ViewIds.extended_value);
+            TextView extendedValueView = layoutTemplate.findViewById(R.id.extended_value);
             String extendedValueText = dataEntry.extendedValue;
             // Null or empty extended text hides that line (GONE), so it takes up no space.
             if (!TextUtils.isEmpty(extendedValueText)) {
@@ -97,7 +97,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
         for (Map.Entry<String, LocalizationLabel> entry : detailsViewModel.messageEntries.entrySet()) {
             LocalizationLabel message = entry.getValue();
             LinearLayout layoutTemplate = (LinearLayout) layoutInflater.inflate(R.layout.terminal_view_message_template, messageEntriesLayout, false);
-            TextView labelView = layoutTemplate.findViewById(R.ViewIds.message_text);
+            TextView labelView = layoutTemplate.findViewById(R.id.message_text);
             labelView.setText(message.getString());
             messageEntriesLayout.addView(layoutTemplate, index++);
         }
@@ -105,7 +105,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
 
     public final void populateViews() {
 
-        TextView headerView = rootView.findViewById(R.ViewIds.header_text);
+        TextView headerView = rootView.findViewById(R.id.header_text);
         SRTScreenMode screenMode = detailsViewModel.screenMode;
 
         // Ordinal 0 is the success screen; ordinals 2 to 5 are the detail screens
@@ -124,7 +124,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
                 // Detail screens get a single button. EXPIRED shows the remove label and every
                 // other detail mode shows the cancel label.
                 LinearLayout buttonEntryLayout = (LinearLayout) layoutInflater.inflate(R.layout.terminal_view_button_template, buttonEntriesLayout, false);
-                IFSButton button = buttonEntryLayout.findViewById(R.ViewIds.terminal_button);
+                IFSButton button = buttonEntryLayout.findViewById(R.id.terminal_button);
                 button.setTextAppearance(getActivity(), R.style.TS_ButtonStyle);
                 button.setButtonStyle(IFSButton.ButtonStyle.SECONDARY);
                 button.setText(screenMode == SRTScreenMode.EXPIRED ? R.string.btn_scheduled_transfers_remove : R.string.btn_scheduled_transfers_cancel);
@@ -134,7 +134,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
                 // Only DETAILS and UPDATED turn on the edit button. In the other modes it is left
                 // as the layout declares it.
                 if (SRTScreenMode.DETAILS == screenMode || SRTScreenMode.UPDATED == screenMode) {
-                    FloatingActionButton fab = rootView.findViewById(R.ViewIds.edit_transfer_btn);
+                    FloatingActionButton fab = rootView.findViewById(R.id.edit_transfer_btn);
                     fab.setBackgroundTintList(ColorConfig.toColorStateList(ColorResources.getThemeColor()));
                     fab.setVisibility(View.VISIBLE);
                     fab.setFilterTouchesWhenObscured(false);
@@ -156,7 +156,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
                     String buttonLabel = Utils.getString(entry.getKey());
                     Intent intent = entry.getValue();
                     LinearLayout layoutTemplate = (LinearLayout) layoutInflater.inflate(R.layout.terminal_view_button_template, buttonEntriesLayout, false);
-                    IFSButton navButton = layoutTemplate.findViewById(R.ViewIds.terminal_button);
+                    IFSButton navButton = layoutTemplate.findViewById(R.id.terminal_button);
                     navButton.setText(buttonLabel);
                     navButton.setButtonStyle((IFSButton.ButtonStyle) intent.getSerializableExtra("BUTTON_BACKGROUND_DRAWABLE"));
                     navButton.setFilterTouchesWhenObscured(false);
@@ -184,9 +184,9 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        transactionEntriesLayout = (LinearLayout) findViewById(R.ViewIds.transaction_entries);
-        messageEntriesLayout = (LinearLayout) findViewById(R.ViewIds.message_entries);
-        buttonEntriesLayout = (LinearLayout) findViewById(R.ViewIds.button_entries);
+        transactionEntriesLayout = (LinearLayout) findViewById(R.id.transaction_entries);
+        messageEntriesLayout = (LinearLayout) findViewById(R.id.message_entries);
+        buttonEntriesLayout = (LinearLayout) findViewById(R.id.button_entries);
 
         // On recreation the saved models are reused instead of being rebuilt from the intent.
         // These keys must match onSaveInstanceState.

@@ -41,7 +41,7 @@ public class SSOErrorFragment extends BaseBankingFragment {
         super.onActivityCreated(savedInstanceState);
         setLayoutState(View.VISIBLE);
 
-        logoutButton = (Button) findViewById(R.ViewIds.sso_logout_button);
+        logoutButton = (Button) findViewById(R.id.sso_logout_button);
         logoutButton.setOnClickListener(new LogoutClickListener());
         // The button is hidden by default. It is shown only when "KEY_SSO_LOGOUT_VISIBILITY" is
         // present and true.

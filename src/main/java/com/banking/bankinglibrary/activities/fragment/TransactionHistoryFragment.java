@@ -82,7 +82,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 		/**
 		 * Callback for when an item has been selected.
 		 */
-		void onAccountSelected( Account eaccount );
+		void showAdditionalDetails( Account eaccount );
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	}
 
 	/**
-	 * Only messages for the history request id 1003, the id passed to runCommand in
+	 * Only messages for the history request id 1003, the id passed to executeCommand in
 	 * loadMoreTransactions, record arg1 as the error code.
 	 */
 	@Override
@@ -344,7 +344,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 						params.put("locationId", info.getFiCustomerId());
 						// Request id 1003 is what onMessageReceived and onRequestCancelled check
 						// to recognise this request.
-						runCommand(new TransactionHistoryCommand(this.requireContext(), params,
+						executeCommand(new TransactionHistoryCommand(this.requireContext(), params,
 								this), R.string.Loading_Transaction_Message,
 								1003);
 					}
@@ -713,19 +713,19 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	{
 		rootView = wrapInflater(inflater).inflate(
 			R.layout.base_transaction_history_layout, container, false);
-		final ViewGroup emptyView = (FrameLayout) rootView.findViewById(R.ViewIds.base_transaction_frame);
-		noResultText = (TextView) findViewById(R.ViewIds.no_result_view);
+		final ViewGroup emptyView = (FrameLayout) rootView.findViewById(R.id.base_transaction_frame);
+		noResultText = (TextView) findViewById(R.id.no_result_view);
 
 		// Setting toolbar for transaction history view (Phone layout)
 		if( isPhoneLayout )
 		{
 			final AppBarLayout transationHistorytoolBar = rootView
-				.findViewById(R.ViewIds.transaction_history_toolbar);
+				.findViewById(R.id.transaction_history_toolbar);
 			if( transationHistorytoolBar != null )
 			{
 				final Toolbar toolbarFragment = transationHistorytoolBar
 					.findViewById(
-						R.ViewIds.account_history_toolbar);
+						R.id.account_history_toolbar);
 				if( toolbarFragment != null )
 				{
 					toolbarFragment
@@ -733,7 +733,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 							ColorResources.getActionBarColor());
 
 					toolbarTitle = transationHistorytoolBar.findViewById(
-						R.ViewIds.toolbar_title);
+						R.id.toolbar_title);
 					toolbarTitle.setVisibility(View.VISIBLE);
 					toolbarTitle.setTextColor(
 						ColorResources.getActionBarTextColor());
@@ -743,7 +743,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 
 					// Add logout icon
 					logoutIcon = transationHistorytoolBar.findViewById(
-						R.ViewIds.logout_icon);
+						R.id.logout_icon);
 					logoutIcon.setColorFilter(ColorResources.getActionBarTextColor());
 					logoutIcon.setOnClickListener(new ActionBarClickListener(this, 1));
 
@@ -759,14 +759,14 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 			}
 		}
 
-		noResultLayout = findViewById(R.ViewIds.no_result_view_layout);
+		noResultLayout = findViewById(R.id.no_result_view_layout);
 		if( noResultLayout == null )
 		{
 			// Layouts without a separate no-result container use the text view itself, so later
 			// visibility changes still apply.
 			noResultLayout = noResultText;
 		}
-		noResultSeparator = findViewById(R.ViewIds.no_result_separator);
+		noResultSeparator = findViewById(R.id.no_result_separator);
 
 		messageHandler = new SearchQueryHandler(this);
 
@@ -774,7 +774,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 				container, false);
 		emptyView.addView(detailsView);
 
-		transactionRecyclerView = (RecyclerView) findViewById(R.ViewIds.transaction_recycler_view);
+		transactionRecyclerView = (RecyclerView) findViewById(R.id.transaction_recycler_view);
 		layoutManager = new LinearLayoutManager(getActivity());
 		transactionRecyclerView.setLayoutManager(layoutManager);
 		transactionRecyclerView.addOnScrollListener(scrollListener);
@@ -782,7 +782,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 		activeFragment = this;
 		transactionRecyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
 
-		searchView = (SearchView) findViewById(R.ViewIds.transaction_search_view);
+		searchView = (SearchView) findViewById(R.id.transaction_search_view);
 		if( searchView != null )
 		{
 			final SearchManager manager = (SearchManager) getSystemService(

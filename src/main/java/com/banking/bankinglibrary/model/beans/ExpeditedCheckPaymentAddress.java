@@ -77,4 +77,23 @@ public class ExpeditedCheckPaymentAddress implements Parcelable {
     public String getCountry() {
         return country;
     }
+
+    /** The address on lines as an envelope shows it, the empty parts left out. */
+    public String getFormattedAddress() {
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[] {address1, address2,
+                join(join(city, ", ", state), " ", postalCode), country}) {
+            if (line != null && !line.isEmpty()) {
+                text.append(text.length() > 0 ? "\n" : "").append(line);
+            }
+        }
+        return text.toString();
+    }
+
+    private static String join(String first, String separator, String second) {
+        if (first == null || first.isEmpty()) {
+            return second;
+        }
+        return second == null || second.isEmpty() ? first : first + separator + second;
+    }
 }

@@ -27,4 +27,24 @@ public class PayeeDataContainer extends BaseDataContainer {
     public List<Payee> getUnfilteredPayees() {
         return payees == null ? new ArrayList<Payee>() : payees;
     }
+
+    /** Adds a payee the user just added. */
+    public void addPayee(Payee payee) {
+        if (payees == null) {
+            payees = new ArrayList<Payee>();
+        }
+        payees.add(payee);
+    }
+
+    /** Replaces the payee of the same id, or adds it. */
+    public void updatePayee(Payee payee) {
+        List<Payee> all = getUnfilteredPayees();
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getPayeeId().equals(payee.getPayeeId())) {
+                all.set(i, payee);
+                return;
+            }
+        }
+        addPayee(payee);
+    }
 }

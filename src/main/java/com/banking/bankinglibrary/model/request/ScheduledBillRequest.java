@@ -72,6 +72,7 @@ public class ScheduledBillRequest extends BillPayBaseRequest {
 		 * Three statuses are requested, and they are serialized in the order added.
 		 */
 		public PaymentQuery() {
+			super(1009);
 			mStatus.add(new Status("PENDING"));
 			mStatus.add(new Status("SCHEDULED"));
 			mStatus.add(new Status("IN_PROCESS"));

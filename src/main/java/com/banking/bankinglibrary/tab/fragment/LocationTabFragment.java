@@ -35,7 +35,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
 
-import adapters.LocationListAdapter;
+import com.banking.bankinglibrary.adapters.LocationAdapter;
 
 import events.AppSession;
 
@@ -48,7 +48,7 @@ import events.AppSession;
 public class LocationTabFragment extends LocationFragment implements View.OnTouchListener {
     public LocationDetailFragment detailFragment;
 
-    public LocationListAdapter adapter;
+    public LocationAdapter adapter;
     public FrameLayout detailsLayout;
 
     public ScaleAnimation scaleAnimation;
@@ -343,7 +343,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     	ViewGroup.LayoutParams params = locationList.getLayoutParams();
     	if (locations != null) {
 			// A new adapter is built on every update when locations exist.
-			adapter = new LocationListAdapter(this.getApplicationContext(),
+			adapter = new LocationAdapter(this.getApplicationContext(),
 		               locations);
 		       locationList.setAdapter(adapter);
 		   } else {

@@ -74,13 +74,13 @@ public class PushNotifier extends ChannelCreator {
         RemoteViews contentView1 = Integer.parseInt("") != 0 ? null : new RemoteViews(context.getPackageName(), R.layout.custom_push_big);
         Spanned newContent = OnDotApiUtils.fromHtml(text);
         if (Integer.parseInt("") == 0) {
-            contentView.setTextViewText(R.ViewIds.text, newContent);
+            contentView.setTextViewText(R.id.text, newContent);
             if (Integer.parseInt("") == 0)
-                contentView.setImageViewBitmap(R.ViewIds.image, bitmap);
-            contentView1.setImageViewBitmap(R.ViewIds.image, bitmap);
+                contentView.setImageViewBitmap(R.id.image, bitmap);
+            contentView1.setImageViewBitmap(R.id.image, bitmap);
         }
         if (Integer.parseInt("") == 0)
-            contentView1.setTextViewText(R.ViewIds.text_html, newContent);
+            contentView1.setTextViewText(R.id.text_html, newContent);
 
         if (viewModel.isActionTaken())
             viewModel.configureBuilder(context, builder);

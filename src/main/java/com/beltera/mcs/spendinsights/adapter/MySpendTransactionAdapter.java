@@ -112,14 +112,14 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
 
     private void bindTransaction(View rowView, OndotTransaction transaction) {
         ShimmerFrameLayout shimmerFrameLayout =
-                rowView.findViewById(R.ViewIds.shimmer_icon_container);
-        ImageView repeatingTransactionIcon = rowView.findViewById(R.ViewIds.merchant_icon);
+                rowView.findViewById(R.id.shimmer_icon_container);
+        ImageView repeatingTransactionIcon = rowView.findViewById(R.id.merchant_icon);
         Drawable defaultImage = SpendInsightUtils.getMerchantIcon(context,
                 transaction.getMerchantType());
         repeatingTransactionIcon.setImageDrawable(defaultImage);
 
         // Get the title of transaction.
-        TextView txtTitle = rowView.findViewById(R.ViewIds.txtTitle);
+        TextView txtTitle = rowView.findViewById(R.id.txtTitle);
         EnrichmentData enrichmentData = transaction.getEnrichmentData();
         if (enrichmentData != null && transaction.getEnrichmentData().getMerchant() != null
                 && transaction.getEnrichmentData().getMerchant().getName() != null) {
@@ -132,13 +132,13 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         }
 
         // Get the transaction date.
-        TextView txtTxnTime = rowView.findViewById(R.ViewIds.txtTxnTime);
+        TextView txtTxnTime = rowView.findViewById(R.id.txtTxnTime);
         String formattedDate = DateUtils.formatDateLocalized(context,
                 transaction.getTransDate(), IntKeyXorDecoder.decryptString(-48, ""), false);
         txtTxnTime.setText(formattedDate);
         txtTxnTime.setVisibility(View.VISIBLE);
 
-        TextView txtAmountStatus = rowView.findViewById(R.ViewIds.txtAmountStatus);
+        TextView txtAmountStatus = rowView.findViewById(R.id.txtAmountStatus);
         String transactionStatus = "";
         if (transaction.gettransStatus() != null) {
             transactionStatus =
@@ -153,7 +153,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
             txtAmountStatus.setVisibility(View.GONE);
         }
 
-        TextView txtAmount = rowView.findViewById(R.ViewIds.txtAmount);
+        TextView txtAmount = rowView.findViewById(R.id.txtAmount);
         txtAmount.setTextColor(ColorCompat.getColor(context, R.color.color_my_spend_transaction_amount));
         // Format the amount.
         String cardPrefix = OnDotAppUtils.formatCurrency(context, 0.0);
@@ -354,21 +354,21 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
             convertView = new TransactionView(context);
         }
 
-        View viewCategoryIndicator = convertView.findViewById(R.ViewIds.category_indicator);
+        View viewCategoryIndicator = convertView.findViewById(R.id.category_indicator);
 
         viewCategoryIndicator.setBackgroundColor(
                 SpendInsightUtils.getCategoryColor(context, transaction.getMerchantType()));
-        viewCategoryIndicator = convertView.findViewById(R.ViewIds.category_indicator);
+        viewCategoryIndicator = convertView.findViewById(R.id.category_indicator);
         viewCategoryIndicator.setVisibility(View.VISIBLE);
 
         ShimmerFrameLayout shimmerFrameLayout =
-                (ShimmerFrameLayout) convertView.findViewById(R.ViewIds.shimmer_view_transaction_sub_list);
+                (ShimmerFrameLayout) convertView.findViewById(R.id.shimmer_view_transaction_sub_list);
         shimmerFrameLayout.setVisibility(View.GONE);
 
-        TextView txtNoTransaction = (TextView) convertView.findViewById(R.ViewIds.no_transaction_lb);
+        TextView txtNoTransaction = (TextView) convertView.findViewById(R.id.no_transaction_lb);
         txtNoTransaction.setVisibility(View.GONE);
 
-        LinearLayout textParentLayout = (LinearLayout) convertView.findViewById(R.ViewIds.parent_view);
+        LinearLayout textParentLayout = (LinearLayout) convertView.findViewById(R.id.parent_view);
         textParentLayout.setVisibility(View.GONE);
 
         if (!groupByMonth) {
@@ -465,40 +465,40 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
                 }
 
                 ShimmerFrameLayout shimmerFrameLayout =
-                        (ShimmerFrameLayout) convertView.findViewById(R.ViewIds.shimmer_view_transaction_sub_list);
+                        (ShimmerFrameLayout) convertView.findViewById(R.id.shimmer_view_transaction_sub_list);
                 ShimmerFrameLayout shimmerFrameLayoutIcon =
-                        (ShimmerFrameLayout) convertView.findViewById(R.ViewIds.shimmer_icon_container);
+                        (ShimmerFrameLayout) convertView.findViewById(R.id.shimmer_icon_container);
 
                 shimmerFrameLayout.setVisibility(View.GONE);
                 TextView txtShimmerNoTransaction =
-                        (TextView) convertView.findViewById(R.ViewIds.no_transaction_lb);
+                        (TextView) convertView.findViewById(R.id.no_transaction_lb);
                 txtShimmerNoTransaction.setVisibility(View.GONE);
                 LinearLayout layoutShimmerContainer =
-                        (LinearLayout) convertView.findViewById(R.ViewIds.parent_view);
+                        (LinearLayout) convertView.findViewById(R.id.parent_view);
                 layoutShimmerContainer.setVisibility(View.VISIBLE);
                 convertView.setTag(headerAtPosition);
 
                 // Change the row indicator based on the expansion state.
                 if (isExpanded) {
-                    convertView.findViewById(R.ViewIds.arrow_group_indicator)
+                    convertView.findViewById(R.id.arrow_group_indicator)
                             .setBackgroundResource(R.drawable.ic_expand_less);
                 } else {
-                    convertView.findViewById(R.ViewIds.arrow_group_indicator)
+                    convertView.findViewById(R.id.arrow_group_indicator)
                             .setBackgroundResource(R.drawable.ic_expand_more);
                 }
 
-                View categoryIndicator = convertView.findViewById(R.ViewIds.category_indicator);
+                View categoryIndicator = convertView.findViewById(R.id.category_indicator);
                 categoryIndicator.setVisibility(View.INVISIBLE);
-                categoryIndicator = convertView.findViewById(R.ViewIds.merchant_icon);
+                categoryIndicator = convertView.findViewById(R.id.merchant_icon);
                 ImageView logo = (ImageView) categoryIndicator;
 
-                TextView txtTransactionCount = convertView.findViewById(R.ViewIds.transaction_count_logo);
+                TextView txtTransactionCount = convertView.findViewById(R.id.transaction_count_logo);
                 txtTransactionCount.setBackgroundColor(context.getColor(R.color.color_app_icon_image));
 
-                TextView txtTitle = convertView.findViewById(R.ViewIds.txtTitle);
-                TextView txtType = convertView.findViewById(R.ViewIds.txtTxnType);
+                TextView txtTitle = convertView.findViewById(R.id.txtTitle);
+                TextView txtType = convertView.findViewById(R.id.txtTxnType);
                 txtType.setVisibility(View.VISIBLE);
-                TextView txtAmount = convertView.findViewById(R.ViewIds.txtAmount);
+                TextView txtAmount = convertView.findViewById(R.id.txtAmount);
                 double headerTotalSpend = headerAtPosition.getTotalSpend() < 0 ? -1 * headerAtPosition.getTotalSpend() : headerAtPosition.getTotalSpend();
                 txtAmount.setText(formatAmount(headerTotalSpend));
 

@@ -35,7 +35,7 @@ public class TitleHeaderItem implements HeaderItemAdapter.Item {
     String service = XorStringDecoder.decryptString("kipe~xRgav}sgqg", -25- -32);
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(service);
     View vi = inflater.inflate(R.layout.header_title_list_view, null);
-    TextView txtView = (TextView) vi.findViewById(R.ViewIds.title_header_text);
+    TextView txtView = (TextView) vi.findViewById(R.id.title_header_text);
     txtView.setText(title);
     return vi;
   }

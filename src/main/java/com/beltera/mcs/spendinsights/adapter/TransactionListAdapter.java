@@ -112,7 +112,7 @@ public class TransactionListAdapter extends BaseAdapter {
    */
   private void bindStatus(OndotTransaction transaction, View view){
     try{
-      TextView status = view.findViewById(R.ViewIds.txtAmountStatus);
+      TextView status = view.findViewById(R.id.txtAmountStatus);
       String label = "";
       if (transaction.gettransStatus() != null) {
         label = resolveLabel(transaction.gettransStatus(),
@@ -127,7 +127,7 @@ public class TransactionListAdapter extends BaseAdapter {
   }
 
   private void bindTimeAndCard(OndotTransaction transaction, View view) {
-    TextView timeView = view.findViewById(R.ViewIds.txtTxnTime);
+    TextView timeView = view.findViewById(R.id.txtTxnTime);
     TextView cardTypeView;
 
     // The time view is always shown, unlike the card and status views.
@@ -136,7 +136,7 @@ public class TransactionListAdapter extends BaseAdapter {
         XorStringDecoder.decryptString("HKJ(mn',twvi",
             1104 / 256 +218/218)));
     timeView.setVisibility(0);
-    cardTypeView = view.findViewById(R.ViewIds.txtTxnType);
+    cardTypeView = view.findViewById(R.id.txtTxnType);
     // A null or empty card label hides the card view.
     if (transaction.getCardTypeLabel() != null && !transaction.getCardTypeLabel().equalsIgnoreCase("")) {
       cardTypeView.setVisibility(0);
@@ -157,7 +157,7 @@ public class TransactionListAdapter extends BaseAdapter {
   }
 
   private void bindAmount(OndotTransaction transaction, View view){
-    TextView amount = view.findViewById(R.ViewIds.txtAmount);
+    TextView amount = view.findViewById(R.id.txtAmount);
     String default_currency = context.getResources().getString(R.string.default_currency);
     String transaction_currency;
     // A null or empty transaction currency falls back to the default_currency resource.
@@ -215,7 +215,7 @@ public class TransactionListAdapter extends BaseAdapter {
    * title keeps its layout value.
    */
   private void bindTitle(OndotTransaction transaction, View view){
-    TextView txtTitle = view.findViewById(R.ViewIds.txtTitle);
+    TextView txtTitle = view.findViewById(R.id.txtTitle);
       if (transaction.getEnrichmentData() != null
         && transaction.getEnrichmentData().getMerchant() != null
           && transaction.getEnrichmentData().getMerchant().getName() != null) {
@@ -259,8 +259,8 @@ public class TransactionListAdapter extends BaseAdapter {
     v = new TransactionView(context);
     v.setTag(context.getString(R.string.PARAM_2));
 
-    ShimmerFrameLayout shimmerLayout = v.findViewById(R.ViewIds.shimmer_icon_container);
-    ImageView img_logo = v.findViewById(R.ViewIds.merchant_icon);
+    ShimmerFrameLayout shimmerLayout = v.findViewById(R.id.shimmer_icon_container);
+    ImageView img_logo = v.findViewById(R.id.merchant_icon);
     // The merchant-type drawable is set first, so it shows until Picasso loads the logo or fails.
     Drawable def_bg_image = OnDotAppUtils.getMerchantDrawable(context,
         transaction.getMerchantType(),

@@ -141,7 +141,7 @@ public class LandingScreenActivity extends BaseActivity implements
 
     private void setMySpendLinkAlpha(float alpha) {
         try {
-            View my_spend_link_customized_action_button = contentLayout.findViewById(R.ViewIds.my_spend_link);
+            View my_spend_link_customized_action_button = contentLayout.findViewById(R.id.my_spend_link);
             my_spend_link_customized_action_button.setAlpha(alpha);
         } catch (ArrayOutOfBoundsException ex) {
         }

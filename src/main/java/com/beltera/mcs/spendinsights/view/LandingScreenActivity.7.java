@@ -137,17 +137,17 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        contentLayout=findViewById(R.ViewIds.spend_insight_what_when);
-        dividerView=contentLayout.findViewById(R.ViewIds.bottom_divider_spend_link);
-        carouselDivider = findViewById(R.ViewIds.bottom_divider_carousel);
-        cardIssuanceText=contentLayout.findViewById(R.ViewIds.txt_spend_on_cards);
-        viewPager=contentLayout.findViewById(R.ViewIds.myspend_viewpager);
-        tabLayout=contentLayout.findViewById(R.ViewIds.tabLayout);
+        contentLayout=findViewById(R.id.spend_insight_what_when);
+        dividerView=contentLayout.findViewById(R.id.bottom_divider_spend_link);
+        carouselDivider = findViewById(R.id.bottom_divider_carousel);
+        cardIssuanceText=contentLayout.findViewById(R.id.txt_spend_on_cards);
+        viewPager=contentLayout.findViewById(R.id.myspend_viewpager);
+        tabLayout=contentLayout.findViewById(R.id.tabLayout);
         tabLayout.setSelectedTabIndicatorColor(getColor(R.color.color_hyperlinks_text));
         tabLayout.setClickable(true);
-        amountText = contentLayout.findViewById(R.ViewIds.txt_date);
-        balanceText = contentLayout.findViewById(R.ViewIds.total_spend_lb);
-        LinearLayout spendAllCardsLayout = contentLayout.findViewById(R.ViewIds.ll_allcards_container);
+        amountText = contentLayout.findViewById(R.id.txt_date);
+        balanceText = contentLayout.findViewById(R.id.total_spend_lb);
+        LinearLayout spendAllCardsLayout = contentLayout.findViewById(R.id.ll_allcards_container);
         spendAllCardsLayout.setOnClickListener(v -> onHistoryClicked(v));
         showMonthInsight((MonthlyInsight) null);
         updateSpendLinkVisibility(false);
@@ -254,7 +254,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private void updateSpendLinkVisibility(boolean isAboveInsights) {
         try {
-            View spendLinkLayout = contentLayout.findViewById(R.ViewIds.clickable_spend_link);
+            View spendLinkLayout = contentLayout.findViewById(R.id.clickable_spend_link);
             cardsLoaded = canShowSpendLink();
             if (carouselManager.isCarouselEnabled()) {
                 dividerView.setVisibility(View.GONE);

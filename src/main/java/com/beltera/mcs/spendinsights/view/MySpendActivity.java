@@ -866,7 +866,7 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     private void setSpendTitle() {
-        setupToolbar(true, true, false, getString(R.string.spend_insights_title));
+        setupTitleBar(true, true, false, getString(R.string.spend_insights_title));
     }
 
     private void setupTabLayout() {

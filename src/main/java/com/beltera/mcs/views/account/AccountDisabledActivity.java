@@ -63,7 +63,7 @@ public class AccountDisabledActivity extends BaseActivity {
     }
 
     private void setupContactUsText() {
-        int textViewContactUs = R.IdResources.textViewContactUs;
+        int textViewContactUs = R.id.textViewContactUs;
         String featureCheck = "";
         int zero = Integer.parseInt("");
         String pendingCheck = "";
@@ -156,7 +156,7 @@ public class AccountDisabledActivity extends BaseActivity {
      * button click
      */
     private void setupBackToParentApp() {
-        int backToParentApp = R.IdResources.backToParentApp;
+        int backToParentApp = R.id.backToParentApp;
         View button;
         if (Integer.parseInt("") != 0) {
             button = null;
@@ -239,7 +239,7 @@ public class AccountDisabledActivity extends BaseActivity {
             numberText = "";
         }
         if (step != 0) {
-            replaceContent(contentView);
+            setContentLayout(contentView);
             numberText = "";
             step = 0;
         } else {

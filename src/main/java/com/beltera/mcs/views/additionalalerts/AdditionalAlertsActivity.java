@@ -83,7 +83,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         View contentView = ((LayoutInflater) getSystemService(StringDecoder.decode("", 86))).inflate(R.layout.activity_additional_alerts, null);
         setContentLayout(contentView);
 
-        setupToolbar(true, true, false, getString(R.string.app_cards_additional_alerts_text));
+        setupTitleBar(true, true, false, getString(R.string.app_cards_additional_alerts_text));
         announceHeader();
 
         setupSaveButton();

@@ -81,7 +81,7 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
         android.view.LayoutInflater inflater = (android.view.LayoutInflater)
                 this.getSystemService(StringLookup.decode(158, ""));
         setContentLayout(inflater.inflate(R.layout.activity_onboard_value_prop, null));
-        configureActionBar(false, false, false, "");
+        setupTitleBar(false, false, false, "");
         launchedFromExtra = this.getIntent().getBooleanExtra(
                 StringLookup.decode(-47 - 9, ""), false);
 

@@ -67,7 +67,7 @@ public class OnboardValuePropFragmentActivity extends BaseActivity {
     public void initialize() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decode(253, ""));
         View view =  inflater.inflate(R.layout.activity_onboard_value_prop, null);
-        replaceContent(view);
+        setContentLayout(view);
         setupTitleBar(false, false, false, "");
     }
 

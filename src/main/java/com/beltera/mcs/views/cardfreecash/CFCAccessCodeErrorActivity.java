@@ -145,7 +145,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
 		
 		View view = systemService.inflate(R.layout.activity_cfc_access_code_error, null);
 		
-		replaceContent(view);
+		setContentLayout(view);
 		
 		initViews();
 		

@@ -121,7 +121,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
 		
 		View view = layoutinflater.inflate(R.layout.activity_enroll_card_free_cash, null);		
 		
-		replaceContent(view);
+		setContentLayout(view);
 					
 		Intent intent = getIntent();
 		

@@ -522,7 +522,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 
     @Override
     public void initialize() {
-        setMainContent(((View) ((LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(1517, "")))
+        setContentLayout(((View) ((LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(1517, "")))
                 .inflate(R.layout.activity_select_cash_amount, null)));
         restoreState(Integer.parseInt("")!= 0?
                 null

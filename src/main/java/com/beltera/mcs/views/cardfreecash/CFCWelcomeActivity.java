@@ -38,7 +38,7 @@ public class CFCWelcomeActivity extends BaseActivity implements View.OnClickList
         try {
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(XorStringDecoder.a("", 2301));
             View rootView = inflater.inflate(R.layout.activity_cfc_welcome, null);
-            replaceContent(rootView);
+            setContentLayout(rootView);
             restoreState(getIntent().getExtras());
             /**
              * When currency is not provided then set default currency

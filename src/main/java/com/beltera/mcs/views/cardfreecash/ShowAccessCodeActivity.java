@@ -90,7 +90,7 @@ public class ShowAccessCodeActivity extends BaseActivity
 	{
 		LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(IntKeyXorDecoder.decryptStringWithKey(46, ""));
 		View baseContentView = layoutInflater.inflate(R.layout.activity_show_access_code, null);
-		replaceContent(baseContentView);
+		setContentLayout(baseContentView);
 		Intent intent = getIntent();
 		restoreState(intent.getExtras());
 		if (TextUtils.isEmpty(currency))

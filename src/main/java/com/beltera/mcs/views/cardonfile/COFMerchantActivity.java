@@ -71,7 +71,7 @@ public class COFMerchantActivity extends BaseActivity {
         View rootView = ((LayoutInflater) getSystemService(StringDecoder.decode("", 429)))
             .inflate(R.layout.layout_cof_merchant, null);
         setContentLayout(rootView);
-        setupToolbar(true, true, false, getString(R.string.app_title_my_merchant_text));
+        setupTitleBar(true, true, false, getString(R.string.app_title_my_merchant_text));
 
         cardId = getIntent().getStringExtra(StringDecoder.decode("", -26));
         cardNumberText = findViewById(R.id.txtCardNumber);

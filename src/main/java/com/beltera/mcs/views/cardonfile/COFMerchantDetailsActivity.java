@@ -157,10 +157,10 @@ public class COFMerchantDetailsActivity extends BaseActivity {
     LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(24, ""));
     View view = inflater.inflate(R.layout.layout_cof_merchant_details, null);
     /** Initializes main content view */
-    setScreenContent(view);
+    setContentLayout(view);
 
     /** Sets up the screen title */
-    setupToolbar(true, true, false, getString(R.string.app_title_merchant_details_text));
+    setupTitleBar(true, true, false, getString(R.string.app_title_merchant_details_text));
 
     /* ================= INTENT DATA ================= */
 

@@ -194,7 +194,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(XorStringDecoder.decryptString("", 3));
 
         View cardInfoView = layoutInflater.inflate(R.layout.layout_no_preloading, null);
-        setViewB(cardInfoView);
+        setContentLayout(cardInfoView);
         setupTitleBar(true, true, false, getString(R.string.app_appName_value));
 
         setupViews3();

@@ -24,7 +24,7 @@ public class EducationalActivity extends BaseActivity implements View.OnClickLis
 
 		continueButton = view.findViewById(R.id.button_educational_continue);
 		continueButton.setOnClickListener(this);
-		replaceContent(view);
+		setContentLayout(view);
 		setupTitleBar(true, true, false, getString(R.string.app_global_link_your_card_text));
 	}
 

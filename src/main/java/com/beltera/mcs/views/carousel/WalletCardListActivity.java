@@ -242,8 +242,8 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         listView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         // Attach the inflated layout to this activity.
-        attachView(carruselView);
-        showPanel(true, true, false, getString(R.string.add_card_to_wallet_text));
+        setContentLayout(carruselView);
+        setupTitleBar(true, true, false, getString(R.string.add_card_to_wallet_text));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ClickToCallInfoActivity extends BaseActivity  {
     public void initialize() {
         View view = ((LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(99, "")))
                 .inflate(R.layout.click_to_call_info_activity, null);
-        replaceContent(view);
+        setContentLayout(view);
 
         readIntentExtras();
 

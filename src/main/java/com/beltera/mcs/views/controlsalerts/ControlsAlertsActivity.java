@@ -507,7 +507,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         LayoutInflater inflater = (LayoutInflater) getSystemService(XorStringDecoder.a("", -3));
 
         View view = inflater.inflate(R.layout.layout_controls_alerts, null);
-        replaceContent(view);
+        setContentLayout(view);
 
         cardNumberText = findViewById(R.id.txtCardNumber);
         Help.getSharedInstance().setOpId(getString(R.string.helpid_preference_list_control));

@@ -150,7 +150,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
 
         if (showCloseButton) {
-            openDialogView(true, false, false, linkUrl);
+            setupTitleBar(true, false, false, linkUrl);
 
             titleBarRightLink = ((TextView) findViewById(R.id.titlebar_right_link));
             titleBarRightLink.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);

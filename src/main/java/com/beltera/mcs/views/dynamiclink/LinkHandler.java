@@ -73,7 +73,7 @@ class LinkHandler implements Runnable
                     handler = this;
                 }
 
-                processor.postWithListener(context, handler.jsInterface.listener, payload);
+                processor.dispatchMessage(context, handler.jsInterface.listener, payload);
                 return;
             }
         }

@@ -230,7 +230,7 @@ class ResponseCallback implements com.beltera.mcs.api.connector.ApiResponseListe
         }
 
         if (status == 2) {
-            com.beltera.mcs.interfaces.LinkActionListener listener = jsInterface.listener;
+            com.beltera.mcs.interfaces.CardEventListener listener = jsInterface.listener;
             if (listener != null) {
                 listener.onMessage(text);
             }

@@ -74,11 +74,11 @@ public class LocationOnBoardingFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        texBodyDescription = view.findViewById(R.ViewIds.text_control_body_desc1);
+        texBodyDescription = view.findViewById(R.id.text_control_body_desc1);
         texBodyDescription.setText(String.format(getString(R.string.settings_location_onboarding_page_description), getString(R.string.app_appName_value)));
-        buttonContinue = view.findViewById(R.ViewIds.button_continue);
+        buttonContinue = view.findViewById(R.id.button_continue);
         buttonContinue.setOnClickListener(onClickListener);
-        buttonLater = view.findViewById(R.ViewIds.button_later);
+        buttonLater = view.findViewById(R.id.button_later);
         buttonLater.setOnClickListener(onClickListener);
     }
 

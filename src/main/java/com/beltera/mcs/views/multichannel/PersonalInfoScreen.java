@@ -405,7 +405,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 5));
         View view = inflater.inflate(R.layout.personal_info_screen, null);
         setContentLayout(view);
-        setupToolbar(true, true, false, getString(R.string.menu_personal_info));
+        setupTitleBar(true, true, false, getString(R.string.menu_personal_info));
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey(StringDecoder.decode("", 67 - 12))) {

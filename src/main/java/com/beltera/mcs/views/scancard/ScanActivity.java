@@ -100,7 +100,7 @@ public class ScanActivity
         Objects.requireNonNull(li);
         View v = li.inflate(R.layout.app_scan_card, null);
 
-        this.replaceContent(v);
+        this.setContentLayout(v);
 
         setupTitle();
 

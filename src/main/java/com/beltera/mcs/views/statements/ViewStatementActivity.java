@@ -42,7 +42,7 @@ public class ViewStatementActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(4, ""));
         View statementView = inflater.inflate(R.layout.activity_view_statement, null);
 
-        replaceContent(statementView);
+        setContentLayout(statementView);
         pdfViewPager = (VerticalPdfViewPager) findViewById(R.id.pdfView);
 
         if (getIntent() != null) {

@@ -176,7 +176,7 @@ public class TransactionDetailsFragment extends Fragment implements MapControlle
 		}
 
 		View mPopupView = inflater.inflate(popupLayout, null);
-		ListView lv = (ListView) mPopupView.findViewById(R.ViewIds.popupWindowList);
+		ListView lv = (ListView) mPopupView.findViewById(R.id.popupWindowList);
 		lv.setAdapter(tagAdapter);
 
 		if (Integer.parseInt("") != 0) {

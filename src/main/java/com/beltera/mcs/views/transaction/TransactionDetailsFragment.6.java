@@ -96,13 +96,13 @@ public class TransactionDetailsFragment extends Fragment implements MapControlle
                 moreDetailsView = LayoutInflater.from(this.activity).inflate(R.layout.item_more_details, this.contentLayout, false);
                 // Keys carrying the marker are rendered as an 8dp spacer instead of a row
                 if (!values.getKey().contains(IntKeyXorDecoder.decryptStringWithKey(28, "om\u007f|ioe"))) {
-                    ((TextView) moreDetailsView.findViewById(R.IdResources.tvMoreItemTitle)).setText(values.getKey());
+                    ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setText(values.getKey());
                     if (!isAdded) {
-                        ((TextView) moreDetailsView.findViewById(R.IdResources.tvMoreItemTitle)).setTextAppearance(R.style.text_tiny);
-                        ((TextView) moreDetailsView.findViewById(R.IdResources.tvMoreItemTitle)).setTextColor(ColorCompat.getColor(getActivity(), R.color.color_section_heading_text));
-                        ((Guideline) moreDetailsView.findViewById(R.IdResources.guideline6)).setGuidelinePercent(1.0f);
+                        ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setTextAppearance(R.style.text_tiny);
+                        ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setTextColor(ColorCompat.getColor(getActivity(), R.color.color_section_heading_text));
+                        ((Guideline) moreDetailsView.findViewById(R.id.guideline6)).setGuidelinePercent(1.0f);
                     }
-                    ((TextView) moreDetailsView.findViewById(R.IdResources.tvMoreItemValue)).setText(values.getValue());
+                    ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemValue)).setText(values.getValue());
                     // Key and value go into one content description, so a screen reader announces
                     // the row as a single item.
                     moreDetailsView.setContentDescription((String) values.getKey() + IntKeyXorDecoder.decryptStringWithKey(94, "p\u007f") + ((String) values.getValue()));

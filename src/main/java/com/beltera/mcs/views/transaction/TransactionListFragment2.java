@@ -159,10 +159,10 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_transaction_list_items, container, false);
-        noTransactionView = v.findViewById(R.ViewIds.layout_no_transaction_found);
-        titleView = noTransactionView.findViewById(R.ViewIds.text_page_title);
-        descriptionView = noTransactionView.findViewById(R.ViewIds.text_page_description);
-        transactionList = (ListView) v.findViewById(R.ViewIds.translistview);
+        noTransactionView = v.findViewById(R.id.layout_no_transaction_found);
+        titleView = noTransactionView.findViewById(R.id.text_page_title);
+        descriptionView = noTransactionView.findViewById(R.id.text_page_description);
+        transactionList = (ListView) v.findViewById(R.id.translistview);
 
         if (1 == this.getListType()) {
             transactionList.setOnItemClickListener(this);
@@ -282,17 +282,17 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                 layoutView = new TransactionView(this.context);
                 layoutView.setPadding(20, 0, 0, 0);
 
-                ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) layoutView.findViewById(R.ViewIds.shimmer_icon_container);
-                ImageView iconView = (ImageView) layoutView.findViewById(R.ViewIds.merchant_icon);
+                ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) layoutView.findViewById(R.id.shimmer_icon_container);
+                ImageView iconView = (ImageView) layoutView.findViewById(R.id.merchant_icon);
 
-                TextView titleView = layoutView.findViewById(R.ViewIds.txtTitle);
-                TextView typeView = layoutView.findViewById(R.ViewIds.txtTxnType);
-                TextView amountView = layoutView.findViewById(R.ViewIds.txtAmount);
-                ImageView goToButton = (ImageView) layoutView.findViewById(R.ViewIds.arrow_group_indicator);
+                TextView titleView = layoutView.findViewById(R.id.txtTitle);
+                TextView typeView = layoutView.findViewById(R.id.txtTxnType);
+                TextView amountView = layoutView.findViewById(R.id.txtAmount);
+                ImageView goToButton = (ImageView) layoutView.findViewById(R.id.arrow_group_indicator);
                 String defaultCurrency = getResources().getString(R.string.default_currency);
 
-                TextView statusView = layoutView.findViewById(R.ViewIds.txtAmountStatus);
-                TextView transTimeView = layoutView.findViewById(R.ViewIds.txtTxnTime);
+                TextView statusView = layoutView.findViewById(R.id.txtAmountStatus);
+                TextView transTimeView = layoutView.findViewById(R.id.txtTxnTime);
 
 
                 if (item instanceof TransactionActivity.FeeTransactionItem) {

@@ -757,7 +757,7 @@ public class TravelPlanActivity extends BaseActivity implements
     public void initialize() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(-34, ""));
         View view = inflater.inflate(R.layout.layout_travelplan_activity, null);
-        replaceContent(view);
+        setContentLayout(view);
         PreferenceListStore prefStore = PreferenceListStore.getInstance(this);
         decoupledMode = prefStore
                 .hasEnabledFeature(IntKeyXorDecoder.decryptStringWithKey(2279, ""))

@@ -77,7 +77,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
     // inflate the view and add that view to the custom layout
     LayoutInflater inflater = (LayoutInflater) getSystemService(IntKeyXorDecoder.decryptStringWithKey(183, ""));
     View inflatedView = inflater.inflate(R.layout.layout_travelplan_details, null);
-    replaceContent(inflatedView);
+    setContentLayout(inflatedView);
     setupTitleBar(true, true, false, getString(R.string.text_travel_plan));
     titleBarView.setAccessibilityTraversalAfter(R.id.titlebar_text);
     titleBarView.setNextFocusForwardId(R.id.text_travel_plan_page_title);

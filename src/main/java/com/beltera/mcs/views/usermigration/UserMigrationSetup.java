@@ -360,7 +360,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     public void initialize() {
         LayoutInflater inflater = ( LayoutInflater ) getSystemService(IntKeyXorDecoder.decryptStringWithKey(4, ""));
         View contentView = inflater.inflate( R.layout.layout_user_migration, null);
-        this.replaceContent(contentView);
+        this.setContentLayout(contentView);
         this.setupTitleBar(false, false, false,"");
         this.migrationLayout=(RelativeLayout) this.findViewById(R.id.user_migration_layout);
         this.migrationLayout.setVisibility(View.INVISIBLE);// show later based on response

@@ -26,7 +26,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
         webFragment = new WebPageFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.IdResources.fragmentContainer, webFragment, null);
+        transaction.replace(R.id.fragmentContainer, webFragment, null);
         transaction.commit();
     }
 
@@ -54,7 +54,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
         LayoutInflater inflater = (LayoutInflater)this.getSystemService(XorStringDecoder.decryptString("ig~g|~Techcqewa", 5));
         // getSystemService may return null. In that case the content view is left unchanged.
         if(inflater != null) {
-            replaceContent(inflater.inflate(R.layout.activity_display_web_page, null));
+            setContentLayout(inflater.inflate(R.layout.activity_display_web_page, null));
         }
     }
 

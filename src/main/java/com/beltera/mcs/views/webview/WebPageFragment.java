@@ -59,7 +59,7 @@ public class WebPageFragment extends Fragment {
     }
 
     private void hideErrorText(View fragView) {
-        errorText = fragView.findViewById(R.IdResources.error_text);
+        errorText = fragView.findViewById(R.id.error_text);
         errorText.setVisibility(View.GONE);
 
         setupWebView(fragView);
@@ -67,7 +67,7 @@ public class WebPageFragment extends Fragment {
 
     private void setupWebView(View fragView) {
         try {
-            webView = fragView.findViewById(R.IdResources.webviewstatus);
+            webView = fragView.findViewById(R.id.webviewstatus);
 
             ViewUtils viewUtils = ViewUtils.getInstance();
             String cachePath = getContext().getCacheDir().getAbsolutePath();

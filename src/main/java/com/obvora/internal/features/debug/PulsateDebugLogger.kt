@@ -45,6 +45,12 @@ object PulsateDebugLogger {
         }
     }
 
+    /** An error the SDK caught and goes on from. */
+    @JvmStatic
+    fun logError(throwable: Throwable) {
+        Log.e("PULSATE", "Messaging SDK error", throwable)
+    }
+
     /** A line of a background job; written like any other line, marked as a job's. */
     @JvmStatic
     fun showJobLog(logEnabled: Boolean, tag: PulsateLogTag, message: String) {

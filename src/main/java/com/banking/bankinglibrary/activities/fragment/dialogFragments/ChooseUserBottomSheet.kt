@@ -43,7 +43,7 @@ class ChooseUserBottomSheet(val retailLabel: String?, val businessLabel: String?
                 dialog.dismiss()
                 dismiss()
             }
-            setNegativeButton(getString(R.string.cancel_select_saved_user), LinkReferenceUtils())
+            setNegativeButton(getString(R.string.cancel_select_saved_user), null)
         }
 
         // Cancelling and outside touches are turned off, so the dialog closes only through its
@@ -67,11 +67,11 @@ class ChooseUserBottomSheet(val retailLabel: String?, val businessLabel: String?
         val parent = requireView().parent as View
         BottomSheetBehavior.from(parent).state = BottomSheetBehavior.STATE_EXPANDED
 
-        val retailUserButton: Button = view.findViewById(R.id.retail_user)
-        val businessUserButton: Button = view.findViewById(R.id.business_user)
-        val newUserButton: Button = view.findViewById(R.id.login_another_user)
-        val removeUserButton: Button = view.findViewById(R.id.delete_user)
-        val selectLabel: TextView = view.findViewById(R.id.select_user)
+        val retailUserButton: Button = view.findViewById<Button>(R.id.retail_user)!!
+        val businessUserButton: Button = view.findViewById<Button>(R.id.business_user)!!
+        val newUserButton: Button = view.findViewById<Button>(R.id.login_another_user)!!
+        val removeUserButton: Button = view.findViewById<Button>(R.id.delete_user)!!
+        val selectLabel: TextView = view.findViewById<TextView>(R.id.select_user)!!
         // Toggle state captured by the remove button's lambda. True means the next tap enters
         // removal mode; false means the next tap reverts to selection mode.
         var isDeletingSavedUser = true

@@ -11,6 +11,9 @@ import org.simpleframework.xml.Root;
 public class AlternateCredential {
 
     @Element(required = false)
+    private String id;
+
+    @Element(required = false)
     private String type;
 
     @Element(required = false)
@@ -32,6 +35,10 @@ public class AlternateCredential {
         this.type = type;
         this.channel = channel;
         this.deviceName = deviceName;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getType() {

@@ -58,6 +58,13 @@ public class TINAccountsDataContainer extends BaseDataContainer {
         return active;
     }
 
+    /**
+     * The TIN chosen for the accounts screen with its place among all TINs.
+     */
+    public AccountPosition<TINAccount> getSelectedTINAccountIndexed() {
+        return new AccountPosition<TINAccount>(tinAccounts, getSelectedTINAccount());
+    }
+
     public AccountPosition<TINAccount> getSelectedTINAccountForRDCIndexed() {
         return new AccountPosition<TINAccount>(getActiveTINAccountsForRDC(), getSelectedTINAccountForRDC());
     }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.R;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -15,6 +17,8 @@ public class BaseInfoObj {
     private final int requestId = NEXT_ID.incrementAndGet();
     private final int requestType;
 
+    /** The text the loading dialog shows while the request runs. */
+    private int loadingStatusMessageId = R.string.Please_wait;
     private String fiid;
     private String fiCustomerId;
 
@@ -28,6 +32,14 @@ public class BaseInfoObj {
 
     public int getRequestType() {
         return requestType;
+    }
+
+    public int getLoadingStatusMessageId() {
+        return loadingStatusMessageId;
+    }
+
+    public void setLoadingStatusMessageId(int loadingStatusMessageId) {
+        this.loadingStatusMessageId = loadingStatusMessageId;
     }
 
     public String getFIID() {

@@ -30,7 +30,7 @@ public class AddressView extends LinearLayout implements FormFieldWidget {
     private void initView(Context context) {
         try {
             View view = inflate(context, R.layout.address_view, this);
-            addressText = view.findViewById(R.ViewIds.tv_address);
+            addressText = view.findViewById(R.id.tv_address);
 
         } catch (AddressView$ParseException e) {
         }

@@ -79,7 +79,7 @@ public class BoldDataLabelField extends LinearLayout implements ValueWidget {
     public void initView(Context context) {
         this.context = context;
         View view = Integer.parseInt("") != 0 ? null : inflate(context, R.layout.custom_bold_labels, this);
-        label = view.findViewById(R.ViewIds.label1);
+        label = view.findViewById(R.id.label1);
     }
 
     @Override

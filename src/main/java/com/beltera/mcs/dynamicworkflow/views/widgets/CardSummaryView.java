@@ -34,7 +34,7 @@ public class CardSummaryView extends LinearLayout implements FormFieldWidget {
     private void initView(Context context) {
         this.context = context;
         View view = Integer.parseInt("0") != 0 ? null : inflate(context, R.layout.row_card_summary, this);
-        cardNumberView = view.findViewById(R.ViewIds.txtCardNumber);
+        cardNumberView = view.findViewById(R.id.txtCardNumber);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CardSummaryView extends LinearLayout implements FormFieldWidget {
             CardSummaryModel cardSummaryModel;
             cardSummaryModel = (CardSummaryModel) value;
             OnDotAppUtils.showUserNames(Integer.parseInt("0") != 0 ? null : context, cardSummaryModel.getUsername(),
-                    (ViewFlipper) findViewById(R.ViewIds.vfUserNames), null, true);
+                    (ViewFlipper) findViewById(R.id.vfUserNames), null, true);
             cardNumberView.setText(cardSummaryModel
                     .getCrdTypeWithNo1());
         }

@@ -40,10 +40,10 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
 
     public void initView(Context context) {
         View view = View.inflate(context, R.layout.custom_collapsible, this);
-        labelView = view.findViewById(R.ViewIds.label1);
-        subLabelView = view.findViewById(R.ViewIds.label2);
-        arrowView = view.findViewById(R.ViewIds.meatball_icon);
-        subLabelLayout = (LinearLayout)view.findViewById(R.ViewIds.layout_info_sub_label);
+        labelView = view.findViewById(R.id.label1);
+        subLabelView = view.findViewById(R.id.label2);
+        arrowView = view.findViewById(R.id.meatball_icon);
+        subLabelLayout = (LinearLayout)view.findViewById(R.id.layout_info_sub_label);
 
 
         if (!TextUtils.isEmpty(this.labelText)) {

@@ -48,8 +48,8 @@ public class EnrollmentLinkView extends LinearLayout implements LinkClickableVie
     private void initView(Context context) {
         this.context = context;
         View view = View.inflate(context, R.layout.enrollment_link_view, this);
-        contactUsText = (TextView) view.findViewById(R.ViewIds.txt_contact_us);
-        informationText = (TextView) view.findViewById(R.ViewIds.txt_information);
+        contactUsText = (TextView) view.findViewById(R.id.txt_contact_us);
+        informationText = (TextView) view.findViewById(R.id.txt_information);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HavingTroubleView extends LinearLayout implements LinkClickableView
     private void initView(Context context) {
         this.context = context;
         View view = View.inflate(context, R.layout.having_trouble_view, this);
-        textView = (TextView) view.findViewById(R.ViewIds.txt_having_trouble);
+        textView = (TextView) view.findViewById(R.id.txt_having_trouble);
         // The text is clickable from inflation on, even before any value is set.
         textView.setOnClickListener(this);
     }

@@ -42,8 +42,8 @@ public class HybridLinkView extends LinearLayout implements LinkClickableView, V
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.hybrid_link_view, this);
-        titleText = (TextView) view.findViewById(R.ViewIds.txt_hybrid_view);
-        informationText = (TextView) view.findViewById(R.ViewIds.txt_information);
+        titleText = (TextView) view.findViewById(R.id.txt_hybrid_view);
+        informationText = (TextView) view.findViewById(R.id.txt_information);
     }
 
     private int resolveColor(int id) {

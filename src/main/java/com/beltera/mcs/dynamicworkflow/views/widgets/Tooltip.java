@@ -45,10 +45,10 @@ public class Tooltip {
         // set as content view.
         tooltipView = inflater.inflate(R.layout.tooltip_layout, null);
 
-        textView = tooltipView.findViewById(R.ViewIds.tooltip_text);
-        closeIcon = tooltipView.findViewById(R.ViewIds.tooltip_close_icon);
-        navUpIcon = tooltipView.findViewById(R.ViewIds.tooltip_nav_up);
-        navUpEndIcon = tooltipView.findViewById(R.ViewIds.tooltip_nav_up_end);
+        textView = tooltipView.findViewById(R.id.tooltip_text);
+        closeIcon = tooltipView.findViewById(R.id.tooltip_close_icon);
+        navUpIcon = tooltipView.findViewById(R.id.tooltip_nav_up);
+        navUpEndIcon = tooltipView.findViewById(R.id.tooltip_nav_up_end);
 
 
         // Set defaults

@@ -274,7 +274,7 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditWelln
 
         if (inflater != null) {
             View contentView = inflater.inflate(R.layout.activity_view_credit_score, null);
-            replaceContent(contentView);
+            setContentLayout(contentView);
             setupTitleBar(true, true, true, "");
             TextLinkUtils.highlightSuperscript(titleText, getString(R.string.app_credit_scrore_title_text), this.getString(R.string.app_credit_scrore_fico_score_registered));
             titleText.setFocusable(true);

@@ -116,8 +116,8 @@ public class DestinationPickerAdapter extends BaseAdapter implements Filterable 
             convertView = layoutInflater.inflate(R.layout.item_destination_picker_list, parent, false);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.ViewIds.txtDestination);
-        View delView = convertView.findViewById(R.ViewIds.delete);
+        TextView textView = (TextView) convertView.findViewById(R.id.txtDestination);
+        View delView = convertView.findViewById(R.id.delete);
         textView.setFocusable(false);
         delView.setVisibility(View.GONE);
 

@@ -64,11 +64,11 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
     }
 
     private void initViews() {
-                titleView = findViewById(R.ViewIds.text_page_title);
-                descriptionView = findViewById(R.ViewIds.text_page_description);
-                contactUsView = findViewById(R.ViewIds.text_page_description2);
+                titleView = findViewById(R.id.text_page_title);
+                descriptionView = findViewById(R.id.text_page_description);
+                contactUsView = findViewById(R.id.text_page_description2);
 
-        Button mContactUsButton = findViewById(R.ViewIds.button_contact_us);
+        Button mContactUsButton = findViewById(R.id.button_contact_us);
         mContactUsButton.setText(R.string.app_global_contactUs_text);
         mContactUsButton.setAllCaps(false);
         mContactUsButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
             mContactUsButton.setVisibility(View.GONE);
         }
 
-        Button mBackButton = findViewById(R.ViewIds.button_back);
+        Button mBackButton = findViewById(R.id.button_back);
         mBackButton.setText(R.string.dcs_back_text);
         mBackButton.setOnClickListener(this);
         mBackButton.setAllCaps(false);
@@ -93,10 +93,10 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.button_contact_us) {
+        if (v.getId() == R.id.button_contact_us) {
             finishWorkflow();
             openContactUs();
-        } else if (v.getId() == R.ViewIds.button_back) {
+        } else if (v.getId() == R.id.button_back) {
             finishWorkflow();
         }
     }

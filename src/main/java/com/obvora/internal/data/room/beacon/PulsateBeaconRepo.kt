@@ -13,9 +13,6 @@ import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.features.debug.PulsateDebugLogger
 import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.util.PulsateUtils
-import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
-import io.reactivex.rxjava3.internal.operators.completable.CompletableResumeNext
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import org.altbeacon.beacon.Beacon
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -25,20 +22,20 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
 
     private fun getBeacon(uid: String): Single<PulsateBeaconDBO> {
         return mPulsateBeaconDao.getBeacon(uid)
-            .g(Schedulers.io())
-            .e(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun getActiveBeacon(uid: String): Single<PulsateActiveBeaconDBO> {
         return mPulsateBeaconDao.getActiveBeacon(uid)
-            .g(Schedulers.io())
-            .e(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     val beaconList: Single<List<PulsateBeaconDBO>>
         get() = mPulsateBeaconDao.getAllBeacons()
-            .g(Schedulers.io())
-            .e(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Replaces the whole stored beacon list. Rows are deleted first, then the new list is
@@ -66,55 +63,51 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         }
 
         // A failed delete is logged and treated as completed so the insert still runs
-        val deleteCompletable = io.reactivex.rxjava3.internal.operators.completable.CompletablePeek(
-            CompletableResumeNext(
-                io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.deleteAllBeacons() }
-                    .f(Schedulers.io())
-                    .d(AndroidSchedulers.mainThread())
-            ) {
+        val deleteCompletable = io.reactivex.rxjava3.core.Completable.fromAction { mPulsateBeaconDao.deleteAllBeacons() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext {
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_BEACON_MANAGER,
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Deleting beacons failed"
                 )
-                io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
+                io.reactivex.rxjava3.core.Completable.complete()
             }
-        ) {
-            PulsateDebugLogger.showLog(
-                PulsateDebugLogger.LOG_BEACON_MANAGER,
-                PulsateLogTag.PULSATE_BEACON_MANAGER,
-                "All beacons deleted"
-            )
-        }
+            .doOnComplete {
+                PulsateDebugLogger.showLog(
+                    PulsateDebugLogger.LOG_BEACON_MANAGER,
+                    PulsateLogTag.PULSATE_BEACON_MANAGER,
+                    "All beacons deleted"
+                )
+            }
 
         // An insert error goes to the handler below rather than straight to the returned
         // completable, just as with the delete.
-        val insertCompletable = io.reactivex.rxjava3.internal.operators.completable.CompletablePeek(
-            CompletableResumeNext(
-                io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
-                    .f(Schedulers.io())
-                    .d(AndroidSchedulers.mainThread())
-            ) {
+        val insertCompletable = io.reactivex.rxjava3.core.Completable.fromAction { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext {
                 PulsateDebugLogger.showLog(
                     PulsateDebugLogger.LOG_BEACON_MANAGER,
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Inserting Beacons failed"
                 )
-                io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE
+                io.reactivex.rxjava3.core.Completable.complete()
             }
-        ) {
-            PulsateDebugLogger.showLog(
-                PulsateDebugLogger.LOG_BEACON_MANAGER,
-                PulsateLogTag.PULSATE_BEACON_MANAGER,
-                "${mBeaconDBOList.size} Beacons inserted into database"
-            )
-        }
+            .doOnComplete {
+                PulsateDebugLogger.showLog(
+                    PulsateDebugLogger.LOG_BEACON_MANAGER,
+                    PulsateLogTag.PULSATE_BEACON_MANAGER,
+                    "${mBeaconDBOList.size} Beacons inserted into database"
+                )
+            }
 
         // The insert is subscribed only after the delete completes, so the new rows are never
         // removed by this same delete.
-        return CompletableAndThenCompletable(deleteCompletable, insertCompletable)
-            .f(Schedulers.io())
-            .d(AndroidSchedulers.mainThread())
+        return deleteCompletable.andThen(insertCompletable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -131,10 +124,10 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
             "" + beacon.id3,
             event
         )
-        io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { mPulsateBeaconDao.insertActiveBeacon(mActiveBeaconDBO) }
-            .f(Schedulers.io())
-            .d(AndroidSchedulers.mainThread())
-            .a(object : CompletableObserver {
+        io.reactivex.rxjava3.core.Completable.fromAction { mPulsateBeaconDao.insertActiveBeacon(mActiveBeaconDBO) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserver {
 
 
                 override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
@@ -184,9 +177,9 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // The lookup runs on each subscription, but the line appended to beaconEventDetails above
         // is added once, at call time. This Single never signals an error, since every lookup
         // failure, including a missing row, yields false.
-        return SingleCreate<Boolean> { singleEmitter ->
+        return Single.create<Boolean> { singleEmitter ->
             getActiveBeacon(mActiveBeaconDBO.uid)
-                .a(object : SingleObserver<PulsateActiveBeaconDBO> {
+                .subscribe(object : SingleObserver<PulsateActiveBeaconDBO> {
                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
 
@@ -312,9 +305,9 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
             PulsateBeaconDBO(id1, id2, id3).uid
         // Like isActiveBeacon, this always completes with true or false. A beacon counts as valid
         // only if a row with this uid exists in the list stored by insertBeacons.
-        return SingleCreate<Boolean> { singleEmitter ->
+        return Single.create<Boolean> { singleEmitter ->
             getBeacon(uid)
-                .a(object : SingleObserver<PulsateBeaconDBO> {
+                .subscribe(object : SingleObserver<PulsateBeaconDBO> {
                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
                     override fun onSuccess(pulsateBeaconDBO: PulsateBeaconDBO) {

@@ -1,6 +1,6 @@
 package com.obvora.internal.data.room.location;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PulsateLocationRepo on every get(), pulling a dao from its provider each time.

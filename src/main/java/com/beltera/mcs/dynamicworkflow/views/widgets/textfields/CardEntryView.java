@@ -58,7 +58,7 @@ public class CardEntryView extends RelativeLayout implements ValidatableWidget {
             editTextView = null;
             target = null;
         } else {
-            editTextView = rootView.findViewById(R.IdResources.card_entry);
+            editTextView = rootView.findViewById(R.id.card_entry);
             target = this;
         }
         // editText comes from the card_entry view. Most methods below use it without a null check,
@@ -78,7 +78,7 @@ public class CardEntryView extends RelativeLayout implements ValidatableWidget {
         View scanLayoutView;
         CardEntryView owner;
         if (step != 0) {
-            scanLayoutView = rootView.findViewById(R.IdResources.scan_card_layout);
+            scanLayoutView = rootView.findViewById(R.id.scan_card_layout);
             owner = this;
             stepFlag = "0";
         } else {

@@ -62,7 +62,7 @@ public class CardNumberView extends RelativeLayout implements ValidatableWidget 
             inputLayoutView = null;
             target = null;
         } else {
-            inputLayoutView = rootView.findViewById(R.IdResources.card_number);
+            inputLayoutView = rootView.findViewById(R.id.card_number);
             target = this;
             stepFlag = "28";
             step = 8;
@@ -83,7 +83,7 @@ public class CardNumberView extends RelativeLayout implements ValidatableWidget 
             editTextView = null;
             pending = stepFlag;
         } else {
-            editTextView = rootView.findViewById(R.IdResources.customTextInputEditText);
+            editTextView = rootView.findViewById(R.id.customTextInputEditText);
             step += 5;
         }
         if (step != 0) {
@@ -100,7 +100,7 @@ public class CardNumberView extends RelativeLayout implements ValidatableWidget 
             nextStep = step + 6;
             scanLayoutView = null;
         } else {
-            scanLayoutView = rootView.findViewById(R.IdResources.scan_card_layout);
+            scanLayoutView = rootView.findViewById(R.id.scan_card_layout);
             nextStep = step + 6;
         }
         if (nextStep != 0) {

@@ -51,7 +51,7 @@ public class CustomEditTextLayout extends LinearLayout implements ValidatableWid
                 inputLayoutView = null;
                 customEditTextLayout = null;
             } else {
-                inputLayoutView = root.findViewById(R.IdResources.textInputLayout);
+                inputLayoutView = root.findViewById(R.id.textInputLayout);
                 stepFlag = "1";
                 customEditTextLayout = this;
                 step = 8;
@@ -67,7 +67,7 @@ public class CustomEditTextLayout extends LinearLayout implements ValidatableWid
             if (Integer.parseInt(flag) != 0) {
                 step += 12;
             } else {
-                editTextView = root.findViewById(R.IdResources.customTextInputEditText);
+                editTextView = root.findViewById(R.id.customTextInputEditText);
                 step += 14;
             }
             if (step != 0) {

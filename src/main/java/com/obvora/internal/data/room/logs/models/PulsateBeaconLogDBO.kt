@@ -15,6 +15,6 @@ data class PulsateBeaconLogDBO(
     val beaconEventTime: Long,
     val beaconEventStatus: String,
     val beaconEventStatusMessage: String,
-    val beaconEventDetails: String,
+    var beaconEventDetails: String,
     @PrimaryKey val logUuid: String,
 )

@@ -45,7 +45,7 @@ public class GetPlasticCardActivity extends DcsBaseActivity implements View.OnCl
         setContentLayout(layout);
         setupHeader(decodeKey, DcsBaseActivity.DCS_DISCARD_POPUP.SHOW);
         showBackButton(true);
-        Button button = findViewById(R.ViewIds.continue_button);
+        Button button = findViewById(R.id.continue_button);
         button.setOnClickListener(this);
 
         populateUserDetails();
@@ -56,10 +56,10 @@ public class GetPlasticCardActivity extends DcsBaseActivity implements View.OnCl
      * This method will is used to populate user details fetched from service.
      */
     private void populateUserDetails(){
-        TextView firstName = findViewById(R.ViewIds.first_name), lastName = findViewById(R.ViewIds.last_name);
-        TextView addressLine = findViewById(R.ViewIds.add_line_1), city = findViewById(R.ViewIds.city),
-            state = findViewById(R.ViewIds.state), zipCode = findViewById(R.ViewIds.zip_code);
-        TextView contactUsLink = findViewById(R.ViewIds.contact_us_link);
+        TextView firstName = findViewById(R.id.first_name), lastName = findViewById(R.id.last_name);
+        TextView addressLine = findViewById(R.id.add_line_1), city = findViewById(R.id.city),
+            state = findViewById(R.id.state), zipCode = findViewById(R.id.zip_code);
+        TextView contactUsLink = findViewById(R.id.contact_us_link);
 
         InstantCardInfoResponse.ResponseDataList details = DcsManager.getInstance().getCardInfo();
 
@@ -135,10 +135,10 @@ public class GetPlasticCardActivity extends DcsBaseActivity implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.ViewIds.continue_button) {
+        if(v.getId() == R.id.continue_button) {
             showDcsLoadingView(this);
             CardIssuanceManager.getInstance().request(this, this);
-        } else if(v.getId() == R.ViewIds.contact_us_link) {
+        } else if(v.getId() == R.id.contact_us_link) {
             Intent contactUsIntent = new Intent(this, ContactUs.class);
             startActivity(contactUsIntent);
         }

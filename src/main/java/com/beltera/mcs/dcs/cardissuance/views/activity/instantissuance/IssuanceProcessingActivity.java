@@ -77,25 +77,25 @@ public class IssuanceProcessingActivity extends DcsBaseActivity implements Insta
 
     private void setupDots() {
 
-        View dot1 = findViewById(R.ViewIds.dot_1);
-        View dot2 = findViewById(R.ViewIds.dot_2);
-        View dot3 = findViewById(R.ViewIds.dot_3);
-        View dot4 = findViewById(R.ViewIds.dot_4);
+        View dot1 = findViewById(R.id.dot_1);
+        View dot2 = findViewById(R.id.dot_2);
+        View dot3 = findViewById(R.id.dot_3);
+        View dot4 = findViewById(R.id.dot_4);
 
-        View dot5 = findViewById(R.ViewIds.dot_5);
-        View dot6 = findViewById(R.ViewIds.dot_6);
-        View dot7 = findViewById(R.ViewIds.dot_7);
-        View dot8 = findViewById(R.ViewIds.dot_8);
+        View dot5 = findViewById(R.id.dot_5);
+        View dot6 = findViewById(R.id.dot_6);
+        View dot7 = findViewById(R.id.dot_7);
+        View dot8 = findViewById(R.id.dot_8);
 
-        View dot9 = findViewById(R.ViewIds.dot_9);
-        View dot10 = findViewById(R.ViewIds.dot_10);
-        View dot11 = findViewById(R.ViewIds.dot_11);
-        View dot12 = findViewById(R.ViewIds.dot_12);
+        View dot9 = findViewById(R.id.dot_9);
+        View dot10 = findViewById(R.id.dot_10);
+        View dot11 = findViewById(R.id.dot_11);
+        View dot12 = findViewById(R.id.dot_12);
 
-        View dot13 = findViewById(R.ViewIds.dot_13);
-        View dot14 = findViewById(R.ViewIds.dot_14);
-        View dot15 = findViewById(R.ViewIds.dot_15);
-        View dot16 = findViewById(R.ViewIds.dot_16);
+        View dot13 = findViewById(R.id.dot_13);
+        View dot14 = findViewById(R.id.dot_14);
+        View dot15 = findViewById(R.id.dot_15);
+        View dot16 = findViewById(R.id.dot_16);
 
         // List order, dot_1 to dot_16, is the order handed to the animator.
         List<View> dots = new ArrayList<>();

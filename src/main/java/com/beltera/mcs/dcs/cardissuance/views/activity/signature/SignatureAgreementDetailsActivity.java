@@ -63,10 +63,10 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
     }
 
     private void bindViews() {
-        agreementWebView = (WebView) findViewById(R.IdResources.signature_agreement_webview);
-        acceptButton = (Button) findViewById(R.IdResources.button_signature_agreement_accept);
-        ImageView backButton = (ImageView) findViewById(R.IdResources.imageBack);
-        AutoResizeTextView txtBack = (AutoResizeTextView) findViewById(R.IdResources.txtBack);
+        agreementWebView = (WebView) findViewById(R.id.signature_agreement_webview);
+        acceptButton = (Button) findViewById(R.id.button_signature_agreement_accept);
+        ImageView backButton = (ImageView) findViewById(R.id.imageBack);
+        AutoResizeTextView txtBack = (AutoResizeTextView) findViewById(R.id.txtBack);
         WebSettings settings = agreementWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         acceptButton.setOnClickListener(this);

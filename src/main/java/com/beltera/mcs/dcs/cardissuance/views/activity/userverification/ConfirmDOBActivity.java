@@ -77,18 +77,18 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements ErrorDisplayC
     private void initViews(){
 
         String mask = XorStringDecoder.decryptString("^_%QR&TUVW", 6);
-        CustomTextInputFieldWithInlineError textInputDob = findViewById(R.ViewIds.text_input_dob);
+        CustomTextInputFieldWithInlineError textInputDob = findViewById(R.id.text_input_dob);
 
         // The field length is capped to the mask length, so typed input cannot outgrow the masked
         // format.
         textInputDob.setMaximumLength(mask.length());
 
-        TextInputLayout hint = textInputDob.findViewById(R.ViewIds.dynamicFormLabel);
+        TextInputLayout hint = textInputDob.findViewById(R.id.dynamicFormLabel);
         hint.setHint(getString(R.string.dcs_confirm_dob_hint_text));
         hint.setContentDescription(getString(R.string.dcs_confirm_dob_hint_ada_text));
 
 
-        dobInput = textInputDob.findViewById(R.ViewIds.dynamicFormTextEdit);
+        dobInput = textInputDob.findViewById(R.id.dynamicFormTextEdit);
         dobInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         dobInput.setKeyListener(DigitsKeyListener.getInstance(XorStringDecoder.decryptString("444<<<<44>\"",5)));
 
@@ -103,10 +103,10 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements ErrorDisplayC
         };
         dobInput.addTextChangedListener(maskedTextWatcher);
 
-        errorText = (TextView) textInputDob.findViewById(R.ViewIds.dynamicErrorMessage);
+        errorText = (TextView) textInputDob.findViewById(R.id.dynamicErrorMessage);
         errorText.setVisibility(View.GONE);
 
-        nextButton = (Button) findViewById(R.ViewIds.button_next);
+        nextButton = (Button) findViewById(R.id.button_next);
         nextButton.setOnClickListener(this);
     }
 

@@ -82,7 +82,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
     }
 
     private void initViews() {
-        int ssnFieldId = R.IdResources.text_input_ssn;
+        int ssnFieldId = R.id.text_input_ssn;
         String guard = "";
         int initialGuard = Integer.parseInt("");
         ConfirmSSNActivity buttonTarget = null;
@@ -103,7 +103,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
             labelView = null;
             state = 15;
         } else {
-            labelView = ssnField.findViewById(R.IdResources.dynamicFormLabel);
+            labelView = ssnField.findViewById(R.id.dynamicFormLabel);
             state = 3;
             flag = "";
         }
@@ -128,7 +128,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
         View inputView;
         ConfirmSSNActivity inputTarget;
         if (state != 0) {
-            inputView = ssnField.findViewById(R.IdResources.dynamicFormTextEdit);
+            inputView = ssnField.findViewById(R.id.dynamicFormTextEdit);
             inputTarget = this;
             flag = "";
             state = 0;
@@ -186,7 +186,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
         ConfirmSSNActivity errorTarget;
         if (watcherState != 0) {
             watchedView.addTextChangedListener(textWatcher);
-            errorView = ssnField.findViewById(R.IdResources.dynamicErrorMessage);
+            errorView = ssnField.findViewById(R.id.dynamicErrorMessage);
             errorTarget = this;
             flag = "";
             watcherState = 0;
@@ -217,7 +217,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
             buttonId = 1;
             buttonSource = null;
         } else {
-            buttonId = R.IdResources.button_next;
+            buttonId = R.id.button_next;
             buttonState += 6;
             buttonSource = this;
             buttonTarget = buttonSource;

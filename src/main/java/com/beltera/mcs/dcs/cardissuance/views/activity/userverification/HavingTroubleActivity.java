@@ -52,7 +52,7 @@ public class HavingTroubleActivity extends DcsBaseActivity {
     }
 
     private void buildItems(View inflaterRoot, LayoutInflater inflater) {
-        View containerView = inflaterRoot.findViewById(R.IdResources.having_trouble_container);
+        View containerView = inflaterRoot.findViewById(R.id.having_trouble_container);
         int state;
         String str;
         ScrollView having_trouble_container;
@@ -124,7 +124,7 @@ public class HavingTroubleActivity extends DcsBaseActivity {
             state = 9;
             itemView = null;
         } else {
-            View titleCandidate = view.findViewById(R.IdResources.title);
+            View titleCandidate = view.findViewById(R.id.title);
             state = 6;
             itemView = view;
             view = titleCandidate;
@@ -132,7 +132,7 @@ public class HavingTroubleActivity extends DcsBaseActivity {
         TextView titleView;
         if (state != 0) {
             titleView = (TextView) view;
-            view = itemView.findViewById(R.IdResources.desc);
+            view = itemView.findViewById(R.id.desc);
         } else {
             titleView = null;
         }

@@ -95,23 +95,23 @@ public class CardFrontFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.item_dcs_card_front_layout, container, false);
 
-        RelativeLayout cardLayout       =  view.findViewById(R.ViewIds.card_layout);
+        RelativeLayout cardLayout       =  view.findViewById(R.id.card_layout);
 
-        ImageView cardImageView         = (ImageView) view.findViewById(R.ViewIds.card_image);
+        ImageView cardImageView         = (ImageView) view.findViewById(R.id.card_image);
 
-        ImageView cardIssuerLogoView    =  view.findViewById(R.ViewIds.card_issuer_logo);
+        ImageView cardIssuerLogoView    =  view.findViewById(R.id.card_issuer_logo);
 
-        TextView cardHolderNameView     =  view.findViewById(R.ViewIds.card_holder_name);
+        TextView cardHolderNameView     =  view.findViewById(R.id.card_holder_name);
 
-        TextView expiryView             =  view.findViewById(R.ViewIds.expiry_view);
+        TextView expiryView             =  view.findViewById(R.id.expiry_view);
 
-        TextView expiryValueView        =  view.findViewById(R.ViewIds.expiry_value);
+        TextView expiryValueView        =  view.findViewById(R.id.expiry_value);
 
-        TextView cvvView                =  view.findViewById(R.ViewIds.cvv_view);
+        TextView cvvView                =  view.findViewById(R.id.cvv_view);
 
-        TextView cvvValueView           = (Integer.parseInt("0") != 0 ? null : view.findViewById(R.ViewIds.cvv_value));
+        TextView cvvValueView           = (Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.cvv_value));
 
-        TextView cardNumberView         =  view.findViewById(R.ViewIds.card_number_view);
+        TextView cardNumberView         =  view.findViewById(R.id.card_number_view);
 
         if (this.cardImage !=null) {
 

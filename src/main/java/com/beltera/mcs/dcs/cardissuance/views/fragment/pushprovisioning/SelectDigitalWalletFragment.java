@@ -72,9 +72,9 @@ public class SelectDigitalWalletFragment extends Fragment {
         // Inflated with a null parent, so the container does not apply the root's layout params.
         View v = inflater.inflate(R.layout.fragment_select_digital_wallet, null);
 
-        layoutGooglePay = v.findViewById(R.ViewIds.layoutGooglePay);
+        layoutGooglePay = v.findViewById(R.id.layoutGooglePay);
 
-        layoutSamsungPay = v.findViewById(R.ViewIds.layoutSamsungPay);
+        layoutSamsungPay = v.findViewById(R.id.layoutSamsungPay);
 
         return v;
     }

@@ -37,7 +37,7 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
             ImageView issuerLogoView;
             byte[] imageBytes;
             if (!TextUtils.isEmpty(base64Image)) {
-                issuerLogoView =  (Integer.parseInt("") != 0)? null : (ImageView) findViewById(R.ViewIds.card_issuer_logo);
+                issuerLogoView =  (Integer.parseInt("") != 0)? null : (ImageView) findViewById(R.id.card_issuer_logo);
                 CardImageLoader.loadCardBankLogo(InstantIssuanceSingleCardActivity.this, issuerLogoView);
 
                 imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
@@ -46,7 +46,7 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
                     float targetHeight = getResources().getDimension(R.dimen.card_height);
 
                     Bitmap bitmap = BitmapCodec.decodeSampledBitmap(imageBytes, targetWidth, targetHeight);
-                    ImageView cardImage = findViewById(R.ViewIds.card_image);
+                    ImageView cardImage = findViewById(R.id.card_image);
                     cardImage.setImageBitmap(bitmap);
                 }
             }
@@ -54,14 +54,14 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
     }
 
     private void showCardNumber() {
-        TextView cardNumberTextView = ( Integer.parseInt("") != 0) ? null : (TextView) findViewById(R.ViewIds.card_number_view);
+        TextView cardNumberTextView = ( Integer.parseInt("") != 0) ? null : (TextView) findViewById(R.id.card_number_view);
         if(!( Integer.parseInt("") != 0)){
             cardNumberTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
         }
         if(!( Integer.parseInt("") != 0)){
             cardNumberTextView.setLetterSpacing(0.2f);
         }
-        TextView labelTextView =  (Integer.parseInt("") != 0) ? null : (TextView)findViewById(R.ViewIds.single_card_issuance_text);
+        TextView labelTextView =  (Integer.parseInt("") != 0) ? null : (TextView)findViewById(R.id.single_card_issuance_text);
 
         if(!( Integer.parseInt("") != 0)){
             ViewStyleUtils.styleTextView(InstantIssuanceSingleCardActivity.this, cardNumberTextView);
@@ -104,7 +104,7 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
                             .append(Integer.parseInt("") != 0  ? null : IntKeyXorDecoder.decryptStringWithKey(1039 / 235,""))
                             .toString();
                 }
-                TextView cardHolderNameTextView = ( Integer.parseInt("") != 0) ? null : (TextView) findViewById(R.ViewIds.card_holder_name);
+                TextView cardHolderNameTextView = ( Integer.parseInt("") != 0) ? null : (TextView) findViewById(R.id.card_holder_name);
                 if(!( Integer.parseInt("") != 0)){
                     cardHolderNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 }
@@ -146,7 +146,7 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
             setupDiscardPopup(extraValue, DcsBaseActivity.DCS_DISCARD_POPUP.ENABLED);
         }
         setCloseButtonVisible(true);
-        (( Integer.parseInt("") != 0 ) ? null :findViewById(R.ViewIds.continue_button)).setOnClickListener(this);
+        (( Integer.parseInt("") != 0 ) ? null :findViewById(R.id.continue_button)).setOnClickListener(this);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,7 +170,7 @@ public class InstantIssuanceSingleCardActivity extends DcsBaseActivity implement
 
     @Override
     public void onClick(View view){
-        if(view.getId()== R.ViewIds.continue_button){
+        if(view.getId()== R.id.continue_button){
             openPlasticCardScreen();
         }
     }

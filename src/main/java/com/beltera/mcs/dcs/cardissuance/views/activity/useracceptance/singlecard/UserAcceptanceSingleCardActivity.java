@@ -41,10 +41,10 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
         setHeader(pendingCardId, DCS_DISCARD_POPUP.ENABLED);
         setHeaderNavigationEnabled(true);
 
-        Button acceptButton = (Button) findViewById(R.ViewIds.buttonAccept);
-        Button declineButton = (Button) findViewById(R.ViewIds.buttonDecline);
-        TextView learnMore           = (TextView) findViewById(R.ViewIds.learn_more);
-        acceptLayout = findViewById(R.ViewIds.layout_accept);
+        Button acceptButton = (Button) findViewById(R.id.buttonAccept);
+        Button declineButton = (Button) findViewById(R.id.buttonDecline);
+        TextView learnMore           = (TextView) findViewById(R.id.learn_more);
+        acceptLayout = findViewById(R.id.layout_accept);
 
         acceptButton.setOnClickListener(this);
         declineButton.setOnClickListener(this);
@@ -70,13 +70,13 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
 
             acceptLayout.setVisibility(View.VISIBLE);
 
-            TextView credit = (TextView) findViewById(R.ViewIds.credit);
-            TextView apr = (TextView) findViewById(R.ViewIds.apr);
+            TextView credit = (TextView) findViewById(R.id.credit);
+            TextView apr = (TextView) findViewById(R.id.apr);
 
             credit.setText(cardDetails.getProductDetails().getCreditLimit());
             apr.setText(cardDetails.getProductDetails().getApr());
 
-            ImageView bankLogo = (ImageView) findViewById(R.ViewIds.card_issuer_logo);
+            ImageView bankLogo = (ImageView) findViewById(R.id.card_issuer_logo);
 
             CardImageLoader.loadCardBankLogo(this,bankLogo);
         }
@@ -115,12 +115,12 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
     @Override
     public void onClick(View view) {
 
-        if (view.getId() == R.ViewIds.buttonAccept) {
+        if (view.getId() == R.id.buttonAccept) {
             showDcsLoadingView(this);
             controller.loadInstantCardInfo(true);
-        }else if(view.getId() == R.ViewIds.buttonDecline){
+        }else if(view.getId() == R.id.buttonDecline){
             showDeclinePopup();
-        }else if(view.getId() == R.ViewIds.learn_more){
+        }else if(view.getId() == R.id.learn_more){
             DcsDialogHelper.showInstantIssuanceInfo(this);
         }
     }

@@ -1,0 +1,103 @@
+package app.banking.helpers;
+
+import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+import com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress;
+import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+
+import java.util.regex.Pattern;
+
+import events.AppSession;
+
+/**
+ * Where the bill pay screens read and mark stale the bill pay data that responses leave in the
+ * session: the payees, one payee's details, the scheduled payments, and the configuration.
+ */
+public final class BillPayManager {
+
+    /** What the payment service takes in a payment's text fields. */
+    private static final Pattern VALID_INPUT = Pattern.compile("[\\p{L}\\p{N} .,'#/&$:;()\\-]*");
+
+    private BillPayManager() {
+    }
+
+    /** True when the text holds only characters the payment service takes. */
+    public static boolean isValidInput(String text) {
+        return text != null && VALID_INPUT.matcher(text).matches();
+    }
+
+    public static BillPayConfiguration getBillPayConfiguration() {
+        return ViewFinder.getConfiguration(BillPayConfiguration.class);
+    }
+
+    /** The user's payees, null before the payee list arrived. */
+    public static PayeeDataContainer getPayees() {
+        return (PayeeDataContainer) AppSession.getInstance().getDataContainer(PayeeDataContainer.class.getName());
+    }
+
+    /** The payee of that id among the user's payees, null when there is none. */
+    public static Payee getPayee(String payeeId) {
+        PayeeDataContainer payees = getPayees();
+        if (payees != null && payeeId != null) {
+            for (Payee payee : payees.getUnfilteredPayees()) {
+                if (payeeId.equals(payee.getPayeeId())) {
+                    return payee;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The payee's details from the last payee details response. */
+    public static BillPayPayeeDataContainer getPayeeDataContainer() {
+        return (BillPayPayeeDataContainer) AppSession.getInstance()
+                .getDataContainer(BillPayPayeeDataContainer.class.getName());
+    }
+
+    public static BillPayPayeeDataContainer getPayeeInfo() {
+        return getPayeeDataContainer();
+    }
+
+    /** Puts the payee's new details in the payee list in place of the old ones. */
+    public static void updatePayee(Payee payee) {
+        PayeeDataContainer payees = getPayees();
+        if (payees != null && payee != null) {
+            payees.updatePayee(payee);
+        }
+    }
+
+    /** The payee's details are read again the next time they are needed. */
+    public static void markPayeeForRefresh(String payeeId) {
+        BillPayPayeeDataContainer details = getPayeeDataContainer();
+        if (details != null && details.getPayee() != null && details.getPayee().getPayeeId().equals(payeeId)) {
+            AppSession.getInstance().removeDataContainer(BillPayPayeeDataContainer.class.getName());
+        }
+    }
+
+    /** The address of the last overnight check scheduled to the payee, null when there is none. */
+    public static ExpeditedCheckPaymentAddress getExpeditedCheckAddress(String payeeId) {
+        ScheduledBillDataContainer scheduled = (ScheduledBillDataContainer) AppSession.getInstance()
+                .getDataContainer(ScheduledBillDataContainer.class.getName());
+        ExpeditedCheckPaymentAddress address = null;
+        if (scheduled != null && payeeId != null) {
+            for (Payment payment : scheduled.getPaymentList()) {
+                if (payeeId.equals(payment.getPayeeId()) && payment.getDeliveryAddress() != null) {
+                    address = payment.getDeliveryAddress();
+                }
+            }
+        }
+        return address;
+    }
+
+    /** A payment was made, changed or cancelled: the scheduled payments are read again. */
+    public static void onPaymentUpdated() {
+        refreshPayments();
+    }
+
+    public static void refreshPayments() {
+        AppSession.getInstance().removeDataContainer(ScheduledBillDataContainer.class.getName());
+    }
+}

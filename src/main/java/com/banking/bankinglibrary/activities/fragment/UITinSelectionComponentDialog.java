@@ -1,0 +1,62 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
+
+import events.AppSession;
+
+/**
+ * The tax id (TIN) chooser of the accounts screen: a bottom sheet listing the user's TINs. Picking
+ * another TIN makes it the session's selection, marks the loaded accounts stale and runs the
+ * callback, which fetches the accounts of the new TIN.
+ */
+public class UITinSelectionComponentDialog implements TinChoiceBottomSheetDialogFragment.TinChoiceListener {
+
+    private final AccountsFragment.AccountDetailHost host;
+    private final Runnable onTinChanged;
+    private AccountDetailsDataContainer accounts;
+    private boolean refresh;
+
+    public UITinSelectionComponentDialog(AccountsFragment.AccountDetailHost host, Runnable onTinChanged) {
+        this.host = host;
+        this.onTinChanged = onTinChanged;
+    }
+
+    /**
+     * Shows the chooser when the user holds more than one TIN.
+     *
+     * @param accounts the accounts loaded for the current TIN, marked stale on a change
+     * @param refresh  true to run the callback when another TIN is picked
+     */
+    public void show(AccountDetailsDataContainer accounts, boolean refresh) {
+        this.accounts = accounts;
+        this.refresh = refresh;
+        TINAccountsDataContainer tins = AppSession.getInstance().tinAccounts;
+        if (tins == null || tins.getTinAccounts().size() < 2) {
+            return;
+        }
+        FragmentActivity activity = (FragmentActivity) host;
+        TinChoiceBottomSheetDialogFragment.Companion
+                .newInstance(tins.getTinAccounts(), tins.getSelectedTINAccount(), this)
+                .show(activity.getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
+    }
+
+    @Override
+    public void onTinSelected(TINAccount tinAccount) {
+        TINAccountsDataContainer tins = AppSession.getInstance().tinAccounts;
+        if (tins == null || tinAccount == tins.getSelectedTINAccount()) {
+            return;
+        }
+        tins.setSelectedTINAccount(tinAccount);
+        if (accounts != null) {
+            accounts.invalidate(true);
+        }
+        if (refresh && onTinChanged != null) {
+            onTinChanged.run();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.banking.bankinglibrary.model.datacontainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The purchase reward offers of the signed-in user: one entry per enrolled account (an
+ * AccountOfferRedemption) and the number of offers over all of them.
+ */
+public class PRUserOffersDataContainer extends BaseDataContainer {
+
+    public List list = new ArrayList();
+    public int totalPROffersCount;
+
+    public List getList() {
+        return list;
+    }
+
+    public int getTotalPROffersCount() {
+        return totalPROffersCount;
+    }
+
+    /** True when at least one account takes part in purchase rewards. */
+    public boolean hasActivePRAccount() {
+        return list != null && !list.isEmpty();
+    }
+}

@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.notifications.mais;
+
+/**
+ * Keeps the signed-in user's alert subscriptions for the session; one instance at a time.
+ */
+public final class MAISCoordinator {
+
+    private static MAISCoordinator instance;
+
+    private MAISCoordinator() {
+    }
+
+    public static synchronized MAISCoordinator getInstance() {
+        if (instance == null) {
+            instance = new MAISCoordinator();
+        }
+        return instance;
+    }
+
+    /** Drops the session's coordinator, with what it loaded; the next user starts empty. */
+    public static synchronized void shutdown() {
+        instance = null;
+    }
+}
