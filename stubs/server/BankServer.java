@@ -125,6 +125,23 @@ public final class BankServer {
             return Answer.form(200, form);
         }
 
+        // Sign-in for an auth token: POST .../oauth/auth-token, the credentials in the XML body.
+        if ("POST".equals(method) && "oauth".equals(parent) && "auth-token".equals(last)) {
+            String xml = new String(body, StandardCharsets.UTF_8);
+            BankData.Session session = data.signIn(segmentAfter(segments, "fis"),
+                    xmlElement(xml, "userName"), xmlElement(xml, "password"));
+            if (session == null) {
+                return Answer.error(401, "USER_ERROR", BankData.INVALID_CREDENTIALS,
+                        "The login ID or password you entered is not correct.");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("authToken", session.token);
+            answer.put("authId", session.id);
+            answer.put("mfaType", "NONE");
+            answer.put("mfaStatus", "OK");
+            return Answer.json(200, Json.write(answer));
+        }
+
         // ATM and branch search, before sign-in too: GET .../fis/{fiid}/locations with latitude and
         // longitude, or an address.
         if ("GET".equals(method) && "locations".equals(last)) {
@@ -161,6 +178,30 @@ public final class BankServer {
                     segmentAfter(segments, "customers"), parent)
                     ? Answer.empty(204)
                     : Answer.error(404, "APP_ERROR", "404", "No such message.");
+        }
+
+        // The receipts integration: GET .../receipts-integration (the integration user), POST
+        // .../receipts-integration/token (a new token), POST .../receipts-integration/receipts.
+        if ("GET".equals(method) && "receipts-integration".equals(last)) {
+            String json = data.receiptsUserJson(session, segmentAfter(segments, "fis"), segmentAfter(segments, "customers"));
+            return json == null ? Answer.error(403, "APP_ERROR", "403", "That user is not yours.") : Answer.json(200, json);
+        }
+        if ("POST".equals(method) && "receipts-integration".equals(parent) && "token".equals(last)) {
+            String json = data.receiptsTokenJson(session, segmentAfter(segments, "fis"), segmentAfter(segments, "customers"));
+            return json == null ? Answer.error(403, "APP_ERROR", "403", "That user is not yours.") : Answer.json(200, json);
+        }
+        if ("POST".equals(method) && "receipts-integration".equals(parent) && "receipts".equals(last)) {
+            String receiptId = null;
+            try {
+                com.google.gson.JsonElement field = com.google.gson.JsonParser.parseString(
+                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("receiptId");
+                receiptId = field == null || field.isJsonNull() ? null : field.getAsString();
+            } catch (RuntimeException e) {
+                receiptId = null;
+            }
+            return data.logReceipt(session, segmentAfter(segments, "fis"), segmentAfter(segments, "customers"), receiptId)
+                    ? Answer.empty(204)
+                    : Answer.error(400, "USER_ERROR", "400", "The receipt could not be recorded.");
         }
 
         // FI customer record: GET .../fis/{fiid}/customers/{customerId}, the session's own only.
@@ -208,6 +249,13 @@ public final class BankServer {
         Answer billPay = BillPay.route(session, method, segments, body);
         if (billPay != null) {
             return billPay;
+        }
+
+        // Crypto trading: the paths .../crypto-currency-*, answered from the user's wallet.
+        Answer crypto = Crypto.route(data, session, method, segments,
+                queryParameters(exchange.getRequestURI().getRawQuery()), body);
+        if (crypto != null) {
+            return crypto;
         }
 
         // Logout: DELETE .../sessions/current ends the session.
@@ -308,6 +356,9 @@ public final class BankServer {
         if (answer.contentType != null) {
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         }
+        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         byte[] body = answer.body;
         exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -318,6 +369,14 @@ public final class BankServer {
         exchange.close();
     }
 
+    /** The text of the first element with the name in an XML body, null when there is none. */
+    static String xmlElement(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("<" + name + "(?:\\s[^>]*)?>([^<]*)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&apos;", "'").replace("&amp;", "&") : null;
+    }
+
     /**
      * One answer: status, content type and body.
      */
@@ -325,11 +384,18 @@ public final class BankServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         private Answer(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        /** Adds a header to the answer. */
+        Answer header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         static Answer json(int status, String json) {

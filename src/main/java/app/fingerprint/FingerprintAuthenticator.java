@@ -89,7 +89,7 @@ public final class FingerprintAuthenticator extends FingerprintManager.Authentic
     /**
      * Returns true only when the cipher was initialised with the key stored under "my_fp_key".
      * Keystore and cipher errors, including a permanently invalidated key, are reported to
-     * callback as AUTHENTICATION_KEY_INVALIDATED, so callback must be a FingerprintResultHandler.
+     * callback as AUTHENTICATION_KEY_INVALIDATED, so callback must be set first.
      * Any other failure goes to Utils.handleException.
      */
     public final boolean initCipher(int promptMode, byte[] iv) {

@@ -61,12 +61,12 @@ class HomeFragment : BaseBankingFragment(),
 	override fun onResult(result: Int) {
 		if (result == 0){
 			Utils.logNonFatal()
-			QuickBalanceManager.getInstance().saveRegDDState()
+			QuickBalanceManager.saveRegDDState()
 			WearDataSender.WearMessenger.sendPermissionStatus()
 		}
 		if (result == 1){
 			Utils.logNonFatal()
-			QuickBalanceManager.getInstance().saveRegDDState()
+			QuickBalanceManager.saveRegDDState()
 		}
 
 	}
@@ -78,20 +78,20 @@ class HomeFragment : BaseBankingFragment(),
 			Intent().apply {
 				putExtra("KEY_GET_ACCOUNT", true)
 				setClass(applicationContext, LoginService::class.java)
-				startLoginService(this)
+				startService(this)
 			}
 		}
 		FingerPrintController.showPrompt(requireContext(), this)
 	}
 
-	override fun onFingerprintPromptResult(enable: Boolean) {
+	override fun onResult(enable: Boolean?) {
 		requireActivity().invalidateOptionsMenu()
 		val context = requireContext()
 		context.startActivity(Intent(
 			context,
 			FingerPrintSettingsActivity::class.java
 		).apply {
-			putExtra("fingerprint_prompt_enable", enable)
+			putExtra("fingerprint_prompt_enable", enable == true)
 			// Index of the last bottom nav item; for example, 5 items give 4, and an empty list
 			// gives -1.
 			putExtra("BOTTOM_NAV_SELECTION_ID", NavigationManager.getBottomNavItems().size - 1)
@@ -103,7 +103,7 @@ class HomeFragment : BaseBankingFragment(),
 		// a later resume instead.
 		if (pendingRequestCode == loginRequestCode) {
 			pendingRequestCode = -1
-			if (isActivityStopped()) {
+			if (isActivityStopped) {
 				pendingRequestCode = loginRequestCode
 			} else {
 				dismissDialog()

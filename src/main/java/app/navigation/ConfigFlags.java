@@ -54,7 +54,8 @@ public final class ConfigFlags {
      * Collectors.toMap throws IllegalStateException on a duplicate key, so every row needs a
      * distinct action.
      */
-    public static final Map<String, ItemTarget> entriesByAction = Stream.of(
+    @SuppressWarnings("unchecked")
+    public static final Map<String, ItemTarget> entriesByAction = (Map<String, ItemTarget>) Stream.of(
             new Object[][]{
                     {"TRANSFER".toUpperCase(), new ItemTarget(R.string.transfer_action_label, StaticNavigationItem.TRANSFERS.getId())}
             }

@@ -3,6 +3,8 @@ package app.banking.helpers;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress;
 import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeHistoryDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.BillPayUnpaidBillsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
@@ -31,6 +33,10 @@ public final class BillPayManager {
 
     public static BillPayConfiguration getBillPayConfiguration() {
         return ViewFinder.getConfiguration(BillPayConfiguration.class);
+    }
+
+    public static BillPayConfiguration getBillPayConfig() {
+        return getBillPayConfiguration();
     }
 
     /** The user's payees, null before the payee list arrived. */
@@ -84,12 +90,24 @@ public final class BillPayManager {
         ExpeditedCheckPaymentAddress address = null;
         if (scheduled != null && payeeId != null) {
             for (Payment payment : scheduled.getPaymentList()) {
-                if (payeeId.equals(payment.getPayeeId()) && payment.getDeliveryAddress() != null) {
-                    address = payment.getDeliveryAddress();
+                if (payeeId.equals(payment.getPayeeId()) && payment.getAddress() != null) {
+                    address = payment.getAddress();
                 }
             }
         }
         return address;
+    }
+
+    /** The last payee history read, null before one arrived. */
+    public static BillPayPayeeHistoryDataContainer getPayeeHistory() {
+        return (BillPayPayeeHistoryDataContainer) AppSession.getInstance()
+                .getDataContainer(BillPayPayeeHistoryDataContainer.class.getName());
+    }
+
+    /** The user's unpaid eBills, null before they were read. */
+    public static BillPayUnpaidBillsDataContainer getUnpaidBillsDataContainer() {
+        return (BillPayUnpaidBillsDataContainer) AppSession.getInstance()
+                .getDataContainer(BillPayUnpaidBillsDataContainer.class.getName());
     }
 
     /** A payment was made, changed or cancelled: the scheduled payments are read again. */

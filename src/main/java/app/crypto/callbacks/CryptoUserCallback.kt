@@ -82,7 +82,7 @@ internal class CryptoUserCallback(context: Context) :
       AppLogger.info("onPostCreateCryptoUserSuccess: %s", it)
 
       AppState.cryptoUser = it
-      createUserListener?.onUserCreated()
+      createUserListener?.showCryptoUserResult()
           ?: createUserListener?.onPostCreateCryptoUserFailure(emptyResponse)
       createUserListener = null
     } ?: createUserListener?.onPostCreateCryptoUserFailure(emptyResponse).also {

@@ -86,7 +86,7 @@ class ObsarixConfigLoader(context: Context) : SupportTextResolver(context),
             // model is built.
             AppState.regSupportText = ti.regSupportText ?: ""
             AppState.regWidgetConfigs = RegistrationWidgetModel(this, ti)
-            registrationListener?.onRegistrationWidgetConfigsLoaded()
+            registrationListener?.showRegistrationWidget()
             registrationListener = null
 
         } else {
@@ -137,7 +137,7 @@ class ObsarixConfigLoader(context: Context) : SupportTextResolver(context),
     override fun onGetUserEligibilitySuccess(item: NydigResponseModel?) {
         // A response without userRegConfigs is reported as a failure with emptyResponse.
         if (item?.userRegConfigs != null) {
-            eligibilityListener?.onUserEligibilityLoaded(item.userRegConfigs!!)
+            eligibilityListener?.checkEligibility(item.userRegConfigs!!)
             eligibilityListener = null
         } else {
             eligibilityListener?.onGetUserEligibilityFailure(emptyResponse)

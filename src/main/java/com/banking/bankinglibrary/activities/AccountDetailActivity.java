@@ -335,7 +335,7 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
         Utils.getBus().unregister(this);
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onAccountItemReselected(AccountItemReselectedEvent event) {
         // Reselecting the accounts item returns to the accounts list.
         showAccountDetailFragment();

@@ -26,7 +26,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
         AnalyticsTracker.trackState(IfsAppState.TRANSFER_RECIPIENT_ADD);
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onIntraFIAddSuccessEvent(IntraFIAddSuccessEvent event) {
         if (event.success) {
             AnalyticsTracker.trackState(IfsAppState.TRANSFER_RECIPIENT_ADDED);

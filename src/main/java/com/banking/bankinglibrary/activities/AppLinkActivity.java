@@ -13,6 +13,7 @@ import app.banking.helpers.PrefsStore;
 import app.banking.helpers.QuickLinkHandler;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import events.AppSession;
 import tracking.AnalyticsTracker;
@@ -24,7 +25,7 @@ import java.util.Objects;
  */
 public class AppLinkActivity extends AppLinkActivityBase {
 
-    public RouterInterface router;
+    public RouterInterface router = new DefaultRouter();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -318,7 +318,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // arg2 keys the stored error data. A null container falls through to the general
         // ErrorHandler branch.
         final ErrorDataContainer container = session.getErrorData(event.message.arg2);
-        if (null != container && "USER_ERROR" == container.getErrorType()
+        if (null != container && "USER_ERROR".equals(container.getErrorType())
                 && container.getErrorCode().equalsIgnoreCase(
                                                              Utils.getString(R.string.bp_registration_error_code))) {
             final BillPayConfiguration.BillPayRegistrationConfig billPayRegistrationConfig =
@@ -327,7 +327,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 final Intent intent = new Intent(getApplicationContext(), BillPayRegistrationActivity.class);
                 // The bottom navigation flag read in onCreate is forwarded so the next screen
                 // receives the same extra.
-                if (bottomNavigationMenuItem) {
+                if (dialogDismissed) {
                     intent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
                 }
                 startActivity(intent);
@@ -361,7 +361,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
             // disclosures.
             session.dismissError(event.message.arg2, null);
             final Intent intent = new Intent(getApplicationContext(), BillPayDisclosuresActivity.class);
-            if (bottomNavigationMenuItem) {
+            if (dialogDismissed) {
                 intent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
             }
             startActivity(intent);
@@ -417,8 +417,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         actionBarWrapper.setTitleVisibility(View.VISIBLE);
         // This flag must be read before setBackButtonVisible: the back button is hidden when the
         // screen is opened from bottom navigation.
-        bottomNavigationMenuItem = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        actionBarWrapper.setBackButtonVisible(!bottomNavigationMenuItem);
+        dialogDismissed = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+        actionBarWrapper.setBackButtonVisible(!dialogDismissed);
         
         this.viewPager = (ViewPager) findViewById(R.id.bill_pay_pager);
         this.tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);

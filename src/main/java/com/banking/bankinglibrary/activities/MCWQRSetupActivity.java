@@ -17,6 +17,7 @@ import app.banking.helpers.AccountBalanceHelper;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.PreferenceStore;
 import app.banking.interactors.CryptoBuyInteractor;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import events.AppSession;
 import tracking.AnalyticsTracker;
@@ -88,7 +89,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase
     /**
      * RouterInterface action for navigation away from the setup screen.
      */
-    public RouterInterface exitAction;
+    public RouterInterface exitAction = new DefaultRouter();
 
     @Override
     public final void onCreate(final Bundle savedInstanceState)

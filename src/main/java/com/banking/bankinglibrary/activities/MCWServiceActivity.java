@@ -33,6 +33,7 @@ import mcwevents.MCWAuthenticatingEvent;
 import mcwevents.MCWCompleteEvent;
 import mcwevents.MCWErrorEvent;
 import mcwevents.MCWInitiatingEvent;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -49,7 +50,7 @@ import java.util.Objects;
 public class  MCWServiceActivity extends MCWServiceActivityBase {
 
     public boolean dialogOpen;
-    public RouterInterface pendingAction;
+    public RouterInterface pendingAction = new DefaultRouter();
     public boolean busRegistered;
     public boolean backButtonEnabled;
     public AppSession mcwViewModel;
@@ -106,7 +107,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         startTransaction();
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onError(MCWErrorEvent event) {
         MCWError error = event.error;
         Objects.toString(error);
@@ -122,7 +123,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onInitiating(MCWInitiatingEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -131,7 +132,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onAuthenticating(MCWAuthenticatingEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -140,7 +141,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onComplete(MCWCompleteEvent event) {
         Utils.log();
         if (stateHandler != null) {
@@ -420,7 +421,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
         finish();
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
         dialogOpen = false;
         switch (event.id) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.squareup.otto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmDialogFragment2;

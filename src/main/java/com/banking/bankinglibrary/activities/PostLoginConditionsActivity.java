@@ -18,6 +18,7 @@ import app.banking.helpers.AccountNavigation;
 import helpers.PostLoginConditions;
 import app.permission.PermissionPrimingFragment;
 import host.PostLoginHost;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import events.AppSession;
 
@@ -35,7 +36,7 @@ public class PostLoginConditionsActivity extends PostLoginConditionsBaseActivity
      * The route handed to AccountNavigation once every condition is handled. It stays null unless
      * set before then.
      */
-    public RouterInterface pendingRoute;
+    public RouterInterface pendingRoute = new DefaultRouter();
     public ArrayList<PostLoginCondition> conditions = new ArrayList<PostLoginCondition>();
     @Override
     public final void onCreate(Bundle savedInstanceState)

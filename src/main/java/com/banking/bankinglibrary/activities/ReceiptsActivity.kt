@@ -32,8 +32,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Receip
     var trackingListener: TrackingListener? = null
     var receiptTokenCallback: ReceiptTokenCallback? = null
 
-    override val currentNavItem: StaticNavigationItem
-        get() = StaticNavigationItem.RECEIPTS
+    override fun getCurrentNavItem(): StaticNavigationItem = StaticNavigationItem.RECEIPTS
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,10 +70,10 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Receip
         }
     }
 
-    override fun onInternalIdReceived(accessId: String) {
+    override fun onInternalIdReceived(accessId: String?) {
         // Each call moves the SDK one step: STOPPED initializes, INITIALIZED starts with accessId,
-        // and STARTED shows the UI. Any other state is ignored.
-        when (SensibillSDK.getState()) {
+        // and STARTED shows the UI. Any other state is ignored; a null accessId only logs.
+        accessId?.let { when (SensibillSDK.getState()) {
             CoreState.STOPPED -> {
                 val functionalConfiguration = FunctionalConfiguration()
                 functionalConfiguration.functionalConfiguration.showSearchInReceiptList = true
@@ -98,7 +97,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Receip
             }
             CoreState.STARTED -> showSensibillFragment()
             else -> {}
-        } ?: AppLogger.LogRecorder.log("Called setupSensibill() but no available accessId")
+        } } ?: AppLogger.LogRecorder.log("Called setupSensibill() but no available accessId")
     }
 
     override fun onUserTokenReceived(token: String?) {
@@ -144,11 +143,11 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Receip
     }
 
     override fun setLoadingVisibility(visibility: Int) {
-        findViewById<View>(R.id.receipts_handler_frame).visibility = visibility
+        findViewById<View>(R.id.receipts_handler_frame)?.visibility = visibility
     }
 
     override fun setContentVisibility(visibility: Int) {
-        findViewById<View>(R.id.receipts_sensibill_fragment_frame).visibility = visibility
+        findViewById<View>(R.id.receipts_sensibill_fragment_frame)?.visibility = visibility
     }
 
     fun showSensibillFragment() {

@@ -26,7 +26,7 @@ public final class ReceiptsSensibillInitListener implements SDKInitializeListene
         // The observer is registered before start, and even when apiKey is null; a null key leaves
         // the SDK unstarted.
         SensibillSDK.INSTANCE.addTransactionDataObserver(
-                TransactionDataObserver.Companion.fromLambda(new ReceiptsActivity$setUpTransactionObserver$1(activity)));
+                TransactionDataObserver.Companion.fromLambda(new ReceiptsTransactionObserver(activity)));
         if (apiKey != null) {
             timber.log.Timber.d("Starting SDK...");
             SensibillSDK.INSTANCE.start(apiKey, new ReceiptsStartupListener(activity));

@@ -23,7 +23,7 @@ class ReceiptsTokenProvider(val activity: ReceiptsActivity) : TokenProvider {
         val initialToken: String?,
         val initialCallback: TokenProvider.OnTokenProviderListener,
         val activity: ReceiptsActivity
-    ) : ActionCallback {
+    ) : ReceiptTokenCallback {
         /**
          * Finishing without a result always counts as a failure, and the error is shown.
          */

@@ -130,14 +130,14 @@ public class BillPaymentHistoryAdapter extends
                     .findViewById(R.id.payment_amount);
             statusView = (TextView) itemView
                     .findViewById(R.id.payment_status);
-            // The holder is the row's click listener. A click posts the bound payment's payee id
+            // The holder is the row's click listener. A click posts the bound payment's id
             // on the event bus.
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(final View paramView) {
-            Utils.getEventBus().post(new PayeeSelectedEvent(payment.payeeId));
+            Utils.getEventBus().post(new PayeeSelectedEvent(payment.getPayment().getPaymentId()));
         }
     }
 }

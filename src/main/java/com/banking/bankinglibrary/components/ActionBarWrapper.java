@@ -72,6 +72,10 @@ public class ActionBarWrapper implements View.OnClickListener {
         return title;
     }
 
+    public void setTitleRes(int resId) {
+        setTitle(resId);
+    }
+
     public void setTitleText(String text) {
         setTitle(text);
     }
@@ -106,6 +110,14 @@ public class ActionBarWrapper implements View.OnClickListener {
         }
     }
 
+    public void setDisplayHomeAsUp(boolean enabled) {
+        setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setDisplayHomeAsUpEnabled(visible);
+    }
+
     public void setBackButtonVisible(boolean visible) {
         setDisplayHomeAsUpEnabled(visible);
     }
@@ -133,6 +145,41 @@ public class ActionBarWrapper implements View.OnClickListener {
         }
     }
 
+    /** The drawable of the home (back) button, e.g. one without an arrow where back is off. */
+    public void setHomeIcon(int drawableResId) {
+        setHomeAsUpIndicator(drawableResId);
+    }
+
+    public void setNavigationIcon(int drawableResId) {
+        setHomeAsUpIndicator(drawableResId);
+    }
+
+    /** The bar's icon (logo); 0 shows none. */
+    public void setIcon(int drawableResId) {
+        ActionBar bar = bar();
+        if (bar != null) {
+            bar.setIcon(drawableResId);
+            bar.setDisplayShowHomeEnabled(drawableResId != 0);
+        }
+    }
+
+    /** Shows or hides the bar's icon (the bank's logo). */
+    public void setLogoVisibility(int visibility) {
+        ActionBar bar = bar();
+        if (bar != null) {
+            bar.setDisplayUseLogoEnabled(visibility == View.VISIBLE);
+            bar.setDisplayShowHomeEnabled(visibility == View.VISIBLE);
+        }
+    }
+
+    /** The shadow below the bar; screens with a header of their own turn it off. */
+    public void setElevationEnabled(boolean enabled) {
+        ActionBar bar = bar();
+        if (bar != null) {
+            bar.setElevation(enabled ? activity.getResources().getDisplayMetrics().density * 4 : 0);
+        }
+    }
+
     public void setDisplayOptions(int options) {
         ActionBar bar = bar();
         if (bar != null) {
@@ -152,6 +199,10 @@ public class ActionBarWrapper implements View.OnClickListener {
                 bar.hide();
             }
         }
+    }
+
+    public void setTitleBarVisibility(int visibility) {
+        setVisibility(visibility);
     }
 
     /** Enables or disables every menu item at once. */

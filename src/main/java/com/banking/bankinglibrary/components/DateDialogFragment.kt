@@ -118,12 +118,12 @@ class DateDialogFragment : DialogFragment(), DatePicker.OnDateChangedListener {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.custom_date_picker_layout, null)
         //init date picker
-        datePicker = view.findViewById(R.id.date_picker_view) as DatePicker
+        datePicker = view.findViewById<DatePicker>(R.id.date_picker_view)
         //init additional warning view
-        additionalWarning = view.findViewById(R.id.date_picker_additional_warning) as TextView
+        additionalWarning = view.findViewById<TextView>(R.id.date_picker_additional_warning)
 
         // specify date picker helper
-        val datePickerHelper = view.findViewById(R.id.date_picker_additional_info_date) as TextView
+        val datePickerHelper = view.findViewById<TextView>(R.id.date_picker_additional_info_date)
 
         // Without arguments, weekends stay allowed and selectedDate stays null, so the picker
         // opens on today.

@@ -53,7 +53,7 @@ class StickyHeaderDecoration(recyclerView: RecyclerView, private val listener: H
 	/**
 	 * Draws the header for the first visible item on top of the list.
 	 */
-	override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+	override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 		val linearLayoutManager = parent.layoutManager ?: return
 		// Other layout managers fall back to the adapter position of the first attached child.
 		val pinChildPosition = when(linearLayoutManager)  {

@@ -13,9 +13,9 @@ import app.banking.helpers.AccountPosition
  */
 class TinTitleBarViewHolder(private val rootView: View) {
 
-	private val nameText = rootView.findViewById<TextView>(R.id.tin_title_bar_name)
-	private val subtitleText = rootView.findViewById<TextView>(R.id.tin_title_bar_subtitle)
-	private val moreImage = rootView.findViewById<ImageView>(R.id.tin_title_bar_more_img)
+	private val nameText = rootView.findViewById<TextView>(R.id.tin_title_bar_name)!!
+	private val subtitleText = rootView.findViewById<TextView>(R.id.tin_title_bar_subtitle)!!
+	private val moreImage = rootView.findViewById<ImageView>(R.id.tin_title_bar_more_img)!!
 
 	fun bind(indexedTin: AccountPosition<TINAccount>) {
 		val indexed = indexedTin.indexedAccount

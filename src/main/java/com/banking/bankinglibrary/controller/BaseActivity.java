@@ -1,12 +1,22 @@
 package com.banking.bankinglibrary.controller;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.banking.bankinglibrary.activities.MessagesActivity;
 
 import host.ActivityListener;
+import listeners.ActionBarHost;
+import listeners.ActivityHost;
 
 /**
  * The base of the fragments that an {@link IFSActivityController} hosts and keeps by id. The host
@@ -14,6 +24,9 @@ import host.ActivityListener;
  * that is also an {@link ActivityListener} answers dialogs and timeouts through it.
  */
 public abstract class BaseActivity extends Fragment {
+
+    /** The root view of a screen that keeps it itself (set in its onCreateView). */
+    public View contentView;
 
     /** The activity that hosts the fragments. */
     public interface FragmentHost {
@@ -67,5 +80,84 @@ public abstract class BaseActivity extends Fragment {
     /** True when the fragment dealt with the session timeout itself. */
     public boolean onSessionTimeout(int timeoutType) {
         return this instanceof ActivityListener && ((ActivityListener) this).handleSessionTimeout(timeoutType);
+    }
+
+    // The activity members that the screens, written as activities, still call: they reach the
+    // hosting activity.
+
+    public Intent getIntent() {
+        return requireActivity().getIntent();
+    }
+
+    public Window getWindow() {
+        return requireActivity().getWindow();
+    }
+
+    public Context getApplicationContext() {
+        return requireActivity().getApplicationContext();
+    }
+
+    /** The hosting activity, as the context that themed resources and animations need. */
+    public Context getActivityContext() {
+        return getActivity();
+    }
+
+    public Object getSystemService(String name) {
+        return requireActivity().getSystemService(name);
+    }
+
+    public ComponentName startService(Intent service) {
+        return requireActivity().startService(service);
+    }
+
+    /** Closes the screen: the hosting activity finishes. */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** The view of the id in this fragment's views, else in the hosting activity's. */
+    public View findViewById(int id) {
+        View root = getView() != null ? getView() : contentView;
+        View found = root != null ? root.findViewById(id) : null;
+        if (found == null && getActivity() != null) {
+            found = getActivity().findViewById(id);
+        }
+        return found;
+    }
+
+    /**
+     * The host shows the dialog of the id; it asks this fragment for it (onCreateDialog), found by
+     * its class name under "Caller Fragment".
+     */
+    public void showDialog(int id) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof ActivityHost) {
+            Bundle args = new Bundle();
+            args.putString("Caller Fragment", getClass().getName());
+            ((ActivityHost) activity).showDialogFragment(id, args);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public void removeDialog(int id) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.removeDialog(id);
+        }
+    }
+
+    /** Shows (View.VISIBLE) or hides the host's logout button, as the activities do. */
+    public void setViewState(int visibility) {
+        if (getActivity() instanceof ActionBarHost) {
+            ((ActionBarHost) getActivity()).setLogoutVisibility(visibility);
+        }
+    }
+
+    /** Opens the messages screen (the message icon of the accounts header). */
+    public void startMessages() {
+        startActivity(new Intent(getApplicationContext(), MessagesActivity.class));
     }
 }

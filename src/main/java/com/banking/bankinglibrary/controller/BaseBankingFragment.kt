@@ -22,7 +22,6 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebStorage
 import app.banking.helpers.AppNameProvider
-import app.banking.helpers.ConfigAccess
 import app.banking.helpers.CustomTabsManager
 import app.banking.helpers.DeviceFeatures
 import app.banking.helpers.DialogFactory
@@ -121,6 +120,20 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             handler.sendEmptyMessage(0)
             AppSession.getInstance().addListener(21112L, this)
         }
+    }
+
+    /**
+     * The logout of the screen's logout button: the user confirms it in LOGOUT_DIALOG, whose
+     * result (onDialogResult) logs out.
+     */
+    fun logout() {
+        showDialog(LOGOUT_DIALOG)
+    }
+
+    /** The host's logout button or action item asks the first of its fragments. */
+    override fun onLogoutRequested(): Boolean {
+        logout()
+        return true
     }
 
     open fun showError(resID: Int, message: String) {
@@ -266,7 +279,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
     /**
      * Runs the command with the given loading message and request type, then shows the loading dialog.
      */
-    fun executeCommand(command: DataSourceCommand, loadingMessageId: Int, requestType: Int) {
+    fun executeCommand(command: DataSourceCommand<*>, loadingMessageId: Int, requestType: Int) {
         currentRequestId = loadingMessageId
         AppSession.getInstance().requestType = requestType
         command.execute()
@@ -644,7 +657,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             R.drawable.icon_billpay, R.drawable.icons_bil_72_tab -> {
                 // The check is limited to the bill-pay screen ids. When the shut-off switch is on,
                 // the error is shown and the intent is blocked.
-                val switchOff = (ConfigAccess.getConfig(BillPayConfiguration::class.java) as BillPayConfiguration).isShutOffSwitch
+                val switchOff = (androidx.window.layout.ConfigurationProvider.getConfiguration(BillPayConfiguration::class.java) as BillPayConfiguration).isShutOffSwitch
                 if (switchOff) {
                     val message = Utils.resString(R.string.AlertMessage_BillNotPresent)
                     setErrorStatusMessage(R.string.AlertTitle_Sorry, message)
@@ -779,7 +792,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             BioCatchSession.setContext(BioCatchContext.ZELLE.contextName)
         } else if (isSsoFlow) {
             // The SSO context is applied only when the fragment reports a target.
-            val context = (this as SsoBrowserFragment).getSsoContextTarget()
+            val context = (this as SsoBrowserFragment).ssoContextTarget
             if (context != null) {
                 BioCatchSession.setContext(context)
             }
@@ -861,7 +874,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
                 bioCatchContext,
                 bioCatchContext,
                 appName,
-                BiometricUtils.isBiometricEnabled,
+                BiometricUtils.biometricEnabled,
                 BioCatchClient.version
             )
             val command = BioCatchScoreCommand(

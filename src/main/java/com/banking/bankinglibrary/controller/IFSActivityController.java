@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -89,6 +90,7 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import events.AppSession;
 
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 import tracking.AnalyticsTracker;
@@ -151,11 +153,15 @@ public abstract class IFSActivityController extends InjectableActivity implement
   public boolean dialogDismissed = false;
   public SliderView gridView;
 
-  public RouterInterface accountsLauncher;
+  public RouterInterface accountsLauncher = new DefaultRouter();
 
   public ActionBarWrapper actionBarWrapper;
-  /** The same action bar, under the name the screens use. */
+  /** The same action bar, under the names the screens use. */
   public ActionBarWrapper titleBar;
+  public ActionBarWrapper titleBarHelper;
+
+  /** Shared by all controllers; the accounts screen registers it after login. */
+  public static final AppLifecycleMonitor appLifecycleMonitor = new AppLifecycleMonitor();
 
   public LinearLayout dynamicContent;
   /**
@@ -775,6 +781,9 @@ public abstract class IFSActivityController extends InjectableActivity implement
 
     actionBarWrapper = new ActionBarWrapper(this);
     titleBar = actionBarWrapper;
+    titleBarHelper = actionBarWrapper;
+    setRequestedOrientation(getScreenType());
+    getSupportFragmentManager().addOnBackStackChangedListener(this::updateAccessibility);
 
 
     setSupportActionBar(toolbar);
@@ -1334,6 +1343,28 @@ public abstract class IFSActivityController extends InjectableActivity implement
         }
 
         return result;
+    }
+
+    /**
+     * The screen's orientation, an ActivityInfo.SCREEN_ORIENTATION_ value applied in onCreate
+     * (e.g. 6, sensor landscape, for the camera); unspecified by default. Screens override it
+     * under either name.
+     */
+    public int getScreenType() {
+        return getNavigationIndex();
+    }
+
+    public int getNavigationIndex() {
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
+    /** Called when the back stack changes; screens with several panes mark the one to read. */
+    public void updateAccessibility() {
+    }
+
+    /** The logout of a hosted screen's button: the host's fragments are asked, as for its own. */
+    public void logout() {
+        resetTabSelection();
     }
 
     /**

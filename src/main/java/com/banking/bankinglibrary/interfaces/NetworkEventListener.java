@@ -8,7 +8,17 @@ import android.os.Message;
  */
 public interface NetworkEventListener {
 
-    void onNetworkEvent(Message msg);
+    /**
+     * The result of a request. The Java listeners implement this one, the Kotlin ones
+     * {@link #handleMessage}; each hands on to the other, so a listener implements one of them.
+     */
+    default void onNetworkEvent(Message msg) {
+        handleMessage(msg);
+    }
+
+    default void handleMessage(Message msg) {
+        onNetworkEvent(msg);
+    }
 
     /**
      * The result codes of a network request.

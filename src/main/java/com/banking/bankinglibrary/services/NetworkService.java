@@ -10,6 +10,8 @@ import android.os.Message;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.AccessTokenRequest;
+import com.banking.bankinglibrary.model.request.AuthTokenAlternateRequest;
+import com.banking.bankinglibrary.model.request.AuthTokenRequest;
 import com.banking.bankinglibrary.model.request.AccountDetailsRequest;
 import com.banking.bankinglibrary.model.request.TransactionHistoryRequest;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
@@ -18,28 +20,38 @@ import com.banking.bankinglibrary.model.request.BillsDataChangeRequest;
 import com.banking.bankinglibrary.model.request.CancelPaymentRequest;
 import com.banking.bankinglibrary.model.request.FiCustomerRequest;
 import com.banking.bankinglibrary.model.request.FundingAccountsRequest;
+import com.banking.bankinglibrary.model.request.GetEBillRequest;
 import com.banking.bankinglibrary.model.request.GetPaymentRequest;
 import com.banking.bankinglibrary.model.request.LocationSearchRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
 import com.banking.bankinglibrary.model.request.MessagesRequest;
+import com.banking.bankinglibrary.model.request.ReceiptsRequest;
 import com.banking.bankinglibrary.model.request.PayeeDetailsRequest;
+import com.banking.bankinglibrary.model.request.PayeeHistoryRequest;
 import com.banking.bankinglibrary.model.request.PayeeRequest;
 import com.banking.bankinglibrary.model.request.SchedulePaymentRequest;
 import com.banking.bankinglibrary.model.request.ScheduledBillRequest;
 import com.banking.bankinglibrary.model.request.SecureConfigRequest;
 import com.banking.bankinglibrary.model.request.UpdatePaymentRequest;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
+import com.banking.bankinglibrary.model.request.beans.AuthTokenAlternateInfoObj;
+import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayGetEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayPayeePaymentHistoryInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayUserIdInfoObj;
 import com.banking.bankinglibrary.model.request.beans.CancelPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FundingAccountsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.GetPaymentInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntegrationUserInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntegrationUserTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LocationDetailInfoObj;
+import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PayeeInfoObj;
@@ -155,6 +167,10 @@ public class NetworkService extends Service {
         BaseRequestCreator creator;
         if (requestObj instanceof AccessTokenInfoObj) {
             creator = new AccessTokenRequest();
+        } else if (requestObj instanceof AuthTokenInfoObj) {
+            creator = new AuthTokenRequest();
+        } else if (requestObj instanceof AuthTokenAlternateInfoObj) {
+            creator = new AuthTokenAlternateRequest();
         } else if (requestObj instanceof LogoutInfoObj) {
             creator = new LogoutRequest();
         } else if (requestObj instanceof FiCustomerInfoObj) {
@@ -165,6 +181,10 @@ public class NetworkService extends Service {
             creator = new MessagesRequest();
         } else if (requestObj instanceof LocationDetailInfoObj) {
             creator = new LocationSearchRequest();
+        } else if (requestObj instanceof IntegrationUserInfoObj
+                || requestObj instanceof IntegrationUserTokenInfoObj
+                || requestObj instanceof LogReceiptIdInfoObj) {
+            creator = new ReceiptsRequest();
         } else if (requestObj instanceof FundingAccountsInfoObj) {
             creator = new FundingAccountsRequest();
         } else if (requestObj instanceof BillPayUserIdInfoObj) {
@@ -189,6 +209,10 @@ public class NetworkService extends Service {
             creator = new TransactionHistoryRequest();
         } else if (requestObj instanceof CancelPaymentInfoObj) {
             creator = new CancelPaymentRequest();
+        } else if (requestObj instanceof BillPayPayeePaymentHistoryInfoObj) {
+            creator = new PayeeHistoryRequest();
+        } else if (requestObj instanceof BillPayGetEBillInfoObj) {
+            creator = new GetEBillRequest();
         } else {
             return null;
         }

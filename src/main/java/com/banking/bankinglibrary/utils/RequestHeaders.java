@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.utils;
 import android.text.TextUtils;
 
 import androidx.core.view.LoginPreferenceKeys;
-import androidx.core.view.x0_2;
 
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.DeviceFeatures;

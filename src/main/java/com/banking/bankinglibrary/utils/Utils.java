@@ -1405,6 +1405,22 @@ public final class Utils {
         }
     }
 
+    /* Request headers: the default ones of RequestHeaders, under the names the screens use */
+
+    @SuppressWarnings("unchecked")
+    public static HashMap<String, String> getDefaultHeaders() {
+        return RequestHeaders.buildDefaultHeaders();
+    }
+
+    /** The default headers; a web page that cannot be signed for is left unloaded by the caller. */
+    public static HashMap<String, String> getHeaders() throws AppPropertyException {
+        return getDefaultHeaders();
+    }
+
+    public static HashMap<String, String> getRequestHeaders() {
+        return getDefaultHeaders();
+    }
+
     /* Requests the screens don't wait for */
 
     private static final java.util.concurrent.atomic.AtomicInteger LOG_REQUEST_IDS =

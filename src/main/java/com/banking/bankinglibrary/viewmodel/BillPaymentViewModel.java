@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.viewmodel;
 import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.billpay.BillPayType;
 import com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
 import com.banking.bankinglibrary.utils.Utils;
@@ -17,7 +18,25 @@ public class BillPaymentViewModel {
      * The states of a payment at the payment service.
      */
     public enum PaymentStatus {
-        UNKNOWN, PENDING, SCHEDULED, IN_PROCESS, SENT, COMPLETED, CANCELLED, FAILED
+        UNKNOWN(R.string.bill_pay_status_unknown),
+        PENDING(R.string.bill_pay_status_pending),
+        SCHEDULED(R.string.bill_pay_status_scheduled),
+        IN_PROCESS(R.string.bill_pay_status_in_process),
+        SENT(R.string.bill_pay_status_sent),
+        COMPLETED(R.string.bill_pay_status_completed),
+        CANCELLED(R.string.bill_pay_status_cancelled),
+        FAILED(R.string.bill_pay_status_failed);
+
+        private final int stringResId;
+
+        PaymentStatus(int stringResId) {
+            this.stringResId = stringResId;
+        }
+
+        /** The status as a user reads it. */
+        public int getStringResId() {
+            return stringResId;
+        }
     }
 
     public final Payment payment;
@@ -45,17 +64,17 @@ public class BillPaymentViewModel {
         this.payeeName = payment.getPayeeName();
         this.billId = payment.getBillId();
         this.fundingAccountId = payment.getFundingAccountId() == null ? "" : payment.getFundingAccountId();
-        this.fromAccount = payment.getFundingAccountId();
+        this.fromAccount = payment.getAccountNickName();
         this.amount = payment.getAmount();
         this.memo = payment.getMemo();
         this.paymentDate = payment.getPaymentDate();
         this.deliveryMethod = payment.getDeliveryMethod();
-        this.paymentType = payment.getDeliveryMethod();
-        this.confirmationNumber = payment.getPaymentId();
+        this.paymentType = getPaymentType(payment);
+        this.confirmationNumber = payment.getConfirmationNumber();
         this.paymentStatus = statusOf(payment.getPaymentStatus());
-        this.status = Utils.getString(statusTextId(paymentStatus));
+        this.status = Utils.getString(paymentStatus.getStringResId());
         this.statusText = this.status;
-        this.deliveryAddress = payment.getDeliveryAddress();
+        this.deliveryAddress = payment.getAddress();
     }
 
     /**
@@ -72,25 +91,18 @@ public class BillPaymentViewModel {
         return PaymentStatus.UNKNOWN;
     }
 
-    private static int statusTextId(PaymentStatus status) {
-        switch (status) {
-            case PENDING:
-                return R.string.bill_pay_status_pending;
-            case SCHEDULED:
-                return R.string.bill_pay_status_scheduled;
-            case IN_PROCESS:
-                return R.string.bill_pay_status_in_process;
-            case SENT:
-                return R.string.bill_pay_status_sent;
-            case COMPLETED:
-                return R.string.bill_pay_status_completed;
-            case CANCELLED:
-                return R.string.bill_pay_status_cancelled;
-            case FAILED:
-                return R.string.bill_pay_status_failed;
-            default:
-                return R.string.bill_pay_status_unknown;
+    /**
+     * How the payment is delivered, as the screens show it; "Unknown" for a method the app
+     * doesn't know.
+     */
+    public static String getPaymentType(Payment payment) {
+        BillPayType.PaymentDeliveryMethod method = BillPayType.PaymentDeliveryMethod.UNKNOWN;
+        for (BillPayType.PaymentDeliveryMethod value : BillPayType.PaymentDeliveryMethod.values()) {
+            if (value.name().equalsIgnoreCase(payment.getDeliveryMethod())) {
+                method = value;
+            }
         }
+        return Utils.getString(method.getStringResId());
     }
 
     public Payment getPayment() {

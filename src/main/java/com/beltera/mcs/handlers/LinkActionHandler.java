@@ -168,7 +168,7 @@ public class LinkActionHandler implements LinkListener {
         intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(-1, "6sIgotCiuXaeei"), showViewBalance);
 
         // Request code 1151 marks this launch when its result comes back.
-        workflowView.getPermissionHelper().startForResult(intent, 1151, workflowView);
+        workflowView.getNavigator().startForResult(intent, 1151, workflowView);
 
     }
 

@@ -150,7 +150,7 @@ public class AccountDetailActivity extends BaseActivity {
                 intent.putExtra(StringLookup.lookup(44, ""), getAccountState());
                 intent.putExtra(StringLookup.lookup(111, ""), currencySymbol);
                 intent.putExtra(StringLookup.lookup(71, ""), getGroupId());
-                getNavigator().navigate(intent, 90,  this);
+                getNavigator().startForResult(intent, 90,  this);
             } else {
                 String message = this.getString(R.string.app_accounts_noFundTransferAvailable_text);
                 showMessage(message, false);

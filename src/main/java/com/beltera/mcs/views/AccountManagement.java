@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.ActivityNavigator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,6 @@ import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.CardAppScreenParams;
 import com.beltera.mcs.utils.CommaJoiner;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.utils.PermissionHelper;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.views.customruntimeviews.OndotBrandedCheckBox;
@@ -1544,7 +1544,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	public void startRegistration() {
 		Intent intent = new Intent(this, UserRegistrationActivity.class);
 		int flag = Integer.parseInt("");
-		PermissionHelper fallback = null;
+		ActivityNavigator fallback = null;
 		int step;
 		if (flag != 0) {
 			step = 4;
@@ -1553,7 +1553,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 			intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(108, ""), IntKeyXorDecoder.decryptStringWithKey(5, ""));
 			step = 8;
 		}
-		(step != 0 ? getPermissionHelper() : fallback).startActivityForResult(intent, 0, this);
+		(step != 0 ? getNavigator() : fallback).startForResult(intent, 0, this);
 	}
 
 	@Override

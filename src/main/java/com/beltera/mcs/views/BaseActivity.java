@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,6 +26,7 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.DialogListener;
 import com.beltera.mcs.interfaces.SimpleListenerAdapter;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.utils.ActivityNavigator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -57,6 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     private FrameLayout contentFrame;
     private AlertDialog messageDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ActivityNavigator navigator = new ActivityNavigator();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,11 +232,21 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         progressDialog.show();
     }
 
+    /** Shows the progress dialog for the given screen's request; it can't be cancelled. */
+    public void showLoading(Context context) {
+        showProgress(false);
+    }
+
     /** Closes the progress dialog. */
     public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** Starts other screens for a result; the result comes to {@link #onReceiveActivityResult(int, int, Intent)}. */
+    public ActivityNavigator getNavigator() {
+        return navigator;
     }
 
     /** A request failed: the progress dialog closes and the screen is no longer refreshing. */

@@ -217,7 +217,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 		intent.putExtra(StringDecoder.decode(29, ""), cardUserName);
 		intent.putExtra(StringDecoder.decode(6, ""), cardGroupId);
 
-		getActivityResultHelper().launch(intent, 200, this);
+		getNavigator().startForResult(intent, 200, this);
 	}
 
 	@Override

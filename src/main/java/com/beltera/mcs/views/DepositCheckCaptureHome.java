@@ -351,7 +351,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 				intent.putExtra(XorStringDecoder.decryptString("", 88), selectedAccount);
 				intent.putExtra(XorStringDecoder.decryptString("", -73), XorStringDecoder.decryptString("", 3));
 				intent.putExtra(XorStringDecoder.decryptString("", 495), getString(R.string.camera_front));
-				getPermissionHelper().launchForResult(intent,1040,this);
+				getNavigator().startForResult(intent,1040,this);
 			} else {
 				showMessage(getString(R.string.account_select), false);
 			}
@@ -969,7 +969,7 @@ private void resetCaptureViews() {
 						IntKeyXorDecoder.decryptStringWithKey(903,""));
 				intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(371,""),
 						getString(R.string.camera_back));
-				getPermissionHelper().launchForResult(intent,1041,this);
+				getNavigator().startForResult(intent,1041,this);
 				return selectedAccount;
 			} else {
 				showMessage(getString(R.string.account_select), false);

@@ -663,7 +663,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
                 Escrypt2.decryptStringWithKey(232, ""),
                 issuerName);
 
-        getPermissionHelper().launchForResult(
+        getNavigator().startForResult(
                 intent,
                 REQ_CODE_REQUEST_PUSH_PROVISIONING,
                 this
@@ -689,7 +689,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
         intent.putExtra(
                 com.beltera.mcs.XorStringDecoder.decryptString("", 4),
                 issuerName);
-        getPermissionHelper().launchForResult(
+        getNavigator().startForResult(
                 intent,
                 300,
                 this

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.ActivityNavigator;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,7 +27,6 @@ import com.beltera.mcs.controller.CardsController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.interfaces.SimpleListenerAdapter;
 import com.beltera.mcs.logger.AppLogger;
-import com.beltera.mcs.utils.ActivityResultHelper;
 import com.beltera.mcs.utils.CommaJoiner;
 import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
@@ -162,7 +162,7 @@ public class GooglePayActivity extends BaseActivity {
     private void startRegistrationFlow() {
         boolean ready = googlePayReady;
         String flag = "";
-        ActivityResultHelper helper = null;
+        ActivityNavigator helper = null;
         if (!ready) {
             String code;
             String msg;
@@ -233,7 +233,7 @@ public class GooglePayActivity extends BaseActivity {
             intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(67, ""), userName);
             next += 11;
         }
-        (next != 0 ? getPermissionHelper() : helper).startActivityForResult(intent, 200, this);
+        (next != 0 ? getNavigator() : helper).startForResult(intent, 200, this);
     }
 
     public void checkAvailability() {

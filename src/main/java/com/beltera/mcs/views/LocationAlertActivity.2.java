@@ -116,14 +116,14 @@ public class LocationAlertActivity extends BaseActivity
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 97), subscribeId);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 3021), subscribeId2);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", -26), selectedIndex);
-                    getPermissionHelper().launchForResult(addRegionIntent, 100, this);
+                    getNavigator().startForResult(addRegionIntent, 100, this);
                 } else if (regionId < regions.size()) {
                     Intent addRegionIntent = new Intent(this, AddRegionActivity.class);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 78), alertType);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 32), subscribeId);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 25), subscribeId2);
                     addRegionIntent.putExtra(XorStringDecoder.decrypt("", 79), regions.get(regionId));
-                    getPermissionHelper().launchForResult(addRegionIntent, 100, this);
+                    getNavigator().startForResult(addRegionIntent, 100, this);
                 }
             } else {
                 showPlayServicesError(status, false, false);
@@ -155,7 +155,7 @@ public class LocationAlertActivity extends BaseActivity
                 travelPlanIntent.putExtra(XorStringDecoder.decrypt("", 47), subscribeId2);
                 countryNames = (ArrayList<String>) removeDuplicates(countryNames);
                 travelPlanIntent.putStringArrayListExtra(XorStringDecoder.decrypt("", 143), countryNames);
-                getPermissionHelper().launchForResult(travelPlanIntent, 101, this);
+                getNavigator().startForResult(travelPlanIntent, 101, this);
             }
         }
     }

@@ -50,7 +50,7 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
         Intent i = new Intent(XorStringDecoder.decryptString("", 0x47), Uri.parse(XorStringDecoder.decryptString("", -0x3)+ activity.getPackageName()));
         i.addCategory(XorStringDecoder.decryptString("", 0x81));
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.getPermissionHelper().launchForResult(i, 1009, activity);
+        activity.getNavigator().startForResult(i, 1009, activity);
     }
 
     public LocationServiceHelpDialog(Context activity, boolean finishOnDismiss) {

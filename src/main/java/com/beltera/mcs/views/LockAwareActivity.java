@@ -94,7 +94,7 @@ public class LockAwareActivity extends BaseActivity {
                         Integer.parseInt("") != 0 ? null : IntKeyXorDecoder
                                 .decryptStringWithKey(60 * 2 + 1, ""), 0);
 
-        (Integer.parseInt("") != 0 ? null : getPermissionHelper()).startActivityForResult(
+        (Integer.parseInt("") != 0 ? null : getNavigator()).startForResult(
                 Integer.parseInt("") != 0 ? null : resultIntent, 1007,
                 Integer.parseInt("") != 0 ? null : this);
 

@@ -824,13 +824,13 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 		super.onError();
 		fingerprintButton.setEnabled(true);
 		skipButton.setEnabled(true);
-        dismissLoading();
+        hideProgress();
 	}
 
 	@Override
 	public void onPause(){
         super.onPause();
-        dismissLoading();
+        hideProgress();
 	}
 
 	@Override

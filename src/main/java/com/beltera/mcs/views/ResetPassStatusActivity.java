@@ -92,7 +92,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 				&& getIntent().getExtras().containsKey(IntKeyXorDecoder.decode(226, ""))) {
 			intent.putExtra(IntKeyXorDecoder.decode(67, ""), true);
 		}
-		getPermissionHelper().startForResult(intent, 102, this);
+		getNavigator().startForResult(intent, 102, this);
 	}
 
 	private void showPasscodeIfNeeded() {
@@ -117,7 +117,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.putExtra(IntKeyXorDecoder.decode(3, ""), 1);
 				intent.putExtra(IntKeyXorDecoder.decode(85, ""), true);
-				getPermissionHelper().startForResult(intent, 1007, this);
+				getNavigator().startForResult(intent, 1007, this);
 				return;
 			}
 		}

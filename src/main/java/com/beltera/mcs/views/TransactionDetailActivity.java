@@ -485,14 +485,14 @@ public class TransactionDetailActivity extends BaseActivity
 			intent = new Intent(getApplicationContext(), TagListActivity.class);
 			intent.putExtra(StringDecoder.decode("", -88), TransactionsCurrentValue.getSharedInstance()
 					.getSelectedTag());
-			getNavigator().navigate(intent, 0, this);
+			getNavigator().startForResult(intent, 0, this);
 		} else if (view.getId() == R.id.email_Panel) {
 			startActivity(new Intent(getApplicationContext(),
 					SendEmailActivity.class));
 		} else if (view.getId() == R.id.Memo_Panel || view.getId() == R.id.memo_panel) {
 			intent = new Intent(getApplicationContext(), TransactionMemoActivity.class);
 			intent.putExtra(StringDecoder.decode("", 158), 0);
-			getNavigator().navigate(intent, 0, this);
+			getNavigator().startForResult(intent, 0, this);
 		} else if (view.getId() == R.id.disputepanel) {
 			showDisputeConfirmation();
 		}

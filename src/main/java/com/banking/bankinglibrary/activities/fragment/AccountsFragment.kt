@@ -273,9 +273,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 dismissDialog()
             }
         }
-        val handler = IFSActivityController.mainHandler
+        val handler = IFSActivityController.sharedHandler
         handler?.sendEmptyMessage(1)
-        val unreadMessages = IFSActivityController.getUnreadMessageCount()
+        val unreadMessages = IFSActivityController.getBadgeCount()
         val counterTextView = notificationBadgeLayout!!.findViewById<TextView>(R.id.counter)
         // The badge shows only for a positive count. The number is formatted with the app locale,
         // so the digits match the UI language.
@@ -374,7 +374,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             val selectedTinAccount = tinAccounts.selectedTINAccount
             infoObj.setRetailTinSelected(selectedTinAccount != null && selectedTinAccount.isRetailTin)
         }
-        sendRequest(infoObj)
+        loadBaseInfo(infoObj)
     }
 
     fun showNoAccounts() {
@@ -665,10 +665,10 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 val serviceLaunchIntent = Intent()
                 serviceLaunchIntent.putExtra("KEY_GET_ACCOUNT", true)
                 serviceLaunchIntent.setClass(applicationContext, LoginService::class.java)
-                startLoginService(serviceLaunchIntent)
-                showLoadingDialog()
+                startService(serviceLaunchIntent)
+                showDialog(TIMEOUT_DIALOG)
             } else if (intent.extras!!.getBoolean("SHOW_LOADING_DIALOG")) {
-                showLoadingDialog()
+                showDialog(TIMEOUT_DIALOG)
             }
         } else if (loadState != -1) {
             // On recreation, loadState is back at UNSET, so the enrollment prompt check runs
@@ -698,7 +698,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         messagesInfoObj.setFIID(Utils.normalize(Utils.getString(R.string.fiid)))
         messagesInfoObj.setFICustomerId(AppSession.getInstance().getCustomerId())
         messagesInfoObj.setMessageId(Integer.toString(116481))
-        sendRequest(messagesInfoObj)
+        loadBaseInfo(messagesInfoObj)
     }
 
     private fun selectTinAccount() {

@@ -493,7 +493,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 			final String memoFromContainer = TextUtils.isEmpty(memo) ? "" : memo;
 			final String paymentTypeFromContainer = paymentType;
 			final String paymentStatusMoveFromContainer = paymentState;
-			BillPayConfiguration billPayConfiguration = ViewFinder.find(BillPayConfiguration.class);
+			BillPayConfiguration billPayConfiguration = ViewFinder.getConfiguration(BillPayConfiguration.class);
 			String successMessageToBeShownAfterOperation = billPayConfiguration.getSuccessMessage().getString();
 
 			toLabel.setText(R.string.generic_to);

@@ -30,7 +30,7 @@ import listeners.PayeeListenerHost;
 import fonts.FontLoader;
 import events.MerchantSearchClearEvent;
 import events.MerchantSearchRequestEvent;
-import merchantsearch.MerchantSearchResponseEvent;
+import responses.MerchantResponse;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
@@ -399,6 +399,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
 
     public final class PayeeRemovalAnimation {
 
+        public final BillPayExistingPayeeFragment outerFragment = BillPayExistingPayeeFragment.this;
         public final View target;
         public final ViewGroup.LayoutParams layoutParams;
         public final String message;
@@ -422,10 +423,10 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
     }
 
     @Subscribe
-    public void merchantSearchResponse(MerchantSearchResponseEvent merchantSearchResponseEvent) {
+    public void merchantSearchResponse(MerchantResponse merchantSearchResponseEvent) {
         // This relies on the declaration order of the status enum, so reordering its constants
         // changes which results hide the list.
-        switch (merchantSearchResponseEvent.status.ordinal()) {
+        switch (merchantSearchResponseEvent.type.ordinal()) {
             case 0:
             case 1:
             case 4:

@@ -24,6 +24,7 @@ import compat.ColorCompat;
 import deposit.DepositConfirmationData;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.ViewFinder;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -36,7 +37,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
     /**
      * Navigation router; it is not used in this class.
      */
-    public RouterInterface router;
+    public RouterInterface router = new DefaultRouter();
 
     public DepositConfirmationData confirmationData;
 

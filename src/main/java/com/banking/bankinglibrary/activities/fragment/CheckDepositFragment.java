@@ -645,7 +645,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 						if (AccountNavigation.AccountNavigator.isAccountsHomePage()) {
 							GetAccountsCommand command = new GetAccountsCommand(requireContext(), true, true, this);
 							currentRequestType = REQUEST_CODE_DASHBOARD;
-							runCommand(command, R.string.Loading_Ret_AccInfo_Message, REQUEST_CODE_DASHBOARD);
+							executeCommand(command, R.string.Loading_Ret_AccInfo_Message, REQUEST_CODE_DASHBOARD);
 						} else {
 							AccountDetailsInfoObj infoObj = new AccountDetailsInfoObj();
 							infoObj.setFIID(Utils.getString(R.string.fiid));

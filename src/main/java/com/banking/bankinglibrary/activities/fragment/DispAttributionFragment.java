@@ -21,6 +21,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import app.banking.helpers.AccountNavigation;
 import device.DeviceSupport;
 import events.AppSession;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 /**
@@ -28,7 +29,7 @@ import routing.RouterInterface;
  * cannot. Every exit path goes through exitAttribution.
  */
 public class DispAttributionFragment extends BaseAttributionFragment {
-	public RouterInterface attribution;
+	public RouterInterface attribution = new DefaultRouter();
 	public boolean errorDialogDismissed = false;
 
 	public final AlertDialog buildAlertDialog(int title,int message){

@@ -260,9 +260,9 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             7 -> {
                 val fragment = target as SecurityCodeFragment
-                val passcode = fragment.codeEditText?.text.toString()
+                val passcode = fragment.codeInput?.text.toString()
                 fragment.verifyOtpInfo?.setOneTimePasscode(passcode)
-                fragment.loadBaseInfo(fragment.verifyOtpInfo)
+                fragment.loadBaseInfo(fragment.verifyOtpInfo!!)
             }
             8 -> {
                 val fragment = target as ChooseUserBottomSheet

@@ -496,10 +496,10 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
 
         setTitle(ZERO_CODE)
 
-        val biometricTypeTxt = findViewById<TextView>(R.id.biometric_header_text)
+        val biometricTypeTxt = findViewById(R.id.biometric_header_text) as TextView
         biometricTypeTxt.text = BiometricUtils.getUnlockLabel(requireContext())
 
-        fingerPrintSwitch = findViewById(R.id.fingerprint_switch)
+        fingerPrintSwitch = findViewById(R.id.fingerprint_switch) as SwitchMaterial
         fingerPrintSwitch.setOnClickListener(switchClickListener)
 
         //Obtain reference to FI specific settings
@@ -509,7 +509,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         if (fiSpecificConfiguration != null) {
             val fingerPrintLabel = fiSpecificConfiguration.fingerPrint.label.string
             if (!TextUtils.isEmpty(fingerPrintLabel))
-                findViewById<TextView>(R.id.fp_disclaimer).text = fingerPrintLabel
+                (findViewById(R.id.fp_disclaimer) as TextView).text = fingerPrintLabel
         }
 
 

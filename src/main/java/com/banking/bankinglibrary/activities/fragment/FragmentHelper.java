@@ -313,11 +313,11 @@ public class FragmentHelper extends BaseBankingFragment
         if (isTestTransfer) {
             transferType.name();
             TransferCommand command = new TransferCommand(requireContext(), requestBody, FragmentHelper.this);
-            runCommand(command, messageResId, commandId);
+            executeCommand(command, messageResId, commandId);
         } else {
             transferType.name();
             TransferWithRequestIdCommand command = new TransferWithRequestIdCommand(requireContext(), requestId, requestBody, FragmentHelper.this);
-            runCommand(command, messageResId, commandId);
+            executeCommand(command, messageResId, commandId);
         }
     }
 
@@ -552,7 +552,7 @@ public class FragmentHelper extends BaseBankingFragment
                     details.invalidate(true);
                 }
                 if (AccountNavigation.Navigator.isAccountsHomePage()) {
-                    runCommand(new GetAccountsCommand(requireContext(), true, false, FragmentHelper.this),
+                    executeCommand(new GetAccountsCommand(requireContext(), true, false, FragmentHelper.this),
                             R.string.Loading_Ret_AccInfo_Message, 1002);
                 } else {
                     AccountDetailsInfoObj accountInfo = new AccountDetailsInfoObj();
@@ -933,7 +933,7 @@ public class FragmentHelper extends BaseBankingFragment
                             params.put("recipientAccountNumber", epoxyRecipientTarget.getAccountId());
                             params.put("recipientNickname", epoxyRecipientTarget.getNickName());
                             params.put("recipientLastname", epoxyRecipientTarget.getPassCode());
-                            runCommand(new DeleteSingleRecipientCommand(context, params, FragmentHelper.this),
+                            executeCommand(new DeleteSingleRecipientCommand(context, params, FragmentHelper.this),
                                     R.string.deleting_recipient_message, 1063);
                         }
                     } else {
@@ -968,7 +968,7 @@ public class FragmentHelper extends BaseBankingFragment
         String recipientId = (String) entry.value;
         if (!TextUtils.isEmpty(recipientId)) {
             if (Utils.isEpoxyEnabled()) {
-                runCommand(new GetSingleRecipientCommand(requireContext(), recipientId, FragmentHelper.this), R.string.loading_recipient_message, 1062);
+                executeCommand(new GetSingleRecipientCommand(requireContext(), recipientId, FragmentHelper.this), R.string.loading_recipient_message, 1062);
             } else {
                 IntraFIRecipientInfoObj requestBean = new IntraFIRecipientInfoObj(1062);
                 requestBean.setFIID(Utils.getString(R.string.fiid));
@@ -2511,7 +2511,7 @@ public class FragmentHelper extends BaseBankingFragment
             if (isEpoxyEnabled) {
                 loadState = 1;
                 GetRecipientsCommand command = new GetRecipientsCommand(requireContext(), this);
-                runCommand(command, R.string.loading_recipients_message, 1061);
+                executeCommand(command, R.string.loading_recipients_message, 1061);
             } else {
                 IntraFIRecipientInfoObj requestBean = new IntraFIRecipientInfoObj(1061);
                 requestBean.setFIID(Utils.getString(R.string.fiid));

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.squareup.otto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.adapters.AccountListAdapter2;
 import com.banking.bankinglibrary.analytics.IfsAppState;

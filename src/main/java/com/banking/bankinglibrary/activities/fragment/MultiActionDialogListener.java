@@ -72,7 +72,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                             // Both paths use request id 1069, as in SRTDeleteConfirmListener, so
                             // results are handled alike.
                             if (Utils.isCoreApiEnabled()) {
-                                scheduledTransferFragment.runCommand(new DeleteScheduledTransfersCommand(scheduledTransferFragment.requireContext(), id, scheduledTransferFragment), R.string.loading_delete_srt_message, 1069);
+                                scheduledTransferFragment.executeCommand(new DeleteScheduledTransfersCommand(scheduledTransferFragment.requireContext(), id, scheduledTransferFragment), R.string.loading_delete_srt_message, 1069);
                                 return;
                             }
                             ScheduledTransferInfoObj scheduledTransferInfoObj = new ScheduledTransferInfoObj(1069);

@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import fonts.FontLoader;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.PermissionHelper;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 /**
@@ -31,7 +32,7 @@ public class P2PActivitiesErrorFragment
 
     public P2PActivity p2pActivity;
 
-    public RouterInterface navigator;
+    public RouterInterface navigator = new DefaultRouter();
     public Typeface instructionTypeface;
     public Typeface detailTypeface;
 

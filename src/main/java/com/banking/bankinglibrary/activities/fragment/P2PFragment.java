@@ -30,6 +30,7 @@ import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.PermissionHelper;
 import listeners.BackKeyHandler;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -65,7 +66,7 @@ import java.util.Stack;
 public class P2PFragment extends P2PBaseFragment
 {
     public static final int dummyValue = 0;
-    public RouterInterface errorReporter;
+    public RouterInterface errorReporter = new DefaultRouter();
     public FragmentManager fragmentManager;
     public ContactsLoader contactsLoader;
     public PhoneCallStateListener phoneStateListener;

@@ -32,6 +32,7 @@ import events.AppSession;
 import permission.CallCapabilityCheck;
 import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.ViewFinder;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class P2PRegistrationFragment extends BaseActivityFragment
 {
 
 	public WebView webView;
-	public RouterInterface registrationState;
+	public RouterInterface registrationState = new DefaultRouter();
 	/**
 	 * Sent as both the newUser and deferred query parameters. It becomes "false" only when the
 	 * launching intent's REGISTRATION_TYPE is AGREEMENT_NOT_ACCEPTED.

@@ -46,6 +46,7 @@ import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DateUtils;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -81,7 +82,7 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
     public OfferRedemptionAdapter offerAdapter;
 
     /* Router used once the error dialog is confirmed */
-    public RouterInterface confirmationDialog;
+    public RouterInterface confirmationDialog = new DefaultRouter();
 
     /* Footer view container */
     public LinearLayout footerView;

@@ -332,14 +332,14 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
         theDialog.show(getFragmentManager(), this.getClass().getName());
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onConfirmationEvent(final DialogConfirmationEvent event) {
         // navigate to login and then finish this screen
         navigateToLogin(false, false);
         finish();
     }
 
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onRejectionEvent(final DialogRejectionEvent event) {
         // do nothing
     }

@@ -76,7 +76,7 @@ public class SRTCreateSubscriptionEndsConfigurationFragment extends BaseBankingF
      * Reopens the date picker (dialog 100) when a DialogConfirmationEvent arrives. The
      * invalid-date alert in EndDateSetListener is built with such an event.
      */
-    @com.squareup.otto.Subscribe
+    @org.greenrobot.eventbus.Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         showDialog(100);
     }

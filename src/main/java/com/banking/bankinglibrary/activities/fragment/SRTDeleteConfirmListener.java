@@ -30,7 +30,7 @@ public final class SRTDeleteConfirmListener implements DialogInterface.OnClickLi
             // Both paths use request id 1069, so the fragment handles the result the same way
             // whichever API sent it.
             if (Utils.isCoreApiEnabled()) {
-                srtViewFragment.runCommand(new DeleteScheduledTransfersCommand(srtViewFragment.requireContext(), subscriptionId, srtViewFragment), R.string.loading_delete_srt_message, 1069);
+                srtViewFragment.executeCommand(new DeleteScheduledTransfersCommand(srtViewFragment.requireContext(), subscriptionId, srtViewFragment), R.string.loading_delete_srt_message, 1069);
                 return;
             }
             ScheduledTransferInfoObj scheduledTransferInfoObj = new ScheduledTransferInfoObj(1069);

@@ -34,6 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Map;
 
 import fonts.FontLoader;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 /**
@@ -56,7 +57,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
 
     public LayoutInflater layoutInflater;
 
-    public RouterInterface transferDataHolder;
+    public RouterInterface transferDataHolder = new DefaultRouter();
 
     public SRTViewFragment() {
     }

@@ -136,7 +136,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 			// The cache is cleared before sending, so hasNoSubscriptions stays true until the
 			// response fills it.
 			TransferUtils.resetSubscriptions();
-			runCommand(getScheduledTransferCommand, R.string.loading_get_srt_message,
+			executeCommand(getScheduledTransferCommand, R.string.loading_get_srt_message,
 					1067);
 		} else {
 			ScheduledTransferInfoObj scheduledTransferInfoObj = new ScheduledTransferInfoObj(

@@ -41,6 +41,7 @@ import app.banking.helpers.DateUtils;
 import app.banking.helpers.PreferenceStore;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 import tracking.AnalyticsTracker;
 
@@ -54,7 +55,7 @@ public class SettingsFragment extends InjectableFragment
     public SwitchMaterial rememberDeviceSwitch;
     public String mySettingsTitle;
     public String mySettingsUrl;
-    public RouterInterface accountPreferencesLauncher;
+    public RouterInterface accountPreferencesLauncher = new DefaultRouter();
     /**
      * The switch has already toggled when onClick runs. Turning it on takes effect at once.
      * Turning it off waits for the confirmation dialog, whose outcome arrives in

@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
 import app.banking.helpers.ViewFinder;
 import listeners.LoadingListener;
+import navigation.DefaultRouter;
 import routing.RouterInterface;
 
 /**
@@ -32,7 +33,7 @@ import routing.RouterInterface;
 public class TransferDetailFragment extends HiltInjectableFragment implements LoadingListener
 {
 
-    public RouterInterface transferLauncher;
+    public RouterInterface transferLauncher = new DefaultRouter();
 
     public static final int DEFAULT_INDEX = 0;
     @Override

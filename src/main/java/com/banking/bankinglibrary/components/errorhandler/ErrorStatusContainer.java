@@ -80,6 +80,14 @@ public class ErrorStatusContainer implements Parcelable {
         return !TextUtils.isEmpty(componentMessage) ? componentMessage : a;
     }
 
+    /**
+     * The message of the error being shown: the screens set it as componentMessage for each new
+     * error, so it wins over a message restored from saved state.
+     */
+    public String resolveMessage() {
+        return !TextUtils.isEmpty(componentMessage) ? componentMessage : getMessage();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -141,8 +141,8 @@ public class AccessTokenRequest extends MFABaseRequest
         values.put(Utils.getString(R.string.authorization), authorization);
 
         // Quick-link headers are sent only while a quick link is held.
-        if (QuickLinkUtils.hasQuickLink()) {
-            TimedToken ql = QuickLinkUtils.getQuickLink();
+        if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+            TimedToken ql = QuickLinkUtils.getUnauthorisedLink();
             values.put(Utils.getString(R.string.gl_landing_page), ql.token);
             values.put(Utils.getString(R.string.gl_appid), "CMA");
         }

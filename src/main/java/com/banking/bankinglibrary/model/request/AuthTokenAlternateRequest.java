@@ -59,8 +59,8 @@ public class AuthTokenAlternateRequest extends MFABaseRequest
 
 		// Quick-link headers are added only while a quick link is held, as in the other token
 		// requests.
-		if (QuickLinkUtils.hasQuickLink()) {
-			TimedToken ql = QuickLinkUtils.getQuickLink();
+		if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+			TimedToken ql = QuickLinkUtils.getUnauthorisedLink();
 			values.put(Utils.getString(R.string.gl_landing_page), ql.token);
 			values.put(Utils.getString(R.string.gl_appid), "CMA");
 		}

@@ -42,8 +42,8 @@ public class AuthTokenRequest extends MFABaseRequest
         values.remove(Utils.getString(R.string.intuit_ifs_statehandle));
 
         // Quick-link landing page and app id headers are sent only while a quick link exists.
-        if (QuickLinkUtils.hasQuickLink()) {
-            TimedToken ql = QuickLinkUtils.getQuickLink();
+        if (QuickLinkUtils.hasRecentUnauthorisedLink()) {
+            TimedToken ql = QuickLinkUtils.getUnauthorisedLink();
             values.put(Utils.getString(R.string.gl_landing_page), ql.token);
             values.put(Utils.getString(R.string.gl_appid), "CMA");
         }

@@ -142,7 +142,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             intent.putExtra(StringDecoder.decode(589, ""),
                     FeatureFlags.getInstance(this).getValue(StringDecoder.decode(-97, "")));
             intent.putExtra(StringDecoder.decode(164, ""), ondotCard.getcardId());
-            getActivityNavigator().launchForResult(intent, 1001, this);
+            getNavigator().startForResult(intent, 1001, this);
             return;
 
         } else {

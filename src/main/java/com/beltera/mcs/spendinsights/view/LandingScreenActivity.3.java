@@ -105,7 +105,7 @@ public class LandingScreenActivity extends BaseActivity implements
                 .putExtra(StringLookup.lookup(3, ""), lastCardGroupId)
                 .putExtra(StringLookup.lookup(73, ""), item.getPno());
         // 200 is the request code of the Google Pay result
-        getActivityNavigator().startForResult(i, 200, this);
+        getNavigator().startForResult(i, 200, this);
         logger.log(StringLookup.lookup(73, ""), StringLookup.lookup(93, "") + item.getcardId() + " " + item.getCrdNo() + " " + item.getcardType() + " " + item.getcardUserName() + " " + item.getCardGroupId());
 
     }

@@ -450,7 +450,7 @@ public class LandingScreenActivity extends BaseActivity
         } else {
             finalGuard = altGuard;
         }
-        (Integer.parseInt(finalGuard) == 0 ? getNavigator() : fallbackNavigator).launch(intent, 11, this);
+        (Integer.parseInt(finalGuard) == 0 ? getNavigator() : fallbackNavigator).startForResult(intent, 11, this);
     }
 
     private void clearCache() {

@@ -108,7 +108,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
 			   cardStatus,
 			   campaignId);
 		
-		getPermissionHelper().launch(intent, REQUEST_CODE, this);
+		getNavigator().startForResult(intent, REQUEST_CODE, this);
 	}
 	
 	@Override

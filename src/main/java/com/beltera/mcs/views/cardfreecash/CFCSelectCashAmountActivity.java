@@ -432,7 +432,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
     }
 
     private void openAccessCodeError() {
-        ActivityResultHelper permissionHelper = getPermissionHelper();
+        ActivityResultHelper permissionHelper = getNavigator();
         Intent intent = CFCAccessCodeErrorActivity.createIntent(Integer.parseInt("")!= 0?
                 null
                 :CFCSelectCashAmountActivity.this, 

@@ -299,7 +299,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
     Intent emailChooser = Intent.createChooser(email, null);
     try {
-      getLauncher().launch(emailChooser, 0, this);
+      getNavigator().startForResult(emailChooser, 0, this);
 
     } catch (ActivityNotFoundException ex) {
       OnDotAppUtils.showMessage(getString(R.string.no_email_setup), this, false);

@@ -408,7 +408,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     }
 
     private void startAdditionalAlerts() {
-        getActivityResultHelper().startForResult(
+        getNavigator().startForResult(
                 AdditionalAlertsActivity.newIntent((Context) this, cardId),
                 301, this
         );
@@ -423,7 +423,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         intent.putExtra(IntKeyXorDecoder.a(2, ""), cardId);
         intent.putExtra(IntKeyXorDecoder.a(5, ""), groupId);
         putCardExtras(intent);
-        getActivityResultHelper().startForResult(intent, 301, this);
+        getNavigator().startForResult(intent, 301, this);
     }
 
     private void startMerchantAlert(ControlsAlertsFragment.Type type) {
@@ -435,7 +435,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         intent.putExtra(IntKeyXorDecoder.a(15, ""), cardId);
         intent.putExtra(IntKeyXorDecoder.a(6, ""), groupId);
         putCardExtras(intent);
-        getActivityResultHelper().startForResult(intent, 301, this);
+        getNavigator().startForResult(intent, 301, this);
     }
 
     private void startTransactionAlert(ControlsAlertsFragment.Type type) {
@@ -447,7 +447,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         intent.putExtra(IntKeyXorDecoder.a(12, ""), cardId);
         intent.putExtra(IntKeyXorDecoder.a(5, ""), groupId);
         putCardExtras(intent);
-        getActivityResultHelper().startForResult(intent, 301, this);
+        getNavigator().startForResult(intent, 301, this);
     }
 
     private void startThresholdAlert(ControlsAlertsFragment.Type type) {
@@ -460,7 +460,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         intent.putExtra(XorStringDecoder.a("", -100), cardId);
         intent.putExtra(XorStringDecoder.a("", -67), groupId);
         putCardExtras(intent);
-        getActivityResultHelper().startForResult(intent, 301, this);
+        getNavigator().startForResult(intent, 301, this);
     }
 
     private void putCardExtras(Intent intent) {

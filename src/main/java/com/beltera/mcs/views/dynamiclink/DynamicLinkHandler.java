@@ -276,7 +276,7 @@ public class DynamicLinkHandler {
                     && newData.get(IntKeyXorDecoder.decode(33, "")) != null)
                 OnDotAppUtils.storeLinkData("" + newData.get(IntKeyXorDecoder.decode(5, "")));
 
-            ((BaseActivity) activity).getPermissionHelper().launchForResult(cameraIntent, 10003, ((BaseActivity) activity));
+            ((BaseActivity) activity).getNavigator().startForResult(cameraIntent, 10003, ((BaseActivity) activity));
         }
     }
 

@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface DynamicLinkListener {
 
-  void onLinkResolved(String url, List<DynamicLinkEntry> entries, boolean isJitDeepLink);
+  void onLinkResolved(String url, List<DynamicLinkPageGroup> entries, boolean isJitDeepLink);
 }

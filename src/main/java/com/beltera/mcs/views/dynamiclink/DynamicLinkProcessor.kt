@@ -342,7 +342,7 @@ class DynamicLinkProcessor private constructor() {
             append(XorStringDecoder.decryptString(EMPTY, 51 * 59))
             append(OnDotAppUtils.toQueryString(urlQuery))
         }
-        LogUtils.log(url)
+        DynamicLinkLog.logError(url)
 
         return StringBuilder().run {
 
@@ -409,7 +409,7 @@ class DynamicLinkProcessor private constructor() {
             append(json)
             toString()
         }
-        LogUtils.log(message)
+        DynamicLinkLog.logError(message)
         var url: String? = EMPTY
         if (isValidLink(json)) {
             val allExplodeData = parseJsonMap(json)
@@ -460,7 +460,7 @@ class DynamicLinkProcessor private constructor() {
                         }.toString()
                     }
                     val dataParams = postData.substring(0, postData.length - 1)
-                    LogUtils.log(
+                    DynamicLinkLog.logError(
                         StringBuilder().run {
 
                             append(XorStringDecoder.decryptString(EMPTY, 257 / 47))
@@ -469,7 +469,7 @@ class DynamicLinkProcessor private constructor() {
 
                         }
                     )
-                    LogUtils.log(
+                    DynamicLinkLog.logError(
                         StringBuilder().run {
 
                             append(XorStringDecoder.decryptString(EMPTY, 49 * 23))
@@ -500,7 +500,7 @@ class DynamicLinkProcessor private constructor() {
         data: String,
         callback: DynamicLinkListener
     ) {
-        LogUtils.log(XorStringDecoder.decryptString(EMPTY, 2223))
+        DynamicLinkLog.logError(XorStringDecoder.decryptString(EMPTY, 2223))
         val route: String? = LinkReferenceUtils.findReferenceText(data);
         if (!route.isNullOrEmpty()) {
             val url = StringBuilder().run {
@@ -1338,7 +1338,7 @@ class DynamicLinkProcessor private constructor() {
         try {
             val context = getAppContext()
             context.contentResolver.delete(DynamicLinksProvider.CONTENT_URI, null, null)
-            getAppContext().contentResolver.delete(DynamicLinksPageStructureProvider.CONTENT_URI, null, null)
+            getAppContext().contentResolver.delete(DynamicLinksPageStructureProvider.contentUri, null, null)
         } catch (ex: Exception) {
             // ignore
         }
@@ -1379,7 +1379,7 @@ class DynamicLinkProcessor private constructor() {
     private fun deleteLinkRows2(version: String?, appToken: String?) {
         val where = XorStringDecoder.decode(142, "")
         getAppContext().contentResolver.delete(
-            DynamicLinksPageStructureProvider.d,
+            DynamicLinksPageStructureProvider.contentUri,
             where,
             arrayOf<String?>(version, appToken)
         )
@@ -1485,7 +1485,7 @@ class DynamicLinkProcessor private constructor() {
                 values.put(IntKeyXorDecoder.decode("", 102), g_Key)
                 keys.add(g_Key)
                 values.put(IntKeyXorDecoder.decode("", 5), currentIndex)
-                getAppContext().contentResolver.insert(DynamicLinksPageStructureProvider.d, values)
+                getAppContext().contentResolver.insert(DynamicLinksPageStructureProvider.contentUri, values)
                 if (null != g && g.containsKey(IntKeyXorDecoder.decode("", 3363))) {
                     syncLinks(g as MutableMap<String, Any?>, version, appToken, g_Key)
                 }
@@ -1496,7 +1496,7 @@ class DynamicLinkProcessor private constructor() {
         projection[1] = IntKeyXorDecoder.decode("", 30)
         var keysClosure: Cursor? = null
 
-        keysClosure = getAppContext().contentResolver.query(DynamicLinksPageStructureProvider.d, projection, null, null, null)
+        keysClosure = getAppContext().contentResolver.query(DynamicLinksPageStructureProvider.contentUri, projection, null, null, null)
         if (null != keysClosure && keysClosure.count > 0) {
             val liveKeys = keys.toTypedArray()
             if (liveKeys.size > 0) {
@@ -1512,7 +1512,7 @@ class DynamicLinkProcessor private constructor() {
                 selection.append(IntKeyXorDecoder.decode("", 170))
                 selection.append(PlaceholderUtils.makePlaceholders(liveKeys.size))
                 selection.append("")
-                getAppContext().contentResolver.delete(DynamicLinksProvider.d, selection.toString(), liveKeys)
+                getAppContext().contentResolver.delete(DynamicLinksProvider.CONTENT_URI, selection.toString(), liveKeys)
             }
         }
         if (null != keysClosure) {
@@ -1658,7 +1658,7 @@ class DynamicLinkProcessor private constructor() {
         val uri: Uri?
         if (step != 0) {
             mContentResolver = context!!.contentResolver
-            uri = DynamicLinksPageStructureProvider.CONTENT_URI
+            uri = DynamicLinksPageStructureProvider.contentUri
             stepText = ""
             step = 0
         } else {
@@ -2072,13 +2072,13 @@ class DynamicLinkProcessor private constructor() {
                     }
                 }
 
-                appContext.contentResolver.insert(DynamicLinksProvider.CONTENT_URI, dynamicLinkModel)
+                getAppContext().contentResolver.insert(DynamicLinksProvider.CONTENT_URI, dynamicLinkModel)
             }
         }
 
         val linkNamesArray = linkNames.toTypedArray()
 
-        val cursor = appContext.contentResolver.query(
+        val cursor = getAppContext().contentResolver.query(
             DynamicLinksProvider.CONTENT_URI,
             arrayOf(IntKeyXorDecoder.decryptStringWithKey(105, ""), IntKeyXorDecoder.decryptStringWithKey(875, "")),
             null,
@@ -2104,7 +2104,7 @@ class DynamicLinkProcessor private constructor() {
             where.append(PlaceholderUtils.placeholders(linkNamesArray.size))
                 .append("")
 
-            appContext.contentResolver.delete(DynamicLinksProvider.CONTENT_URI, where.toString(), linkNamesArray)
+            getAppContext().contentResolver.delete(DynamicLinksProvider.CONTENT_URI, where.toString(), linkNamesArray)
         }
 
         if (cursor != null && !cursor.isClosed) {
@@ -2197,7 +2197,7 @@ class DynamicLinkProcessor private constructor() {
         val resolver: ContentResolver = getAppContext().contentResolver
         val selection = XorStringDecoder.decryptString("", -58)
         val selectionArgs = arrayOf(key, getAccountKey())
-        val cursor: Cursor? = resolver.query(TransactionDetailDataProvider.d, null, selection, selectionArgs, null, null)
+        val cursor: Cursor? = resolver.query(TransactionDetailDataProvider.CONTENT_URI, null, selection, selectionArgs, null, null)
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 value = o_2.h("", 4, cursor)
@@ -2243,13 +2243,13 @@ class DynamicLinkProcessor private constructor() {
     }
 
     private fun deleteLinkRows(subscriberToken: String, linkToken: String) {
-        getAppContext().contentResolver.delete(DynamicLinksProvider.d, IntKeyXorDecoder.decryptStringWithKey(1961, ""), arrayOf(subscriberToken, linkToken))
+        getAppContext().contentResolver.delete(DynamicLinksProvider.CONTENT_URI, IntKeyXorDecoder.decryptStringWithKey(1961, ""), arrayOf(subscriberToken, linkToken))
     }
 
     @SuppressLint("Range")
     fun queryLinks(callingClassName: String, pageValues: String?, actionLabel: String?): List<DynamicLink> {
         val matchingLinks: MutableList<DynamicLink> = ArrayList()
-        val menuLinksCursor: Cursor? = appContext!!.contentResolver.query(DynamicLinksProvider.d, null, IntKeyXorDecoder.decode(20, ""), arrayOf(callingClassName, pageValues, actionLabel), null, null)
+        val menuLinksCursor: Cursor? = getAppContext().contentResolver.query(DynamicLinksProvider.CONTENT_URI, null, IntKeyXorDecoder.decode(20, ""), arrayOf(callingClassName, pageValues, actionLabel), null, null)
 
         var menuLinksDTO: DynamicLink?
         if (menuLinksCursor != null) {
@@ -2947,7 +2947,7 @@ class DynamicLinkProcessor private constructor() {
 
         override fun onStatus(status: String) {
             val builder = StringBuilder()
-            builder.append(CardsProvider.BASE_CONTENT_URI)
+            builder.append(CardsProvider.contentUri)
             s0_2.b("", -46, builder, 0, 8)
             val cardURI = Uri.parse(builder.toString())
             val cardCursor = context.contentResolver.query(cardURI, null, XorStringDecoder.decryptString("", 96) + "?", arrayOf(cardId), null)

@@ -172,6 +172,6 @@ public class ViewStatementActivity extends BaseActivity {
 
         intent.setType(IntKeyXorDecoder.decryptStringWithKey(6, ""));
         intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(3, ""), fileName + IntKeyXorDecoder.decryptStringWithKey(1275, ""));
-        getPermissionHelper().launch(intent, 1021, ViewStatementActivity.this);
+        getNavigator().startForResult(intent, 1021, ViewStatementActivity.this);
     }
 }

@@ -192,7 +192,7 @@ public class TransactionDetailsFragment extends Fragment implements
 
             try {
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).getPermissionHelper().startChooser(intent, 0, (BaseActivity) getActivity());
+                    ((BaseActivity) getActivity()).getNavigator().startChooser(intent, 0, (BaseActivity) getActivity());
                 } else {
                     startActivityForResult(intent, 0);
                 }

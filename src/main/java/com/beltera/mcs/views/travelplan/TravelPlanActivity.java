@@ -215,7 +215,7 @@ public class TravelPlanActivity extends BaseActivity implements
         intent.putExtra(travelPlanIdKey, cardId);
         countryNames = removeDuplicates(countryNames);
         intent.putStringArrayListExtra(IntKeyXorDecoder.decryptStringWithKey(8, ""), countryNames);
-        getPermissionHelper().launch(intent, 101, this);
+        getNavigator().startForResult(intent, 101, this);
     }
 
     public void requestTravelPlans() {
@@ -443,7 +443,7 @@ public class TravelPlanActivity extends BaseActivity implements
                     XorStringDecoder.decryptString("", 83),
                     countryNames);
             intent.putExtra(XorStringDecoder.decryptString("", 35), travelPlan);
-            getPermissionHelper().launch(intent, 4300, this);
+            getNavigator().startForResult(intent, 4300, this);
         }
     }
 

@@ -215,7 +215,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
     intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(4, ""), phoneNumber);
     intent.putStringArrayListExtra(extraIdsKey, extraIdList);
       intent.putExtra(travelPlanKey, selectedTravelPLan);
-    ActivityResultHelper helper = this.getPermissionHelper();
+    ActivityResultHelper helper = this.getNavigator();
     helper.launch(intent,
             101, this);
   }

@@ -192,7 +192,7 @@ public class TravelPlanHelper {
                     if (Integer.parseInt("") == 0) {
                         intent.putExtra(com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(40, ""), countryCode);
                     }
-                    activity.getPermissionHelper().launchForResult(intent,
+                    activity.getNavigator().startForResult(intent,
                          102
                             , activity);
 

@@ -4,8 +4,8 @@ import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 
 /**
  * The user's bill pay configuration from the secured configuration: the payment date model,
- * the registration page, the success message of a scheduled payment and the shut-off switch
- * that closes bill pay.
+ * the registration page, the success message of a scheduled payment, whether added payees need a
+ * phone number, and the shut-off switch that closes bill pay.
  */
 public class BillPayConfiguration {
 
@@ -32,6 +32,7 @@ public class BillPayConfiguration {
     private String paymentDateModel;
     private BillPayRegistrationConfig registration;
     private LocalizationLabel successMessage;
+    private Boolean requiresPayeePhoneNumber;
 
     public boolean isShutOffSwitch() {
         return shutOffSwitch;
@@ -47,6 +48,11 @@ public class BillPayConfiguration {
 
     public LocalizationLabel getSuccessMessage() {
         return successMessage == null ? new LocalizationLabel() : successMessage;
+    }
+
+    /** Whether a payee added by hand needs a phone number; null when the configuration is silent. */
+    public Boolean requiresPayeePhoneNumber() {
+        return requiresPayeePhoneNumber;
     }
 
     /**

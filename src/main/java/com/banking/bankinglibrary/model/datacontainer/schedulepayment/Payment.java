@@ -40,6 +40,8 @@ public class Payment implements Parcelable {
     private String note;
     private String billId;
     private String revision;
+    private String confirmationNumber;
+    private String accountNickName;
     private ExpeditedCheckPaymentAddress deliveryAddress;
 
     public Payment() {
@@ -60,6 +62,8 @@ public class Payment implements Parcelable {
         note = in.readString();
         billId = in.readString();
         revision = in.readString();
+        confirmationNumber = in.readString();
+        accountNickName = in.readString();
         deliveryAddress = in.readParcelable(ExpeditedCheckPaymentAddress.class.getClassLoader());
     }
 
@@ -79,6 +83,8 @@ public class Payment implements Parcelable {
         dest.writeString(note);
         dest.writeString(billId);
         dest.writeString(revision);
+        dest.writeString(confirmationNumber);
+        dest.writeString(accountNickName);
         dest.writeParcelable(deliveryAddress, flags);
     }
 
@@ -178,8 +184,17 @@ public class Payment implements Parcelable {
         return revision;
     }
 
+    public String getConfirmationNumber() {
+        return confirmationNumber;
+    }
+
+    /** The name of the account the payment is paid from. */
+    public String getAccountNickName() {
+        return accountNickName;
+    }
+
     /** Where an overnight check goes; null for other delivery methods. */
-    public ExpeditedCheckPaymentAddress getDeliveryAddress() {
+    public ExpeditedCheckPaymentAddress getAddress() {
         return deliveryAddress;
     }
 }

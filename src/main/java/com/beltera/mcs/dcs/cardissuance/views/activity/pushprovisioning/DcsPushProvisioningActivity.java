@@ -231,7 +231,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
         intent.putExtra(XorStringDecoder.decryptString("", 189), selectedCard.getcardUserName());
         intent.putExtra(XorStringDecoder.decryptString("", 663), selectedCard.getCardGroupId());
         intent.putExtra(XorStringDecoder.decryptString("", 2079), true);
-        getActivityResultHelper().launch(intent, GOOGLE_PAY_TOKENIZATION_CODE, this);
+        getNavigator().startForResult(intent, GOOGLE_PAY_TOKENIZATION_CODE, this);
     }
 
     private void checkWalletStatus(boolean isRetry) {

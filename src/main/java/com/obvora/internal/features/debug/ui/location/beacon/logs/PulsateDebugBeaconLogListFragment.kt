@@ -21,16 +21,15 @@ import com.obvora.databinding.DebugBeaconActivityLogListFragmentBinding
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.features.debug.ui.location.beacon.PulsateDebugBeaconViewModel
 
-import df.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
 
 class PulsateDebugBeaconLogListFragment : Fragment() {
 
     private var mViewModel             : PulsateDebugBeaconViewModel? = null
     private var mBinding               : DebugBeaconActivityLogListFragmentBinding? = null
     private var mAdapter               : PulsateDebugBeaconListAdapter? = null
-    private val mCompositeDisposable   : DisposableBag = DisposableBag()
+    private val mCompositeDisposable   : CompositeDisposable = CompositeDisposable()
 
     private var mLogType               : Int = 0
 
@@ -88,25 +87,13 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
         // mBinding and mAdapter.
         mViewModel!!.getAllPulsateBeaconLogsLiveData().observe(viewLifecycleOwner, Observer(logsListener))
 
-        val copySubject = mAdapter!!.getOnCopyBeaconLogClickSubject()
-        val copyObserver = LambdaObserver<PulsateBeaconLogDBO> { dbo -> onCopyBeaconLogClick(dbo) }
-        copySubject.subscribe(copyObserver)
-        mCompositeDisposable.add(copyObserver)
+        mCompositeDisposable.add(mAdapter!!.getOnCopyBeaconLogClickSubject().subscribe { dbo -> onCopyBeaconLogClick(dbo) })
 
-        val searchSubject = mViewModel!!.getOnSearchClickSubject()
-        val searchObserver = LambdaObserver<String> { search: String -> searchAllLogs(search) }
-        searchSubject.subscribe(searchObserver)
-        mCompositeDisposable.add(searchObserver)
+        mCompositeDisposable.add(mViewModel!!.getOnSearchClickSubject().subscribe { search: String -> searchAllLogs(search) })
 
-        val shareSubject = mViewModel!!.getOnShareClickSubject()
-        val shareObserver = LambdaObserver<Boolean> { shareAllLogs() }
-        shareSubject.subscribe(shareObserver)
-        mCompositeDisposable.add(shareObserver)
+        mCompositeDisposable.add(mViewModel!!.getOnShareClickSubject().subscribe { shareAllLogs() })
 
-        val deleteSubject = mViewModel!!.getOnDeleteClickSubject()
-        val deleteObserver = LambdaObserver<Boolean> { deleteAllLogs() }
-        deleteSubject.subscribe(deleteObserver)
-        mCompositeDisposable.add(deleteObserver)
+        mCompositeDisposable.add(mViewModel!!.getOnDeleteClickSubject().subscribe { deleteAllLogs() })
 
         mViewModel!!.setEventsVisibility(true)
     }
