@@ -258,6 +258,20 @@ public final class BankServer {
             return crypto;
         }
 
+        // Transfers, same-bank recipients and scheduled transfers, answered from the user's accounts.
+        Answer transfers = Transfers.route(data, session, method, segments,
+                queryParameters(exchange.getRequestURI().getRawQuery()), body);
+        if (transfers != null) {
+            return transfers;
+        }
+
+        // Remote check deposit: the paths under .../customers/{customerId}/rdc/.
+        Answer deposit = Deposit.route(session, method, segments,
+                queryParameters(exchange.getRequestURI().getRawQuery()), body);
+        if (deposit != null) {
+            return deposit;
+        }
+
         // Logout: DELETE .../sessions/current ends the session.
         if ("DELETE".equals(method) && "sessions".equals(parent) && "current".equals(last)) {
             data.signOut(session.id);

@@ -3,6 +3,7 @@ package confighandlers;
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.google.gson.Gson;
@@ -28,7 +29,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
     private static final Class<?>[] PARTS = {
             SecureLoginImageConfiguration.class,
             ApigeeConfiguration.class,
-            BillPayConfiguration.class
+            BillPayConfiguration.class,
+            RDCConfiguration.class
     };
 
     @Override

@@ -205,7 +205,7 @@ public class PostLoginConditionsActivity extends PostLoginConditionsBaseActivity
                 
                 case 8:
                 {
-                	if (androidx.core.view.x0_2.v().e())
+                	if (marketing.MarketingNotificationsProvider.getInstance().shouldShowMarketingPrompt())
                 	{
                 		PermissionPrimingFragment permissionFragment = new PermissionPrimingFragment();
                         Bundle args = new Bundle();

@@ -20,7 +20,7 @@ public abstract class SettingsActivityBase extends IFSActivityController {
       return;
     }
     injected14 = true;
-    ((SettingsCallback) generatedComponent()).onSettingsReady(
+    ((SettingsReadyCallback) generatedComponent()).onSettingsReady(
         ((SettingsActivity) this));
   }
 }

@@ -214,7 +214,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
         // Initialize the pulsate SDK
         Application application = getApplication();
-        if (androidx.core.view.x0_2.q(application) != null) {
+        if (com.obvora.internal.PulsateProvider.getDI(application) != null) {
             // All Pulsate debug logging and test modes are switched off before the SDK calls
             // below.
             PulsateDebugLogger.LOG_PULSATE = false;
@@ -241,9 +241,9 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
             PulsateDebugLogger.UNIT_TEST_MODE = false;
             PulsateDebugLogger.MULTI_LOGIN_MODE = false;
             PulsateDebugLogger.PULSATE_LOG_NETWORK = false;
-            androidx.core.view.x0_2.c.g(application);
-            androidx.core.view.x0_2.c.m();
-            androidx.core.view.x0_2.c.d(application);
+            marketing.MarketingNotificationsProvider.getInstance().initPulsate(application);
+            marketing.MarketingNotificationsProvider.getInstance().logoutPulsate();
+            marketing.MarketingNotificationsProvider.getInstance().setUserUnauthorizedListener(application);
         }
         setContentView(R.layout.splash_activity_layout);
         titleBar.setTitleVisible(false);

@@ -1,14 +1,25 @@
 package com.banking.bankinglibrary.activities
 
 import android.view.View
+import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheet
 
 /**
- * Click handler chosen by type. Type 5: on the saved-user sheet, signs in as the saved business user.
+ * Click handler chosen by type. Type 2: on the amount-mismatch dialog of check deposit, takes the
+ * amount read from the picture. Type 5: on the saved-user sheet, signs in as the saved business user.
  */
 class SummaryClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
+            2 -> {
+                // The amount-mismatch dialog of check deposit: the amount read from the picture
+                // replaces the entered one, and the front is sent again with it.
+                val fragment = target as CheckDepositFragment
+                val amount = CheckDepositFragment.softAmountError
+                fragment.dismissDialog()
+                fragment.amountControl.setAmount(amount)
+                fragment.submitCheckRequest(fragment.getAmountText())
+            }
             5 -> {
                 val sheet = target as ChooseUserBottomSheet
                 sheet.onUserSelected.invoke(sheet.businessLabel ?: "")

@@ -28,8 +28,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
+import compat.DynamicLinkEntry;
 import events.AppSession;
-import recipient.RecipientSelection;
 import app.theme.ColorResources;
 import tracking.AnalyticsTracker;
 
@@ -51,7 +51,7 @@ public class TransferActivity extends IFSActivityController {
             if (3 == resultCode) {
                 String newRecipientId = data.getStringExtra(
                         "ADD_INTRA_FI_RECIPIENT_ID_KEY");
-                RecipientSelection newRecipient = new RecipientSelection(
+                DynamicLinkEntry newRecipient = new DynamicLinkEntry(
                         newRecipientId);
 
                 TransferAmountFragment transferAmountFragment =

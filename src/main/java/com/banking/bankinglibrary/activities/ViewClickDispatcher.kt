@@ -72,8 +72,8 @@ class ViewClickDispatcher(val target: Any?, val variant: Int) : View.OnClickList
                 depositCheckActivity.dismissDialog();
                 // The order matters: close the dialog, reset the amount to "0.00", then simulate a
                 // tap on the amount control.
-                depositCheckActivity.amontControl.setAmount("0.00");
-                depositCheckActivity.amontControl.performClick();
+                depositCheckActivity.amountControl.setAmount("0.00");
+                depositCheckActivity.amountControl.performClick();
             }
             // Variants 4–16 each forward the target and the clicked view to a static handler. Any
             // other value goes to the geofence-card close handler.

@@ -77,12 +77,9 @@ import com.banking.bankinglibrary.utils.AppLaunchState;
 import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.core.commands.CacheManager;
-import com.google.android.material.badge.BadgeState;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarItemView;
-import com.google.android.material.navigation.NavigationBarMenuView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -108,7 +105,6 @@ import telemetry.PropertiesTask;
 import telemetry.TelemetryClient;
 import telemetry.TelemetryProperties;
 
-import executors.ImageExecutors;
 
 import listeners.ActionBarHost;
 import listeners.ActionItemView;
@@ -116,6 +112,7 @@ import listeners.ActivityHost;
 import listeners.BackKeyHandler;
 import listeners.DestroyListener;
 import listeners.FullscreenHost;
+import listeners.GridClickListener;
 import listeners.SessionTimeoutListener;
 
 import java.util.ArrayList;
@@ -126,7 +123,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Base activity that hosts fragments keyed by container id, routes key, back and action bar events
@@ -134,7 +130,8 @@ import java.util.concurrent.Executor;
  * getCurrentNavItem and getFragmentIdMap.
  */
 public abstract class IFSActivityController extends InjectableActivity implements BaseActivity.FragmentHost,
-        ActionBarHost, ActivityHost, SessionTimeoutListener, View.OnClickListener, FullscreenHost, BackKeyHandler {
+        ActionBarHost, ActivityHost, SessionTimeoutListener, View.OnClickListener, FullscreenHost, BackKeyHandler,
+        GridClickListener {
   /**
    * Shared by all controllers. It is cleared in onStop and set when starting an activity or
    * restoring state. When it is false at onResume, tracked fragments get onReturnToForeground.
@@ -410,7 +407,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
   public static int getBadgeCount() {
     if (!AppSession.getInstance().loggedIn) return 0;
     int count = PrefsStore.getInt("NEW_NOTIFICATION_COUNT");
-    if (Utils.isBadgeEnabled() && AccountBalanceHelper.shouldShowBadge()) {
+    if (Utils.isBadgeEnabled() && AccountBalanceHelper.hasValidStagedTransaction()) {
       count++;
     }
 
@@ -524,7 +521,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
    */
   public final void onBottomNavItemSelected(MenuItem menuItem) {
     Item item = NavigationManager.getBottomNavItems().stream()
-        .filter(new MenuItemMatcher(menuItem)).findAny().orElse(null);
+        .filter(new MenuItemTitlePredicate(menuItem)).findAny().orElse(null);
     if (item != null) {
       navigating = true;
       String featureId = item.getFeatureId();
@@ -943,12 +940,11 @@ public abstract class IFSActivityController extends InjectableActivity implement
                 Drawable defaultDrawable= item.getDefaultDrawable();
                 // Icons load asynchronously into the menu item. The default drawable is used both
                 // while loading and when loading fails.
-                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(Utils.appContext).k(imgUrl)
-                        .l(defaultDrawable)
-                        .h(defaultDrawable);
+                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(Utils.appContext).load(imgUrl)
+                        .placeholder(defaultDrawable)
+                        .error(defaultDrawable);
                 MenuItemIconTarget target = new MenuItemIconTarget(menuItem);
-                Executor executor = ImageExecutors.MAIN;
-                request.E(target, null, request, executor);
+                request.into(target);
 
                 //Adding content description to achieve a11y compliance of menu items
                 BottomNavigationItemView menuView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
@@ -959,45 +955,9 @@ public abstract class IFSActivityController extends InjectableActivity implement
                 // A badge is created or updated only for a positive count. A count of 0 leaves any
                 // existing badge untouched.
                 if (hasBadge) {
-                    final int itemId = i;
-                    NavigationBarMenuView navBarMenuView = bottomNav.b;
-                    NavigationBarMenuView.g(itemId);
-                    SparseArray<com.google.android.material.badge.BadgeDrawable> badgeDrawables = navBarMenuView.r;
-                    com.google.android.material.badge.BadgeDrawable badgeDrawable = badgeDrawables.get(itemId);
-                    if (badgeDrawable == null) {
-                        badgeDrawable = new com.google.android.material.badge.BadgeDrawable(navBarMenuView.getContext(), null);
-                        badgeDrawables.put(itemId, badgeDrawable);
-                    }
-                    NavigationBarMenuView.g(itemId);
-                    NavigationBarItemView[] menuItemViews = navBarMenuView.f;
-                    NavigationBarItemView itemView = null;
-                    if (menuItemViews != null) {
-                        for (NavigationBarItemView itemView1 : menuItemViews) {
-                            if (itemView1.getId() == itemId) {
-                                itemView = itemView1;
-                                break;
-                            }
-                        }
-                    }
-                    if (itemView != null) {
-                        itemView.setBadge(badgeDrawable);
-                    }
-                    Boolean isVisible = Boolean.TRUE;
-                    BadgeState badgeState = badgeDrawable.e;
-                    badgeState.a.l = isVisible;
-                    BadgeState.State state = badgeState.b;
-                    state.l = isVisible;
-                    badgeDrawable.setVisible(isVisible, false);
-                    badgeCount = Math.max(0, badgeCount);
-                    // The badge number is written and redrawn only when it differs from the stored
-                    // count.
-                    if (state.e != badgeCount) {
-                        badgeState.a.e = badgeCount;
-                        state.e = badgeCount;
-                        badgeDrawable.c.d = true;
-                        badgeDrawable.h();
-                        badgeDrawable.invalidateSelf();
-                    }
+                    com.google.android.material.badge.BadgeDrawable badgeDrawable = bottomNav.getOrCreateBadge(i);
+                    badgeDrawable.setVisible(true);
+                    badgeDrawable.setNumber(Math.max(0, badgeCount));
                 }
             }
         }
@@ -1397,8 +1357,8 @@ public abstract class IFSActivityController extends InjectableActivity implement
         // permission was granted
         if (PermissionHelper.isAllGranted(grantResults)) {
           // all is well, perform call
-          Utils.callNumber(((FISpecificConfiguration) androidx.window.layout.b_2
-              .r(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+          Utils.callNumber(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider
+              .getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
 
           AnalyticsTracker.logEvent(IfsAppEvent.CALL);
 

@@ -12,6 +12,10 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.AccessTokenRequest;
 import com.banking.bankinglibrary.model.request.AuthTokenAlternateRequest;
 import com.banking.bankinglibrary.model.request.AuthTokenRequest;
+import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
+import com.banking.bankinglibrary.model.request.RDCGetImageRequest;
+import com.banking.bankinglibrary.model.request.RDCRegistrationRequest;
+import com.banking.bankinglibrary.model.request.RDCTransactionRequest;
 import com.banking.bankinglibrary.model.request.AccountDetailsRequest;
 import com.banking.bankinglibrary.model.request.TransactionHistoryRequest;
 import com.banking.bankinglibrary.model.request.BaseRequestCreator;
@@ -21,6 +25,7 @@ import com.banking.bankinglibrary.model.request.CancelPaymentRequest;
 import com.banking.bankinglibrary.model.request.FiCustomerRequest;
 import com.banking.bankinglibrary.model.request.FundingAccountsRequest;
 import com.banking.bankinglibrary.model.request.GetEBillRequest;
+import com.banking.bankinglibrary.model.request.TransferMoneyRequest;
 import com.banking.bankinglibrary.model.request.GetPaymentRequest;
 import com.banking.bankinglibrary.model.request.LocationSearchRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
@@ -38,6 +43,10 @@ import com.banking.bankinglibrary.model.request.beans.AuthTokenAlternateInfoObj;
 import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCGetImageInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCTransactionInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayGetEBillInfoObj;
@@ -59,6 +68,7 @@ import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduleInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
+import com.banking.bankinglibrary.model.request.beans.TransferMoneyInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 
@@ -213,6 +223,16 @@ public class NetworkService extends Service {
             creator = new PayeeHistoryRequest();
         } else if (requestObj instanceof BillPayGetEBillInfoObj) {
             creator = new GetEBillRequest();
+        } else if (requestObj instanceof TransferMoneyInfoObj) {
+            creator = new TransferMoneyRequest(requestObj.getRequestType());
+        } else if (requestObj instanceof RDCRegistrationInfoObj) {
+            creator = new RDCRegistrationRequest();
+        } else if (requestObj instanceof RDCCheckInfoObj) {
+            creator = new RDCFrontCheckRequest();
+        } else if (requestObj instanceof RDCTransactionInfoObj) {
+            creator = new RDCTransactionRequest();
+        } else if (requestObj instanceof RDCGetImageInfoObj) {
+            creator = new RDCGetImageRequest();
         } else {
             return null;
         }

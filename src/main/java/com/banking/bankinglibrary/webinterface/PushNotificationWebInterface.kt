@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.webinterface
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.core.view.x0_2
 import com.banking.bankinglibrary.notifications.ns.DeleteDestinationTask
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator.NSEnum
@@ -221,7 +220,7 @@ class PushNotificationWebInterface(
         // "disabled" takes precedence, whether Pulsate is off for the app or for this session.
         val state: String = if (!Utils.isPulsateEnabled() || AppSession.getInstance().isPulsateDisabled) {
             "disabled"
-        } else if (x0_2.v().f()) {
+        } else if (marketing.MarketingNotificationsProvider.getInstance().isMarketingPermissionGranted()) {
             "active"
         } else {
             "inactive"
@@ -238,7 +237,7 @@ class PushNotificationWebInterface(
         // The page gets the string 'true' or 'false' for whether the change was applied. When
         // Pulsate is off, enabled is ignored.
         if (Utils.isPulsateEnabled()) {
-            x0_2.v().c(enabled)
+            marketing.MarketingNotificationsProvider.getInstance().setMarketingSettingEnabled(enabled)
             evaluateScript("togglePulsateComplete('true')")
         } else {
             evaluateScript("togglePulsateComplete('false')")

@@ -14,9 +14,9 @@ class DeleteScheduledTransfersCommand(
     context: Context,
     val subscriptionId: String,
     private val listener: DeleteScheduledTransfersListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<Unit>(listener, context) {
 
-    interface DeleteScheduledTransfersListener : CommandCallback {
+    interface DeleteScheduledTransfersListener : CommandCallbacks.CommandCallback {
         fun onDeleteSuccess()
         fun onDeleteFailure(errorResponse: ErrorResponse)
 
@@ -30,7 +30,7 @@ class DeleteScheduledTransfersCommand(
         repository.deleteSubscription(subscriptionId).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: Unit?) {
         // A successful delete carries no payload, and the listener is only told that it succeeded.
         val dataModel = data as Unit
         timber.log.Timber.d("Delete ScheduledTransfers Response data received!")

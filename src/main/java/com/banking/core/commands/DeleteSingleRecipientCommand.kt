@@ -17,13 +17,13 @@ class DeleteSingleRecipientCommand(
     context: Context,
     val recipientInfo: MutableMap<String, String>,
     private val listener: DeleteSingleRecipientListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<DeleteSingleRecipientResponseModel>(listener, context) {
 
     /**
      * This interface declares no callbacks. Results go to the listener cast to
      * TransferAmountFragment, so only that fragment can be passed.
      */
-    interface DeleteSingleRecipientListener : CommandCallback
+    interface DeleteSingleRecipientListener : CommandCallbacks.CommandCallback
 
     override fun onExecute() {
         timber.log.Timber.d("IntraFI Executing delete Single IntraFIRecipient request! ")
@@ -37,15 +37,15 @@ class DeleteSingleRecipientCommand(
         ).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: DeleteSingleRecipientResponseModel?) {
         val dataModel = data as DeleteSingleRecipientResponseModel
         timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment).run {
-            // A recipient must be selected here, because !! throws when intraRecipient is null.
-            intraRecipient!!.nickName
+            // A recipient must be selected here, because !! throws when recipientTarget is null.
+            recipientTarget!!.nickName
             // The selection and the shared transfer data are cleared before onAppCheck(true) is
             // called.
-            intraRecipient = null
+            recipientTarget = null
             TransferUtils.resetTransferData()
             onAppCheck(true)
         }
@@ -55,8 +55,8 @@ class DeleteSingleRecipientCommand(
         timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment).run {
             // The selection is also cleared on failure, before the error goes to requestId.
-            intraRecipient = null
-            requestId(errorResponse)
+            recipientTarget = null
+            handleErrorResponse(errorResponse)
 
         }
     }

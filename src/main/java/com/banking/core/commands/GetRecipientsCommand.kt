@@ -16,20 +16,20 @@ import events.AppSession
 class GetRecipientsCommand(
     context: Context,
     private val listener: RecipientsListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<RecipientsResponseModel>(listener, context) {
 
     /**
      * This interface declares no callbacks. The listener must be a
      * TransferAmountFragment.RecipientLoader, and its fragment receives the results.
      */
-    interface RecipientsListener : CommandCallback
+    interface RecipientsListener : CommandCallbacks.CommandCallback
 
     override fun onExecute() {
         timber.log.Timber.d("IntraFI Executing get list of Recipients request.")
         repository.getRecipients().enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: RecipientsResponseModel?) {
         val dataModel = data as RecipientsResponseModel?
         timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment.RecipientLoader).run {
@@ -50,7 +50,7 @@ class GetRecipientsCommand(
         timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment.RecipientLoader).run {
             // Failures go to the loader's fragment, the same one that handles success.
-            fragment.requestId(errorResponse)
+            fragment.handleErrorResponse(errorResponse)
         }
     }
 }

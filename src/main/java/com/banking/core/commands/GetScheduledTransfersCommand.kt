@@ -16,12 +16,12 @@ import events.AppSession
 class GetScheduledTransfersCommand(
     context: Context,
     private val listener: ScheduledTransfersListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<SubscriptionsModel>(listener, context) {
 
     /**
      * This interface declares no callbacks, and the listener must be a ScheduledTransferFragment.
      */
-    interface ScheduledTransfersListener : CommandCallback
+    interface ScheduledTransfersListener : CommandCallbacks.CommandCallback
 
     override fun onExecute() {
         timber.log.Timber.d("ScheduledTransfers Executing getScheduledTransfersInfo request! ")
@@ -29,7 +29,7 @@ class GetScheduledTransfersCommand(
         repository.getSubscriptions("scheduled_transfers").enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: SubscriptionsModel?) {
         val dataModel = data as SubscriptionsModel?
         timber.log.Timber.d("ScheduledTransfers Response data received!")
         (listener as ScheduledTransferFragment).run {
@@ -51,7 +51,7 @@ class GetScheduledTransfersCommand(
     override fun onFailure(errorResponse: ErrorResponse) {
         timber.log.Timber.d("ScheduledTransfers Error response received! : $errorResponse")
         (listener as ScheduledTransferFragment).run {
-            requestId(errorResponse)
+            handleErrorResponse(errorResponse)
         }
     }
 

@@ -18,19 +18,19 @@ class GetSingleRecipientCommand(
     context: Context,
     private val recipientId: String,
     private val listener: SingleRecipientListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<RecipientModel>(listener, context) {
 
     /**
      * This interface declares no callbacks, and the listener must be a TransferAmountFragment.
      */
-    interface SingleRecipientListener : CommandCallback
+    interface SingleRecipientListener : CommandCallbacks.CommandCallback
 
     override fun onExecute() {
         timber.log.Timber.d("IntraFI Executing getSingleRecipientInfo request! ")
         repository.getRecipient(recipientId).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: RecipientModel?) {
         val dataModel = data as RecipientModel?
         timber.log.Timber.d("IntraFI Response data received!")
         (listener as TransferAmountFragment).run {
@@ -49,7 +49,7 @@ class GetSingleRecipientCommand(
         timber.log.Timber.d("IntraFI Error response received! : $errorResponse")
         (listener as TransferAmountFragment).run {
             // Failures go to the fragment's requestId, and nothing is stored in the session.
-            requestId(errorResponse)
+            handleErrorResponse(errorResponse)
         }
     }
 }

@@ -256,14 +256,14 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
     	{
     		CookieSyncManager.getInstance().sync();
     		Utils.logDebug();
-    		hideProgress(102);
+    		removeDialog(102);
     	}
     	
     	@Override
     	public final void onPageStarted(WebView view, String url, Bitmap favicon)
     	{
     		Utils.logDebug();
-    		showProgress(102);
+    		showDialog(102);
     		CookieManager cookieManager = CookieManager.getInstance();
     		String cookies = cookieManager.getCookie(url);
     		Utils.logDebug();

@@ -159,7 +159,7 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
             super.onPageFinished(view, url);
             CookieSyncManager.getInstance().sync();
             Utils.logDebug();
-            hideProgress(102);
+            removeDialog(102);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
         {
             super.onPageStarted(view, url, favicon);
             Utils.logDebug();
-            showProgress(102);
+            showDialog(102);
             CookieManager cookieManager = CookieManager.getInstance();
             String cookies = cookieManager.getCookie(url);
             Utils.logDebug();

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import androidx.core.view.x0_2
 import androidx.window.layout.ConfigurationProvider
 import session.BioCatchSession
 import biometric.login.FingerprintLoginFragment as BiometricLoginFragment
@@ -369,9 +368,9 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
      */
     final override fun onLoginComplete() {
         (applicationContext as Application).let { app ->
-            if (x0_2.q(app) != null) {
-                x0_2.c.g(app)
-                x0_2.c.r()
+            if (com.obvora.internal.PulsateProvider.getDI(app) != null) {
+                marketing.MarketingNotificationsProvider.getInstance().initPulsate(app)
+                marketing.MarketingNotificationsProvider.getInstance().startPulsateSession()
             }
         }
 

@@ -176,7 +176,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 		@Override
 		public void onClick(final View v) {
 			// Id 104 is the id for which createDialog builds the cancel confirmation.
-			showDialogById(104);
+			showDialog(104);
 		}
 	};
 
@@ -216,7 +216,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 	@Override
 	public final void onRetry() {
 		// Id 1 maps in createDialog to the dialog held by the shared AppRatingsHelper instance.
-		showDialogById(1);
+		showDialog(1);
 	}
 
 	/**

@@ -54,24 +54,24 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
     public final class DisclosureWebViewClient extends WebViewClient {
         @Override
         public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-            showLoadingIndicator(102);
+            showDialog(102);
         }
 
         @Override
         public final void onPageFinished(final WebView view, final String url) {
-            hideLoadingIndicator(102);
+            removeDialog(102);
         }
 
         @Override
         public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
-            hideLoadingIndicator(102);
+            removeDialog(102);
             noDisclosuresLayout.setVisibility(View.VISIBLE);
             disclosureLayout.setVisibility(View.GONE);
         }
 
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            hideLoadingIndicator(102);
+            removeDialog(102);
             noDisclosuresLayout.setVisibility(View.VISIBLE);
             disclosureLayout.setVisibility(View.GONE);
         }
@@ -82,7 +82,7 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
         final Bundle args = this.getArguments();
         // Arguments must be present; without them this line throws.
         screenTitle = args.getString("SCREEN_TITLE");
-        final LayoutInflater newInflater = getThemedInflater(inflater);
+        final LayoutInflater newInflater = wrapInflater(inflater);
 
         // Inflated with no parent, so no container layout params are applied to the root.
         @SuppressLint("InflateParams") final View returnView = newInflater.inflate(R.layout.bill_pay_disclosures_fragment, null);
@@ -126,7 +126,7 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
         this.viewModel.declineResult.observe(this, new FragmentObserver2(this, 0));
 
         // Uses the same code 102 that the WebView client hides.
-        showLoadingIndicator(102);
+        showDialog(102);
         final DisclosuresQuery getDisclosuresRequest = new DisclosuresQuery();
 
         // set up language information

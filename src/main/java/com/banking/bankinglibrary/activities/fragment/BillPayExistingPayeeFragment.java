@@ -267,7 +267,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
                 payeeList.addFooterView(footerView);
             }
         }
-        updateViewState(0);
+        setViewState(0);
 
         // Fetch the existing payee details from the session
         PayeeDataContainer payeeDataContainer = (PayeeDataContainer) AppSession.getInstance().getDataContainer(PayeeDataContainer.class.getName());

@@ -377,7 +377,7 @@ public class BillPayManageEBillFragment extends BaseBankingFragment {
         pendingStatusView = (TextView) findViewById(R.id.pending_ebill_status);
         
 		AnalyticsTracker.trackState(IfsAppState.TRACK_MANAGE_EBILL);
-		setScreenMode(DEFAULT_FLAG);
+		setViewState(DEFAULT_FLAG);
 		Intent extra = getIntent();
 		payeeId = extra.getExtras().getString("PAYEE_ID", "");
 		payeeDisplayName = extra.getExtras().getString("PAYEE_DISPLAY_NAME", "");

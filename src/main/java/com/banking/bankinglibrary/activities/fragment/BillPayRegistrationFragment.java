@@ -134,7 +134,7 @@ public class BillPayRegistrationFragment extends BaseBankingFragment {
         AnalyticsTracker.track(IfsAppState.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
         super.onActivityCreated(savedInstanceState);
 
-        setRequestMode(0);
+        setViewState(0);
         webView = (WebView) findViewById(R.id.billpay_registration_view);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);

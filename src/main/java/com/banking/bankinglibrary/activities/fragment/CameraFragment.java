@@ -126,7 +126,7 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = getThemedInflater(layoutInflater).inflate(R.layout.camera_view, viewGroup, false);
+        rootView = wrapInflater(layoutInflater).inflate(R.layout.camera_view, viewGroup, false);
         return rootView;
     }
 

@@ -624,13 +624,12 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 				} else {
 					RDCImageProcessDataContainer dataContainer = getImageProcessContainer();
 					String status = dataContainer.getDepositStatus();
-					// start_over holds only for an ACCEPTED or HELD_FOR_REVIEW status whose
-					// confirmation number Utils.isNotBlank rejects. Any other status shows the
-					// backend error instead.
+					// start_over holds only for an ACCEPTED or HELD_FOR_REVIEW status that carries
+					// a confirmation number. Any other status shows the backend error instead.
 					boolean start_over = "ACCEPTED".equalsIgnoreCase(status) || "HELD_FOR_REVIEW".equalsIgnoreCase(status);
-					start_over = start_over && !Utils.isNotBlank(dataContainer.getConfirmationNumber());
+					start_over = start_over && Utils.isNotBlank(dataContainer.getConfirmationNumber());
 					if (start_over) {
-						RDCConfiguration config = (RDCConfiguration) ViewFinder.find(RDCConfiguration.class);
+						RDCConfiguration config = (RDCConfiguration) ViewFinder.getConfiguration(RDCConfiguration.class);
 						if (!config.getDepositHistory().isShutOffSwitch()) {
 							AppSession.current().removeContainer(RDCTransactionDataContainer.class.getName());
 						}
@@ -996,7 +995,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	public final void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		setDisplayMode(0);
+		setViewState(0);
 		backRow = findViewById(R.id.check_deposit_back_row);
 		frontRow = findViewById(R.id.check_deposit_front_row);
 		amountRow = findViewById(R.id.check_deposit_amount_row);
@@ -1289,7 +1288,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 */
 	public final void startCamera() {
 
-		RDCConfiguration config = (RDCConfiguration) ViewFinder.find(RDCConfiguration.class);
+		RDCConfiguration config = (RDCConfiguration) ViewFinder.getConfiguration(RDCConfiguration.class);
 		Class activity = isFrontCaptureAllowed ? CameraActivity.class : MiSnapActivity.class;
 
 		Intent intent = new Intent(appContext, activity);

@@ -119,9 +119,9 @@ public class DispAttributionFragment extends BaseAttributionFragment {
 		final AppSession session = AppSession.getInstance();
 		// Visibility follows the session flag on every creation, restored or not.
 		if(!session.viewVisible){
-			setViewVisibility(View.GONE);
+			setViewState(View.GONE);
 		} else {
-			setViewVisibility(View.VISIBLE);
+			setViewState(View.VISIBLE);
 		}
 		TextView view = (TextView) findViewById(R.id.attribution_text);
 		boolean canUseAttribution = DeviceSupport.isSupported(appContext);

@@ -122,7 +122,7 @@ public class EditBillPaymentFragment extends ConfigAccess
             payment = getIntent().getParcelableExtra("PAYMENT");
             // The reply is handled in handleMessage, which fills the form from the session
             // container.
-            sendRequest(new GetPaymentInfoObj(payment.getPaymentId()));
+            loadBaseInfo(new GetPaymentInfoObj(payment.getPaymentId()));
         }
     }
     
@@ -203,7 +203,7 @@ public class EditBillPaymentFragment extends ConfigAccess
                                     payeeSelected = true;
                                     // Asks for the matched payee's details, and only when a match
                                     // exists.
-                                    sendRequest(createPayeeRequest(selectedPayee.getPayeeId(), AppSession.getInstance()));
+                                    loadBaseInfo(createPayeeRequest(selectedPayee.getPayeeId(), AppSession.getInstance()));
                                 }
                                 // disable payee selection when editing a payment.
                                 payeeSelector.setEnabled(false);
@@ -446,6 +446,6 @@ public class EditBillPaymentFragment extends ConfigAccess
         payment.setMemo(TextUtils.isEmpty(memo) ? "" : memo);
         payment.setBillId(TextUtils.isEmpty(billId) ? null : billId);
 
-        sendRequest(new PaymentInfoObj(payment));
+        loadBaseInfo(new PaymentInfoObj(payment));
     }
 }

@@ -118,7 +118,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
         {
             CookieSyncManager.getInstance().sync();
             // Dialog 102 is shown when each page starts and hidden when it finishes.
-            hideDialog(102);
+            removeDialog(102);
         }
         
         @Override

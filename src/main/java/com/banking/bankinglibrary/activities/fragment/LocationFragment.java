@@ -396,7 +396,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LayoutInflater localInflater = getThemedInflater(inflater);
+		LayoutInflater localInflater = wrapInflater(inflater);
 		rootView = localInflater.inflate(R.layout.map_common_layout, container, false);
 
 		return rootView;
@@ -447,7 +447,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		locationActivity.locationFragment = this;
 
 		if (BaseBankingFragment.isSessionActive())
-			setFrameVisibility(0);
+			setViewState(0);
 
 		// Kept so loadInitialLocation and refreshLocation can tell a restore from a fresh start.
 		savedState = savedInstanceState;
@@ -787,9 +787,9 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		// Error codes matching the app-update and OS-update resources open dedicated status
 		// dialogs; anything else shows a warning.
 		if (dataContainer.getErrorCode() != null && code.equals(getResources().getString(R.string.app_update_error_code)))
-			showStatusDialog(1005);
+			showDialog(1005);
 		else if (dataContainer.getErrorCode() != null && code.equals(getResources().getString(R.string.os_update_error_code)))
-			showStatusDialog(1006);
+			showDialog(1006);
 		else
 			setErrorStatusMessage(R.string.AlertTitle_Warning, exceptionText);
 	}// end-method

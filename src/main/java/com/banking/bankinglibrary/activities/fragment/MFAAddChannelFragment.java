@@ -157,7 +157,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.rootView = getThemedInflater(inflater).inflate(R.layout.mfa_no_number_layout, null);
+		this.rootView = wrapInflater(inflater).inflate(R.layout.mfa_no_number_layout, null);
 		return this.rootView;
 	}
 
@@ -165,7 +165,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		getHostWindow().setSoftInputMode(241);
+		getWindow().setSoftInputMode(241);
 		// Starts from the default country, then restores a saved one. Views are not bound yet, so
 		// these calls only set the static field.
 		setSelectedCountry(CountryUtils.defaultCountry);
@@ -174,7 +174,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		{
 			setSelectedCountry(country);
 		}
-		updateScreenState(0);
+		setViewState(0);
 		// adding data
 		textMeButton = (Button) findViewById(R.id.btn_textme);
 		textMeButton.setOnClickListener(this);

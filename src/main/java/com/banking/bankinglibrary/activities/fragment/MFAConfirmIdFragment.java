@@ -167,13 +167,13 @@ public class MFAConfirmIdFragment extends BaseLoginFragment {
 			verifyBt.setOnClickListener(this);
 			numberLayout.addView(totpRow);
 		}
-		updateScreenState(0);
+		setViewState(0);
 	}
 
 	@Override
     public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		this.rootView = getThemedInflater(inflater).inflate(
+		this.rootView = wrapInflater(inflater).inflate(
 				R.layout.mfa_text_me_call_me_layout, null);
 	
 		return this.rootView;

@@ -101,7 +101,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		} else {
 			if (getIntent().hasExtra("START_POLL_SERVICE")) {
 
-				startServiceIntent(new Intent(context, PollStatusService.class));
+				startService(new Intent(context, PollStatusService.class));
 				// The extra is removed after the service starts, so another pass here with the
 				// same intent does not start it a second time.
 				getIntent().removeExtra("START_POLL_SERVICE");
@@ -246,7 +246,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	public final void onRetry() {
 		super.onRetry();
 		((Button) findViewById(R.id.btn_sendAgain)).setEnabled(true);
-		startServiceIntent(new Intent(context, PollStatusService.class));
+		startService(new Intent(context, PollStatusService.class));
 	}
 
 	@Override

@@ -207,7 +207,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
         super.onActivityCreated(savedInstanceState);
         verifyButton = (Button) findViewById(R.id.btn_verify_code);
         verifyButton.setOnClickListener(this.clickListener);
-        setLayoutMode(0);
+        setViewState(0);
 
         isLoadingVisible = false;
 

@@ -57,7 +57,7 @@ public class MySettingsFragment extends BaseBankingFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setLayoutMode(0);
+        setViewState(0);
 
         webView = (WebView) findViewById(R.id.my_settings_web_view);
 
@@ -136,7 +136,7 @@ public class MySettingsFragment extends BaseBankingFragment {
         @Override
         public final void onPageFinished(WebView view, String url) {
             // Each page load shows the loading indicator on start and hides it on finish.
-            hideLoading(102);
+            removeDialog(102);
         }
 
         @Override

@@ -270,7 +270,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
             Intent intent = new Intent(appContext, OOBPollingService.class);
             // The key string is used exactly as spelled here, including the triple "l".
             intent.putExtra("oob_pollling_info_obj_key", this.pollingInfo);
-            startServiceIntent(intent);
+            startService(intent);
         }
     }
     public final void startDialogTimer() {

@@ -36,7 +36,7 @@ public class P2PRegistrationErrorFragment extends P2PBaseActivity
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		setScreenMode(DEFAULT_STATE);
+		setViewState(DEFAULT_STATE);
 
 		// Typeface ids 13 and 2 style the hold instructions and the detail text. The result for id
 		// 11 is not kept.

@@ -257,7 +257,7 @@ public class P2PRegistrationFragment extends BaseActivityFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		setScreenMode(0);
+		setViewState(0);
 
 		webView = (WebView) findViewById(
 				R.id.p2p_registration_view);

@@ -92,7 +92,7 @@ public class P2PSharedSecretFragment extends P2PBaseActivity {
         super.onActivityCreated(savedInstanceState);
         p2pActivity = (P2PActivity) getActivity();
         p2pActivity.hideTabs();
-        setScreenMode(0);
+        setViewState(0);
 
         phoneNumberInput = (PhoneNumberEditText) findViewById(R.id.newPhoneNumber);
         submitButton = (IFSButton) findViewById(R.id.Btn_Shared_Secret_Submit);

@@ -55,7 +55,7 @@ public class P2PUnregisteredFragment extends BaseBankingFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        setScreenMode(0);
+        setViewState(0);
 
         Typeface oswaldLightTypeface = FontLoader.getTypeface(13, appContext);
         Typeface oswaldRegTypeface = FontLoader.getTypeface(9, appContext);

@@ -81,7 +81,7 @@ public class PRCashBackFragment extends AccountOfferRedemptionFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		setScreenMode(0);
+		setViewState(0);
 		// Index of the selected account in the container's list. It selects both the redemption
 		// list and the total checked below.
 		int nAccountIndex = AccountOfferRedemptionFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()

@@ -559,7 +559,7 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
         if (accountRedemptions != null)
             Collections.sort(accountRedemptions);
 
-        setLoadState(0);
+        setViewState(0);
 
         // Builds the adapter first; applySortOption below then reorders it.
         refreshOfferList(false);

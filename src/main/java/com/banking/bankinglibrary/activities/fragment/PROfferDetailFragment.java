@@ -70,7 +70,7 @@ implements ConnectionListener {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		setLoadState(0);
+		setViewState(0);
 
 		// move selected offer info to webview
 		AppSession session = AppSession.getInstance();

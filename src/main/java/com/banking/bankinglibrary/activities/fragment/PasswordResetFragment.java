@@ -139,7 +139,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
         // depends on whether an unlock option and contact info exist.
         if (onlineBankingErrorCode
                 .equalsIgnoreCase(Utils.getString(R.string.temporary_password_expired_error_code))) {
-            dismissProgressDialog();
+            dismissDialog();
             String message = getLocalizedErrorMessage(onlineBankingErrorCode);
             if (TextUtils.isEmpty(message)) {
                 if (Utils.isUnlockOptionAvailable()) {
@@ -361,9 +361,9 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenState(INITIAL_STATE);
+        setViewState(INITIAL_STATE);
         // The keyboard stays hidden when the screen first appears.
-        getHostWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
             AppSession.getInstance().registerListener(AppConstants.CALLER_PASSWORD_RESET, this);
             unsecuredConfigRequested = true;
             showDialog(102);
-            startBackgroundService(new Intent(appContext,
+            startService(new Intent(appContext,
                     UnSecuredConfigService.class));
         }
     }

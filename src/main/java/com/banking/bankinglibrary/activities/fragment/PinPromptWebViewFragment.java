@@ -260,13 +260,13 @@ public class PinPromptWebViewFragment extends BaseBankingFragment
         {
             // The same progress id 102 is used in onPageFinished, so each start is paired with its
             // hide.
-            showProgress(102);
+            showDialog(102);
         }
 
         @Override
         public final void onPageFinished(WebView view, String url)
         {
-            hideProgress(102);
+            removeDialog(102);
         }
 
         @Override

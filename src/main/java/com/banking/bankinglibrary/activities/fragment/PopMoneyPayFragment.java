@@ -1003,7 +1003,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
     {
         // searchState is static and outlives this instance. It is created once and then reused by
         // every later PopMoneyPayFragment.
-        rootView = getThemedInflater(inflater).inflate(R.layout.p2p_contact_list_layout, null);
+        rootView = wrapInflater(inflater).inflate(R.layout.p2p_contact_list_layout, null);
 
         // Create search state if necessary
         if(null == searchState )

@@ -76,12 +76,12 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
         @Override
         public final void onPageFinished(final WebView view, final String url) {
             // Uses the same code 102 as onPageStarted, so every show is paired with a hide.
-            hideLoadingIndicator(102);
+            removeDialog(102);
         }
 
         @Override
         public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-            showLoadingIndicator(102);
+            showDialog(102);
         }
 
         @Override

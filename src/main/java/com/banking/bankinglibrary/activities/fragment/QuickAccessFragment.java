@@ -113,7 +113,7 @@ public class QuickAccessFragment extends BaseBankingFragment  {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return rootView = getThemedInflater(inflater).inflate(R.layout.quick_access_layout, container, false);
+        return rootView = wrapInflater(inflater).inflate(R.layout.quick_access_layout, container, false);
     }
 
     /**

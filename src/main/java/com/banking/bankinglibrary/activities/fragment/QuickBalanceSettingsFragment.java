@@ -68,7 +68,7 @@ public class QuickBalanceSettingsFragment extends BaseBankingFragment implements
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return rootView = getThemedInflater(inflater).inflate(R.layout.qb_settings_layout, null);
+        return rootView = wrapInflater(inflater).inflate(R.layout.qb_settings_layout, null);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class QuickBalanceSettingsFragment extends BaseBankingFragment implements
 
     @Override
     public final void onResult(int caller) {
-        dismissCurrentDialog();
+        dismissDialog();
         QuickBalanceManager.getInstance().saveRegDDState();
         AnalyticsTracker.trackEvent(IfsAppEvent.QUICK_BALANCE_ENABLE_SUCCESS);
         PrefsStore.putBoolean("is_quickbalance_on", true);

@@ -163,7 +163,7 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
                 // another fetch. The list stays unpopulated.
                 if (result == failure) {
                     final String message = Utils.getString(R.string.Network_Error);
-                    showAlert(R.string.AlertTitle_Sorry, message);
+                    setErrorStatusMessage(R.string.AlertTitle_Sorry, message);
                     this.loadState = STATE_LOADED;
                 }
             }

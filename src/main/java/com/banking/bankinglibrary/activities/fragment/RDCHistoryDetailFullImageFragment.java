@@ -77,7 +77,7 @@ public class RDCHistoryDetailFullImageFragment extends BaseBankingFragment imple
         super.onActivityCreated(savedInstanceState);
 
         if (BaseBankingFragment.isSessionActive()) {
-            setState(0);
+            setViewState(0);
         }
 
         // get the intent data

@@ -10,24 +10,22 @@ import com.banking.bankinglibrary.model.datacontainer.RDC.RDCImageProcessDataCon
  */
 public final class RDCImageDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final RDCCaptureFragment fragment;
+    public final CheckDepositFragment fragment;
 
-    public RDCImageDialogClickListener(RDCCaptureFragment fragment) {
+    public RDCImageDialogClickListener(CheckDepositFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RDCCaptureFragment f = fragment;
+        CheckDepositFragment f = fragment;
         f.dismissDialog();
-        RDCImageProcessDataContainer container = RDCCaptureFragment.getImageProcessContainer();
+        RDCImageProcessDataContainer container = CheckDepositFragment.getImageProcessContainer();
         // A null container falls back to capturing the front image.
         if (container != null && container.shouldShowBackImage()) {
-            // Code 1002 goes with the back options and result, and 1001 with the front ones. Keep
-            // each set matched.
-            f.startImageCapture(1002, f.backImageOptions, RDCCaptureFragment.backImageResult);
+            f.startCapture(1002);
         } else {
-            f.startImageCapture(1001, f.frontImageOptions, RDCCaptureFragment.frontImageResult);
+            f.startCapture(1001);
         }
     }
 }

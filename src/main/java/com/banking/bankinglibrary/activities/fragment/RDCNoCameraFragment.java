@@ -28,7 +28,7 @@ public class RDCNoCameraFragment extends BaseBankingFragment {
         ((TextView) findViewById(R.id.header_text1))
                 .setText(Utils.formatString(R.string.Title_CheckDepositUnavailable,
                         Utils.getString(R.string.check_deposit_header)));
-        setState(0);
+        setViewState(0);
 
         Button buttonCall = (Button) findViewById(R.id.call);
 

@@ -224,7 +224,7 @@ public class RegistrationFragment extends BaseLoginFragment {
             // 102.
             if (!url.startsWith("sampleapp://")) {
                 mLoading = false;
-                hideDialog(102);
+                removeDialog(102);
             }
         }
 

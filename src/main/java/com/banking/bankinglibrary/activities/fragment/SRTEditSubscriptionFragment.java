@@ -47,7 +47,7 @@ import com.banking.core.commands.TransferCommand;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import tracking.AnalyticsTracker;
-import recipient.RecipientSelection;
+import compat.DynamicLinkEntry;
 import events.AppSession;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.DateUtils;
@@ -362,8 +362,8 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
   }
 
   @Override
-  public final void onRecipientSelected(RecipientSelection recipient) {
-    String recipientId = (String) recipient.first;
+  public final void onRecipientSelected(DynamicLinkEntry recipient) {
+    String recipientId = (String) recipient.value;
     // Both paths load the recipient under request id 1062, which onLoadComplete routes to
     // recipientInquiryHandler.
     if (Utils.isNewApiEnabled()) {

@@ -39,7 +39,7 @@ public class SSOErrorFragment extends BaseBankingFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setLayoutState(View.VISIBLE);
+        setViewState(View.VISIBLE);
 
         logoutButton = (Button) findViewById(R.id.sso_logout_button);
         logoutButton.setOnClickListener(new LogoutClickListener());

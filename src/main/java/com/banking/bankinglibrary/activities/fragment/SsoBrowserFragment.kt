@@ -260,7 +260,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setScreenMode(0)
+        setViewState(0)
         val touchLayout = rootView as TouchInterceptorRelativeLayout?
         touchLayout!!.setListener(this)
         val actionBarLayout = findViewById(
@@ -602,7 +602,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        rootView = getThemedInflater(
+        rootView = wrapInflater(
             inflater
         ).inflate(R.layout.sso_browser_layout, container, false)
         val view = findViewById(R.id.sso_browser_toolbar) as AppBarLayout

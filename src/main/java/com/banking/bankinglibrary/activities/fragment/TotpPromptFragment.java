@@ -179,7 +179,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 					((PostLoginHost) getActivity()).onConditionHandled(loginConditionType);
 				}
 			} else {
-				hideLoading(102);
+				removeDialog(102);
 			}
 		}
 

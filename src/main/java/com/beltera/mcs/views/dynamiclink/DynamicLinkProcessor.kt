@@ -62,7 +62,6 @@ import com.beltera.mcs.views.cards.CardQueryHelper
 import com.beltera.mcs.views.dynamiclink.DynamicLinkManager.ParseException
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionRow
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkBanner
-import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkCallback
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkOverlay
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebView
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -86,7 +85,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reflection.TypeReference
+import com.google.gson.reflect.TypeToken
 import tasks.DelayedAction
 import util.StringUtils
 
@@ -326,11 +325,11 @@ class DynamicLinkProcessor private constructor() {
         }
         urlQuery[XorStringDecoder.decryptString(EMPTY, 59)] = Locale.getDefault().language;
         if (Integer.parseInt(EMPTY) == 0) {
-            urlQuery[XorStringDecoder.decryptString(EMPTY, -47)] = getDynamicLinkVersion()
+            urlQuery[XorStringDecoder.decryptString(EMPTY, -47)] = dynamicLinkVersion
         }
         if (Integer.parseInt(EMPTY) == 0) {
 
-            urlQuery[XorStringDecoder.decryptString(EMPTY, 16)] = getAppIdentifier();
+            urlQuery[XorStringDecoder.decryptString(EMPTY, 16)] = appIdentifier;
         }
         if (Integer.parseInt(EMPTY) == 0) {
             urlQuery[XorStringDecoder.decryptString(EMPTY, -49)] = getProductVersion()
@@ -1197,7 +1196,7 @@ class DynamicLinkProcessor private constructor() {
             append(getLink2())
             append(IntKeyXorDecoder.decryptString(622 / 172, EMPTY))
         }
-        getMainHandler().postDelayed(LinkTask(4, this, cacheUrl), 0)
+        getMainHandler()!!.postDelayed(LinkTask(4, this, cacheUrl), 0)
     }
 
     // Stores the first entry of the link's list as JSON in the shared preferences
@@ -1226,7 +1225,7 @@ class DynamicLinkProcessor private constructor() {
 
         if (jsonStr != null && !jsonStr.equals(XorStringDecoder.decryptString(EMPTY, 5))) {
             try {
-                val parsed = JsonUtils.parseJsonMap(jsonStr)
+                val parsed = parseJsonMap(jsonStr)!!
                 val meta = parsed[XorStringDecoder.decryptString(EMPTY, 54)] as Map<*, *>?
                 if (meta != null && meta.containsKey(XorStringDecoder.decryptString(EMPTY, 46))) {
                     val statusVal = meta[XorStringDecoder.decryptString(EMPTY, 1275)]
@@ -1317,7 +1316,7 @@ class DynamicLinkProcessor private constructor() {
 
     private fun dispatchWhenReady(js: String?, linkKey: String, linkName: String, callback: DynamicLinkListener?) {
         if (handled) {
-            getMainHandler().postDelayed(DeferredLoginRunnable(this, js, linkKey, linkName), 0)
+            getMainHandler()!!.postDelayed(DeferredLoginRunnable(this, js, linkKey, linkName), 0)
         }
     }
 
@@ -1332,6 +1331,20 @@ class DynamicLinkProcessor private constructor() {
 
     private fun getAppContext(): Context {
         return MCSApplicationInstance.getAppContext()
+    }
+
+    /** The card app's dynamic link view, which shows the links' pages. */
+    private fun getPrimaryWebView(): WebView {
+        return AppInitializer.getInstance().dynamicLinkView
+    }
+
+    /** The hidden web view in which the link scripts run. */
+    private fun getSecondaryWebView(): WebView {
+        return AppInitializer.getInstance().webView
+    }
+
+    private fun getSessionId(): String? {
+        return MCSUserModel.getSharedInstance(getAppContext()).ondotSessionId
     }
 
     private fun clearCachedLinks() {
@@ -1411,7 +1424,7 @@ class DynamicLinkProcessor private constructor() {
             .append(true)
             .append(XorStringDecoder.decode(80, ""))
         val newImageLink = urlBuilder.toString()
-        getMainHandler().postDelayed(DelayedAction(2, this, newImageLink), 0L)
+        getMainHandler()!!.postDelayed(DelayedAction(2, this, newImageLink), 0L)
     }
 
     // ////////////////////////////////////////
@@ -1525,7 +1538,7 @@ class DynamicLinkProcessor private constructor() {
     // Looks up the stored link data for the page, builds the link string from it and
     // dispatches it; nothing happens when no data is stored for the page.
     fun dispatchStoredLink(value: String, pageName: String, listener: DynamicLinkListener) {
-        DynamicLinkLogger.log(XorStringDecoder.decode("", 1855))
+        DynamicLinkLog.logError(XorStringDecoder.decode("", 1855))
         val linkData = DynamicLinkDataStore.getLinkData(pageName)
         if (!TextUtils.isEmpty(linkData)) {
             val builder = StringBuilder()
@@ -1598,7 +1611,7 @@ class DynamicLinkProcessor private constructor() {
                     if (Integer.parseInt(intentStepText) == 0) {
                         intent!!.putExtra(IntKeyXorDecoder.decode(3021, ""), false)
                     }
-                    if (currentRemoteMessage() != null) {
+                    if (remoteMessage != null) {
                         val gson = Gson()
                         val jsonStep: Int
                         var json: String?
@@ -1607,7 +1620,7 @@ class DynamicLinkProcessor private constructor() {
                             mapStep = ""
                             json = null
                         } else {
-                            json = gson.toJson(currentRemoteMessage())
+                            json = gson.toJson(remoteMessage)
                             jsonStep = 14
                         }
                         val data: HashMap<String, String?>?
@@ -1711,7 +1724,7 @@ class DynamicLinkProcessor private constructor() {
                     entryStepText = ""
                     linkEntry = null
                 } else {
-                    linkEntry!!.groupNotes = query.getString(query.getColumnIndex(IntKeyXorDecoder.decode(667, "")))
+                    linkEntry!!.setGroupNotes(query.getString(query.getColumnIndex(IntKeyXorDecoder.decode(667, ""))))
                     entryStepText = ""
                     entryStep = 12
                 }
@@ -1771,7 +1784,7 @@ class DynamicLinkProcessor private constructor() {
                 if (Integer.parseInt(entryStepText) != 0) {
                     entryStep += 15
                 } else {
-                    linkEntry!!.enabled = canEdit
+                    linkEntry!!.isEnabled = canEdit
                     entryStep += 8
                     entryStepText = ""
                 }
@@ -1782,8 +1795,8 @@ class DynamicLinkProcessor private constructor() {
                 } else {
                     visibleText = null
                 }
-                linkEntry!!.visible = if (Integer.parseInt(entryStepText) != 0) false else visibleText!!.equals("", ignoreCase = true)
-                if (!linkEntry.visible) {
+                linkEntry!!.isVisible = if (Integer.parseInt(entryStepText) != 0) false else visibleText!!.equals("", ignoreCase = true)
+                if (!linkEntry.isVisible) {
                     val linkList = queryLinks(GroupName, linkEntry.groupCode, linkEntry.groupName)
                     if (linkList.size > 0) {
                         Collections.sort(linkList) { link1, link2 -> compareByLinkOrder(link1, link2) }
@@ -2594,7 +2607,7 @@ class DynamicLinkProcessor private constructor() {
         endPoint: String,
         params: Map<String, Any>?,
         link: DynamicLink,
-        callback: DynamicLinkCallback
+        callback: com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkCallback
     ) {
         try {
             val apiClientManager = OnDotAppUtils.e(context)
@@ -2688,7 +2701,7 @@ class DynamicLinkProcessor private constructor() {
             if (postAction.postParams != null) {
                 val postPararmsStr = String(postAction.postParams!!)
 
-                postParams = Gson().fromJson<Map<String, Any>>(postPararmsStr, object : TypeReference<Map<String, Any>>() {}.type)
+                postParams = Gson().fromJson<Map<String, Any>>(postPararmsStr, object : TypeToken<Map<String, Any>>() {}.type)
             }
 
             if (postAction.opId != null && !postAction.opId!!.isEmpty()) {
@@ -2810,7 +2823,7 @@ class DynamicLinkProcessor private constructor() {
     fun parsePostParams(nLink: DynamicLink?): Map<String, Any>? {
         if (nLink != null && nLink.postParams != null && nLink.postParams.size > 0) {
             val postParamsStr = String(nLink.postParams)
-            return Gson().fromJson<Map<String, Any>>(postParamsStr, object : TypeReference<Map<String, Any>>() {}
+            return Gson().fromJson<Map<String, Any>>(postParamsStr, object : TypeToken<Map<String, Any>>() {}
                     .type)
         }
         return null
@@ -2851,7 +2864,7 @@ class DynamicLinkProcessor private constructor() {
 
     private fun reload() {
         DynamicLinkLog.logError(XorStringDecoder.decryptString("", 58))
-        getMainHandler().postDelayed(e1_2(this, 6), 0L)
+        getMainHandler()!!.postDelayed(e1_2(this, 6), 0L)
     }
 
     private fun evaluateMainScript() {
@@ -2864,7 +2877,7 @@ class DynamicLinkProcessor private constructor() {
         handled = false
         jsonParams = null
         val strUrl = buildUrlWithParams()
-        getMainHandler().postDelayed(DelayedAction(3, this, strUrl), 0L)
+        getMainHandler()!!.postDelayed(DelayedAction(3, this, strUrl), 0L)
     }
 
     fun getPushProvisioningLabel(context: Context, cardId: String): String? {

@@ -83,13 +83,13 @@ class CryptoBuyController : Hilt_CryptoBuyController(), CheckingAccountSelectorB
         // carries no nulls.
         val request = InitialTransactionRequested(
             amount = amount,
-            accountDisplay = AccountLabelFormatter.format(
+            checkingAccountName = AccountLabelFormatter.format(
                 activeAccount.accountName.orEmpty(),
                 activeAccount.accountNumber.orEmpty()
             ),
-            accountId = activeAccount.accountId.orEmpty(),
-            accountBalance = activeAccount.availableBalance ?: 0.0,
-            side = CryptoTransactionSide.BUY
+            checkingAccountId = activeAccount.accountId.orEmpty(),
+            checkingAccountBalance = activeAccount.availableBalance ?: 0.0,
+            transactionSide = CryptoTransactionSide.BUY
         )
         routerInterface.requestTransaction(this, request)
     }
@@ -132,7 +132,7 @@ class CryptoBuyController : Hilt_CryptoBuyController(), CheckingAccountSelectorB
         view = CryptoBuyView(this, this, this, layoutInflater)
 
         accountId = intent.getStringExtra("ACCOUNT_ID") ?: ""
-        setRootLayout(view.viewBinding.root)
+        setContentView(view.viewBinding.root)
         setupToolbar(view.viewBinding.toolbarLayout)
 
         // get() returns null once the state manager is collected, and the safe calls then skip the

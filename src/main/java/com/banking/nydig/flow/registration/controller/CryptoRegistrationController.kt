@@ -141,8 +141,8 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
                     if (toolbarView != null) {
                         val toolbarBinding = CryptoToolbarBinding.bind(toolbarView)
                         activityBinding = ActivityBinding(rootLayout, registrationView, shimmerBinding, toolbarBinding)
-                        setContentLayout(rootLayout)
-                        setUpToolbar(activityBinding.toolbarLayout)
+                        setContentView(rootLayout)
+                        setupToolbar(activityBinding.toolbarLayout)
 
                         activityBinding.registrationView.setUpView(this)
 

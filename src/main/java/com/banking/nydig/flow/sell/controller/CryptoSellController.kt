@@ -95,11 +95,11 @@ class CryptoSellController : Hilt_CryptoSellController(),
            , selectedAccount?.accountNumber ?: ""
         )
         val initialTransactionRequested = InitialTransactionRequested(
-            dollarAmount = amount,
-            accountString = accountString,
-            accountId = selectedAccount?.accountId ?: "",
-            balance = selectedAccount?.availableBalance ?: 0.0,
-            side = CryptoTransactionSide.SELL
+            amount = amount,
+            checkingAccountName = accountString,
+            checkingAccountId = selectedAccount?.accountId ?: "",
+            checkingAccountBalance = selectedAccount?.availableBalance ?: 0.0,
+            transactionSide = CryptoTransactionSide.SELL
         )
         routerInterface.navigateToTransaction(this,initialTransactionRequested)
     }
@@ -121,11 +121,11 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // A sell-all passes the first crypto account's full quantity as currencyAmount instead of
         // the typed dollar amount. It is 0.0 when there is no crypto account.
         val initialTransactionRequested = InitialTransactionRequested(
-            currencyAmount = getFirstAccountQuantity(),
-            accountString = accountString,
-            accountId = selectedAccount?.accountId ?: "",
-            balance = selectedAccount?.availableBalance ?: 0.0,
-            side = CryptoTransactionSide.SELL
+            quantity = getFirstAccountQuantity(),
+            checkingAccountName = accountString,
+            checkingAccountId = selectedAccount?.accountId ?: "",
+            checkingAccountBalance = selectedAccount?.availableBalance ?: 0.0,
+            transactionSide = CryptoTransactionSide.SELL
         )
         routerInterface.navigateToTransaction(this,initialTransactionRequested)
     }
@@ -190,7 +190,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
         view = CryptoSellView(this, this, this, layoutInflater)
         // Empty string when the intent carries no account id.
         accountId = intent.getStringExtra("ACCOUNT_ID") ?: ""
-        setupRootView(view.viewBinding.root)
+        setContentView(view.viewBinding.root)
         setupToolbar(view.viewBinding.toolbarLayout)
 
         // Runs only when the configs are already in AppState; otherwise nothing is pushed to the

@@ -3,7 +3,7 @@ package com.banking.nydig.flow.sell.view
 import actions.ActionHandler
 import android.content.Context
 import android.view.LayoutInflater
-import com.banking.bankinglibrary.activities.TradeConfigHolder
+import com.banking.bankinglibrary.activities.AppState
 import com.banking.nydig.databinding.ActivityCryptoSellBinding
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 import sell.SellListener
@@ -21,7 +21,7 @@ class CryptoSellView(
      * The holder is read on first access, not at construction, so it must be filled by then. After
      * that first read this view keeps that reference.
      */
-    private val tradeWidgetModelLazy = lazy { TradeConfigHolder.tradeWidgetConfigsModel }
+    private val tradeWidgetModelLazy = lazy { AppState.tradeWidgetConfigsModel }
     val tradeWidgetConfigsModel: TradingWidgetModel
         get() = tradeWidgetModelLazy.value
     //endregion

@@ -3,7 +3,7 @@ package com.banking.nydig.flow.trade.controller
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.crypto.callbacks.CryptoUserCallback
-import com.banking.bankinglibrary.activities.TradeConfigHolder
+import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.fragment.FragmentObserver
 import com.banking.bankinglibrary.activities.fragment.FragmentValueObserver
 import com.banking.bankinglibrary.activities.fragment.ObservedValueHandler
@@ -61,7 +61,7 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
                     val tradingView = controller.activityBinding.tradingView
                     // The model comes from the shared holder, not from result, so the holder must
                     // already be filled when Success is delivered.
-                    val tradingWidgetModel = TradeConfigHolder.tradeWidgetConfigsModel
+                    val tradingWidgetModel = AppState.tradeWidgetConfigsModel
                     tradingView.tradingWidgetModel = tradingWidgetModel
                     // setUpView gets the same model that was just assigned, so the view's field
                     // and its layout stay in step.
@@ -136,7 +136,7 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
         // value is dispatched during onCreate.
         activityBinding = ActivityCryptoTradeBinding.inflate(layoutInflater)
 
-        setupRootView(activityBinding.root)
+        setContentView(activityBinding.root)
         setupToolbar(activityBinding.toolbarLayout)
         // setup the trade view
         setupView()
@@ -167,7 +167,7 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
                 titleText = getString(R.string.obsarix_unable_to_trade_bitcoin_title),
                 bodyText = errorText,
 
-                primaryButtonText = TradeConfigHolder.tradeWidgetConfigsModel.actionRestrictedButtonText
+                primaryButtonText = AppState.tradeWidgetConfigsModel.actionRestrictedButtonText
             )
         )
     }

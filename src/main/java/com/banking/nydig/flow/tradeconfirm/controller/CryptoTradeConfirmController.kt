@@ -66,8 +66,8 @@ class CryptoTradeConfirmController  :
         stateManager.transactionConfirmedModel.observe(this, ViewStateObserver(activity = this))
 
         view = CryptoTradeConfirmView(this, this, this, layoutInflater)
-        setBaseContentView(view.binding.root)
-        setUpToolbar(view.binding.toolbarLayout)
+        setContentView(view.binding.root)
+        setupToolbar(view.binding.toolbarLayout)
         // Copied into the session too, so later requests read the same transaction.
         intent.getParcelableExtra<InitialTransactionRequested>("TRANSACTION_REQUESTED")?.let {
             transactionRequested = it
@@ -78,12 +78,12 @@ class CryptoTradeConfirmController  :
         val tradingWidgetsModel = view.tradeWidgetConfigsModel.value
         // Sell shows net proceeds and Buy shows a total, so the labels depend on the side.
         when (view.transactionSide) {
-            CryptoTransactionSide.Sell -> {
+            CryptoTransactionSide.SELL -> {
                 textBinding.toolbarLayout.toolbarTitle.text = tradingWidgetsModel.sellBitcoinPanelHeadingText?:""
                 textBinding.transactionAmount.text = Utils.getString(R.string.review_trade_sell_amount)
                 textBinding.transactionTotal.text = Utils.getString(R.string.transaction_net_proceeds)
             }
-            CryptoTransactionSide.Buy -> {
+            CryptoTransactionSide.BUY -> {
                 textBinding.toolbarLayout.toolbarTitle.text = tradingWidgetsModel.buyBitcoinPanelHeadingText?:""
                 textBinding.transactionAmount.text = Utils.getString(R.string.review_trade_amount)
                 textBinding.transactionTotal.text = Utils.getString(R.string.review_trade_total)

@@ -107,13 +107,13 @@ class CryptoTradeConfirmView(
         binding.refreshButton.apply {
             setStyleProvider(b_2.h)
             // A missing label falls back to empty text instead of showing "null".
-            text = tradeWidgetConfigsModel.getPriceRefreshBtnARIALabel() ?: ""
+            text = tradeWidgetConfigsModel.priceRefreshBtnARIALabel ?: ""
             setOnClickListener(SummaryClickListener(this@CryptoTradeConfirmView, 8))
         }
 
         binding.disclosure.apply {
             // A missing disclaimer leaves the text empty.
-            text = tradeWidgetConfigsModel.getBalanceDisclaimer() ?: ""
+            text = tradeWidgetConfigsModel.balanceDisclaimer ?: ""
             linkify(listener = listener)
         }
     }

@@ -72,11 +72,11 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         stateManager.confirmationState.observe(this,  ScreenUpdateObserver(this, 4))
 
         view = TransactionDetailViewBinding(this, this, layoutInflater)
-        setContentLayout(view.viewBinding.root)
+        setContentView(view.viewBinding.root)
 
         val toolbarBinding = view.viewBinding.toolbarLayout
         setupToolbar(toolbarBinding)
-        setupToolbarTitle(AppState.tradeWidgetConfigsModel.transactionReceiptsTitle)
+        setToolbarTitle(AppState.tradeWidgetConfigsModel.transactionReceiptsTitle)
 
         val styleProvider = b_2.h
 

@@ -1,5 +1,8 @@
 package com.banking.bankinglibrary.model.JSON.navigation.item;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
@@ -68,6 +71,18 @@ public abstract class Item {
 
     public int getNotificationCounter() {
         return notificationCounter;
+    }
+
+    /**
+     * The icon shown while the entry's icon loads, or when it cannot: a plain round shape that the
+     * navigation bar tints like its other icons.
+     */
+    public Drawable getDefaultDrawable() {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.OVAL);
+        shape.setColor(Color.GRAY);
+        shape.setSize(48, 48);
+        return shape;
     }
 
     /**

@@ -118,9 +118,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-public class FragmentHelper extends BaseBankingFragment
+public class TransferAmountFragment extends BaseBankingFragment
         implements TransferAccountsAdapter.RowListener, SwipeActionCallback.Listener,
-        GetSingleRecipientCommand.Listener, DeleteSingleRecipientCommand.Listener,
+        GetSingleRecipientCommand.SingleRecipientListener, DeleteSingleRecipientCommand.DeleteSingleRecipientListener,
         TransferWithRequestIdCommand.Listener, TransferCommand.Listener, GetAccountsCommand.Listener {
 
     /**
@@ -191,7 +191,7 @@ public class FragmentHelper extends BaseBankingFragment
     public final ActivityResultLauncher<Intent> recipientLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public final void onActivityResult(ActivityResult result) {
-            FragmentHelper.onRecipientActivityResult(FragmentHelper.this, result);
+            TransferAmountFragment.onRecipientActivityResult(TransferAmountFragment.this, result);
         }
     });
 
@@ -202,7 +202,7 @@ public class FragmentHelper extends BaseBankingFragment
     public final DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public final void onDismiss(DialogInterface dialog) {
-            FragmentHelper.this.sheetDialog = null;
+            TransferAmountFragment.this.sheetDialog = null;
         }
     };
 
@@ -312,11 +312,11 @@ public class FragmentHelper extends BaseBankingFragment
 
         if (isTestTransfer) {
             transferType.name();
-            TransferCommand command = new TransferCommand(requireContext(), requestBody, FragmentHelper.this);
+            TransferCommand command = new TransferCommand(requireContext(), requestBody, TransferAmountFragment.this);
             executeCommand(command, messageResId, commandId);
         } else {
             transferType.name();
-            TransferWithRequestIdCommand command = new TransferWithRequestIdCommand(requireContext(), requestId, requestBody, FragmentHelper.this);
+            TransferWithRequestIdCommand command = new TransferWithRequestIdCommand(requireContext(), requestId, requestBody, TransferAmountFragment.this);
             executeCommand(command, messageResId, commandId);
         }
     }
@@ -327,7 +327,7 @@ public class FragmentHelper extends BaseBankingFragment
      * is set at a time, and the account is checked first. The button is re-enabled right after
      * dispatch; transferInProgress is what blocks a second submission.
      */
-    public static void submitTransfer(FragmentHelper fragmentHelper) {
+    public static void submitTransfer(TransferAmountFragment fragmentHelper) {
         fragmentHelper.dismissDialog();
         fragmentHelper.requestId = UUID.randomUUID().toString();
         if (fragmentHelper.toAccount != null) {
@@ -342,7 +342,7 @@ public class FragmentHelper extends BaseBankingFragment
      * Result codes 103 to 105 set returningFromRecipientAdd, so the 1067 reply requested here does
      * not open a delete dialog.
      */
-    public static void onRecipientActivityResult(FragmentHelper fragmentHelper, ActivityResult result) {
+    public static void onRecipientActivityResult(TransferAmountFragment fragmentHelper, ActivityResult result) {
         int resultCode = result.getResultCode();
         boolean shouldRefresh = (103 == resultCode) || (104 == resultCode) || (105 == resultCode);
         if (shouldRefresh) {
@@ -357,7 +357,7 @@ public class FragmentHelper extends BaseBankingFragment
      * Other transfers store the cleaned amount in transferAmount and submit through
      * submitCurrentTransfer.
      */
-    public static void onTransferButtonClick(FragmentHelper fragmentHelper) {
+    public static void onTransferButtonClick(TransferAmountFragment fragmentHelper) {
         fragmentHelper.transferFee = null;
         AnalyticsTracker.trackEvent(IfsAppEvent.MAKE_TRANSFER);
         ((InputMethodManager) fragmentHelper.getSystemService("input_method")).hideSoftInputFromWindow(fragmentHelper.amountInput.getWindowToken(), 0);
@@ -386,7 +386,7 @@ public class FragmentHelper extends BaseBankingFragment
      * (-2) and the header is dropped before the rows are rebuilt. Section headers are then
      * reinserted and the whole list is redrawn.
      */
-    public static void refreshAccountAdapter(FragmentHelper fragmentHelper) {
+    public static void refreshAccountAdapter(TransferAmountFragment fragmentHelper) {
         if (101 == fragmentHelper.bottomSheetType) {
             TransferAccountsAdapter adapter = fragmentHelper.accountAdapter;
             if (adapter != null && fragmentHelper.currentAccounts != null) {
@@ -552,7 +552,7 @@ public class FragmentHelper extends BaseBankingFragment
                     details.invalidate(true);
                 }
                 if (AccountNavigation.Navigator.isAccountsHomePage()) {
-                    executeCommand(new GetAccountsCommand(requireContext(), true, false, FragmentHelper.this),
+                    executeCommand(new GetAccountsCommand(requireContext(), true, false, TransferAmountFragment.this),
                             R.string.Loading_Ret_AccInfo_Message, 1002);
                 } else {
                     AccountDetailsInfoObj accountInfo = new AccountDetailsInfoObj();
@@ -912,7 +912,7 @@ public class FragmentHelper extends BaseBankingFragment
                 int deleteType = deleteTarget.type;
                 String deleteId = deleteTarget.id;
                 // String literals are interned, so this lock is one monitor shared by every
-                // FragmentHelper and RecipientLoader that names the same literal, not a
+                // TransferAmountFragment and RecipientLoader that names the same literal, not a
                 // per-instance lock.
                 synchronized ("LOAD_MANAGER_STATE_KEY") {
                     if (2 == loader.loadState && 1 == deleteType) {
@@ -933,7 +933,7 @@ public class FragmentHelper extends BaseBankingFragment
                             params.put("recipientAccountNumber", epoxyRecipientTarget.getAccountId());
                             params.put("recipientNickname", epoxyRecipientTarget.getNickName());
                             params.put("recipientLastname", epoxyRecipientTarget.getPassCode());
-                            executeCommand(new DeleteSingleRecipientCommand(context, params, FragmentHelper.this),
+                            executeCommand(new DeleteSingleRecipientCommand(context, params, TransferAmountFragment.this),
                                     R.string.deleting_recipient_message, 1063);
                         }
                     } else {
@@ -968,7 +968,7 @@ public class FragmentHelper extends BaseBankingFragment
         String recipientId = (String) entry.value;
         if (!TextUtils.isEmpty(recipientId)) {
             if (Utils.isEpoxyEnabled()) {
-                executeCommand(new GetSingleRecipientCommand(requireContext(), recipientId, FragmentHelper.this), R.string.loading_recipient_message, 1062);
+                executeCommand(new GetSingleRecipientCommand(requireContext(), recipientId, TransferAmountFragment.this), R.string.loading_recipient_message, 1062);
             } else {
                 IntraFIRecipientInfoObj requestBean = new IntraFIRecipientInfoObj(1062);
                 requestBean.setFIID(Utils.getString(R.string.fiid));
@@ -1868,8 +1868,8 @@ public class FragmentHelper extends BaseBankingFragment
         try {
             boolean isIntrafiEnabled = IntraFIRecipientsUtils.INSTANCE.isIntraFITransferEnabled();
             if (!isIntrafiEnabled || !overpaymentPrompted) {
-                FragmentHelper.refreshPending = false;
-                Fragment visibleFragment = (FragmentHelper) getParentFragmentManager().findFragmentByTag("f0");
+                TransferAmountFragment.refreshPending = false;
+                Fragment visibleFragment = (TransferAmountFragment) getParentFragmentManager().findFragmentByTag("f0");
                 boolean isVisible = visibleFragment != null && !visibleFragment.isHidden();
                 if (isVisible && TransferUtils.isConfirmationRequired()) {
                     overpaymentPrompted = false;
@@ -2269,7 +2269,7 @@ public class FragmentHelper extends BaseBankingFragment
      * collected.
      */
     public static final class UiHandler extends Handler {
-        public WeakReference<FragmentHelper> fragment;
+        public WeakReference<TransferAmountFragment> fragment;
 
         public UiHandler() {
             super(Looper.getMainLooper());
@@ -2277,7 +2277,7 @@ public class FragmentHelper extends BaseBankingFragment
 
         @Override
         public final void handleMessage(Message msg) {
-            FragmentHelper helper = fragment.get();
+            TransferAmountFragment helper = fragment.get();
             if (helper != null) {
                 // Message codes: 1, 2 and 5 rebuild the to-list. 3 also clears the to-selection
                 // after the selected recipient was deleted. 6 selects a newly created recipient.
@@ -2286,10 +2286,10 @@ public class FragmentHelper extends BaseBankingFragment
                     case 1:
                     case 2:
                     case 5:
-                        FragmentHelper.refreshAccountAdapter(helper);
+                        TransferAmountFragment.refreshAccountAdapter(helper);
                         break;
                     case 3:
-                        FragmentHelper.refreshAccountAdapter(helper);
+                        TransferAmountFragment.refreshAccountAdapter(helper);
                         helper.findViewById(R.id.tr_to_layout).setVisibility(View.GONE);
                         helper.findViewById(R.id.tr_to_recipient_layout).setVisibility(View.GONE);
                         helper.toRecipient = null;
@@ -2302,7 +2302,7 @@ public class FragmentHelper extends BaseBankingFragment
                         if (bundle != null) {
                             int newRowType = bundle.getInt("NEW_RECIPIENT_TYPE_KEY");
                             String newRowId = bundle.getString("NEW_RECIPIENT_ID_KEY");
-                            boolean deferRefresh = FragmentHelper.refreshPending;
+                            boolean deferRefresh = TransferAmountFragment.refreshPending;
                             if (IntraFIRecipientsUtils.INSTANCE.isIntraFITransferEnabled()) {
                                 TransferRecipient targetItem = null;
                                 // getToAccountItems builds new rows each time, so rows are matched
@@ -2345,7 +2345,7 @@ public class FragmentHelper extends BaseBankingFragment
 
         @Override
         public final void afterTextChanged(Editable s) {
-            amountRow.setContentDescription(FragmentHelper.this.buildAmountDescription());
+            amountRow.setContentDescription(TransferAmountFragment.this.buildAmountDescription());
             try {
                 // Double.parseDouble rejects grouped text such as "1,234.50". enteredAmount and
                 // the HELOC description then keep the last parseable value.
@@ -2366,7 +2366,7 @@ public class FragmentHelper extends BaseBankingFragment
          */
         @Override
         public void onClick(View view) {
-            amountRow.setContentDescription(FragmentHelper.this.buildAmountDescription());
+            amountRow.setContentDescription(TransferAmountFragment.this.buildAmountDescription());
             view.requestFocus();
             boolean amountVisible = amountInput.getVisibility() == View.VISIBLE;
             if (!amountVisible) {
@@ -2396,7 +2396,7 @@ public class FragmentHelper extends BaseBankingFragment
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
             if (1 == event.getAction()) {
-                amountRow.setContentDescription(FragmentHelper.this.buildAmountDescription());
+                amountRow.setContentDescription(TransferAmountFragment.this.buildAmountDescription());
                 view.performClick();
                 return true;
             }
@@ -2463,8 +2463,13 @@ public class FragmentHelper extends BaseBankingFragment
      * failed. During loading, loadState changes while holding the lock on the
      * "LOAD_MANAGER_STATE_KEY" literal, which saving, deleting and load completion also take.
      */
-    public final class RecipientLoader implements GetRecipientsCommand.Listener {
+    public final class RecipientLoader implements GetRecipientsCommand.RecipientsListener {
         public int loadState = 0;
+
+        /** The fragment the loaded recipients go to. */
+        public TransferAmountFragment getFragment() {
+            return TransferAmountFragment.this;
+        }
 
         /**
          * Does nothing when intra-FI transfers are off. State 1 is promoted straight to 2 without
@@ -2541,7 +2546,7 @@ public class FragmentHelper extends BaseBankingFragment
                 }
             }
             if (accepted) {
-                FragmentHelper fragment = FragmentHelper.this;
+                TransferAmountFragment fragment = TransferAmountFragment.this;
                 String id = recipient.getId();
                 if (fragment.uiHandler != null && !TextUtils.isEmpty(id)) {
                     // Message 6 makes UiHandler find the row of type 1 with this id in a rebuilt

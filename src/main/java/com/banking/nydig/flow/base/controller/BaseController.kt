@@ -1,0 +1,72 @@
+package com.banking.nydig.flow.base.controller
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.viewbinding.CryptoToolbarBinding
+import com.banking.bankinglibrary.navigation.StaticNavigationItem
+import com.banking.nydig.R
+
+/**
+ * Base of the crypto screens: the crypto toolbar, the loading placeholder (the layout's shimmer
+ * view), and the server error dialog, whose button reports [SERVER_ERROR_ACTION] to
+ * [onDialogResult].
+ */
+abstract class BaseController : AppCompatActivity() {
+
+    var toolbarBinding: CryptoToolbarBinding? = null
+        private set
+
+    /** The toolbar's back arrow goes back. */
+    fun setupToolbar(binding: CryptoToolbarBinding) {
+        toolbarBinding = binding
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    fun setToolbarTitle(title: String?) {
+        toolbarBinding?.toolbarTitle?.apply {
+            text = title.orEmpty()
+            contentDescription = title.orEmpty()
+        }
+    }
+
+    open fun showLoading() {
+        findViewById<View>(R.id.shimmer_frame_layout)?.visibility = View.VISIBLE
+    }
+
+    open fun hideLoading() {
+        findViewById<View>(R.id.shimmer_frame_layout)?.visibility = View.GONE
+    }
+
+    /** The server could not answer: the error dialog, whose button reports [SERVER_ERROR_ACTION]. */
+    open fun showServerError() {
+        hideLoading()
+        AlertDialog.Builder(this)
+            .setTitle(R.string.obsarix_server_error_title)
+            .setMessage(R.string.obsarix_server_error_summary)
+            .setCancelable(false)
+            .setPositiveButton(R.string.obsarix_dialog_ok) { _, _ -> onDialogResult(SERVER_ERROR_ACTION) }
+            .show()
+    }
+
+    fun showError() = showServerError()
+
+    fun showGenericError() = showServerError()
+
+    fun handleServerError() = showServerError()
+
+    /** A dialog button of this screen was pressed. */
+    open fun onDialogResult(buttonAction: Int) {
+    }
+
+    /** An action of the navigation (such as the speed bump's cancel) was chosen. */
+    open fun onNavigationAction(actionId: Int) {
+    }
+
+    /** The item of the app's navigation this screen belongs to. */
+    open fun getNavigationItem(): StaticNavigationItem = StaticNavigationItem.OBSARIX
+
+    companion object {
+        const val SERVER_ERROR_ACTION = 1000
+    }
+}

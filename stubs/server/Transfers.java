@@ -1,0 +1,274 @@
+// Stand-in for the bank's servers (not the bank's code): the transfer service of the in-memory server.
+package server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The transfer service of the bank stand-in. A transfer (POST .../users/{userId}/transfers, an XML
+ * Transfer) moves money from one of the user's accounts to another of them, or to a same-bank
+ * recipient's account, and records it in the history of both; it is refused for an account that
+ * is not the user's, an amount that is not above zero, or more than the account holds. Each user
+ * also has same-bank recipients (GET/DELETE .../recipients[/{id}]) and scheduled recurring
+ * transfers (GET .../subscriptions?type=scheduled_transfers and .../scheduled-transfers, DELETE
+ * .../subscriptions/{id} and .../scheduled-transfers/{id}), kept in memory beside BankData.
+ */
+final class Transfers {
+
+    private static final Map<BankData.User, Book> BOOKS = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(5000);
+
+    private Transfers() {
+    }
+
+    /** A same-bank recipient: another customer's account that the user may send money to. */
+    static final class Recipient {
+        final String id;
+        final String nickName;
+        final String lastName;
+        final BankData.Account account;
+
+        Recipient(String id, String nickName, String lastName, BankData.Account account) {
+            this.id = id;
+            this.nickName = nickName;
+            this.lastName = lastName;
+            this.account = account;
+        }
+    }
+
+    /** A scheduled recurring transfer between two of the user's accounts. */
+    static final class Scheduled {
+        final String id;
+        final String fromAccountId;
+        final String toAccountId;
+        final BigDecimal amount;
+        final String memo;
+        final LocalDate startDate;
+        final String frequency;
+
+        Scheduled(String id, String fromAccountId, String toAccountId, BigDecimal amount, String memo,
+                  LocalDate startDate, String frequency) {
+            this.id = id;
+            this.fromAccountId = fromAccountId;
+            this.toAccountId = toAccountId;
+            this.amount = amount;
+            this.memo = memo;
+            this.startDate = startDate;
+            this.frequency = frequency;
+        }
+    }
+
+    /** A user's recipients and scheduled transfers. */
+    static final class Book {
+        final List<Recipient> recipients = new ArrayList<>();
+        final List<Scheduled> scheduled = new ArrayList<>();
+    }
+
+    /**
+     * The answer to a transfer request, or null when the path is not one of this service's.
+     */
+    static BankServer.Answer route(BankData data, BankData.Session session, String method, String[] segments,
+                                   Map<String, String> query, byte[] body) {
+        int n = segments.length;
+        String last = segments[n - 1];
+        String parent = n > 1 ? segments[n - 2] : "";
+        BankData.User user = session.user;
+        if ("POST".equals(method) && "transfers".equals(last) && "users".equals(n > 2 ? segments[n - 3] : "")) {
+            if (!user.userId.equals(parent)) {
+                return BankServer.Answer.error(403, "APP_ERROR", "403", "That user is not yours.");
+            }
+            return transfer(data, user, new String(body, StandardCharsets.UTF_8));
+        }
+        if ("GET".equals(method) && "recipients".equals(last)) {
+            List<Object> list = new ArrayList<>();
+            for (Recipient recipient : book(data, user).recipients) {
+                list.add(recipientJson(recipient));
+            }
+            return valid(BankServer.Answer.json(200, Json.write(map("recipients", list))));
+        }
+        if ("recipients".equals(parent) && ("GET".equals(method) || "DELETE".equals(method))) {
+            Book book = book(data, user);
+            Recipient recipient = null;
+            for (Recipient candidate : book.recipients) {
+                if (candidate.id.equals(last)) {
+                    recipient = candidate;
+                }
+            }
+            if (recipient == null) {
+                return jsonError(404, "E-404", "That recipient is not one of yours.");
+            }
+            if ("DELETE".equals(method)) {
+                book.recipients.remove(recipient);
+                return valid(BankServer.Answer.json(200, Json.write(map("id", recipient.id))));
+            }
+            return valid(BankServer.Answer.json(200, Json.write(recipientJson(recipient))));
+        }
+        boolean coreList = "subscriptions".equals(last) && "scheduled_transfers".equals(query.get("type"));
+        if ("GET".equals(method) && (coreList || "scheduled-transfers".equals(last))) {
+            List<Object> list = new ArrayList<>();
+            for (Scheduled scheduled : book(data, user).scheduled) {
+                list.add(scheduledJson(scheduled));
+            }
+            return valid(BankServer.Answer.json(200, Json.write(map("subscriptions", list))));
+        }
+        if ("DELETE".equals(method) && ("subscriptions".equals(parent) || "scheduled-transfers".equals(parent))) {
+            Book book = book(data, user);
+            boolean removed = book.scheduled.removeIf(scheduled -> scheduled.id.equals(last));
+            if (!removed) {
+                return "subscriptions".equals(parent)
+                        ? jsonError(404, "E-404", "That scheduled transfer is not one of yours.")
+                        : BankServer.Answer.error(404, "APP_ERROR", "404", "No such scheduled transfer.");
+            }
+            // 200 with no body, so that the core API's client reads it as done.
+            return valid(BankServer.Answer.json(200, ""));
+        }
+        return null;
+    }
+
+    /**
+     * Moves the amount and answers the transfer's details, or refuses it as the bank would.
+     */
+    private static BankServer.Answer transfer(BankData data, BankData.User user, String xml) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(element(xml, "amount").replace(",", "").replace("$", "").trim())
+                    .setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            return BankServer.Answer.error(400, "USER_ERROR", "INVALID_AMOUNT", "Enter an amount to transfer.");
+        }
+        if (amount.signum() <= 0) {
+            return BankServer.Answer.error(400, "USER_ERROR", "INVALID_AMOUNT", "Enter an amount greater than zero.");
+        }
+        BankData.Account from = account(user, element(xml, "fromAccount"));
+        if (from == null) {
+            return BankServer.Answer.error(403, "USER_ERROR", "INVALID_ACCOUNT", "That account is not yours.");
+        }
+        String recipientId = element(xml, "toRecipientId");
+        BankData.Account to;
+        String toName;
+        if (recipientId != null && !recipientId.isEmpty()) {
+            Recipient recipient = null;
+            for (Recipient candidate : book(data, user).recipients) {
+                if (candidate.id.equals(recipientId)) {
+                    recipient = candidate;
+                }
+            }
+            if (recipient == null) {
+                return BankServer.Answer.error(404, "USER_ERROR", "INVALID_RECIPIENT", "That recipient is not one of yours.");
+            }
+            to = recipient.account;
+            toName = recipient.nickName;
+        } else {
+            to = account(user, element(xml, "toAccount"));
+            toName = to == null ? null : to.name;
+        }
+        if (to == null || to == from) {
+            return BankServer.Answer.error(400, "USER_ERROR", "INVALID_ACCOUNT", "Choose another account to transfer to.");
+        }
+        String confirmation;
+        synchronized (data) {
+            if (from.balance.compareTo(amount) < 0) {
+                return BankServer.Answer.error(400, "USER_ERROR", "INSUFFICIENT_FUNDS",
+                        "The amount is more than the available balance of the account.");
+            }
+            from.balance = from.balance.subtract(amount);
+            to.balance = to.balance.add(amount);
+            String memo = element(xml, "transferMemo");
+            String note = memo == null || memo.isEmpty() ? "" : " - " + memo;
+            from.addTransaction(LocalDate.now(), "Transfer to " + toName + note, amount.negate().toPlainString());
+            to.addTransaction(LocalDate.now(), "Transfer from " + from.name + note, amount.toPlainString());
+            confirmation = "T" + NEXT_ID.incrementAndGet();
+        }
+        return BankServer.Answer.json(200, Json.write(map("confirmationNumber", confirmation,
+                "transferFee", "0.00", "message", "Transfer " + confirmation + " of $" + amount.toPlainString()
+                        + " is complete.")));
+    }
+
+    private static BankData.Account account(BankData.User user, String id) {
+        for (BankData.Account account : user.accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user's book; a new one holds what the bank starts with: another customer as a
+     * recipient, and a monthly transfer from checking to savings when the user has both.
+     */
+    private static Book book(BankData data, BankData.User user) {
+        synchronized (BOOKS) {
+            Book book = BOOKS.get(user);
+            if (book == null) {
+                book = new Book();
+                for (BankData.User other : data.users.values()) {
+                    if (other != user && !other.accounts.isEmpty()) {
+                        String[] names = other.name.split(" ");
+                        book.recipients.add(new Recipient("R" + NEXT_ID.incrementAndGet(), names[0],
+                                names[names.length - 1], other.accounts.get(0)));
+                        break;
+                    }
+                }
+                if (user.accounts.size() > 1) {
+                    book.scheduled.add(new Scheduled("S" + NEXT_ID.incrementAndGet(), user.accounts.get(0).id,
+                            user.accounts.get(1).id, new BigDecimal("100.00"), "Monthly savings",
+                            LocalDate.now().plusDays(7), "MONTHLY"));
+                }
+                BOOKS.put(user, book);
+            }
+            return book;
+        }
+    }
+
+    private static Map<String, Object> recipientJson(Recipient recipient) {
+        return map("id", recipient.id, "nickName", recipient.nickName, "lastName", recipient.lastName,
+                "accountNumber", "..." + recipient.account.lastDigits, "accountType", recipient.account.type);
+    }
+
+    private static Map<String, Object> scheduledJson(Scheduled scheduled) {
+        LocalDate next = scheduled.startDate;
+        while (next.isBefore(LocalDate.now())) {
+            next = next.plusMonths(1);
+        }
+        return map("id", scheduled.id, "fromAccountId", scheduled.fromAccountId, "toAccountId", scheduled.toAccountId,
+                "amount", scheduled.amount.toPlainString(), "memo", scheduled.memo,
+                "startDate", scheduled.startDate.toString(), "nextTransferDate", next.toString(),
+                "frequency", scheduled.frequency);
+    }
+
+    /** Core API answers carry the header by which the app's commands know them valid. */
+    private static BankServer.Answer valid(BankServer.Answer answer) {
+        return answer.header("is_Valid_Response", "true");
+    }
+
+    /** The core API's error body: code and message. */
+    private static BankServer.Answer jsonError(int status, String code, String message) {
+        return BankServer.Answer.json(status, Json.write(map("code", code, "message", message)));
+    }
+
+    /** The text of the first element of that name in an XML body, or null. */
+    private static String element(String xml, String name) {
+        Matcher matcher = Pattern.compile("<(?:\\w+:)?" + name + "(?:\\s[^>]*)?>([^<]*)</").matcher(xml);
+        return matcher.find() ? matcher.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return values;
+    }
+}
