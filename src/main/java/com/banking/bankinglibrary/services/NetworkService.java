@@ -25,7 +25,6 @@ import com.banking.bankinglibrary.model.request.CancelPaymentRequest;
 import com.banking.bankinglibrary.model.request.FiCustomerRequest;
 import com.banking.bankinglibrary.model.request.FundingAccountsRequest;
 import com.banking.bankinglibrary.model.request.GetEBillRequest;
-import com.banking.bankinglibrary.model.request.TransferMoneyRequest;
 import com.banking.bankinglibrary.model.request.GetPaymentRequest;
 import com.banking.bankinglibrary.model.request.LocationSearchRequest;
 import com.banking.bankinglibrary.model.request.LogoutRequest;
@@ -68,7 +67,6 @@ import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ScheduleInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
-import com.banking.bankinglibrary.model.request.beans.TransferMoneyInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 
@@ -223,8 +221,6 @@ public class NetworkService extends Service {
             creator = new PayeeHistoryRequest();
         } else if (requestObj instanceof BillPayGetEBillInfoObj) {
             creator = new GetEBillRequest();
-        } else if (requestObj instanceof TransferMoneyInfoObj) {
-            creator = new TransferMoneyRequest(requestObj.getRequestType());
         } else if (requestObj instanceof RDCRegistrationInfoObj) {
             creator = new RDCRegistrationRequest();
         } else if (requestObj instanceof RDCCheckInfoObj) {

@@ -69,7 +69,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Context appContext = getApplicationContext();
-        VertifyHardErrors.verify(appContext);
+        VertifyHardErrors.loadUserMessages(appContext);
         setupActionBar(0);
 
         notRegisteredLayout = findViewById(R.id.notregisteredlayout);

@@ -50,7 +50,7 @@ import java.util.List;
  * fetch sent by requestSubscriptions, and 1069 is handled as a delete.
  */
 public class ScheduledTransferFragment extends BaseBankingFragment implements
-		GetScheduledTransfersCommand.GetScheduledTransfersListener,
+		GetScheduledTransfersCommand.ScheduledTransfersListener,
 		DeleteScheduledTransfersCommand.DeleteScheduledTransfersListener,
 		SwipeActionCallback.SwipeListener, ScheduledTransferCallbacks {
 	public static final int DEFAULT_INDEX = 0;
