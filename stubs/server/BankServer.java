@@ -96,6 +96,12 @@ public final class BankServer {
         Headers headers = exchange.getRequestHeaders();
         byte[] body = readBody(exchange);
 
+        // The messaging SDK's server: the paths under /api/mobile/.
+        Answer messaging = Messaging.route(method, path, headers.getFirst("X-Device-Guid"), body);
+        if (messaging != null) {
+            return messaging;
+        }
+
         // Pre-login configuration: .../configurations/unsecured or the epoxy login-page config.
         if ("GET".equals(method) && "configurations".equals(parent)
                 && ("unsecured".equals(last) || "login-page".equals(last))) {
@@ -104,6 +110,12 @@ public final class BankServer {
             return json == null
                     ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
                     : Answer.json(200, json);
+        }
+
+        // The core API's pre-login configuration: GET .../pre-login-config/{bankId}.
+        Answer preLogin = Core.preLogin(data, method, segments);
+        if (preLogin != null) {
+            return preLogin;
         }
 
         // Sign-in: POST .../oauth/access-token, credentials in the OAuth Authorization header.
@@ -263,6 +275,13 @@ public final class BankServer {
                 queryParameters(exchange.getRequestURI().getRawQuery()), body);
         if (transfers != null) {
             return transfers;
+        }
+
+        // The core API of the app's commands: account cards, check images, home page, offers and the rest.
+        Answer core = Core.route(data, session, method, segments,
+                queryParameters(exchange.getRequestURI().getRawQuery()), body);
+        if (core != null) {
+            return core;
         }
 
         // Remote check deposit: the paths under .../customers/{customerId}/rdc/.

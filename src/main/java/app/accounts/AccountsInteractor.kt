@@ -71,7 +71,7 @@ class AccountsInteractor(val context: Context) : AccountsContract, GetAccountsCo
                 var refresh = false
                 if (policy != CachePolicy.NO_CACHE && cacheKey.isNotEmpty()) {
                     val cached = CacheManager.cache[cacheKey]
-                    if (cached != null && System.currentTimeMillis() < cached.expiryTime)
+                    if (cached != null && System.currentTimeMillis() < cached.expirationTimeStamp)
                         refresh = cached.cacheRefreshed
                 }
                 if (refresh)

@@ -5,9 +5,13 @@ import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.di.AppComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import startup.AppStartupHelper;
 
-public class MCSApplication extends Application {
+public class MCSApplication extends Application implements GeneratedComponentManager<Object> {
+    private final AppComponent component = new AppComponent();
+
     public MCSApplication() {
     }
 
@@ -25,6 +29,11 @@ public class MCSApplication extends Application {
         } catch (MCSApplication$NullPointerException e) {
         }
 
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return component;
     }
 
     @Override

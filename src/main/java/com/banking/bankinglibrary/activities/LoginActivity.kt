@@ -95,8 +95,7 @@ class LoginActivity : LoginActivityBase(),
      * activityStartCount is incremented on every onResume and restored from saved state, so this
      * is true only for the first resume; returning from any other screen makes it false.
      */
-    override val isActive: Boolean
-        get() = this.activityStartCount == 1
+    override fun isActive(): Boolean = this.activityStartCount == 1
 
     override fun isBillPay(): Boolean {
         return true
@@ -211,7 +210,7 @@ class LoginActivity : LoginActivityBase(),
     val isBrandImageVisible: Boolean
         get() = brandLogoImage.visibility == View.VISIBLE
 
-    override fun handleErrorResponse() {
+    override fun onLoginEvent() {
         // Re-runs the biometric fragment's resume logic so it resets after an error response.
         val fragmentByTagFingerPrint: Fragment = getFragmentById(com.banking.bankinglibrary.R.id.biometric_fragment_container)
         fragmentByTagFingerPrint.onResume()
@@ -508,6 +507,13 @@ class LoginActivity : LoginActivityBase(),
         }
     }
 
+    /**
+     * Tells the user, on the login screen, that the session ended because it timed out.
+     */
+    private fun showActiveSessionTimeOutDialogMessage() {
+        showPopupDialog(Utils.getString(R.string.login_session_timeout_message))
+    }
+
     private fun showPopupDialog(errorMsg: String?) {
 
         val errorDialogBuilder = AlertDialog.Builder(this)
@@ -598,12 +604,12 @@ class LoginActivity : LoginActivityBase(),
         lightColor = ColorCompat.getColor(this, com.banking.bankinglibrary.R.color.white)
         darkColor = ColorCompat.getColor(this, com.banking.bankinglibrary.R.color.black)
 
-        loginParentView = findViewById(com.banking.bankinglibrary.R.id.loginParent)
+        loginParentView = findViewById<View>(com.banking.bankinglibrary.R.id.loginParent)!!
         scrollView = findViewById(com.banking.bankinglibrary.R.id.scroll)
-        loginPager = findViewById(com.banking.bankinglibrary.R.id.loginpager)
-        brandLogoImage = findViewById(com.banking.bankinglibrary.R.id.imageBrandLogin)
-        depositInsuranceTextView = findViewById(com.banking.bankinglibrary.R.id.deposit_insurance_systems_textview)
-        pageIndicator = findViewById(com.banking.bankinglibrary.R.id.indicator)
+        loginPager = findViewById<DIViewPager>(com.banking.bankinglibrary.R.id.loginpager)!!
+        brandLogoImage = findViewById<ImageView>(com.banking.bankinglibrary.R.id.imageBrandLogin)!!
+        depositInsuranceTextView = findViewById<TextView>(com.banking.bankinglibrary.R.id.deposit_insurance_systems_textview)!!
+        pageIndicator = findViewById<CirclePageIndicator>(com.banking.bankinglibrary.R.id.indicator)!!
         loginExtensionView = findViewById(com.banking.bankinglibrary.R.id.login_extension)
         titleBarHelper.setBackEnabled(false)
 
@@ -628,14 +634,14 @@ class LoginActivity : LoginActivityBase(),
         )
         val moreAndLocationLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_menu)!!
         signUpButton = findViewById<Button>(com.banking.bankinglibrary.R.id.sign_up_link)!!
-        moreButton = moreAndLocationLayout.findViewById(com.banking.bankinglibrary.R.id.more_link)
+        moreButton = moreAndLocationLayout.findViewById<Button>(com.banking.bankinglibrary.R.id.more_link)!!
         moreButton.setText(Utils.getString(R.string.navigation_more))
         locationsButton =
-            moreAndLocationLayout.findViewById(com.banking.bankinglibrary.R.id.locations_link)
+            moreAndLocationLayout.findViewById<Button>(com.banking.bankinglibrary.R.id.locations_link)!!
         moreButton.setOnClickListener(MoreClickListener())
         locationsButton.setOnClickListener(LocationsClickListener())
-        rightBorderView = findViewById(com.banking.bankinglibrary.R.id.login_menu_item_border_right)
-        leftBorderView = findViewById(com.banking.bankinglibrary.R.id.login_menu_item_border_left)
+        rightBorderView = findViewById<View>(com.banking.bankinglibrary.R.id.login_menu_item_border_right)!!
+        leftBorderView = findViewById<View>(com.banking.bankinglibrary.R.id.login_menu_item_border_left)!!
         if (NavigationManager.getMenuItems().stream().anyMatch(FeatureOrCheckImagePredicate(0))) {
             moreButton.visibility = View.VISIBLE
             moreButton.setOnClickListener(MoreClickListener())

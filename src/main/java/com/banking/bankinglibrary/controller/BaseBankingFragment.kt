@@ -460,6 +460,14 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         return true
     }
 
+    /**
+     * An error answer that a screen routes itself; what it does not handle goes on to
+     * handleServerMessage.
+     */
+    open fun handleErrorMessage(msg: Message) {
+        handleServerMessage(msg)
+    }
+
     open fun handleServerMessage(msg: Message) {
         when (msg.arg1) {
             2004 -> {

@@ -44,6 +44,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
         return componentManager.generatedComponent();
     }
 
+    /** The same component, under the name some screens use. */
+    public final Object getInjectionComponent() {
+        return generatedComponent();
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();

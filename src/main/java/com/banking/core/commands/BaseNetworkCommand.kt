@@ -28,7 +28,7 @@ import java.util.concurrent.TimeoutException
  * maps every outcome to onSuccess or to onFailure(ErrorResponse).
  */
 abstract class BaseNetworkCommand<T>(
-    commandListener: CommandCallbacks.CommandCallback,
+    commandListener: CommandCallbacks.CommandCallback?,
     context: Context
 ) : CommandCallbacks(commandListener), Callback<T> {
 

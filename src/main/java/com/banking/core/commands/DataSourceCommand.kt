@@ -10,7 +10,7 @@ import network.BankingApi
  * construction.
  */
 abstract class DataSourceCommand<T>(
-    commandListener: CommandCallbacks.CommandCallback,
+    commandListener: CommandCallbacks.CommandCallback?,
     context: Context
 ) : BaseNetworkCommand<T>(commandListener, context) {
 

@@ -17,7 +17,7 @@ class GetAccountsCommand(
     private val forceRefresh: Boolean,
     private val paged: Boolean,
     private val listener: GetAccountsListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<AccountsResponseModel>(listener, context) {
 
     /**
      * Successful responses are kept in CacheManager for this policy's lifetime (see onSuccess).
@@ -56,7 +56,7 @@ class GetAccountsCommand(
         fun onAccountsError(errorResponse: ErrorResponse)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: AccountsResponseModel?) {
         val dataModel = data as AccountsResponseModel?
         val key = cacheKey
         val policy = cachePolicy

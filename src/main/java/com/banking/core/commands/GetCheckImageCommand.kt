@@ -18,7 +18,7 @@ class GetCheckImageCommand(
     context: Context,
     private val checkImageParams: Map<String, String>?,
     private val listener: GetCheckImageListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<CheckImageResponseModel>(listener, context) {
 
     /**
      * This interface declares no callbacks. Results go to the listener cast to
@@ -41,7 +41,7 @@ class GetCheckImageCommand(
         ).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: CheckImageResponseModel?) {
         val dataModel = data as CheckImageResponseModel?
         timber.log.Timber.d("Response data received!")
 

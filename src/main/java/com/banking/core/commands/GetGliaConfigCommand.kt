@@ -13,7 +13,7 @@ import com.banking.core.models.response.GliaConfig
 class GetGliaConfigCommand(
     context: Context,
     private val listener: GliaConfigListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<GliaConfig>(listener, context) {
 
     override fun onExecute() {
         repository.getGliaConfig().enqueue(this)
@@ -23,7 +23,7 @@ class GetGliaConfigCommand(
      * The cast throws on null or on any other type, so the listener only ever receives a
      * GliaConfig.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: GliaConfig?) {
         if (listener != null) {
             listener.onGliaConfigSuccess((data as GliaConfig))
         }

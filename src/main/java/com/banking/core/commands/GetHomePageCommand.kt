@@ -15,7 +15,7 @@ class GetHomePageCommand(
     context: Context,
     private val homePageParams: Map<String, String>,
     private val listener: HomePageListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<HomePageResponseModel>(listener, context) {
 
     /**
      * These callbacks receive the results directly, so the listener can be any implementation
@@ -38,7 +38,7 @@ class GetHomePageCommand(
         ).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: HomePageResponseModel?) {
         // A null result, or one of another type, makes this cast throw before the listener is
         // called.
         val dataModel = data as HomePageResponseModel

@@ -13,7 +13,7 @@ import com.banking.core.models.response.OndotSessionsResponse
 class GetOnDotInfoCommand(
     context: Context,
     private val listener: OnDotListener?
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<OndotSessionsResponse>(listener, context) {
 
     interface OnDotListener : CommandCallback {
         fun onOnDotSuccess(onDotSessionsResponse: OndotSessionsResponse)
@@ -29,7 +29,7 @@ class GetOnDotInfoCommand(
      * A null response becomes an error with an empty ErrorResponse, so the listener always gets
      * one of its two callbacks.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: OndotSessionsResponse?) {
         val dataModel = data as OndotSessionsResponse?
         if (dataModel != null) {
             timber.log.Timber.d("Response data OnDot received!")

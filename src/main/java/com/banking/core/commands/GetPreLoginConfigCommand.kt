@@ -13,7 +13,7 @@ import com.banking.core.models.response.PreLoginConfig
 class GetPreLoginConfigCommand(
     context: Context,
     private val listener: PreLoginConfigListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<PreLoginConfig>(listener, context) {
     /**
      * This fixed bank id is sent with every pre-login config request and never comes from the
      * caller.
@@ -23,7 +23,7 @@ class GetPreLoginConfigCommand(
         repository.getPreLoginConfig(bankId).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: PreLoginConfig?) {
         // The cast throws on null or on any other type, so onPreLoginSuccess only ever receives a
         // PreLoginConfig.
         listener.onPreLoginSuccess(data as PreLoginConfig)
@@ -34,7 +34,7 @@ class GetPreLoginConfigCommand(
     }
 
     interface PreLoginConfigListener : CommandCallback {
-        fun onPreLoginSuccess(preLoginConfig: PreLoginConfig)
+        fun onPreLoginSuccess(preLoginConfig: PreLoginConfig?)
         fun onPreLoginError(errorResponse: ErrorResponse)
     }
 }

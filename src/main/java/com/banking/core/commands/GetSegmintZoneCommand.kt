@@ -13,7 +13,7 @@ class GetSegmintZoneCommand(
     private val zoneId: String,
     private val limit: Int?,
     private val listener: SegmintZoneListener
-) : DataSourceCommand(listener, context) {
+) : DataSourceCommand<SegmintZoneResponseModel>(listener, context) {
 
     interface SegmintZoneListener : CommandCallback {
         fun onSegmintSuccess(segmintResponse: SegmintZoneResponseModel)
@@ -25,7 +25,7 @@ class GetSegmintZoneCommand(
         repository.getZoneOffers("segmint", zoneId, limit).enqueue(this)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: SegmintZoneResponseModel?) {
         // The cast throws on null, so the listener only ever receives a response model.
         val dataModel = data as SegmintZoneResponseModel
         timber.log.Timber.d("Segmint Offers Response data received!")

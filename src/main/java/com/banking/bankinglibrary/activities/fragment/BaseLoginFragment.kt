@@ -89,7 +89,7 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
     override fun clearSession() {
         stopMfaService(true)
         AppSession.getInstance().sessionData = null
-        clearSessionData()
+        Utils.clearSessionData()
         super.clearSession()
     }
 
@@ -283,6 +283,30 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
     }
 
+
+    /**
+     * Drops the login flow's pending state, so the next login starts from the beginning.
+     */
+    private fun resetFlow() {
+        pendingLogin = false
+        isPreLogin = false
+    }
+
+    /**
+     * The server no longer knows the MFA flow: the user is asked to start it over.
+     */
+    private fun handleInvalidState() {
+        showDialog(REFRESH_RETRY)
+    }
+
+    /**
+     * Ends the MFA service and forgets the session data, without leaving the screen.
+     */
+    private fun clearSessionState() {
+        stopMfaService(true)
+        AppSession.getInstance().sessionData = null
+        Utils.clearSessionData()
+    }
 
     /**
      * Hook run at the end of the login flow; does nothing by default.

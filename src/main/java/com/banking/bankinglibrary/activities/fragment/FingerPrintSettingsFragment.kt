@@ -48,7 +48,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
     private val switchClickListener = View.OnClickListener {
         val nextCode: Int
 
-        if (!isSessionActive()) {
+        if (!isSessionActive) {
             nextCode = if (fingerPrintSwitch.isChecked)
                 8002
             else {
@@ -100,7 +100,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
      */
     private var promptEnable: Boolean = false
 
-    override fun handleKeyEvent(keyEvent: KeyEvent): Boolean {
+    override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK || keyEvent.keyCode == KeyEvent.KEYCODE_HOME) {
             finish()
             return true
@@ -380,7 +380,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
     private fun updateSwitchState() {
         // A signed-in user sees the state of their own key. Signed out, either the business or the
         // consumer key turns the switch on.
-        if (isSessionActive())
+        if (isSessionActive)
         // If logged in, check if same prefs key found
             fingerPrintSwitch.isChecked = PrefsStore.containsKey(LoginPreferenceKeys.getBioIdKey())
         else {
@@ -397,7 +397,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
      */
     private fun setBusy(isBusy: Boolean) {
         if (isBusy) showDialog(102)
-        else dismissDialog(102)
+        else removeDialog(102)
     }
 
     /**
@@ -557,8 +557,8 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mParentView = wrapInflater(inflater).inflate(R.layout.fingerprint_settings_layout, null)
-        return mParentView
+        contentView = wrapInflater(inflater).inflate(R.layout.fingerprint_settings_layout, null)
+        return contentView
     }
 
     override fun onDestroy() {

@@ -1,0 +1,74 @@
+package com.obvora.internal.features.fcm.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.app.RemoteInput;
+
+import com.obvora.external.pulsate.factory.PulsateFactory;
+import com.obvora.external.pulsate.listener.IPulsateRequestListener;
+import com.obvora.internal.PulsateProvider;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BankServer;
+import server.Messaging;
+
+/**
+ * J2: a reply typed into a message's notification goes through the SDK's reply receiver to the
+ * messaging server. (A plain Application: the manifest's MCSApplication is not in the build yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuickReplyTest {
+
+    @Test
+    public void notificationReplyReachesTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pulsate_settings", 0).edit()
+                .putString("serverUrl", BankServer.baseUrl()).commit();
+        PulsateProvider.getDI(app);
+        String[] session = new String[1];
+        PulsateFactory.INSTANCE.getInstance().startPulsateSessionForAlias("alex.morgan",
+                new IPulsateRequestListener() {
+                    public void onSuccess() { session[0] = "started"; }
+                    public void onError(Throwable t) { session[0] = "failed: " + t; }
+                });
+        waitFor(() -> session[0] != null);
+        assertEquals("started", session[0]);
+
+        PendingIntent reply = PulsateNotificationQuickReplyService.Companion
+                .getPendingIntent(app, "thread-7", "talk");
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("key_text_reply", "Thanks, see you at the branch");
+        RemoteInput.addResultsToIntent(
+                new RemoteInput[] {new RemoteInput.Builder("key_text_reply").build()}, typed, results);
+        reply.send(app, 0, typed);
+
+        waitFor(() -> !Messaging.messages("thread-7").isEmpty());
+        List<String> expected = Collections.singletonList("Thanks, see you at the branch");
+        assertEquals(expected, Messaging.messages("thread-7"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}

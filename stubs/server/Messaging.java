@@ -1,0 +1,98 @@
+// Stand-in for the messaging SDK's server (not the vendor's code): sessions, user updates and messages in memory.
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The messaging SDK's server, beside the bank stand-in: the paths under /api/mobile/. A device starts a
+ * session for a user alias (its user guid is made from the alias), updates the user and its push and
+ * location settings, sends messages into a thread (create_message, also the notification's quick reply)
+ * and logs out. Everything is kept in memory.
+ */
+public final class Messaging {
+
+    private static final Map<String, String> USER_BY_DEVICE = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> SETTINGS_BY_DEVICE = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> MESSAGES_BY_THREAD = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private Messaging() {
+    }
+
+    /** The texts sent into a thread, oldest first. */
+    public static List<String> messages(String threadGuid) {
+        List<String> thread = MESSAGES_BY_THREAD.get(threadGuid);
+        return thread == null ? Collections.emptyList() : new ArrayList<>(thread);
+    }
+
+    /** The answer to a messaging request, or null when the path is not the messaging server's. */
+    static BankServer.Answer route(String method, String path, String deviceGuid, byte[] body) {
+        if (!path.startsWith("/api/mobile/")) {
+            return null;
+        }
+        JsonObject request = body.length == 0 ? new JsonObject()
+                : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String device = deviceGuid != null ? deviceGuid : text(request, "deviceGuid");
+        if ("POST".equals(method) && path.endsWith("/sessions/start")) {
+            String alias = text(request, "alias");
+            if (alias == null || alias.isEmpty() || device == null) {
+                return BankServer.Answer.json(422, "{\"error\":\"alias and deviceGuid are needed\"}");
+            }
+            String userGuid = "user-" + Integer.toHexString(alias.toLowerCase().hashCode());
+            USER_BY_DEVICE.put(device, userGuid);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userGuid", userGuid);
+            data.put("optedOutOfPush", false);
+            data.put("userAvatarUrl", "");
+            data.put("unreadCount", 0);
+            return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
+        }
+        if (device == null || !USER_BY_DEVICE.containsKey(device)) {
+            return BankServer.Answer.json(401, "{\"error\":\"no session for this device\"}");
+        }
+        if ("POST".equals(method) && path.endsWith("/general/logout")) {
+            USER_BY_DEVICE.remove(device);
+            return BankServer.Answer.json(200, "{}");
+        }
+        if (path.endsWith("/users/update") || path.endsWith("/update_push_preferences")
+                || path.endsWith("/update_location_tracking")) {
+            Map<String, Object> settings = SETTINGS_BY_DEVICE.computeIfAbsent(device, d -> new ConcurrentHashMap<>());
+            for (String key : request.keySet()) {
+                if (!request.get(key).isJsonNull()) {
+                    settings.put(key, request.get(key).toString());
+                }
+            }
+            return BankServer.Answer.json(200, "{}");
+        }
+        if ("POST".equals(method) && path.endsWith("/messages/create_message")) {
+            String thread = text(request, "guid");
+            String content = text(request, "content");
+            if (thread == null || content == null || content.trim().isEmpty()) {
+                return BankServer.Answer.json(422, "{\"error\":\"guid and content are needed\"}");
+            }
+            MESSAGES_BY_THREAD.computeIfAbsent(thread, t -> Collections.synchronizedList(new ArrayList<>())).add(content);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("guid", "message-" + NEXT_ID.getAndIncrement());
+            data.put("content", content);
+            data.put("fromAdmin", false);
+            data.put("createdAt", Instant.now().toString());
+            return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
+        }
+        return BankServer.Answer.json(404, "{\"error\":\"unknown request\"}");
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
+    }
+}
