@@ -32,4 +32,14 @@ public final class GliaApi {
             onResult.invoke(error);
         }
     }
+
+    /**
+     * Asks for an engagement with an operator. There is no operator queue here: once the SDK is
+     * configured the request is accepted at once; before that it is dropped.
+     */
+    public static void requestEngagement(java.util.function.Consumer<qf.ActiveEngagement> onAccepted) {
+        if (GliaSdk.getConfiguration() != null && onAccepted != null) {
+            onAccepted.accept(new qf.ActiveEngagement());
+        }
+    }
 }

@@ -118,6 +118,12 @@ public final class BankServer {
             return preLogin;
         }
 
+        // Quick balance before sign-in: the token exchange and the accounts under its token.
+        Answer quickBalance = QuickBalance.route(data, method, segments, headers.getFirst("Authorization"), body);
+        if (quickBalance != null) {
+            return quickBalance;
+        }
+
         // Sign-in: POST .../oauth/access-token, credentials in the OAuth Authorization header.
         if ("POST".equals(method) && "oauth".equals(parent) && "access-token".equals(last)) {
             Map<String, String> oauth = oauthParameters(headers.getFirst("Authorization"));
@@ -270,6 +276,12 @@ public final class BankServer {
             return crypto;
         }
 
+        // Pay people: the user's enrolment, the institution's settings and the payments.
+        Answer payPeople = PayPeople.route(data, session, method, segments, body);
+        if (payPeople != null) {
+            return payPeople;
+        }
+
         // Transfers, same-bank recipients and scheduled transfers, answered from the user's accounts.
         Answer transfers = Transfers.route(data, session, method, segments,
                 queryParameters(exchange.getRequestURI().getRawQuery()), body);
@@ -282,6 +294,12 @@ public final class BankServer {
                 queryParameters(exchange.getRequestURI().getRawQuery()), body);
         if (core != null) {
             return core;
+        }
+
+        // Mobile cash: POST .../mobilecash/token and .../mobilecash/withdrawals.
+        Answer mobileCash = MobileCash.route(session, method, segments, body);
+        if (mobileCash != null) {
+            return mobileCash;
         }
 
         // Remote check deposit: the paths under .../customers/{customerId}/rdc/.

@@ -13,6 +13,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import javax.imageio.ImageIO;
 
@@ -58,6 +59,49 @@ final class Core {
         if ("GET".equals(method) && (paged || listed)) {
             return valid(BankServer.Answer.json(200, Json.write(accounts(user,
                     !"false".equals(query.get("includeAccounts")), !"false".equals(query.get("includeDetails"))))));
+        }
+        if ("GET".equals(method) && "transactions".equals(last) && !"accounts".equals(n > 2 ? segments[n - 3] : "")) {
+            // A page of history as the gateway sends it: transactions?accountId=&dateRangeStart=&dateRangeEnd=
+            // (dates "yyyy-MM-dd hh:mm:ss"; only the day counts).
+            java.time.LocalDate start;
+            java.time.LocalDate end;
+            try {
+                start = day(query.get("dateRangeStart"));
+                end = day(query.get("dateRangeEnd"));
+            } catch (java.time.DateTimeException | StringIndexOutOfBoundsException e) {
+                return jsonError(400, "E-400", "The dates of the request are not valid.");
+            }
+            String json = data.historyJson(session, data.institutionNumber, user.userId, query.get("accountId"), start, end);
+            return json == null ? jsonError(403, "E-403", "That account is not yours.") : valid(BankServer.Answer.json(200, json));
+        }
+        if ("PUT".equals(method) && "preferences".equals(parent) && "favorites".equals(last)) {
+            // {"accountPreferences":[{"id":<preferenceId>,"isFavorite":true|false}, ...]}; ids of
+            // accounts that are not the user's are refused, and nothing is changed then.
+            Map<String, Boolean> changes = new LinkedHashMap<>();
+            try {
+                com.google.gson.JsonArray list = com.google.gson.JsonParser.parseString(
+                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("accountPreferences");
+                for (com.google.gson.JsonElement element : list) {
+                    com.google.gson.JsonObject entry = element.getAsJsonObject();
+                    changes.put(entry.get("id").getAsString(), entry.get("isFavorite").getAsBoolean());
+                }
+            } catch (RuntimeException e) {
+                return jsonError(400, "E-400", "The favorites of the request are not valid.");
+            }
+            for (String id : changes.keySet()) {
+                if (findAccount(user, id) == null) {
+                    return jsonError(403, "E-403", "That account is not yours.");
+                }
+            }
+            Set<String> favorites = favorites(user);
+            for (Map.Entry<String, Boolean> change : changes.entrySet()) {
+                if (change.getValue()) {
+                    favorites.add(change.getKey());
+                } else {
+                    favorites.remove(change.getKey());
+                }
+            }
+            return valid(BankServer.Answer.empty(204));
         }
         if ("GET".equals(method) && "check-images".equals(last)) {
             return checkImage(user, query);
@@ -106,6 +150,28 @@ final class Core {
         return null;
     }
 
+    /** The favorite accounts of each user (by user id); a user starts with the first account. */
+    private static final Map<String, Set<String>> FAVORITES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static Set<String> favorites(BankData.User user) {
+        return FAVORITES.computeIfAbsent(user.userId, key -> {
+            Set<String> set = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+            if (!user.accounts.isEmpty()) {
+                set.add(user.accounts.get(0).id);
+            }
+            return set;
+        });
+    }
+
+    private static BankData.Account findAccount(BankData.User user, String id) {
+        for (BankData.Account account : user.accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** One feature card per account; with no accounts, a message instead. */
     private static Map<String, Object> accounts(BankData.User user, boolean includeAccounts, boolean includeDetails) {
         List<Object> cards = new ArrayList<>();
@@ -123,7 +189,7 @@ final class Core {
                     actions.add(map("id", "transfer", "label", label("Transfer"), "url", "transfers"));
                 }
                 cards.add(map("id", account.id, "title", account.name + " ..." + account.lastDigits,
-                        "isFavorite", account == user.accounts.get(0), "preferenceId", account.id,
+                        "isFavorite", favorites(user).contains(account.id), "preferenceId", account.id,
                         "mxAccount", false, "actions", actions, "utilities", new ArrayList<>(),
                         "metadata", label(account.type.charAt(0) + account.type.substring(1).toLowerCase()),
                         "attributes", attributes, "accountDetails", map("hostPromotions", new ArrayList<>())));
@@ -266,5 +332,10 @@ final class Core {
             values.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return values;
+    }
+
+    /** The day of a "yyyy-MM-dd ..." date, or null when there is none. */
+    private static java.time.LocalDate day(String text) {
+        return text == null || text.isEmpty() ? null : java.time.LocalDate.parse(text.substring(0, 10));
     }
 }

@@ -182,7 +182,8 @@ final class Crypto {
                 "sellAllCutOffPercentage", "90", "sellBitcoinPanelHeadingText", "Sell bitcoin", "sellButtonText", "Sell",
                 "sellConfirmationText", "Your sale is complete", "tradeMoreBitcoinButtonText", "Trade more bitcoin",
                 "transactionReceiptsTitle", "Receipt", "transactionsEmptyStateTitle", "No transactions yet",
-                "transactionsHeadingText", "Transactions");
+                "transactionsHeadingText", "Transactions",
+                "nextButtonText", "Next", "fromLabelText", "From", "amountLabelText", "Amount");
     }
 
     private static Map<String, Object> userJson(Wallet wallet) {

@@ -122,6 +122,38 @@ final class Transfers {
             }
             return valid(BankServer.Answer.json(200, Json.write(map("subscriptions", list))));
         }
+        // The core API saves a scheduled transfer: POST .../subscriptions makes one, PUT
+        // .../subscriptions/{id} changes it; the answer is the transfer as kept.
+        if (("POST".equals(method) && "subscriptions".equals(last)) || ("PUT".equals(method) && "subscriptions".equals(parent))) {
+            com.google.gson.JsonObject json;
+            try {
+                json = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return jsonError(400, "E-400", "The scheduled transfer is not valid.");
+            }
+            String from = text(json, "fromAccountId");
+            String to = text(json, "toAccountId");
+            BigDecimal amount;
+            LocalDate start;
+            try {
+                amount = new BigDecimal(text(json, "amount").replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP);
+                start = LocalDate.parse(text(json, "startDate"));
+            } catch (RuntimeException e) {
+                return jsonError(400, "E-400", "Enter an amount and a start date.");
+            }
+            if (account(user, from) == null || (to != null && account(user, to) == null) || amount.signum() <= 0) {
+                return jsonError(400, "E-400", "Choose two of your accounts and an amount greater than zero.");
+            }
+            Book book = book(data, user);
+            String id = "PUT".equals(method) ? last : "S" + NEXT_ID.incrementAndGet();
+            if ("PUT".equals(method) && !book.scheduled.removeIf(scheduled -> scheduled.id.equals(last))) {
+                return jsonError(404, "E-404", "That scheduled transfer is not one of yours.");
+            }
+            Scheduled scheduled = new Scheduled(id, from, to, amount, text(json, "memo"), start,
+                    text(json, "frequency") == null ? "ONETIME" : text(json, "frequency"));
+            book.scheduled.add(scheduled);
+            return valid(BankServer.Answer.json(200, Json.write(scheduledJson(scheduled))));
+        }
         if ("DELETE".equals(method) && ("subscriptions".equals(parent) || "scheduled-transfers".equals(parent))) {
             Book book = book(data, user);
             boolean removed = book.scheduled.removeIf(scheduled -> scheduled.id.equals(last));
@@ -181,6 +213,13 @@ final class Transfers {
             if (from.balance.compareTo(amount) < 0) {
                 return BankServer.Answer.error(400, "USER_ERROR", "INSUFFICIENT_FUNDS",
                         "The amount is more than the available balance of the account.");
+            }
+            // A TEST_ transfer (TEST_TRANSFER, TEST_PAYOFF ...) only checks the transfer and tells
+            // its fee, and for a payoff what the loan owes; no money moves until it is confirmed.
+            String type = element(xml, "transferType");
+            if (type != null && type.startsWith("TEST_")) {
+                return BankServer.Answer.json(200, Json.write(map("transferFee", "0.00",
+                        "toAcctPayOffAmount", to.balance.abs().setScale(2, RoundingMode.HALF_UP).toPlainString())));
             }
             from.balance = from.balance.subtract(amount);
             to.balance = to.balance.add(amount);
@@ -270,5 +309,11 @@ final class Transfers {
             values.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return values;
+    }
+
+    /** The text of a JSON field, or null when it is missing or null. */
+    private static String text(com.google.gson.JsonObject json, String name) {
+        com.google.gson.JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

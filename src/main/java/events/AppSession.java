@@ -381,6 +381,10 @@ public class AppSession {
         return getData(name);
     }
 
+    public Object getResponse(String name) {
+        return getData(name);
+    }
+
     public Object get(String name) {
         return getData(name);
     }

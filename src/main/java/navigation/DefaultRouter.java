@@ -8,7 +8,10 @@ import android.os.Parcelable;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
+import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
+import com.banking.nydig.network.models.response.CryptoTransactionDetailModel;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController;
 
@@ -76,5 +79,18 @@ public class DefaultRouter implements RouterInterface {
             }
             activity.startActivity(intent);
         }
+    }
+
+    @Override
+    public void showTransactionDetails(Activity activity, CryptoTransactionDetailModel transaction) {
+        // The receipt screen loads the trade by its id.
+        activity.startActivity(new Intent(activity, CryptoTransactionDetailController.class)
+                .putExtra("TRANSACTION_ID", transaction.getId())
+                .putExtra("TRANSACTION_IS_CONFIRMATION", true));
+    }
+
+    @Override
+    public void openUserEnrollment(Activity activity) {
+        activity.startActivity(new Intent(activity, CryptoRegistrationController.class));
     }
 }

@@ -1,6 +1,10 @@
 package network
 
+import com.banking.core.models.request.AccountPreferencesUpdateFavoritesRequestBody
 import com.banking.core.models.request.BioCatchRequestBody
+import com.banking.core.models.request.ScheduleTransferRequestBody
+import com.banking.core.models.request.TransferMoneyRequestBody
+import com.banking.bankinglibrary.model.datacontainer.epoxy.EpoxyTransactionHistoryResponse
 import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.models.response.BioCatchResponseModel
 import com.banking.core.models.response.CheckImageResponseModel
@@ -12,14 +16,19 @@ import com.banking.core.models.response.PreLoginConfig
 import com.banking.core.models.response.RecipientModel
 import com.banking.core.models.response.RecipientsResponseModel
 import com.banking.core.models.response.SegmintZoneResponseModel
+import com.banking.core.models.response.SubscriptionModel
 import com.banking.core.models.response.SubscriptionsModel
+import com.banking.core.models.response.TransferResponseModel
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * The bank's core API, as the commands of com.banking.core.commands call it; the app's component
@@ -58,6 +67,10 @@ interface BankingApi {
         @Query("includeAccounts") includeAccounts: String,
         @Query("includeDetails") includeDetails: String
     ): Call<AccountsResponseModel>
+
+    /** Sets the favorite flag of the listed accounts; the answer has no body. */
+    @PUT("accounts/preferences/favorites")
+    fun updateFavorites(@Body body: AccountPreferencesUpdateFavoritesRequestBody): Call<Unit>
 
     /** A null value leaves its query parameter out. */
     @GET("check-images")
@@ -99,4 +112,46 @@ interface BankingApi {
         @Path("action") action: String,
         @Body body: BioCatchRequestBody
     ): Call<BioCatchResponseModel>
+
+    /** Checks a transfer: its fee, or a loan's payoff amount; no money moves. */
+    @POST("transfers/verify")
+    fun verifyTransfer(@Body body: TransferMoneyRequestBody): Call<TransferResponseModel>
+
+    /** Makes a transfer once per request id. */
+    @POST("transfers")
+    fun transfer(
+        @Header("requestId") requestId: String,
+        @Body body: TransferMoneyRequestBody
+    ): Call<TransferResponseModel>
+
+    /** A page of an account's history: accountId, locationId, dateRangeStart and dateRangeEnd. */
+    @GET("transactions")
+    fun getTransactionHistory(@QueryMap params: Map<String, String>): Call<EpoxyTransactionHistoryResponse>
+
+    /** The user's pay-people enrolment (JSON that the pay-people screens read). */
+    @GET("p2p/user")
+    fun getP2PUser(): Call<okhttp3.ResponseBody>
+
+    /** The institution's pay-people settings. */
+    @GET("p2p/fi")
+    fun getP2PFi(): Call<okhttp3.ResponseBody>
+
+    /** The user's pay-people payments. */
+    @GET("p2p/payments")
+    fun getP2PPayments(): Call<okhttp3.ResponseBody>
+
+    /** Whether the user confirmed the out-of-band verification of a held payment. */
+    @POST("p2p/oob/verify")
+    fun verifyP2POob(@Body body: Map<String, String?>): Call<okhttp3.ResponseBody>
+
+    /** Creates a scheduled transfer; the answer is the transfer as saved. */
+    @POST("subscriptions")
+    fun addScheduledTransfer(@Body body: ScheduleTransferRequestBody): Call<SubscriptionModel>
+
+    /** Changes the scheduled transfer of the id. */
+    @PUT("subscriptions/{subscriptionId}")
+    fun updateScheduledTransfer(
+        @Path("subscriptionId") subscriptionId: String,
+        @Body body: ScheduleTransferRequestBody
+    ): Call<SubscriptionModel>
 }

@@ -1,24 +1,26 @@
 package raldetix
 
 import android.annotation.SuppressLint
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Holds a SQL string and its positional bind values. A null bindArgs means the query has no
  * parameters.
  */
-class CompiledQuery(val query: String, val bindArgs: Array<Any?>?) : Query {
+class CompiledQuery(val query: String, val bindArgs: Array<Any?>?) : SupportSQLiteQuery {
 
     constructor(query: String): this(query, null)
 
     override val argCount = bindArgs?.size ?: 0
     override val sql = query
 
-    override fun bindTo(target: BindTarget) = ArgBinder.bind(target, bindArgs)
+    override fun bindTo(target: SupportSQLiteProgram) = ArgBinder.bind(target, bindArgs)
 
     object ArgBinder {
         @SuppressLint("SyntheticAccessor")
         @JvmStatic
-        fun bind(target: BindTarget, args: Array<Any?>?) {
+        fun bind(target: SupportSQLiteProgram, args: Array<Any?>?) {
             // No arguments means nothing is bound, matching argCount of 0.
             if (args == null) return
             var index = 0

@@ -34,4 +34,10 @@ public interface RouterInterface {
      * screen under the flow; clearTask drops the screens above the target too.
      */
     void close(Activity activity, boolean toDashboard, boolean clearTask);
+
+    /** Opens the receipt of a crypto trade that was just executed. */
+    void showTransactionDetails(Activity activity, com.banking.nydig.network.models.response.CryptoTransactionDetailModel transaction);
+
+    /** Opens the crypto enrolment, for a user who has no crypto account yet. */
+    void openUserEnrollment(Activity activity);
 }

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes HttpTransaction rows into transactions. The 26 parameters bound in bind map one to one,
@@ -24,7 +24,7 @@ public final class TransactionInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SupportStatement supportStatement, Object o) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object o) {
         HttpTransaction httpTransaction = (HttpTransaction) o;
         // Bound unconditionally. A value of 0 becomes NULL through nullif in the query.
         supportStatement.bindLong(1, httpTransaction.getId());

@@ -114,6 +114,6 @@ public final class TransactionLoader implements Callable<HttpTransaction> {
      */
     @Override
     public final void finalize() {
-        this.query.k();
+        this.query.release();
     }
 }

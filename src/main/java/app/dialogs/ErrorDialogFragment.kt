@@ -24,7 +24,7 @@ class ErrorDialogFragment : MessageDialogFragment() {
     override fun configureViews() {
         dialogId = arguments?.getInt(KEY_DIALOG_ID) ?: DEFAULT_DIALOG_FLAG
 
-        buttonAction?.let { viewBinding.dialogPrimaryButton.applyStyle(it) }
+        buttonAction?.let { viewBinding.dialogPrimaryButton.setStyleProvider(it) }
 
         viewBinding.dialogIcon.visibility = View.GONE
 
@@ -61,7 +61,7 @@ class ErrorDialogFragment : MessageDialogFragment() {
 
         // The button text is always the OK string, whatever text was passed in, and the secondary
         // button is left unset.
-        viewBinding.dialogPrimaryButton.setText(resources.getString(R.string.core_dialog_ok))
+        viewBinding.dialogPrimaryButton.text = (resources.getString(R.string.core_dialog_ok))
         viewBinding.dialogPrimaryButton.setOnClickListener(MultiClickListener(this, 5))
     }
 }

@@ -19,7 +19,7 @@ import com.banking.core.ui.dialogs.IconDrawableType
 import com.banking.core.ui.widgets.Button
 import databinding.RoundedCornerDialogBinding
 import dialogsupport.ActionHandler
-import dialogsupport.ButtonStyleProvider
+import buttons.ButtonStyleProvider
 import dialogsupport.TextLinkUtil
 import layouts.ViewUtils
 
@@ -128,7 +128,7 @@ open class MessageDialogFragment : DialogFragment(), ActionHandler {
      * The action is dropped silently when no listener is set.
      */
     final override fun onAction(action: String) {
-        listener?.onSelected(action)
+        listener?.onCustomAction(action)
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -204,7 +204,7 @@ open class MessageDialogFragment : DialogFragment(), ActionHandler {
 
         // The primary button gets the style whether or not it is shown later. The secondary gets
         // it only when it has text.
-        buttonAction?.let { viewBinding.dialogPrimaryButton.applyStyle(it) }
+        buttonAction?.let { viewBinding.dialogPrimaryButton.setStyleProvider(it) }
 
         val customIconResourceId: Int = arguments?.getInt(KEY_CUSTOM_ICON_RES_ID, 0) ?: 0
         // A missing key reads as 0, so this is null only when there are no arguments.
@@ -273,7 +273,7 @@ open class MessageDialogFragment : DialogFragment(), ActionHandler {
         // shows, enables and wires it.
         arguments?.getString(KEY_PRIMARY_BUTTON_TEXT).apply {
             if (!isNullOrBlank()) {
-                viewBinding.dialogPrimaryButton.setText(this)
+                viewBinding.dialogPrimaryButton.text = this
                 viewBinding.dialogPrimaryButton.visibility = View.VISIBLE
                 viewBinding.dialogPrimaryButton.enable()
                 viewBinding.dialogPrimaryButton.setOnClickListener(ViewActionClickListener(this@MessageDialogFragment, 3))
@@ -282,10 +282,10 @@ open class MessageDialogFragment : DialogFragment(), ActionHandler {
 
         arguments?.getString(KEY_SECONDARY_BUTTON_TEXT).apply {
             if (!isNullOrBlank()) {
-                viewBinding.dialogSecondaryButton.setText(this)
+                viewBinding.dialogSecondaryButton.text = this
                 viewBinding.dialogSecondaryButton.visibility = View.VISIBLE
 
-                buttonAction?.let { viewBinding.dialogSecondaryButton.applyStyle(it) }
+                buttonAction?.let { viewBinding.dialogSecondaryButton.setStyleProvider(it) }
 
                 viewBinding.dialogSecondaryButton.setOnClickListener(ActionClickListener2(this@MessageDialogFragment, 5))
             }

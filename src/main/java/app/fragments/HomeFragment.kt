@@ -28,13 +28,13 @@ class HomeFragment : BaseBankingFragment(),
 
 	private val TAG = "HomeFragment"
 	private val accountsLoadedKey = "ON_ACCOUNTS_LOADED_TASKS_DONE"
-	private val pushDialogShownKey = "PUSH_NOTIFICATIONS_DIALOG_SHOWN"
-	private var windowInsetsHelper: MarketingNotificationsManager? = null
-	private var pushDialogHelper: QuickLinkHandler? = null
+	val pushDialogShownKey = "PUSH_NOTIFICATIONS_DIALOG_SHOWN"
+	var windowInsetsHelper: MarketingNotificationsManager? = null
+	var pushDialogHelper: QuickLinkHandler? = null
 	private var pendingRequestCode = -1
 	private val loginRequestCode = 1000
 	private val pendingTasks = TaskQueue()
-	private var accountsLoaded = false
+	var accountsLoaded = false
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,

@@ -98,7 +98,7 @@ class SegmintOffersFragment : BaseBankingFragment(), GetSegmintZoneCommand.Segmi
 		outState.putParcelableArrayList("SEGMINT_OFFERS", ArrayList(offers))
 	}
 
-	override fun onSegmintSuccess(response: SegmintZoneResponseModel?) {
+	override fun onSegmintSuccess(response: SegmintZoneResponseModel) {
 		// A null response is ignored: no offers are shown and onNoOffers is not called.
 		response?.let {
 			offers = it.offers

@@ -3,6 +3,7 @@ package app.home
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.HomePageResponseModel
 import com.banking.home.controllers.HomeController
+import homepage.HomePageData
 
 class HomePresenter : HomeView {
     /**

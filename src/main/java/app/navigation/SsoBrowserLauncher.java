@@ -158,12 +158,12 @@ public final class SsoBrowserLauncher {
                         intentHolder = new ResourcesTransformer(createSsoIntentWithHeaders(activic, ssoId, requestUrl, webViewTitle, customKey, true));
                     }
                     final SsoBrowserLauncher.LaunchHandler handler = new SsoBrowserLauncher.LaunchHandler(activic, requestUrl, customKey, intentHolder);
-                    if (activic.lifecycleHandlers == null) {
-                        activic.lifecycleHandlers = new ArrayList<>();
+                    if (activic.lifecycleListeners == null) {
+                        activic.lifecycleListeners = new ArrayList<>();
                     }
                     // lifecycleHandlers is created on first use, and the manager is added to it
                     // before binding.
-                    activic.lifecycleHandlers.add(manager);
+                    activic.lifecycleListeners.add(manager);
                     // 0: launch after a delay, 1: launch right away
                     int bindResult = manager.bind(activic);
                     // A bind result other than 0 or 1 sends no message, so nothing is launched

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.window.layout.b_2
 import app.dialogs.MessageDialogFragment
 import app.dialogs.SelectionListener
 import app.banking.helpers.CurrencyFormatter
@@ -71,7 +70,7 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
         var id = R.id.balance_view
         // The layout must contain balance_view; if it is missing, this fails at once and names the
         // resource.
-        val balanceView = ViewFinder.findChildViewById<CryptoBalanceView>(id, view)
+        val balanceView = ViewFinder.findChildViewById(id, view) as CryptoBalanceView?
             ?: run {
                 val missingId = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -118,15 +117,20 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
 
     override fun onDialogCancel(code: Int) {}
 
+    /** The message dialogs' buttons go to [onDialogButton]; the base's own dialogs to the base. */
+    override fun onDialogResult(requestId: Int) {
+        onDialogButton(requestId)
+        super<BaseBankingFragment>.onDialogResult(requestId)
+    }
+
     override fun showInfoDialog(title: String?, message: String?, longMessage: String?) {
         MessageDialogFragment
             .Factory.create(
                 6000, this,
                 IconDrawableType.INFO_ICON,
-                headerTitle = title,
-                messageText = message,
-                longMessageText = longMessage,
-                style = b_2.h,
+                title = title,
+                summary = message,
+                subtext = longMessage,
             )
             .show(requireActivity().supportFragmentManager, "RoundedCornerDialog")
 

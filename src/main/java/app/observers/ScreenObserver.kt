@@ -23,7 +23,7 @@ import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
 class ScreenObserver(
     private val source: Any,
     private val type: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(event: Any?) {
         when (type) {
             TYPE_TRANSACTION_DETAILS -> {
@@ -46,15 +46,15 @@ class ScreenObserver(
                     // Each missing field falls back to a string resource, and the button style
                     // falls back to `b_2.h`.
                     MessageDialogFragment.create(
-                        dialogButtonListener = source.dialogButtonListener,
+                        listener = source.dialogButtonListener,
                         title = event.title ?: source.getString(R.string.obsarix_server_error_title),
-                        subtitle = event.summary
+                        summary = event.summary
                             ?: source.getString(R.string.obsarix_server_error_summary),
-                        acceptText = event.primaryButtonText
+                        primaryButtonText = event.primaryButtonText
                             ?: source.getString(R.string.obsarix_dialog_ok),
-                        passedButtonStyle = event.style ?: b_2.h,
-                        resourceIcon = event.icon,
-                        dialogTag = 23462
+                        buttonAction = event.style ?: b_2.h,
+                        customIconDrawableResId = event.icon,
+                        dialogId = 23462
                     ).show(source.childFragmentManager, "RoundedCornerDialog")
                 }
             }
@@ -83,7 +83,7 @@ class ScreenObserver(
                             .toFloat() / 100).toString()
                     )
                     amountTextWatcher.amountInput.setText(formattedAmount)
-                    amountTextWatcher.availableBalance = availableBalance
+                    amountTextWatcher.availableBalance = availableBalance ?: 0.0
                     val binding = source.view.binding
                     binding.accountNameText.text =
                         AccountLabelFormatter.formatAccountLabel(it.accountName, it.accountNumber)

@@ -29,7 +29,7 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
  * Routes each event by `type`, so `source` and `event` must be the classes the matching branch
  * casts to, or the cast throws ClassCastException.
  */
-class StateObserver(private val source: Any, private val type: Int) : Observer<Any>{
+class StateObserver(private val source: Any, private val type: Int) : Observer<Any?>{
     override fun onChanged(event: Any?) {
         when (type) {
             STATE_UPDATE_BUY_STATE -> {
@@ -128,7 +128,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                             acceptButton.disable()
                             declineButton.text = widgetModel?.declineButton
                             declineButton.apply {
-                                this.styleProvider = b_2.h
+                                setStyleProvider(b_2.h)
                                 setOnClickListener {
                                     obsarixResponseHandler.declineButtonCallback()
                                 }
@@ -140,7 +140,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                                     onCompletion = { registrationSignupStatus(it) }
                                 )
                             }
-                            acceptButton.styleProvider = b_2.h
+                            acceptButton.setStyleProvider(b_2.h)
                             ageQuestion.text = widgetModel?.ageQuestion
                             ageQuestionSubtext.text = widgetModel?.ageSubtext
                             ageQuestionSubtext.applyLinkStyle(source.activityBinding.registrationView)

@@ -78,7 +78,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
         primingPresenter = x0_2.v();
         // Started here, before any click listener or permission result can call into the
         // presenter.
-        primingPresenter.start();
+        primingPresenter.recordPromptImpression();
     }
 
     @Override
@@ -157,10 +157,10 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
      * request.
      */
     public static void requestLocationPermissions(PermissionPrimingFragment fragment) {
-        fragment.primingPresenter.onPermissionRequested();
+        fragment.primingPresenter.markOsPromptSeen();
         if (PermissionHelper.requestPermissionFromFragment(2000, fragment, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                fragment.primingPresenter.onPermissionRequested();
+                fragment.primingPresenter.markOsPromptSeen();
                 if (PermissionHelper.requestPermissionFromFragment(2001, fragment,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     // The background request is only reached after the fine request returned true.
@@ -173,7 +173,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
     }
 
     public final void proceedAfterPriming() {
-        primingPresenter.complete(AppSession.getInstance().userId);
+        primingPresenter.syncUserAttributes(AppSession.getInstance().userId);
         if (getActivity() instanceof PostLoginHost) {
             ((PostLoginHost) getActivity()).onConditionHandled(PostLoginCondition.PostLoginConditionType.PERMISSION_PRIMING);
         }
@@ -203,7 +203,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
             proceedAfterPriming();
             // The decline is recorded after proceedAfterPriming. Both decline listeners use the
             // same order.
-            primingPresenter.setAccepted(false);
+            primingPresenter.setMarketingAccepted(false);
             AnalyticsTracker.trackEvent(IfsAppEvent.PUSH_MARKETING_DECLINED);
         }
     }
@@ -214,7 +214,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
             // From Q on, this panel is shown only after foreground access was granted, so only the
             // background permission is requested. Below Q the whole request flow runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                primingPresenter.onPermissionRequested();
+                primingPresenter.markOsPromptSeen();
                 if (PermissionHelper.requestPermissionFromFragment(2001,
                                 PermissionPrimingFragment.this,
                                 Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
@@ -225,7 +225,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
             }
             // Recorded as accepted as soon as the button is tapped, whatever the system dialog
             // later returns.
-            primingPresenter.setAccepted(true);
+            primingPresenter.setMarketingAccepted(true);
             AnalyticsTracker.trackEvent(IfsAppEvent.PUSH_MARKETING_ACCEPTED);
         }
     }
@@ -234,7 +234,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
         @Override
         public void onClick(View v) {
             proceedAfterPriming();
-            primingPresenter.setAccepted(false);
+            primingPresenter.setMarketingAccepted(false);
             AnalyticsTracker.trackEvent(IfsAppEvent.PUSH_MARKETING_DECLINED);
         }
     }

@@ -10,13 +10,13 @@ import app.crypto.callbacks.CryptoUserCreateListener
 import app.crypto.callbacks.EligibilityListener
 import app.crypto.callbacks.ObsarixConfigLoader
 import app.crypto.callbacks.RegistrationWidgetListener
-import app.crypto.interactors.CryptoBuyInteractor
+import interactors.CryptoBuyInteractor
 
 class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, CryptoUserCreateListener {
 
-    var eligibilityInteractor: CryptoUserCallback? = null
-    var cryptoUserInteractor: ObsarixConfigLoader? = null
-    lateinit var presenter: CryptoBuyInteractor
+    internal var repository: CryptoUserCallback? = null
+    var configsRepository: ObsarixConfigLoader? = null
+    lateinit var cryptoBuyInteractor: CryptoBuyInteractor
 
 
     /**
@@ -24,9 +24,9 @@ class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, C
      * null id shows the sign-up failed texts. Missing texts fall back to "".
      */
     override fun showCryptoUserResult() {
-        presenter.hideProgress()
+        cryptoBuyInteractor.hideProgress()
         if (AppState.cryptoUser.id == null) {
-            presenter.showCreateCryptoUserResult(
+            cryptoBuyInteractor.showCreateCryptoUserResult(
                 CreateCryptoUserResponse.CryptoUserNotCreated(
                     AppState.registrationWidgetModel().signupFailedHeader ?: "",
                     AppState.registrationWidgetModel().signupFailedText ?: "",
@@ -34,7 +34,7 @@ class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, C
                 )
             )
         } else {
-            presenter.showCreateCryptoUserResult(
+            cryptoBuyInteractor.showCreateCryptoUserResult(
                 CreateCryptoUserResponse.CryptoUserCreated(
                     AppState.registrationWidgetModel().successPromptHeader ?: "",
                     AppState.registrationWidgetModel().successPromptText ?: "",
@@ -49,40 +49,40 @@ class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, C
         val regWidgetModel = AppState.regWidgetConfigsModel
         // The model is stored before rendering. It is therefore kept even when the weakly held
         // view is gone and rendering is skipped.
-        presenter.widgetModel = regWidgetModel
-        presenter.viewReference().get()?.renderWidget(regWidgetModel)
+        cryptoBuyInteractor.widgetModel = regWidgetModel
+        cryptoBuyInteractor.viewReference().get()?.renderWidget(regWidgetModel)
     }
 
     override fun checkEligibility(res: UserRegConfigsModel) {
-        presenter.hideProgress()
+        cryptoBuyInteractor.hideProgress()
         // isRegistrationEligible is a nullable Boolean. Only an explicit true or false gives an
         // eligibility answer; null is treated as ServerError.
         if (res.isRegistrationEligible == true) {
-            presenter.showEligibilityResult(UserEligibilityResponse.UserIsEligible)
+            cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.UserIsEligible)
         } else if (res.isRegistrationEligible == false) {
-            presenter.showEligibilityResult(UserEligibilityResponse.UserIsNotEligible)
+            cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.UserIsNotEligible)
         } else {
-            presenter.showEligibilityResult(UserEligibilityResponse.ServerError)
+            cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.ServerError)
         }
     }
 
     override fun onGetRegistrationWidgetConfigurationFailure(error: ErrorResponse) {
-        presenter.hideProgress()
-        presenter.showEligibilityResult(UserEligibilityResponse.ServerError)
+        cryptoBuyInteractor.hideProgress()
+        cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.ServerError)
     }
 
     override fun onGetUserEligibilityFailure(error: ErrorResponse) {
-        presenter.showEligibilityResult(UserEligibilityResponse.ServerError)
+        cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.ServerError)
     }
 
     override fun onPostCreateCryptoUserFailure(error: ErrorResponse) {
-        presenter.hideProgress()
+        cryptoBuyInteractor.hideProgress()
         // Only code 1001 gets the sign-up failed prompt, built from regWidgetConfigsModel. Every
         // other code gets the generic ServerError result.
         when (error.code) {
             // Error code 1001 is answered with the sign-up failed prompt
             1001 -> {
-                presenter.showCreateCryptoUserResult(
+                cryptoBuyInteractor.showCreateCryptoUserResult(
                     CreateCryptoUserResponse.CryptoUserNotCreated(
                         AppState.regWidgetConfigsModel.signupFailedHeader ?: "",
                         AppState.regWidgetConfigsModel.signupFailedText ?: "",
@@ -91,7 +91,7 @@ class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, C
                 )
             }
             else -> {
-                presenter.showCreateCryptoUserResult(CreateCryptoUserResponse.ServerError)
+                cryptoBuyInteractor.showCreateCryptoUserResult(CreateCryptoUserResponse.ServerError)
             }
         }
     }

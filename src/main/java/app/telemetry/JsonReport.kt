@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HurlStack
-import com.appmattus.certificatetransparency.internal.loglist.b_2
 import com.banking.nydig.flow.trade.models.CryptoCurrencyUserResponse
 import com.banking.nydig.flow.trade.models.UserTradeConfigsResponse
 import org.json.JSONArray
@@ -90,7 +89,7 @@ class JsonReport : ViewAttachable {
         data = ensureCache()
     }
 
-    constructor() : this(b_2.a)
+    constructor() : this(LogListKeys.GOOGLE_LOG_LIST)
 
     override fun attachView(group: ViewGroup?, view: View?) {}
 

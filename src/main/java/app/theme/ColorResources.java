@@ -24,6 +24,11 @@ public final class ColorResources {
                 "secondary_color");
     }
 
+    public static int getTertiaryColor() {
+        return PrefsStore.getIntOr(Utils.F(R.color.FI_Color_Tertiary),
+                "tertiary_color");
+    }
+
     public static int getPrimaryTextColor() {
         return PrefsStore.getIntOr(Utils.F(R.color.FI_Primary_Text),
                 "primary_text_color");

@@ -12,7 +12,7 @@ class TransactionDetailPresenterHolder() {
      * Must be assigned before either callback fires, or the lateinit access throws.
      */
     lateinit var presenter: TransactionDetailPresenter
-    var tradeCallback: CryptoTradeCallback? = null
+    internal var tradeCallback: CryptoTradeCallback? = null
 
     val transactionCallback = object: CryptoTransactionCallback {
 

@@ -8,7 +8,9 @@ import androidx.appcompat.app.r_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.banking.helpers.ViewBindingHelper
+import app.banking.helpers.ViewFinder
+import com.banking.bankinglibrary.controller.BaseBankingFragment
+import navigation.DefaultRouter
 import app.crypto.callbacks.CryptoTradeCallback
 import app.dialogs.MessageDialogFragment
 import app.dialogs.SelectionListener
@@ -23,8 +25,8 @@ import com.banking.home.controllers.ControllerUpdateObserver
 import com.banking.home.controllers.ScreenUpdateObserver
 import com.banking.nydig.R
 import com.banking.nydig.flow.registration.statemanager.StateManagerFactory
-import com.banking.nydig.flow.welrelia.statemanager.CryptoWelreLiaStateManager
-import com.banking.nydig.flow.welrelia.view.CryptoWelreLiaView
+import com.banking.nydig.flow.tradedashboard.statemanager.CryptoWelreLiaStateManager
+import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.banking.nydig.network.commands.GetCryptoHistoricalDataCommand.CryptoHistoricalDataLookbackEnum
 import java.lang.ref.WeakReference
 
@@ -33,7 +35,7 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
     lateinit var stateManager: CryptoWelreLiaStateManager
     lateinit var interactor: CryptoHistoricalInteractor
     lateinit var accountID: String
-    lateinit var routerInterface: RouterInterface
+    var routerInterface: RouterInterface = DefaultRouter()
     /**
      * Starts at DAY and keeps the last chosen period so reloads repeat it.
      */
@@ -54,22 +56,22 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
             ViewModelProvider(this, currentFactory).get(CryptoWelreLiaStateManager::class.java)
 
         // The interactor is built once per state manager; the presenter refers back to it weakly
-        if (stateManager.interactor == null) {
+        if (stateManager.dataSource == null) {
             val presenter = r_2(2)
             val dataSource = CryptoHistoricalDataSource()
             val callback = CryptoTradeCallback(requireActivity())
             dataSource.presenter = presenter
             dataSource.callback = callback
-            stateManager.interactor = dataSource
+            stateManager.dataSource = dataSource
             presenter.a = WeakReference(stateManager)
         }
         // Never null here, because the block above fills it when empty.
-        interactor=stateManager.interactor!!
+        interactor=stateManager.dataSource!!
 
-        (stateManager.currentDashboardContainer as MutableLiveData<Any?>).observe(this,
+        (stateManager.currentCryptoHistoricalValueResponseObserver as MutableLiveData<Any?>).observe(this,
             ScreenUpdateObserver(this, 3)
         )
-        (stateManager.loadingState as MutableLiveData<Any?>).observe(this,
+        (stateManager.currentLoadingState as MutableLiveData<Any?>).observe(this,
             ControllerUpdateObserver(this, 4)
         )
 
@@ -81,7 +83,7 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
         val viewID = R.id.trade_dashboard_view
         // A missing view throws with its resource name. A view of another type fails the cast
         // instead.
-        val crypto_trade_dashboard: CryptoWelreLiaView = ViewBindingHelper.findChildViewById(viewID, view) as CryptoWelreLiaView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewID)))
+        val crypto_trade_dashboard: CryptoWelreLiaView = ViewFinder.findChildViewById(viewID, view) as CryptoWelreLiaView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(viewID)))
         // binding is assigned before the view is returned, so onViewCreated can use it.
         return view.also {
             binding =
@@ -126,14 +128,28 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
     }
 
     override fun openAccountStatements() {
-        routerInterface.toAccountStatements(baseActivity(),accountID)
+        routerInterface.toAccountStatements(requireActivity(),accountID)
     }
 
     override fun openAccountDetails() {
-        routerInterface.toAccountDetails(baseActivity(),accountID)
+        routerInterface.toAccountDetails(requireActivity(),accountID)
     }
 
     override fun onAction(action: String) {
+    }
+
+    override fun onPrimaryCtaNewAccountClick() {
+        startActivity(
+            android.content.Intent(requireContext(), com.banking.nydig.flow.sell.controller.CryptoSellController::class.java)
+                .putExtra("ACCOUNT_ID", accountID)
+        )
+    }
+
+    override fun onPrimaryActionClicked() {
+        startActivity(
+            android.content.Intent(requireContext(), com.banking.nydig.flow.buy.controller.CryptoBuyController::class.java)
+                .putExtra("ACCOUNT_ID", accountID)
+        )
     }
 
     /**
@@ -141,13 +157,12 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
      */
     override fun showPriceInfoDialog() {
         MessageDialogFragment.create(
-            requestId = 2000,
+            dialogId = 2000,
             listener = this,
-            iconType = IconDrawableType.INFO_ICON,
-            heading = AppState.tradeWidgetConfigsModel.priceHeadingText,
-            message = AppState.tradeWidgetConfigsModel.priceTooltip,
-            bottomButtonText = AppState.tradeWidgetConfigsModel.actionRestrictedButtonText,
-            onBottomButtonClick = {}
+            iconDrawableType = IconDrawableType.INFO_ICON,
+            title = AppState.tradeWidgetConfigsModel.priceHeadingText,
+            summary = AppState.tradeWidgetConfigsModel.priceTooltip,
+            primaryButtonText = AppState.tradeWidgetConfigsModel.actionRestrictedButtonText
         )
             .show(requireActivity().supportFragmentManager, "RoundedCornerDialog")
     }

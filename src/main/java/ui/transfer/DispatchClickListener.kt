@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import model.ScheduledTransferItem
+import items.ScheduledTransferItem
 import com.banking.bankinglibrary.activities.SRTViewActivity
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment
 import com.banking.bankinglibrary.analytics.IfsAppState

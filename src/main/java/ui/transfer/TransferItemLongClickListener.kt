@@ -1,7 +1,7 @@
 package ui.transfer
 
 import android.view.View
-import model.ScheduledTransferItem
+import items.ScheduledTransferItem
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment
 
 class TransferItemLongClickListener(
@@ -19,7 +19,7 @@ class TransferItemLongClickListener(
             fragment.setItemRemoveState(
                 transferItem, true, fragment.subscriptionItems.indexOf(transferItem)
             )
-            fragment.requestRemoval(if ((transferItem.type == 0)) 100 else 101)
+            fragment.showDialog(if ((transferItem.type == 0)) 100 else 101)
             fragment.deselectOthers(transferItem)
         } else {
             fragment.setItemRemoveState(

@@ -8,6 +8,7 @@ import app.banking.helpers.CurrencyFormatter
 import com.banking.R
 import com.banking.accounts.models.HorizontalKeyValueModel.TextStyle
 import com.banking.accounts.ui.HorizontalKeyValueTextView
+import com.banking.accounts.ui.HorizontalKeyValueTextView.Companion.setTextOrHide
 import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.ui.widgets.IconMessageView
 
@@ -66,8 +67,8 @@ class AccountAttributesAdapter(val accountAttributeModels: List<AccountsResponse
             val binding = holder.textView.binding
             binding.keyText.setTextAppearance(textStyle.styleResourceId)
             binding.valueText.setTextAppearance(textStyle.styleResourceId)
-            HorizontalKeyValueTextView.bindText(binding.keyText, key)
-            HorizontalKeyValueTextView.bindText(binding.valueText, value)
+            binding.keyText.setTextOrHide(key)
+            binding.valueText.setTextOrHide(value)
         }
     }
 

@@ -45,19 +45,19 @@ class AccountCardAdapter(accountCards: ArrayList<AccountCardModel>, val onCardCl
         if (!isFavoriteGroup && isGroupingEnabled) {
             cardView.setCardBackgroundColor(ContextCompat.getColor(accountCardView.context, R.color.card_view_non_favorite_layout_background_color))
         }
-        val iconTitleIconView = accountCardView.iconTitleIconView
+        val iconTitleIconView = accountCardView.iconLabelView
         val accountFeatureCardModel = accountCardModel.accountFeatureCardModel
         // The favorite icon shows only with grouping on and for cards that are not mxAccount; a
         // null mxAccount counts as not mx. Otherwise favorite is false and the icon is 0.
         if (isGroupingEnabled && accountFeatureCardModel.mxAccount != true) {
-            iconTitleIconView.setIconTitleIconModel(IconTitleIconModel(accountFeatureCardModel.logoUrl, accountFeatureCardModel.title, accountFeatureCardModel.isFavorite, R.drawable.favorite_icon, accountFeatureCardModel.preferenceId))
+            iconTitleIconView.bindIconTitleIconModel(IconTitleIconModel(accountFeatureCardModel.logoUrl, accountFeatureCardModel.title, R.drawable.favorite_icon, accountFeatureCardModel.isFavorite, accountFeatureCardModel.preferenceId))
         } else {
-            iconTitleIconView.setIconTitleIconModel(IconTitleIconModel(accountFeatureCardModel.logoUrl, accountFeatureCardModel.title, false, 0, accountFeatureCardModel.preferenceId))
+            iconTitleIconView.bindIconTitleIconModel(IconTitleIconModel(accountFeatureCardModel.logoUrl, accountFeatureCardModel.title, 0, false, accountFeatureCardModel.preferenceId))
         }
         val actions = accountFeatureCardModel.actions
         val utilities = accountFeatureCardModel.utilities
         val actionUtilityView = accountCardView.actionUtilityView
-        actionUtilityView.setActionsAndUtilities(actions, utilities)
+        actionUtilityView.bindActionsAndUtilities(actions, utilities)
         val actions2 = accountFeatureCardModel.actions
         val utilities2 = accountFeatureCardModel.utilities
         // The action row is hidden only when both actions and utilities are empty.
@@ -65,12 +65,12 @@ class AccountCardAdapter(accountCards: ArrayList<AccountCardModel>, val onCardCl
             actionUtilityView.visibility = View.GONE
         } else {
             actionUtilityView.visibility = View.VISIBLE
-            actionUtilityView.setActionsAndUtilities(actions2, utilities2)
+            actionUtilityView.bindActionsAndUtilities(actions2, utilities2)
         }
         val metadata = accountFeatureCardModel.metadata
         // Metadata is hidden when its localized text is null or empty.
         val shouldHideMetaDataView = metadata?.getSupportedLocale().let { it.isNullOrEmpty() }
-        val metadataTextView = accountCardView.metadataTextView
+        val metadataTextView = accountCardView.metaDataView
         if (!shouldHideMetaDataView) {
             metadataTextView.visibility = View.VISIBLE
             metadataTextView.text = accountFeatureCardModel.metadata?.getSupportedLocale()
@@ -98,7 +98,7 @@ class AccountCardAdapter(accountCards: ArrayList<AccountCardModel>, val onCardCl
         }
         // Each bind attaches a new attributes adapter built from this card's attributes.
         val attributesAdapter = AccountAttributesAdapter(accountFeatureCardModel.attributes)
-        accountCardView.attributesRecyclerView.adapter = attributesAdapter
+        accountCardView.attributesList.adapter = attributesAdapter
         accountCardView.invalidate()
         accountCardView.requestLayout()
         // Kind 0 routes the click to onCardClicked with this card's model.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.banking.accounts.models.AccountCardModel
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment
-import com.banking.obsarix.flow.checkingaccountselector.CheckingAccountViewHolder
+import com.banking.nydig.flow.checkingaccountselector.CheckingAccountViewHolder
 import com.beltera.mcs.push.PushNotificationDialogButtonListener
 import com.beltera.mcs.utils.OnDotDialogUtils
 import com.beltera.mcs.views.ChangePassword
@@ -12,7 +12,7 @@ import com.beltera.mcs.views.InstantAccessAuthorizationDialogActivity
 import com.beltera.mcs.views.PasscodeActivity
 import com.obvora.internal.data.model.location.PulsateGeofence
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
-import transfers.ScheduledTransferItem
+import items.ScheduledTransferItem
 import ui.transfer.ScheduledTransferCallbacks
 
 /**

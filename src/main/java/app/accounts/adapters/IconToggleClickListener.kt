@@ -14,7 +14,7 @@ import feed.FeedViewModel
 class IconToggleClickListener(
     val model: IconTitleIconModel,
     val iconView: IconTitleIconView,
-    val listener: FeedViewModel,
+    val listener: (IconTitleIconModel) -> Unit,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val model = model

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bindings.GroupingBinding
+import databinding.GroupingRowBinding
 import com.banking.accounts.ui.AccountsWidget
 import com.beltera.mcs.views.InstantAccessAuthorizationDialogActivity
 import com.beltera.mcs.widgets.CustomEditText
@@ -17,7 +17,7 @@ class ToggleClickListener(val parent: KeyEvent.Callback, val child: Any?, val gr
         when (kind) {
             0 -> {
                 val accountsView = parent as RecyclerView
-                val groupingBinding = child as GroupingBinding
+                val groupingBinding = child as GroupingRowBinding
                 val visibility = accountsView.visibility
                 val arrowView = groupingBinding.arrowView
                 // Rotate the arrow and collapse or expand the account list
@@ -29,7 +29,7 @@ class ToggleClickListener(val parent: KeyEvent.Callback, val child: Any?, val gr
                     accountsView.visibility = View.VISIBLE
                 }
             }
-            else -> InstantAccessAuthorizationDialogActivity.o0(parent as InstantAccessAuthorizationDialogActivity, child as CustomEditText, grandChild as TextView, v)
+            else -> InstantAccessAuthorizationDialogActivity.toggleEditVisibilityStatic(parent as InstantAccessAuthorizationDialogActivity, child as CustomEditText, grandChild as TextView, v)
         }
     }
 }

@@ -196,4 +196,9 @@ public final class AccountBalanceHelper {
         }
         return 0;
     }
+
+    /** An amount text as money, such as "500" as "$500.00"; text that is no amount stays as it is. */
+    public static String formatAmount(String amount) {
+        return CurrencyFormatter.formatCurrency(amount);
+    }
 }

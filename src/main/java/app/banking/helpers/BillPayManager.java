@@ -6,6 +6,9 @@ import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeHistoryDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BillPayUnpaidBillsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.EBillsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.EBillEnrollmentDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
@@ -117,5 +120,74 @@ public final class BillPayManager {
 
     public static void refreshPayments() {
         AppSession.getInstance().removeDataContainer(ScheduledBillDataContainer.class.getName());
+    }
+
+    /** The eBills last read (request 1079), null before or after they were marked stale. */
+    public static EBillsDataContainer getEBillsDataContainer() {
+        return (EBillsDataContainer) AppSession.getInstance()
+                .getDataContainer(EBillsDataContainer.class.getName());
+    }
+
+    /** A bill was paid, filed or stopped: the eBills and the unpaid bills are read again. */
+    public static void markBillsForRefresh() {
+        AppSession.getInstance().removeDataContainer(EBillsDataContainer.class.getName());
+        AppSession.getInstance().removeDataContainer(BillPayUnpaidBillsDataContainer.class.getName());
+    }
+
+    /** The last answer of an eBill enrolment step (request 1077); null before. */
+    public static EBillEnrollmentDataContainer getEBillEnrollmentContainer() {
+        return (EBillEnrollmentDataContainer) AppSession.getInstance()
+                .getDataContainer(EBillEnrollmentDataContainer.class.getName());
+    }
+
+    /** The automatic payment rules last read, for the payee they name; null before. */
+    public static PaymentRulesDataContainer getPaymentRulesDataContainer() {
+        return (PaymentRulesDataContainer) AppSession.getInstance()
+                .getDataContainer(PaymentRulesDataContainer.class.getName());
+    }
+
+    /** The same as getPaymentRulesDataContainer: the rules kept from the last read. */
+    public static PaymentRulesDataContainer getCachedRules() {
+        return getPaymentRulesDataContainer();
+    }
+
+    /** The rules are read again the next time they are shown. */
+    public static void refreshPaymentRules() {
+        AppSession.getInstance().removeDataContainer(PaymentRulesDataContainer.class.getName());
+    }
+
+    /** The US states, districts and territories a payee's address may be in, by postal code. */
+    private static final String[] STATES = {
+            "AL", "Alabama", "AK", "Alaska", "AZ", "Arizona", "AR", "Arkansas", "CA", "California",
+            "CO", "Colorado", "CT", "Connecticut", "DE", "Delaware", "DC", "District of Columbia",
+            "FL", "Florida", "GA", "Georgia", "HI", "Hawaii", "ID", "Idaho", "IL", "Illinois",
+            "IN", "Indiana", "IA", "Iowa", "KS", "Kansas", "KY", "Kentucky", "LA", "Louisiana",
+            "ME", "Maine", "MD", "Maryland", "MA", "Massachusetts", "MI", "Michigan", "MN", "Minnesota",
+            "MS", "Mississippi", "MO", "Missouri", "MT", "Montana", "NE", "Nebraska", "NV", "Nevada",
+            "NH", "New Hampshire", "NJ", "New Jersey", "NM", "New Mexico", "NY", "New York",
+            "NC", "North Carolina", "ND", "North Dakota", "OH", "Ohio", "OK", "Oklahoma", "OR", "Oregon",
+            "PA", "Pennsylvania", "RI", "Rhode Island", "SC", "South Carolina", "SD", "South Dakota",
+            "TN", "Tennessee", "TX", "Texas", "UT", "Utah", "VT", "Vermont", "VA", "Virginia",
+            "WA", "Washington", "WV", "West Virginia", "WI", "Wisconsin", "WY", "Wyoming",
+            "AS", "American Samoa", "GU", "Guam", "MP", "Northern Mariana Islands", "PR", "Puerto Rico",
+            "VI", "U.S. Virgin Islands", "AA", "Armed Forces Americas", "AE", "Armed Forces Europe",
+            "AP", "Armed Forces Pacific"
+    };
+
+    /**
+     * The full name of the state with the two-letter postal code (any case); "Invalid State" for
+     * a code that is no state, and "" for null.
+     */
+    public static String getStateFullName(String shortForm) {
+        if (shortForm == null) {
+            return "";
+        }
+        String code = shortForm.trim().toUpperCase(java.util.Locale.US);
+        for (int i = 0; i + 1 < STATES.length; i += 2) {
+            if (STATES[i].equals(code)) {
+                return STATES[i + 1];
+            }
+        }
+        return "Invalid State";
     }
 }

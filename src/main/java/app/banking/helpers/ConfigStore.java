@@ -57,6 +57,11 @@ public final class ConfigStore {
         return value;
     }
 
+    /** The stored value of the key; else the resource's text, or null when no resource is given. */
+    public static String getValue(int resourceID, String key) {
+        return resourceID != 0 ? getPrefOrDefault(resourceID, key) : regDdPrefs.getString(key.trim());
+    }
+
     public synchronized static String getConfigJson() {
 
         // Decrypted once and then cached. A failure leaves it null, so the next call tries again.

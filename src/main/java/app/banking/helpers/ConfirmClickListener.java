@@ -24,6 +24,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        if (dialogHost.resultCallback != null) {
+            dialogHost.resultCallback.onConfirm();
+        }
         ActivityListener presenter = dialogHost.presenterView;
         if (presenter == null) {
             return;

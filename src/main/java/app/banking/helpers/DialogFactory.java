@@ -20,6 +20,8 @@ public final class DialogFactory {
 
     public static DialogFactory instance;
     public ActivityListener presenterView;
+    /** Told too when a message dialog (103) is confirmed, by screens that are no ActivityListener. */
+    public dialogs.DialogResultCallback resultCallback;
 
     public static AlertDialog createProgressDialog(AlertDialog.Builder builder, String message, Context context) {
         if (message == null) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 
-import accounts.AccountNicknameMap;
+import collection.AccountNicknameMap;
 
 /**
  * Listener that takes no action on the event beyond reading the shared account nickname map.

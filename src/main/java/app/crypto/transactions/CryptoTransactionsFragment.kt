@@ -36,13 +36,13 @@ import logging.AppLogger
 
 internal class CryptoTransactionsFragment : BalanceClickListener() {
 
-  private lateinit var router: RouterInterface
+  lateinit var router: RouterInterface
 
   private lateinit var stateManager: TransactionsStateManager
-  private lateinit var transactionsAdapter: TransactionsAdapter
-  private lateinit var interactor: TransactionsInteractor
+  lateinit var transactionsAdapter: TransactionsAdapter
+  lateinit var interactor: TransactionsInteractor
 
-  private var binding: TransactionsListBinding? = null
+  var binding: TransactionsListBinding? = null
 
   private val summaryFactory =
       object : TransactionsAdapter.SummaryItemFactory {
@@ -216,7 +216,7 @@ internal class CryptoTransactionsFragment : BalanceClickListener() {
     }
   }
 
-  private val dialogButtonListener = DialogButtonListener()
+  val dialogButtonListener = DialogButtonListener()
 
   companion object {
     const val TRANSACTIONS_MODE_CRYPTO = 0

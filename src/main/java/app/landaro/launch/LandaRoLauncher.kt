@@ -30,7 +30,7 @@ class LandaRoLauncher(private val context: Context) : LandaRoInteractor {
                 })
             }
 
-            override fun showError(msg: String?) = this@LandaRoLauncher.presenter.onError(msg)
+            override fun showError(msg: String) = this@LandaRoLauncher.presenter.onError(msg)
             override fun hideProgress() = this@LandaRoLauncher.presenter.onDismissed()
         }
 

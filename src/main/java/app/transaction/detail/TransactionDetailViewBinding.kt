@@ -40,12 +40,12 @@ class TransactionDetailViewBinding(
          * Built once and shared by all instances. DateTimeFormatter is immutable and thread-safe,
          * and the locale is read once when the class loads.
          */
-        private val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", Utils.getSupportedLocale())
+        val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy", Utils.getSupportedLocale())
         /**
          * 'ET' is a literal suffix and no time-zone conversion happens here. 'h' is not
          * zero-padded, e.g. 9:05 PM ET.
          */
-        private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a 'ET'", Utils.getSupportedLocale())
+        val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a 'ET'", Utils.getSupportedLocale())
     }
 
     init {

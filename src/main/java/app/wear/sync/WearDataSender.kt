@@ -45,7 +45,7 @@ object WearDataSender {
       dataMap.putString("regDD", PrefsStore.getString("reg_dd_text"))
       QuickBalanceManager.getInstance()
       // transEnable always equals isTransactionEnabled().
-      if (!QuickBalanceManager.isTransactionEnabled()) {
+      if (!QuickBalanceManager.isQuickBalanceTransactionsEnabled()) {
         dataMap.putBoolean("transEnable", false)
       } else {
         dataMap.putBoolean("transEnable", true)
@@ -55,7 +55,7 @@ object WearDataSender {
       AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL)
       // sendData carries only the path, so the map is placed in this shared field before the
       // worker is queued.
-      ApigeeConnectionFactory.wearDataMap = dataMap
+      ApigeeConnectionFactory.apiDataMap = dataMap
       WearMessenger.sendData("/sendBalance")
       AppLogger.recorder.log("Balance Response Successful!!")
     }
@@ -71,7 +71,7 @@ object WearDataSender {
 
     override fun onTransactionsReceived(dataMap: DataMap) {
       AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL)
-      ApigeeConnectionFactory.wearDataMap = dataMap
+      ApigeeConnectionFactory.apiDataMap = dataMap
       WearMessenger.sendData("/sendTransaction")
       AppLogger.recorder.log("Transaction Response Successful!!")
     }

@@ -11,7 +11,6 @@ import app.banking.helpers.SessionTimer
 import app.theme.ColorResources
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.activities.XSellActivity
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator
 import com.banking.bankinglibrary.services.LogoutService
 import com.banking.bankinglibrary.utils.Utils
@@ -164,7 +163,8 @@ object LandaRoConfigurator {
 
                 CardAppSDK.setCardAppLaunchListener(CardAppLaunchHandler(hostApplication))
                 CardAppSDK.setNavigationType(0)
-                CardAppSDK.initialize(hostApplication, appConfig, ApigeeConnectionFactory())
+                // The result needs no handling here: launchWithSsoPayload checks that the SDK is ready.
+                CardAppSDK.initialize(hostApplication, appConfig, CardAppSDK.Callback { })
                 CardAppSDK.getInstance().setSessionListener(object : CardAppSDK.CardAppSessionListener {
                     // An SDK session timeout sends the user back through login or XSell, the same
                     // path as a host timeout.

@@ -5,7 +5,12 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
+import com.obvora.external.pulsate.listener.IPulsateValueListener
 import com.obvora.external.pulsate.listener.IPulsateRequestListener
 import com.obvora.external.pulsate.listener.IPulsateUserUnauthorizedListener
 import com.obvora.external.pulsate.manager.IPulsateManager
@@ -168,6 +173,35 @@ internal class PulsateManager(
             mAlias, deviceGuid, mFirstName, mLastName, mPushNotificationEnabled, mLocationUpdatesEnabled
         )
         mRequestManager.updateUser(body).send(null) {}
+    }
+
+    /**
+     * The newest fix any location provider holds, without asking for a new one. onError when the
+     * app lacks location permission or no provider has a fix.
+     */
+    fun getLastKnownLocation(listener: IPulsateValueListener<Location>) {
+        val fine = mApplication.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+        val coarse = mApplication.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (fine != PackageManager.PERMISSION_GRANTED && coarse != PackageManager.PERMISSION_GRANTED) {
+            listener.onError(SecurityException("No location permission"))
+            return
+        }
+        val manager = mApplication.getSystemService(LocationManager::class.java)
+        if (manager == null) {
+            listener.onError(IllegalStateException("No location service"))
+            return
+        }
+        var best: Location? = null
+        try {
+            for (provider in manager.getProviders(true)) {
+                val location = manager.getLastKnownLocation(provider) ?: continue
+                if (best == null || location.time > best.time) best = location
+            }
+        } catch (e: SecurityException) {
+            listener.onError(e)
+            return
+        }
+        if (best != null) listener.onSuccess(best) else listener.onError(IllegalStateException("No known location"))
     }
 
     private fun whenAuthorized(retry: () -> Unit, action: () -> Unit) {

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package obsarix.livedata.observers
 
 import android.os.Bundle
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import app.crypto.transactions.CryptoTransactionsFragment
 import app.dialogs.SavingDialogFragment
@@ -36,7 +39,7 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
             // A null model skips all setup: no watcher, no balance fragment.
             0 -> (target as CryptoBuyController).also { controller ->
                 (value as UserTradeConfigsModel?)?.let { model ->
-                    controller.routerInterface(
+                    controller.setToolbarTitle(
                         AppState.tradeWidgetConfigsModel.buyBitcoinPanelHeadingText ?: ""
                     )
                     // With no first checking account, handleMissingCheckingAccount runs and the
@@ -58,15 +61,15 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
                         // and 2.
                         it.errorLiveData.observe(controller, StateObserver(controller, 1))
                         it.amountLiveData.observe(controller, ObserverDispatcher(controller, 2))
-                        val accountId = controller.accountID
+                        val accountId = controller.accountId
                         val bundle = Bundle()
-                        controller.cryptoBalanceFragment = CryptoBalanceFragment()
+                        controller.navigator = CryptoBalanceFragment()
                         bundle.putString("ACCOUNT_ID", accountId)
-                        controller.cryptoBalanceFragment.arguments = bundle
+                        controller.navigator.arguments = bundle
                         // Unlike commit, commitAllowingStateLoss does not throw after the state is
                         // saved, but the add can be lost on restore.
                         controller.supportFragmentManager.beginTransaction()
-                            .add(controller.view.viewBinding.balanceContainer.id, controller.cryptoBalanceFragment, null).commitAllowingStateLoss()
+                            .add(controller.view.viewBinding.balanceContainer.id, controller.navigator, null).commitAllowingStateLoss()
                         // A null list leaves the existing checkingAccounts unchanged.
                         model.checkingAccounts?.let { checkingAccountsModelList ->
                             controller.checkingAccounts = checkingAccountsModelList
@@ -121,13 +124,15 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
                 }
             }
             3 -> (target as AccountPreferencesController).also { controller ->
+                // The controller is an activity (its Hilt base is a FragmentActivity).
+                val fragmentManager = (controller as Any as FragmentActivity).supportFragmentManager
                 when ((value as Int)) {
                     // Looking up the tag first prevents stacking a second saving dialog.
-                    1 -> controller.supportFragmentManager.findFragmentByTag(
+                    1 -> fragmentManager.findFragmentByTag(
                         "Saving_Dialog"
                     ) ?: run {
                         (SavingDialogFragment(com.banking.settings.R.layout.saving_dialog).show(
-                            controller.supportFragmentManager,
+                            fragmentManager,
                             "Saving_Dialog"
                         ))
                     }
@@ -141,7 +146,7 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
                     else -> {
                         // Every value other than 1–3 dismisses the dialog.
                         val fragment =
-                            controller.supportFragmentManager
+                            fragmentManager
                                 .findFragmentByTag("Saving_Dialog")
                         fragment?.let {
                             // Only a SavingDialogFragment under the tag is dismissed.
@@ -157,12 +162,14 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
                 activity.errorBinding.apply {
                     // The date is formatted in the default locale with a short date and medium
                     // time.
-                    dateText.text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
+                    // The library's layout: the list-item header (date, tag, class, message)
+                    // and the stack trace text below it.
+                    throwableItem.date.text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
                         .format(throwable.date)
-                    headerBinding.labelText.text = throwable.label
-                    headerBinding.titleText.text = throwable.title
-                    headerBinding.messageText.text = throwable.message
-                    detailsText.text = throwable.details
+                    throwableItem.tag.text = throwable.label
+                    throwableItem.clazz.text = throwable.title
+                    throwableItem.message.text = throwable.message
+                    throwableStacktrace.text = throwable.details
                 }
             }
         }

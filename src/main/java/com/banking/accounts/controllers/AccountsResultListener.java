@@ -2,7 +2,7 @@ package com.banking.accounts.controllers;
 
 import com.banking.core.models.response.ErrorResponse;
 
-import app.ui.model.AccountsResponse;
+import com.banking.core.models.response.AccountsResponseModel;
 
 /**
  * Callbacks for one accounts load; fetched, refreshed, cached and updated results each arrive
@@ -16,12 +16,12 @@ public interface AccountsResultListener {
 
      void onAccountsError(ErrorResponse errorResponse);
 
-     void onAccountsFetched(AccountsResponse response);
+     void onAccountsFetched(AccountsResponseModel response);
 
-     void onAccountsRefreshed(AccountsResponse response);
+     void onAccountsRefreshed(AccountsResponseModel response);
 
-     void onAccountsCached(AccountsResponse response);
+     void onAccountsCached(AccountsResponseModel response);
 
-     void onAccountsUpdated(AccountsResponse response);
+     void onAccountsUpdated(AccountsResponseModel response);
 
 }

@@ -82,9 +82,9 @@ class AccountCard @JvmOverloads constructor(
     fun setActionLinkOnClickListener(
         accountCardModel: AccountCardModel, onActionLinkSelected: (ActionUtilityModel) -> Unit) {
         // Actions and utilities become two separate models that share the same feature id.
-        val actionUtilityModel = ActionUtilityModel(actionList = accountCardModel.accountFeatureCardModel.actions.toList(), featureId = accountCardModel.accountFeatureCardModel.id)
-        val utilityUtilityModel = ActionUtilityModel(actionList = accountCardModel.accountFeatureCardModel.utilities.toList(), featureId = accountCardModel.accountFeatureCardModel.id)
-        actionUtilityView.setActionLinkOnClickListener(actionUtilityModel = actionUtilityModel, utilityUtilityModel =utilityUtilityModel,onActionLinkSelected=onActionLinkSelected)
+        val actionUtilityModel = ActionUtilityModel(actionModel = accountCardModel.accountFeatureCardModel.actions.firstOrNull(), actionContainerIdentifier = accountCardModel.accountFeatureCardModel.id)
+        val utilityUtilityModel = ActionUtilityModel(actionModel = accountCardModel.accountFeatureCardModel.utilities.firstOrNull(), actionContainerIdentifier = accountCardModel.accountFeatureCardModel.id)
+        actionUtilityView.setActionLinkOnClickListener(action = actionUtilityModel, utility = utilityUtilityModel, onActionLinkSelected = onActionLinkSelected)
     }
 
     fun setFavoriteIconOnClickListener(
@@ -92,11 +92,11 @@ class AccountCard @JvmOverloads constructor(
         onFavoriteSelected:(IconTitleIconModel)-> Unit) {
         // The favorite icon always uses the primary theme color, not a per-account color.
         val iconTitleIconModel = IconTitleIconModel(
-            iconName = accountCardModel.accountFeatureCardModel.logoUrl,
+            iconUrl = accountCardModel.accountFeatureCardModel.logoUrl,
             title = accountCardModel.accountFeatureCardModel.title,
-            isFavorite = accountCardModel.accountFeatureCardModel.isFavorite,
-            featureColor = ColorResources.getPrimaryColor(),
-            preferenceId = accountCardModel.accountFeatureCardModel.preferenceId)
+            isRightIconSelected = accountCardModel.accountFeatureCardModel.isFavorite,
+            iconResourceId = R.drawable.favorite_icon,
+            actionId = accountCardModel.accountFeatureCardModel.preferenceId)
         iconLabelView.setRightIconClickListener(iconTitleIconModel, onFavoriteSelected)
     }
 

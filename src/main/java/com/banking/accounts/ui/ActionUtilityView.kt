@@ -72,7 +72,7 @@ class ActionUtilityView @JvmOverloads constructor(
         }
         val cs = ConstraintSet()
         with(cs) {
-            e(binding.rootView)
+            clone(binding.rootView)
             ApigeeConnectionFactory.applyConstraintSet(this, binding.rootView, this@ActionUtilityView)
         }
     }

@@ -21,7 +21,7 @@ class HorizontalKeyValueTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: HorizontalKeyValueTextViewBinding
+    val binding: HorizontalKeyValueTextViewBinding
 
     /**
      * Inflated without attaching and added by hand. Construction fails at once if keyText or
@@ -47,7 +47,7 @@ class HorizontalKeyValueTextView @JvmOverloads constructor(
         }
         val cs = ConstraintSet()
         with(cs) {
-            e(binding.rootView)
+            clone(binding.rootView)
             ApigeeConnectionFactory.applyConstraintSet(this, binding.rootView, this@HorizontalKeyValueTextView)
         }
     }

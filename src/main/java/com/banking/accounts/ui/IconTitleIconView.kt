@@ -29,7 +29,7 @@ class IconTitleIconView @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_VALUE,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: IconTitleIconViewBinding
+    val binding: IconTitleIconViewBinding
 
     /**
      * The same inflate-and-check pattern is used here. The root cast runs before any lookup, so a
@@ -58,7 +58,7 @@ class IconTitleIconView @JvmOverloads constructor(
         }
         val cs = ConstraintSet()
         with(cs) {
-            e(binding.rootView)
+            clone(binding.rootView)
             ApigeeConnectionFactory.applyConstraintSet(this, binding.rootView, this@IconTitleIconView)
         }
     }

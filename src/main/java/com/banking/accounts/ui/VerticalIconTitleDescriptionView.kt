@@ -22,7 +22,7 @@ class VerticalIconTitleDescriptionView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: VerticalIconTitleDescriptionBinding
+    val binding: VerticalIconTitleDescriptionBinding
     private val cardView: MaterialCardView
 
     /**
@@ -70,7 +70,7 @@ class VerticalIconTitleDescriptionView @JvmOverloads constructor(
         with(cs) {
             // The constraint set targets the inner ConstraintLayout, not the card root, which is a
             // MaterialCardView.
-            e(binding.verticalIconTitleDescriptionLayout)
+            clone(binding.verticalIconTitleDescriptionLayout)
             ApigeeConnectionFactory.applyConstraintSet(
                 this,
                 binding.verticalIconTitleDescriptionLayout,

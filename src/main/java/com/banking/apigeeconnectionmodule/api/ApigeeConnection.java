@@ -123,6 +123,28 @@ public class ApigeeConnection {
 
 
     /**
+     * Loads the quick balance accounts of the enabled user for the sorting screen: the balance
+     * request of sendWithCallbackFlag, its answer handed on to the listener.
+     */
+    public ReturnType fetchAccounts(Context context, RequestParams params, String deviceId, String authToken,
+                                    String url, String fiid, String enabledAccountId, String appType,
+                                    final QuickBalanceListener listener, boolean isColdStartedRequest) {
+        BalanceClickListener callback = new BalanceClickListener() {
+            @Override
+            public void onBalancesLoaded(java.util.ArrayList<di.com.commonmodule.datacontainers.WearBalance> balances) {
+                listener.onBalancesReceived(balances);
+            }
+
+            @Override
+            public void onBalanceError(ErrorType errorType) {
+                listener.onBalancesError(errorType);
+            }
+        };
+        return sendWithCallbackFlag(context, params, deviceId, authToken, url, fiid, enabledAccountId, appType,
+                callback, isColdStartedRequest);
+    }
+
+    /**
      * Needs non-empty baseUrl, cbURL, serviceUrl and requestType, plus a non-null deepLinkUrl.
      * apiKey is not checked here. transactionUrl may be empty; only null is rejected. cbURL must
      * not be null because its length is read.
@@ -174,6 +196,16 @@ public class ApigeeConnection {
 
 
     /**
+     * The watch's request for the quick balance accounts: a wear request for the url, under the
+     * institution id and the OAuth token, naming the enabled account. The balances reach the
+     * watch through the wear response listener.
+     */
+    public ReturnType getAccounts(Context context, RequestParams params, String oauthToken, String url,
+                                  String fiid, String enabledAccountId, String appTypeHeader) {
+        return sendWearRequest(context, params, oauthToken, url, fiid, enabledAccountId, appTypeHeader);
+    }
+
+    /**
      * Also requires a non-empty authorization. serviceUrl must not be null. callback is not
      * checked and goes straight to the listener.
      */
@@ -200,6 +232,16 @@ public class ApigeeConnection {
         requestQueue.add(jsonRequest);
 
         return ReturnType.SUCCESS;
+    }
+
+    /**
+     * The request for one quick balance account's recent transactions: an activity request for
+     * the url under the OAuth token, naming the institution and the enabled account.
+     */
+    public ReturnType executeRequest(FragmentActivity activity, RequestParams params, String appName, String authToken,
+                                     String url, String fiid, String enabledAccountId, String appType,
+                                     QuickBalanceFragment.QuickBalanceTransactionCallback callback) {
+        return sendActivityRequest(activity, params, appName, authToken, url, fiid, enabledAccountId, appType, callback);
     }
 
     /**
@@ -231,6 +273,101 @@ public class ApigeeConnection {
         requestQueue.add(jsonRequest);
 
         return ReturnType.SUCCESS;
+    }
+
+    /**
+     * Asks the token service (tokenUrl) for the quick balance user's OAuth2 token, with the
+     * institution's application token and the request signature. The listener gets the token, or
+     * the kind of error. Needs a context, params, non-empty tokenUrl and applicationToken and a
+     * listener; returns SUCCESS once the request is queued.
+     */
+    public ReturnType requestOAuthToken(Context context, RequestParams params, String appName,
+                                        final String applicationToken, final String signature, String tokenUrl,
+                                        final String fiid, final String userGuid, final String userAgent,
+                                        final OAuthTokenListener listener) {
+        if (context == null || params == null || tokenUrl == null || tokenUrl.length() <= 0
+                || applicationToken == null || applicationToken.length() <= 0 || listener == null) {
+            return ReturnType.FAILURE;
+        }
+        final String application = appName;
+        Request<String> tokenRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, tokenUrl,
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        String token = null;
+                        try {
+                            token = new org.json.JSONObject(response).optString("access_token", null);
+                        } catch (org.json.JSONException e) {
+                            token = null;
+                        }
+                        if (token == null || token.length() == 0) {
+                            listener.onTokenError(ErrorType.GENERIC_ERROR);
+                        } else {
+                            listener.onTokenReceived(token);
+                        }
+                    }
+                },
+                new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
+                        listener.onTokenError(errorTypeOf(error));
+                    }
+                }) {
+            @Override
+            public java.util.Map<String, String> getHeaders() {
+                java.util.Map<String, String> headers = new java.util.HashMap<String, String>();
+                headers.put("Authorization", "Basic " + applicationToken);
+                if (signature != null) {
+                    headers.put("X-Request-Signature", signature);
+                }
+                if (userAgent != null) {
+                    headers.put("User-Agent", userAgent);
+                }
+                if (application != null) {
+                    headers.put("X-Application", application);
+                }
+                return headers;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            protected java.util.Map<String, String> getParams() {
+                java.util.Map<String, String> form = new java.util.HashMap<String, String>();
+                form.put("grant_type", "client_credentials");
+                if (fiid != null) {
+                    form.put("fiid", fiid);
+                }
+                if (userGuid != null) {
+                    form.put("user_guid", userGuid);
+                }
+                return form;
+            }
+        };
+        tokenRequest.setTag(context);
+        tokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        tokenRequest.setShouldCache(false);
+        requestQueue.add(tokenRequest);
+        return ReturnType.SUCCESS;
+    }
+
+    /** The kind of error a failed request stands for. */
+    static ErrorType errorTypeOf(com.android.volley.VolleyError error) {
+        if (error instanceof com.android.volley.TimeoutError) {
+            return ErrorType.TIMEOUT_ERROR;
+        }
+        int status = error != null && error.networkResponse != null ? error.networkResponse.statusCode : 0;
+        if (status == 401) {
+            return ErrorType.UNAUTHORIZED_ACCESS;
+        } else if (status == 403) {
+            return ErrorType.FORBIDDEN_ACCESS;
+        } else if (status >= 500) {
+            return ErrorType.SERVER_DOWN;
+        }
+        return ErrorType.GENERIC_ERROR;
     }
 
     /**************** ENUMS **************************/

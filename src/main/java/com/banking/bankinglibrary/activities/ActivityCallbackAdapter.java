@@ -8,12 +8,13 @@ import androidx.fragment.app.Fragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
-import com.banking.bankinglibrary.controller.IFSFragmentController;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.beltera.mcs.spendinsights.database.LocationClusterTask;
 import com.beltera.mcs.spendinsights.model.LocationCluster;
 import com.beltera.mcs.spendinsights.view.MySpendActivity;
 import com.obvora.internal.data.room.logs.PulsateLogsRepo;
@@ -24,7 +25,7 @@ import events.AppSession;
  * Simple adapter used to forward lambda method calls to target objects
  */
 public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialogFragment.TinChoiceListener,
-        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.beltera.mcs.spendinsights.database.a_2.a_3, com.beltera.mcs.interfaces.DualBooleanListener,
+        java.util.function.Function<Object, Object>, LocationClusterTask.LocationClusterListener, com.beltera.mcs.interfaces.DualBooleanListener,
         io.reactivex.rxjava3.functions.Action {
 
     /** Target for listener */
@@ -43,15 +44,15 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
 
     /** {@inheritDoc} */
     @Override
-    public void a(LocationCluster cluster) {
-        // Passes the cluster unchanged to MySpendActivity.X0.
-        MySpendActivity.X0((MySpendActivity)target, cluster);
+    public void onClusterReady(LocationCluster cluster) {
+        // Passes the cluster unchanged to MySpendActivity.handleLoadedCluster.
+        MySpendActivity.handleLoadedCluster((MySpendActivity)target, cluster);
     }
 
     /** {@inheritDoc} */
     @Override
     public void onPairChanged(boolean locationChanged, boolean userChanged) {
-        com.beltera.mcs.views.fragment.a_2.s0((com.beltera.mcs.views.fragment.a_2) target,
+        com.beltera.mcs.views.fragment.CardDetailFragment.onTokenStateChanged((com.beltera.mcs.views.fragment.CardDetailFragment) target,
                 locationChanged, userChanged);
     }
 
@@ -66,7 +67,7 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String logSource = cursor.getString(1);
-            store.g(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource);
+            store.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource);
         }
         return null;
     }
@@ -83,14 +84,14 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
         if (dataManager.tinAccountsEnabled) {
             TINAccountsDataContainer container = dataManager.tinAccountsDataContainer;
             if (container != null) {
-                activity.tinAccountSelector.setSelection(container.getSelectedTINAccountForRDCIndexed());
+                activity.tinTitleBar.bind(container.getSelectedTINAccountForRDCIndexed());
             }
         }
         // Every CheckDepositFragment found is shown with its form, amount and submit views hidden,
         // and sends its own RDC registration request.
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CheckDepositFragment) {
-                activity.showFragment((IFSFragmentController) fragment, R.id.deposit_fragment_id);
+                activity.showFragment((BaseBankingFragment) fragment, R.id.deposit_fragment_id);
                 CheckDepositFragment depositFragment = (CheckDepositFragment) fragment;
                 depositFragment.depositFormView.setVisibility(View.GONE);
                 depositFragment.depositAmountView.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ public final class ActivityCallbackAdapter implements TinChoiceBottomSheetDialog
     /** {@inheritDoc} */
     @Override
     public void run() {
-        // Forwards to PulsateLogsRepo.d with target cast to that type.
-        PulsateLogsRepo.d((PulsateLogsRepo) target);
+        // Forwards to the repository's geofence log deletion with target cast to that type.
+        ((PulsateLogsRepo) target).deletePulsateGeofenceLogs().subscribe();
     }
 }

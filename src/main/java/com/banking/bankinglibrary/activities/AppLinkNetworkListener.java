@@ -21,6 +21,6 @@ implements NetworkEventListener {
     public final void onNetworkEvent(final Message msg) {
         // Every network event routes the stored deep link, whatever the message holds. The message
         // is never read.
-        AccountNavigation.route(activity.deepLinkHandler, activity, null);
+        AccountNavigation.route(activity.router, activity, null);
     }
 }

@@ -17,7 +17,7 @@ public final class DelayedActionRunnable implements Runnable {
     @Override
     public final void run() {
         // Kind 0 expects a LoginActivity and an AtomicBoolean and clears the scrolling and pending
-        // flags; any other kind passes both casted fields to d_2.a.
+        // flags; any other kind passes both casted fields to AppRatingPromptManager.showDelayedPrompt.
         switch (kind) {
             case 0: {
                 LoginActivity activity = (LoginActivity) target;
@@ -26,8 +26,9 @@ public final class DelayedActionRunnable implements Runnable {
                 break;
             }
             default:
-                com.beltera.mcs.views.appraterpompt.d_2.a((com.beltera.mcs.views.appraterpompt.d_2) target,
-                        (com.beltera.mcs.views.appraterpompt.c_2) argument);
+                com.beltera.mcs.views.appraterpompt.AppRatingPromptManager.showDelayedPrompt(
+                        (com.beltera.mcs.views.appraterpompt.AppRatingPromptManager) target,
+                        (com.beltera.mcs.views.appraterpompt.AppRatingEventConfig) argument);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public class DepositCheckActivity extends IFSActivityController implements Check
         tabLayout.setupWithViewPager(viewPager);
         // TIN title bar, hidden by default
         tinTitleBar = new TinTitleBarViewHolder(findViewById(R.id.check_deposit_tin_title_bar_layout));
-        View tinTitleBarRoot = tinTitleBar.rootView;
+        View tinTitleBarRoot = findViewById(R.id.check_deposit_tin_title_bar_layout);
         tinTitleBarRoot.setVisibility(View.GONE);
         tinTitleBarRoot.setOnClickListener(new ViewClickDispatcher(this, 0));
 

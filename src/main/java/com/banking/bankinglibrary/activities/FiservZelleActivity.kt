@@ -16,16 +16,16 @@ import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import cache.DataCache
 import lf.ZelleFragmentBuilder
 import mf.DatabaseHelper
-import n3.ErrorHandlerLocator
-import y3.ConfigurationProvider
+import app.banking.helpers.ComponentLocator
+import androidx.window.layout.ConfigurationProvider
 
 /**
- * Hosts the Zelle screen: waits for a token through ZelleCallback, then swaps a fragment built
+ * Hosts the Zelle screen: waits for a token through ZelleListener, then swaps a fragment built
  * from the Fiserv Zelle configuration into R.id.fiserv_zelle_fragment.
  */
-class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleCallback {
+class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleListener {
 
-    private val errorHandler = ErrorHandlerLocator.get(ErrorHandler::class.java)
+    private val errorHandler: ErrorHandler by lazy { ComponentLocator.get(ErrorHandler::class.java) as ErrorHandler }
     override fun getNavigationItem(): StaticNavigationItem? {
         return StaticNavigationItem.FISERVZELLE
     }
@@ -58,9 +58,9 @@ class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleCallback
     }
 
     private fun launchZelleFragment(token:String?){
-        val configuration = ConfigurationProvider.get(
+        val configuration = ConfigurationProvider.getConfiguration(
             FiservZelleConfiguration::class.java
-        )
+        ) as FiservZelleConfiguration
         try {
             // A null token throws at token!! below and ends in the catch, so the user sees a
             // generic error dialog instead of a crash.
@@ -78,17 +78,17 @@ class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleCallback
             ft.commit()
         } catch (e: Exception) {
             Logger.logger.error("Error Launching Fiserv Zelle: " + e.message)
-            showError(errorHandler.handleError(ErrorDataContainer()))
+            showError(errorHandler.handleError(NetworkEventListener.Status.STATUS_FAIL, ErrorDataContainer()))
         }
     }
 
-    override fun onZelleError(status: NetworkEventListener.Status?, errorCode: Int) {
+    override fun onNetworkError(errorCode: Int, status: NetworkEventListener.Status?) {
         Logger.logger.debug(status?.name)
 
         // The numeric error code is turned into a cached error container before it goes to the
         // handler.
         val error  = DataCache.instance().getErrorDataContainer(errorCode)
-        val  errorStatus = errorHandler.handleError(error)
+        val  errorStatus = errorHandler.handleError(status, error)
         showError(errorStatus)
     }
 
@@ -102,7 +102,7 @@ class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleCallback
         }.show(supportFragmentManager, ErrorDialogFragment::class.java.simpleName)
     }
 
-    override fun showError(error: ErrorDataContainer?) {
-        showError(errorHandler.handleError(error))
+    override fun onErrorReceived(error: ErrorDataContainer?) {
+        showError(errorHandler.handleError(NetworkEventListener.Status.STATUS_SERVER_ERROR, error))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.ColorRes
 import androidx.fragment.app.FragmentManager
-import bv.Logger
+import logging.AppLogger
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.LoadingDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
@@ -27,8 +27,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.internal.LinkedTreeMap
 import androidx.core.content.ContextCompat
 import cache.DataCache
-import i3.ColorThemeProvider
-import o5.PreferenceUtils
+import app.theme.ColorResources
+import app.banking.helpers.PrefsStore
 import of.GliaApi
 import of.SiteCredentials
 import sf.GliaRequest
@@ -46,7 +46,7 @@ import tf.GliaSdk
 class GliaController : GliaConfigCommand.Callback {
 
     //** app context */
-    private lateinit var context: Context
+    lateinit var context: Context
     //** support fragment manager  */
     private lateinit var supportFragmentManager: FragmentManager
     // ** glia type used to launch engagement after glia config returned **/
@@ -115,14 +115,14 @@ class GliaController : GliaConfigCommand.Callback {
         var fragment =
             supportFragmentManager.findFragmentByTag("LoadingDialogFragment")
         if (fragment == null) {
-            fragment = LoadingDialogFragment.newInstance(messageId)
+            fragment = LoadingDialogFragment(messageId)
             fragment.show(supportFragmentManager, "LoadingDialogFragment")
         }
     }
 
     override fun onSuccess(glia: GliaConfig?) {
         dismissLoadingDialog()
-        Logger.logger.debug("the data is here! %s", glia.toString())
+        AppLogger.debug("the data is here! %s", glia.toString())
         launchEngagement(glia)
     }
 
@@ -131,7 +131,7 @@ class GliaController : GliaConfigCommand.Callback {
      * a DeepLinkActivity.
      */
     override fun onError(response: ErrorResponse) {
-        Logger.logger.error("Error while getting the Epoxy Glia Config: %s", response.message)
+        AppLogger.error("Error while getting the Epoxy Glia Config: %s", response.message)
         dismissLoadingDialog()
         val container = ErrorStatusContainer()
         container.setTitle(R.string.AlertTitle_Sorry)
@@ -166,7 +166,7 @@ class GliaController : GliaConfigCommand.Callback {
         val companyName = Utils.getString(R.string.IFF_Header_Text)
         // Nothing is launched when the queue ID is null, and MISSING is only logged.
         when (gliaType) {
-            GliaType.MISSING -> Logger.logger.debug("*** Glia type is MISSING! ***")
+            GliaType.MISSING -> AppLogger.debug("*** Glia type is MISSING! ***")
 
             GliaType.SCREENSHARE -> {
                 val screenshareQueueID = gliaConfig?.chat?.queueId
@@ -239,11 +239,11 @@ class GliaController : GliaConfigCommand.Callback {
      * the theme secondary color without alpha.
      */
     private fun getTextColor(brandPrimaryTextColor: Int): String {
-        return if (isDefaultColor(brandPrimaryTextColor)) toHexColorWithAlpha(android.R.color.black) else toHexColor(ColorThemeProvider.getSecondaryColor())
+        return if (isDefaultColor(brandPrimaryTextColor)) toHexColorWithAlpha(android.R.color.black) else toHexColor(ColorResources.getSecondaryColor())
     }
 
     private fun getBackgroundColor(brandPrimaryColor: Int): String {
-        return if (isDefaultColor(brandPrimaryColor)) toHexColor(ColorThemeProvider.getSecondaryColor()) else toHexColorWithAlpha(android.R.color.white)
+        return if (isDefaultColor(brandPrimaryColor)) toHexColor(ColorResources.getSecondaryColor()) else toHexColorWithAlpha(android.R.color.white)
     }
 
     private fun toHexColorWithAlpha(@ColorRes colorId: Int): String {
@@ -264,18 +264,18 @@ class GliaController : GliaConfigCommand.Callback {
     private fun buildConfigJson(): String {
         val brandPrimaryTextColorRes = R.color.glia_base_shade_color
         val systemNegativeColorRes = R.color.glia_system_negative_color
-        val primaryColor: Int = ColorThemeProvider.getPrimaryColor()
-        val secondaryColor: Int = ColorThemeProvider.getSecondaryColor()
+        val primaryColor: Int = ColorResources.getPrimaryColor()
+        val secondaryColor: Int = ColorResources.getSecondaryColor()
         // GlobalColors takes its arguments by position, so this order must match its parameter
         // order. The same text color goes into two slots.
         val globalColors = GlobalColors(
             toHexColor(primaryColor),
-            toHexColor(ColorThemeProvider.getTertiaryColor()),
+            toHexColor(ColorResources.getTertiaryColor()),
             getTextColor(secondaryColor),
             getBackgroundColor(primaryColor),
             getTextColor(secondaryColor),
             toHexColorWithAlpha(brandPrimaryTextColorRes),
-            systemNegativeColor = toHexColorWithAlpha(systemNegativeColorRes)
+            systemNegative = toHexColorWithAlpha(systemNegativeColorRes)
         )
         return GsonBuilder().create().toJson(FiConfig(globalColors))
     }
@@ -300,7 +300,7 @@ class GliaController : GliaConfigCommand.Callback {
         // "glia_init" is a stored preference, so the SDK is configured once for as long as the
         // flag stays set. Credentials, site ID and branding passed to later calls are not used for
         // configuration.
-        if(!PreferenceUtils.getBoolean("glia_init")) {
+        if(!PrefsStore.getBoolean("glia_init")) {
             val credentials = SiteCredentials(siteApiKeyId, siteApiKeySecret)
             val gliaConfiguration = GliaConfiguration.Builder()
                 .setCredentials(credentials)
@@ -311,12 +311,12 @@ class GliaController : GliaConfigCommand.Callback {
                 .setScreenSharingMode(ScreenSharing.Mode.APP_BOUNDED)
                 .build()
             GliaSdk.configure(gliaConfiguration)
-            PreferenceUtils.setBoolean("glia_init", true)
+            PrefsStore.putBoolean("glia_init", true)
         }
 
         // Request failures are only logged and never reach the user.
         val gliaErrorConsumer : (GliaException?) -> Unit = { exception ->
-                Logger.logger.debug("Glia Error : %s", exception?.debugMessage)
+                AppLogger.debug("Glia Error : %s", exception?.debugMessage)
         }
 
         // This request carries the cached user GUID and is sent on every call, whether or not
@@ -325,5 +325,21 @@ class GliaController : GliaConfigCommand.Callback {
         params.put("userguid", DataCache.instance().userGuid)
         val request = GliaRequest.Builder().setParams(params).build()
         GliaApi.sendRequest(request, gliaErrorConsumer)
+    }
+
+    /**
+     * Asks the engagement service for an operator; onAccepted gets the engagement once one accepts.
+     */
+    fun requestEngagement(context: Context, onAccepted: java.util.function.Consumer<qf.ActiveEngagement>) {
+        if (!this::context.isInitialized) {
+            this.context = context
+        }
+        GliaApi.requestEngagement(onAccepted)
+    }
+
+    companion object {
+        /** The one controller of the app, shared by the screens that start or join an engagement. */
+        @JvmStatic
+        val instance: GliaController by lazy { GliaController() }
     }
 }

@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
 
-import errors.ErrorHelper;
+import com.banking.bankinglibrary.components.errorhandler.ErrorHandler;
 import events.AppSession;
 import app.banking.helpers.ComponentLocator;
 import app.banking.helpers.ViewFinder;
@@ -31,7 +31,7 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
     /**
      * Looked up once, when the activity is constructed.
      */
-    public final ErrorHelper errorHelper = (ErrorHelper) ComponentLocator.locate(ErrorHelper.class);
+    public final ErrorHandler errorHelper = (ErrorHandler) ComponentLocator.locate(ErrorHandler.class);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class JackHenryZelleActivity extends IFSActivityController implements Zel
 
     @Override
     public final void onTokenReceived(String tokenId) {
-        JHAConfiguration jhaConfig = (JHAConfiguration) ViewFinder.find(JHAConfiguration.class);
+        JHAConfiguration jhaConfig = (JHAConfiguration) ViewFinder.getConfiguration(JHAConfiguration.class);
 
         if (jhaConfig != null) {
             // Configuration values are read but not used yet

@@ -134,10 +134,10 @@ public class LocationActivity extends IFSActivityController {
 
         // The fragment is told about every focus gain and loss, but only when the hosted fragment
         // is a LocationFragment.
-        Fragment fragment = getSupportFragmentManager().C(R.id.fragment_location);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_location);
         if (null != fragment) {
             if (fragment instanceof LocationFragment) {
-                ((LocationFragment)getSupportFragmentManager().C(R.id.fragment_location)).onSearchVisibilityChanged(hasFocus);
+                ((LocationFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_location)).onSearchVisibilityChanged(hasFocus);
             }
         }
     }
@@ -270,4 +270,7 @@ public class LocationActivity extends IFSActivityController {
     public final StaticNavigationItem getCurrentNavItem() {
         return StaticNavigationItem.LOCATIONS;
     }
+
+    /** Set when the navigation menu opens another screen from this one. */
+    public boolean menuNavigationStarted;
 }

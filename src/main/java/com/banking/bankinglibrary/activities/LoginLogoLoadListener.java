@@ -50,22 +50,22 @@ public final class LoginLogoLoadListener implements RequestListener {
                 button2LabelConstraintSet.clone(constraintLayout);
                 // Only an existing switch_user entry is edited; applyTo then writes the cloned set
                 // back to loginParent.
-                if (button2LabelConstraintSet.f.containsKey(com.banking.bankinglibrary.R.id.switch_user)) {
-                    ConstraintSet.Constraint constraintLayoutId = button2LabelConstraintSet.f.get(com.banking.bankinglibrary.R.id.switch_user);
+                if (button2LabelConstraintSet.getConstraint(com.banking.bankinglibrary.R.id.switch_user) != null) {
+                    ConstraintSet.Constraint constraintLayoutId = button2LabelConstraintSet.getConstraint(com.banking.bankinglibrary.R.id.switch_user);
                     if (constraintLayoutId != null) {
-                        constraintLayoutId.e.v = -1;
-                        constraintLayoutId.e.w = -1;
-                        constraintLayoutId.e.K = 0;
-                        constraintLayoutId.e.R_2 = Integer.MIN_VALUE;
+                        constraintLayoutId.layout.startToStart = -1;
+                        constraintLayoutId.layout.endToStart = -1;
+                        constraintLayoutId.layout.bottomMargin = 0;
+                        constraintLayoutId.layout.goneBottomMargin = Integer.MIN_VALUE;
                     }
                 }
                 button2LabelConstraintSet.applyTo(constraintLayout);
             } else if (switchUserButton.getVisibility() == View.VISIBLE) {
                 ConstraintLayout.LayoutParams btnSwitchUserLabelLayoutParams =
                         (ConstraintLayout.LayoutParams) switchUserButton.getLayoutParams();
-                btnSwitchUserLabelLayoutParams.v = 0;
-                btnSwitchUserLabelLayoutParams.i = 0;
-                btnSwitchUserLabelLayoutParams.t = 0;
+                btnSwitchUserLabelLayoutParams.endToEnd = 0;
+                btnSwitchUserLabelLayoutParams.topToTop = 0;
+                btnSwitchUserLabelLayoutParams.startToStart = 0;
 
                 ScrollView scrollView = activity.findViewById(com.banking.bankinglibrary.R.id.scroll);
                 ConstraintLayout.LayoutParams scrollViewLayoutParams =

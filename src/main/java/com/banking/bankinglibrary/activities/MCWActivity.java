@@ -174,8 +174,8 @@ public class MCWActivity extends IFSActivityController {
         // On touch-down outside the focused EditText, focus is cleared and the soft keyboard
         // hidden; the event is then dispatched as usual. For example, with the field visible at
         // (0,100)-(500,160), a tap at (250,400) hides the keyboard.
-        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && null != fragment.hostActivity && null != fragment.hostActivity.getCurrentFocus() && fragment.hostActivity.getCurrentFocus() instanceof EditText) {
-            View v = fragment.hostActivity.getCurrentFocus();
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && null != fragment.getActivity() && null != fragment.getActivity().getCurrentFocus() && fragment.getActivity().getCurrentFocus() instanceof EditText) {
+            View v = fragment.getActivity().getCurrentFocus();
             Rect outRect = new Rect();
             v.getGlobalVisibleRect(outRect);
             if (!outRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {

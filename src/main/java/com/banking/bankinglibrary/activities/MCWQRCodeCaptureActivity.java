@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.utils.Utils;
 import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.PreferenceStore;
+import app.banking.helpers.PrefsStore;
 import tracking.AnalyticsTracker;
 
 /**
@@ -73,7 +74,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
 
         // A scan that repeats the last stored interaction id is rejected as a double scan. With no
         // stored id, no scan counts as a double scan. The id is stored only on a successful scan.
-        String lastInteractionId = PreferenceStore.getString("LastUsedInteractionId");
+        String lastInteractionId = PrefsStore.getString("LastUsedInteractionId");
         boolean isDoubleScan = lastInteractionId != null && lastInteractionId.equals(event.interactionId);
 
         if(isDoubleScan) {
@@ -85,7 +86,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController {
             setResult(11, returnData);
             finish();
         } else {
-            PreferenceStore.putString("LastUsedInteractionId", event.interactionId);
+            PrefsStore.putString("LastUsedInteractionId", event.interactionId);
 
             Intent returnData = new Intent();
             returnData.putExtra("interactionId", event.interactionId);

@@ -10,13 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
-import app.banking.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.BeginQRCodeScanEvent;
 import events.PrintReceiptSwitchEvent;
 import app.banking.helpers.AccountBalanceHelper;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.PreferenceStore;
-import app.banking.interactors.CryptoBuyInteractor;
+import mcwstate.CryptoBuyInteractor;
 import navigation.DefaultRouter;
 import routing.RouterInterface;
 import events.AppSession;
@@ -328,7 +328,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase
             dialog.setArguments(args);
             // Not cancelable, so the user must confirm. Only that confirmation clears dialogOpen.
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager());
+            dialog.show(getSupportFragmentManager());
         }
     }
 
@@ -414,7 +414,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase
             // Not cancelable, so the dialog closes only through its buttons. Their events are the
             // only place dialogOpen is reset.
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager());
+            dialog.show(getSupportFragmentManager());
         }
     }
 

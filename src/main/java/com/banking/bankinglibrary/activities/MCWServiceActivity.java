@@ -28,7 +28,7 @@ import app.banking.helpers.AccountBalanceHelper;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.PreferenceStore;
 import app.banking.helpers.PrefsStore;
-import interactors.CryptoBuyInteractor;
+import mcwstate.CryptoBuyInteractor;
 import mcwevents.MCWAuthenticatingEvent;
 import mcwevents.MCWCompleteEvent;
 import mcwevents.MCWErrorEvent;
@@ -457,7 +457,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                     case 1: {
                         // wait dots with the authentication message
                         MCWWaitFragment waitFragment = activity.waitFragment;
-                        MCWWaitFragment.WaitDotsHandler dotsHandler = waitFragment.waitDotsHandler;
+                        MCWWaitFragment.DotAnimationHandler dotsHandler = waitFragment.animationHandler;
                         // The animating flag stops repeated state messages from queuing a second
                         // animation loop. The first dots message is sent after 500 ms.
                         if (dotsHandler != null && !dotsHandler.animating) {
@@ -481,7 +481,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                     case 2: {
                         // wait dots with the initiation message
                         MCWWaitFragment waitFragment = activity.waitFragment;
-                        MCWWaitFragment.WaitDotsHandler dotsHandler = waitFragment.waitDotsHandler;
+                        MCWWaitFragment.DotAnimationHandler dotsHandler = waitFragment.animationHandler;
                         if (dotsHandler != null && !dotsHandler.animating) {
                             dotsHandler.animating = true;
                             dotsHandler.sendEmptyMessageDelayed(100, 500L);
@@ -503,7 +503,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                     case 3: {
                         // transaction initiated: hide the wait dots and show the terminal message
                         MCWWaitFragment waitFragment = activity.waitFragment;
-                        MCWWaitFragment.WaitDotsHandler dotsHandler = waitFragment.waitDotsHandler;
+                        MCWWaitFragment.DotAnimationHandler dotsHandler = waitFragment.animationHandler;
                         if (dotsHandler != null) {
                             dotsHandler.animating = false;
                             // Removing message 100 stops the dots loop that cases 1 and 2 started.
@@ -529,7 +529,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                                             .concat(Utils.getString(R.string.mcw_consult_atm_message))
                                             .concat(" ")
                                             .concat(Utils.getString(R.string.mcw_ok_to_logout_message));
-                                    terminalFragment.initiatedMessageView.announceForAccessibility(initiatedMsg);
+                                    terminalFragment.waitingText.announceForAccessibility(initiatedMsg);
                                 }
                             }
                             terminalFragment.initiatedLayout.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                         MCWWaitFragment waitFragment = activity.waitFragment;
                         // Unlike the other cases, this one checks the fragments for null.
                         if (waitFragment != null) {
-                            MCWWaitFragment.WaitDotsHandler dotsHandler = waitFragment.waitDotsHandler;
+                            MCWWaitFragment.DotAnimationHandler dotsHandler = waitFragment.animationHandler;
                             if (dotsHandler != null) {
                                 dotsHandler.animating = false;
                                 dotsHandler.removeMessages(100);
@@ -574,15 +574,15 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                         if (terminalFragment != null) {
                             terminalFragment.initiatedLayout.setVisibility(View.GONE);
                             terminalFragment.errorLayout.setVisibility(View.VISIBLE);
-                            terminalFragment.errorTitleView.setText(Utils.getString(error.getErrorTtlResId()));
+                            terminalFragment.errorTitle.setText(Utils.getString(error.getErrorTtlResId()));
                             String errorMsg = Utils.getString(error.getErrorMsgResId());
-                            terminalFragment.errorMessageView.setText(errorMsg);
+                            terminalFragment.errorText.setText(errorMsg);
                             View terminalRoot = terminalFragment.rootView;
                             if (terminalRoot != null) {
                                 AccessibilityManager accessibilityManager = (AccessibilityManager) terminalRoot.getContext()
                                         .getSystemService(Context.ACCESSIBILITY_SERVICE);
                                 if (accessibilityManager != null && accessibilityManager.isEnabled()) {
-                                    terminalFragment.errorMessageView.announceForAccessibility(errorMsg);
+                                    terminalFragment.errorText.announceForAccessibility(errorMsg);
                                 }
                             }
                         }

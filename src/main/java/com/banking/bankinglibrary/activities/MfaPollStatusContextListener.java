@@ -2,12 +2,12 @@ package com.banking.bankinglibrary.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Context listener used by {@link MfaPollStatusBaseActivity}
  */
-public final class MfaPollStatusContextListener implements ContextAvailableListener {
+public final class MfaPollStatusContextListener implements OnContextAvailableListener {
     public final MfaPollStatusBaseActivity activity;
 
     public MfaPollStatusContextListener(MfaPollStatusBaseActivity activity) {

@@ -25,7 +25,6 @@ public class MiSnapActivity extends IFSActivityController {
         initLayout(R.layout.misnap_camera_activity,new int[] { R.id.misnapOverlayFragment });
     }
 
-    @Override
     public int getActivityType() {
         return 6;
     }
@@ -33,7 +32,6 @@ public class MiSnapActivity extends IFSActivityController {
     /**
      * Left empty so the camera screen's wallpaper is not reset.
      */
-    @Override
     public void resetWallpaper() {
         // Intentionally does nothing for the camera screen.
     }

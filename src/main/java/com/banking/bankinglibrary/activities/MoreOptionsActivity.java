@@ -38,10 +38,10 @@ public class MoreOptionsActivity extends IFSActivityController {
         //display fragment
         final MoreOptionsFragment moreFragment = new MoreOptionsFragment();
         moreFragment.setArguments(attributes);
-        transaction.s(com.banking.bankinglibrary.R.id.more_options_fragment, moreFragment);
+        transaction.replace(com.banking.bankinglibrary.R.id.more_options_fragment, moreFragment);
         // Registered under the same container id used in the transaction.
         registerFragment(moreFragment, com.banking.bankinglibrary.R.id.more_options_fragment);
-        transaction.j();
+        transaction.commit();
         // show the background and wallpaper
         if(DataCache.getInstance().isBottomNavigationEnabled()){
             backgroundView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.beltera.mcs.views.OnboardingSetupScreeen
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsFragment
 import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView
 import com.beltera.mcs.views.dynamiclink.DynamicLinkListener
+import com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup
 import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter
 import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonItem
 import com.beltera.mcs.views.transaction.TransactionDetailsFragment
@@ -21,8 +22,8 @@ import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugM
 
 // Multi-purpose callback implementation; [variant] selects the target of the shared link callback.
 class MultiCallbackListener(val target: Any?, val variant: Int) :
-    ErrorDialogFragment.OnErrorActionListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, DynamicLinkListener, BooleanResultListener,
-    ReasonAdapter.OnReasonSelectedListener, BitmapLoadTask.OnBitmapLoadedListener, io.reactivex.rxjava3.functions.Action,
+    ErrorDialogFragment.OnErrorActionListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>, DynamicLinkListener, BooleanResultListener,
+    ReasonAdapter.ReasonSelectListener, BitmapLoadTask.BitmapCallback, io.reactivex.rxjava3.functions.Action,
     GoogleMap.OnPolygonClickListener {
     /**
      * Only onLinkResolved reads the variant. Every other callback assumes the target type that
@@ -40,7 +41,7 @@ class MultiCallbackListener(val target: Any?, val variant: Int) :
      * Variant 2 routes to the settings screen. Any other value routes to the transaction details
      * fragment.
      */
-    override fun onLinkResolved(text: String?, list: List<*>?, b: Boolean) {
+    override fun onLinkResolved(text: String?, list: List<DynamicLinkPageGroup>?, b: Boolean) {
         when (this.variant) {
             2 -> AppSettingsActivity.handleLinkResolved(this.target as AppSettingsActivity?, text, list, b)
             else -> TransactionDetailsFragment.dispatchSectionUpdate(target as TransactionDetailsFragment?, text, list, b)
@@ -59,11 +60,11 @@ class MultiCallbackListener(val target: Any?, val variant: Int) :
      * Unlike the nullable casts in the other callbacks, a null target here throws.
      */
     override fun execute(): Any? {
-        return (target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore).e()
+        return (target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore).loadClientMetrics()
     }
 
     override fun run() {
-        PulsateLogsRepo.runLogsTask(this.target as PulsateLogsRepo?)
+        (this.target as PulsateLogsRepo).deletePulsateBeaconLogs().subscribe()
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.LongPressHandler;
 
@@ -57,6 +58,16 @@ public class MySettingsActivity extends IFSActivityController {
                LongPressHandler v_LongPressPiiLog = new LongPressHandler(v);
                v_LongPressPiiLog.setListener(settingsListener);
           }
+	}
+
+	/** A long press on the settings screen writes its place to the debug log, where logging is on. */
+	public void handleLongPress() {
+		Utils.logDebug();
+	}
+
+	/** A tap on the settings screen outside a field closes the keyboard. */
+	public void handlePress() {
+		hideKeyboard();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.P2PFragment;
 import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.controller.P2PFragmentController;
+import com.banking.bankinglibrary.controller.P2PBaseActivity;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
@@ -73,17 +73,17 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
         // popped fragment's saved state. A tab with no stack, or with a stack of one entry, is
         // left untouched.
         final P2PFragment fragment = getP2PFragment();
-        final Stack stack = (Stack)fragment.tabStacks.get(tabTag);
+        final Stack stack = (Stack)fragment.tabBackStacks.get(tabTag);
         if (stack != null)
         {
             while (stack.size() > 1)
             {
                 final String fragmentTag = (String)stack.pop();
-                final Bundle fragmentState = (Bundle)fragment.fragmentStates.get(fragmentTag);
+                final Bundle fragmentState = (Bundle)fragment.tabBundles.get(fragmentTag);
                 if (fragmentState != null)
                 {
                     fragmentState.clear();
-                    fragment.fragmentStates.remove(fragmentTag);
+                    fragment.tabBundles.remove(fragmentTag);
                 }
             }
         }
@@ -271,7 +271,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
      */
     public final void pushFragment(final String tabTag, final Class<?> clazz, final Bundle fragmentArgs)
     {
-        getP2PFragment().changeFragment(tabTag, clazz, fragmentArgs, true);
+        getP2PFragment().switchTab(tabTag, clazz, fragmentArgs, true);
     }
 
     /**
@@ -285,7 +285,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
     public final void replaceFragment(final String tabTag, final Class<?> clazz, final Bundle fragmentArgs,
             final boolean addToBackStack)
     {
-        getP2PFragment().changeFragment(tabTag, clazz, fragmentArgs, false);
+        getP2PFragment().switchTab(tabTag, clazz, fragmentArgs, false);
     }
 
     public final void showErrorDialog(final ErrorDataContainer error)
@@ -394,12 +394,12 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
                     final P2PFragment fragment = getP2PFragment();
                     if (fragment != null)
                     {
-                        final P2PFragmentController activeFragment = fragment.getActiveFragment();
+                        final P2PBaseActivity activeFragment = fragment.getCurrentTabController();
                         // The active fragment gets the first chance to continue the payment. If
                         // there is no active fragment, or it does not handle the notification, the
                         // user is sent back to Account Detail.
                         final boolean handled = activeFragment != null && activeFragment
-                                .handleOOBNotification(P2POOBNotificationEnum.CONTINUE_PAYMENT, intent);
+                                .handleOobNotification(P2POOBNotificationEnum.CONTINUE_PAYMENT, intent);
 
                         if (!handled)
                         {
@@ -423,7 +423,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
                         final P2PFragment fragment = getP2PFragment();
                         if (fragment != null)
                         {
-                            final P2PFragmentController activeFragment = fragment.getActiveFragment();
+                            final P2PBaseActivity activeFragment = fragment.getCurrentTabController();
                             final boolean handled = activeFragment != null && activeFragment.handleOOBError(intent);
 
                             if (!handled)
@@ -438,9 +438,9 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
                         dataManager.clearOnExit = true;
 
                         final P2PFragment fragment = getP2PFragment();
-                        final P2PFragmentController activeFragment = fragment.getActiveFragment();
+                        final P2PBaseActivity activeFragment = fragment.getCurrentTabController();
                         final boolean handled = activeFragment != null && activeFragment
-                                .handleOOBNotification(P2POOBNotificationEnum.FAIL_PAYMENT, intent);
+                                .handleOobNotification(P2POOBNotificationEnum.FAIL_PAYMENT, intent);
 
                         if (!handled)
                         {

@@ -22,7 +22,7 @@ import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj;
 import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
 import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
-import oobevents.NumbersUnavailableEvent;
+import navigation.OOBCantAccessEvent;
 import tracking.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class P2POOBActivity extends IFSActivityController
     }
 
     @Subscribe
-    public void cannotAccessNumbers(final NumbersUnavailableEvent event)
+    public void cannotAccessNumbers(final OOBCantAccessEvent event)
     {
          showOnHoldDialog();
     }

@@ -141,13 +141,13 @@ public class P2POOBPollingActivity extends IFSActivityController
             // Order matters: the running polling service is stopped and the polling state reset
             // before the new payload is applied to the fragment.
             final OOBPollingFragment oobFragment = (OOBPollingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
-            Intent stopIntent = new Intent(oobFragment.hostContext, OOBPollingService.class);
+            Intent stopIntent = new Intent(oobFragment.requireContext(), OOBPollingService.class);
             oobFragment.getActivity().stopService(stopIntent);
             Utils.resetPollingState();
-            oobFragment.requestType = payload.getRequestType();
+            oobFragment.currentRequestId3 = payload.getRequestType();
             payload.setChannelType(oobFragment.isSmsProtocol ? "SMS" : "VOICE");
-            payload.setIdType(oobFragment.contactIdType);
-            payload.setContactInfo(oobFragment.contactInfo);
+            payload.setIdType(oobFragment.contactId);
+            payload.setContactInfo(oobFragment.phoneNumber);
             oobFragment.applyBaseInfo(payload, true);
             Button sendAgainBtn = (Button) oobFragment.findViewById(R.id.btn_sendAgain);
             sendAgainBtn.setEnabled(false);
@@ -155,13 +155,13 @@ public class P2POOBPollingActivity extends IFSActivityController
             // so the two always agree.
             if (oobFragment.isSmsProtocol)
             {
-                oobFragment.currentRequestId = oobFragment.messages.textRequestId;
+                oobFragment.currentRequestId = oobFragment.messages.sendingAgain;
             }
             else
             {
-                oobFragment.currentRequestId = oobFragment.messages.voiceRequestId;
+                oobFragment.currentRequestId = oobFragment.messages.callingAgain;
             }
-            oobFragment.showLoadingDialog(102);
+            oobFragment.showDialog(102);
             oobFragment.startDialogTimer();
             break;
         case 3:

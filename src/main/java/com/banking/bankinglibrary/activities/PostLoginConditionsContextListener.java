@@ -2,12 +2,12 @@ package com.banking.bankinglibrary.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Context Listener used by {@link PostLoginConditionsBaseActivity}
  */
-public final class PostLoginConditionsContextListener implements ContextAvailableListener {
+public final class PostLoginConditionsContextListener implements OnContextAvailableListener {
     public final PostLoginConditionsBaseActivity activity;
 
     public PostLoginConditionsContextListener(

@@ -10,7 +10,7 @@ public abstract class PushNotificationLandingBaseActivity extends IFSActivityCon
    * Registers the listener so inject runs once a context is available.
    */
   public PushNotificationLandingBaseActivity() {
-    addOnContextAvailableListener(new MfaConfirmIdContextListener(this));
+    addOnContextAvailableListener(new PushNotificationLandingContextListener(this));
   }
 
   @Override

@@ -32,7 +32,7 @@ class StepUpAuthenticationActivity : IFSActivityController() {
         // logout icons.
         titleBarHelper.setHomeEnabled(false)
 
-        val toolbar = findViewById<Toolbar>(R.id.sso_toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.sso_toolbar)!!
         // The custom toolbar, its title and its overflow icon take their colors from the app bar
         // theme.
         toolbar.setBackgroundColor(ColorResources.appBarBackground())
@@ -45,10 +45,10 @@ class StepUpAuthenticationActivity : IFSActivityController() {
         if (null != bundle)
             title = bundle.getString("KEY_SSO_WEBVIEW_TITLE")
 
-        val titleTextView = findViewById<TextView>(R.id.toolbar_title)
+        val titleTextView = findViewById<TextView>(R.id.toolbar_title)!!
         titleTextView.text = title
 
-        val logoutIcon = findViewById<ImageView>(R.id.logout_icon)
+        val logoutIcon = findViewById<ImageView>(R.id.logout_icon)!!
         logoutIcon.visibility = View.VISIBLE
         logoutIcon.setColorFilter(ColorResources.appBarTextPrimaryDefault())
         logoutIcon.setOnClickListener(ActionBarClickListener(this, 0))

@@ -25,6 +25,10 @@ class SummaryClickListener(val target: Any, val type: Int) : View.OnClickListene
                 sheet.onUserSelected.invoke(sheet.businessLabel ?: "")
                 sheet.dismiss()
             }
+            // The toolbar's back arrow of the card hub closes it.
+            6 -> (target as com.banking.landaro.controllers.LandaRoController).onBackPressed()
+            // The refresh button of the crypto trade review asks for a new quote.
+            8 -> (target as com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView).controllerViewObserver.onConfirm()
         }
     }
 }

@@ -50,7 +50,7 @@ class ToolbarBackListener(val target: Any?, val variant: Int) : View.OnClickList
                 checkDepositFragment.dismissDialog()
                 // The dialog always closes. It is shown again after a delay only when a soft error
                 // title is pending.
-                if (CheckDepositFragment.softErrorTitle != null) {
+                if (CheckDepositFragment.softErrorText != null) {
                     checkDepositFragment.showDialogLater(1000)
                 }
             }
@@ -65,8 +65,8 @@ class ToolbarBackListener(val target: Any?, val variant: Int) : View.OnClickList
             }
             5 -> {
                 val searchView: SearchView? = this.target as SearchView
-                searchView!!.j.setText("")
-                searchView.d()
+                searchView!!.editText.setText("")
+                searchView.requestFocusAndShowKeyboard()
             }
             6 -> {
                 val kotlinTooltip = this.target as Tooltip
@@ -77,7 +77,7 @@ class ToolbarBackListener(val target: Any?, val variant: Int) : View.OnClickList
                 OnDotDialogUtils.onDialogViewClick(activity2, v)
             }
             8 -> {
-                DynamicLinkBanner.handleClick(this.target as DynamicLinkBanner, v)
+                DynamicLinkBanner.dispatchClick(this.target as DynamicLinkBanner, v)
             }
             else -> {
                 // Every variant other than 0–8 lands here, negative values included.

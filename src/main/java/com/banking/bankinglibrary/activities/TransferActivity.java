@@ -35,7 +35,7 @@ import tracking.AnalyticsTracker;
 
 /**
  * Business users get a single BusinessTransferFragment. Other users get a TransferAmountFragment,
- * plus a Scheduled tab when TransferUtils.v() is true.
+ * plus a Scheduled tab when TransferUtils.isScheduledTransferEnabled() is true.
  */
 public class TransferActivity extends IFSActivityController {
     @Override
@@ -91,7 +91,7 @@ public class TransferActivity extends IFSActivityController {
             tabLayout.setVisibility(View.GONE);
             String title = com.banking.bankinglibrary.utils.Utils.getString(R.string.transfer_tab_title_transfers);
             pagerAdapter.addFragment(R.id.transfer_fragment_id, data, BusinessTransferFragment.class, title);
-        } else if (TransferUtils.v()) {
+        } else if (TransferUtils.isScheduledTransferEnabled()) {
             tabLayout.setVisibility(View.VISIBLE);
             // Tab colours follow the action bar, and unselected text uses its contrast colour.
             tabLayout.setBackgroundColor(ColorResources.getActionBarColor());
@@ -99,7 +99,7 @@ public class TransferActivity extends IFSActivityController {
             tabLayout.setTabTextColors(Utils.getContrastColor(
                     ColorResources.getActionBarColor()), ColorResources.getActionBarTextColor());
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-            params.a = 5;
+            params.setScrollFlags(5);
 
             String title = com.banking.bankinglibrary.utils.Utils.getString(R.string.transfer_tab_title_transfers);
             pagerAdapter.addFragment(R.id.transfer_fragment_id, data, TransferAmountFragment.class, title);
@@ -117,7 +117,7 @@ public class TransferActivity extends IFSActivityController {
         //Attach the tab layout mediator
         TabLayoutMediator tabLayoutDelegate = new TabLayoutMediator(tabLayout, viewPager2,
                 new ListenerDelegate(pagerAdapter));
-        tabLayoutDelegate.a();
+        tabLayoutDelegate.attach();
 
         // After recreation, restored fragments are registered again under their ids, so
         // onActivityResult can find the transfer fragment.

@@ -23,8 +23,7 @@ class UserAccessActivity : IFSActivityController() {
         setContentWithFragments(activityLayout, intArrayOf(R.id.fragment_userAccess), false)
     }
 
-    override val currentNavItem: StaticNavigationItem
-        get() = StaticNavigationItem.BMA_USER_ACCESS
+    override fun getCurrentNavItem(): StaticNavigationItem = StaticNavigationItem.BMA_USER_ACCESS
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Returning true shows the menu that the superclass built.

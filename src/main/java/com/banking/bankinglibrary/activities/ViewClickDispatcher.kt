@@ -90,7 +90,7 @@ class ViewClickDispatcher(val target: Any?, val variant: Int) : View.OnClickList
             11 -> OnboardValuePropActivity.onViewClick(this.target as OnboardValuePropActivity, dialog)
             12 -> ShowAccessCodeActivity.onHelpClicked(this.target as ShowAccessCodeActivity, dialog)
             13 -> LandaRoWebViewActivity.onViewClick(this.target as LandaRoWebViewActivity, dialog)
-            14 -> DynamicLinkOverlay.handleClick(this.target as DynamicLinkOverlay, dialog)
+            14 -> DynamicLinkOverlay.dispatchClick(this.target as DynamicLinkOverlay, dialog)
             15 -> DestinationsPickerActivity.onViewClick(this.target as DestinationsPickerActivity, dialog)
             16 -> PulsateDebugBeaconLogListFragment.onAllLogsClick(
                 this.target as PulsateDebugBeaconLogListFragment,

@@ -640,7 +640,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                         final FragmentActivity activity = accountsFragment.requireActivity();
                         // Any host other than AccountDetailActivity counts as single pane.
                         final boolean singlePane = activity instanceof AccountDetailActivity
-                                ? ((AccountDetailActivity) activity).isSinglePane : true;
+                                ? ((AccountDetailActivity) activity).singlePane : true;
 
                         if (singlePane) {
                             AnalyticsTracker.trackState(IfsAppState.ACCOUNT_SUMMARY);

@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // down by one.
                 items.remove(i);
                 int sizeOfPromoList = items.size();
-                XSellPagerAdapter.XSellCardListener xSellCardListener = adapter.cardListener;
+                XSellPagerAdapter.XSellCardListener xSellCardListener = adapter.listener;
                 // Exactly one promo is left, reported before the refresh.
                 if (sizeOfPromoList == 1) {
                     xSellCardListener.onPromoSwiped();

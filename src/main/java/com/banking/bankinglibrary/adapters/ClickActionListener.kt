@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.banking.helpers.CollapseAnimation
 import app.banking.helpers.ExpandAnimation
-import com.beltera.mcs.utils.o0_2
+import com.beltera.mcs.utils.FormFieldFactory
 import com.beltera.mcs.widgets.CustomEditText
 
 /**
@@ -77,7 +77,7 @@ class ClickActionListener : View.OnClickListener {
                 FaqAdapter.rotateArrow(arrow, item.isExpanded)
             }
         }else{
-            o0_2.h(
+            FormFieldFactory.handlePasswordToggle(
                 mInstance1 as Activity,
                 mInstance2 as CustomEditText,
                 mInstance3 as TextView,

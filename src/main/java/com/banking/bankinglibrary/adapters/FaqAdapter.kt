@@ -115,7 +115,7 @@ class FaqAdapter(private val faqs: List<FAQView>) :
         val headerText: com.banking.bankinglibrary.tab.components.TextView
 
         init {
-            headerText = itemView.findViewById(R.id.mobileCashFAQTxtHeader)
+            headerText = itemView.findViewById<com.banking.bankinglibrary.tab.components.TextView>(R.id.mobileCashFAQTxtHeader)!!
         }
     }
 
@@ -127,10 +127,10 @@ class FaqAdapter(private val faqs: List<FAQView>) :
        val answerLayout: ConstraintLayout
 
        init {
-           questionText = itemView.findViewById(R.id.mobileCashFAQTxtQuestion)
-           answerText = itemView.findViewById(R.id.mobileCashFAQTxtAnswer)
-           arrowImage = itemView.findViewById(R.id.mobileCashFAQImgArrow)
-           answerLayout = itemView.findViewById(R.id.mobileCashFAQLayoutAnswer)
+           questionText = itemView.findViewById<com.banking.bankinglibrary.tab.components.TextView>(R.id.mobileCashFAQTxtQuestion)!!
+           answerText = itemView.findViewById<TextView>(R.id.mobileCashFAQTxtAnswer)!!
+           arrowImage = itemView.findViewById<ImageView>(R.id.mobileCashFAQImgArrow)!!
+           answerLayout = itemView.findViewById<ConstraintLayout>(R.id.mobileCashFAQLayoutAnswer)!!
         }
     }
 }

@@ -16,6 +16,7 @@ import app.ui.holder.ClickableViewHolder
 import sectioned.SectionedAdapter
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ActionClickListener
+import com.banking.bankinglibrary.model.JSON.navigation.MorePageNavigationSection
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget
 import com.banking.bankinglibrary.utils.Utils
@@ -24,7 +25,7 @@ import sections.Section
 import app.navigation.ConfigFlags
 import java.util.ArrayList
 
-class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, true) {
+class NavigationListAdapter(items: ArrayList<MorePageNavigationSection>) : SectionedAdapter(items, true) {
 
     /**
      * The type of view holder for the section headers.
@@ -83,7 +84,7 @@ class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, tr
         return SectionItemViewHolder(view)
     }
 
-    override fun bindHeaderViewHolder(holder: ClickableViewHolder, position: Int, section: Section?) {
+    override fun bindHeaderViewHolder(holder: ClickableViewHolder, position: Int, section: Section<*>?) {
 
         val sectionHeaderHolder = holder as SectionHeaderViewHolder
         val sectionWithLabelsAdapter = sectionList
@@ -184,7 +185,7 @@ class NavigationListAdapter(items: ArrayList<Item>) : SectionedAdapter(items, tr
         }
     }
 
-    override fun bindItemViewHolder(holder: ChildViewHolder, section: Section?, position: Int) {
+    override fun bindItemViewHolder(holder: ChildViewHolder, section: Section<*>?, position: Int) {
         val sectionItemHolder = holder as SectionItemViewHolder
         val items = section?.items
         // If the section or its items are null, item is null and the cast to the non-null Item

@@ -115,7 +115,7 @@ public final class P2PAccountAdapter extends ArrayAdapter<P2PAccountDataContaine
         // The available balance and its amount must be non-null; the amount's string form is
         // formatted for display.
         balanceView
-                .setText(Utils.formatAmount(account.getAvailableBalance().getAmount().toString()));
+                .setText(Utils.formatAmount(account.getAvailableBalance()));
         
         accountNumberView.setTypeface(typeface);
         nicknameView.setTypeface(typeface);

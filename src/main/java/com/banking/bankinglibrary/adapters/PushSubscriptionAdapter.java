@@ -17,9 +17,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionLink;
 import com.banking.bankinglibrary.utils.Utils;
-import headers.RowViewProvider;
+import listheaders.RowViewProvider;
 import listeners.SubscriptionLinkListener;
-import collections.AccountNicknameMap;
+import collection.AccountNicknameMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

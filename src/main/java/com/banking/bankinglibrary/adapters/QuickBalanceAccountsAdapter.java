@@ -182,7 +182,7 @@ public final class QuickBalanceAccountsAdapter extends RecyclerView.Adapter<Recy
   /**
    * Orders enabled balances before disabled ones
    */
-  public final class EnabledFirstComparator implements Comparator<WearBalance> {
+  public static final class EnabledFirstComparator implements Comparator<WearBalance> {
 
     /**
      * Set to true once any comparison puts an enabled balance ahead of a disabled one. compare

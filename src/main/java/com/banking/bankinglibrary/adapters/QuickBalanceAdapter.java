@@ -269,29 +269,29 @@ public final class QuickBalanceAdapter extends BaseAdapter {
       @Override
       public void onClick(View v) {
         // Show the progress, hide the link and fetch the transactions of this account
-        fragment.quickBalanceContainers.get(position).setShowTransactions(true);
-        fragment.quickBalanceContainers.get(position).setHideTransactionsLink(true);
-        fragment.refreshList(fragment.quickBalanceContainers);
+        fragment.containers.get(position).setShowTransactions(true);
+        fragment.containers.get(position).setHideTransactionsLink(true);
+        fragment.refreshAdapter(fragment.containers);
         // The same position indexes accounts and apigeeConnections, so those lists must stay in
         // the same order as the adapter's list.
-        String accountId = fragment.accounts.get(position).getId();
-        ApigeeConnection connection = fragment.apigeeConnections.get(position);
+        String accountId = fragment.balances.get(position).getId();
+        ApigeeConnection connection = fragment.connections.get(position);
         try {
           AnalyticsTracker.trackState(IfsAppState.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
           // accountId tells the callback which account the fetched transactions belong to.
-          QuickBalanceFragment.TransactionsCallback callback = fragment.new TransactionsCallback();
+          QuickBalanceFragment.QuickBalanceTransactionCallback callback = fragment.new QuickBalanceTransactionCallback();
           callback.accountId = accountId;
           String url = Utils.resolveUrl(Utils.getFormattedString(R.string.oauth2_base_get_transaction_details_url,
               Utils.getString(R.string.fiid), PrefsStore.getString("qb_enabled_id"), accountId));
           ApigeeConnection.ReturnType returnType = connection.executeRequest(fragment.getActivity(),
-              fragment.connectionOptions, AppNameProvider.getAppName(), PrefsStore.getString("qb_oauth_token"), url,
+              fragment.userCredentials, AppNameProvider.getAppName(), PrefsStore.getString("qb_oauth_token"), url,
               Utils.getString(R.string.fiid), PrefsStore.getString("qb_enabled_id"),
               Utils.getAppTypeValue(AppConstants.AppType.MOBILE), callback);
           Objects.toString(returnType);
           Utils.log();
           // A FAILURE return is passed to callback.onError, the same path as a failed response.
           if (returnType == ApigeeConnection.ReturnType.FAILURE) {
-            callback.onError(ApigeeConnection.ErrorType.GENERIC_ERROR);
+            callback.onTransactionError(ApigeeConnection.ErrorType.GENERIC_ERROR);
           }
         } catch (Exception e) {
           e.getMessage();

@@ -43,9 +43,11 @@ class RDCAccountPickerAdapter(context: Context, listAccounts: ArrayList<DepositA
 
             textLabel.text = selected.name
             // The account number is shown masked, never in full.
-            maskedAccNo.text = Utils.maskAccountNumber(selected.number)
+            maskedAccNo.text = Utils.maskAccountNumber(selected.accountNumber)
             // The balance uses the app-wide currency format.
-            valueLabel.text = AppSettings.Formats.money.currency.format(selected.balance)
+            // The balance arrives as text; a value that is not a number is shown as it came.
+            valueLabel.text = selected.balance?.toDoubleOrNull()
+                ?.let { AppSettings.Formats.money.currency.format(it) } ?: selected.balance
             valueSubtitle.text = context.getString(R.string.rdc_available_balance)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -68,7 +68,7 @@ class SwitchClickListener// constructor
          */
         private fun perform_onClick(adapter: TransactionHistoryAdapter, account: Account, v: View) {
             // The listener is notified before either feature-tracking call.
-            adapter.listener.onAccountClicked(account)
+            adapter.listener.showAdditionalDetails(account)
             Utils.trackFeature("account_detail_feature")
             AccountUtils.logHistoryFeature("summary")
         }

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.R
 
 class TinAccountViewHolder(view: View, onClick: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    private val accountNameView: TextView = view.findViewById(R.id.tin_account_name)
+    val accountNameView: TextView = view.findViewById(R.id.tin_account_name)!!
     /**
      * Attached once when the holder is created rather than on each bind; the holder itself is
      * handed to the listener.

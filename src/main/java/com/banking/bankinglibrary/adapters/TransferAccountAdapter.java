@@ -167,7 +167,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
                 }
 
                 payOffAmount = account.getPayOffAmount();
-                boolean payOffHidden = AccountUtils.isPayoffAmountHidden();
+                boolean payOffHidden = AccountUtils.isPayoffAmountSuppressed();
 
                 // The payoff line needs a non-empty amount that differs from zero once both pass
                 // through formatAmount, and payoff display must not be hidden.
@@ -216,7 +216,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
                 this.amountView.setContentDescription(AccessibilityUtils.toSpokenAmount(account.getCurrentBalance()));
 
                 String payOffAmount = account.getPayOffAmount();
-                boolean payOffHidden = AccountUtils.isPayoffAmountHidden();
+                boolean payOffHidden = AccountUtils.isPayoffAmountSuppressed();
 
                 if ((!TextUtils.isEmpty(payOffAmount)) && (!Utils.formatAmount(payOffAmount).equals(Utils.formatAmount("0.00"))) && (!payOffHidden)) {
                     this.miscLine2View.setText(Utils.getFormattedString(R.string.transfer_to_account_payoff_text, Utils.formatAmount(payOffAmount)));

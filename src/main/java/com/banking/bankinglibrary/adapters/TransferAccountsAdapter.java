@@ -15,7 +15,7 @@ import app.banking.helpers.ViewFinder;
 import app.theme.ColorResources;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
-import touch.ItemTouchAdapter;
+import itemtouch.ItemTouchAdapter;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.tab.components.TextView;

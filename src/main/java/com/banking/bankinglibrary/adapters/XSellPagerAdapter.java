@@ -83,7 +83,7 @@ public final class XSellPagerAdapter<T extends HtmlContainer> extends PagerAdapt
 
             final Button deleteButton = view.findViewById(R.id.promotionDeleteButton);
             if (listener != null) {
-                deleteButton.setOnClickListener((clickView) -> listener.onPromoClosed(pos));
+                deleteButton.setOnClickListener(new ActionClickListener2(pos, 0, this));
             } else {
                 deleteButton.setVisibility(View.GONE);
             }
@@ -161,13 +161,13 @@ public final class XSellPagerAdapter<T extends HtmlContainer> extends PagerAdapt
     }
 
     public interface XSellCardListener {
-        void onPromoSelected();
+        void onPromoSelected(int position);
 
         void onPromoSwiped();
 
         void onPromoTapped();
 
-        void onPromoClosed(int position);
+        void onPromoClosed();
     }
 
     public static final class ZoomOutPageTransformer implements ViewPager.PageTransformer {

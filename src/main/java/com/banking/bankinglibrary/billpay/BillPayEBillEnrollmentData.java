@@ -7,44 +7,49 @@ import androidx.annotation.Nullable;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.EBillEnrollmentDataContainer;
 
+/**
+ * Where an eBill enrolment stands on the screen: the payee's name, the service's last answer (the
+ * tokens of the current step) and how many steps were answered so far.
+ */
 public class BillPayEBillEnrollmentData implements Parcelable
 {
     /**
      * Parcelable requires this to rebuild instances from a Parcel.
      */
-    public static final Parcelable.Creator<BillPayEBillEnrollmentData> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<BillPayEBillEnrollmentData> CREATOR = new Parcelable.Creator<BillPayEBillEnrollmentData>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final BillPayEBillEnrollmentData createFromParcel(Parcel parcel) {
             return new BillPayEBillEnrollmentData(parcel);
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final BillPayEBillEnrollmentData[] newArray(int size) {
             return new BillPayEBillEnrollmentData[size];
         }
     };
 
     /**
-     * 0 until set; only accountId and status survive parcelling.
+     * 0 until the first answer; only payeeName and stepCount survive parcelling.
      */
-    public int status = 0;
-    public @Nullable EBillEnrollmentDataContainer enrollmentData;
-    public String accountId = "";
+    public int stepCount = 0;
+    /** The service's last answer; not parcelled (the screen reads it again from the session). */
+    public @Nullable EBillEnrollmentDataContainer enrollmentContainer;
+    public String payeeName = "";
 
-    public BillPayEBillEnrollmentData(String accountId, EBillEnrollmentDataContainer enrollmentData)
+    public BillPayEBillEnrollmentData(String payeeName, EBillEnrollmentDataContainer enrollmentContainer)
     {
-        this.accountId = accountId;
-        this.enrollmentData = enrollmentData;
+        this.payeeName = payeeName;
+        this.enrollmentContainer = enrollmentContainer;
     }
 
     /**
-     * Reads in the same order writeToParcel writes. enrollmentData is not parcelled, so it is null
-     * here.
+     * Reads in the same order writeToParcel writes. enrollmentContainer is not parcelled, so it is
+     * null here.
      */
     public BillPayEBillEnrollmentData(Parcel in)
     {
-        this.accountId = in.readString();
-        this.status = in.readInt();
+        this.payeeName = in.readString();
+        this.stepCount = in.readInt();
     }
 
     @Override
@@ -53,8 +58,8 @@ public class BillPayEBillEnrollmentData implements Parcelable
     @Override
     public final void writeToParcel(Parcel dest, int flags)
     {
-        // Order must match the Parcel constructor: accountId, then status.
-        dest.writeString(this.accountId);
-        dest.writeInt(this.status);
+        // Order must match the Parcel constructor: payeeName, then stepCount.
+        dest.writeString(this.payeeName);
+        dest.writeInt(this.stepCount);
     }
 }

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.business
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import com.banking.bankinglibrary.arch.BaseViewModel
 import com.banking.bankinglibrary.arch.Resource
 import com.banking.bankinglibrary.data.MobileCashRepository
@@ -124,5 +125,15 @@ class MobileCashRequestCodeViewModel(
         super.onCleared()
         // Pairs with observeForever in init; without this the observer outlives the ViewModel.
         orderLiveData.removeObserver(orderObserver)
+    }
+
+    companion object {
+        /** An order update observed outside the view model reaches it through this. */
+        @Suppress("UNCHECKED_CAST")
+        fun onOrderChanged(viewModel: MobileCashRequestCodeViewModel, resource: Resource<*>?) {
+            if (resource != null) {
+                viewModel.onOrderChanged(resource as Resource<MobileCashOrder>)
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.tab.components.TextView
 import fonts.FontLoader
-import viewmodels.AccountViewModel
+import viewmodel.AccountViewModel
 
 /**
  * Show the account name in a list
@@ -20,7 +20,7 @@ class AccountTitleView @JvmOverloads constructor(
 
 	init {
 		View.inflate(context, R.layout.account_title_view, this)
-		accountNameView = findViewById(R.id.account_title_account_name_text_view) as TextView
+		accountNameView = findViewById<TextView>(R.id.account_title_account_name_text_view)!!
 		// Applied after inflation so it replaces the text appearance from the layout. The typeface
 		// is set afterwards so the style's font does not win.
 		accountNameView.setTextAppearance(R.style.account_list_primary_text)

@@ -301,4 +301,15 @@ public class ActionBarWrapper implements View.OnClickListener {
         }
         return false;
     }
+
+    /** Whether the screen's bottom navigation shows; the camera screens hide it to use the whole screen. */
+    public boolean bottomBarShown = true;
+
+    public void setBottomBarShown(boolean shown) {
+        bottomBarShown = shown;
+        android.view.View bottomBar = activity.findViewById(com.banking.bankinglibrary.R.id.bottom_nav_include);
+        if (bottomBar != null) {
+            bottomBar.setVisibility(shown ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
 }

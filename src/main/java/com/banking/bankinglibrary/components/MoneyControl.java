@@ -1,10 +1,15 @@
 package com.banking.bankinglibrary.components;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.text.InputType;
+import android.text.Spanned;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
+
+import widgets.KeyBoardDismissListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -43,5 +48,46 @@ public class MoneyControl extends AppCompatEditText {
         if (getText() != null) {
             setSelection(getText().length());
         }
+    }
+
+    /**
+     * Lets the field take only amounts from min to max (plain decimal texts, such as "0" and
+     * "99999999.99"); an edit that would leave another amount is refused.
+     */
+    public void setMinMaxFilter(final String min, final String max) {
+        final BigDecimal low = new BigDecimal(min.trim());
+        final BigDecimal high = new BigDecimal(max.trim());
+        setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                String plain = result.replace(",", "").replace("$", "").trim();
+                if (plain.isEmpty() || ".".equals(plain)) {
+                    return null;
+                }
+                try {
+                    BigDecimal value = new BigDecimal(plain);
+                    return value.compareTo(low) >= 0 && value.compareTo(high) <= 0 ? null : "";
+                } catch (NumberFormatException e) {
+                    return "";
+                }
+            }
+        }});
+    }
+
+    private KeyBoardDismissListener keyBoardDismissListener;
+
+    /** Told when the user closes the keyboard with the back key while this field has it. */
+    public void setKeyBoardDismissListener(KeyBoardDismissListener listener) {
+        keyBoardDismissListener = listener;
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyBoardDismissListener != null) {
+            keyBoardDismissListener.onKeyBoardDismissed();
+        }
+        return super.onKeyPreIme(keyCode, event);
     }
 }

@@ -13,9 +13,16 @@ import app.banking.helpers.AccountPosition
  */
 class TinTitleBarViewHolder(private val rootView: View) {
 
+	/** The bar's root view. */
+	@JvmField
+	val view: View = rootView
+
 	private val nameText = rootView.findViewById<TextView>(R.id.tin_title_bar_name)!!
 	private val subtitleText = rootView.findViewById<TextView>(R.id.tin_title_bar_subtitle)!!
 	private val moreImage = rootView.findViewById<ImageView>(R.id.tin_title_bar_more_img)!!
+
+	/** The same as [bind], under the name the push notification settings use. */
+	fun setTinAccount(indexedTin: AccountPosition<TINAccount>) = bind(indexedTin)
 
 	fun bind(indexedTin: AccountPosition<TINAccount>) {
 		val indexed = indexedTin.indexedAccount

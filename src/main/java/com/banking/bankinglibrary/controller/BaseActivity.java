@@ -26,7 +26,32 @@ import listeners.ActivityHost;
 public abstract class BaseActivity extends Fragment {
 
     /** The root view of a screen that keeps it itself (set in its onCreateView). */
-    public View contentView;
+    public View rootView;
+
+    /** The root view under the name the Kotlin screens use. */
+    public View getContentView() {
+        return rootView;
+    }
+
+    public void setContentView(View view) {
+        rootView = view;
+    }
+
+    /** Sets the hosting activity's title from a string resource; 0 names none and keeps it. */
+    public void setTitle(int titleResId) {
+        if (titleResId != 0 && getActivity() != null) {
+            getActivity().setTitle(titleResId);
+        }
+    }
+
+    /** The root view under the other name the Kotlin screens use. */
+    public View getMParentView() {
+        return rootView;
+    }
+
+    public void setMParentView(View view) {
+        rootView = view;
+    }
 
     /** The activity that hosts the fragments. */
     public interface FragmentHost {
@@ -50,8 +75,16 @@ public abstract class BaseActivity extends Fragment {
     public void onReturnToForeground() {
     }
 
-    /** The host activity received a new intent. */
+    /** The host activity received a new intent: the fragment restores its state from it. */
     public void onNewIntent(Intent intent) {
+        restoreFromIntent(intent);
+    }
+
+    /**
+     * Restores the screen from an intent that reached its activity again, such as a capture
+     * screen returning its result; nothing by default.
+     */
+    public void restoreFromIntent(Intent intent) {
     }
 
     /** True when the fragment used the key event. */
@@ -120,7 +153,7 @@ public abstract class BaseActivity extends Fragment {
 
     /** The view of the id in this fragment's views, else in the hosting activity's. */
     public View findViewById(int id) {
-        View root = getView() != null ? getView() : contentView;
+        View root = getView() != null ? getView() : rootView;
         View found = root != null ? root.findViewById(id) : null;
         if (found == null && getActivity() != null) {
             found = getActivity().findViewById(id);

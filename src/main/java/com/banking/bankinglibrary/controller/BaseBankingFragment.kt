@@ -77,12 +77,13 @@ import java.util.UUID
 open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, NetworkEventListener, ActivityListener {
     protected lateinit var appContext: Context
 
+    @JvmField
     var loginIntent: Intent? = null
-        protected set
 
     var resumeIntent: Intent? = null
 
-    protected var currentRequestId = 0
+    @JvmField
+    var currentRequestId = 0
     private var currentListenerId: Long = -1L
     private var currentPendingNotification = 0
     protected lateinit var errorStatus: ErrorStatusContainer
@@ -93,6 +94,9 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
     private val dialogFactory = DialogFactory.getInstance()
 
     open fun shouldShowError(): Boolean = true
+
+    /** The id of the screen that analytics reports for this fragment; 0 when it names none. */
+    open fun getScreenId(): Int = 0
 
     // Calls onSessionTimeout() through the message queue
     private val handler: Handler = object : Handler() {
@@ -291,6 +295,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         /**
          * Both values are shared by every instance of this class.
          */
+        @JvmField
         var pendingDialogId = -1
         var pendingAction = 0
 
@@ -306,6 +311,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         const val UPDATE_APP_DIALOG = 1005
         const val OS_UPDATE_DIALOG = 1006
 
+        @JvmStatic
         val isSessionActive: Boolean
             get() = AppSession.getInstance().sessionActive
     }

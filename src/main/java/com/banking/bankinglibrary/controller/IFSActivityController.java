@@ -390,6 +390,11 @@ public abstract class IFSActivityController extends InjectableActivity implement
     return isFragmentAddedToStack;
   }
 
+  /** Shows the fragment in the container id, in place of the one there, without a back step. */
+  public final synchronized void showFragment(BaseActivity fragment, int id) {
+    addFragmentWithTransaction(fragment, id, false);
+  }
+
   public final synchronized BaseActivity getFragmentById(int id) {
     BaseActivity fragment = null;
     if (fragmentsById != null) {
@@ -779,6 +784,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
     actionBarWrapper = new ActionBarWrapper(this);
     titleBar = actionBarWrapper;
     titleBarHelper = actionBarWrapper;
+    toolbarController = actionBarWrapper;
     setRequestedOrientation(getScreenType());
     getSupportFragmentManager().addOnBackStackChangedListener(this::updateAccessibility);
 
@@ -1332,7 +1338,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
      * carries one.
      */
     public StaticNavigationItem getCurrentNavItem() {
-        return null;
+        return getNavigationItem();
     }
 
   @Override
@@ -1380,6 +1386,104 @@ public abstract class IFSActivityController extends InjectableActivity implement
   // restored for an activity
   public Map<Class<? extends BaseActivity>, Integer> getFragmentIdMap() {
     return Collections.emptyMap();
+  }
+
+  /** Set by the screens that the bottom navigation opens (the IS_BOTTOM_NAVIGATION_MENU_ITEM extra). */
+  public boolean isBottomNavigationMenuItem;
+
+  /** The action bar under the name the message and settings screens use. */
+  public ActionBarWrapper toolbarController;
+
+  /** The screen's background, shown by the screens that have one; the content root otherwise. */
+  public View backgroundView;
+
+  /** The nav item of the screen under the name other screens override; none by default. */
+  public StaticNavigationItem getNavigationItem() {
+    return null;
+  }
+
+  /** The title of the screen under the name other screens use. */
+  public String getScreenTitle() {
+    return getActivityTitle();
+  }
+
+  /** Inflates the layout into the content area and tracks the fragments of the ids. */
+  public final void initLayout(int layoutId, int[] ids) {
+    initContentLayout(layoutId, ids, false);
+  }
+
+  /** As setContentWithFragments, then looks up the screen's background view. */
+  public final void initContentLayout(int layoutId, int[] ids, boolean isLayoutReplaced) {
+    setContentWithFragments(layoutId, ids, isLayoutReplaced);
+    View background = findViewById(R.id.background_view);
+    backgroundView = background != null ? background : findViewById(android.R.id.content);
+  }
+
+  /** Tracks a fragment added by a transaction under its container id. */
+  public final void registerFragment(BaseActivity fragment, int id) {
+    addFragment(fragment, id);
+  }
+
+  /** Shows or hides the screen's wallpaper, where its layout has one. */
+  public void setWallpaperVisibility(int visibility) {
+    View wallpaper = findViewById(R.id.wallpaper_view);
+    if (wallpaper != null) {
+      wallpaper.setVisibility(visibility);
+    }
+  }
+
+  /**
+   * Sets the badge of the bottom navigation item at the position to the item's current notification
+   * count, and removes it when there is none.
+   */
+  public final void updateNavigationBadge(int position) {
+    if (bottomNav == null || !AppSession.getInstance().loggedIn) {
+      return;
+    }
+    List<Item> items = NavigationManager.getBottomNavItems();
+    if (position < 0 || position >= items.size()) {
+      return;
+    }
+    int badgeCount = ConfigFlags.countNotifications(items.get(position));
+    if (badgeCount > 0) {
+      com.google.android.material.badge.BadgeDrawable badgeDrawable = bottomNav.getOrCreateBadge(position);
+      badgeDrawable.setVisible(true);
+      badgeDrawable.setNumber(badgeCount);
+    } else {
+      bottomNav.removeBadge(position);
+    }
+  }
+
+  /** The action bar under the name the landing and Zelle screens use. */
+  public ActionBarWrapper getActionBarHelper() {
+    return titleBarHelper;
+  }
+
+  /** Inflates the layout into the content area and tracks the fragment of the container id. */
+  public final void setupLayout(int layoutId, int fragmentContainerId) {
+    initLayout(layoutId, new int[] {fragmentContainerId});
+  }
+
+  public final void setToolbarTitle(String title) {
+    setActionBarTitle(title);
+  }
+
+  /** The action bar's navigation mode (0: standard, no tabs or list). */
+  @SuppressWarnings("deprecation")
+  public final void setNavigationMode(int mode) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setNavigationMode(mode);
+    }
+  }
+
+  /** The screen parts that may handle a navigation menu entry themselves, by container id. */
+  public final LinkedHashMap<Integer, ScreenController> screenControllers = new LinkedHashMap<>();
+
+  /** Called before the screen finishes because the menu opened another screen. */
+  public void prepareForFinish() {
+    navigating = true;
+    sessionTimer.timeoutListener = null;
   }
 
 }

@@ -25,7 +25,17 @@ public abstract class P2PBaseActivity extends BaseBankingFragment {
     public void onDataRefresh(int type, Bundle bundle) {}
     public boolean handleIntent(Intent intent) { return false; }
     public boolean handleOobNotification(P2POOBNotificationEnum oobNotificationType, Intent intent) { return false; }
+    /** Handles a failed out-of-band verification (no destinations, service error); false when not handled. */
+    public boolean handleOOBError(Intent intent) { return false; }
     public void refreshPending() {}
+    /** Whether the user may leave this screen for another tab now. */
+    public boolean canNavigate() { return true; }
+    /** Told that its tab was left. */
+    public void onTabDeselected() {}
+    /** Told that its tab shows again. */
+    public void onTabVisible() {}
+    /** Told that the tab shows another fragment in its place; isBackward when going back. */
+    public void onFragmentReplaced(boolean isBackward) {}
     public void setBusy(boolean busy) {}
     public boolean shouldShowPendingNotice() {
         return false;

@@ -64,6 +64,25 @@ public abstract class RdcBaseActivity extends BaseBankingFragment {
 		super.restartApp();
 	}
 
+	/**
+	 * Drops the captured images and bytes of both sides. Screens that keep more capture state
+	 * (the deposit form) override this.
+	 */
+	public void resetCaptureState() {
+		clearBitmap(1001);
+		clearBitmap(1002);
+		clearBytes(1001);
+		clearBytes(1002);
+	}
+
+	/**
+	 * The camera (request 10003) closed with 10004, the result it sets when the session timed out
+	 * there: this screen times out as well.
+	 */
+	protected void handleResult() {
+		onSessionTimeout();
+	}
+
 	public final void resetCapture() {
 		resetCaptureState();
 		dismissDialog();

@@ -1,7 +1,47 @@
 package com.banking.bankinglibrary.events;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Posted when the user cancels a dialog.
+ * Posted when the user cancels a dialog. The code tells the receiver which dialog it was (0 when
+ * the dialog needs none). Dialogs keep it in their arguments until the button is pressed.
  */
-public class DialogRejectionEvent {
+public class DialogRejectionEvent implements Parcelable {
+
+    public final int code;
+
+    public DialogRejectionEvent() {
+        this(0);
+    }
+
+    public DialogRejectionEvent(int code) {
+        this.code = code;
+    }
+
+    protected DialogRejectionEvent(Parcel in) {
+        this(in.readInt());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+    }
+
+    public static final Creator<DialogRejectionEvent> CREATOR = new Creator<DialogRejectionEvent>() {
+        @Override
+        public DialogRejectionEvent createFromParcel(Parcel in) {
+            return new DialogRejectionEvent(in);
+        }
+
+        @Override
+        public DialogRejectionEvent[] newArray(int size) {
+            return new DialogRejectionEvent[size];
+        }
+    };
 }

@@ -1,9 +1,14 @@
 package com.banking.bankinglibrary.events;
 
+import java.io.Serializable;
+
 /**
  * Posted when out-of-band verification ends; success tells whether the user confirmed.
  */
-public class OOBCompleteEvent {
+public class OOBCompleteEvent implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
 
     private final boolean success;
 

@@ -1,11 +1,16 @@
 package com.banking.bankinglibrary.events;
 
+import java.io.Serializable;
+
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
 
 /**
  * Posted when the user picked where to be reached for out-of-band verification.
  */
-public class OOBStartPollingEvent {
+public class OOBStartPollingEvent implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
 
     private final ContactInfo contactInfo;
 

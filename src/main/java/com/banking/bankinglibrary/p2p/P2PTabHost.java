@@ -127,7 +127,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (attachedToWindow) {
             // Only when attached; before that, onAttachedToWindow runs the same pass over all
             // tabs.
-            Fragment fragmentBuffer = fragmentManager.D(info.tag);
+            Fragment fragmentBuffer = fragmentManager.findFragmentByTag(info.tag);
             if (fragmentBuffer != null && !fragmentBuffer.isDetached()) {
                 FragmentTransaction ft;
 
@@ -156,8 +156,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             ft.remove(currentFragment);
             ft.setTransition(8194);
             ft.commit();
-            fragmentManager.x(true);
-            fragmentManager.E();
+            fragmentManager.executePendingTransactions();
         }
 
         // Fails early on a null fragment.
@@ -186,7 +185,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
             // Look for a Fragment.
             // If it exists, detach it if it is not the current one.
-            Fragment fragmentBuffer = fragmentManager.D(tab.tag);
+            Fragment fragmentBuffer = fragmentManager.findFragmentByTag(tab.tag);
             if (fragmentBuffer != null && !fragmentBuffer.isDetached()) {
 
                 if (tab.tag.equals(currentTabTag)) {
@@ -209,8 +208,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         // committed then.
         if (transaction != null) {
             transaction.commit();
-            fragmentManager.x(true);
-            fragmentManager.E();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -273,7 +271,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             // Detach the currently visible fragment.
             if (currentTabInfo != null) {
 
-                Fragment fragmentBuffer = fragmentManager.D(currentTabInfo.tag);
+                Fragment fragmentBuffer = fragmentManager.findFragmentByTag(currentTabInfo.tag);
                 if (fragmentBuffer != null) {
                     ft.detach(fragmentBuffer);
                     Utils.logDebug();
@@ -281,7 +279,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             }
 
             // Ensure that the selected tab's fragment is visible.
-            Fragment fragment = fragmentManager.D(selectedTab.tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(selectedTab.tag);
             if (fragment == null) {
                 // The first time a tab is shown, its fragment is created from the class name and
                 // the args given to addFragmentTab.

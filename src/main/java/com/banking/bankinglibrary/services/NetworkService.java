@@ -14,6 +14,15 @@ import com.banking.bankinglibrary.model.request.AuthTokenAlternateRequest;
 import com.banking.bankinglibrary.model.request.AuthTokenRequest;
 import com.banking.bankinglibrary.model.request.RDCFrontCheckRequest;
 import com.banking.bankinglibrary.model.request.RDCGetImageRequest;
+import com.banking.bankinglibrary.model.request.BillPayDisclosuresRequest;
+import com.banking.bankinglibrary.model.request.EBillRequest;
+import com.banking.bankinglibrary.model.request.EBillEnrollmentRequest;
+import com.banking.bankinglibrary.model.request.IntraFIRecipientsRequest;
+import com.banking.bankinglibrary.model.request.ZelleTokenRequest;
+import com.banking.bankinglibrary.model.request.SRTSubmitSubscriptionRequest;
+import com.banking.bankinglibrary.model.request.ScheduledTransferDeleteRequest;
+import com.banking.bankinglibrary.model.request.ScheduledTransfersRequest;
+import com.banking.bankinglibrary.model.request.TransferMoneyRequest;
 import com.banking.bankinglibrary.model.request.RDCRegistrationRequest;
 import com.banking.bankinglibrary.model.request.RDCTransactionRequest;
 import com.banking.bankinglibrary.model.request.AccountDetailsRequest;
@@ -44,6 +53,18 @@ import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCGetImageInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayDisclosureAcceptInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayDisclosuresInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayEBillInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayEBillEnrollmentRequestInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayFileEBillInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayStopEBillInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPayViewEBillInfoObj;
+import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
+import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SRTSubmitSubscriptionInfoObj;
+import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
+import com.banking.bankinglibrary.model.request.beans.TransferMoneyInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCTransactionInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
@@ -229,6 +250,24 @@ public class NetworkService extends Service {
             creator = new RDCTransactionRequest();
         } else if (requestObj instanceof RDCGetImageInfoObj) {
             creator = new RDCGetImageRequest();
+        } else if (requestObj instanceof TransferMoneyInfoObj) {
+            creator = new TransferMoneyRequest(requestObj.getRequestType());
+        } else if (requestObj instanceof BillPayEBillInfoObj || requestObj instanceof BillPayViewEBillInfoObj
+                || requestObj instanceof BillPayStopEBillInfoObj || requestObj instanceof BillPayFileEBillInfoObj) {
+            creator = new EBillRequest();
+        } else if (requestObj instanceof BillPayEBillEnrollmentRequestInfoObj) {
+            creator = new EBillEnrollmentRequest();
+        } else if (requestObj instanceof BillPayDisclosuresInfoObj || requestObj instanceof BillPayDisclosureAcceptInfoObj) {
+            creator = new BillPayDisclosuresRequest();
+        } else if (requestObj instanceof ZelleTokenInfoObj) {
+            creator = new ZelleTokenRequest();
+        } else if (requestObj instanceof IntraFIRecipientInfoObj) {
+            creator = new IntraFIRecipientsRequest();
+        } else if (requestObj instanceof SRTSubmitSubscriptionInfoObj) {
+            creator = new SRTSubmitSubscriptionRequest();
+        } else if (requestObj instanceof ScheduledTransferInfoObj) {
+            // 1069 deletes the scheduled transfer of the subscription id; 1067 reads them all.
+            creator = requestObj.getRequestType() == 1069 ? new ScheduledTransferDeleteRequest() : new ScheduledTransfersRequest();
         } else {
             return null;
         }

@@ -35,11 +35,15 @@ public final class AppConstants {
     }
 
     /**
-     * How the scheduled recurring transfer screen shows a subscription.
+     * How the scheduled recurring transfer screen shows a subscription: the success screens after
+     * it was saved (SUCCESS for a change, CREATED for a new one), then the detail screens.
      */
     public enum SRTScreenMode {
+        SUCCESS,
+        CREATED,
         DETAILS,
         EXPIRED,
-        UPDATED
+        UPDATED,
+        UNEDITABLE
     }
 }

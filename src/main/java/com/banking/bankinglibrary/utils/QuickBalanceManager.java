@@ -47,7 +47,7 @@ public final class QuickBalanceManager {
      */
     public TokenCallback tokenCallback;
     public BalanceCallback balanceCallback;
-    public SortingCallback sortingCallback;
+    public SaveCallback saveCallback;
 
     public PendingBalances pendingBalances;
     public PendingError pendingError;
@@ -203,6 +203,28 @@ public final class QuickBalanceManager {
         }
     }
 
+    /**
+     * Forgets the outcome of an earlier sign-in: the stored token, the token status (1, pending)
+     * and any results parked for a screen that went away.
+     */
+    public synchronized void resetSignInState() {
+        PrefsStore.remove("qb_oauth_token");
+        synchronized (AppSession.getInstance()) {
+            AppSession.getInstance().tokenStatus = 1;
+        }
+        pendingBalances = null;
+        pendingError = null;
+    }
+
+    /**
+     * Turns quick balance on for the signed-in user: the user is remembered as the quick balance
+     * user and its token is requested; the token callback gets the outcome.
+     */
+    public void startSignIn() {
+        saveQuickBalanceGuid();
+        fetchQuickBalances();
+    }
+
     //apigeeOauth generate token callback
     public final OAuthTokenListener oauthListener = new OAuthTokenListener() {
         @Override
@@ -251,10 +273,10 @@ public final class QuickBalanceManager {
         public void onBalancesError(ErrorType errorType) {
             // A set callback gets the result once and is then cleared. A result arriving with no
             // callback is parked in pendingBalances. balanceCallback must be a
-            // QuickBalanceSortingFragment.QuickBalanceResultHandler, or the cast throws
+            // QuickBalanceSortingFragment.SortingCallback, or the cast throws
             // ClassCastException.
             if (balanceCallback != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceResultHandler) balanceCallback).onLoadResult(errorType, null);
+                ((QuickBalanceSortingFragment.SortingCallback) balanceCallback).onLoadResult(errorType, null);
                 balanceCallback = null;
             } else {
                 // Only the latest unclaimed result is kept: a newer one replaces an older pending
@@ -268,7 +290,7 @@ public final class QuickBalanceManager {
         @Override
         public void onBalancesReceived(ArrayList<WearBalance> quickBalances) {
             if (balanceCallback != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceResultHandler) balanceCallback).onLoadResult(ErrorType.SUCCESS, quickBalances);
+                ((QuickBalanceSortingFragment.SortingCallback) balanceCallback).onLoadResult(ErrorType.SUCCESS, quickBalances);
                 balanceCallback = null;
             } else {
                 pendingBalances = new PendingBalances();
@@ -290,7 +312,7 @@ public final class QuickBalanceManager {
      * Receives the result of loading quick balances.
      */
     public interface BalanceCallback {
-
+        void onLoadResult(ErrorType errorType, java.util.List<WearBalance> balances);
     }
 
     public final class QuickBalanceErrorHandler implements SaveSelectionListener {
@@ -298,10 +320,10 @@ public final class QuickBalanceManager {
         public void onSaveComplete(ErrorType errorType) {
             // Same one-shot hand-off as the balance handler: deliver and clear, or park the result
             // in pendingError, replacing any earlier one. The callback must be a
-            // QuickBalanceSortingFragment.QuickBalanceResultHandler.
-            if (sortingCallback != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceResultHandler) sortingCallback).onSaveResult(errorType);
-                sortingCallback = null;
+            // QuickBalanceSortingFragment.SortingCallback.
+            if (saveCallback != null) {
+                ((QuickBalanceSortingFragment.SortingCallback) saveCallback).onSaveResult(errorType);
+                saveCallback = null;
             } else {
                 pendingError = new PendingError();
                 pendingError.errorType = errorType;
@@ -316,7 +338,9 @@ public final class QuickBalanceManager {
     /**
      * Receives the result of saving the balance sorting.
      */
-    public interface SortingCallback {}
+    public interface SaveCallback {
+        void onSaveResult(ErrorType errorType);
+    }
 
     public static void saveQuickBalanceGuid() {
         // isQuickBalanceUserEnabled and getQuickBalanceMode compare against this stored value.
@@ -336,5 +360,10 @@ public final class QuickBalanceManager {
         } else {
             PrefsStore.putBoolean("qb_reg_dd_enabled", AppSession.getInstance().isRegDDEnabled());
         }
+    }
+
+    /** The server that answers the quick balance requests: the app's configured base url. */
+    public static String getServerUrl() {
+        return Utils.resolveUrl(Utils.getString(R.string.base_url));
     }
 }

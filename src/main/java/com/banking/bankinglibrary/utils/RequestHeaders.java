@@ -45,6 +45,12 @@ public final class RequestHeaders {
         return headers;
     }
 
+    /** The headers of a payment service request: the same as buildSecureHeaders. */
+    public static HashMap buildHeaders(int requestSequenceNum, String appendedUrl)
+            throws UnknownHostException, GWSecurityException, SecureVaultException {
+        return buildSecureHeaders(requestSequenceNum, appendedUrl);
+    }
+
     /**
      * Builds the default request headers, including a signed Authorization header.
      *

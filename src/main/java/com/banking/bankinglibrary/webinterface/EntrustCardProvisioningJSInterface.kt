@@ -8,7 +8,6 @@ import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
 import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.sso.payrailz.DispatchScriptRunnable
 import com.entrust.digitalcard.mock.ui.GooglePayMockActivity
@@ -24,6 +23,7 @@ import logging.AppLogger
 import sdk.LibContext
 
 import wallet.DeviceWallet
+import wallet.WalletManager
 
 /**
  * Bridge for the card web page: each JS call answers later through a named DOM event carrying a
@@ -31,7 +31,7 @@ import wallet.DeviceWallet
  */
 class EntrustCardProvisioningJSInterface(
     private val fragment: BaseBankingFragment,
-    private val webView: WebView
+    val webView: WebView
 ) : CardProvisioningBridge {
 
     /**
@@ -40,7 +40,7 @@ class EntrustCardProvisioningJSInterface(
      */
     private var deviceWallets: List<DeviceWallet> = emptyList()
 
-    lateinit var walletManager: ApigeeConnectionFactory
+    lateinit var walletManager: WalletManager
 
     /**
      * NOTE: This is a suspending function. That is, it must be called
@@ -139,7 +139,7 @@ class EntrustCardProvisioningJSInterface(
         // Throws if the fragment is not attached, before any environment or wallet work starts.
         fragment.requireActivity()
 
-        walletManager = ApigeeConnectionFactory()
+        walletManager = WalletManager()
 
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             AppLogger.debug("===== Native layer checking SDK to get the list of wallets on the device and getWallet() is called.")

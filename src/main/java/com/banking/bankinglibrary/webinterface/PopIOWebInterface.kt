@@ -38,23 +38,23 @@ import style.DefaultStyle
  * every reply is handed to webView.post.
  */
 class PopIOWebInterface(
-    private val fragment: BaseBankingFragment, val webView: WebView
+    val fragment: BaseBankingFragment, val webView: WebView
 ) {
     private val gson: Gson = Gson()
-    private val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager =
+    val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager =
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(fragment.requireContext())
-    private val errorHelper: ErrorHandler =
+    val errorHelper: ErrorHandler =
         ComponentLocator.get(ErrorHandler::class.java)
     /**
      * This is null when the host activity is not an IFSActivityController, and every showError
      * call below is then skipped.
      */
-    private val activityController: IFSActivityController? =
+    val activityController: IFSActivityController? =
         fragment.requireActivity() as? IFSActivityController
     private var webSocketConnected = false
     private var groups: Map<String, String>? = null
 
-    private val mobileWebServiceAvailable =
+    val mobileWebServiceAvailable =
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // A missing intent or a missing extra counts as a failed start.
@@ -85,7 +85,7 @@ class PopIOWebInterface(
             }
         }
 
-    private val authenticationResponseReceiver =
+    val authenticationResponseReceiver =
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // As above, a missing extra counts as failure, and the logged error message may
@@ -109,7 +109,7 @@ class PopIOWebInterface(
             }
         }
 
-    private val webSocketReceiver =
+    val webSocketReceiver =
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 webSocketConnected = false
@@ -118,7 +118,7 @@ class PopIOWebInterface(
             }
         }
 
-    private val groupReceiver =
+    val groupReceiver =
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 groups = null
@@ -196,8 +196,7 @@ class PopIOWebInterface(
         try {
             val resId = fragment.resources.openRawResource(R.raw.ft_sdk_config)
             // Reads the raw config with the Gson instance's reader setting
-            val jsonReader = com.google.gson.stream.JsonReader(InputStreamReader(resId))
-            jsonReader.b = gson.k
+            val jsonReader = gson.newJsonReader(InputStreamReader(resId))
             val ftConfig = gson.fromJson(jsonReader, com.google.gson.reflect.TypeToken.get(JsonObject::class.java as Type)) as JsonObject
 
             val script = "loadFTConfigSuccess('" + gson.toJson(ftConfig) + "')"

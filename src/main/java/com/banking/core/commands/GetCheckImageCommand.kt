@@ -76,6 +76,6 @@ class GetCheckImageCommand(
      */
     override fun onFailure(errorResponse: ErrorResponse) {
         timber.log.Timber.d("Error response received! : $errorResponse")
-        (listener as CheckImageDisplayFragment).requestId(errorResponse)
+        (listener as CheckImageDisplayFragment).handleErrorResponse(errorResponse)
     }
 }

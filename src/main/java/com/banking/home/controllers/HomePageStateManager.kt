@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.banking.core.models.response.ErrorResponse
 import datasource.HomeDataSource
-import homeheader.HomePageData
+import homepage.HomePageData
 
 class HomePageStateManager : ViewModel(),DynamicLinkEntry {
     /**

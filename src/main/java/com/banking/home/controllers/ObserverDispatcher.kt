@@ -158,7 +158,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             toastView.setCardBackgroundColor(
                                 ColorConfig.adjustAlpha(ColorResources.getActionBarColor(), 0.85f)
                             )
-                            val lastLoginMessage = toastView.findViewById<TextView>(R.id.last_login_message)
+                            val lastLoginMessage = toastView.findViewById<TextView>(R.id.last_login_message)!!
                             var lastLoginMessageText = ""
                             val FISpecificConfiguration =
                                 androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration
@@ -174,7 +174,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             } else {
                                 lastLoginMessage.visibility = View.GONE
                             }
-                            val lastLoginDate = toastView.findViewById<TextView>(R.id.last_login_date)
+                            val lastLoginDate = toastView.findViewById<TextView>(R.id.last_login_date)!!
                             // The label format string receives the converted date as its argument.
                             lastLoginDate.text = String.format(
                                 Utils.getStringForId(R.string.user_last_login_label),

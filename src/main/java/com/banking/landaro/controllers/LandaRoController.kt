@@ -77,7 +77,7 @@ class LandaRoController : IFSActivityController(), LandaRoView {
     override fun showProgress() {
         // Creates and shows a dialog only if none has been created yet.
         if (progressDialog == null) {
-            progressDialog = DialogFactory.getInstance().createProgressDialog(
+            progressDialog = DialogFactory.createProgressDialog(
                 AlertDialog.Builder(this),
                 getString(R.string.Please_wait),
                 this

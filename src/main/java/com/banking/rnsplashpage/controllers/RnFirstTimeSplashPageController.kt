@@ -127,7 +127,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
         // A weak reference lets the static holder point here without keeping a destroyed activity
         // in memory.
         instanceRef = WeakReference(this)
-        val toolbar = findViewById<Toolbar>(R.id.common_toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.common_toolbar)!!
         // Shown before the React view is set up so it covers the screen until a ScreenFragment
         // attaches.
         showLoadingDialog()
@@ -144,7 +144,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
         // Throws ClassCastException if the application is not an IFSApplication.
         reactInstanceManager = (application as IFSApplication).reactHost.reactInstanceManager
 
-        (reactRootView).v(reactInstanceManager, "Mobile", buildLaunchBundle())
+        (reactRootView).startReactApplication(reactInstanceManager, "Mobile", buildLaunchBundle())
     }
 
     /**
@@ -152,8 +152,8 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
      */
     override fun onDestroy() {
         super.onDestroy()
-        reactInstanceManager.L(this)
-        reactRootView.x()
+        reactInstanceManager.onHostDestroy(this)
+        reactRootView.unmountReactApplication()
     }
 
     /**
@@ -161,7 +161,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
      */
     override fun onPause() {
         super.onPause()
-        reactInstanceManager.N(this)
+        reactInstanceManager.onHostPause(this)
         AnalyticsTracker.pauseTracking()
     }
 
@@ -172,7 +172,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
         super.onResume()
         // The resume, pause and destroy callbacks each pass this activity to reactInstanceManager,
         // keeping it in step with this lifecycle.
-        reactInstanceManager.O(this)
+        reactInstanceManager.onHostResume(this)
     }
 
 }

@@ -93,7 +93,7 @@ public class AssetSyncHelper {
      * Compares new asset info with previously stored values.
      * Returns list of asset groups that have changed.
      */
-    public static Vector<String> findChangedAssets(List<Object> assetDictArray, Context context) {
+    public static Vector<String> findChangedAssets(List<?> assetDictArray, Context context) {
         Vector<String> changedAssets = new Vector<>();
         SharedPreferences prefs = context.getSharedPreferences(XorStringDecoder.decryptString("", 4), Context.MODE_PRIVATE);
         for (Object e : assetDictArray) {

@@ -479,7 +479,7 @@ public class ActionResponseController extends BaseController2 {
         try {
             SimpleListenerAdapter simpleListenerAdapter = new SimpleListenerAdapter() {
                 @Override
-                public void onDialogAction() {
+                public void onStart() {
                     context.startActivity(intent);
 
                     if (context.getClass().equals(LandingPageActivity.class)) {
@@ -506,7 +506,7 @@ public class ActionResponseController extends BaseController2 {
         try {
             SimpleListenerAdapter simpleListenerAdapter = new SimpleListenerAdapter() {
                 @Override
-                public void onDialogAction() {
+                public void onStart() {
 
                     if (context.getClass().equals(LandingPageActivity.class)) {
                         ((LandingPageActivity) context).finish();

@@ -41,4 +41,21 @@ public class ControllerStateMachine {
 		setState(state);
 		this.listener = listener;
 	}
+
+	/** The controllers record a request's state under these names too. */
+	public void log(short state) {
+		setState(state);
+	}
+
+	public void logEvent(short state) {
+		setState(state);
+	}
+
+	public void record(short state) {
+		setState(state);
+	}
+
+	public void setStatus(short state) {
+		setState(state);
+	}
 }

@@ -244,4 +244,8 @@ public class AlertChannelMappingProvider  extends BaseContentProvider {
 			return null;
 		}
 	}
+
+    // The content URI under the other names that the callers use.
+    public static final String URI_PREFIX = String.valueOf(contentUri);
+    public static final Uri CONTENT_URI = contentUri;
 }

@@ -192,4 +192,7 @@ public class AlertGroupMappingProvider extends BaseContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
         return rowsUpdated;
     }
+
+    // The content URI under the other names that the callers use.
+    public static final String URI_PREFIX = String.valueOf(CONTENT_URI);
 }

@@ -233,5 +233,7 @@ public class CardAccountMappingProvider extends BaseContentProvider
             getContext().getContentResolver().notifyChange(uri, null);
             return rowsUpdated;
         }
- 
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

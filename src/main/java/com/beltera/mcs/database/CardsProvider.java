@@ -323,4 +323,10 @@ public class CardsProvider extends BaseContentProvider {
 		
 	}
 
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
+    public static final Uri CARDS_URI = contentUri;
+    public static final Uri CARDS_CONTENT_URI = contentUri;
+    public static final String BASE_URI = String.valueOf(contentUri);
+    public static final String CONTENT_URI_PREFIX = String.valueOf(contentUri);
 }

@@ -236,4 +236,8 @@ public class CardsSharedUserProvider extends BaseContentProvider {
             }
         }
     }
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
+    public static final String BASE_URI = String.valueOf(contentUri);
 }

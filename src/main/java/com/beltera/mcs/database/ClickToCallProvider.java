@@ -169,4 +169,7 @@ public class ClickToCallProvider extends BaseContentProvider {
 		}
 		return rowsUpdated;
 	}
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

@@ -190,4 +190,7 @@ public class EnrichmentDataProvider extends BaseContentProvider {
         }
     }
 
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
+    public static final String CONTENT_URI_PREFIX = String.valueOf(contentUri);
 }

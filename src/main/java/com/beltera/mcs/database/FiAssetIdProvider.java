@@ -291,4 +291,7 @@ public class FiAssetIdProvider extends BaseContentProvider {
                 notifyChange(uri, null);
         return rowsUpdated;
     }
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

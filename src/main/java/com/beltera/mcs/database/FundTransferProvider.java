@@ -192,4 +192,6 @@ public class FundTransferProvider extends BaseContentProvider {
 		}
 	}
 
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

@@ -193,4 +193,7 @@ public class MessageProvider extends BaseContentProvider {
         }
         return updated;
     }
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

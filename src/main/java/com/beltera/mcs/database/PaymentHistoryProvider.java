@@ -233,5 +233,7 @@ public class PaymentHistoryProvider extends BaseContentProvider {
 		        	StringLookup.lookup(104, "") + uri);
 	    }
 	}
-    
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

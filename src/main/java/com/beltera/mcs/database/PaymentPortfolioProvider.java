@@ -128,4 +128,7 @@ public class PaymentPortfolioProvider extends BaseContentProvider {
 	    getContext().getContentResolver().notifyChange(uri, null);
 	    return rowsUpdated;
 	}
+
+    // The content URI under the other names that the callers use.
+    public static final String BASE_URI = String.valueOf(CONTENT_URI);
 }

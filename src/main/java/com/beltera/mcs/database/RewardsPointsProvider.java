@@ -222,4 +222,7 @@ public class RewardsPointsProvider extends BaseContentProvider  {
 		uriMatcher.addURI(authority, tableName, 0);
 		uriMatcher.addURI(authority, tableName + StringDecoder.decode("", 60), 1);
 	}
+
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

@@ -214,4 +214,7 @@ public class SubscriberProvider extends BaseContentProvider {
 
         return rowsAffected;
     }
+
+    // The content URI under the other names that the callers use.
+    public static final Uri SUBSCRIBER_URI = CONTENT_URI;
 }

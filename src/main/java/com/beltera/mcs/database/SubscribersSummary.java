@@ -188,4 +188,6 @@ public class SubscribersSummary extends BaseContentProvider {
 		return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
 	}
 
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
 }

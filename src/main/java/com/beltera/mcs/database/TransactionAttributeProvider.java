@@ -233,4 +233,6 @@ public class TransactionAttributeProvider extends BaseContentProvider {
 		return rowsUpdated;
 	}
 
+    // The content URI under the other names that the callers use.
+    public static final String CONTENT_URI_PREFIX = String.valueOf(CONTENT_URI);
 }

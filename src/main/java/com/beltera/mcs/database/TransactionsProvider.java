@@ -364,4 +364,6 @@ public class TransactionsProvider extends BaseContentProvider {
 		}
 	}
 
-}// class TransactionsProvider
+    // The content URI under the other names that the callers use.
+    public static final Uri CONTENT_URI = contentUri;
+}

@@ -29,7 +29,7 @@ public class AuthenticatedJsonRequest extends JacksonRequest {
      * @param listener      Listener to receive the JSON response
      * @param errorListener Listener to receive errors
      */
-    public AuthenticatedJsonRequest(String requestBody, String url, Context c, VolleyRequestManager.JsonNodeBroadcastListener listener, Response.ErrorListener errorListener) {
+    public AuthenticatedJsonRequest(String requestBody, String url, Context c, VolleyRequestManager.JsonBroadcastListener listener, Response.ErrorListener errorListener) {
         super((requestBody == null ? Request.Method.GET : Request.Method.POST), url, requestBody, listener, errorListener);
         this.context = c;
     }

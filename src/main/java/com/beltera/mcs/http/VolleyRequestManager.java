@@ -17,16 +17,16 @@ import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.api.connector.ConnectorCallback;
-import com.beltera.mcs.dcs.api.DcsResponseCallback;
+import com.beltera.mcs.dcs.api.DcsCallback;
 import com.beltera.mcs.dcs.api.ErrorType;
-import com.beltera.mcs.dcs.api.volley.DcsListRequest;
-import com.beltera.mcs.dcs.api.volley.DcsMapRequest;
-import com.beltera.mcs.dcs.api.volley.DcsObjectRequest;
-import com.beltera.mcs.dcs.api.volley.DcsRequestConfig;
-import com.beltera.mcs.http.hurlstack.HurlStackFactory;
-import com.beltera.mcs.interfaces.ResponseValueListener;
-import com.beltera.mcs.logger.McsLogger;
-import com.beltera.mcs.sdk.internal.SdkConfig;
+import com.beltera.mcs.dcs.api.volley.DcsMultipartRequest;
+import com.beltera.mcs.dcs.api.volley.DcsVolleyFormRequest;
+import com.beltera.mcs.dcs.api.volley.DcsBodyRequest;
+import com.beltera.mcs.dcs.api.volley.DcsVolleyRequestModel;
+import com.beltera.mcs.http.hurlstack.PinningHurlStackFactory;
+import com.beltera.mcs.interfaces.KeyValueCallback;
+import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.sdk.internal.ServerConfigHolder;
 import com.beltera.mcs.utils.JsonUtils;
 
 import java.io.BufferedOutputStream;
@@ -46,15 +46,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VolleyRequestManager {
-    public static McsLogger getLogger() {
+    public static AppLogger getLogger() {
         return logger;
     }
 
-    private static McsLogger logger;
+    private static AppLogger logger;
 
     static {
         try {
-            logger = new McsLogger();
+            logger = new AppLogger();
         } catch (OndotVolleyHttpHandler$IOException exception) {
         }
     }
@@ -89,7 +89,7 @@ public class VolleyRequestManager {
     private static com.android.volley.toolbox.HurlStack createHttpStack(Context context, int authMode, String[] hostNames) {
         com.android.volley.toolbox.HurlStack httpStack;
         try {
-            httpStack = new HurlStackFactory().createHurlStack(context, authMode, hostNames);
+            httpStack = new PinningHurlStackFactory().createHurlStack(context, authMode, hostNames);
         } catch (OndotVolleyHttpHandler$IOException e) {
             httpStack = null;
         }
@@ -99,8 +99,8 @@ public class VolleyRequestManager {
     private static String[] getHostNames(Context context) {
         if (hostNames != null) {
             return hostNames;
-        } else if (SdkConfig.getInstance().getAuthMode().getValue() == HttpAuthModeEnum.PINNED_HOSTS.getValue()) {
-            String[] pinSets = SdkConfig.getInstance().getPublicKeys();
+        } else if (ServerConfigHolder.getInstance().getAuthMode().getValue() == HttpAuthModeEnum.PINNED_HOSTS.getValue()) {
+            String[] pinSets = ServerConfigHolder.getInstance().getPublicKeys();
             if (pinSets != null) {
                 ArrayList<String> hostnames = new ArrayList<>();
                 for (String pinSet : pinSets) {
@@ -127,21 +127,15 @@ public class VolleyRequestManager {
     public void cancelAll() {
         try {
             com.android.volley.RequestQueue queue = requestQueue;
-            synchronized (queue.b) {
-                for (Request request : (HashSet<Request>) queue.b) {
-                    if (filterRequest(request)) {
-                        request.cancel();
-                    }
-                }
-            }
+            queue.cancelAll(VolleyRequestManager::filterRequest);
         } catch (OndotVolleyHttpHandler$IOException ignored) {
         }
     }
 
-    public void requestString(Context context, String attrName, String url, ResponseValueListener typedStringListener) {
+    public void requestString(Context context, String attrName, String url, KeyValueCallback typedStringListener) {
         ValueResponseListener responseListener = new ValueResponseListener(context, attrName, url, typedStringListener);
         ValueErrorListener errorListener = new ValueErrorListener(context, attrName, url, typedStringListener);
-        McsLogger logger = getLogger();
+        AppLogger logger = getLogger();
         String logTag = IntKeyXorDecoder.decryptStringWithKey(-26, "");
         StringBuilder builder = new StringBuilder();
         androidx.activity.result.c_2.d(builder, IntKeyXorDecoder.decryptStringWithKey(-46, ""), attrName, 0, 12);
@@ -154,7 +148,7 @@ public class VolleyRequestManager {
                 responseListener,
                 errorListener
         );
-        getSecondaryQueue(context).a(stringRequest);
+        getSecondaryQueue(context).add(stringRequest);
     }
 
     public void postJson(Context context, Map<String, Object> parameters, String endpointUrl, String responseAction, ConnectorCallback connector) {
@@ -167,7 +161,7 @@ public class VolleyRequestManager {
                 new FileDownloadListener(context, endpointUrl, parameters),
                 new BroadcastErrorListener(context, responseAction, connector)
         );
-        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(customPostRequest);
+        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).add(customPostRequest);
     }
 
     public void postJsonTagged(Context context, Map<String, Object> parameters, String endpointUrl, String requestTag, String responseAction, ConnectorCallback connector) {
@@ -175,14 +169,14 @@ public class VolleyRequestManager {
         BroadcastErrorListener errorHandler = new BroadcastErrorListener(context, responseAction, connector);
         String postfix = new com.google.gson.Gson().toJson(parameters);
 
-        McsLogger logger = VolleyRequestManager.getLogger();
+        AppLogger logger = VolleyRequestManager.getLogger();
         String logTag = XorStringDecoder.decryptString("", 151);
         StringBuilder builder = new StringBuilder();
         androidx.activity.result.c_2.d(builder, XorStringDecoder.decryptString("", 6), requestTag, 0, 15);
         builder.append(XorStringDecoder.decryptString("", 5));
         builder.append(postfix);
         logger.debug(logTag, builder.toString());
-        McsJsonRequest jsonObjectRequest = new McsJsonRequest(postfix,
+        AuthenticatedJsonRequest jsonObjectRequest = new AuthenticatedJsonRequest(postfix,
                 endpointUrl,
                 context,
                 jsonHandler,
@@ -197,47 +191,47 @@ public class VolleyRequestManager {
             jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         jsonObjectRequest.setShouldCache(false);
-        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).a(jsonObjectRequest);
+        (Integer.parseInt("") != 0 ? null : this.getQueue(context)).add(jsonObjectRequest);
     }
 
     public <T> void requestTypedWithParams(Context context, Class<T> responseType, String endpoint, Map<String,
-        String> parameters, Map<String, String> headers, DcsRequestConfig customPayload) {
-        StringResponseListener successHandler = new StringResponseListener(responseType,
+        String> parameters, Map<String, String> headers, DcsVolleyRequestModel customPayload) {
+        TypedStringListener successHandler = new TypedStringListener(responseType,
                 customPayload.getPayload());
         DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
-        DcsMapRequest customRequest =
-                new DcsMapRequest(
+        DcsVolleyFormRequest customRequest =
+                new DcsVolleyFormRequest(
                         customPayload.getStatusCode(),
-                        endpoint,
+                        customPayload.getMessage(),
                         parameters,
-                        customPayload.getMessage(),
+                        endpoint,
                         headers,
                         successHandler,
                         errorHandler);
         this.enqueue(context, customRequest);
     }
 
-    public <T> void requestTypedObject(Context context, Class<T> responseType, String endpoint, Map<String, String> headers, DcsRequestConfig customPayload) {
-        StringResponseListener successHandler = new StringResponseListener(responseType,
+    public <T> void requestTypedObject(Context context, Class<T> responseType, String endpoint, Map<String, String> headers, DcsVolleyRequestModel customPayload) {
+        TypedStringListener successHandler = new TypedStringListener(responseType,
                 customPayload.getPayload());
         DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
-        DcsObjectRequest customRequest =
-                new DcsObjectRequest(
+        DcsBodyRequest customRequest =
+                new DcsBodyRequest(
                         customPayload.getStatusCode(),
-                        endpoint,
                         customPayload.getMessage(),
+                        endpoint,
                         headers,
                         successHandler,
                         errorHandler);
         this.enqueue(context, customRequest);
     }
 
-    public <T> void requestTypedList(Context context, Class<T> responseType, List<Map<String, DcsListRequest.Entry>> payload,
-        Map<String, String> parameters, Map<String, String> headers, DcsRequestConfig customPayload) {
+    public <T> void requestTypedList(Context context, Class<T> responseType, List<Map<String, DcsMultipartRequest.DataPart>> payload,
+        Map<String, String> parameters, Map<String, String> headers, DcsVolleyRequestModel customPayload) {
         RawResponseListener successHandler = new RawResponseListener(responseType, customPayload.getPayload());
         DcsErrorListener errorHandler = new DcsErrorListener(customPayload.getPayload());
-        DcsListRequest customRequest =
-                new DcsListRequest(customPayload.getStatusCode(),
+        DcsMultipartRequest customRequest =
+                new DcsMultipartRequest(customPayload.getStatusCode(),
                         customPayload.getMessage(), payload, parameters, headers, successHandler, errorHandler);
         this.enqueue(context, customRequest);
     }
@@ -254,7 +248,7 @@ public class VolleyRequestManager {
             if (Integer.parseInt("") == 0) {
                 request.setShouldCache(false);
             }
-            getDcsQueue(context).a(request);
+            getDcsQueue(context).add(request);
         } catch (Exception e) {
             logger.error(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") == 0 ? 105 : 1, ""), e.getMessage());
         }
@@ -262,7 +256,7 @@ public class VolleyRequestManager {
 
     public void cancelByTag(final String tag) {
         try {
-            requestQueue.b(tag);
+            requestQueue.cancelAll(tag);
         } catch (OndotVolleyHttpHandler$IOException ignored) {
         }
     }
@@ -271,7 +265,7 @@ public class VolleyRequestManager {
         try {
             requestQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
-                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    ServerConfigHolder.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
         } catch (OndotVolleyHttpHandler$IOException e) {
         }
@@ -281,7 +275,7 @@ public class VolleyRequestManager {
         try {
             dcsRequestQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
-                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    ServerConfigHolder.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
         } catch (OndotVolleyHttpHandler$IOException e) {
         }
@@ -291,7 +285,7 @@ public class VolleyRequestManager {
         try {
             secondaryQueue = Volley.newRequestQueue(context, createHttpStack(
                     context,
-                    SdkConfig.getInstance().getAuthMode().getValue(),
+                    ServerConfigHolder.getInstance().getAuthMode().getValue(),
                     getHostNames(context)));
         } catch (OndotVolleyHttpHandler$IOException e) {
         }
@@ -412,10 +406,10 @@ public class VolleyRequestManager {
 
     public class RawResponseListener implements Response.Listener
     {
-        private DcsResponseCallback callback;
+        private DcsCallback callback;
         private Class responseType;
 
-        public RawResponseListener(Class responseType, DcsResponseCallback callback) {
+        public RawResponseListener(Class responseType, DcsCallback callback) {
             this.callback = callback;
             this.responseType = responseType;
         }
@@ -430,7 +424,7 @@ public class VolleyRequestManager {
 
         public void parseResponse(com.android.volley.NetworkResponse networkResponse) {
             if (networkResponse != null) {
-                String input = new String(networkResponse.b);
+                String input = new String(networkResponse.data);
                 com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
                 com.google.gson.Gson gson = builder.create();
                 this.callback.onResponse(gson.fromJson(input, this.responseType));
@@ -441,9 +435,9 @@ public class VolleyRequestManager {
 
     public class DcsErrorListener implements Response.ErrorListener
     {
-        private DcsResponseCallback callback;
+        private DcsCallback callback;
 
-        public DcsErrorListener(DcsResponseCallback callback) {
+        public DcsErrorListener(DcsCallback callback) {
             this.callback = callback;
         }
 
@@ -456,12 +450,12 @@ public class VolleyRequestManager {
         }
     }
 
-    public class StringResponseListener implements Response.Listener
+    public class TypedStringListener implements Response.Listener
     {
-        private DcsResponseCallback callback;
+        private DcsCallback callback;
         private Class responseType;
 
-        public StringResponseListener(Class responseType, DcsResponseCallback callback) {
+        public TypedStringListener(Class responseType, DcsCallback callback) {
             this.callback = callback;
             this.responseType = responseType;
         }
@@ -475,7 +469,7 @@ public class VolleyRequestManager {
         }
 
         public void parseResponse(String networkResponse) {
-            DcsResponseCallback callback = this.callback;
+            DcsCallback callback = this.callback;
             com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
             com.google.gson.Gson gson = builder.create();
             callback.onResponse(gson.fromJson(networkResponse, this.responseType));
@@ -484,9 +478,9 @@ public class VolleyRequestManager {
 
     public static class ValueResponseListener implements Response.Listener<String> {
         String key;
-        ResponseValueListener callback;
+        KeyValueCallback callback;
 
-        public ValueResponseListener(Context context, String argName, String endpoint, ResponseValueListener callback) {
+        public ValueResponseListener(Context context, String argName, String endpoint, KeyValueCallback callback) {
             this.key = endpoint;
             this.callback = callback;
         }
@@ -502,7 +496,7 @@ public class VolleyRequestManager {
         public void parseJsonResponse(String networkResponse) {
             JsonElement jsonElement;
 
-            McsLogger logger = VolleyRequestManager.getLogger();
+            AppLogger logger = VolleyRequestManager.getLogger();
             String prefix = IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ?
                     1 : 615, "");
             if (Integer.parseInt("") == 0) {
@@ -513,16 +507,16 @@ public class VolleyRequestManager {
             Objects.requireNonNull(jsonElement);
             Object response = null;
             if (jsonElement instanceof JsonArray) {
-                response = jsonElement.c();
+                response = jsonElement.getAsJsonArray();
             } else if (jsonElement instanceof JsonObject) {
-                response = jsonElement.d();
+                response = jsonElement.getAsJsonObject();
             } else if (jsonElement instanceof JsonPrimitive) {
-                if (jsonElement.f().a instanceof Boolean) {
-                    response = jsonElement.f().i();
-                } else if (jsonElement.f().a instanceof String) {
-                    response = jsonElement.f().h();
-                } else if (jsonElement.f().a instanceof Number) {
-                    response = jsonElement.f().j();
+                if (jsonElement.getAsJsonPrimitive().isBoolean()) {
+                    response = jsonElement.getAsJsonPrimitive().getAsBoolean();
+                } else if (jsonElement.getAsJsonPrimitive().isString()) {
+                    response = jsonElement.getAsJsonPrimitive().getAsString();
+                } else if (jsonElement.getAsJsonPrimitive().isNumber()) {
+                    response = jsonElement.getAsJsonPrimitive().getAsNumber();
                 }
             }
             if (callback != null) {
@@ -533,9 +527,9 @@ public class VolleyRequestManager {
 
     public static class ValueErrorListener implements Response.ErrorListener {
         String key;
-        ResponseValueListener listener;
+        KeyValueCallback listener;
 
-        public ValueErrorListener(Context context, String argName, String endpoint, ResponseValueListener typedStringListener) {
+        public ValueErrorListener(Context context, String argName, String endpoint, KeyValueCallback typedStringListener) {
             this.key = endpoint;
             this.listener = typedStringListener;
         }

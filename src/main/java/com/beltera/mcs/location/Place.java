@@ -72,4 +72,22 @@ public class Place {
 		// Returns name as-is, so the result is null when name is unset.
 		return name;
 	}
+
+	/** The search that found the place (the address or the kind of place searched for). */
+	private String searchCriteria;
+
+	public String getSearchCriteria() {
+		return searchCriteria;
+	}
+
+	public void setSearchCriteria(String searchCriteria) {
+		this.searchCriteria = searchCriteria;
+	}
+
+	/** Whether the place is one that the ATM search leaves out. */
+	private boolean excluded;
+
+	public boolean isExcluded() {
+		return excluded;
+	}
 }

@@ -168,4 +168,39 @@ public class AppLogger {
         }
         return tag;
     }
+
+    /** Logs a message at info level. */
+    public void log(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    /** Logs a message with the error that caused it, at warning level. */
+    public void log(String tag, String message, Throwable th) {
+        logWarning(tag, message, th);
+    }
+
+    /** Logs a message at debug level. */
+    public void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    /** Logs an error message. */
+    public void error(String tag, String message) {
+        logError(tag, message, null);
+    }
+
+    /** Logs an error message with the error that caused it. */
+    public void error(String tag, String message, Throwable th) {
+        logError(tag, message, th);
+    }
+
+    /** Logs an error message. */
+    public void logError(String tag, String message) {
+        logError(tag, message, null);
+    }
+
+    /** Logs an error message with the exception that caused it. */
+    public void logException(String tag, String message, Throwable th) {
+        logError(tag, message, th);
+    }
 }

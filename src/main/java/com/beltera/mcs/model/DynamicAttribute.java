@@ -323,4 +323,11 @@ public class DynamicAttribute
     String selectedValue;
     String type;
     Object value;
+
+    /** The largest value the attribute takes (such as a number of days), as the card server sends it. */
+    private int maxValue;
+
+    public int getMaxValue() {
+        return maxValue;
+    }
 }

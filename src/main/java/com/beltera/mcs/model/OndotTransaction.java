@@ -459,4 +459,125 @@ public class OndotTransaction {
 	public boolean isNoDataAvailable() {
 		return !shimmerEnable && transactionId == null && transactionReferenceId == null;
 	}
+
+	// ---- members that the transaction list and detail screens read and set
+
+	private String accountNumberMask;
+	private String accountType;
+	private String tranDescription;
+	private boolean haveAttachment;
+	private String alertGenerated;
+
+	public String getAccountNumberMask() {
+		return accountNumberMask;
+	}
+
+	public void setAccountNumberMask(String accountNumberMask) {
+		this.accountNumberMask = accountNumberMask;
+	}
+
+	public String getAccountType() {
+		return accountType;
+	}
+
+	public void setAccountType(String accountType) {
+		this.accountType = accountType;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getTranDescription() {
+		return tranDescription;
+	}
+
+	public void setTranDescription(String tranDescription) {
+		this.tranDescription = tranDescription;
+	}
+
+	public void setDeniedReasonCode(String deniedReasonCode) {
+		this.deniedReasonCode = deniedReasonCode;
+	}
+
+	public void setRejectionReason(String rejectionReason) {
+		this.rejectionReason = rejectionReason;
+	}
+
+	public void setTerminalId(String terminalId) {
+		this.terminalId = terminalId;
+	}
+
+	public void setTraceId(String traceId) {
+		this.traceId = traceId;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+	public void setMerchantDisplayableType(String merchantDisplayableType) {
+		this.merchantDisplayableType = merchantDisplayableType;
+	}
+
+	public void setTransactionTypeDisplay(String transactionTypeDisplay) {
+		this.transactionTypeDisplay = transactionTypeDisplay;
+	}
+
+	public void setTransactionSubTypeDisplay(String transactionSubTypeDisplay) {
+		this.transactionSubTypeDisplay = transactionSubTypeDisplay;
+	}
+
+	public void setOtoIntroMessage(String otoIntroMessage) {
+		this.otoIntroMessage = otoIntroMessage;
+	}
+
+	public void setOtoActionMessage(String otoActionMessage) {
+		this.otoActionMessage = otoActionMessage;
+	}
+
+	public void setOtoAuthorizeBtnLabel(String otoAuthorizeBtnLabel) {
+		this.otoAuthorizeBtnLabel = otoAuthorizeBtnLabel;
+	}
+
+	public void setOtoCancelBtnLabel(String otoCancelBtnLabel) {
+		this.otoCancelBtnLabel = otoCancelBtnLabel;
+	}
+
+	public void setOtoValidTimestamp(String otoValidTimestamp) {
+		this.otoValidTimestamp = otoValidTimestamp;
+	}
+
+	/** The transaction is disputed. */
+	public void setDispute(boolean dispute) {
+		this.dispute = dispute;
+	}
+
+	/** The transaction can be disputed. */
+	public boolean isDisputable() {
+		return dispute;
+	}
+
+	public String getDisputableInfo() {
+		return disputableInfo;
+	}
+
+	/** The transaction has an attachment (a receipt): the store keeps "1" or "true" for it. */
+	public void setHaveAttachment(String value) {
+		this.haveAttachment = "1".equals(value) || "true".equalsIgnoreCase(value);
+	}
+
+	public boolean haveAttachment() {
+		return haveAttachment;
+	}
+
+	/** Whether an alert was sent for the transaction, as the given yes or no text. */
+	public void setalertGenerated(String value, String yesText, String noText) {
+		boolean generated = "1".equals(value) || "true".equalsIgnoreCase(value);
+		this.alertGenerated = generated ? yesText : noText;
+	}
+
+	public String getAlertGenerated() {
+		return alertGenerated;
+	}
 }

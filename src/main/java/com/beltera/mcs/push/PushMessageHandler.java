@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.room.t_2;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -106,7 +105,7 @@ public class PushMessageHandler {
     private void showDialogOnUiThread(PushNotifier pushNotifier, PushNotificationDialogButtonListener pushNotificationDialogButtonListener) {
         Activity activity = MCSApplicationInstance.getCurrentActivity();
         if (activity != null) {
-            activity.runOnUiThread(new t_2(pushNotifier, activity, pushNotificationDialogButtonListener, 1));
+            activity.runOnUiThread(() -> openDialog(pushNotifier, activity, pushNotificationDialogButtonListener));
         }
     }
 

@@ -5,9 +5,10 @@ import android.content.Intent;
 
 /**
  * Starts a screen for a result on behalf of a card screen; the result comes back to the calling
- * activity's {@code onActivityResult}, which the card screens hand on to {@code onReceiveActivityResult}.
+ * activity's {@code onActivityResult}, which the card screens hand on to {@code onReceiveActivityResult}
+ * (or, for {@link #launch}, through the activity-result API that the screen registered).
  */
-public class ActivityNavigator {
+public class ActivityNavigator extends ActivityResultHelper {
 
     public void startForResult(Intent intent, int requestCode, Activity caller) {
         caller.startActivityForResult(intent, requestCode);

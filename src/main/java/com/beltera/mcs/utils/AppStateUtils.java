@@ -93,7 +93,7 @@ public class AppStateUtils {
         saveForegroundFlag(activity, true);
         
         // Cancel pending app rating prompt callbacks
-        AppRatingPromptManager.getInstance((Context) activity).cancelPendingCallbacks();
+        AppRatingPromptManager.getInstance((Context) activity).cancelPendingPrompt();
     }
 
     public static boolean isLocationEnabled(Context context) {

@@ -45,6 +45,11 @@ public final class DateFormatter {
         }
     }
 
+    /** The time in the pattern, in the device's time zone. */
+    public static String formatDate(long millis, String pattern) {
+        return format(millis, pattern, "");
+    }
+
     public static String formatDate(Context context, Date date, String pattern, boolean local) {
         return date == null ? "" : format(context, date.getTime(), pattern, local);
     }

@@ -560,9 +560,9 @@ public class DeviceTypeChecker {
         boolean isEnabled = false;
 
         try {
-            isEnabled = OnDotAppUtils.f() ?
+            isEnabled = OnDotAppUtils.isSdkMode() ?
                     CardAppSDK.getInstance().getDarModeSupported() :
-                    MCSApplicationInstance.d().getResources().getBoolean(R.bool.dark_mode);
+                    MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.dark_mode);
         } catch (Exception ignored) {
 
         }

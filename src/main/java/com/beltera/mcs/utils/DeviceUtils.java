@@ -19,4 +19,8 @@ public final class DeviceUtils {
     public static boolean isDarkModeEnabled(Context context) {
         return RootDetector.isDarkMode(context);
     }
+
+    /** Unchecked failure of a device check; the callers catch it to fall back to a default. */
+    public static class IOException extends RuntimeException {
+    }
 }

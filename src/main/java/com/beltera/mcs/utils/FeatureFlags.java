@@ -77,4 +77,8 @@ public class FeatureFlags {
         return OnDotApiUtils.sumPowersOfTwo(features);
     }
 
+    /** The user's stored feature list, which tells whether a feature is enabled. */
+    public static PreferenceListStore getInstance(Context context) {
+        return PreferenceListStore.getInstance(context);
+    }
 }

@@ -979,4 +979,9 @@ public class FormFieldFactory {
     public static boolean handleRootTouch(View v, MotionEvent event) {
         return onRootTouch(v, event);
     }
+
+    /** A long press on a form's password field does nothing, so its text can't be selected or copied. */
+    public static boolean handleLongClick(View view) {
+        return true;
+    }
 }

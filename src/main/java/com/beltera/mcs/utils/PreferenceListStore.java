@@ -77,7 +77,7 @@ public class PreferenceListStore {
         return value;
     }
 
-    public void saveEntries(List<Object> theList)  {
+    public void saveEntries(List<?> theList)  {
         try {
             SharedPreferences.Editor editor = Integer.parseInt("") != 0
                     ? null
@@ -134,4 +134,42 @@ public class PreferenceListStore {
                 IntKeyXorDecoder.decryptStringWithKey(663,""), 0);
     }
 
+    /** Whether the feature is enabled for the user (see {@link #hasEnabledFeature(String)}). */
+    public boolean getBoolean(String featureName) {
+        return hasEnabledFeature(featureName);
+    }
+
+    // The callers use these names too.
+
+    public boolean isEnabled(String featureName) {
+        return hasEnabledFeature(featureName);
+    }
+
+    public boolean getValue(String featureName) {
+        return hasEnabledFeature(featureName);
+    }
+
+    public boolean contains(String featureName) {
+        return containsEntry(featureName);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void save(List<?> theList) {
+        saveEntries((List<Object>) theList);
+    }
+
+    public void saveAll(List<?> theList) {
+        save(theList);
+    }
+
+    /** Product ids the card list is restricted to (none stored: every product). */
+    public List<String> getProductIds() {
+        java.util.Set<String> ids = preferences.getStringSet("product_ids", null);
+        return ids == null ? new ArrayList<String>() : new ArrayList<>(ids);
+    }
+
+    public void setProductIds(List<String> productIds) {
+        preferences.edit().putStringSet("product_ids",
+                productIds == null ? null : new java.util.HashSet<>(productIds)).apply();
+    }
 }

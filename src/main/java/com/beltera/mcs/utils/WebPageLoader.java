@@ -266,8 +266,8 @@ public class WebPageLoader implements ActionCallback {
             // other than the base URL's, default handling applies.
             if (errorCount < 3 && isHostAllowed(host)) {
                 errorCount++;
-                handler.proceed(CryptoUtils.decrypt(getActivity().getString(R.string.app_authHeadersKey), getActivity(), true)
-                        , CryptoUtils.decrypt(getActivity().getString(R.string.app_authHeadersValue), getActivity(), true));
+                handler.proceed(CryptoUtils.encryptWithFallbackStore(getActivity().getString(R.string.app_authHeadersKey), getActivity(), true)
+                        , CryptoUtils.encryptWithFallbackStore(getActivity().getString(R.string.app_authHeadersValue), getActivity(), true));
             } else {
                 super.onReceivedHttpAuthRequest(view, handler, host, realm);
             }

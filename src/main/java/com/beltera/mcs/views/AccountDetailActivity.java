@@ -23,7 +23,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.AccountRequestController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.AccountAttributeProvider;
 import com.beltera.mcs.database.AccountProvider;
 import com.beltera.mcs.database.CardAccountMappingProvider;
@@ -33,8 +33,8 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.DynamicAttribute;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
-import com.beltera.mcs.spendinsights.utils.CategoryIconLoader;
-import com.beltera.mcs.spendinsights.utils.DisplayOrderComparator;
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
+import com.beltera.mcs.spendinsights.utils.MapValueComparator;
 import com.beltera.mcs.utils.DateFormatter;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.IntUtils;
@@ -123,7 +123,7 @@ public class AccountDetailActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void initScreenViews() {
         accountStateView = findViewById(R.id.txtAccountState);
         accountTypeView = findViewById(R.id.txtAccountTypeNumber);
         accountIcon = findViewById(R.id.account_icon);
@@ -174,7 +174,7 @@ public class AccountDetailActivity extends BaseActivity {
 
     private void refreshPager() {
         pagerAdapter.setAccounts(accounts);
-        pageIndicator.notifyDataSetChanged();
+        pageIndicator.updateIndicators();
         if (accounts.isEmpty()) {
             pageIndicator.setVisibility(View.GONE);
             findViewById(R.id.layout_account_row).setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class AccountDetailActivity extends BaseActivity {
     @Override
     public void requestAccountDetails() {
         if (requestController == null) {
-            requestController = new AccountRequestController(this, this);
+            requestController = new ActivityApiController(this, this);
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -253,7 +253,7 @@ public class AccountDetailActivity extends BaseActivity {
         titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         titleView.setClickable(false);
         titleView.setFocusable(false);
-        initViews();
+        initScreenViews();
 
         pageContainer.setAccessibilityTraversalAfter(R.id.titlebar_text);
     }
@@ -404,7 +404,7 @@ public class AccountDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
             loadAccounts(loader, (Cursor) data);
         } catch (RuntimeException re) { }
@@ -1015,7 +1015,7 @@ public class AccountDetailActivity extends BaseActivity {
         }
         accountThresholdsCursor.close();
         if(Integer.parseInt("") == 0) {
-            Collections.sort(attrs, new DisplayOrderComparator(StringLookup.lookup(-3, ""), true));
+            Collections.sort(attrs, new MapValueComparator(StringLookup.lookup(-3, ""), true));
         }
 
         balanceAttributesMap = new HashMap<>(); int counter = 0;
@@ -1087,9 +1087,9 @@ public class AccountDetailActivity extends BaseActivity {
                         txtBalance2Title.setVisibility(View.VISIBLE);
                     final double accountBalanceDouble = Double.valueOf(d2.getValue().toString());
                     if (accountBalanceDouble < 0) {
-                        txtBalance2Value.setText(CategoryIconLoader.format("" + formatAmount(Math.abs(accountBalanceDouble), account.getcurrencySymbol())));
+                        txtBalance2Value.setText(SpendInsightUtils.toSpannableString("" + formatAmount(Math.abs(accountBalanceDouble), account.getcurrencySymbol())));
                     } else {
-                        txtBalance2Value.setText(CategoryIconLoader.format(formatAmount(accountBalanceDouble, account.getcurrencySymbol())));
+                        txtBalance2Value.setText(SpendInsightUtils.toSpannableString(formatAmount(accountBalanceDouble, account.getcurrencySymbol())));
                     }
                 } else {
                         txtBalance2Title.setVisibility(View.GONE);
@@ -1113,9 +1113,9 @@ public class AccountDetailActivity extends BaseActivity {
                 balance = Double.valueOf(dynamicAttribute.getValue().toString());
                 if (balance < 0) {
                     balance = Math.abs(balance);
-                    balanceTextValue.setText(CategoryIconLoader.format("" + formatAmount(balance, account.getcurrencySymbol())));
+                    balanceTextValue.setText(SpendInsightUtils.toSpannableString("" + formatAmount(balance, account.getcurrencySymbol())));
                 } else {
-                    balanceTextValue.setText(CategoryIconLoader.format(formatAmount(balance, account.getcurrencySymbol())));
+                    balanceTextValue.setText(SpendInsightUtils.toSpannableString(formatAmount(balance, account.getcurrencySymbol())));
                 }
             } else {
                 txtBalance1Title.setVisibility(View.GONE);
@@ -1256,5 +1256,10 @@ public class AccountDetailActivity extends BaseActivity {
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
+    }
+
+    /** The fund transfer button's click, for listeners outside this class. */
+    public static void onButtonClick(AccountDetailActivity activity, View view) {
+        activity.onButtonClick(view);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import androidx.loader.content.Loader;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.CardServiceController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.OndotCard;
@@ -92,7 +93,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     public void requestData() {
         try {
             if (this.requestController == null) {
-                this.requestController = new CardServiceController(this, this);
+                this.requestController = new ActivityApiController(this, this);
             }
             String action = StringLookup.decode(5, "");
             this.requestController.sendRequest(action, null);
@@ -175,7 +176,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
             ArrayList<Map<String, Object>> portfolioData = new ArrayList<Map<String, Object>>();
 
             if (this.requestController == null) {
-                this.requestController = new CardServiceController(this, this);
+                this.requestController = new ActivityApiController(this, this);
             }
             // Create a map of the data
             int selectedCount = 0;
@@ -283,7 +284,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader loader, Object cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         try {
             loadCards(loader,
                     (Cursor) cursor);
@@ -434,6 +435,11 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
      * list adapter for portfolio
      */
     public class CardRowAdapter extends BaseAdapter {
+        /** Click entry point of a card row. */
+        public static void onRowClick(CardRowAdapter adapter, View view) {
+            adapter.onRowClicked(view);
+        }
+
         List<ListItem> items;
 
         public CardRowAdapter(Context context, List<ListItem> mlistView) {
@@ -590,4 +596,8 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
         handleStatusResult(parsedNumber, parsedErrors);
     }
 
+    /** Check entry point of a card row's switch. */
+    public static void onSwitchToggled(AccountManagePreloadActivity activity, CompoundButton compoundButton, boolean checked) {
+        dispatchCheckChanged(activity, compoundButton, checked);
+    }
 }

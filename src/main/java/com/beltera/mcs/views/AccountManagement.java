@@ -30,7 +30,7 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.assets.AssetStore;
 import com.beltera.mcs.controller.ActionDispatchController;
-import com.beltera.mcs.controller.Controller;
+import com.beltera.mcs.controller.BaseController2;
 import com.beltera.mcs.database.AccountProvider;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.interfaces.SimpleListenerAdapter;
@@ -59,6 +59,8 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	private boolean firstUpdateDone;
 	private boolean secondUpdateDone;
 	private ArrayList<ListItem> rowItems;
+	/** Whether the add-card registration was started (it starts once). */
+	boolean registrationStarted;
 	private ListAdapter listAdapter;
 	private ArrayList<OndotAccount> accounts = new ArrayList<>();
 	private ArrayList<OndotCard> cards = new ArrayList<>();
@@ -82,7 +84,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 				key2 = "";
 				step = 9;
 			}
-			Controller target;
+			BaseController2 target;
 			int dividend;
 			int divisor;
 			if (step != 0) {
@@ -193,7 +195,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		int offset = 0;
 		String zero1 = "";
 		int cancelResId = 1;
-		Controller fallbackController = null;
+		BaseController2 fallbackController = null;
 		String confirmText = null;
 		// Nothing stays managed: ask whether the user wants to unsubscribe
 		if (cardCount <= unmanagedCards) {
@@ -318,7 +320,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 					cardsRequest.put(XorStringDecoder.decryptString("", -17), cardList);
 					step = 11;
 				}
-				Controller target;
+				BaseController2 target;
 				if (step != 0) {
 					target = controller;
 					zero = "";
@@ -1221,7 +1223,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		if (controller == null) {
 			controller = new ActionDispatchController(this, this);
 		}
-		Controller target = controller;
+		BaseController2 target = controller;
 		int divisor;
 		int step;
 		int dividend;
@@ -1239,7 +1241,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		}
 		target.dispatch(step != 0 ? XorStringDecoder.decryptString(key, dividend / divisor) : key, null);
 		if (canAddCards()) {
-			Controller accountController = controller;
+			BaseController2 accountController = controller;
 			int first;
 			int second;
 			String key1;
@@ -1650,7 +1652,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
+	public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
 		onCursorLoaded(loader, (Cursor) data);
 	}
 
@@ -1810,6 +1812,11 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 	public class PortfolioRow extends RowItem {
 		private OndotCard card;
 		private OndotAccount account;
+
+		/** Click entry point of a row's check box. */
+		public static void handleBoxClick(PortfolioRow row, OndotBrandedCheckBox box, View view) {
+			row.toggleBox(box, view);
+		}
 
 		private void onCheckedChangedCard(View row, CompoundButton box, boolean isChecked) {
 			AccountManagement management = AccountManagement.this;
@@ -2093,7 +2100,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 				zero2 = "";
 			}
 			if (step2 != 0) {
-				OnDotAppUtils.setupUserNameFlipper(flipperContext, self.card.getcardUserName(), flipper, null, true);
+				OnDotAppUtils.setupUserNames(flipperContext, self.card.getcardUserName(), flipper, null, true);
 				zero2 = "";
 				step2 = 0;
 			} else {
@@ -2173,7 +2180,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 					step3 += 6;
 					cardName = null;
 				} else {
-					cardName = AssetStore.resolveCardName(appContext, cardType, getCard().getCardGroupId());
+					cardName = AssetStore.getTitle(appContext, cardType, getCard().getCardGroupId());
 					step3 += 6;
 					zero3 = "";
 				}
@@ -2197,9 +2204,9 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 					text = null;
 				}
 				number.setText(text);
-				number.setContentDescription(AssetStore.resolveCardName(AccountManagement.this.getApplicationContext(),
+				number.setContentDescription(AssetStore.getTitle(AccountManagement.this.getApplicationContext(),
 						text.substring(0, text.length() - 4), getCard().getCardGroupId())
-						+ CommaJoiner.join(crdNo));
+						+ CommaJoiner.joinWithCommas(crdNo));
 			}
 			View checkView = row.findViewById(R.id.checkbox);
 			OndotBrandedCheckBox box;
@@ -2259,7 +2266,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 					: IntKeyXorDecoder.decryptStringWithKey(5, "");
 			view.setContentDescription(label.getText().toString() + " "
 					+ AccountManagement.this.getString(R.string.account_number_masked_accessibility) + " "
-					+ CommaJoiner.join(number.getText().toString()
+					+ CommaJoiner.joinWithCommas(number.getText().toString()
 					.substring(number.length() - 4, number.length())) + IntKeyXorDecoder.decryptStringWithKey(4, "")
 					+ state + "");
 		}

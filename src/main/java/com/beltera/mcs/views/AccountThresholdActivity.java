@@ -308,7 +308,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
 
     public void loadAttributes(Cursor cursor, String accountTitle) {
         AssetStore assetStore = AssetStore.getInstance();
-        Map<String, HashMap<String, Object>> accountAssetsMap = assetStore.getGroup(getApplicationContext(), IntKeyXorDecoder.decryptStringWithKey(707/159, ""), accountTitle);
+        Map<String, HashMap<String, Object>> accountAssetsMap = (Map) assetStore.getGroup(getApplicationContext(), IntKeyXorDecoder.decryptStringWithKey(707/159, ""), accountTitle);
         if (accountAssetsMap != null && accountAssetsMap.size() != 0) {
             ArrayList attributeList = new ArrayList<HashMap<String, Object>>();
             HashMap<String, String> idValueMap = new HashMap<>();
@@ -543,7 +543,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
         controller.sendRequest(XorStringDecoder.decryptString("", 45), request);
     }
 
-    private String getErrorMessage(Map<String, Object> requestMap) {
+    public String getErrorMessage(Map<String, Object> requestMap) {
         return resolveValue(requestMap, this.accountName);
     }
 
@@ -596,7 +596,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         this.onLoadFinished2(loader, (Cursor) data);
     }
 
@@ -612,5 +612,10 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
 
         requestMap.put(IntKeyXorDecoder.decryptStringWithKey(43, ""), accountList);
         controller.sendRequest(IntKeyXorDecoder.decryptStringWithKey(12, ""), requestMap);
+    }
+
+    /** Click entry point of the amount's clear button. */
+    public static void onClearClick(AccountThresholdActivity activity, View view) {
+        activity.clearAmount(view);
     }
 }

@@ -28,7 +28,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (mode) {
             case 0:
-                com.beltera.mcs.views.AccountManagePreloadActivity.PreloadRowAdapter.onRowClick((com.beltera.mcs.views.AccountManagePreloadActivity.PreloadRowAdapter) host, view);
+                com.beltera.mcs.views.AccountManagePreloadActivity.CardRowAdapter.onRowClick((com.beltera.mcs.views.AccountManagePreloadActivity.CardRowAdapter) host, view);
                 break;
             case 1:
                 com.beltera.mcs.views.AppTourActivity.onButtonClick((com.beltera.mcs.views.AppTourActivity) host, view);

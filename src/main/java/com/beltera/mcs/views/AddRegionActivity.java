@@ -58,7 +58,7 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.constants.OndotConstants;
-import com.beltera.mcs.controller.RegionApiController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.interfaces.ApiCallback;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.InputCallback;
@@ -79,7 +79,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddRegionActivity extends BaseActivity2 implements View.OnClickListener, TextView.OnEditorActionListener, TextWatcher, GoogleMap.OnMapClickListener, GoogleMap.OnCameraIdleListener, ApiCallback {
+public class AddRegionActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, TextWatcher, GoogleMap.OnMapClickListener, GoogleMap.OnCameraIdleListener, ApiCallback {
 
     private String sourceTag;
     private int regionType;
@@ -130,7 +130,7 @@ public class AddRegionActivity extends BaseActivity2 implements View.OnClickList
     public void initViews() {
         super.initViews();
         if(apiController == null) {
-            apiController = new RegionApiController(this, this);
+            apiController = new ActivityApiController(this, this);
         }
         subscriberId = getIntent().getExtras().getString(StringLookup.get(6, ""));
         if (getIntent().hasExtra(StringLookup.get(33, "")) && getIntent().getStringExtra(StringLookup.get(169, "")) != null) {
@@ -654,7 +654,7 @@ public class AddRegionActivity extends BaseActivity2 implements View.OnClickList
         boolean isVerified = Pattern.compile(regionNamePattern).matcher(name).matches();
         if (isVerified) {
             if (apiController == null) {
-                apiController = new RegionApiController(this, this);
+                apiController = new ActivityApiController(this, this);
             }
             Map<String, Object> params = new HashMap<>();
             params.put(StringDecoder.decode("", 66), new BigInteger(subscriberId));
@@ -756,13 +756,12 @@ public class AddRegionActivity extends BaseActivity2 implements View.OnClickList
     private void searchAddress(String address) {
         showLoadingDialog();
         if (apiController == null)
-            apiController = new RegionApiController(this, this);
+            apiController = new ActivityApiController(this, this);
         Map<String, Object> params = new HashMap<>();
         params.put(StringLookup.get(399, ""), address);
         apiController.request(StringLookup.get(-65, ""), params);
     }
 
-    @Override
     public void searchFromField() {
         String searchString = searchField.getText().toString();
         if (searchString.isEmpty()) {
@@ -929,7 +928,7 @@ public class AddRegionActivity extends BaseActivity2 implements View.OnClickList
      */
     private void deleteRegion() {
         if (deleteController == null) {
-            deleteController = new RegionApiController(this, this);
+            deleteController = new ActivityApiController(this, this);
         }
         Map<String, Object> params = new HashMap<>();
         regionChanged = true;
@@ -1121,7 +1120,6 @@ public class AddRegionActivity extends BaseActivity2 implements View.OnClickList
         }
     }
 
-    @Override
     public void onBackRequested(final boolean navigate) {
         DialogCallback callBack = new DialogCallback() {
             @Override

@@ -82,7 +82,7 @@ public class AppHelpMenuActivity extends BaseActivity {
         HeaderRow helpHeader = new HeaderRow(getString(R.string.app_setting_helpOption_text), this);
 
         // Check whether the help options should be shown
-        boolean showHelpOptions = FeatureFlags.from(getApplicationContext()).isEnabled(StringDecoder.decode("", 511 / 95));
+        boolean showHelpOptions = FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 511 / 95));
         if (showHelpOptions) {
             // Add a new separator
             menuItems.add(new SeparatorRow(this));

@@ -256,7 +256,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 			String path = content.get(StringDecoder.decode(96, "")).toString();
 			resultString = AssetStore.getInstance().getMultiline(getApplicationContext(), path, null);
 			if (content.containsKey(StringDecoder.decode(-32, "")) && resultString.contains(StringDecoder.decode(131, ""))) {
-				resultString = AssetStore.applySubstitution(resultString, content.get(StringDecoder.decode(2013, "")));
+				resultString = AssetStore.applyTemplate(resultString, content.get(StringDecoder.decode(2013, "")));
 			}
 		}
 		return resultString;

@@ -627,7 +627,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
             onCursorLoaded(loader, (Cursor) cursor);
         } catch (NullPointerException ignored) {

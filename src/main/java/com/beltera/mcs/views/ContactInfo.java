@@ -403,4 +403,17 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
     public void onLoaderReset(Loader<Cursor> loader) {
 
     }
+
+    /** Focus entry points of the name, e-mail and phone fields. */
+    public static void onNameFocusChanged(ContactInfo activity, View view, boolean hasFocus) {
+        activity.onNameFocusChange(view, hasFocus);
+    }
+
+    public static void onEmailFocusChanged(ContactInfo activity, View view, boolean hasFocus) {
+        activity.onEmailFocusChange(view, hasFocus);
+    }
+
+    public static void onPhoneFocusChanged(ContactInfo activity, View view, boolean hasFocus) {
+        activity.onPhoneFocusChange(view, hasFocus);
+    }
 }

@@ -244,7 +244,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
 
     private void focusTitle()
     {
-        if (OnDotAppUtils.o(this.getApplicationContext()))
+        if (OnDotAppUtils.isAccessibilityEnabled(this.getApplicationContext()))
         {
             this.titleText.requestFocus();
             this.titleText.sendAccessibilityEvent(8); // AccessibilityEvent.TYPE_VIEW_FOCUSED

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
-import com.beltera.mcs.dynamicworkflow.views.widgets.core.WorkflowWidget;
+import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
 import com.beltera.mcs.exception.OndotRuntimeException;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 public class CustomSpinner extends AppCompatSpinner
-    implements WorkflowWidget
+    implements ValueWidget
 {
     // Wraps the real adapter so that a negative position renders the prompt view
     public class DropdownAdapterHandler
@@ -174,6 +174,11 @@ public class CustomSpinner extends AppCompatSpinner
         catch(CustomSpinner$NullPointerException nullpointerexception) { }
     }
 
+    public static boolean onArrowTouch(CustomSpinner customspinner, View view, MotionEvent motionevent)
+    {
+        return customspinner.handleArrowTouch(view, motionevent);
+    }
+
     public static int getDropDownGravity(CustomSpinner customspinner)
     {
         return customspinner.dropDownGravity;
@@ -220,14 +225,6 @@ public class CustomSpinner extends AppCompatSpinner
         setArrowDown((TextView) getChildAt(0));
     }
 
-    @Override
-    public void setAdapter(Adapter adapter)
-    {
-        try {
-            setAdapter((SpinnerAdapter) adapter);
-        } catch (CustomSpinner$NullPointerException nullpointerexception) {
-        }
-    }
 
     @Override
     public void setAdapter(SpinnerAdapter spinneradapter)

@@ -47,7 +47,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.ApiController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.McsSdk;
 import com.beltera.mcs.utils.OnDotApiUtils;
@@ -87,7 +87,7 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
         orientationMap.append(Surface.ROTATION_270, 180);
     }
 
-    private ApiController apiController;
+    private ActivityApiController apiController;
 
     private Size previewSize;
     protected CameraDevice cameraDevice;
@@ -176,7 +176,7 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
 
         private void submitToServer(int captureMode) {
             if(apiController == null) {
-                apiController = new ApiController(DepositCheckCameraPreview.this, DepositCheckCameraPreview.this);
+                apiController = new ActivityApiController(DepositCheckCameraPreview.this, DepositCheckCameraPreview.this);
             }
             /* Setup the request parameters */
             Map<String,Object> requestParams = new HashMap<>();
@@ -692,7 +692,6 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
         readIntentExtras();
     }
 
-    @Override
     public void onEmptyHook() {
     }
 

@@ -1002,4 +1002,15 @@ private void resetCaptureViews() {
 			cur.close();
 		return someUnknown;
 	}
+
+    /** The id of the check capture that the card server gave; "" until it gave one. */
+    private static String captureId = "";
+
+    public static String getCaptureId() {
+        return captureId;
+    }
+
+    public static void setCaptureId(String id) {
+        captureId = id == null ? "" : id;
+    }
 }

@@ -17,7 +17,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ApiController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.AccountProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.DateFormatter;
@@ -33,7 +33,7 @@ import java.util.Map;
 public class DepositCheckRecentList extends BaseActivity implements View.OnClickListener {
     private ListView listView;
     private TextView noRecentDepositView;
-    private ApiController controller;
+    private ActivityApiController controller;
 
     private ArrayList<RecentDeposit> deposits;
     private ArrayList<ListRow> rows;
@@ -368,7 +368,7 @@ public class DepositCheckRecentList extends BaseActivity implements View.OnClick
     private void loadDeposits() {
 
         if (controller == null) {
-            controller = new ApiController(this, this);
+            controller = new ActivityApiController(this, this);
         }
 
         Map<String, Object> criteria = new HashMap<String, Object>();

@@ -24,7 +24,7 @@ import androidx.loader.content.Loader;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.ApiClientImpl;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.Tip;
@@ -177,7 +177,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 		commandObject.put(StringDecoder.decode("pubz", 5), ardObject);
 		if (requestController == null)
 		{
-			requestController = new ApiClientImpl(this, this);
+			requestController = new ActivityApiController(this, this);
 
 		}
 		requestController.sendRequest(StringDecoder.decode("}jddavf|xqw", 72 + 102), commandObject);
@@ -228,7 +228,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 	{
 		if (requestController == null)
 		{
-			requestController = new ApiClientImpl(this, this);
+			requestController = new ActivityApiController(this, this);
 
 		}
 		Map<String, Object> commandObject = new HashMap<>();
@@ -338,7 +338,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 		
 		TextView title = (TextView) _body.findViewById(R.id.title);
 		TextView desc = (TextView) _body.findViewById(R.id.donot_disturb_desc);
-		((LinearLayout) _body.findViewById(R.id.layout_device_setting)).setContentDescription(new TextStringBuilder().append(title.getText()).d(StringLookup.decode(175, "!0")).append(desc.getText()).d(StringLookup.decode(5, "+&")).d(statusText));
+		((LinearLayout) _body.findViewById(R.id.layout_device_setting)).setContentDescription(new TextStringBuilder().append(title.getText()).append(StringLookup.decode(175, "!0")).append(desc.getText()).append(StringLookup.decode(5, "+&")).append(statusText));
 	}
 
 	/*
@@ -377,7 +377,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 
 	}
 	@Override
-	public void onLoadFinished(Loader loader, Object data)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data)
 	{
 		onCursorLoaded(loader, (Cursor) data);		
 		

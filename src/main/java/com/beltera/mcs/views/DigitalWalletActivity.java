@@ -447,7 +447,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
             onCursorLoaded(loader, (Cursor) data);
         } catch (DigitalWalletActivity$IOException e) {
@@ -488,7 +488,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
             ShimmerFrameLayout container = (ShimmerFrameLayout)
                 rootView.findViewById(R.id.shimmer_icon_container2);
             layout.setVisibility(View.VISIBLE);
-            container.d();
+            container.startShimmer();
             walletHelper
                 .lookUpTokenState(
                         ondotCard.getCrdNo(),
@@ -525,8 +525,8 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
                     isFrozen
             );
         }
-        container.e();
-        container.c(null);
+        container.stopShimmer();
+        container.setShimmer(null);
     }
 
     private void updateGooglePayState(
@@ -599,7 +599,6 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
         rowCardSummary.setContentDescription(contentDescription);
     }
 
-    @Override
     public boolean hasLaunchFlag() {
         boolean isNewCard = hasNewCardExtra();
         return isNewCard;
@@ -731,11 +730,11 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onPause() {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onStop() {
                     }
                 },
         getString(R.string.remove_card_paypal_dialog_title),

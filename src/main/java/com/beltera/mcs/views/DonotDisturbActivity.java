@@ -503,7 +503,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onLoadFinished(androidx.loader.content.Loader loader, Object data)
+	public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data)
 	{
 		try {
 			onLoadFinished2(loader, (Cursor) data);

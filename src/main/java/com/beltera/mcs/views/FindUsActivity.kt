@@ -464,7 +464,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
                     icon = R.drawable.map_pin_my_atm_icon
                 }
             }
-            marker = MarkerOptions().position(latLng).title(place.title).snippet(place.vicinity + "" + place.reference).icon(getMarkerIcon(icon)).infoWindowAnchor(0.5f, 0.5f)
+            marker = MarkerOptions().position(latLng).title(place.name).snippet(place.vicinity + "" + place.reference).icon(getMarkerIcon(icon)).infoWindowAnchor(0.5f, 0.5f)
             googleMap!!.addMarker(marker)
 
             if (place.geometry != null && place.geometry!!.location != null) {
@@ -506,7 +506,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
     private fun setProgressVisibility(visible: Int) {
         val progressbar = R.id.progressbar
         if (findViewById<View>(progressbar) != null) {
-            findViewById<View>(progressbar).visibility = visible
+            findViewById<View>(progressbar)!!.visibility = visible
         }
     }
 
@@ -830,7 +830,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
                 .url(requestUrl)
                 .build()
 
-        client.newCall(request).enqueue(FindUsActivityPlaceDetailCallback(this))
+        client.newCall(request).enqueue(PlaceDetailCallback(this))
 
     }
 

@@ -16,7 +16,7 @@ class FinishReceiver extends BroadcastReceiver
         {
             loginActivity.finish();
         }
-        catch(LoginActivity.NullPointerException w)
+        catch(NullPointerException w)
         {
 
         }
@@ -40,7 +40,7 @@ class FinishReceiver extends BroadcastReceiver
         {
             new Handler(Looper.getMainLooper()).postDelayed(new ReleaseRunnable(this, 0), 500);
         }
-        catch(LoginActivity.NullPointerException w)
+        catch(NullPointerException w)
         {
 
         }

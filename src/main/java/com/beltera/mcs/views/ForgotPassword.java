@@ -20,7 +20,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.PasswordRecoveryController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
@@ -41,7 +41,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
     @Override
     public void initController() {
         if (controller == null)
-            controller = new PasswordRecoveryController(this, this);
+            controller = new ActivityApiController(this, this);
     }
 
     @SuppressLint("RestrictedApi")
@@ -127,7 +127,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
-    private void handleResult(int requestId, String message) {
+    public void handleResult(int requestId, String message) {
         Intent intent = null;
         if (requestId == -1
                 || requestId == 2) {
@@ -236,7 +236,6 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
                 resetParams);
     }
 
-    @Override
     public void setSecurityToken(String asyncToken) {
         if (securityTokenField != null) {
             securityTokenField.setText(asyncToken);

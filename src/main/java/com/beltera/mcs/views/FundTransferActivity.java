@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.adapters.AccountDropdownAdapter;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ActivityController2;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.FundTransferProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.OndotAccount;
@@ -78,7 +78,7 @@ public class FundTransferActivity extends BaseActivity implements
     @Override
     public void initController() {
         if (controller == null)
-            this.controller = new ActivityController2(this, this);
+            this.controller = new ActivityApiController(this, this);
     }
 
     public static void setFromTransferTextStatic(FundTransferActivity target, String value, TextView imageButton) {
@@ -236,7 +236,7 @@ public class FundTransferActivity extends BaseActivity implements
         imm.hideSoftInputFromWindow(actionButton.getWindowToken(), 0);
 
         if (controller == null)
-            this.controller = new ActivityController2(this, this);
+            this.controller = new ActivityApiController(this, this);
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(com.beltera.mcs.TextDecoder.decode(-23, ""), toSpinner.getTag());
@@ -803,7 +803,7 @@ public class FundTransferActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
             onCursorLoaded(loader, (Cursor) cursor);
         } catch (FundTransferActivity$ParseException ex) {

@@ -927,7 +927,7 @@ public class GooglePayActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object o) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
             this.onLoadFinished2(loader, (Cursor) o);
         } catch (Exception ex) {

@@ -203,7 +203,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
         requestController.request(StringDecoder.decode("", 227), params);
     }
 
-    private void handleResult(final int status, final String message) {
+    public void handleResult(final int status, final String message) {
         if (status == -1 || status == 2) {
             if (!TextUtils.isEmpty(message)) {
                 showMessage(message, false);
@@ -230,7 +230,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             handleBack();
         } else {
             requestClose(false);
@@ -263,7 +263,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         onCursorLoaded(loader, (Cursor) data);
     }
 
@@ -332,7 +332,6 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
         handleResult(status, message);
     }
 
-    @Override
     public void requestClose(boolean closeRequested) {
         this.closeRequested = closeRequested;
 

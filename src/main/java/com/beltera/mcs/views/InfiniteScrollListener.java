@@ -28,7 +28,7 @@ class InfiniteScrollListener implements TransactionListView.ScrollListener {
     public void onPageRequested(int pageRequested) {
         try {
             loadNextPage(pageRequested);
-        } catch (TransactionActivity.ArrayOutOfBoundsException e) {
+        } catch (TransactionActivity$ArrayOutOfBoundsException e) {
             // ignored
         }
     }

@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.RegionApiController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.SubscriberCountryProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.OndotSubscriberTravelPlan;
@@ -168,7 +169,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 				.toString());
 	}
 
-	private void handleResult(int result, String resultMsg) {
+	public void handleResult(int result, String resultMsg) {
 		if (result == -1 || result == 2) {
 			if (resultMsg.length() > 0) {
 				showMessage(resultMsg, false);
@@ -457,7 +458,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		TextInputLayout contactPhoneTextLayout =
 				(TextInputLayout) findViewById(R.id.contact_phone_text);
 
-		FeatureFlags featureFlags = FeatureFlags.getInstance(getApplicationContext());
+		com.beltera.mcs.utils.PreferenceListStore featureFlags = FeatureFlags.getInstance(getApplicationContext());
 
 		if (featureFlags.isEnabled(StringLookup.get(98 - 32, ""))) {
 			isEditing = true;
@@ -725,7 +726,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	@SuppressLint("StringFormatInvalid")
 	public void submitTravelPlan() {
 		if (requestController == null) {
-			requestController = new RegionApiController(this, this);
+			requestController = new ActivityApiController(this, this);
 		}
 
 		OnDotAppUtils.setInputError(this, countryInput, false);
@@ -946,7 +947,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	@Override
 	public void initController() {
 		if (requestController == null) {
-			requestController = new RegionApiController(this, this);
+			requestController = new ActivityApiController(this, this);
 		}
 	}
 
@@ -1058,7 +1059,6 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		return null;
 	}
 
-	@Override
 	public void confirmExit(final boolean goBack) {
 		DialogCallback dialogCallback = new DialogCallback() {
 
@@ -1133,7 +1133,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		try {
 			onCursorLoaded(loader, (Cursor) data);
 		} catch (NullPointerException e) {
@@ -1173,5 +1173,10 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		} catch (NullPointerException e) {
 		}
 		return null;
+	}
+
+	/** The clear button's click, for listeners outside this class. */
+	public static void onClearClicked(InternationalTravelPlan plan, View view) {
+		plan.onClearClicked(view);
 	}
 }

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.PreferenceListStore;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,9 +24,8 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.DefaultMcsController;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.http.NetworkUtils;
+import com.beltera.mcs.http.CookieSessionManager;
 import com.beltera.mcs.model.BottomBarItem;
 import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.multilingual.LocaleManager;
@@ -47,6 +48,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import com.beltera.mcs.StringTable;
 import com.beltera.mcs.constants.OndotConstants;
+import com.beltera.mcs.controller.BaseController2;
 import com.beltera.mcs.controller.RequestController;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
@@ -121,7 +123,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
     boolean loginRequested = false;
     private String pendingValue = null;
 
-    private void handleIntent(Intent intent) {
+    private void handleLaunchIntent2(Intent intent) {
         OnDotAppUtils.setupWindow(this);
         OnDotAppUtils.setStatusBarColor(getColor(R.color.color_app_theme), this);
         ((OndotBrandedButton) actionButton).applyBrandStyle();
@@ -208,7 +210,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
     private void submitRequest(HashMap<String, Object> params) {
         if (requestController == null) {
-            requestController = new DefaultMcsController(this, this);
+            requestController = new RequestController(this, this);
         }
         if (!getResources().getBoolean(R.bool.app_isStubData_enabled)) {
             requestController.sendRequest(StringDecoder.decode("", 3), params);
@@ -265,11 +267,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 osinfo = "";
             }
 
-            if (osinfo.equalsIgnoreCase(mcfieldValue) && !NetworkUtils.getDeviceId(this).equalsIgnoreCase("")
-                    && FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 1295)) && isAppReady()) {
+            if (osinfo.equalsIgnoreCase(mcfieldValue) && !CookieSessionManager.getSessionId(this).equalsIgnoreCase("")
+                    && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 1295)) && isAppReady()) {
                 if(reportingEnabled) {
                     if (requestController == null) {
-                        requestController = new DefaultMcsController(this, this);
+                        requestController = new RequestController(this, this);
                     }
                     Map<String, Object> extraParams = new HashMap<String, Object>();
                     extraParams.put(StringDecoder.decode("", 23), true);
@@ -291,11 +293,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
             }
         }
-        if (mcfieldValue == null && !NetworkUtils.getDeviceId(this).equalsIgnoreCase("")
-                && FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 4)) && isAppReady()) {
+        if (mcfieldValue == null && !CookieSessionManager.getSessionId(this).equalsIgnoreCase("")
+                && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 4)) && isAppReady()) {
             if(reportingEnabled) {
                 if (requestController == null) {
-                    requestController = new DefaultMcsController(this, this);
+                    requestController = new RequestController(this, this);
                 }
                 Map<String, Object> extraParams = new HashMap<>();
                 extraParams.put(StringDecoder.decode("", -21), true);
@@ -567,12 +569,12 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
         bottomBarShown = false;
         bottomBarLayout.setVisibility(View.GONE);
-        setBottomBarItems(false,
-                getBottomBarItems(),
+        setupBottomBar(false,
+                buildBottomBarItems(),
                 R.style.menu_text_gray);
 
-        setStatusBarColor(androidx.core.content.ContextCompat.getColor(this,
-                R.color.app_landingpage_bottomBar_color));
+        OnDotAppUtils.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this,
+                R.color.app_landingpage_bottomBar_color), this);
 
         refreshLandingPage();
 
@@ -718,7 +720,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     messageFlow += 12;
                     modelOwner = null;
                 } else {
-                    NetworkUtils.process(launchMessage, this);
+                    CookieSessionManager.setSessionId(launchMessage, this);
                     messageFlow += 8;
                     modelOwner = this;
                     guard = "";
@@ -1059,7 +1061,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
                 parsePushData((pushDataFlow != 0 ? getIntent().getExtras() : null).getString(pushExtraKey));
             }
-            NetworkUtils.process(request_reference_id, this);
+            CookieSessionManager.setSessionId(request_reference_id, this);
             String tokenGuard;
             if (Integer.parseInt("") != 0) {
                 tokenGuard = "";
@@ -1518,9 +1520,9 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     }
                     pendingPage = nextPage;
                     if (controller == null) {
-                        controller = new DefaultMcsController(this, this);
+                        controller = new RequestController(this, this);
                     }
-                    RequestController requestController = controller;
+                    BaseController2 requestController = controller;
                     String requestGuard;
                     int requestKey;
                     if (Integer.parseInt("") != 0) {
@@ -1548,11 +1550,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                         spareGuard = requestGuard;
                         baseActivity = null;
                     } else {
-                        requestController.execute(requestName, null);
+                        requestController.sendRequest(requestName, null);
                         secondRequestFlow = requestFlow + 7;
                         baseActivity = this;
                     }
-                    RequestController secondController;
+                    BaseController2 secondController;
                     int secondKeyBase;
                     int secondKeyFactor;
                     int secondFlow;
@@ -1707,9 +1709,9 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     new PageNavigator(this).openPage(targetPage);
                 }
                 if (controller == null) {
-                    controller = new DefaultMcsController(this, this);
+                    controller = new RequestController(this, this);
                 }
-                RequestController requestController = controller;
+                BaseController2 requestController = controller;
                 String requestGuard;
                 int requestKey;
                 if (Integer.parseInt("") != 0) {
@@ -1736,11 +1738,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     spareGuard = requestGuard;
                     baseActivity = null;
                 } else {
-                    requestController.execute(requestName, null);
+                    requestController.sendRequest(requestName, null);
                     requestFlow += 9;
                     baseActivity = this;
                 }
-                RequestController secondController;
+                BaseController2 secondController;
                 int secondKeyDivisor;
                 int secondFlow;
                 if (requestFlow != 0) {
@@ -1839,7 +1841,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     MCSUserModel userModel;
                     int tokenKeyFlow;
                     if (processFlow != 0) {
-                        NetworkUtils.process(parentAppLink, networkOwner);
+                        CookieSessionManager.setSessionId(parentAppLink, networkOwner);
                         userModel = MCSUserModel.getSharedInstance(this);
                         guard = "";
                         tokenKeyFlow = 0;
@@ -2012,9 +2014,9 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                                 ? CryptoUtils.resolveValue(routeValue, routeOwner.readParentAppPref(routePrefName), this)
                                 : routeValue;
                         if (controller == null) {
-                            controller = new DefaultMcsController(this, this);
+                            controller = new RequestController(this, this);
                         }
-                        RequestController requestController = controller;
+                        BaseController2 requestController = controller;
                         int requestFlow;
                         String requestGuard;
                         if (Integer.parseInt("") != 0) {
@@ -2041,11 +2043,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                             spareGuard = requestGuard;
                             baseActivity = null;
                         } else {
-                            requestController.execute(requestName, null);
+                            requestController.sendRequest(requestName, null);
                             secondRequestFlow += 11;
                             baseActivity = this;
                         }
-                        RequestController secondController;
+                        BaseController2 secondController;
                         int secondKeyBase;
                         int secondKeyOffset;
                         if (secondRequestFlow != 0) {
@@ -2121,10 +2123,10 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         if (c != null) {
             c.close();
         }
-        if (userId == null && !NetworkUtils.getSubscriberId(this).equalsIgnoreCase("")) {
+        if (userId == null && !CookieSessionManager.getSessionId(this).equalsIgnoreCase("")) {
             Context applicationContext = getApplicationContext();
-            FeatureFlags featureFlags = Integer.parseInt("") != 0 ? null : FeatureFlags.get(applicationContext);
-            boolean anonymousLoginEnabled = featureFlags.isEnabled(StringDecoder.decode("", 341 / 74));
+            PreferenceListStore featureFlags = Integer.parseInt("") != 0 ? null : PreferenceListStore.getInstance(applicationContext);
+            boolean anonymousLoginEnabled = featureFlags.hasEnabledFeature(StringDecoder.decode("", 341 / 74));
             if (anonymousLoginEnabled && isAccountReady()) {
                 return true;
             } else {
@@ -2174,10 +2176,10 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 boolean hasMigrationPending = MigrationChecker.isMigrationPending(this);
                 if (isCompanionApp && !companionDialogShown) {
                     if (controller == null) {
-                        controller = new DefaultMcsController(this, this);
+                        controller = new RequestController(this, this);
                     }
-                    if (!NetworkUtils.getSubscriberId(getApplicationContext()).equalsIgnoreCase("")) {
-                        controller.logEvent(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : 16, ""), null);
+                    if (!CookieSessionManager.getSessionId(getApplicationContext()).equalsIgnoreCase("")) {
+                        controller.sendRequest(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : 16, ""), null);
                     }
                     if (getResources().getBoolean(R.bool.app_isCompanionApp_enabled) &&
                             !getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled)) {
@@ -2195,9 +2197,9 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 } else {
                     if (!CardManager.hasCard()) {
                         if (controller == null) {
-                            controller = new DefaultMcsController(this, this);
+                            controller = new RequestController(this, this);
                         }
-                        controller.logEvent(StringLookup.lookup(Integer.parseInt("") == 0 ? -91 : 1, ""), null);
+                        controller.sendRequest(StringLookup.lookup(Integer.parseInt("") == 0 ? -91 : 1, ""), null);
                         return;
                     }
                     Intent intent = OnDotAppUtils.getAppIntent(this);
@@ -2230,10 +2232,10 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         } else {
             if (isCompanionApp) {
                 if (controller == null) {
-                    controller = new DefaultMcsController(this, this);
+                    controller = new RequestController(this, this);
                 }
-                if (!NetworkUtils.getSubscriberId(getApplicationContext()).equalsIgnoreCase("")) {
-                    controller.logEvent(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : -15, ""), null);
+                if (!CookieSessionManager.getSessionId(getApplicationContext()).equalsIgnoreCase("")) {
+                    controller.sendRequest(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : -15, ""), null);
                 }
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 if (Integer.parseInt("") != 0) {
@@ -2362,7 +2364,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
     }
 
     private boolean isFingerprintEnabled() {
-        return (Integer.parseInt("") != 0 ? null : FeatureFlags.get(getApplicationContext())).isEnabled(StringLookup.lookup(Integer.parseInt("") != 0 ? 0 * 17 : 39 * 17, ""))
+        return (Integer.parseInt("") != 0 ? null : PreferenceListStore.getInstance(getApplicationContext())).hasEnabledFeature(StringLookup.lookup(Integer.parseInt("") != 0 ? 0 * 17 : 39 * 17, ""))
                 && getFingerprintManager().isSupported();
     }
 
@@ -2450,16 +2452,16 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         if (!LandingPageActivity.isNavigating && !isLoading && !fromRegistration) {
 
             if (requestController == null) {
-                requestController = new DefaultMcsController(this, this);
+                requestController = new RequestController(this, this);
             }
 
             if (awaitingRetry) {
                 awaitingRetry = false;
-                requestController.fetch(StringLookup.lookup(0X04, ""), null);
+                requestController.sendRequest(StringLookup.lookup(0X04, ""), null);
 
             } else {
-                requestController.fetch(StringLookup.lookup(0XCF, ""), null);
-                requestController.fetch(StringLookup.lookup(418 / 116, ""), null);
+                requestController.sendRequest(StringLookup.lookup(0XCF, ""), null);
+                requestController.sendRequest(StringLookup.lookup(418 / 116, ""), null);
             }
         }
     }
@@ -2507,7 +2509,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		//disable if there's a 404
 		if(getIntent().getIntExtra(StringDecoder.decode("", -84), 0) == 404) {
 			setBottomBarVisible(false);
-			setStatusBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
+			OnDotAppUtils.setStatusBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color), this);
 			awaitingRetry = true;
 			allowOfflineLogin = false;
 			if(getIntent().getExtras() != null) {
@@ -2576,8 +2578,8 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		int counter = 0;
 
 		// Find us section
-		if (FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(-79, ""))
-				|| FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(-22, ""))) {
+		if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(-79, ""))
+				|| PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(-22, ""))) {
 			BottomBarItem findUsBottomBarItem = new BottomBarItem(R.id.button_landing_find_us_button,  
 					getString(R.string.app_findus_findUsTitle_text),
 					ColorCompat.getDrawable(this, R.drawable.findus_icon ),
@@ -2590,7 +2592,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		}
 
 		// Contact us section
-		if (FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(92, ""))) {
+		if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(92, ""))) {
 			BottomBarItem contactUsBottomBarItem = new BottomBarItem(R.id.button_landing_contact_us_button,  
 					getString(R.string.app_global_contactUs_text),
 					ColorCompat.getDrawable(this, R.drawable.contactus_icon ),
@@ -2772,7 +2774,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             LoginFlow.start(this, data, new LoginFlow.LoginCallback() {
                 @Override
                 public void onStateReceived(State currentState,  McsResponseStatus mcsResponseStatus) {
-                    ApiRequest apiRequest = new ApiRequest(NetworkUtils.getSessionToken(LandingPageActivity.this), getClientId(LandingPageActivity.this), null,false);
+                    ApiRequest apiRequest = new ApiRequest(CookieSessionManager.getSessionId(LandingPageActivity.this), getClientId(LandingPageActivity.this), null,false);
                     HashMap<String, Object> stateData = LoginFlow.buildStateData(LandingPageActivity.this,currentState.getStateParameterList(),apiRequest);
                     MCSUserModel userModel = MCSUserModel.getSharedInstance(LandingPageActivity.this);
                     String subscriberId = userModel.getUniqueSubscriberCredentials();
@@ -2826,8 +2828,8 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
                 if (sessionResponseStatus == -1 || sessionResponseStatus == 1 || sessionResponseStatus == 2) {
                     if (requestController == null)
-                        requestController = new DefaultMcsController(this, LandingPageActivity.this);
-                    requestController.execute(StringDecoder.decode("", -68), null);
+                        requestController = new RequestController(this, LandingPageActivity.this);
+                    requestController.sendRequest(StringDecoder.decode("", -68), null);
                     MCSUserModel.getSharedInstance(LandingPageActivity.this)
                             .resetValues();
                     showLoginScreen();
@@ -2842,11 +2844,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
             }
         } else if (notificationType.equals(StringDecoder.decode("", 55))) {
-            showErrorDialogs(FeatureFlags.getInstance(getApplicationContext())
-                    .getEntries());
+            showErrorDialogs(PreferenceListStore.getInstance(getApplicationContext())
+                    .getNames());
         } else if (notificationType.equals(StringDecoder.decode("", 166)) || notificationType.equals(StringDecoder.decode("", 6))) {
             if (data.containsKey(StringDecoder.decode("", 1323)) && data.get(StringDecoder.decode("", 2793)) != null) {
-                handleIntent((Intent) null);
+                handleLaunchIntent2((Intent) null);
                 Object responseStatus = data.get(StringDecoder.decode("", 3));
                 Map statusCodeMap = (Map) responseStatus;
                 int statusCode = Integer.parseInt(statusCodeMap.get(StringDecoder.decode("", 3127)).toString());
@@ -2859,14 +2861,14 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                             fetchData(profile);
                             return;
                         }
-                        if (!TextUtils.isEmpty(NetworkUtils.getSessionToken(this))) {
+                        if (!TextUtils.isEmpty(CookieSessionManager.getSessionId(this))) {
                             if (requestController == null)
-                                requestController = new DefaultMcsController(this, LandingPageActivity.this);
-                            requestController.execute(StringDecoder.decode("", 57), null);
-                        } else if (allowOfflineLogin && FeatureFlags.getInstance(getApplicationContext()).contains(StringDecoder.decode("", 989))) {
+                                requestController = new RequestController(this, LandingPageActivity.this);
+                            requestController.sendRequest(StringDecoder.decode("", 57), null);
+                        } else if (allowOfflineLogin && PreferenceListStore.getInstance(getApplicationContext()).containsEntry(StringDecoder.decode("", 989))) {
                             if (requestController == null)
-                                requestController = new DefaultMcsController(this, LandingPageActivity.this);
-                            requestController.execute(StringDecoder.decode("", 5), null);
+                                requestController = new RequestController(this, LandingPageActivity.this);
+                            requestController.sendRequest(StringDecoder.decode("", 5), null);
                         } else {
                             handleLaunch(false);
                         }
@@ -2911,7 +2913,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 Object responseStatus = data.get(StringDecoder.decode("", 97));
                 if (Integer.parseInt(((Map) responseStatus).get(StringDecoder.decode("", 91)).toString()) == 0) {
                     if (data.get(StringDecoder.decode("", 192)) != null)
-                        NetworkUtils.saveSessionToken(data.get(StringDecoder.decode("", 28)).toString(), this);
+                        CookieSessionManager.setSessionId(data.get(StringDecoder.decode("", 28)).toString(), this);
                     if (data.get(StringDecoder.decode("", 105)) != null)
                         MCSUserModel.getSharedInstance(this).setFiToken(data.get(OndotConstants.PrefName.FI_TOKEN.getName()).toString());
                     if (data.get(StringDecoder.decode("", 195)) != null) {
@@ -3010,7 +3012,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		if (request == 102) {
 			if (BaseActivity.fingerprintLogin) {
 				if (result == 202) {
-					NetworkUtils.clear("", this);
+					CookieSessionManager.setSessionId("", this);
 					MCSUserModel.getSharedInstance(getApplicationContext()).setFingerPrintAttemptedSubscriberId(null);
 					MCSUserModel.getSharedInstance(getApplicationContext()).shouldFingerprintOptionEnabled(false);
 					MCSUserModel.getSharedInstance(getApplicationContext()).setFingerPrintAuthToken(null);
@@ -3064,7 +3066,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 			loggedIn = false;
 			contentLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
-			updateBottomBar(false, buildBottomBarItems(), R.style.menu_text_gray);
+			setupBottomBar(false, buildBottomBarItems(), R.style.menu_text_gray);
 			setBottomBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
 			if (BaseActivity.fingerprintLogin && !launchIntentHandled) {
 				handleLaunchIntent();
@@ -3089,7 +3091,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 			}
 			
 			if (controller == null)
-				controller = new DefaultMcsController(this, this);
+				controller = new RequestController(this, this);
 			String authType = StringLookup.decode(215, "");
 
 			SharedPreferences sharedPreferences = getSharedPreferences(authType,
@@ -3122,10 +3124,10 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		} else {
 
 			if (controller == null) {
-				controller = new DefaultMcsController(this, this);
+				controller = new RequestController(this, this);
 			}
-			if (!NetworkUtils.getToken(this).equalsIgnoreCase("")) {
-				controller.execute(StringLookup.decode(6, ""), null);
+			if (!CookieSessionManager.getSessionId(this).equalsIgnoreCase("")) {
+				controller.sendRequest(StringLookup.decode(6, ""), null);
 			}
 		}
 	}
@@ -3137,7 +3139,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         if (localeManager.isLanguageChanged()) {
             OnDotAppUtils.setLanguage(this, LocaleManager.getInstance().getLanguage(this), (Activity) null);
             onCreate2();
-            setBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
+            setupBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
             setBottomBarColor(ColorCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
             localeManager.setLanguageChanged(false);
@@ -3177,11 +3179,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             boolean flagsSet =
                     getIntent().getBooleanExtra(flagKey, false) && getIntent().getBooleanExtra(StringDecoder.decode(str2, 147), false);
             if (!BaseActivity.isCompanionApp) {
-                FeatureFlags featureFlags = FeatureFlags.getInstance(getApplicationContext());
+                PreferenceListStore featureFlags = PreferenceListStore.getInstance(getApplicationContext());
                 if (Integer.parseInt("") != 0) {
                     str2 = null;
                 }
-                if (featureFlags.isEnabled(StringDecoder.decode(str2, -49))) {
+                if (featureFlags.hasEnabledFeature(StringDecoder.decode(str2, -49))) {
                     loginButton.setVisibility(View.VISIBLE);
                 } else {
                     loginButton.setVisibility(View.GONE);
@@ -3241,7 +3243,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             connectingText.setVisibility(View.GONE);
         }
         if (bottomLayout.getVisibility() != View.VISIBLE) {
-            setBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
+            setupBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
             setBottomBarColor(ColorCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
         }
@@ -3288,4 +3290,59 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         }
     }
 
+    /** A step of the landing page that runs later, when a {@link NavigationRunnable} runs it. */
+    public static class PendingTask {
+        private final Runnable step;
+
+        public PendingTask(Runnable step) {
+            this.step = step;
+        }
+
+        public static void execute(PendingTask task) {
+            task.step.run();
+        }
+    }
+
+    /** The home screen's bottom menu: a button for each of its items. */
+    private LinearLayout bottomBar;
+
+    /** Builds the bottom menu from its items (in their order) and shows or hides it. */
+    public void setupBottomBar(boolean show, HashMap<Integer, BottomBarItem> items, int textStyle) {
+        if (bottomBar == null) {
+            bottomBar = (LinearLayout) findViewById(R.id.landing_bottom_bar);
+        }
+        if (bottomBar == null) {
+            return;
+        }
+        bottomBar.removeAllViews();
+        for (int i = 0; i < items.size(); i++) {
+            final BottomBarItem item = items.get(i);
+            if (item == null) {
+                continue;
+            }
+            TextView button = new TextView(this);
+            button.setId(item.getId());
+            button.setText(item.getTitle());
+            button.setContentDescription(item.getContentDescription());
+            androidx.core.widget.TextViewCompat.setTextAppearance(button, textStyle);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
+            button.setGravity(android.view.Gravity.CENTER);
+            button.setOnClickListener(v -> LinkProcessor.getInstance().handleLink(item.getLink()));
+            bottomBar.addView(button, new LinearLayout.LayoutParams(0,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        setBottomBarVisible(show);
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setBottomBarColor(int color) {
+        if (bottomBar != null) {
+            bottomBar.setBackgroundColor(color);
+        }
+    }
 }

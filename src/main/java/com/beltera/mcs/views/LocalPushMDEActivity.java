@@ -13,6 +13,9 @@ import com.beltera.mcs.utils.AppStateUtils;
 
 public class LocalPushMDEActivity extends BaseActivity {
 
+    /** The help dialog shown while the screen waits (a dialog of its own, not a progress dialog). */
+    private android.app.Dialog progressDialog;
+
 	boolean openedFromPush = false;
 
 	@Override

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.PreferenceListStore;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -93,9 +95,9 @@ public class LocationOnBoardingActivity extends BaseActivity {
 
             boolean isFormDirty = pref.getBoolean(StringDecoder.decode("", 3), true);
             if (!pref.getBoolean(StringDecoder.decode("", 3), true)
-                    && FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 116))
-                    && FeatureFlags.getInstance(getApplicationContext())
-                    .isEnabled(StringDecoder.decode("", 6))
+                    && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 116))
+                    && PreferenceListStore.getInstance(getApplicationContext())
+                    .hasEnabledFeature(StringDecoder.decode("", 6))
                     && (isPersonalInfoRequired || isDirectoryRequired) && !isFormDirty) {
                 Intent nextIntent = new Intent(this, PersonalInfoScreen.class);
                 nextIntent.putExtra(StringDecoder.decode("", 209), true);
@@ -177,7 +179,7 @@ public class LocationOnBoardingActivity extends BaseActivity {
     }
 
     @Override
-    public void ensureEventDispatcher() {
+    public void ensureController() {
         if (apiController == null) {
             apiController = new ActivityApiController(this, this);
         }
@@ -277,7 +279,7 @@ public class LocationOnBoardingActivity extends BaseActivity {
     public void onPostResume() {
         try {
             super.onPostResume();
-            super.scheduleDelayedTask(1000L);
+            super.scheduleDelayed(1000L);
         } catch (IOException ignored) {
         }
     }

@@ -15,6 +15,9 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.utils.AppStateUtils;
 
 public class LocationServiceIntroductionHelp extends BaseActivity {
+
+    /** The help dialog shown while the screen waits (a dialog of its own, not a progress dialog). */
+    private android.app.Dialog progressDialog;
   private boolean openedFromLanding = false;
 
   public static void onContinueClicked(LocationServiceIntroductionHelp help, View view) {

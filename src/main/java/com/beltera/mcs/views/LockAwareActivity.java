@@ -16,11 +16,16 @@ import com.beltera.mcs.sdk.internal.CardAppSessionHelper;
 import com.beltera.mcs.utils.AppStateUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.views.login.PasscodeStore;
 
 public class LockAwareActivity extends BaseActivity {
 
     protected BaseController2 controller3;
     protected BroadcastReceiver receiver2;
+    /** The screen is behind the card sign-in: the menu key opens its menu. */
+    protected boolean isSecure;
+    /** The screen is shown again after a configuration change. */
+    protected boolean isConfigChanged;
 
     @Override
     public void setupViews() {
@@ -106,7 +111,7 @@ public class LockAwareActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (isSecure) {
-                toggleDrawer();
+                toggleMenu();
             }
 
             return true;
@@ -122,12 +127,12 @@ public class LockAwareActivity extends BaseActivity {
             isConfigChanged = false;
 
             if (controller3 != null) {
-                controller3.resume();
+                controller3.init();
             }
 
             if (!(Integer
                     .parseInt("") != 0 ? false
-                    : OnDotAppUtils.isSessionTimedOut(Integer.parseInt("") != 0 ? null
+                    : isSessionTimedOut(Integer.parseInt("") != 0 ? null
                             : getApplicationContext()))) {
 
                 closeDrawer();
@@ -145,10 +150,29 @@ public class LockAwareActivity extends BaseActivity {
                 }
             }
 
-            BaseActivity.setCursorVisibilityRecursive(rootLayout, false);
+            BaseActivity.setCursorVisibilityRecursive(rootView, false);
         } catch (BaseMapActivity$ParseException pe) {
             return;
         }
     }
 
+    /** The card session ended: no screen was used for longer than the session timeout. */
+    private static boolean isSessionTimedOut(android.content.Context context) {
+        long last = getLastActiveTime();
+        return last > 0 && System.currentTimeMillis() - last
+                > context.getResources().getInteger(com.beltera.mcs.R.integer.mcs_session_timeout_millis);
+    }
+
+    /** Inside the host app, a timed-out card session hands back to the host: the card screen closes. */
+    public void initSdkUtils() {
+        finish();
+    }
+
+    public Cursor queryCredentials() {
+        return PasscodeStore.query(this);
+    }
+
+    public boolean isLocked() {
+        return PasscodeStore.isLocked(this);
+    }
 }

@@ -1,5 +1,11 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.views.login.PasscodeStore;
+
+import com.beltera.mcs.views.login.BiometricPrompts;
+
+import com.beltera.cardappbiometric.BiometricAuthHelper;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -101,6 +107,14 @@ import android.view.accessibility.AccessibilityEvent;
  * come back into this instance.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, BiometricCallback, ActivityCallback {
+    /** The sign-in screen opens no menu drawer. */
+    private boolean isDrawerEnabled;
+    /** Closes the sign-in's open dialogs when another screen asks for it (registered while shown). */
+    private BroadcastReceiver dialogDismissReceiver;
+    /** The card data of the previous user was removed at this sign-in. */
+    private boolean databaseCleared;
+    /** The user signed in with the biometric, without a new server session. */
+    private boolean isOffline;
 
     private String deviceId = "";
     private boolean fingerprintEnabled2 = false;
@@ -306,14 +320,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             try {
 
                                 LoginActivity.callShowPasscodeOrContinue(LoginActivity.this); //show Passcode or proceed normally if passcode set
-                            } catch (LoginActivity.NullPointerException ignored) {
+                            } catch (LoginActivity$NullPointerException ignored) {
                             }
                         }
 
                         @Override public void onError(CardAppError error) {
                             try {
                                 LoginActivity.callShowPasscodeOrContinue(LoginActivity.this); //show Passcode or proceed normally if passcode set
-                            } catch (LoginActivity.NullPointerException ignored) {
+                            } catch (LoginActivity$NullPointerException ignored) {
                             }
                         }
                     });
@@ -361,7 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // the top is excluded.
         float visibleHeight = visibleArea.bottom - visibleArea.top;
         float keyboardHeight = screenHeight - visibleHeight;
-        if ((Integer.parseInt("0") != 0 ? 0 : keyboardHeight) > (Integer.parseInt("0") != 0 ? 0 : dpToPx((Integer.parseInt("0") != 0 ? null : this), 200.00f))) {
+        if ((Integer.parseInt("0") != 0 ? 0 : keyboardHeight) > (Integer.parseInt("0") != 0 ? 0 : android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 200.00f, getResources().getDisplayMetrics()))) {
             (Integer.parseInt("0") != 0 ? null : findViewById((Integer.parseInt("0") != 0 ? 0 : R.id.layoutAppNameAndLogo))).setVisibility((Integer.parseInt("0") != 0 ? 0 : 8));
 
             (Integer.parseInt("0") != 0 ? null : (Integer.parseInt("0") != 0 ? null : contentView)).scrollTo((Integer.parseInt("0") != 0 ? 0 : 0), (Integer.parseInt("0") != 0 ? 0 : 0));
@@ -391,7 +405,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * steps on a given instance.
      */
     public static void callAttemptLogin(LoginActivity activity) {
-        activity.attemptLogin();
+        activity.clickSignInButton();
     }
     /**
      * The dialog is dismissed only when hideKeyboard2 returns false. validateLoginState below
@@ -474,7 +488,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void completeLogin()
     {
         setResult(102);
-        resetLoginState();
+        resetLoginFlags();
 
         if (!deviceInfoSent)
         {
@@ -490,7 +504,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String loginId = this.cachedLoginId;
             if (loginId == null)
             {
-                loginId = encryptLoginId(usernameInput.getText().toString().trim());
+                loginId = encrypt(usernameInput.getText().toString().trim());
             }
 
             SharedPreferences.Editor editor1 = preferences.edit();
@@ -517,7 +531,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (featureEnabled
                 && currentFingerPrintAttemptedSubscriberId != null
                 && !currentFingerPrintAttemptedSubscriberId.equals(uniqueSubscriberCredentials)
-                && getBiometricHelper().canAuthenticate())
+                && getBiometricHelper().isBiometricEnrolled())
         {
             // Another subscriber attempted fingerprint: reset and log in again
             MCSUserModel.getSharedInstance(this).setFingerPrintAttemptedSubscriberId(null);
@@ -609,7 +623,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return false;
     }
 
-    private void handleIntent(Intent intent)
+    private void handleLoginIntent(Intent intent)
     {
         Bundle intentExtras = intent.getExtras();
         if (intentExtras != null
@@ -617,11 +631,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         {
             String groupId = getApplicationContext().getString(R.string.app_default_group_id);
             String logoPath = AssetStore.getInstance()
-                    .getAssetPath(this, getString(R.string.app_login_bankLogoImage_value), groupId);
+                    .getLocalizedText(this, getString(R.string.app_login_bankLogoImage_value), groupId);
 
             if (!TextUtils.isEmpty(logoPath))
             {
-                Bitmap bitmap = loadBitmap(logoPath);
+                Bitmap bitmap = getBitmap(logoPath);
                 if (bitmap != null)
                 {
                     ((ImageView) findViewById(R.id.logo)).setImageBitmap(bitmap);
@@ -636,9 +650,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             try
             {
                 onData(extras);
-                if (isResponseSuccessful(extras))
+                if (isResponseFlagSet(extras))
                 {
-                    continueLaunch();
+                    showPasscodeOrContinue();
                 }
             }
             catch (Exception e)
@@ -653,7 +667,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        continueLaunch();
+        showPasscodeOrContinue();
     }
 
     /**
@@ -686,12 +700,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void onPopupItemClicked(View view)
     {
         popupWindow.dismiss();
-        handlePopupSelection();
+        forgotActivity(this, view);
     }
 
     public static void processResponse(LoginActivity activity, String response, Map map)
     {
-        activity.processResponse(response, map);
+        activity.onLoginSuccess(response, map);
     }
 
     public void showLoginOptionsPopup(Context context, View usernamefield) {
@@ -732,7 +746,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         int offset = -insetsView.getMeasuredHeight() - usernamefield.getHeight();
         popupWindow.showAsDropDown(usernamefield, 0, offset);
 
-        popupWindow.getContentView().setOnKeyListener((v, keyCode, event) -> onBackKeyPressed(v, keyCode, event));
+        popupWindow.getContentView().setOnKeyListener((v, keyCode, event) -> onPopupKey(v, keyCode, event));
 
         popupWindow.getContentView().setOnClickListener(new ViewClickDispatcher(this,9));
     }
@@ -742,7 +756,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public static void callHandleIntent(LoginActivity activity, Intent intent) {
         try {
-            activity.handleIntent(intent);
+            activity.handleLoginIntent(intent);
         } catch (NullPointerException e) {}
     }
 
@@ -927,13 +941,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finalOffset = offset + 11;
                 marker = state;
             } else {
-                args[index] = base.appIdentifier;
+                args[index] = base.biometricName;
                 finalOffset = offset + 11;
                 args = formatArgs;
             }
             String appId;
             if (finalOffset != 0) {
-                appId = appIdentifier;
+                appId = biometricName;
             } else {
                 zero = marker;
                 appId = null;
@@ -1161,7 +1175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 navigateToNextPage(page);
             }
-            finishLoginScreen();
+            finishAndNavigate();
         } catch (NullPointerException e) {}
     }
 
@@ -1360,7 +1374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void forgotActivity(Context context, View view) {
         PopupWindow popup = this.popupWindow;
         int guard = Integer.parseInt("0");
-        ActivityResultHelper helper = null;
+        com.beltera.mcs.utils.ActivityNavigator helper = null;
         int step;
         Intent intent;
         if (guard != 0) {
@@ -1426,12 +1440,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String currentLoginId = null;
 
         cachedLoginId = null;
-        String newLoginId = encryptLoginId(exitingLoginId);
+        String newLoginId = encrypt(exitingLoginId);
         cachedLoginId = newLoginId;
 
         String efpLoginIdKey = IntKeyXorDecoder.decryptStringWithKey(81, "");
         enterpriseIdKey = preferences.getString(efpLoginIdKey, null);
-        currentLoginId = findMatchingKey(exitingLoginId, enterpriseIdKey);
+        currentLoginId = findMatchingEntry(exitingLoginId, enterpriseIdKey);
         String existingLoginId = CryptoUtils.resolveValue(null, currentLoginId, this);
         if (!TextUtils.isEmpty(existingLoginId) && exitingLoginId != null && existingLoginId.equalsIgnoreCase(exitingLoginId)
                 && currentLoginId != null && !currentLoginId.equals(newLoginId)) {
@@ -1497,24 +1511,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public static void clearPendingFields(LoginActivity activity) { activity.validateLoginState(); }
     public static void onFieldAction(LoginActivity activity, TextView textView, View view) { activity.togglePasswordVisibility(textView, view); }
     public static void applyPendingChanges(LoginActivity activity) { activity.enableLoginButton(); }
-    public static void onRememberToggled(LoginActivity activity, CompoundButton button, boolean checked) { activity.onRememberChanged(button, checked); }
+    public static void onRememberToggled(LoginActivity activity, CompoundButton button, boolean checked) { activity.onRememberCheckedChanged(button, checked); }
     public static CheckBox getRememberCheckBox2(LoginActivity activity) { return activity.fingerprintCheckBox; }
-    public static boolean onTouchView(LoginActivity activity, View view, MotionEvent event) { return activity.onInputTouch(view, event); }
+    public static boolean onTouchView(LoginActivity activity, View view, MotionEvent event) { return activity.onInputTouched(view, event); }
     public static boolean isSigningIn(LoginActivity activity) { return activity.loginPending; }
-    public static void handleLoginResponse(LoginActivity activity, String first, HashMap map, String second) { activity.startFingerprintActivity(first, map, second); }
+    public static void handleLoginResponse(LoginActivity activity, String first, HashMap map, String second) { activity.fingerprintActivity(first, map, second); }
     public static boolean isRememberMe(LoginActivity activity) { return activity.fingerprintEnabled2; }
-    public static void handleContextView(LoginActivity activity, Context context, View view) { activity.openForgotLoginId(context, view); }
+    public static void handleContextView(LoginActivity activity, Context context, View view) { activity.forgotActivity(context, view); }
     public static void showLearnMenu(LoginActivity activity, View view) { activity.showLearnMorePopup(view); }
-    public static void handleOptionClick(LoginActivity activity, View view) { activity.dismissPopupAndRetry(view); }
+    public static void handleOptionClick(LoginActivity activity, View view) { activity.dismissPopup(view); }
 
     private void showLearnMorePopup(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor, Gravity.END);
         popup.getMenu().add(1, R.id.menu_learn_more, 0, getString(R.string.menu_login_learn_more));
-        popup.setOnMenuItemClickListener(item -> onGuideMenuItemSelected(item));
+        popup.setOnMenuItemClickListener(item -> onHelpMenuItemClick(item));
         popup.show();
     }
 
-    public static void navigateToPage(LoginActivity activity, LandingPageDecider.NextPage nextPage, boolean flag) { activity.navigateToNextPage(nextPage, flag); }
+    public static void navigateToPage(LoginActivity activity, LandingPageDecider.NextPage nextPage, boolean flag) { activity.proceedAfterLogin(nextPage, flag); }
 
     TextView policyLabelView;
     private boolean popupShown = false;
@@ -1544,7 +1558,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 checkProvisioningStatus();
             }
 
-            sendRefresh();
+            fetchSession();
         } catch (NullPointerException ignored) {
         }
     }
@@ -1563,7 +1577,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             connectivityReceiver2 = new BroadcastReceiver() {
                 public void onReceive(Context context, Intent intent) {
                     try {
-                        handleIntent(LoginActivity.this, intent);
+                        callHandleIntent(LoginActivity.this, intent);
                     } catch (NullPointerException ignored) {
                     }
                 }
@@ -1578,8 +1592,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (getUsernameInput(LoginActivity.this) != null) {
                         getUsernameInput(LoginActivity.this).setText("");
                     }
-                    if (getPasswordInput(LoginActivity.this) != null) {
-                        getPasswordInput(LoginActivity.this).setText("");
+                    if (getPasswordField(LoginActivity.this) != null) {
+                        getPasswordField(LoginActivity.this).setText("");
                     }
                 }
             };
@@ -1677,7 +1691,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         boolean enabled = intent.getBooleanExtra(enabledExtra, false);
         String fingerprintToken = MCSUserModel.getSharedInstance(this).getFingerprintAuthToken();
-        if (!TextUtils.isEmpty(fingerprintToken) && getBiometricHelper().isFingerprintAvailable()) {
+        if (!TextUtils.isEmpty(fingerprintToken) && getBiometricHelper().isBiometricEnrolled()) {
             fingerprintLabel.setVisibility(View.VISIBLE);
             fingerprintEnabled2 = true;
             if (!enabled) {
@@ -1733,7 +1747,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public Object getConfigValue(String key){
         try{
             String appCode = getApplicationContext().getString(R.string.app_default_group_id);
-            return  findMatchingKey(key, appCode);
+            return  findMatchingEntry(key, appCode);
         }catch(LoginActivity$NullPointerException e){
             return null;
         }
@@ -1789,7 +1803,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		 TextView show_text = (TextView) layout.findViewById(R.id.show_text);
 		 show_text.setOnClickListener(new ActionClickListener(1, this, show_text));
 
-		 if(BaseActivity.companionApp || getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled)){
+		 if(BaseActivity.isCompanionApp || getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled)){
 			 companionAppDesc.setVisibility(View.VISIBLE);
 			 companionAppDesc.setText(String.format(companionAppDesc.getText().toString(),getString(R.string.app_parentAppName_value)));
 		 }
@@ -1819,7 +1833,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	        }
 	    };
 	    passwordLayout.setAccessibilityDelegate(passwordDelegate);
-	    passwordField.setOnLongClickListener(BaseActivity.longClickListener);
+	    passwordField.setOnLongClickListener(view -> true);
 
 	    OnDotAppUtils.PasscodeTextWatcher passwordChangeWatcher = new OnDotAppUtils.PasscodeTextWatcher(this, passwordField);
 	    passwordChangeWatcher.setButton(loginButton);
@@ -1827,14 +1841,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	    rememberCheckBox = (CheckBox) layout.findViewById(R.id.remember_me);
 	    fingerprintLabel = (TextView) findViewById(R.id.use_fingerprint);
-	    fingerprintLabel.setText(String.format(getString(R.string.app_login_useFingerprint_text), appIdentifier));
-	    fingerprintLabel.setContentDescription(String.format(getString(R.string.use_fingerprint_link), appIdentifier));
+	    fingerprintLabel.setText(String.format(getString(R.string.app_login_useFingerprint_text), biometricName));
+	    fingerprintLabel.setContentDescription(String.format(getString(R.string.use_fingerprint_link), biometricName));
 	    fingerprintCheckBox = (CheckBox) findViewById(R.id.is_fingerprint_enable);
-	    fingerprintCheckBox.setText(String.format(getString(R.string.app_enable_fingerprint_text), appIdentifier));
+	    fingerprintCheckBox.setText(String.format(getString(R.string.app_enable_fingerprint_text), biometricName));
 	    fingerprintCheckBox.setVisibility(View.GONE);
-	    if (!drawerEnabled) {
+	    if (!isDrawerEnabled) {
 			if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode(77, ""))
-					&& getBiometricHelper().canAuthenticate()) {
+					&& getBiometricHelper().isBiometricEnrolled()) {
 				fingerprintLabel.setVisibility(View.VISIBLE);
 			}
 	    }
@@ -2028,7 +2042,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             loginHandler.postDelayed(this::checkLoginState, 50);
 
         }else if (v == fingerprintLabel) {
-            if (!getBiometricHelper().hasEnrolledBiometrics()) {
+            if (!getBiometricHelper().isBiometricEnrolled()) {
                 showConfirmDialog(null,
                         getString(R.string.app_appName_value),
                         String.format(getString(R.string.app_global_noFingerprintAvailable_text),
@@ -2087,7 +2101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        String action = getStringValue(extras);
+        String action = getStringValue2(extras);
         errorMessage = null;
 
         if (extras.containsKey(XorStringDecoder.decryptString("", 893))) {
@@ -2150,7 +2164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 } else {
-                    if (hasNonNullKey(jsonmap, XorStringDecoder.decryptString("", 135))) {
+                    if (hasValue(jsonmap, XorStringDecoder.decryptString("", 135))) {
                         showMessage(jsonmap.get(XorStringDecoder.decryptString("", -12)).toString(), false);
                     }
                 }
@@ -2180,10 +2194,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 87))) {
 
                         preferences.edit().putBoolean(XorStringDecoder.decryptString("", 35), rememberCheckBox.isChecked()).commit();
-                        final String encryptName = cachedLoginId == null ? encryptLoginId(usernameInput.getText().toString().trim()) : cachedLoginId;
+                        final String encryptName = cachedLoginId == null ? encrypt(usernameInput.getText().toString().trim()) : cachedLoginId;
                         preferences.edit().putString(XorStringDecoder.decryptString("", 102), encryptName).commit();
 
-                        if(hasNonNullKey(jsonmap, XorStringDecoder.decryptString("", 1225))){
+                        if(hasValue(jsonmap, XorStringDecoder.decryptString("", 1225))){
                             String message = AssetStore.getInstance().getMultiline(getApplicationContext(), jsonmap.get(XorStringDecoder.decryptString("", 2805)).toString(), null);
 
                             if(jsonmap.containsKey(XorStringDecoder.decryptString("", 65)) && message.contains(XorStringDecoder.decryptString("", 3))) {
@@ -2192,7 +2206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             String pageId = jsonmap.get(XorStringDecoder.decryptString("", 64)).toString();
                             if (FilePathBuilder.matches(61, -23, "", pageId)) {
 
-                                showStatusMessage(message, true, true);
+                                showMessage(message, true);
                                 loginButton.setEnabled(false);
                                 Handler mHandler = new Handler(Looper.getMainLooper());
                                 mHandler.postDelayed(new LoginOrHistoryRunnable(this, 0), 800L);
@@ -2235,9 +2249,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         List<Map<String, Object>> authMethods = (List<Map<String, Object>>) extras.get(XorStringDecoder.decryptString("", 2009));
                         if(authMethods != null && !authMethods.isEmpty()) {
                             for(Map<String, Object> map: authMethods) {
-                                if(hasNonNullKey(map, XorStringDecoder.decryptString("", 26))) {
+                                if(hasValue(map, XorStringDecoder.decryptString("", 26))) {
                                     Map<String, Object> method = (Map<String, Object>) map.get(XorStringDecoder.decryptString("", -45));
-                                    if(hasNonNullKey(method, XorStringDecoder.decryptString("", 1197)) && !TextUtils.isEmpty(method.get(XorStringDecoder.decryptString("", 98)).toString())) {
+                                    if(hasValue(method, XorStringDecoder.decryptString("", 1197)) && !TextUtils.isEmpty(method.get(XorStringDecoder.decryptString("", 98)).toString())) {
                                         String push = method.get(XorStringDecoder.decryptString("", 64)).toString();
                                         preferences.edit().putString(XorStringDecoder.decryptString("", 175), push).commit();
                                     }
@@ -2378,7 +2392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // passed back to the caller.
         InputMethodManager imm = (InputMethodManager) getSystemService(XorStringDecoder.decryptString("jjussWdo\u007fdbj", 3));
         imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
-        return validateAndLogin();
+        return clickSignInButton();
     }
 
     private View mRootView;
@@ -2476,10 +2490,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             if (fingerprintEnabled) {
                 // fingerprint hardware present but nothing enrolled
-                if (getBiometricHelper().isHardwareDetected() && !getBiometricHelper().hasEnrolledFingerprints()) {
+                if (getBiometricHelper().isBiometricAvailableOrEnrollable() && !getBiometricHelper().isBiometricEnrolled()) {
                     showConfirmDialog((SimpleListenerAdapter) null,
                             getString(R.string.app_appName_value),
-                            String.format(getString(R.string.app_global_noFingerprintAvailable_text), new Object[]{appIdentifier.toLowerCase(), appIdentifier}),
+                            String.format(getString(R.string.app_global_noFingerprintAvailable_text), new Object[]{biometricName.toLowerCase(), biometricName}),
                             getString(R.string.app_global_ok_text), (String) null, (String) null);
                     return false;
                 }
@@ -2523,4 +2537,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         throw (T) cause;
     }
 
+    /** The biometric prompt of this screen. */
+    public BiometricAuthHelper getBiometricHelper() {
+        return BiometricPrompts.forScreen(this, biometricName);
+    }
+
+    public android.database.Cursor queryCredentials() {
+        return PasscodeStore.query(this);
+    }
+
+    public boolean isLocked() {
+        return PasscodeStore.isLocked(this);
+    }
+
+    /** The location onboarding follows the sign-in while the app may not yet read the location. */
+    private boolean needsLocationOnBoarding() {
+        return !com.beltera.mcs.views.location.LocationSetup.hasBackgroundLocation(this);
+    }
 }

@@ -1,5 +1,13 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.assets.AssetStore;
+
+import com.beltera.mcs.utils.PreferenceListStore;
+
+import com.beltera.mcs.views.login.BiometricPrompts;
+
+import com.beltera.cardappbiometric.BiometricAuthHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import callbacks.BiometricCallback;
 import callbacks.DataCallback;
 
 import com.beltera.mcs.MCSApplicationInstance;
@@ -27,11 +36,11 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.DataStoreProvider;
 import com.beltera.mcs.api.ApiProvider;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.CardEntryController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.dynamicworkflow.views.utils.ViewUtils;
-import com.beltera.mcs.http.NetworkUtils;
+import com.beltera.mcs.http.CookieSessionManager;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.login.LoginFlow;
 import com.beltera.mcs.login.LoginIntentFactory;
@@ -63,7 +72,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class LoginFingerprint extends BaseActivity implements View.OnClickListener, DataCallback {
+public class LoginFingerprint extends BaseActivity implements View.OnClickListener, DataCallback, BiometricCallback {
+    /** The screen was opened with the launch extra (from the SDK's launcher). */
+    private boolean hasLaunchExtra;
+    /** The biometric prompt succeeded. */
+    private boolean biometricAuthenticated;
 	
     protected Button cancelButton, acceptButton;
     protected TextView skipButton;
@@ -217,7 +230,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favIcon) {
-            setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
+            updateLoadingState(View.GONE, View.VISIBLE, 0, null);
             cancelButton.setVisibility(View.GONE);
             acceptButton.setVisibility(View.GONE);
             cancelButton.setText(getString(R.string.app_global_cancel_text));
@@ -245,7 +258,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
                 acceptButton.setText(getString(R.string.app_registration_refresh_text));
                 showServerError();
             }
-            setProgressVisibility(View.GONE, View.GONE, 0, null);
+            updateLoadingState(View.GONE, View.GONE, 0, null);
             super.onPageFinished(view, url);
         }
 
@@ -263,7 +276,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         }
 
         private void showErrorState() {
-            setProgressVisibility(View.GONE, View.GONE, 0, null);
+            updateLoadingState(View.GONE, View.GONE, 0, null);
             showServerError();
             cancelButton.setVisibility(View.VISIBLE);
             acceptButton.setVisibility(View.VISIBLE);
@@ -339,8 +352,8 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
                 boolean isMultiChannelEnabled = preferences.getBoolean(StringDecoder.decode("", 188), true);
                 boolean shouldShowCCOnly = !preferences.getBoolean(StringDecoder.decode("", 15), true);
 
-                if(shouldShowCCOnly && FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 72))
-                        && FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 3))
+                if(shouldShowCCOnly && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 72))
+                        && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 3))
                         && (showCreditCardFlow || showDebitCardFlow) && !isMultiChannelEnabled) {
                     next_page_intent = new Intent(this, PersonalInfoScreen.class);
                     next_page_intent.putExtra(StringDecoder.decode("", 37), true);
@@ -382,8 +395,8 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
             String subscriberId = MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials();
             String currentSubscriberId = MCSUserModel.getSharedInstance(this).getFingerPrintAttemptedSubscriberId();
 
-            if (FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup.lookup(3, ""))
-                    && getBiometricHelper().isBiometricReady()
+            if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(3, ""))
+                    && getBiometricHelper().isBiometricEnrolled()
                     && currentSubscriberId != null && !currentSubscriberId.equals(subscriberId)) {
                 autoLoginPending = true;
             }
@@ -404,7 +417,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         boolean hasLaunchedCompanionApp = getSharedPreferences(StringDecoder.decode("", 1035), MODE_PRIVATE)
                 .getBoolean(StringDecoder.decode("", 88) + MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials(), false);
 
-        if (hasDeclinedNothing() && !hasLaunchedCompanionApp) {
+        if (isDeviceSecure() && !hasLaunchedCompanionApp) {
             startAndFinish(new Intent(this, UserMigrationSetup.class));
         } else {
             LandingPageDecider.getInstance(ApiProvider.getApi()).decide(this, true, (next, fingerprintNeededForPayment) -> navigateNext(next, fingerprintNeededForPayment));
@@ -413,7 +426,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
 
 	public Object getGroupValue(String key) {
-		return getValue(key, getApplicationContext().getString(R.string.app_default_group_id));
+		return AssetStore.resolveText(this, key, getApplicationContext().getString(R.string.app_default_group_id));
 	}
 
     private boolean checkAutoLogin() {
@@ -421,7 +434,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         	String subscriberId = MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials();
         	String currentSubscriberId = MCSUserModel.getSharedInstance(this).getFingerPrintAttemptedSubscriberId();
 
-        	autoLoginPending = FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode("", 1845)) && getBiometricHelper().isBiometricReady()
+        	autoLoginPending = PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringDecoder.decode("", 1845)) && getBiometricHelper().isBiometricEnrolled()
         			&& currentSubscriberId != null && !currentSubscriberId.equals(subscriberId);
 		}
 		return autoLoginPending;
@@ -439,13 +452,13 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 		showLoading(this);
 
         if (controller == null) {
-            controller = new CardEntryController(this, this);
+            controller = new ActivityApiController(this, this);
         }
         controller.sendRequest(StringLookup.lookup(6, ""), null);
     }
 
     private boolean canUseFingerprint() {
-        return getBiometricHelper().isHardwareDetected() && !getBiometricHelper().hasEnrolledBiometrics();
+        return getBiometricHelper().isBiometricAvailableOrEnrollable() && !getBiometricHelper().isBiometricEnrolled();
     }
 
     private boolean isLauncherInProgress() {
@@ -475,7 +488,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
 	private void disableAndLogin() {
 		if (controller == null) {
-			controller = new CardEntryController(this, this);
+			controller = new ActivityApiController(this, this);
 		}
 		fingerprintButton.setEnabled(false);
 		skipButton.setEnabled(false);
@@ -542,7 +555,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
         String imageFileName = AssetManager.getInstance().getAssetPath(this, getString(R.string.app_login_bankLogoImage_value), group);
         if (!imageFileName.equalsIgnoreCase("")) {
-            Bitmap myImageBitmap = loadBitmap(AssetManager.getInstance().getAssetPath(this, getString(R.string.app_login_bankLogoImage_value), group));
+            Bitmap myImageBitmap = getBitmap(AssetManager.getInstance().getAssetPath(this, getString(R.string.app_login_bankLogoImage_value), group));
 
             if (myImageBitmap != null) {
                 ImageView mImageView = (ImageView) findViewById(R.id.logo);
@@ -577,7 +590,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
     @Override
     public void initController() {
         if (controller == null) {
-            controller = new CardEntryController(this, this);
+            controller = new ActivityApiController(this, this);
         }
     }
 
@@ -685,13 +698,13 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
                 handleResponse(false);
                 return;
             } else if(answerType.equalsIgnoreCase(StringLookup.lookup(79, "")) &&
-                    !NetworkUtils.getSessionId(this).equalsIgnoreCase("")) {
+                    !CookieSessionManager.getSessionId(this).equalsIgnoreCase("")) {
                 if (ClickToCallManager.getInstance().isPending(this)) {
                     requestPageData();
                 } else {
                     checkNavigationState();
                 }
-                finishLoading();
+                hideProgress();
             } else if(answerType.equalsIgnoreCase(StringLookup.lookup(-25, ""))) {
                 if(dataMap.containsKey(StringLookup.lookup(4, ""))) {
                     Map<String, Object> fingerprintMap = (Map<String, Object>) dataMap.get(StringLookup.lookup(4, ""));
@@ -724,7 +737,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 							if(pageData.containsKey(StringLookup.lookup(3, "")) && pageData.get(StringLookup.lookup(52, ""))!=null) {
 								if(pageData.get(StringLookup.lookup(4, "")).toString().equalsIgnoreCase(StringLookup.lookup(63, ""))) {
 									if(resultCode != 0){
-										handleFingerprintType(fingerprintType, false);
+										showPageFor(fingerprintType);
 									}else{
 										completeSetup();
 									}
@@ -837,13 +850,13 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 	public void onPostResume() {
         super.onPostResume();
 
-        super.scheduleTimeout(1000L);
+        super.scheduleFocus(1000L);
 	}
 
 	private void requestFingerprintAuth() {
 		skipRequested = false;
 
-		prepareBiometricPrompt(hasResultCallback);
+		updateBiometricIcon();
 
 		resumeOnFocus = true;
 		getBiometricHelper().authenticate(this);
@@ -865,4 +878,22 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 		}
 		return "";
 	}
+
+    /** The biometric prompt of this screen. */
+    public BiometricAuthHelper getBiometricHelper() {
+        return BiometricPrompts.forScreen(this, biometricName);
+    }
+
+    /** The location onboarding follows the sign-in while the app may not yet read the location. */
+    private boolean shouldShowLocationOnBoarding() {
+        return !com.beltera.mcs.views.location.LocationSetup.hasBackgroundLocation(this);
+    }
+
+    /** The sign-in request answered: a failed one ends the screen's waiting state as an error. */
+    private void handleResponse(boolean success) {
+        hideProgress();
+        if (!success) {
+            onError();
+        }
+    }
 }

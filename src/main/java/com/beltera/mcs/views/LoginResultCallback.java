@@ -43,7 +43,7 @@ class LoginResultCallback implements LoginCallback
 
             if(IntKeyXorDecoder.decryptStringWithKey(59, "").equalsIgnoreCase(stateParameter.getStateParamKey()))
             {
-                LoginActivity.getPasswordInput(loginActivity).setTag(mapId);
+                LoginActivity.getPasswordField(loginActivity).setTag(mapId);
                 continue;
             }
 
@@ -118,7 +118,7 @@ class LoginResultCallback implements LoginCallback
         {
             LoginActivity.handleSessionEvent(loginActivity);
         }
-        catch(LoginActivity.NullPointerException w)
+        catch(LoginActivity$NullPointerException w)
         {
 
         }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ManageCardActivity extends BaseActivity2 implements
+public class ManageCardActivity extends BaseActivity implements
         WorkflowCallback,
         View.OnClickListener,
         ClickToCallManager.ClickToCallListener {
@@ -543,7 +543,7 @@ public class ManageCardActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
         try {
             onLoadFinished2(loader, (Cursor) data);
         } catch (NullPointerException e) {

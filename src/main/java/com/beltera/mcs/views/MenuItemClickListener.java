@@ -58,10 +58,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 Map<String, Object> config = assetManager.load(activity.getApplicationContext(), StringLookup.lookup(774 / 135, ""), "");
                 if (config != null && config.containsKey(StringLookup.lookup(48, ""))) {
                     String postfix = config.get(StringLookup.lookup(81, "")).toString();
-                    String eula_url = activity.getBaseUrl() + postfix;
+                    String eula_url = com.beltera.mcs.sdk.internal.ServerConfigHolder.getInstance().getBaseUrl() + postfix;
                     intent.putExtra(StringLookup.lookup(18, ""), eula_url);
                 } else {
-                    intent.putExtra(StringLookup.lookup(-12, ""), activity.buildUrl(StringLookup.lookup(6, "")));
+                    intent.putExtra(StringLookup.lookup(-12, ""), activity.buildRequestString(StringLookup.lookup(6, "")));
                 }
                 intent.putExtra(StringLookup.lookup(25, ""), activity.getString(R.string.app_terms_termsAndConditionTitle_text));
                 intent.putExtra(StringLookup.lookup(3, ""), 1);
@@ -75,10 +75,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 Map<String, Object> config = assetManager.load(activity.getApplicationContext(), StringLookup.lookup(986 / 209, ""), "");
                 if (config != null && config.containsKey(StringLookup.lookup(-29, ""))) {
                     String postfix = config.get(StringLookup.lookup(259, "")).toString();
-                    String privacy_policy_url = activity.getBaseUrl() + postfix;
+                    String privacy_policy_url = com.beltera.mcs.sdk.internal.ServerConfigHolder.getInstance().getBaseUrl() + postfix;
                     intent.putExtra(StringLookup.lookup(44, ""), privacy_policy_url);
                 } else {
-                    intent.putExtra(StringLookup.lookup(6, ""), activity.buildUrl(StringLookup.lookup(10, "")));
+                    intent.putExtra(StringLookup.lookup(6, ""), activity.buildRequestString(StringLookup.lookup(10, "")));
                 }
                 intent.putExtra(StringLookup.lookup(5, ""), activity.getString(R.string.app_privacypolicy_privacyPolicyTitle_text));
                 intent.putExtra(StringLookup.lookup(4, ""), 1);

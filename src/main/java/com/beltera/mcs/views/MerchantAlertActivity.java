@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.CapabilityChecker;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,6 +45,8 @@ import java.util.Map;
 
 public class MerchantAlertActivity extends BaseActivity
 		implements View.OnClickListener {
+	/** The screen's cursor loaders were started. */
+	private boolean dataLoaded;
 
 	private MerchantTransactionControlsAdapter adapter;
 	private ListView itemList;
@@ -153,13 +157,13 @@ public class MerchantAlertActivity extends BaseActivity
 
 		final TextView titleText = (TextView) findViewById(R.id.titlebar_text);
         updateToggleDescription();
-		titleBarLeftIcon.setAccessibilityTraversalAfter(R.id.titlebar_text);
+		logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
 		titleText.setAccessibilityTraversalAfter(R.id.action_button);
 		showCardNumber(merchantType, selectedCardProxNumber, des, userNames);
 	}
 
 	@Override
-	public void onLoadFinished(final Loader loader, Object cursor) {
+	public void onLoadFinished(final Loader<android.database.Cursor> loader, android.database.Cursor cursor) {
 		try {
 			this.onLoadFinished2(loader, (Cursor) cursor);
 		} catch (final MerchantAlertActivity$IOException ignored) {
@@ -287,7 +291,7 @@ public class MerchantAlertActivity extends BaseActivity
 	
 	private boolean isValidFor(final int lowerBound, final int upperBound, final String key) {
 		try {
-			return containsMatching(cards, lowerBound, upperBound, key);
+			return CapabilityChecker.supportsCapabilities(cards, lowerBound, upperBound, key);
 		} catch (final MerchantAlertActivity$IOException ignored) {
 			return false;
 		}
@@ -467,7 +471,7 @@ public class MerchantAlertActivity extends BaseActivity
 	public void onPostResume() {
 		try {
 			super.onPostResume();
-			super.scheduleFocusRequest(700L, false);
+			super.scheduleFocus(700L);
 		} catch (final MerchantAlertActivity$IOException ignored) {
 		}
 	}
@@ -525,7 +529,7 @@ public class MerchantAlertActivity extends BaseActivity
 			}
 		} else if (status == 0) {
 			if (isRefreshing) {
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 			} else {
 				 setResult(111);
                  finish();
@@ -601,14 +605,13 @@ public class MerchantAlertActivity extends BaseActivity
 		@Override
 		public void onPause() {
 			try {
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 			} catch (final MerchantAlertActivity$IOException ignored) {
 			}
 
 		}
 	};
 
-	@Override
 	public void onConnectivityChanged(boolean isChecked) {
 		isRefreshing = isChecked;
 		int selectedCount = 0;
@@ -631,7 +634,7 @@ public class MerchantAlertActivity extends BaseActivity
                     showConfirmDialog(dialogListener, getString(R.string.app_appName_value), getString(R.string.confirm_changes_save), getString(R.string.app_global_yes_text), getString(R.string.app_global_no_text), null);
                 }
             } else {
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 			}
 		} else {
 			itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -639,7 +642,7 @@ public class MerchantAlertActivity extends BaseActivity
 			if (wasChecked != toggle.isChecked()) {
 				showConfirmDialog(dialogListener, getString(R.string.app_appName_value), getString(R.string.confirm_changes_save), getString(R.string.app_global_yes_text), getString(R.string.app_global_no_text), null);
 			} else {
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.api.ApiProvider;
 import com.beltera.mcs.assets.AssetCallbacks;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ApiRequestController2;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.MessageProvider;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowManager;
@@ -196,7 +196,7 @@ public class MessagesActivity
         {
           itemView = ((MessagesActivity.HeaderItem)item).createView();
           itemView.setMinimumHeight((int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_48dp));
-          itemView.setPadding((int)MessagesActivity.this.resources.getDimension(R.dimen.dim_16dp), (int)MessagesActivity.this.resources.getDimension(R.dimen.dim_16dp), (int)MessagesActivity.this.resources.getDimension(R.dimen.dim_16dp), 0);
+          itemView.setPadding((int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_16dp), (int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_16dp), (int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_16dp), 0);
           itemView.setOnClickListener(null);
           itemView.setOnLongClickListener(null);
           itemView.setLongClickable(false);
@@ -299,8 +299,8 @@ public class MessagesActivity
     {
       try
       {
-        shimmerLayout.e();
-        Picasso.get().load(imageUrl).g(R.drawable.ic_category_others).into(imageView, new MessageThumbnailCallback(this, imageView, shimmerLayout));
+        shimmerLayout.startShimmer();
+        Picasso.get().load(imageUrl).placeholder(R.drawable.ic_category_others).into(imageView, new MessageThumbnailCallback(this, imageView, shimmerLayout));
       }
       catch (MessagesActivity$IOException exception) {}
     }
@@ -459,7 +459,7 @@ public class MessagesActivity
   private void announceForAccessibility()
   {
     if (OnDotAppUtils.isAccessibilityEnabled(getApplicationContext())) {
-      this.accessibilityFocusView.sendAccessibilityEvent(8);
+      this.focusView.sendAccessibilityEvent(8);
     }
   }
   
@@ -543,7 +543,7 @@ public class MessagesActivity
   {
     try
     {
-      return getResponseMessage(responseData, null);
+      return getMessage(responseData, null);
     }
     catch (MessagesActivity$IOException exception) {}
     return null;
@@ -552,7 +552,7 @@ public class MessagesActivity
   public void requestCardStatus(String cardId)
   {
     if (this.requestController == null) {
-      this.requestController = new ApiRequestController2(this, this);
+      this.requestController = new ActivityApiController(this, this);
     }
     Map<String, Object> params = new HashMap<>();
     ArrayList<Integer> cardIds = new ArrayList<>();
@@ -568,7 +568,7 @@ public class MessagesActivity
     try
     {
       if (this.requestController == null) {
-        this.requestController = new ApiRequestController2(this, this);
+        this.requestController = new ActivityApiController(this, this);
       }
       this.requestController.sendRequest(StringDecoder.decode("", 81 + -70), null);
     }
@@ -597,7 +597,7 @@ public class MessagesActivity
   {
     try
     {
-      androidx.loader.app.LoaderManager.getInstance(this).e(0, null, this);
+      androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
     }
     catch (MessagesActivity$IOException exception) {}
   }
@@ -641,7 +641,7 @@ public class MessagesActivity
     String apiName = getApiName(data);
     if (apiName.equalsIgnoreCase(StringLookup.lookup(96, "")))
     {
-      completeRequest(false);
+      handleStatusResponse(false);
       return;
     }
     if ((apiName.equals(StringLookup.lookup(2, ""))) || (apiName.equalsIgnoreCase(StringLookup.lookup(4, ""))) || (apiName.equalsIgnoreCase(StringLookup.lookup(-8, "")))) {
@@ -785,7 +785,7 @@ public class MessagesActivity
   
   @Override
   @SuppressLint({"Range"})
-  public void onLoadFinished(androidx.loader.content.Loader loader, Object data)
+  public void onLoadFinished(androidx.loader.content.Loader<android.database.Cursor> loader, android.database.Cursor data)
   {
     try
     {
@@ -820,7 +820,7 @@ public class MessagesActivity
     {
       try
       {
-        androidx.loader.app.LoaderManager.getInstance(this).g(0, new Bundle(), this);
+        androidx.loader.app.LoaderManager.getInstance(this).restartLoader(0, new Bundle(), this);
       }
       catch (NullPointerException exception)
       {

@@ -26,7 +26,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 com.beltera.mcs.views.FundTransferActivity.onFundTransferClick((com.beltera.mcs.views.FundTransferActivity) host, view);
                 break;
             case 1:
-                com.beltera.mcs.views.LocationAlertActivity.onAlertNavClick((com.beltera.mcs.views.LocationAlertActivity) host, view);
+                com.beltera.mcs.views.LocationAlertActivity.dispatchTravelPlanClick((com.beltera.mcs.views.LocationAlertActivity) host, view);
                 break;
             // Negative and larger modes both end up here.
             default:

@@ -23,7 +23,7 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.constants.ViewConstants;
-import com.beltera.mcs.controller.DisputeRequestController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.OFWTransactionsProvider;
 import com.beltera.mcs.model.OFWTransactoinsCurrentValue;
 import com.beltera.mcs.model.OndotTransaction;
@@ -62,7 +62,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
         this.fraudButton.setOnClickListener(this);
         this.validButton = (Button) this.findViewById(R.id.button_valid);
         this.validButton.setOnClickListener(this);
-        this.configureHeader(true, true, true, this.getString(R.string.ofw_txn_title));
+        this.setupTitleBar(true, true, true, this.getString(R.string.ofw_txn_title));
         ViewConstants.getCachedItems().clear();
         if (this.getIntent().hasExtra(StringLookup.lookup("", -63))) {
             if (this.getIntent().getStringExtra(StringLookup.lookup("", 5)) != null) {
@@ -71,11 +71,10 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
     public void requestTransactions() {
         try {
             if (requestController == null) {
-                requestController = new DisputeRequestController(this, this);
+                requestController = new ActivityApiController(this, this);
             }
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put(StringDecoder.decode(1189, ""), DEFAULT_OFFSET);
@@ -139,7 +138,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
 
     public void submitSelectedTransactions(int disputeStatus, String reason) {
         if (requestController == null) {
-            requestController = new DisputeRequestController(this, this);
+            requestController = new ActivityApiController(this, this);
         }
         Map<String, Object> parameterMap = new HashMap<>();
         List<Map<String, Object>> uuids = new ArrayList<>();
@@ -308,7 +307,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
         public View getView() {
             View convertView = ((LayoutInflater) context.getSystemService(StringDecoder.decode(64, ""))).inflate(R.layout.textview_list_header, null);
             TextView titleView = (TextView) convertView.findViewById(R.id.title);
-            titleView.setText(getLabel());
+            titleView.setText(getText());
             return titleView;
         }
     }
@@ -365,7 +364,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.loader.app.LoaderManager.getInstance(this).e(0, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -381,9 +380,9 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {}
 
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader loader, Object o) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor o) {
         try {
-            this.onCursorLoaded(loader, (Cursor) o);
+            this.onCursorLoaded(loader, o);
         } catch (Exception e) {
         }
     }

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.DisputeRequestController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.controller.RequestController;
 import com.beltera.mcs.database.OFWTransactionsProvider;
 import com.beltera.mcs.model.MCSUserModel;
@@ -78,7 +78,7 @@ implements View.OnClickListener {
     // Builds the request parameters from the dialog result and sends them through the controller.
     public void submitDispute(int disputeType, String disputeComment, int disputeReason, long transactionId) {
         if (controller == null) {
-            controller = new DisputeRequestController(this, this);
+            controller = new ActivityApiController(this, this);
         }
         Map<String, Object> params = new HashMap<>();
         String outerFlag = "";
@@ -357,7 +357,7 @@ implements View.OnClickListener {
                     finalFlag = pendingFlag;
                 }
                 if (Integer.parseInt(finalFlag) == 0) {
-                    this.pageIndicator.refresh();
+                    this.pageIndicator.updateIndicators();
                 }
                 if (this.transactions.size() <= 1) {
                     this.pageIndicator.setVisibility(0);
@@ -460,7 +460,7 @@ implements View.OnClickListener {
     @Override
     public void initController() {
         if (controller == null) {
-            controller = new DisputeRequestController(this, this);
+            controller = new ActivityApiController(this, this);
         }
     }
 
@@ -685,7 +685,7 @@ implements View.OnClickListener {
         if (Integer.parseInt(flag) != 0) {
             headerStep += 14;
         } else {
-            indicatorOwner.pageIndicator.refresh();
+            indicatorOwner.pageIndicator.updateIndicators();
             headerStep += 3;
             indicatorOwner = this;
             flag = "";
@@ -1030,7 +1030,7 @@ implements View.OnClickListener {
             return;
         }
         try {
-            Map<String, Object> outer = this.getResponseBody(data);
+            Map<String, Object> outer = this.getResponseData(data);
             if (outer == null) {
                 return;
             }
@@ -1040,12 +1040,12 @@ implements View.OnClickListener {
             if (parsed != 0) {
                 requestName = null;
             } else {
-                requestName = this.getRequestName(data);
+                requestName = this.getApiName(data);
             }
-            if (this.isRequestHandled(requestName)) {
+            if (this.isResponseHandled(requestName)) {
                 return;
             }
-            String result = this.getResponseMessage(outer, this.selectedTransactionId);
+            String result = this.getMessage(outer, this.selectedTransactionId);
             int status;
             if (Integer.parseInt("") != 0) {
                 status = 1;
@@ -1055,11 +1055,11 @@ implements View.OnClickListener {
             }
             if (status == 2) {
                 if (code.length() > 0) {
-                    this.showResponseMessage(code, false);
+                    this.showMessage(code, false);
                 }
             } else if (status != 1 && status == 0) {
                 if (code.length() > 0) {
-                    this.showResponseMessage(code, true);
+                    this.showMessage(code, true);
                 }
                 if (requestName.equalsIgnoreCase(StringLookup.lookup(3, ""))) {
                     this.deleteCachedTransactions();
@@ -1129,7 +1129,7 @@ implements View.OnClickListener {
             } else {
                 visibility = 8;
             }
-            activity.setHeaderButtons(visibility, visibility, 0, null);
+            activity.updateLoadingState(visibility, visibility, 0, null);
         } catch (NullPointerException e) {}
     }
 

@@ -1,5 +1,9 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.views.location.LocationSetup;
+
+import com.beltera.mcs.utils.CapabilityChecker;
+
 import static com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey;
 
 import android.content.Context;
@@ -188,7 +192,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	private boolean hasResourceEntry(int capabilityBitmap, int supportedBitmap, String featureKey) {
-		return isWithinRange(arrayAssetList, capabilityBitmap, supportedBitmap, featureKey);
+		return CapabilityChecker.supportsCapabilities(arrayAssetList, capabilityBitmap, supportedBitmap, featureKey);
 	}
 
 	private void disableStepAndAdvance(int bitPosition, boolean finishKey) {
@@ -252,7 +256,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	private boolean checkResourceEntry(int capabilityBitmap, int supportedBitmap, String featureKey) {
-		return isWithinRange(arrayAssetList, capabilityBitmap, supportedBitmap, featureKey);
+		return CapabilityChecker.supportsCapabilities(arrayAssetList, capabilityBitmap, supportedBitmap, featureKey);
 	}
 
 	private boolean isPermissionGranted(String feature) {
@@ -475,7 +479,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			OnboardingCards cardsDO = arrayListCards.get(i);
 			selectedCardRefId = cardsDO.getCardRefId();
 			cardNumber = cardsDO.getCardNumber();
-			cardTypeName = AssetStore.getCardTypeName(
+			cardTypeName = AssetStore.getTitle(
 					getApplicationContext(),
 					cardsDO.getCardType(),
 					cardsDO.getCardGroupId());
@@ -554,8 +558,8 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			progressDlg = new LocationServiceHelpDialog(this, false);
 			progressDlg.setCancelable(false);
 			progressDlg.setCanceledOnTouchOutside(false);
-			progressDlg.setResultListener(onLaunchCallback);
-			progressDlg.setCallback(onBooleanResponse);
+			progressDlg.setPrimaryListener(onLaunchCallback);
+			progressDlg.setSecondaryListener(onBooleanResponse);
 		}
 		if (!isFinishing() && !progressDlg.isShowing()) {
 			progressDlg.show();
@@ -685,10 +689,18 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 		}
 	}
 
+	public static void advanceWhenEnabled(OnboardingSetupScreeen screen, boolean flag) {
+		screen.advanceWhenEnabled(flag);
+	}
+
 	private void advanceWhenEnabled(boolean flag) {
 		if (flag) {
 			moveToNextStep(true);
 		}
+	}
+
+	public static void advanceWhenDisabled(OnboardingSetupScreeen screen, boolean flag) {
+		screen.advanceWhenDisabled(flag);
 	}
 
 	private void advanceWhenDisabled(boolean flag) {
@@ -736,13 +748,13 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 	public void loadAssets() {
 		AssetStore assetLoader = AssetStore.getInstance();
-		transactionAssetList = assetLoader.loadAssetList(getApplicationContext(),
+		transactionAssetList = assetLoader.getList(getApplicationContext(),
 				decryptStringWithKey(232, ""), decryptStringWithKey(4, ""), null);
 
 		AssetStore assetStore = AssetStore.getInstance();
 		Context context = getApplicationContext();
 		String storageType = decryptStringWithKey(25, "");
-		arrayAssetList = assetStore.loadAssetList(context, storageType, decryptStringWithKey(5, ""), null);
+		arrayAssetList = assetStore.getList(context, storageType, decryptStringWithKey(5, ""), null);
 	}
 
 	public boolean isReadFlagSet() {
@@ -901,7 +913,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
 		onLoadFinished2(loader, (Cursor) data);
 	}
 
@@ -956,7 +968,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 					mSetupPagerAdapter.notifyDataSetChanged();
 				}
 			} else {
-				showEnableLocationDialog(this);
+				requestLocationSettings(this);
 			}
 		} else {
 			for (int i = 0; i < permissions.length; i++) {
@@ -1224,11 +1236,11 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			}
 			String bankLogoGroupId = OnboardingSetupScreeen.this.getApplicationContext()
 					.getString(R.string.app_default_group_id);
-			String bankLogo = AssetStore.getInstance().getAssetValue(mContext,
+			String bankLogo = AssetStore.getInstance().getLocalizedText(mContext,
 					OnboardingSetupScreeen.this.getString(R.string.app_login_bankLogoImage_value), bankLogoGroupId);
 
 			if (!bankLogo.equalsIgnoreCase("")) {
-				Bitmap bankLogoImage = getBitmap(AssetStore.getInstance().getAssetValue(mContext,
+				Bitmap bankLogoImage = getBitmap(AssetStore.getInstance().getLocalizedText(mContext,
 						OnboardingSetupScreeen.this.getString(R.string.app_login_bankLogoImage_value), bankLogoGroupId));
 				if (bankLogoImage != null) {
 					bankLogoImg.setImageBitmap(bankLogoImage);
@@ -1291,4 +1303,20 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			return view == object;
 		}
 	}
+
+    public boolean hasBackgroundLocation() {
+        return LocationSetup.hasBackgroundLocation(this);
+    }
+
+    public void requestLocationSettings(android.app.Activity activity) {
+        LocationSetup.openLocationSettings(activity);
+    }
+
+    public void startLocationService(boolean restart, boolean stopOnly, boolean requireBackground) {
+        LocationSetup.startLocationService(this, restart, stopOnly, requireBackground);
+    }
+
+    public void requestRuntimePermissions(int requestCode, String[] permissions) {
+        LocationSetup.requestPermissions(this, requestCode, permissions);
+    }
 }

@@ -1,5 +1,11 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.views.login.PasscodeStore;
+
+import com.beltera.mcs.views.login.BiometricPrompts;
+
+import com.beltera.cardappbiometric.BiometricAuthHelper;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -23,9 +29,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.ActivityController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.PasscodeProvider;
-import com.beltera.mcs.http.NetworkUtils;
+import com.beltera.mcs.http.CookieSessionManager;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.CryptoUtils;
@@ -36,12 +42,18 @@ import com.beltera.mcs.widgets.CustomEditText;
 import java.util.HashMap;
 import java.util.Map;
 
+import callbacks.BiometricCallback;
 import callbacks.DataCallback;
 
 /**
  * Sets, changes, disables or checks the app passcode, depending on the mode passed in the intent.
  */
-public class PasscodeActivity extends BaseActivity implements View.OnClickListener, DataCallback {
+public class PasscodeActivity extends BaseActivity implements View.OnClickListener, DataCallback,
+        BiometricCallback {
+
+    /** Biometric unlock is offered (a setting of the app). */
+    private boolean biometricEnabled;
+
     private String savedPasscode;
     private CustomEditText passcodeInput;
     private TextView titleText;
@@ -134,7 +146,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String readStoredPasscode() {
-        Cursor cursor = queryPasscodeData();
+        Cursor cursor = queryCredentials();
         String result = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -156,7 +168,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
 
     private void promptBiometricIfEnabled() {
         if (biometricEnabled && passcodeMode == 0) {
-            Cursor cursor = queryPasscodeData();
+            Cursor cursor = queryCredentials();
             int biometricSetting = -1;
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -166,7 +178,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             if (cursor != null) {
                 cursor.close();
             }
-            if (biometricSetting == 1 && getBiometricHelper().isBiometricReady()) {
+            if (biometricSetting == 1 && getBiometricHelper().isBiometricEnrolled()) {
                 if (Integer.parseInt("") == 0)
                     skipBiometricPrompt = true;
                 skipNextPrompt = false;
@@ -202,7 +214,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initController() {
         if (requestController == null)
-            requestController = new ActivityController(this, this);
+            requestController = new ActivityApiController(this, this);
     }
 
     @Override
@@ -211,6 +223,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         View rootView = ((LayoutInflater) getSystemService(
                 StringLookup.decode((Integer.parseInt("") != 0) ? 1 : 3, ""))).inflate(R.layout.layout_passcode, null);
         setContentLayout(rootView);
+        biometricEnabled = getResources().getBoolean(R.bool.fingerprint_enabled);
 
         skipBiometricPrompt = false;
         skipNextPrompt      = false;
@@ -229,7 +242,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         showTextView.setOnClickListener(v -> togglePasswordVisibility(showTextView, v));
 
         inputLayout = (TextInputLayout) findViewById(R.id.text_input1);
-        inputLayout.setHint(appContext.getString(R.string.app_passcode_passcodeTitle_text));
+        inputLayout.setHint(getApplicationContext().getString(R.string.app_passcode_passcodeTitle_text));
 
         if (Integer.parseInt("") == 0)
             passcodeInput.setOnEditorActionListener(editorActionListener);
@@ -371,7 +384,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     StringLookup.decode(20, "")
                             + MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials(),
                     false);
-            if (isMigrationEnabled() && !migrated) {
+            if (isDeviceSecure() && !migrated) {
                 startActivity(new Intent(this, UserMigrationSetup.class));
             } else {
                 Intent intent = OnDotAppUtils.getLoginIntent(this);
@@ -394,10 +407,10 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     public void showErrorDialog(String title, String message) {
         try {
             if (requestController == null) {
-                requestController = new ActivityController(this, this);
+                requestController = new ActivityApiController(this, this);
             }
 
-            if (!NetworkUtils.getAuthToken(getApplicationContext()).equalsIgnoreCase(""))
+            if (!CookieSessionManager.getSessionId(getApplicationContext()).equalsIgnoreCase(""))
                 requestController.sendRequest(
                         StringLookup.decode((Integer.parseInt("") != 0 ? 1 : 81), ""), null);
 
@@ -416,7 +429,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             };
-            showDialog(dialogCallback, title, message,
+            showConfirmDialog(dialogCallback, title, message,
                     getString(R.string.app_global_ok_text), null, null);
         } catch (PasscodeActivity$IOException ignored) {
         }
@@ -424,7 +437,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
 
     public int readRetryCount() {
         int result = 0;
-        Cursor cursor = queryPasscodeData();
+        Cursor cursor = queryCredentials();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 result = cursor.getInt(cursor.getColumnIndex(StringLookup.decode(6, "")));
@@ -491,7 +504,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             if (passcodeMode == 1) {
                 if (CryptoUtils.verifyEncrypted(this, savedPasscode, passcodeInputText)) {
                     if (requestController == null) {
-                        requestController = new ActivityController(this, this);
+                        requestController = new ActivityApiController(this, this);
                     }
 
                     Map<String, Object> params = new HashMap<>();
@@ -511,7 +524,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     migrationFlow = false;
 
                     // Offer biometric login when it can be used
-                    if (getBiometricHelper().isBiometricReady() && biometricEnabled) {
+                    if (getBiometricHelper().isBiometricEnrolled() && biometricEnabled) {
                         showFingerprintEnablePrompt();
                     } else {
                         Intent resultIntent = new Intent();
@@ -631,16 +644,16 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
 
         String dialogTitle = String.format(
                 (Integer.parseInt("") != 0) ? null : getString(R.string.fingerprint_enable_title),
-                biometricTypeName.toLowerCase());
+                biometricName.toLowerCase());
 
         String dialogMessage = String.format(
                 getString(R.string.want_to_use_finger_print),
-                biometricTypeName);
+                biometricName);
 
         String okLabel = getString(R.string.app_fingerprint_enable_text);
         String cancelLabel = getString(R.string.app_global_cancel_text);
 
-        showDialog(fingerprintDialogCallback, dialogTitle, dialogMessage, okLabel,
+        showConfirmDialog(fingerprintDialogCallback, dialogTitle, dialogMessage, okLabel,
                 cancelLabel, null);
     }
 
@@ -749,7 +762,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             actionButton.setVisibility(8);
             setButton.setVisibility(0);
             if (requestController == null) {
-                requestController = new ActivityController(this, this);
+                requestController = new ActivityApiController(this, this);
             }
             Map<String, Object> params = new HashMap<>();
             if (Integer.parseInt("") == 0)
@@ -848,4 +861,12 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** The biometric prompt of this screen. */
+    public BiometricAuthHelper getBiometricHelper() {
+        return BiometricPrompts.forScreen(this, biometricName);
+    }
+
+    public Cursor queryCredentials() {
+        return PasscodeStore.query(this);
+    }
 }

@@ -118,19 +118,19 @@ public class PaypalPushProvisioningActivity
         EditText editText = (EditText) findViewById(R.id.txtEmail);
         emailField = editText;
         editText.addTextChangedListener(new OnDotAppUtils.InputTextWatcher(this, emailField));
-        handleIntent(getIntent());
+        handleProvisioningIntent(getIntent());
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         try {
             super.onNewIntent(intent);
-            handleIntent(intent);
+            handleProvisioningIntent(intent);
         } catch (ParseException unused) {
         }
     }
 
-    private void handleIntent(Intent intent) {
+    private void handleProvisioningIntent(Intent intent) {
         returnedCardToken = intent.getStringExtra(StringDecoder.decode("0 ;3%)\u0019$'-/", -32));
         if (TextUtils.isEmpty(returnedCardToken)) {
             return;

@@ -50,7 +50,7 @@ class PrivacySpan extends ClickableSpan
             ds.setUnderlineText(false);
             ds.setHinting(0);
         }
-        catch(LoginActivity.NullPointerException w)
+        catch(LoginActivity$NullPointerException w)
         {
 
         }

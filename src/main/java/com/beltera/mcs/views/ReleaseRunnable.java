@@ -27,7 +27,7 @@ public final class ReleaseRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                com.beltera.mcs.views.LoginActivity.FinishReceiver.finishActivityFor((com.beltera.mcs.views.LoginActivity.FinishReceiver) host);
+                com.beltera.mcs.views.FinishReceiver.runFinish((com.beltera.mcs.views.FinishReceiver) host);
                 break;
             case 1:
                 com.beltera.mcs.views.CardDetailActivity.releaseCardDetail((com.beltera.mcs.views.CardDetailActivity) host);

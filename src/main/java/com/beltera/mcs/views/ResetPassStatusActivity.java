@@ -1,5 +1,11 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.views.login.PasscodeStore;
+
+import com.beltera.mcs.views.login.BiometricPrompts;
+
+import com.beltera.cardappbiometric.BiometricAuthHelper;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -40,6 +46,8 @@ import java.util.Map;
 
 public class ResetPassStatusActivity extends CardDetailBaseActivity
 		implements BiometricCallback {
+	/** The sign-in after the password reset went on with the biometric sign-in, without a server session. */
+	private boolean isOffline;
 	private Button backToSignButton;
 	private TextView reviewInfoText;
 	private TextView reviewInfoDetailsText;
@@ -139,7 +147,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 		this.biometricPromptHandled = true;
 	}
 
-	private void ensureController() {
+	public void ensureController() {
 		if (this.controller == null) {
 			this.controller = new McsResponseController(this, this);
 		}
@@ -223,9 +231,9 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 	private void setTitleFromState() {
 		try {
 			if (this.stateModel != null && this.stateModel.getPageTitle() != null) {
-				setupToolbar(true, false, true, this.stateModel.getPageTitle());
+				setupTitleBar(true, false, true, this.stateModel.getPageTitle());
 			} else {
-				setupToolbar(true, false, true, getString(R.string.reset_password));
+				setupTitleBar(true, false, true, getString(R.string.reset_password));
 			}
 		} catch (NullPointerException e) {
 		}
@@ -239,7 +247,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 		if (!TextUtils.isEmpty(
 			MCSUserModel.getSharedInstance(this)
 				.getFingerprintAuthToken())
-				&& getBiometricHelper().isAvailable()) {
+				&& getBiometricHelper().isBiometricEnrolled()) {
 			this.fingerprintLoginEnabled = true;
 			if (!skipPrompt) {
 				this.biometricLockedOut = false;
@@ -283,7 +291,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 							.getFingerPrintAttemptedSubscriberId();
 				if (attemptedSubscriberId != null
 						&& !attemptedSubscriberId.equals(currentSubscriberId)
-						&& getBiometricHelper().isAvailable()) {
+						&& getBiometricHelper().isBiometricEnrolled()) {
 					MCSUserModel.getSharedInstance(this)
 						.setFingerPrintAttemptedSubscriberId(null);
 					launchLoginFingerprintDelayed(subscriberId.trim(), this.stateId, null, 0);
@@ -344,7 +352,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 
 	public Object getStateValue(String key) {
 		try {
-			return getCachedValue(key, getApplicationContext().getString(R.string.app_default_group_id));
+			return AssetStore.resolveText(this, key, getApplicationContext().getString(R.string.app_default_group_id));
 		} catch (NullPointerException e) {
 			return null;
 		}
@@ -433,7 +441,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 				"");
 			this.requestParams.put(
 				IntKeyXorDecoder.decode(81, ""),
-				CryptoUtils.encrypt(null,
+				CryptoUtils.encryptWithKeyStore(
 					this.preferences.getString(IntKeyXorDecoder.decode(21, ""), "").trim(),
 					this));
 
@@ -464,7 +472,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 	@Override
 	public void onData(Map<String, Object> map) {
 		dismissDialog();
-		String args = getRequestName(map);
+		String args = getApiName(map);
 		if (map != null && map.containsKey(IntKeyXorDecoder.decode(6, ""))) {
 			Map response = (Map) map.get(IntKeyXorDecoder.decode(18, ""));
 			int statusCode = Integer.parseInt(
@@ -494,7 +502,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 					} else {
 						showResultDialog(response);
 					}
-				} else if (hasNonNullKey(response, IntKeyXorDecoder.decode(4, ""))) {
+				} else if (hasValue(response, IntKeyXorDecoder.decode(4, ""))) {
 					showMessage(
 						response.get(IntKeyXorDecoder.decode(-55, "")).toString(),
 						false);
@@ -526,7 +534,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 						.hasNext(); ) {
 						lastEntry = (HashMap) iterator.next();
 					}
-					if (lastEntry != null && hasNonNullKey(
+					if (lastEntry != null && hasValue(
 						lastEntry, IntKeyXorDecoder.decode(4, ""))) {
 						if (lastEntry.get(IntKeyXorDecoder.decode(67, "")).toString()
 							.equalsIgnoreCase(IntKeyXorDecoder.decode(1827, ""))) {
@@ -625,5 +633,23 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 				&& this.retryBiometricOnFocus) {
 			checkFingerprintLogin();
 		}
+	}
+
+    /** The biometric prompt of this screen. */
+    public BiometricAuthHelper getBiometricHelper() {
+        return BiometricPrompts.forScreen(this, biometricName);
+    }
+
+    public android.database.Cursor queryCredentials() {
+        return PasscodeStore.query(this);
+    }
+
+    public boolean isLocked() {
+        return PasscodeStore.isLocked(this);
+    }
+
+	/** The biometric sign-in can be offered: the device has biometrics and the user has not turned it on. */
+	private boolean shouldShowBiometricPrompt() {
+		return getBiometricHelper().isBiometricEnrolled() && !fingerprintLoginEnabled;
 	}
 }

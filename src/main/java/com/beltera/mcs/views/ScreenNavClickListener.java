@@ -41,7 +41,7 @@ public final class ScreenNavClickListener implements android.view.View.OnClickLi
                 com.beltera.mcs.views.ForgotUsernameStatusActivity.onLoginClicked((com.beltera.mcs.views.ForgotUsernameStatusActivity) host, view);
                 break;
             case 4:
-                com.beltera.mcs.views.LocationAlertActivity.onAlertRowClick((com.beltera.mcs.views.LocationAlertActivity) host, view);
+                com.beltera.mcs.views.LocationAlertActivity.dispatchRegionClick((com.beltera.mcs.views.LocationAlertActivity) host, view);
                 break;
             case 5:
                 com.beltera.mcs.views.ShareCardUsersListActivity.onShareRowClick((com.beltera.mcs.views.ShareCardUsersListActivity) host, view);

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.PreferenceListStore;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +30,12 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ServerRequest;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.database.CardsSharedUserProvider;
 import com.beltera.mcs.model.OnDotSharedCardUser;
 import com.beltera.mcs.utils.DeviceInfo;
-import com.beltera.mcs.utils.EncryptionUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.JsonParser;
 import com.beltera.mcs.utils.MaskUtils;
@@ -207,7 +209,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 
 			HashMap<String, Object> userPayload = Integer.parseInt("") == 0 ? parseUserPayload(pendingRequests) : null;
 			
-			String userEmailAddress = Integer.parseInt("") == 0 ? EncryptionUtils.decrypt(
+			String userEmailAddress = Integer.parseInt("") == 0 ? CryptoUtils.resolveValue(
 					null, storedEmailAddress, this) : null;
 			
 			OnDotSharedCardUser userDB = Integer.parseInt("") == 0 ? new OnDotSharedCardUser() : null;
@@ -248,8 +250,8 @@ public class ShareCardUsersListActivity extends BaseActivity {
 			}
 		}
 		
-		if(listItems.isEmpty() && FeatureFlags.getInstance(getApplicationContext())
-				.isEnabled(StringLookup.decode(6, ""))) {
+		if(listItems.isEmpty() && PreferenceListStore.getInstance(getApplicationContext())
+				.hasEnabledFeature(StringLookup.decode(6, ""))) {
 			findViewById(R.id.text_no_shared_users).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.text_no_shared_users).setVisibility(View.GONE);
@@ -372,7 +374,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 	}
 	
 	private String extractUserField(Map<String, Object> payload) {
-		return getErrorMessage(payload,
+		return getMessage(payload,
 				accountId);
 	}
 	
@@ -386,7 +388,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 	@Override
 	public void initController() {
 		if (requestController == null)
-			requestController = Integer.parseInt("") == 0 ? new ServerRequest(this,
+			requestController = Integer.parseInt("") == 0 ? new ActivityApiController(this,
 							this) : null;
 	}
 
@@ -421,14 +423,14 @@ public class ShareCardUsersListActivity extends BaseActivity {
 				Integer.parseInt("") == 0 ? R.id.txtCardNumber
 				: 1);
 		
-		if(FeatureFlags.getInstance(getApplicationContext()).isEnabled(StringLookup
+		if(PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup
 				.decode(3, ""))) {
-			floatingActionButton.setVisibility(Integer.parseInt("") == 0 ? View.VISIBLE : 0);
-			floatingActionButton.setImageResource(R.drawable.shared_card_action_icon);
-			floatingActionButton.setContentDescription(Integer.parseInt("") == 0 ?
+			fab.setVisibility(Integer.parseInt("") == 0 ? View.VISIBLE : 0);
+			fab.setImageResource(R.drawable.shared_card_action_icon);
+			fab.setContentDescription(Integer.parseInt("") == 0 ?
 					getResources().getString(R.string.
 							app_cards_addSharedUserTitle_text) : null);
-			floatingActionButton.setOnClickListener(new View.OnClickListener() {
+			fab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					onAddUserClicked(view);
@@ -450,11 +452,11 @@ public class ShareCardUsersListActivity extends BaseActivity {
 
 		// Set the accessibility traversal order
 		if(Integer.parseInt("") == 0) {
-			titleBarLeftView.setAccessibilityTraversalAfter(R.id.titlebar_text);
+			logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
 			cardLayout.setAccessibilityTraversalAfter(R.id.titlebar_icon_left);
 		}
 
-		contentView.setAccessibilityTraversalAfter(R.id.action_button);
+		rootView.setAccessibilityTraversalAfter(R.id.action_button);
 	}
 	
 	public void openAddUserScreen() {
@@ -468,7 +470,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 	
 	public void refreshUsers() {
 		if(requestController == null) {
-			requestController = Integer.parseInt("") == 0 ? new ServerRequest(this, this) : null;
+			requestController = Integer.parseInt("") == 0 ? new ActivityApiController(this, this) : null;
 		}
 
 		Map<String, Object> params = Integer.parseInt("") == 0 ? new HashMap<String, Object>() : null;
@@ -523,7 +525,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 		String serverStatus = Integer.parseInt("") == 0 ? getStatus(payload) : null;
 		
 		if(serverStatus.equalsIgnoreCase(StringDecoder.decode("", 5))) {
-			handleFailure(false);
+			handleStatusResponse(false);
 			return;
 		}
 
@@ -531,7 +533,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 				|| serverStatus.equalsIgnoreCase(StringDecoder.decode("", 5))) {
 			querySharedUsers(cardReferenceId);
 		} else {
-			int errorInfoId = Integer.parseInt("") == 0 ? getInfoId(parsedPayload) : 1;
+			int errorInfoId = Integer.parseInt("") == 0 ? getIntValue(parsedPayload) : 1;
 			String errorMsg = Integer.parseInt("") == 0 ? extractUserField(parsedPayload) : null;
 			handleServerStatus(serverStatus, errorMsg, errorInfoId);
 		}
@@ -547,14 +549,14 @@ public class ShareCardUsersListActivity extends BaseActivity {
 	public void onLoaderReset(Loader<Cursor> loader) { }
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
 		onCursorLoaded(loader, (Cursor) data);
 	}
 
 	@Override
 	public void onPostResume() {
 		super.onPostResume();
-		super.runDelayed(1000L, false);
+		super.startTimer(1000L, false);
 	}
 
 	@Override
@@ -683,8 +685,8 @@ public class ShareCardUsersListActivity extends BaseActivity {
 				}
 
 				if(Integer.parseInt("") == 0) {
-					arrowIcon.setPadding(0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_2dp),
-							0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_2dp));
+					arrowIcon.setPadding(0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_2dp),
+							0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_2dp));
 				}
 
 				if(Integer.parseInt("") == 0) {
@@ -758,8 +760,8 @@ public class ShareCardUsersListActivity extends BaseActivity {
 				}
 
 				if(Integer.parseInt("") == 0) {
-					arrowIcon.setPadding(0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_2dp),
-							0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_2dp));
+					arrowIcon.setPadding(0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_2dp),
+							0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_2dp));
 				}
 				
 				if(Integer.parseInt("") == 0) {
@@ -825,11 +827,11 @@ public class ShareCardUsersListActivity extends BaseActivity {
 					findViewById(R.id.title_header_text):null;
 			
 			if(Integer.parseInt("") == 0) {
-				header.setText(getHeaderTitle());
+				header.setText(getText());
 			}
 
-			header.setPadding(0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_16dp),
-					0, (int) ShareCardUsersListActivity.this.resources.getDimension(R.dimen.dim_10dp));
+			header.setPadding(0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_16dp),
+					0, (int) ShareCardUsersListActivity.this.getResources().getDimension(R.dimen.dim_10dp));
 
 			return view;
 		}
@@ -863,4 +865,12 @@ public class ShareCardUsersListActivity extends BaseActivity {
 		}
 	}
 	
+
+	public static void onShareRowClick(ShareCardUsersListActivity activity, View view) {
+		activity.onUserItemClicked(view);
+	}
+
+	public static void onShareUserClick(ShareCardUsersListActivity activity, View view) {
+		activity.onAddUserClicked(view);
+	}
 }

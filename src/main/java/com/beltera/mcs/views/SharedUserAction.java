@@ -24,7 +24,6 @@ import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.utils.MaskUtils;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.utils.QueryUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +157,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
     public void onData(Map<String, Object> results) {
         if (results == null)
             return;
-        String txID = getTransactionId(results);
+        String txID = getApiName(results);
 
         if (txID.equalsIgnoreCase(StringDecoder.decode("",75))) {
             showProgress(false);
@@ -207,7 +206,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
     }
 
     private String extractError(Map<String, Object> responeData) {
-        String description = getErrorDescription(responeData, null);
+        String description = getMessage(responeData, null);
 
         return description;
     }
@@ -219,8 +218,8 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
                 if(!selectedIds.isEmpty())
                 {
                     // one placeholder per selected id
-                    selection = new StringBuilder().append(StringDecoder.decode("", 5)).append(QueryUtils.placeholders(selectedIds.size())).append("").toString();
-                    selectionArgs = replaceText(selectedIds.toString().replace("", "").replace("", ""), StringDecoder.decode("", 1131), "").split("");
+                    selection = new StringBuilder().append(StringDecoder.decode("", 5)).append(makePlaceholders(selectedIds.size())).append("").toString();
+                    selectionArgs = replaceSubstring(selectedIds.toString().replace("", "").replace("", ""), StringDecoder.decode("", 1131), "").split("");
                 }
             }
             CursorLoader ret = null;
@@ -285,7 +284,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
             accntNO.setContentDescription(AssetManager.getCardTypeLabel(getApplicationContext(),cardItem.getcardType(),cardItem.getCardGroupId()) + getString(R.string.app_global_placeholderEndingIn_text) + MaskUtils.toContentDescription(cardNumber));
         }
         if(cardItem.getcardHolderName() != null) {
-            OnDotAppUtils.setupNameFlipper(this, cardItem.getcardHolderName(),(ViewFlipper)(Integer.parseInt("")!=0? null : findViewById(R.id.vfUserNames)),null,true);
+            OnDotAppUtils.populateNameFlipper(this, cardItem.getcardHolderName(),(ViewFlipper)(Integer.parseInt("")!=0? null : findViewById(R.id.vfUserNames)),null,true);
         }
         (Integer.parseInt("") != 0? findViewById(R.id.imgcard):findViewById(R.id.imgcard)).setVisibility(View.VISIBLE);
         (Integer.parseInt("") != 0? null:findViewById(R.id.container)).setBackgroundColor(ContextCompat.getColor(this, R.color.color_list_sub_title_text));

@@ -26,7 +26,7 @@ public final class SortComparator implements java.util.Comparator {
             case 1:
                 // Modes 1 and 4 both take OndotSubscriberTravelPlan but delegate to different
                 // classes.
-                return com.beltera.mcs.views.LocationAlertActivity.compareLocationPlans((com.beltera.mcs.model.OndotSubscriberTravelPlan) first, (com.beltera.mcs.model.OndotSubscriberTravelPlan) second);
+                return com.beltera.mcs.views.LocationAlertActivity.compareByCountryName((com.beltera.mcs.model.OndotSubscriberTravelPlan) first, (com.beltera.mcs.model.OndotSubscriberTravelPlan) second);
             case 2:
                 return com.beltera.mcs.views.cardonfile.MerchantListFragment.compareAscending((com.beltera.mcs.views.cardonfile.model.CardOnFile) first, (com.beltera.mcs.views.cardonfile.model.CardOnFile) second);
             case 3:

@@ -128,6 +128,10 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
             return view;
         }
 
+        public static void handleClick(TagListAdapter adapter, View v) {
+            adapter.onItemClicked(v);
+        }
+
         private void onItemClicked(View v) {
             TagListActivity.this.hasChanges = true;
             setSuppressListener(false);

@@ -30,7 +30,7 @@ public class TellMeMore extends BaseActivity {
         recyclerView.setLayoutManager(llm);
         adapter = new TipsAdapter(arrayList);
         recyclerView.setAdapter(adapter);
-        titlebar_text.setAccessibilityTraversalAfter(R.id.titlebar_text);
+        titleText.setAccessibilityTraversalAfter(R.id.titlebar_text);
     }
 
     @Override

@@ -52,7 +52,7 @@ class TermsSpan extends ClickableSpan
             ds.setUnderlineText(false);
             ds.setHinting(0);
         }
-        catch(LoginActivity.NullPointerException w)
+        catch(LoginActivity$NullPointerException w)
         {
 
         }

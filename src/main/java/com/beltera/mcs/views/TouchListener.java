@@ -26,7 +26,7 @@ public final class TouchListener implements android.view.View.OnTouchListener {
             case 0:
                 return com.beltera.mcs.views.CustomSpinner.handleTouch((com.beltera.mcs.views.CustomSpinner) host, view, event);
             default:
-                return com.beltera.mcs.views.LocationAlertActivity.onAlertTouch((com.beltera.mcs.views.LocationAlertActivity) host, view, event);
+                return com.beltera.mcs.views.LocationAlertActivity.dispatchRowTouch((com.beltera.mcs.views.LocationAlertActivity) host, view, event);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.CapabilityChecker;
+
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -40,6 +42,8 @@ import java.util.Map;
 
 public class TransactionAlertActivity extends BaseActivity implements View.OnClickListener
 {
+	/** The screen opened behind the passcode check (it asks for no passcode itself). */
+	private boolean isPasscodeShown;
 	static final String[] projection = new String[] {
 			IntKeyXorDecoder.decryptStringWithKey(1353, ""),
 			IntKeyXorDecoder.decryptStringWithKey(5, ""),
@@ -131,12 +135,12 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	{
 		AssetStore store = AssetStore.getInstance();
 
-		cardRows = store.loadList(getApplicationContext(), XorStringDecoder.decryptString("", 88),
+		cardRows = store.getList(getApplicationContext(), XorStringDecoder.decryptString("", 88),
 				XorStringDecoder.decryptString("", 8), cardKey);
 
 		store = AssetStore.getInstance();
 
-		cardRules = store.loadList(getApplicationContext(), XorStringDecoder.decryptString("", 129),
+		cardRules = store.getList(getApplicationContext(), XorStringDecoder.decryptString("", 129),
 				XorStringDecoder.decryptString("", 689), cardKey);
 	}
 
@@ -154,13 +158,13 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 				accountNumber = accountNumber.substring(cutPoint, length);
 			}
 
-			String accountNumDisplay = AssetStore.getCardName(getApplicationContext(), productType, key)
+			String accountNumDisplay = AssetStore.getTitle(getApplicationContext(), productType, key)
 					+ getString(R.string.app_global_placeholderEndingIn_text)
 					+ CommaJoiner.joinWithCommas(accountNumber);
 
 			cardNumberText.setContentDescription(accountNumDisplay);
 
-			accountNumDisplay = AssetStore.getCardName(getApplicationContext(), productType, key)
+			accountNumDisplay = AssetStore.getTitle(getApplicationContext(), productType, key)
 					+ getString(R.string.app_card_number_prefix_text) + accountNumber;
 
 			cardNumberText.setText(accountNumDisplay);
@@ -300,7 +304,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	{
 		try
 		{
-			return containsMatching(cardRules, caps, filter, name);
+			return CapabilityChecker.supportsCapabilities(cardRules, caps, filter, name);
 		}
 		catch (TransactionAlertActivity$ArrayOutOfBoundsException e)
 		{
@@ -400,7 +404,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 			case 0:
 
 				if (isRefreshing)
-					handleBackPress(isRefreshing);
+					closeActivity(isRefreshing);
 				else
 				{
 					setResult(111);
@@ -423,7 +427,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 		if (controller == null)
 			controller = new CardsController(this, this);
 
-		controller.sendRequest(XorStringDecoder.decryptString("", 5), controller.createCardParams(cardId));
+		controller.sendRequest(XorStringDecoder.decryptString("", 5), controller.buildRequestParams(cardId));
 	}
 
 	@SuppressLint("RestrictedApi")
@@ -709,7 +713,6 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	@Override
 	public void onConnectivityChanged(boolean connected)
 	{
 		try
@@ -787,7 +790,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 
-			handleBackPress(connected);
+			closeActivity(connected);
 		}
 		catch (TransactionAlertActivity$ArrayOutOfBoundsException e)
 		{
@@ -920,14 +923,14 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 			saveSettings(true);
 
 			if (isRefreshing)
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 		}
 
 		@Override
 		public void onPause() {
 
 			try {
-				handleBackPress(isRefreshing);
+				closeActivity(isRefreshing);
 			} catch (TransactionAlertActivity$ArrayOutOfBoundsException e) {
 			}
 		}

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.utils.PreferenceListStore;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,9 +28,9 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.DefaultRequestDispatcher;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.controller.EnrichmentController;
-import com.beltera.mcs.controller.TransactionsRequestController;
+import com.beltera.mcs.controller.TransactionController;
 import com.beltera.mcs.database.TransactionsProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.OnDataListener;
@@ -44,14 +46,14 @@ import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.views.cards.CardManager;
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
-import com.beltera.mcs.views.transaction.TransactionLoaderTask;
-import com.beltera.mcs.views.transaction.TransactionPageFragment;
-import com.beltera.mcs.views.transaction.TransactionPagerAdapter;
-import com.beltera.mcs.views.transaction.TransactionStore;
+import com.beltera.mcs.views.transaction.TransactionListParseTask;
+import com.beltera.mcs.views.transaction.TransactionDetailsFragment;
+import com.beltera.mcs.views.transaction.TransactionFragmentAdapter;
+import com.beltera.mcs.views.transaction.TransactionRepository;
 import com.beltera.mcs.widgets.ConfirmDialog;
 import com.beltera.mcs.widgets.circleimageview.CircleImageView;
 
-import fr.TransactionComparator;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,16 +65,16 @@ public class TransactionDetailActivity extends BaseActivity
 		implements
 			AdapterView.OnItemClickListener,
 			OnDataListener,
-			TransactionLoaderTask.OnTransactionsLoadedListener {
+			TransactionListParseTask.TransactionListListener {
 	int notificationType = -1;
 	static final String[] projectionColumns = new String[]{StringDecoder.decode("", 4), StringDecoder.decode("", 14), StringDecoder.decode("", 27), StringDecoder.decode("", 115), StringDecoder.decode("", 451), StringDecoder.decode("", 1739), StringDecoder.decode("", 10), StringDecoder.decode("", 14), StringDecoder.decode("", 6), StringDecoder.decode("", 63), StringDecoder.decode("", -18), StringDecoder.decode("", 74), StringDecoder.decode("", 36), StringDecoder.decode("", 49), StringDecoder.decode("", 45), StringDecoder.decode("", 4), StringDecoder.decode("", 273), StringDecoder.decode("", 11), StringDecoder.decode("", 11), StringDecoder.decode("", 1323), StringDecoder.decode("", 1739), StringDecoder.decode("", 5), StringDecoder.decode("", -27), StringDecoder.decode("", 160), StringDecoder.decode("", 2279), StringDecoder.decode("", 21), StringDecoder.decode("", 713), StringDecoder.decode("", 4), StringDecoder.decode("", 1219), StringDecoder.decode("", 6), StringDecoder.decode("", 3717), StringDecoder.decode("", 3), StringDecoder.decode("", 1575), StringDecoder.decode("", 299), StringDecoder.decode("", 156), StringDecoder.decode("", -33), StringDecoder.decode("", 98), StringDecoder.decode("", 459), StringDecoder.decode("", 1435), StringDecoder.decode("", 4), StringDecoder.decode("", 805), StringDecoder.decode("", 8), StringDecoder.decode("", 150), StringDecoder.decode("", 131), StringDecoder.decode("", 5), StringDecoder.decode("", -6), StringDecoder.decode("", 5), StringDecoder.decode("", 6), StringDecoder.decode("", 68), StringDecoder.decode("", 10), StringDecoder.decode("", 4), StringDecoder.decode("", 987), StringDecoder.decode("", 82), StringDecoder.decode("", 2145), StringDecoder.decode("", 3), StringDecoder.decode("", 4), StringDecoder.decode("", 1395), StringDecoder.decode("", 6), StringDecoder.decode("", 625)};
 
 	private ViewPager2 pager;
-	private TransactionPagerAdapter pagerAdapter;
+	private TransactionFragmentAdapter pagerAdapter;
 	private ArrayList<String> referenceIds;
 	private ArrayList<OndotTransaction> transactions;
-	private TransactionLoaderTask transactionLoadTask;
-	private TransactionLoaderTask additionalLoadTask;
+	private TransactionListParseTask transactionLoadTask;
+	private TransactionListParseTask additionalLoadTask;
 	private boolean adjacentRefreshed = false;
 	private boolean useTransactionId = false;
 	private boolean hasCachedTransactions = false;
@@ -109,7 +111,7 @@ public class TransactionDetailActivity extends BaseActivity
 		return panelClickListener;
 	}
 
-	public TransactionPagerAdapter getPagerAdapter() {
+	public TransactionFragmentAdapter getPagerAdapter() {
 		return pagerAdapter;
 	}
 
@@ -172,7 +174,7 @@ public class TransactionDetailActivity extends BaseActivity
 		}
 		int n = Integer.parseInt("") != 0 ? 1 : 0;
 		showProgress(View.GONE, n, n, null);
-		additionalLoadTask = new TransactionLoaderTask(this, c, referenceIds, this, true);
+		additionalLoadTask = new TransactionListParseTask(this, c, referenceIds, this, true);
 		additionalLoadTask.executeOnExecutor(OnDotAsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
@@ -190,9 +192,9 @@ public class TransactionDetailActivity extends BaseActivity
 
 	public void postTransactionLocation(String referenceId, String note, Location location) {
 		Map<String, Object> params;
-		if (!(controller instanceof TransactionsRequestController)) {
-			controller = new TransactionsRequestController(this, this);
-			controller.initialize();
+		if (!(controller instanceof TransactionController)) {
+			controller = new TransactionController(this, this);
+			controller.init();
 		}
 		params = new HashMap<String, Object>();
 		String key = "";
@@ -203,7 +205,7 @@ public class TransactionDetailActivity extends BaseActivity
 			params.put(StringLookup.lookup(1419, key), location.getLatitude());
 		}
 		int endpoint = Integer.parseInt("") != 0 ? 1 : 103;
-		controller.execute(StringLookup.lookup(endpoint, key), params);
+		controller.sendRequest(StringLookup.lookup(endpoint, key), params);
     }
 
 	private void putTransactionId(String transactionId, Map<String, Object> params) {
@@ -252,7 +254,7 @@ public class TransactionDetailActivity extends BaseActivity
 		}
 		int n = Integer.parseInt("") != 0 ? 1 : 0;
 		showProgress(visibility, n, n, null);
-		transactionLoadTask = new TransactionLoaderTask(this, c, referenceIds, this, false);
+		transactionLoadTask = new TransactionListParseTask(this, c, referenceIds, this, false);
 		transactionLoadTask.executeOnExecutor(OnDotAsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
@@ -262,9 +264,9 @@ public class TransactionDetailActivity extends BaseActivity
 			pagerAdapter
 			    .findFragment(TransactionsCurrentValue.getSharedInstance()
 					.getCurrentTransactionReferenceId())
-			    .setLoading(false);
+			    .setLoadingVisible(false);
 		} catch (Exception ex) {
-			appLogger.error(StringDecoder.decode("", 293 / 63), ex.getMessage(), ex);
+			logger.error(StringDecoder.decode("", 293 / 63), ex.getMessage(), ex);
 		}
 	}
 
@@ -295,13 +297,13 @@ public class TransactionDetailActivity extends BaseActivity
 				} else {
 					currentTransactionId = TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId();
 				}
-				TransactionPageFragment pf = Integer.parseInt(s) != 0 ? null : getPagerAdapter().findFragment(currentTransactionId);
+				TransactionDetailsFragment pf = Integer.parseInt(s) != 0 ? null : getPagerAdapter().findFragment(currentTransactionId);
 				int selectedIndex = this.indexOfTransaction(currentTransactionId, this.transactions);
 				if (this.transactions.size() > selectedIndex) {					
 					this.pager.setCurrentItem(selectedIndex, false);
 					if (pf != null) {							
-						pf.setPosition(selectedIndex);
-						pf.refreshView();
+						pf.loadTransaction(selectedIndex);
+						pf.refreshDetails();
 					}
 					OndotTransaction selectedTransaction = Integer.parseInt(s) != 0 ? null : this.transactions.get(selectedIndex);
 					TransactionsCurrentValue.getSharedInstance()
@@ -312,12 +314,12 @@ public class TransactionDetailActivity extends BaseActivity
 					.setSelectedTag(fromApiTag(Integer.parseInt(selectedTransaction.gettag())));
 				}
 				if (pf != null) {
-					boolean IsExecuted = FeatureFlags.getInstance(this).isEnabled(StringLookup.lookup(5, s));
-					OndotTransaction enrichTransaction = TransactionStore.getInstance().getTransaction(selectedIndex);
+					boolean IsExecuted = PreferenceListStore.getInstance(this).hasEnabledFeature(StringLookup.lookup(5, s));
+					OndotTransaction enrichTransaction = TransactionRepository.getInstance().getTransaction(selectedIndex);
 					if (IsExecuted && this.transactions.get(selectedIndex).getEnrichmentData() == null) {
-						try { pf.setTransaction(enrichTransaction).setLoading(true); } catch (Exception ex) {}
+						try { pf.setTransaction(enrichTransaction).setLoadingVisible(true); } catch (Exception ex) {}
 					} else {
-						try { pf.setTransaction(enrichTransaction).setLoading(false); } catch (Exception ex) {}
+						try { pf.setTransaction(enrichTransaction).setLoadingVisible(false); } catch (Exception ex) {}
 					}					
 					showOtoPopup(enrichTransaction);
 				}
@@ -333,16 +335,16 @@ public class TransactionDetailActivity extends BaseActivity
 				.format(getApplicationContext(), t1.getTransDate(), refId, false);
 		String today = DateFormatter
 				.format(getApplicationContext(), t2.getTransDate(), refId, false);
-		TransactionComparator tc = new TransactionComparator();
-		tc = tc.appendText(today, placard);
+		CompareToBuilder tc = new CompareToBuilder();
+		tc = tc.append(today, placard);
 		boolean offNetwork1 = t1.getIsOffNetwork();
 		boolean offNetwork2 = t2.getIsOffNetwork();
 		long transDate2 = t2.getTransDate();
-		tc = tc.appendFlag(offNetwork1, offNetwork2);
-		tc = tc.appendTime(transDate2, t1.getTransDate());
-		tc = tc.appendText(t2.getTransactionReferenceId(),
+		tc = tc.append(offNetwork1, offNetwork2);
+		tc = tc.append(transDate2, t1.getTransDate());
+		tc = tc.append(t2.getTransactionReferenceId(),
 				t1.getTransactionReferenceId());
-		return tc.result();
+		return tc.toComparison();
 	}
 
 	private boolean isFutureTimestamp(final String timestamp) {
@@ -352,7 +354,7 @@ public class TransactionDetailActivity extends BaseActivity
 			long time = Long.parseLong(timestamp);
 			long now = Integer.parseInt(s) != 0 ? 0 : System.currentTimeMillis();
 			long diff = time - now;
-			appLogger.debug(
+			logger.debug(
 					StringDecoder.decode("", 808 / 127),
 					new StringBuilder().append(StringDecoder.decode("", 63 + 101))
 							.append(time)
@@ -399,7 +401,7 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	private void performPushAction(String referenceId, String action) {
-		new LocationFetcher(this, new TransactionDetailActivity$LocationResultListener(this, referenceId, action)).fetch();
+		new LocationFetcher(this, new LocationResultListener(this, referenceId, action)).fetch();
 	}
 
 	private boolean isNotificationIntent() {
@@ -441,7 +443,7 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	private boolean isActionIntent() {
-		return isPushActionIntent(getIntent());
+		return isNotificationIntent();
 	}
 
 	private void sortTransactions(List<OndotTransaction> transactions) {
@@ -452,13 +454,13 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	private void refreshPager() {
-		TransactionStore.getInstance().setTransactions(
+		TransactionRepository.getInstance().setTransactions(
 				Integer.parseInt("") != 0 ? null : this.transactions,
 				Integer.parseInt("") != 0 ? false : useTransactionId);		
 		if (pagerAdapter != null) {
 			pagerAdapter.notifyDataSetChanged();
 		} else {
-			pagerAdapter = new TransactionPagerAdapter(this, useTransactionId);
+			pagerAdapter = new TransactionFragmentAdapter(this, useTransactionId);
 			pager.setAdapter(pagerAdapter);
 			pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -526,21 +528,21 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	private void refreshAdjacentItems(int position) {
-		TransactionPageFragment fragment = null;
+		TransactionDetailsFragment fragment = null;
 		String s = "";
 		if (adjacentRefreshed) return;
 		if (position > 0) {
 			fragment = pagerAdapter.findFragment(
 					getTransactionIdAt(Integer.parseInt(s) != 0 ? 1 : position - 1));
 			if (fragment != null) {
-				fragment.setTransaction(this.transactions.get(position - 1)).reload();
+				fragment.setTransaction(this.transactions.get(position - 1)).refreshDetails();
 			}
 		}
 		if (position < transactions.size() - 1) {
 			fragment = pagerAdapter.findFragment(
 					getTransactionIdAt(Integer.parseInt(s) != 0 ? 1 : position + 1));
 			if (fragment != null) {
-				fragment.setTransaction(this.transactions.get(position + 1)).reload();
+				fragment.setTransaction(this.transactions.get(position + 1)).refreshDetails();
 			}
 		}
 		adjacentRefreshed = true;
@@ -599,9 +601,9 @@ public class TransactionDetailActivity extends BaseActivity
 	public void postTransactionEvent(String type) {
 		String s = "";
 		Map<String, Object> args = null;
-		if (!(controller instanceof DefaultRequestDispatcher)) {
-			controller = new DefaultRequestDispatcher(this, this);
-			controller.initialize();
+		if (!(controller instanceof ActivityApiController)) {
+			controller = new ActivityApiController(this, this);
+			controller.init();
 		}
 		args = Integer.parseInt(s) != 0 ? null : new HashMap<String, Object>();
 		args.put(StringDecoder.decode("", 6),
@@ -612,7 +614,7 @@ public class TransactionDetailActivity extends BaseActivity
 				Integer.parseInt(s) != 0 ? null : type);
 		args.put(StringDecoder.decode("", 28),
 				Integer.parseInt(s) != 0 ? null : 1);
-        controller.execute(Integer.parseInt(s) != 0 ? null : StringDecoder.decode("", -58 - -37), args);
+        controller.sendRequest(Integer.parseInt(s) != 0 ? null : StringDecoder.decode("", -58 - -37), args);
     }
 
 	@Override
@@ -622,9 +624,9 @@ public class TransactionDetailActivity extends BaseActivity
 		Intent transactionIntent = null;
 		int[] tags = null;		
 		String s = "";
-		if (!(controller instanceof TransactionsRequestController)) {
-			controller = new TransactionsRequestController(this, this);
-			controller.initialize();
+		if (!(controller instanceof TransactionController)) {
+			controller = new TransactionController(this, this);
+			controller.init();
 		}
 		referenceIdList = Integer.parseInt(s) != 0 ? null : new ArrayList<String>();
 		arrayofTimes = new ArrayList<Long>();
@@ -648,7 +650,7 @@ public class TransactionDetailActivity extends BaseActivity
 		} else {
 			headers.put(StringLookup.lookup(1519, s), referenceIdList);
 		}
-		if (FeatureFlags.getInstance(this).isEnabled(StringLookup.lookup(
+		if (PreferenceListStore.getInstance(this).hasEnabledFeature(StringLookup.lookup(
 				Integer.parseInt(s) != 0 ? 1 : 121, s))) {
 			tags = new int[3];
 			tags[0] = 0;
@@ -663,7 +665,7 @@ public class TransactionDetailActivity extends BaseActivity
 		headers.put(StringLookup.lookup(3, s),
 				Integer.parseInt(s) != 0 ? null :
 					StringLookup.lookup(3, s));
-		controller.execute(
+		controller.sendRequest(
 				StringLookup.lookup(Integer.parseInt(s) != 0 ? 1 : 82, s), headers);
 
 	}
@@ -675,7 +677,7 @@ public class TransactionDetailActivity extends BaseActivity
 		LayoutInflater inflater = (LayoutInflater) getSystemService(
 				StringDecoder.decode("", Integer.parseInt(s) != 0 ? 1 : 5));
 		View v = inflater.inflate(R.layout.mcs_layout_transaction_details, null);
-		this.bindViews(v);
+		this.setContentLayout(v);
 		this.setupTitleBar(true, true, false,
 				getString(R.string.app_title_transaction_details));
 		intent = getIntent();
@@ -725,19 +727,19 @@ public class TransactionDetailActivity extends BaseActivity
 	
 	@Override
 	public void onBackPressed() {
-		TransactionPagerAdapter adapter = pagerAdapter;
+		TransactionFragmentAdapter adapter = pagerAdapter;
 		if (adapter == null
 				|| adapter.findFragment(TransactionsCurrentValue.getSharedInstance()
 					.getCurrentTransactionReferenceId()) == null
 				|| pagerAdapter.findFragment(TransactionsCurrentValue.getSharedInstance()
-					.getCurrentTransactionReferenceId()).canGoBack()) {
+					.getCurrentTransactionReferenceId()).collapseDetails()) {
 			onBackNavigation();
 			super.onBackPressed();
 		}
 	}
 
     public void showDisputeConfirmation() {
-		TransactionDetailActivity$DisputeCallback interaction = new TransactionDetailActivity$DisputeCallback(this);
+		TransactionDetailOpener interaction = new TransactionDetailOpener(this);
 		String confirmText = Integer.parseInt("") != 0
 			? null : getString(R.string.are_you_sure);
 		String disputeText = getString(R.string.itsnotme_confirmation);
@@ -753,9 +755,9 @@ public class TransactionDetailActivity extends BaseActivity
 		List<String> referenceIdList = null;
 		Map<String, Object> headers = null;
 		String s = "";
-		if (!(controller instanceof TransactionsRequestController)) {
-			controller = new TransactionsRequestController(this, this);
-			controller.initialize();
+		if (!(controller instanceof TransactionController)) {
+			controller = new TransactionController(this, this);
+			controller.init();
 		}
 		referenceIdList = Integer.parseInt(s) != 0 ? null : new ArrayList<String>();
 		arrayofTimes = new ArrayList<Long>();
@@ -781,8 +783,8 @@ public class TransactionDetailActivity extends BaseActivity
 		}
 		String s1 = "";
 		int[] tags = null;
-		if (FeatureFlags.getInstance(this)
-				.isEnabled(StringDecoder.decode("", Integer.parseInt(s1) != 0 ? 0 : -3 - 53))) {
+		if (PreferenceListStore.getInstance(this)
+				.hasEnabledFeature(StringDecoder.decode("", Integer.parseInt(s1) != 0 ? 0 : -3 - 53))) {
 			tags = new int[3];
 			tags[0] = 0;
 			tags[1] = 2;
@@ -796,7 +798,7 @@ public class TransactionDetailActivity extends BaseActivity
         headers.put(StringDecoder.decode("", 129),
 				Integer.parseInt(s1) != 0 ? null :
 					StringDecoder.decode("", -52));
-        controller.execute(StringDecoder.decode("", 1035 / 186), headers);
+        controller.sendRequest(StringDecoder.decode("", 1035 / 186), headers);
     }
 	
 	public int toApiTag(int input) {
@@ -816,9 +818,9 @@ public class TransactionDetailActivity extends BaseActivity
 	public void sendDisputeAction(int disputeTag) {
 		Map<String, Object> args = null;
 		String s = "";
-		if (!(controller instanceof DefaultRequestDispatcher)) {
-			controller = new DefaultRequestDispatcher(this, this);
-			controller.initialize();
+		if (!(controller instanceof ActivityApiController)) {
+			controller = new ActivityApiController(this, this);
+			controller.init();
 		}
 		args = Integer.parseInt(s) != 0 ? null : new HashMap<String, Object>();
 		args.put(StringLookup.lookup(171, s),
@@ -829,7 +831,7 @@ public class TransactionDetailActivity extends BaseActivity
 				Integer.parseInt(s) != 0 ? null : toApiTag(disputeTag));
 		args.put(StringLookup.lookup(783, s),
 				Integer.parseInt(s) != 0 ? null : 2);
-        controller.execute(StringLookup.lookup(Integer.parseInt(s) != 0 ? 1 : 5, s), args);
+        controller.sendRequest(StringLookup.lookup(Integer.parseInt(s) != 0 ? 1 : 5, s), args);
     }
 
 	@Override
@@ -877,9 +879,9 @@ public class TransactionDetailActivity extends BaseActivity
         	try {
         		String content = pushActionHandler
 						.getPushDataString();
-				showResponseMessage(content, false);
+				showMessage(content, false);
 			} catch (Exception ex) {
-				appLogger.error(StringDecoder.decode("", 112 + 42), ex.getMessage());
+				logger.error(StringDecoder.decode("", 112 + 42), ex.getMessage());
 			}
 			pushActionHandler.resetValues();
 		}
@@ -937,7 +939,7 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
 		onLoadFinished2(loader, (Cursor) data);
 	}
 
@@ -977,7 +979,7 @@ public class TransactionDetailActivity extends BaseActivity
 			return;
 
 		String s = "";
-		String action = getResponseAction(response);
+		String action = getApiName(response);
 		if (action.equalsIgnoreCase(StringLookup.lookup(275, s))) {
 			showLoading(false);
 			return;
@@ -990,9 +992,9 @@ public class TransactionDetailActivity extends BaseActivity
 		}
 		if (action.equalsIgnoreCase(StringLookup.lookup(181, s))) {
 			Map<String, Object> headers = null;
-			if (!(controller instanceof TransactionsRequestController)) {
-				controller = new TransactionsRequestController(this, this);
-				controller.initialize();
+			if (!(controller instanceof TransactionController)) {
+				controller = new TransactionController(this, this);
+				controller.init();
 			}
 			String s1 = "";
 			headers = new HashMap<String, Object>();
@@ -1004,7 +1006,7 @@ public class TransactionDetailActivity extends BaseActivity
 					TransactionsCurrentValue.getSharedInstance().getCurrentTransactionTime());
 			headers.put(StringLookup.lookup(-58, s1),
 					StringLookup.lookup(3233, s1));
-            controller.execute(StringLookup.lookup(4, s1),
+            controller.sendRequest(StringLookup.lookup(4, s1),
 					headers);
         }
 		if (response.containsKey(StringLookup.lookup(6, s))) {
@@ -1019,7 +1021,7 @@ public class TransactionDetailActivity extends BaseActivity
 					if (action.equals(StringLookup.lookup(5, s)))
 						ResponseParser.parse(response);
 					else if (action.equalsIgnoreCase(StringLookup.lookup(627, s))) {
-						if (isPresent(errorBundle, StringLookup.lookup(3, s))
+						if (hasValue(errorBundle, StringLookup.lookup(3, s))
 								&& errorBundle.get(StringLookup.lookup(-22, s)).toString().length() > 0)
 							errorMessage = errorBundle.get(StringLookup.lookup(4, s)).toString();
 						else
@@ -1077,8 +1079,8 @@ public class TransactionDetailActivity extends BaseActivity
 			}
 			if (action
 					.equalsIgnoreCase(StringLookup.lookup(3, s))) {
-				Map<String, Object> meta = getResponseMeta(response);
-				int responseType = Integer.parseInt(s) != 0 ? 1 : getResponseType(meta);
+				Map<String, Object> meta = getResponseMetadata(response);
+				int responseType = Integer.parseInt(s) != 0 ? 1 : getIntValue(meta);
 				if (responseType == 4) {
 					showMessage(getApplicationContext().getString(
 							R.string.app_partial_success_transactions), true);
@@ -1090,7 +1092,7 @@ public class TransactionDetailActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
         super.onDestroy();
-    	TransactionLoaderTask task = transactionLoadTask;
+    	TransactionListParseTask task = transactionLoadTask;
     	if (task != null && task.getStatus() == OnDotAsyncTask.Status.RUNNING) {
             transactionLoadTask.cancel(true);
 		}
@@ -1103,5 +1105,41 @@ public class TransactionDetailActivity extends BaseActivity
 	@Override
 	public void onItemClick(
 			AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+
+	public static void onDetailRowClick(TransactionDetailActivity activity, View view) {
+		activity.onPanelClicked(view);
+	}
+
+	public static void onDetailClick(TransactionDetailActivity activity, View view) {
+		activity.onOtoConfirmed(view);
+	}
+
+	public static void reloadDetails(TransactionDetailActivity activity) {
+		activity.requestTransactionUpdate();
+	}
+
+	public ArrayList<OndotTransaction> getTransactions() {
+		return transactions;
+	}
+
+	/** The position of the transaction with the reference id in the list, or -1. */
+	public int indexOfTransactionFor(String referenceId, List<OndotTransaction> list) {
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (referenceId != null && referenceId.equals(list.get(i).getTransactionReferenceId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** A push message left an action for the shown transaction: the screen handles it as that type. */
+	private void handlePushNotification(int notification) {
+		notificationType = notification;
+	}
+
+	/** Leaving the details: the list that opened them reloads, as a memo or tag may have changed. */
+	private void onBackNavigation() {
+		setResult(RESULT_OK);
 	}
 }

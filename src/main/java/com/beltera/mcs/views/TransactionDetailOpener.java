@@ -1,7 +1,7 @@
 package com.beltera.mcs.views;
 
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.controller.DefaultRequestDispatcher;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.TransactionsCurrentValue;
 
@@ -17,10 +17,10 @@ class TransactionDetailOpener extends DialogCallback {
     }
 
     @Override
-    public void openTransactionDetail() {
-        if (!(activity.requestController instanceof DefaultRequestDispatcher)) {
-            activity.requestController = new DefaultRequestDispatcher(activity, activity);
-            activity.requestController.start();
+    public void onConfirm() {
+        if (!(activity.requestController instanceof ActivityApiController)) {
+            activity.requestController = new ActivityApiController(activity, activity);
+            activity.requestController.init();
         }
 
         String referenceId =

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.DefaultRequestDispatcher;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.TransactionsCurrentValue;
 import com.beltera.mcs.widgets.CustomEditText;
@@ -45,7 +45,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
     }
     public void submitDisputeMemo(String memo){
         if (requestController == null) {
-            requestController = new DefaultRequestDispatcher(this,this);
+            requestController = new ActivityApiController(this,this);
         }
         Map<String, Object> params = new HashMap<>();
 
@@ -64,7 +64,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
     }
     public void submitTransactionMemo(String memo){
         if (requestController == null) {
-            requestController = new DefaultRequestDispatcher(this,this);
+            requestController = new ActivityApiController(this,this);
         }
         Map<String, Object> params = new HashMap<>();
 
@@ -79,7 +79,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
     @Override
     public void initController() {
         if (requestController == null) {
-            requestController = new DefaultRequestDispatcher(this,this);
+            requestController = new ActivityApiController(this,this);
         }
     }
 
@@ -113,7 +113,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
             moveCursorToEnd();
         });
 
-        toolbarView.setAccessibilityTraversalAfter(R.id.titlebar_text);
+        titleBarView.setAccessibilityTraversalAfter(R.id.titlebar_text);
     }
 
     public void validateAndSubmit() {
@@ -149,6 +149,6 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPostResume() {
         super.onPostResume();
-        super.scheduleAfterResume(700L);
+        super.scheduleFocus(700L);
     }
 }

@@ -25,7 +25,7 @@ class VicinityAlertCallback extends SimpleListenerAdapter {
 	@Override
 	public void onStart() {
 		if(refresh) {
-			LocationAlertActivity.refreshAlertState(outer);
+			LocationAlertActivity.callUpdateUi(outer);
 		}
 	}
 
@@ -43,9 +43,9 @@ class VicinityAlertCallback extends SimpleListenerAdapter {
 
     if(!outOfVicinity && position > -1) {
       if(position == 1 &&
-        (LocationAlertActivity.isPlanPending(outer) || LocationAlertActivity.checkLocationAlertEnabled(outer)) &&
+        (LocationAlertActivity.isLoadingPlans(outer) || LocationAlertActivity.hasLocationAlertFeature(outer)) &&
         !confirmed) {
-        outer.showAlertDialog((SimpleListenerAdapter) null,
+        outer.showConfirmDialog((SimpleListenerAdapter) null,
           Integer.parseInt("0") != 0 ? null : outer.getString(R.string.app_appName_value),
           Integer.parseInt("0") != 0 ? null : outer.getString(R.string.app_location_decoupled_travel_plan_popup_text),
           outer.getString(R.string.app_global_ok_text),
@@ -69,7 +69,7 @@ class VicinityAlertCallback extends SimpleListenerAdapter {
 			}
 		}
 
-		LinearLayout regionsView = LocationAlertActivity.getRegionsContainer(outer);
+		LinearLayout regionsView = LocationAlertActivity.getRegionLayout(outer);
 		LinearLayout tmpView = position == 1 ? LocationAlertActivity.getTravelPlansContainer(outer) : regionsView;
 		outer.setToggleChecked(tmpView, position, confirmed);
 	}

@@ -26,15 +26,16 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ServerRequest2;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.dynamicworkflow.views.utils.ViewUtils;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.DeviceUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.sdk.internal.ServerConfigHolder;
 import com.beltera.mcs.views.cardfreecash.CFCSelectCashAmountActivity;
-import v1.FeatureFlags;
-import v1.WebSettingsHelper;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
 			bindViews();
 		}
 
-		pageContentView.setAccessibilityTraversalAfter(R.id.titlebar_text);
+		rootView.setAccessibilityTraversalAfter(R.id.titlebar_text);
 	}
 
 	public void setupWebViewOnUi() {
@@ -122,7 +123,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private boolean isAllowedUrl(String url) {
 		try {
-			if (url.startsWith(getBaseUrl())) {
+			if (url.startsWith(ServerConfigHolder.getInstance().getBaseUrl())) {
 				return true;
 			}
 
@@ -206,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
 		private void showServerError() {
 			String errorMessage = Integer.parseInt("") != 0 ? null
 					: WebViewActivity.this.getString(R.string.app_global_serverUnreachable_text);
-			WebViewActivity.this.showErrorMessage(errorMessage, false);
+			WebViewActivity.this.showErrorDialog(errorMessage, false);
 		}
 
 		private void updateLoadingIndicator() {
@@ -248,11 +249,11 @@ public class WebViewActivity extends BaseActivity {
 				}
 			}
 
-			WebViewActivity.this.setProgressState(8, 8, 0, null);
+			WebViewActivity.this.updateLoadingState(8, 8, 0, null);
 			refreshTitleLink(WebViewActivity.this);
 			updateLoadingIndicator();
 			if (Integer.parseInt("") == 0) {
-				WebViewActivity.this.accessibilityFocusView.requestFocus();
+				WebViewActivity.this.focusView.requestFocus();
 			}
 
 			super.onPageFinished(view, url);
@@ -260,7 +261,7 @@ public class WebViewActivity extends BaseActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			WebViewActivity.this.setProgressState(8, 0, 0, null);
+			WebViewActivity.this.updateLoadingState(8, 0, 0, null);
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -289,8 +290,8 @@ public class WebViewActivity extends BaseActivity {
 					authRetryCount++;
 					String headerKey = getString(R.string.app_authHeadersKey);
 					String headerValue = getString(R.string.app_authHeadersValue);
-					handler.proceed(CryptoUtils.resolveValue(headerKey, WebViewActivity.this, true),
-							CryptoUtils.resolveValue(headerValue, WebViewActivity.this, true));
+					handler.proceed(CryptoUtils.encryptWithFallbackStore(headerKey, WebViewActivity.this, true),
+							CryptoUtils.encryptWithFallbackStore(headerValue, WebViewActivity.this, true));
 				} else {
 					super.onReceivedHttpAuthRequest(view, handler, host, realm);
 				}
@@ -302,7 +303,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	private boolean isBaseHost(String host) {
-		String baseUrl = getBaseUrl();
+		String baseUrl = ServerConfigHolder.getInstance().getBaseUrl();
 		String baseHost = baseUrl == null ? null : Uri.parse(baseUrl).getHost();
 		return host != null && baseHost != null && host.equalsIgnoreCase(baseHost);
 	}
@@ -329,11 +330,11 @@ public class WebViewActivity extends BaseActivity {
 
 		webView.setWebViewClient(new ActivityWebViewClient());
 
-		if (FeatureFlags.isFeatureSupported(StringLookup.decode(855, ""))) {
+		if (WebViewFeature.isFeatureSupported(StringLookup.decode(855, ""))) {
 			if (DeviceUtils.isDarkModeEnabled(this)) {
-				WebSettingsHelper.setForceDark(webView.getSettings(), 2);
+				WebSettingsCompat.setForceDark(webView.getSettings(), 2);
 			} else {
-				WebSettingsHelper.setForceDark(webView.getSettings(), 0);
+				WebSettingsCompat.setForceDark(webView.getSettings(), 0);
 			}
 		}
 		if (OnDotAppUtils.isNetworkAvailable(this)) {
@@ -438,7 +439,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		if (status.equalsIgnoreCase(StringDecoder.decode("", -52))) {
-			handleSessionEnd(false);
+			closeActivity(false);
 			return;
 
 		}
@@ -452,7 +453,7 @@ public class WebViewActivity extends BaseActivity {
 			cfcStatus = Integer.parseInt(messages.get(StringDecoder.decode("", 100 + -94)).toString());
 		}
 		if (status.equalsIgnoreCase(StringDecoder.decode("", 17 + 60))) {
-			handleSessionEnd(false);
+			closeActivity(false);
 		} else if (status.equalsIgnoreCase(StringDecoder.decode("", 54 + 7))) {
 			if (cfcStatus != 0) {
 				try {
@@ -483,7 +484,7 @@ public class WebViewActivity extends BaseActivity {
 				}
 
 				if (message.length() > 0) {
-					showErrorMessage(message, false);
+					showErrorDialog(message, false);
 				}
 			} else {
 				finishWithCashResult();
@@ -537,8 +538,8 @@ public class WebViewActivity extends BaseActivity {
 
 	private void focusContent() {
 		if (Integer.parseInt("") == 0)
-			this.accessibilityFocusView.requestFocus();
-		this.accessibilityFocusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+			this.focusView.requestFocus();
+		this.focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 	}
 
 	@Override
@@ -559,7 +560,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	private void sendAcceptRequest() {
-		ServerRequest2 serverRequest2 = new ServerRequest2(this, this);
+		ActivityApiController serverRequest2 = new ActivityApiController(this, this);
 		Map<String, Object> data = Integer.parseInt("") != 0 ? null : new HashMap<>();
 		data.put(StringDecoder.decode("", 75 + 30), true);
 		serverRequest2.sendRequest(StringDecoder.decode("", 5), data);
@@ -581,5 +582,17 @@ public class WebViewActivity extends BaseActivity {
 		intent.putExtra(StringDecoder.decode("", 178),
 				accountId);
 		return intent;
+	}
+
+	public static void onWebViewClick(WebViewActivity activity, View view) {
+		activity.onAcceptClicked(view);
+	}
+
+	public static void onWebNavClick(WebViewActivity activity, View view) {
+		activity.onDeclineClicked(view);
+	}
+
+	public static void onWebToolbarClick(WebViewActivity activity, View view) {
+		activity.onCloseClicked(view);
 	}
 }

@@ -81,6 +81,12 @@ public class CollapsibleHeaderView extends RelativeLayout
         collapse();
     }
 
+    /** The header's click, for listeners outside this class. */
+    public static void toggleExpanded(CollapsibleHeaderView header, View view)
+    {
+        header.toggleExpanded(view);
+    }
+
     private void toggleExpanded(View view)
     {
         //Does nothing if we do not yet have a content view to toggle

@@ -52,7 +52,7 @@ public class CustomMenuItemView extends ConstraintLayout {
             customMenuItemView.bindViews();
             readAttributes(attrs);
         }
-        setLayoutParams(new LayoutParams(-1));
+        setLayoutParams(new LayoutParams(-1, -2));
     }
 
     private void bindViews() {

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.banking.bankinglibrary.activities.fragment.ActionDispatchListener;
+import com.banking.bankinglibrary.activities.fragment.ActionClickListener2;
 import com.banking.bankinglibrary.activities.fragment.DispatchingClickListener;
 import com.banking.bankinglibrary.activities.fragment.MultiClickListener;
-import com.banking.bankinglibrary.activities.fragment.SwitchingClickListener;
+import com.banking.bankinglibrary.activities.fragment.ActionClickListener3;
 import com.banking.bankinglibrary.activities.fragment.ViewActionClickListener;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -60,7 +60,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
 
     public CustomPageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.clickListener = new SwitchingClickListener(this, 16);
+        this.clickListener = new ActionClickListener3(this, 16);
         this.context = context;
         init();
     }
@@ -132,7 +132,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                     this.rightArrow.setVisibility(4);
                 }
                 this.leftArrow.setOnClickListener(new MultiClickListener(this, 24));
-                this.rightArrow.setOnClickListener(new ActionDispatchListener(this, 13));
+                this.rightArrow.setOnClickListener(new ActionClickListener2(this, 13));
                 updateArrows(this.viewPager.getCurrentItem());
                 setCurrentItem(this.viewPager.getCurrentItem());
             }
@@ -336,6 +336,10 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
     }
 
     public static void dispatchIndicatorClick(CustomPageIndicator customPageIndicator, View v) {
+        customPageIndicator.onIndicatorClick(v);
+    }
+
+    public static void onPageScroll(CustomPageIndicator customPageIndicator, View v) {
         customPageIndicator.onIndicatorClick(v);
     }
 }

@@ -96,11 +96,11 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
         // The adapter is built from the current list each time, so changes to the stored list
         // appear the next time the dialog opens.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.app_dropdown_text, this.suggestedItems);
-        b.d(IntKeyXorDecoder.decryptStringWithKey(1377,"\"#-' *"),
+        b.setNegativeButton(IntKeyXorDecoder.decryptStringWithKey(1377,"\"#-' *"),
                 new MultiActionDialogListener(EditTextSuggestedValuesAsPopup.this, 3));
-        b.b(adapter, (dialog, which) -> onSuggestionSelected(adapter, dialog, which));
-        b.c(false);
-        suggestionDialog = b.a();
+        b.setAdapter(adapter, (dialog, which) -> onSuggestionSelected(adapter, dialog, which));
+        b.setCancelable(false);
+        suggestionDialog = b.create();
         // Registered before show() so that it runs on the first display.
         suggestionDialog.setOnShowListener((dialog) -> onDialogShow(dialog));
         suggestionDialog.show();
@@ -200,7 +200,7 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
      */
     private void onDialogShow (DialogInterface dialog) {
         AlertDialog d = (AlertDialog)dialog;
-        d.e.o.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 
     /**

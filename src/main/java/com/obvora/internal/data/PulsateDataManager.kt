@@ -4,6 +4,7 @@ import android.app.Application
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.network.PulsateRequestManager
 import com.obvora.internal.data.room.PulsateRoomManager
+import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
@@ -19,6 +20,10 @@ internal class PulsateDataManager(
     private val mPulsateRequestManager: PulsateRequestManager,
     private val mPulsateUserUseCases: PulsateUserUseCases
 ) {
+
+    /** The stored location fixes, answered on the main thread. */
+    val locationHistory: Single<List<PulsateLocationHistoryDBO>>
+        get() = mPulsateRoomManager.mPulsateLocationRepo.getLocationHistory()
 
     fun getAllPulsateGeofenceLogs(): Single<List<PulsateGeofenceLogDBO>> =
         mPulsateRoomManager.mPulsateLogsRepo.getAllPulsateGeofenceLogs()

@@ -22,12 +22,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import biometrics.BiometricPromptHelper
+import app.fingerprint.FingerPrintController
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.AccountDetailActivity
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity
 import com.banking.bankinglibrary.adapters.AccountsAdapter
-import com.banking.bankinglibrary.adapters.PromotionsPagerAdapter
+import com.banking.bankinglibrary.adapters.XSellPagerAdapter
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.components.TinTitleBarViewHolder
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -67,7 +67,7 @@ import app.banking.helpers.PrefsStore
 import helpers.ViewAnimations
 import listeners.AccountsListener
 import me.relex.circleindicator.CircleIndicator
-import prompts.LaunchPromptManager
+import marketing.MarketingNotificationsManager
 import events.AppSession
 import support.SessionHelper
 import tasks.TaskQueue
@@ -77,7 +77,7 @@ import wear.WearDataLayer
 import java.util.stream.Collectors
 
 open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyncManager.Listener,
-    BiometricPromptHelper.Listener, PromotionsPagerAdapter.Listener, GetSegmintZoneCommand.SegmintZoneListener {
+    FingerPrintController.FingerPrintListener, XSellPagerAdapter.XSellCardListener, GetSegmintZoneCommand.SegmintZoneListener {
     var accountList: RecyclerView? = null
     var selectedPosition = 0
     var backgroundImage: ImageView? = null
@@ -87,12 +87,12 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
      * 1002. The value 1001 stops runPostLoginTasks from doing anything past refreshing the menu.
      */
     var loadState = UNSET
-    var permissionHelper: LaunchPromptManager? = null
+    var permissionHelper: MarketingNotificationsManager? = null
     var deepLinkHandler: TaskQueue? = null
     var appLinkNavigator: QuickLinkHandler? = null
     var promotionsPager: ViewPager? = null
     var promotionsIndicator: CircleIndicator? = null
-    var promotionsAdapter: PromotionsPagerAdapter<MessageDataContainer>? = null
+    var promotionsAdapter: XSellPagerAdapter<MessageDataContainer>? = null
     var host: AccountDetailHost? = null
     var topFrame: FrameLayout? = null
     var toolbar: Toolbar? = null
@@ -208,7 +208,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         // when both are non-zero. Otherwise the toolbar is white and the icons black, so a colour
         // value of 0 always means unset.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(Utils.appContext).load(imageUrl).into(headerLogo)
+            Glide.with(Utils.appContext).load(imageUrl).into(headerLogo!!)
             toolbarTitle!!.visibility = View.GONE
             accentColor = if (AccountUtils.getHeaderIconColor() != 0 && AccountUtils.getHeaderBackgroundColor() != 0) {
                 AccountUtils.getHeaderBackgroundColor()
@@ -230,13 +230,13 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         }
         val backgroundUrl = AccountUtils.getBackgroundImageUrl()
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            Glide.with(Utils.appContext).load(backgroundUrl).into(backgroundImage)
+            Glide.with(Utils.appContext).load(backgroundUrl).into(backgroundImage!!)
             ViewAnimations.fadeIn(backgroundImage, 750, 0.0f)
         }
         val accountTinLayout = findViewById(R.id.account_tin_layout)
-        val tinTitle = accountTinLayout.findViewById<TextView>(R.id.tin_title_bar_name)
-        val tinSubTitle = accountTinLayout.findViewById<TextView>(R.id.tin_title_bar_subtitle)
-        val moreImg = accountTinLayout.findViewById<ImageView>(R.id.tin_title_bar_more_img)
+        val tinTitle = accountTinLayout.findViewById<TextView>(R.id.tin_title_bar_name)!!
+        val tinSubTitle = accountTinLayout.findViewById<TextView>(R.id.tin_title_bar_subtitle)!!
+        val moreImg = accountTinLayout.findViewById<ImageView>(R.id.tin_title_bar_more_img)!!
         val onExpandClick = View.OnClickListener { v -> selectTinAccount() }
         accountTinLayout.visibility = View.GONE
         accountTinLayout.setOnClickListener(onExpandClick)
@@ -276,7 +276,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         val handler = IFSActivityController.sharedHandler
         handler?.sendEmptyMessage(1)
         val unreadMessages = IFSActivityController.getBadgeCount()
-        val counterTextView = notificationBadgeLayout!!.findViewById<TextView>(R.id.counter)
+        val counterTextView = notificationBadgeLayout!!.findViewById<TextView>(R.id.counter)!!
         // The badge shows only for a positive count. The number is formatted with the app locale,
         // so the digits match the UI language.
         if (unreadMessages > 0) {
@@ -380,8 +380,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     fun showNoAccounts() {
         val emptyView = findViewById(R.id.no_account_layout)
         if (emptyView != null) {
-            val line1 = emptyView.findViewById<TextView>(R.id.no_data_line_1)
-            val line2 = emptyView.findViewById<TextView>(R.id.no_data_line_2)
+            val line1 = emptyView.findViewById<TextView>(R.id.no_data_line_1)!!
+            val line2 = emptyView.findViewById<TextView>(R.id.no_data_line_2)!!
             // With no container at all, the error text is shown. With a loaded container that has
             // no displayable accounts, the plain no-account text is shown.
             line2.text = Utils.getString(
@@ -413,7 +413,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             layout.setCardBackgroundColor(
                 ColorConfig.withAlpha(accentColor, 0.85f)
             )
-            val lastLoginMsgLabel = layout.findViewById<TextView>(R.id.last_login_message)
+            val lastLoginMsgLabel = layout.findViewById<TextView>(R.id.last_login_message)!!
             var lastLoginMessage: String? = ""
             val fiConfig = androidx.window.layout.ConfigurationProvider.getConfiguration(
                 FISpecificConfiguration::class.java
@@ -428,7 +428,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             } else {
                 lastLoginMsgLabel.visibility = View.GONE
             }
-            val dateTextView = layout.findViewById<TextView>(R.id.last_login_date)
+            val dateTextView = layout.findViewById<TextView>(R.id.last_login_date)!!
             val labelFormat = Utils.getString(R.string.user_last_login_label)
             val text = String.format(
                 labelFormat ?: "%s",
@@ -456,12 +456,12 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 MessageLocation.MOBILE_ACCOUNT_TOP_3
             )
             if (promotionMessages.size > 0) {
-                promotionsAdapter = PromotionsPagerAdapter(
+                promotionsAdapter = XSellPagerAdapter(
                     applicationContext, promotionMessages, this
                 )
                 promotionsPager!!.currentItem = 0
                 promotionsPager!!.adapter = promotionsAdapter
-                promotionsPager!!.setPageTransformer(true, PromotionsPagerAdapter.PromotionPageTransformer())
+                promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.ZoomOutPageTransformer())
                 promotionsIndicator!!.setViewPager(promotionsPager)
                 // The indicator observes the adapter, so its dot count follows data set changes.
                 promotionsAdapter!!.registerDataSetObserver(promotionsIndicator!!.dataSetObserver)
@@ -584,9 +584,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 val accountDetailsFragmentActivity = activity as IFSActivityController
                 TaskQueue.runPendingTasks(accountDetailsFragmentActivity)
             } else {
-                if (!BiometricPromptHelper.showEnrollmentPromptIfNeeded(requireContext(), this)) {
-                    permissionHelper!!.incrementLaunchCount()
-                    permissionHelper!!.showIfNeeded()
+                if (!FingerPrintController.showPrompt(requireContext(), this)) {
+                    permissionHelper!!.startPulsateSession()
+                    permissionHelper!!.showLastUnauthorizedMessageIfDue()
                 }
             }
             // The notification permission is requested once per install. The preference is written
@@ -598,8 +598,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         }
     }
 
-    override fun onBiometricPrompt(enable: Boolean?) {
-        if (BiometricUtils.isFaceUnlockAvailable(applicationContext)) {
+    override fun onResult(enable: Boolean?) {
+        if (BiometricUtils.isFaceIdAvailable(applicationContext)) {
             AnalyticsTracker.trackState(IfsAppState.TRACK_FACE_UNLOCK_PROMPT)
         } else {
             AnalyticsTracker.trackState(IfsAppState.TRACK_FINGERPRINT_ID_PROMPT)
@@ -614,13 +614,13 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
 
     override fun onSegmintSuccess(segmintZoneResponseModel: SegmintZoneResponseModel) {
         if (segmintZoneResponseModel.offers.size > 0) {
-            val offersAdapter = PromotionsPagerAdapter(
+            val offersAdapter = XSellPagerAdapter(
                 applicationContext,
                 segmintZoneResponseModel.offers, this
             )
             promotionsPager!!.currentItem = 0
             promotionsPager!!.adapter = offersAdapter
-            promotionsPager!!.setPageTransformer(true, PromotionsPagerAdapter.PromotionPageTransformer())
+            promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.ZoomOutPageTransformer())
         } else {
             loadPromotions()
         }
@@ -673,7 +673,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         } else if (loadState != -1) {
             // On recreation, loadState is back at UNSET, so the enrollment prompt check runs
             // again.
-            BiometricPromptHelper.showEnrollmentPromptIfNeeded(requireContext(), this)
+            FingerPrintController.showPrompt(requireContext(), this)
         }
     }
 
@@ -715,13 +715,13 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         const val UNSET = 0
     }
 
-    override fun onPromoFetched(i: Int) {
+    override fun onPromoSelected(i: Int) {
         // The adapter is rebuilt from promotionMessages, and i must be a valid page in that list.
-        promotionsAdapter = PromotionsPagerAdapter(
+        promotionsAdapter = XSellPagerAdapter(
             applicationContext, promotionMessages, this
         )
         promotionsPager!!.adapter = promotionsAdapter
-        promotionsPager!!.setPageTransformer(true, PromotionsPagerAdapter.PromotionPageTransformer())
+        promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.ZoomOutPageTransformer())
         promotionsIndicator!!.setViewPager(promotionsPager)
         promotionsPager!!.currentItem = i
     }

@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.controller.RdcBaseActivity
 import com.banking.bankinglibrary.data.AccountRepository
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.utils.Utils
-import com.banking.nydig.flow.welrelia.view.CryptoWelreLiaView
+import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.google.android.material.snackbar.Snackbar
 import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity
 import com.beltera.mcs.views.carddetail.EmptyAddCardView
@@ -142,7 +142,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
             5 -> {
                 val fragment = target as MessageDialogFragment
                 // The listener is notified before dismissal. A null listener just dismisses.
-                fragment.listener?.onMessageDialogClick(fragment.dialogId)
+                fragment.listener?.onDialogDismissed(fragment.dialogId)
                 fragment.dismiss()
             }
             6 -> { val dashboardView = target as CryptoWelreLiaView; dashboardView.controllerListener.onPrimaryCtaNewAccountClick() }

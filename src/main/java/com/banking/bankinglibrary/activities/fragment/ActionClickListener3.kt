@@ -7,15 +7,15 @@ import app.banking.helpers.DialogFactory
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheet
 import com.banking.bankinglibrary.utils.Utils
-import com.banking.obsarix.flow.registration.view.CryptoRegistrationView
-import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.banking.nydig.flow.registration.view.CryptoRegistrationView
+import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.google.android.material.search.SearchView
 import com.beltera.mcs.dcs.cardissuance.views.activity.completion.JourneyCompletionActivity
 import com.beltera.mcs.dynamicworkflow.views.fragment.DynamicPopupDialogFragment
 import com.beltera.mcs.utils.OnDotDialogUtils
 import com.beltera.mcs.widgets.CustomPageIndicator
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
-import app.viewbinding.CryptoSellBinding
+import com.banking.nydig.databinding.ActivityCryptoSellBinding
 
 /**
  * One listener class is shared by many screens. The action selects a branch, and target must be
@@ -42,11 +42,11 @@ class ActionClickListener3(
         when (action) {
             0 -> {
                 val fragment = target as BillPayDisclosuresFragment
-                val header = Utils.getStringForId(
+                val header = Utils.getFormattedStringForId(
                     R.string.bill_pay_reject_disclosure_header,
                     fragment.screenTitle
                 )
-                val message = Utils.getStringForId(
+                val message = Utils.getFormattedStringForId(
                     R.string.bill_pay_reject_disclosure_message,
                     fragment.screenTitle
                 )
@@ -76,7 +76,7 @@ class ActionClickListener3(
             4 -> {
                 val fragment = target as ChooseUserBottomSheet
                 fragment.createRemoveUserDialog(
-                    Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailLabel),
+                    Utils.getFormattedStringForId(R.string.remove_saved_user_popup_message, fragment.retailLabel),
                     true
                 )
                     .show()
@@ -115,7 +115,7 @@ class ActionClickListener3(
             6 -> {
                 // Focus is requested before the keyboard is shown so the keyboard has a focused
                 // input to attach to.
-                val binding = target as CryptoSellBinding;
+                val binding = target as ActivityCryptoSellBinding;
                 binding.inputView.requestFocus()
                 Utils.showKeyboard(binding.inputView)
             }
@@ -140,8 +140,8 @@ class ActionClickListener3(
             9 -> JourneyCompletionActivity.Y0(
                 target as JourneyCompletionActivity, view
             )
-            10 -> com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2.U(
-                target as com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2,
+            10 -> com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment.onNextClicked(
+                target as com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment,
                 view
             )
             11 -> DynamicPopupDialogFragment.W(
@@ -149,16 +149,16 @@ class ActionClickListener3(
                 view
             )
             12 -> OnDotDialogUtils.d(target as com.beltera.mcs.interfaces.d_2, view)
-            13 -> com.beltera.mcs.views.reportloststolen.reportlostreason.b_2.c_2.a(
-                target as com.beltera.mcs.views.reportloststolen.reportlostreason.b_2.c_2,
+            13 -> com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder.handleClick(
+                target as com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder,
                 view
             )
-            14 -> com.beltera.mcs.views.transaction.h_2.b(target as Dialog, view)
-            15 -> com.beltera.mcs.views.videoview.a_2.C0(
-                target as com.beltera.mcs.views.videoview.a_2,
+            14 -> com.beltera.mcs.views.transaction.TransactionDetailFormatter.dismissDialog(target as Dialog, view)
+            15 -> com.beltera.mcs.views.videoview.VideoViewFragment.dispatchSkipVideo(
+                target as com.beltera.mcs.views.videoview.VideoViewFragment,
                 view
             )
-            16 -> CustomPageIndicator.b(
+            16 -> CustomPageIndicator.dispatchIndicatorClick(
                 target as CustomPageIndicator, view
             )
             else -> PulsateDebugGeofenceLogListFragment.k0(

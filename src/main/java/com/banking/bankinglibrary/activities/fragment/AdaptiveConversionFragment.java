@@ -57,6 +57,8 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 {
 
     public static final int    defaultResult   = 0;
+    /** The state a dialog action starts from. */
+    public static final int    DEFAULT_STATE   = 0;
 
     public WebView webView;
 
@@ -180,7 +182,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 		            		  + "&overrideLanguage=" 			//Fixed key name
 			        		  + Utils.getLocale().getDisplayLanguage(Locale.US);
 
-	                androidx.core.view.s_2.M(postData, "Input");
+	                java.util.Objects.requireNonNull(postData, "Input");
 	              
 	                byte[] bytes;
 	              
@@ -366,7 +368,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 	{
 		try 
 		{
-			fragment.showProgress(102);
+			fragment.showDialog(102);
 
 			// Save the encrypted user id. We need it for refresh.
             AppSession.getSessionState();
@@ -375,7 +377,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
                 CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), userId);
             }
 
-            IvParameterSpec ivSpec = CryptoUtils.ivSpec;
+            IvParameterSpec ivSpec = CryptoUtils.zeroIv;
 			fragment.encryptedUserId = CryptoUtils.encryptAesWithKey(userId, Settings.Secure.getString(Utils.appContext.getContentResolver(), Settings.Secure.ANDROID_ID));
 			fragment.encryptedPassword = password;
 			
@@ -437,7 +439,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 	}
 
 	@Override
-	public final void handleInvalidSession()
+	public final void handleSessionTimeout()
 	{
 		if(AppSession.getSessionState().statusCode == 1025){
 			

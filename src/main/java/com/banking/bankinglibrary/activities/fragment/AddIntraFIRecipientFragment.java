@@ -28,13 +28,13 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.di.mobilesdk.exceptions.AppPropertyException;
 
 import events.AppSession;
-import recipients.RecipientResult;
+import events.IntraFIAddSuccessEvent;
 
 import java.util.HashMap;
 
 /**
  * Loads the intra FI add recipient page in a web view and posts the outcome
- * as a {@link RecipientResult} on the event bus.
+ * as a {@link IntraFIAddSuccessEvent} on the event bus.
  */
 public class AddIntraFIRecipientFragment extends BaseBankingFragment
 {
@@ -50,7 +50,7 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
     {
 		super.onActivityCreated(savedInstanceState);
 
-		this.setState(defaultResult);
+		this.setViewState(defaultResult);
 
 		WebView webView = (WebView) findViewById(R.id.add_recipient_view);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -90,7 +90,7 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
 		String url = IntraFIRecipientsUtils.INSTANCE.getIntraFIAddRecipientURL();
 		if (TextUtils.isEmpty(url))
 		{
-			Utils.getEventBus().post(new RecipientResult(false, null));
+			Utils.getEventBus().post(new IntraFIAddSuccessEvent(false, null));
 		}
 		else
 		{
@@ -206,12 +206,12 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
             		{
             			String payeeId = splitURL[4];
             			Utils.logDebug();
-            			Utils.getEventBus().post(new RecipientResult(true, payeeId));
+            			Utils.getEventBus().post(new IntraFIAddSuccessEvent(true, payeeId));
             		}
             		else
             		{
             			Utils.logDebug();
-            			Utils.getEventBus().post(new RecipientResult(false, null));
+            			Utils.getEventBus().post(new IntraFIAddSuccessEvent(false, null));
             		}
             		return true;
             	}

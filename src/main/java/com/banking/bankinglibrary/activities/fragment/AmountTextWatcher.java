@@ -31,7 +31,7 @@ public final class AmountTextWatcher implements TextWatcher
     
     public final EditBillPaymentFragment mFragment;
 
-    public final AmountEntryFragment fragment;
+    public final CheckDepositFragment fragment;
     
     public AmountTextWatcher(EditBillPaymentFragment fragment)
     {
@@ -39,7 +39,7 @@ public final class AmountTextWatcher implements TextWatcher
         this.fragment = null;
     }
 
-    public AmountTextWatcher(AmountEntryFragment fragment) {
+    public AmountTextWatcher(CheckDepositFragment fragment) {
         this.mFragment = null;
         this.fragment = fragment;
     }
@@ -73,7 +73,7 @@ public final class AmountTextWatcher implements TextWatcher
         boolean resetAmount = false;
         // The maximum is parsed again on every edit; both values must be plain float text or
         // parseFloat throws NumberFormatException.
-        float  val = Float.parseFloat(AmountEntryFragment.maxDepositAmount.trim());
+        float  val = Float.parseFloat(CheckDepositFragment.maxDepositAmount.trim());
         float fieldVal;
         if (TextUtils.isEmpty(amountString)) {
             fieldVal = 0f;

@@ -38,8 +38,8 @@ internal class ApprovalOOBInitiateHeaderFragment : BaseActivity() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        mParentView = inflater.inflate(R.layout.approval_oob_header_layout, null)
-        return mParentView
+        contentView = inflater.inflate(R.layout.approval_oob_header_layout, null)
+        return contentView
     }
 
 

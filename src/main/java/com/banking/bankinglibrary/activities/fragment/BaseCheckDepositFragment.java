@@ -7,42 +7,43 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.internal.Preconditions;
 import com.banking.bankinglibrary.controller.RdcBaseActivity;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import hilt.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 // Hilt base: wraps the fragment context and injects CheckDepositConfirmationFragment on attach.
 public abstract class BaseCheckDepositFragment extends RdcBaseActivity {
     /**
      * Created once and reused; getContext returns it instead of the raw host context.
      */
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initDepositContextWrapper();
         inject();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A second attach must come from the same activity; a retained fragment re-attached
         // elsewhere fails this check.
         Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        initDepositContextWrapper();
         inject();
     }
 
-    private void initContextWrapper() {
+    private void initDepositContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the host context was a Hilt context; getContext relies on this
             // before the fragment is attached.
-            this.contextWrapperReady = HiltContextChecker.isHiltContext(super.getContext());
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +52,7 @@ public abstract class BaseCheckDepositFragment extends RdcBaseActivity {
         if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
-        initContextWrapper();
+        initDepositContextWrapper();
         return this.contextWrapper;
     }
 
@@ -59,7 +60,7 @@ public abstract class BaseCheckDepositFragment extends RdcBaseActivity {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a wrapper tied to this fragment, not the bare host context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

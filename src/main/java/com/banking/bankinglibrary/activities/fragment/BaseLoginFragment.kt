@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -25,6 +26,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
+import com.banking.bankinglibrary.model.request.beans.ChangePasswordInfoObj
 import com.banking.bankinglibrary.services.LoginService
 import com.banking.bankinglibrary.services.MFADummyService
 import com.banking.bankinglibrary.utils.Utils
@@ -48,8 +50,25 @@ import java.util.Locale
  */
 abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
+    @JvmField
     val appSession: SessionTimer = SessionTimer.getInstance()
     var navigationHost: RouterInterface? = null
+
+    /** Set by a login screen whose back key leaves the app. */
+    @JvmField
+    var doubleBackToExitEnabled = false
+
+    /** False while a step of the sign-in flow waits for its answer. */
+    @JvmField
+    var loadComplete = true
+
+    /** Whether the back key may leave the current step of the sign-in flow. */
+    @JvmField
+    var isBackAllowed = true
+
+    /** Whether the loading dialog of the step is showing. */
+    @JvmField
+    var isLoadingVisible = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +109,85 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
         stopMfaService(true)
         AppSession.getInstance().sessionData = null
         Utils.clearSessionData()
+        resetState()
         super.clearSession()
+    }
+
+    /**
+     * Forgets what the current step of the sign-in flow kept for its request; the steps that keep
+     * state override it.
+     */
+    open fun resetState() {}
+
+    /** Back goes through handleBackPress, which a step that asks before leaving overrides. */
+    override fun onBackPressed(): Boolean {
+        handleBackPress()
+        return true
+    }
+
+    /** Back on a step of the sign-in flow: by default as on any banking screen. */
+    open fun handleBackPress() {
+        super.onBackPressed()
+    }
+
+    /** The answer to a change of password goes to handlePasswordUpdate. */
+    override fun dispatchMessage(msg: Message) {
+        if (msg.arg2 == ChangePasswordInfoObj.REQUEST_TYPE) {
+            handlePasswordUpdate(msg)
+        } else {
+            super.dispatchMessage(msg)
+        }
+    }
+
+    /** An error of a sign-in step: a dialog with its title, icon, message and one button. */
+    fun setErrorStatusWithDetails(title: Int, button: Int, icon: Drawable?, message: String?) {
+        dismissDialog()
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setIcon(icon)
+            .setMessage(message)
+            .setPositiveButton(button, null)
+            .create()
+            .show()
+    }
+
+    /* The steps of the second factor (MFA): the poll screen and the code entry. */
+
+    /** A status of the second factor ("ACCEPTED", "INVALID", ...); the MFA steps act on it. */
+    open fun handleMfaStatus(mfaStatus: String?) {}
+
+    /** The request whose answer the MFA step waits for. */
+    open fun setRequestId(requestId: Int) {}
+
+    /** Stops listening for the status of the second factor. */
+    open fun clearMfaStatus() {}
+
+    /** Ends the flow when no answer is pending; asked after each poll of the status. */
+    open fun checkPendingStatus() {}
+
+    /** The second factor is asked for again: the open dialog goes. */
+    open fun onRetry() {
+        dismissDialog()
+    }
+
+    /** The time for the second factor ran out: the user is told as on a session timeout. */
+    open fun onSessionEnd() {
+        onSessionTimeout()
+    }
+
+    /** The next action of the flow, shown as the dialog of that id. */
+    open fun onFlowResult(nextAction: Int) {
+        showDialog(nextAction)
+    }
+
+    /** The sign-in flow cannot go on: it ends as a session timeout of the type. */
+    fun finishFlow(type: Int) {
+        handleSessionTimeout(type)
+    }
+
+    /** The answer to a change of password: what the screen does not handle is an error. */
+    open fun handlePasswordUpdate(msg: Message) {
+        handleErrorMessage(msg)
     }
 
     override fun handleSessionTimeout() {
@@ -481,6 +578,7 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
     companion object {
 
 
+        @JvmStatic
         fun isNoMfaError(container: ErrorDataContainer?): Boolean {
             if (container == null || container.errorCode == null) {
                 return false
@@ -492,6 +590,7 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
         }
 
         // Companion state is shared by all instances and resets only when the process restarts.
+        @JvmField
         var isPreLogin = false
         var pendingLogin = false
         val createdTime = System.currentTimeMillis()

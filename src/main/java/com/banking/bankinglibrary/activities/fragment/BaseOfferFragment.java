@@ -56,7 +56,7 @@ public class BaseOfferFragment extends BaseBankingFragment {
 	}
 	
 	@Override
-	public final void clearOfferState() {
+	public final void clearState() {
 		// Drops the adapter instance and the image cache, then releases the loader.
 		OfferRedemptionAdapter.instance = null;
 		ImageLoader.getInstance().cache = null;

@@ -7,13 +7,18 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.internal.Preconditions;
 import com.banking.bankinglibrary.controller.BackStackActivity;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import hilt.HiltContextChecker;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-// Hilt base: wraps the fragment context and injects BaseLoginFragment on attach.
+// Hilt base: wraps the fragment context and, on attach, injects the fragment it is: a
+// BaseLoginFragment, or else a SettingsFragment whose settings are applied.
 public abstract class BaseRetryFragment extends BackStackActivity {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
+    /**
+     * Ensures injection runs once, though both onAttach overloads call inject.
+     */
     public boolean injected = false;
 
     @Override
@@ -26,21 +31,24 @@ public abstract class BaseRetryFragment extends BackStackActivity {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // A wrapper from an earlier attach must belong to the same activity, or checkState fails.
         Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     private void initContextWrapper() {
+        // The wrapper is created once and reused on later calls.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextWrapperReady = HiltContextChecker.isHiltContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
+        // Before attach, null is returned unless the checker marked the context ready.
         if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
@@ -51,14 +59,22 @@ public abstract class BaseRetryFragment extends BackStackActivity {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        // The inflater is cloned so inflated views get the Hilt-aware wrapper context.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((BaseLoginFragmentInjector) generatedComponent()).injectBaseLoginFragment((BaseLoginFragment) this);
+            Object fragment = this;
+            if (fragment instanceof BaseLoginFragment) {
+                ((BaseLoginFragmentInjector) generatedComponent()).injectBaseLoginFragment((BaseLoginFragment) fragment);
+            } else {
+                // Otherwise this fragment must be a SettingsFragment and its component a
+                // SettingsFragmentCallback, or the casts throw.
+                ((SettingsFragmentCallback) generatedComponent()).applySettings((SettingsFragment) fragment);
+            }
         }
     }
 }

@@ -474,7 +474,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
 
         // Runs once after setup so the initial button state reflects the prefilled nickname.
         updateSubmitButton();
-        completeSetup(0);
+        setViewState(0);
 
     }
 

@@ -235,7 +235,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 		// A session timeout goes to login instead of showing an error dialog on a screen that can
 		// no longer be used.
 		if(ErrorStatus.Action.SESSION_TIMEOUT == errorStatus.action) {
-			navigateToLogin(2);
+			handleSessionTimeout(2);
 		} else {
 			ErrorDialogFragment.newInstance(errorStatus, null).show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
 		}

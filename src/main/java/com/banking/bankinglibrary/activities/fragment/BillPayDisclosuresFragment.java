@@ -138,10 +138,20 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
         requestDisclosures(getDisclosureInfoObj);
     }
 
+    /** The view that shows the disclosure's page. */
+    public final WebView getWebView() {
+        return disclosureWebView;
+    }
+
+    /** Takes down the dialog of the id (the loading dialog 102) once the screen's state is known. */
+    public final void updateState(int dialogId) {
+        removeDialog(dialogId);
+    }
+
     public final void requestDisclosures(final BillPayBaseInfoObj disclosureInfoObj) {
         // This one id keys the stored request, the callback registration and the service intent
         // extra.
-        final long requestId = disclosureInfoObj.getRequestId();
+        final int requestId = disclosureInfoObj.getRequestId();
 
         final AppSession session = AppSession.getInstance();
         // requestType is a single field on the shared session, so it holds the latest request's
@@ -155,7 +165,7 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
 
         final Intent i = new Intent(getApplicationContext(), NetworkService.class);
         i.putExtra("requestId", requestId);
-        this.startServiceIntent(i);
+        this.startService(i);
     }
 
 

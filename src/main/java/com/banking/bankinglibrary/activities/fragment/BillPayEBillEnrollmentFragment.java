@@ -90,8 +90,8 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
     @Override
     public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
         pInflater = wrapInflater(pInflater);
-        fragmentView = pInflater.inflate(R.layout.ebill_enrollment_fragment_layout, pContainer, false);
-        return fragmentView;
+        rootView = pInflater.inflate(R.layout.ebill_enrollment_fragment_layout, pContainer, false);
+        return rootView;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
 
         AnalyticsTracker.trackState(IfsAppState.TRACK_EBILL_ENROLLMENT_LAUNCH);
 
-        View rootView = fragmentView;
+        View rootView = this.rootView;
         loadingView = rootView.findViewById(R.id.enrollment_loading_view);
         errorView = rootView.findViewById(R.id.enrollment_error_view);
         formContainer = (LinearLayout) rootView.findViewById(R.id.enrollment_root_view);
@@ -154,7 +154,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
      * @param state - the EBill enrollment state representing where the enrollment currently stands
      */
     public void setEnrollmentState(EBillEnrollmentState state) {
-        // The state is stored before the switch, so onErrorMessage and onSaveInstanceState see the
+        // The state is stored before the switch, so handleServerMessage and onSaveInstanceState see the
         // new state.
         this.state = state;
         switch (state) {
@@ -175,9 +175,9 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
                 // The message came from a known service error code, so the retry text and icon are
                 // hidden and the user cannot re-request from this screen.
                 if (knownServiceError) {
-                    View fragmentView = this.fragmentView;
-                    fragmentView.findViewById(R.id.bill_pay_try_again_text).setVisibility(View.GONE);
-                    fragmentView.findViewById(R.id.bill_pay_try_again_icon).setVisibility(View.GONE);
+                    View rootView = this.rootView;
+                    rootView.findViewById(R.id.bill_pay_try_again_text).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.bill_pay_try_again_icon).setVisibility(View.GONE);
                 }
                 break;
             } case IN_PROGRESS: {
@@ -254,7 +254,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
     }
 
     @Override
-    public void onErrorMessage(Message inMsg) {
+    public void handleServerMessage(Message inMsg) {
 
         // arg2 selects the stored error data and arg1 carries the network status code.
         ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorData(inMsg.arg2);
@@ -306,7 +306,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
     }
 
     @Override
-    public void onServiceMessage(Message message) {
+    public void dispatchMessage(Message message) {
         // Any service message clears the request guard, including types not handled here.
         sendRequest = false;
         onAppCheck(true);
@@ -353,7 +353,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
                 }
                 break;
             } default: {
-                super.onServiceMessage(message);
+                super.dispatchMessage(message);
                 break;
             }
         }

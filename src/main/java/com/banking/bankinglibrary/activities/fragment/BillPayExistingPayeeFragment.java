@@ -69,7 +69,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
     @Override
     public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState) {
         pInflater = getLayoutInflater(pSavedInstanceState);
-        fragmentView = pInflater.inflate(R.layout.bill_pay_existing_payees_layout, pContainer, false);
+        rootView = pInflater.inflate(R.layout.bill_pay_existing_payees_layout, pContainer, false);
 
         // With add-payee disabled, saved visibility, loading flag and list position are not
         // restored.
@@ -87,15 +87,15 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
             // Keeps the list hidden if it was hidden at save time, for example during a merchant
             // search.
             if (!showPayeeList) {
-                fragmentView.setVisibility(View.GONE);
+                rootView.setVisibility(View.GONE);
             }
         }
 
-        return fragmentView;
+        return rootView;
     }
 
     @Override
-    public void onServiceMessage(Message message) {
+    public void dispatchMessage(Message message) {
         int type = message.arg1;
         switch (type) {
             case 2002:
@@ -118,7 +118,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
                 break;
 
             default:
-                super.onServiceMessage(message);
+                super.dispatchMessage(message);
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
         //No Payees View
         noPayeesView = findViewById(R.id.bill_pay_no_existing_payees);
 
-        fragmentView.getViewTreeObserver().addOnGlobalLayoutListener(new BillPayPaddingListener(this));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new BillPayPaddingListener(this));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Visibility is saved so hiding caused by a merchant search survives recreation.
-        outState.putBoolean(BP_SHOW_PAYEE_LIST, fragmentView.getVisibility() == View.VISIBLE);
+        outState.putBoolean(BP_SHOW_PAYEE_LIST, rootView.getVisibility() == View.VISIBLE);
         outState.putBoolean("PAYEES_LOADING", payeesLoading);
         outState.putInt(TOP_LIST_POSITION, topListPosition);
     }
@@ -327,8 +327,8 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
      */
     @Override
     public void onPayeeAdded() {
-        if (fragmentView.getVisibility() != View.VISIBLE) {
-            fragmentView.setVisibility(View.VISIBLE);
+        if (rootView.getVisibility() != View.VISIBLE) {
+            rootView.setVisibility(View.VISIBLE);
         }
         if (payeeAdapter != null) {
             refreshAdapter();
@@ -373,7 +373,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
                     payeeIterator.remove();
                     String message = Utils.getFormattedString(R.string.bill_pay_payee_deleted,
                             payee.getPayeeName() + " " + Utils.formatAccountNumber(payee.getPayeeAccNumber()));
-                    Snackbar.make(fragmentView, message, 0)
+                    Snackbar.make(rootView, message, 0)
                             .show();
                     return true;
                 }
@@ -383,7 +383,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
     }
 
     @Override
-    public void onErrorMessage(Message inMsg) {
+    public void handleServerMessage(Message inMsg) {
         // Only payee-load errors are handled here; they mark the load as failed so the empty state
         // can show.
         if (inMsg.arg2 == 1008) {
@@ -393,7 +393,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
             loadingView.setVisibility(View.GONE);
             refreshPayeeList();
         } else {
-            super.onErrorMessage(inMsg);
+            super.handleServerMessage(inMsg);
         }
     }
 
@@ -414,12 +414,12 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
 
     @Subscribe
     public void merchantSearchRequest(MerchantSearchRequestEvent merchantSearchRequestEvent) {
-        fragmentView.setVisibility(View.GONE);
+        rootView.setVisibility(View.GONE);
     }
 
     @Subscribe
     public void merchantSearchClear(MerchantSearchClearEvent merchantSearchClearEvent) {
-        fragmentView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
     }
 
     @Subscribe
@@ -431,12 +431,12 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
             case 1:
             case 4:
             case 5:
-                fragmentView.setVisibility(View.GONE);
+                rootView.setVisibility(View.GONE);
                 break;
             case 2:
             case 3:
             case 6:
-                fragmentView.setVisibility(View.VISIBLE);
+                rootView.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

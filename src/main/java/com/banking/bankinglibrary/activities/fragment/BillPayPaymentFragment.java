@@ -176,7 +176,8 @@ public class BillPayPaymentFragment extends ConfigAccess implements BillPayActiv
                 DateUtils.formatIsoDate(paymentDate), memo.isEmpty() ? null : memo, null, selectedOptionId));
     }
 
-    public void handleMessage(Message msg) {
+    @Override
+    public void dispatchMessage(Message msg) {
         dismissDialog();
         if (msg.arg1 == 2002 && msg.arg2 == 1010) {
             BillPayManager.onPaymentUpdated();
@@ -195,7 +196,7 @@ public class BillPayPaymentFragment extends ConfigAccess implements BillPayActiv
                 onPayeeChosen(details.getPayee());
             }
         } else {
-            super.handleMessage(msg);
+            super.dispatchMessage(msg);
         }
     }
 

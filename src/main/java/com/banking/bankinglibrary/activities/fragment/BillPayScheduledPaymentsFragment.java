@@ -110,7 +110,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
         if (ErrorStatus.Action.SESSION_TIMEOUT == status.getAction()) {
 
-            sendMessage(2);
+            handleSessionTimeout(2);
 
         } else {
 
@@ -159,7 +159,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
         // 1009, and any other reply leaves it set.
         if (!requestInFlight) {
 
-            makeRequest(new ScheduleInfoObj(), true);
+            applyBaseInfo(new ScheduleInfoObj(), true);
 
             requestInFlight = true;
         }
@@ -225,7 +225,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
     public final void showList() {
 
-        ScheduledPaymentsAdapter adapter = new ScheduledPaymentsAdapter(this.context, this.scheduledPaymentsModel.getViewModels());
+        ScheduledPaymentsAdapter adapter = new ScheduledPaymentsAdapter(this.appContext, this.scheduledPaymentsModel.getViewModels());
 
         listView.setAdapter(adapter);
 

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import apprating.RequestDialog;
+import com.banking.bankinglibrary.activities.fragment.RequestDialog;
 import compat.ColorCompat;
 import deposit.DepositConfirmationData;
 import app.banking.helpers.CurrencyFormatter;
@@ -190,6 +191,19 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             ((Button)buttonLayout.findViewById(R.id.Btn_gotoaccounts)).setOnClickListener(new CheckDepositDoneClickListener(this));
 
         }
+    }
+
+    /**
+     * "Deposit another check": the deposit form opens again (an open one is brought forward and
+     * starts empty, as the capture state was reset when this deposit finished) and this
+     * confirmation screen closes.
+     */
+    public final void onConfirmClicked() {
+        CheckDepositFragment.resetState();
+        Intent intent = new Intent(appContext, com.banking.bankinglibrary.activities.DepositCheckActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
     }
 
     @Override

@@ -91,6 +91,8 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class CheckDepositFragment extends RdcBaseActivity implements GetAccountsCommand.GetAccountsListener {
+	/** The value a dialog action starts from before it is chosen. */
+	public static final int DEFAULT_VALUE = 0;
 	private static final int REQUEST_CODE_BACK = 1002;
 	private static final int REQUEST_CODE_FRONT = 1001;
 	private static final int REQUEST_CODE_SUMMARY = 1000;
@@ -176,6 +178,12 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	public View noDepositLayout;
 	public TextView maxLimitText;
 	public View limitReachedLayout;
+	/** The deposit form (the scroll layout), hidden while a new registration is requested. */
+	public View depositFormView;
+	/** The amount-limit view (the limit-reached layout), hidden while a new registration is requested. */
+	public View depositAmountView;
+	/** The submit button, hidden while a new registration is requested. */
+	public View depositSubmitView;
 	public DepositConfirmationData successViewModel;
 	public static boolean frontServerErrorShown;
 	public int selectedAccountIndex = -1;
@@ -376,6 +384,13 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * back. The other path sends the stored raw bytes of the requested side. Only
 	 * REQUEST_CODE_FRONT and REQUEST_CODE_BACK are valid.
 	 */
+	/**
+	 * Sends the request through loadBaseInfo, as the registration chain after a back image does.
+	 */
+	public void sendRequest(BaseInfoObj obj) {
+		loadBaseInfo(obj);
+	}
+
 	public static void attachImages(RDCCheckInfoObj obj, int requestCode) {
 		Bitmap bitmap = RdcBaseActivity.getBitmap(requestCode);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -941,7 +956,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * new amount.
 	 */
 	@Override
-	public final void prepareDialog(int dialogType, Dialog dialogInterface) {
+	public final void onPrepareDialog(int dialogType, Dialog dialogInterface) {
 		if (dialogType == DIALOG_ERRROR) {
 			TextView textView = (TextView) dialogInterface.findViewById(R.id.Txt_warning);
 			textView.setText(Utils.getString(R.string.rdc_amount_mismatch));
@@ -956,7 +971,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 			Button enterAmount = (Button) dialogInterface.findViewById(R.id.btn_enterAmount);
 			enterAmount.setOnClickListener(new ViewClickDispatcher(this, 3));
 		}
-		super.prepareDialog(dialogType, dialogInterface);
+		super.onPrepareDialog(dialogType, dialogInterface);
 	}
 
 	public final String getAmountText() {
@@ -971,10 +986,9 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * Posted to rootView, so it runs after the current work on the main thread. rootView must
 	 * already be set by onCreateView.
 	 */
-	@Override
 	public final void showDialogLater(final int requestCode) {
 
-		rootView.post(() -> CheckDepositFragment.super.showDialogLater(requestCode));	
+		rootView.post(() -> showDialog(requestCode));
 	}
 
 	/**
@@ -1014,6 +1028,9 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 		scrollLayout = (NestedScrollView) findViewById(R.id.check_deposit_scroll_layout);
 		limitReachedLayout = (View) findViewById(R.id.rdc_deposit_limit_reached_id);
 		noDepositLayout = (View) findViewById(R.id.no_deposit_layout);
+		depositFormView = scrollLayout;
+		depositAmountView = limitReachedLayout;
+		depositSubmitView = okButton;
 		uiHandler = new ImageClearHandler();
 		amountControl.clearFocus();
 		accountList = loadAccounts();

@@ -70,14 +70,14 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
                 }
             }
             7 -> com.beltera.mcs.adapters.n_2.a_2.a(target as com.beltera.mcs.adapters.n_2.a_2, view)
-            8 -> HavingTroubleActivity.Z0(target as HavingTroubleActivity, view)
+            8 -> HavingTroubleActivity.onCancelClicked(target as HavingTroubleActivity, view)
             9 -> LandingScreenActivity.k1(target as LandingScreenActivity, view)
             10 -> OnDotDialogUtils.q(target as com.beltera.mcs.widgets.d_2, view)
-            11 -> ShowAccessCodeActivity.X0(target as ShowAccessCodeActivity, view)
-            12 -> UnmanagedCardsInfoActivity.Y0(target as UnmanagedCardsInfoActivity, view)
+            11 -> ShowAccessCodeActivity.onBackClicked(target as ShowAccessCodeActivity, view)
+            12 -> UnmanagedCardsInfoActivity.dispatchRegisterClick(target as UnmanagedCardsInfoActivity, view)
             13 -> ControlsAlertsActivity.Y0(target as ControlsAlertsActivity, view)
             14 -> PrimeSpotManager.b(target as PrimeSpotManager, view)
-            15 -> CollapsibleHeaderView.a(target as CollapsibleHeaderView, view)
+            15 -> CollapsibleHeaderView.toggleExpanded(target as CollapsibleHeaderView, view)
             else -> PulsateDebugBeaconLogListFragment.i0(target as PulsateDebugBeaconLogListFragment, view)
         }
     }

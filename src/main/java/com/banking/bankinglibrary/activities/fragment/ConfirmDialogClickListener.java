@@ -24,7 +24,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// The button index is ignored, so every button this listener is set on confirms.
-		fragment.handleConfirm();
+		// The button index is ignored, so every button this listener is set on confirms leaving
+		// the screen, which reloadContent does by returning to login.
+		fragment.reloadContent();
 	}
 }

@@ -11,7 +11,7 @@ public final class DisclosureDialogClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.dismissDisclosure(false, false);
+        fragment.navigateToLogin(false, false);
         fragment.finish();
     }
 }

@@ -40,7 +40,7 @@ import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoOb
 import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.DialogHelper;
-import helpers.ProfileHelper;
+import helpers.PostLoginConditionHelper;
 import events.AppSession;
 import host.FullscreenHost;
 import host.PostLoginHost;
@@ -72,7 +72,7 @@ public class DisclosureFragment extends BaseBankingFragment {
     public ImageView refreshImage;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean onBackPressed() {
         showStartOverDialog();
         return true;
     }
@@ -84,7 +84,6 @@ public class DisclosureFragment extends BaseBankingFragment {
         return mTermsAndConditionAlert.create();
     }
 
-    @Override
     public final void handleMessage3(Message msg3) {
         // The code is recorded before the switch, so it is stored even when the message goes to
         // the superclass.
@@ -101,7 +100,7 @@ public class DisclosureFragment extends BaseBankingFragment {
                 }
                 break;
             default:
-                super.handleMessage3(msg3);
+                super.dispatchMessage(msg3);
 
         }
     }
@@ -130,7 +129,7 @@ public class DisclosureFragment extends BaseBankingFragment {
         String FICustomerID = AppSession.getInstance().customerId;
 
         if (FICustomerID != null) {
-            List<ProfileStatus> profileStatuses = ProfileHelper.getProfileStatuses();
+            List<ProfileStatus> profileStatuses = PostLoginConditionHelper.getProfileStatuses();
             ProfileStatus profileStatus = null;
             for (ProfileStatus status : profileStatuses) {
                 if (profileType == status.getType()) {
@@ -164,7 +163,7 @@ public class DisclosureFragment extends BaseBankingFragment {
 
         // send disclosure request
         if (disclosure != null) {
-            loadBaseInfo(new DisclosureStatusInfoObj(disclosure, disclosureStatus));
+            loadBaseInfo(new DisclosureStatusInfoObj(disclosure, disclosureStatus ? "Y" : "N"));
         }
     }
 
@@ -229,7 +228,7 @@ public class DisclosureFragment extends BaseBankingFragment {
     }
 
     @Override
-    public final void handleResponse(Message msg) {
+    public final void dispatchMessage(Message msg) {
         switch (msg.arg1) {
             // Reply to a disclosure request. Any other arg1 just dismisses the dialog and is
             // passed to the superclass.
@@ -285,7 +284,7 @@ public class DisclosureFragment extends BaseBankingFragment {
                 break;
             default:
                 dismissDialog();
-                super.handleResponse(msg);
+                super.dispatchMessage(msg);
         }
 
     }
@@ -375,10 +374,10 @@ public class DisclosureFragment extends BaseBankingFragment {
             disclosureStatus = true;
             sendDisclosureRequest(FiCustomerDisclosureInfoObj.ACCEPT_DISCLOSURE);
         } else if (resId == R.id.terms_decline) {
-            // Yes and No are handled by TermsDeclineYesListener and TermsDeclineNoListener.
+            // Yes and No are handled by DisclosureRejectListener and DisclosureDismissListener.
             // Declining terms only happens through this confirmation.
             AlertDialog.Builder mTermsAndConditionAlert = new AlertDialog.Builder(getActivity());
-            mTermsAndConditionAlert.setMessage(Utils.getString(R.string.terms_and_conditions_reject_msg)).setTitle(Utils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new TermsDeclineYesListener(this)).setNegativeButton(R.string.AlertButton_No, new TermsDeclineNoListener(this));
+            mTermsAndConditionAlert.setMessage(Utils.getString(R.string.terms_and_conditions_reject_msg)).setTitle(Utils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new DisclosureRejectListener(this)).setNegativeButton(R.string.AlertButton_No, new DisclosureDismissListener(this));
             mTermsAndConditionAlert.create().show();
         } else if (v.getId() == R.id.sso_browser_refresh) {
             if (webView != null) {
@@ -425,13 +424,13 @@ public class DisclosureFragment extends BaseBankingFragment {
         // Header and URL are resolved only inside a FullscreenHost. In any other host
         // disclosureUrl keeps its previous value, which is null on a fresh instance.
         if (activity instanceof FullscreenHost) {
-            ((FullscreenHost) activity).setHeaderText(ProfileHelper.getHeaderText(conditionType));
+            ((FullscreenHost) activity).setHeaderText(PostLoginConditionHelper.getHeaderTitle(conditionType));
             if (PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE == conditionType) {
-                disclosureUrl = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl();
+                disclosureUrl = PostLoginConditionHelper.toUrl(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl());
             } else if (PostLoginCondition.PostLoginConditionType.E_SIGN == conditionType) {
-                disclosureUrl = ProfileHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.ESIGN, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
+                disclosureUrl = PostLoginConditionHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.ESIGN, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
             } else if (PostLoginCondition.PostLoginConditionType.TCPA == conditionType) {
-                disclosureUrl = ProfileHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.TCPA, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
+                disclosureUrl = PostLoginConditionHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.TCPA, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
             }
         }
     }

@@ -31,9 +31,16 @@ class DispatchRunnable(
             }
             // argument is script source. Its result is discarded.
             1 -> (target as PopIOWebInterface).webView.evaluateJavascript(argument as String, null)
-            2 -> FirebaseMessaging.j(target as FirebaseMessaging, argument as TaskCompletionSource<*>)
-            3 -> AverageAmountsTask.execute(target as Context, argument as Map<*, *>)
-            else -> WebPageLoader.loadPage(target as WebPageLoader, argument as String)
+            // The token task's outcome is handed to the waiting TaskCompletionSource.
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val source = argument as TaskCompletionSource<String>
+                (target as FirebaseMessaging).token.addOnCompleteListener { task ->
+                    if (task.isSuccessful) source.trySetResult(task.result) else source.trySetException(task.exception ?: Exception())
+                }
+            }
+            3 -> AverageAmountsTask.runActionUpdate(target as Context, argument as Map<*, *>)
+            else -> WebPageLoader.createWebViewAndLoad(target as WebPageLoader, argument as String)
         }
     }
 }

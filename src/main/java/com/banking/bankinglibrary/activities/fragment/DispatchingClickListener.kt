@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer
 import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.bankinglibrary.utils.Utils
-import com.banking.obsarix.flow.buy.view.CryptoBuyView
+import com.banking.nydig.flow.buy.view.CryptoBuyView
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.beltera.mcs.adapters.BalanceListAdapter
 import com.beltera.mcs.dcs.cardissuance.views.activity.userverification.HavingTroubleActivity

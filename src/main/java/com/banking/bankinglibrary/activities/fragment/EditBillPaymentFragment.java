@@ -143,7 +143,7 @@ public class EditBillPaymentFragment extends ConfigAccess
      * value goes to the base class.
      */
     @Override
-    public final void handleMessage(Message msg)
+    public final void dispatchMessage(Message msg)
     {
         dismissDialog();
         switch (msg.arg1) 
@@ -323,7 +323,7 @@ public class EditBillPaymentFragment extends ConfigAccess
             }
             default:
             {
-                super.handleMessage(msg);
+                super.dispatchMessage(msg);
                 break;
             }
         }

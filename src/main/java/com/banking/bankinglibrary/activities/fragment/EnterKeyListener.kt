@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities.fragment
 import android.view.KeyEvent
 import android.view.View
 
-import watchers.AmountTextWatcher
+import app.watchers.AmountTextWatcher
 
 class EnterKeyListener(target: Any, action: Int) :
     View.OnKeyListener {
@@ -33,7 +33,7 @@ class EnterKeyListener(target: Any, action: Int) :
                 val _target = target as AmountTextWatcher
                 // For any other action, every key event moves the cursor to the end of the text
                 // and is not consumed.
-                _target.editText.setSelection(_target.editText.text.length)
+                _target.amountInput.setSelection(_target.amountInput.text.length)
                 return false
             }
         }

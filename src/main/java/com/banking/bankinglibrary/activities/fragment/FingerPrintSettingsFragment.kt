@@ -155,7 +155,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
             }
             1 -> {
                 setBusy(false)
-                handleError(2)
+                handleSessionTimeout(2)
             }
             2 -> {
                 setBusy(false)

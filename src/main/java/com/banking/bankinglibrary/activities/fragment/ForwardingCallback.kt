@@ -31,11 +31,11 @@ import com.obvora.internal.features.location.geofence.PulsateGeofenceManager
 class ForwardingCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : NestedScrollView.OnScrollChangeListener, n3.l0_2, CardAppSDK.Callback, LandingScreenEventListener, CarouselPagerAdapter.ItemClickListener, ActivityResultCallback<ActivityResult>, io.reactivex.rxjava3.functions.Function7, io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.core.ObservableOnSubscribe, okhttp3.EventListener.Factory {
+) : NestedScrollView.OnScrollChangeListener, listeners.SessionTimeoutListener, CardAppSDK.Callback, LandingScreenEventListener, CarouselPagerAdapter.ItemClickListener, ActivityResultCallback<ActivityResult>, io.reactivex.rxjava3.functions.Function7<Any, Any, Any, Any, Any, Any, Any, PulsateUpdateDataBody>, io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.core.ObservableOnSubscribe<Any>, okhttp3.EventListener.Factory {
     /**
      * The target must be the Application. The restart does not depend on lobSelection.
      */
-    override fun B(lobSelection: Int) {
+    override fun handleSessionTimeout(lobSelection: Int) {
         LandaRoConfigurator.restartToLoginOrXSell(target as Application)
     }
 
@@ -53,7 +53,9 @@ class ForwardingCallback(
         }
     }
 
-    override fun d(v: androidx.core.widget.NestedScrollView?, elevation: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = d(v, scrollY)
+
+    fun d(v: androidx.core.widget.NestedScrollView?, elevation: Int) {
         val fragment = target as AccountsFragment
         val appBarLayout = fragment.appBarLayout    // Getting the appBarLayout
 
@@ -64,9 +66,9 @@ class ForwardingCallback(
             if (elevation == 0) {
                 appBarLayout.elevation = 0f
             } else if (elevation < 40) {
-                appBarLayout.elevation = a5.w0_2.b(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_smallest).toInt(), fragment.applicationContext).toFloat()
+                appBarLayout.elevation = com.beltera.mcs.utils.OnDotAppUtils.dpToPx(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_smallest).toInt(), fragment.applicationContext).toFloat()
             } else {
-                appBarLayout.elevation = a5.w0_2.b(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_very_small).toInt(), fragment.applicationContext).toFloat()
+                appBarLayout.elevation = com.beltera.mcs.utils.OnDotAppUtils.dpToPx(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_very_small).toInt(), fragment.applicationContext).toFloat()
             }
         }
     }
@@ -79,28 +81,28 @@ class ForwardingCallback(
         CarouselController.dispatchTileClick(target as CarouselController, v, item, clickedPosition)
     }
 
-    override fun a(event: io.reactivex.rxjava3.core.ObservableEmitter) {
+    override fun subscribe(event: io.reactivex.rxjava3.core.ObservableEmitter<Any>) {
         PulsateGeofenceManager.handleGeofenceResult(target as PulsateGeofenceManager, event)
     }
 
     /**
      * The target here is a String, and p1 must be a Throwable or the cast fails.
      */
-    override fun apply(p1: Any?): Any? =
+    override fun apply(p1: Any): Any =
         PulsateInboxRepo.handleInboxError(target as String, p1 as Throwable)
 
     /**
      * The seven values are passed through untyped and in the same order. Their types are checked
      * only by buildUpdateDataBody.
      */
-    override fun b(
-        p1: Any?,
-        p2: Any?,
-        p3: Any?,
-        p4: Any?,
-        p5: Any?,
-        p6: Any?,
-        p7: Any?,
+    override fun apply(
+        p1: Any,
+        p2: Any,
+        p3: Any,
+        p4: Any,
+        p5: Any,
+        p6: Any,
+        p7: Any,
     ): PulsateUpdateDataBody = PulsateDataManager.buildUpdateDataBody(
         target as kotlin.jvm.functions.Function7<*, *, *, *, *, *, *, *>, p1, p2, p3, p4, p5, p6, p7
     )
@@ -109,6 +111,9 @@ class ForwardingCallback(
         // p1 must be a CardAppResult, and a null or other type fails the cast.
         CardAppSDK.deliverResult(target as CardAppSDK.Callback, p1 as CardAppResult)
     }
+
+    /** No network events are reported through this factory. */
+    override fun create(call: okhttp3.Call): okhttp3.EventListener = okhttp3.EventListener.NONE
 
     override fun run() {
         // The captured target must be a List. Its elements are not checked here.

@@ -37,7 +37,7 @@ class FragmentClickListener(
             }
             1 -> {
                 // Reports SERVER_ERROR to the listener; with no listener the click does nothing.
-                val listener: FingerprintLoginFragment.FingerPrintStateListener? =
+                val listener: FingerprintLoginFragment.FingerprintListener? =
                     (fragment as FingerprintLoginFragment).listener
                 if (listener != null) {
                     val output = FingerPrintResult()
@@ -62,7 +62,7 @@ class FragmentClickListener(
                         (adapter.listener as TransferAmountFragment).removeDeletedRecipient()
                     } else {
                         adapter.headerView = view
-                        val animHelper = com.banking.bankinglibrary.adapters.RowLayoutHolder(view)
+                        val animHelper = adapter.RowLayoutHolder(view)
                         val animator: ValueAnimator = ValueAnimator.ofInt(view.height, 1)
                         animator.setDuration(200)
                         animator.addListener(RowCollapseAnimationListener(animHelper))

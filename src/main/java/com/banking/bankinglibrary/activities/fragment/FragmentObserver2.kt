@@ -31,7 +31,7 @@ class FragmentObserver2(
                 // True replaces dialog 102 with error alert 103; false does nothing.
                 if (value as Boolean) {
                     disclosuresFragment.removeDialog(102)
-                    DialogFactory.getInstance().createAlertDialog(
+                    DialogFactory.getInstance().createDialog(
                         103,
                         Utils.getString(R.string.AlertTitle_BackendServerError),
                         Utils.getString(R.string.bill_pay_accept_disclosure_error_message),

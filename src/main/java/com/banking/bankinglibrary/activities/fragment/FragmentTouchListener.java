@@ -16,12 +16,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 expects CheckDepositFragment. Any other action casts the fragment to a_2 and
-        // returns the result of a_2.X.
+        // Action 0 expects CheckDepositFragment. Any other action casts the fragment to DynamicFormFragment
+        // and returns the result of DynamicFormFragment.onFormTouch.
         switch(action) {
         default:
-            return com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2.X(
-                    (com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.a_2) instrumentedFragment,
+            return com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment.onFormTouch(
+                    (com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment) instrumentedFragment,
                     view, motionEvent);
             
         case 0:

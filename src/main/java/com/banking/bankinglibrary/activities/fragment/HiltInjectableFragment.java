@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcontext.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -77,8 +77,8 @@ public abstract class HiltInjectableFragment extends BaseBankingFragment
     if (componentContextWrapper == null)
     {
       componentContextWrapper =
-              new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = HiltContextChecker.hasHiltContext(super.getContext());
+              (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -106,6 +106,6 @@ public abstract class HiltInjectableFragment extends BaseBankingFragment
 
     // Each call makes a new wrapper, so views inflated through the clone see a context tied to
     // this fragment.
-    return fragmentLoadViewInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(fragmentLoadViewInflater, this));
+    return fragmentLoadViewInflater.cloneInContext(FragmentComponentManager.createContextWrapper(fragmentLoadViewInflater, this));
   }
 }

@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcompat.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 // Hilt base for two fragments; mode 0 injects AccountsFragment, any other mode SsoBrowserFragment.
 public abstract class HiltInjectedFragment extends BaseBankingFragment {
@@ -37,15 +37,15 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 	 */
 	private void ensureContextWrapperAlt() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = HiltContextChecker.isGetContextFixDisabled(super.getContext());
+            hiltContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     	}
 	}
 	
 	private void ensureContextWrapper() {
       if (hiltContextWrapper == null) {
-          hiltContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          hasParentContext = HiltContextChecker.isGetContextFixDisabled(super.getContext());
+          hiltContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
   	  }
 	}
 	
@@ -139,17 +139,13 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 		    // Views inflated for this fragment get a context wrapper tied to the fragment for
 		    // Hilt.
 		    return layoutInflater
-		    	.cloneInContext(new 
-		    		ViewComponentManager.FragmentContextWrapper(
-		    			layoutInflater, this));
+		    	.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 		      }
 		    default: {
 		    	LayoutInflater layoutInflater = super
 				        .onGetLayoutInflater(savedInstanceState);
 				    return layoutInflater
-				    	.cloneInContext(new 
-				    		ViewComponentManager.FragmentContextWrapper(
-				    			layoutInflater, this));
+				    	.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 		    }
 		    }
 		}

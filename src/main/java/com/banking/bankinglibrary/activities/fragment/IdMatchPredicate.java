@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import java.util.function.Predicate;
 
-import models.ScheduledTransferItem;
+import items.ScheduledTransferItem;
 
 // Matches items whose id equals the given value
 public final class IdMatchPredicate implements Predicate<ScheduledTransferItem> {

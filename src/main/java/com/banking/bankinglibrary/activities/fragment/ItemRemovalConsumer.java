@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import java.util.function.Consumer;
 
-import transfers.ScheduledTransferItem;
+import items.ScheduledTransferItem;
 
 public final class ItemRemovalConsumer implements Consumer {
     public final ScheduledTransferFragment fragment;

@@ -47,6 +47,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfigurat
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.TasConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.di.httpsim.Parser;
@@ -84,6 +85,7 @@ import java.util.Map;
 import javax.crypto.spec.IvParameterSpec;
 
 public class LoginFragment extends BaseLoginFragment {
+    public static final String TAG = LoginFragment.class.getSimpleName();
     public final ActionBarClickListener loginClickListener = new ActionBarClickListener(this, 3);
     public final View.OnClickListener forgotLoginClickListener = new View.OnClickListener() {
         @Override
@@ -395,9 +397,9 @@ public class LoginFragment extends BaseLoginFragment {
                         if(parser1 != null && "USER_ERROR".equalsIgnoreCase(parser1.getErrorType())) {
                             String errorCode = parser1.getErrorCode();
                             if (errorCode.equals(getResources().getString(R.string.app_update_error_code))) {
-                                showUpdateRequired(1005);
+                                showDialog(UPDATE_APP_DIALOG);
                             } else if (errorCode.equals(getResources().getString(R.string.os_update_error_code))) {
-                                showUpdateRequired(1006);
+                                showDialog(OS_UPDATE_DIALOG);
                             }
                         }
                 }
@@ -440,6 +442,11 @@ public class LoginFragment extends BaseLoginFragment {
 
     public interface LoginFragmentListener {
         void onLoginEvent();
+
+        /** A saved user was chosen: the login screen is set up for that user. */
+        default void onUserSelected() {
+            onLoginEvent();
+        }
     }
 
     @Override
@@ -593,8 +600,8 @@ public class LoginFragment extends BaseLoginFragment {
                     password = null;
                     appSession.timeout = SessionTimer.MFA_SESSION_TIMEOUT;
                     appSession.startTime = 0L;
-                    appSession.elapsedTime = 0L;
-                    appSession.start();
+                    appSession.elapsed = 0L;
+                    appSession.startTimer();
                     isPreLogin = true;
                 } else if (status.equalsIgnoreCase("ACCEPTED") || status.equalsIgnoreCase("OK")) {
                     restartMfaFlow();
@@ -676,7 +683,7 @@ public class LoginFragment extends BaseLoginFragment {
             PrefsStore.putString(LoginPreferenceKeys.getLoginModeKey(), "username_login");
             loginButton.setEnabled(false);
             String userId = userIdField.getUnmaskedText();
-            IvParameterSpec iv = CryptoUtils.IV;
+            IvParameterSpec iv = CryptoUtils.zeroIv;
             encryptedUsername = CryptoUtils.encryptAesWithKey(userId,
                     Settings.Secure.getString(Utils.applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             password = passwordField.getText().toString();
@@ -751,7 +758,7 @@ public class LoginFragment extends BaseLoginFragment {
                 }
                 Context mAppContext = appContext;
                 getIntent();
-                Message parser = CredentialLoginHelper.loginWithCredentials(mAppContext, encryptedUsername, password);
+                AuthTokenInfoObj parser = CredentialLoginHelper.loginWithCredentials(mAppContext, encryptedUsername, password);
                 loadBaseInfo(parser);
                 loginInProgress = true;
             }
@@ -834,11 +841,20 @@ public class LoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean onBackPressed() {
         loginButton.setEnabled(true);
         loginInProgress = false;
         onFlowComplete();
         return true;
+    }
+
+    /** The message of a locked login when the server sent none. */
+    public final String getDefaultErrorMessage() {
+        return getLockedUserMessage();
+    }
+
+    public final void showLoginError(int dialogConfirmationEvent, String dialogMessage, String positiveDialogMessage) {
+        showErrorDialog(dialogConfirmationEvent, dialogMessage, positiveDialogMessage);
     }
 
     public final void showErrorDialog(int dialogConfirmationEvent, String dialogMessage, String positiveDialogMessage) {
@@ -849,19 +865,19 @@ public class LoginFragment extends BaseLoginFragment {
             builder.title = Utils.getString(R.string.AlertTitle_Sorry);
             DialogConfirmationEvent confirmationEvent = new DialogConfirmationEvent(dialogConfirmationEvent);
             builder.positiveText = positiveDialogMessage;
-            builder.positiveEvent = confirmationEvent;
+            builder.event = confirmationEvent;
             builder.negativeText = Utils.getString(R.string.close);
-            builder.negativeEvent = null;
+            builder.callback = null;
             dialog = builder.build();
         } else {
             ConfirmDialogFragment2.Builder builder =
                     new ConfirmDialogFragment2.Builder(dialogMessage);
             builder.title = Utils.getString(R.string.AlertTitle_Sorry);
             builder.positiveText = Utils.getString(R.string.dialog_fragment_positive_button);
-            builder.positiveEvent = null;
+            builder.event = null;
             dialog = builder.build();
         }
-        dialog.showDialog(requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
+        dialog.show(requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
     }
 
     public final class SwitchPaddingListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -225,7 +225,7 @@ public class MCWFragment extends BaseBankingFragment {
 								mcwBundle.putParcelable("MCW_NEUTRAL_EVENT", neutralEvent);
 								dialogFragment.setArguments(mcwBundle);
 								dialogFragment.setCancelable(false);
-								dialogFragment.showDialog(fragmentManager);
+								dialogFragment.show(fragmentManager);
 							} else if (errors == 5) {
 								// The amount is zeroed after formattedAmount was built, so the
 								// title still shows the staged amount while the setup state later
@@ -249,7 +249,7 @@ public class MCWFragment extends BaseBankingFragment {
 								mcwBundle.putParcelable("MCW_NEUTRAL_EVENT", null);
 								dialogFragment.setArguments(mcwBundle);
 								dialogFragment.setCancelable(false);
-								dialogFragment.showDialog(fragmentManager);
+								dialogFragment.show(fragmentManager);
 							} else if (errors == 6) {
 								showOkDialog(R.string.mcw_staged_invalid_account_title, R.string.mcw_staged_invalid_account_dialog, 6);
 							} else if (errors == 3) {
@@ -348,7 +348,7 @@ public class MCWFragment extends BaseBankingFragment {
 		mcwBundle.putParcelable("MCW_NEUTRAL_EVENT", null);
 		dialogFragment.setArguments(mcwBundle);
 		dialogFragment.setCancelable(false);
-		dialogFragment.showDialog(fragmentManager);
+		dialogFragment.show(fragmentManager);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class MCWFragment extends BaseBankingFragment {
 		mcwBundle.putParcelable("MCW_NEUTRAL_EVENT", null);
 		dialogFragment.setArguments(mcwBundle);
 		dialogFragment.setCancelable(false);
-		dialogFragment.showDialog(fragmentManager);
+		dialogFragment.show(fragmentManager);
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class MCWFragment extends BaseBankingFragment {
 		mcwBundle.putParcelable("MCW_NEUTRAL_EVENT", null);
 		dialogFragment.setArguments(mcwBundle);
 		dialogFragment.setCancelable(false);
-		dialogFragment.showDialog(fragmentManager);
+		dialogFragment.show(fragmentManager);
 	}
 
 	public final void showReadyState() {
@@ -419,7 +419,7 @@ public class MCWFragment extends BaseBankingFragment {
 	}
 
 	@Override
-	public final void handleMessage4(Message msg) {
+	public final void onMessageReceived(Message msg) {
 		// Only this arg pair redraws the setup state; every message still goes on to the
 		// superclass.
 		if (1002 == msg.arg2) {
@@ -427,7 +427,7 @@ public class MCWFragment extends BaseBankingFragment {
 				showSetupState();
 			}
 		}
-		super.handleMessage4(msg);
+		super.onMessageReceived(msg);
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class MCWFragment extends BaseBankingFragment {
 		state = NEUTRAL;
 
 		mobileCashManager.getClass();
-		MobileCashConfiguration mobileCashConfiguration = ViewFinder.find(MobileCashConfiguration.class);
+		MobileCashConfiguration mobileCashConfiguration = ViewFinder.getConfiguration(MobileCashConfiguration.class);
 		maxWithdrawal = mobileCashConfiguration.getWithdrawalAmount().getMaximum();
 
 		// Dialogs are shown through the activity's manager, not the fragment's child manager.

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.McwDialogFragment;
 import com.banking.bankinglibrary.utils.Utils;
 import app.banking.helpers.AccountBalanceHelper;
-import mcw.ContinueEvent;
+import events.ContinueEvent;
 import tracking.AnalyticsTracker;
 
 public final class MCWSubmitClickListener implements View.OnClickListener
@@ -55,7 +55,7 @@ public final class MCWSubmitClickListener implements View.OnClickListener
             dialogFragment.setArguments(args);
             // Not cancelable, so the only way to close it is that single button.
             dialogFragment.setCancelable(false);
-            dialogFragment.show(fragment.dialogFragmentManager, "MCWFragment");
+            dialogFragment.show(fragment.fragmentManager, "MCWFragment");
         }
     }
 }

@@ -27,12 +27,10 @@ public class MCWWaitFragment extends BaseActivity {
 	public int dotIndex;
 	public DotAnimationHandler animationHandler;
 
-	@Override
 	public final boolean onBackPressed() {
 		return false;
 	}
 
-	@Override
 	public final Dialog createDialog(int id) {
 		return null;
 	}

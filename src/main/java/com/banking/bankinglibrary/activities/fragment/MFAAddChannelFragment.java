@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import cache.DataCache;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.adapters.CountryListAdapter;
 import com.banking.bankinglibrary.analytics.IfsAppState;
@@ -71,7 +72,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 	@Override
 	public final void handleBackPress() {
 
-		trackEvent(113);
+		showDialog(113);
 
 	}
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import cache.DataCache;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFASecurityInfoActivity;
 import com.banking.bankinglibrary.activities.MFAUpdateChannelActivity;

@@ -86,7 +86,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 				number.setText(Utils.formatPhoneNumber(bankNum));
 				if (CallCapabilityCheck.isCallCapable()) {
 
-					number.setOnClickListener(new CallNumberClickListener(this));
+					number.setOnClickListener(new MfaCallClickListener(this));
 				} else {
 					// A device that cannot place calls shows the number as plain black text with
 					// no click handler.

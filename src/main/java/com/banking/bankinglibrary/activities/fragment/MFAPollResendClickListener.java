@@ -85,12 +85,12 @@ public final class MFAPollResendClickListener implements DialogInterface.OnClick
         // show the progress dialog
         if (fragment.isTextProtocol) {
             // The message matches the channel chosen above and is set before
-            // showRequestDialog(102).
+            // showDialog(102).
             fragment.currentRequestId = R.string.mfa_sending_again;
         } else {
             fragment.currentRequestId = R.string.mfa_calling_again;
         }
-        fragment.showRequestDialog(102);
+        fragment.showDialog(102);
 
         // start polling again
         // Check and initialize pollTimer if null

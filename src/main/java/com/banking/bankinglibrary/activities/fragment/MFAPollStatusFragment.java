@@ -101,7 +101,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		} else {
 			if (getIntent().hasExtra("START_POLL_SERVICE")) {
 
-				startService(new Intent(context, PollStatusService.class));
+				startService(new Intent(appContext, PollStatusService.class));
 				// The extra is removed after the service starts, so another pass here with the
 				// same intent does not start it a second time.
 				getIntent().removeExtra("START_POLL_SERVICE");
@@ -216,7 +216,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	}
 
 	@Override
-	public final boolean cancelRequested() {
+	public final boolean onRequestCancelled() {
 
 		Button send_again = (Button) findViewById(R.id.btn_sendAgain);
 		send_again.setEnabled(true);
@@ -234,7 +234,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 			pollTimer = null;
 		}
 
-		final Intent pollService = new Intent(context, PollStatusService.class);
+		final Intent pollService = new Intent(appContext, PollStatusService.class);
 		// The poll service is stopped before the base class clears the session.
 		getActivity().stopService(pollService);
 
@@ -246,7 +246,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 	public final void onRetry() {
 		super.onRetry();
 		((Button) findViewById(R.id.btn_sendAgain)).setEnabled(true);
-		startService(new Intent(context, PollStatusService.class));
+		startService(new Intent(appContext, PollStatusService.class));
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 					// this fragment.
 					AppSession.getInstance().setListener(startTime, null);
 
-					final Intent displaySuccessIntent = new Intent(context, MFAOOBStatusActivity.class);
+					final Intent displaySuccessIntent = new Intent(appContext, MFAOOBStatusActivity.class);
 					displaySuccessIntent.putExtra("mfaKeySuccess", mfaStatus);
 					displaySuccessIntent.putExtra("phoneNumber", phoneNumber);
 
@@ -330,13 +330,13 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 
 			} else if (mfaStatus.equalsIgnoreCase("DENIED")) {
 				AppSession.getInstance().setListener(startTime, null);
-				Intent successIntent = new Intent(context, MFAOOBStatusActivity.class);
+				Intent successIntent = new Intent(appContext, MFAOOBStatusActivity.class);
 				successIntent.putExtra("mfaKeySuccess", mfaStatus);
 				startActivityAndFinish(successIntent);
 
 			} else if (mfaStatus.equalsIgnoreCase("EXCEEDED")) {
 				AppSession.getInstance().setListener(startTime, null);
-				Intent successIntent = new Intent(context, MFAOOBStatusActivity.class);
+				Intent successIntent = new Intent(appContext, MFAOOBStatusActivity.class);
 				successIntent.putExtra("mfaKeySuccess", mfaStatus);
 				startActivityAndFinish(successIntent);
 			} else if (mfaStatus.equalsIgnoreCase("TIMEDOUT")) {
@@ -410,6 +410,12 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 			finishFlow(1);
 		}
 
+	}
+
+	/** A status that the poll service reports is handled like one found in the session. */
+	@Override
+	public final void onPollStatus(final String status) {
+		handleMfaStatus(status);
 	}
 
 	@Override

@@ -38,12 +38,12 @@ public final class MFATryAgainClickListener implements DialogInterface.OnClickLi
                 .getDisplayNumberList().size() >= 1) {
             final Intent intent = new Intent(fragment.appContext, MFAConfirmIdActivity.class);
             intent.putExtra("keyTryAgain", true);
-            fragment.startNextActivity(intent, true, true);
+            fragment.navigateTo(intent, true, true);
         } else {
             final Intent intent = new Intent(fragment.appContext, MFAAddChannelActivity.class);
             intent.putExtra("keyTryAgain", true);
             intent.putExtra("keyTryAgain", 3);
-            fragment.startNextActivity(intent, true, true);
+            fragment.navigateTo(intent, true, true);
         }
     }
 

@@ -106,7 +106,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 
 		if (id == R.id.btn_edit) {
 
-			final Intent activity = new Intent(context, MFAAddChannelActivity.class);
+			final Intent activity = new Intent(appContext, MFAAddChannelActivity.class);
 			final ContactInfo contactInformationAdd = (ContactInfo) v.getTag();
 
 			// activityType 2 is sent for editing an existing contact, with that contact's details.
@@ -120,7 +120,7 @@ public class MFAUpdateChannelFragment extends BaseLoginFragment {
 			startActivityAndFinish(activity);
 		} else if (id == R.id.btn_add) {
 
-			final Intent activity = new Intent(context, MFAAddChannelActivity.class);
+			final Intent activity = new Intent(appContext, MFAAddChannelActivity.class);
 			activity.putExtra("addNumbers", "");
 			activity.putExtra("activityType", 1);
 			startActivityAndFinish(activity);

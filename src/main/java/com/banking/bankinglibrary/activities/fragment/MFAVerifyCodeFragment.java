@@ -58,9 +58,9 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
 
     @Override
     public final void handleSessionTimeout() {
-        // currentRequestId takes a string resource id before each showLoading(102) in this class.
+        // currentRequestId takes a string resource id before each showDialog(102) in this class.
         this.currentRequestId = R.string.Please_wait;
-        this.showLoading(102);
+        this.showDialog(102);
         super.handleSessionTimeout();
     }
 
@@ -69,7 +69,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
         if (mfaStatus != null) {
             if (mfaStatus.equalsIgnoreCase("ACCEPTED")) {
                 this.currentRequestId = R.string.Please_wait;
-                this.showLoading(102);
+                this.showDialog(102);
                 restartMfaFlow();
             } else if (mfaStatus.equalsIgnoreCase("DENIED")) {
                 // DENIED and EXCEEDED both pass the raw status on under "mfaKeySuccess" and finish
@@ -83,7 +83,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
                 startActivityAndFinish(i);
             } else if (mfaStatus.equalsIgnoreCase("TIMEDOUT")) {
                 // Dialog 1001 is the "try again" alert built in onCreateDialog.
-                showLoading(1001);
+                showDialog(1001);
             } else if (mfaStatus.equalsIgnoreCase("INVALID")) {
                 String errorMsg = Utils.getString(R.string.mfa_invalid_code_error_message);
                 setErrorStatusWithCode(R.string.mfa_invalid_code_error_title, R.string.AlertButton_OK, errorMsg);
@@ -218,7 +218,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
         if (phoneNumber != null && phoneNumber.length() > 0) {
             phoneTextView.setText(Utils.formatPhoneNumber(phoneNumber));
             // Only make the number tappable when the device can place calls
-            if (DeviceFeatures.isTelephonyAvailable()) {
+            if (DeviceFeatures.hasTelephony()) {
                 phoneTextView.setOnClickListener(new CallPhoneClickListener(this));
             } else {
                 phoneTextView.setTextColor(getResources().getColor(R.color.black));
@@ -306,7 +306,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
             // Needs an MFADataContainer in the session; a missing one throws here. The code may be
             // empty or short. The server's reply covers that, not this method.
             currentRequestId = R.string.mfa_verifying;
-            showLoading(102);
+            showDialog(102);
             final String code = codeEditText.getText().toString();
             MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().getContainer(MFADataContainer.class.getName());
             ClientCredentialInfoObj clientCred = new ClientCredentialInfoObj();

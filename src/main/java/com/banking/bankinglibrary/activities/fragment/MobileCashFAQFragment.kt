@@ -13,7 +13,7 @@ import app.banking.helpers.ViewFinder
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.BaseControllerActivity
 import com.banking.bankinglibrary.adapters.FAQView
-import com.banking.bankinglibrary.adapters.MobileCashFAQAdapter
+import com.banking.bankinglibrary.adapters.FaqAdapter
 import com.banking.bankinglibrary.components.StickyHeaderDecoration
 import viewbinding.MobileCashFaqFragmentBinding
 
@@ -42,7 +42,7 @@ class MobileCashFAQFragment : BaseControllerActivity() {
 
     override fun onResume() {
         super.onResume()
-        val controller = ifsController
+        val controller = requireIFSActivity()
         controller.toolbarController.setTitle(getString(R.string.mobile_cash_faq_title))
         controller.toolbarController.setBackEnabled(true)
     }
@@ -52,6 +52,9 @@ class MobileCashFAQFragment : BaseControllerActivity() {
         // The key must match onSaveInstanceState. The !! throws if the bundle lacks the list.
         if (savedInstanceState != null) {
             faqItems = savedInstanceState.getParcelableArrayList<Parcelable>("FAQ_LIST_BUNDLE")!! as ArrayList<Any>
+            // FAQView parcels only a marker, so restored entries come back as plain FAQViews; those
+            // are dropped and the list is built again from the resources below.
+            faqItems = ArrayList(faqItems.filter { it is FAQView.Header || it is FAQView.Item })
         }
         // The list is built only when empty, so a restored list is not appended to twice. Sections
         // are added in this order.
@@ -75,8 +78,8 @@ class MobileCashFAQFragment : BaseControllerActivity() {
         }
         binding!!.let {
             it.mobileCashFAQRecyclerView.layoutManager = LinearLayoutManager(activity)
-            it.mobileCashFAQRecyclerView.adapter = MobileCashFAQAdapter(faqItems)
-            it.mobileCashFAQRecyclerView.addItemDecoration(StickyHeaderDecoration(it.mobileCashFAQRecyclerView, (it.mobileCashFAQRecyclerView.adapter as MobileCashFAQAdapter)))
+            it.mobileCashFAQRecyclerView.adapter = FaqAdapter(faqItems.filterIsInstance<FAQView>())
+            it.mobileCashFAQRecyclerView.addItemDecoration(StickyHeaderDecoration(it.mobileCashFAQRecyclerView, (it.mobileCashFAQRecyclerView.adapter as FaqAdapter)))
             val itemDecoration = DividerItemDecoration(it.mobileCashFAQRecyclerView.context, (it.mobileCashFAQRecyclerView.layoutManager as LinearLayoutManager).orientation)
             it.mobileCashFAQRecyclerView.addItemDecoration(itemDecoration)
         }

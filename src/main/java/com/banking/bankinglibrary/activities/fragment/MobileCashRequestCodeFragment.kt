@@ -39,6 +39,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
+import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashEligibleAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashOrder
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashOrderStatus
 
@@ -51,7 +52,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
      * Set in onCreateView and cleared in onDestroy; the callbacks dereference it with !!, so they
      * must only run while the view exists.
      */
-    private var binding: MobileCashRequestCodeBinding? = null
+    var binding: MobileCashRequestCodeBinding? = null
     private lateinit var account: MobileCashAccount
     private lateinit var viewModel: MobileCashRequestCodeViewModel
     private val orderCallback: ResultCallback2<MobileCashOrder> =
@@ -116,9 +117,9 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
                 binding!!.requestButton.isEnabled = !isLoading
             }
         }
-    private val eligibleAccountsCallback: ResultCallback2<List<Account>> =
-        object : ResultCallback2<List<Account>> {
-            override fun onSuccess(data: List<Account>) {
+    private val eligibleAccountsCallback: ResultCallback2<List<MobileCashEligibleAccount>> =
+        object : ResultCallback2<List<MobileCashEligibleAccount>> {
+            override fun onSuccess(data: List<MobileCashEligibleAccount>) {
                 // An empty list opens no selection screen, and the snackbar also re-enables the
                 // request button.
                 if (data.isEmpty()) {
@@ -160,7 +161,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
             }
 
             override fun setLoading(isLoading: Boolean) {
-                if (isLoading) showProgress() else hideProgress()
+                (activity as? MobileCashActivity)?.let { if (isLoading) it.showProgress() else it.hideProgress() }
             }
         }
 
@@ -168,9 +169,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         super.onCreate(savedInstanceState)
 
         val args = arguments
-        args.apply {
-            androidx.window.layout.b_2.h0(this, "account")
-        }
+        requireNotNull(args) { "account" }
         val args2 = requireArguments()
         val account = args2.getParcelable<Parcelable>("account")
         // Throws NullPointerException when "account" is missing, and ClassCastException when it is
@@ -205,7 +204,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         // Every resume without an unexpired open order fetches again.
         if (!hasOpenOrder) {
             val accountId = account.institutionUserId
-            viewModel.fetchOpenOrder(accountId)
+            viewModel.getOpenOrder(accountId)
         }
 
         AnalyticsTracker.trackState(IfsAppState.MOBILE_CASH_REQUEST_A_CODE)
@@ -320,12 +319,15 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         val el = resources
         val resolver = requireContext()
-        val image = androidx.window.layout.b_2.m(
-            el,
-            resolver,
-            R.drawable.icon_info_svg,
-            R.color.action_bar_text_color
-        )
+        // The info icon, tinted in the action bar's text color.
+        val image = androidx.core.content.res.ResourcesCompat.getDrawable(el, R.drawable.icon_info_svg, resolver.theme)
+            ?.mutate()
+            ?.also {
+                androidx.core.graphics.drawable.DrawableCompat.setTint(
+                    it,
+                    androidx.core.content.ContextCompat.getColor(resolver, R.color.action_bar_text_color)
+                )
+            }
         // Item id 1 is the id onOptionsItemSelected checks for the FAQ.
         val item = menu.add(
             0,
@@ -400,7 +402,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
             val viewModel = AccountViewModel(
                 account
             )
-            binding!!.accountNumberView.accountViewModel = viewModel
+            binding!!.accountNumberView.setAccountViewModel(viewModel)
         }
     }
 

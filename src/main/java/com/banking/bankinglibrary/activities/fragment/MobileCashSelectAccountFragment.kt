@@ -9,13 +9,12 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.window.layout.b_2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.MobileCashActivity
 import com.banking.bankinglibrary.adapters.AccountSelectAdapter
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.arch.ResourceObserverWrapper
-import com.banking.bankinglibrary.arch.ResultCallback
+import com.banking.bankinglibrary.arch.ResultCallback2
 import com.banking.bankinglibrary.business.MobileCashAccountsViewModel
 import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
@@ -42,12 +41,12 @@ class MobileCashSelectAccountFragment : BaseBankingFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    b_2.h0(arguments, "eligibleCheckingAccounts")
+    requireNotNull(arguments) { "eligibleCheckingAccounts" }
     // requireArguments() throws IllegalStateException when the fragment has no arguments, and the
     // !! throws when the "eligibleCheckingAccounts" list is absent.
     mobileCashAccounts = requireArguments().getParcelableArrayList("eligibleCheckingAccounts")!!
 
-    viewModel = ViewModelProviders.of(this).get(MobileCashAccountsViewModel::class.java!!)
+    viewModel = ViewModelProviders.of(this).get(MobileCashAccountsViewModel::class.java)
   }
 
   override fun onCreateView(
@@ -126,7 +125,7 @@ class MobileCashSelectAccountFragment : BaseBankingFragment() {
     viewModel.selectAccount(mobileCashAccounts.first { it.accountNumber == AccountLabelFormatter.formatAccountNumber(account) })
   }
 
-  val accountsCallback = object : ResultCallback<List<MobileCashAccount>> {
+  val accountsCallback = object : ResultCallback2<List<MobileCashAccount>> {
     override fun onSuccess(data: List<MobileCashAccount>) {
       // first() throws NoSuchElementException on an empty list, so success requires at least one
       // account.
@@ -134,7 +133,7 @@ class MobileCashSelectAccountFragment : BaseBankingFragment() {
 
       AnalyticsTracker.trackAppState(IfsAppState.MOBILE_CASH_USER_REGISTERED)
 
-      val requestCodeFragment = MobileCashRequestCodeFragment.Factory.create(account)
+      val requestCodeFragment = MobileCashRequestCodeFragment.Factory.newInstance(account)
 
       // The next fragment is added to the container that holds this fragment's view, found through
       // the parent's id.
@@ -152,7 +151,7 @@ class MobileCashSelectAccountFragment : BaseBankingFragment() {
     }
 
     override fun setLoading(isLoading: Boolean) {
-      if (isLoading) showProgress() else hideProgress()
+      (activity as? MobileCashActivity)?.let { if (isLoading) it.showProgress() else it.hideProgress() }
     }
 
     override fun onFailure(error: Throwable) {

@@ -23,6 +23,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.PageItem
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.QuickActionBarWidget
+import com.banking.bankinglibrary.model.JSON.navigation.widget.NoteWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.ColorConfig
@@ -43,17 +44,17 @@ class MoreOptionsFragment : BaseBankingFragment() {
     lateinit var moreOptionsRecyclerAdapter: NavigationListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mParentView = inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
-        return mParentView
+        contentView = inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
+        return contentView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val toolbar = mParentView.findViewById<Toolbar>(R.id.more_options_toolbar)
+        val toolbar = contentView.findViewById<Toolbar>(R.id.more_options_toolbar)!!
         toolbar.setBackgroundColor(ColorResources.getToolbarBackgroundColor())
 
-        val toolBarTitle = mParentView.findViewById<TextView>(R.id.toolbar_title)
+        val toolBarTitle = contentView.findViewById<TextView>(R.id.toolbar_title)!!
         toolBarTitle.setTextColor(ColorResources.getToolbarTitleColor())
         toolBarTitle.setText(Utils.getStringForId(R.string.more_screen_title))
         toolBarTitle.contentDescription = Utils.getStringForId(R.string.more_screen_title)
@@ -68,7 +69,7 @@ class MoreOptionsFragment : BaseBankingFragment() {
             toolbar.setNavigationOnClickListener(ViewActionClickListener(this, 2))
         }
 
-        val settingsIcon = mParentView.findViewById<ImageView>(R.id.settings_icon)
+        val settingsIcon = contentView.findViewById<ImageView>(R.id.settings_icon)!!
         // The icon is hidden only when neither settings item exists. If either one exists, it is
         // shown.
         if (NavigationManager.getItem("Settings") == null && NavigationManager.getItem("MySettings.Page") == null) {
@@ -92,7 +93,7 @@ class MoreOptionsFragment : BaseBankingFragment() {
             settingsIcon.setOnClickListener(NavigationClickListener(1, this, settingsItem))
         }
 
-        val logoutIcon = mParentView.findViewById<ImageView>(R.id.logout_icon)
+        val logoutIcon = contentView.findViewById<ImageView>(R.id.logout_icon)!!
         if (AppSession.getInstance().isLoggedIn) {
             logoutIcon.visibility = View.VISIBLE
             logoutIcon.contentDescription = Utils.getStringForId(R.string.logout_keyword)
@@ -123,13 +124,13 @@ class MoreOptionsFragment : BaseBankingFragment() {
                 }
 
                 val quickActionbarRecyclerView =
-                    mParentView.findViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)
+                    contentView.findViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)!!
                 quickActionbarRecyclerView.layoutManager =
                     LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 quickActionbarRecyclerView.adapter = QuickActionAdapter(itemsList)
 
                 val quickActionBarHorizontalLinearLayout =
-                    mParentView.findViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)
+                    contentView.findViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)!!
                 quickActionBarHorizontalLinearLayout.setBackgroundColor(
                     ColorResources.getToolbarBackgroundColor()
                 )
@@ -179,7 +180,7 @@ class MoreOptionsFragment : BaseBankingFragment() {
             }
         }
 
-        val moreRecyclerView = this.mParentView.findViewById<RecyclerView>(R.id.more_recycler_view)
+        val moreRecyclerView = this.contentView.findViewById<RecyclerView>(R.id.more_recycler_view)!!
         this.moreOptionsRecyclerAdapter = NavigationListAdapter(morePageSectionList)
 
         // A section with no stored value starts as true. Keys are positional, so adding or
@@ -193,24 +194,24 @@ class MoreOptionsFragment : BaseBankingFragment() {
             }
         }
 
-        val gridLayoutManager = GridLayoutManager(activity)
+        val gridLayoutManager = GridLayoutManager(activity, 2)
         gridLayoutManager.spanSizeLookup = NavigationListSpanSizeLookup(this.moreOptionsRecyclerAdapter)
         moreRecyclerView.layoutManager = gridLayoutManager
         moreRecyclerView.adapter = this.moreOptionsRecyclerAdapter
 
         val type = Widget.Type.NOTE
-        val widgetList = ArrayList<Widget>()
+        val widgetList = ArrayList<NoteWidget>()
         val morePageItem = NavigationManager.getItem("More") as PageItem?
         NavigationManager.getWidgets(morePageItem)?.forEach {
             // Compares against the enum's string value. Null entries are skipped.
             if (it != null && it.type.equals(type.value)) {
-                widgetList.add(it)
+                widgetList.add(it as NoteWidget)
             }
         }
 
         // The footer stays at its layout default unless at least one note widget exists.
         if (widgetList.isNotEmpty()) {
-            val footerRecyclerView = mParentView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)
+            val footerRecyclerView = contentView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)!!
             footerRecyclerView.visibility = View.VISIBLE
             footerRecyclerView.adapter = NoteWidgetAdapter(widgetList)
             footerRecyclerView.layoutManager = LinearLayoutManager(activity)

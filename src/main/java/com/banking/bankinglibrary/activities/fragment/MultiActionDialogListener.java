@@ -13,7 +13,7 @@ import com.beltera.mcs.widgets.EditTextSuggestedValuesAsPopup;
 import events.AppSession;
 import permission.CallCapabilityCheck;
 import app.banking.helpers.PermissionHelper;
-import transfers.ScheduledTransferItem;
+import items.ScheduledTransferItem;
 
 /**
  * One listener class serves several dialogs. The action picks the dialog, and the target must be
@@ -90,7 +90,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             default:
                 // Any action other than 0, 1 or 2 treats the target as an
                 // EditTextSuggestedValuesAsPopup.
-                EditTextSuggestedValuesAsPopup.b((EditTextSuggestedValuesAsPopup) obj, dialogInterface, i);
+                EditTextSuggestedValuesAsPopup.forwardSuggestionClick((EditTextSuggestedValuesAsPopup) obj, dialogInterface, i);
                 return;
         }
     }

@@ -7,9 +7,9 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.ChooseUserBottomSheet
 import com.banking.bankinglibrary.components.DateDialogFragment
 import com.banking.bankinglibrary.utils.Utils
-import com.banking.obsarix.flow.buy.view.CryptoBuyView
-import com.banking.obsarix.flow.registration.view.CryptoRegistrationView
-import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.banking.nydig.flow.buy.view.CryptoBuyView
+import com.banking.nydig.flow.registration.view.CryptoRegistrationView
+import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.beltera.mcs.model.OndotCard
 import com.beltera.mcs.views.AccountDetailActivity
 import com.beltera.mcs.views.AppSettingsActivity
@@ -22,7 +22,7 @@ import com.beltera.mcs.views.fragment.CardDetailFragment
 import com.beltera.mcs.widgets.CustomPageIndicator
 import com.beltera.mcs.widgets.TextViewWithClickableSpans
 import app.dialogs.ErrorDialogFragment
-import dialogs.ISaveRecordListener
+import app.dialogs.SelectionListener
 import app.transaction.detail.TransactionDetailViewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -144,9 +144,9 @@ class MultiClickListener(
                 // The dialog is dismissed before the optional listener is called, so a listener
                 // that shows UI does so after this dialog closes.
                 errorDialogFragment.dismiss()
-                val saveRecordListener: ISaveRecordListener? = errorDialogFragment.listener
+                val saveRecordListener: SelectionListener? = errorDialogFragment.listener
                 if (saveRecordListener != null) {
-                    saveRecordListener.onSaveRecord(errorDialogFragment.recordId)
+                    saveRecordListener.onDialogResult(errorDialogFragment.dialogId)
                 }
                 return
             }
@@ -186,8 +186,8 @@ class MultiClickListener(
             }
 
             12 -> {
-                com.beltera.mcs.dynamicworkflow.views.adapters.c_2.b_2.b(
-                    target as com.beltera.mcs.dynamicworkflow.views.adapters.c_2.b_2,
+                com.beltera.mcs.dynamicworkflow.views.adapters.RadioListAdapter.ItemViewHolder.handleClick(
+                    target as com.beltera.mcs.dynamicworkflow.views.adapters.RadioListAdapter.ItemViewHolder,
                     view
                 )
                 return
@@ -199,7 +199,7 @@ class MultiClickListener(
             }
 
             14 -> {
-                AccountDetailActivity.X0(target as AccountDetailActivity, view)
+                AccountDetailActivity.onButtonClick(target as AccountDetailActivity, view)
                 return
             }
 
@@ -214,22 +214,22 @@ class MultiClickListener(
             }
 
             17 -> {
-                InternationalTravelPlan.Z0(target as InternationalTravelPlan, view)
+                InternationalTravelPlan.onClearClicked(target as InternationalTravelPlan, view)
                 return
             }
 
             18 -> {
-                LocationAlertActivity.b1(target as LocationAlertActivity, view)
+                LocationAlertActivity.dispatchTravelPlanClick(target as LocationAlertActivity, view)
                 return
             }
 
             19 -> {
-                TellMeMoreRegistration.X0(target as TellMeMoreRegistration, view)
+                TellMeMoreRegistration.relayContactUsLinkClick(target as TellMeMoreRegistration, view)
                 return
             }
 
             20 -> {
-                com.beltera.mcs.views.carddetail.a_2.c(target as OndotCard, view)
+                com.beltera.mcs.views.carddetail.CardDetailFrontView.onFragmentClick(target as OndotCard, view)
                 return
             }
 
@@ -249,12 +249,12 @@ class MultiClickListener(
             }
 
             24 -> {
-                CustomPageIndicator.c(target as CustomPageIndicator, view)
+                CustomPageIndicator.dispatchPreviousClick(target as CustomPageIndicator, view)
                 return
             }
 
             else -> {
-                TextViewWithClickableSpans.f(target as TextViewWithClickableSpans, view)
+                TextViewWithClickableSpans.forwardAccessibilityFocus(target as TextViewWithClickableSpans, view)
                 return
             }
         }

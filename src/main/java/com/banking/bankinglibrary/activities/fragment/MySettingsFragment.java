@@ -141,7 +141,7 @@ public class MySettingsFragment extends BaseBankingFragment {
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-            showLoading(102);
+            showDialog(102);
         }
 
         @Override

@@ -398,4 +398,9 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         currentRequestId3 = -1;
         return false;
     }
+
+    /** Shows the loading dialog of the id (102 is the plain "please wait") while a code is sent. */
+    public final void showLoadingDialog(int dialogId) {
+        showDialog(dialogId);
+    }
 }

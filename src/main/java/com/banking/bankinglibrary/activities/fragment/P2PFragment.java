@@ -94,6 +94,45 @@ public class P2PFragment extends P2PBaseFragment
     public P2PTabHost tabHost;
     public HashMap<String, Stack<String>> tabBackStacks;
     public HashMap<String, Bundle> tabBundles;
+    /** The loading message of the request that runs (0 for none), as P2PActivity sets it. */
+    public int loadingMessageId;
+
+    /** Waits with the loading message that loadingMessageId names; with none, stops waiting. */
+    public final void showLoadingMessage() {
+        if (this.loadingMessageId != 0) {
+            startWaiting();
+        } else {
+            stopWaiting();
+        }
+    }
+
+    /** Has the data manager fetch the pay-people data again. */
+    public final void refreshData() {
+        ((P2PActivity) getActivity()).dataManager.refresh();
+    }
+
+    /** Waits while the data manager loads the pay-people data from the start. */
+    public final void reloadData() {
+        startWaiting();
+        ((P2PActivity) getActivity()).dataManager.reload();
+    }
+
+    /** Shows an error that the server answered, with its title, icon and button. */
+    public final void showErrorDialog(int titleId, int buttonId, int iconId, String message) {
+        stopWaiting();
+        new android.app.AlertDialog.Builder(getActivity())
+                .setTitle(titleId)
+                .setIcon(iconId)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(buttonId, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
 
     /**
      * The screen finishes only when the hosting activity is a BackKeyHandler that reports its
@@ -158,7 +197,7 @@ public class P2PFragment extends P2PBaseFragment
 
     @Override
     public final void onTabVisible() {
-        BaseBankingFragment controller = getCurrentTabController();
+        P2PBaseActivity controller = getCurrentTabController();
         if (controller != null) {
             controller.onTabVisible();
         }
@@ -560,7 +599,7 @@ public class P2PFragment extends P2PBaseFragment
         if (contactLinks == null && this.contactsLoader.loaderManager != null && !this.contactsLoader.loaded) {
             this.contactsLoader.loaderManager.initLoader(0, new Bundle(), this.contactsLoader);
         }
-        Class<?> payTabClass = P2PContactListFragment.class;
+        Class<?> payTabClass = PopMoneyPayFragment.class;
         Class<?> activitiesTabClass = P2PActivitiesFragment.class;
         String payTabTag = Utils.getString(string.p2p_pay_tab_tag);
         if (savedInstanceState != null) {
@@ -600,7 +639,7 @@ public class P2PFragment extends P2PBaseFragment
             }
             this.isWaiting = savedInstanceState.getBoolean("p2p_key_is_waiting");
         }
-        setLoadingState(0);
+        setViewState(0);
         // 16908306 is the platform tabhost id that the layout has to use for this view.
         this.tabHost = (P2PTabHost) this.rootView.findViewById(16908306);
         this.tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);

@@ -40,7 +40,7 @@ import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.ViewFinder;
 import p2pcommon.ContactHelper;
-import p2pcommon.TodoFragment;
+import p2pitems.TodoItem;
 import tracking.AnalyticsTracker;
 
 import java.io.Serializable;
@@ -400,7 +400,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 		if (args != null) {
 			paymentId = args
 					.getString("P2P_PAYMENT_ID");
-			if (TodoFragment.class.getName().equalsIgnoreCase(paymentId)) {
+			if (TodoItem.TODO_ID.equalsIgnoreCase(paymentId)) {
 				onHoldCount = args
 						.getInt("P2P_WEB_ON_HOLD_COUNT");
 			}
@@ -411,7 +411,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 
 		if (!TextUtils.isEmpty(paymentId)) {
 			// To Do summary view
-			if (paymentId.equalsIgnoreCase(TodoFragment.class.getName())) {
+			if (paymentId.equalsIgnoreCase(TodoItem.TODO_ID)) {
 				LinearLayout TodoLayout = (LinearLayout) findViewById(R.id.todoDetails);
 				TodoLayout.setVisibility(View.VISIBLE);
 

@@ -37,7 +37,7 @@ import routing.RouterInterface;
 
 import java.util.HashMap;
 
-public class P2PRegistrationFragment extends BaseActivityFragment
+public class P2PRegistrationFragment extends RegistrationHiltFragment
 {
 
 	public WebView webView;

@@ -199,6 +199,8 @@ public class P2PSharedSecretFragment extends P2PBaseActivity {
         final TextView confirmButton = (TextView) dialog.findViewById(R.id.p2p_confirm_popup_confirm_btn);
         confirmButton.setTypeface(FontLoader.getTypeface(13, appContext));
         confirmButton.setOnClickListener(new DialogDismissListener(dialog));
+        // Closed by either button, it is not shown again on resume.
+        dialog.setOnDismissListener(d -> dialogShown = false);
         dialog.show();
         dialogShown = true;
     }

@@ -2,7 +2,8 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.SharedPreferences;
 
-import com.banking.bankinglibrary.adapters.PRAccountListAdapter;
+import com.banking.bankinglibrary.adapters.AccountOfferRedemptionAdapter;
+import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.banking.helpers.PrefsStore;
@@ -15,9 +16,9 @@ import listeners.OnAccountSelectedListener;
 public final class PRAccountSelectListener implements OnAccountSelectedListener {
 
     public final PRListFragment fragment;
-    public final PRAccountListAdapter adapter;
+    public final AccountOfferRedemptionAdapter adapter;
 
-    public PRAccountSelectListener(PRListFragment fragment, PRAccountListAdapter adapter) {
+    public PRAccountSelectListener(PRListFragment fragment, AccountOfferRedemptionAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }
@@ -25,7 +26,7 @@ public final class PRAccountSelectListener implements OnAccountSelectedListener 
     @Override
     public final void onAccountSelected(int index) {
         PRListFragment f = fragment;
-        PRAccountListAdapter listAdapter = adapter;
+        AccountOfferRedemptionAdapter listAdapter = adapter;
 
         // Set the static index first; it is read back below for the adapter, so both always hold
         // the same value.
@@ -37,7 +38,7 @@ public final class PRAccountSelectListener implements OnAccountSelectedListener 
         // Preferences are kept per user id; mode 0 is MODE_PRIVATE.
         SharedPreferences prefs = Utils.appContext
                 .getSharedPreferences(prefsName, 0);
-        String accountId = f.accountRedemptions.get(index).getAccountId();
+        String accountId = ((AccountOfferRedemption) f.accountRedemptions.get(index)).getAccountId();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("KEY_PR_SELECTED_ACC_ID", accountId);
         // commit() writes synchronously, so the saved id is on disk before the offer list
@@ -45,11 +46,11 @@ public final class PRAccountSelectListener implements OnAccountSelectedListener 
         editor.commit();
 
         // Set BaseOfferFragment static field
-        BaseOfferFragment.prAccountId = f.accountRedemptions.get(index).getPRAccountId();
+        BaseOfferFragment.prAccountId = ((AccountOfferRedemption) f.accountRedemptions.get(index)).getPRAccountId();
 
         // Update adapter's selectedIndex field
         int selIdx = PRListFragment.selectedAccountIndex;
-        listAdapter.selectedIndex = selIdx;
+        listAdapter.selectedPosition = selIdx;
 
         // Runs only after the account ids and adapter index are updated, so the refresh sees the
         // new account.

@@ -29,7 +29,7 @@ import java.util.List;
  * Shows round-up cash back for the selected account. There are three month tables with per-month
  * totals and an overall total. A first-use screen is shown instead when there is nothing to list.
  */
-public class PRCashBackFragment extends AccountOfferRedemptionFragment
+public class PRCashBackFragment extends BaseOfferFragment
 {
 	/**
 	 * Placeholder row for a month table with no redemptions. It uses the same row layout as real
@@ -84,7 +84,7 @@ public class PRCashBackFragment extends AccountOfferRedemptionFragment
 		setViewState(0);
 		// Index of the selected account in the container's list. It selects both the redemption
 		// list and the total checked below.
-		int nAccountIndex = AccountOfferRedemptionFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()
+		int nAccountIndex = BaseOfferFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName())).getList());
 		PRUserOffersDataContainer r = (PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName());

@@ -15,7 +15,7 @@ public final class PRListClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Only shows progress. A later hide has to use the same id 2001.
-        fragment.showProgress(2001);
+        // Opens the sort options, dialog 2001 of the fragment's onCreateDialog.
+        fragment.showDialog(2001);
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.PROfferDetailActivity;
-import com.banking.bankinglibrary.adapters.AccountSpinnerAdapter;
+import com.banking.bankinglibrary.adapters.AccountOfferRedemptionAdapter;
 import com.banking.bankinglibrary.adapters.EmptyStateAdapter;
 import com.banking.bankinglibrary.adapters.OfferRedemptionAdapter;
 import com.banking.bankinglibrary.adapters.PRListAdapter;
@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.AppSession;
 import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.DateUtils;
+import app.banking.helpers.DialogFactory;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 import navigation.DefaultRouter;
@@ -63,7 +64,7 @@ import java.util.Objects;
  * Purchase rewards offers list fragment
  *
  */
-public class PRListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public class PRListFragment extends PRListHiltFragment implements AdapterView.OnItemClickListener {
     /**
      * request type awaiting a response, -1 if none
      */
@@ -88,7 +89,7 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
     public LinearLayout footerView;
 
     /* Offer List */
-    public ArrayList offerList;
+    public List offerList;
     /**
      * Offers grouped by account, each matched to a known Account and sorted. It stays null until
      * onActivityCreated builds it, and while null there is no offer list and no redemption total.
@@ -96,9 +97,16 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
     public ArrayList accountRedemptions;
 
     /**
-     * Handle the response of the pending request
+     * A request of this screen succeeded: its answer is handled by handlePendingRequest.
      */
     @Override
+    public final void onLoadComplete() {
+        handlePendingRequest();
+    }
+
+    /**
+     * Handle the response of the pending request
+     */
     public final void handlePendingRequest() {
         // offer activated
         if (pendingRequestCode == 1021) {
@@ -180,7 +188,7 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
             builder.setCancelable(false);
 
             String progressText = Utils.getFormattedString(currentRequestId, Utils.getString(R.string.card_type));
-            return dialogFactory.createProgressDialog(builder,
+            return DialogFactory.createProgressDialog(builder,
                     progressText, activity);
 
         } else {
@@ -581,13 +589,13 @@ public class PRListFragment extends BaseFragment implements AdapterView.OnItemCl
         if (accountRedemptions != null && accountRedemptions.size() > 1) {
             PRSpinner accountSpinner = (PRSpinner) findViewById(R.id.spinner_pr_account);
             Collections.sort(accountRedemptions);
-            AccountSpinnerAdapter prAdapter = new AccountSpinnerAdapter(appContext, accountRedemptions);
+            AccountOfferRedemptionAdapter prAdapter = new AccountOfferRedemptionAdapter(appContext, accountRedemptions);
             selectedAccountIndex = BaseOfferFragment.findSelectedAccountIndex(accountRedemptions);
-            prAdapter.selectedIndex = selectedAccountIndex;
+            prAdapter.selectedPosition = selectedAccountIndex;
             PRAccountSelectListener accountSelectListener = new PRAccountSelectListener(
                     this, prAdapter);
             accountSpinner.setSpinnerSelectionListener(accountSelectListener);
-            prAdapter.listener = accountSelectListener;
+            prAdapter.itemSelectionListener = accountSelectListener;
             accountSpinner.setAdapter(prAdapter);
         } else {
             RelativeLayout accountBar = (RelativeLayout) findViewById(R.id.accountBarParent);

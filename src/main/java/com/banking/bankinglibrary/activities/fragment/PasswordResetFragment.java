@@ -168,16 +168,16 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                 ConfirmDialogFragment2.Builder builder = new ConfirmDialogFragment2.Builder(message);
                 builder.title = Utils.getString(R.string.AlertTitle_Sorry);
                 DialogConfirmationEvent confirmationEvent = new DialogConfirmationEvent(1);
-                builder.positiveButtonText = buttonName;
-                builder.positiveEvent = confirmationEvent;
-                builder.negativeButtonText = Utils.getString(R.string.close);
-                builder.negativeEvent = null;
+                builder.positiveText = buttonName;
+                builder.event = confirmationEvent;
+                builder.negativeText = Utils.getString(R.string.close);
+                builder.callback = null;
                 dialogFragment = builder.build();
             } else {
                 ConfirmDialogFragment2.Builder builder = new ConfirmDialogFragment2.Builder(message);
                 builder.title = Utils.getString(R.string.AlertTitle_Sorry);
-                builder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button);
-                builder.positiveEvent = null;
+                builder.positiveText = Utils.getString(R.string.dialog_fragment_positive_button);
+                builder.event = null;
                 dialogFragment = builder.build();
             }
             dialogFragment.display(getFragmentManager(), LoginFragment.class.getSimpleName());
@@ -255,7 +255,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                 try {
                     // The vault is rebuilt only when a stored login exists and both the derived
                     // key and the saved login preference are non-empty.
-                    if (PreferenceStore.hasStoredLogin(userId)) {
+                    if (PreferenceStore.hasPrefsFile(userId)) {
                         String sessionUserId = AppSession.getInstance().userId;
                         Context context = Utils.applicationContext;
                         String preferencesName = Utils.getUserPreferencesName(sessionUserId);
@@ -373,18 +373,18 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                 R.layout.password_reset_fragment, null);
 
         currentPasswordField = rootView.findViewById(R.id.input_current_password);
-        // PasswordTextWatcher is attached to all three fields. The new and confirmation fields
+        // ConfirmButtonWatcher is attached to all three fields. The new and confirmation fields
         // each also carry their own watcher.
-        currentPasswordField.addTextChangedListener(new PasswordTextWatcher(this));
+        currentPasswordField.addTextChangedListener(new ConfirmButtonWatcher(this));
 
         newPasswordField = rootView.findViewById(R.id.input_new_password);
-        newPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
-        newPasswordField.addTextChangedListener(new PasswordTextWatcher(this));
+        newPasswordField.addTextChangedListener(new PasswordRuleIndicatorWatcher(this));
+        newPasswordField.addTextChangedListener(new ConfirmButtonWatcher(this));
 
         newPasswordConfirmationField = rootView
                 .findViewById(R.id.input_new_password_confirmation);
-        newPasswordConfirmationField.addTextChangedListener(new ConfirmationWatcher(this));
-        newPasswordConfirmationField.addTextChangedListener(new PasswordTextWatcher(this));
+        newPasswordConfirmationField.addTextChangedListener(new NewPasswordRulesWatcher(this));
+        newPasswordConfirmationField.addTextChangedListener(new ConfirmButtonWatcher(this));
 
         confirmButton = rootView.findViewById(R.id.button_confirm);
         confirmButton.setOnClickListener(new PasswordResetClickListener(this));

@@ -32,7 +32,7 @@ import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 import org.greenrobot.eventbus.Subscribe;
 import helpers.DialogHelper;
-import helpers.FlowHelper;
+import helpers.PostLoginConditionHelper;
 import host.FullscreenHost;
 import host.PostLoginHost;
 import tracking.AnalyticsTracker;
@@ -121,7 +121,7 @@ public class PinPromptWebViewFragment extends BaseBankingFragment
 
         errorView = (LinearLayout) findViewById(R.id.pin_prompt_error_view);
 
-        URL pinPromptUrl = FlowHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.HOST,
+        URL pinPromptUrl = PostLoginConditionHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.HOST,
                 ProfileStatus.Remedy.RemedyType.STANDALONE_SSO);
 
         // If the URL is not valid, nothing is loaded and the WebView stays blank.
@@ -193,7 +193,7 @@ public class PinPromptWebViewFragment extends BaseBankingFragment
             {
                 PostLoginCondition.PostLoginConditionType postLoginConditionType =
                         (PostLoginCondition.PostLoginConditionType) args.getSerializable("POST_LOGIN_CONDITION_TYPE");
-                ((FullscreenHost) getActivity()).setHostConfig(FlowHelper.getHostConfig(postLoginConditionType));
+                ((FullscreenHost) getActivity()).setHostConfig(PostLoginConditionHelper.getHostConfig(postLoginConditionType));
             }
         }
     }

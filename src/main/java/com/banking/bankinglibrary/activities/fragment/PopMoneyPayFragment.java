@@ -71,6 +71,18 @@ import java.util.List;
 
 public class PopMoneyPayFragment extends P2PContactFragmentController implements AdapterView.OnItemClickListener, ContactSearchListener, ContactLookupListener, ContactListListener
 {
+    /**
+     * The contacts the user edited before paying them: how many edits, and the token of the last
+     * edited contact. Shared by the pay tab's screens for the life of the process.
+     */
+    public static final class ContactEdit {
+        public int editCount;
+        public String tokenInfo;
+    }
+
+    /** The shared record of contact edits; never null. */
+    public static final ContactEdit contactEdit = new ContactEdit();
+
 
     /** Handles background updates to search result */
     public static final class SearchHandler extends Handler

@@ -140,7 +140,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                             } else if (storedConditionType == loginIdType) {
                                 AnalyticsTracker.trackEvent(IfsAppEvent.TRACK_LOGIN_ID_PROMPT_UPDATE_SUCCESS);
 
-                                Optional<String> optLoginId = Arrays.stream(args).filter(new LoginIdArgumentPredicate(fragment)).findFirst();
+                                Optional<String> optLoginId = Arrays.stream(args).filter(new UpdatedUsernamePredicate(fragment)).findFirst();
                                 String loginIdArg = optLoginId.orElse("");
                                 // Drops the first 16 characters, so a 20-character argument saves
                                 // its last 4. With no matching argument, or exactly 16 characters,

@@ -47,6 +47,7 @@ import listeners.SubscriptionLinkListener;
 import app.fcm.FcmCallback;
 import app.fcm.FcmHelper;
 import app.subscriptions.SubscriptionManager;
+import collection.AccountNicknameMap;
 import app.ui.AccountAdapter;
 import app.ui.AdapterGroup;
 import app.ui.AdapterObserver;
@@ -161,7 +162,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                         }
 
                         if (null != ps.subscriptionManager && !Utils.isPushListHidden()) {
-                            androidx.collection.ArrayMap<String, String> acct2NicknameMap = new androidx.collection.ArrayMap<>();
+                            AccountNicknameMap<String, String> acct2NicknameMap = new AccountNicknameMap<>();
                             ArrayList<SubscriptionLink> linkList = new ArrayList<SubscriptionLink>();
                             List<Account> acctList = SubscriptionManager.getAccounts();
                             for (Account account : acctList) {
@@ -283,7 +284,11 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                                     }
                                 }
                                 String nickNum = String.format("%s %s", nickName, nNumber);
-                                acct2NicknameMap.put(account.getAcctIdentifier(), nickNum);
+                                // The map keeps no null keys; an account without an identifier
+                                // has no row to name anyway.
+                                if (account.getAcctIdentifier() != null) {
+                                    acct2NicknameMap.put(account.getAcctIdentifier(), nickNum);
+                                }
                             }
 
                             // When no account yields a row, the "no account" text is shown and
@@ -335,7 +340,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
 
                     case LINKS_UPDATED:
                         if ((null != ps.linkAdapter) && (null != ps.pendingLink)) {
-                            ps.restorePendingLink(ps.linkAdapter.links);
+                            ps.restorePendingLink(ps.linkAdapter.subscriptionLinks);
                         }
                         break;
 
@@ -355,7 +360,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                             String sID = data.getString("SUBSCRIPTION_ID");
                             if (null != ps.linkAdapter) {
                                 boolean changed = false;
-                                Iterator<SubscriptionLink> iter = ps.linkAdapter.links.iterator();
+                                Iterator<SubscriptionLink> iter = ps.linkAdapter.subscriptionLinks.iterator();
                                 while (!changed && iter.hasNext()) {
                                     final SubscriptionLink trialL = iter.next();
                                     // Only the first row with this id is cleared. The row stays in
@@ -387,7 +392,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                             EventTypeEnum eventType = EventTypeEnum.fromString(data.getString("TYPE"));
                             String acctId = data.getString("ACCOUNT");
                             boolean changed = false;
-                            Iterator<SubscriptionLink> iter = ps.linkAdapter.links.iterator();
+                            Iterator<SubscriptionLink> iter = ps.linkAdapter.subscriptionLinks.iterator();
                             SubscriptionLink trialL;
                             while (!changed && iter.hasNext()) {
                                 trialL = iter.next();
@@ -762,7 +767,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
     public final void updateLinkInList(SubscriptionLink link) {
         if (null != linkAdapter) {
             boolean changed = false;
-            Iterator<SubscriptionLink> iter = linkAdapter.links.iterator();
+            Iterator<SubscriptionLink> iter = linkAdapter.subscriptionLinks.iterator();
             while (!changed && iter.hasNext()) {
                 final SubscriptionLink trialL = iter.next();
                 final String subscriptionId = trialL.getSubscriptionId();

@@ -124,7 +124,7 @@ public class QuickBalanceFragment extends Fragment {
             adapter = new QuickBalanceAdapter(getActivity(), containers, QuickBalanceFragment.this);
             listView.setAdapter(adapter);
         } else {
-            adapter.items = containers;
+            adapter.balances = containers;
             adapter.notifyDataSetChanged();
         }
         dataLoaded = true;
@@ -314,7 +314,7 @@ public class QuickBalanceFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         errorContainer.setVisibility(View.GONE);
         // Cancels by the activity, which is the same object passed to sendWithCallback.
-        apigeeConnection.requestQueue.cancelRequests(getActivity());
+        apigeeConnection.requestQueue.cancelAll(getActivity());
     }
 
     @Override
@@ -329,6 +329,12 @@ public class QuickBalanceFragment extends Fragment {
     public final class QuickBalanceTransactionCallback implements TransactionCallback {
 
         public String accountId = "";
+
+        /** The account's recent transactions arrived: they are stored under accountId and shown. */
+        public final void onTransactionsReceived(final ArrayList<Transaction> transactions) {
+            transactionsByAccount.put(accountId, transactions);
+            refreshAdapter(containers);
+        }
 
         public final void onTransactionError(final ApigeeConnection.ErrorType errorType) {
             // A null entry marks a failed fetch. NO_TRANSACTIONS replaces it with an empty list,

@@ -30,6 +30,8 @@ import tracking.AnalyticsTracker;
 public class QuickBalanceSettingsFragment extends BaseBankingFragment implements QuickBalanceManager.TokenCallback {
 
     public static final int NO_REQUEST = 0;
+    /** The switch state a dialog starts from before the user chooses. */
+    public static final int DEFAULT_VALUE = 0;
     public SwitchMaterial switchQuickBalance;
 
     @Override

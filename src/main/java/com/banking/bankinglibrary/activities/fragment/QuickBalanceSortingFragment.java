@@ -71,6 +71,25 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
     public View noAccountsLabel;
     public RecyclerView sortingList;
 
+    /** Shows the loading dialog while the accounts load or their order is saved. */
+    public final void showProgress() {
+        showDialog(TIMEOUT_DIALOG);
+    }
+
+    /** Closes the loading dialog; with showList the list is shown again. */
+    public final void hideProgress(final boolean showList) {
+        dismissDialog();
+        if (showList && sortingList != null) {
+            sortingList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Shows the error dialog with the title and the message. */
+    public final void showAlert(final int titleId, final String message) {
+        setErrorStatusMessage(titleId, message);
+        showDialog(ERROR_DIALOG);
+    }
+
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -135,7 +154,7 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
                 qbMgr.pendingBalances = null;
                 qbMgr.balanceCallback = callback;
                 final String serverUrl = QuickBalanceManager.getServerUrl();
-                final ApigeeConnection connection = ConnectionProvider.getConnection(Utils.applicationContext, serverUrl);
+                final ApigeeConnection connection = ApigeeConnectionFactory.createConnection(Utils.applicationContext, serverUrl);
                 final String appName = Utils.getAppName();
                 final String appVersion = Utils.getAppVersion();
                 Utils.getAppVersion();
@@ -226,9 +245,9 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
         // The adapter's listChanged is folded into dataChanged and then reset, so a change is
         // counted once. dataChanged outlives the adapter, which is rebuilt after recreation.
         if(sortingAdapter != null) {
-            accountList = sortingAdapter.balances;
-            listChanged |= sortingAdapter.listChanged;
-            sortingAdapter.listChanged = false;
+            accountList = sortingAdapter.allBalances;
+            listChanged |= sortingAdapter.orderChanged;
+            sortingAdapter.orderChanged = false;
             dataChanged |= listChanged;
         }
 
@@ -308,12 +327,12 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
             touchHelper.attachToRecyclerView(null);
             // First reorder the accounts currently displayed.
             sortingAdapter.reorderEnabled = false;
-            // Enabled accounts sort first. comparator.changed is OR-ed in so an earlier unsaved
+            // Enabled accounts sort first. comparator.moved is OR-ed in so an earlier unsaved
             // change is not lost. Example: [disabled A, enabled B] becomes [B, A] with changed
             // true.
             final QuickBalanceAccountsAdapter.EnabledFirstComparator comparator = new QuickBalanceAccountsAdapter.EnabledFirstComparator();
-            Collections.sort(sortingAdapter.balances, comparator);
-            sortingAdapter.listChanged = comparator.changed | sortingAdapter.listChanged;
+            Collections.sort(sortingAdapter.allBalances, comparator);
+            sortingAdapter.orderChanged = comparator.moved | sortingAdapter.orderChanged;
             // With zero enabled accounts, the list is replaced by the "all accounts disabled"
             // text.
             final int enabledCount = sortingAdapter.filterEnabledBalances();

@@ -145,7 +145,8 @@ public class RDCCheckHistoryFragment
 		
 		if(isSessionActive())
 		{
-			this.showProgress(0);
+			// The list's own progress bar shows while the history loads.
+			this.progressBar.setVisibility(View.VISIBLE);
 		}
 		
 		RDCConfiguration rdcConfiguration = (RDCConfiguration) ViewFinder.getConfiguration(RDCConfiguration.class);

@@ -70,7 +70,14 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
         super.onActivityCreated(savedInstanceState);
         Context appContext = getApplicationContext();
         VertifyHardErrors.loadUserMessages(appContext);
-        setupActionBar(0);
+        {
+            // The host's standard action bar is shown for this screen.
+            androidx.fragment.app.FragmentActivity host = getActivity();
+            if (host instanceof androidx.appcompat.app.AppCompatActivity
+                    && ((androidx.appcompat.app.AppCompatActivity) host).getSupportActionBar() != null) {
+                ((androidx.appcompat.app.AppCompatActivity) host).getSupportActionBar().show();
+            }
+        }
 
         notRegisteredLayout = findViewById(R.id.notregisteredlayout);
         webviewLayout = findViewById(R.id.webviewlayout);
@@ -326,10 +333,6 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
 
 
 
-    @Override
-    public final void onContentReady() {
-        super.onContentReady();
-    }
 
    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[],

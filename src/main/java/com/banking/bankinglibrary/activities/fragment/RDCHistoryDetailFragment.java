@@ -141,7 +141,14 @@ public class RDCHistoryDetailFragment extends BaseBankingFragment
     {
         super.onActivityCreated(savedInstanceState);
         if (BaseBankingFragment.isSessionActive())
-        	setupActionBar(0);
+        {
+            // The host's standard action bar is shown for this screen.
+            androidx.fragment.app.FragmentActivity host = getActivity();
+            if (host instanceof androidx.appcompat.app.AppCompatActivity
+                    && ((androidx.appcompat.app.AppCompatActivity) host).getSupportActionBar() != null) {
+                ((androidx.appcompat.app.AppCompatActivity) host).getSupportActionBar().show();
+            }
+        }
 
         // The extra must be present; it is dereferenced without a null check.
         RemoteDepositTransaction rdcHistory = (RemoteDepositTransaction) getIntent().getExtras().get(

@@ -43,7 +43,7 @@ class RDCTinSelectionFragment : BaseBankingFragment() {
     mParentView = rootRecyclerView
 
     val tinAccountsDataStore = AppSession.getDataStore().tinAccountsDataContainer
-    val tinAccountsList = tinAccountsDataStore.activeTINAccounts
+    val tinAccountsList = tinAccountsDataStore.activeTINAccountsForRDC
     val selectedTinAccount = tinAccountsDataStore.selectedTINAccount
 
     binding?.recyclerView?.let { recyclerView ->

@@ -22,7 +22,7 @@ class ReceiptsHandlerFragment : BaseBankingFragment() {
         super.dismissDialog()
     }
 
-    override fun dispatchMessage(msg: Message?) {
+    override fun dispatchMessage(msg: Message) {
         // A null msg gives a null arg1 and falls to the else branch; its null arg2 is not 1099, so
         // the error is shown.
         when (msg?.arg1) {

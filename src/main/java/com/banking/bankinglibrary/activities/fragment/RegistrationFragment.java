@@ -218,6 +218,18 @@ public class RegistrationFragment extends BaseLoginFragment {
 	    public boolean mLoading = false;
 	    public final Handler timeoutHandler = new Handler();
 
+		/**
+		 * A page still loading a minute after it started: the loading dialog goes and the user is
+		 * told the page could not be reached.
+		 */
+		public final void onLoadTimeout() {
+			if (mLoading) {
+				mLoading = false;
+				removeDialog(102);
+				showLocalizedError(R.string.AlertMessage_NetworkErrorInternet, R.string.AlertTitle_Sorry);
+			}
+		}
+
 		@Override
         public final void onPageFinished(WebView wv, String url) {
             // App-scheme URLs are handled in shouldOverrideUrlLoading, so they never toggle dialog
@@ -383,11 +395,11 @@ public class RegistrationFragment extends BaseLoginFragment {
 				mPassword=null;
 
 				// restart the session timer for the second authentication step
-				sessionTimer.timeout = SessionTimer.MFA_SESSION_TIMEOUT;
+				appSession.timeout = SessionTimer.MFA_SESSION_TIMEOUT;
 				// Zeroed before starting, so the MFA timeout counts from now.
-				sessionTimer.lastActivity = 0L;
-				sessionTimer.elapsed = 0L;
-				sessionTimer.startTimer();
+				appSession.lastActivity = 0L;
+				appSession.elapsed = 0L;
+				appSession.startTimer();
 
 				BaseLoginFragment.isPreLogin = true;
 			} else if (mfaStatus.equalsIgnoreCase("ACCEPTED") || mfaStatus.equalsIgnoreCase("OK")) {

@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationA
 import com.banking.bankinglibrary.activities.SRTViewActivity;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.analytics.IfsAppState;
-import com.banking.bankinglibrary.controller.DialogState;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.SRTConfigurationData;
@@ -36,13 +36,14 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionA
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionFrequencyCondition;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
 import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SRTSubmitSubscriptionInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 import com.banking.core.commands.GetSingleRecipientCommand;
-import com.banking.core.commands.RecipientsCommand;
+import com.banking.core.commands.GetRecipientsCommand;
 import com.banking.core.commands.TransferCommand;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -66,7 +67,7 @@ import java.util.ArrayList;
  * - Edit an existing subscription. This requires non-null {@link #subscriptionViewModel}.
  */
 public class SRTEditSubscriptionFragment extends TransferAmountFragment
-    implements RecipientsCommand.RecipientListener, TransferCommand.Callback {
+    implements GetRecipientsCommand.RecipientsListener, TransferCommand.Listener {
 
   //region Fields
   // subscription being edited, null in create mode
@@ -450,7 +451,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
   public final Dialog createDialog(final int id) {
     // The id is recorded before building the dialog. Dialog 104 needs a non-null fromAccount and
     // configData.
-    DialogState.currentDialogId = id;
+    BaseBankingFragment.pendingDialogId = id;
     switch (id) {
       case 104:
         final FragmentActivity activity = getActivity();
@@ -556,6 +557,11 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       default:
         return super.createDialog(id);
     }
+  }
+
+  /** Saves the scheduled transfer with the older banking API; the answer comes as request 1068. */
+  public final void submitSubscription(final SRTSubmitSubscriptionInfoObj submitObj) {
+    loadBaseInfo(submitObj);
   }
 
   public final ArrayList<SubscriptionAction> buildTransferActions() {

@@ -11,7 +11,7 @@ public final class SRTViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click reports action code 100 to the fragment, whichever view was clicked.
-        fragment.onActionSelected(100);
+        // Every click opens the fragment's cancel or remove dialog (100), whichever view was clicked.
+        fragment.showDialog(100);
     }
 }

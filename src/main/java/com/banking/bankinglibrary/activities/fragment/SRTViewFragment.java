@@ -284,8 +284,8 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
     }
 
     @Override
-    public final void handleMessage6(Message msg) {
-        super.handleMessage6(msg);
+    public final void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
 
     @Override
     public final void onDeleteSuccess() {
-        restartApp(true);
+        restartApp();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 	 */
 	@Override
 	public final Dialog createDialog(final int id) {
-		currentDialogRequestID = id;
+		BaseBankingFragment.pendingDialogId = id;
 		switch (id) {
 			case 100:
 			case 101:
@@ -180,7 +180,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 						.setMessage(Utils.getStringResource(messageId));
 				RemovePayeeDlg.setCancelable(false)
 						.setPositiveButton(Utils.getStringResource(R.string.srt_cancel_positive_button),
-								new DialogConfirmClickListener(this, 2))
+								new MultiActionDialogListener(this, 2))
 						.setNegativeButton(Utils.getStringResource(R.string.srt_cancel_negative_button),
 								new FragmentDialogClickListener(this, 2));
 				final AlertDialog alertDialog = RemovePayeeDlg.create();
@@ -317,7 +317,7 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		updateActionBar(0);
+		setViewState(0);
 		addButton.setOnClickListener(addClickListener);
 		AnalyticsTracker.trackState(IfsAppState.TRACK_SRT_LIST_PAGE);
 	}

@@ -81,7 +81,7 @@ class SecurityCodeFragment : BaseBankingFragment() {
                 // The session is cleared first, and the app restarts only if isSessionActive()
                 // still reports true.
                 clearSession()
-                if (BaseBankingFragment.isSessionActive()) {
+                if (BaseBankingFragment.isSessionActive) {
                     restartApp()
                 }
             }

@@ -21,7 +21,7 @@ import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.MySettingsActivity;
 import com.banking.bankinglibrary.activities.PushNotificationActivity;
 import com.banking.bankinglibrary.activities.QuickAccessActivity;
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmDialogFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmDialogFragment2;
 import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils;
@@ -49,7 +49,7 @@ import tracking.AnalyticsTracker;
  * Settings screen whose rows are shown or hidden by session state, tablet mode and configuration.
  * The rows are rebuilt on every resume.
  */
-public class SettingsFragment extends InjectableFragment
+public class SettingsFragment extends BaseRetryFragment
 {
 
     public SwitchMaterial rememberDeviceSwitch;
@@ -78,11 +78,11 @@ public class SettingsFragment extends InjectableFragment
                 FragmentManager fm = getFragmentManager();
                 // Looking up the tag first keeps repeated taps from stacking a second dialog over
                 // one already showing.
-                ConfirmDialogFragment dialog = (ConfirmDialogFragment) fm.findFragmentByTag("REMEMBER_DEVICE_DIALOG_TAG");
+                ConfirmDialogFragment2 dialog = (ConfirmDialogFragment2) fm.findFragmentByTag("REMEMBER_DEVICE_DIALOG_TAG");
 
                 if (dialog == null)
                 {
-                    ConfirmDialogFragment.newInstance(Utils.getStringRes(R.string.AlertTitle_Confirmation),
+                    ConfirmDialogFragment2.newInstance(Utils.getStringRes(R.string.AlertTitle_Confirmation),
                             Utils.getStringRes(R.string.remember_device_alert_message),
                             Utils.getStringRes(R.string.remember_device_alert_dialog_button_label),
                             new DialogConfirmationEvent(),
@@ -120,8 +120,8 @@ public class SettingsFragment extends InjectableFragment
         PreferenceStore qbPrefStore = null;
         if (BaseBankingFragment.isSessionActive())
         {
-            showLoading(0);
-            qbPrefStore = new PreferenceStore(AppContextProvider.getAppContext());
+            setViewState(0);
+            qbPrefStore = new PreferenceStore(androidx.core.view.x0_2.t());
         }
 
         TextView pushNotificationsRow = findViewById(R.id.push_notifications_row);

@@ -105,10 +105,6 @@ import java.util.Locale
  */
 class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Listener {
 
-    init {
-        androidx.appcompat.widget.c_2()
-    }
-
     val ssoContextTarget: String?
         get() {
             val bioCatchConfiguration = androidx.window.layout.ConfigurationProvider.getConfiguration(BioCatchConfiguration::class.java)
@@ -147,7 +143,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
     var requestHeaders: HashMap<String, String>? = null
     var ignorableErrors: WebViewResourceIgnorableErrors? = null
     var actionBarView: View? = null
-    val actionBarVisibilityListener: KeyboardVisibilityDetector.Listener = object : KeyboardVisibilityDetector.Listener {
+    val actionBarVisibilityListener: KeyboardVisibilityDetector.KeyboardListener = object : KeyboardVisibilityDetector.KeyboardListener {
         override fun onKeyboardShown(keyboardHeight: Int) {
             actionBarLayout!!.visibility = View.GONE
         }
@@ -230,9 +226,9 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
     fun loadSsoUrl(url: String?, headers: HashMap<String, String>?) {
         val ssoContextTarget = ssoContextTarget
         if (ssoContextTarget != null)
-            redirectTarget(LoadSsoUrlCallback(this, url, headers), ssoContextTarget) else webView!!.loadUrl(
-            url,
-            headers
+            runBioCatchScore(LoadSsoUrlCallback(this, url, headers), ssoContextTarget) else webView!!.loadUrl(
+            url.orEmpty(),
+            headers.orEmpty()
         )
     }
 
@@ -388,7 +384,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                             "CommHub" -> {
                                 commHubInterface =
                                     CommHubInterface(webView!!, requireContext())
-                                webView!!.addJavascriptInterface(commHubInterface, "Android")
+                                webView!!.addJavascriptInterface(commHubInterface!!, "Android")
                             }
                             "PopIO" -> {
                                 var popIoEnabled: Boolean
@@ -403,7 +399,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                                     popIoInterface =
                                         PopIOWebInterface(this, webView!!)
                                     webView!!.addJavascriptInterface(
-                                        popIoInterface,
+                                        popIoInterface!!,
                                         "Android"
                                     )
                                 }
@@ -417,7 +413,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                                 if (entrustEnabled) {
                                     entrustInterface =
                                         EntrustCardProvisioningJSInterface(this, webView!!)
-                                    webView!!.addJavascriptInterface(entrustInterface, "Android")
+                                    webView!!.addJavascriptInterface(entrustInterface!!, "Android")
                                 }
                             }
                             "VisaProvision" -> {
@@ -518,11 +514,11 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         val hostContext = hostFragment.requireContext()
                         hostFragment.startActivityForResult(Intent(hostContext, FTRatingsActivity::class.java), FTActivityRequestCode.RATING.value)
                     }
-                    2 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
+                    2 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
                         androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).termsDeclinedMessage))
-                    3 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
+                    3 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
                         androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoNoSupportMessage))
-                    4 -> popIoWebInterface.activityController?.displayError(popIoWebInterface.errorFactory.create(ErrorStatus.Action.NONE,
+                    4 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
                         androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoConnectionFailureMessage))
                     else -> AppLogger.logRecorder.debug(("Unhandled Pop IO Result code: " + resultCode))
                 }
@@ -640,10 +636,10 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
         //Cleanup for the PopIO Listeners.
         popIoInterface?.let {
             val broadcastManager = it.broadcastManager
-            broadcastManager.unregisterReceiver(it.maisReceiver)
-            broadcastManager.unregisterReceiver(it.callStateReceiver)
-            broadcastManager.unregisterReceiver(it.videoReceiver)
-            broadcastManager.unregisterReceiver(it.sessionReceiver)
+            broadcastManager.unregisterReceiver(it.groupReceiver)
+            broadcastManager.unregisterReceiver(it.mobileWebServiceAvailable)
+            broadcastManager.unregisterReceiver(it.authenticationResponseReceiver)
+            broadcastManager.unregisterReceiver(it.webSocketReceiver)
             broadcastManager.sendBroadcast(Intent(""))
         }
     }
@@ -693,7 +689,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
             toolbarTitle!!.visibility = View.VISIBLE
             searchView!!.visibility = View.GONE
             logoutIcon!!.setColorFilter(ColorResources.actionBarTextColor())
-            logoutIcon!!.setOnClickListener(FragmentClickListener(this, 6))
+            logoutIcon!!.setOnClickListener(ClickListenerB(this, 6))
             toolbar!!.setNavigationOnClickListener(ClickListenerB(this, 3))
         } else {
             toolbar!!.visibility = View.GONE
@@ -832,7 +828,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
             CookieManager.getInstance().flush()
             updateNavigationButtons()
             // hide wait view
-            showError(102)
+            removeDialog(102)
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -1066,11 +1062,11 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     }
                 }
             }
-            showError(102)
+            removeDialog(102)
         }
 
         override fun onError(e: VolleyError) {
-            showError(102)
+            removeDialog(102)
             DialogHelper.showAlert(
                 getActivity(),
                 R.string.AlertTitle_Sorry,

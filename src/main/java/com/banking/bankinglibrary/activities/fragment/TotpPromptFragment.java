@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfiguration
 import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.utils.Utils;
 import com.di.mobilesdk.exceptions.AppPropertyException;
-import helpers.PostLoginConditionMapper;
+import helpers.PostLoginConditionHelper;
 import events.AppSession;
 import host.FullscreenHost;
 import host.PostLoginHost;
@@ -49,14 +49,13 @@ public class TotpPromptFragment extends BaseBankingFragment {
 		return 13;
 	}
 
-	@Override
 	public final void reloadContent() {
 		// A reload does not refresh the page; it leaves this screen through navigateToLogin.
 		navigateToLogin(false, false);
 	}
 
 	@Override
-	public final boolean handleBackKey(int keyCode, KeyEvent event) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the event's key code is checked. Back is consumed (returns true) and must be
 		// confirmed in a dialog.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -72,7 +71,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 			dialog.show();
 			return true;
 		} else {
-			return super.handleBackKey(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -145,12 +144,12 @@ public class TotpPromptFragment extends BaseBankingFragment {
 		Bundle args = getArguments();
 		if (args != null) {
 			// loginConditionType stays null when no arguments are supplied. It is passed as is to
-			// PostLoginConditionMapper and to the host.
+			// PostLoginConditionHelper and to the host.
 			loginConditionType = (PostLoginCondition.PostLoginConditionType) args.getSerializable("POST_LOGIN_CONDITION_TYPE");
 
 		}
 		if (getActivity() instanceof FullscreenHost) {
-			((FullscreenHost) getActivity()).setScreenId(PostLoginConditionMapper.toScreenId(loginConditionType));
+			((FullscreenHost) getActivity()).setScreenId(PostLoginConditionHelper.toScreenId(loginConditionType));
 		}
 	}
 
@@ -186,9 +185,9 @@ public class TotpPromptFragment extends BaseBankingFragment {
 		@Override
 		public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 			Utils.logInfo();
-			// showLoading and hideLoading share id 102, so each finished page clears the indicator
+			// showDialog and removeDialog share id 102, so each finished page clears the indicator
 			// started for it.
-			showLoading(102);
+			showDialog(102);
 		}
 
 		@Override

@@ -119,9 +119,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 public class TransferAmountFragment extends BaseBankingFragment
-        implements TransferAccountsAdapter.RowListener, SwipeActionCallback.Listener,
+        implements TransferAccountsAdapter.TransferRowListener, SwipeActionCallback.Listener,
         GetSingleRecipientCommand.SingleRecipientListener, DeleteSingleRecipientCommand.DeleteSingleRecipientListener,
-        TransferWithRequestIdCommand.Listener, TransferCommand.Listener, GetAccountsCommand.Listener {
+        TransferWithRequestIdCommand.Listener, TransferCommand.Listener, GetAccountsCommand.GetAccountsListener {
 
     /**
      * Static, so the flag is shared by all instances; onResume clears it.
@@ -588,7 +588,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                 if (payoffLoaded) {
                     if (validateAmount()) {
                         // Dialog 104 is the confirmation dialog built in createDialog.
-                        openDialog(104);
+                        showDialog(104);
                     }
                 } else {
                     showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_BackendServerError);
@@ -617,7 +617,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             case 1066:
                 transferInProgress = false;
                 loadTransferFee();
-                openDialog(104);
+                showDialog(104);
                 break;
             // A reply caused by coming back from adding a recipient is consumed here without
             // opening any delete dialog.
@@ -830,9 +830,9 @@ public class TransferAmountFragment extends BaseBankingFragment
      */
     public final void showRecipientDeleteDialog(boolean canDeleteRecipient) {
         if (canDeleteRecipient) {
-            openDialog(99);
+            showDialog(99);
         } else {
-            openDialog(98);
+            showDialog(98);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             case 1067: {
                 if (!isSessionExpired(error)) {
                     dismissDialog();
-                    openDialog(97);
+                    showDialog(97);
                     handled = true;
                 }
                 break;
@@ -1657,8 +1657,8 @@ public class TransferAmountFragment extends BaseBankingFragment
             if (selectionMode == 101 || selectionMode == 100) {
                 middleLine.setVisibility(View.VISIBLE);
                 if ("DEPOSIT".equalsIgnoreCase(target.getCategory())) {
-                    AccountViewUtils.setText(middleLine, AccountViewUtils.getAccountDetail(target));
-                    AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(AccountViewUtils.getDepositBalance(target)));
+                    AccountViewUtils.setTextOrHide(middleLine, AccountViewUtils.getJointOwnerLabel(target));
+                    AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(AccountViewUtils.getAvailableOrCurrentBalance(target)));
                 } else {
                     boolean isLoan = "LOAN".equalsIgnoreCase(target.getCategory());
                     String emptyText = "";
@@ -1667,19 +1667,19 @@ public class TransferAmountFragment extends BaseBankingFragment
                             // The due line is empty without a due date. The payoff line needs a
                             // non-empty amount that formats differently from "0.00", with payoff
                             // not hidden.
-                            AccountViewUtils.setText(middleLine,
+                            AccountViewUtils.setTextOrHide(middleLine,
                                     !TextUtils.isEmpty(target.getDueDate())
                                             ? Utils.getFormattedString(R.string.due_prefix, DateUtils.formatDate(target.getDueDate(), "MMM d")) : "");
-                            AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(AccountViewUtils.getLoanBalance(target, 101)));
-                            AccountViewUtils.setText(payoffLine,
+                            AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(AccountViewUtils.getNextPaymentOrBalance(target, 101)));
+                            AccountViewUtils.setTextOrHide(payoffLine,
                                     !TextUtils.isEmpty(target.getPayOffAmount())
                                             && !Utils.formatAmount(target.getPayOffAmount()).equals(Utils.formatAmount("0.00"))
-                                            && !AccountUtils.isPayoffHidden()
+                                            && !AccountUtils.isPayoffAmountSuppressed()
                                             ? Utils.getFormattedString(R.string.transfer_to_account_payoff_text,
                                             Utils.formatAmount(target.getPayOffAmount())) : emptyText);
                         } else {
                             middleLine.setVisibility(View.GONE);
-                            AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(AccountViewUtils.getLoanBalance(target, 100)));
+                            AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(AccountViewUtils.getNextPaymentOrBalance(target, 100)));
                         }
                     } else if ("LOAN".equalsIgnoreCase(target.getCategory())
                             && target.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
@@ -1688,7 +1688,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                             // minimum payment and statement balance give the "min due of" text.
                             // Only the statement balance gives the statement text. Only the
                             // payment gives the "min due" text. Neither leaves null.
-                            AccountViewUtils.setText(middleLine,
+                            AccountViewUtils.setTextOrHide(middleLine,
                                     !TextUtils.isEmpty(target.getNextPayment())
                                             && !TextUtils.isEmpty(target.getLastStateMentBal())
                                             ? Utils.getFormattedString(R.string.Tranfer_min_due_of_message, CurrencyFormatter.format(target.getNextPayment()),
@@ -1700,32 +1700,32 @@ public class TransferAmountFragment extends BaseBankingFragment
                                             && !TextUtils.isEmpty(target.getNextPayment())
                                             ? Utils.getFormattedString(R.string.Tranfer_min_due_message, CurrencyFormatter.format(target.getNextPayment()))
                                             : null);
-                            AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(AccountViewUtils.getCardBalance(target, 101)));
+                            AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(AccountViewUtils.getCreditBalance(target, 101)));
                             if (!TextUtils.isEmpty(target.getPayOffAmount())
                                     && !Utils.formatAmount(target.getPayOffAmount()).equals(Utils.formatAmount("0.00"))
-                                    && !AccountUtils.isPayoffHidden()) {
-                                AccountViewUtils.setText(payoffLine,
+                                    && !AccountUtils.isPayoffAmountSuppressed()) {
+                                AccountViewUtils.setTextOrHide(payoffLine,
                                         Utils.getFormattedString(R.string.transfer_to_account_payoff_text,
                                                 Utils.formatAmount(target.getPayOffAmount())));
                             }
                         } else {
                             middleLine.setVisibility(View.GONE);
-                            AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(AccountViewUtils.getCardBalance(target, 100)));
+                            AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(AccountViewUtils.getCreditBalance(target, 100)));
                         }
                     } else if ("INVESTMENT".equalsIgnoreCase(target.getCategory())) {
-                        AccountViewUtils.setText(middleLine, AccountViewUtils.getAccountDetail(target));
-                        AccountViewUtils.setText(bottomLine, CurrencyFormatter.format(target.getCurrentBalance()));
+                        AccountViewUtils.setTextOrHide(middleLine, AccountViewUtils.getJointOwnerLabel(target));
+                        AccountViewUtils.setTextOrHide(bottomLine, CurrencyFormatter.format(target.getCurrentBalance()));
                     } else if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(target.getCategory())) {
-                        AccountViewUtils.setText(middleLine, target.getPrimaryHolderName());
-                        AccountViewUtils.setText(bottomLine, Utils.getString(R.string.Transfer_linked));
+                        AccountViewUtils.setTextOrHide(middleLine, target.getPrimaryHolderName());
+                        AccountViewUtils.setTextOrHide(bottomLine, Utils.getString(R.string.Transfer_linked));
                     } else if ("TIERED_LOAN".equalsIgnoreCase(target.getCategory())) {
                         // Uses the available balance when present, otherwise the current balance.
-                        AccountViewUtils.setText(bottomLine,
+                        AccountViewUtils.setTextOrHide(bottomLine,
                                 CurrencyFormatter.format(target.hasAvailableBalance() ? target.getAvailableBalance()
                                         : target.getCurrentBalance()));
                         if (selectionMode == 101) {
-                            AccountViewUtils.setText(payoffLine,
-                                    !TextUtils.isEmpty(target.getPayOffAmount()) && !AccountUtils.isPayoffHidden()
+                            AccountViewUtils.setTextOrHide(payoffLine,
+                                    !TextUtils.isEmpty(target.getPayOffAmount()) && !AccountUtils.isPayoffAmountSuppressed()
                                             ? Utils.getFormattedString(R.string.transfer_to_account_payoff_text,
                                             Utils.formatAmount(target.getPayOffAmount())) : emptyText);
                         }
@@ -1780,7 +1780,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                     contextMsgIcon.setContentDescription(contextMessage);
                 }
             }
-            announceForAccessibility((prefix + AccountViewUtils.joinText(topLine, middleLine, bottomLine, payoffLine)));
+            announceForAccessibility((prefix + AccountViewUtils.joinVisibleText(topLine, middleLine, bottomLine, payoffLine)));
         } else if (101 == selectionMode && 1 == selectedItem.getType()) {
             toRecipientMode = true;
             findViewById(R.id.tr_to_layout).setVisibility(View.GONE);
@@ -1832,7 +1832,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             transferInProgress = savedInstanceState.getBoolean("TRANSFER_IN_PROGRESS_KEY");
         }
         recipientLoader.loadRecipients();
-        updateToolbar(0);
+        setViewState(0);
         restoreState(savedInstanceState);
         initViews(savedInstanceState);
         applyPaymentArguments();
@@ -1957,7 +1957,7 @@ public class TransferAmountFragment extends BaseBankingFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        updateToolbar(0);
+        setViewState(0);
         restoreState(savedInstanceState);
         initViews(savedInstanceState);
         applyPaymentArguments();

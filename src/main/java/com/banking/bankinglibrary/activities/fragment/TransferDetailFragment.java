@@ -81,7 +81,7 @@ public class TransferDetailFragment extends HiltInjectableFragment implements Lo
     public final void onActivityCreated(final Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        showLoading(DEFAULT_INDEX);
+        setViewState(DEFAULT_INDEX);
 
         String accountSelected = null;
         String serviceSelected = null;

@@ -112,7 +112,7 @@ class UserDetailFragment : BaseBankingFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mParentView = inflater.inflate(R.layout.user_detail_layout, container, false)
+        contentView = inflater.inflate(R.layout.user_detail_layout, container, false)
         val webView = findViewById(R.id.userDetailWebView) as WebView
         webView.settings.builtInZoomControls = true
         webView.settings.javaScriptEnabled = true
@@ -126,7 +126,7 @@ class UserDetailFragment : BaseBankingFragment() {
                 webView.loadUrl(url, Utils.getRequestHeaders())
             }
         }
-        return mParentView
+        return contentView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

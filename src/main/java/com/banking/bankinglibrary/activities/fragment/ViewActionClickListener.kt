@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.activities.fragment.dialogFragments.Overpaymen
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureData
 import com.banking.bankinglibrary.model.request.beans.BillPayDisclosureAcceptInfoObj
 import com.banking.landingpage.views.LandingPageView
-import com.banking.obsarix.flow.welrelia.view.CryptoWelreLiaView
+import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.beltera.mcs.dynamicworkflow.views.fragment.DynamicPopupDialogFragment
 import com.beltera.mcs.utils.OnDotDialogUtils
 import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity
@@ -73,7 +73,7 @@ class ViewActionClickListener(target: Any, action: Int) :
                 val dismissListener = fragment.listener
                 // The listener hears about the button before the dialog closes. A null listener
                 // still dismisses the dialog.
-                dismissListener?.onDialogButtonClicked(fragment.dialogId)
+                dismissListener?.onDialogResult(fragment.dialogId)
                 fragment.dismiss()
             }
             4 -> {
@@ -97,10 +97,10 @@ class ViewActionClickListener(target: Any, action: Int) :
             8 -> COFMerchantDetailsActivity.Z0(
                 target as COFMerchantDetailsActivity, v
             )
-            9 -> com.beltera.mcs.views.videoview.a_2.B0(
-                target as com.beltera.mcs.views.videoview.a_2, v
+            9 -> com.beltera.mcs.views.videoview.VideoViewFragment.dispatchGetStarted(
+                target as com.beltera.mcs.views.videoview.VideoViewFragment, v
             )
-            10 -> CustomPageIndicator.b(
+            10 -> CustomPageIndicator.dispatchIndicatorClick(
                 target as CustomPageIndicator, v
             )
             else -> PulsateTestModeFragment.W(

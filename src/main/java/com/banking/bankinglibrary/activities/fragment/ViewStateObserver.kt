@@ -41,12 +41,12 @@ class ViewStateObserver(val DEFAULT_INDEX: Any, val DEFAULT_CODE: Int) : Observe
 		            binding.panelHeader.title.text = view.widgetConfig.buyBitcoinPanelHeadingText ?: ""
 		            val nextButton = binding.nextButton
 		            // The button starts disabled whenever this setup runs.
-		            nextButton.setStyle(androidx.window.layout.b_2.h)
+		            nextButton.setStyleProvider(androidx.window.layout.b_2.h)
 		            nextButton.disable()
-		            nextButton.setText(view.widgetConfig.nextButtonText ?: "")
+		            nextButton.text = view.widgetConfig.nextButtonText ?: ""
 		            binding.fromLabel.text = view.widgetConfig.fromLabelText ?: ""
 		            binding.amountLabel.text = view.widgetConfig.amountLabelText ?: ""
-		            binding.amountContainer.setOnClickListener(BindingClickListener(binding, 5))
+		            binding.amountContainer.setOnClickListener(ClickDispatcher(binding, 5))
 		            val minBuyLimit = AppState.featureConfigsModel.minBuyLimit
 		            val minText = minBuyLimit?.let { CurrencyFormatter.formatCurrency(it) }
 		            val maxBuyLimit = AppState.featureConfigsModel.maxBuyLimit
@@ -60,10 +60,10 @@ class ViewStateObserver(val DEFAULT_INDEX: Any, val DEFAULT_CODE: Int) : Observe
 		            // current text.
 		            disclaimer.applyLinks(view.context)
 		            binding.fromAccountContainer.setOnClickListener(ViewClickListener(view, 9))
-		            nextButton.setOnClickListener(ButtonClickListener(view, 6))
+		            nextButton.setOnClickListener(MultiClickListener(view, 6))
 		        }
 		    }
-		    4 -> CryptoTradeController.handleTradeWidgetConfigs(DEFAULT_INDEX as CryptoTradeController, t as TradeWidgetConfigsResponse?)
+		    4 -> CryptoTradeController.handleTradeWidgetConfigs(DEFAULT_INDEX as CryptoTradeController, t as TradeWidgetConfigsResponse)
 		    else -> with(DEFAULT_INDEX as CryptoTradeConfirmController) {
 		        // A null detail means no navigation and no finish.
 		        if (t == null) return

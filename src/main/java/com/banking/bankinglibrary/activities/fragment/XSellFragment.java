@@ -134,7 +134,7 @@ public class XSellFragment extends BaseBankingFragment {
 
 				MessageDataContainer msgDataContainer = null;
 
-				// A missing container leaves null, and HtmlAspectRatio.hasContent then decides the
+				// A missing container leaves null, and HtmlAspectRatio.hasContainer then decides the
 				// outcome.
 				if (messagesDataContainer != null) {
 					msgDataContainer = messagesDataContainer
@@ -144,7 +144,7 @@ public class XSellFragment extends BaseBankingFragment {
 				HtmlAspectRatio htmlHelper = new HtmlAspectRatio(
 						msgDataContainer);
 
-				if (htmlHelper.hasContent) {
+				if (htmlHelper.hasContainer) {
 					// Hide "log out" text view
 					logoutTextView.setVisibility(View.INVISIBLE);
 

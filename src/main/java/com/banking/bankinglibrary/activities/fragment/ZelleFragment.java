@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.Context;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -43,6 +45,15 @@ public class ZelleFragment extends BaseBankingFragment {
      * fragment is created. Results go to ForwardingHandler.
      */
     public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ForwardingHandler(this));
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The hosting Zelle screen receives the token and the errors.
+        if (context instanceof ZelleListener) {
+            listener = (ZelleListener) context;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {

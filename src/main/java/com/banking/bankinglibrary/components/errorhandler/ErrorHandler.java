@@ -84,4 +84,11 @@ public class ErrorHandler {
         }
         return container;
     }
+
+    /** An error with the given action and a message that is shown as it is. */
+    public ErrorStatus createErrorStatus(ErrorStatus.Action action, String message) {
+        ErrorStatusContainer container = new ErrorStatusContainer();
+        container.setMessage(message);
+        return new ErrorStatus(action, container);
+    }
 }

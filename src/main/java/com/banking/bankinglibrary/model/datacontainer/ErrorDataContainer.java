@@ -20,6 +20,10 @@ public class ErrorDataContainer extends BaseDataContainer {
     @Element(required = false)
     private String errorMessage;
 
+    /** The status text the server gave with the error, when it gave one. */
+    @Element(required = false)
+    private String statusMessage;
+
     private int httpStatusCode;
 
     public String getErrorType() {
@@ -52,5 +56,9 @@ public class ErrorDataContainer extends BaseDataContainer {
 
     public void setHttpStatusCode(int httpStatusCode) {
         this.httpStatusCode = httpStatusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 }

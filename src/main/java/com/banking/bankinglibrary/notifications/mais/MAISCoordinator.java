@@ -21,4 +21,18 @@ public final class MAISCoordinator {
     public static synchronized void shutdown() {
         instance = null;
     }
+
+    private final java.util.List<com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Listeners are told, like those of the push destinations, when an alert subscription changes. */
+    public void addListener(com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -21,4 +21,39 @@ public final class NSCoordinator {
     public static synchronized void shutdown() {
         instance = null;
     }
+
+    /** The device's push token as Firebase gave it, or null before the device is registered. */
+    public static String getPushToken() {
+        return app.fcm.FcmHelper.getToken();
+    }
+
+    /** The operations on a push destination: look it up, change it, delete it. */
+    public enum NSEnum {
+        EXISTING,
+        UPDATE,
+        DELETE
+    }
+
+    private final java.util.List<NSCoordinatorListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(NSCoordinatorListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(NSCoordinatorListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Tells every listener how an operation ended. */
+    public void notifyListeners(NSEnum operation, boolean success) {
+        for (NSCoordinatorListener listener : listeners) {
+            if (success) {
+                listener.onSuccess(operation);
+            } else {
+                listener.onError(operation);
+            }
+        }
+    }
 }

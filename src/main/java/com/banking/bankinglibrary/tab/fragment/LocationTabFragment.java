@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.activities.fragment.LocationDetailFragment;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.controller.BackStackActivity;
-import com.banking.bankinglibrary.controller.SessionController;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.model.datacontainer.LocationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.location.Location;
 import com.banking.bankinglibrary.utils.Utils;
@@ -140,7 +140,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             
             // With an active session the panel moves up a further half menu height plus 20px on
             // xlarge screens, 10px otherwise.
-            if (SessionController.isSessionActive()) {
+            if (BaseBankingFragment.isSessionActive()) {
             	Configuration config = getApplicationContext().getResources().getConfiguration();
             	 boolean isTablet = (config.screenLayout &
                          Configuration.SCREENLAYOUT_SIZE_MASK) ==
@@ -178,18 +178,18 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
         // A visible panel already holds a detail fragment; it is removed and unregistered before
         // the new one is added.
         if (detailsLayout.getVisibility() == View.VISIBLE) {
-            getActivity().getSupportFragmentManager().S();
+            getActivity().getSupportFragmentManager().popBackStack();
             IFSActivityController uiController = (IFSActivityController) getActivity();
             LocationDetailFragment oldFragment = detailFragment;
             // Remove the previous detail fragment from its container
             synchronized (uiController) {
-                if (oldFragment != null && uiController.attachedFragments.containsKey(R.id.location_details)) {
+                if (oldFragment != null && uiController.fragmentsById.containsKey(R.id.location_details)) {
                     FragmentManager fragmentManager = uiController.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(oldFragment);
                     transaction.commit();
                     // The id is boxed so the map entry with that key is removed.
-                    uiController.attachedFragments.remove(Integer.valueOf(R.id.location_details));
+                    uiController.fragmentsById.remove(Integer.valueOf(R.id.location_details));
                 }
             }
         }
@@ -282,7 +282,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
                 if (this.itemClickHandler != null) {
                     this.itemClickHandler.removeMessages(0);
                 }
-                getActivity().getSupportFragmentManager().S();
+                getActivity().getSupportFragmentManager().popBackStack();
 
                 // INVISIBLE keeps the panel's laid-out width, which positionDetails reads.
                 detailsLayout.setVisibility(View.INVISIBLE);
@@ -304,11 +304,11 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
 	}
 
 	@Override
-	public boolean onBackKey(KeyEvent event) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		// remove the detail view if it's displayed
 	     if(detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE && 
 	    		 (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
-				getActivity().getSupportFragmentManager().S();
+				getActivity().getSupportFragmentManager().popBackStack();
 				findViewById(R.id.location_details).setVisibility(View.INVISIBLE);
 				return true;
 			}
@@ -316,8 +316,8 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
 	     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 	             && (event.getAction() == KeyEvent.ACTION_DOWN || event.getAction() == KeyEvent.ACTION_DOWN)
 	             && getActivity().getIntent().getExtras() != null) {
-	         startActivity(BackStackActivity.getStartIntent(parentActivity));
-	         releaseResources();
+	         startActivity(BackStackActivity.popOrLoginIntent(getActivity()));
+	         releaseMapViews();
 	         finish();
 	         return true;
 	     }

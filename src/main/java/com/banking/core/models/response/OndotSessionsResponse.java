@@ -14,4 +14,21 @@ public class OndotSessionsResponse {
     public List<ResponseDataList> getResponseDataList() {
         return responseDataList;
     }
+
+    /** The tokens that identify this app and the bank to the card services, and their server. */
+    private String appToken;
+    private String fiToken;
+    private String domain;
+
+    public String getAppToken() {
+        return appToken;
+    }
+
+    public String getFiToken() {
+        return fiToken;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
 }

@@ -37,14 +37,25 @@ class Button @JvmOverloads constructor(
     // Becomes true once construction is done; until then setters skip refreshView().
     private var initialized: Boolean = false
 
+    private var isButtonEnabled: Boolean
+        get() = enabled
+        set(value) {
+            if (enabled == value) return
+            enabled = value
+            applyEnabledState()
+            if (initialized) {
+                refreshView()
+            }
+        }
+
     /**
      * enabled and initialized must stay declared above this block: initializers run in order, and
      * one placed below would reset the value set here.
      */
     init {
         inflate(getContext(), R.layout.app_button, this)
-        frameLayout = findViewById(R.id.app_button_frame_layout)
-        textView = findViewById(R.id.app_button_text_view)
+        frameLayout = findViewById<FrameLayout>(R.id.app_button_frame_layout)!!
+        textView = findViewById<TextView>(R.id.app_button_text_view)!!
         isClickable = true
         isFocusable = true
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.Button, 0, 0)
@@ -58,17 +69,6 @@ class Button @JvmOverloads constructor(
         refreshView()
         initialized = true
     }
-
-    private var isButtonEnabled: Boolean
-        get() = enabled
-        set(value) {
-            if (enabled == value) return
-            enabled = value
-            applyEnabledState()
-            if (initialized) {
-                refreshView()
-            }
-        }
 
     private fun setStyle(value: Style) {
         val oldValue = style

@@ -12,13 +12,13 @@ import com.banking.core.R
 import com.google.android.material.card.MaterialCardView
 import compat.ColorCompat
 import databinding.IconMessageBinding
-import messages.IconMessageModel
+import app.messages.IconMessageModel
 import app.banking.helpers.ViewFinder
 
 class IconMessageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val binding: IconMessageBinding
+    val binding: IconMessageBinding
 
     init {
         // Inflated unattached and then added, so the layout root becomes a single child of this

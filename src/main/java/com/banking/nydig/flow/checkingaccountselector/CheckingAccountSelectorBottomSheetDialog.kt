@@ -24,14 +24,14 @@ class CheckingAccountSelectorBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.checking_account_selector_bottom_sheet_dialog, container, false)
 
-        recycler = rootView.findViewById(R.id.checking_accounts_recycler_view)
+        recycler = rootView.findViewById<RecyclerView>(R.id.checking_accounts_recycler_view)!!
         recycler.adapter = adapter
 
         // Takes the activity as the context for the divider drawable.
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         recycler.addItemDecoration(dividerItemDecoration)
 
-        val selectorBottomSheetDialogHeader = rootView.findViewById<TextView>(R.id.dialog_header)
+        val selectorBottomSheetDialogHeader = rootView.findViewById<TextView>(R.id.dialog_header)!!
         // Header colours are read once, when the view is created.
         selectorBottomSheetDialogHeader.setBackgroundColor(ColorResources.getPrimaryColor())
         selectorBottomSheetDialogHeader.setTextColor(ColorResources.getPrimaryTextColor())

@@ -20,7 +20,7 @@ public class ConnectorHttpSender implements ConnectorExecutor {
     @Override
     public void execute(Context context, KeyValueCallback keyValueCallback) {
         try {
-            VolleyRequestManager.getInstance().postRequest(context, this.url, this.data, keyValueCallback);
+            VolleyRequestManager.getInstance().requestString(context, this.data, this.url, keyValueCallback);
         } catch (Exception e) {
             AppLogger appLogger;
             int i;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.room.o_2;
-
 import com.beltera.mcs.api.stub.AssetStubHandler;
 
 import java.util.Map;
@@ -18,8 +16,7 @@ public class DelayedRequestConnector implements ConnectorAction {
 
     @Override
     public void run(Context context,ConnectorCallback callback) {
-        handler.postDelayed(Integer.parseInt("0") !=0 ? (null) :(new o_2(this,  context, callback,
-        1)), 200);
+        handler.postDelayed(Integer.parseInt("0") !=0 ? (null) :((Runnable) () -> sendNow(this, context, callback)), 200);
     }
 
     public DelayedRequestConnector(Map<String, Object> request_params, String type, String urlKey) {

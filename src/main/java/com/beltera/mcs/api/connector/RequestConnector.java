@@ -28,7 +28,7 @@ public class RequestConnector implements ConnectorAction {
             if (requestType.equals(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 1015, ""))) {
                 try {
 
-                    VolleyRequestManager.getInstance().postJsonTagged(context, params, action, endpoint, callback);
+                    VolleyRequestManager.getInstance().postJsonTagged(context, params, action, endpoint, endpoint, callback);
                 }  catch (Exception e) {
                     logger.logWarning(Integer.parseInt("") != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(82+120, ""), (Integer.parseInt("") != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(495, "")) + e.getMessage(), e);
                 }

@@ -18,7 +18,7 @@ import com.beltera.mcs.database.InsertionCounter;
 import com.beltera.mcs.database.MessageProvider;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
-import com.beltera.mcs.utils.QueryUtils;
+import com.beltera.mcs.utils.PlaceholderUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class AccountSyncTask extends DatabaseOperation {
 						StringBuilder stringBuilder = new StringBuilder();
 						String str = XorStringDecoder.decryptString(3, "");
 						stringBuilder.append(str);
-						stringBuilder.append(QueryUtils.placeholders(whereParams.length));
+						stringBuilder.append(PlaceholderUtils.placeholders(whereParams.length));
 						stringBuilder.append("");
 						whereClause = stringBuilder.toString();
 					}
@@ -491,10 +491,10 @@ public class AccountSyncTask extends DatabaseOperation {
 	 */
 	public AccountSyncTask(String subscriberId, Map<String,Object> attributes,
 			Map<String,Object> responseData, ConnectorCallback connectorCallback) {
-		this.attributes = attributes;
+		this.requestParams = attributes;
 		this.responseData = responseData;
 		this.connector = connectorCallback;
-		this.subscriberId = subscriberId;
+		this.requestId = subscriberId;
 		InsertionCounter.getInstance().reset();
 	}
 	

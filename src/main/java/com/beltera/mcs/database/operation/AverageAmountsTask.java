@@ -431,7 +431,7 @@ public class AverageAmountsTask extends DatabaseOperation {
 									if(enrichmentCursor != null && enrichmentCursor.getCount() > 0) {
 										StringBuilder innerSelection = new StringBuilder();
 										innerSelection.append(IntKeyXorDecoder.decryptStringWithKey(4, ""));
-										innerSelection.append(PlaceholderUtils.makePlaceholders(storedTransactionIds.length));
+										innerSelection.append(PlaceholderUtils.placeholders(storedTransactionIds.length));
 										
 										ctx.getContentResolver().delete(
 												EnrichmentDataProvider.CONTENT_URI, 
@@ -447,7 +447,7 @@ public class AverageAmountsTask extends DatabaseOperation {
 								if(storedTransactionIds.length > 0){
 									StringBuilder selection = new StringBuilder();
 									selection.append(IntKeyXorDecoder.decryptStringWithKey(11, ""));
-									selection.append(PlaceholderUtils.makePlaceholders(storedTransactionIds.length));
+									selection.append(PlaceholderUtils.placeholders(storedTransactionIds.length));
 									
 									ctx.getContentResolver().delete(
 											uri, 

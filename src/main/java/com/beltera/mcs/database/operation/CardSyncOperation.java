@@ -431,7 +431,7 @@ public class CardSyncOperation extends DatabaseOperation {
                     }
 
                     // Create
-                    parent.getContentResolver().insert(CardsProvider.e, cardValues);
+                    parent.getContentResolver().insert(CardsProvider.CONTENT_URI, cardValues);
 
                     // Add any alerts
                     insertAlertMappings(parent, androidx.activity.l_2.a(41, "", cardData), pickupDetails);
@@ -440,7 +440,7 @@ public class CardSyncOperation extends DatabaseOperation {
                     {
                         insertSharedUserCards(parent, (List<Object>) cardData.get(IntKeyXorDecoder.decryptStringWithKey(-16, "")), androidx.activity.l_2.a(-85, "", cardData));
                     } else {
-                        parent.getContentResolver().notifyChange(CardsProvider.e, null);
+                        parent.getContentResolver().notifyChange(CardsProvider.CONTENT_URI, null);
                     }
 
                     if(cardData.containsKey(IntKeyXorDecoder.decryptStringWithKey(51, ""))){
@@ -480,7 +480,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 ContentResolver resolver = parent.getContentResolver();
                 String[] selectionColumns = new String[]{IntKeyXorDecoder.decryptStringWithKey(1054 / 174, "")};
                 String where = IntKeyXorDecoder.decryptStringWithKey(189, "");
-                Cursor deleted = resolver.query(CardsProvider.e, selectionColumns, where, new String[]{MCSUserModel.getSharedInstance(parent).getUniqueSubscriberCredentials()}, null);
+                Cursor deleted = resolver.query(CardsProvider.CONTENT_URI, selectionColumns, where, new String[]{MCSUserModel.getSharedInstance(parent).getUniqueSubscriberCredentials()}, null);
 
                 if (deleted == null) {
                     return;
@@ -489,7 +489,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 if (deleted.getCount() > 0) {
 
                     StringBuilder uri = new StringBuilder();
-                    uri.append(CardsProvider.e);
+                    uri.append(CardsProvider.CONTENT_URI);
                     // The helper extends the uri; a zero result leaves no uri to delete from
                     Uri toDelete = androidx.appcompat.widget.c_2.c(110, "", uri, 0, 5) != 0 ? Uri.parse(uri.toString()) : null;
 
@@ -610,12 +610,12 @@ public class CardSyncOperation extends DatabaseOperation {
 
             int size = values.size();
             ContentValues[] nextCv = new ContentValues[size];
-            parent.getContentResolver().bulkInsert(CardsSharedUserProvider.d, values.toArray(nextCv));
+            parent.getContentResolver().bulkInsert(CardsSharedUserProvider.CONTENT_URI, values.toArray(nextCv));
 
         }
         else
         {
-            parent.getContentResolver().notifyChange(CardsProvider.e, null);
+            parent.getContentResolver().notifyChange(CardsProvider.CONTENT_URI, null);
         }
     }
 
@@ -688,7 +688,7 @@ public class CardSyncOperation extends DatabaseOperation {
                     regionValues.put(IntKeyXorDecoder.decryptStringWithKey(1083, ""), new Date().getTime());
 
                     // Insert
-                    parent.getContentResolver().insert(SubscriberRegionsProvider.d, regionValues);
+                    parent.getContentResolver().insert(SubscriberRegionsProvider.CONTENT_URI, regionValues);
                 }
             }
         }
@@ -758,7 +758,7 @@ public class CardSyncOperation extends DatabaseOperation {
             {
                 int size = values.size();
                 ContentValues[] nextCv = new ContentValues[size];
-                parent.getContentResolver().bulkInsert(SubscriberCountryProvider.d, values.toArray(nextCv));
+                parent.getContentResolver().bulkInsert(SubscriberCountryProvider.CONTENT_URI, values.toArray(nextCv));
 
                 insertTravelDestinations(parent, countries);
             }
@@ -806,7 +806,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 int size = values.size();
                 ContentValues[] nextCv = new ContentValues[size];
 
-                parent.getContentResolver().bulkInsert(TravelDestinationProvider.d, values.toArray(nextCv));
+                parent.getContentResolver().bulkInsert(TravelDestinationProvider.CONTENT_URI, values.toArray(nextCv));
             }
         }
     }
@@ -871,7 +871,7 @@ public class CardSyncOperation extends DatabaseOperation {
 
                     // Insert
                     if (!entryExcluded) {
-                        parent.getContentResolver().insert(SubscriberCountryProvider.d, countryValues);
+                        parent.getContentResolver().insert(SubscriberCountryProvider.CONTENT_URI, countryValues);
                         if (country.containsKey(IntKeyXorDecoder.decryptStringWithKey(3, "")) && country.get(IntKeyXorDecoder.decryptStringWithKey(5, "")) != null) {
                             ArrayList<Object> destinations = (ArrayList<Object>) country.get(IntKeyXorDecoder.decryptStringWithKey(74, ""));
                             insertTravelDestinationsTagged(parent, destinations, IntKeyXorDecoder.decryptStringWithKey(-85, "") +
@@ -927,7 +927,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 ContentValues[] nextCv = new ContentValues[size];
 
                 // Insert
-                parent.getContentResolver().bulkInsert(TravelDestinationProvider.d, values.toArray(nextCv));
+                parent.getContentResolver().bulkInsert(TravelDestinationProvider.CONTENT_URI, values.toArray(nextCv));
             }
         }
     }
@@ -1006,7 +1006,7 @@ public class CardSyncOperation extends DatabaseOperation {
             ContentValues[] nextCv = new ContentValues[size];
 
             // Insert
-            parent.getContentResolver().bulkInsert(MessageProvider.d, values.toArray(nextCv));
+            parent.getContentResolver().bulkInsert(MessageProvider.CONTENT_URI, values.toArray(nextCv));
         }
         }
 
@@ -1059,7 +1059,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 int size = connectionAlertsChannels.size();
                 ContentValues[] values = new ContentValues[size];
                 ContentResolver resolver = parent.getContentResolver();
-                resolver.bulkInsert(AlertGroupMappingProvider.d, connectionAlertsChannels.toArray(values));
+                resolver.bulkInsert(AlertGroupMappingProvider.CONTENT_URI, connectionAlertsChannels.toArray(values));
             }
 
             if(!travelerAlertsChannels.isEmpty()){
@@ -1067,7 +1067,7 @@ public class CardSyncOperation extends DatabaseOperation {
                 ContentValues[] values = new ContentValues[size];
                 ContentResolver resolver = parent.getContentResolver();
 
-                resolver.bulkInsert(AlertChannelMappingProvider.d, travelerAlertsChannels.toArray(values));
+                resolver.bulkInsert(AlertChannelMappingProvider.CONTENT_URI, travelerAlertsChannels.toArray(values));
             }
         }
     }
@@ -1303,7 +1303,7 @@ public class CardSyncOperation extends DatabaseOperation {
         ContentValues[] nextCv = new ContentValues[size];
         ContentResolver resolver = parent.getContentResolver();
 
-        resolver.bulkInsert(CardAttributeProvider.d, cardAttributesValues.toArray(nextCv));
+        resolver.bulkInsert(CardAttributeProvider.CONTENT_URI, cardAttributesValues.toArray(nextCv));
     }
 
 
@@ -1348,7 +1348,7 @@ public class CardSyncOperation extends DatabaseOperation {
             //Only insert mapping records for which an account record exists.
             if (hasAccountRecord(parent, next.get(IntKeyXorDecoder.decryptStringWithKey(481, "")))) {
 
-                parent.getContentResolver().insert(CardAccountMappingProvider.d, cvCardAccountMapping);
+                parent.getContentResolver().insert(CardAccountMappingProvider.CONTENT_URI, cvCardAccountMapping);
             }
         }
     }
@@ -1370,7 +1370,7 @@ public class CardSyncOperation extends DatabaseOperation {
 
             //Construct uri for the account record.
             StringBuilder uri = new StringBuilder();
-            uri.append(AccountProvider.d);
+            uri.append(AccountProvider.CONTENT_URI);
             uri.append("");
             uri.append(accountId.toString());
             Uri toUri = Uri.parse(uri.toString());

@@ -56,6 +56,19 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
 	}
 
+	/**
+	 * The spend screen's card listener: it takes the tapped card as the selected one.
+	 */
+	public interface CardClickListener extends OnCardClickListener {
+
+		void onCardSelected(OndotCard card);
+
+		@Override
+		default void onCardClick(final OndotCard card) {
+			onCardSelected(card);
+		}
+	}
+
 	@Override
 	public int getItemCount() {
 		try {

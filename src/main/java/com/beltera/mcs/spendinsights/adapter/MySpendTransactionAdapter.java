@@ -114,7 +114,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         ShimmerFrameLayout shimmerFrameLayout =
                 rowView.findViewById(R.id.shimmer_icon_container);
         ImageView repeatingTransactionIcon = rowView.findViewById(R.id.merchant_icon);
-        Drawable defaultImage = SpendInsightUtils.getMerchantIcon(context,
+        Drawable defaultImage = SpendInsightUtils.getCategoryIcon(context,
                 transaction.getMerchantType());
         repeatingTransactionIcon.setImageDrawable(defaultImage);
 
@@ -190,7 +190,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         }
 
         if ((cardPostfix != null) && (cardPrefix != null)) {
-            txtAmount.setText(SpendInsightUtils.toAmountSpannable(cardPrefix));
+            txtAmount.setText(SpendInsightUtils.toSpannableString(cardPrefix));
         }
 
         String description = txtTitle.getText() +
@@ -212,20 +212,20 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
 
         if (!TextUtils.isEmpty(transactionIconPath)) {
             if (showShimmer) {
-                shimmerFrameLayout.d();
+                shimmerFrameLayout.startShimmer();
             }
 
             // The url for the logo location.
             RequestCreator builder = Picasso.get().load(transactionIconPath);
-            builder.f(defaultImage);
+            builder.placeholder(defaultImage);
             ShimmerFrameLayout shimmerFrame = shimmerFrameLayout;
             builder.into(repeatingTransactionIcon,
                     new Callback() {
                         @Override
                         public void onSuccess() {
                             if (shimmerFrame != null) {
-                                shimmerFrame.e();
-                                shimmerFrame.c(null);
+                                shimmerFrame.stopShimmer();
+                                shimmerFrame.setShimmer(null);
                             }
                         }
 
@@ -233,8 +233,8 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
                         public void onError(Exception exception) {
                             try {
                                 if (shimmerFrame != null) {
-                                    shimmerFrame.e();
-                                    shimmerFrame.c(null);
+                                    shimmerFrame.stopShimmer();
+                                    shimmerFrame.setShimmer(null);
                                     shimmerFrame.setBackgroundColor(Color.parseColor(XorStringDecoder.decryptString("", 1333)));
                                 }
                             } catch (MySpendTransactionListAdaptor$ParseException e) {
@@ -242,8 +242,8 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
                         }
                     });
 
-        } else if (shimmerFrameLayout.c) {
-            shimmerFrameLayout.c(null);
+        } else if (shimmerFrameLayout.isShimmerVisible()) {
+            shimmerFrameLayout.setShimmer(null);
         }
     }
 
@@ -267,7 +267,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
 
     public SpannableString formatAmount(double amount) {
         String cardPostfix = context.getString(R.string.dollar);
-        return SpendInsightUtils.toAmountSpannable(cardPostfix + OnDotAppUtils.formatCurrency(context, amount));
+        return SpendInsightUtils.toSpannableString(cardPostfix + OnDotAppUtils.formatCurrency(context, amount));
     }
 
     private static int compareHeaders(MySpendTransactionHeader o1, MySpendTransactionHeader o2) {
@@ -393,7 +393,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
             textParentLayout.setVisibility(View.GONE);
             if (showShimmer) {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
-                shimmerFrameLayout.d();
+                shimmerFrameLayout.startShimmer();
             }
 
         } else {
@@ -402,7 +402,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
             shimmerFrameLayout.setVisibility(View.GONE);
 
             bindTransaction(convertView, transaction);
-            shimmerFrameLayout.e();
+            shimmerFrameLayout.stopShimmer();
         }
 
         return convertView;
@@ -552,7 +552,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
                         // Fill color for Image
                         logo.setColorFilter(context.getColor(R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                     } else {
-                        Drawable drawable = SpendInsightUtils.getMerchantIcon(context,
+                        Drawable drawable = SpendInsightUtils.getCategoryIcon(context,
                                 headerAtPosition.getMerchantCode());
                         txtTitle.setText(headerAtPosition.getMerchantName());
                         logo.setImageDrawable(drawable);
@@ -577,8 +577,8 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
                             XorStringDecoder.decryptString("", -2);
                 }
                 convertView.setContentDescription(description);
-                if (shimmerFrameLayoutIcon.c) {
-                    shimmerFrameLayoutIcon.c(null);
+                if (shimmerFrameLayoutIcon.isShimmerVisible()) {
+                    shimmerFrameLayoutIcon.setShimmer(null);
                 }
 
             }

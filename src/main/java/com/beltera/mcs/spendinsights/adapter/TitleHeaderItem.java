@@ -12,7 +12,7 @@ import com.beltera.mcs.XorStringDecoder;
  * TitleHeaderItem
  */
 
-public class TitleHeaderItem implements HeaderItemAdapter.Item {
+public class TitleHeaderItem implements SummaryListAdapter.SummaryItem {
   private String title;
   private Context context;
 

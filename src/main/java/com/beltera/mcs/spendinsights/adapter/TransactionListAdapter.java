@@ -186,24 +186,24 @@ public class TransactionListAdapter extends BaseAdapter {
       numbers1 = transaction.getEnrichmentData().getMerchant().getLogoURL();
     }
     if(numbers1 == null) {
-      shimmerLayout.e();
-      shimmerLayout.c(null);
+      shimmerLayout.stopShimmer();
+      shimmerLayout.setShimmer(null);
       return;
     }
     RequestCreator picasso = Picasso.get().load(numbers1);
-    picasso.f(def_bg_imge);
+    picasso.placeholder(def_bg_imge);
     picasso.into(img_logo, new Callback() {
       @Override
       public void onSuccess() {
         // Unlike onError, the e()/c(null) pair runs here only when b() returns true.
-        if(shimmerLayout.b()){
-          shimmerLayout.e();
-          shimmerLayout.c(null);
+        if(shimmerLayout.isShimmerStarted()){
+          shimmerLayout.stopShimmer();
+          shimmerLayout.setShimmer(null);
         }
       }
       @Override public void onError(Exception ex) {
-        shimmerLayout.e();
-        shimmerLayout.c(null);
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setShimmer(null);
         shimmerLayout.setBackgroundColor(Color.parseColor(
             XorStringDecoder.decryptString("'56789:;<", 4)));
       }
@@ -268,7 +268,7 @@ public class TransactionListAdapter extends BaseAdapter {
     img_logo.setImageDrawable(def_bg_image);
 
     // d() runs before binding; loadLogo runs last and may call e() and c(null) on the same layout.
-    shimmerLayout.d();
+    shimmerLayout.startShimmer();
     bindTitle(transaction, v);
     bindTimeAndCard(transaction, v);
     bindStatus(transaction, v);

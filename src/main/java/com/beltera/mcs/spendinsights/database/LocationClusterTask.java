@@ -114,9 +114,9 @@ public class LocationClusterTask extends OnDotAsyncTask {
 
     private LocationClusterData toClusterData(Map<String, Object> map) {
         ObjectMapper mapper = new ObjectMapper();
-        mapper.i(SerializationFeature.FAIL_ON_EMPTY_BEANS);
-        mapper.k(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        return mapper.j(LocationClusterData.class, map);
+        mapper.disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        return mapper.convertValue(map, LocationClusterData.class);
     }
 
     private void copyCityCentroid(LocationCentroid centroid, LocationClusterData data) {

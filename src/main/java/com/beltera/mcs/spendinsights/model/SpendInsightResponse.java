@@ -2,7 +2,7 @@ package com.beltera.mcs.spendinsights.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.beltera.mcs.model.ResponseStatus;
+import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class SpendInsightResponse {
     @JsonProperty("apiVersion")
     private String apiVersion = "";
     @JsonProperty("responseStatus")
-    private ResponseStatus responseStatus;
+    private McsResponseStatus responseStatus;
     @JsonProperty("opId")
     private String opId;
     @JsonProperty("responseDataList")
@@ -39,7 +39,7 @@ public class SpendInsightResponse {
     }
 
     @JsonProperty("responseStatus")
-    public ResponseStatus getResponseStatus() {
+    public McsResponseStatus getResponseStatus() {
         return responseStatus;
     }
 
@@ -59,7 +59,7 @@ public class SpendInsightResponse {
     }
 
     @JsonProperty("responseStatus")
-    public void setResponseStatus(ResponseStatus responseStatus) {
+    public void setResponseStatus(McsResponseStatus responseStatus) {
         this.responseStatus = responseStatus;
     }
 

@@ -2,7 +2,6 @@ package com.beltera.mcs.spendinsights.utils;
 
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.spendinsights.model.MySpendTransactionHeader;
-import comparators.TransactionDateComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +67,7 @@ public final class ChartMathUtils {
 	public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortEntriesBySize(Map<MySpendTransactionHeader, List<OndotTransaction>> mapList) {
 		if (mapList == null) return null;
 		Set<Map.Entry<MySpendTransactionHeader, List<OndotTransaction>>> set = mapList.entrySet();
-		Comparator<Map.Entry<MySpendTransactionHeader, List<OndotTransaction>>> comparator = new TransactionDateComparator(1);
+		Comparator<Map.Entry<MySpendTransactionHeader, List<OndotTransaction>>> comparator = (a, b) -> compareBySize(a, b);
 		List<Map.Entry<MySpendTransactionHeader, List<OndotTransaction>>> list = new ArrayList<Map.Entry<MySpendTransactionHeader, List<OndotTransaction>>>(set);
 		Collections.sort(list, comparator);
 		Map<MySpendTransactionHeader, List<OndotTransaction>> sortedEntries = new LinkedHashMap<MySpendTransactionHeader, List<OndotTransaction>>(list.size());

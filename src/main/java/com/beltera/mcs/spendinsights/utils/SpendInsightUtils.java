@@ -31,9 +31,7 @@ import com.beltera.mcs.spendinsights.model.PerCardInsight;
 import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import compat.ColorCompat;
-import ordering.SpendHeaderComparator;
-import resources.DrawableLoader;
-import sorting.TransactionDateComparator;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -292,7 +290,7 @@ public class SpendInsightUtils {
 
     public static void sortTransactionsByDateDesc(List<OndotTransaction> transactionList) {
         try {
-            Collections.sort(transactionList, new TransactionDateComparator(2));
+            Collections.sort(transactionList, (a, b) -> compareTransactionDates(a, b));
         } catch (MySpendUtility$NullPointerException ex) {
         }
     }
@@ -453,7 +451,7 @@ public class SpendInsightUtils {
 
     private static void sortMerchantTypesAlphabetically(List<MerchantTypeInsight> merchantTypeInsightList) {
         try {
-            Collections.sort(merchantTypeInsightList, new TagIndexMapper(0));
+            Collections.sort(merchantTypeInsightList, new InsightComparator(0));
         } catch (MySpendUtility$NullPointerException ex) {
         }
     }
@@ -485,33 +483,33 @@ public class SpendInsightUtils {
                 case 1:
                 case 6:
                 case 7:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_jan);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_jan);
                     break;
                 case 2:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_feb);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_feb);
                     break;
                 case 3:
                 case 5:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_mar);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_mar);
                     break;
                 case 4:
                 case 8:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_aug);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_aug);
                     break;
                 case 9:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_sep);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_sep);
                     break;
                 case 10:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_oct);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_oct);
                     break;
                 case 11:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_nov);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_nov);
                     break;
                 case 12:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_month_dec);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_month_dec);
                     break;
                 default:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.merchant_other_type);
+                    icon = ContextCompat.getDrawable(context,R.drawable.merchant_other_type);
             }
         }
         catch(MySpendUtility$NullPointerException ex){
@@ -550,7 +548,7 @@ public class SpendInsightUtils {
         try {
 
             if (merchantCode == null) {
-                return  DrawableLoader.getDrawable(context,R.drawable.ic_category_others);
+                return  ContextCompat.getDrawable(context,R.drawable.ic_category_others);
             }
             String upperCaseCode = merchantCode.toUpperCase(Locale.ENGLISH);
             // the hash code selects the candidate code, which must then match exactly
@@ -588,34 +586,34 @@ public class SpendInsightUtils {
             }
             switch (merchantIndex) {
                 case 0:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_department_stores);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_department_stores);
                     break;
                 case 1:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_entertainment);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_entertainment);
                     break;
                 case 2:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_gas_station);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_gas_station);
                     break;
                 case 3:
-                    icon = DrawableLoader.getDrawable(context, R.drawable.ic_category_grocery);
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_category_grocery);
                     break;
                 case 4:
-                    icon = DrawableLoader.getDrawable(context, R.drawable.ic_category_household);
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_category_household);
                     break;
                 case 5:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_personal_care);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_personal_care);
                     break;
                 case 6:
-                    icon = DrawableLoader.getDrawable(context, R.drawable.ic_category_restaurants);
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_category_restaurants);
                     break;
                 case 7:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_travel);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_travel);
                     break;
                 case 8:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_age_restricted);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_age_restricted);
                     break;
                 default:
-                    icon = DrawableLoader.getDrawable(context,R.drawable.ic_category_others);
+                    icon = ContextCompat.getDrawable(context,R.drawable.ic_category_others);
             }
         }
         catch(MySpendUtility$NullPointerException ex){
@@ -916,8 +914,8 @@ public class SpendInsightUtils {
 
     public static <T> T convertMapToObject(Map<String, Object> data, Class<T> objClass) {
         final ObjectMapper objectMapper = new ObjectMapper();
-        objectMapper.i(SerializationFeature.FAIL_ON_EMPTY_BEANS);
-        final T outObj = (T) objectMapper.j(objClass, data);
+        objectMapper.disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
+        final T outObj = objectMapper.convertValue(data, objClass);
         return outObj;
     }
 
@@ -1001,7 +999,7 @@ public class SpendInsightUtils {
     public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMapBySpend(Map<MySpendTransactionHeader, List<OndotTransaction>> data) {
         Map<MySpendTransactionHeader, List<OndotTransaction>> sampleData = null;
         try {
-            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sorted_map = new TreeMap<>(new SpendHeaderComparator(1));
+            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sorted_map = new TreeMap<>((a, b) -> compareHeaderTotals(a, b));
             sorted_map.putAll(data);
             sampleData = sorted_map;
         } catch (MySpendUtility$NullPointerException ex) {

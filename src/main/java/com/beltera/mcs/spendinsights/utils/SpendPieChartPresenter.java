@@ -229,4 +229,12 @@ public class SpendPieChartPresenter implements ChartInteractionListener {
 		}
 		return false;
 	}
+
+	/** Empties the chart and forgets its merchant insights until new ones are set. */
+	public void clear() {
+		merchantInsights = null;
+		if (chart != null) {
+			chart.clear();
+		}
+	}
 }

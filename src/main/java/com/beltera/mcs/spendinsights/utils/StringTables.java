@@ -90,7 +90,7 @@ public class StringTables {
 			
 			
 
-        } catch (MySpendConstants.ParseException e) {
+        } catch (RuntimeException e) {
             // tables not yet assigned stay null if decoding fails
         }
 	    defaultStrings = tmpdefaultStrings;   

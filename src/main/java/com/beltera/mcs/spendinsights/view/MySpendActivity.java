@@ -242,7 +242,7 @@ public class MySpendActivity extends BaseActivity implements
         showMonthInsight(null);
         setupTabLayout();
         setupRecyclerView();
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
         AppRatingPrompt.getInstance((Context) this).logEvent(AppRatingPromptEvent.SPEND_INSIGHTS_OPENED, true);
     }
 
@@ -251,14 +251,14 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     private void showShimmer() {
-        shimmerView.e();
+        shimmerView.startShimmer();
         shimmerScroll.setVisibility(View.VISIBLE);
         shimmerView.setVisibility(View.VISIBLE);
     }
 
     private void hideShimmer() {
         shimmerVisible = false;
-        shimmerView.f();
+        shimmerView.stopShimmer();
         shimmerView.setVisibility(View.GONE);
         shimmerScroll.setVisibility(View.GONE);
     }
@@ -343,6 +343,30 @@ public class MySpendActivity extends BaseActivity implements
         } else {
             allCardsText.setVisibility(View.GONE);
         }
+    }
+
+    /** A spend tab: told when the transactions of a month (of the selected card) have loaded. */
+    public interface SpendActivityListener {
+        void onTransactionsLoaded(List<OndotTransaction> transactions, int month, String cardId);
+    }
+
+    /** The spend trend tab's transaction listener. */
+    public interface TransactionsListener extends SpendActivityListener {
+    }
+
+    /** The current tab's transactions go to the listener, for the current month and selected card. */
+    public void setTransactionListener(SpendActivityListener listener) {
+        setFirstTabListener((transactions, responseCode, message) ->
+                listener.onTransactionsLoaded(transactions, getCurrentMonthNumber(), preselectedCardId));
+    }
+
+    public void addTransactionsListener(TransactionsListener listener) {
+        setSecondTabListener((transactions, responseCode, message) ->
+                listener.onTransactionsLoaded(transactions, getCurrentMonthNumber(), preselectedCardId));
+    }
+
+    public void addCardInsightsListener(InsightsUpdateListener listener) {
+        setCardInsightsListener(listener);
     }
 
     public interface InsightsUpdateListener {
@@ -877,7 +901,7 @@ public class MySpendActivity extends BaseActivity implements
                 tab.setCustomView(tabCustom);
                 tabCustom.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tabCustom.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                tabCustom.setText(tab.i());
+                tabCustom.setText(tab.getText());
                 if (i == 0) {
                     tabCustom.setTypeface(null, Typeface.BOLD);
                 }
@@ -1150,21 +1174,26 @@ public class MySpendActivity extends BaseActivity implements
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        currentTab = tab.g();
+        currentTab = tab.getPosition();
         recyclerView.setVisibility(View.GONE);
-        setTabTextStyle(tab.g(), R.style.text_my_spend_medium_bold);
-        notifyTabListeners(tab.g());
+        setTabTextStyle(tab.getPosition(), R.style.text_my_spend_medium_bold);
+        notifyTabListeners(tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         try {
-            setTabTextStyle(tab.g(), R.style.text_my_spend_medium);
+            setTabTextStyle(tab.getPosition(), R.style.text_my_spend_medium);
         } catch (NullPointerException ignored) { }
     }
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
 
+    }
+
+    /** A location cluster computed off screen reaches the activity through this. */
+    public static void handleLoadedCluster(MySpendActivity activity, LocationCluster cluster) {
+        activity.handleLoadedCluster(cluster);
     }
 }

@@ -235,7 +235,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             String monthName = SpendInsightUtils.formatMonth(insight.getMonthNumber(),
                     XorStringDecoder.decryptString("", -90));
             button.setText(
-                    SpendInsightUtils.getMonthLabel(insight.getMonthNumber()));
+                    SpendInsightUtils.formatMonthLabel(insight.getMonthNumber()));
             button.setTag(insight);
 
             final int savedInsightMonth = currentMonth;
@@ -250,26 +250,26 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
 
             RadioGroup.LayoutParams params;
             if (totalItems == 6) {
-                params = new RadioGroup.LayoutParams(SpendInsightUtils.dpToPx(getActivity(),
-                        (int) computeButtonWidth(true)), SpendInsightUtils.dpToPx(getActivity(), 42));
+                params = new RadioGroup.LayoutParams(SpendInsightUtils.dpToPixels(getActivity(),
+                        (int) computeButtonWidth(true)), SpendInsightUtils.dpToPixels(getActivity(), 42));
             } else {
-                params = new RadioGroup.LayoutParams(SpendInsightUtils.dpToPx(getActivity(),
-                        (int) computeButtonWidth(false)), SpendInsightUtils.dpToPx(getActivity(), 42));
+                params = new RadioGroup.LayoutParams(SpendInsightUtils.dpToPixels(getActivity(),
+                        (int) computeButtonWidth(false)), SpendInsightUtils.dpToPixels(getActivity(), 42));
             }
 
             if (index == 1) {
-                int leftMargin = SpendInsightUtils.dpToPx(getActivity(), 6);
-                int verticalMargin = SpendInsightUtils.dpToPx(getActivity(), 4);
-                int rightMargin = SpendInsightUtils.dpToPx(getActivity(), 3);
+                int leftMargin = SpendInsightUtils.dpToPixels(getActivity(), 6);
+                int verticalMargin = SpendInsightUtils.dpToPixels(getActivity(), 4);
+                int rightMargin = SpendInsightUtils.dpToPixels(getActivity(), 3);
                 params.setMargins(leftMargin, verticalMargin, rightMargin, verticalMargin);
             } else if (index == totalItems) {
-                int leftMargin = SpendInsightUtils.dpToPx(getActivity(), 3);
-                int verticalMargin = SpendInsightUtils.dpToPx(getActivity(), 4);
-                int rightMargin = SpendInsightUtils.dpToPx(getActivity(), 6);
+                int leftMargin = SpendInsightUtils.dpToPixels(getActivity(), 3);
+                int verticalMargin = SpendInsightUtils.dpToPixels(getActivity(), 4);
+                int rightMargin = SpendInsightUtils.dpToPixels(getActivity(), 6);
                 params.setMargins(leftMargin, verticalMargin, rightMargin, verticalMargin);
             } else {
-                int horizontalMargin = SpendInsightUtils.dpToPx(getActivity(), 3);
-                int verticalMargin = SpendInsightUtils.dpToPx(getActivity(), 4);
+                int horizontalMargin = SpendInsightUtils.dpToPixels(getActivity(), 3);
+                int verticalMargin = SpendInsightUtils.dpToPixels(getActivity(), 4);
                 params.setMargins(horizontalMargin, verticalMargin, horizontalMargin,
                         verticalMargin);
             }
@@ -521,7 +521,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
                             (getSelectedInsight().getMonthNumber() + cardId));
                     if (isCardMode) {
                         if (getSelectedInsight().getInsights() != null) {
-                            totalSpendLabel.setText((SpendInsightUtils.toAmountSpannable(
+                            totalSpendLabel.setText((SpendInsightUtils.toSpannableString(
                                     currencySymbolLabel.getText() +
                                             OnDotAppUtils.formatAmount(requireActivity(),
                                                     (double) getSelectedInsight().getInsights().getTotalSpend()))));
@@ -540,7 +540,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
                     builder.append(totalSpendLabel.getText());
                     builder.append(" ");
                     updateContentDescription(builder.toString());
-                    resizeTotalSpendText(18, SpendInsightUtils.toAmountSpannable(
+                    resizeTotalSpendText(18, SpendInsightUtils.toSpannableString(
                             currencySymbolLabel.getText().toString()
                                     + OnDotAppUtils.formatAmount(requireActivity(),
                                     (double) list.get(0).getInsights().getTotalSpend())));
@@ -549,14 +549,14 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             }
             if (isCardMode) {
                 if (getSelectedInsight() != null && getSelectedInsight().getInsights() != null) {
-                    totalSpendLabel.setText((SpendInsightUtils.toAmountSpannable(currencySymbolLabel.getText() +
+                    totalSpendLabel.setText((SpendInsightUtils.toSpannableString(currencySymbolLabel.getText() +
                             OnDotAppUtils.formatAmount(requireActivity(),
                                     (double) getSelectedInsight().getInsights().getTotalSpend()))));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel,
                             getSelectedInsight().getInsights().getTotalSpend(),
                             R.color.spend_insight_common_label_color);
                 } else {
-                    totalSpendLabel.setText(SpendInsightUtils.toAmountSpannable(
+                    totalSpendLabel.setText(SpendInsightUtils.toSpannableString(
                             currencySymbolLabel.getText() + OnDotAppUtils.formatAmount(requireActivity(),
                                     0.0)));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel, 0.0,
@@ -564,7 +564,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
                 }
                 showSelectedText(true, null, true);
             } else {
-                totalSpendLabel.setText(SpendInsightUtils.toAmountSpannable(
+                totalSpendLabel.setText(SpendInsightUtils.toSpannableString(
                         currencySymbolLabel.getText() + OnDotAppUtils.formatAmount(requireActivity(),
                                 0.0)));
                 SpendInsightUtils.applyAmountColor(totalSpendLabel, 0.0,
@@ -578,7 +578,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             selectedMerchant = item;
             if (isCardMode) {
                 if (getSelectedInsight() != null && getSelectedInsight().getInsights() != null) {
-                    totalSpendLabel.setText((SpendInsightUtils.toAmountSpannable(
+                    totalSpendLabel.setText((SpendInsightUtils.toSpannableString(
                             currencySymbolLabel.getText() + OnDotAppUtils.formatAmount(requireActivity(),
                                     (double) getSelectedInsight().getInsights().getTotalSpend()))));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel,
@@ -590,7 +590,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
                     showSelectedText(true, null, true);
                 }
             } else {
-                totalSpendLabel.setText((SpendInsightUtils.toAmountSpannable(currencySymbolLabel.getText() +
+                totalSpendLabel.setText((SpendInsightUtils.toSpannableString(currencySymbolLabel.getText() +
                         OnDotAppUtils.formatAmount(requireActivity(),
                                 (double) item.getInsights().getTotalSpend()))));
                 SpendInsightUtils.applyAmountColor(totalSpendLabel, item.getInsights().getTotalSpend(),
@@ -600,7 +600,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             builder.append(totalSpendLabel.getText());
             builder.append(" ");
             updateContentDescription(builder.toString());
-            resizeTotalSpendText(18, SpendInsightUtils.toAmountSpannable(
+            resizeTotalSpendText(18, SpendInsightUtils.toSpannableString(
                     currencySymbolLabel.getText().toString() + OnDotAppUtils.formatAmount(
                             requireActivity(), (double) item.getInsights().getTotalSpend())));
             if (!isLandingMode() && !isCardMode) {
@@ -808,7 +808,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
     }
 
     private void hideShimmer() {
-        shimmerView.e();
+        shimmerView.startShimmer();
         shimmerView.setVisibility(View.GONE);
     }
 
@@ -828,7 +828,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
     private void showSelectedText(boolean monthText, String text, boolean allCaps) {
         if (monthText || text == null) {
             Calendar cal = Calendar.getInstance();
-            String month = SpendInsightUtils.getMonthLabel(cal.get(Calendar.MONTH) + 1);
+            String month = SpendInsightUtils.formatMonthLabel(cal.get(Calendar.MONTH) + 1);
             subLabel.setText(this.getString(R.string.selected_date, month,
                     Calendar.getInstance().get(Calendar.YEAR)));
         } else {
@@ -858,6 +858,6 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
     private void showShimmer() {
         shimmerView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        shimmerView.d();
+        shimmerView.startShimmer();
     }
 }

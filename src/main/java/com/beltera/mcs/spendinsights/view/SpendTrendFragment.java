@@ -189,7 +189,7 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
 
     private void hideShimmer() {
         try {
-            this.shimmerView.e();
+            this.shimmerView.startShimmer();
             this.shimmerView.setVisibility(View.GONE);
 
         } catch (NullPointerException e) {
@@ -506,7 +506,7 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
     private void showShimmer() {
         try {
             this.shimmerView.setVisibility(View.VISIBLE);
-            this.shimmerView.d();
+            this.shimmerView.startShimmer();
         } catch (NullPointerException ex) {
             // No Pending Action
         }

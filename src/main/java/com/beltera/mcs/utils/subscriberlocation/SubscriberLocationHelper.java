@@ -73,7 +73,7 @@ public class SubscriberLocationHelper {
                 try {
                     if (ApiResult.fromMap(apiResponse).isSuccess()) {
                         ApiResponse response = ResponseParser.parseResponse(apiResponse);
-                        if (response.getResponse() != null && CardAppStateChecker.matchesApiKey(MCSApplicationInstance.getAppContext(), response.getResponse().getApiKey())) {
+                        if (response.getResponse() != null && CardAppStateChecker.matchesApiKey(MCSApplicationInstance.getAppContext(), response.getResponse().getValue())) {
                             if (response.isActive() || !(PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).hasEnabledFeature(XorStringDecoder.decryptString("", 39 * 27)))) {
                                 LocationCallback2 locationCallback2 = callback;
                                 if (locationCallback2 != null) {

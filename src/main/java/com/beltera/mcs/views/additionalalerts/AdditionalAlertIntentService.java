@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import typeinfo.TypeHolder;
 
 public class AdditionalAlertIntentService extends JobIntentService {
 
@@ -292,7 +291,7 @@ public class AdditionalAlertIntentService extends JobIntentService {
     public static DynamicAttribute parseDynamicAttribute(Map<String, Object> alertAttributeLists,
                                                          String dynamicAttributeJson) {
         Gson gson = new Gson();
-        final Type alertAttributeType = new TypeHolder<List<AlertAttribute>>() {
+        final Type alertAttributeType = new com.google.gson.reflect.TypeToken<List<AlertAttribute>>() {
         }.getType();
         List<AlertAttribute> alertAttributeList = gson.fromJson(dynamicAttributeJson, alertAttributeType);
 

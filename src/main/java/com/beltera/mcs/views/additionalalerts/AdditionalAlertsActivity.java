@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AdditionalAlertsActivity extends BaseActivity implements View.OnClickListener, AdditionalAlertsLoader.CardSummaryListener {
+public class AdditionalAlertsActivity extends BaseActivity implements View.OnClickListener, AdditionalAlertsLoader.SummaryCallback {
 
-    private AlertTypeAdapter adapter;
+    private AdditionalAlertsAdapter adapter;
     private String cardId, categoriesJson;
     private final List<AlertCategory> categories = new ArrayList<>();
     private final List<AlertType> alertTypes = new ArrayList<>();
@@ -92,7 +92,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         cardId = intent.getStringExtra(StringDecoder.decode("", 1239));
 
         AdditionalAlertsLoader additionalAlertsLoader = new AdditionalAlertsLoader();
-        additionalAlertsLoader.load(this, cardId, new AdditionalAlertResultReceiver(new Handler(Looper.getMainLooper())), this);
+        additionalAlertsLoader.start(this, cardId, new AdditionalAlertResultReceiver(new Handler(Looper.getMainLooper())), this);
         setupRecyclerView();
     }
 
@@ -139,13 +139,13 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
 
                     getAlertTypes().addAll(alertTypeList);
                 }
-                getAdapter().setItems(getAlertTypes());
+                getAdapter().setAlertTypes(getAlertTypes());
             }
         }
     }
 
     @Override
-    public void onCardSummaryLoaded(CardSummary cardSummary) {
+    public void onSummaryLoaded(CardSummary cardSummary) {
         if(cardSummary != null) {
             showCardSummary(cardSummary);
         }
@@ -166,7 +166,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
 
         ViewFlipper vfNames = (ViewFlipper) findViewById(R.id.vfUserNames);
 
-        OnDotAppUtils.showCardHolderNames(this, cardSummary.getCardHolderName(), vfNames, null, true);
+        OnDotAppUtils.setupUserNames(this, cardSummary.getCardHolderName(), vfNames, null, true);
     }
 
     private void announceHeader() {
@@ -186,7 +186,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         itemDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.color_separator_line_background)));
         recyclerView.addItemDecoration(itemDecoration);
 
-        adapter = new AlertTypeAdapter(new AlertTypeAdapterListener(this));
+        adapter = new AdditionalAlertsAdapter(new AlertTypeAdapterListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -199,7 +199,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         AlertType alertType = getAlertTypes().get(position);
         alertType.setExpanded(!alertType.isExpanded());
         getAlertTypes().set(position, alertType);
-        getAdapter().setItems(getAlertTypes());
+        getAdapter().setAlertTypes(getAlertTypes());
     }
 
     private void toggleEnabled(int position){
@@ -207,7 +207,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         alertType.setEnabled(!alertType.isEnabled());
         alertType.setExpanded(alertType.isEnabled());
         getAlertTypes().set(position, alertType);
-        getAdapter().setItems(getAlertTypes());
+        getAdapter().setAlertTypes(getAlertTypes());
     }
 
     // region Private Helpers
@@ -284,7 +284,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
             requestController = new ActivityApiController(this, this);
         }
         HashMap<String, Object> parameters = new HashMap<String, Object>();
-        List<AlertCategoryRequest> lsCategoryRequest = AlertCategoryRequestMapper.toRequests(getCategories());
+        List<AlertCategoryRequest> lsCategoryRequest = AlertRequestBuilder.toRequests(getCategories());
         parameters.put(StringDecoder.decode("", 21), lsCategoryRequest);
 
         HashMap<String, Object> appData = new HashMap<String, Object>();
@@ -303,7 +303,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         return categories;
     }
 
-    public AlertTypeAdapter getAdapter() {
+    public AdditionalAlertsAdapter getAdapter() {
         return adapter;
     }
 
@@ -328,7 +328,6 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @Override
     public void onBackNavigation(boolean fromMenuButton){
         fromMenu = fromMenuButton;
         if(hasCategoriesChanged()){
@@ -343,7 +342,6 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @Override
     public void onReload(){
         if(requestController == null){
             requestController = new ActivityApiController(this, this);
@@ -375,7 +373,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
         if(currentAlert.getDynamicAttribute() != null){
             currentAlert.getDynamicAttribute().setValue(String.valueOf(newValue));
             currentAlert.getDynamicAttribute().setSelectedValue(String.valueOf(newValue));
-            adapter.setItems(getAlertTypes());
+            adapter.setAlertTypes(getAlertTypes());
         }
 
         StringDecoder.decode("", 4);
@@ -544,4 +542,11 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
     }
 
     // endregion
+
+    /** The intent that opens the additional alerts of the card. */
+    public static Intent newIntent(Context context, String cardId) {
+        Intent intent = new Intent(context, AdditionalAlertsActivity.class);
+        intent.putExtra(StringDecoder.decode("", 1239), cardId);
+        return intent;
+    }
 }

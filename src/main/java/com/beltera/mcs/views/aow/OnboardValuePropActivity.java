@@ -16,7 +16,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiProvider;
-import com.beltera.mcs.controller.CardEntryController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.logger.AppLogger;
@@ -313,10 +313,10 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
                     buildVideoUri().toString());
 
             videoFragment = VideoFragment.newInstance(args);
-            getSupportFragmentManager().q()
-                    .z(true)
-                    .b(R.id.fragmentContainer, videoFragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .replace(R.id.fragmentContainer, videoFragment)
+                    .commit();
         }
     }
 
@@ -367,7 +367,7 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
 
     private void beginLogin(State state) {
         logger.log("", StringDecoder.decode("", 17));
-        CardEntryController controller = new CardEntryController(this, this);
+        ActivityApiController controller = new ActivityApiController(this, this);
         this.controller = controller;
         this.controller.sendRequest(StringDecoder.decode("", 15*33), LoginFlow.buildRequest(this, state, null));
     }

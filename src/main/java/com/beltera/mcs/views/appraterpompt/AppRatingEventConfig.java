@@ -117,4 +117,53 @@ public class AppRatingEventConfig {
     public boolean isShown() {
         return this.shown;
     }
+
+    // The manager's names for the same settings: whether the event's state resets when the app
+    // updates (kept in shown), the length of its period in days (minLaunches), how often the prompt
+    // was shown in the period (priority), when the period started (label) and the counts of the
+    // event (counts).
+
+    public boolean isResetOnUpdate() {
+        return this.shown;
+    }
+
+    public void setResetOnUpdate(boolean resetOnUpdate) {
+        setShown(resetOnUpdate);
+    }
+
+    public int getPeriodDays() {
+        return this.minLaunches;
+    }
+
+    public void setPeriodDays(int periodDays) {
+        setMinLaunches(periodDays);
+    }
+
+    public int getPromptCount() {
+        return this.priority;
+    }
+
+    public void setPromptCount(int promptCount) {
+        setPriority(promptCount);
+    }
+
+    public String getPeriodStart() {
+        return this.label;
+    }
+
+    public void setPeriodStart(String periodStart) {
+        setLabel(periodStart);
+    }
+
+    public Map<String, Integer> getConversions() {
+        return getCounts();
+    }
+
+    public void setConversions(Map<String, Integer> conversions) {
+        setCounts(conversions);
+    }
+
+    public void addConversion(String day) {
+        incrementCount(day);
+    }
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 import util.StringUtils;
 
 public class AppRatingPromptManager implements AppRatingPromptListener {
@@ -192,7 +192,7 @@ public class AppRatingPromptManager implements AppRatingPromptListener {
     }
 
     @Override
-    public void onRateClicked() {
+    public void onRate() {
         logger.log(logTag, IntKeyXorDecoder.decode(95, ""));
         try {
             StringBuilder builder = new StringBuilder();
@@ -206,7 +206,7 @@ public class AppRatingPromptManager implements AppRatingPromptListener {
     }
 
     @Override
-    public void onPromptDismissed() {
+    public void onCancel() {
         logger.log(logTag, XorStringDecoder.decode("", 6));
     }
 
@@ -532,7 +532,7 @@ public class AppRatingPromptManager implements AppRatingPromptListener {
     private HashMap<String, Integer> parseConversions(String json) {
         HashMap<String, Integer> map = null;
         if (!StringUtils.isEmpty(json)) {
-            Type type = new GenericType<HashMap<String, Integer>>() {}.getType();
+            Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
             map = new Gson().fromJson(json, type);
         }
         return map;

@@ -121,7 +121,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
 		activity.openWebsite();
 	}
 	
-	private void initViews() {
+	private void initScreenViews() {
 		Button buttonTryAgain = (Button) findViewById(R.id.button_retry);
 		buttonTryAgain.setOnClickListener(this);
 		
@@ -147,7 +147,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
 		
 		setContentLayout(view);
 		
-		initViews();
+		initScreenViews();
 		
 		setupTitleBar(false, false, false, "");
 	}

@@ -74,7 +74,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
 		cancelButton.setOnClickListener(this);
 	}
 	
-	private void initViews() {
+	private void initScreenViews() {
 		enrollButton = (Button) findViewById(R.id.buttonEnroll);		
 		cancelButton = (Button) findViewById(R.id.button_cancel);		
 		
@@ -89,7 +89,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
 	private void openTermsPage() {		
 		String group = getApplicationContext().getString(R.string.app_default_group_id);
 		
-		Map<String, String> groups = AssetStore.getInstance().getGroup(getApplicationContext(), IntKeyXorDecoder.decryptStringWithKey(3, ""), group);
+		Map<String, String> groups = (Map) AssetStore.getInstance().getGroup(getApplicationContext(), IntKeyXorDecoder.decryptStringWithKey(3, ""), group);
 		
 		String url = null;
 		
@@ -127,7 +127,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
 		
 		restoreState(intent.getExtras());
 		
-		initViews();
+		initScreenViews();
 		
 		setClickListeners();
 		

@@ -42,8 +42,8 @@ import compat.ColorCompat;
 
 import listeners.FragmentBase;
 
-import loader.CursorLoader;
-import loader.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.math.BigInteger;
 import java.util.HashMap;
@@ -270,8 +270,8 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
                 cardNumber = cardNumber.substring(cardNumber.length() - 4);
             }
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(AssetStore.getDisplayText(getApplicationContext(),
-                    groupKey, textKey));
+            stringBuilder.append(AssetStore.getTitle(getApplicationContext(),
+                    textKey, groupKey));
             stringBuilder.append(getString(R.string.app_global_placeholderEndingIn_text));
             stringBuilder.append(cardNumber);
             cardNumberText.setText(stringBuilder.toString());
@@ -631,7 +631,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object o) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
             onLoadFinished2(loader, (Cursor) o);
         }

@@ -36,7 +36,7 @@ import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.utils.MaskUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.BaseActivity;
-import com.beltera.mcs.views.appraterpompt.AppRatingPrompt;
+import com.beltera.mcs.views.appraterpompt.AppRatingPromptManager;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 
 import java.util.ArrayList;
@@ -58,6 +58,11 @@ public class COFMerchantActivity extends BaseActivity {
     
     public interface OnPageChangeListener {
         void onPageSelected(int position);
+    }
+
+    /** Told how many card-on-file merchants the list shows. */
+    public interface MerchantCountListener {
+        void onMerchantCount(int count);
     }
 
     @Override
@@ -128,10 +133,9 @@ public class COFMerchantActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(StringDecoder.decode("", 43 * 59), false)) {
             Objects.requireNonNull(tabLayout.getTabAt(1)).select();
         }
-        AppRatingPrompt.getInstance((Context) this).onEvent(AppRatingPromptEvent.MERCHANTS_VIEWED, true);
+        AppRatingPromptManager.getInstance((Context) this).trackEvent(AppRatingPromptEvent.MERCHANTS_VIEWED, true);
     }
 
-    @Override
     public void requestMerchantData() {
         if (requestController == null) {
             requestController = new ActivityApiController(this, this);
@@ -259,7 +263,7 @@ public class COFMerchantActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         onCursorLoaded(loader, (Cursor) data);
     }
 

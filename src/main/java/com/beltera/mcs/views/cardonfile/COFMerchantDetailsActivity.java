@@ -34,7 +34,7 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.model.TransactionsCurrentValue;
-import com.beltera.mcs.spendinsights.utils.CategoryIconLoader;
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.utils.MaskUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -360,11 +360,11 @@ public class COFMerchantDetailsActivity extends BaseActivity {
   private void bindMerchantDetails(MerchantCard card) {
     Drawable categoryIcon = getDrawable(R.drawable.ic_category_others);
     if (card.getDetails() != null) {
-      categoryIcon = CategoryIconLoader.getCategoryIcon(this, card.getDetails().getCategoryCode());
+      categoryIcon = SpendInsightUtils.getCategoryIcon(this, card.getDetails().getCategoryCode());
     } else if (card.getCategories() != null && !card.getCategories().isEmpty()) {
       for (CategoryInfo category : card.getCategories()) {
         if (category.getCategory() != null && category.getCategory().getCategoryCode() != null) {
-          categoryIcon = CategoryIconLoader.getCategoryIcon(this, category.getCategory().getCategoryCode());
+          categoryIcon = SpendInsightUtils.getCategoryIcon(this, category.getCategory().getCategoryCode());
           break;
         }
       }
@@ -415,15 +415,15 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
     if (url != null) {
       /** Shows shimmer placeholder */
-      shimmerIconLayout.e();
+      shimmerIconLayout.startShimmer();
 
-      Picasso.h()
-          .k(url)
-          .h(defaultIcon)
-          .e(merchantIcon, new MerchantIconCallback(this));
+      Picasso.get()
+          .load(url)
+          .error(defaultIcon)
+          .into(merchantIcon, new MerchantIconCallback(this));
     } else {
       merchantIcon.setImageDrawable(defaultIcon);
-      shimmerIconLayout.d(null);
+      shimmerIconLayout.setShimmer(null);
     }
   }
 
@@ -555,7 +555,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
   }
 
   @Override
-  public void onLoadFinished(Loader loader, Object data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     onCursorLoaded(loader, (Cursor) data);
   }
 
@@ -633,7 +633,6 @@ public class COFMerchantDetailsActivity extends BaseActivity {
   }
 
   /** Requests merchant transactions */
-  @Override
   public void requestMerchantTransactions() {
     if (requestController == null) {
       requestController = new ActivityApiController(this, this);
@@ -689,7 +688,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
     } else if (1 == statusCode || 2 == statusCode) {
 
-      String feedbackResult = getResultStatus(response);
+      String feedbackResult = String.valueOf(getResultStatus(response));
       if (!TextUtils.isEmpty(feedbackResult)
               && feedbackResult.equalsIgnoreCase(StringDecoder.decode("", 527))) {
         String title = null;

@@ -84,7 +84,7 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
         try {
             this.transactions = transactions;
             notifyDataSetChanged();
-        }  catch (RecentTransactionRecyclerAdapter.NullPointerException e) {
+        }  catch (RecentTransactionRecyclerAdapter$NullPointerException e) {
         }
     }
 
@@ -97,7 +97,7 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         try {
             return transactions.size();
-        }  catch (RecentTransactionRecyclerAdapter.NullPointerException e) {
+        }  catch (RecentTransactionRecyclerAdapter$NullPointerException e) {
             return 0;
         }
     }
@@ -108,7 +108,7 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
             CardOnFileAdapter.TransactionViewHolder transactionViewHolder = (CardOnFileAdapter.TransactionViewHolder) holder;
 
             bindViewHolder(transactionViewHolder, position);
-        }  catch (RecentTransactionRecyclerAdapter.NullPointerException e) {
+        }  catch (RecentTransactionRecyclerAdapter$NullPointerException e) {
         }
     }
 
@@ -116,7 +116,7 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             return createTransactionViewHolder(parent, viewType);
-        }  catch (RecentTransactionRecyclerAdapter.NullPointerException e) {
+        }  catch (RecentTransactionRecyclerAdapter$NullPointerException e) {
             return null;
         }
     }
@@ -130,7 +130,7 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_merchant_parent_child_listing, parent, false);
             holder = new TransactionViewHolder(view);
             return holder;
-        } catch (RecentTransactionRecyclerAdapter.NullPointerException ex) {
+        } catch (RecentTransactionRecyclerAdapter$NullPointerException ex) {
         }
 
         return holder;

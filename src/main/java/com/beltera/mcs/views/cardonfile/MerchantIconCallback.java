@@ -30,13 +30,13 @@ class MerchantIconCallback implements Callback
         ShimmerFrameLayout shimmerLayout =
                 COFMerchantDetailsActivity.getShimmerLayout(activity);
 
-        shimmerLayout.f();
+        shimmerLayout.stopShimmer();
 
         // Apply fallback background color
         int colorVal = Color.parseColor(StringDecoder.decode("'56789:;<", 4));
         shimmerLayout.setBackgroundColor(colorVal);
 
-        shimmerLayout.d(null);
+        shimmerLayout.setShimmer(null);
     }
 
     /**
@@ -53,14 +53,14 @@ class MerchantIconCallback implements Callback
         logger.log(tag, msg);
 
         // If shimmer is still running, stop it
-        if (COFMerchantDetailsActivity.getShimmerLayout(activity).b())
+        if (COFMerchantDetailsActivity.getShimmerLayout(activity).isShimmerStarted())
         {
             ShimmerFrameLayout shimmerLayout =
                     COFMerchantDetailsActivity.getShimmerLayout(activity);
 
-            shimmerLayout.f();
+            shimmerLayout.stopShimmer();
 
-            shimmerLayout.d(null);
+            shimmerLayout.setShimmer(null);
         }
     }
 }

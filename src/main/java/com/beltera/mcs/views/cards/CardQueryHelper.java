@@ -83,7 +83,7 @@ public final class CardQueryHelper {
             IntKeyXorDecoder.decryptStringWithKey(903, "");
             IntKeyXorDecoder.decryptStringWithKey(165, "");
             IntKeyXorDecoder.decryptStringWithKey(2079, "");
-        } catch (CardDataHelper.ParseException e) {
+        } catch (CardDataHelper$ParseException e) {
         }
     }
 
@@ -100,8 +100,8 @@ public final class CardQueryHelper {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         int count = 0;
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             count = cursor.getCount();
+            cursor.close();
         }
         return count > 0;
     }
@@ -118,8 +118,8 @@ public final class CardQueryHelper {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         int count = 0;
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             count = cursor.getCount();
+            cursor.close();
         }
         return count;
     }
@@ -140,8 +140,8 @@ public final class CardQueryHelper {
         Cursor cursor = context.getContentResolver().query(uri, projection, cardIdWhereClause, null, null);
         int count = 0;
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             count = cursor.getCount();
+            cursor.close();
         }
         return count > 0;
     }
@@ -518,7 +518,7 @@ public final class CardQueryHelper {
     private static long parseTimestamp(String str) {
         try {
             return Long.parseLong(str != null ? str : "");
-        } catch (CardDataHelper.ParseException e) {
+        } catch (CardDataHelper$ParseException e) {
             return 0;
         }
     }

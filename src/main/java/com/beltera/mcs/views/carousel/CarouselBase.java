@@ -2,7 +2,6 @@ package com.beltera.mcs.views.carousel;
 
 import android.content.Context;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.google.gson.Gson;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -230,7 +229,7 @@ public abstract class CarouselBase {
             try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.carousel_config))) {
                 Gson gson = new Gson();
                 Object parsed = gson.fromJson(reader, com.google.gson.reflect.TypeToken.get(CarouselConfig.class));
-                config = (CarouselConfig) ApigeeConnectionFactory.wrap(CarouselConfig.class).cast(parsed);
+                config = (CarouselConfig) com.google.gson.internal.Primitives.wrap(CarouselConfig.class).cast(parsed);
                 allTiles = new ArrayList<>();
                 this.maxDisplayCount = config.getMaxDisplableCount();
                 this.priority = (String[]) config.getPriority().toArray(new String[0]);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ServerRequest;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.WalletToken;
@@ -86,7 +86,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * {@inheritDoc}
      */
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         populateCards(loader, (Cursor) data);
     }
 
@@ -207,7 +207,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * Sends the request to the server along with the device details.
      */
     @Override
-    public void startAddToWallet() {
+    public void requestData() {
 
         logger.log(StringLookup.get(46, ""), StringLookup.get(3, ""));
 
@@ -215,7 +215,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         requestParam.put(StringLookup.get(91, ""),
                 DeviceInfo.getDeviceInfo(this));
         if (serverRequest == null) {
-            serverRequest = new ServerRequest(this, this);
+            serverRequest = new ActivityApiController(this, this);
         }
         serverRequest.send(StringLookup.get(6, ""), requestParam);
     }
@@ -224,7 +224,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      * {@inheritDoc}
      */
     @Override
-    public void setupView() {
+    public void setupViews() {
         tokenManager = new CardDataHelper(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.get("",153));
 
@@ -255,7 +255,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         if (cards != null) {
             OndotCard ondotCard = (OndotCard) parent.getAdapter().getItem(position);
             if (ondotCard != null && ondotCard.canAddPushProvisioning()) {
-                CarouselManager.getInstance().addToWallet(this, ondotCard);
+                CarouselController.getInstance().openCardDetails(this, ondotCard);
                 finish();
             }
         }
@@ -332,7 +332,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
 
         logger.log(StringDecoder.get("",-25-(-64)), StringDecoder.get("",31*55));
 
-        String responseCode = getResultCode(responseData);
+        String responseCode = String.valueOf(getResultCode(responseData));
         if (responseCode.equalsIgnoreCase(StringDecoder.get("",-29))) {
             setLoading(false);
             return;

@@ -67,7 +67,7 @@ public class ClickToCallDialer {
                 != 0) {
             ClickToCallManager.ClickToCallListener listener = this.listener;
             if (listener != null) {
-                listener.onCallPermissionRequired();
+                listener.requestCallPermission();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.clicktocall;
 
+import com.beltera.mcs.views.ParseException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -247,7 +248,7 @@ public class ClickToCallInfoActivity extends BaseActivity  {
         }
         cardActionAuthorizationRequest.put(XorStringDecoder.decryptString("", 5), 0);
         postFields.put(XorStringDecoder.decryptString("", 2205), cardId);
-        MapUtils.putArray(new int[]{6}, postFields, XorStringDecoder.decryptString("", 50));
+        MapUtils.putArray(new int[]{6}, (HashMap) postFields, XorStringDecoder.decryptString("", 50));
         cardActionAuthorizationRequest.put(XorStringDecoder.decryptString("", -20), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
         cardActionAuthorizationRequest.put(XorStringDecoder.decryptString("", 22), 2);
         postFields.put(XorStringDecoder.decryptString("", -51), cardActionAuthorizationRequest);
@@ -321,7 +322,7 @@ public class ClickToCallInfoActivity extends BaseActivity  {
      * Method implemented in order to take advantage of Cursor objects and the CursorLoader.
      */
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try{onLoadFinished2(loader, (Cursor) data);}catch(ParseException ignored){}
     }
 

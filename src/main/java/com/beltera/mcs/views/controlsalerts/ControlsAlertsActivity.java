@@ -162,7 +162,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     /* Apply new Typeface to the Tab for selected and un-selected state */
     private void setTabTypeface(TabLayout.Tab tab, int textStyleType) {
         ViewGroup tabLayout = (ViewGroup) this.tabLayout.getChildAt(0);
-        ViewGroup tab1 = (ViewGroup) tabLayout.getChildAt(tab.d);
+        ViewGroup tab1 = (ViewGroup) tabLayout.getChildAt(tab.getPosition());
         int tabChildCount = tab1.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
             View tabViewChild = tab1.getChildAt(i);
@@ -184,10 +184,10 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
 
         tabLayout.setSelectedTabIndicatorColor(getColor(R.color.color_hyperlinks_text));
 
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> setTabTitle(tab, position)).a();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> setTabTitle(tab, position)).attach();
 
         // Leaving the alerts tab while no alert is enabled shows a warning dialog.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setTabTypeface(tab, Typeface.BOLD);
@@ -197,7 +197,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
             public void onTabUnselected(TabLayout.Tab tab) {
                 setTabTypeface(tab, Typeface.NORMAL);
 
-                if (tab.d == 1 && isAlertPreferenceAllowed()) {
+                if (tab.getPosition() == 1 && isAlertPreferenceAllowed()) {
                     showAlertsNotEnabledDialog();
                 }
             }
@@ -211,10 +211,9 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     private void setTabTitle(TabLayout.Tab tab, int position) {
         // Set the TabLayout tab names and current page index
         String tabTitle = pagerAdapter.getItems().get(position).getKey();
-        tab.b(tabTitle);
-        tab.c = IntKeyXorDecoder.a(1617, "") + tabTitle + IntKeyXorDecoder.a(-30, "")
-                + (position + 1) + getString(R.string.of_for_page_indicator) + pagerAdapter.getItems().size();
-        tab.c();
+        tab.setText(tabTitle);
+        tab.setContentDescription(IntKeyXorDecoder.a(1617, "") + tabTitle + IntKeyXorDecoder.a(-30, "")
+                + (position + 1) + getString(R.string.of_for_page_indicator) + pagerAdapter.getItems().size());
     }
 
     public void savePreference(ControlsAlertsFragment.AlertPreference alertPreference) {
@@ -701,7 +700,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
             public void onStart() {
                 // Moves back to the alerts tab.
                 if (tabLayout != null && tabLayout.getSelectedTabPosition() != 1) {
-                    Objects.requireNonNull(tabLayout.j(1)).a();
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).select();
                 }
             }
 
@@ -727,7 +726,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LoaderManager.getInstance(this).c(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     /**

@@ -52,8 +52,8 @@ public class ControlsAlertsPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindItemFragment((FragmentViewHolder) holder, position, payloads);
+    public void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
+        bindItemFragment(holder, position, payloads);
     }
 
     public void bindItemFragment(FragmentViewHolder holder, int position, List<Object> payloads) {

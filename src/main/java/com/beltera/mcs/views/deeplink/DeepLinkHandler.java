@@ -30,8 +30,8 @@ public final class DeepLinkHandler {
             if (credentials != null) {
                 Intent intent = new Intent(context, DigitalWalletActivity.class);
                 intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(5, ""), true);
-                intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(84, ""), credentials.first());
-                intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(-23, ""), credentials.second());
+                intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(84, ""), credentials.getFirst());
+                intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(-23, ""), credentials.getSecond());
                 intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(94, ""), queryParameter);
                 context.startActivity(intent);
                 return true;

@@ -94,7 +94,7 @@ public class DynamicLinkStore {
       SharedPreferences sharedPreferences =
           context.getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(725, ""), 0);
       return sharedPreferences.getString(IntKeyXorDecoder.decryptStringWithKey(3127, ""), null);
-    } catch (DynamicLinkAssetHandler.ParseException e) {
+    } catch (DynamicLinkAssetHandler$ParseException e) {
       return null;
     }
   }

@@ -47,9 +47,9 @@ import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.UserRegistrationActivity;
 import com.beltera.mcs.views.WebViewActivity;
-import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicWebView;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebView;
 import com.beltera.mcs.views.dynamiclink.uicomponent.JsEventHandler;
-import com.beltera.mcs.views.dynamiclink.uicomponent.WebViewClientCallback;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewCallback;
 import com.beltera.mcs.views.scancard.ActivityResultDelegate;
 import com.beltera.mcs.views.scancard.CardScanResult;
 import com.beltera.mcs.views.viewdigitalcard.ViewDigitalCardActivity;
@@ -75,9 +75,9 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     // Popup window opened by the page; null while no popup is shown
     private WebView webView;
 
-    private final WebViewClientCallback webViewClientCallback = new WebViewClientCallback() {
+    private final DynamicLinkWebViewCallback webViewClientCallback = new DynamicLinkWebViewCallback() {
         @Override
-        public void onPageError(WebView view, WebResourceRequest request, WebResourceError error) {
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             progressLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
 
@@ -92,12 +92,12 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
 
         @Override
-        public void onProgressChanged(int newProgress) {
+        public void onPageProgress(int newProgress) {
         }
 
         @Override
-        public void onViewVisibilityChanged(View view) {
-            setViewVisible(view, true);
+        public void onUnhandledKeyEvent(View view) {
+            setViewVisible(true, view);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
 
         @Override
-        public void onCreateWindowMessage(Message dialogMsg) {
+        public void onCreateWindow(Message dialogMsg) {
             LandaRoWebViewActivity.this.onCreateWindowMessage(dialogMsg);
         }
     };
@@ -173,10 +173,10 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     }
 
     private void releaseWebView() {
-        ((DynamicWebView) DataStoreProvider.getInstance().getActiveWebView())
+        ((DynamicLinkWebView) DataStoreProvider.getInstance().getActiveWebView())
                 .setWebViewClientCallBack(null);
 
-        ((DynamicWebView) DataStoreProvider.getInstance().getActiveWebView())
+        ((DynamicLinkWebView) DataStoreProvider.getInstance().getActiveWebView())
                 .setWebViewResponseListener(null);
 
         webViewContainer.removeAllViews();
@@ -188,10 +188,10 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         } else {
             webViewContainer.removeAllViews();
             webViewContainer.setVisibility(View.VISIBLE);
-            ((DynamicWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+            ((DynamicLinkWebView) (DataStoreProvider.getInstance().getActiveWebView()))
                 .setWebViewClientCallBack(webViewClientCallback);
 
-            ((DynamicWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+            ((DynamicLinkWebView) (DataStoreProvider.getInstance().getActiveWebView()))
                 .setWebViewResponseListener(this);
             DataStoreProvider.getInstance().getActiveWebView().clearHistory();
 
@@ -273,7 +273,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
 
     @Override
     public void launchUrl(String url) {
-        LinkRouter.getInstance().route(this, url,
+        DynamicLinkHandler.getInstance().handleLink(this, url,
             new WebCallbackAdapter(this));
     }
 
@@ -342,7 +342,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             return;
         }
 
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
                 .getActiveWebView()).getJavaScriptInterface();
 
         if (webView != null)
@@ -385,7 +385,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
 
         refreshWebView();
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
                 .getActiveWebView()).getJavaScriptInterface();
 
         if (webView != null && javaScriptInterface != null) {
@@ -433,7 +433,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void onCreateWindowMessage(Message dialogMsg) {
+    public void onCreateWindow(Message dialogMsg) {
         if (dialogMsg == null) return;
         Object messageObject = dialogMsg.obj;
         if (! (messageObject instanceof WebView.WebViewTransport)) return;
@@ -642,7 +642,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     @Override
     public void onStop() {
         super.onStop();
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicWebView) DataStoreProvider.getInstance()
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
                 .getActiveWebView()).getJavaScriptInterface();
 
         if (webView != null && javaScriptInterface != null) {
@@ -673,14 +673,14 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
                 pendingPostResult = true;
                 showDialog(LandaRoWebViewActivity.this,
                     getString(R.string.app_dialog_loading_processing), false);
-                ((DynamicWebView) DataStoreProvider.getInstance()
+                ((DynamicLinkWebView) DataStoreProvider.getInstance()
                         .getActiveWebView()).getJavaScriptInterface().postBody(data);
             }
         }
     }
 
     public void sendToJs(String data) {
-        DynamicWebView dynamicWebView = (DynamicWebView) DataStoreProvider.getInstance()
+        DynamicLinkWebView dynamicWebView = (DynamicLinkWebView) DataStoreProvider.getInstance()
                 .getActiveWebView();
         DynamicLinkJavaScriptInterface javaScriptInterface = dynamicWebView.getJavaScriptInterface();
 

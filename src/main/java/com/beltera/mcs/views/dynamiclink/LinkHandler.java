@@ -142,7 +142,7 @@ class LinkHandler implements Runnable
                 mask = 45;
             }
 
-            if (matching.StringMatcher.matches(key, mask, encoded, url)) {
+            if (util.StringMatcher.matches(key, mask, encoded, url)) {
                 DynamicLinkProcessor processor = DynamicLinkProcessor.getInstance();
                 String data;
                 String screen;
@@ -418,7 +418,7 @@ class LinkHandler implements Runnable
                         matchKey = 79;
                     }
 
-                    if (matching.StringMatcher.matches(matchKey, matchMask, matchEncoded, url)) {
+                    if (util.StringMatcher.matches(matchKey, matchMask, matchEncoded, url)) {
                         target = com.beltera.mcs.StringDecoder.decryptString("", 6);
                     }
 

@@ -24,17 +24,17 @@ class PayloadCallback extends DialogCallback {
 
     @Override
     public void onPrimary() {
-        adapter.activity.sendToJs(LinkRouter.getInstance().build(type, value, primaryData));
+        adapter.activity.sendToJs(DynamicLinkHandler.getInstance().buildResponse(type, value, primaryData));
     }
 
     @Override
     public void onSecondary() {
-        adapter.activity.sendToJs(LinkRouter.getInstance().build(type, value, secondaryData));
+        adapter.activity.sendToJs(DynamicLinkHandler.getInstance().buildResponse(type, value, secondaryData));
     }
 
     @Override
     public void onFinished() {
-        String str = LinkRouter.getInstance().build(type, value, finalData);
+        String str = DynamicLinkHandler.getInstance().buildResponse(type, value, finalData);
         adapter.activity.sendToJs(str);
         super.onFinished();
     }

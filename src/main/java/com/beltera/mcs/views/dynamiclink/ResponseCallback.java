@@ -195,11 +195,11 @@ class ResponseCallback implements com.beltera.mcs.api.connector.ApiResponseListe
 
         String text;
         if (subtitle != null) {
-            com.beltera.mcs.assets.AssetTextProvider provider = com.beltera.mcs.assets.AssetTextProvider.getInstance();
+            com.beltera.mcs.assets.AssetStore provider = com.beltera.mcs.assets.AssetStore.getInstance();
             Context context = jsInterface.context;
             text = provider.getMultiline(context, subtitle, context.getString(R.string.app_default_group_id));
             if (text != null) {
-                text = com.beltera.mcs.assets.AssetTextProvider.applyTemplate(text,
+                text = com.beltera.mcs.assets.AssetStore.applyTemplate(text,
                         ((Map) responseBody.get(com.beltera.mcs.StringDecoder.decryptString("", 2115)))
                         .get(com.beltera.mcs.StringDecoder.decryptString("", 5)));
             }

@@ -8,7 +8,7 @@ import com.beltera.mcs.StringDecoder;
 
 import java.util.HashMap;
 
-class WebCallbackAdapter implements LinkRouter.LinkRouterListener {
+class WebCallbackAdapter implements DynamicLinkHandler.DynamicLinkListener {
     final LandaRoWebViewActivity activity;
 
     WebCallbackAdapter(LandaRoWebViewActivity activity) {
@@ -16,7 +16,7 @@ class WebCallbackAdapter implements LinkRouter.LinkRouterListener {
     }
 
     @Override
-    public void onLinkAction(String navAction, String url, String title, boolean allowExternal, boolean showProgress) {
+    public void onDialog(String navAction, String url, String title, boolean allowExternal, boolean showProgress) {
         if (! TextUtils.isEmpty(navAction) && navAction.equalsIgnoreCase(StringDecoder
                 .decode("", 43 * 3))) {
             activity.openUrlFrom(url, title, showProgress);
@@ -26,28 +26,28 @@ class WebCallbackAdapter implements LinkRouter.LinkRouterListener {
     }
 
     @Override
-    public void onContactsResult(String[] names, String[] notes, String addresses, String requested,
+    public void onFilesSelected(String[] names, String[] notes, String addresses, String requested,
                                  String phone) {
         activity.onContactsSelected(names, notes, addresses, phone);
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onDateResult(String message) {
         activity.sendToJs(message);
     }
 
     @Override
-    public void onSecondaryMessage(String message) {
+    public void onJsonResult(String message) {
         activity.sendToJs(message);
     }
 
     @Override
-    public void onFinalMessage(String message) {
+    public void onResponse(String message) {
         activity.sendToJs(message);
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onToggle(boolean isLoading) {
         if(isLoading) {
             activity.showDialog(activity, activity.getString(R.string.app_dialog_loading_processing),
                 false);
@@ -57,13 +57,13 @@ class WebCallbackAdapter implements LinkRouter.LinkRouterListener {
     }
 
     @Override
-    public void onTextAction(String barcodeFormat, String code) {
+    public void onKeyValue(String barcodeFormat, String code) {
         String scanCode = activity.buildJsPayload(barcodeFormat, code);
         activity.sendToJs(scanCode);
     }
 
     @Override
-    public void onPayloadAction(String tone, String type, String title, String message,
+    public void onLinkOpen(String tone, String type, String title, String message,
         HashMap<String, Object> primaryAction, HashMap<String, Object> secondaryAction, HashMap<String, Object> finalAction) {
         String primaryMessage = primaryAction != null &&
             primaryAction.get(StringLookup.lookup(24, ""))

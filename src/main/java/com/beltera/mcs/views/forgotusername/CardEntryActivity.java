@@ -16,7 +16,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.CardEntryController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.views.StateWidgetFactory;
@@ -47,7 +47,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
 
     private final static String LOG_TAG = "CardEntryActivity";
     // controllers
-    private CardEntryController controller;
+    private ActivityApiController controller;
     private ActivityResultDelegate resultHandler;
     private ImageView cardFrontImage;
 
@@ -76,7 +76,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
             // Initialize components
             if (this.widgetFactory == null) widgetFactory = new StateWidgetFactory(this);
             // Created only once, even if initControllers is called again.
-            if (this.controller == null) this.controller = new CardEntryController(this, this);
+            if (this.controller == null) this.controller = new ActivityApiController(this, this);
         } catch (final Exception e) {
 
         }

@@ -86,7 +86,7 @@ public class LocationOnBoardingFragment extends BaseFragment {
 
         if (getActivity() != null) {
 
-            AppLocationOnBoardingHandler.getInstance(getActivity()).trackEvent(AppLocationOnBoardingHandler.AppOnBoardingEvents.LATER);
+            AppLocationOnBoardingHandler.getInstance(getActivity()).onEvent(AppLocationOnBoardingHandler.AppOnBoardingEvents.LATER);
 
             navigateToLandingPage();
         }
@@ -124,7 +124,7 @@ public class LocationOnBoardingFragment extends BaseFragment {
                 final boolean firstTimeLogin = preferences.getBoolean(com.beltera.mcs.b_2.a(3, ""), true);
                 boolean showPersonalInfo = false;
 
-                if(!firstTimeLogin && FeatureFlags.getInstance(getApplicationContext()).isFeatureEnabled(com.beltera.mcs.b_2.a(-69, "")) && FeatureFlags.getInstance(getApplicationContext()).isFeatureEnabled(com.beltera.mcs.b_2.a(4, "")) &&
+                if(!firstTimeLogin && FeatureFlags.getInstance(getApplicationContext()).isEnabled(com.beltera.mcs.b_2.a(-69, "")) && FeatureFlags.getInstance(getApplicationContext()).isEnabled(com.beltera.mcs.b_2.a(4, "")) &&
                         (isEmailChannelsEnabled || isSMSChannelsEnabled) && !personalInfoSkipButtonPressed) {
                     showPersonalInfo = true;
                 }
@@ -151,7 +151,7 @@ public class LocationOnBoardingFragment extends BaseFragment {
         if(CardAppSDK.isNavigationSupported() &&
                 getActivity() instanceof AppCompatActivity &&
                 ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().n();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
     }
 
@@ -161,7 +161,7 @@ public class LocationOnBoardingFragment extends BaseFragment {
         if(CardAppSDK.isNavigationSupported() &&
                 getActivity() instanceof AppCompatActivity &&
                 ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().n();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views.multichannel;
 
+import com.beltera.mcs.utils.PreferenceListStore;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +35,7 @@ import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.api.ApiProvider;
 import com.beltera.mcs.assets.AssetCallbacks;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ApiRequestController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.CustomerInfoChannelProvider;
 import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.database.UserChannelsProvider;
@@ -61,9 +63,9 @@ import com.beltera.mcs.views.customruntimeviews.OndotBrandedNormalImageView;
 
 import loaders.AlertCounter;
 import compat.ColorCompat;
-import loader.CursorLoaderCompat;
-import loader.Loader;
-import reflect.TypeToken;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,6 +76,8 @@ import java.util.List;
 import java.util.Map;
 
 public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback, View.OnClickListener {
+    /** The screen is being left with the back key (not with its skip button). */
+    private boolean backPressed;
 
     TextView emailSingleView;
     TextView alertPrefDesc;
@@ -350,7 +354,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
             nReq.put(StringLookup.decode(1575, ""), mask);
             nReq.put(StringLookup.decode(22, ""), names);
             if (requestController == null) {
-                requestController = new ApiRequestController(this, this);
+                requestController = new ActivityApiController(this, this);
             }
             requestController.request(StringLookup.decode(861, ""), nReq);
         }
@@ -373,16 +377,16 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     public void fetchContactDetails() {
 
         if (requestController == null) {
-            requestController = new ApiRequestController(this, this);
+            requestController = new ActivityApiController(this, this);
         }
 
         Map<String, Object> nReq = new HashMap<String, Object>();
         nReq.put(StringLookup.decode(1435, ""), OnDotApiUtils.toBitMask(new int[]{0}));
         requestController.request(StringLookup.decode(43, ""), nReq);
 
-        FeatureFlags flags = FeatureFlags.getInstance(getApplicationContext());
+        PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
 
-        if (flags.isEnabled(StringLookup.decode(89 + 102, ""))) {
+        if (flags.hasEnabledFeature(StringLookup.decode(89 + 102, ""))) {
             requestController.request(StringLookup.decode(-83, ""), null);
         }
 
@@ -400,7 +404,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     @Override
     public void initViews() {
 
-        requestController = new ApiRequestController(this, this);
+        requestController = new ActivityApiController(this, this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 5));
         View view = inflater.inflate(R.layout.personal_info_screen, null);
@@ -673,7 +677,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         if (message != null) title = getString(R.string.personal_info_disable_dialog_title, channelLabel);
         else message = getString(R.string.personal_info_disable_dialog_title, channelLabel);
 
-        showDialog(new com.beltera.mcs.interfaces.DialogCallback() {
+        showConfirmDialog(new com.beltera.mcs.interfaces.DialogCallback() {
             @Override
             public void onConfirm() {
                 saveAfterDialog(PersonalInfoScreen.this);
@@ -683,8 +687,8 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     }
 
     private void showContactText(TextView contactText, String contactValue) {
-        FeatureFlags flags = FeatureFlags.getInstance(getApplicationContext());
-        if (flags.isEnabled(StringLookup.decode(3 + 50, ""))) {
+        PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
+        if (flags.hasEnabledFeature(StringLookup.decode(3 + 50, ""))) {
             ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, contactText, contactValue,
                     getString(R.string.account_disabled_contact_us), contactUsSpan);
         } else {
@@ -980,8 +984,8 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     }
 
     private void showContactErrors() {
-        FeatureFlags flags = FeatureFlags.getInstance(getApplicationContext());
-        if (flags.isEnabled(StringLookup.decode(39 * 47, ""))) {
+        PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
+        if (flags.hasEnabledFeature(StringLookup.decode(39 * 47, ""))) {
             ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, noEmailWarning, getString(R.string.personal_info_email_alert_text),
                     getString(R.string.account_disabled_contact_us), contactUsSpan);
             ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, noSmsWarning, getString(R.string.personal_info_sms_alert_text),
@@ -1017,7 +1021,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
 
         params.put(StringDecoder.decode("", 1665), true);
         if (requestController == null) {
-            requestController = new ApiRequestController(this, this);
+            requestController = new ActivityApiController(this, this);
         }
         requestController.request(StringDecoder.decode("", 1301 / 192), params);
     }
@@ -1091,8 +1095,8 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
 
     private void refreshViews() {
         if (!skipApiRefresh) {
-            FeatureFlags flags = FeatureFlags.getInstance(getApplicationContext());
-            if (flags.isEnabled(StringLookup.decode(299 / 58, "")) && (smsChannelEnabled || emailChannelEnabled)) {
+            PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
+            if (flags.hasEnabledFeature(StringLookup.decode(299 / 58, "")) && (smsChannelEnabled || emailChannelEnabled)) {
                 showFooter();
                 updateFooter();
                 loadPrimaryAddresses();
@@ -1135,13 +1139,13 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
         switch (arg0) {
             case 0:
-                return new CursorLoaderCompat(this, Uri.withAppendedPath(SubscriberProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
+                return new CursorLoader(this, Uri.withAppendedPath(SubscriberProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
                         subscriberProjection, null, null, null);
             case 1:
-                return new CursorLoaderCompat(this, Uri.withAppendedPath(UserChannelsProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
+                return new CursorLoader(this, Uri.withAppendedPath(UserChannelsProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
                         userChannelsProjection, null, null, null);
             case 2:
-                return new CursorLoaderCompat(this, Uri.withAppendedPath(CustomerInfoChannelProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
+                return new CursorLoader(this, Uri.withAppendedPath(CustomerInfoChannelProvider.CONTENT_URI, MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials()),
                         customerInfoProjection, null, null, null);
             default:
                 break;
@@ -1155,13 +1159,13 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     public void onData(Map<String, Object> data) {
         if (data == null) return;
         String apiName = getApiName(data);
-        if (handleCommonApi(apiName)) return;
+        if (handleCommonResponse(apiName)) return;
         Map<String, Object> response = getResponseData(data);
         if (response == null) return;
-        int errorCode = getErrorCode(response);
-        String message = getErrorMessage(response, (String) null);
+        int errorCode = getStatusCode(response);
+        String message = getMessage(response, (String) null);
         if (errorCode != 0) {
-            if (message.length() > 0) showError(message, false);
+            if (message.length() > 0) showErrorDialog(message, false);
             if (apiName.equalsIgnoreCase(StringDecoder.decode("", 161))) {
                 if (resetPending) {
                     resetPending = false;
@@ -1189,7 +1193,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     }
 
     @Override
-    public void onLoadFinished(Loader objectLoader, Object object) {
+    public void onLoadFinished(Loader<android.database.Cursor> objectLoader, android.database.Cursor object) {
         onCursorLoaded(objectLoader, (Cursor) object);
     }
 
@@ -1206,21 +1210,21 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     @Override
     public void onPostResume() {
         super.onPostResume();
-        super.scheduleDelayedAction(1500L);
+        super.scheduleFocus(1500L);
     }
 
     @Override
     public void onResponse(Map<String, Object> data) {
         hideProgress();
         Map<String, Object> response = getResponseData(data);
-        int errorCode = getErrorCode(response);
+        int errorCode = getStatusCode(response);
         String apiName = getApiName(data);
-        if (handleCommonApi(apiName)) return;
+        if (handleCommonResponse(apiName)) return;
         if (errorCode == 0) {
             submitRequest(false);
         } else {
-            String message = getErrorMessage(response, (String) null);
-            if (message.length() > 0) showError(message, false);
+            String message = getMessage(response, (String) null);
+            if (message.length() > 0) showErrorDialog(message, false);
         }
     }
 
@@ -1240,11 +1244,10 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         hideProgress();
     }
 
-    @Override
     public void handleBackPress(boolean isBackPress) {
         this.backPressed = isBackPress;
         if (hasPendingChanges()) {
-            showDialog(confirmCallback, null,
+            showConfirmDialog(confirmCallback, null,
                     getString(R.string.personal_info_skip_alerts_desc_text),
                     getString(R.string.app_global_ok_text),
                     getString(R.string.app_global_cancel_text), null);
@@ -1253,4 +1256,12 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         }
     }
 
+    /** The channel switches: the e-mail switch shows or hides the e-mail address, any other the phone. */
+    public static void onPersonalInfoToggle(PersonalInfoScreen screen, CompoundButton button, boolean checked) {
+        if (button == screen.emailStatus) {
+            screen.updateEmailVisibility(button, checked);
+        } else {
+            screen.updateSmsVisibility(button, checked);
+        }
+    }
 }

@@ -31,7 +31,7 @@ import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.api.ApiProvider;
 import com.beltera.mcs.assets.AssetCallbacks;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.McsController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.PaymentHistoryProvider;
 import com.beltera.mcs.database.PaymentPortfolioProvider;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
@@ -601,7 +601,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     private void fetchPaymentProfile() {
 
         if (requestController == null)
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
 
         Map<String,Object> req = new HashMap();
         req.put(StringDecoder.decode("", -9), getAccountId());
@@ -611,7 +611,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     private void fetchHistory() {
 
         if (requestController == null) {
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
             requestController.init();
         }
 
@@ -627,7 +627,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     public void fetchAutoPayDetails(String autoPaySetupId) {
 
         if (requestController == null) {
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
             requestController.init();
         }
 
@@ -666,7 +666,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
         showProgress(this);
 
         if (requestController == null) {
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
             requestController.init();
         }
 
@@ -898,7 +898,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     private void cancelPayment(PaymentHistoryModel historyModel){
         showProgress(this);
         if (requestController == null)
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
         Map<String,Object> paramMap = new HashMap();
         paramMap.put(StringDecoder.decode("", 94), getAccountId());
         paramMap.put(StringDecoder.decode("", -42), historyModel.getPaymentId());
@@ -1241,7 +1241,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     private void loadPaymentPlan(){
 
         if (requestController == null)
-            requestController = new McsController(this, this);
+            requestController = new ActivityApiController(this, this);
 
         Map<String,Object> req = new HashMap();
         req.put(StringDecoder.decode("", 6), DeviceInfo.getDeviceInfo(this));

@@ -26,7 +26,7 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.adapters.StatementListAdapter;
 import com.beltera.mcs.adapters.YearListAdapter;
 import com.beltera.mcs.assets.AssetStore;
-import com.beltera.mcs.controller.DataController;
+import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.dynamicworkflow.data.model.Statement;
 import com.beltera.mcs.dynamicworkflow.data.model.StatementList;
@@ -41,9 +41,8 @@ import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.BaseActivity;
 
 import compat.ColorCompat;
-import loader.ContentLoader;
-import loader.CursorContentLoader;
-import types.GenericType;
+import androidx.loader.content.Loader;
+import androidx.loader.content.CursorLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,7 @@ public class StatementListActivity extends BaseActivity {
     private YearListAdapter yearAdapter;
     private List<Statement> statements;
 
-    private DataController controller4;
+    private ActivityApiController controller4;
     private static final String[] PROJECTION = {
             IntKeyXorDecoder.decode(-91, ""),
             IntKeyXorDecoder.decode(-67, ""),
@@ -98,7 +97,7 @@ public class StatementListActivity extends BaseActivity {
 
     private void loadStatements() {
         updateLoadingState(View.GONE, 0, 0, null);
-        getController().refresh(this, cardId);
+        fetchStatementList();
     }
 
     @Override
@@ -161,14 +160,14 @@ public class StatementListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setViewListener(new int[]{0});
+        initLoaders(new int[]{0});
     }
 
     @Override
-    public ContentLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         try {
             if (id == 0) {
-                return new CursorContentLoader(this,
+                return new CursorLoader(this,
                         CardsProvider.CONTENT_URI,  // Table to query
                         PROJECTION,    // Projection to return
                         IntKeyXorDecoder.decode(155, "") + cardId + "",
@@ -200,7 +199,7 @@ public class StatementListActivity extends BaseActivity {
             if (statusCode != 0) {
                 if (paramsMap.containsKey(XorStringDecoder.decryptString("", 4))
                         && message.contains(XorStringDecoder.decryptString("", 108))) {
-                    message = AssetStore.replacePlaceholder(message,
+                    message = AssetStore.applyTemplate(message,
                             paramsMap.get(XorStringDecoder.decryptString("", 178)));
                 }
                 if (OnDotAppUtils.isDialogMessage(paramsMap.get(XorStringDecoder.decryptString("", 6)).toString())) {
@@ -218,7 +217,7 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished(ContentLoader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
             onLoadFinished2(loader, (Cursor) data);
         } catch (Exception e) {
@@ -235,21 +234,21 @@ public class StatementListActivity extends BaseActivity {
     }
 
     private void fetchStatementList() {
-        showProgressDialog(this);
+        showLoading(this);
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(XorStringDecoder.decryptString("", 6), cardId);
         getController().sendRequest(XorStringDecoder.decryptString("", 3), paramsMap);
     }
 
-    private DataController getController() {
+    private ActivityApiController getController() {
         if (controller4 == null) {
-            controller4 = new DataController(this, this, "");
+            controller4 = new ActivityApiController(this, this);
         }
         return controller4;
     }
 
     @Override
-    public void onLoadFinished2(ContentLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
         super.onLoadFinished2(loader, data);
         if (data != null && loader.getId() == 0) {
             while (data.moveToNext()) {
@@ -399,7 +398,7 @@ public class StatementListActivity extends BaseActivity {
                     .append(cardNumberTrimmed).toString());
             cardNumberView.setContentDescription(new StringBuilder().append(AssetStore.getTitle(getApplicationContext(),
                     proxyId, configId)).append(getString(R.string.app_global_placeholderEndingIn_text))
-                    .append(CommaJoiner.join(cardNumberTrimmed)).toString());
+                    .append(CommaJoiner.joinWithCommas(cardNumberTrimmed)).toString());
             focusView.requestFocus();
         }
 
@@ -485,7 +484,7 @@ public class StatementListActivity extends BaseActivity {
                 }
 
                 Gson gson = new Gson();
-                statements = (List<Statement>) gson.fromJson(gson.toJson(rawStatements), new GenericType<List<Statement>>() {
+                statements = (List<Statement>) gson.fromJson(gson.toJson(rawStatements), new com.google.gson.reflect.TypeToken<List<Statement>>() {
                 }.getType());
                 String formattedString = this.getString(R.string.statement_info);
                 formattedString = String.format(formattedString, getString(R.string.app_appName_value), getController4Value());
@@ -514,5 +513,10 @@ public class StatementListActivity extends BaseActivity {
 
     public static TextView getPaperlessStatusView(StatementListActivity activity) {
         return activity.paperlessStatusView;
+    }
+
+    /** How many years of statements the card has, for the statements' information text. */
+    private String getController4Value() {
+        return String.valueOf(statements == null ? 0 : statements.size());
     }
 }

@@ -27,9 +27,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import streams.BufferedStreamSink;
-import streams.DataSource;
-import streams.StreamFactory;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class ViewStatementActivity extends BaseActivity {
     private String fileName;
@@ -90,9 +90,9 @@ public class ViewStatementActivity extends BaseActivity {
     }
 
     public void writePdfTo(OutputStream os) {
-        try (BufferedStreamSink sink = StreamFactory.buffer(StreamFactory.sink(os))) {
-            DataSource source = StreamFactory.source(statementFile);
-            while (source.read(sink.buffer, 8192L) != -1L) {
+        try (BufferedSink sink = Okio.buffer(Okio.sink(os))) {
+            Source source = Okio.source(statementFile);
+            while (source.read(sink.getBuffer(), 8192L) != -1L) {
                 sink.emitCompleteSegments();
             }
         } catch (IOException e) {

@@ -15,10 +15,10 @@ class ImageLoadCallback implements com.squareup.picasso.Callback {
     public void onSuccess() {
         // On success the shimmer layout is touched only when this check passes; on error it always
         // is.
-        if (TransactionDetailsFragment.getShimmerLayout(detailsFragment).b())
+        if (TransactionDetailsFragment.getShimmerLayout(detailsFragment).isShimmerStarted())
         {
-            TransactionDetailsFragment.getShimmerLayout(detailsFragment).e();
-            TransactionDetailsFragment.getShimmerLayout(detailsFragment).c(null);
+            TransactionDetailsFragment.getShimmerLayout(detailsFragment).stopShimmer();
+            TransactionDetailsFragment.getShimmerLayout(detailsFragment).hideShimmer();
         }
     }
 
@@ -26,8 +26,8 @@ class ImageLoadCallback implements com.squareup.picasso.Callback {
     public void onError(Exception e) {
         // On failure the shimmer layout is reset, the left button state is set to false and a
         // fallback background colour is applied.
-        TransactionDetailsFragment.getShimmerLayout(detailsFragment).e();
-        TransactionDetailsFragment.getShimmerLayout(detailsFragment).c(null);
+        TransactionDetailsFragment.getShimmerLayout(detailsFragment).stopShimmer();
+        TransactionDetailsFragment.getShimmerLayout(detailsFragment).hideShimmer();
         TransactionDetailsFragment.applyLeftButtonState(detailsFragment, false);
         TransactionDetailsFragment.getShimmerLayout(detailsFragment).setBackgroundColor(Color.parseColor(IntKeyXorDecoder.decryptStringWithKey(15,", !\"#$%&'")));
     }

@@ -348,7 +348,7 @@ public class TransactionDetailFormatter {
                 }
             }
             return itemBuilder.toString();
-        } catch (TransactionUtils.NullPointerException e) {
+        } catch (TransactionUtils$NullPointerException e) {
             return null;
         }
     }
@@ -365,7 +365,7 @@ public class TransactionDetailFormatter {
                 public int getItemCount() {
                     try {
                         return hoursMap.size();
-                    } catch (TransactionUtils.NullPointerException e) {
+                    } catch (TransactionUtils$NullPointerException e) {
                         return 0;
                     }
                 }
@@ -377,7 +377,7 @@ public class TransactionDetailFormatter {
                                 LayoutInflater.from(parent.getContext())
                                         .inflate(R.layout.dialog_item_list, parent, false)
                         );
-                    } catch (TransactionUtils.NullPointerException e) {
+                    } catch (TransactionUtils$NullPointerException e) {
                         return null;
                     }
                 }
@@ -386,7 +386,7 @@ public class TransactionDetailFormatter {
                 public void onBindViewHolder(HourViewHolder viewHolder, int position) {
                     try {
                         bindHolder(viewHolder, position);
-                    } catch (TransactionUtils.NullPointerException ignored) {
+                    } catch (TransactionUtils$NullPointerException ignored) {
                     }
                 }
 
@@ -398,7 +398,7 @@ public class TransactionDetailFormatter {
                     holder.timeView.setText(hours);
                 }
             };
-        } catch (TransactionUtils.NullPointerException e) {
+        } catch (TransactionUtils$NullPointerException e) {
             return null;
         }
     }
@@ -443,7 +443,7 @@ public class TransactionDetailFormatter {
                 if (!TextUtils.isEmpty(dayTime)) {
                     hoursMap.put(key, dayTime);
                 }
-            } catch (TransactionUtils.NullPointerException ignored) {
+            } catch (TransactionUtils$NullPointerException ignored) {
             }
         }
     }
@@ -469,7 +469,7 @@ public class TransactionDetailFormatter {
                         ? trimmed.substring(0, trimmed.length() - 1) : "").concat("\n");
             }
             return joined.trim();
-        } catch (TransactionUtils.NullPointerException e) {
+        } catch (TransactionUtils$NullPointerException e) {
             return null;
         }
     }

@@ -24,7 +24,7 @@ public class TransactionFragmentAdapter extends FragmentStateAdapter {
     public TransactionDetailsFragment findFragment(String id) {
         try {
             // Fragments are tagged "f" followed by the item id
-            return (TransactionDetailsFragment) activity.getSupportFragmentManager().D("f" + id);
+            return (TransactionDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + id);
         } catch (NumberFormatException e) {
             return null;
         }

@@ -260,7 +260,7 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
             ListItem item = (ListItem)transactions.get(position);
             View layoutView;
 
-            if (item.isChecked() == true) {
+            if (item.isHeader() == true) {
                 TransactionActivity.HeaderItem headerItem = (TransactionActivity.HeaderItem)item;
                 layoutView = headerItem.getView();
                 layoutView.setOnClickListener(null);
@@ -277,7 +277,7 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                     }
                 });
             }
-            else if (item.isExpanded() == false) {
+            else if (item.isSeparator() == false) {
 
                 layoutView = new TransactionView(this.context);
                 layoutView.setPadding(20, 0, 0, 0);
@@ -321,7 +321,7 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                     TransactionActivity.OndotTransactionItem ondotItem = (TransactionActivity.OndotTransactionItem)item;
                     Drawable defaultIcon = OnDotAppUtils.getMerchantIcon(this.context, ondotItem.getTransaction().getMerchantType(), ondotItem.getTransaction().gettranType());
                     iconView.setImageDrawable(defaultIcon);
-                    loadingLayout.d();
+                    loadingLayout.startShimmer();
 
                     if (ondotItem.getTransaction().getEnrichmentData() != null
                         && ondotItem.getTransaction().getEnrichmentData().getMerchant() != null
@@ -387,25 +387,25 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                     }
 
                     if (imageURL == null) {
-                        loadingLayout.e();
-                        loadingLayout.c(null);
+                        loadingLayout.stopShimmer();
+                        loadingLayout.hideShimmer();
                     }
                     else {
                         RequestCreator loader = Picasso.get().load(imageURL);
-                        loader.f(defaultIcon);
+                        loader.placeholder(defaultIcon);
                         loader.into(iconView, new Callback() {
                             @Override
                             public void onSuccess() {
-                                if (loadingLayout.b()) {
-                                    loadingLayout.e();
-                                    loadingLayout.c(null);
+                                if (loadingLayout.isShimmerStarted()) {
+                                    loadingLayout.stopShimmer();
+                                    loadingLayout.hideShimmer();
                                 }
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                loadingLayout.e();
-                                loadingLayout.c(null);
+                                loadingLayout.stopShimmer();
+                                loadingLayout.hideShimmer();
                                 loadingLayout.setBackgroundColor(Color.parseColor(XorStringDecoder.decryptString("", 1081)));
                             }
                         });
@@ -413,8 +413,8 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
 
                 }
                 else {
-                    if (loadingLayout.c)
-                        loadingLayout.c(null);
+                    if (loadingLayout.isShimmerVisible())
+                        loadingLayout.hideShimmer();
                 }
             }
             else {

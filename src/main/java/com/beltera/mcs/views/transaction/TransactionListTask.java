@@ -27,7 +27,7 @@ import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.views.TransactionActivity;
 import com.beltera.mcs.views.ListItem;
 
-import compare.ComparisonBuilder;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 		try {
 			projArray = new String[] { XorStringDecoder.decode("", 5), XorStringDecoder.decode("", 154),
 					XorStringDecoder.decode("", 69) };
-		} catch (TransactionListDataParseTask.ParseException e) {
+		} catch (TransactionListDataParseTask$ParseException e) {
 		}
 		projection = projArray;
 	}
@@ -111,7 +111,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 				StringBuilder cardLabel;
 				{
 					cardLabel = new StringBuilder();
-					cardLabel.append(AssetStore.getCardTypeName(context.getApplicationContext(), cardTypeKey, groupId));
+					cardLabel.append(AssetStore.getTitle(context.getApplicationContext(), cardTypeKey, groupId));
 					cardLabel.append(context.getString(R.string.app_card_number_prefix_text));
 					cardLabel.append(lastFour);
 				}
@@ -207,7 +207,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 				
 				String countryValue = a_2.a(-65, "", cursor);
 				colIndex = cursor.getColumnIndex(IntKeyXorDecoder.decode(243, ""));
-				transaction.setCountry(TransactionDetailFormatter.translateValue(this.context, countryValue, cursor.getString(colIndex))); 
+				transaction.setCountry(new TransactionDetailFormatter().translateValue(countryValue, cursor.getString(colIndex), this.context)); 
 
 				colIndex = cursor.getColumnIndex(IntKeyXorDecoder.decode(87, ""));
 				transaction.setMccCode(cursor.getString(colIndex)); 
@@ -364,7 +364,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 				if (!idxList.contains(formatDate)) {
 					idxList.add(formatDate);
 					if (!transactionList.isEmpty()) {
-						transactionList.add(activity.new SeparatorItem(this.context));
+						transactionList.add(activity.new DividerItem(this.context));
 					}
 					transactionList.add(activity.new HeaderItem(formatDate, this.context));
 				}
@@ -386,13 +386,13 @@ public class TransactionListTask extends OnDotAsyncTask {
 		String endDate = DateUtils.formatDateLocalized(this.context.getApplicationContext(), b.getTransDate(), dateFormat, false);
 
 		// Later date first, then on-network flag, then newer time, then reference id
-		ComparisonBuilder comparison = new ComparisonBuilder();
+		CompareToBuilder comparison = new CompareToBuilder();
 		comparison.append(endDate, startDate);
-		comparison.appendBoolean(a.getIsOffNetwork(), b.getIsOffNetwork());
-		comparison.appendLong(b.getTransDate(), a.getTransDate());
+		comparison.append(a.getIsOffNetwork(), b.getIsOffNetwork());
+		comparison.append(b.getTransDate(), a.getTransDate());
 		comparison.append(b.getTransactionReferenceId(), a.getTransactionReferenceId());
 
-		return comparison.result;
+		return comparison.toComparison();
 	}
 
 	public void notifyResult(ArrayList<ListItem> transactionList) {
@@ -415,7 +415,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 			} else {
 				return Long.parseLong("");
 			}
-		} catch (TransactionListDataParseTask.ParseException e) {
+		} catch (TransactionListDataParseTask$ParseException e) {
 
 		}
 
@@ -484,7 +484,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 		try {
 			transactions = loadTransactions((Void[]) params);
 
-		} catch (TransactionListDataParseTask.ParseException ex) {
+		} catch (TransactionListDataParseTask$ParseException ex) {
 
 		}
 		return transactions;
@@ -495,7 +495,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 		try {
 
 			notifyResult((ArrayList<ListItem>) result);
-		} catch (TransactionListDataParseTask.ParseException ex) {
+		} catch (TransactionListDataParseTask$ParseException ex) {
 
 		}
 	}

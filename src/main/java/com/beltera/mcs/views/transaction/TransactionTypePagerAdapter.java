@@ -1,5 +1,7 @@
 package com.beltera.mcs.views.transaction;
 
+import com.beltera.mcs.views.ListItem;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +49,7 @@ public class TransactionTypePagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    public void updateFragment(int index, ArrayList<BaseActivity.ListItem> items) {
+    public void updateFragment(int index, ArrayList<ListItem> items) {
         // index is 1-based, matching the position + 1 given to each page in getItem; e.g. index 2
         // updates fragments[1].
         if (fragments.size() >= index) fragments.get(index-1).setTransactions(items);

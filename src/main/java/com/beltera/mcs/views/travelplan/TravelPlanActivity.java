@@ -70,6 +70,10 @@ import java.util.Map;
 public class TravelPlanActivity extends BaseActivity implements
         WorkflowCallback, View.OnClickListener
 {
+    /** Where the screen was opened from (an extra of its intent); some steps are left out for it. */
+    private String entrySource = "";
+    /** The plans are loaded for the first time since the screen opened. */
+    private boolean isInitialLoad;
     public static int compareTravelPlans(OndotSubscriberTravelPlan sel, OndotSubscriberTravelPlan other)
     {
         return compareByCountry(sel, other);
@@ -198,7 +202,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 message = getString(R.string.app_location_addTravelPlanErrorOnthreshold_text);
             }
             message = String.format(message, limit);
-            showDialog((SimpleListenerAdapter) null, getString(R.string.app_appName_value), message,
+            showConfirmDialog((SimpleListenerAdapter) null, getString(R.string.app_appName_value), message,
                     Integer.parseInt("") == 0 ? getString(R.string.app_global_ok_text) : null,
                     (String) null, (String) null);
             return;
@@ -315,7 +319,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 int globalBitMask = getResources().getInteger(R.integer.app_supportedfeature_AuthWriteCapabilityBitmap_value);
                 hasWriteCapability = hasPermission(appBitField, globalBitMask,
                         IntKeyXorDecoder.decryptStringWithKey(970 / 200, ""));
-                CardRecordHelperAccess.loadCardRecords(this, cardRecordData, travelPlanViews, addMode);
+                TravelPlanHelper.loadCardRecords(this, cardRecordData, travelPlanViews, addMode);
 
                 String activationCode = android.support.v4.media.a_2.a(4, "", cursor);
                 String amount = android.support.v4.media.a_2.a(69, "", cursor);
@@ -734,7 +738,7 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     private void setupCountryLayout() {
-        if (TravelPlanUtils.isCountryLayoutEnabled(this)) {
+        if (TravelPlanUtils.isPreferenceEnabled(this)) {
             countryLayout.setVisibility(View.VISIBLE);
         }
         countryLayout.setOnClickListener(this);
@@ -927,7 +931,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 finishWithTransition();
             }
         } else {
-            CardRecordHelperAccess.showHomeCountryEditAlert(this, cardNumber, hasFeatureFlag);
+            TravelPlanHelper.showHomeCountryEditAlert(this, cardNumber, hasFeatureFlag);
         }
     }
 
@@ -939,7 +943,7 @@ public class TravelPlanActivity extends BaseActivity implements
                     finishActivity(TravelPlanActivity.this);
                 } else if (hasPendingExit(TravelPlanActivity.this)) {
                     TravelPlanActivity activity = TravelPlanActivity.this;
-                    activity.handleBackPress(hasPendingExitFlag(activity));
+                    activity.closeActivity(hasPendingExitFlag(activity));
                 } else {
                     TravelPlanActivity.this.finish();
                 }
@@ -1121,7 +1125,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 return;
             }
         }
-        handleBackPress(refreshing);
+        closeActivity(refreshing);
     }
 
     public void sendToggleUpdate(boolean toggleState) {
@@ -1192,5 +1196,17 @@ public class TravelPlanActivity extends BaseActivity implements
         }
 
         return appData.get(key) != null ? appData.get(key).toString() : null;
+    }
+
+    /** Closes the screen with the fade of the travel plan screens. */
+    public void finishWithTransition() {
+        finish();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /** The travel workflow took over: this screen no longer waits for it. */
+    private static void onWorkflowLaunched(TravelPlanActivity activity) {
+        activity.isRefreshing = false;
+        activity.hideProgress();
     }
 }

@@ -215,8 +215,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
     intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(4, ""), phoneNumber);
     intent.putStringArrayListExtra(extraIdsKey, extraIdList);
       intent.putExtra(travelPlanKey, selectedTravelPLan);
-    ActivityResultHelper helper = this.getNavigator();
-    helper.launch(intent,
+    getNavigator().startForResult(intent,
             101, this);
   }
 
@@ -369,15 +368,15 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
 
     SimpleListenerAdapter listener = new SimpleListenerAdapter() {
       @Override
-      public void onCancel() {
+      public void onPause() {
 
       }
       @Override
-      public void onDismiss() {
+      public void onStop() {
 
       }
       @Override
-      public void onConfirm() {
+      public void onStart() {
         submitPlanRequest();
       }
     };

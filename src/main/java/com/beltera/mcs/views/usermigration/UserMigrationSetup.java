@@ -454,4 +454,13 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         this.dismissDialog();
     }
 
+    /** The name of the card app that the user's cards are moved from (a setting of the app). */
+    private String getStoredToken() {
+        return getString(R.string.mcs_usermigration_processor_name);
+    }
+
+    /** The location onboarding follows while the app may not yet read the device's location. */
+    private boolean shouldShowOnboarding() {
+        return !com.beltera.mcs.views.location.LocationSetup.hasBackgroundLocation(this);
+    }
 }

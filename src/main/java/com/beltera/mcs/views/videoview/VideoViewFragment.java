@@ -393,7 +393,7 @@ public class VideoViewFragment extends FragmentActionHelper {
         boolean showPersonalInfo = !preferences.getBoolean(XorStringDecoder.decryptString("", 75), true);
         if (showPersonalInfo
                 && l_2.j(1315, 225, "", PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()))
-                && PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).contains(XorStringDecoder.decryptString("", 107))
+                && PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).containsEntry(XorStringDecoder.decryptString("", 107))
                 && (isPaymentFlowEnabled || isOnlineBEnabled) && !hasCompletedOnboarding) {
             logger.logInfo(XorStringDecoder.decryptString("", 9), XorStringDecoder.decryptString("", 6));
 
@@ -469,7 +469,7 @@ public class VideoViewFragment extends FragmentActionHelper {
 
     private void showLoading() {
         navState.connected = true;
-        showLoadingDialog(getActivity(), getString(R.string.app_dialog_loading_working_on_it), true);
+        OnDotAppUtils.showProgress(getActivity(), true);
         startLoginFlow(state);
     }
 
@@ -493,7 +493,7 @@ public class VideoViewFragment extends FragmentActionHelper {
     }
 
     private void sendInitialRequest() {
-        if (PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).contains(XorStringDecoder.decryptString("", 391)) && !initialRequestSent) {
+        if (PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).containsEntry(XorStringDecoder.decryptString("", 391)) && !initialRequestSent) {
             controller.sendRequest(XorStringDecoder.decryptString("", 3), null);
             initialRequestSent = true;
         }
@@ -571,11 +571,11 @@ public class VideoViewFragment extends FragmentActionHelper {
         if (CardAppSDK.isNavigationSupported()) {
             if (getActivity() instanceof AppCompatActivity) {
                 if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().h();
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
                 }
             }
         }
-        OnDotAppUtils.setStatusBarColor(getColor(R.color.White), getActivity());
+        OnDotAppUtils.setStatusBarColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.White), getActivity());
     }
 
     public void restartFlow() {

@@ -142,8 +142,8 @@ public class CreditScoreProgressIndicator extends View {
             edgePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
             labelPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
             gapSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-            textSize = (int) ViewUtils.a(14, getResources());
-            diffTextSize = (int) ViewUtils.a(14, getResources());
+            textSize = (int) ViewUtils.spToPx(14, getResources());
+            diffTextSize = (int) ViewUtils.spToPx(14, getResources());
             setProgressIndicatorColors(context);
             barLeft = edgePadding;
             barTop = edgePadding;

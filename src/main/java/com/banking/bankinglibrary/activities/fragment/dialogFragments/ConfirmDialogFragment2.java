@@ -45,6 +45,29 @@ public class ConfirmDialogFragment2 extends DialogFragment {
         return builder.create();
     }
 
+    /**
+     * A dialog whose confirm button posts the positive event and whose second button posts the
+     * negative event on the app's event bus.
+     */
+    public static ConfirmDialogFragment2 newInstance(String title, String message, String positiveText,
+                                                     Object positiveEvent, String negativeText,
+                                                     final Object negativeEvent) {
+        Builder builder = new Builder(message);
+        builder.title = title;
+        builder.positiveText = positiveText;
+        builder.event = positiveEvent;
+        builder.negativeText = negativeText;
+        builder.callback = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (negativeEvent != null) {
+                    Utils.getEventBus().post(negativeEvent);
+                }
+            }
+        };
+        return builder.build();
+    }
+
     public static class Builder {
 
         public final String message;

@@ -24,7 +24,7 @@ class LoadingDialogFragment(private val messageId: Int) : DialogFragment() {
         val builder = AlertDialog.Builder(context)
         val message = Utils.getLocalizedString(messageId)
 
-        return factory.createProgressDialog(builder, message, context)
+        return DialogFactory.createProgressDialog(builder, message, context)
 
     }
 }

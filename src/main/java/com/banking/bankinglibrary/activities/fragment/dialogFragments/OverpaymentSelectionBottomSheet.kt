@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import app.theme.ColorResources
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.LoanOverpaymentOptionAdapter
 import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,7 +29,7 @@ class OverpaymentSelectionBottomSheet : BottomSheetDialogFragment() {
 
         val v = inflater.inflate(R.layout.transfer_overpayment_layout, container, false)
 
-        val list: ListView = v.findViewById(R.id.list)
+        val list: ListView = v.findViewById(R.id.list)!!
         val title: TextView? = v.findViewById(R.id.title)
 
         // The title view is optional in the layout, so it is styled only when it is found.
@@ -40,7 +41,7 @@ class OverpaymentSelectionBottomSheet : BottomSheetDialogFragment() {
             setBackgroundColor(ColorResources.getDialogHeaderColor())
         }
 
-        list.adapter = OverpaymentRowAdapter(requireActivity(),
+        list.adapter = LoanOverpaymentOptionAdapter(requireActivity(),
                 R.layout.transfer_overpayment_row, TransferUtils.getOverpaymentOptions(loanAccountId))
 
         // Wraps the caller's listener so every row tap also dismisses the sheet.

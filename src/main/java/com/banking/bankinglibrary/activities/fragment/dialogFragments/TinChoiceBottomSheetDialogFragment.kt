@@ -25,7 +25,7 @@ class TinChoiceBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
       val v = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
 
-       val recycler = v.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)
+       val recycler = v.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
        recycler.adapter = adapter
 
       return v
@@ -33,7 +33,7 @@ class TinChoiceBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
-        fun newInstance(tinAccounts: List<TINAccount>, currentTin: TINAccount, clickListener: TinChoiceListener) = TinChoiceBottomSheetDialogFragment().also {
+        fun newInstance(tinAccounts: List<TINAccount>, currentTin: TINAccount?, clickListener: TinChoiceListener) = TinChoiceBottomSheetDialogFragment().also {
             // The click lambda reads it.listener only when a row is clicked, so assigning listener
             // after the adapter still works.
             it.adapter = TinChooserRecyclerViewAdapter(tinAccounts, currentTin) { tin ->

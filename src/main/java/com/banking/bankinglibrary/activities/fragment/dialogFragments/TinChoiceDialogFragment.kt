@@ -68,7 +68,7 @@ class TinChoiceDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
-        recyclerView = v.findViewById(R.id.tin_choice_recycler_view)
+        recyclerView = v.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
         // The header depends on transferMode, so transferMode must be set before the view is
         // created.
         v.findViewById<TextView>(R.id.tin_choice_dialog_header)?.setText(if (transferMode == 100) R.string.transfer_sheet_title_from else R.string.transfer_sheet_title_to)

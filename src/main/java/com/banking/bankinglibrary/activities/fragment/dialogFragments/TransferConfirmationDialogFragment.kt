@@ -48,39 +48,39 @@ class TransferConfirmationDialogFragment : DialogFragment() {
         val inflater = View.inflate(requireContext(), R.layout.transfer_dialog, null)
 
         //FROM ACCOUNT, ACCOUNT NUMBER
-        var txtV = inflater.findViewById<TextView>(R.id.Txt_DialogFrom)
+        var txtV = inflater.findViewById<TextView>(R.id.Txt_DialogFrom)!!
         txtV.text = TransferUtils.getAccountDisplayName(fromAccount)
 
-        val txtVAccNum = inflater.findViewById<TextView>(R.id.txt_fromAccNumber)
+        val txtVAccNum = inflater.findViewById<TextView>(R.id.txt_fromAccNumber)!!
         txtVAccNum.text = fromAccount.displayAccNumber
 
         // txtV is reused. Each findViewById call rebinds it to a different view, so a later
         // assignment does not affect an earlier view.
-        txtV = inflater.findViewById(R.id.txt_toAccNumber)
+        txtV = inflater.findViewById(R.id.txt_toAccNumber)!!
         txtV.visibility = View.VISIBLE
         txtV.text = toAccount.displayAccNumber
 
         //DESTINATION ACCOUNT, ACCOUNT NUMBER
-        txtV = inflater.findViewById(R.id.Txt_DialogTo)
+        txtV = inflater.findViewById(R.id.Txt_DialogTo)!!
         txtV.text = TransferUtils.getAccountDisplayName(toAccount)
 
         //AMOUNT
-        txtV = inflater.findViewById(R.id.Txt_DialogAmount)
+        txtV = inflater.findViewById(R.id.Txt_DialogAmount)!!
         txtV.text = Utils.formatAmount(transferAmount)
 
         // The transfer type row is shown only for options other than REGULAR, and it displays the
         // option's toString().
         if (selectedPaymentOption != TransferUtils.LoanOverpaymentDisplayOption.REGULAR) {
 
-            val typeText: TextView = inflater.findViewById(R.id.transfer_type_value)
+            val typeText: TextView = inflater.findViewById(R.id.transfer_type_value)!!
             typeText.text = selectedPaymentOption.toString()
 
-            val typeRow: View = inflater.findViewById(R.id.transfer_confirmation_type_row)
+            val typeRow: View = inflater.findViewById(R.id.transfer_confirmation_type_row)!!
             typeRow.visibility = View.VISIBLE
 
         }
 
-        val transferFeeText: TextView = inflater.findViewById(R.id.transfer_fee_text)
+        val transferFeeText: TextView = inflater.findViewById(R.id.transfer_fee_text)!!
         // An empty fee string hides the fee line. Otherwise the fee is inserted into a resource
         // string that is rendered as HTML.
         if (TextUtils.isEmpty(transferFee)) {
@@ -107,8 +107,8 @@ class TransferConfirmationDialogFragment : DialogFragment() {
 
         }
 
-        val confirmationMessageText = inflater.findViewById<TextView>(R.id.confirmation_message_text)
-        val confirmationMessageScroll = inflater.findViewById<View>(R.id.confirmation_message_scroll)
+        val confirmationMessageText = inflater.findViewById<TextView>(R.id.confirmation_message_text)!!
+        val confirmationMessageScroll = inflater.findViewById<View>(R.id.confirmation_message_scroll)!!
         val cfg = ViewFinder.getConfiguration(TransferConfiguration::class.java) as TransferConfiguration
         val message = cfg.confirmationMessage.string
 

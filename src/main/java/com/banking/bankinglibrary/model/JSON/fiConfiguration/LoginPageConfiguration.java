@@ -3,6 +3,9 @@ package com.banking.bankinglibrary.model.JSON.fiConfiguration;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 import com.banking.bankinglibrary.model.JSON.PageLink;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The texts and options of the institution's own login page: field and button labels, the
  * message shown on it, remember-me and show-password, and its registration and forgotten-login
@@ -19,6 +22,8 @@ public class LoginPageConfiguration {
     private boolean showPasswordEnabled;
     private PageLink forgotLoginData = new PageLink();
     private PageLink registrationData = new PageLink();
+    /** The links the custom login page shows, each named by its propertyName. */
+    private List<PageLink> loginPageLinks = new ArrayList<>();
 
     public LocalizationLabel getLoginMessageMap() {
         return loginMessageMap;
@@ -54,5 +59,9 @@ public class LoginPageConfiguration {
 
     public PageLink getRegistrationData() {
         return registrationData;
+    }
+
+    public List<PageLink> getLoginPageLinks() {
+        return loginPageLinks;
     }
 }

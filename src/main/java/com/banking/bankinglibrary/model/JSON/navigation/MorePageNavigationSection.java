@@ -8,7 +8,7 @@ import java.util.List;
  * A section of the More page: its title (empty for a run of ungrouped entries), its icon and its
  * entries.
  */
-public class MorePageNavigationSection {
+public class MorePageNavigationSection implements sections.Section<Item> {
 
     private final String title;
     private final String iconUrl;

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer.common;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 
 import org.simpleframework.xml.Element;
@@ -11,7 +13,10 @@ import org.simpleframework.xml.Root;
  * is the default and activated.
  */
 @Root(name = "contactInfo", strict = false)
-public class ContactInfo {
+public class ContactInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
 
     @SerializedName("contactInfo")
     @Element(required = false)

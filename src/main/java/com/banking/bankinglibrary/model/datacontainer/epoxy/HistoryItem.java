@@ -23,6 +23,8 @@ public class HistoryItem {
     private String checkNumber;
     private boolean checkImageAvailable;
     private String depositSlipIdentifier;
+    /** The server's id of the cleared check's image, sent back to fetch it. */
+    private String checkImageIdentifier;
     private Double amountToInterest;
     private Double amountToPrincipal;
 
@@ -92,5 +94,9 @@ public class HistoryItem {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    public String getCheckImageIdentifier() {
+        return checkImageIdentifier;
     }
 }

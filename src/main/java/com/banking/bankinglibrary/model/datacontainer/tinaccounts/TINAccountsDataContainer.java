@@ -59,6 +59,14 @@ public class TINAccountsDataContainer extends BaseDataContainer {
     }
 
     /**
+     * The TINs offered for scheduled recurring transfers: like the deposit list, those holding at
+     * least one account.
+     */
+    public List<TINAccount> getActiveTINAccountsForSRT() {
+        return getActiveTINAccountsForRDC();
+    }
+
+    /**
      * The TIN chosen for the accounts screen with its place among all TINs.
      */
     public AccountPosition<TINAccount> getSelectedTINAccountIndexed() {

@@ -15,7 +15,7 @@ public class BaseInfoObj {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1_000_000);
 
     private final int requestId = NEXT_ID.incrementAndGet();
-    private final int requestType;
+    private int requestType;
 
     /** The text the loading dialog shows while the request runs. */
     private int loadingStatusMessageId = R.string.Please_wait;
@@ -32,6 +32,11 @@ public class BaseInfoObj {
 
     public int getRequestType() {
         return requestType;
+    }
+
+    /** Has the reply come back under another request type, such as a refresh after a transfer. */
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
     }
 
     public int getLoadingStatusMessageId() {

@@ -1,6 +1,10 @@
 package com.banking.nydig.flow.base.controller
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import com.banking.core.utils.SpannableTextViewListener
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.viewbinding.CryptoToolbarBinding
@@ -12,7 +16,7 @@ import com.banking.nydig.R
  * view), and the server error dialog, whose button reports [SERVER_ERROR_ACTION] to
  * [onDialogResult].
  */
-abstract class BaseController : AppCompatActivity() {
+abstract class BaseController : AppCompatActivity(), SpannableTextViewListener {
 
     var toolbarBinding: CryptoToolbarBinding? = null
         private set
@@ -54,6 +58,25 @@ abstract class BaseController : AppCompatActivity() {
     fun showGenericError() = showServerError()
 
     fun handleServerError() = showServerError()
+
+    /** The screen was opened without what it shows: it says so and closes. */
+    fun handleMissingExtras() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.obsarix_server_error_title)
+            .setMessage(R.string.obsarix_server_error_summary)
+            .setCancelable(false)
+            .setPositiveButton(R.string.obsarix_dialog_ok) { _, _ -> finish() }
+            .show()
+    }
+
+    /** A link in one of the screen's texts was tapped: it opens in the browser. */
+    override fun onAction(action: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action)))
+        } catch (e: ActivityNotFoundException) {
+            showServerError()
+        }
+    }
 
     /** A dialog button of this screen was pressed. */
     open fun onDialogResult(buttonAction: Int) {

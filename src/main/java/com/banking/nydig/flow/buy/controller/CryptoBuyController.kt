@@ -22,7 +22,7 @@ import app.observers.CryptoBalanceFragment
 import app.observers.ScreenObserver
 import routing.RouterInterface
 import services.CryptoBuyService
-import watchers.AmountTextWatcher
+import app.watchers.AmountTextWatcher
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -37,9 +37,7 @@ class CryptoBuyController : Hilt_CryptoBuyController(), CheckingAccountSelectorB
     lateinit var view: CryptoBuyView
         internal set
 
-    @Inject
-    lateinit var tradeRepository: AmountTextWatcher
-        internal set
+    lateinit var amountTextWatcher: AmountTextWatcher
 
     lateinit var checkingAccounts: List<CheckingAccountsModel>
         internal set
@@ -152,5 +150,14 @@ class CryptoBuyController : Hilt_CryptoBuyController(), CheckingAccountSelectorB
         // Runs on both branches, so the data-loaded state is posted even after a server error.
         interactor.connection().controller.get()?.hideLoading()
         interactor.connection().controller.get()?.showDataLoaded()
+    }
+
+    /** The user has no checking account to pay from: the purchase can not go on. */
+    fun handleMissingCheckingAccount() {
+        showServerError()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

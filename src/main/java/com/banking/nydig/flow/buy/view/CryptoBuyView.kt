@@ -1,6 +1,6 @@
 package com.banking.nydig.flow.buy.view
 
-import actions.ActionHandler
+import dialogsupport.ActionHandler
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -29,6 +29,9 @@ class CryptoBuyView(
 ) {
 
     val binding: ActivityCryptoBuyBinding
+
+    /** The binding under the name the screen reads it by. */
+    val viewBinding: ActivityCryptoBuyBinding get() = binding
 
     // Binds the layout's views, failing on the first required view that is missing.
     init {
@@ -78,6 +81,13 @@ class CryptoBuyView(
      * afterwards.
      */
     val tradeWidgetConfigsModel: TradingWidgetModel by lazy { AppState.tradeWidgetConfigsModel }
+
+    /** The screen's texts, under the name the screen setup reads them by. */
+    val widgetConfig: TradingWidgetModel get() = tradeWidgetConfigsModel
+
+    /** The controller behind the buttons (the next button's onBuyClicked). */
+    val controllerListener: CryptoBuyObserver get() = controllerViewObserver
+    val callback: CryptoBuyObserver get() = controllerViewObserver
 
     /**
      * Throws NullPointerException naming the missing ID's resource, so a layout mismatch fails

@@ -29,10 +29,12 @@ import app.observers.StateObserver
 import app.registration.RegistrationPresenter
 import app.crypto.callbacks.CryptoUserCallback
 import app.crypto.callbacks.ObsarixConfigLoader
+import app.dialogs.MessageDialogFragment
+import app.dialogs.SelectionListener
 import java.lang.ref.WeakReference
 
 class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
-    ControllerListener {
+    ControllerListener, SelectionListener {
 
     lateinit var routerInterface: RouterInterface
     lateinit var stateManager: CryptoRegistrationStateManager
@@ -51,7 +53,7 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
     override fun createCryptoUser() {
         val presenter = interactor
         presenter.cryptoBuyInteractor.stateManagerRef.get()?.showLoading()
-        val repository = presenter.repository
+        val repository = presenter.repository!!
         val body = CreateCryptoUserRequestBody(true)
         // The presenter must be the listener before execute, or the create-user result is not
         // delivered to it.
@@ -64,8 +66,8 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
             RoundedCornerDialogContents(
                 2000,
                 title = title,
-                subtext = subtext,
-                buttonText = buttonText
+                summary = subtext,
+                primaryButtonText = buttonText
             )
         )
     }
@@ -87,10 +89,29 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
         }
     }
 
+    /** Shows a rounded message dialog; its button reports the dialog's id to [onActionResult]. */
+    fun showRoundedCornerDialog(contents: RoundedCornerDialogContents) {
+        MessageDialogFragment.create(
+            dialogId = contents.dialogId,
+            listener = this,
+            iconDrawableType = contents.iconDrawableType,
+            customIconDrawableResId = contents.icon,
+            iconSizeResId = contents.iconSize,
+            title = contents.title,
+            summary = contents.summary,
+            primaryButtonText = contents.primaryButtonText,
+            secondaryButtonText = contents.secondaryButtonText
+        ).show(supportFragmentManager, "RoundedCornerDialog")
+    }
+
+    override fun onDialogResult(buttonAction: Int) {
+        onActionResult(buttonAction)
+    }
+
     override fun finish() {
         // Only the loading and widget observers are detached before finishing.
-        stateManager.loadingState.removeObservers(this)
-        stateManager.registrationWidgetState.removeObservers(this)
+        stateManager.loadingState.value.removeObservers(this)
+        stateManager.registrationWidgetState.value.removeObservers(this)
         super.finish()
     }
 
@@ -115,10 +136,10 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
         // Never null here, because the block above assigns it whenever it was missing.
         interactor = stateManager.interactor!!
 
-        stateManager.loadingState.observe(this, ScreenObserver(this, 2))
-        stateManager.registrationWidgetState.observe(this, StateObserver(this, 2))
-        stateManager.userEligibilityState.observe(this, ObserverDispatcher(this, 3))
-        stateManager.createCryptoUserState.observe(this, ControllerChangeObserver(this, 1))
+        stateManager.loadingState.value.observe(this, ScreenObserver(this, 2))
+        stateManager.registrationWidgetState.value.observe(this, StateObserver(this, 2))
+        stateManager.userEligibilityState.value.observe(this, ObserverDispatcher(this, 3))
+        stateManager.createCryptoUserState.value.observe(this, ControllerChangeObserver(this, 1))
 
         val view = layoutInflater.inflate(R.layout.activity_crypto_registration, null, false)
 
@@ -148,15 +169,15 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
 
                         val configPresenter = interactor
                         configPresenter.cryptoBuyInteractor.stateManagerRef.get()?.showLoading()
-                        val configsRepository = configPresenter.configsRepository
+                        val configsRepository = configPresenter.configsRepository!!
                         // The listener is set before the command runs so the config result reaches
                         // this presenter.
-                        configsRepository.widgetConfigListener = configPresenter
+                        configsRepository.registrationListener = configPresenter
                         GetRegistrationWidgetConfigurationCommand(configsRepository.context, configsRepository).execute()
 
                         val eligibilityPresenter = interactor
                         eligibilityPresenter.cryptoBuyInteractor.stateManagerRef.get()?.showLoading()
-                        val eligibilityRepository = eligibilityPresenter.configsRepository
+                        val eligibilityRepository = eligibilityPresenter.configsRepository!!
                         // Eligibility is also requested through configsRepository, not the user
                         // repository.
                         eligibilityRepository.eligibilityListener = eligibilityPresenter

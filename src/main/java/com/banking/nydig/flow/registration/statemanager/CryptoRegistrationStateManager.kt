@@ -16,7 +16,7 @@ class CryptoRegistrationStateManager : ViewModel(), RegistrationListener {
     /**
      * Must be assigned before any use; reading this lateinit property earlier throws.
      */
-    lateinit var interactor: RegistrationPresenter
+    var interactor: RegistrationPresenter? = null
 
     var widgetModel: RegistrationWidgetModel? = null
 
@@ -85,4 +85,7 @@ class CryptoRegistrationStateManager : ViewModel(), RegistrationListener {
     override fun setCreateCryptoUserResponse(createCryptoUserResponse: CreateCryptoUserResponse) {
         createCryptoUserState.value.postValue(createCryptoUserResponse)
     }
+
+    /** Shows the enrolment texts; the presenter renders them through this. */
+    fun renderWidget(model: RegistrationWidgetModel?) = setRegistrationWidget(model)
 }

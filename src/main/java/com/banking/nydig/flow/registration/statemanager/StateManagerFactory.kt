@@ -2,7 +2,7 @@ package com.banking.nydig.flow.registration.statemanager
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.banking.nydig.flow.welrelia.statemanager.CryptoWelreLiaStateManager
+import com.banking.nydig.flow.tradedashboard.statemanager.CryptoWelreLiaStateManager
 
 /**
  *  Creates a [CryptoRegistrationStateManager] for kind 0 and a
@@ -11,7 +11,7 @@ import com.banking.nydig.flow.welrelia.statemanager.CryptoWelreLiaStateManager
 
 class StateManagerFactory(val kind: Int) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The kind fixes which manager may be built; asking for the other manager's class throws.
         when (kind) {
             0 -> {

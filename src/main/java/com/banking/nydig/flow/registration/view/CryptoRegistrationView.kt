@@ -12,7 +12,7 @@ import com.banking.nydig.flow.registration.controller.CryptoRegistrationControll
 import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
 import com.banking.nydig.flow.webview.controller.NydigWebViewController
 import logging.AppLogger
-import registrationcontract.ControllerListener
+import listeners.ControllerListener
 
 /**
  *  View of the Registration screen. Communication with [CryptoRegistrationController] through

@@ -25,8 +25,8 @@ import interactors.SellInteractor
 import java.lang.ref.WeakReference
 import routing.RouterInterface
 import routers.SellRouter
-import sellcontract.SellListener
-import watchers.AmountTextWatcher
+import sell.SellListener
+import app.watchers.AmountTextWatcher
 import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBottomSheetDialog.SelectionListener
 
 /**
@@ -35,10 +35,10 @@ import com.banking.nydig.flow.checkingaccountselector.CheckingAccountSelectorBot
  */
 
 class CryptoSellController : Hilt_CryptoSellController(),
-    SellListener, SelectionListener {
+    SellListener, SelectionListener, app.dialogs.SelectionListener {
 
-    lateinit var interactor: SellInteractor
-    lateinit var stateManager: CryptoSellStateManager
+    internal lateinit var interactor: SellInteractor
+    internal lateinit var stateManager: CryptoSellStateManager
     lateinit var view: CryptoSellView
     var checkingAccountsPresenter: AmountTextWatcher? = null
     lateinit var checkingAccounts: List<CheckingAccountsModel>
@@ -73,14 +73,14 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // a transaction.
         if (amount >= sellOffPer / 100.0 * buyOnAcc) {
             MessageDialogFragment
-                .newInstance(
+                .create(
+                    dialogId = SELL_ALL_DIALOG,
                     listener = this,
-                    iconType = IconDrawableType.INFO_ICON,
-                    heading = AppState.tradeWidgetConfigsModel.sellAllCutOffAlertHeadingText ?: getString(R.string.crypto_sell_all_title),
-                    body =  AppState.tradeWidgetConfigsModel.sellAllCutOffAlertBodyText ?: getString(R.string.sell_all_cut_off_body),
+                    iconDrawableType = IconDrawableType.INFO_ICON,
+                    title = AppState.tradeWidgetConfigsModel.sellAllCutOffAlertHeadingText ?: getString(R.string.crypto_sell_all_title),
+                    summary =  AppState.tradeWidgetConfigsModel.sellAllCutOffAlertBodyText ?: getString(R.string.sell_all_cut_off_body),
                     secondaryButtonText = AppState.tradeWidgetConfigsModel.sellAllButtonText ?: getString(R.string.crypto_sell_all),
-                    primaryButtonText = getString(R.string.Btn_cancelDeposit),
-                    requestCode = androidx.window.layout.b_2.h
+                    primaryButtonText = getString(R.string.Btn_cancelDeposit)
                 )
                 .show(supportFragmentManager, "RoundedCornerDialog")
             // Nothing is routed for this amount; what happens next is left to the dialog's
@@ -104,11 +104,11 @@ class CryptoSellController : Hilt_CryptoSellController(),
         routerInterface.navigateToTransaction(this,initialTransactionRequested)
     }
 
-    override fun onCheckingAccountSelected(account: CheckingAccountsModel) {
+    override fun onAccountSelected(account: CheckingAccountsModel) {
         selectedAccount = account
         // Keeps the field and the observed state in step, so the view shows the account the next
         // sell will use.
-        stateManager.checkingAccountState.value.postValue(account)
+        stateManager._currentCheckingAccountSelected.postValue(account)
     }
 
     override fun sellAll() {
@@ -131,7 +131,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
     }
 
     override fun onSellAllAction(requestCode: Int) {
-        super.onSellAllAction(requestCode)
+        super<SellListener>.onSellAllAction(requestCode)
         sellAll()
     }
 
@@ -141,8 +141,21 @@ class CryptoSellController : Hilt_CryptoSellController(),
         view.viewBinding.etAmountInput.setText(resultText)
     }
 
+    /** The sell-all dialog: its first button cancels and starts the amount over, its second sells all. */
+    override fun onDialogResult(buttonAction: Int) {
+        if (buttonAction == SELL_ALL_DIALOG) resetAmountInput(buttonAction) else super<Hilt_CryptoSellController>.onDialogResult(buttonAction)
+    }
+
+    override fun onDialogDismissed(requestId: Int) {
+        if (requestId == SELL_ALL_DIALOG) onSellAllAction(requestId)
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
+        const val SELL_ALL_DIALOG = 7000
+
+        /** The user's crypto balance in dollars; 0.0 when the user has no crypto account. */
+        fun cryptoBalance(): Double = AppState.cryptoUser.accounts?.firstOrNull()?.balance ?: 0.0
         fun getFirstAccountQuantity(): Double {
             val cryptoUserModel = AppState.cryptoUser
             return cryptoUserModel.accounts?.firstOrNull()?.quantity ?: 0.0
@@ -177,13 +190,13 @@ class CryptoSellController : Hilt_CryptoSellController(),
             interactor = it
         }
 
-        stateManager.loadingState.value.observe(this, StateObserver(this, 3))
-        stateManager.dataLoadedState.value.observe(this, ObserverDispatcher(this, 4))
-        stateManager.serverErrorState.value.observe(this, ControllerChangeObserver(this, 2))
-        stateManager.tradeConfigsState.value.observe(this, ScreenUpdateObserver(
+        stateManager._currentLoadingState.observe(this, StateObserver(this, 3))
+        stateManager._currentDataLoadedState.observe(this, ObserverDispatcher(this, 4))
+        stateManager._currentServerErrorState.observe(this, ControllerChangeObserver(this, 2))
+        stateManager._currentUserTradeConfigsModel.observe(this, ScreenUpdateObserver(
             this, 1))
 
-        stateManager.checkingAccountState.value.observe(
+        stateManager._currentCheckingAccountSelected.observe(
             this,
             ControllerUpdateObserver(this, 1)
         )

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import sell.CryptoSellStateListener
-import sellinteractor.SellInteractor
+import interactors.SellInteractor
 
 /**
  * ViewModel that turns listener callbacks into LiveData, so the state outlives a configuration
@@ -40,7 +40,7 @@ internal class CryptoSellStateManager : ViewModel(), CryptoSellStateListener {
     }
 
     // Signals the UserTradeConfigsModel has been set
-    private val _currentUserTradeConfigsModel by lazy {
+    internal val _currentUserTradeConfigsModel by lazy {
         MutableLiveData<UserTradeConfigsModel?>(null)
     }
 

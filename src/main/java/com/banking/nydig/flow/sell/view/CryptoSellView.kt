@@ -1,6 +1,6 @@
 package com.banking.nydig.flow.sell.view
 
-import actions.ActionHandler
+import dialogsupport.ActionHandler
 import android.content.Context
 import android.view.LayoutInflater
 import com.banking.bankinglibrary.activities.AppState
@@ -10,8 +10,8 @@ import sell.SellListener
 
 class CryptoSellView(
     context: Context,
-    private val listener: ActionHandler,
-    private val controllerViewObserver: SellListener,
+    val listener: ActionHandler,
+    val controllerViewObserver: SellListener,
     inflater: LayoutInflater
 ) {
 
@@ -24,6 +24,10 @@ class CryptoSellView(
     private val tradeWidgetModelLazy = lazy { AppState.tradeWidgetConfigsModel }
     val tradeWidgetConfigsModel: TradingWidgetModel
         get() = tradeWidgetModelLazy.value
+
+    /** The same model, under the name the screen's observers read it by. */
+    val tradeWidgetModel: TradingWidgetModel
+        get() = tradeWidgetConfigsModel
     //endregion
 
 

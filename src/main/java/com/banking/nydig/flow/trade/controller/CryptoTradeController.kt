@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.crypto.callbacks.CryptoUserCallback
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.fragment.FragmentObserver
-import com.banking.bankinglibrary.activities.fragment.FragmentValueObserver
 import com.banking.bankinglibrary.activities.fragment.ObservedValueHandler
 import com.banking.bankinglibrary.activities.fragment.ViewStateObserver
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
@@ -31,6 +30,8 @@ import tradeinteractor.CryptoTradeInteractorImpl
 import tradestate.CryptoTradeStateManager
 import tradestate.CryptoTradeStateManagerFactory
 import app.crypto.transactions.CryptoTransactionsFragment
+import app.dialogs.MessageDialogFragment
+import app.dialogs.SelectionListener
 
 /**
  * # Trade Controller
@@ -39,7 +40,7 @@ import app.crypto.transactions.CryptoTransactionsFragment
  * transactions fragments.
  */
 @AndroidEntryPoint
-internal class CryptoTradeController : ObsarixControllerWrapperActivity(), TradeControllerListener {
+internal class CryptoTradeController : ObsarixControllerWrapperActivity(), TradeControllerListener, SelectionListener {
 
     companion object {
 
@@ -86,6 +87,12 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
 
     lateinit var stateManager: CryptoTradeStateManager
 
+    /** Where the screen leads: the enrolment of a user without a crypto account. */
+    var routerInterface: routing.RouterInterface = navigation.DefaultRouter()
+
+    /** The balance card shown once the user is known. */
+    lateinit var cryptoBalanceFragment: app.observers.CryptoBalanceFragment
+
     @Inject
     lateinit var configLoader: ObsarixConfigLoader
 
@@ -124,10 +131,10 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
         interactor = tradeStateManager.interactor!!
 
         // setup the trade controller observers
-        stateManager.tradeWidgetConfigs.observe(this, ControllerStateObserver(this, 2))
-        stateManager.serverErrorState.observe(this, ControllerUpdateObserver(this, 2))
-        stateManager.loadingState.observe(this, FragmentObserver(this, 4))
-        stateManager.userTradeConfigs.observe(this, FragmentValueObserver(this, 3))
+        stateManager.tradeWidgetConfigs.observe(this, ViewStateObserver(this, 4))
+        stateManager.serverErrorState.observe(this, ControllerStateObserver(this, 2))
+        stateManager.loadingState.observe(this, ControllerUpdateObserver(this, 2))
+        stateManager.userTradeConfigs.observe(this, FragmentObserver(this, 3))
         stateManager.dataLoadedState.observe(this, ObservedValueHandler(this, 4))
         stateManager.checkingAccountSelected.observe(this, ViewStateObserver(this, 2))
         stateManager.errorDialogState.observe(this, LiveDataObserver(this, 1))
@@ -158,18 +165,43 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
     fun showErrorDialogToDismiss(serverErrorTextId: Int, errorText: String?) {
         // The button text is read from the shared holder, so that model must already be loaded
         // when this dialog is shown.
-        showDialogContents(
+        showRoundedCornerDialog(
             RoundedCornerDialogContents(
-                titleTextId = serverErrorTextId,
+                dialogId = serverErrorTextId,
 
                 iconDrawableType = IconDrawableType.ERROR_ICON,
 
-                titleText = getString(R.string.obsarix_unable_to_trade_bitcoin_title),
-                bodyText = errorText,
+                title = getString(R.string.obsarix_unable_to_trade_bitcoin_title),
+                summary = errorText,
 
                 primaryButtonText = AppState.tradeWidgetConfigsModel.actionRestrictedButtonText
             )
         )
+    }
+
+    /** The trade view reports to this screen. */
+    private fun setupView() {
+        activityBinding.tradingView.controllerListener = this
+    }
+
+    /** Shows a rounded message dialog; its first button reports the dialog's id to [onDialogResult]. */
+    fun showRoundedCornerDialog(contents: RoundedCornerDialogContents) {
+        MessageDialogFragment.create(
+            dialogId = contents.dialogId,
+            listener = this,
+            iconDrawableType = contents.iconDrawableType,
+            customIconDrawableResId = contents.icon,
+            iconSizeResId = contents.iconSize,
+            title = contents.title,
+            summary = contents.summary,
+            primaryButtonText = contents.primaryButtonText,
+            secondaryButtonText = contents.secondaryButtonText
+        ).show(supportFragmentManager, "RoundedCornerDialog")
+    }
+
+    /** The dialog's second button: the speed bump's cancel leaves the screen. */
+    override fun onDialogDismissed(requestId: Int) {
+        onNavigationAction(requestId)
     }
 
     /**

@@ -45,7 +45,11 @@ data class TradingWidgetModel(
     val tradeMoreBitcoinButtonText: String? = null,
     val transactionReceiptsTitle: String? = null,
     val transactionsEmptyStateTitle: String? = null,
-    val transactionsHeadingText: String? = null
+    val transactionsHeadingText: String? = null,
+    /** The buy and sell screens' next button, "From" label and amount label. */
+    val nextButtonText: String? = null,
+    val fromLabelText: String? = null,
+    val amountLabelText: String? = null
 ) {
     /**
      * The texts of [raw] with their placeholders (|key], [fiName] ...) filled in by [resolver].
@@ -90,6 +94,9 @@ data class TradingWidgetModel(
         raw.tradeMoreBitcoinButtonText?.let(resolver::replacePlaceHolder),
         raw.transactionReceiptsTitle?.let(resolver::replacePlaceHolder),
         raw.transactionsEmptyStateTitle?.let(resolver::replacePlaceHolder),
-        raw.transactionsHeadingText?.let(resolver::replacePlaceHolder)
+        raw.transactionsHeadingText?.let(resolver::replacePlaceHolder),
+        raw.nextButtonText?.let(resolver::replacePlaceHolder),
+        raw.fromLabelText?.let(resolver::replacePlaceHolder),
+        raw.amountLabelText?.let(resolver::replacePlaceHolder)
     )
 }

@@ -15,7 +15,6 @@ import com.banking.nydig.R
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 import com.banking.nydig.flow.webview.controller.NydigWebViewController
 import com.google.android.material.tabs.TabLayoutMediator
-import kotlin.jvm.functions.Function0 as LazyInitializer
 import logging.AppLogger
 import pager.TradePagerAdapter
 import tradecontroller.TradeControllerListener
@@ -25,7 +24,7 @@ import tradecontroller.TradeControllerListener
  * before setUpViewPager so the second tab title comes from the model.
  */
 class CryptoTradeView : LinearLayout, ActionHandler {
-    private var tradingWidgetModel: TradingWidgetModel? = null
+    var tradingWidgetModel: TradingWidgetModel? = null
     private val binding: CryptoTradeBinding
     /**
      * Reading this before setUpView throws UninitializedPropertyAccessException.
@@ -72,7 +71,7 @@ class CryptoTradeView : LinearLayout, ActionHandler {
         this.controllerListener = controllerListener
     }
 
-    fun setUpViewPager(activity: AppCompatActivity, fragmentConstructors: List<LazyInitializer<out Fragment>>) {
+    fun setUpViewPager(activity: AppCompatActivity, fragmentConstructors: List<() -> Fragment>) {
         // Titles pair with fragmentConstructors by position. With no model set, the second title
         // becomes the text "null".
         val titles: ArrayList<String> = arrayListOf(

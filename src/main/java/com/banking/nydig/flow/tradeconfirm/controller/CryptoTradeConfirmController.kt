@@ -24,8 +24,9 @@ import compat.ColorCompat
 import app.crypto.callbacks.CryptoTradeCallback
 import countdown.CountdownListener
 import routing.RouterInterface
+import navigation.DefaultRouter
 import confirmcontroller.ConfirmControllerListener
-import session.TradeConfirmSession
+import confirmsession.TradeConfirmSession
 import holder.ControllerHolder
 import viewmodel.StateManagerFactory
 import java.lang.ref.WeakReference
@@ -38,10 +39,10 @@ class CryptoTradeConfirmController  :
     Hilt_CryptoTradeConfirmController(), ConfirmControllerListener,
     CountdownListener {
 
-    private lateinit var view: CryptoTradeConfirmView
+    lateinit var view: CryptoTradeConfirmView
     private lateinit var stateManager: CryptoTradeConfirmStateManager
-    private var eventTracker: RouterInterface? = null
-    private lateinit var transactionRequested: InitialTransactionRequested
+    var router: RouterInterface = DefaultRouter()
+    lateinit var transactionRequested: InitialTransactionRequested
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,12 +59,12 @@ class CryptoTradeConfirmController  :
                 this.repository = CryptoTradeCallback(this@CryptoTradeConfirmController)
             }
         }
-        stateManager.loadingState.observe(this, ScreenUpdateObserver(this))
-        stateManager.dataLoadedState.observe(this, ControllerUpdateObserver(this))
-        stateManager.serverErrorState.observe(this, ControllerStateObserver(this))
-        stateManager.balanceExceededErrorState.observe(this, ObservedValueHandler(activity = this))
-        stateManager.transactionPendingModel.observe(this, FragmentObserver(activity = this))
-        stateManager.transactionConfirmedModel.observe(this, ViewStateObserver(activity = this))
+        stateManager.loadingState.observe(this, ScreenUpdateObserver(this, 2))
+        stateManager.dataLoadedState.observe(this, ControllerUpdateObserver(this, 3))
+        stateManager.serverErrorState.observe(this, ControllerStateObserver(this, 3))
+        stateManager.balanceExceededErrorState.observe(this, ObservedValueHandler(this, 5))
+        stateManager.transactionPendingModel.observe(this, FragmentObserver(this, 4))
+        stateManager.transactionConfirmedModel.observe(this, ViewStateObserver(this, 5))
 
         view = CryptoTradeConfirmView(this, this, this, layoutInflater)
         setContentView(view.binding.root)
@@ -72,10 +73,10 @@ class CryptoTradeConfirmController  :
         intent.getParcelableExtra<InitialTransactionRequested>("TRANSACTION_REQUESTED")?.let {
             transactionRequested = it
             stateManager.stateListener?.run { this.transactionRequested = it }
-        } ?: handleMissingExtras()
+        } ?: return handleMissingExtras()
         view.transactionSide = transactionRequested.transactionSide
         val textBinding = view.binding
-        val tradingWidgetsModel = view.tradeWidgetConfigsModel.value
+        val tradingWidgetsModel = view.tradeWidgetConfigsModel
         // Sell shows net proceeds and Buy shows a total, so the labels depend on the side.
         when (view.transactionSide) {
             CryptoTransactionSide.SELL -> {
@@ -88,6 +89,7 @@ class CryptoTradeConfirmController  :
                 textBinding.transactionAmount.text = Utils.getString(R.string.review_trade_amount)
                 textBinding.transactionTotal.text = Utils.getString(R.string.review_trade_total)
             }
+            null -> {}
         }
         // Runs on every onCreate, including recreation, so each one requests a fresh quote.
         initiateTrade()
@@ -119,7 +121,7 @@ class CryptoTradeConfirmController  :
             // Stored so confirmTrade sends the same user, account and side.
             initiateCryptoTrade = requestBody
             // The listener is set before execute so the response reaches this session.
-            repository.initiateCryptoTradeListener = this
+            repository.initiateListener = this
             PostInitiateCryptoTradeCommand(repository.context, repository = repository, requestBody = requestBody).execute()
         }
     }
@@ -143,7 +145,7 @@ class CryptoTradeConfirmController  :
                 side = side,
                 total = amount
             )
-            repository.confirmCryptoTradeListener = this@run
+            repository.confirmListener = this@run
             PostConfirmCryptoTradeCommand(repository.context, repository = repository, requestBody = requestBody, quoteId = quoteId).execute()
         }
     }

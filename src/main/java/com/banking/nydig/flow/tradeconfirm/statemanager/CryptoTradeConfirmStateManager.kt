@@ -13,42 +13,42 @@ import confirmsession.TradeConfirmSession
  */
 class CryptoTradeConfirmStateManager : ViewModel(), ConfirmControllerView {
 
-    val currentLoadingState by lazy { MutableLiveData(false) }
-    val currentDataLoadedState by lazy { MutableLiveData(false) }
-    val currentServerErrorState by lazy { MutableLiveData(false) }
-    val currentBalanceExceededErrorState by lazy { MutableLiveData(false) }
+    val loadingState by lazy { MutableLiveData(false) }
+    val dataLoadedState by lazy { MutableLiveData(false) }
+    val serverErrorState by lazy { MutableLiveData(false) }
+    val balanceExceededErrorState by lazy { MutableLiveData(false) }
 
-    val currentTransactionPendingModel by lazy { MutableLiveData<CryptoTransactionPendingModel?>(null) }
-    val currentTransactionConfirmedModel by lazy { MutableLiveData<CryptoTransactionDetailModel?>(null) }
+    val transactionPendingModel by lazy { MutableLiveData<CryptoTransactionPendingModel?>(null) }
+    val transactionConfirmedModel by lazy { MutableLiveData<CryptoTransactionDetailModel?>(null) }
     var stateListener: TradeConfirmSession? = null
 
     override fun showLoading() {
         // postValue can be called from any thread and is delivered on the main thread; if several
         // posts land before delivery, observers see only the last.
-        currentLoadingState.postValue(true)
+        loadingState.postValue(true)
     }
 
     override fun showBalanceExceededError() {
-        currentBalanceExceededErrorState.postValue(true)
+        balanceExceededErrorState.postValue(true)
     }
 
     override fun hideLoading() {
-        currentLoadingState.postValue(false)
+        loadingState.postValue(false)
     }
 
     override fun showServerError() {
-        currentServerErrorState.postValue(true)
+        serverErrorState.postValue(true)
 
     }
 
     override fun showTransactionPending(transactionPending: CryptoTransactionPendingModel) {
-        currentTransactionPendingModel.postValue(transactionPending)
+        transactionPendingModel.postValue(transactionPending)
         // A pending transaction clears any earlier balance-exceeded error, so the error is not
         // shown next to a valid quote.
-        currentBalanceExceededErrorState.postValue(false)
+        balanceExceededErrorState.postValue(false)
     }
 
     override fun showTransactionConfirmed(transaction: CryptoTransactionDetailModel) {
-        currentTransactionConfirmedModel.postValue(transaction)
+        transactionConfirmedModel.postValue(transaction)
     }
 }

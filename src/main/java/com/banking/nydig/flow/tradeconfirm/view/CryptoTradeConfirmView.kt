@@ -20,8 +20,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import confirmcontroller.ConfirmControllerListener
 import app.viewbinding.CryptoToolbarBinding
 import app.viewbinding.CryptoTradeConfirmBinding
-import textlinks.ActionHandler
-import textlinks.linkify
+import dialogsupport.ActionHandler
+import dialogsupport.TextLinkUtil
 import app.banking.helpers.ViewFinder
 
 class CryptoTradeConfirmView(
@@ -33,7 +33,7 @@ class CryptoTradeConfirmView(
     /**
      * Read on first use in bindView, not when the view is constructed.
      */
-    private val tradeWidgetConfigsModel by lazy {
+    val tradeWidgetConfigsModel by lazy {
         AppState.tradeWidgetConfigsModel
     }
 
@@ -41,8 +41,9 @@ class CryptoTradeConfirmView(
      * Inflated in the constructor, so a missing view fails creation of this object instead of a
      * later bind.
      */
-    private val binding: CryptoTradeConfirmBinding = inflateBinding(inflater)
-    private var transactionSide: CryptoTransactionSide? = null
+    val binding: CryptoTradeConfirmBinding = inflateBinding(inflater)
+    var transactionSide: CryptoTransactionSide? = null
+    val cryptoTransactionSide: CryptoTransactionSide? get() = transactionSide
 
     // Inflates the layout and fails if any view the layout must contain is missing
     private fun inflateBinding(inflater: LayoutInflater): CryptoTradeConfirmBinding {
@@ -114,7 +115,7 @@ class CryptoTradeConfirmView(
         binding.disclosure.apply {
             // A missing disclaimer leaves the text empty.
             text = tradeWidgetConfigsModel.balanceDisclaimer ?: ""
-            linkify(listener = listener)
+            TextLinkUtil.setupLinks(this, listener, true, false, 0)
         }
     }
 }

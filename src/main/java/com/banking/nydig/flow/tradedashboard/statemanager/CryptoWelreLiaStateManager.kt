@@ -3,7 +3,7 @@ package com.banking.nydig.flow.tradedashboard.statemanager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.banking.nydig.flow.tradedashboard.model.CryptoHistoricalValueResponse
-import dashboardinteractor.CryptoDataSource
+import app.welrelia.data.CryptoHistoricalInteractor
 import app.welrelia.WelreLiaStateListener
 
 class CryptoWelreLiaStateManager : ViewModel(),
@@ -17,7 +17,7 @@ class CryptoWelreLiaStateManager : ViewModel(),
      */
     val currentCryptoHistoricalValueResponseObserver by lazy { MutableLiveData<CryptoHistoricalValueResponse>(CryptoHistoricalValueResponse.NotInitialized) }
 
-    var dataSource: CryptoDataSource? = null
+    var dataSource: CryptoHistoricalInteractor? = null
 
     /**
      * postValue lets listener callbacks come from any thread. Several posts before the main thread

@@ -36,6 +36,10 @@ class CryptoWelreLiaView : NestedScrollView, ActionHandler {
 
     var viewListener: CryptoDashboardListener? = null
 
+    /** The screen behind the dashboard's buttons (set by setupViewListener). */
+    val controllerListener: CryptoDashboardListener
+        get() = viewListener ?: throw IllegalStateException("setupViewListener was not called")
+
     /**
      * Inflated with this as parent, so the layout is attached inside the scroll view as soon as
      * the view is constructed.

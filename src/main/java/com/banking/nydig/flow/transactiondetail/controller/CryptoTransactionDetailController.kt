@@ -14,10 +14,11 @@ import com.banking.nydig.network.commands.GetCryptoTransactionCommand
 import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
 import app.crypto.callbacks.CryptoTradeCallback
 import dagger.hilt.android.AndroidEntryPoint
-import detailcallbacks.TransactionDetailObserver
+import app.transaction.observer.TransactionDetailObserver
+import app.transaction.action.ActionHandler
 import detailfactory.TransactionDetailViewModelFactory
 import app.transactiondetail.TransactionDetailPresenterHolder
-import detailpresenter.TransactionDetailPresenter
+import app.presenters.TransactionDetailPresenter
 import app.transaction.detail.TransactionDetailViewBinding
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -26,7 +27,7 @@ import app.observers.StateObserver
 import routing.RouterInterface
 
 @AndroidEntryPoint
-class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController(), TransactionDetailObserver {
+class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController(), TransactionDetailObserver, ActionHandler {
 
     lateinit var view: TransactionDetailViewBinding
 
@@ -50,7 +51,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
             val transactionDetailPresenterHolder = TransactionDetailPresenterHolder()
 
             transactionDetailPresenterHolder.presenter = transactionDetailPresenter
-            transactionDetailPresenterHolder.repository = CryptoTradeCallback(this)
+            transactionDetailPresenterHolder.tradeCallback = CryptoTradeCallback(this)
 
             stateManager.presenterHolder = transactionDetailPresenterHolder
             // The presenter reaches the state manager only through a WeakReference. That is why
@@ -72,15 +73,15 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         stateManager.confirmationState.observe(this,  ScreenUpdateObserver(this, 4))
 
         view = TransactionDetailViewBinding(this, this, layoutInflater)
-        setContentView(view.viewBinding.root)
+        setContentView(view.binding.root)
 
-        val toolbarBinding = view.viewBinding.toolbarLayout
+        val toolbarBinding = view.binding.toolbarLayout
         setupToolbar(toolbarBinding)
         setToolbarTitle(AppState.tradeWidgetConfigsModel.transactionReceiptsTitle)
 
         val styleProvider = b_2.h
 
-        view.viewBinding.apply {
+        view.binding.apply {
             tradeMoreButton.setStyleProvider(styleProvider)
             goToAccountsButton.setStyleProvider(styleProvider)
 
@@ -92,7 +93,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
 
             receiptDisclaimer.apply {
                 text = AppState.tradeWidgetConfigsModel.receiptDisclaimer?: ""
-                TextLinkUtil.enableLinks(this, view.listener)
+                TextLinkUtil.enableLinks(this, this@CryptoTransactionDetailController)
             }
         }
 
@@ -119,8 +120,8 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
                         interactor.presenter.controller.get()?.showLoading()
                         // The listener is attached before the command runs so its response reaches
                         // the interactor callback.
-                        interactor.repository.transactionDetailListener = interactor.callback
-                        GetCryptoTransactionCommand(interactor.repository.context, interactor.repository, it).execute()
+                        interactor.tradeCallback!!.transactionDetailListener = interactor.transactionCallback
+                        GetCryptoTransactionCommand(interactor.tradeCallback!!.context, interactor.tradeCallback!!, it).execute()
                     }else{
                         interactor.presenter.controller.get()?.showInvalidTransactionId()
                     }
@@ -149,6 +150,15 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         router.openWelreLia(this)
         finish()
     }
+
+    /** Go to accounts: back to the app's home with the accounts. */
+    override fun onTransactionClicked() {
+        router.navigateToHome(this)
+        finish()
+    }
+
+    /** A link in the receipt's disclaimer opens in the browser. */
+    override fun onLinkClicked(action: String) = onAction(action)
 
     override fun onBackPressed() {
         router.close(this, true, false)

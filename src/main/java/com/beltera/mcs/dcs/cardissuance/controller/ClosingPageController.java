@@ -6,7 +6,6 @@ import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.interactor.ClosingPageInteractor;
 import com.beltera.mcs.dcs.cardissuance.data.interfaces.ClosingPageCallback;
 import com.beltera.mcs.dcs.cardissuance.data.model.ClosingPageResponse;
-import com.beltera.mcs.dcs.cardissuance.views.interfaces.ClosingPageView;
 
 /**
  * Loads the closing page for a given index and passes the result or the error to the view.
@@ -21,14 +20,14 @@ public class ClosingPageController extends BaseController2 implements ClosingPag
     /**
      * View to update
      */
-    private ClosingPageView view;
+    private com.beltera.mcs.dcs.cardissuance.views.interfaces.ClosingPageCallback view;
 
     /**
      * ClosingPageController
      *
      * @param activity current UI context
      */
-    public ClosingPageController(Activity activity, ClosingPageView callback) {
+    public ClosingPageController(Activity activity, com.beltera.mcs.dcs.cardissuance.views.interfaces.ClosingPageCallback callback) {
         super(activity);
         view = callback;
         interactor = new ClosingPageInteractor();

@@ -12,7 +12,7 @@ import com.beltera.mcs.dcs.cardissuance.data.model.InstantCardInfoResponse;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.utils.DcsRequestBuilder;
 import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator;
-import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants$CARD_ISSUANCE_POLICY;
+import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants.CARD_ISSUANCE_POLICY;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.InstantCardInfoView;
 
 /**
@@ -100,7 +100,7 @@ public class InstantCardInfoController extends BaseController2 implements Instan
     @Override
     public void onInstantCardInfoUpdated(InstantCardInfoResponse response) {
         boolean canLaunchInstantIssuance = false;
-        DcsUiConstants$CARD_ISSUANCE_POLICY cardIssuancePolicy = null;
+        CARD_ISSUANCE_POLICY cardIssuancePolicy = null;
 
         if (DcsResponseChecker.isSuccess(response) &&
                 response.getResponseDataList() != null &&
@@ -116,9 +116,9 @@ public class InstantCardInfoController extends BaseController2 implements Instan
                 // The policy is compared without regard to case against two fixed values. Any
                 // other value leaves cardIssuancePolicy null.
                 if (IntKeyXorDecoder.decryptStringWithKey(-95, "Ewbh").equalsIgnoreCase(currentPolicy)) {
-                    cardIssuancePolicy = DcsUiConstants$CARD_ISSUANCE_POLICY.PRIMARY;
+                    cardIssuancePolicy = CARD_ISSUANCE_POLICY.PRIMARY;
                 } else if (IntKeyXorDecoder.decryptStringWithKey(-60, "\u0017,( $,").equalsIgnoreCase(currentPolicy)) {
-                    cardIssuancePolicy = DcsUiConstants$CARD_ISSUANCE_POLICY.SECONDARY;
+                    cardIssuancePolicy = CARD_ISSUANCE_POLICY.SECONDARY;
                 }
 
                 // Launch is allowed only when the policy matched one of the two values.

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.beltera.mcs.dcs.cardissuance.controller.OnboardingController;
-import com.beltera.mcs.dcs.cardissuance.controller.OnboardingController2;
+import com.beltera.mcs.dcs.cardissuance.controller.CardIssuanceController2;
 import com.beltera.mcs.dcs.cardissuance.data.model.JourneyTypeResponse;
-import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyLauncher;
+import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardIssuanceListener;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.JourneyTypeCallback;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.DismissCallback;
@@ -28,7 +28,7 @@ public class CardIssuanceManager implements JourneyTypeCallback {
     private Context context;
     private Activity activity;
     private String journeyName;
-    private OnboardingController2 navigator;
+    private CardIssuanceController2 navigator;
 
     /**
      * Synchronized, so concurrent first calls create only one instance.
@@ -58,7 +58,7 @@ public class CardIssuanceManager implements JourneyTypeCallback {
         }
         // Both controllers must be built before loading starts, because journey callbacks go to
         // navigator.
-        navigator = new OnboardingController2(activity, callback, this);
+        navigator = new CardIssuanceController2(activity, callback, this);
         // Stored DCS state is reset before the controller starts, so the new run does not see the
         // last journey name.
         DcsManager.getInstance().reset(context);
@@ -149,48 +149,48 @@ public class CardIssuanceManager implements JourneyTypeCallback {
             // screen.
             if (journey == JourneyType.VERIFICATION_METHOD_TYPE) {
                 showLoading();
-                navigator.loadVerificationMethodType(activity);
+                navigator.submitCardRequest(activity);
 
             } else if (journey == JourneyType.CREDIT_CHECK) {
                 showLoading();
-                navigator.runCreditCheck(activity);
+                navigator.fetchProductDetails(activity);
 
             } else if (journey == JourneyType.DUPLICATE_CARD_CHECK) {
                 showLoading();
-                navigator.checkDuplicateCard(activity);
+                navigator.fetchTenureChannels(activity);
 
             } else if (journey == JourneyType.PRODUCT_DETAILS) {
                 showLoading();
-                navigator.loadProductDetails(activity);
+                navigator.fetchCardTenure(activity);
 
             } else if (journey == JourneyType.CREDIT_DECISIONING) {
                 showLoading();
-                navigator.runCreditDecisioning(activity);
+                navigator.fetchAccountDetails(activity);
 
             } else if (journey == JourneyType.DCS_REQUEST) {
                 showLoading();
-                navigator.submitDcsRequest(activity);
+                navigator.startCardRequest(activity);
 
             } else if (journey == JourneyType.ADD_CARD) {
                 showLoading();
-                navigator.addCard(activity);
+                navigator.fetchCustomerInfo(activity);
 
             } else if (journey == JourneyType.RISK_ASSESSMENT) {
                 showLoading();
-                navigator.runRiskAssessment(activity);
+                navigator.loadCustomerDetails(activity);
 
             } else if (journey == JourneyType.USER_TYPE) {
                 // USER_TYPE closes the journey, routes by user type, and then resets DcsManager,
                 // so the next start() begins fresh.
                 if (journeyCallback != null)
                     journeyCallback.onDismiss();
-                JourneyLauncher.navigateByUserType(activity, activity, DcsManager.getInstance().getUserType());
+                JourneyScreenNavigator.navigateByUserType(activity, activity, DcsManager.getInstance().getUserType());
                 DcsManager.getInstance().reset(activity);
             } else {
                 // Any other type, including null, closes the current journey before the next
                 // screen starts.
                 dismissJourney();
-                JourneyLauncher.startJourney(context, activity, journey, list, isLastProcess);
+                JourneyScreenNavigator.startJourney(context, activity, journey, list, isLastProcess);
             }
         } catch (DcsJourneyFlowManager$ParseException e) {
 
@@ -253,5 +253,19 @@ public class CardIssuanceManager implements JourneyTypeCallback {
         } catch (DcsJourneyFlowManager$ParseException e) {
             
         }
+    }
+
+    /**
+     * Loads the current journey step again for the screen (its retry): asks the server where the
+     * journey stands, or starts the journey when none has been started.
+     */
+    public void fetchCards(Activity activity, CardIssuanceListener callback) {
+        if (controller == null) {
+            start(activity, callback, true);
+            return;
+        }
+        this.activity = activity;
+        this.viewCallback = callback;
+        refreshJourney(activity, true);
     }
 }

@@ -351,7 +351,7 @@ public final class DynamicWorkflowConfig {
             ObjectMapper objectMapper = new ObjectMapper();
 
             try {
-                Page[] pageArray = (Page[]) objectMapper.o(Page[].class, jsonPages);
+                Page[] pageArray = objectMapper.readValue(jsonPages, Page[].class);
                 for (Page page : pageArray) {
                     pages.put(page.getPageName(), page);
                 }

@@ -17,9 +17,9 @@ public class JsonConverter {
      */
     public static Map<String, Object> parseJsonMap(final String jsonRespStr) {
         ObjectMapper objectMapper = new ObjectMapper();
-        objectMapper.h(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         try {
-            return (Map) objectMapper.j(Map.class, objectMapper.m(jsonRespStr.getBytes()));
+            return (Map) objectMapper.readValue(jsonRespStr.getBytes(), Map.class);
         } catch (IOException| IllegalArgumentException ex) {
             return null;
         }
@@ -45,9 +45,9 @@ public class JsonConverter {
             }
 
             if ( contentJson != null) {
-                JavaType javaType = objectMapper.getTypeFactory().k(responseClass, contentObjectClass);
+                JavaType javaType = objectMapper.getTypeFactory().constructParametricType(responseClass, contentObjectClass);
                 try {
-                    return (McsApiResponse) objectMapper.n(javaType, contentJson);
+                    return (McsApiResponse) objectMapper.readValue(contentJson, javaType);
                 } catch (IOException e) {
                 }
             }
@@ -58,9 +58,9 @@ public class JsonConverter {
     private static ObjectMapper newMapper() {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            objectMapper.k(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
             return objectMapper;
-        } catch ( JsonUtils.ParseException pe ) {
+        } catch ( IllegalArgumentException pe ) {
 
         }
         return null;
@@ -73,9 +73,9 @@ public class JsonConverter {
      */
     public static Map<String, String> parseStringMap(final String jsonRespStr) {
         ObjectMapper objectMapper = new ObjectMapper();
-        objectMapper.h(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         try {
-            return (Map) objectMapper.j(Map.class, objectMapper.m(jsonRespStr.getBytes()));
+            return (Map) objectMapper.readValue(jsonRespStr.getBytes(), Map.class);
         } catch (IOException | IllegalArgumentException ex) {
             return null;
         }

@@ -10,7 +10,7 @@ public class MapReader {
             if (map != null && map.get(key) instanceof String) {
                 result = (String) map.get(key);
             }
-        } catch ( MapUtils.ArrayOutOfBoundsException e ) { }
+        } catch ( ArrayIndexOutOfBoundsException e ) { }
         return result;
     }
 
@@ -19,7 +19,7 @@ public class MapReader {
         try {
             boolean ret = (map != null && map.get(key) instanceof Boolean);
             result = ret ? (Boolean) map.get(key) :  ret;
-        } catch ( MapUtils.ArrayOutOfBoundsException e ) {  }
+        } catch ( ArrayIndexOutOfBoundsException e ) {  }
         return (Boolean) result;
     }
 
@@ -27,7 +27,7 @@ public class MapReader {
         Object result = null;
         try {
             result = (map != null && map.get(key) instanceof Integer) ? (Integer) map.get(key) : 0 ;
-        } catch (  MapUtils.ArrayOutOfBoundsException e ) { }
+        } catch (  ArrayIndexOutOfBoundsException e ) { }
         return (Integer)result;
     }
 

@@ -450,29 +450,29 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             // An empty or null URL skips the image request entirely.
             if (TextUtils.isEmpty(url)) {
-                container.e();
-                container.c(null);
+                container.stopShimmer();
+                container.setShimmer(null);
                 return;
             }
 
             // defaultImage is handed to the request; the bind call always passes null.
             final RequestCreator iconRequest = Picasso.get().load(url);
-            iconRequest.f(defaultImage);
+            iconRequest.placeholder(defaultImage);
             // The callback touches the container only after the load ends, so a recycled row can
             // still receive a late result.
             iconRequest.into(iconView, new Callback() {
                 @Override
                 public void onSuccess() {
-                    if (container.b()) {
-                        container.e();
-                        container.c(null);
+                    if (container.isShimmerStarted()) {
+                        container.stopShimmer();
+                        container.setShimmer(null);
                     }
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    container.e();
-                    container.c(null);
+                    container.stopShimmer();
+                    container.setShimmer(null);
                     // On a failed load the container additionally gets a fixed background colour.
                     container.setBackgroundColor(Color.parseColor(XorStringDecoder.decrypt("&6789:;<=", 5)));
                 }

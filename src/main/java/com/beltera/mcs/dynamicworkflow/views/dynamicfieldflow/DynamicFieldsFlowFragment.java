@@ -91,7 +91,7 @@ public class DynamicFieldsFlowFragment extends Fragment implements ActionButtonL
     }
 
     private void loadState(final StateModel stateModel) {
-        widgetGroup = Integer.parseInt("0") != 0 ? null : new StateViewBuilder(getActivity()).build(stateModel);
+        widgetGroup = Integer.parseInt("0") != 0 ? null : new StateViewBuilder(getActivity()).createPageWidget(stateModel);
         if (widgetGroup != null) {
             if (listener != null) {
                 listener.showTitle(TextUtils.isEmpty(widgetGroup.getTitle()) ? "" : widgetGroup.getTitle());
@@ -149,7 +149,7 @@ public class DynamicFieldsFlowFragment extends Fragment implements ActionButtonL
             button.setButtonActionListener(this);
         }
         if (Integer.parseInt("0") == 0) {
-            lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             margin = (int) getResources().getDimension(R.dimen.dim_16dp);
         }
         if (Integer.parseInt("0") == 0) {
@@ -218,7 +218,7 @@ public class DynamicFieldsFlowFragment extends Fragment implements ActionButtonL
 
     private void handleNextAction(final View clickedView) {
         if (widgetGroup != null) {
-            widgetGroup.validate();
+            widgetGroup.focusFirstInvalid();
             if (widgetGroup.isValid()) {
                 hideKeyboard();
                 if (listener != null) {

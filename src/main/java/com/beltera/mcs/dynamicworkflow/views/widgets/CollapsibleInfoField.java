@@ -111,7 +111,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
                     subLabelView.setText(subLabelText);
                 }
             }
-        }catch (ArrayOutOfBoundsException e){
+        }catch (ArrayIndexOutOfBoundsException e){
 
         }
     }
@@ -136,7 +136,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
             } else {
                 arrowView.setVisibility(View.VISIBLE);
             }
-        }catch (ArrayOutOfBoundsException e){
+        }catch (ArrayIndexOutOfBoundsException e){
 
         }
     }
@@ -145,7 +145,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
         {
             return this.labelView.getText();
         }
-        catch (ArrayOutOfBoundsException e)
+        catch (ArrayIndexOutOfBoundsException e)
         {
             return null;
         }
@@ -213,7 +213,7 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
             // Runs after the layout change so an empty sub-label always hides the arrow, whatever
             // the state.
             updateArrowVisibility();
-        }catch (ArrayOutOfBoundsException e){
+        }catch (ArrayIndexOutOfBoundsException e){
 
         }
     }

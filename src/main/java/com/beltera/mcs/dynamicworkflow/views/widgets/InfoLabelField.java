@@ -23,7 +23,6 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.listener.LinkListener;
 import com.beltera.mcs.utils.PreferenceListStore;
 import compat.ColorCompat;
-import html.HtmlFormatter;
 
 import org.json.JSONObject;
 
@@ -209,7 +208,7 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
         try {
             // If is_html was set, the text goes through HtmlFormatter. Otherwise it is shown as
             // given.
-            this.labelView.setText(this.htmlEnabled ? HtmlFormatter.decryptStringWithKey(text, 0) : text);
+            this.labelView.setText(this.htmlEnabled ? androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY) : text);
         } catch (InfoLabelFieldNullPointerException e) {
         }
     }

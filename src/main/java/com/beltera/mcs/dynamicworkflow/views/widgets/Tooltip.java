@@ -209,4 +209,9 @@ public class Tooltip {
         }
         return 0f;
     }
+
+    /** The close icon's click, for listeners outside this class. */
+    public static void onCloseClicked(Tooltip tooltip, View view) {
+        tooltip.onClose(view);
+    }
 }

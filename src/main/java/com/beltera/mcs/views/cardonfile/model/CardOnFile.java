@@ -44,6 +44,9 @@ public class CardOnFile {
     @SerializedName("recurringMerchants")
     private List<RecurringMerchant> recurringMerchants = null;
 
+    @Expose
+    @SerializedName("currency")
+    private String currency;
     private String extraInfo = null;
 
     public String getCofMerchantId() {
@@ -174,4 +177,22 @@ public class CardOnFile {
         return needCofFeedback;
     }
 
+    // The names the merchant lists read the merchant by.
+
+    public String getId() {
+        return getCofMerchantId();
+    }
+
+    public String getName() {
+        return getEnrichedMerchantName();
+    }
+
+    public LastTransactionDetails getLastTransaction() {
+        return getLastTransactionDetails();
+    }
+
+    /** The currency of the merchant's transactions, or null for the card's own. */
+    public String getCurrency() {
+        return currency;
+    }
 }

@@ -43,4 +43,27 @@ public class LastTransactionDetails {
         return transactionStatusCode;
     }
 
+    // The names the merchant lists read the transaction by.
+
+    /** When the transaction was made, in milliseconds. */
+    public Long getTimestamp() {
+        return getTransactionDateMillis();
+    }
+
+    public long getTime() {
+        return getTimestamp();
+    }
+
+    public String getAmount() {
+        return getTransactionAmount();
+    }
+
+    public String getStatus() {
+        return getTransactionStatusCode();
+    }
+
+    /** The merchant type of the transaction, which its spend category is named by. */
+    public String getCategory() {
+        return getMerchantTypeCode();
+    }
 }

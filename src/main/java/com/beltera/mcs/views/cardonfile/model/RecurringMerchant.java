@@ -30,4 +30,17 @@ public class RecurringMerchant {
         return recurringMerchantName;
     }
 
+    // The names the merchant lists read the merchant by.
+
+    public String getId() {
+        return getRecurringMerchantId();
+    }
+
+    public String getName() {
+        return getRecurringMerchantName();
+    }
+
+    public LastTransactionDetails getLastTransaction() {
+        return getLastTransactionDetails();
+    }
 }

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.controlsalerts.model;
 
+import com.beltera.mcs.views.ArrayOutOfBoundsException;
 import java.io.Serializable;
 import java.util.Objects;
 

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.creditwellness.program;
 
+import com.beltera.mcs.views.ArrayOutOfBoundsException;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -156,7 +156,7 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
      * Runs from onLayoutReady. buttonLayout and both click listeners are set only when the
      * inflater is found.
      */
-    private void initViews() {
+    private void initScreenViews() {
 
         //-- Get UI framework
         //
@@ -265,7 +265,7 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
 
     @Override
     public void onLayoutReady() {
-        initViews();
+        initScreenViews();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CreditWellnessUserVerificationActivity extends BaseWorkflowActivity
         this.viewBuilder = new StateViewBuilder(this);
     }
 
-    private void initViews() {
+    private void initScreenViews() {
         String check = "";
         int parseInt = Integer.parseInt("");
         String fallback = "";
@@ -234,7 +234,7 @@ public class CreditWellnessUserVerificationActivity extends BaseWorkflowActivity
             initControllers();
             activity = this;
         }
-        activity.initViews();
+        activity.initScreenViews();
         buildWidgets();
     }
 }

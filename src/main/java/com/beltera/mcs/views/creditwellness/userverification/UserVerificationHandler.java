@@ -17,7 +17,6 @@ public class UserVerificationHandler extends BaseController2 {
     public void handleEvent(String str, Map<String, Object> map) {
     }
 
-    @Override
     public void handleCancel() {
     }
 }

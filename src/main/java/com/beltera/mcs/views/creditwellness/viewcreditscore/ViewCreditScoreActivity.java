@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.Group;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
-import com.beltera.mcs.R.ViewIds;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.assets.AssetStore;
 import com.beltera.mcs.model.creditwellness.CreditScoreStatus;
@@ -147,19 +146,19 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditWelln
      * Find the views
      */
     private void bindViews() {
-        TextView creditScoreText = findViewById(ViewIds.textViewCreditScore);
+        TextView creditScoreText = findViewById(R.id.textViewCreditScore);
 
-        lastUpdatedText = findViewById(ViewIds.textViewLastUpdateTime);
-        scoreRateText = findViewById(ViewIds.textViewScoreStatus);
-        nextUpdateText = findViewById(ViewIds.textViewNextUpdateDate);
-        statusInfoButton = findViewById(ViewIds.imageButtonStatusInfo);
-        faqView = findViewById(ViewIds.viewFaq);
-        termsView = findViewById(ViewIds.viewTerms);
-        TextView disclaimerText = findViewById(ViewIds.textViewDisclaimer);
-        scoreIndicator = findViewById(ViewIds.progressBar);
+        lastUpdatedText = findViewById(R.id.textViewLastUpdateTime);
+        scoreRateText = findViewById(R.id.textViewScoreStatus);
+        nextUpdateText = findViewById(R.id.textViewNextUpdateDate);
+        statusInfoButton = findViewById(R.id.imageButtonStatusInfo);
+        faqView = findViewById(R.id.viewFaq);
+        termsView = findViewById(R.id.viewTerms);
+        TextView disclaimerText = findViewById(R.id.textViewDisclaimer);
+        scoreIndicator = findViewById(R.id.progressBar);
         scoreIndicator.setCreditScoreChangeListener(new CreditScoreCallback(this, creditScoreText));
-        scoreGroup = findViewById(ViewIds.groupCreditScore);
-        scoreWarningGroup = findViewById(ViewIds.groupCreditScoreWarning);
+        scoreGroup = findViewById(R.id.groupCreditScore);
+        scoreWarningGroup = findViewById(R.id.groupCreditScoreWarning);
         bindClickListeners();
 
         TextLinkUtils.highlightSuperscript(disclaimerText, String.format(getString(R.string.app_view_credit_score_disclaimer_text), getString(R.string.app_appName_value)), getString(R.string.app_credit_scrore_fico_score_registered));
@@ -290,11 +289,11 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditWelln
 
     @Override
     public void onClick(View view) {
-        if (view.getId() ==  ViewIds.viewFaq) {
+        if (view.getId() ==  R.id.viewFaq) {
             openFaq();
-        } else if (view.getId() == ViewIds.viewTerms) {
+        } else if (view.getId() == R.id.viewTerms) {
             openTerms();
-        } else if (view.getId() ==  ViewIds.imageButtonStatusInfo) {
+        } else if (view.getId() ==  R.id.imageButtonStatusInfo) {
             showQualityPrompt();
         }
     }

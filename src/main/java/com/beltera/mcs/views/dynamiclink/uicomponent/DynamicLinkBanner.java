@@ -115,7 +115,7 @@ public class DynamicLinkBanner {
             // The listener is called without a null check, so it must be non-null before a click
             // arrives.
             listener.onLinkClicked(link, DynamicLinkBanner.this);
-        } catch (DynamicLinkBannerPanelComponent.ParseException e) {
+        } catch (DynamicLinkBannerPanelComponent$ParseException e) {
         }
     }
 
@@ -151,7 +151,7 @@ public class DynamicLinkBanner {
                     TextUtils.isEmpty(label3) &&
                     TextUtils.isEmpty(label4))
                 bannerLayout.setVisibility(View.GONE);
-        } catch (DynamicLinkBannerPanelComponent.ParseException e) {
+        } catch (DynamicLinkBannerPanelComponent$ParseException e) {
         }
     }
 
@@ -176,14 +176,14 @@ public class DynamicLinkBanner {
                         // with the app icon colour.
                         if (isBrandable)
                             iconView.setColorFilter(ContextCompat.getColor(context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
-                    } catch (DynamicLinkBannerPanelComponent.ParseException e) {
+                    } catch (DynamicLinkBannerPanelComponent$ParseException e) {
                     }
                     }
                     @Override
                     public void onError(Exception e) {
                     try {
                         iconView.setVisibility(View.GONE);
-                    } catch (DynamicLinkBannerPanelComponent.ParseException e1) {
+                    } catch (DynamicLinkBannerPanelComponent$ParseException e1) {
                     }
                     }});
     }

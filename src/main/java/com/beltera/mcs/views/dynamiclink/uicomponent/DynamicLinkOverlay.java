@@ -74,7 +74,7 @@ public class DynamicLinkOverlay {
         try {
             // The listener is called without a null check, so it must be non-null.
             listener.onLinkClicked(link, DynamicLinkOverlay.this);
-        } catch (DynamicLinkOverlayComponent.IOException e) {
+        } catch (DynamicLinkOverlayComponent$IOException e) {
         }
     }
 
@@ -96,7 +96,7 @@ public class DynamicLinkOverlay {
             if (actionView != null && !TextUtils.isEmpty(message))
                 actionView.setText(message);
             else if(overlayLayout!=null) overlayLayout.setVisibility(View.GONE);
-        } catch (DynamicLinkOverlayComponent.IOException e) {
+        } catch (DynamicLinkOverlayComponent$IOException e) {
         }
     }
 }

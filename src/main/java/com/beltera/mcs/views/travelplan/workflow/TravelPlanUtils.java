@@ -45,7 +45,7 @@ public class TravelPlanUtils {
             } else {
                 pref.edit().putInt(XorStringDecoder.decode("", 4), travelplanid).apply();
             }
-        } catch(TravelPlanHelper.IOException e) {
+        } catch(TravelPlanHelper$IOException e) {
 
         }
     }
@@ -57,7 +57,7 @@ public class TravelPlanUtils {
             SharedPreferences settings = context.getSharedPreferences(XorStringDecoder.decode("", 671), 0);
             travelplanIdentifier = settings.getInt(XorStringDecoder.decode("", 1325), travelplanid);
         }
-        catch(TravelPlanHelper.IOException E) {
+        catch(TravelPlanHelper$IOException E) {
 
         }
 
@@ -83,7 +83,7 @@ public class TravelPlanUtils {
         try {
             SharedPreferences pref = context.getSharedPreferences(IntKeyXorDecoder.decode(34, ""), 0);
             result = pref.getBoolean(IntKeyXorDecoder.decode(-5, ""), false);
-        } catch (TravelPlanHelper.IOException e) {
+        } catch (TravelPlanHelper$IOException e) {
         }
 
         return result;
@@ -96,7 +96,7 @@ public class TravelPlanUtils {
         try {
             SharedPreferences pref = context.getSharedPreferences(XorStringDecoder.decode("", 3), 0);
             result = pref.getBoolean(XorStringDecoder.decode("", -2), false);
-        } catch (TravelPlanHelper.IOException e) {
+        } catch (TravelPlanHelper$IOException e) {
 
         }
 
@@ -198,7 +198,7 @@ public class TravelPlanUtils {
                     }
                 }
             }
-        } catch (TravelPlanHelper.IOException e) {
+        } catch (TravelPlanHelper$IOException e) {
             stateName = null;
         }
 
@@ -212,7 +212,8 @@ public class TravelPlanUtils {
         AssetStore assetStore = AssetStore.getInstance();
         for (Object object : assetStore.getList(context, XorStringDecoder.decode("", 5), XorStringDecoder.decode("", 7), ondotAppGroupId)) {
             if (object instanceof HashMap<?, ?>) {
-                HashMap<?, ?> map = (HashMap<?, ?>) object;
+                @SuppressWarnings("unchecked")
+                HashMap<String, ?> map = (HashMap<String, ?>) object;
 
                 if (map.get(XorStringDecoder.decode("", -26)).toString().equalsIgnoreCase(countryId)) {
                     value = r0_2.a("", 1159, map);

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * An entry of the configured navigation: a feature, page, web sign-on, app link or group of
  * entries, told apart by its type. Entries refer to each other by id.
  */
-public abstract class Item {
+public class Item {
 
     public enum Type {
         @SerializedName("STANDARD") STANDARD("STANDARD"),
@@ -39,8 +39,19 @@ public abstract class Item {
     private Type type;
     private String featureId;
     private LocalizationLabel label;
+    private LocalizationLabel description;
     private String iconUrl;
     private int notificationCounter;
+
+    public Item() {
+    }
+
+    /** An entry built by the app itself, such as the target of a quick link. */
+    public Item(String featureId, String id, Type type) {
+        this.featureId = featureId;
+        this.id = id;
+        this.type = type;
+    }
 
     public String getId() {
         return id;
@@ -56,6 +67,11 @@ public abstract class Item {
 
     public LocalizationLabel getLabel() {
         return label;
+    }
+
+    /** The line that describes the entry or group under its label; null when it has none. */
+    public LocalizationLabel getDescription() {
+        return description;
     }
 
     /**

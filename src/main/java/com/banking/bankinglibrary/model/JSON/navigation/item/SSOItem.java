@@ -21,9 +21,15 @@ public class SSOItem extends Item {
 
     public static class Sdk {
         private String id;
+        /** The domains the SDK's pages may be loaded from; empty when the item names none. */
+        private List<String> whitelistDomains = new java.util.ArrayList<>();
 
         public String getId() {
             return id;
+        }
+
+        public List<String> getWhitelistDomains() {
+            return whitelistDomains;
         }
     }
 }

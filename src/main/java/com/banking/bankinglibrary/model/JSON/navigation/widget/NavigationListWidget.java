@@ -12,8 +12,14 @@ public class NavigationListWidget extends Widget {
         ALL, ITEM, MENU_GROUP
     }
 
+    /** How many columns the entries take. */
+    public enum ColumnCount {
+        ONE_COLUMN, TWO_COLUMN
+    }
+
     private List<String> itemIds;
     private IconPosition iconPosition;
+    private ColumnCount columnCount;
 
     public List<String> getItemIds() {
         return itemIds;
@@ -21,5 +27,9 @@ public class NavigationListWidget extends Widget {
 
     public IconPosition getIconPosition() {
         return iconPosition;
+    }
+
+    public ColumnCount getColumnCount() {
+        return columnCount;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.beltera.mcs.StringCipher;
 import com.beltera.mcs.dcs.api.CardIssuanceApi;
 import com.beltera.mcs.dcs.api.DcsCallback;
-import com.beltera.mcs.dcs.api.ErrorMessageResolver;
+import com.beltera.mcs.dcs.api.DcsResponseMessages;
 import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.interfaces.AppReferenceIdCallback;
 import com.beltera.mcs.dcs.cardissuance.data.model.AppReferenceIdResponse;
@@ -48,7 +48,7 @@ public class ApplicationReferenceInteractor {
                     DcsManager.getInstance().setApplicationReferenceId(context, applicationReferenceId);
                     callback.onAppReferenceIdLoaded(response);
                 } else {
-                    String errorMessage = ErrorMessageResolver.resolve(response);
+                    String errorMessage = DcsResponseMessages.extractUserMessage(response);
                     callback.onAppReferenceIdError(ErrorType.INVALID_RESPONSE, errorMessage);
                 }
             }

@@ -10,4 +10,8 @@ public interface InstantCardInfoCallback extends BaseDcsView {
     void onInstantCardInfoLoaded(InstantCardInfoResponse.ResponseDataList responseData);
     void onInstantCardInfoError(ErrorType type, String errorMessage);
     void showLoadingState(boolean isLoading);
+
+    /** The issued card is ready to be shown. */
+    default void onCardReady() {
+    }
 }

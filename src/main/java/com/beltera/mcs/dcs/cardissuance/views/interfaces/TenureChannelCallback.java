@@ -10,4 +10,8 @@ import java.util.List;
 public interface TenureChannelCallback extends BaseDcsView {
     void onTenureChannelsLoaded(List<TenureChannel> items);
     void onTenureChannelsEmpty();
+
+    /** The token went out on the chosen channel. */
+    default void onTokenSent() {
+    }
 }

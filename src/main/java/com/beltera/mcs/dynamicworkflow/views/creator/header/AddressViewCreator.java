@@ -29,4 +29,9 @@ public class AddressViewCreator extends ViewCreator<AddressView, StateParameterM
         addressView.setValue(model.getValue());
         return addressView;
     }
+
+    @Override
+    public AddressView create(StateParameterModel model) {
+        return createAddressView(model);
+    }
 }

@@ -25,7 +25,10 @@ public class CardSummaryViewCreator extends ViewCreator<CardSummaryView, StatePa
             cardSummaryView.setValue(model.getValue());
         }
         return cardSummaryView;
-    }   
-    
-    
+    }
+
+    @Override
+    public CardSummaryView create(StateParameterModel model) {
+        return createCardSummaryView(model);
+    }
 }

@@ -32,5 +32,9 @@ public class HeaderViewCreator extends ViewCreator<FormFieldWidget, StateParamet
         }
         return headerView;
     }
-    
+
+    @Override
+    public FormFieldWidget create(StateParameterModel model) {
+        return createHeaderView(model);
+    }
 }

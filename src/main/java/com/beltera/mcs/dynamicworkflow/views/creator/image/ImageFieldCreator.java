@@ -51,4 +51,8 @@ public class ImageFieldCreator extends ViewCreator<ImageViewField, StateParamete
         return imageViewField;
     }
 
+    @Override
+    public ImageViewField create(StateParameterModel model) {
+        return createImageField(model);
+    }
 }

@@ -29,5 +29,9 @@ public class HiddenLabelCreator extends ViewCreator<HiddenLabelField, StateParam
         hiddenLabelField.setValue(model.getValue());
         return hiddenLabelField;
     }
-    
+
+    @Override
+    public HiddenLabelField create(StateParameterModel model) {
+        return createHiddenLabel(model);
+    }
 }

@@ -60,5 +60,9 @@ public class LabelCreator extends ViewCreator<LabelField, StateParameterModel> {
         return labelField;
 
     }
-    
+
+    @Override
+    public LabelField create(StateParameterModel model) {
+        return createLabelField(model);
+    }
 }

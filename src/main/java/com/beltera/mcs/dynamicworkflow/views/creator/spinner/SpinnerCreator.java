@@ -41,4 +41,8 @@ public class SpinnerCreator extends ViewCreator<CustomSpinnerView, StateParamete
         return spinnerField;
     }
 
+    @Override
+    public CustomSpinnerView create(StateParameterModel model) {
+        return createSpinnerField(model);
+    }
 }

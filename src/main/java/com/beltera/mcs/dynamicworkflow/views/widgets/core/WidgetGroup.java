@@ -156,4 +156,9 @@ public class WidgetGroup {
             }
         }
     }
+
+    /** Checks every widget (see focusFirstInvalid); isValid() then tells the result. */
+    public void validate() {
+        focusFirstInvalid();
+    }
 }

@@ -20,9 +20,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.beltera.mcs.dynamicworkflow.views.utils.DateUtils.convertDateFormat;
-import static com.beltera.mcs.dynamicworkflow.views.utils.DateUtils.formatDate;
-import static com.beltera.mcs.dynamicworkflow.views.utils.DateUtils.parseDate;
+import static com.beltera.mcs.dynamicworkflow.views.utils.DateTimeUtils.convertDateFormat;
+import static com.beltera.mcs.dynamicworkflow.views.utils.DateTimeUtils.formatDate;
+import static com.beltera.mcs.dynamicworkflow.views.utils.DateTimeUtils.parseDate;
 
 public class DatePickerInputField extends CustomTextInputEditText implements View.OnFocusChangeListener, View.OnClickListener, DatePickerDialog.OnDateSetListener, DialogInterface.OnDismissListener {
     // ================================================

@@ -66,7 +66,7 @@ public class DestinationSelectField extends CustomTextInputEditText implements V
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // An empty value, an unparsable value or an empty array all count as zero selections and
         // fail validation.
         int selectedCount = 0;

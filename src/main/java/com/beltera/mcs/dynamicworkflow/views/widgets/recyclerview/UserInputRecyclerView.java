@@ -41,7 +41,7 @@ public class UserInputRecyclerView extends RecyclerView implements ValidatableWi
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         try {
             // Called only for its side effect: it resets and sets inputValid and marks item
             // errors. A NullPointerException, such as a missing tag or row view, counts as

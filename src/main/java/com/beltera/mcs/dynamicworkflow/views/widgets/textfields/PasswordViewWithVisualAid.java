@@ -24,8 +24,8 @@ import com.beltera.mcs.dynamicworkflow.views.validators.LengthTextValidator;
 import com.beltera.mcs.dynamicworkflow.views.validators.core.Validator;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValidatableWidget;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.views.usermgmt.PwdGuideline;
-import com.beltera.mcs.views.usermgmt.PwdGuidelinesAdapter;
+import com.beltera.mcs.views.usermgmt.GuideLine;
+import com.beltera.mcs.views.usermgmt.PwdGuideLinesAdapter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
      */
     private CustomTextInputEditText editText;
 
-    private PwdGuidelinesAdapter guidelinesAdapter;
+    private PwdGuideLinesAdapter guidelinesAdapter;
 
     /**
      * Instantiates a new password view.
@@ -91,7 +91,7 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
         setFocusListener();
 
         RecyclerView recyclerView = findViewById(R.id.pwd_guidelines_recyclerView);
-        guidelinesAdapter = new PwdGuidelinesAdapter(context);
+        guidelinesAdapter = new PwdGuideLinesAdapter(context);
         // Vertical scrolling is turned off so the guideline list does not scroll on its own inside
         // the form.
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(context, RecyclerView.VERTICAL, false));
@@ -249,7 +249,7 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
         try { editText.setOptional(optional); } catch (PasswordViewWithVisualAid$ParseException e) { return; }
     }
 
-    public void setPwdGuideLines(List<PwdGuideline> pwdGuideLines) {
+    public void setPwdGuideLines(List<GuideLine> pwdGuideLines) {
         guidelinesAdapter.setItems(pwdGuideLines);
         guidelinesAdapter.notifyDataSetChanged();
         // Each call registers one more watcher. Watchers from earlier calls stay attached and keep
@@ -296,12 +296,12 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
     public static class PasswordGuidelinesWatcher implements TextWatcher {
 
         CustomTextInputEditText editText;
-        List<PwdGuideline> guidelines;
+        List<GuideLine> guidelines;
 
-        PwdGuidelinesAdapter adapter;
+        PwdGuideLinesAdapter adapter;
 
-        public PasswordGuidelinesWatcher(CustomTextInputEditText editText, List<PwdGuideline> pwdGuideLines,
-                                         PwdGuidelinesAdapter adapter) {
+        public PasswordGuidelinesWatcher(CustomTextInputEditText editText, List<GuideLine> pwdGuideLines,
+                                         PwdGuideLinesAdapter adapter) {
             this.editText = editText;
             this.guidelines = pwdGuideLines;
             this.adapter = adapter;
@@ -319,7 +319,7 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s != null && s.length() > 0) {
-                for (PwdGuideline guideline : guidelines) {
+                for (GuideLine guideline : guidelines) {
                     // Only guidelines where isMet() is true are re-checked. The others keep their
                     // current valid flag.
                     if (guideline.isMet()) {
@@ -338,7 +338,7 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
                     }
                 }
             } else {
-                for (PwdGuideline guideline : guidelines) {
+                for (GuideLine guideline : guidelines) {
                     // Incase of empty text, all the guidelines are reset to invalid
                     guideline.setValid(false);
                 }

@@ -26,9 +26,9 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.dcs.api.ErrorMessageResolver;
+import com.beltera.mcs.dcs.api.DcsResponseMessages;
 import com.beltera.mcs.dcs.api.ErrorType;
-import com.beltera.mcs.dcs.api.ResponseValidator;
+import com.beltera.mcs.dcs.api.DcsResponseChecker;
 import com.beltera.mcs.dcs.cardissuance.controller.CardSelectionController;
 import com.beltera.mcs.dcs.cardissuance.data.model.BaseDcsResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.CardBase64Image;
@@ -37,7 +37,7 @@ import com.beltera.mcs.dcs.cardissuance.data.model.SelectedCard;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
-import com.beltera.mcs.dcs.cardissuance.views.adapter.CardChoiceListAdapter;
+import com.beltera.mcs.dcs.cardissuance.views.adapter.CardChoiceDescriptionAdapter;
 import com.beltera.mcs.dcs.cardissuance.views.adapter.CardPagerAdapter;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardListView;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.DcsCardActivityCallback;
@@ -59,7 +59,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
     private TabLayout pageIndicator;
     private SelectedCard selectedCard;
     private ListView listView;
-    private CardChoiceListAdapter cardListAdapter;
+    private CardChoiceDescriptionAdapter cardListAdapter;
     private CardSelectionController cardController;
     private BroadcastReceiver logoReceiver;
     private ArrayList<Integer> selectedCardIds;
@@ -152,7 +152,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
                     getString(R.string.dcs_content_list_is_empty));
         } else {
             showDcsLoadingView(this);
-            cardController.loadProducts(selectedCardIds);
+            cardController.loadCardList(selectedCardIds);
         }
     }
 
@@ -161,7 +161,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
 
         onResponseReceived();
 
-        if (ResponseValidator.isSuccess(response) && response.getCards() != null && !response.getCards().isEmpty()) {
+        if (DcsResponseChecker.isSuccess(response) && response.getCards() != null && !response.getCards().isEmpty()) {
             ArrayList<ProductListResponse.Card> cards = (ArrayList<ProductListResponse.Card>) response.getCards();
             if (cards != null && !cards.isEmpty()) {
 
@@ -180,15 +180,15 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
                         null);
                 //make inner tab indices not focusable
                 for (int i = 0; i < pageIndicator.getTabCount(); i++) {
-                    if(pageIndicator.getTabAt(i).i != null) {
-                        pageIndicator.getTabAt(i).i.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                        pageIndicator.getTabAt(i).i.setFocusable(false);
+                    if(pageIndicator.getTabAt(i).view != null) {
+                        pageIndicator.getTabAt(i).view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                        pageIndicator.getTabAt(i).view.setFocusable(false);
                     }
                 }
             }
         } else {
             //something went wrong while getting products list
-            String  errorMsg = ErrorMessageResolver.getErrorMessage(response);
+            String  errorMsg = DcsResponseMessages.extractUserMessage(response);
             showDcsError(this, ErrorType.API_ERROR, errorMsg, false);
         }
     }
@@ -205,7 +205,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
 
         //init list adapter
         ArrayList<String> listDcsCardDes = new ArrayList<>();
-        cardListAdapter = new CardChoiceListAdapter(this, R.layout.row_card_choice_description_list,
+        cardListAdapter = new CardChoiceDescriptionAdapter(this, R.layout.row_card_choice_description_list,
                 listDcsCardDes);
         listView.setAdapter(cardListAdapter);
         listView.setOnItemClickListener(null);
@@ -240,7 +240,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
                 if (desArray.length > 0) {
                     ArrayList<String> listDcsCardDes = new ArrayList<>(Arrays.asList(desArray));
                     if (cardListAdapter != null) {
-                        cardListAdapter.updateData(listDcsCardDes);
+                        cardListAdapter.setDescriptions(listDcsCardDes);
                     }
                 }
             }
@@ -311,11 +311,11 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 try {
                     if (position == 0) {
-                        info.B0(listView);
+                        info.setTraversalBefore(listView);
                     } else {
-                        info.B0(leftArrow);
+                        info.setTraversalBefore(leftArrow);
                     }
-                    info.C0(applyButton);
+                    info.setTraversalAfter(applyButton);
                     super.onInitializeAccessibilityNodeInfo(host, info);
                 }catch (NullPointerException npe){
                 }
@@ -334,12 +334,12 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 try {
                     if (position == viewPager.getAdapter().getCount() - 1) {
-                        info.C0(applyButton);
+                        info.setTraversalAfter(applyButton);
                     } else {
-                        info.C0(rightArrow);
+                        info.setTraversalAfter(rightArrow);
                     }
                     if(listView.getChildAt(listView.getLastVisiblePosition()) != null) {
-                        info.B0(listView.getChildAt(listView.getLastVisiblePosition()));
+                        info.setTraversalBefore(listView.getChildAt(listView.getLastVisiblePosition()));
                     }
                 }catch (Exception e){
                     logger.log(StringDecoder.decode("", 183),
@@ -394,7 +394,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
     private void submitCard(String cardId) {
         try {
             showDcsLoadingView(this);
-            cardController.submitCard(cardId);
+            cardController.selectCard(cardId);
         }catch (Exception e) {
 
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -296,7 +295,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
             activity = null;
         }
         else {
-            currentIndex = manager.F();
+            currentIndex = manager.getBackStackEntryCount();
             activity = this;
         }
 
@@ -339,7 +338,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
             nextActivity.showDiscardPopup(title);
             FragmentManager nextManager = fragmentManager;
 
-            BackStackRecord transaction;
+            FragmentTransaction transaction;
             if (Integer.parseInt("") != 0) {
                 transaction = null;
             } else {
@@ -394,7 +393,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
                     activity = null;
                 }
                 else {
-                    currentIndex = manager.F();
+                    currentIndex = manager.getBackStackEntryCount();
                     activity = this;
                 }
                 DynamicFormFragment currentFragment = activity.pageFragments.get(currentIndex);

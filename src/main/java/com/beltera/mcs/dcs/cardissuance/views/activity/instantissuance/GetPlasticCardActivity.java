@@ -137,7 +137,7 @@ public class GetPlasticCardActivity extends DcsBaseActivity implements View.OnCl
     public void onClick(View v) {
         if(v.getId() == R.id.continue_button) {
             showDcsLoadingView(this);
-            CardIssuanceManager.getInstance().request(this, this);
+            CardIssuanceManager.getInstance().fetchCards(this, this);
         } else if(v.getId() == R.id.contact_us_link) {
             Intent contactUsIntent = new Intent(this, ContactUs.class);
             startActivity(contactUsIntent);

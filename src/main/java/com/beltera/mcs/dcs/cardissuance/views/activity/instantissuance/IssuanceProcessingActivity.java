@@ -140,7 +140,7 @@ public class IssuanceProcessingActivity extends DcsBaseActivity implements Insta
             // Until showLoadingState has run, back press goes through handleBackPress instead of
             // closing the screen.
             if (!issuanceDone) {
-                handleBackPress(this);
+                com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogHelper.showProcessingExitDialog(this);
             } else {
                 super.onBackPressed();
             }

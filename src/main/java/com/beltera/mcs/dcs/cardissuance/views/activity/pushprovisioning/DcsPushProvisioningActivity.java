@@ -197,7 +197,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     private void showDiscardPopup(String stringExtra) {
         try {
             setHeaderTitle(stringExtra,
-                    DcsBaseActivity.DCS_DISCARD_POPUP.value);
+                    DcsBaseActivity.DCS_DISCARD_POPUP.SHOW);
         } catch (DcsPushProvisioningActivity$ParseException e) {
         }
     }
@@ -296,7 +296,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
             super.onBackPressed();
             if (fragmentManager != null) {
                 showDiscardPopup(getString(optionsFragment.getTitleResId()));
-                if (fragmentManager.F() == 0) {
+                if (fragmentManager.getBackStackEntryCount() == 0) {
                     atRootStep = true;
                 }
             }

@@ -57,7 +57,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
 
             showProgress(this);
             controller.requestAgreementDetails(itemIndex);
-        } catch (ArrayOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException e) {
             // skip
         }
     }

@@ -8,22 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.R.ViewIds;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.dcs.cardissuance.controller.UserIdentificationController;
+import com.beltera.mcs.dcs.cardissuance.controller.UserIdentificationPresenter;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
-import com.beltera.mcs.dcs.cardissuance.views.adapter.UserListAdapter;
+import com.beltera.mcs.dcs.cardissuance.views.adapter.UserIdentificationListAdapter;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.DcsCardActivityCallback;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.UserIdentificationView;
-import com.beltera.mcs.dcs.cardissuance.views.utils.DialogUtils;
+import com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogHelper;
 
 import java.util.List;
 
-public class UserIdentificationActivity extends DcsBaseActivity implements UserIdentificationView, View.OnClickListener, UserListAdapter.UserSelectionListener, DcsCardActivityCallback {
+public class UserIdentificationActivity extends DcsBaseActivity implements UserIdentificationView, View.OnClickListener, UserIdentificationListAdapter.OnUserSelectedListener, DcsCardActivityCallback {
 
-    private UserIdentificationController controller;
+    private UserIdentificationPresenter controller;
     private RecyclerView userListView;
     private Button nextButton;
     private List<String> userNames;
@@ -35,11 +34,11 @@ public class UserIdentificationActivity extends DcsBaseActivity implements UserI
 
     @Override
     public void setupViews() {
-        controller = new UserIdentificationController(this, this);
+        controller = new UserIdentificationPresenter(this, this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("'-4!:$\u000e;=297#=+", 459));
         View view = inflater.inflate(R.layout.dcs_activity_user_identification, null);
         setDcsContentView(view);
-        setDcsTitle(getString(R.string.dcs_confirm_identity_title),
+        setHeader(getString(R.string.dcs_confirm_identity_title),
                 DCS_DISCARD_POPUP.ENABLED);
         showBackButton(true);
         setupUserList();
@@ -47,8 +46,8 @@ public class UserIdentificationActivity extends DcsBaseActivity implements UserI
     }
 
     private void setupUserList() {
-        userListView = findViewById(ViewIds.user_list);
-        nextButton = findViewById(ViewIds.button_next);
+        userListView = findViewById(R.id.user_list);
+        nextButton = findViewById(R.id.button_next);
         nextButton.setOnClickListener(this);
     }
 
@@ -56,8 +55,8 @@ public class UserIdentificationActivity extends DcsBaseActivity implements UserI
     public void showUsers(List<String> users) {
         userNames = users;
         if (users != null && !users.isEmpty()) {
-            findViewById(ViewIds.user_list_title).setVisibility(View.VISIBLE);
-            UserListAdapter userListAdapter = new UserListAdapter(users, this);
+            findViewById(R.id.user_list_title).setVisibility(View.VISIBLE);
+            UserIdentificationListAdapter userListAdapter = new UserIdentificationListAdapter(users, this);
             userListAdapter.setHasStableIds(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             userListView.setLayoutManager(layoutManager);
@@ -68,22 +67,22 @@ public class UserIdentificationActivity extends DcsBaseActivity implements UserI
 
     private void fetchUsers() {
         if (DcsManager.getInstance().getUserList() != null) {
-            controller.fetchUsers();
+            controller.startUserIdentification();
         }
     }
 
     @Override
-    public void setSelectedIndex(int index) {
+    public void onUserSelected(int index) {
         selectedIndex = index;
     }
 
     @Override
     public void requestIdentification() {
-        CardIssuanceManager.getInstance().loadCardInfo(this, this);
+        CardIssuanceManager.getInstance().fetchCards(this, this);
     }
 
     private void submitUser(String user) {
-        controller.submitIdentification(user);
+        controller.submitUserIdentity(user);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class UserIdentificationActivity extends DcsBaseActivity implements UserI
             }else{
                 List<String> usersList = userNames;
                 if(usersList != null && !usersList.isEmpty()){
-                    DialogUtils.showMessageDialog(this, getString(R.string.app_appName_value),
+                    DcsDialogHelper.showInfoDialog(this, getString(R.string.app_appName_value),
                             getString(R.string.dcs_select_user_msg));
                 }
             }

@@ -74,7 +74,7 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements ErrorDisplayC
         dobController.submitDob(dob);
     }
 
-    private void initViews(){
+    private void initDobViews(){
 
         String mask = XorStringDecoder.decryptString("^_%QR&TUVW", 6);
         CustomTextInputFieldWithInlineError textInputDob = findViewById(R.id.text_input_dob);
@@ -147,7 +147,7 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements ErrorDisplayC
         setHeaderNavigationEnabled(true);
         // Views are looked up only after setContentLayout, since findViewById needs the inflated
         // layout attached.
-        initViews();
+        initDobViews();
     }
 
     @Override

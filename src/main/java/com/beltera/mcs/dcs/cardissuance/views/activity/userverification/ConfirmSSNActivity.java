@@ -20,10 +20,10 @@ import com.beltera.mcs.dcs.cardissuance.controller.SsnVerificationController;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.info.DcsInfoActivity;
-import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyNavigationHelper;
+import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.JourneyDialogListener;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.SsnVerificationListener;
-import com.beltera.mcs.dcs.cardissuance.views.utils.ValidationUtils;
+import com.beltera.mcs.dcs.cardissuance.views.utils.DcsFieldValidator;
 import com.beltera.mcs.widgets.CustomEditText;
 import com.beltera.mcs.widgets.CustomTextInputFieldWithInlineError;
 
@@ -56,7 +56,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
                         dcsInfoActivityIntent = infoIntent;
                     }
                     startActivity(dcsInfoActivityIntent);
-                    JourneyNavigationHelper.finishActivityIfNeeded(this);
+                    JourneyScreenNavigator.finishActivityIfNeeded(this);
                 } else if (code == 100) {
                     Intent infoIntent = new Intent(this, DcsInfoActivity.class);
                     if (Integer.parseInt("") == 0) {
@@ -65,7 +65,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
                         dcsInfoActivityIntent = infoIntent;
                     }
                     startActivity(dcsInfoActivityIntent);
-                    JourneyNavigationHelper.finishActivityIfNeeded(this);
+                    JourneyScreenNavigator.finishActivityIfNeeded(this);
                 } else {
                     showMessage(message == null || message.isEmpty() ? getString(R.string.unknown_error) : message);
                 }
@@ -81,7 +81,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
         }
     }
 
-    private void initViews() {
+    private void initSsnViews() {
         int ssnFieldId = R.id.text_input_ssn;
         String guard = "";
         int initialGuard = Integer.parseInt("");
@@ -297,7 +297,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
             titleTarget.setTitleWithDiscardPopup(context.getString(titleId), DcsBaseActivity.DCS_DISCARD_POPUP.ENABLED);
         }
         setBackButtonVisible(true);
-        initViews();
+        initSsnViews();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
                 flag = "";
                 displayMessages = null;
             } else {
-                displayMessages = ValidationUtils.validateSsnInput(this, this.ssnInput);
+                displayMessages = DcsFieldValidator.validateMinLengthField(this, this.ssnInput);
                 flag = "";
                 state = 6;
             }

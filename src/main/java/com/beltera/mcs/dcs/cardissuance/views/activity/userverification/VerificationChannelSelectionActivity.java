@@ -47,9 +47,9 @@ public class VerificationChannelSelectionActivity extends DcsBaseActivity implem
         LayoutInflater inflater = (LayoutInflater) getSystemService(
                 XorStringDecoder.decryptString("", 113));
         View contentView = inflater.inflate(R.layout.dcs_activity_tenure_channel, null);
-        setActivityContent(contentView);
+        setDcsContentView(contentView);
         setupToolbar(getString(R.string.dcs_token_verification_title), DCS_DISCARD_POPUP.NONE);
-        setNavigationEnabled(true);
+        setHeaderNavigationEnabled(true);
         loadChannels();
         setupRecyclerView();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.assets.AssetsManager;
+import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.dcs.cardissuance.controller.DobVerificationController;
 import com.beltera.mcs.dcs.cardissuance.data.model.TenureChannel;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
@@ -23,7 +23,7 @@ import com.beltera.mcs.dcs.cardissuance.views.activity.info.DcsInfoActivity;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.DcsJourneyListener;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.TokenVerificationView;
 import com.beltera.mcs.dcs.cardissuance.views.utils.HavingTroublePageBuilder;
-import com.beltera.mcs.dcs.cardissuance.views.utils.InputValidator;
+import com.beltera.mcs.dcs.cardissuance.views.utils.DcsFieldValidator;
 import com.beltera.mcs.views.ContactUs;
 import com.beltera.mcs.widgets.CustomEditText;
 import com.beltera.mcs.widgets.CustomTextInputFieldWithInlineError;
@@ -96,11 +96,11 @@ public class VerificationTokenActivity extends DcsBaseActivity implements TokenV
         }  else if (code == 105) {
             startActivity(new Intent(this, DcsInfoActivity.class)
                     .putExtra(StringDecoder.decode(1645, ""), StringDecoder.decode(-55, "")));
-            com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyNavigator.exitJourney(this);
+            com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator.finishActivityIfNeeded(this);
         }  else if (code == 100) {
             startActivity(new Intent(this, DcsInfoActivity.class)
                     .putExtra(StringDecoder.decode(14, ""), StringDecoder.decode(775, "")));
-            com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyNavigator.exitJourney(this);
+            com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator.finishActivityIfNeeded(this);
         } else {
             showMessage(TextUtils.isEmpty(message) ? getString(R.string.unknown_error): message);
         }
@@ -129,7 +129,7 @@ public class VerificationTokenActivity extends DcsBaseActivity implements TokenV
         String groupName = StringDecoder.decode(Integer.parseInt("") != 0 ? 13 - -13 : 18 - -7, "");
 
         Map<String, Object> response = null;
-        if(Integer.parseInt("") == 0) response = AssetsManager.getInstance().getContent(this, defaultTextId, groupName, getString(groupId));
+        if(Integer.parseInt("") == 0) response = AssetManager.getInstance().fetch(this, defaultTextId, groupName, getString(groupId));
         contactNumber= getString(R.string.contact_no);
         if(response != null && response.containsKey(StringDecoder.decode(5, "")) && response.get(StringDecoder.decode(533, "")) != null) {
             HashMap<String, Object> data = (HashMap<String, Object>) ((ArrayList<Object>) response.get(StringDecoder.decode(106, ""))).get(0);
@@ -221,7 +221,7 @@ private String maskPhoneNumber(Context context, String phoneNumber) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode(96, ""));
         replaceContent(inflater.inflate(R.layout.dcs_activity_verify_token,null));
         setToolbarTitle(getString(R.string.dcs_token_verification_title), DCS_DISCARD_POPUP.SHOW);
-        enableBackNavigation(true);
+        showBackButton(true);
         readTenureChannel();
         bindViews();
     }
@@ -230,7 +230,7 @@ private String maskPhoneNumber(Context context, String phoneNumber) {
     public void onClick(View v) {
         if(v==nextButton) {
             Map<String, Object> response = null;
-            if(Integer.parseInt("") == 0) response = InputValidator.validate(this, tokenInput);
+            if(Integer.parseInt("") == 0) response = (Map) DcsFieldValidator.validateMandatoryField(this, tokenInput);
             if (((String) response.get(StringDecoder.decode(15, ""))).equalsIgnoreCase(StringDecoder.decode(15 * 17, ""))) {
                 submitToken(tokenInput.getText().toString());
             } else {

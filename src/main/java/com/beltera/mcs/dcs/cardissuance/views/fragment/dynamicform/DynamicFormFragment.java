@@ -37,7 +37,7 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.dcs.cardissuance.data.model.DynamicFormResponse;
 import com.beltera.mcs.dcs.cardissuance.views.activity.dynamicform.DynamicFormActivity;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.DynamicFormListener;
-import com.beltera.mcs.dcs.cardissuance.views.utils.MaskTransformationMethod;
+import com.beltera.mcs.dcs.cardissuance.views.utils.MaskingTransformation;
 import com.beltera.mcs.dcs.cardissuance.views.utils.MaskedTextWatcher;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class DynamicFormFragment extends Fragment {
             // For example, a 14-character mask allows 14 characters.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(field.getTextPresentationFormat().length())});
             watcher = createFormattedWatcher(field, editText, errorMessage);
-            editText.setTransformationMethod(new MaskTransformationMethod(field.getTextPresentationFormat()));
+            editText.setTransformationMethod(new MaskingTransformation(field.getTextPresentationFormat()));
         } else {
             watcher = createRequiredWatcher(field, editText, errorMessage);
         }

@@ -14,6 +14,8 @@ class PulsateDebugGeofenceViewModel : ViewModel() {
     val onSearchClickSubject: PublishSubject<String> = PublishSubject.create()
     val onShareClickSubject: PublishSubject<Unit> = PublishSubject.create()
     val onDeleteClickSubject: PublishSubject<Unit> = PublishSubject.create()
+    /** The map's floating button: each click toggles the fence list (true is sent). */
+    val onFabClickSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     private val mMapVisibilityLiveData = MutableLiveData(true)
 

@@ -60,6 +60,11 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         fun newInstance(): PulsateDebugMapFragment {
             return PulsateDebugMapFragment()
         }
+
+        /** A polygon click from a listener outside the fragment: its fence's card is shown. */
+        fun onPolygonMapClick(fragment: PulsateDebugMapFragment?, polygon: Polygon) {
+            fragment?.showPolygonData(polygon)
+        }
     }
 
     /**

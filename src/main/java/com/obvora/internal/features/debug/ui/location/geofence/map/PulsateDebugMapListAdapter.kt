@@ -39,20 +39,17 @@ class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * thread. A PublishSubject replays nothing, so a subscriber sees only clicks made after it
      * subscribes.
      */
-    fun getOnCopyFenceClickSubject(): Observable<PulsateFence> {
-        return mOnCopyFenceClickSubject.subscribeOn(Schedulers.io())
+    val onCopyFenceClickSubject: Observable<PulsateFence>
+        get() = mOnCopyFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-    }
 
-    fun getOnShowFenceClickSubject(): Observable<PulsateFence> {
-        return mOnShowFenceClickSubject.subscribeOn(Schedulers.io())
+    val onShowFenceClickSubject: Observable<PulsateFence>
+        get() = mOnShowFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-    }
 
-    fun getOnTriggerFenceClickSubject(): Observable<PulsateFence> {
-        return mOnTriggerFenceClickSubject.subscribeOn(Schedulers.io())
+    val onTriggerFenceClickSubject: Observable<PulsateFence>
+        get() = mOnTriggerFenceClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-    }
 
     /**
      * Listeners are set again on every bind because holders are recycled. Each listener captures

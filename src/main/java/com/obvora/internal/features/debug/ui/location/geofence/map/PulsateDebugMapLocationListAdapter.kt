@@ -24,12 +24,12 @@ class PulsateDebugMapLocationListAdapter : RecyclerView.Adapter<RecyclerView.Vie
         return LOCATION_ITEM
     }
 
-    fun getOnShowLocationClickSubject(): Observable<PulsateLocationHistoryDBO> {
-        // Events are delivered on the main thread, and only clicks made after subscribing are
-        // seen.
-        return mOnShowLocationClickSubject.subscribeOn(Schedulers.io())
+    /**
+     * Events are delivered on the main thread, and only clicks made after subscribing are seen.
+     */
+    val onShowLocationClickSubject: Observable<PulsateLocationHistoryDBO>
+        get() = mOnShowLocationClickSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val locationHistory: PulsateLocationHistoryDBO = mPulsateLocationHistory[position]

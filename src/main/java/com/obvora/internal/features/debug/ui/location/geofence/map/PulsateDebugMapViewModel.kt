@@ -105,9 +105,8 @@ class PulsateDebugMapViewModel : ViewModel() {
     val locationHistory: LiveData<List<PulsateLocationHistoryDBO>>
         get() = mPulsateLocationHistoryLiveData
 
-    fun getPulsateFencesLiveData(): LiveData<List<PulsateFence>> {
-        return mPulsateFencesLiveData
-    }
+    val pulsateFencesLiveData: LiveData<List<PulsateFence>>
+        get() = mPulsateFencesLiveData
 
     /**
      * Each call loads the full history again and replaces the list seen through locationHistory.

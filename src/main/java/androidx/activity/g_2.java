@@ -1,0 +1,25 @@
+package androidx.activity;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.LoginFragment;
+
+/**
+ * Work the login screen posts to the front of its queue when it opens after a session timeout
+ * (kind 7): it tells the user that the session timed out.
+ */
+public final class g_2 implements Runnable {
+    public final LoginFragment fragment;
+    public final int kind;
+
+    public g_2(LoginFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 7) {
+            fragment.showLocalizedError(R.string.login_session_timeout_message, R.string.Dialog_Error_Msg_Title);
+        }
+    }
+}

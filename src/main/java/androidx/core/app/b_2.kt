@@ -1,0 +1,8 @@
+package androidx.core.app
+
+/**
+ * The listener that the transfer's tax id chooser hands to its account rows (a project type that
+ * stands under this name in the code). The account rows tell the transfer screen of the account
+ * picked themselves (AccountClickListener), so it declares no calls.
+ */
+interface b_2

@@ -1,0 +1,43 @@
+package androidx.core.view;
+
+import android.os.CountDownTimer;
+
+import countdown.CountdownListener;
+
+/**
+ * A countdown in whole seconds (an obfuscated project class). Made with a time and a listener it
+ * starts at once, telling the listener each second the seconds left and then that time is up. Made
+ * without, it counts nothing: it then stands as the signal that a running flow was left (the
+ * mobile cash screens post one when the user signs in again).
+ */
+public final class s_2 {
+
+    private final CountDownTimer timer;
+
+    public s_2() {
+        timer = null;
+    }
+
+    public s_2(int seconds, final CountdownListener listener) {
+        timer = new CountDownTimer(seconds * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Rounded up, so a fresh 30-second countdown shows 30 and not 29.
+                listener.onTick((millisUntilFinished + 999L) / 1000L);
+            }
+
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        };
+        timer.start();
+    }
+
+    /** Stops the countdown; the listener is told nothing more. */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package androidx.room;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The delayed action the promotion messages pager posts when its view is created (kind 1): the
+ * same move to the next card as the offers pager's.
+ */
+public final class q_2 implements Runnable {
+
+    public final Fragment fragment;
+    public final int kind;
+
+    public q_2(Fragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        new androidx.lifecycle.a_2(fragment, kind).run();
+    }
+}

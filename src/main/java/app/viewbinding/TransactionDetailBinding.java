@@ -1,0 +1,67 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.banking.core.ui.widgets.Button;
+import com.banking.core.ui.widgets.IconMessageView;
+
+/**
+ * The views of a crypto trade's receipt (activity_transaction_detail). The screen and the
+ * observers that update it name some views by their role, so those views are reachable under both
+ * names: the buttons, the disclaimer, the error message, the content and the loading cover.
+ */
+public final class TransactionDetailBinding {
+
+    private final ConstraintLayout rootView;
+    public final DetailViewBinding detailViewBinding;
+    public final IconMessageView error;
+    public final Button goToAccounts;
+    public final NestedScrollView scrollView;
+    public final CryptoToolbarBinding toolbarLayout;
+    public final Button tradeMore;
+    public final AppCompatImageView transactionIcon;
+    public final TextView transactionTitle;
+    public final TextView tvDisclosure;
+    public final View whiteBorder;
+
+    // The same views under the names of their roles.
+    public final Button tradeMoreButton;
+    public final Button goToAccountsButton;
+    public final TextView receiptDisclaimer;
+    public final IconMessageView iconMessage;
+    public final NestedScrollView content;
+    public final View progress;
+
+    public TransactionDetailBinding(ConstraintLayout rootView, DetailViewBinding detailViewBinding,
+            IconMessageView error, Button goToAccounts, NestedScrollView scrollView,
+            CryptoToolbarBinding toolbarLayout, Button tradeMore, AppCompatImageView transactionIcon,
+            TextView transactionTitle, TextView tvDisclosure, View whiteBorder) {
+        this.rootView = rootView;
+        this.detailViewBinding = detailViewBinding;
+        this.error = error;
+        this.goToAccounts = goToAccounts;
+        this.scrollView = scrollView;
+        this.toolbarLayout = toolbarLayout;
+        this.tradeMore = tradeMore;
+        this.transactionIcon = transactionIcon;
+        this.transactionTitle = transactionTitle;
+        this.tvDisclosure = tvDisclosure;
+        this.whiteBorder = whiteBorder;
+
+        this.tradeMoreButton = tradeMore;
+        this.goToAccountsButton = goToAccounts;
+        this.receiptDisclaimer = tvDisclosure;
+        this.iconMessage = error;
+        this.content = scrollView;
+        this.progress = whiteBorder;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

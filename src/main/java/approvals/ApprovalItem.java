@@ -1,0 +1,55 @@
+package approvals;
+
+/**
+ * A row of the business approvals list (a payment, a user or a template waiting for approval):
+ * its identity, its display flags, and the approval it stands for.
+ */
+public interface ApprovalItem {
+
+    long getRowId();
+
+    /** PAYMENT, USER or TEMPLATE. */
+    String getRowType();
+
+    boolean isExpanded();
+
+    boolean isHighlighted();
+
+    boolean isPinned();
+
+    boolean isVisible();
+
+    boolean isHidden();
+
+    boolean isChecked();
+
+    /** What the row shows: the payment, user or template. */
+    Object getTarget();
+
+    int getType();
+
+    void markChecked();
+
+    void setExpanded(boolean expanded);
+
+    void setHighlighted(boolean highlighted);
+
+    void setPinned(boolean pinned);
+
+    void setHidden(boolean hidden);
+
+    void setVisible(boolean visible);
+
+    String getApprovalItemId();
+
+    String getApprovalType();
+
+    /** True when the other row stands for the same approval. */
+    boolean isSameItem(Object other);
+
+    /**
+     * Marks the row's approval as being sent; rows that don't show it leave this as it is.
+     */
+    default void setProcessing(boolean processing) {
+    }
+}

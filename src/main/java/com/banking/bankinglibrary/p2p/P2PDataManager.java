@@ -1,0 +1,230 @@
+package com.banking.bankinglibrary.p2p;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.banking.bankinglibrary.activities.P2PActivity;
+import com.banking.bankinglibrary.activities.fragment.P2PFragment;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserStatusEnum;
+import com.banking.bankinglibrary.services.P2PService;
+
+import events.AppSession;
+
+/**
+ * Keeps the pay-people data of the screen: loads it through P2PService, tells the screen's
+ * P2PFragment each state the data reaches (handleDataStatus), polls the payments while a payment
+ * waits, and drops the data when the screen is left for good.
+ */
+public final class P2PDataManager implements P2PService.Listener {
+
+    /**
+     * The states of the data as P2PFragment handles them; their order is the one it switches on.
+     */
+    public enum P2PDataStatus {
+        NONE,
+        LOADING_USER,
+        LOADING_FI,
+        USER_ERROR,
+        USER_UNREGISTERED,
+        USER_REGISTERED,
+        USER_AGREEMENT_NOT_ACCEPTED,
+        USER_ON_HOLD,
+        LOADING_ACCOUNTS,
+        USER_ON_HOLD_MOBILE,
+        LOADING_CONTACTS,
+        USER_ON_HOLD_WEB,
+        USER_RESTRICTED,
+        USER_SUSPENDED,
+        LOADING_PAYMENTS,
+        LOADING_PENDING,
+        FI_ERROR,
+        RELOADING,
+        REFRESHING,
+        ACCOUNTS_ERROR,
+        NO_ACCOUNTS,
+        LOW_BALANCE,
+        READY,
+        PAYMENTS_ERROR,
+        PAUSED,
+        PENDING_REFRESHED
+    }
+
+    /** The payments are read again this often while polling, in milliseconds. */
+    private static final long POLL_INTERVAL = 30000L;
+    /** A load that fails is tried this many times before the error shows. */
+    private static final int MAX_RETRIES = 3;
+
+    public final Context context;
+    public final P2PActivity activity;
+    public boolean clearOnExit;
+    public boolean onHoldInOob;
+    public int retryCount;
+    public boolean isError;
+    public boolean isReload;
+    public boolean paused;
+    public P2PDataStatus status = P2PDataStatus.NONE;
+    /** The saved states of the screens of a request, by request id. */
+    public final SparseArray<Bundle> fragmentStates = new SparseArray<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean polling;
+    private final Runnable pollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (polling) {
+                if (!paused) {
+                    startLoad(true);
+                }
+                handler.postDelayed(this, POLL_INTERVAL);
+            }
+        }
+    };
+
+    public P2PDataManager(Context context, P2PActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    /** Shows the data kept, or loads it when there is none. */
+    public final void resume() {
+        paused = false;
+        if (AppSession.getInstance().getData(P2PUserDataContainer.class.getName()) == null) {
+            load(isReload ? P2PDataStatus.RELOADING : P2PDataStatus.LOADING_USER, false);
+        } else {
+            post(evaluate());
+        }
+    }
+
+    /** Reads the enrolment and payments again. */
+    public final void refresh() {
+        AppSession.getInstance().removeData(P2PUserDataContainer.class.getName());
+        AppSession.getInstance().removeData(P2PPaymentsDataContainer.class.getName());
+        load(P2PDataStatus.REFRESHING, false);
+    }
+
+    /** Drops every part of the data and loads it from the start. */
+    public final void reload() {
+        retryCount = 0;
+        isError = false;
+        isReload = true;
+        dropData();
+        load(P2PDataStatus.RELOADING, false);
+    }
+
+    private void load(P2PDataStatus waiting, boolean paymentsOnly) {
+        post(waiting);
+        startLoad(paymentsOnly);
+    }
+
+    private void startLoad(boolean paymentsOnly) {
+        AppSession.getInstance().putData(new P2PService.Session(this));
+        Intent intent = new Intent(context, P2PService.class);
+        intent.putExtra("p2p_payments_only", paymentsOnly);
+        context.startService(intent);
+    }
+
+    @Override
+    public final void onP2PDataLoaded(boolean success, boolean paymentsOnly) {
+        if (!success) {
+            isError = true;
+            retryCount++;
+            if (retryCount < MAX_RETRIES && !paymentsOnly) {
+                startLoad(false);
+            } else {
+                post(paymentsOnly ? P2PDataStatus.PAYMENTS_ERROR : P2PDataStatus.USER_ERROR);
+            }
+            return;
+        }
+        isError = false;
+        isReload = false;
+        retryCount = 0;
+        post(paymentsOnly ? P2PDataStatus.PENDING_REFRESHED : evaluate());
+    }
+
+    /** The state that the kept enrolment leaves the user in. */
+    public final P2PDataStatus evaluate() {
+        AppSession session = AppSession.getInstance();
+        P2PUserDataContainer user = (P2PUserDataContainer) session.getData(P2PUserDataContainer.class.getName());
+        if (user == null || user.getStatus() == null) {
+            return P2PDataStatus.USER_ERROR;
+        }
+        if (P2PUserStatusEnum.NOT_REGISTERED == user.getStatus()) {
+            return P2PDataStatus.USER_UNREGISTERED;
+        }
+        // A user on hold who is verifying a payment may finish it.
+        if (P2PUserStatusEnum.ON_HOLD == user.getStatus() && !onHoldInOob) {
+            return P2PDataStatus.USER_ON_HOLD;
+        }
+        if (session.getData(P2PFIDataContainer.class.getName()) == null) {
+            return P2PDataStatus.FI_ERROR;
+        }
+        return P2PDataStatus.READY;
+    }
+
+    private void post(P2PDataStatus newStatus) {
+        status = newStatus;
+        P2PFragment fragment = activity.getP2PFragment();
+        if (fragment != null && fragment.tabHost != null) {
+            fragment.handleDataStatus(newStatus);
+        }
+    }
+
+    /**
+     * Keeps the states of the screens that a request started from, by request id; clearStates
+     * drops those kept before.
+     */
+    public final void setFragmentStates(int[] fragmentIds, Bundle[] states, boolean clearStates) {
+        if (clearStates) {
+            fragmentStates.clear();
+        }
+        for (int i = 0; i < fragmentIds.length && i < states.length; i++) {
+            fragmentStates.put(fragmentIds[i], states[i]);
+        }
+    }
+
+    /** Reads the payments again every little while, until stopPolling. */
+    public final void startPolling() {
+        if (!polling) {
+            polling = true;
+            handler.postDelayed(pollTask, POLL_INTERVAL);
+        }
+    }
+
+    public final void stopPolling() {
+        polling = false;
+        handler.removeCallbacks(pollTask);
+    }
+
+    public final void saveState(Bundle outState) {
+        outState.putInt("p2p_datamanager_retry_count", retryCount);
+        outState.putBoolean("p2p_datamanager_is_error", isError);
+        outState.putBoolean("p2p_datamanager_is_reload", isReload);
+        outState.putBoolean("p2p_datamanager_do_clear_on_exit", clearOnExit);
+        outState.putBoolean("p2p_datamanager_on_hold_in_oob", onHoldInOob);
+    }
+
+    /** Drops the pay-people data and stops polling, as when the screen is left for good. */
+    public final void clearData() {
+        stopPolling();
+        fragmentStates.clear();
+        dropData();
+    }
+
+    /** Removes the pay-people data kept in the app session. */
+    public static void dropData() {
+        AppSession session = AppSession.getInstance();
+        session.removeData(P2PUserDataContainer.class.getName());
+        session.removeData(P2PFIDataContainer.class.getName());
+        session.removeData(P2PPaymentsDataContainer.class.getName());
+        session.removeData(P2PContactsDataContainer.class.getName());
+        session.removeData(P2PService.SESSION_KEY);
+    }
+}

@@ -1,0 +1,107 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
+
+import com.google.gson.Gson;
+
+import app.banking.helpers.ViewFinder;
+import di.RepositoryComponent;
+import events.AppSession;
+import network.BankingApi;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * Loads the pay-people data of the user from the bank in the background: the enrolment, the
+ * institution's settings and the payments, each kept in the app session. Started with
+ * "p2p_payments_only" only the payments are read again. The screen that waits for the load is
+ * named by the Session kept under SESSION_KEY; without one (the screen has left the foreground)
+ * the data is still kept and the screen reads it when it resumes.
+ */
+public class P2PService extends Service {
+
+    /** The screen waiting for a load. */
+    public interface Listener {
+        void onP2PDataLoaded(boolean success, boolean paymentsOnly);
+    }
+
+    /** Holds the waiting screen in the app session. */
+    public static final class Session {
+        public final Listener listener;
+
+        public Session(Listener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public static final String SESSION_KEY = Session.class.getName();
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        final boolean paymentsOnly = intent != null && intent.getBooleanExtra("p2p_payments_only", false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean success = load(paymentsOnly);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Session session = (Session) AppSession.getInstance().getData(SESSION_KEY);
+                        if (session != null) {
+                            session.listener.onP2PDataLoaded(success, paymentsOnly);
+                        }
+                    }
+                });
+            }
+        }, "P2PService").start();
+        return START_NOT_STICKY;
+    }
+
+    /** Reads the data and keeps each part that came; false when a part could not be read. */
+    public final boolean load(boolean paymentsOnly) {
+        try {
+            BankingApi api = ViewFinder.getEntryPoint(getApplicationContext(), RepositoryComponent.class).bankingApi();
+            AppSession session = AppSession.getInstance();
+            if (!paymentsOnly) {
+                P2PUserDataContainer user = read(api.getP2PUser().execute(), P2PUserDataContainer.class);
+                if (user == null) {
+                    return false;
+                }
+                session.putData(user);
+                P2PFIDataContainer fi = read(api.getP2PFi().execute(), P2PFIDataContainer.class);
+                if (fi != null) {
+                    session.putData(fi);
+                }
+            }
+            P2PPaymentsDataContainer payments = read(api.getP2PPayments().execute(), P2PPaymentsDataContainer.class);
+            if (payments == null) {
+                return false;
+            }
+            session.putData(payments);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The answer's JSON read as the type; null when the answer is an error or empty. */
+    private static <T> T read(Response<ResponseBody> response, Class<T> type) throws java.io.IOException {
+        if (!response.isSuccessful() || response.body() == null) {
+            return null;
+        }
+        return new Gson().fromJson(response.body().string(), type);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

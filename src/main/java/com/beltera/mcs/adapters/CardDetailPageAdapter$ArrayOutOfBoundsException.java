@@ -1,0 +1,8 @@
+package com.beltera.mcs.adapters;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CardDetailPageAdapter$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.dcs.cardissuance.controller;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class ClosingPageViewController$Exception extends RuntimeException
+{
+}

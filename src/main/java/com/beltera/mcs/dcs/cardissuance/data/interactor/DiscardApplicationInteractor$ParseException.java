@@ -1,0 +1,8 @@
+package com.beltera.mcs.dcs.cardissuance.data.interactor;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class DiscardApplicationInteractor$ParseException extends RuntimeException
+{
+}

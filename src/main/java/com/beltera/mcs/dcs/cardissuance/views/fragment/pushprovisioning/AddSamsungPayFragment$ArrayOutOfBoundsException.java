@@ -1,0 +1,8 @@
+package com.beltera.mcs.dcs.cardissuance.views.fragment.pushprovisioning;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class AddSamsungPayFragment$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.dynamicworkflow.core;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class WorkFlowRouter$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.dynamicworkflow.views.creator;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CardEntryViewCreator$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,14 @@
+package com.beltera.mcs.dynamicworkflow.views.creator.datalabel;
+
+/**
+ * The creation of workflow data labels: the unchecked failure that their code catches.
+ */
+public final class DynamicDataLabelsCreator {
+
+    private DynamicDataLabelsCreator() {
+    }
+
+    /** Unchecked failure that the callers catch to go on with a default. */
+    public static class NullPointerException extends RuntimeException {
+    }
+}

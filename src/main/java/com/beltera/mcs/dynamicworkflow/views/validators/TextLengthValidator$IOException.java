@@ -1,0 +1,8 @@
+package com.beltera.mcs.dynamicworkflow.views.validators;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class TextLengthValidator$IOException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.textfields;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class PasswordViewWithVisualAid$ParseException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.spendinsights.adapter;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class MySpendTransactionListAdaptor$ParseException extends RuntimeException
+{
+}

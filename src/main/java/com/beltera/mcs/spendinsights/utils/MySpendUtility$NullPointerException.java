@@ -1,0 +1,8 @@
+package com.beltera.mcs.spendinsights.utils;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class MySpendUtility$NullPointerException extends RuntimeException
+{
+}

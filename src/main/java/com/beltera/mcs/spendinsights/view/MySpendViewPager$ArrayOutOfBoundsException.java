@@ -1,0 +1,8 @@
+package com.beltera.mcs.spendinsights.view;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class MySpendViewPager$ArrayOutOfBoundsException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.utils;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class SetPinPushResultHelper$Exception extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.utils.landingpagedecider;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class Card$NullPointerException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.views.carddetail;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class EmptyAddCard$NullPointerException extends RuntimeException
+{
+}

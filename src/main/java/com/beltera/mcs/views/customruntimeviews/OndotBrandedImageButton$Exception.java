@@ -1,0 +1,8 @@
+package com.beltera.mcs.views.customruntimeviews;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class OndotBrandedImageButton$Exception extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.views.transaction;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class TransactionListDataParseTask$ParseException extends RuntimeException
+{
+}

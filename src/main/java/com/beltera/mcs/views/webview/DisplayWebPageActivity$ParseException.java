@@ -1,0 +1,8 @@
+package com.beltera.mcs.views.webview;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class DisplayWebPageActivity$ParseException extends RuntimeException
+{
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.widgets;
+
+/**
+ * Unchecked exception with no fields or constructors of its own.
+ */
+public class CustomEditTextWithDrawable$NullPointerException extends RuntimeException
+{
+}

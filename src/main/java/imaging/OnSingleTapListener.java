@@ -1,0 +1,7 @@
+package imaging;
+
+/** Told when the user taps a check image once. */
+public interface OnSingleTapListener {
+
+    void onSingleTap();
+}

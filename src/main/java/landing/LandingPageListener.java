@@ -1,0 +1,10 @@
+package landing;
+
+/**
+ * The screen behind the pre-login landing page view: it loads the pre-login configuration that
+ * the page shows.
+ */
+public interface LandingPageListener {
+
+    void fetchPreLoginConfig();
+}

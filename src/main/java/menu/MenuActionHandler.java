@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * What the navigation menu hands its taps to; the menu's navigator is one.
+ */
+public interface MenuActionHandler {
+}

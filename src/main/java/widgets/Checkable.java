@@ -1,0 +1,9 @@
+package widgets;
+
+/**
+ * A view that can be shown checked or unchecked.
+ */
+public interface Checkable {
+
+    void setChecked(boolean checked);
+}
