@@ -74,6 +74,26 @@ final class Core {
             String json = data.historyJson(session, data.institutionNumber, user.userId, query.get("accountId"), start, end);
             return json == null ? jsonError(403, "E-403", "That account is not yours.") : valid(BankServer.Answer.json(200, json));
         }
+        if ("POST".equals(method) && n > 3 && "users".equals(segments[n - 3]) && "customers".equals(n > 4 ? segments[n - 5] : "")
+                && USER_ACTIONS.contains(last)) {
+            // An administrator's action on one business user: .../customers/{customerId}/users/{userId}/{action}.
+            String customerId = segments[n - 4];
+            String target = segments[n - 2];
+            if (!customerId.equals(user.customerId)) {
+                return jsonError(403, "E-403", "That customer is not yours.");
+            }
+            if (target.isEmpty() || target.equals(user.userId)) {
+                return jsonError(400, "E-400", "The user of the request is not valid.");
+            }
+            if ("password-reset".equals(last) && (field(body, "destinationId") == null || field(body, "destinationId").isEmpty())) {
+                return jsonError(400, "E-400", "Choose where to send the new password.");
+            }
+            if ("access-code".equals(last)) {
+                int code = Math.floorMod((target + session.id).hashCode(), 900000) + 100000;
+                return valid(BankServer.Answer.json(200, Json.write(map("userId", target, "accessCode", String.valueOf(code)))));
+            }
+            return valid(BankServer.Answer.empty(204));
+        }
         if ("PUT".equals(method) && "preferences".equals(parent) && "favorites".equals(last)) {
             // {"accountPreferences":[{"id":<preferenceId>,"isFavorite":true|false}, ...]}; ids of
             // accounts that are not the user's are refused, and nothing is changed then.
@@ -149,6 +169,10 @@ final class Core {
         }
         return null;
     }
+
+    /** The last path segments of an administrator's actions on a business user. */
+    private static final Set<String> USER_ACTIONS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "hold", "unhold", "unlock", "access-code", "password-reset"));
 
     /** The favorite accounts of each user (by user id); a user starts with the first account. */
     private static final Map<String, Set<String>> FAVORITES = new java.util.concurrent.ConcurrentHashMap<>();

@@ -183,7 +183,7 @@ final class Crypto {
                 "sellConfirmationText", "Your sale is complete", "tradeMoreBitcoinButtonText", "Trade more bitcoin",
                 "transactionReceiptsTitle", "Receipt", "transactionsEmptyStateTitle", "No transactions yet",
                 "transactionsHeadingText", "Transactions",
-                "nextButtonText", "Next", "fromLabelText", "From", "amountLabelText", "Amount");
+                "nextButtonText", "Next", "fromLabelText", "From", "amountLabelText", "Amount", "toLabelText", "To");
     }
 
     private static Map<String, Object> userJson(Wallet wallet) {

@@ -26,6 +26,7 @@ public final class Messaging {
     private static final Map<String, Map<String, Object>> SETTINGS_BY_DEVICE = new ConcurrentHashMap<>();
     private static final Map<String, List<String>> MESSAGES_BY_THREAD = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static final Map<String, Map<String, String>> THREAD_TIMES_BY_USER = new ConcurrentHashMap<>();
 
     private Messaging() {
     }
@@ -82,11 +83,37 @@ public final class Messaging {
                 return BankServer.Answer.json(422, "{\"error\":\"guid and content are needed\"}");
             }
             MESSAGES_BY_THREAD.computeIfAbsent(thread, t -> Collections.synchronizedList(new ArrayList<>())).add(content);
+            String createdAt = Instant.now().toString();
+            THREAD_TIMES_BY_USER.computeIfAbsent(USER_BY_DEVICE.get(device), u -> new ConcurrentHashMap<>())
+                    .put(thread, createdAt);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("guid", "message-" + NEXT_ID.getAndIncrement());
             data.put("content", content);
             data.put("fromAdmin", false);
-            data.put("createdAt", Instant.now().toString());
+            data.put("createdAt", createdAt);
+            return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
+        }
+        if ("GET".equals(method) && path.endsWith("/messages/get_inbox")) {
+            // The user's conversations, the latest first, each with its last message; one page.
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, String> threads = THREAD_TIMES_BY_USER.getOrDefault(USER_BY_DEVICE.get(device),
+                    Collections.emptyMap());
+            for (Map.Entry<String, String> thread : threads.entrySet()) {
+                List<String> messages = messages(thread.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("guid", thread.getKey());
+                item.put("type", "talk");
+                item.put("title", "");
+                item.put("text", messages.isEmpty() ? "" : messages.get(messages.size() - 1));
+                item.put("createdAt", thread.getValue());
+                item.put("read", false);
+                items.add(item);
+            }
+            items.sort((a, b) -> ((String) b.get("createdAt")).compareTo((String) a.get("createdAt")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("page", 1);
+            data.put("hasMore", false);
+            data.put("items", items);
             return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
         }
         return BankServer.Answer.json(404, "{\"error\":\"unknown request\"}");

@@ -4,7 +4,9 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -13,18 +15,28 @@ import java.util.regex.Pattern;
 /**
  * The pay-people service of the bank stand-in, as the app's P2PService reads it: the user's
  * enrolment (GET .../p2p/user: every signed-in user is enrolled and active, with nothing waiting),
- * the institution's settings (GET .../p2p/fi: its support phone number) and the user's payments
+ * the institution's settings (GET .../p2p/fi: its support phone number, the largest payment and
+ * the delivery speeds with their fees), the accounts a payment may come from (in the user answer) and the user's payments
  * (GET .../p2p/payments: none yet). The out-of-band verification of a held payment
  * (POST .../p2p/oob/verify, its stateHandle in the body) is pending at the first question and
- * accepted from the second on, as when the user answers the text message in between. A Zelle
+ * accepted from the second on, as when the user answers the text message in between. A payment
+ * (POST .../p2p/payments) is charged to the account it comes from and waits, until it is cancelled
+ * (POST .../p2p/payments/cancel), which gives the money back. A Zelle
  * token (POST .../zelle/token) is a new one for each request.
  */
 final class PayPeople {
 
     /** How often each verification was asked about, by user and state handle. */
     private static final Map<String, Integer> POLLS = new ConcurrentHashMap<>();
+    /** The payments each user sent, by user id, and the ids handed out so far. */
+    private static final Map<String, List<Map<String, Object>>> PAYMENTS = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger PAYMENT_IDS = new java.util.concurrent.atomic.AtomicInteger();
     /** The Zelle tokens handed out so far. */
     private static final java.util.concurrent.atomic.AtomicInteger TOKENS = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The largest single payment, and the fee of a payment delivered at once. */
+    private static final String MAX_AMOUNT = "2500.00";
+    private static final String REAL_TIME_FEE = "1.00";
 
     private PayPeople() {
     }
@@ -45,19 +57,113 @@ final class PayPeople {
             int asked = POLLS.merge(key, 1, Integer::sum);
             return json(map("status", asked > 1 ? "ACCEPTED" : "PENDING"));
         }
+        // A payment: POST .../p2p/payments with the screen's fields; the amount (and the fee of a
+        // real-time payment) comes off the account it is sent from, and the payment waits.
+        if ("POST".equals(method) && n >= 2 && "p2p".equals(segments[n - 2]) && "payments".equals(segments[n - 1])) {
+            return send(session, new String(body, StandardCharsets.UTF_8));
+        }
+        // The cancel of a waiting payment: its amount and fee go back to the account.
+        if ("POST".equals(method) && n >= 3 && "payments".equals(segments[n - 2]) && "cancel".equals(segments[n - 1])) {
+            String paymentId = field(new String(body, StandardCharsets.UTF_8), "contact_id");
+            for (Map<String, Object> payment : payments(session)) {
+                if (payment.get("id").equals(paymentId) && "PENDING".equals(payment.get("status"))) {
+                    BankData.Account from = account(session, (String) ((Map<?, ?>) payment.get("fromAccount")).get("id"));
+                    from.balance = from.balance.add((BigDecimal) payment.remove("charged"));
+                    payment.put("status", "CANCELLED");
+                    payment.put("cancelable", false);
+                    return json(map("paymentId", paymentId, "status", "CANCELLED"));
+                }
+            }
+            return error("P2P_NOT_CANCELABLE", "This payment can no longer be cancelled.");
+        }
         if (!"GET".equals(method) || n < 2 || !"p2p".equals(segments[n - 2])) {
             return null;
         }
         switch (segments[n - 1]) {
             case "user":
-                return json(map("status", "ACTIVE", "OOBTrnxId", null, "todoCount", 0, "onHoldCount", 0));
+                // The accounts a payment may be sent from are the user's own accounts.
+                java.util.List<Object> accounts = new ArrayList<>();
+                for (BankData.Account account : session.user.accounts) {
+                    accounts.add(map("id", account.id, "nickname", account.name,
+                            "displayAccountNumber", "..." + account.lastDigits,
+                            "availableBalance", account.balance.toPlainString()));
+                }
+                return json(map("status", "ACTIVE", "OOBTrnxId", null, "todoCount", 0, "onHoldCount", 0,
+                        "accounts", accounts));
             case "fi":
-                return json(map("phoneNumber", data.phoneNumber));
+                return json(map("phoneNumber", data.phoneNumber, "maxAmount", MAX_AMOUNT,
+                        "transferSpeeds", java.util.Arrays.asList(
+                                map("deliverySpeed", "STANDARD", "feeAmount", ""),
+                                map("deliverySpeed", "REAL_TIME", "feeAmount", REAL_TIME_FEE))));
             case "payments":
-                return json(map("payments", new ArrayList<>(), "lastUpdatedDate", LocalDate.now().toString()));
+                List<Object> shown = new ArrayList<>();
+                for (Map<String, Object> payment : payments(session)) {
+                    Map<String, Object> copy = new LinkedHashMap<>(payment);
+                    copy.remove("charged");
+                    shown.add(copy);
+                }
+                return json(map("payments", shown, "lastUpdatedDate", LocalDate.now().toString()));
             default:
                 return null;
         }
+    }
+
+    private static BankServer.Answer send(BankData.Session session, String body) {
+        BankData.Account from = account(session, field(body, "fromaccountid"));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(field(body, "amount"));
+        } catch (RuntimeException e) {
+            return error("P2P_INVALID_AMOUNT", "Enter the amount to send.");
+        }
+        String speed = field(body, "transferspeed");
+        BigDecimal fee = "REAL_TIME".equals(speed) ? new BigDecimal(REAL_TIME_FEE) : BigDecimal.ZERO;
+        if (from == null) {
+            return error("P2P_INVALID_ACCOUNT", "Choose the account to pay from.");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(MAX_AMOUNT)) > 0) {
+            return error("P2P_INVALID_AMOUNT", "The amount is outside the payment limits.");
+        }
+        if (from.balance.compareTo(amount.add(fee)) < 0) {
+            return error("P2P_INSUFFICIENT_FUNDS", "The account does not hold enough money for this payment.");
+        }
+        from.balance = from.balance.subtract(amount.add(fee));
+        String id = "P2P-" + PAYMENT_IDS.incrementAndGet();
+        String confirmation = "C" + (100000 + PAYMENT_IDS.get());
+        Map<String, Object> payment = map("id", id, "paymentType", "SENDER", "status", "PENDING",
+                "transferSpeed", speed, "amount", map("amount", amount.toPlainString(), "currencyCode", "USD"),
+                "paymentFee", map("amount", fee.toPlainString(), "currencyCode", "USD"),
+                "fromAccount", map("id", from.id, "nickname", from.name, "displayAccountNumber", "..." + from.lastDigits),
+                "sentToContact", field(body, "tokenid"), "messageText", field(body, "message"),
+                "providerId", confirmation, "cancelable", true);
+        payment.put("charged", amount.add(fee));
+        payments(session).add(payment);
+        return json(map("paymentId", id, "confirmationNumber", confirmation, "status", "PENDING"));
+    }
+
+    /** The user's payments, newest last. */
+    private static List<Map<String, Object>> payments(BankData.Session session) {
+        return PAYMENTS.computeIfAbsent(session.user.userId, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static BankData.Account account(BankData.Session session, String id) {
+        for (BankData.Account account : session.user.accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** A text field of the request's JSON; null when it is absent. */
+    private static String field(String body, String name) {
+        Matcher value = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        return value.find() ? value.group(1) : null;
+    }
+
+    private static BankServer.Answer error(String code, String message) {
+        return BankServer.Answer.json(400, Json.write(map("errorCode", code, "errorType", "USER_ERROR",
+                "errorMessage", message))).header("is_Valid_Response", "true");
     }
 
     private static BankServer.Answer json(Object value) {

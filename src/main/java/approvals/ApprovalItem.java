@@ -52,4 +52,27 @@ public interface ApprovalItem {
      */
     default void setProcessing(boolean processing) {
     }
+
+    /** The approve action was chosen on the row (or cleared). */
+    void setApproveSelected(boolean selected);
+
+    /** The decline action was chosen on the row (or cleared). */
+    void setDeclineSelected(boolean selected);
+
+    /** The deny action was chosen on the row (or cleared). */
+    void setDenySelected(boolean selected);
+
+    /** True while the approve action is chosen. */
+    boolean isApprove();
+
+    /** True while the decline action is chosen. */
+    boolean isDecline();
+
+    /** True while any action (approve, decline or deny) is chosen, so a tap asks to confirm it. */
+    boolean isEnabled();
+
+    /** True while the confirmation dialog of this row is showing. */
+    boolean isDialogShown();
+
+    void setDialogShown(boolean shown);
 }

@@ -4,20 +4,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 
 /**
- * The views of no_accounts_view, merged into its parent: the no-accounts image.
+ * The views of no_accounts_view, merged into its parent: the no-accounts image, title and summary.
  */
 public final class NoAccountsViewBinding {
 
     public final View rootView;
     public final ImageView noAccountsImage;
+    public final TextView title;
+    public final TextView summary;
 
-    public NoAccountsViewBinding(ImageView noAccountsImage) {
+    public NoAccountsViewBinding(View rootView, ImageView noAccountsImage, TextView title, TextView summary) {
+        this.rootView = rootView;
         this.noAccountsImage = noAccountsImage;
-        this.rootView = noAccountsImage;
+        this.title = title;
+        this.summary = summary;
     }
 
     public View getRoot() {
@@ -32,10 +37,19 @@ public final class NoAccountsViewBinding {
 
     /** Binds the views of no_accounts_view under the given root; a missing one is reported by its id. */
     public static NoAccountsViewBinding bind(View root) {
-        ImageView noAccountsImage = (ImageView) root.findViewById(R.id.noAccountsImage);
-        if (noAccountsImage == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.noAccountsImage));
+        int id = R.id.noAccountsImage;
+        ImageView noAccountsImage = (ImageView) root.findViewById(id);
+        if (noAccountsImage != null) {
+            id = R.id.noAccountsTitle;
+            TextView title = (TextView) root.findViewById(id);
+            if (title != null) {
+                id = R.id.noAccountsSummary;
+                TextView summary = (TextView) root.findViewById(id);
+                if (summary != null) {
+                    return new NoAccountsViewBinding(root, noAccountsImage, title, summary);
+                }
+            }
         }
-        return new NoAccountsViewBinding(noAccountsImage);
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }
 }

@@ -7,4 +7,9 @@ package landing;
 public interface LandingPageListener {
 
     void fetchPreLoginConfig();
+
+    /** The page's action: the pre-login configuration loads again. */
+    default void onLandingPageActionClicked() {
+        fetchPreLoginConfig();
+    }
 }

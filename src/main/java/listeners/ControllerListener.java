@@ -10,4 +10,9 @@ public interface ControllerListener {
     void onActionResult(int code);
 
     void finish();
+
+    /** The prompt shown when the user declines to register: a dialog with one button. */
+    default void showDeclinePrompt(String header, String text, String buttonText) {
+        showErrorDialog(header, text, buttonText);
+    }
 }

@@ -144,6 +144,14 @@ interface BankingApi {
     @POST("p2p/oob/verify")
     fun verifyP2POob(@Body body: Map<String, String?>): Call<okhttp3.ResponseBody>
 
+    /** Sends a pay-people payment; the answer is the payment as made. */
+    @POST("p2p/payments")
+    fun sendP2PPayment(@Body body: Map<String, String?>): Call<okhttp3.ResponseBody>
+
+    /** Cancels a pay-people payment that has not gone out yet. */
+    @POST("p2p/payments/cancel")
+    fun cancelP2PPayment(@Body body: Map<String, String?>): Call<okhttp3.ResponseBody>
+
     /** Creates a scheduled transfer; the answer is the transfer as saved. */
     @POST("subscriptions")
     fun addScheduledTransfer(@Body body: ScheduleTransferRequestBody): Call<SubscriptionModel>

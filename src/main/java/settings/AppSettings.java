@@ -2,6 +2,11 @@ package settings;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+
+import com.alvetec.rdcframework.R;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -29,6 +34,57 @@ public final class AppSettings {
     public Bitmap endorsementImage;
 
     private AppSettings() {
+    }
+
+    /** The theme the deposit screens set before inflating, or 0 to keep the manifest's theme. */
+    public int themeId;
+
+    /** The format of the amounts in the deposit history. */
+    public final NumberFormat amountFormat = NumberFormat.getCurrencyInstance(Locale.US);
+
+    /** The background of a history row swiped for deletion: a colour resource, or a colour if 0. */
+    public int swipeColorRes;
+    public int swipeColor = Color.RED;
+
+    /** The tint of the delete icon on a swiped row: a colour resource, or a colour if 0. */
+    public int swipeIconColorRes;
+    public int swipeIconColor = Color.WHITE;
+
+    public int getBackgroundColor(Context context) {
+        return Color.WHITE;
+    }
+
+    public int getControlColor(Context context) {
+        return ColorResources.getPrimaryColor();
+    }
+
+    public int getAccentColor(Context context) {
+        return ColorResources.getSecondaryColor();
+    }
+
+    public int getButtonColor(Context context) {
+        return ColorResources.getButtonColor();
+    }
+
+    public int getPrimaryTextColor(Context context) {
+        return ColorResources.getPrimaryTextColor();
+    }
+
+    public int getSecondaryTextColor(Context context) {
+        return ColorResources.getSecondaryTextColor();
+    }
+
+    /** The colours of a deposit's status in the history: accepted, in review, deleted. */
+    public int getAcceptColor(Context context) {
+        return ContextCompat.getColor(context, R.color.rdc_status_accepted);
+    }
+
+    public int getReviewColor(Context context) {
+        return ContextCompat.getColor(context, R.color.rdc_status_pending);
+    }
+
+    public int getDeleteColor(Context context) {
+        return ContextCompat.getColor(context, R.color.rdc_status_rejected);
     }
 
     public static float getDensity(Context context) {

@@ -2,6 +2,7 @@ package androidx.lifecycle;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -11,7 +12,7 @@ import com.banking.bankinglibrary.R;
 /**
  * The delayed action the promotion and offer pagers post once their cards are shown (kind 1): the
  * pager moves on to its next card, after the last card back to the first, so the user sees that
- * the cards can be swiped.
+ * the cards can be swiped. Kind 2 closes the account preferences saving dialog.
  */
 public final class a_2 implements Runnable {
 
@@ -25,6 +26,13 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 2) {
+            // Kind 2: the account preferences saving dialog closes once its result was shown.
+            if (fragment instanceof DialogFragment && fragment.isAdded()) {
+                ((DialogFragment) fragment).dismiss();
+            }
+            return;
+        }
         View root = fragment.getView();
         if (kind != 1 || !fragment.isAdded() || root == null) {
             return;

@@ -84,7 +84,7 @@ class ForwardingHandler(
             val errorDataContainer = ErrorDataContainer()
             errorDataContainer.errorMessage =
                 Utils.getString(R.string.AlertMessage_ZelleUnexpectedError)
-            activity.listener.notifyError(errorDataContainer)
+            activity.listener.onErrorReceived(errorDataContainer)
         }
     }
 
@@ -114,7 +114,7 @@ class ForwardingHandler(
         SilentPushLocationUpdateService.onLocationReceived(target as SilentPushLocationUpdateService, location)
     }
 
-    override fun onLinkResolved(cardId: String, rewards: List<*>, canReportDismissal: Boolean) {
+    override fun onLinkResolved(cardId: String?, rewards: MutableList<com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup>?, canReportDismissal: Boolean) {
         CardDetailFragment.handleLinkResolved(target as CardDetailFragment, cardId, rewards, canReportDismissal)
     }
 }

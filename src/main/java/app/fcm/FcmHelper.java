@@ -41,6 +41,53 @@ public final class FcmHelper {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(callback);
     }
 
+    /** The preference file of the push destination (the notification service's registration). */
+    static final String DESTINATION_PREFS = "fcmDestinationPreferences";
+    static final String KEY_DEST_ID = "KEY_FCM_DEST_ID";
+    static final String KEY_DEST_TOKEN = "KEY_FCM_DEST_TOKEN";
+    static final String ID_NOT_SET = "ID_NOT_SET";
+
+    /** The store of the push destination's state; null before the app context exists. */
+    public static app.banking.helpers.PreferenceStore getPreferences() {
+        return Utils.appContext == null ? null : new app.banking.helpers.PreferenceStore(DESTINATION_PREFS);
+    }
+
+    /** The token the device has from Firebase, as stored; null or empty before registration. */
+    public static String getStoredToken() {
+        return getToken();
+    }
+
+    /** The destination id the notification service gave this device; "ID_NOT_SET" before that. */
+    public static String getDestinationId() {
+        app.banking.helpers.PreferenceStore store = getPreferences();
+        String id = store == null ? null : store.getString(KEY_DEST_ID);
+        return TextUtils.isEmpty(id) ? ID_NOT_SET : id;
+    }
+
+    /** True when the device has a destination id. */
+    public static boolean hasDestination() {
+        return !ID_NOT_SET.equals(getDestinationId());
+    }
+
+    /**
+     * True when the destination was registered with the device's current token, so it needs no
+     * update.
+     */
+    public static boolean isDestinationCurrent() {
+        app.banking.helpers.PreferenceStore store = getPreferences();
+        String token = getToken();
+        return store != null && !TextUtils.isEmpty(token) && token.equals(store.getString(KEY_DEST_TOKEN));
+    }
+
+    /** Keeps the destination id registered for the current token (the subscription manager does). */
+    public static void storeDestination(String destinationId) {
+        app.banking.helpers.PreferenceStore store = getPreferences();
+        if (store != null) {
+            store.putString(KEY_DEST_ID, TextUtils.isEmpty(destinationId) ? ID_NOT_SET : destinationId);
+            store.putString(KEY_DEST_TOKEN, getToken());
+        }
+    }
+
     static void storeToken(String token) {
         if (PrefsStore.prefs != null && !TextUtils.isEmpty(token)) {
             PrefsStore.putString(KEY_TOKEN, token);

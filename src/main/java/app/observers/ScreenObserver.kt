@@ -14,7 +14,6 @@ import com.banking.nydig.flow.buy.controller.CryptoBuyController
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
 import com.banking.nydig.network.models.RoundedCornerDialogContents
 import com.banking.nydig.network.models.response.CheckingAccountsModel
-import com.chuckerteam.chucker.internal.ui.throwable.ThrowableListFragment
 
 /**
  * Routes each event by `type`, so `source` and `event` must be the classes the matching branch
@@ -26,18 +25,6 @@ class ScreenObserver(
 ) : Observer<Any?> {
     override fun onChanged(event: Any?) {
         when (type) {
-            TYPE_TRANSACTION_DETAILS -> {
-                source as ThrowableListFragment
-                event as List<Throwable>
-
-                // The adapter's list is replaced as a whole, so every row is redrawn rather than
-                // one changed row.
-                source.errorsAdapter.g = event
-                source.errorsAdapter.notifyDataSetChanged()
-
-                // The empty placeholder shows only when the error list has no entries.
-                source.errorsBinding.emptyView.isVisible = event.isEmpty()
-            }
             TYPE_SERVER_ERROR -> {
                 source as CryptoTransactionsFragment
                 event as RoundedCornerDialogContents?
@@ -97,9 +84,9 @@ class ScreenObserver(
                 // Only `true` is handled, so a `false` event leaves the loading view and the
                 // registration view as they are.
                 if (isLoading) {
-                    source.activityBinding.loadingContainer.loadingView.visibility = View.VISIBLE
+                    source.activityBinding.loadingContainer.root.visibility = View.VISIBLE
                     source.activityBinding.registrationView.visibility = View.GONE
-                    source.activityBinding.loadingContainer.loadingIndicator.startLoading()
+                    source.activityBinding.loadingContainer.shimmerLayout.startShimmer()
                 }
             }
             else -> {

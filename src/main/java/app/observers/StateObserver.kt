@@ -76,12 +76,12 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                         val errorBackground = R.color.error_icon_message_view_background
                         with(source.view.binding) {
                             insufficientFundsError.apply {
-                                binding.messageIcon.setBackgroundResource(icon)
+                                binding.startIcon.setBackgroundResource(icon)
                                 // A null message keeps whatever text the message view already
                                 // holds.
                                 message?.let { binding.messageText.text = message }
                                 ContextCompat.getColor(context, errorBackground)
-                                    .let { binding.messageCard.setCardBackgroundColor(it) }
+                                    .let { binding.cardView.setCardBackgroundColor(it) }
                             }
                         }
                         source.view.setLoading(false)
@@ -99,6 +99,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                         // branch passes false.
                         source.view.setLoading(true)
                     }
+                    null -> { }
                 }
             }
             STATE_REFRESH_BALANCE -> {
@@ -118,64 +119,61 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                 val viewModel = event as RegistrationWidgetModel?
                 viewModel?.let {
                     with(source.activityBinding.registrationView) {
-                        widgetModel = it
+                        registrationWidgetModel = it
                         with(binding) {
                             cryptoRegistrationTitleBackground.setBackgroundColor(
-                                ColorResources.primaryColor
+                                ColorResources.getPrimaryColor()
                             )
-                            cryptoRegistrationSubtitle.text = widgetModel?.subtext
+                            cryptoRegistrationSubtitle.text = registrationWidgetModel?.subtext
                             // The accept button always starts disabled when a model is bound.
                             acceptButton.disable()
-                            declineButton.text = widgetModel?.declineButton
+                            declineButton.text = registrationWidgetModel?.declineButton
                             declineButton.apply {
                                 setStyleProvider(b_2.h)
                                 setOnClickListener {
-                                    obsarixResponseHandler.declineButtonCallback()
+                                    controllerListener.finish()
                                 }
                             }
-                            acceptButton.text = widgetModel?.signupButton
+                            acceptButton.text = registrationWidgetModel?.signupButton
                             acceptButton.setOnClickListener {
-                                acceptButton.setClickableComponent(
-                                    listener = { obsarixResponseHandler.acceptButtonCallback() },
-                                    onCompletion = { registrationSignupStatus(it) }
-                                )
+                                controllerListener.createCryptoUser()
                             }
                             acceptButton.setStyleProvider(b_2.h)
-                            ageQuestion.text = widgetModel?.ageQuestion
-                            ageQuestionSubtext.text = widgetModel?.ageSubtext
+                            ageQuestion.text = registrationWidgetModel?.ageQuestion
+                            ageQuestionSubtext.text = registrationWidgetModel?.ageSubtext
                             ageQuestionSubtext.applyLinkStyle(source.activityBinding.registrationView)
-                            ageWarningText.text = widgetModel?.ageWarningText
+                            ageWarningText.text = registrationWidgetModel?.ageWarningText
                             ageWarningText.applyLinkStyle(source.activityBinding.registrationView, true)
-                            radioYes.text = widgetModel?.yesLabel
-                            radioNo.text = widgetModel?.noLabel
+                            radioYes.text = registrationWidgetModel?.yesLabel
+                            radioNo.text = registrationWidgetModel?.noLabel
                             // Each radio group gets its own listener, one for the age question and
                             // one for the backup-withholding question.
                             radioGroup.setOnCheckedChangeListener(
                                 AgeRadioListener(source.activityBinding.registrationView))
                             backupWithholdingQuestion.text =
-                                widgetModel?.backupWithholdingQuestion
+                                registrationWidgetModel?.backupWithholdingQuestion
                             backupWithholdingSubtext.text =
-                                widgetModel?.backupWithholdingSubtext
+                                registrationWidgetModel?.backupWithholdingSubtext
                             backupWithholdingSubtext.applyLinkStyle(source.activityBinding.registrationView)
                             backupWithholdingWarningText.text =
-                                widgetModel?.backupWithholdingWarningText
+                                registrationWidgetModel?.backupWithholdingWarningText
                             backupWithholdingWarningText.applyLinkStyle(source.activityBinding.registrationView, true)
-                            radioYes2.text = widgetModel?.yesLabel
-                            radioNo2.text = widgetModel?.noLabel
+                            radioYes2.text = registrationWidgetModel?.yesLabel
+                            radioNo2.text = registrationWidgetModel?.noLabel
                             radioGroup2.setOnCheckedChangeListener(
                                 BackupRadioListener(source.activityBinding.registrationView))
-                            learnMoreText.text = widgetModel?.learnMoreText
+                            learnMoreText.text = registrationWidgetModel?.learnMoreText
                             learnMoreText.applyLinkStyle(source.activityBinding.registrationView)
-                            termsText.text = widgetModel?.footerText
+                            termsText.text = registrationWidgetModel?.footerText
                             termsText.applyLinkStyle(source.activityBinding.registrationView)
                             signupDisclaimer.applyLinkStyle(
                                 source.activityBinding.registrationView, isLinkExpandable = true)
                             // The spannable disclaimer text is built only when a model is present.
-                            if (widgetModel != null) {
+                            if (registrationWidgetModel != null) {
                                 // If either part is null, the template writes "null" in its place.
-                                val signupDisclaimerText = "${widgetModel?.signupDisclaimerShort}${widgetModel?.signupDisclaimerExpandLink}"
+                                val signupDisclaimerText = "${registrationWidgetModel?.signupDisclaimerShort}${registrationWidgetModel?.signupDisclaimerExpandLink}"
                                 // The expand link follows the short disclaimer and is the clickable part
-                                val linkStart = widgetModel?.signupDisclaimerShort!!.length
+                                val linkStart = registrationWidgetModel?.signupDisclaimerShort!!.length
                                 val linkEnd = signupDisclaimerText.length
                                 // A click span in a TextView receives taps only when
                                 // LinkMovementMethod is set.
@@ -191,7 +189,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                                 )
                             }
                             // The toolbar title comes from `it`, the non-null model, rather than
-                            // from `widgetModel`.
+                            // from `registrationWidgetModel`.
                             source.setToolbarTitle(it.title)
                         }
                     }

@@ -37,6 +37,7 @@ fun KFunction<*>.getJavaMethod(): Method? =
  * Uses the stored Java type first, then KTypeBase's. Only when both are null is a new one
  * computed.
  */
+@OptIn(ExperimentalStdlibApi::class)
 fun KType.getJavaType(): Type =
   (this as KTypeImpl).javaType
     ?: (this as? KTypeBase)?.javaType

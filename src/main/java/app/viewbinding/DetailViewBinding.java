@@ -25,6 +25,22 @@ public final class DetailViewBinding {
     public final TextView tvTransactionUsdAmountLabel;
     public final TextView tvVoidWatermark;
 
+    // The same views under the names of their roles on the receipt.
+    public final TextView accountHolderName;
+    public final TextView bitcoinAmountTitle;
+    public final TextView bitcoinAmount;
+    public final TextView bitcoinAmountDescription;
+    public final TextView bitcoinTransactionType;
+    public final TextView amountPaid;
+    public final TextView feeAmount;
+    public final TextView date;
+    public final TextView paymentMethodDescription;
+    public final TextView purchaseAmount;
+    public final TextView receiptNumber;
+    public final TextView totalPaidTitle;
+    public final TextView totalPaid;
+    public final TextView voidCheckLayout;
+
     public DetailViewBinding(ConstraintLayout rootView, TextView tvInfoAccountHolder,
             TextView tvInfoTransactionAccount, TextView tvInfoTransactionAmount,
             TextView tvInfoTransactionDateAndTime, TextView tvInfoTransactionFee, TextView tvInfoTransactionId,
@@ -46,6 +62,21 @@ public final class DetailViewBinding {
         this.tvTransactionTotalLabel = tvTransactionTotalLabel;
         this.tvTransactionUsdAmountLabel = tvTransactionUsdAmountLabel;
         this.tvVoidWatermark = tvVoidWatermark;
+
+        this.accountHolderName = tvInfoAccountHolder;
+        this.bitcoinAmountTitle = tvTransactionAmountLabel;
+        this.bitcoinAmount = tvInfoTransactionAmount;
+        this.bitcoinAmountDescription = tvTransactionUsdAmountLabel;
+        this.bitcoinTransactionType = tvInfoTransactionType;
+        this.amountPaid = tvInfoTransactionUsdAmount;
+        this.feeAmount = tvInfoTransactionFee;
+        this.date = tvInfoTransactionDateAndTime;
+        this.paymentMethodDescription = tvInfoTransactionAccount;
+        this.purchaseAmount = tvInfoTransactionRate;
+        this.receiptNumber = tvInfoTransactionId;
+        this.totalPaidTitle = tvTransactionTotalLabel;
+        this.totalPaid = tvInfoTransactionTotal;
+        this.voidCheckLayout = tvVoidWatermark;
     }
 
     public ConstraintLayout getRoot() {

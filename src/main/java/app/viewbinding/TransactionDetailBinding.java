@@ -36,6 +36,25 @@ public final class TransactionDetailBinding {
     public final IconMessageView iconMessage;
     public final NestedScrollView content;
     public final View progress;
+    public final DetailViewBinding details;
+    public final TextView titleText;
+    public final View confirmationBanner;
+    public final View transactionDateContainer;
+    public final View transactionAmountContainer;
+    // The parts that a load error hides.
+    public final View sourceGroup;
+    public final RetryContainer retryContainer;
+    public final View amountGroup;
+    public final View footerGroup;
+
+    /** The retry part of the receipt: the button that starts another trade. */
+    public static final class RetryContainer {
+        public final View retryGroup;
+
+        RetryContainer(View retryGroup) {
+            this.retryGroup = retryGroup;
+        }
+    }
 
     public TransactionDetailBinding(ConstraintLayout rootView, DetailViewBinding detailViewBinding,
             IconMessageView error, Button goToAccounts, NestedScrollView scrollView,
@@ -59,6 +78,15 @@ public final class TransactionDetailBinding {
         this.iconMessage = error;
         this.content = scrollView;
         this.progress = whiteBorder;
+        this.details = detailViewBinding;
+        this.titleText = transactionTitle;
+        this.confirmationBanner = transactionIcon;
+        this.transactionDateContainer = detailViewBinding.tvInfoTransactionDateAndTime;
+        this.transactionAmountContainer = detailViewBinding.tvInfoTransactionAmount;
+        this.sourceGroup = detailViewBinding.getRoot();
+        this.retryContainer = new RetryContainer(tradeMore);
+        this.amountGroup = transactionIcon;
+        this.footerGroup = tvDisclosure;
     }
 
     public ConstraintLayout getRoot() {

@@ -1,8 +1,9 @@
 package deposit.db;
 
+import com.alvetec.rdcframework.model.DepositBase;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositDeletion extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositDeletion(RDCDatabase database){
@@ -17,8 +18,8 @@ public final class DepositDeletion extends androidx.room.EntityDeletionOrUpdateA
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
-      String member = ((BalanceClickListener) o).member;
+   public void bind(SupportSQLiteStatement statement, Object o) {
+      String member = ((DepositBase) o).member;
       if (member != null) {
          statement.bindString(1, member);
       } else {

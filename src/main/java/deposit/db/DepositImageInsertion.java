@@ -1,8 +1,9 @@
 package deposit.db;
 
+import com.alvetec.rdcframework.model.DepositImage;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositImageInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositImageInsertion(RDCDatabase database){
@@ -15,7 +16,7 @@ public final class DepositImageInsertion extends androidx.room.EntityInsertionAd
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
+   public void bind(SupportSQLiteStatement statement, Object o) {
       // Only member and itemId come from value; the four image columns are always written as NULL,
       // replacing any conflicting row's images.
       DepositImage value = (DepositImage) o;

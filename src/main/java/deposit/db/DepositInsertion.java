@@ -1,8 +1,9 @@
 package deposit.db;
 
+import com.alvetec.rdcframework.model.DepositBase;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositInsertion(RDCDatabase database){
@@ -16,9 +17,9 @@ public final class DepositInsertion extends androidx.room.EntityInsertionAdapter
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
+   public void bind(SupportSQLiteStatement statement, Object o) {
       // Binds in column order: member, depositId, memo, notes.
-      BalanceClickListener value = (BalanceClickListener) o;
+      DepositBase value = (DepositBase) o;
       String text = value.member;
       if (text != null) {
          statement.bindString(1, text);

@@ -3,7 +3,7 @@ package deposit.db;
 import com.alvetec.rdcframework.model.DepositItem;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositItemInsertion extends androidx.room.EntityInsertionAdapter {
    public DepositItemInsertion(RDCDatabase database){
@@ -18,7 +18,7 @@ public final class DepositItemInsertion extends androidx.room.EntityInsertionAda
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
+   public void bind(SupportSQLiteStatement statement, Object o) {
       DepositItem value = (DepositItem) o;
       String member = value.member;
       if (member != null) {

@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import app.banking.helpers.ViewFinder;
 
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import androidx.room.util.DBUtil;
+
+import deposit.DepositItemDao_Impl;
 import com.alvetec.rdcframework.model.DepositItem;
 
 import java.util.ArrayList;
@@ -15,17 +17,17 @@ import java.util.concurrent.Callable;
  */
 public final class DepositItemLoader implements Callable {
 
-    public final LoginTouchListener dao;
+    public final DepositItemDao_Impl dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public DepositItemLoader(LoginTouchListener dao, androidx.room.RoomSQLiteQuery query) {
+    public DepositItemLoader(DepositItemDao_Impl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        Cursor cursor = ApigeeConnectionFactory.query(this.dao.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         ArrayList list;
         try {
             // Indices are resolved once by name, so the column order in the query does not matter.
@@ -70,6 +72,6 @@ public final class DepositItemLoader implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.k();
+        this.query.release();
     }
 }

@@ -3,7 +3,7 @@ package deposit.db;
 import com.alvetec.rdcframework.model.DepositItem;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositItemUpdate extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositItemUpdate(RDCDatabase database){
@@ -19,7 +19,7 @@ public final class DepositItemUpdate extends androidx.room.EntityDeletionOrUpdat
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
+   public void bind(SupportSQLiteStatement statement, Object o) {
       DepositItem value = (DepositItem) o;
       String member = value.member;
       if (member != null) {

@@ -1,8 +1,9 @@
 package deposit.db;
 
+import com.alvetec.rdcframework.model.DepositBase;
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import raldetix.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DepositUpdate extends androidx.room.EntityDeletionOrUpdateAdapter {
    public DepositUpdate(RDCDatabase database){
@@ -17,8 +18,8 @@ public final class DepositUpdate extends androidx.room.EntityDeletionOrUpdateAda
    }
 
    @Override
-   public void bind(SupportStatement statement, Object o) {
-      BalanceClickListener value = (BalanceClickListener) o;
+   public void bind(SupportSQLiteStatement statement, Object o) {
+      DepositBase value = (DepositBase) o;
       String text = value.member;
       if (text != null) {
          statement.bindString(1, text);

@@ -30,6 +30,14 @@ class TransferTINAccountAdapter(
     val callback: androidx.core.app.b_2?
 ) : GroupedListAdapter(tinAccounts?.map { TINAccountGroup(it, accountFilter) } ?: emptyList(), false) {
 
+    /** The chooser's listener; its fragment is the transfer screen that opened the chooser. */
+    val host: androidx.core.app.b_2
+        get() = callback!!
+
+    /** Which account a pick fills: 101 the account paid, 100 the account drawn on. */
+    val requestCode: Int
+        get() = accountFilter
+
     class AccountViewHolder(view: View) : ItemViewHolder(view) {
 
         val nameView: TextView? = view.findViewById(R.id.acct_row_name_text_view)

@@ -42,6 +42,11 @@ public final class BillPayManager {
         return getBillPayConfiguration();
     }
 
+    /** The bill pay settings of the institution (what automatic payments support among them). */
+    public static BillPayConfiguration getSettings() {
+        return getBillPayConfiguration();
+    }
+
     /** The user's payees, null before the payee list arrived. */
     public static PayeeDataContainer getPayees() {
         return (PayeeDataContainer) AppSession.getInstance().getDataContainer(PayeeDataContainer.class.getName());

@@ -28,8 +28,8 @@ import java.time.format.DateTimeFormatter
 
 @Suppress("SpellCheckingInspection")
 class TransactionDetailViewBinding(
-    private val listener: ActionHandler,
-    private val controllerViewObserver: TransactionDetailObserver,
+    val listener: ActionHandler,
+    val controllerViewObserver: TransactionDetailObserver,
     inflater: LayoutInflater
 ) {
 

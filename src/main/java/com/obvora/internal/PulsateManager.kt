@@ -1,5 +1,7 @@
 package com.obvora.internal
 
+import com.obvora.internal.features.feed.PulsateFeedManager
+import com.obvora.internal.features.feed.PulsateInboxManager
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
@@ -48,6 +50,7 @@ internal class PulsateManager(
     private var mPendingUnauthorizedAction: (() -> Unit)? = null
     private var mLastInAppNotification: PulsateInAppNotification? = null
     private var mSessionData: PulsateStartAndGetData? = null
+    private val mPulsateFeedManager = PulsateFeedManager()
     private var mResumedActivity: Activity? = null
 
     init {
@@ -112,7 +115,11 @@ internal class PulsateManager(
 
     override fun setNewThreadButtonEnabled(enabled: Boolean) {
         mNewThreadButtonEnabled = enabled
+        PulsateInboxManager.mIsNewThreadButtonEnabled = enabled
     }
+
+    /** The feed screen's settings made by the host. */
+    fun getPulsateFeedManager(): PulsateFeedManager = mPulsateFeedManager
 
     override fun showFeed() {
         whenAuthorized(::showFeed) {

@@ -25,7 +25,7 @@ import com.alvetec.rdcframework.utility.EventManager;
 import instructions.BackInstructionFragment;
 import instructions.FrontInstructionFragment;
 import instructions.OtherInstructionFragment;
-import ui.AppSettings;
+import settings.AppSettings;
 
 /**
  * Shows the instruction screen for one RDCInstructionKind, passed in the
@@ -55,7 +55,7 @@ public class CameraInstructionActivity extends AppCompatActivity
         // valueOf throw IllegalArgumentException.
         instructionKind = RDCInstructionKind.valueOf(getIntent().getExtras().getString(
                 "com.alvetec.deposit.instructionKind"));
-        AppSettings appTheme = AppSettings.Holder.instance;
+        AppSettings appTheme = AppSettings.Holder.INSTANCE;
 
         // A themeId of 0 or less keeps the manifest theme. The theme must be set before
         // setContentView so the layout inflates with it.
@@ -87,7 +87,7 @@ public class CameraInstructionActivity extends AppCompatActivity
                 case 1: fragTran.add(R.id.fragmentContainer, new BackInstructionFragment(), null);
                     break;
                 case 2: fragTran
-                        .f(R.id.fragmentContainer, new OtherInstructionFragment(), null, 1);
+                        .add(R.id.fragmentContainer, new OtherInstructionFragment(), null);
                     break;
             }
             fragTran.commit();

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
@@ -41,9 +40,8 @@ import compat.ColorCompat;
 import deposit.db.DepositAccount;
 import deposit.db.DepositItem2;
 import dialog.ProgressDialog;
-import menus.MenuResourceInflater;
 import tasks.ServiceCleanupTask;
-import ui.AppSettings;
+import settings.AppSettings;
 import ui.DrawableUtils;
 import ui.FooterViewHolder;
 import ui.RowClickListener;
@@ -181,28 +179,20 @@ public class DepositHistoryActivity extends AppCompatActivity
                             public boolean onLongClick(View v)
                             {
                                 PopupMenu popup = new PopupMenu(outer().host, v);
-                                new MenuResourceInflater(outer().host)
-                                        .inflate(R.menu.menu_context_delete, popup.a);
+                                popup.getMenuInflater()
+                                        .inflate(R.menu.menu_context_delete, popup.getMenu());
 
-                                popup.c = new PopupMenu.OnMenuItemClickListener() {};
-
-                                // show the popup; it needs an anchor view unless it is already showing
-                                MenuPopupHelper helper = popup.b;
-                                boolean shown;
-                                if (!helper.b())
-                                {
-                                    shown = false;
-                                    if (helper.f != null)
+                                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                                    @Override
+                                    public boolean onMenuItemClick(MenuItem menuItem)
                                     {
-                                        helper.d(0, 0, false, false);
-                                        shown = true;
+                                        deleteItem(itemHolder, itemHolder.getBindingAdapterPosition());
+                                        return true;
                                     }
-                                }
-                                else
-                                    shown = true;
+                                });
 
-                                if (!shown)
-                                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                                // show the popup at the long-pressed row
+                                popup.show();
                                 return true;
                             }
                         });
@@ -267,20 +257,19 @@ public class DepositHistoryActivity extends AppCompatActivity
             // Keeps undoPending true for exactly as long as the snackbar is shown.
             snackbar.addCallback(new Snackbar.Callback()
             {
-                @Override
                 public final void a()
                 {
                     DepositAdapter.this.undoPending = true;
                 }
 
                 @Override
-                public final void onDismissed(Object transientBottomBar, int event)
+                public final void onDismissed(Snackbar transientBottomBar, int event)
                 {
                     DepositAdapter.this.undoPending = false;
                 }
 
                 @Override
-                public final void onShown(Object transientBottomBar)
+                public final void onShown(Snackbar transientBottomBar)
                 {
                     a();
                 }
@@ -397,7 +386,7 @@ public class DepositHistoryActivity extends AppCompatActivity
             rowListener = listener;
             itemView.setOnClickListener(this);
 
-            AppSettings appTheme = AppSettings.Holder.instance;
+            AppSettings appTheme = AppSettings.Holder.INSTANCE;
 
             labelText.setTextColor(appTheme.getPrimaryTextColor(itemView.getContext()));
             valueText.setTextColor(appTheme.getPrimaryTextColor(itemView.getContext()));
@@ -478,6 +467,7 @@ public class DepositHistoryActivity extends AppCompatActivity
 
         public SwipeCallback(DepositAdapter adapter, Context context)
         {
+            super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
             this.adapter = adapter;
             this.context = context;
         }
@@ -610,7 +600,7 @@ public class DepositHistoryActivity extends AppCompatActivity
         // Initialized before the getInstance calls below.
         DepositModel.init(this);
 
-        appTheme = AppSettings.Holder.instance;
+        appTheme = AppSettings.Holder.INSTANCE;
 
         if (appTheme.themeId > 0)
             setTheme(appTheme.themeId);
@@ -623,8 +613,8 @@ public class DepositHistoryActivity extends AppCompatActivity
 
         if (actionBar != null)
         {
-            actionBar.s(true);
-            actionBar.q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         DrawableUtils.styleToolbar(this, toolbar);
@@ -649,7 +639,7 @@ public class DepositHistoryActivity extends AppCompatActivity
         {
             DepositModel model2 = DepositModel.getInstance();
             DepositAccount acct = model2.currentAccount.getValue();
-            String id = acct == null ? null : acct.id;
+            String id = acct == null ? null : acct.accountNumber;
 
             model.deposits = model2.depositRepository.getDeposits(id);
             DepositViewModel.reload(null);

@@ -4,7 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
+import androidx.room.util.dropFtsSyncTriggers
 import deposit.db.DepositDao
 import deposit.DepositDao_Impl
 import deposit.DepositHistoryDao
@@ -90,7 +90,7 @@ class RDCDatabase_Impl : RDCDatabase() {
             }
 
             public override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
-                ApigeeConnectionFactory.prepareMigration(db)
+                dropFtsSyncTriggers(db)
             }
 
             public override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {}
@@ -99,10 +99,10 @@ class RDCDatabase_Impl : RDCDatabase() {
             // found description, so later tables are not reported.
             public override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 val _columnsDeposit = HashMap<String, androidx.room.util.TableInfo.Column>(4)
-                _columnsDeposit["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
-                _columnsDeposit["depositId"] = androidx.room.util.TableInfo.Column(0, 1, "depositId", "INTEGER", null, true)
-                _columnsDeposit["memo"] = androidx.room.util.TableInfo.Column(0, 1, "memo", "TEXT", null, false)
-                _columnsDeposit["notes"] = androidx.room.util.TableInfo.Column(0, 1, "notes", "TEXT", null, false)
+                _columnsDeposit["member"] = androidx.room.util.TableInfo.Column("member", "TEXT", true, 1, null, 1)
+                _columnsDeposit["depositId"] = androidx.room.util.TableInfo.Column("depositId", "INTEGER", true, 0, null, 1)
+                _columnsDeposit["memo"] = androidx.room.util.TableInfo.Column("memo", "TEXT", false, 0, null, 1)
+                _columnsDeposit["notes"] = androidx.room.util.TableInfo.Column("notes", "TEXT", false, 0, null, 1)
                 val _foreignKeysDeposit = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
                 val _indicesDeposit = HashSet<Nothing>(0)
                 val _infoDeposit = androidx.room.util.TableInfo("Deposit", _columnsDeposit, _foreignKeysDeposit, _indicesDeposit)
@@ -113,18 +113,18 @@ class RDCDatabase_Impl : RDCDatabase() {
                             + " Found:\n" + _existingDeposit)
                 }
                 val _columnsDepositItem = HashMap<String, androidx.room.util.TableInfo.Column>(12)
-                _columnsDepositItem["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
-                _columnsDepositItem["itemId"] = androidx.room.util.TableInfo.Column(2, 1, "itemId", "INTEGER", null, true)
-                _columnsDepositItem["amount"] = androidx.room.util.TableInfo.Column(0, 1, "amount", "REAL", null, true)
-                _columnsDepositItem["amountCAR"] = androidx.room.util.TableInfo.Column(0, 1, "amountCAR", "REAL", null, true)
-                _columnsDepositItem["frontHash"] = androidx.room.util.TableInfo.Column(0, 1, "frontHash", "TEXT", null, false)
-                _columnsDepositItem["backHash"] = androidx.room.util.TableInfo.Column(0, 1, "backHash", "TEXT", null, false)
-                _columnsDepositItem["widthFront"] = androidx.room.util.TableInfo.Column(0, 1, "widthFront", "INTEGER", null, true)
-                _columnsDepositItem["heightFront"] = androidx.room.util.TableInfo.Column(0, 1, "heightFront", "INTEGER", null, true)
-                _columnsDepositItem["widthBack"] = androidx.room.util.TableInfo.Column(0, 1, "widthBack", "INTEGER", null, true)
-                _columnsDepositItem["heightBack"] = androidx.room.util.TableInfo.Column(0, 1, "heightBack", "INTEGER", null, true)
-                _columnsDepositItem["resultsFront"] = androidx.room.util.TableInfo.Column(0, 1, "resultsFront", "TEXT", null, false)
-                _columnsDepositItem["resultsBack"] = androidx.room.util.TableInfo.Column(0, 1, "resultsBack", "TEXT", null, false)
+                _columnsDepositItem["member"] = androidx.room.util.TableInfo.Column("member", "TEXT", true, 1, null, 1)
+                _columnsDepositItem["itemId"] = androidx.room.util.TableInfo.Column("itemId", "INTEGER", true, 2, null, 1)
+                _columnsDepositItem["amount"] = androidx.room.util.TableInfo.Column("amount", "REAL", true, 0, null, 1)
+                _columnsDepositItem["amountCAR"] = androidx.room.util.TableInfo.Column("amountCAR", "REAL", true, 0, null, 1)
+                _columnsDepositItem["frontHash"] = androidx.room.util.TableInfo.Column("frontHash", "TEXT", false, 0, null, 1)
+                _columnsDepositItem["backHash"] = androidx.room.util.TableInfo.Column("backHash", "TEXT", false, 0, null, 1)
+                _columnsDepositItem["widthFront"] = androidx.room.util.TableInfo.Column("widthFront", "INTEGER", true, 0, null, 1)
+                _columnsDepositItem["heightFront"] = androidx.room.util.TableInfo.Column("heightFront", "INTEGER", true, 0, null, 1)
+                _columnsDepositItem["widthBack"] = androidx.room.util.TableInfo.Column("widthBack", "INTEGER", true, 0, null, 1)
+                _columnsDepositItem["heightBack"] = androidx.room.util.TableInfo.Column("heightBack", "INTEGER", true, 0, null, 1)
+                _columnsDepositItem["resultsFront"] = androidx.room.util.TableInfo.Column("resultsFront", "TEXT", false, 0, null, 1)
+                _columnsDepositItem["resultsBack"] = androidx.room.util.TableInfo.Column("resultsBack", "TEXT", false, 0, null, 1)
                 val _foreignKeysDepositItem = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
                 _foreignKeysDepositItem.add(androidx.room.util.TableInfo.ForeignKey("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
                 val _indicesDepositItem = HashSet<Nothing>(0)
@@ -136,12 +136,12 @@ class RDCDatabase_Impl : RDCDatabase() {
                             + " Found:\n" + _existingDepositItem)
                 }
                 val _columnsDepositImage = HashMap<String, androidx.room.util.TableInfo.Column>(6)
-                _columnsDepositImage["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
-                _columnsDepositImage["itemId"] = androidx.room.util.TableInfo.Column(2, 1, "itemId", "INTEGER", null, true)
-                _columnsDepositImage["imageFront"] = androidx.room.util.TableInfo.Column(0, 1, "imageFront", "BLOB", null, false)
-                _columnsDepositImage["imageFrontColor"] = androidx.room.util.TableInfo.Column(0, 1, "imageFrontColor", "BLOB", null, false)
-                _columnsDepositImage["imageBack"] = androidx.room.util.TableInfo.Column(0, 1, "imageBack", "BLOB", null, false)
-                _columnsDepositImage["imageBackColor"] = androidx.room.util.TableInfo.Column(0, 1, "imageBackColor", "BLOB", null, false)
+                _columnsDepositImage["member"] = androidx.room.util.TableInfo.Column("member", "TEXT", true, 1, null, 1)
+                _columnsDepositImage["itemId"] = androidx.room.util.TableInfo.Column("itemId", "INTEGER", true, 2, null, 1)
+                _columnsDepositImage["imageFront"] = androidx.room.util.TableInfo.Column("imageFront", "BLOB", false, 0, null, 1)
+                _columnsDepositImage["imageFrontColor"] = androidx.room.util.TableInfo.Column("imageFrontColor", "BLOB", false, 0, null, 1)
+                _columnsDepositImage["imageBack"] = androidx.room.util.TableInfo.Column("imageBack", "BLOB", false, 0, null, 1)
+                _columnsDepositImage["imageBackColor"] = androidx.room.util.TableInfo.Column("imageBackColor", "BLOB", false, 0, null, 1)
                 val _foreignKeysDepositImage = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
                 _foreignKeysDepositImage.add(androidx.room.util.TableInfo.ForeignKey("DepositItem", "CASCADE", "NO ACTION", Arrays.asList("member", "itemId"), Arrays.asList("member", "itemId")))
                 val _indicesDepositImage = HashSet<Nothing>(0)
@@ -153,16 +153,16 @@ class RDCDatabase_Impl : RDCDatabase() {
                             + " Found:\n" + _existingDepositImage)
                 }
                 val _columnsDepositHistory = HashMap<String, androidx.room.util.TableInfo.Column>(10)
-                _columnsDepositHistory["member"] = androidx.room.util.TableInfo.Column(1, 1, "member", "TEXT", null, true)
-                _columnsDepositHistory["depositId"] = androidx.room.util.TableInfo.Column(2, 1, "depositId", "INTEGER", null, true)
-                _columnsDepositHistory["depositStatus"] = androidx.room.util.TableInfo.Column(0, 1, "depositStatus", "TEXT", null, false)
-                _columnsDepositHistory["accountNumber"] = androidx.room.util.TableInfo.Column(0, 1, "accountNumber", "TEXT", null, false)
-                _columnsDepositHistory["releaseTimestamp"] = androidx.room.util.TableInfo.Column(0, 1, "releaseTimestamp", "TEXT", null, false)
-                _columnsDepositHistory["adminReleaseTimestamp"] = androidx.room.util.TableInfo.Column(0, 1, "adminReleaseTimestamp", "TEXT", null, false)
-                _columnsDepositHistory["items"] = androidx.room.util.TableInfo.Column(0, 1, "items", "INTEGER", null, true)
-                _columnsDepositHistory["amount"] = androidx.room.util.TableInfo.Column(0, 1, "amount", "REAL", null, true)
-                _columnsDepositHistory["memo"] = androidx.room.util.TableInfo.Column(0, 1, "memo", "TEXT", null, false)
-                _columnsDepositHistory["notes"] = androidx.room.util.TableInfo.Column(0, 1, "notes", "TEXT", null, false)
+                _columnsDepositHistory["member"] = androidx.room.util.TableInfo.Column("member", "TEXT", true, 1, null, 1)
+                _columnsDepositHistory["depositId"] = androidx.room.util.TableInfo.Column("depositId", "INTEGER", true, 2, null, 1)
+                _columnsDepositHistory["depositStatus"] = androidx.room.util.TableInfo.Column("depositStatus", "TEXT", false, 0, null, 1)
+                _columnsDepositHistory["accountNumber"] = androidx.room.util.TableInfo.Column("accountNumber", "TEXT", false, 0, null, 1)
+                _columnsDepositHistory["releaseTimestamp"] = androidx.room.util.TableInfo.Column("releaseTimestamp", "TEXT", false, 0, null, 1)
+                _columnsDepositHistory["adminReleaseTimestamp"] = androidx.room.util.TableInfo.Column("adminReleaseTimestamp", "TEXT", false, 0, null, 1)
+                _columnsDepositHistory["items"] = androidx.room.util.TableInfo.Column("items", "INTEGER", true, 0, null, 1)
+                _columnsDepositHistory["amount"] = androidx.room.util.TableInfo.Column("amount", "REAL", true, 0, null, 1)
+                _columnsDepositHistory["memo"] = androidx.room.util.TableInfo.Column("memo", "TEXT", false, 0, null, 1)
+                _columnsDepositHistory["notes"] = androidx.room.util.TableInfo.Column("notes", "TEXT", false, 0, null, 1)
                 val _foreignKeysDepositHistory = HashSet<androidx.room.util.TableInfo.ForeignKey>(1)
                 _foreignKeysDepositHistory.add(androidx.room.util.TableInfo.ForeignKey("Deposit", "CASCADE", "NO ACTION", Arrays.asList("member"), Arrays.asList("member")))
                 val _indicesDepositHistory = HashSet<Nothing>(0)

@@ -28,7 +28,7 @@ import com.alvetec.rdcframework.model.DepositModel;
 import java.util.Locale;
 
 import executors.AppExecutors;
-import capture.BitmapLoader;
+import imaging.BitmapLoader;
 import capture.CaptureCountdown;
 import capture.TiltSensorListener;
 

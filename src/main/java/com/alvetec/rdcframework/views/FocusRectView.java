@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.BaseContentProvider;
+import settings.AppSettings;
 
 /**
  * Draws a circular focus indicator with a cross-hair.
@@ -43,7 +43,7 @@ public class FocusRectView extends View {
 
     public final void initSizes(Context context) {
 
-        float unit = BaseContentProvider.getInstance().getScreenDensity(context);
+        float unit = AppSettings.getDensity(context);
         this.width = (int) (72f * unit);
         this.height = width;
 

@@ -105,4 +105,9 @@ class FiservZelleActivity : IFSActivityController(), ZelleFragment.ZelleListener
     override fun onErrorReceived(error: ErrorDataContainer?) {
         showError(errorHandler.handleError(NetworkEventListener.Status.STATUS_SERVER_ERROR, error))
     }
+
+    companion object {
+        /** A flag value that the error handlers read and do not act on. */
+        const val UNUSED_FLAG = 0
+    }
 }

@@ -226,6 +226,31 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
     }
 
     /**
+     * Starts the pay-people request of the id with its arguments; the screen that started it hears
+     * of the outcome in onDataLoaded under the same id.
+     */
+    public final void startRequest(final int requestId, final Bundle requestArgs)
+    {
+        applyFragmentState(requestId, requestArgs);
+    }
+
+    /**
+     * Makes the tab of the tag the current tab of the pay-people screen; the tabs themselves may
+     * stay hidden. Nothing changes when that tab is already current.
+     *
+     * @param tabTag the tab identifier.
+     */
+    public final void applyFragmentState(final String tabTag)
+    {
+        final P2PFragment fragment = getP2PFragment();
+        if (fragment != null && fragment.tabHost != null && tabTag != null
+                && !tabTag.equals(fragment.tabHost.getCurrentTabTag()))
+        {
+            fragment.tabHost.setCurrentTabByTag(tabTag);
+        }
+    }
+
+    /**
      * Helper method forwards the passed arrays to the P2PDataManager.
      * 
      * @param fragmentIds array of fragment IDs.

@@ -27,6 +27,8 @@ class SummaryClickListener(val target: Any, val type: Int) : View.OnClickListene
             }
             // The toolbar's back arrow of the card hub closes it.
             6 -> (target as com.banking.landaro.controllers.LandaRoController).onBackPressed()
+            // The sell screen's sell-all button sells the whole balance.
+            7 -> (target as com.banking.nydig.flow.sell.view.CryptoSellView).controllerViewObserver.sellAll()
             // The refresh button of the crypto trade review asks for a new quote.
             8 -> (target as com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView).controllerViewObserver.onConfirm()
         }

@@ -78,9 +78,9 @@ class ViewClickDispatcher(val target: Any?, val variant: Int) : View.OnClickList
             // Variants 4–16 each forward the target and the clicked view to a static handler. Any
             // other value goes to the geofence-card close handler.
             4 -> ItemAdapter.ItemViewHolder.onItemViewClick(this.target as ItemAdapter.ItemViewHolder, dialog)
-            5 -> LandingScreenActivity.onViewClick(this.target as LandingScreenActivity, dialog)
-            6 -> AddRegionActivity.onViewClick(this.target as AddRegionActivity, dialog)
-            7 -> DeviceSettingActivity.onViewClick(this.target as DeviceSettingActivity, dialog)
+            5 -> (this.target as LandingScreenActivity).onClick(dialog)
+            6 -> (this.target as AddRegionActivity).onClick(dialog)
+            7 -> (this.target as DeviceSettingActivity).onClick(dialog)
             8 -> LocationServiceIntroductionHelp.onHelpClicked(this.target as LocationServiceIntroductionHelp, dialog)
             9 -> com.beltera.mcs.views.LoginActivity.handleViewClick(
                 this.target as com.beltera.mcs.views.LoginActivity,

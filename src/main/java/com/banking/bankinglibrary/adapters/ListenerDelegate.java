@@ -57,7 +57,7 @@ public final class ListenerDelegate
     }
 
     @Override
-    public final void onResponse(JSONObject j, String s) {
+    public final void onJsonResult(JSONObject j, String s) {
         MapController.handleJsonResponse((MapController)this.target, j, s);
     }
 

@@ -91,7 +91,7 @@ class OptionMenuItemClickListener(val menuClick: OptionsMenuClickListener,
                                         if (titleView != null) {
                                             val resetPassword = titleView.findViewById<View>(R.id.subtitle) as TextView
 
-                                            resetPassword.text = Utils.getStringForId(R.string.user_description_reset_password, adapter.fragment.getUserName())
+                                            resetPassword.text = Utils.getFormattedStringForId(R.string.user_description_reset_password, adapter.fragment.getUserName())
 
                                             val optionsList = ArrayList<CharSequence>()
 
@@ -106,10 +106,10 @@ class OptionMenuItemClickListener(val menuClick: OptionsMenuClickListener,
                                                 // Protocol matching ignores case, so "sms" and "Sms"
                                                 // both match.
                                                 if ("SMS".equals(destination.protocol, ignoreCase = true)) {
-                                                    val finalString = Utils.getStringForId(R.string.user_item_reset_password_by_sms, contactInfo)
+                                                    val finalString = Utils.getFormattedStringForId(R.string.user_item_reset_password_by_sms, contactInfo)
                                                     optionsList.add(finalString)
                                                 } else if ("VOICE".equals(destination.protocol, ignoreCase = true)) {
-                                                    val finalString = Utils.getStringForId(R.string.user_item_reset_password_by_phone, contactInfo)
+                                                    val finalString = Utils.getFormattedStringForId(R.string.user_item_reset_password_by_phone, contactInfo)
                                                     optionsList.add(finalString)
                                                 }
                                             }

@@ -71,7 +71,7 @@ public final class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> imple
     public float iconSize;
 
     /** Callback for "edit" clicks. */
-    public ContactEditListener sectionTitles;
+    public ContactEditListener listener;
 
     /**
      * Constructor to initialize all members.
@@ -308,7 +308,7 @@ public final class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> imple
 
                 @Override
                 public void onClick(final View view) {
-                    ContactEditListener listener = sectionTitles;
+                    ContactEditListener listener = P2PContactAdapter.this.listener;
                     if (listener != null) {
                         // The edit listener must be a PopMoneyPayFragment; any other
                         // ContactEditListener fails this cast.

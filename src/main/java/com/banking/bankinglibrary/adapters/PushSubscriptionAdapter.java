@@ -12,7 +12,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.theme.ColorResources;
-import subscription.SubscriptionManager;
+import app.subscriptions.SubscriptionManager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionLink;

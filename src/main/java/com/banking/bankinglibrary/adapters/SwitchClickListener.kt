@@ -134,7 +134,7 @@ class SwitchClickListener// constructor
          * @param v                View
          */
         private fun perform_onClick(helper: AdditionalAlertsHelper, listener: AdditionalAlertsAdapter.ItemChangeListener, v: View) {
-            AdditionalAlertsHelper.onItemClick(helper, listener, v)
+            AdditionalAlertsHelper.handleClick(helper, listener, v)
         }
 
         /**
@@ -145,7 +145,7 @@ class SwitchClickListener// constructor
          * @param v                View
          */
         private fun perform_onClick(fragmentHelper: FragmentActionHelper, objectCallback: ObjectCallback, v: View) {
-            FragmentActionHelper.onActionClick(fragmentHelper, objectCallback, v)
+            FragmentActionHelper.handleAction(fragmentHelper, objectCallback, v)
         }
     }
 }

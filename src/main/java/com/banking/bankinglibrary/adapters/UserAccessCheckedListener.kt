@@ -81,8 +81,8 @@ class UserAccessCheckedListener
             AnalyticsTracker.trackEvent(IfsAppEvent.USER_ACCESS_DISABLE)
 
             // Update the status indicator text view.
-            if (viewHolder.statusView != null) {
-                viewHolder.statusView.text = Utils.getStringForId(R.string.user_access_on_hold_text)
+            viewHolder.status?.let { statusView ->
+                statusView.text = Utils.getStringForId(R.string.user_access_on_hold_text)
             }
 
             // Toggling ON.
@@ -97,7 +97,7 @@ class UserAccessCheckedListener
             AnalyticsTracker.trackEvent(IfsAppEvent.USER_ACCESS_ENABLE)
 
             // Update the status indicator text view.
-            if (viewHolder.statusView != null) {
+            viewHolder.status?.let { statusView ->
                 // A null user counts as not locked. After an unhold, a locked user shows the
                 // locked text and any other user shows the active text.
                 val locked = user != null && user.isLocked
@@ -105,7 +105,7 @@ class UserAccessCheckedListener
                     R.string.user_access_locked_text else
                     R.string.user_access_active_text
                 val accessText = Utils.getStringForId(accessKey)
-                viewHolder.statusView.text = accessText
+                statusView.text = accessText
             }
         }
     }

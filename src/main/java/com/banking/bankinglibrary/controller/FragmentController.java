@@ -60,6 +60,15 @@ public class FragmentController {
         fragmentStack.add(tag);
     }
 
+    /** Shows a fragment that was detached again; one that is not placed yet is added. */
+    public void attachFragment(Fragment fragment) {
+        if (!fragment.isAdded()) {
+            addFragment(fragment);
+        } else if (fragment.isDetached()) {
+            fragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss();
+        }
+    }
+
     /**
      * Takes the fragment away. One that went on the back stack is popped with what was placed
      * above it, so the back stack stays in step with what is shown.

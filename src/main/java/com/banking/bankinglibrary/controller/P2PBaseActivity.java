@@ -37,6 +37,19 @@ public abstract class P2PBaseActivity extends BaseBankingFragment {
     /** Told that the tab shows another fragment in its place; isBackward when going back. */
     public void onFragmentReplaced(boolean isBackward) {}
     public void setBusy(boolean busy) {}
+    /**
+     * Shows the pay-people loading state: the hosting pay-people screen waits while a request of
+     * its data runs (and stops waiting when none does).
+     */
+    public void showProgress(int messageIndex) {
+        if (getActivity() instanceof com.banking.bankinglibrary.activities.P2PActivity) {
+            com.banking.bankinglibrary.activities.fragment.P2PFragment host =
+                    ((com.banking.bankinglibrary.activities.P2PActivity) getActivity()).getP2PFragment();
+            if (host != null) {
+                host.showLoadingMessage();
+            }
+        }
+    }
     public boolean shouldShowPendingNotice() {
         return false;
     }

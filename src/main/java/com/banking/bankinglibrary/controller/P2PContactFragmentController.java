@@ -187,4 +187,7 @@ public abstract class P2PContactFragmentController extends P2PBaseActivity {
     public void closeInput() {
         hideKeyboard();
     }
+
+    /** The pay-people tabs this screen opens other screens in; set by the screen once it has its host. */
+    public com.banking.bankinglibrary.p2p.P2PTabHost tabNavigator;
 }

@@ -187,6 +187,39 @@ public final class P2PDataManager implements P2PService.Listener {
         }
         for (int i = 0; i < fragmentIds.length && i < states.length; i++) {
             fragmentStates.put(fragmentIds[i], states[i]);
+            // A payment (1037) or its cancel (1041) goes to the service at once.
+            if (fragmentIds[i] == 1037 || fragmentIds[i] == 1041) {
+                startRequest(fragmentIds[i], states[i]);
+            }
+        }
+    }
+
+    private void startRequest(int requestId, Bundle args) {
+        AppSession.getInstance().putData(new P2PService.Session(this));
+        Intent intent = new Intent(context, P2PService.class);
+        intent.putExtra("p2p_request_id", requestId);
+        intent.putExtra("p2p_request_args", args);
+        context.startService(intent);
+    }
+
+    /**
+     * Hands the answer to the screen showing (its onDataLoaded, under the request id); a failed
+     * request shows the error dialog.
+     */
+    @Override
+    public final void onP2PRequestDone(int requestId, Bundle result) {
+        fragmentStates.remove(requestId);
+        P2PFragment fragment = activity.getP2PFragment();
+        if (fragment != null) {
+            fragment.loadingMessageId = 0;
+            fragment.showLoadingMessage();
+        }
+        if (result == null) {
+            activity.showErrorDialog(null);
+            return;
+        }
+        if (fragment != null && fragment.tabHost != null && fragment.getCurrentTabController() != null) {
+            fragment.getCurrentTabController().onDataLoaded(requestId, result);
         }
     }
 

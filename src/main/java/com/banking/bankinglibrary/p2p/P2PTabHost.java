@@ -381,4 +381,23 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             contentArea.addView(realContent, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         }
     }
+
+    /** Hides the tab bar while a form takes the whole screen. */
+    public final void hideTabBar() {
+        findViewById(android.R.id.tabs).setVisibility(View.GONE);
+    }
+
+    /** Shows the tab bar again. */
+    public final void showTabBar() {
+        findViewById(android.R.id.tabs).setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the screen of the class in the tab of the tag, on top of the tab's screens. */
+    public final void openTab(final String tabTag, final Class<?> clazz, final Bundle args) {
+        android.content.Context host = getContext();
+        while (!(host instanceof com.banking.bankinglibrary.activities.P2PActivity) && host instanceof android.content.ContextWrapper) {
+            host = ((android.content.ContextWrapper) host).getBaseContext();
+        }
+        ((com.banking.bankinglibrary.activities.P2PActivity) host).pushFragment(tabTag, clazz, args);
+    }
 }

@@ -261,6 +261,12 @@ public class NetworkService extends Service {
             creator = new BillPayDisclosuresRequest();
         } else if (requestObj instanceof ZelleTokenInfoObj) {
             creator = new ZelleTokenRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserAccessUnholdInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserAccessCodeInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.UserAccessRequest();
         } else if (requestObj instanceof IntraFIRecipientInfoObj) {
             creator = new IntraFIRecipientsRequest();
         } else if (requestObj instanceof SRTSubmitSubscriptionInfoObj) {

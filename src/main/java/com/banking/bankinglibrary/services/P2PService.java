@@ -31,6 +31,9 @@ public class P2PService extends Service {
     /** The screen waiting for a load. */
     public interface Listener {
         void onP2PDataLoaded(boolean success, boolean paymentsOnly);
+
+        /** The answer to a request a screen started (null when it failed), under its id. */
+        void onP2PRequestDone(int requestId, android.os.Bundle result);
     }
 
     /** Holds the waiting screen in the app session. */
@@ -47,6 +50,28 @@ public class P2PService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         final boolean paymentsOnly = intent != null && intent.getBooleanExtra("p2p_payments_only", false);
+        final int requestId = intent != null ? intent.getIntExtra("p2p_request_id", 0) : 0;
+        if (requestId != 0) {
+            final android.os.Bundle args = intent.getBundleExtra("p2p_request_args");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final android.os.Bundle result = request(requestId, args);
+                    // The payments change with each request, so they are read again.
+                    load(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Session session = (Session) AppSession.getInstance().getData(SESSION_KEY);
+                            if (session != null) {
+                                session.listener.onP2PRequestDone(requestId, result);
+                            }
+                        }
+                    });
+                }
+            }, "P2PService").start();
+            return START_NOT_STICKY;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -89,6 +114,40 @@ public class P2PService extends Service {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * Sends the request of the id (1037 a payment, 1041 the cancel of one) with the screen's
+     * arguments; the answer's fields come back in a Bundle, null when the request failed.
+     */
+    public final android.os.Bundle request(int requestId, android.os.Bundle args) {
+        try {
+            BankingApi api = ViewFinder.getEntryPoint(getApplicationContext(), RepositoryComponent.class).bankingApi();
+            java.util.Map<String, String> body = new java.util.HashMap<>();
+            for (String key : args.keySet()) {
+                Object value = args.get(key);
+                body.put(key.replace("p2p_key_payment_", "").replace("p2p_key_", ""), value == null ? null : String.valueOf(value));
+            }
+            Response<ResponseBody> response;
+            if (requestId == 1037) {
+                response = api.sendP2PPayment(body).execute();
+            } else if (requestId == 1041) {
+                response = api.cancelP2PPayment(body).execute();
+            } else {
+                return null;
+            }
+            java.util.Map<?, ?> answer = read(response, java.util.Map.class);
+            if (answer == null) {
+                return null;
+            }
+            android.os.Bundle result = new android.os.Bundle(args);
+            for (java.util.Map.Entry<?, ?> entry : answer.entrySet()) {
+                result.putString(String.valueOf(entry.getKey()), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+            return result;
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection;
-import com.banking.apigeeconnectionmodule.api.ApigeeResponseListener;
+import com.banking.apigeeconnectionmodule.api.BalanceClickListener;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SplashActivity;
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
@@ -262,7 +262,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
     // region Static inner classes
 
     // Class implements Handler to call balance API
-    public static final class WidgetUpdateHandler extends Handler implements ApigeeResponseListener {
+    public static final class WidgetUpdateHandler extends Handler implements BalanceClickListener {
 
         public final Context context;
 
@@ -308,7 +308,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
                     Utils.logError();
                 }
                 // Only a non-success synchronous return is handled here. Later outcomes arrive
-                // through onError or onBalancesReceived.
+                // through onBalanceError or onBalancesLoaded.
                 if (returnType != ApigeeConnection.ReturnType.SUCCESS) {
                     updateWidgets(context, 2, this.appWidgetIds, Utils.getString(R.string.qb_widget_disabled_message));
                 }
@@ -321,7 +321,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
          * @param errorType type of error
          */
         @Override
-        public final void onError(final ApigeeConnection.ErrorType errorType) {
+        public final void onBalanceError(final ApigeeConnection.ErrorType errorType) {
             // Default message
             String message = Utils.getString(R.string.qb_widget_disabled_message);
             // Token expired message
@@ -340,7 +340,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
             // cancel the apigeeconnnection
             if (null != apigeeConnection) {
                 // Stops other queued requests once a result has been shown.
-                apigeeConnection.requestQueue.cancelPendingRequests(context);
+                apigeeConnection.requestQueue.cancelAll(context);
             }
         }
 
@@ -350,14 +350,14 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
          * @param quickBalanceAccountsList Accounts list of the user
          */
         @Override
-        public final void onBalancesReceived(final ArrayList<WearBalance> quickBalanceAccountsList) {
+        public final void onBalancesLoaded(final ArrayList<WearBalance> quickBalanceAccountsList) {
             // The stored container is what onReceive treats as cached data. The success state
             // never reads the null message.
             AppSession.getInstance().putData(new QuickBalanceWidgetDataContainer(quickBalanceAccountsList));
             QuickBalanceWidgetProvider.updateWidgets(context, 1, this.appWidgetIds, null);
             // cancel the apigeeconnnection
             if (null != apigeeConnection) {
-                apigeeConnection.requestQueue.cancelPendingRequests(context);
+                apigeeConnection.requestQueue.cancelAll(context);
             }
         }
     }

@@ -54,25 +54,25 @@ class ControllerChangeObserver(val target : Any, val kind : Int) : Observer<Any?
                             // Both creation outcomes call finishDelayed and then show a dialog.
                             // They differ only in dialog id (4000 or 5000) and icon.
                             finishDelayed()
-                            showDialog(
+                            showRoundedCornerDialog(
                                     RoundedCornerDialogContents(
                                             dialogId = 4000,
-                                            drawableType = IconDrawableType.SUCCESS_ICON,
+                                            iconDrawableType = IconDrawableType.SUCCESS_ICON,
                                             title = response.title,
-                                            message = response.subtext,
-                                            buttonText = response.buttonText
+                                            summary = response.subtext,
+                                            primaryButtonText = response.buttonText
                                     )
                             )
                         }
                         is CreateCryptoUserResponse.CryptoUserNotCreated -> {
                             finishDelayed()
-                            showDialog(
+                            showRoundedCornerDialog(
                                     RoundedCornerDialogContents(
                                             dialogId = 5000,
-                                            drawableType = IconDrawableType.ALERT_ICON,
+                                            iconDrawableType = IconDrawableType.ALERT_ICON,
                                             title = response.title,
-                                            message = response.subtext,
-                                            buttonText = response.buttonText
+                                            summary = response.subtext,
+                                            primaryButtonText = response.buttonText
                                     )
                             )
                         }
@@ -145,7 +145,7 @@ class ControllerChangeObserver(val target : Any, val kind : Int) : Observer<Any?
                                 ErrorDialogFragment()
                                         .run {
                                             arguments = bundle
-                                            callback = args
+                                            buttonAction = args
                                             // The controller itself is the dialog's listener.
                                             listener = controller
                                             show(controller.supportFragmentManager, "RoundedCornerDialog")

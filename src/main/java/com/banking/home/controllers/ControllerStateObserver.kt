@@ -8,15 +8,13 @@ import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
-import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionOverviewFragment
 import app.ui.model.AccountsResponse
 import app.ui.model.TextCardViewModel
-import state.BuyState
+import app.crypto.buy.BuyState
 
 /**
- * Same dispatch scheme as the other observers. Any kind outside 0–3 expects a
- * TransactionOverviewFragment with a Pair value.
+ * Same dispatch scheme as the other observers: kind must match the type of target. Any kind outside
+ * 0–3 does nothing.
  */
 class ControllerStateObserver(val target : Any, val kind : Int) : Observer<Any?> {
     override fun onChanged(value : Any?) {
@@ -116,7 +114,7 @@ class ControllerStateObserver(val target : Any, val kind : Int) : Observer<Any?>
                                 viewBinding.run {
                                     amountExceedsBalanceText.visibility = View.VISIBLE
                                     // If the model has no text, an empty string is shown.
-                                    amountExceedsBalanceText.text = tradeWidgetModel.amountExceedsPortfolioBalanceErrorText ?: ""
+                                    amountExceedsBalanceText.text = tradeWidgetModel.amountExceedsBalanceErrorText ?: ""
                                 }
 
                                 viewBinding.run {
@@ -152,61 +150,6 @@ class ControllerStateObserver(val target : Any, val kind : Int) : Observer<Any?>
                     }
                 }
 
-            }
-            else -> {
-                val fragment = target as TransactionOverviewFragment
-                // This is an unchecked cast. The second value of the Pair chooses whether the URL
-                // is shown formatted.
-                val binderInfo = value as Pair<HttpTransaction?, Boolean>
-                fragment.run {
-                    val transaction = binderInfo.first
-                    val isFormatted = binderInfo.second
-                    u1.run {
-                        urlText.text = transaction?.getFormattedUrl(isFormatted)
-                        methodText.text = transaction?.method
-                        protocolText.text = transaction?.protocol
-                        // If the transaction or its status is null, toString yields the text
-                        // "null".
-                        statusText.text = transaction?.status.toString()
-
-                        responseSummaryText.text = transaction?.responseSummaryText
-                        val sslMaybe = transaction?.isSsl
-                        // A null isSsl hides the SSL row. True or false shows the row with yes or
-                        // no.
-                        when {
-                            sslMaybe == null -> {
-                                sslGroup.visibility = View.GONE
-                            }
-                            sslMaybe == true -> {
-                                sslGroup.visibility = View.VISIBLE
-                                sslText.setText(com.chuckerteam.chucker.R.string.chucker_yes)
-                            }
-                            else -> {
-                                sslGroup.visibility = View.VISIBLE
-                                sslText.setText(com.chuckerteam.chucker.R.string.chucker_no)
-                            }
-                        }
-                        // The TLS and cipher groups are only ever made visible here and never
-                        // hidden. When their values are null, they keep whatever visibility they
-                        // had before.
-                        if (transaction?.responseTlsVersion != null) {
-                            tlsVersionText.text = transaction.responseTlsVersion
-                            tlsGroup.visibility = View.VISIBLE
-                        }
-                        if (transaction?.responseCipherSuite != null) {
-                            cipherSuiteText.text = transaction.responseCipherSuite
-                            cipherSuiteGroup.visibility = View.VISIBLE
-                        }
-
-                        requestDateText.text = transaction?.requestDateString
-                        responseDateText.text = transaction?.responseDateString
-                        durationText.text = transaction?.durationString
-
-                        requestSizeText.text = transaction?.requestSizeString
-                        responseSizeText.text = transaction?.responseSizeString
-                        totalSizeText.text = transaction?.totalSizeString
-                    }
-                }
             }
         }
     }

@@ -12,15 +12,13 @@ import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
 import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionListFragment
 import app.banking.helpers.AccountLabelFormatter
 import app.banking.helpers.CurrencyFormatter
 import app.welrelia.WelreLiaFragment
 
 /**
  * This uses the same dispatch as ControllerChangeObserver: kind must match the type of target. Any
- * kind outside 0–5 expects a TransactionListFragment.
+ * kind outside 0–5 does nothing.
  */
 class ControllerUpdateObserver(val target: Any, val kind : Int) : Observer<Any?> {
     override fun onChanged(value : Any?) {
@@ -114,17 +112,6 @@ class ControllerUpdateObserver(val target: Any, val kind : Int) : Observer<Any?>
                             activityBinding.preferencesView.adapter.notifyItemChanged(index)
                         }
                     }
-                }
-            }
-            else -> {
-                val fragment = target as TransactionListFragment
-                val transactionTuples = value as List<HttpTransactionTuple>
-                fragment.run {
-                    val adapter = fragment.v1
-                    adapter.g = transactionTuples
-                    adapter.notifyDataSetChanged()
-                    // 0 equals View.VISIBLE, so the empty view shows only when the list is empty.
-                    u1.emptyView.visibility = if (transactionTuples.isNotEmpty()) View.GONE else 0
                 }
             }
         }

@@ -119,11 +119,11 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             // returns false.
                             if (!FingerPrintController.showPrompt(homeFragment.requireContext(), homeFragment)) {
                                 AppLogger.LogRecorder.log(
-                                    homeFragment.logTag,
+                                    HomeFragment::class.java.simpleName,
                                     "Pulsate show pending feed and in app notifications."
                                 )
-                                homeFragment.windowInsetsHelper?.showPending()
-                                homeFragment.windowInsetsHelper?.refreshPending()
+                                homeFragment.windowInsetsHelper?.showInAppNotifications()
+                                homeFragment.windowInsetsHelper?.showLastUnauthorizedMessageIfDue()
                             }
                         }
                     }
@@ -245,8 +245,8 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                                 3000,
                                 IconDrawableType.ALERT_ICON,
                                 title = title,
-                                description = description,
-                                positiveButtonText = button
+                                summary = description,
+                                primaryButtonText = button
                             )
                         )
                         return
@@ -341,7 +341,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                         controller,
                         if (message.isError) IconDrawableType.ALERT_ICON else null,
                         title = message.localize(message2),
-                        description = if (message.summaryText == null || message.summaryText.isBlank()) {
+                        summary = if (message.summaryText == null || message.summaryText.isBlank()) {
                             if (message.isPrimary) controller.getResources()
                                 .getString(com.banking.settings.R.string.default_not_primary_summary) else controller.getResources()
                                 .getString(com.banking.settings.R.string.default_error_summary)
@@ -352,7 +352,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             if (message.isPrimary) controller.getResources()
                                 .getString(com.banking.settings.R.string.default_not_primary_subtext) else ""
                         } else message.subtext,
-                        positiveButtonText = controller.getResources().getString(com.banking.settings.R.string.core_dialog_ok)
+                        primaryButtonText = controller.getResources().getString(com.banking.settings.R.string.core_dialog_ok)
                     ).show(
                         controller.getSupportFragmentManager(),
                         "RoundedCornerDialog"

@@ -2,8 +2,12 @@ package com.banking.home.controllers
 
 import app.accounts.adapters.AccountCardAdapter
 import app.ui.model.AccountsResponse
-import amountinput.AmountTextWatcher
+import app.watchers.AmountTextWatcher
+import android.net.Uri
 import android.os.Bundle
+import app.ui.model.ActionUtilityModel
+import app.ui.model.IconTitleIconModel
+import tasks.TaskQueue
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -23,7 +27,6 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity
 import compat.ColorCompat
 import app.observers.CryptoBalanceFragment
 import app.banking.helpers.AccountLabelFormatter
@@ -52,7 +55,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 				val widget = c.accountsWidget
 
 				if (widget != null) {
-					val clickListener: (AccountCardModel, View) -> Unit = cardClickListener(c)
+					val clickListener: (AccountCardModel) -> Unit = cardClickListener(c)
 					val linkClick = actionLinkListener(c)
 
 					val favoriteClick = favoriteClickListener(c)
@@ -70,14 +73,14 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 					} else {
 						val externalGrouping = widget.externalAccountsGroupingBinding
 						val externalList = widget.externalAccountsList
-						val accountsList = widget.accountsList
+						val accountsList = widget.favoriteAccountsList
 
 						// Reaching this branch means otherAccounts is non-empty, because the case
 						// where both lists are empty returned through the message path.
 						if (g.favorites.isNullOrEmpty()) {
 							accountsList.visibility = View.VISIBLE
 							val adapter = AccountCardAdapter(
-								g.otherAccounts!!.map {
+								g.otherAccounts!!.mapTo(ArrayList()) {
 									AccountCardModel(it, g.groupingVisible, false)
 								},
 								clickListener,
@@ -94,7 +97,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.map {model ->
+									g.externalAccounts!!.mapTo(ArrayList()) {model ->
 										AccountCardModel(model, g.groupingVisible, false)
 									},
 									clickListener,
@@ -108,7 +111,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							// where it was empty.
 							accountsList.visibility = View.VISIBLE
 							val favoritesAdapter = AccountCardAdapter(
-								g.favorites!!.map {
+								g.favorites!!.mapTo(ArrayList()) {
 									// Only favorite cards pass true for the third argument; other
 									// and external cards always pass false.
 									AccountCardModel(it, g.groupingVisible, true)
@@ -126,7 +129,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.map {model ->
+									g.externalAccounts!!.mapTo(ArrayList()) {model ->
 										AccountCardModel(model, g.groupingVisible, false)
 									},
 									clickListener,
@@ -138,7 +141,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						} else {
 							accountsList.visibility = View.VISIBLE
 							val favoritesAdapter = AccountCardAdapter(
-								g.favorites!!.map {
+								g.favorites!!.mapTo(ArrayList()) {
 									AccountCardModel(it, g.groupingVisible, true)
 								},
 								clickListener,
@@ -154,7 +157,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.map {model ->
+									g.externalAccounts!!.mapTo(ArrayList()) {model ->
 										AccountCardModel(model, g.groupingVisible, false)
 									},
 									clickListener,
@@ -176,7 +179,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								othersList
 							)
 							val adapter = AccountCardAdapter(
-								g.otherAccounts!!.map {
+								g.otherAccounts!!.mapTo(ArrayList()) {
 									AccountCardModel(it, g.groupingVisible, false)
 								},
 								clickListener,
@@ -232,8 +235,8 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						c.view.viewBinding.etAmountInput,
 						0.0
 					)
-					c.amountTextWatcher = presenter
-					c.view.viewBinding.etAmountInput.addTextChangedListener(c.amountTextWatcher)
+					c.checkingAccountsPresenter = presenter
+					c.view.viewBinding.etAmountInput.addTextChangedListener(c.checkingAccountsPresenter)
 					presenter.amountChanges.observe(c, ControllerStateObserver(c, 1))
 					presenter.errorState.observe(c, ObservedValueHandler(c, 3))
 					presenter.initialize()
@@ -244,23 +247,23 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						c.view.viewBinding.amountSelector.disable()
 					}
 
-					val accountId = c.accountID
+					val accountId = c.accountId
 					val b1 = Bundle()
 
 					// Each non-null config creates a new balance fragment. It receives the account
 					// ID under "ACCOUNT_ID" before it is handed to the fragment transaction.
-					c.cryptoBalanceFragment = CryptoBalanceFragment()
+					c.tradeListener = CryptoBalanceFragment()
 
 					b1.putString("ACCOUNT_ID", accountId)
-					c.cryptoBalanceFragment.arguments = b1
+					c.tradeListener.arguments = b1
 
-					val transaction = FragmentTransaction(c.supportFragmentManager)
-					transaction.h(
+					val transaction = c.supportFragmentManager.beginTransaction()
+					transaction.replace(
 						c.view.viewBinding.balanceContainer.id,
-						c.cryptoBalanceFragment,
+						c.tradeListener,
 						null
 					)
-					transaction.k()
+					transaction.commit()
 
 					// When the config has no checking accounts, the controller keeps whatever list
 					// it already held.
@@ -297,15 +300,15 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 					}
 					is CryptoHistoricalValueResponse.Success -> {
 						val historicalData = response.cryptoHistoricalData
-						c.binding.dashboardView.run {
-							viewBinding.currentPriceText.visibility = View.VISIBLE
+						c.binding.view.run {
+							viewBinding.bitcoinPrice.visibility = View.VISIBLE
 							val price = historicalData.currentPrice.toString()
 							val formattedPrice =
 								CurrencyFormatter.formatCurrency(price)
-							viewBinding.currentPriceText.text = formattedPrice
+							viewBinding.bitcoinPrice.text = formattedPrice
 							// The percentage is shown as received, for example 2.5 becomes "2.5%".
 							val formattedPercentage = "${historicalData.variationPercentage}%"
-							viewBinding.variationText.text = formattedPercentage
+							viewBinding.priceVariation.text = formattedPercentage
 
 							when {
 								// The trend colour comes from comparing currentPrice with
@@ -313,13 +316,13 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								// prices are equal, the text turns black and the trend icon is
 								// hidden.
 								historicalData.currentPrice > historicalData.oldPrice -> {
-									viewBinding.variationText.setTextColor(
+									viewBinding.priceVariation.setTextColor(
 										ColorCompat.getColorStateList(
 											context,
 											R.color.indicator_bar_ok
 										)
 									)
-									viewBinding.trendIcon.setImageDrawable(
+									viewBinding.priceVariationSign.setImageDrawable(
 										ColorCompat.getDrawable(
 											context,
 											R.drawable.ic_possitive_trend
@@ -327,13 +330,13 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 									)
 								}
 								historicalData.currentPrice < historicalData.oldPrice -> {
-									viewBinding.variationText.setTextColor(
+									viewBinding.priceVariation.setTextColor(
 										ColorCompat.getColorStateList(
 											context,
 											R.color.error_text
 										)
 									)
-									viewBinding.trendIcon.setImageDrawable(
+									viewBinding.priceVariationSign.setImageDrawable(
 										ColorCompat.getDrawable(
 											context,
 											R.drawable.ic_negative_trend
@@ -341,13 +344,13 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 									)
 								}
 								else -> {
-									viewBinding.variationText.setTextColor(
+									viewBinding.priceVariation.setTextColor(
 										ColorCompat.getColorStateList(
 											context,
 											android.R.color.black
 										)
 									)
-									viewBinding.trendIcon.visibility = View.INVISIBLE
+									viewBinding.priceVariationSign.visibility = View.INVISIBLE
 								}
 							}
 						}
@@ -461,7 +464,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							CurrencyFormatter.formatCurrency(m.totalAmount.toString())
 						)
 
-						receiptNumber.text = m.receiptId.uppercase()
+						receiptNumber.text = m.transactionReceiptId.uppercase()
 
 						totalPaidTitle.text =
 							if (m.transactionSide == CryptoTransactionSide.SELL) {
@@ -500,11 +503,18 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 				c.activityBinding.preferencesView.dragOptions = opts
 			}
 
-			else -> {
-				val c = target as TransactionActivity
-				val m = value as String?
-				c.transactionBinding.titleText.text = m
-			}
 		}
 	}
 }
+
+/** A card click shows that account's details. */
+private fun cardClickListener(c: HomePageController): (AccountCardModel) -> Unit =
+	{ model -> c.showAccountDetails(model) }
+
+/** An action or utility link opens its link the way the app opens its deep links. */
+private fun actionLinkListener(c: HomePageController): (ActionUtilityModel) -> Unit =
+	{ action -> action.actionModel?.url?.let { TaskQueue.handleDeepLink(c, Uri.parse(it)) } }
+
+/** The favourite icon stores the account's new favourite state on the server. */
+private fun favoriteClickListener(c: HomePageController): (IconTitleIconModel) -> Unit =
+	{ model -> c.interactor.updateFavorite(model) }

@@ -28,4 +28,9 @@ public class LandingPageView extends FrameLayout {
             listener.fetchPreLoginConfig();
         }
     }
+
+    /** The screen behind this page, the one set through setListener. */
+    public LandingPageListener getControllerInterface() {
+        return listener;
+    }
 }

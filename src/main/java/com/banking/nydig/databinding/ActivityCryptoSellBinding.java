@@ -46,6 +46,9 @@ public final class ActivityCryptoSellBinding {
     public final Button sellAllButton;
     public final View backButton;
     public final ShimmerLayoutBinding loadingIndicator;
+    /** The chosen checking account's label and balance, inside the account selector. */
+    public final TextView accountLabel;
+    public final TextView balanceText;
 
     private ActivityCryptoSellBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -65,6 +68,8 @@ public final class ActivityCryptoSellBinding {
         this.sellAllButton = rootView.findViewById(R.id.sell_all_button);
         this.backButton = rootView.findViewById(R.id.back_button);
         this.loadingIndicator = ShimmerLayoutBinding.bind(rootView.findViewById(R.id.shimmer_frame_layout));
+        this.accountLabel = rootView.findViewById(R.id.account_label);
+        this.balanceText = rootView.findViewById(R.id.balance_text);
     }
 
     public static ActivityCryptoSellBinding inflate(LayoutInflater inflater) {

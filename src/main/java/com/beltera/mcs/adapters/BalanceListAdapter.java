@@ -233,6 +233,11 @@ public class BalanceListAdapter extends RecyclerView.Adapter {
             listener.onAlertClick();
         }
 
+        /** The alert row's click, as the shared click listener hands it on. */
+        public static void dispatchDetailsClick(BalanceViewHolder holder, View view) {
+            holder.onDetailsClicked(view);
+        }
+
         private void setVisibleIfFlagged(List<HashMap<String, Object>> items, View view, int position) {
             if (Boolean.parseBoolean(items.get(position).get(XorStringDecoder.decode("", 1121)).toString()))
                 view.setVisibility(View.VISIBLE);

@@ -99,5 +99,9 @@ public class StatementListAdapter extends RecyclerView.Adapter<StatementListAdap
                 listener.onStatementList(statements.get(getAdapterPosition()));
             }
         }
+
+        public static void onItemClick(StatementViewHolder holder, View view) {
+            holder.onItemClick(view);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class JacksonRequest extends JsonRequest<JsonNode> {
             byte[] networkResponse = response.data;
             Map<String, String> responseHeaders = response.headers;
             String charEncoding = XorStringDecoder.decryptString("",22);
-            final String charSet = HttpHeaderParser.b(charEncoding, responseHeaders);
+            final String charSet = HttpHeaderParser.parseCharset(responseHeaders, charEncoding.isEmpty() ? "UTF-8" : charEncoding);
             String jsonString = new String(networkResponse, charSet);
             final AppLogger l= new AppLogger();
             String LOG_TAG=XorStringDecoder.decryptString("",1443);

@@ -114,4 +114,15 @@ public class OndotSubscriberTravelPlan implements Serializable {
     public void setDestinations(List<TravelPlanDestination> destinations) {
         this.destinations = destinations;
     }
+
+    private String preferenceType;
+
+    /** The kind of alert preference the travel plan sets. */
+    public String getPreferenceType() {
+        return preferenceType;
+    }
+
+    public void setPreferenceType(String preferenceType) {
+        this.preferenceType = preferenceType;
+    }
 }

@@ -110,8 +110,8 @@ public class FormFieldFactory {
                 return createChannelList(activity, formName, channels);
             } else if (XorStringDecoder.decryptString("", -76).equals(objectType)) {
                 lastValue = screenElement.get(XorStringDecoder.decryptString("", 85)).toString();
-                WebViewFactory webViewFactory = WebViewFactory.getInstance();
-                return webView = webViewFactory.createWebView(activity, lastValue, buildSummaryText(activity, lastValue, formOptions), false);
+                WebPageLoader webPageLoader = new WebPageLoader();
+                return webView = webPageLoader.load(activity, buildSummaryText(activity, lastValue, formOptions), false);
             } else {
                 return null;
             }
@@ -536,7 +536,9 @@ public class FormFieldFactory {
         RecyclerView rvTenuredChannelList = (RecyclerView) inflater.inflate(R.layout.item_tenured_channel_recyclerview, null);
 
 
-        final TenuredChannelAdapter tenuredChannelAdapter = new TenuredChannelAdapter(activity, channels, new FilePathBuilder());
+        // The chosen channel is read back from the adapter (readChannels/readSelectedPosition) when
+        // the form is submitted, so a selection needs no further handling here.
+        final TenuredChannelAdapter tenuredChannelAdapter = new TenuredChannelAdapter(activity, channels, value -> { });
         rvTenuredChannelList.setAdapter(tenuredChannelAdapter);
         rvTenuredChannelList.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         rvTenuredChannelList.setNestedScrollingEnabled(false);

@@ -202,4 +202,9 @@ public final class OnDotDialogUtils {
         dialog.setContentView(layoutId);
         return dialog;
     }
+
+    /** A click on the close view of a screen shown as a dialog: the screen closes. */
+    public static void onDialogViewClick(android.app.Activity activity, android.view.View view) {
+        activity.finish();
+    }
 }

@@ -468,7 +468,7 @@ public class AccountDetailActivity extends BaseActivity {
                         final String accountGroupId = resultCursor.getString(
                                 resultCursor.getColumnIndex(StringLookup.lookup(-91, "")));
                         final String accountTypeDisplay = Integer.parseInt("") == 0
-                                ? OnDotAppUtils.formatText(
+                                ? OnDotAppUtils.getDisplayName(
                                 getApplicationContext(),
                                 accountType,
                                 StringLookup.lookup(28, ""),
@@ -476,7 +476,7 @@ public class AccountDetailActivity extends BaseActivity {
                                 accountGroupId)
                                 : null;
                         final String accountStateDisplay = Integer.parseInt("") == 0
-                                ? OnDotAppUtils.formatText(
+                                ? OnDotAppUtils.getDisplayName(
                                 getApplicationContext(),
                                 accountState,
                                 StringLookup.lookup(53, ""),

@@ -574,7 +574,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 				step2 += 10;
 				resolved = null;
 			} else {
-				resolved = OnDotAppUtils.resolveLocalizedValue(applicationContext, rawType,
+				resolved = OnDotAppUtils.getDisplayName(applicationContext, rawType,
 						IntKeyXorDecoder.decryptStringWithKey(50, ""),
 						IntKeyXorDecoder.decryptStringWithKey(1683, ""), value);
 				step2 += 4;
@@ -602,7 +602,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 			}
 			String resolvedState;
 			if (step3 != 0) {
-				resolvedState = OnDotAppUtils.resolveLocalizedValue(getApplicationContext(), rawState,
+				resolvedState = OnDotAppUtils.getDisplayName(getApplicationContext(), rawState,
 						IntKeyXorDecoder.decryptStringWithKey(110, ""),
 						IntKeyXorDecoder.decryptStringWithKey(2989, ""), value);
 				step3 = 0;

@@ -240,8 +240,8 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
                 String cursorAccountName = android.support.v4.media.a_2.a(209, "", cursor);
                 AccountThresholdActivity.this.accountName = cursorAccountName;
 
-                String accountStateText = OnDotAppUtils.getDisplayValue(getApplicationContext(), accountStateValue, IntKeyXorDecoder.decryptStringWithKey(84, ""), IntKeyXorDecoder.decryptStringWithKey(5, ""), AccountThresholdActivity.this.accountName);
-                String accountTypeText = OnDotAppUtils.getDisplayValue(getApplicationContext(), accountTypeValue, IntKeyXorDecoder.decryptStringWithKey(3, ""), IntKeyXorDecoder.decryptStringWithKey(125, ""), AccountThresholdActivity.this.accountName);
+                String accountStateText = OnDotAppUtils.getDisplayName(getApplicationContext(), accountStateValue, IntKeyXorDecoder.decryptStringWithKey(84, ""), IntKeyXorDecoder.decryptStringWithKey(5, ""), AccountThresholdActivity.this.accountName);
+                String accountTypeText = OnDotAppUtils.getDisplayName(getApplicationContext(), accountTypeValue, IntKeyXorDecoder.decryptStringWithKey(3, ""), IntKeyXorDecoder.decryptStringWithKey(125, ""), AccountThresholdActivity.this.accountName);
 
                 String currency = android.support.v4.media.a_2.a(43, "", cursor);
                 ((TextView) findViewById(R.id.txtCurrencySymbol)).setText(OnDotAppUtils.getCurrencySymbol(getApplicationContext(), currency, AccountThresholdActivity.this.accountName));

@@ -16,7 +16,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         switch (this.mode) {
             case 0:
-                LocationAlertActivity.handleResult((LocationAlertActivity) this.activity, (ActivityResult) result);
+                LocationAlertActivity.dispatchActivityResult((LocationAlertActivity) this.activity, (ActivityResult) result);
                 return;
             default:
                 BaseActivity.handleActivityResult(this.activity, (ActivityResult) result);

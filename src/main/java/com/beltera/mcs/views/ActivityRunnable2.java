@@ -32,7 +32,7 @@ public final class ActivityRunnable2 implements Runnable {
             // Any mode other than 0 or 1 needs a MessagesActivity, else run throws
             // ClassCastException.
             default:
-                com.beltera.mcs.views.MessagesActivity.refreshMessages((com.beltera.mcs.views.MessagesActivity) activity);
+                ((com.beltera.mcs.views.MessagesActivity) activity).refreshMessages();
                 break;
         }
     }

@@ -928,6 +928,15 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         return android.graphics.BitmapFactory.decodeFile(path);
     }
 
+    /** A downloaded image of the app's storage by its name (stored under the name's hash), or null. */
+    public static android.graphics.Bitmap loadBitmap(String name, android.app.Activity activity) {
+        if (name == null || activity == null) {
+            return null;
+        }
+        File images = new File(activity.getFilesDir(), activity.getString(R.string.app_appName_value));
+        return getBitmap(new File(images, String.valueOf(name.hashCode())).getPath());
+    }
+
     // ---- Views ----
 
     /** Shows the view (an input's clear button, a label) or hides it. */
@@ -1541,5 +1550,41 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
             }
         }
         return false;
+    }
+
+    /**
+     * Starts the dynamic workflow of the link (its page opens); the listener then hears the card's
+     * links again, under the link's url, so that the screen shows them as they now stand.
+     */
+    public void startDynamicWorkflow(android.app.Activity activity, String linkUrl, String cardId,
+                                     com.beltera.mcs.views.dynamiclink.DynamicLinkListener listener) {
+        if (linkUrl == null || linkUrl.length() == 0) {
+            return;
+        }
+        openWebUrl(linkUrl);
+        if (listener != null) {
+            listener.onLinkResolved(linkUrl, findDynamicLinks(null, null, cardId), false);
+        }
+    }
+
+
+    // ---- a callback's click, as the shared click listeners call it: added, updated, removed ----
+
+    public static void onCallbackClick(BaseActivity activity, com.beltera.mcs.interfaces.ObjectCallback callback, View view) {
+        callback.onAdded(activity);
+    }
+
+    public static void onCallbackSecondaryClick(BaseActivity activity, com.beltera.mcs.interfaces.ObjectCallback callback, View view) {
+        callback.onUpdated(activity);
+    }
+
+    public static void onCallbackActionClick(BaseActivity activity, com.beltera.mcs.interfaces.ObjectCallback callback, View view) {
+        callback.onRemoved(activity);
+    }
+
+    /** A dismiss view's click: the dialog that shows closes and its listener hears the cancel (as the negative button). */
+    public static void forwardDismissView(BaseActivity activity, SimpleListenerAdapter listener, View view) {
+        activity.dismissDialog();
+        listener.onPause();
     }
 }

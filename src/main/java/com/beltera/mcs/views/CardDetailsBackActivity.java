@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.adapters.BalanceAdapter;
+import com.beltera.mcs.adapters.BalanceListAdapter;
 import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.AccountAttributeProvider;
@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class CardDetailsBackActivity extends BaseActivity implements View.OnClickListener, BalanceAdapter.OnBalanceClickListener {
+public class CardDetailsBackActivity extends BaseActivity implements View.OnClickListener, BalanceListAdapter.BalanceActionListener {
     private static final String[] CARD_PROJECTION = new String[]{
             StringDecoder.decode("", -7),
             StringDecoder.decode("", 1705),
@@ -98,7 +98,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     private View separatorView;
     private List<Object> attributeList;
     private String cardFilter = "";
-    private BalanceAdapter balanceAdapter;
+    private BalanceListAdapter balanceAdapter;
 
     public static void announceFocusOn(CardDetailsBackActivity activity) {
         activity.announceFocus();
@@ -178,7 +178,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
             }
 
             separatorView.setVisibility(View.GONE);
-            balanceAdapter.setCurrencySymbol(card.getCurrencySymbol());
+            balanceAdapter.setSelectedKey(card.getCurrencySymbol());
             balanceAdapter.setItems(cardBalances);
             balanceAdapter.notifyDataSetChanged();
         }
@@ -395,12 +395,12 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
                 String groupId = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(5, "")));
 
                 Context ctx = getApplicationContext();
-                String displayType = OnDotAppUtils.getAttributeLabel(ctx,
+                String displayType = OnDotAppUtils.getDisplayName(ctx,
                         accountType, StringLookup.lookup(735, ""),
                         StringLookup.lookup(-69, ""), groupId);
                 account.setactType(displayType);
 
-                displayType = OnDotAppUtils.getAttributeLabel(ctx,
+                displayType = OnDotAppUtils.getDisplayName(ctx,
                         accountStatus, StringLookup.lookup(143, ""),
                         StringLookup.lookup(1003, ""), groupId);
                 account.setactState(displayType);
@@ -484,7 +484,6 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
         requestController.send(StringLookup.lookup(161, ""), payload);
     }
 
-    @Override
     public void reload() {
         loadBalances();
     }
@@ -510,14 +509,14 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
         loadAttributes();
         RecyclerView recyclerView = findViewById(R.id.balances_lists);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        balanceAdapter = new BalanceAdapter(this, this, null);
+        balanceAdapter = new BalanceListAdapter(this, this, null);
         recyclerView.setAdapter(balanceAdapter);
 
         findSeparator();
     }
 
     @Override
-    public void onAlertsClicked() {
+    public void onAlertClick() {
         Intent intentAdditional = AdditionalAlertsActivity.createIntent((Context) this, cardId);
         getNavigator().startForResult(intentAdditional, 301, this);
     }

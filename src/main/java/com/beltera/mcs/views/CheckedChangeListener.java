@@ -15,7 +15,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                LocationAlertActivity.onToggleChanged((LocationAlertActivity) this.activity, compoundButton, isChecked);
+                LocationAlertActivity.dispatchCheckedChange((LocationAlertActivity) this.activity, compoundButton, isChecked);
                 return;
             default:
                 ThresholdAlertActivity.onToggleChanged((ThresholdAlertActivity) this.activity, compoundButton, isChecked);

@@ -97,7 +97,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
                             originalEmail = CryptoUtils.resolveValue(null, originalEmail, this);
                         }
 
-                        if (originalPhone.length() > 0) originalPhone = OnDotAppUtils.normalizeValue(CryptoUtils.resolveValue(null, originalPhone, this), true);
+                        if (originalPhone.length() > 0) originalPhone = OnDotAppUtils.formatPhoneNumber(CryptoUtils.resolveValue(null, originalPhone, this), true);
 
                         fillFields(originalName, originalPhone, originalEmail);
                         break;
@@ -379,7 +379,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
             case 0:
                 try {
                     return new CursorLoader(
-                            this, SubscriberProvider.d, projection, null, null, null);
+                            this, SubscriberProvider.CONTENT_URI, projection, null, null, null);
                 } catch (ContactInfo$IOException e) {
                     break;
                 }

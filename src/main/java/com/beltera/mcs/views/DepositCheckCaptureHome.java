@@ -951,7 +951,7 @@ private void resetCaptureViews() {
 	}
 	public static String getAppText(Context application, String str2, String str3, String str4, String str5) {
 		try {
-			return OnDotAppUtils.getAppText(application, str2, str3, str4, str5);
+			return OnDotAppUtils.getDisplayName(application, str2, str3, str4, str5);
 		} catch (NullPointerException e) {
 			return null;
 		}
@@ -1013,4 +1013,8 @@ private void resetCaptureViews() {
     public static void setCaptureId(String id) {
         captureId = id == null ? "" : id;
     }
+
+	public static void onImageButtonClick(DepositCheckCaptureHome e, ImageButton clearBtn, View v) {
+		e.clearAmountField(clearBtn, v);
+	}
 }

@@ -490,7 +490,7 @@ public class DigitalWalletActivity extends BaseActivity implements ConnectorCall
             layout.setVisibility(View.VISIBLE);
             container.startShimmer();
             walletHelper
-                .lookUpTokenState(
+                .getTokenState(
                         ondotCard.getCrdNo(),
                         ondotCard.getPno(),
                         (cardProvisioned, isFrozen) -> this.updateGooglePayRow(

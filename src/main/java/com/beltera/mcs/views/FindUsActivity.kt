@@ -103,7 +103,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
             val permissionCheck = ContextCompat.checkSelfPermission(this, XorStringDecoder.decode("", 561))
             val permissionCheck2 = ContextCompat.checkSelfPermission(this, XorStringDecoder.decode("", 115))
             return if (permissionCheck == PackageManager.PERMISSION_GRANTED || permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
-                locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false))
+                locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false) ?: return null)
             } else null
         }
         return null
@@ -172,7 +172,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
                 confirmDialog!!.dismiss()
             }
         } catch (ex: Exception) {
-            logger.logWarning(IntKeyXorDecoder.decode(69, ""), ex.message)
+            logger.logWarning(IntKeyXorDecoder.decode(69, ""), ex.message, ex)
         } finally {
             confirmDialog = null
         }
@@ -324,7 +324,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
 
     override fun onBackPressed() {
         try {
-            if (passcodeManager.isPasscodeLocked()) {
+            if (isLocked()) {
                 launchPasscode()
             } else if (popupLayout!!.visibility == View.VISIBLE) {
                 popupLayout!!.visibility = View.GONE
@@ -344,7 +344,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
                     validState = true
                 }
             } catch (e: JSONException) {
-                logger.logWarning(IntKeyXorDecoder.decode(166, ""), e.message)
+                logger.logWarning(IntKeyXorDecoder.decode(166, ""), e.message, e)
             }
         }
         if (validState) {
@@ -539,7 +539,7 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
      * Applies the map style, listeners and location settings once the map is ready.
      */
     private fun setupMap(map: GoogleMap) {
-        if (s_2.I(IntKeyXorDecoder.decode(3, ""))) {
+        if (PreferenceListStore.getInstance(this).hasEnabledFeature(IntKeyXorDecoder.decode(3, ""))) {
             if (ThemeUtils.isDarkMode(this)) {
                 map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapstyle_dark))
             } else {
@@ -920,6 +920,18 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
 
         @JvmStatic
         fun getDirectionsClick(findUsActivity: FindUsActivity, selectedPlaceDetail: PlaceDetailResult, view: View) {
+            findUsActivity.getDirectionsSafely(selectedPlaceDetail, view)
+        }
+
+        /** The place popup's call button, as the shared click listeners call it. */
+        @JvmStatic
+        fun onPlaceDetailClick(findUsActivity: FindUsActivity, selectedPlaceDetail: PlaceDetailResult, view: View) {
+            findUsActivity.openWebsite(selectedPlaceDetail, view)
+        }
+
+        /** The place popup's directions button, as the shared click listeners call it. */
+        @JvmStatic
+        fun onPlaceDetailActionClick(findUsActivity: FindUsActivity, selectedPlaceDetail: PlaceDetailResult, view: View) {
             findUsActivity.getDirectionsSafely(selectedPlaceDetail, view)
         }
 

@@ -467,4 +467,17 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 
     }
 
+    // ---- the screen's show/hide links, as the shared click listeners call them ----
+
+    public static void onTextViewClick(ForgotPassword activity, TextView showText, View view) {
+        activity.toggleSecurityTokenVisibility(showText, view);
+    }
+
+    public static void onTextViewSecondaryClick(ForgotPassword activity, TextView showText, View view) {
+        activity.toggleNewPasswordVisibility(showText, view);
+    }
+
+    public static void onTextViewActionClick(ForgotPassword activity, TextView showText, View view) {
+        activity.toggleConfirmPasswordVisibility(showText, view);
+    }
 }

@@ -26,7 +26,7 @@ import androidx.loader.content.Loader;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.R;
-import com.beltera.mcs.adapters.AccountDropdownAdapter;
+import com.beltera.mcs.adapters.FundTransferAccountAdapter;
 import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.database.FundTransferProvider;
@@ -702,13 +702,13 @@ public class FundTransferActivity extends BaseActivity implements
 
                     fromAccounts.addAll(filteredAccounts);
 
-                    AccountDropdownAdapter fromAdapter = new AccountDropdownAdapter(FundTransferActivity.this,
+                    FundTransferAccountAdapter fromAdapter = new FundTransferAccountAdapter(FundTransferActivity.this,
                             (LayoutInflater) getSystemService(com.beltera.mcs.TextDecoder.decode(69, "")),
                             R.layout.app_dropdown_text, fromAccounts);
 
                     fromSpinner.setAdapter(fromAdapter);
 
-                    AccountDropdownAdapter toAdapter = new AccountDropdownAdapter(FundTransferActivity.this,
+                    FundTransferAccountAdapter toAdapter = new FundTransferAccountAdapter(FundTransferActivity.this,
                             (LayoutInflater) getSystemService(com.beltera.mcs.TextDecoder.decode(74, "")),
                             R.layout.app_dropdown_text, toAccounts);
 
@@ -820,7 +820,7 @@ public class FundTransferActivity extends BaseActivity implements
         String tempAccountDetail = null;
         try {
             tempAccountDetail = OnDotAppUtils
-                    .getAccountDetail(context, name, referenceId, actType, actGroupId);
+                    .getDisplayName(context, name, referenceId, actType, actGroupId);
         } catch (FundTransferActivity$ParseException ex) {
 
         }

@@ -175,4 +175,9 @@ public class LockAwareActivity extends BaseActivity {
     public boolean isLocked() {
         return PasscodeStore.isLocked(this);
     }
+
+    /** Shows the passcode screen (the app is locked). */
+    public void launchPasscode() {
+        launchPasscodeScreen();
+    }
 }

@@ -611,6 +611,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    /** The state that the sign-in workflow is in, kept while its answer is handled. */
+    public static void setPendingUserId(LoginActivity activity, String stateId) {
+        activity.pendingMessage = stateId;
+    }
+
+    /** The password entered, which signs in again after the workflow's step. */
+    public static String getAuthToken(LoginActivity activity) {
+        return activity.password;
+    }
+
+    /** The sign-in workflow was cancelled: the screen is ready for a new sign-in. */
+    public static void handleSessionEvent(LoginActivity activity) {
+        activity.resetLoginFlags();
+    }
+
     public static String setPassword(LoginActivity activity, String password)
     {
         activity.password = password;
@@ -2553,5 +2568,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /** The location onboarding follows the sign-in while the app may not yet read the location. */
     private boolean needsLocationOnBoarding() {
         return !com.beltera.mcs.views.location.LocationSetup.hasBackgroundLocation(this);
+    }
+
+    public static void onContextClick(LoginActivity activity, Context context, View view) {
+        activity.forgotActivity(context, view);
     }
 }

@@ -25,7 +25,7 @@ class LoginResultCallback implements LoginCallback
 
         if(LoginStatusChecks.isAccountLocked(responseStatus))
         {
-            LoginActivity.forwardResponse(loginActivity, String.valueOf(state.getStateId()), values);
+            LoginActivity.processResponse(loginActivity, String.valueOf(state.getStateId()), values);
             return;
         }
 
@@ -85,7 +85,7 @@ class LoginResultCallback implements LoginCallback
 
         if(parameters)
         {
-            LoginActivity.scheduleDelayedLogin(loginActivity, LoginActivity.getUsernameInput(loginActivity).getText().toString().trim(), LoginActivity.getAuthToken(loginActivity), loginActivity.loginParams, 0);
+            LoginActivity.callScheduleDelayedTask(loginActivity, LoginActivity.getUsernameInput(loginActivity).getText().toString().trim(), LoginActivity.getAuthToken(loginActivity), loginActivity.loginParams, 0);
         }
         else
         {

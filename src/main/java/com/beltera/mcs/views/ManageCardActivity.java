@@ -297,12 +297,12 @@ public class ManageCardActivity extends BaseActivity implements
             vSetPin.setVisibility(View.VISIBLE);
         }
 
-        if (PrefsMapListStore.getInstance(this).contains(StringCipher.decode("", 180))) {
+        if (PrefsMapListStore.getInstance(this).hasEntry(StringCipher.decode("", 180))) {
             vReissuanceCard.setVisibility(View.VISIBLE);
         }
 
         if (PreferenceListStore.getInstance(this).isEnabled(StringCipher.decode("", 1739))
-                && PrefsMapListStore.getInstance(this).contains(StringCipher.decode("", 105))) {
+                && PrefsMapListStore.getInstance(this).hasEntry(StringCipher.decode("", 105))) {
             vManageCard.setVisibility(View.VISIBLE);
         }
 
@@ -364,7 +364,7 @@ public class ManageCardActivity extends BaseActivity implements
 
             if (sharedCardsWrapMap != null && sharedCardsWrapMap.containsKey(StringDecoder.decode(3339, ""))) {
                 ArrayList sharedCardsList = (ArrayList) sharedCardsWrapMap.get(StringDecoder.decode(9, ""));
-                PrefsMapListStore.getInstance(this).saveList(sharedCardsList);
+                PrefsMapListStore.getInstance(this).saveEntries(sharedCardsList);
             }
         }
 
@@ -391,7 +391,7 @@ public class ManageCardActivity extends BaseActivity implements
     }
 
     private boolean isReportLostAllowed() {
-        if (PrefsMapListStore.getInstance(this).contains(StringDecoder.decode(25, ""))) {
+        if (PrefsMapListStore.getInstance(this).hasEntry(StringDecoder.decode(25, ""))) {
             return PreferenceListStore.getInstance(getApplicationContext()).isEnabled(StringDecoder.decode(22, ""));
         }
 
@@ -399,7 +399,7 @@ public class ManageCardActivity extends BaseActivity implements
     }
 
     private boolean isSetPinAllowed() {
-        return PrefsMapListStore.getInstance(this).contains(StringDecoder.decode(2397, ""));
+        return PrefsMapListStore.getInstance(this).hasEntry(StringDecoder.decode(2397, ""));
     }
 
     private String extractMessage(Map<String, Object> map) {
@@ -500,7 +500,7 @@ public class ManageCardActivity extends BaseActivity implements
         String cardDescription = postfixDigits;
         if (cardDigits != null) {
             cardDigits = OnDotAppUtils.lastDigits(cardDigits, 4);
-            String cardLabel = AssetStore.getCardLabel(getApplicationContext(), whmLaunchURI, groupId);
+            String cardLabel = AssetStore.getTitle(getApplicationContext(), whmLaunchURI, groupId);
             cardDescription = new StringBuilder()
                     .append(cardLabel)
                     .append(getString(R.string.app_card_number_prefix_text))
@@ -515,7 +515,7 @@ public class ManageCardActivity extends BaseActivity implements
             cardDescription = descriptionBuilder
                     .append(cardLabel)
                     .append(getString(R.string.app_global_placeholderEndingIn_text))
-                    .append(CommaJoiner.join(cardDigits))
+                    .append(CommaJoiner.joinWithCommas(cardDigits))
                     .toString();
         }
 

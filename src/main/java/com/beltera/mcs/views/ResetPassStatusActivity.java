@@ -535,7 +535,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity
 						lastEntry = (HashMap) iterator.next();
 					}
 					if (lastEntry != null && hasValue(
-						lastEntry, IntKeyXorDecoder.decode(4, ""))) {
+						(java.util.Map<String, Object>) (java.util.Map) lastEntry, IntKeyXorDecoder.decode(4, ""))) {
 						if (lastEntry.get(IntKeyXorDecoder.decode(67, "")).toString()
 							.equalsIgnoreCase(IntKeyXorDecoder.decode(1827, ""))) {
 							updateViewsFromState();

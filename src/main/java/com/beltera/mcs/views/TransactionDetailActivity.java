@@ -258,7 +258,6 @@ public class TransactionDetailActivity extends BaseActivity
 		transactionLoadTask.executeOnExecutor(OnDotAsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	@Override
 	public void reportError(String error, String errorTitle) {
 		try {
 			pagerAdapter
@@ -617,7 +616,6 @@ public class TransactionDetailActivity extends BaseActivity
         controller.sendRequest(Integer.parseInt(s) != 0 ? null : StringDecoder.decode("", -58 - -37), args);
     }
 
-	@Override
 	public void fetchTransactions() {
 		List<Long> arrayofTimes = null;
 		List<String> referenceIdList = null;
@@ -721,7 +719,6 @@ public class TransactionDetailActivity extends BaseActivity
 		}
 	}
 
-	@Override
 	public void onStatusChanged(String status, Object obj) {
 	}
 	
@@ -842,7 +839,7 @@ public class TransactionDetailActivity extends BaseActivity
 
         String s = "";
 
-        OnDotAppUtils.prepareWindow(this);
+        OnDotAppUtils.setupWindow(this);
 		super.onCreate(savedInstanceState);
 		LoaderManager.getInstance(this).initLoader(0, null, this);
 		if (getIntent().getExtras() != null
@@ -981,7 +978,7 @@ public class TransactionDetailActivity extends BaseActivity
 		String s = "";
 		String action = getApiName(response);
 		if (action.equalsIgnoreCase(StringLookup.lookup(275, s))) {
-			showLoading(false);
+			hideProgress();
 			return;
 		}
 		if (action.equalsIgnoreCase(StringLookup.lookup(637, s))
@@ -1019,7 +1016,7 @@ public class TransactionDetailActivity extends BaseActivity
 			switch (status) {
 				case 0:
 					if (action.equals(StringLookup.lookup(5, s)))
-						ResponseParser.parse(response);
+						ResponseParser.parseResponse(response);
 					else if (action.equalsIgnoreCase(StringLookup.lookup(627, s))) {
 						if (hasValue(errorBundle, StringLookup.lookup(3, s))
 								&& errorBundle.get(StringLookup.lookup(-22, s)).toString().length() > 0)

@@ -102,10 +102,10 @@ public class BranchLocationInfoWindow implements GoogleMap.InfoWindowAdapter {
     }
 
     public PlaceDetailResult fetchPlaceDetails(Context context, String placeId) {
-        RequestFuture<JSONObject> future = new RequestFuture<>();
+        RequestFuture<JSONObject> future = RequestFuture.newFuture();
         String placeDetailUrl = buildDetailsUrl(context, placeId);
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(placeDetailUrl, future, future);
-        Volley.newRequestQueue(context, null).a(request);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, placeDetailUrl, null, future, future);
+        Volley.newRequestQueue(context).add(request);
 
         try {
             JSONObject resposne = future.get(30L, TimeUnit.SECONDS);
@@ -203,5 +203,10 @@ public class BranchLocationInfoWindow implements GoogleMap.InfoWindowAdapter {
         builder.appendQueryParameter(IntKeyXorDecoder.decode(54, ""), IntKeyXorDecoder.decode(181, ""));
 
         return builder.toString();
+    }
+
+    /** Entry for the shared map listener (ListenerDelegate): a tap on a branch marker. */
+    public static boolean onMarkerClickSafely(BranchLocationInfoWindow window, Marker marker) {
+        return window != null && window.onMarkerClick(marker);
     }
 }

@@ -9,4 +9,11 @@ class PulsateFloatingActionButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = com.google.android.material.R.attr.floatingActionButtonStyle
-) : FloatingActionButton(context, attrs, defStyleAttr)
+) : FloatingActionButton(context, attrs, defStyleAttr) {
+
+    /** A disabled button can't be used and isn't shown. */
+    fun setButtonEnabled(enabled: Boolean) {
+        isEnabled = enabled
+        if (enabled) show() else hide()
+    }
+}

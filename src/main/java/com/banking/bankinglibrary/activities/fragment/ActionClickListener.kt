@@ -87,7 +87,7 @@ class ActionClickListener(
             }
 
             else -> {
-                PulsateDebugMapLocationListAdapter.j(
+                PulsateDebugMapLocationListAdapter.onShowLocationClick(
                     receiver as PulsateDebugMapLocationListAdapter,
                     payload as PulsateLocationHistoryDBO,
                     view

@@ -40,7 +40,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 fragment.approvalItem?.setRejected(true)
                 fragment.submitApprovalItem(fragment.approvalItem)
             }
-            1 -> { val fragment = target as com.banking.bankinglibrary.activities.fragment.AmountEntryFragment; var l_mblnHasError = false
+            1 -> { val fragment = target as com.banking.bankinglibrary.activities.fragment.CheckDepositFragment; var l_mblnHasError = false
         var message: String? = null;
 
         // An index of -1 means no account is selected, so no amount checks run.
@@ -50,7 +50,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
         } else {
             // min holds the maximum deposit amount. toFloat throws NumberFormatException if the
             // text is not a number.
-            val min = com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.maxDepositAmount.trim { it <= ' ' }.toFloat()
+            val min = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.maxDepositAmount.trim { it <= ' ' }.toFloat()
             // All whitespace is removed before parsing, so "1 000.50" becomes 1000.5.
             val typedAmountValue = fragment.getAmountText().trim { it <= ' ' }.replace("\\s".toRegex(), "").toFloat()
             var attribute_value = Utils.getString(R.string.transfer_min_amount)
@@ -63,7 +63,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
                 fragment.showLocalizedError(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title)
                 l_mblnHasError = true
             } else if (typedAmountValue > min) {
-                fragment.setErrorStatusMessage(R.string.Dialog_Information_Title, Utils.getFormattedString(R.string.Invalid_max_ammount_filled, Utils.formatAmount(com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.maxDepositAmount)))
+                fragment.setErrorStatusMessage(R.string.Dialog_Information_Title, Utils.getFormattedString(R.string.Invalid_max_ammount_filled, Utils.formatAmount(com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.maxDepositAmount)))
                 l_mblnHasError = true
             } else if (!(fragment.frontImageTaken && fragment.backImageTaken)) {
                 fragment.showLocalizedError(R.string.RDCAlertMessage_front_back_image, R.string.Dialog_Information_Title)
@@ -71,25 +71,25 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
             } else if (fragment.frontHasError) {
                 // The verification's user message wins over the server error. If both are empty, a
                 // generic network error is shown.
-                if (com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.frontVertifyErrors != null)
-                    message = com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.frontVertifyErrors?.mStrUserErrorMessage
+                if (com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.frontVertifyErrors != null)
+                    message = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.frontVertifyErrors?.mStrUserErrorMessage
                 else
-                    message = com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.frontServerError
+                    message = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.frontServerError
                 if (TextUtils.isEmpty(message)) {
                     fragment.showLocalizedError(R.string.RDCAlertMessage_network_error_front_image, R.string.Dialog_Information_Title)
                 } else {
                     fragment.setErrorStatusMessage(R.string.AlertTitle_Error, message)
                 }
                 l_mblnHasError = true
-            } else if (com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.currentRequestType == 1016) {
+            } else if (com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.currentRequestType == 1016) {
                 // the front image is still being processed
                 fragment.showLocalizedError(R.string.RDCAlertMessage_front_processing, R.string.Dialog_Information_Title)
                 l_mblnHasError = true
             } else if (fragment.backHasError) {
-                if (com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.backVertifyErrors != null)
-                    message = com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.backVertifyErrors?.mStrUserErrorMessage
+                if (com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.backVertifyErrors != null)
+                    message = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.backVertifyErrors?.mStrUserErrorMessage
                 else
-                    message = com.banking.bankinglibrary.activities.fragment.AmountEntryFragment.backServerError
+                    message = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.backServerError
                 if (TextUtils.isEmpty(message)) {
                     fragment.showLocalizedError(R.string.RDCAlertMessage_network_error_front_image, R.string.Dialog_Information_Title)
                 } else {
@@ -113,7 +113,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
  }
             2 -> {
                 val fragment = target as com.banking.bankinglibrary.activities.fragment.MobileCashWelcomeFragment
-                val accounts = AccountRepository.getAccountsByType(Account.AccountTypeEnum.CHECKING)
+                val accounts = AccountRepository.getOpenAccountsByType(Account.AccountTypeEnum.CHECKING)
                 // With no checking account, only a snackbar is shown and the view model is not
                 // told.
                 if (accounts.isEmpty()) {

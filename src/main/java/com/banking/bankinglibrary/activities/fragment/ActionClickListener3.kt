@@ -71,7 +71,7 @@ class ActionClickListener3(
                 val fragment = target as TransferAmountFragment
                 // The clicked view takes focus before the bottom sheet opens.
                 view.requestFocus()
-                fragment.showBottomSheet(fragment.buildBottomSheetOptions())
+                fragment.showBottomSheet(fragment.createOverpaymentSheet())
             }
             4 -> {
                 val fragment = target as ChooseUserBottomSheet
@@ -84,28 +84,28 @@ class ActionClickListener3(
             5 -> {
                 val fragment = target as CryptoRegistrationView
                 val initialDisclosure = fragment.controllerListener
-                val widgetModel = fragment.widgetModel
+                val widgetModel = fragment.registrationWidgetModel
                 // Each of the three prompt strings falls back to "" when the widget model is null
                 // or returns null, so showDeclinePrompt never receives null.
                 var paramString1: String? = ""
                 var paramString2: String? = paramString1
                 if (widgetModel != null) {
-                    paramString2 = widgetModel.getDeclinePromptHeader()
+                    paramString2 = widgetModel.declinePromptHeader
                 }
                 if (paramString2 == null) {
                     paramString2 = ""
                 }
-                val model2 = fragment.widgetModel
+                val model2 = fragment.registrationWidgetModel
                 var paramString3: String? = paramString1
                 if (model2 != null) {
-                    paramString3 = model2.getDeclinePromptText()
+                    paramString3 = model2.declinePromptText
                 }
                 if (paramString3 == null) {
                     paramString3 = ""
                 }
-                val model3 = fragment.widgetModel
+                val model3 = fragment.registrationWidgetModel
                 if (model3 != null) {
-                    paramString1 = model3.getDeclinePromptButton()
+                    paramString1 = model3.declinePromptButton
                 }
                 if (paramString1 == null) {
                     paramString1 = ""

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import android.view.View
 import android.widget.AdapterView
-import approval.ApprovalItem
+import approvals.ApprovalItem
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ApprovalDetailActivity
 import com.banking.bankinglibrary.utils.Utils

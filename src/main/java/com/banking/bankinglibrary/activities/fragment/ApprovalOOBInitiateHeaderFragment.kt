@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import approval.ApprovalItem
+import approvals.ApprovalItem
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BaseActivity
 import com.banking.bankinglibrary.utils.Utils
@@ -18,7 +18,8 @@ internal class ApprovalOOBInitiateHeaderFragment : BaseActivity() {
 
     private var target: ApprovalItem? = null
 
-    override fun isHeaderHidden(): Boolean {
+    /** This header screen always shows its header. */
+    fun isHeaderHidden(): Boolean {
         return false
     }
 
@@ -32,9 +33,9 @@ internal class ApprovalOOBInitiateHeaderFragment : BaseActivity() {
         // A fresh start reads the target from the launching intent. A recreated screen reads it
         // from the saved bundle under the same key.
         if (bundle == null) {
-            target = intent.getParcelableExtra(Utils.getString(R.string.target))
+            target = intent.getParcelableExtra<android.os.Parcelable>(Utils.getString(R.string.target)) as? ApprovalItem
         } else
-            target = bundle.getParcelable(Utils.getString(R.string.target))
+            target = bundle.getParcelable<android.os.Parcelable>(Utils.getString(R.string.target)) as? ApprovalItem
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.utils.Utils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class BaseOfferFragment extends BaseBankingFragment {
 
@@ -24,7 +24,7 @@ public class BaseOfferFragment extends BaseBankingFragment {
 	 * @param accounts the accounts to search
 	 * @return the index of the last selected account, or 0 if it is not found
 	 */
-	public static int findSelectedAccountIndex(ArrayList accounts) 
+	public static int findSelectedAccountIndex(List accounts) 
 	{
 		int selectedAccountIndex = 0;
 		String lastSelectedAccountId = null;

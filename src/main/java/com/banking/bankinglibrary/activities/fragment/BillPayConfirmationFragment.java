@@ -707,4 +707,13 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 		}
 		 super.onDestroy();
 	}
+
+    /**
+     * Shows the wait dialog (the dialog factory's 102) with the text of the string id, or the
+     * plain wait text for 0, until dismissDialog.
+     */
+    public final void showLoading(final int loadingMessageId) {
+        currentRequestId = loadingMessageId;
+        showDialog(102);
+    }
 }

@@ -26,9 +26,9 @@ public final class BillPayDateChangeListener implements android.widget.DatePicke
         GregorianCalendar gc = new GregorianCalendar(year, month, day);
         Date chosenDate = gc.getTime();
 
-        boolean isRecurring = (PaymentRule.RuleType.RECURRING == fragment.ruleModel.getRuleType());
+        boolean isRecurring = (PaymentRule.RuleType.RECURRING == fragment.paymentRuleModel.getRuleType());
         if (isRecurring) {
-            BillPayRecurringRuleViewModel recurringVM = fragment.ruleModel.recurringRuleViewModel;
+            BillPayRecurringRuleViewModel recurringVM = fragment.paymentRuleModel.recurringRuleModel;
             if (chosenDate != null) {
                 // Sets both the Date and its ISO string so the view model and the rule agree.
                 recurringVM.startDate = chosenDate;

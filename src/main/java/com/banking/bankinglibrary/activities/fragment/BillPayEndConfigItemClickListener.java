@@ -44,8 +44,8 @@ public final class BillPayEndConfigItemClickListener implements AdapterView.OnIt
             BillPayAutomaticPaymentEndConfigurationsFragment.returnResultAndFinish(fragment);
             break;
         case 2:
-            long minimumDate = fragment.minimumEndDate;
-            long maximumDate = fragment.maximumEndDate;
+            long minimumDate = fragment.minEndDate;
+            long maximumDate = fragment.maxEndDate;
             Date selectDate = fragment.recurringRuleModel.getEndDate();
             // If no end date is set yet, the picker opens on the start date.
             if (selectDate == null)

@@ -42,9 +42,9 @@ public final class BillPayFrequencyClickListener
   {
     int initMarker = BillPayAutomaticPaymentFragment.DEFAULT_VALUE;
     fragment.dismissFrequencyPopup();
-    if( PaymentRule.RuleType.RECURRING == fragment.ruleViewModel.getRuleType() )
+    if( PaymentRule.RuleType.RECURRING == fragment.paymentRuleModel.getRuleType() )
     {
-      final BillPayRecurringRuleViewModel model = fragment.ruleViewModel.recurringViewModel;
+      final BillPayRecurringRuleViewModel model = fragment.paymentRuleModel.recurringRuleModel;
       final List<BillPayRecurringRuleViewModel.RecurringRuleFrequencyEnum> frequencies =
           BillPayRecurringRuleViewModel.RecurringRuleFrequencyEnum.getSelectableFrequencies();
       // A position outside the selectable frequencies leaves the model unchanged, but the

@@ -1597,4 +1597,25 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 
 		void onDepositCompleted();
 	}
+
+	// ---- the camera permission, as the image holders' click listener asks for it ----
+
+	/** The permissions that capture needs. */
+	public static final String[] PERMISSIONS = {Manifest.permission.CAMERA};
+
+	/** The holders ask for the permissions before capture. */
+	public final boolean isPermissionCheckEnabled() {
+		return true;
+	}
+
+	public final boolean isPermissionGranted() {
+		return !PermissionHelper.isPermissionDenied(getContext(), PERMISSIONS[0]);
+	}
+
+	/** Asks for the permissions not yet granted; a request already open is not repeated. */
+	public final void requestPermission(int requestCode, boolean granted, String[] permissions) {
+		if (!granted && !PermissionHelper.permissionRequested) {
+			PermissionHelper.requestPermissionFromFragment(requestCode, this, permissions[0]);
+		}
+	}
 }

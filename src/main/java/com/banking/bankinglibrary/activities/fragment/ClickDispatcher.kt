@@ -44,7 +44,7 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
                 // activity is null once the fragment is detached, and then the click does nothing.
                 activity?.onBackPressed()
             }
-            2 -> TransferAmountFragment.handleClick(target as TransferAmountFragment)
+            2 -> TransferAmountFragment.onTransferButtonClick(target as TransferAmountFragment)
             3 -> {
                 val fragment = target as BillPayFragment
                 // The result of handleSubmit() comes back asynchronously to the callback, not to
@@ -58,16 +58,6 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
                 // Focus moves to the input first so that it is the view the keyboard opens for.
                 inputView.requestFocus()
                 Utils.showKeyboard(inputView)
-            }
-            6 -> {
-                val delegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
-                val editText = delegate.i
-                // With no edit text the click does nothing, and q() runs only after the text is
-                // cleared.
-                if (editText != null) {
-                    editText.text?.clear()
-                    delegate.q()
-                }
             }
             7 -> com.beltera.mcs.adapters.n_2.a_2.a(target as com.beltera.mcs.adapters.n_2.a_2, view)
             8 -> HavingTroubleActivity.onCancelClicked(target as HavingTroubleActivity, view)

@@ -26,7 +26,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             CheckDepositFragment fragment = (CheckDepositFragment) targetFragment;
     		int i = CheckDepositFragment.currentRequestType;
             fragment.dismissDialog();
-            fragment.onDialogConfirmed();
+            // "Start over": the captured images of both sides are dropped.
+            fragment.resetCaptureState();
             
         	break;
         

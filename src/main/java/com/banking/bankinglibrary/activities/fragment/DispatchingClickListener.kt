@@ -215,7 +215,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as CheckDepositFragment
                 // parseFloat throws NumberFormatException on an empty or non-numeric amount. Zero
                 // or negative amounts show the enter-amount alert.
-                if (java.lang.Float.parseFloat(fragment.getDepositAmount().trim()) > 0.0f) {
+                if (java.lang.Float.parseFloat(fragment.getAmountText().trim()) > 0.0f) {
                     if (fragment.requiresConfirmation) {
                         val confirmed = fragment.isConfirmed
                         if (!confirmed) {
@@ -237,7 +237,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // Disables the root before the request. binding!! throws if the view has not been
                 // created.
                 fragment.binding!!.root.isEnabled = false
-                fragment.viewModel.requestCode(fragment.account)
+                fragment.viewModel.createOrderForAccount(fragment.account)
             }
             5 -> {
                 val fragment = target as PushNotificationSettingsFragment
@@ -245,7 +245,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 TinChoiceBottomSheetDialogFragment.newInstance(
                     container.activeTINAccountsForPushNotification,
                     container.selectedTINAccountForPushNotification,
-                    TinSelectionDispatcher(fragment, 0),
+                    BoundCallbackAdapter(fragment, 0),
                 ).show(fragment.requireActivity().supportFragmentManager, "TIN_CHOICE_DIALOG")
             }
             6 -> {
@@ -277,7 +277,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             10 -> {
                 val fragment = target as TransactionDetailViewBinding
-                fragment.listener.onBackClicked()
+                fragment.controllerViewObserver.onTradeMoreClicked()
             }
             11 -> {
                 val fragment = target as AccountPreferencesController
@@ -305,7 +305,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             17 -> {
                 val fragment = target as DigitalWalletActivity
-                DigitalWalletActivity.onGooglePayClicked(fragment, v)
+                DigitalWalletActivity.handleGooglePayClick(fragment, v)
             }
             18 -> {
                 val fragment = target as LocationAlertActivity
@@ -313,7 +313,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             19 -> {
                 val fragment = target as TellMeMoreRegistration
-                TellMeMoreRegistration.onContactUsClicked(fragment, v)
+                TellMeMoreRegistration.relayContactUsLinkClick(fragment, v)
             }
             20 -> {
                 val fragment = target as CustomDialog
@@ -329,7 +329,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             23 -> {
                 val fragment = target as UnmanagedCardsInfoActivity
-                UnmanagedCardsInfoActivity.onAccountManagementClickHandler(fragment, v)
+                UnmanagedCardsInfoActivity.dispatchAccountClick(fragment, v)
             }
             24 -> {
                 val fragment = target as PrimeSpotManager

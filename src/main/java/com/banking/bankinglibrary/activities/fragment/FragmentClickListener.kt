@@ -27,7 +27,7 @@ class FragmentClickListener(
             0 -> {
                 val approvalFragment = fragment as ApprovalOOBInitiateFragment
                 val controller: FingerPrintController = FingerPrintController.getInstance()
-                controller.cancelAuthentication()
+                FingerPrintController.cancelAuthentication()
                 // Authentication is cancelled first. Only state 7 is reset to -1; other states are
                 // kept.
                 if (approvalFragment.authenticationState == 7) {
@@ -71,7 +71,7 @@ class FragmentClickListener(
                     }
                 }
             }
-            else -> PulsateDebugBeaconLogListFragment.j0(
+            else -> PulsateDebugBeaconLogListFragment.onDeleteAllLogsClick(
                 this.fragment as PulsateDebugBeaconLogListFragment,
                 dialog,
                 id

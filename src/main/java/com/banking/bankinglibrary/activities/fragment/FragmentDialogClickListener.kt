@@ -57,7 +57,7 @@ class FragmentDialogClickListener(fragment: Fragment?, action: Int) :
             1 -> (fragment as BaseLoginFragment).clearSession()
             2 -> {
                 val _fragment = fragment as ScheduledTransferFragment
-                _fragment.dismissDialogs()
+                _fragment.dismissDialog()
                 // Only a row currently showing its remove control is reset. indexOf returns -1 if
                 // that item is not in subscriptionItems.
                 if (_fragment.selectedItem != null && _fragment.selectedItem.isShowingRemove()) {
@@ -74,7 +74,7 @@ class FragmentDialogClickListener(fragment: Fragment?, action: Int) :
                 // The static flag is set before the launch, so it is already true when the result
                 // returns.
                 TransferAmountFragment.refreshPending = true
-                val i = Intent(_fragment.hostActivity, SRTEditSubscriptionActivity::class.java)
+                val i = Intent(_fragment.requireActivity(), SRTEditSubscriptionActivity::class.java)
                 _fragment.recipientLauncher.launch(i)
             }
 
@@ -83,7 +83,7 @@ class FragmentDialogClickListener(fragment: Fragment?, action: Int) :
                 dialog!!.dismiss()
                 onDialogConfirmed()
             }
-            else -> PulsateDebugGeofenceLogListFragment.m0(
+            else -> PulsateDebugGeofenceLogListFragment.onDeleteAllLogsClick(
                 fragment as PulsateDebugGeofenceLogListFragment,
                 dialog,
                 which

@@ -126,7 +126,7 @@ class FragmentObserver(val DEFAULT_CODE: Any, val DEFAULT_INDEX: Int) : Observer
 		            }
 		        }
 		    }
-	        else -> PulsateThreadFragment.j0(DEFAULT_CODE as FeedViewModel, t)
+	        else -> PulsateThreadFragment.onThreadChanged(DEFAULT_CODE as FeedViewModel, t)
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import androidx.fragment.app.DialogFragment
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -11,7 +12,6 @@ import com.banking.nydig.flow.buy.controller.CryptoBuyController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.trade.models.UserTradeConfigsResponse
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionPayloadFragment
 import app.banking.helpers.DialogFactory
 import app.crypto.transactions.CryptoTransactionsFragment
 
@@ -64,19 +64,19 @@ class FragmentObserver2(
                         // do nothing
                     }
                     is UserTradeConfigsResponse.InvalidAddress -> {
-                        (`object` as CryptoTradeController).showErrorDialog(7000, AppState.tradeWidgetConfigsModel.invalidAddressText)
+                        (`object` as CryptoTradeController).showErrorDialogToDismiss(7000, AppState.tradeWidgetConfigsModel.invalidAddressText)
                     }
                     is UserTradeConfigsResponse.InvalidCheckingAccount -> {
-                        (`object` as CryptoTradeController).showErrorDialog(8000, AppState.tradeWidgetConfigsModel.invalidAccountText)
+                        (`object` as CryptoTradeController).showErrorDialogToDismiss(8000, AppState.tradeWidgetConfigsModel.invalidAccountText)
                     }
                     is UserTradeConfigsResponse.IsNotSellEligible -> {
-                        (`object` as CryptoTradeController).showErrorDialog(9000, AppState.tradeWidgetConfigsModel.invalidSellText)
+                        (`object` as CryptoTradeController).showErrorDialogToDismiss(9000, AppState.tradeWidgetConfigsModel.invalidSellText)
                     }
                     is UserTradeConfigsResponse.IsNotBuyEligible -> {
-                        (`object` as CryptoTradeController).showErrorDialog(10000, AppState.tradeWidgetConfigsModel.invalidBuyText)
+                        (`object` as CryptoTradeController).showErrorDialogToDismiss(10000, AppState.tradeWidgetConfigsModel.invalidBuyText)
                     }
                     is UserTradeConfigsResponse.IsNotBuyAndSellEligible -> {
-                        (`object` as CryptoTradeController).showErrorDialog(11000, AppState.tradeWidgetConfigsModel.invalidBuySellText)
+                        (`object` as CryptoTradeController).showErrorDialogToDismiss(11000, AppState.tradeWidgetConfigsModel.invalidBuySellText)
                     }
                     else -> {
                         // do nothing
@@ -113,15 +113,13 @@ class FragmentObserver2(
                         if (prev is DialogFragment) {
                             prev.dismiss()
                         }
+                        // Loading is over: the content that onCreate hid behind the progress bar shows.
+                        (`object` as AccountPreferencesController).run {
+                            progressBar.visibility = View.GONE
+                            setContentVisibility(View.VISIBLE)
+                        }
                     }
                 }
-            }
-            else -> {
-                // Any other type expects the value to be a Pair.
-                TransactionPayloadFragment.W(
-                    `object` as TransactionPayloadFragment,
-                    value as Pair<*, *>
-                )
             }
         }
     }

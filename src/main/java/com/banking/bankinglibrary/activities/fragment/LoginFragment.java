@@ -123,6 +123,8 @@ public class LoginFragment extends BaseLoginFragment {
     public ImageButton switchUserButton;
     public ChooseUserBottomSheet chooseUserDialog;
     public final View.OnClickListener passwordIconClickListener = new ViewClickListener(this, 4);
+    /** The password shows as dots until its end icon is pressed; each press turns it over. */
+    public boolean isPasswordHidden = true;
 
     public final BroadcastReceiver forgotPasswordReceiver = new BroadcastReceiver() {
         @Override

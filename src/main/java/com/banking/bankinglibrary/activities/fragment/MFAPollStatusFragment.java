@@ -424,4 +424,8 @@ public class MFAPollStatusFragment extends BaseLoginFragment implements PollStat
 		MFAPollStatusFragment.requestId = requestId;
 	}
 
+	/** Cancel on the send-again confirmation (dialog 1002): the dialog closes, nothing is resent. */
+	public final void handleDialogClick() {
+		dismissDialog();
+	}
 }

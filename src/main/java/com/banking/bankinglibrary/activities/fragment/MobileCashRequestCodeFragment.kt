@@ -53,8 +53,8 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
      * must only run while the view exists.
      */
     var binding: MobileCashRequestCodeBinding? = null
-    private lateinit var account: MobileCashAccount
-    private lateinit var viewModel: MobileCashRequestCodeViewModel
+    lateinit var account: MobileCashAccount
+    lateinit var viewModel: MobileCashRequestCodeViewModel
     private val orderCallback: ResultCallback2<MobileCashOrder> =
         object : ResultCallback2<MobileCashOrder> {
             override fun onSuccess(data: MobileCashOrder) {

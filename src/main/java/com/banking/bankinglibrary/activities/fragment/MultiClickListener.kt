@@ -105,16 +105,16 @@ class MultiClickListener(
             }
 
             1 -> {
-                val transferFragment = target as TransferFragment
-                transferFragment.inputView.visibility = View.VISIBLE
-                transferFragment.inputView.requestFocus()
-                (transferFragment.getSystemService("input_method") as InputMethodManager).showSoftInput(transferFragment.inputView, 0)
+                val transferFragment = target as TransferAmountFragment
+                transferFragment.amountInput.visibility = View.VISIBLE
+                transferFragment.amountInput.requestFocus()
+                (transferFragment.requireActivity().getSystemService("input_method") as InputMethodManager).showSoftInput(transferFragment.amountInput, 0)
                 return
             }
 
             2 -> {
-                val cashRequestFragment = target as MobileCashRequestFragment
-                cashRequestFragment.viewModel.loadEligibleAccounts()
+                val cashRequestFragment = target as MobileCashRequestCodeFragment
+                cashRequestFragment.viewModel.getEligibleAccountsForMobileCash()
                 return
             }
 
@@ -159,7 +159,7 @@ class MultiClickListener(
 
             7 -> {
                 val cryptoRegistrationView = target as CryptoRegistrationView
-                cryptoRegistrationView.controllerListener.onRegistrationClicked()
+                cryptoRegistrationView.controllerListener.createCryptoUser()
                 return
             }
 
@@ -175,10 +175,6 @@ class MultiClickListener(
                 return
             }
 
-            10 -> {
-                (target as com.google.android.material.textfield.DropdownMenuEndIconDelegate).u()
-                return
-            }
 
             11 -> {
                 com.beltera.mcs.adapters.g_2.j(target as com.beltera.mcs.adapters.g_2, view)

@@ -51,7 +51,7 @@ public abstract class P2PErrorHiltFragment extends P2PBaseActivity
         if (contextWrapper == null)
         {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded only once, when the wrapper is built, from the context present at that
             // moment.
             hasParentContext = HiltContextChecker.hasHiltContext(super.getContext());
@@ -76,7 +76,7 @@ public abstract class P2PErrorHiltFragment extends P2PBaseActivity
     {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     // Injects this fragment only once through the generated component.

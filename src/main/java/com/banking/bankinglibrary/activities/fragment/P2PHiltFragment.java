@@ -51,7 +51,7 @@ public abstract class P2PHiltFragment extends BaseBankingFragment
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hasParentContext = HiltContextChecker.hasHiltContext(super.getContext());
         }
     }
@@ -72,7 +72,7 @@ public abstract class P2PHiltFragment extends BaseBankingFragment
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call wraps a fresh context around the inflater so inflated views resolve through
         // this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // Injects this fragment only once through the generated component.

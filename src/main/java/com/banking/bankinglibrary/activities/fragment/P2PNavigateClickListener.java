@@ -18,7 +18,7 @@ public final class P2PNavigateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        int pos = P2PSendMoneyDetailsFragment.DEFAULT_VALUE;
+        int pos = P2PSendMoneyDetailsFragment.DEFAULT;
         // The P2P screen is started before finish, so this screen leaves the stack.
         fragment.startActivity(new Intent(fragment.appContext, P2PActivity.class));
         fragment.finish();

@@ -196,4 +196,13 @@ public class P2PPendingFragment extends P2PBaseActivity {
             AnalyticsTracker.track(IfsAppState.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
         }
     }
+
+    /**
+     * Shows the wait dialog (the dialog factory's 102) with the text of the string id, or the
+     * plain wait text for 0, until dismissDialog.
+     */
+    public final void showLoading(final int loadingMessageId) {
+        currentRequestId = loadingMessageId;
+        showDialog(102);
+    }
 }

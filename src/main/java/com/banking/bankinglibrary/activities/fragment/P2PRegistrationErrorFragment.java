@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.window.layout.b_2;
+import androidx.window.layout.ConfigurationProvider;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SummaryClickListener;
@@ -60,8 +60,8 @@ public class P2PRegistrationErrorFragment extends P2PBaseActivity
 		verifyToSumm.setOnClickListener(new SummaryClickListener(this, 4));
 
 		//Hide Call us button if phone number is empty or calls are not possible
-		FISpecificConfiguration fiConfig = (FISpecificConfiguration) b_2
-				.r(FISpecificConfiguration.class);
+		FISpecificConfiguration fiConfig = (FISpecificConfiguration) ConfigurationProvider
+				.getConfiguration(FISpecificConfiguration.class);
 		String phoneNumber = fiConfig.getPhone().getPhoneNumber();
 		// The call-us button stays visible only when a phone number is configured and the device
 		// can place calls. Otherwise tapping it could never lead to a dial.
@@ -112,8 +112,8 @@ public class P2PRegistrationErrorFragment extends P2PBaseActivity
 				{
 					// The number is read again from configuration rather than held from when the
 					// request was made.
-					FISpecificConfiguration fiConfig = (FISpecificConfiguration) b_2
-							.r(FISpecificConfiguration.class);
+					FISpecificConfiguration fiConfig = (FISpecificConfiguration) ConfigurationProvider
+							.getConfiguration(FISpecificConfiguration.class);
 					String phoneNumber = fiConfig.getPhone().getPhoneNumber();
 					Utils.dialPhoneNumber(phoneNumber);
 				}

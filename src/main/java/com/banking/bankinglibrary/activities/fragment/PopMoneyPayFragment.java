@@ -149,8 +149,8 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
 
                         if (null != owner.loaderHelper && owner.loaderHelper.isRunning())
                         {
-                            owner.loaderHelper.loaderManager.a(1);
-                            owner.loaderHelper.loaderManager.a(2);
+                            owner.loaderHelper.loaderManager.destroyLoader(1);
+                            owner.loaderHelper.loaderManager.destroyLoader(2);
                         }
 
                         if (null != owner.lookupTask)
@@ -199,8 +199,8 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                             }
                             if (helper.isRunning())
                             {
-                                helper.loaderManager.a(1);
-                                helper.loaderManager.a(2);
+                                helper.loaderManager.destroyLoader(1);
+                                helper.loaderManager.destroyLoader(2);
                             }
 
                             final Bundle bundle = new Bundle();
@@ -209,14 +209,14 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                             // same pattern is given twice.
                             bundle.putStringArray("p2p_key_selectionArgs",
                                     new String[]{"%".concat(search.concat("%")), "%".concat(search.concat("%"))});
-                            // Loader ids 1 and 2 are the same ids passed to a(...) above when a
+                            // Loader ids 1 and 2 are the same ids passed to destroyLoader above when a
                             // search is restarted.
-                            helper.loaderManager.c(1, bundle, helper);
+                            helper.loaderManager.restartLoader(1, bundle, helper);
 
                             final Bundle bundle1 = new Bundle();
                             bundle1.putStringArray("p2p_key_selectionArgs",
                                     new String[]{"%".concat(search.concat("%")), "%".concat(search.concat("%"))});
-                            helper.loaderManager.c(2, bundle1, helper);
+                            helper.loaderManager.restartLoader(2, bundle1, helper);
                             return;
                         }
                     }
@@ -756,6 +756,9 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
     /** Indicates currently focused edittext */
     public int activeEditId;
 
+    /** The pay-people screen hosting this tab, set once the fragment's activity is created. */
+    public P2PActivity p2pActivity;
+
     /** List View to hold search results */
     public ListView listView;
 
@@ -1002,6 +1005,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         super.onActivityCreated(savedInstanceState);
 
         p2pActivity = (P2PActivity) getActivity();
+        tabNavigator = p2pActivity.getP2PFragment().tabHost;
     }
 
     /**
@@ -1180,8 +1184,8 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         // fragment. onResume sets them again.
         if (null != loaderHelper && loaderHelper.isRunning())
         {
-            loaderHelper.loaderManager.a(1);
-            loaderHelper.loaderManager.a(2);
+            loaderHelper.loaderManager.destroyLoader(1);
+            loaderHelper.loaderManager.destroyLoader(2);
             loaderHelper.callbacks = null;
         }
 

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionT
 import com.banking.bankinglibrary.utils.Utils;
 import listeners.LinkListener;
 import listeners.SubscriptionLinkListener;
-import subscriptions.SubscriptionManager;
+import app.subscriptions.SubscriptionManager;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;

@@ -38,7 +38,7 @@ import com.banking.bankinglibrary.notifications.ns.NSCoordinator;
 import com.banking.bankinglibrary.utils.Utils;
 
 import tracking.AnalyticsTracker;
-import app.banking.helpers.ConfigurationStore;
+import app.banking.helpers.ViewFinder;
 import app.banking.helpers.PreferenceStore;
 import app.callbacks.EventListener;
 import listeners.LinkListener;
@@ -181,7 +181,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                                     // and only existing subscriptions are listed. Null maps are
                                     // swapped for empty ones so the lookups below just return
                                     // null.
-                                    AlertsConfiguration configuration = (AlertsConfiguration) ConfigurationStore.getConfiguration(AlertsConfiguration.class);
+                                    AlertsConfiguration configuration = ViewFinder.getConfiguration(AlertsConfiguration.class);
                                     if (configuration != null) {
                                         Map<String, List<String>> alertsByCategory = configuration.getAlertsByCategory();
                                         if (alertsByCategory == null) {
@@ -514,6 +514,12 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
         }
         handler.fragmentRef = new WeakReference<>(this);
 
+        // One manager per screen instance; onResume attaches it to the coordinators and starts
+        // the destination set-up (state 0).
+        if (null == subscriptionManager) {
+            subscriptionManager = new SubscriptionManager();
+        }
+
         tinLayout = new TinTitleBarViewHolder(findViewById(R.id.push_notification_tin_layout));
         final DispatchingClickListener clickListener = new DispatchingClickListener(this, 5);
         final View tinView = tinLayout.view;
@@ -567,7 +573,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
                     boolean cleared = false;
                     if (store != null) {
                         Utils.logDebug();
-                        SharedPreferences.Editor editor = store.preferences.edit();
+                        SharedPreferences.Editor editor = store.prefs.edit();
                         // commit writes synchronously, so the zeroed timestamp is stored before
                         // the destination id is reset below.
                         editor.putLong("KEY_FCM_UPDATED", 0L);

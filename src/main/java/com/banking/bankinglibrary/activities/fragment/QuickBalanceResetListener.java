@@ -24,7 +24,7 @@ public final class QuickBalanceResetListener implements DialogInterface.OnClickL
         PrefsStore.putBoolean("is_quickbalance_on", false);
         // The refresh runs after is_quickbalance_on is false, so the off state shows. The widget
         // is updated last, after every preference is written.
-        fragment.refreshQuickBalanceState();
+        fragment.updateSwitchState();
         PrefsStore.putBoolean("isWearPermissionEnabled", false);
         fragment.sendWidgetUpdate();
     }

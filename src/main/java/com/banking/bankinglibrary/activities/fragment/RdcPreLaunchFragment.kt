@@ -67,7 +67,7 @@ class RdcPreLaunchFragment : BaseBankingFragment() {
                             // generic type. This assignment runs only when create returns without
                             // throwing.
                             @Suppress("UNCHECKED_CAST")
-                            DepositModel.h().v =
+                            DepositModel.getInstance().accountPickerAdapterClass =
                                 RDCAccountPickerAdapter::class.java as Class<ArrayAdapter<DepositAccount>>
                         }
                     } catch (e: Exception) {

@@ -145,7 +145,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends BaseBankingFragm
             configData.setEndConfig(endConfig);
         }
         RepeatFrequency repeatFrequency = configData.getRepeatFrequency();
-        repeatFrequencyValue.setText(repeatFrequency.value);
+        repeatFrequencyValue.setText(repeatFrequency.toString());
 
         // The fields are set from configData on every path, including the restored and intent
         // paths where the block above did not run. updateRepeatRows below depends on both being

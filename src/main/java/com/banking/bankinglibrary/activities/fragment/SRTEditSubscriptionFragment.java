@@ -95,6 +95,8 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
    * compared with the stored subscription.
    */
   public String memoText2 = null;
+  /** The amount as typed (digits and separator, no currency sign); "" until one is entered. */
+  public String amountText = "";
   //endregion
 
   //region OnClickListeners

@@ -375,4 +375,23 @@ public class ScheduledTransferFragment extends BaseBankingFragment implements
 		}
 	}
 
+	/** The rows shown, for the row listeners: the same list as subscriptionItems. */
+	public final ArrayList getTransferItems() {
+		return subscriptionItems;
+	}
+
+	/** Shows or hides the remove action of the row at the index (see setItemRemoveState). */
+	public final void updateTransferItem(ScheduledTransferItem item, boolean showRemove, int index) {
+		setItemRemoveState(item, showRemove, index);
+	}
+
+	/** Asks to confirm the removal: dialog 100 for a scheduled transfer, 101 for an expired one. */
+	public final void setTransferType(int removeDialogId) {
+		showDialog(removeDialogId);
+	}
+
+	/** Makes the row the selected one, collapsing the remove action of the others. */
+	public final void onTransferItemSelected(ScheduledTransferItem item) {
+		deselectOthers(item);
+	}
 }

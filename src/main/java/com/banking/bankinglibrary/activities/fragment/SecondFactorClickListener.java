@@ -25,10 +25,10 @@ public final class SecondFactorClickListener implements View.OnClickListener
 
         // fragmentStateBundle must be non-null; it is changed in place under the key
         // "SecondFactorToken", which readers must use unchanged.
-        Bundle activityBundle = this.fragment.activity.fragmentStateBundle;
+        Bundle activityBundle = this.fragment.p2pActivity.fragmentStateBundle;
         activityBundle.putString("SecondFactorToken", otpSelected);
-        this.fragment.activity.fragmentStateBundle = activityBundle;
+        this.fragment.p2pActivity.fragmentStateBundle = activityBundle;
         // Refresh comes last so the rebuilt fragment sees the stored token.
-        this.fragment.activity.refreshFragment();
+        this.fragment.p2pActivity.refreshFragment();
     }
 }

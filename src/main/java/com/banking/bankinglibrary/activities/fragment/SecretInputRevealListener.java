@@ -28,16 +28,16 @@ public final class SecretInputRevealListener implements View.OnClickListener
     public void onClick(final View v)
     {
         this.trigger.setVisibility(View.GONE);
-        this.fragment.secretInput.setVisibility(View.VISIBLE);
-        this.fragment.secretContainer.setVisibility(View.VISIBLE);
+        this.fragment.phoneNumberInput.setVisibility(View.VISIBLE);
+        this.fragment.submitButton.setVisibility(View.VISIBLE);
         // Focus comes before showSoftInput, which opens the keyboard for the focused input.
-        this.fragment.secretInput.requestFocus();
+        this.fragment.phoneNumberInput.requestFocus();
 
         final InputMethodManager imm = (InputMethodManager) this.fragment.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        imm.showSoftInput(this.fragment.secretInput, 0);
+        imm.showSoftInput(this.fragment.phoneNumberInput, 0);
         // Set last, after the input is visible and the keyboard has been asked for.
-        this.fragment.inputVisible = true;
+        this.fragment.newNumberEntered = true;
     }
 }

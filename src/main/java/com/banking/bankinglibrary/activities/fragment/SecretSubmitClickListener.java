@@ -9,7 +9,7 @@ import android.view.View;
 public final class SecretSubmitClickListener implements View.OnClickListener
 {
     /**
-     * Button taps reach the same submitSecret as the keyboard DONE action.
+     * Button taps reach the same submitPhoneNumber as the keyboard DONE action.
      */
     public final P2PSharedSecretFragment fragment;
 
@@ -21,6 +21,6 @@ public final class SecretSubmitClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        this.fragment.submitSecret();
+        this.fragment.submitPhoneNumber();
     }
 }

@@ -23,7 +23,7 @@ public final class SecretSubmitEditorListener implements TextView.OnEditorAction
         // Only IME_ACTION_DONE submits; every other action id is ignored.
         if (actionId == EditorInfo.IME_ACTION_DONE)
         {
-            this.fragment.submitSecret();
+            this.fragment.submitPhoneNumber();
         }
         // Returning false even after submitting leaves the action to the default handling.
         return false;

@@ -10,7 +10,7 @@ import android.view.View;
 public final class SharedSecretDismissListener implements View.OnClickListener
 {
     /**
-     * Clicking runs dismiss, then refreshFragment, then clears the static flag, so dialogShowing
+     * Clicking runs dismiss, then refreshFragment, then clears the static flag, so dialogShown
      * is still true while the refresh runs.
      */
     public final P2PSharedSecretFragment fragment;
@@ -27,8 +27,8 @@ public final class SharedSecretDismissListener implements View.OnClickListener
     public void onClick(final View dialogView)
     {
         this.dialog.dismiss();
-        this.fragment.activity.refreshFragment();
+        this.fragment.p2pActivity.refreshFragment();
         // The flag is static, so clearing it here affects every P2PSharedSecretFragment instance.
-        P2PSharedSecretFragment.dialogShowing = false;
+        P2PSharedSecretFragment.dialogShown = false;
     }
 }

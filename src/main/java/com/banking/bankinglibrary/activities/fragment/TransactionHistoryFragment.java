@@ -153,6 +153,13 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 
 	public String errorText;
 
+	// An overlay over the list and its dimmed background; a click on it hides both.
+	public boolean isOverlayShown;
+
+	public View overlayView;
+
+	public View overlayBackground;
+
 	/**
 	 * Constructor for new instance.
 	 */

@@ -35,7 +35,7 @@ class ViewActionClickListener(target: Any, action: Int) :
                 val fragment = target as BusinessTransferFragment
                 val fiAccountType = fragment.toAccount.fiAccountType
                 val overpaymentOptionItemClickListener =
-                    TransfersOverpaymentOptionItemClickListener(fragment)
+                    LoanOverpaymentOptionItemClickListener(fragment)
                 val bottomSheetDialogFragment = OverpaymentSelectionBottomSheet()
                 bottomSheetDialogFragment.loanAccountId = fiAccountType
                 bottomSheetDialogFragment.itemClickListener = overpaymentOptionItemClickListener
@@ -52,7 +52,7 @@ class ViewActionClickListener(target: Any, action: Int) :
                 fragment.showDialog(102)
                 val accepted = AcceptDisclosureData()
                 val disclosure =
-                    fragment.viewModel.disclosure.value
+                    fragment.viewModel.disclosure.value!!
                 accepted.disclosureId = disclosure.disclosureId
                 accepted.disclosureType = disclosure.disclosureType
                 accepted.timestamp = disclosure.timestamp
@@ -84,7 +84,7 @@ class ViewActionClickListener(target: Any, action: Int) :
             5 -> {
                 val view = target as CryptoWelreLiaView
                 val controllerListener = view.controllerListener
-                controllerListener.onSecondaryActionClicked()
+                controllerListener.reloadChart()
                 return
             }
             // From here on, each branch passes the target and the clicked view to a static handler
@@ -93,8 +93,8 @@ class ViewActionClickListener(target: Any, action: Int) :
                 target as DynamicPopupDialogFragment,
                 v
             )
-            7 -> OnDotDialogUtils.n(target as com.beltera.mcs.widgets.d_2, v)
-            8 -> COFMerchantDetailsActivity.Z0(
+            7 -> OnDotDialogUtils.onDialogViewClick(target as android.app.Activity, v)
+            8 -> COFMerchantDetailsActivity.onCloseClick(
                 target as COFMerchantDetailsActivity, v
             )
             9 -> com.beltera.mcs.views.videoview.VideoViewFragment.dispatchGetStarted(

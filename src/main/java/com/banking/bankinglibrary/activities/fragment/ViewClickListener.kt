@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.MessagesActivity
 import com.banking.bankinglibrary.billpay.BillPayFragment
 import com.banking.nydig.flow.balance.view.CryptoBalanceView
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
+import com.google.android.material.textfield.TextInputLayout
 import com.beltera.mcs.adapters.StatementListAdapter
 import com.beltera.mcs.dynamicworkflow.views.adapters.FraudAlertsAdapter
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CardEntryView
@@ -59,15 +59,15 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                 // The flag, end icon and input type change together, so the next click reverses
                 // all three.
                 if (fragment.isPasswordHidden) {
-                    fragment.passwordInputLayout.setEndIconDrawable(R.drawable.login_page_hide_password_toggle)
-                    fragment.passwordEditText.inputType = 145
+                    fragment.passwordLayout.setEndIconDrawable(R.drawable.login_page_hide_password_toggle)
+                    fragment.passwordField.inputType = 145
                     fragment.isPasswordHidden = false
                 } else {
-                    fragment.passwordInputLayout.setEndIconDrawable(R.drawable.login_page_show_password_toggle)
-                    fragment.passwordEditText.inputType = 129
+                    fragment.passwordLayout.setEndIconDrawable(R.drawable.login_page_show_password_toggle)
+                    fragment.passwordField.inputType = 129
                     fragment.isPasswordHidden = true
                 }
-                val passwordEditText = fragment.passwordEditText
+                val passwordEditText = fragment.passwordField
                 // Puts the cursor back at the end of the text after the input type changes.
                 passwordEditText.setSelection(passwordEditText.text.length)
             }
@@ -77,7 +77,7 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                 val balanceView = target as CryptoBalanceView
                 val listener = balanceView.controllerListener
                 // The three texts are read from the shared trade widget config at click time.
-                listener.showBalanceTooltip(
+                listener?.showInfoDialog(
                     AppState.tradeWidgetConfigsModel.balanceHeadingText.toString(),
                     AppState.tradeWidgetConfigsModel.balanceTooltip.toString(),
                     AppState.tradeWidgetConfigsModel.actionRestrictedButtonText.toString()
@@ -86,7 +86,8 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
             7 -> {
                 // Does nothing when there is no edit text. The selection end is saved first and
                 // restored after the transformation swap.
-                val editText = (target as PasswordToggleEndIconDelegate).f ?: return
+                val inputLayout = target as TextInputLayout
+                val editText = inputLayout.editText ?: return
                 val selectionStart = editText.selectionEnd
                 if (editText.transformationMethod is PasswordTransformationMethod) {
                     editText.transformationMethod = null
@@ -97,20 +98,20 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                 if (selectionStart >= 0) {
                     editText.setSelection(selectionStart)
                 }
-                target.q()
+                inputLayout.refreshEndIconDrawableState()
             }
             // Kinds 8 to 17 hand the click to a handler on the target's own class.
             8 -> StatementListAdapter.StatementViewHolder.onItemClick(target as StatementListAdapter.StatementViewHolder, view)
             9 -> FraudAlertsAdapter.FraudAlertViewHolder.dispatchRowClick(target as FraudAlertsAdapter.FraudAlertViewHolder, view)
             10 -> CardEntryView.handleScanClick(target as CardEntryView, view)
             11 -> LandingScreenActivity.onRightToolbarOptionClicked(target as LandingScreenActivity, view)
-            12 -> AppRatingDialog.onClickHandler(target as AppRatingDialog, view)
-            13 -> ShowAccessCodeActivity.onViewPanCvvClicked(target as ShowAccessCodeActivity, view)
+            12 -> AppRatingDialog.handleClick(target as AppRatingDialog, view)
+            13 -> ShowAccessCodeActivity.onNextClicked(target as ShowAccessCodeActivity, view)
             14 -> ControlsAlertsActivity.onMenuOptionClicked(target as ControlsAlertsActivity, view)
-            15 -> ViewStatementActivity.onViewBackClicked(target as ViewStatementActivity, view)
+            15 -> ViewStatementActivity.onOverflowClicked(target as ViewStatementActivity, view)
             16 -> DestinationsPickerActivity.onSubmitClicked(target as DestinationsPickerActivity, view)
-            17 -> PulsateDebugBeaconLogListFragment.X(target as PulsateDebugBeaconLogListFragment, view)
-            else -> PulsateDebugMapFragment.o0(target as PulsateDebugMapFragment, view)
+            17 -> PulsateDebugBeaconLogListFragment.onAllLogsClick(target as PulsateDebugBeaconLogListFragment, view)
+            else -> PulsateDebugMapFragment.onGeofenceCardCloseClick(target as PulsateDebugMapFragment, view)
         }
     }
 }

@@ -34,6 +34,9 @@ import java.util.UUID;
  * step-up authentication when required.
  */
 public class ZelleFragment extends BaseBankingFragment {
+
+    /** A flag value that the result and error handlers read and do not act on. */
+    public static final int UNUSED_FLAG = 0;
     /** The activity's listener of zelle events. */
     public ZelleListener listener;
 

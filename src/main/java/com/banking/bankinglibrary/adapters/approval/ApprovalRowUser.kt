@@ -145,6 +145,43 @@ class ApprovalRowUser(val user: BusinessPaymentApprovalsDataContainer.User?) : A
         return 0
     }
 
+    private var approveSelected = false
+    private var declineSelected = false
+    private var denySelected = false
+    private var dialogShown = false
+
+    override fun setApproveSelected(selected: Boolean) {
+        approveSelected = selected
+    }
+
+    override fun setDeclineSelected(selected: Boolean) {
+        declineSelected = selected
+    }
+
+    override fun setDenySelected(selected: Boolean) {
+        denySelected = selected
+    }
+
+    override fun isApprove(): Boolean {
+        return approveSelected
+    }
+
+    override fun isDecline(): Boolean {
+        return declineSelected
+    }
+
+    override fun isEnabled(): Boolean {
+        return approveSelected || declineSelected || denySelected
+    }
+
+    override fun isDialogShown(): Boolean {
+        return dialogShown
+    }
+
+    override fun setDialogShown(shown: Boolean) {
+        dialogShown = shown
+    }
+
     companion object CREATOR : Parcelable.Creator<ApprovalRowUser> {
         override fun createFromParcel(parcel: Parcel): ApprovalRowUser {
             return ApprovalRowUser(parcel)

@@ -35,4 +35,73 @@ public final class MAISCoordinator {
     public void removeListener(com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener listener) {
         listeners.remove(listener);
     }
+
+    /* Alert subscriptions (kept for the session, in the order they were added). */
+
+    private final java.util.Map<String, com.banking.bankinglibrary.model.datacontainer.subscription.Subscription> subscriptions =
+            new java.util.LinkedHashMap<>();
+    private boolean loaded;
+    private int nextId = 1;
+
+    /** The ids of the stored subscriptions. */
+    public synchronized String[] getSubscriptionIds() {
+        return subscriptions.keySet().toArray(new String[0]);
+    }
+
+    /** The stored subscription of this id, or null (also for a null id). */
+    public synchronized com.banking.bankinglibrary.model.datacontainer.subscription.Subscription getSubscriptionById(String id) {
+        return id == null ? null : subscriptions.get(id);
+    }
+
+    public synchronized boolean hasLoadedSubscriptions() {
+        return loaded;
+    }
+
+    /**
+     * Marks the session's subscriptions as loaded (they start empty for a new coordinator) and
+     * tells the listeners, as a finished load of existing subscriptions.
+     */
+    public void loadSubscriptions() {
+        synchronized (this) {
+            loaded = true;
+        }
+        notifyListeners(true);
+    }
+
+    /** Stores a new subscription under a new id and tells the listeners. */
+    public void subscribe(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription) {
+        synchronized (this) {
+            String id = subscription.getId();
+            if (id == null) {
+                id = "sub-" + (nextId++);
+                subscription = new com.banking.bankinglibrary.model.datacontainer.subscription.Subscription(id,
+                        subscription.getFiid(), subscription.getBankId(), subscription.getSubscriptionType(),
+                        subscription.getEntries(), subscription.getSubscriptionActions());
+            }
+            subscriptions.put(id, subscription);
+        }
+        notifyListeners(true);
+    }
+
+    /** Replaces the stored subscription of the same id and tells the listeners. */
+    public void updateSubscription(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription) {
+        boolean known;
+        synchronized (this) {
+            known = subscription.getId() != null && subscriptions.containsKey(subscription.getId());
+            if (known) {
+                subscriptions.put(subscription.getId(), subscription);
+            }
+        }
+        notifyListeners(known);
+    }
+
+    private void notifyListeners(boolean success) {
+        for (com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener listener : listeners) {
+            if (success) {
+                listener.onSuccess(com.banking.bankinglibrary.notifications.ns.NSCoordinator.NSEnum.EXISTING);
+            } else {
+                listener.onError(com.banking.bankinglibrary.notifications.ns.NSCoordinator.NSEnum.EXISTING);
+            }
+        }
+    }
 }

@@ -22,6 +22,16 @@ public final class NSCoordinator {
         instance = null;
     }
 
+    /** The token the destination is registered with: the device's push token, or null/empty. */
+    public static String getRegistrationToken() {
+        return app.fcm.FcmHelper.getToken();
+    }
+
+    /** Lets the session's coordinator go (the push settings screen closed). */
+    public static void release() {
+        shutdown();
+    }
+
     /** The device's push token as Firebase gave it, or null before the device is registered. */
     public static String getPushToken() {
         return app.fcm.FcmHelper.getToken();

@@ -2,6 +2,8 @@ package com.banking.core.models.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.banking.R
+import com.banking.bankinglibrary.utils.Utils
 import com.google.gson.Gson
 
 /**
@@ -10,8 +12,45 @@ import com.google.gson.Gson
  */
 data class AccountsResponseModel(
     var message: LocalizedLabel? = null,
-    var accounts: List<AccountFeatureCardModel> = emptyList()
+    var accounts: List<AccountFeatureCardModel> = emptyList(),
+    /** The Reg DD disclosure card shown under the accounts, when the server sends one. */
+    var textCard: TextCardModel? = null
 ) {
+
+    /** The disclosure card's text (shown after "** ") and whether its bottom corners are rounded. */
+    data class TextCardModel(
+        var accountNumber: String? = null,
+        var isRounded: Boolean = false
+    )
+
+    /** The accounts as the accounts widget groups them, computed from [accounts]. */
+    val accountsModel: AccountsGroupModel
+        get() = AccountsGroupModel(
+            message?.let { AccountsGroupModel.MessageModel(it) },
+            accounts.filter { it.isFavorite && it.mxAccount != true },
+            accounts.filter { !it.isFavorite && it.mxAccount != true },
+            accounts.filter { it.mxAccount == true }
+        )
+
+    /**
+     * Favourites, the other own accounts and the linked external (MX) accounts; the favourite
+     * grouping shows once there is more than one own account to group.
+     */
+    class AccountsGroupModel(
+        val message: MessageModel?,
+        val favorites: List<AccountFeatureCardModel>?,
+        val otherAccounts: List<AccountFeatureCardModel>?,
+        val externalAccounts: List<AccountFeatureCardModel>?
+    ) {
+        val groupingVisible: Boolean
+            get() = (favorites?.size ?: 0) + (otherAccounts?.size ?: 0) > 1
+        val groupingLabel: LocalizedLabel?
+            get() = LocalizedLabel(Utils.getString(R.string.accounts_widget_other_accounts_label))
+        val groupingExternalAcctsLabel: LocalizedLabel?
+            get() = LocalizedLabel(Utils.getString(R.string.accounts_widget_external_accounts_label))
+
+        class MessageModel(val label: LocalizedLabel?)
+    }
 
     /**
      * One account's card: title, logo, favourite state, its action and utility links, the metadata

@@ -40,7 +40,7 @@ import managers.ManagerLink
 import models.AccountPreferenceItem
 import presenters.AccountPreferencesInteractor
 import presenters.AccountPreferencesPresenter
-import savingdialog.SavingDialogFragment
+import app.dialogs.SavingDialogFragment
 import app.theme.ColorResources
 
 /**
@@ -166,7 +166,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Select
                                     // activity as its listener, so it is connected again here.
                                     val dialog = supportFragmentManager.findFragmentByTag("RoundedCornerDialog")
                                     if (dialog is MessageDialogFragment) {
-                                        dialog.selectionListener = this
+                                        dialog.listener = this
                                     }
 
                                     // Attach an accessibility delegate when accessibility is enabled

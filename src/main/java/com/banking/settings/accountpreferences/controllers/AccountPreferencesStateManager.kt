@@ -1,11 +1,12 @@
 package com.banking.settings.accountpreferences.controllers
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import interactors.AccountPreferencesInteractor
-import models.BalanceClickListener
+import presenters.AccountPreferencesInteractor
+import preferences.AccountPreferencesMessage as BalanceClickListener
 import models.BuyButtonListener
-import models.DragOptions
+import preferences.DragOptions
 
 /**
  * Holds the screen state as LiveData. showError and showAccounts each clear the other's value, so
@@ -42,11 +43,19 @@ class AccountPreferencesStateManager : ViewModel(), AccountPreferencesActions {
         MutableLiveData<String?>(null)
     }
 
+    val loadingState: LiveData<Boolean> get() = _currentLoadingState
+    val savingState: LiveData<Int> get() = _currentSavingState
+    val editState: LiveData<Boolean> get() = _currentEditState
+    val accountsViewModel: LiveData<BuyButtonListener?> get() = _currentAccountsViewModel
+    val errorViewModel: LiveData<BalanceClickListener?> get() = _currentErrorViewModel
+    val genericErrorCode: LiveData<Int> get() = _currentGenericErrorCode
+    val localizationViewModel: LiveData<DragOptions?> get() = _currentLocalizationViewModel
+    val updatePreferenceModelId: LiveData<String?> get() = _currentUpdatePreferenceModelID
+
     /**
-     * Must be assigned before first use; reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * Null until the screen first sets it up; kept across the screen's recreation.
      */
-    lateinit var interactor: AccountPreferencesInteractor
+    var interactor: AccountPreferencesInteractor? = null
 
     override fun showLoading() {
         // postValue may be called from any thread. The value reaches observers later on the main

@@ -30,17 +30,17 @@ class EditModeObserver(
             } else {
                 binding.settingsToolbarLayout.toolbar
                     .navigationIcon =
-                    ColorConfig.getNavigationIcon(ColorResources.actionBarTextColor)
+                    ColorConfig.getNavigationIcon(ColorResources.getActionBarTextColor())
 
                 //Disable swipe and dragging
                 with(binding.accountPreferencesView) {
 
                     this.adapter.isEditable = false;
-                    this.touchCallback.isDragEnabled = false
-                    this.touchCallback.isSwipeEnabled = false
+                    this.touchCallback.dragEnabled = false
+                    this.touchCallback.swipeEnabled = false
                     // Setting the same adapter again makes the RecyclerView drop and rebind its
                     // rows, so they redraw with isEditable = false.
-                    this.binding.recyclerView.adapter = this.adapter
+                    this.binding.accountsList.adapter = this.adapter
                 }
 
                 binding.settingsToolbarLayout.editButton

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banking.helpers.AccessibilityUtils
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import drag.DragOptions
+import preferences.DragOptions
 import touch.DragGrabListener
 import touch.TouchCallback
 import accounts.AccountAdapter
@@ -23,15 +23,19 @@ import databinding.AccountPreferencesViewBinding
  */
 class AccountPreferencesView : FrameLayout, DragGrabListener {
 
-    private val binding: AccountPreferencesViewBinding =
+    val binding: AccountPreferencesViewBinding =
         AccountPreferencesViewBinding.inflate(LayoutInflater.from(context), this)
 
     lateinit var adapter: AccountAdapter
 
-    private lateinit var touchCallback: TouchCallback
+    lateinit var touchCallback: TouchCallback
     private var itemTouchHelper: ItemTouchHelper? = null
 
     var dragOptions: DragOptions? = null
+
+    /** The rows' adapter once setup has run; null before. */
+    val preferencesModel: AccountAdapter?
+        get() = if (::adapter.isInitialized) adapter else null
 
     constructor(context: Context) : super(context) {
     }
@@ -45,18 +49,7 @@ class AccountPreferencesView : FrameLayout, DragGrabListener {
     override fun onItemGrab(holder: RecyclerView.ViewHolder?) {
         if (holder != null) {
             // Start dragging the grabbed item if the callback allows it and it belongs to the attached list
-            itemTouchHelper?.let { helper ->
-                if (helper.mCallback.hasDragFlag(helper.mRecyclerView, holder) &&
-                        holder.itemView.parent === helper.mRecyclerView) {
-                    // Replace any tracker left from an earlier gesture and zero the offsets, so
-                    // the drag starts with no carried-over movement.
-                    helper.mVelocityTracker?.recycle()
-                    helper.mVelocityTracker = VelocityTracker.obtain()
-                    helper.mDy = 0f
-                    helper.mDx = 0f
-                    helper.select(holder, ItemTouchHelper.ACTION_STATE_DRAG)
-                }
-            }
+            itemTouchHelper?.startDrag(holder)
         }
         // The announcement is made even when holder is null or no drag was started.
         val announcement: String = context.resources.getString(R.string.drag_grab_description)

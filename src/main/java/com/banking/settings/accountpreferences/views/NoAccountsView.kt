@@ -9,7 +9,7 @@ import app.theme.ColorResources
 
 class NoAccountsView : FrameLayout {
 
-    private val binding = NoAccountsViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = NoAccountsViewBinding.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context) : super(context) {
 

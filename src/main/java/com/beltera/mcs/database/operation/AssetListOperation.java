@@ -45,7 +45,7 @@ public class AssetListOperation extends DatabaseOperation {
      */
     @Override
     public void finishOperation(String result) {
-        if (OnDotAppUtils.shouldReportWarning()) {
+        if (!warnings.isEmpty()) {
             connector.onWarning(requestId);
         } else {
             connector.onSuccess(null, responseData);

@@ -28,4 +28,8 @@ public abstract class BasePushCreator {
     public Intent getIntent() {
         return intent;
     }
+
+    /** Fills in the title, text and intent of the notification (each kind of push does its own). */
+    public void create() {
+    }
 }

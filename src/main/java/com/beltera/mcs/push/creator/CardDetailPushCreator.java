@@ -20,7 +20,7 @@ public class CardDetailPushCreator extends BasePushCreator {
         body = IntKeyXorDecoder.decryptStringWithKey(25, "");
         title = data.get(IntKeyXorDecoder.decryptStringWithKey(95, ""));
 
-        intent  = OnDotAppUtils.j(context);
+        intent  = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (!TextUtils.isEmpty(data.get(IntKeyXorDecoder.decryptStringWithKey(51 * 7, "")))) {
             intent = new Intent(context, CardDetailFragmentActivity.class);
             intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(4, ""), 500);

@@ -304,4 +304,11 @@ public class PushUtility
             }
         }
     }
+
+    /** Removes the card app's notifications from the status bar. */
+    public static void clearPushMessages(Context context) {
+        if (context != null) {
+            androidx.core.app.NotificationManagerCompat.from(context).cancelAll();
+        }
+    }
 }

@@ -67,7 +67,7 @@ public class PushNotifier extends ChannelCreator {
 
         String channelId = ensureChannel(context, notificationManager);
         NotificationCompat.Builder builder = Integer.parseInt("") != 0 ? null : new NotificationCompat.Builder(context, channelId);
-        String text = Integer.parseInt("") != 0 ? null : viewModel.getMessageText();
+        String text = Integer.parseInt("") != 0 ? null : viewModel.getMessageHtml();
         Bitmap bitmap = Integer.parseInt("") != 0 ? null : viewModel.loadImage(context);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_push);

@@ -99,7 +99,7 @@ public class PushNotificationViewModel {
         // If no image was downloaded, fall back to an image for the merchant type
         if (ret == null) {
 
-            ret = OnDotAppUtils.toBitmap(OnDotAppUtils.getMerchantTypeImage(context, merchantTypeCode));
+            ret = com.beltera.mcs.push.utils.PushUtility.toBitmap(com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, merchantTypeCode));
 
         }
 

@@ -62,7 +62,7 @@ public class DigitalWalletListAdapter extends BaseAdapter {
 	public int getCount() {
 		try 
 		{
-			return wallets.size();
+			return visibleCount >= 0 ? Math.min(visibleCount, wallets.size()) : wallets.size();
 		}
 		catch(DigitalWalletListAdapter$ParseException ex)
 		{
@@ -125,5 +125,26 @@ public class DigitalWalletListAdapter extends BaseAdapter {
 		}
 
 		return rowView;
+	}
+
+	/** How many rows the list shows (all when never set). */
+	private int visibleCount = -1;
+
+	public void setVisibleCount(int visibleCount) {
+		this.visibleCount = visibleCount;
+		notifyDataSetChanged();
+	}
+
+	public List<DigitalWalletModel> getItems() {
+		return getWallets();
+	}
+
+	public void setItems(List<DigitalWalletModel> items) {
+		setWallets(items);
+		notifyDataSetChanged();
+	}
+
+	public int getItemCount() {
+		return getCount();
 	}
 }

@@ -142,7 +142,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         String transactionStatus = "";
         if (transaction.gettransStatus() != null) {
             transactionStatus =
-                    SpendInsightUtils.getTransactionStatusText(context,
+                    SpendInsightUtils.resolveOptionalLabel(context,
                             transaction.gettransStatus(), transaction.getTransactionGroupId());
         }
 
@@ -357,7 +357,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         View viewCategoryIndicator = convertView.findViewById(R.id.category_indicator);
 
         viewCategoryIndicator.setBackgroundColor(
-                SpendInsightUtils.getCategoryColor(context, transaction.getMerchantType()));
+                SpendInsightUtils.getMerchantColor(context, transaction.getMerchantType()));
         viewCategoryIndicator = convertView.findViewById(R.id.category_indicator);
         viewCategoryIndicator.setVisibility(View.VISIBLE);
 

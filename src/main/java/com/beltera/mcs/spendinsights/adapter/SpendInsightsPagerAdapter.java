@@ -177,4 +177,13 @@ public class SpendInsightsPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    /** A card was picked before the screen opened: its chart takes month picks as the user touches it. */
+    public void setCardPreselected(boolean value) {
+        setShowHints(value);
+    }
+
+    /** The compact pager (landing screen) starts not expanded: no month picking on touch. */
+    public void setExpanded(boolean value) {
+        setShowHints(value);
+    }
 }

@@ -77,7 +77,7 @@ public class TransactionListAdapter extends BaseAdapter {
               984 * 2 - 21,
               "kys");
     // desc is the transaction group id passed by bindStatus.
-    String str = OnDotAppUtils.getLabel(
+    String str = OnDotAppUtils.getDisplayName(
                            this.context,
                            val,
                            IntKeyXorDecoder.decryptStringWithKey(
@@ -150,7 +150,7 @@ public class TransactionListAdapter extends BaseAdapter {
       // not read the asterisk.
       cardTypeView.setContentDescription(
           maskedPart.replace("*", context.getString(R.string.card_number_masked_accessibility))
-              + CommaJoiner.join(visiblePart) + XorStringDecoder.decryptString("('", 6));
+              + CommaJoiner.joinWithCommas(visiblePart) + XorStringDecoder.decryptString("('", 6));
     } else {
       cardTypeView.setVisibility(8);
     }
@@ -262,9 +262,7 @@ public class TransactionListAdapter extends BaseAdapter {
     ShimmerFrameLayout shimmerLayout = v.findViewById(R.id.shimmer_icon_container);
     ImageView img_logo = v.findViewById(R.id.merchant_icon);
     // The merchant-type drawable is set first, so it shows until Picasso loads the logo or fails.
-    Drawable def_bg_image = OnDotAppUtils.getMerchantDrawable(context,
-        transaction.getMerchantType(),
-        transaction.gettranType());
+    Drawable def_bg_image = com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, transaction.getMerchantType());
     img_logo.setImageDrawable(def_bg_image);
 
     // d() runs before binding; loadLogo runs last and may call e() and c(null) on the same layout.

@@ -6,4 +6,8 @@ package com.beltera.mcs.spendinsights.interfaces;
 public interface SpendLandingListener extends MerchantInsightListener {
 
     void onEmptyNotify(boolean loading);
+
+    /** A slice of the spend chart was tapped. */
+    default void onSliceClick() {
+    }
 }

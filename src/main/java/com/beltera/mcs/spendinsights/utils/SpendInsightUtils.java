@@ -1126,4 +1126,35 @@ public class SpendInsightUtils {
         return compareMerchantTypesBySpend(m1,m2);
     }
 
+
+    /** This month's insight of all cards (a default, empty one when the server sent none). */
+    public static MonthlyInsight getAggregatedMonthInsight(AggregatedInsights aggregatedInsights) {
+        return currentMonthOf(aggregatedInsights != null ? aggregatedInsights.getMonthlyInsights() : null);
+    }
+
+    /** This month's insight of one card (a default, empty one when the server sent none). */
+    public static MonthlyInsight getCardMonthInsight(int cardReferenceId, List<PerCardInsight> perCardInsights) {
+        if (perCardInsights != null) {
+            for (PerCardInsight insight : perCardInsights) {
+                if (insight != null && insight.getCardReferenceId() == cardReferenceId) {
+                    return currentMonthOf(insight.getMonthlyInsights());
+                }
+            }
+        }
+        return currentMonthOf(null);
+    }
+
+    private static MonthlyInsight currentMonthOf(List<MonthlyInsight> monthlyInsights) {
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH) + 1;
+        int year = now.get(Calendar.YEAR);
+        if (monthlyInsights != null) {
+            for (MonthlyInsight insight : monthlyInsights) {
+                if (insight != null && insight.getMonthNumber() == month && insight.getYear() == year) {
+                    return insight;
+                }
+            }
+        }
+        return createMonthlyInsight(month, year);
+    }
 }

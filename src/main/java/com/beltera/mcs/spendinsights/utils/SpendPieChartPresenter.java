@@ -234,7 +234,7 @@ public class SpendPieChartPresenter implements ChartInteractionListener {
 	public void clear() {
 		merchantInsights = null;
 		if (chart != null) {
-			chart.clear();
+			chart.setData(null);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.beltera.mcs.spendinsights.view;
 
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import android.content.BroadcastReceiver;
 import android.os.SystemClock;
 import android.view.View;
@@ -27,11 +28,12 @@ import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
-import com.beltera.mcs.spendinsights.adapter.DigitalWalletAdapter;
-import com.beltera.mcs.spendinsights.adapter.InsightListAdapter;
+import com.beltera.mcs.spendinsights.adapter.DigitalWalletListAdapter;
+import com.beltera.mcs.spendinsights.adapter.SummaryListAdapter;
+import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.spendinsights.adapter.PerCardInsightAdapter;
-import com.beltera.mcs.spendinsights.adapter.SpendPagerAdapter;
-import com.beltera.mcs.spendinsights.controller.CardInsightsController;
+import com.beltera.mcs.spendinsights.adapter.SpendInsightsPagerAdapter;
+import com.beltera.mcs.spendinsights.controller.InsightsLoaderCallbacks;
 import com.beltera.mcs.spendinsights.controller.InsightsController;
 import com.beltera.mcs.spendinsights.interfaces.InsightActionListener;
 import com.beltera.mcs.spendinsights.interfaces.InsightsActionListener;
@@ -69,7 +71,6 @@ import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.model.WalletToken;
 import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
 import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
-import com.beltera.mcs.spendinsights.utils.CategoryIconLoader;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.GooglePayActivity;
@@ -99,7 +100,7 @@ import androidx.core.widget.TextViewCompat;
 import com.beltera.mcs.controller.RequestController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.creditwellness.CreditScoreStatus;
-import com.beltera.mcs.spendinsights.database.InsightsTask;
+import com.beltera.mcs.spendinsights.database.SpendInsightsLoader;
 import com.beltera.mcs.utils.ActivityNavigator;
 import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActivity;
@@ -124,7 +125,7 @@ import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.constants.OndotConstants;
 import com.beltera.mcs.views.AccountDetailActivity;
 import com.beltera.mcs.views.TransactionDetailActivity;
-import com.beltera.mcs.views.appraterpompt.AppRatingPrompt;
+import com.beltera.mcs.views.appraterpompt.AppRatingPromptManager;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -136,14 +137,8 @@ import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
 import com.beltera.mcs.controller.CardActionController;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowListener;
-import com.beltera.mcs.logger.Logger;
 import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.sdk.internal.SdkManager;
-import com.beltera.mcs.spendinsights.adapter.InsightsPagerAdapter;
-import com.beltera.mcs.spendinsights.interfaces.InsightsLoadListener;
-import com.beltera.mcs.spendinsights.interfaces.InsightsTabListener;
-import com.beltera.mcs.spendinsights.view.InsightsUpdateListener;
-import com.beltera.mcs.spendinsights.interfaces.InsightsVisibilityListener;
 import com.beltera.mcs.utils.CardHelper;
 import com.beltera.mcs.utils.DeepLinkManager;
 import com.beltera.mcs.views.PasscodeActivity;
@@ -197,8 +192,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private BroadcastReceiver refreshReceiver;
     private PerCardInsightAdapter transactionAdapter;
     private InsightsController insightsController;
-    private DigitalWalletAdapter digitalWalletAdapter;
-    private CardInsightsController cardInsightsController;
+    private DigitalWalletListAdapter digitalWalletAdapter;
+    private InsightsLoaderCallbacks cardInsightsController;
     private ListView insightsListView;
     private ListView transactionsListView;
     private ListView walletListView;
@@ -229,7 +224,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private FrameLayout containerLayout;
     private TextView footerText;
     private TextView infoText;
-    private SpendPagerAdapter pagerAdapter;
+    private SpendInsightsPagerAdapter pagerAdapter;
     ScreenController ondotController;
     private CardDataHelper cardDataHelper;
     private MySpendActivity.InsightsUpdateListener mySpendListener;
@@ -238,8 +233,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     ArrayList<OndotAccount> accounts;
     ArrayList<OndotCard> cards;
     List<ClickToCallModel> clickToCallModels;
-    ArrayList<InsightListAdapter.ListItem> listItems;
-    ArrayList<InsightListAdapter.ListItem> filteredListItems;
+    ArrayList<SummaryListAdapter.SummaryItem> listItems;
+    ArrayList<SummaryListAdapter.SummaryItem> filteredListItems;
     ListAdapter primaryListAdapter;
     private long lastTabSwitchTime = 0L;
     private boolean skipNextNavigation = false;
@@ -424,7 +419,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     // Set up tabs
     private void setupTabs() {
         // The pager adapter is attached before the tabs are added. Expanded mode starts off.
-        pagerAdapter = new SpendPagerAdapter(
+        pagerAdapter = new SpendInsightsPagerAdapter(
                 this,
                 null,
                 this,
@@ -781,7 +776,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private void updateMonthlyTotals(MonthlyInsight monthlyInsights) {
         if (monthlyInsights != null) {
             if (monthlyInsights.getInsights() != null) {
-                balanceText.setText(CategoryIconLoader.formatAmountText(OnDotAppUtils.formatAmount(LandingScreenActivity.this,
+                balanceText.setText(SpendInsightUtils.toSpannableString(OnDotAppUtils.formatAmount(LandingScreenActivity.this,
                         (double) monthlyInsights.getInsights().getTotalSpend(),
                         getCurrencySymbol2())));
                 if (monthlyInsights.getInsights().getTotalSpend() > 0) {
@@ -797,7 +792,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                     .toString());
         } else {
             Calendar cal = Calendar.getInstance();
-            String month_name = CategoryIconLoader.getMonthName(cal.get(Calendar.MONTH) + 1);
+            String month_name = SpendInsightUtils.getMonthName(cal.get(Calendar.MONTH) + 1);
             amountText.setText(new StringBuilder()
                     .append(month_name)
                     .append(" ")
@@ -1076,7 +1071,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             ArrayList<Integer> cardIds = new ArrayList<>();
             ondotCards = new ArrayList<>();
             for (OndotCard card2 : this.cards) {
-                cardIds.add(CategoryIconLoader.parseCardId(card2.getcardId()));
+                cardIds.add(SpendInsightUtils.parseIntOrMinusOne(card2.getcardId()));
                 ondotCards.add(card2);
             }
 
@@ -1778,7 +1773,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private void loadCardsAsync() {
         LandingScreenActivity activity = this;
-        OnDotAsyncTask<Context, Integer, Object> task = new InsightsTask(100,
+        OnDotAsyncTask<Context, Integer, Object> task = new SpendInsightsLoader(100,
                 (taskId, result, flags, errorMsg) -> activity.onTransactionsLoaded(taskId, result, flags, errorMsg));
         Context[] contexts;
         if (Integer.parseInt("") != 0) {
@@ -1910,7 +1905,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         digitalWalletNoDataLabel.setText(getString(R.string.landing_page_digital_wallet_no_cards_to_add));
         digitalWalletListView = digitalWalletSection.findViewById(R.id.landing_screen_common_list_view);
         cardHelper = new CardDataHelper(this);
-        digitalWalletAdapter = new DigitalWalletAdapter(LandingScreenActivity.this);
+        digitalWalletAdapter = new DigitalWalletListAdapter(LandingScreenActivity.this);
         digitalWalletListView.setAdapter(digitalWalletAdapter);
         digitalWalletListView.setOnItemClickListener(this);
         // The wallet section starts hidden.
@@ -2337,8 +2332,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             finish();
         }else{
             if (getIntent().getIntExtra(StringLookup.decode(141, ""),-1) != 1) {
-                CardInsightsController cardInsightsController = new CardInsightsController();
-                cardInsightsController.requestInsights(102, LandingScreenActivity.this, this);
+                InsightsLoaderCallbacks cardInsightsController = new InsightsLoaderCallbacks();
+                cardInsightsController.start(102, LandingScreenActivity.this, this);
                 insightsController = new InsightsController();
                 insightsController.setListener(this);
             }
@@ -2652,8 +2647,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onConfirm() {
                     if (resultCode == RESULT_OK) {
-                        AppRatingPrompt.getInstance(LandingScreenActivity.this)
-                                .logEvent(AppRatingPromptEvent.DEFAULT_CARD_SET, true);
+                        AppRatingPromptManager.getInstance(LandingScreenActivity.this)
+                                .trackEvent(AppRatingPromptEvent.DEFAULT_CARD_SET, true);
                     }
                 }
             };
@@ -2748,7 +2743,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         String spareGuard = "";
         String logGuard;
         int logStep;
-        Logger log;
+        AppLogger log;
         String logTag;
         if (guardValue != 0) {
             logGuard = "";
@@ -2785,13 +2780,13 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         }
         int idStep = 7;
         log.log(logTag, StringDecoder.decode(logMessage, messageStep != 0 ? 7 : 1));
-        CardInsightsController controller = cardInsightsController;
-        if (controller != null && !controller.isRunning()) {
-            cardInsightsController.start(102);
+        InsightsLoaderCallbacks controller = cardInsightsController;
+        if (controller != null && !controller.isLoading()) {
+            cardInsightsController.restartLoader(102);
         }
 
         if (dataLoaded) {
-            CardHelper cardHelper = this.cardHelper;
+            CardDataHelper cardHelper = this.cardHelper;
             if (cardHelper != null) {
                 cardHelper.refresh();
                 requestWalletTokens(digitalWalletAdapter.getItems());
@@ -3242,7 +3237,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             target = source;
         }
         target.dataLoaded = source.isFeatureEnabled();
-        InsightsPagerAdapter adapter = this.pagerAdapter;
+        SpendInsightsPagerAdapter adapter = this.pagerAdapter;
         if (adapter != null) {
             Fragment fragment;
             if (Integer.parseInt("") != 0) {
@@ -3312,7 +3307,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 }
                 isEmptyStateShown = emptyShown;
 
-                InsightsPagerAdapter currentAdapter = this.pagerAdapter;
+                SpendInsightsPagerAdapter currentAdapter = this.pagerAdapter;
                 Fragment fragment;
                 if (Integer.parseInt("") != 0) {
                     fragment = null;
@@ -3330,7 +3325,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         } catch (NullPointerException e) {
             int errorStep;
             int errorKeyDividend;
-            Logger log;
+            AppLogger log;
             if (Integer.parseInt("") != 0) {
                 errorStep = 10;
                 errorKeyDividend = 256;
@@ -3464,4 +3459,10 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     public static boolean handleTouch(LandingScreenActivity activity, View view, android.view.MotionEvent event) {
         return activity.handleNestedTouch(view, event);
     }
+
+    /** Whether the spend charts select a month by themselves when their data arrives. */
+    public boolean autoSelectEnabled = true;
+
+    /** Set while the spend data is to be loaded again once the charts are shown. */
+    public boolean reloadPending;
 }

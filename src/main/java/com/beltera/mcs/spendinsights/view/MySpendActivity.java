@@ -1,5 +1,6 @@
 package com.beltera.mcs.spendinsights.view;
 
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -33,14 +34,17 @@ import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.spendinsights.adapter.CardListAdapter;
-import com.beltera.mcs.spendinsights.adapter.SpendPagerAdapter;
-import com.beltera.mcs.spendinsights.controller.CardInsightsController;
-import com.beltera.mcs.spendinsights.controller.CentroidRequester;
-import com.beltera.mcs.spendinsights.controller.LocationClusterController;
-import com.beltera.mcs.spendinsights.database.ClusterInsightsTask;
-import com.beltera.mcs.spendinsights.database.InsightsTask;
+import com.beltera.mcs.spendinsights.adapter.SpendInsightsPagerAdapter;
+import com.beltera.mcs.spendinsights.controller.ClusterSession;
+import com.beltera.mcs.spendinsights.controller.InsightsFetcher;
+import com.beltera.mcs.spendinsights.controller.InsightsLoaderCallbacks;
+import com.beltera.mcs.spendinsights.database.LocationClusterTask;
+import com.beltera.mcs.spendinsights.database.SpendInsightsLoader;
 import com.beltera.mcs.spendinsights.interfaces.InsightActionListener;
 import com.beltera.mcs.spendinsights.interfaces.InsightsActionListener;
+import com.beltera.mcs.spendinsights.interfaces.InsightListener;
+import com.beltera.mcs.spendinsights.interfaces.InsightSelectionListener;
+import com.beltera.mcs.spendinsights.interfaces.SpendActionListener;
 import com.beltera.mcs.spendinsights.interfaces.OnClusterListener;
 import com.beltera.mcs.spendinsights.interfaces.OnRefreshListener;
 import com.beltera.mcs.spendinsights.interfaces.OnTransactionsListener;
@@ -57,12 +61,11 @@ import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
 import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
 import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.spendinsights.utils.CardsProjection;
-import com.beltera.mcs.spendinsights.utils.CategoryIconLoader;
-import com.beltera.mcs.utils.CardNumberSpeller;
+import com.beltera.mcs.utils.MaskUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.views.BaseActivity;
-import com.beltera.mcs.views.appraterpompt.AppRatingPrompt;
+import com.beltera.mcs.views.appraterpompt.AppRatingPromptManager;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 
 import java.util.ArrayList;
@@ -83,7 +86,8 @@ public class MySpendActivity extends BaseActivity implements
         TabLayout.OnTabSelectedListener,
         InsightsActionListener, InsightActionListener,
         SpendCardListener, SpendInsightsListener,
-        ViewPager.OnPageChangeListener, View.OnTouchListener {
+        ViewPager.OnPageChangeListener, View.OnTouchListener,
+        InsightSelectionListener, InsightListener, SpendActionListener {
     protected boolean shimmerVisible = false;
     private String allCardsId = StringDecoder.decode("", 1435);
     private int currentTab = 0;
@@ -108,9 +112,9 @@ public class MySpendActivity extends BaseActivity implements
     protected String preselectedCardId;
     private AlertDialog emptyDialog;
     private boolean cardPreselected = false;
-    private SpendPagerAdapter pagerAdapter;
+    private SpendInsightsPagerAdapter pagerAdapter;
     private CardListAdapter cardsAdapter;
-    private CardInsightsController insightsController;
+    private InsightsLoaderCallbacks insightsController;
     private TrendGraphData trendGraphData;
     private InsightsUpdateListener cardInsightsListener;
     private InsightsUpdateListener monthInsightsListener;
@@ -181,9 +185,9 @@ public class MySpendActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        insightsController = new CardInsightsController();
-        insightsController.registerListener(101, MySpendActivity.this, MySpendActivity.this);
-        insightsController.registerListener(104, MySpendActivity.this, MySpendActivity.this);
+        insightsController = new InsightsLoaderCallbacks();
+        insightsController.start(101, MySpendActivity.this, MySpendActivity.this);
+        insightsController.start(104, MySpendActivity.this, MySpendActivity.this);
         if (getIntent() != null && getIntent().getExtras() != null) {
             pendingTab = getIntent().getExtras().getInt(StringDecoder.decode("", 83));
             monthFilterEnabled = getIntent().getExtras().getBoolean(StringDecoder.decode("", 297));
@@ -195,7 +199,7 @@ public class MySpendActivity extends BaseActivity implements
     public void onPostResume() {
         try {
             super.onPostResume();
-            super.startDelayedCheck(1500L);
+            super.scheduleFocus(1500L);
         } catch (NullPointerException ignored) {
         }
     }
@@ -213,7 +217,7 @@ public class MySpendActivity extends BaseActivity implements
                     getIntent().getExtras().getString(StringLookup.decode(2385, ""));
         }
         viewPager = findViewById(R.id.myspend_viewpager);
-        pagerAdapter = new SpendPagerAdapter(MySpendActivity.this, trendGraphData,
+        pagerAdapter = new SpendInsightsPagerAdapter(MySpendActivity.this, trendGraphData,
                 this, this, MySpendActivity.this, false,
                 getIntent().getStringExtra(StringLookup.decode(1683, "")));
         pagerAdapter.setCardPreselected(cardPreselected);
@@ -243,11 +247,11 @@ public class MySpendActivity extends BaseActivity implements
         setupTabLayout();
         setupRecyclerView();
         tabLayout.addOnTabSelectedListener(this);
-        AppRatingPrompt.getInstance((Context) this).logEvent(AppRatingPromptEvent.SPEND_INSIGHTS_OPENED, true);
+        AppRatingPromptManager.getInstance((Context) this).trackEvent(AppRatingPromptEvent.SPEND_INSIGHTS_OPENED, true);
     }
 
     @Override
-    public void refreshContent() {
+    public void refreshData() {
     }
 
     private void showShimmer() {
@@ -299,8 +303,7 @@ public class MySpendActivity extends BaseActivity implements
         if (cards != null && !cards.isEmpty()) {
             if (cards.size() == 1) {
                 allCardsText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                String icon = CategoryIconLoader
-                        .formatCardNumber(cards.get(0).getCrdNo());
+                String icon = SpendInsightUtils.getMaskedCardEnding(cards.get(0).getCrdNo(), this);
                 icon = icon.replace("", "");
                 icon = icon.replace(" ", "");
                 allCardsText.setText(icon);
@@ -326,7 +329,7 @@ public class MySpendActivity extends BaseActivity implements
                 ondotCard.setMonthlyDeposit(monthlyDeposit);
                 cards.add(0, ondotCard);
                 ondotCard.setcardId(allCardsId);
-                cardsAdapter.setCards(cards);
+                cardsAdapter.addCards(cards);
                 selectedCard = ondotCard;
             }
             allCardsText.setContentDescription(
@@ -370,10 +373,22 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     public interface InsightsUpdateListener {
-        void onInsightsUpdated(
+        /** The screens implement one of these names; each hands on to the next. */
+        default void onInsightsUpdated(
                 boolean allCards, OndotCard card, List<OndotCard> cards,
                 List<PerCardInsight> perCardInsights,
-                AggregatedInsights aggregatedInsights);
+                AggregatedInsights aggregatedInsights) {
+            onCardsLoaded(allCards, card, cards, perCardInsights, aggregatedInsights);
+        }
+
+        default void onCardsLoaded(boolean allCards, OndotCard card, List<OndotCard> cards,
+                                   List<PerCardInsight> perCardInsights, AggregatedInsights aggregatedInsights) {
+            onInsightsLoaded(allCards, card, cards, perCardInsights, aggregatedInsights);
+        }
+
+        default void onInsightsLoaded(boolean allCards, OndotCard card, List<OndotCard> cards,
+                                      List<PerCardInsight> perCardInsights, AggregatedInsights aggregatedInsights) {
+        }
     }
 
     private int getCurrentMonthNumber() {
@@ -389,7 +404,7 @@ public class MySpendActivity extends BaseActivity implements
     public void onConfigurationChanged(Configuration ondotConfig) {
         try {
             super.onConfigurationChanged(ondotConfig);
-            reloadLayout();
+            updateLayout();
         } catch (NullPointerException ignored) {
         }
     }
@@ -483,8 +498,7 @@ public class MySpendActivity extends BaseActivity implements
             ArrayList<Integer> resIds = new ArrayList<>();
             if (this.cards != null && !this.cards.isEmpty()) {
                 for (OndotCard card : this.cards) {
-                    resIds.add(CategoryIconLoader
-                            .toCardReferenceId(card.getcardId()));
+                    resIds.add(SpendInsightUtils.parseIntOrMinusOne(card.getcardId()));
                 }
                 requestSpendInsights(resIds);
             }
@@ -492,7 +506,7 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     private void runInsightsTask() {
-        new InsightsTask(
+        new SpendInsightsLoader(
                 100,
                 (insightType, data, responseCode, message) -> handleInsightsResponse(insightType, data, responseCode, message)
         ).executeOnExecutor(
@@ -525,13 +539,13 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     private void handleLoadedCluster(LocationCluster cluster) {
-        LocationClusterController.getInstance().setLocationCluster(cluster);
-        cluster.setCentroidRequestList(LocationClusterController.getInstance().getCentroidRequests());
+        ClusterSession.getInstance().setCluster(cluster);
+        cluster.setCentroidRequestList(ClusterSession.getInstance().getRequests());
         onTransactionsLoaded(
                 106,
                 cluster,
-                LocationClusterController.getInstance().getResponseCode(),
-                LocationClusterController.getInstance().getCardId()
+                ClusterSession.getInstance().getId(),
+                ClusterSession.getInstance().getName()
         );
     }
 
@@ -542,10 +556,10 @@ public class MySpendActivity extends BaseActivity implements
         } else {
             accountId = selectedCard.getcardId();
         }
-        LocationClusterController.getInstance()
-                .setRequest(requestCode, accountId, requests);
-        CentroidRequester requester =
-                new CentroidRequester(MySpendActivity.this,
+        ClusterSession.getInstance()
+                .cacheRequest(requestCode, accountId, requests);
+        InsightsFetcher requester =
+                new InsightsFetcher(MySpendActivity.this,
                         this);
         Map<String, Object> urlParams = new HashMap<>();
         if (requests != null && !requests.isEmpty()) {
@@ -560,16 +574,16 @@ public class MySpendActivity extends BaseActivity implements
                 urlParams.put(
                         StringLookup.decode(153, ""),
                         centroidRequestMap.get(StringLookup.decode(-14, "")));
-                requester.fetchCentroids(urlParams);
+                requester.fetchSummary(urlParams);
             } else {
                 onTransactionsLoaded(
                         106,
-                        LocationClusterController.getInstance().getLocationCluster(), requestCode, accountId);
+                        ClusterSession.getInstance().getCluster(), requestCode, accountId);
             }
         } else {
             onTransactionsLoaded(
                     106,
-                    LocationClusterController.getInstance().getLocationCluster(), requestCode, accountId);
+                    ClusterSession.getInstance().getCluster(), requestCode, accountId);
         }
     }
 
@@ -593,11 +607,11 @@ public class MySpendActivity extends BaseActivity implements
         if (responseData == null) {
             return;
         }
-        int dataSetId = getResponseStatus(responseData);
-        String requestId = getRequestId(parsedData);
+        int dataSetId = getStatusCode(responseData);
+        String requestId = getRequestType(parsedData);
         if (StringDecoder.decode("", 9).equals(requestId)) {
-            new ClusterInsightsTask(
-                    LocationClusterController.getInstance().getCentroidRequests(),
+            new LocationClusterTask(
+                    ClusterSession.getInstance().getRequests(),
                     parsedData,
                     cluster -> {
                         handleLoadedCluster(cluster);
@@ -615,11 +629,11 @@ public class MySpendActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         try {
-            insightsController.cancelRequests();
-            insightsController.unregisterListener(101, MySpendActivity.this);
-            insightsController.unregisterListener(104, MySpendActivity.this);
-            insightsController.unregisterListener(105, MySpendActivity.this);
-            insightsController.unregisterListener(106, MySpendActivity.this);
+            insightsController.cancelTasks();
+            insightsController.stop(101, MySpendActivity.this);
+            insightsController.stop(104, MySpendActivity.this);
+            insightsController.stop(105, MySpendActivity.this);
+            insightsController.stop(106, MySpendActivity.this);
         } catch (Exception e) {
             logger.logError(StringLookup.decode(7 * 15, ""), e.getMessage());
         }
@@ -692,6 +706,40 @@ public class MySpendActivity extends BaseActivity implements
     public void onMerchantTypeSelected(MerchantTypeInsight insight) {
     }
 
+    /** The trend graph's month pick: handled as a pick on the "when" tab. */
+    @Override
+    public void onInsightSelected(boolean hasTransactions, MonthlyInsight insight) {
+        onWhenMonthSelected(hasTransactions, insight);
+    }
+
+    /** The first tab's month has loaded (or is loading): the header shows that month's spend. */
+    @Override
+    public void onNotifyEmpty(boolean loading, MonthlyInsight selectedInsight) {
+        if (!loading && selectedInsight != null) {
+            showMonthInsight(selectedInsight);
+        }
+    }
+
+    /** Asks the server for the spend insights of the given cards; the answer is saved, then read (onUpdateComplete). */
+    private void requestSpendInsights(ArrayList<Integer> cardIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardReferenceIds", cardIds);
+        new InsightsFetcher(MySpendActivity.this, this).fetchInsights(null, params);
+    }
+
+    /** Keeps the month's insight in the shared month cache (month number and year), for the tabs to reuse. */
+    private void prefetchTransactions(MonthlyInsight insight, List<Long> transactionIds) {
+        if (insight == null || transactionIds == null || transactionIds.isEmpty()) {
+            return;
+        }
+        Map<String, MonthlyInsight> cache = InsightsLoaderCallbacks.getInsightsCache();
+        if (cache == null) {
+            cache = new HashMap<>();
+            InsightsLoaderCallbacks.setInsightsCache(cache);
+        }
+        cache.put(String.valueOf(insight.getMonthNumber()) + insight.getYear(), insight);
+    }
+
     private void updateMonthAndLoad(int insightType, boolean forceRefresh, MonthlyInsight insight) {
         try {
             showMonthInsight(insight);
@@ -757,12 +805,12 @@ public class MySpendActivity extends BaseActivity implements
             }
             final String cardRefId = selectedCard == null ? null : selectedCard.getcardId();
             if (transactionIds.isEmpty()) {
-                insightsController.fetchTransactions(insightType.intValue(), transactionIds,
-                        insight.getMonthNumber(), cardRefId, this);
+                insightsController.load(insightType.intValue(), transactionIds,
+                        insight.getMonthNumber(), null, this);
                 return;
             }
-            insightsController.fetchTransactions(insightType.intValue(), transactionIds,
-                    insight.getMonthNumber(), cardRefId, this);
+            insightsController.load(insightType.intValue(), transactionIds,
+                    insight.getMonthNumber(), null, this);
             prefetchTransactions(insight, transactionIds);
         }
     }
@@ -772,12 +820,12 @@ public class MySpendActivity extends BaseActivity implements
             final String cardRefId = selectedCard == null ? null : selectedCard.getcardId();
             List<Long> transactionIds = insight.getInsights().getTransactionIds();
             if (transactionIds != null && insight.getInsights().getNumberOfTransactions() != 0) {
-                insightsController.fetchTransactions(104, insight.getInsights().getTransactionIds(),
-                        insight.getMonthNumber(), cardRefId, this);
+                insightsController.load(104, insight.getInsights().getTransactionIds(),
+                        insight.getMonthNumber(), null, this);
                 prefetchTransactions(insight, insight.getInsights().getTransactionIds());
             } else {
-                insightsController.fetchTransactions(104, insight.getInsights().getTransactionIds(),
-                        insight.getMonthNumber(), cardRefId, this);
+                insightsController.load(104, insight.getInsights().getTransactionIds(),
+                        insight.getMonthNumber(), null, this);
             }
         }
     }
@@ -788,7 +836,7 @@ public class MySpendActivity extends BaseActivity implements
                 && tabLayout.getChildAt(0) != null
                 && ((ViewGroup) tabLayout.getChildAt(0)).getChildCount() > position
         ) {
-            TextViewCompat.o(
+            TextViewCompat.setTextAppearance(
                     (TextView) ((LinearLayout) ((ViewGroup) tabLayout.getChildAt(0))
                             .getChildAt(position)).getChildAt(tabTextIndex), style);
         }
@@ -827,8 +875,8 @@ public class MySpendActivity extends BaseActivity implements
         recyclerView.setVisibility(View.GONE);
         outerClickLayout.setVisibility(View.GONE);
         selectedCard = card;
-        String cardNumber = CategoryIconLoader.maskCardNumber(card.getCrdNo());
-        cardNumber = CategoryIconLoader.formatCardNumber(cardNumber).replace("", "");
+        String cardNumber = SpendInsightUtils.truncateToLastSix(card.getCrdNo());
+        cardNumber = SpendInsightUtils.getMaskedCardEnding(cardNumber, this).replace("", "");
         if (cardNumber.contains("")) {
             cardNumber = cardNumber.replace(" ", "");
         }
@@ -844,7 +892,7 @@ public class MySpendActivity extends BaseActivity implements
             description.append(StringDecoder.decode("", 55 + 85));
             description.append(getString(R.string.card_number_masked_accessibility));
             description.append(StringDecoder.decode("", 157));
-            description.append(CardNumberSpeller.spell(cardNumber).replace("", ""));
+            description.append(MaskUtils.spellDigits(cardNumber).replace("", ""));
             allCardsText.setContentDescription(
                     description.append(StringDecoder.decode("", 136)).toString());
         }
@@ -968,8 +1016,8 @@ public class MySpendActivity extends BaseActivity implements
             if (insight.getInsights() != null) {
                 String totalSpend = OnDotAppUtils.formatAmount(this,
                         (double) insight.getInsights().getTotalSpend(), getSelectedCurrencySymbol());
-                totalSpendText.setText(CategoryIconLoader.formatAmountText(totalSpend));
-                CategoryIconLoader.applyAmountColor(totalSpendText,
+                totalSpendText.setText(SpendInsightUtils.toSpannableString(totalSpend));
+                SpendInsightUtils.applyAmountColor(totalSpendText,
                         insight.getInsights().getTotalSpend(), R.color.color_app_text);
             }
             dateText.setText(getString(R.string.selected_date, insight.getMonth(), insight.getYear()));
@@ -977,7 +1025,7 @@ public class MySpendActivity extends BaseActivity implements
                 spentOnCardLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            String monthName = CategoryIconLoader.getMonthName(currentMonth);
+            String monthName = SpendInsightUtils.getMonthName(currentMonth);
             dateText.setText(getString(R.string.selected_date, monthName,
                     Calendar.getInstance().get(Calendar.YEAR)));
         }
@@ -990,18 +1038,18 @@ public class MySpendActivity extends BaseActivity implements
     @Override
     public void onPageSelected(int position) {
         currentTab = position;
-        if (pagerAdapter.getItem(position) instanceof CardFragment) {
-            if (((CardFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight() != null) {
-                showMonthInsight(((CardFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight());
+        if (pagerAdapter.getItem(position) instanceof SpendCategoryFragment) {
+            if (((SpendCategoryFragment) pagerAdapter.getItem(position)).getSelectedInsight() != null) {
+                showMonthInsight(((SpendCategoryFragment) pagerAdapter.getItem(position)).getSelectedInsight());
             }
-        } else if (pagerAdapter.getItem(position) instanceof MonthFragment) {
-            if (((MonthFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight() != null) {
-                showMonthInsight(((MonthFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight());
+        } else if (pagerAdapter.getItem(position) instanceof SpendTrendFragment) {
+            if (((SpendTrendFragment) pagerAdapter.getItem(position)).getSelectedInsight() != null) {
+                showMonthInsight(((SpendTrendFragment) pagerAdapter.getItem(position)).getSelectedInsight());
             }
-        } else if (pagerAdapter.getItem(position) instanceof TrendFragment &&
-                ((TrendFragment)
+        } else if (pagerAdapter.getItem(position) instanceof SpendInsightsFragment &&
+                ((SpendInsightsFragment)
                         pagerAdapter.getItem(position)).getSelectedMonthInsight() != null) {
-            showMonthInsight(((TrendFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight());
+            showMonthInsight(((SpendInsightsFragment) pagerAdapter.getItem(position)).getSelectedMonthInsight());
         }
     }
 
@@ -1072,8 +1120,7 @@ public class MySpendActivity extends BaseActivity implements
                 if (currentTab == 1) {
                     boolean emptyState;
                     if (card.getcardId().equals(allCardsId)) {
-                        emptyState = CategoryIconLoader
-                                .getAggregatedMonthInsight(aggregatedInsights).isDefaultValue();
+                        emptyState = SpendInsightUtils.getAggregatedMonthInsight(aggregatedInsights).isDefaultValue();
                         if (aggregatedInsights != null && aggregatedInsights
                                 .getMonthlyInsights() != null && !aggregatedInsights
                                 .getMonthlyInsights()
@@ -1088,8 +1135,7 @@ public class MySpendActivity extends BaseActivity implements
                             emptyState = true;
                         }
                     } else if (perCardInsights != null && !perCardInsights.isEmpty()) {
-                        emptyState = CategoryIconLoader
-                                .getCardMonthInsight(Integer
+                        emptyState = SpendInsightUtils.getCardMonthInsight(Integer
                                                 .parseInt(card.getcardId()),
                                         perCardInsights)
                                 .isDefaultValue();
@@ -1166,7 +1212,7 @@ public class MySpendActivity extends BaseActivity implements
 
     @Override
     public void onUpdateComplete(String requestId) {
-        updateStatusView(0, 8, 0, null);
+        updateLoadingState(0, 8, 0, null);
         if (StringLookup.decode(31 * 59, "").equalsIgnoreCase(requestId)) {
             runInsightsTask();
         }
@@ -1196,4 +1242,7 @@ public class MySpendActivity extends BaseActivity implements
     public static void handleLoadedCluster(MySpendActivity activity, LocationCluster cluster) {
         activity.handleLoadedCluster(cluster);
     }
+
+    /** Set while the spend data is to be loaded again once the charts are shown. */
+    public boolean reloadPending;
 }

@@ -30,4 +30,33 @@ public class NegativeSpendManager {
     public static void clear() {
         shownCards.clear();
     }
+
+    /** Shows the note's info icon when the month's (or category's) total spend is below zero. */
+    public void update(android.content.Context context, SpendType type,
+                       com.beltera.mcs.spendinsights.model.MonthlyInsight insight, String cardId) {
+        if (infoView != null) {
+            infoView.setVisibility(isNegative(insight) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Explains a negative total (once it is negative) and remembers the card as told. */
+    public void showNegativeSpendInfo(android.content.Context context, SpendType type,
+                                      com.beltera.mcs.spendinsights.model.MonthlyInsight insight, String cardId) {
+        update(context, type, insight, cardId);
+        if (context == null || !isNegative(insight)) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(com.beltera.mcs.R.string.mcs_negative_spend_title)
+                .setMessage(com.beltera.mcs.R.string.mcs_negative_spend_message)
+                .setPositiveButton(com.beltera.mcs.R.string.app_global_ok_text, null)
+                .show();
+        if (cardId != null) {
+            shownCards.add(cardId);
+        }
+    }
+
+    private static boolean isNegative(com.beltera.mcs.spendinsights.model.MonthlyInsight insight) {
+        return insight != null && insight.getInsights() != null && insight.getInsights().getTotalSpendNoFormat() < 0;
+    }
 }

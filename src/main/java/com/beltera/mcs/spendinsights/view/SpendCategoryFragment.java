@@ -61,6 +61,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
     private boolean isCardMode = false;
     private String cardId;
     private TextView totalSpendLabel, currencySymbolLabel, subLabel, noTransactionErrorLabel, transactionLabel;
+    private TextView noLatestTransactionLabel;
     private ShimmerFrameLayout shimmerView;
     private float scaleFactor;
     private SpendInsightListener listener;
@@ -192,7 +193,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             return;
         }
         FragmentActivity activity = this.getActivity();
-        List<MerchantTypeInsight> merchants = SpendInsightUtils.getMerchantInsights(activity, selected);
+        List<MerchantTypeInsight> merchants = SpendInsightUtils.getSortedMerchantTypes(activity, selected);
         chartHelper.setMerchantInsights(merchants);
         merchantInsightsByMonth.put((selected.getMonthNumber() + cardId), merchants);
         if (OnDotAppUtils.isAccessibilityEnabled() && defaultValueFlag) {
@@ -232,7 +233,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             buttonDrawable.setTint(ColorCompat.getColor(button.getContext(),
                     R.color.color_primary_button_text));
             button.setId(insight.getMonthNumber());
-            String monthName = SpendInsightUtils.formatMonth(insight.getMonthNumber(),
+            String monthName = SpendInsightUtils.formatMonthPattern(insight.getMonthNumber(),
                     XorStringDecoder.decryptString("", -90));
             button.setText(
                     SpendInsightUtils.formatMonthLabel(insight.getMonthNumber()));
@@ -471,7 +472,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             cardId = ondotCard.getcardId();
             currency = ondotCard.getCurrencySymbol();
             renderMonthButtons(
-                    SpendInsightUtils.buildTrendGraphData(SpendInsightUtils.parseCardId(ondotCard.getcardId()),
+                    SpendInsightUtils.buildCardTrendGraphData(SpendInsightUtils.parseIntOrMinusOne(ondotCard.getcardId()),
                             perCardInsights));
         }
         currencySymbolLabel.setText(currency);
@@ -645,7 +646,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             header.setMerchantCode(insight.getTypeCode());
             if (insight.getInsights() != null) {
                 header.setNumberOfTransaction(
-                        SpendInsightUtils.formatTransactionCount(insight.getInsights().getNumberOfTransactions(),
+                        SpendInsightUtils.getTransactionCountText(insight.getInsights().getNumberOfTransactions(),
                                 getContext()));
                 header.setTotalSpend(insight.getInsights().getTotalSpend());
                 header.setTransactionIds(new ArrayList<>());
@@ -666,8 +667,8 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             }
             transactionMap.put(header, merchantTransactions);
         }
-        return SpendInsightUtils.toOrderedTransactionMap(
-                SpendInsightUtils.sortTransactionMap(true, transactionMap));
+        return new java.util.LinkedHashMap<>(
+                SpendInsightUtils.sortHeaderMap(true, transactionMap));
     }
 
     private void resizeTotalSpendText(float size, SpannableString text) {
@@ -835,6 +836,12 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             subLabel.setText(text);
         }
         subLabel.setAllCaps(allCaps);
+    }
+
+    /** The transaction list draws its own group headers and keeps one group open at a time. */
+    private void initListView() {
+        listView.setGroupIndicator(null);
+        registerListeners();
     }
 
     private void initAdapter() {

@@ -44,6 +44,7 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
     private BarChart barChart;
     private TextView latestTransactionHeaderLabel;
     private TextView noTransactionLabel;
+    private TextView noLatestTransactionLabel;
     private LinearLayout dimView;
     private ShimmerFrameLayout shimmerView;
     private TrendGraphBuilder chartBuilder;
@@ -66,7 +67,7 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
             chartBuilder = new TrendGraphBuilder(getActivity())
                     .setChart(barChart)
                     .setGraphData(null)
-                    .setSelectionListener(this)
+                    .setListener(this)
                     .setCurrencyCode(currencySymbol)
                     .setPositiveHighlight(ColorCompat.getColor(requireActivity(), R.color.color_trend_graph_secondary),
                             ColorCompat.getColor(requireActivity(), R.color.color_trend_graph_primary))
@@ -243,7 +244,7 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
             updateLatestHeader(this.selectedInsight);
             this.chartBuilder.highlightMonth(this.selectedInsight.getMonth());
 
-            if (this.selectedInsight.getMonth() != null && this.selectedInsight.getYear() != null) {
+            if (this.selectedInsight.getMonth() != null && this.selectedInsight.getYear() > 0) {
                 barChart.setContentDescription(new StringBuilder().append(IntKeyXorDecoder.decode(4, ""))
                         .append(selectedInsight.getMonth()).append(" ")
                         .append(selectedInsight.getYear()).append(IntKeyXorDecoder.decode(82, "")).toString());

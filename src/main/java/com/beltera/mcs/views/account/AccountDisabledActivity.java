@@ -49,7 +49,7 @@ public class AccountDisabledActivity extends BaseActivity {
 
     private void openUserJourney() {
         try {
-            new CompanionAppHelper(this).launch();
+            new CompanionAppHelper(this).goToParentApp();
         } catch (AccountDisabledActivity$IOException e) {
         }
     }

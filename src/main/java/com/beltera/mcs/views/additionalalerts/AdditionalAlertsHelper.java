@@ -76,4 +76,12 @@ public class AdditionalAlertsHelper extends RecyclerView.ViewHolder {
             attributeView.setVisibility(View.GONE);
         }
     }
+
+
+    /** A click on the row turns its alert type's switch over (a mandatory alert type's switch is disabled). */
+    public static void handleClick(AdditionalAlertsHelper row, AdditionalAlertsAdapter.ItemChangeListener listener, View view) {
+        if (row.enabledSwitch.isEnabled()) {
+            row.enabledSwitch.toggle();
+        }
+    }
 }

@@ -21,7 +21,7 @@ import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.login.LoginFlow;
-import com.beltera.mcs.login.LoginIntentFactory;
+import com.beltera.mcs.login.LoginNavigation;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.CardAppError;
 import com.beltera.mcs.sdk.CardAppSDK;
@@ -146,7 +146,7 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
                     OnboardValuePropActivity.this.flowState.loginCompleted = true;
                     OnboardValuePropActivity.this.flowState.hasNextState = true;
                     OnboardValuePropActivity.this.flowState.nextIntent =
-                            LoginIntentFactory.createIntent(OnboardValuePropActivity.this, nextState, null);
+                            LoginNavigation.createIntent(OnboardValuePropActivity.this, nextState, null);
                     routeOnboarding(OnboardValuePropActivity.this.flowState);
                 }
             });
@@ -399,5 +399,10 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
         showProgressDialog(this, this.getString(
                 R.string.app_dialog_loading_working_on_it), true);
         beginLogin(pendingState);
+    }
+
+    /** The shared click listener's entry: the get-started view's click. */
+    public static void onViewClick(OnboardValuePropActivity activity, View view) {
+        activity.onGetStartedClicked(view);
     }
 }

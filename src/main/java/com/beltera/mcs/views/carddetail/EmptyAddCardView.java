@@ -52,13 +52,13 @@ public final class EmptyAddCardView {
                 if (context instanceof BaseActivity) {
 
                     if (context instanceof CardDetailFragmentActivity && ((CardDetailFragmentActivity) context).getCardDetailFragment() != null) {
-                        ((CardDetailFragmentActivity) context).getCardDetailFragment().getStartActivityForResultWrapper().startActivityForResult(in, 0, ((CardDetailFragmentActivity) context).getCardDetailFragment());
+                        ((CardDetailFragmentActivity) context).getNavigator().launch(in, 0, ((CardDetailFragmentActivity) context).getCardDetailFragment());
                     } else {
-                        ((BaseActivity) context).getStartActivityForResultWrapper().startActivityForResult(in, 0, (ActivityResultHelper.ResultCallback2) context);
+                        ((BaseActivity) context).getNavigator().launch(in, 0, (ActivityResultHelper.ResultCallback) context);
                     }
                 } else {
                     if (MCSApplicationInstance.getCurrentFragment() instanceof FragmentActionHelper) {
-                        ((FragmentActionHelper) MCSApplicationInstance.getCurrentFragment()).getStartActivityForResultWrapper().startActivityForResult(in, 0, (ActivityResultHelper.ResultCallback2) MCSApplicationInstance.getCurrentFragment());
+                        MCSApplicationInstance.getCurrentFragment().startActivityForResult(in, 0);
                     } else {
                         context.startActivity(in);
                     }

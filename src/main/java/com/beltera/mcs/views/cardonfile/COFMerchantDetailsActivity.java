@@ -732,4 +732,34 @@ public class COFMerchantDetailsActivity extends BaseActivity {
   public static ShimmerFrameLayout getShimmerLayout(COFMerchantDetailsActivity activity) {
     return activity.shimmerIconLayout;
   }
+
+  // ---- a card-on-file merchant's contact links, as the shared click listeners call them ----
+
+  private static MerchantCard merchantOf(com.beltera.mcs.views.cardonfile.model.CardOnFile cardOnFile) {
+    MerchantCard merchant = new MerchantCard();
+    merchant.setMerchantId(cardOnFile.getCofMerchantId());
+    merchant.setName(cardOnFile.getEnrichedMerchantName());
+    merchant.setEmail(cardOnFile.getMerchantEmail());
+    merchant.setWebsite(cardOnFile.getMerchantWebsite());
+    merchant.setPhone(cardOnFile.getMerchantPhone());
+    merchant.setImageUrl(cardOnFile.getMerchantLogo());
+    return merchant;
+  }
+
+  public static void onCardOnFileClick(COFMerchantDetailsActivity activity, com.beltera.mcs.views.cardonfile.model.CardOnFile cardOnFile, View view) {
+    activity.dialPhone(merchantOf(cardOnFile), view);
+  }
+
+  public static void onCardOnFileSecondaryClick(COFMerchantDetailsActivity activity, com.beltera.mcs.views.cardonfile.model.CardOnFile cardOnFile, View view) {
+    activity.sendEmail(merchantOf(cardOnFile), view);
+  }
+
+  public static void onCardOnFileActionClick(COFMerchantDetailsActivity activity, com.beltera.mcs.views.cardonfile.model.CardOnFile cardOnFile, View view) {
+    activity.openWebsite(merchantOf(cardOnFile), view);
+  }
+
+  /** The screen's close control: back to the merchant list. */
+  public static void onCloseClick(COFMerchantDetailsActivity activity, View view) {
+    activity.returnToMerchants();
+  }
 }

@@ -136,7 +136,7 @@ class MerchantParentChildAdapter
                         transactionAmount = recurringMerchant.getLastTransaction().getAmount();
                     }
 
-                    TransactionDetailFormatter.bindAmount(holder.context, amount, transactionAmount, currency);
+                    TransactionDetailFormatter.setAmountText(holder.context, amount, transactionAmount, currency);
 
                     ShimmerFrameLayout sflMerchantIcon = view.findViewById(R.id.shimmer_icon_container);
 
@@ -178,7 +178,7 @@ class MerchantParentChildAdapter
                     Context context1 = holder.context;
                     String status = merchant.getRecurringMerchants().get(0).getLastTransaction().getStatus();
 
-                    description = SpendInsightUtils.getStatusDescription(context1, status, merchant.getId());
+                    description = SpendInsightUtils.resolveOptionalLabel(context1, status, merchant.getId());
 
                 }
             } else {
@@ -197,7 +197,7 @@ class MerchantParentChildAdapter
                     amountText = OnDotAppUtils.formatAmount(context2, Double.valueOf(Double.parseDouble(transactionAmount.replace("", ""))));
                 }
 
-                description = SpendInsightUtils.getStatusDescription(holder.context, merchant.getLastTransaction().getStatus(), merchant.getId());
+                description = SpendInsightUtils.resolveOptionalLabel(holder.context, merchant.getLastTransaction().getStatus(), merchant.getId());
             }
             holder.txnTimeView.setText(date);
 

@@ -507,7 +507,7 @@ public final class CardQueryHelper {
             AssetStore assetStore = AssetStore.getInstance();
             Activity activity = MCSApplicationInstance.getCurrentActivity();
             String fileUriQuery = IntKeyXorDecoder.decryptStringWithKey(93, "");
-            lookupTables = assetStore.loadList(activity, fileUriQuery, IntKeyXorDecoder.decryptStringWithKey(15 * 25, ""), str);
+            lookupTables = assetStore.getList(activity, fileUriQuery, IntKeyXorDecoder.decryptStringWithKey(15 * 25, ""), str);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.banking.bankinglibrary.activities.fragment.CallbackDispatcher;
+import com.banking.bankinglibrary.activities.fragment.BoundCallbackAdapter;
 import com.banking.bankinglibrary.activities.fragment.ClickDispatcher;
 import com.banking.bankinglibrary.activities.fragment.DispatchingClickListener;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -63,7 +63,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
     private void decideLandingPage() {
         try {
             final Context context = MCSApplicationInstance.getInstance();
-            LandingPageDecider.getInstance(ApiClient.getInstance()).decideNextPage(context , false, new CallbackDispatcher(this, 8));
+            LandingPageDecider.getInstance(ApiClient.getInstance()).decideNextPage(context , false, new BoundCallbackAdapter(this, 8));
         } catch (Exception e) {
         }
     }
@@ -240,6 +240,10 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
     }
 
     public static void dispatchNextScreen(UnmanagedCardsInfoActivity activity, LandingPageDecider.NextPage nextPage, boolean hasData) {
+        activity.launchNextScreen(nextPage, hasData);
+    }
+
+    public static void navigateToNextPage(UnmanagedCardsInfoActivity activity, LandingPageDecider.NextPage nextPage, boolean hasData) {
         activity.launchNextScreen(nextPage, hasData);
     }
 

@@ -131,6 +131,11 @@ public class CarouselController extends CarouselBase {
     /**
      * The tile's own handler runs before the external listener, which may be null.
      */
+    /** A tile's click as the shared item-click listener hands it on. */
+    public static void dispatchTileClick(CarouselController controller, View view, CarouselTiles item, int position) {
+        controller.handleTileClick(view, item, position);
+    }
+
     private void handleTileClick(View view, CarouselTiles item, int position) {
         item.onTileClick(position);
         if (tileClickListener != null) {

@@ -859,4 +859,8 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     private void onMoreOptionsClick(View v) {
         showMoreMenu(titleBarRightIcon);
     }
+
+    public static void onMenuOptionClicked(ControlsAlertsActivity activity, View v) {
+        activity.onMoreOptionsClick(v);
+    }
 }

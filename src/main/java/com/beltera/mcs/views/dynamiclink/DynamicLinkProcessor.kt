@@ -18,7 +18,6 @@ import androidx.activity.p_2
 import androidx.activity.result.c_2
 import androidx.appcompat.widget.e1_2
 import androidx.appcompat.widget.s0_2
-import app.tracker.LinkTask
 import com.beltera.mcs.AppInitializer
 import com.beltera.mcs.IntKeyXorDecoder
 import com.beltera.mcs.MCSApplicationInstance
@@ -34,6 +33,7 @@ import com.beltera.mcs.database.DynamicLinksProvider
 import com.beltera.mcs.database.TransactionDetailDataProvider
 import com.beltera.mcs.http.VolleyRequestManager
 import com.beltera.mcs.interfaces.CardEventListener
+import com.beltera.mcs.interfaces.DialogListener
 import com.beltera.mcs.interfaces.ResponseListener
 import com.beltera.mcs.model.MCSUserModel
 import com.beltera.mcs.model.OndotCard
@@ -67,7 +67,6 @@ import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebView
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import comparators.ClearClickListener
 import compat.FilePathBuilder
 import java.io.IOException
 import java.io.InputStream
@@ -157,18 +156,18 @@ class DynamicLinkProcessor private constructor() {
         }
 
         @JvmStatic
-        fun compareLinks(g1: DynamicLinkPageGroup, g2: DynamicLinkPageGroup): Int {
+        fun compareLinksByDate(g1: DynamicLinkPageGroup, g2: DynamicLinkPageGroup): Int {
             return compareByOrder(g1, g2)
         }
 
         @JvmStatic
-        fun delegateLinkState(processor: DynamicLinkProcessor, message: String) {
-            processor.syncStateMessage(message)
+        fun delegateLinkState(processor: DynamicLinkProcessor, message: String?) {
+            processor.setLastUrl(message)
         }
 
         @JvmStatic
-        fun delegateCardLookup(processor: DynamicLinkProcessor, s: String, s1: String, s2: String) {
-            processor.runScript(s, s1, s2)
+        fun delegateCardLookup(processor: DynamicLinkProcessor, s: String?, s1: String?, s2: String?) {
+            processor.evaluateAndParse(s, s1 ?: EMPTY, s2 ?: EMPTY)
         }
 
         @JvmStatic
@@ -230,7 +229,7 @@ class DynamicLinkProcessor private constructor() {
     ) {
         if (getExtraData() != null) {
             if (getExtraData() is DynamicLinkActionRow) {
-                (getExtraData() as DynamicLinkActionRow).updateLabels(
+                (getExtraData() as DynamicLinkActionRow).setLabels(
                     guid,
                     productId,
                     version,
@@ -346,7 +345,7 @@ class DynamicLinkProcessor private constructor() {
         return StringBuilder().run {
 
             append(XorStringDecoder.decryptString(EMPTY, 181))
-            append(sanitizeUrl(encodeUrlPart(OnDotAppUtils.toQueryString(urlQuery))))
+            append(sanitizeUrl(encodeUrlPart(OnDotAppUtils.toQueryString(urlQuery)) ?: EMPTY))
             append(XorStringDecoder.decryptString(EMPTY, 3))
             toString()
         }
@@ -384,8 +383,7 @@ class DynamicLinkProcessor private constructor() {
                             true
                         )
                     ) {
-                        (getPrimaryWebView() as DynamicLinkWebView).javaScriptInterface
-                            .sendParams(storedJsonParams)
+                        (getPrimaryWebView() as DynamicLinkWebView).javaScriptInterface.let { it.send(it.wrap(storedJsonParams)) }
                     }
                 }
             }
@@ -413,7 +411,7 @@ class DynamicLinkProcessor private constructor() {
         if (isValidLink(json)) {
             val allExplodeData = parseJsonMap(json)
             val data: MutableMap<String, Any>? =
-                allExplodeData[XorStringDecoder.decryptString(EMPTY, -16)] as MutableMap<String, Any>?
+                allExplodeData?.get(XorStringDecoder.decryptString(EMPTY, -16)) as MutableMap<String, Any>?
 
             if (data != null && data.containsKey(XorStringDecoder.decryptString(EMPTY, 1647)) &&
                 data[XorStringDecoder.decryptString(EMPTY, -24)] != null
@@ -480,7 +478,7 @@ class DynamicLinkProcessor private constructor() {
                     val dynamicLinkView = AppInitializer
                         .getInstance()
                         .dynamicLinkView
-                    dynamicLinkView.postUrl(url, dataParams.toByteArray())
+                    dynamicLinkView.postUrl(url ?: EMPTY, dataParams.toByteArray())
                 }
             }
         }
@@ -500,7 +498,7 @@ class DynamicLinkProcessor private constructor() {
         callback: DynamicLinkListener
     ) {
         DynamicLinkLog.logError(XorStringDecoder.decryptString(EMPTY, 2223))
-        val route: String? = LinkReferenceUtils.findReferenceText(data);
+        val route: String? = DynamicLinkDataHelper.findPageJsonText(data);
         if (!route.isNullOrEmpty()) {
             val url = StringBuilder().run {
                 append(XorStringDecoder.decryptString(EMPTY, -58 - -17))
@@ -513,7 +511,7 @@ class DynamicLinkProcessor private constructor() {
                 toString()
             }
             errorCallback = callback
-            loadLinkFromRoute(url, from, data, callback)
+            dispatchWhenReady(url, from, data, callback)
         }
     }
 
@@ -862,7 +860,7 @@ class DynamicLinkProcessor private constructor() {
         val noUrl: String? = null
         DynamicLinkLog.logError(if (firstCheck != 0) null else IntKeyXorDecoder.decryptStringWithKey(6, ""))
 
-        val transId = queryTransactionField(link)
+        val transId = getTransactionColumnValue(link)
         if (!TextUtils.isEmpty(transId)) {
             val builder = StringBuilder()
             val prefixCheck = Integer.parseInt("")
@@ -1179,7 +1177,7 @@ class DynamicLinkProcessor private constructor() {
         if (url != null) {
             if (getInstance().isValidLink(url)) {
                 handled = true
-                scheduleMainThreadTask()
+                reloadLinkDelayed()
             } else if (isUsableLink(url)) {
                 clearCachedLinks()
             }
@@ -1193,16 +1191,16 @@ class DynamicLinkProcessor private constructor() {
     fun refreshPage(context: Context) {
         val cacheUrl = buildString {
             append(IntKeyXorDecoder.decryptString(4, EMPTY))
-            append(getLink2())
+            append(getLink())
             append(IntKeyXorDecoder.decryptString(622 / 172, EMPTY))
         }
-        getMainHandler()!!.postDelayed(LinkTask(4, this, cacheUrl), 0)
+        getMainHandler()!!.postDelayed(DelayedAction(4, this, cacheUrl), 0)
     }
 
     // Stores the first entry of the link's list as JSON in the shared preferences
-    fun cacheFirstLinkEntry(linkKey: String) {
+    fun persistLink(linkKey: String) {
         if (getInstance().isValidLink(linkKey)) {
-            val linkMap = getInstance().getLinkMap(linkKey)
+            val linkMap = getInstance().parseJsonMap(linkKey)!!
             val entries = (linkMap[XorStringDecoder.decryptString(EMPTY, -6)] as Map<*, *>)[
                 XorStringDecoder.decryptString(EMPTY, 629)] as ArrayList<*>?
             if (entries != null) {
@@ -1239,7 +1237,7 @@ class DynamicLinkProcessor private constructor() {
                                     val pageMap = item
                                     pageName = pageMap[XorStringDecoder.decryptString(EMPTY, -49 - -35)]!!.toString()
                                     @Suppress("UNCHECKED_CAST")
-                                    syncPages(pageMap as Map<String, Any>, linkKey, pageName)
+                                    syncPages(pageMap as MutableMap<String, Any?>, linkKey, pageName)
                                     DynamicLinkLog.logError(XorStringDecoder.decryptString(EMPTY, 856 / 197) + linkKey)
                                 }
                             }
@@ -1257,15 +1255,15 @@ class DynamicLinkProcessor private constructor() {
             } catch (e: Exception) {
                 DynamicLinkLog.logError(XorStringDecoder.decryptString(EMPTY, 15 + -2) + e.message)
             }
-            val dbResults = getInstance().queryLinks(linkKey, pageName)
-            Collections.sort(dbResults, ClearClickListener(3))
+            val dbResults = getInstance().getDynamicLinks(linkKey, pageName)
+            Collections.sort(dbResults, SortComparator(3))
             callback?.onLinkResolved(linkKey, dbResults, true)
         }
     }
 
     private fun evaluateAndParse(script: String?, linkKey: String, linkName: String) {
         try {
-            getSecondaryWebView().evaluateJavascript(script) { page ->
+            getSecondaryWebView().evaluateJavascript(script ?: EMPTY) { page ->
                 parseQuietly(linkKey, linkName, page)
             }
         } catch (_: DynamicLinkManager.ParseException) {
@@ -1290,13 +1288,13 @@ class DynamicLinkProcessor private constructor() {
     @Synchronized
     fun fetchLink(linkKey: String, linkName: String, callback: DynamicLinkListener?) {
         DynamicLinkLog.logError(XorStringDecoder.decryptString(EMPTY, 4))
-        val payload = DynamicLinkStore.getPayload()
+        val payload = DynamicLinkStore.getInstance().loadSavedLink(getAppContext())
         if (!TextUtils.isEmpty(payload)) {
             val requestLabel = buildString {
                 append(XorStringDecoder.decryptString(EMPTY, 220 / 41))
                 append(linkKey)
                 append(XorStringDecoder.decryptString(EMPTY, 44 + 78))
-                append(dispatchRequest(payload))
+                append(encodeUrlPart(payload))
                 append(XorStringDecoder.decryptString(EMPTY, 31 + 27))
                 append(true)
                 append(XorStringDecoder.decryptString(EMPTY, 7 * 29))
@@ -1314,7 +1312,7 @@ class DynamicLinkProcessor private constructor() {
         return s
     }
 
-    private fun dispatchWhenReady(js: String?, linkKey: String, linkName: String, callback: DynamicLinkListener?) {
+    private fun dispatchWhenReady(js: String?, linkKey: String?, linkName: String?, callback: DynamicLinkListener?) {
         if (handled) {
             getMainHandler()!!.postDelayed(DeferredLoginRunnable(this, js, linkKey, linkName), 0)
         }
@@ -1322,8 +1320,8 @@ class DynamicLinkProcessor private constructor() {
 
     private fun runJavascript2(script: String?) {
         try {
-            getSecondaryWebView().evaluateJavascript(script) { rawResult ->
-                buildPrefixed(rawResult)
+            getSecondaryWebView().evaluateJavascript(script ?: EMPTY) { rawResult ->
+                prefixMessage(rawResult)
             }
         } catch (_: DynamicLinkManager.ParseException) {
         }
@@ -1406,7 +1404,7 @@ class DynamicLinkProcessor private constructor() {
             link.pageReferenceId!!
                 .equals(XorStringDecoder.decode(819, ""), ignoreCase = true)
         ) {
-            imageUrl = DynamicLinkDataHelper.isValueAllowedPlaceholder(link.referenceId)
+            imageUrl = DynamicLinkDataHelper.findPageJsonText(link.referenceId)
         } else if (link.pageReferenceId!!
                 .equals(XorStringDecoder.decode(107, ""), ignoreCase = true)) {
             openLink(link.pageReferenceId, link.referenceId, null)
@@ -1523,7 +1521,7 @@ class DynamicLinkProcessor private constructor() {
                 s0_2.b("", 25, selection, 0, 2)
                 selection.append(IntKeyXorDecoder.decode("", -94))
                 selection.append(IntKeyXorDecoder.decode("", 170))
-                selection.append(PlaceholderUtils.makePlaceholders(liveKeys.size))
+                selection.append(PlaceholderUtils.placeholders(liveKeys.size))
                 selection.append("")
                 getAppContext().contentResolver.delete(DynamicLinksProvider.CONTENT_URI, selection.toString(), liveKeys)
             }
@@ -1539,13 +1537,13 @@ class DynamicLinkProcessor private constructor() {
     // dispatches it; nothing happens when no data is stored for the page.
     fun dispatchStoredLink(value: String, pageName: String, listener: DynamicLinkListener) {
         DynamicLinkLog.logError(XorStringDecoder.decode("", 1855))
-        val linkData = DynamicLinkDataStore.getLinkData(pageName)
+        val linkData = DynamicLinkDataHelper.findPageJsonText(pageName)
         if (!TextUtils.isEmpty(linkData)) {
             val builder = StringBuilder()
             builder.append(XorStringDecoder.decode("", 6))
             builder.append(value)
             builder.append(XorStringDecoder.decode("", 4))
-            builder.append(encodeLinkData(linkData))
+            builder.append(encodeUrlPart(linkData))
             builder.append(XorStringDecoder.decode("", 3))
             builder.append(true)
             builder.append(XorStringDecoder.decode("", 2793))
@@ -1559,7 +1557,7 @@ class DynamicLinkProcessor private constructor() {
      * Quiet wrapper around [routeLink]: a [DynamicLinkManager.ParseException]
      * raised while routing is ignored.
      */
-    private fun parseQuietly(value: String, pageName: String, linkKey: String) {
+    private fun parseQuietly(value: String, pageName: String, linkKey: String?) {
         try {
             routeLink(false, linkKey, value, pageName, null)
         } catch (e: DynamicLinkManager.ParseException) {
@@ -1597,7 +1595,7 @@ class DynamicLinkProcessor private constructor() {
                         intentStepText = ""
                         intent = null
                     } else {
-                        intent = Intent(context, DynamicLinkDetailWebView::class.java)
+                        intent = Intent(context, LandaRoWebViewActivity::class.java)
                         intentStep = 4
                         intentStepText = ""
                     }
@@ -1652,7 +1650,7 @@ class DynamicLinkProcessor private constructor() {
 
     // Loads the stored link groups for the given selection values, each with its sorted links.
     @SuppressLint("Range")
-    fun queryLinkGroups(GroupName: String, column: String): List<DynamicLinkPageGroup> {
+    fun getDynamicLinks(GroupName: String, column: String): List<DynamicLinkPageGroup> {
         var links: ArrayList<DynamicLinkPageGroup>? = ArrayList()
         var stepText: String
         var step: Int
@@ -1811,7 +1809,7 @@ class DynamicLinkProcessor private constructor() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun syncLinks(response: Map<String, Any?>, ownerId: String, rowKey: String, pageName: String) {
+    private fun syncLinks(response: Map<String, Any?>, ownerId: String?, rowKey: String?, pageName: String) {
         val linkNames = ArrayList<String>()
         val linksList = response[IntKeyXorDecoder.decryptStringWithKey(4, "")] as ArrayList<*>?
 
@@ -2185,7 +2183,10 @@ class DynamicLinkProcessor private constructor() {
             val content = action.dynamicLinkShowDialog.actionDescription
             val positiveLabel = action.dynamicLinkShowDialog.actionPositiveButtonLabel
             val negativeLabel = action.dynamicLinkShowDialog.actionNegativeButtonLabel
-            OnDotDialogUtils.a(context, DialogListener(this, context, callback, link), title, content, positiveLabel, if (negativeLabel.isEmpty()) null else negativeLabel, null)
+            OnDotDialogUtils.a(context, object : DialogListener {
+                override fun onPositive() = handleLink(context, callback, link)
+                override fun onNegative() {}
+            }, title, content, positiveLabel, if (negativeLabel.isEmpty()) null else negativeLabel, null)
         } else {
             handleLink(context, callback, link)
         }
@@ -2209,7 +2210,7 @@ class DynamicLinkProcessor private constructor() {
         var value: String? = null
         val resolver: ContentResolver = getAppContext().contentResolver
         val selection = XorStringDecoder.decryptString("", -58)
-        val selectionArgs = arrayOf(key, getAccountKey())
+        val selectionArgs = arrayOf(key, getSubscriberCredentials())
         val cursor: Cursor? = resolver.query(TransactionDetailDataProvider.CONTENT_URI, null, selection, selectionArgs, null, null)
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -2224,7 +2225,7 @@ class DynamicLinkProcessor private constructor() {
 
     private val appIdentifier: String?
         get() = try {
-            OnDotAppUtils.c(getAppContext())
+            getAppContext().packageName
         } catch (ignored: DynamicLinkManager.ParseException) {
             null
         }
@@ -2235,7 +2236,7 @@ class DynamicLinkProcessor private constructor() {
      * @param listener Callback for the lookup result
      * @param cofId Numeric id sent in the request
      */
-    private fun requestLink(context: Context, listener: CardEventListener, cofId: String) {
+    private fun requestLink(context: Context, listener: CardEventListener?, cofId: String) {
         if (apiClient == null) apiClient = ApiClient.getInstance()
         val url: StringBuilder = StringBuilder()
         // The helper's result selects the key of the next appended string
@@ -2255,7 +2256,7 @@ class DynamicLinkProcessor private constructor() {
             }
     }
 
-    private fun deleteLinkRows(subscriberToken: String, linkToken: String) {
+    private fun deleteLinkRows(subscriberToken: String?, linkToken: String?) {
         getAppContext().contentResolver.delete(DynamicLinksProvider.CONTENT_URI, IntKeyXorDecoder.decryptStringWithKey(1961, ""), arrayOf(subscriberToken, linkToken))
     }
 
@@ -2368,7 +2369,7 @@ class DynamicLinkProcessor private constructor() {
         val jsonMessage: String? = readAssetText(applicationContext)
         val objectMapper = ObjectMapper()
         try {
-            val referenceArray: Array<PageReference>? = objectMapper.o(Array<PageReference>::class.java, jsonMessage)
+            val referenceArray: Array<PageReference>? = objectMapper.readValue(jsonMessage, Array<PageReference>::class.java)
             for (pageReference in referenceArray!!) {
                 pageReferences[pageReference.pageReferenceId] = pageReference
             }
@@ -2441,8 +2442,8 @@ class DynamicLinkProcessor private constructor() {
                 ) {
                     Intent(context, LandingScreenActivity::class.java)
                 } else {
-                    if (OnDotAppUtils.f() && CardAppSDK.isNavigationSupported()) {
-                        val bundle: MutableMap<String, Any> = HashMap()
+                    if (OnDotAppUtils.isSdkMode() && CardAppSDK.isNavigationSupported()) {
+                        val bundle: HashMap<String, Any> = HashMap()
                         bundle[IntKeyXorDecoder.decryptStringWithKey(68, "")] = 500
                         PushUtility.launchCardDetailFragment(bundle)
                         return true
@@ -2582,7 +2583,7 @@ class DynamicLinkProcessor private constructor() {
             con.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             con.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (label.equals(XorStringDecoder.decryptString("", 1403), ignoreCase = true)) {
-                if (!OnDotAppUtils.f()) con.putExtra(
+                if (!OnDotAppUtils.isSdkMode()) con.putExtra(
                     XorStringDecoder.decryptString(
                         "",
                         893
@@ -2606,11 +2607,11 @@ class DynamicLinkProcessor private constructor() {
         context: Context,
         endPoint: String,
         params: Map<String, Any>?,
-        link: DynamicLink,
-        callback: com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkCallback
+        link: DynamicLink?,
+        callback: com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkCallback?
     ) {
         try {
-            val apiClientManager = OnDotAppUtils.e(context)
+            val apiClientManager = OnDotAppUtils.getBaseUrl(context)
             val url = ("$apiClientManager" + ServerConfigHolder.getInstance()
                 .getEndpointPath() + "${context.getString(R.string.app_cbesAbsoluteUrl_value)}" +
                     "${
@@ -2634,7 +2635,7 @@ class DynamicLinkProcessor private constructor() {
                             filters: Map<String, Any>,
                             data: Map<String, Any>
                         ) {
-                            if (o_2.p(330, 102, "", link.getPageReferenceId())) DatabaseOperationDispatcher.getInstance()
+                            if (o_2.p(330, 102, "", link?.getPageReferenceId())) DatabaseOperationDispatcher.getInstance()
                                 .dispatch(
                                     context,
                                     filters,
@@ -2764,7 +2765,7 @@ class DynamicLinkProcessor private constructor() {
 
                         if (null != dlCurrPgGrp.featureToken) {
                             if (!IntKeyXorDecoder.decode(131, "").equals(dlCurrPgGrp.featureToken, ignoreCase = true)) {
-                                getInstance().setRemoteMessageOrNull(dlCurrPgGrp)
+                                getInstance().setLinkAndData(dlCurrPgGrp, getInstance().getExtraData())
                             }
                         }
                     }
@@ -2884,7 +2885,7 @@ class DynamicLinkProcessor private constructor() {
         var label: String? = IntKeyXorDecoder.decode(527, "")
         if (PreferenceListStore.getInstance(context).hasEnabledFeature(IntKeyXorDecoder.decode(3, ""))) {
             if (GooglePayWalletHelper.isGooglePayInstalled(context)) {
-                val card = CardDataHelper.getCard(cardId)
+                val card = DynamicLinkDataHelper.findCardById(cardId)
                 label = if (card != null && card.canAddPushProvisioning()) {
                     IntKeyXorDecoder.decode(3, "")
                 } else {
@@ -2895,11 +2896,11 @@ class DynamicLinkProcessor private constructor() {
         return label
     }
 
-    fun provisionCardIfEnabled(context: Context, listener: CardEventListener, cardId: String) {
+    fun provisionCardIfEnabled(context: Context, listener: CardEventListener?, cardId: String) {
         if (PreferenceListStore.getInstance(context).hasEnabledFeature(IntKeyXorDecoder.decode(561, ""))) {
             if (GooglePayWalletHelper.isGooglePayInstalled(context)) {
                 try {
-                    provisionCard(context, listener, cardId, CardDataHelper.getCard(cardId))
+                    provisionCard(context, listener, cardId, DynamicLinkDataHelper.findCardById(cardId))
                 } catch (ex: Exception) {
                     //..skipping exception
                 }
@@ -2908,11 +2909,11 @@ class DynamicLinkProcessor private constructor() {
         }
     }
 
-    fun provisionCard(context: Context, listener: CardEventListener, cardId: String, card: OndotCard?) {
+    fun provisionCard(context: Context, listener: CardEventListener?, cardId: String, card: OndotCard?) {
         if (PreferenceListStore.getInstance(context).hasEnabledFeature(IntKeyXorDecoder.decode(1485, ""))) {
             if (GooglePayWalletHelper.isGooglePayInstalled(context)) {
                 try {
-                    val selectedPno = CardDataHelper.getCardJson(cardId)
+                    val selectedPno = DynamicLinkDataHelper.findPageJson(cardId)
                     if (null != selectedPno) {
                         if (selectedPno.has(IntKeyXorDecoder.decode(6, ""))) {
                             if (selectedPno.get(IntKeyXorDecoder.decode(42, "")) != null) {
@@ -2931,7 +2932,7 @@ class DynamicLinkProcessor private constructor() {
 
                 if (card != null) {
                     if (card.canAddPushProvisioning()) {
-                        listener.onCardSelected(card)
+                        listener?.onCardSelected(card)
                     }
                 }
             }
@@ -2939,7 +2940,7 @@ class DynamicLinkProcessor private constructor() {
     }
 
     inner class CardLookupCallback(
-        private var listener: CardEventListener,
+        private var listener: CardEventListener?,
         private var cardId: String,
         private var context: Context
     ) : ResponseListener {
@@ -2964,7 +2965,7 @@ class DynamicLinkProcessor private constructor() {
             s0_2.b("", -46, builder, 0, 8)
             val cardURI = Uri.parse(builder.toString())
             val cardCursor = context.contentResolver.query(cardURI, null, XorStringDecoder.decryptString("", 96) + "?", arrayOf(cardId), null)
-            val dynCard = CardDataHelper.getCard(cardId)
+            val dynCard = DynamicLinkDataHelper.findCardById(cardId)
             var dbCard: OndotCard? = null
             // The last matching card of the group wins
             for (item in CardQueryHelper.parseCards(cardCursor, context, dynCard!!.cardGroupId)) {

@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beltera.mcs.DataStoreProvider;
+import com.beltera.mcs.AppInitializer;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -81,8 +81,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             progressLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
 
-            if(DataStoreProvider.getInstance().getActiveWebView() != null) {
-                DataStoreProvider.getInstance().getActiveWebView()
+            if(AppInitializer.getInstance().getDynamicLinkView() != null) {
+                AppInitializer.getInstance().getDynamicLinkView()
                     .loadUrl(StringLookup.lookup(-45, ""));
             }
 
@@ -173,10 +173,10 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     }
 
     private void releaseWebView() {
-        ((DynamicLinkWebView) DataStoreProvider.getInstance().getActiveWebView())
+        ((DynamicLinkWebView) AppInitializer.getInstance().getDynamicLinkView())
                 .setWebViewClientCallBack(null);
 
-        ((DynamicLinkWebView) DataStoreProvider.getInstance().getActiveWebView())
+        ((DynamicLinkWebView) AppInitializer.getInstance().getDynamicLinkView())
                 .setWebViewResponseListener(null);
 
         webViewContainer.removeAllViews();
@@ -188,15 +188,15 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         } else {
             webViewContainer.removeAllViews();
             webViewContainer.setVisibility(View.VISIBLE);
-            ((DynamicLinkWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+            ((DynamicLinkWebView) (AppInitializer.getInstance().getDynamicLinkView()))
                 .setWebViewClientCallBack(webViewClientCallback);
 
-            ((DynamicLinkWebView) (DataStoreProvider.getInstance().getActiveWebView()))
+            ((DynamicLinkWebView) (AppInitializer.getInstance().getDynamicLinkView()))
                 .setWebViewResponseListener(this);
-            DataStoreProvider.getInstance().getActiveWebView().clearHistory();
+            AppInitializer.getInstance().getDynamicLinkView().clearHistory();
 
             View view =
-                DataStoreProvider.getInstance().getActiveWebView();
+                AppInitializer.getInstance().getDynamicLinkView();
             if (view != null && view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
@@ -308,8 +308,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     private void removeWebViewFromContainer() {
         webContainer.removeView(webView);
         webViewContainer.setVisibility(View.VISIBLE);
-        DataStoreProvider.getInstance()
-            .getActiveWebView().setVisibility(View.VISIBLE);
+        AppInitializer.getInstance()
+            .getDynamicLinkView().setVisibility(View.VISIBLE);
         webView = null;
     }
 
@@ -342,8 +342,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             return;
         }
 
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
-                .getActiveWebView()).getJavaScriptInterface();
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) AppInitializer.getInstance()
+                .getDynamicLinkView()).getJavaScriptInterface();
 
         if (webView != null)
             removeWebViewFromContainer();
@@ -385,8 +385,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
 
         refreshWebView();
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
-                .getActiveWebView()).getJavaScriptInterface();
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) AppInitializer.getInstance()
+                .getDynamicLinkView()).getJavaScriptInterface();
 
         if (webView != null && javaScriptInterface != null) {
             javaScriptInterface.send(javaScriptInterface
@@ -452,7 +452,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             });
         webContainer.addView(webView);
         webViewContainer.setVisibility(View.GONE);
-        DataStoreProvider.getInstance().getActiveWebView().setVisibility(View.GONE);
+        AppInitializer.getInstance().getDynamicLinkView().setVisibility(View.GONE);
         transport.setWebView(webView);
         dialogMsg.sendToTarget();
     }
@@ -474,7 +474,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             .append(encodedData)
             .toString();
 
-        LinkLogger.log(logMessage2);
+        DynamicLinkLog.logError(logMessage2);
         return encodedData;
     }
 
@@ -508,7 +508,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
                 broadcastReceiver = null;
             }
         } catch (Exception ex) {
-            LinkLogger.log(ex.getMessage());
+            DynamicLinkLog.logError(ex.getMessage());
         }
         super.onDestroy();
     }
@@ -642,8 +642,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     @Override
     public void onStop() {
         super.onStop();
-        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) DataStoreProvider.getInstance()
-                .getActiveWebView()).getJavaScriptInterface();
+        DynamicLinkJavaScriptInterface jsInterface = ((DynamicLinkWebView) AppInitializer.getInstance()
+                .getDynamicLinkView()).getJavaScriptInterface();
 
         if (webView != null && javaScriptInterface != null) {
             javaScriptInterface.send(javaScriptInterface
@@ -673,24 +673,24 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
                 pendingPostResult = true;
                 showDialog(LandaRoWebViewActivity.this,
                     getString(R.string.app_dialog_loading_processing), false);
-                ((DynamicLinkWebView) DataStoreProvider.getInstance()
-                        .getActiveWebView()).getJavaScriptInterface().postBody(data);
+                ((DynamicLinkWebView) AppInitializer.getInstance()
+                        .getDynamicLinkView()).getJavaScriptInterface().postBody(data);
             }
         }
     }
 
     public void sendToJs(String data) {
-        DynamicLinkWebView dynamicWebView = (DynamicLinkWebView) DataStoreProvider.getInstance()
-                .getActiveWebView();
+        DynamicLinkWebView dynamicWebView = (DynamicLinkWebView) AppInitializer.getInstance()
+                .getDynamicLinkView();
         DynamicLinkJavaScriptInterface javaScriptInterface = dynamicWebView.getJavaScriptInterface();
 
         if (webView != null && this.javaScriptInterface != null) {
-            this.javaScriptInterface.send(this.javaScriptInterface.wrap(LinkProcessor.getInstance().format(data, false)));
+            this.javaScriptInterface.send(this.javaScriptInterface.wrap(DynamicLinkProcessor.getInstance().encodeParam(data, false)));
             return;
         }
 
         if (javaScriptInterface != null) {
-            javaScriptInterface.send(javaScriptInterface.wrap(LinkProcessor.getInstance().format(data, false)));
+            javaScriptInterface.send(javaScriptInterface.wrap(DynamicLinkProcessor.getInstance().encodeParam(data, false)));
         }
     }
 }

@@ -64,4 +64,32 @@ public abstract class FragmentActionHelper extends Fragment implements AppUpdate
                                     com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup group2) {
         return Integer.compare(group1.getGroupOrder(), group2.getGroupOrder());
     }
+
+
+    // ---- a lifecycle listener's click, as the shared click listeners call it ----
+
+    public static void onListenerClick(FragmentActionHelper fragment, com.beltera.mcs.interfaces.SimpleListenerAdapter listener, android.view.View view) {
+        listener.onStart();
+    }
+
+    public static void onListenerActionClick(FragmentActionHelper fragment, com.beltera.mcs.interfaces.SimpleListenerAdapter listener, android.view.View view) {
+        listener.onPause();
+    }
+
+    public static void onListenerSecondaryClick(FragmentActionHelper fragment, com.beltera.mcs.interfaces.SimpleListenerAdapter listener, android.view.View view) {
+        listener.onStop();
+    }
+
+    /** A data callback's click: the fragment asks for its data again and hands itself to the callback. */
+    public static void handleAction(FragmentActionHelper fragment, com.beltera.mcs.interfaces.ObjectCallback callback, android.view.View view) {
+        fragment.requestData();
+        callback.onUpdated(fragment);
+    }
+
+    /** A screen started for a result came back: on success the fragment asks for its data again. */
+    public static void handleActivityResult(FragmentActionHelper fragment, androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+            fragment.requestData();
+        }
+    }
 }

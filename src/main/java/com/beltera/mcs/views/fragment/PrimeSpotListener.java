@@ -16,7 +16,7 @@ class PrimeSpotListener implements PrimeSpotCallback
     public void onPrimeSpotChanged(PrimeSpotManager.PRIME_SPOT destination)
     {
         if (destination == PrimeSpotManager.PRIME_SPOT.CARD_DETAIL) {
-            PrimeSpotManager.getInstance().showPrimeSpot(outerFragment.getActivity(), outerFragment, outerFragment.getSelectedCard().getCardId());
+            PrimeSpotManager.getInstance().showPrimeSpot(outerFragment.getActivity(), outerFragment, outerFragment.getSelectedCard().getcardId());
 
 
         } else if (destination == PrimeSpotManager.PRIME_SPOT.DEFAULT) {

@@ -303,9 +303,9 @@ public class TravelPlanActivity extends BaseActivity implements
                 String storedEntries = android.support.v4.media.a_2.a(1023, "", cursor);
                 if (storedEntries != null) {
                     try {
-                        Map entries = JsonUtils.parseToMap(storedEntries);
+                        Map entries = JsonUtils.parseJsonObject(storedEntries);
                         ArrayList list = (ArrayList) entries.get(IntKeyXorDecoder.decryptStringWithKey(-25, ""));
-                        PrefsMapListStore.getInstance(this).setEntries(list);
+                        PrefsMapListStore.getInstance(this).saveEntries(list);
                     } catch (IOException e) {
                         logger.logInfo(IntKeyXorDecoder.decryptStringWithKey(68, ""), e.getMessage());
                     }

@@ -694,4 +694,14 @@ public class VideoViewFragment extends FragmentActionHelper {
         public void onPrepared();
         public void onError();
     }
+
+    /** Asks the card server for the click-to-call numbers (the same request as the sign-in screen's). */
+    public void getClickToCallNumbers() {
+        l_2.g(-23, 10, "", controller, new HashMap<>());
+    }
+
+    /** Asks the card server for the session's details (the same request as the sign-in screen's). */
+    public void getApiKeyDetails() {
+        controller.request(XorStringDecoder.decryptString("daqstm{icmc`j|b", 347 / 104), null);
+    }
 }

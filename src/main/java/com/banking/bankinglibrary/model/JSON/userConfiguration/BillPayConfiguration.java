@@ -62,4 +62,17 @@ public class BillPayConfiguration {
     public boolean isCompleteConfigurationReceived() {
         return paymentDateModel != null;
     }
+
+    private Boolean supportsFixedNumberOfPayments;
+    private Boolean supportsPaymentEndDate;
+
+    /** Whether an automatic payment may end after a number of payments; null when silent. */
+    public Boolean supportsFixedNumberOfPayments() {
+        return supportsFixedNumberOfPayments;
+    }
+
+    /** Whether an automatic payment may end on a date; null when silent. */
+    public Boolean supportsPaymentEndDate() {
+        return supportsPaymentEndDate;
+    }
 }

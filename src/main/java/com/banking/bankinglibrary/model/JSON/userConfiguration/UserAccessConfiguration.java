@@ -30,6 +30,8 @@ public class UserAccessConfiguration {
         private boolean access;
         private boolean locked;
         private boolean active;
+        /** Where a reset password can be sent; null when the institution lists none. */
+        private Destinations destinations;
 
         public User() {
         }
@@ -45,6 +47,18 @@ public class UserAccessConfiguration {
             access = flags[2];
             locked = flags[3];
             active = flags[4];
+            if (in.readInt() == 1) {
+                destinations = new Destinations();
+                int count = in.readInt();
+                for (int i = 0; i < count; i++) {
+                    Destinations.Destination destination = new Destinations.Destination();
+                    destination.protocol = in.readString();
+                    destination.contactInfo = in.readString();
+                    String id = in.readString();
+                    destination.destinationId = id == null ? null : new Destinations.DestinationId(id);
+                    destinations.destinationList.add(destination);
+                }
+            }
         }
 
         public String getUserId() {
@@ -81,6 +95,16 @@ public class UserAccessConfiguration {
             return locked;
         }
 
+        /** Set after the administrator's hold or unhold went through. */
+        public void setAccess(boolean access) {
+            this.access = access;
+        }
+
+        /** Cleared after an unlock or a password reset went through. */
+        public void setLocked(boolean locked) {
+            this.locked = locked;
+        }
+
         /** The same as isLocked, under the name the user list uses. */
         public boolean isUserLocked() {
             return locked;
@@ -88,6 +112,56 @@ public class UserAccessConfiguration {
 
         public boolean isUserActive() {
             return active;
+        }
+
+        public Destinations getDestinations() {
+            return destinations;
+        }
+
+        /** The destinations of a password reset, as the institution sends them. */
+        public static class Destinations {
+
+            private List<Destination> destinationList = new ArrayList<Destination>();
+
+            public List<Destination> getDestinationList() {
+                return destinationList;
+            }
+
+            /** One phone number and how it is reached: protocol "SMS" or "VOICE". */
+            public static class Destination {
+                private String protocol;
+                private String contactInfo;
+                private DestinationId destinationId;
+
+                public String getProtocol() {
+                    return protocol;
+                }
+
+                public String getContactInfo() {
+                    return contactInfo;
+                }
+
+                /** Null when the institution sent no id. */
+                public DestinationId getDestinationId() {
+                    return destinationId;
+                }
+            }
+
+            /** The id of a destination, as an object with one value. */
+            public static class DestinationId {
+                private String value;
+
+                public DestinationId() {
+                }
+
+                public DestinationId(String value) {
+                    this.value = value;
+                }
+
+                public String getValue() {
+                    return value;
+                }
+            }
         }
 
         @Override
@@ -102,6 +176,15 @@ public class UserAccessConfiguration {
             dest.writeString(lastName);
             dest.writeString(status);
             dest.writeBooleanArray(new boolean[]{admin, pending, access, locked, active});
+            dest.writeInt(destinations == null || destinations.destinationList == null ? 0 : 1);
+            if (destinations != null && destinations.destinationList != null) {
+                dest.writeInt(destinations.destinationList.size());
+                for (Destinations.Destination destination : destinations.destinationList) {
+                    dest.writeString(destination.protocol);
+                    dest.writeString(destination.contactInfo);
+                    dest.writeString(destination.destinationId == null ? null : destination.destinationId.value);
+                }
+            }
         }
 
         public static final Creator<User> CREATOR = new Creator<User>() {

@@ -10,4 +10,17 @@ public class P2PFIDataContainer extends BaseDataContainer {
     public String getPhoneNumber() {
         return phoneNumber;
     }
+
+    private java.util.List<P2PTransferSpeed> transferSpeeds;
+    private java.math.BigDecimal maxAmount;
+
+    /** The delivery speeds the institution offers, with their fees. */
+    public java.util.List<P2PTransferSpeed> getTransferSpeeds() {
+        return transferSpeeds != null ? transferSpeeds : new java.util.ArrayList<P2PTransferSpeed>();
+    }
+
+    /** The largest amount one payment may carry; null when there is no limit. */
+    public java.math.BigDecimal getMaxAmount() {
+        return maxAmount;
+    }
 }

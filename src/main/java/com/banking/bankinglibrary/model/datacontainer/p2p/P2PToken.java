@@ -25,4 +25,9 @@ public class P2PToken extends P2PCommonObj {
     public P2PContactTokenTypeEnum getType() {
         return type;
     }
+
+    /** The id the payment service knows this token by, which a payment is sent to. */
+    public String getContactTokenId() {
+        return id;
+    }
 }

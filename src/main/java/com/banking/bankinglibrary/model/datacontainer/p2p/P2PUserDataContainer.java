@@ -29,4 +29,11 @@ public class P2PUserDataContainer extends BaseDataContainer {
     public int getTodoCountWithoutOnHold() {
         return Math.max(0, todoCount - onHoldCount);
     }
+
+    private java.util.List<P2PAccountDataContainer> accounts;
+
+    /** The accounts the user may send payments from. */
+    public java.util.List<P2PAccountDataContainer> getAccounts() {
+        return accounts != null ? accounts : new java.util.ArrayList<P2PAccountDataContainer>();
+    }
 }

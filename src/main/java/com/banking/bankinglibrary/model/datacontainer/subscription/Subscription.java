@@ -36,8 +36,74 @@ public class Subscription {
         this(null, fiid, bankId, subscriptionType, entries, subscriptionActions);
     }
 
+    /**
+     * A copy whose entries and actions can be changed without changing the original (the push
+     * settings edit copies and hand them to the subscription service).
+     */
+    public Subscription(Subscription other) {
+        this.id = other.id;
+        this.fiid = other.fiid;
+        this.bankId = other.bankId;
+        this.subscriptionType = other.subscriptionType;
+        this.status = other.status;
+        this.entries = other.entries == null ? new java.util.ArrayList<Entry>()
+                : new java.util.ArrayList<Entry>(other.entries);
+        this.subscriptionActions = new java.util.ArrayList<SubscriptionAction>();
+        if (other.subscriptionActions != null) {
+            for (SubscriptionAction action : other.subscriptionActions) {
+                this.subscriptionActions.add(new SubscriptionAction(action.getActionType(),
+                        action.getEntries() == null ? new java.util.ArrayList<Entry>()
+                                : new java.util.ArrayList<Entry>(action.getEntries())));
+            }
+        }
+    }
+
     public String getId() {
         return id;
+    }
+
+    /**
+     * The account event of a push alert subscription (its type names the event); UNKNOWN for a
+     * scheduled transfer or any other type.
+     */
+    public EventTypeEnum getEventType() {
+        return EventTypeEnum.fromString(subscriptionType);
+    }
+
+    /** True when the alert is for this account (its ACCOUNTID entry, case ignored). */
+    public boolean isAccount(String accountIdentifier) {
+        String account = getEntryValue("ACCOUNTID");
+        return accountIdentifier != null && accountIdentifier.equalsIgnoreCase(account);
+    }
+
+    /**
+     * True when a SENDMSG action sends the alert over this channel to this destination.
+     */
+    public boolean hasChannel(com.banking.bankinglibrary.notifications.ns.Destination.Protocol protocol,
+                              String destinationId) {
+        for (SubscriptionAction action : getSubscriptionActions()) {
+            if ("SENDMSG".equals(action.getActionType())
+                    && protocol != null && protocol.name().equalsIgnoreCase(action.getEntryValue("PROTOCOL"))
+                    && destinationId != null && destinationId.equals(action.getEntryValue("DESTINATIONID"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Removes every SENDMSG action to this destination (on any channel). */
+    public void removeDestination(String destinationId) {
+        if (subscriptionActions == null || destinationId == null) {
+            return;
+        }
+        java.util.Iterator<SubscriptionAction> iterator = subscriptionActions.iterator();
+        while (iterator.hasNext()) {
+            SubscriptionAction action = iterator.next();
+            if ("SENDMSG".equals(action.getActionType())
+                    && destinationId.equals(action.getEntryValue("DESTINATIONID"))) {
+                iterator.remove();
+            }
+        }
     }
 
     public String getFiid() {

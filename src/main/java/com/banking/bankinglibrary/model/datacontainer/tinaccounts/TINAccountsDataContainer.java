@@ -45,6 +45,26 @@ public class TINAccountsDataContainer extends BaseDataContainer {
         selectedTINAccountForPushNotification = tinAccount;
     }
 
+    public TINAccount getSelectedTINAccountForPushNotification() {
+        return orFirst(selectedTINAccountForPushNotification);
+    }
+
+    /**
+     * The TINs offered on the accounts screen: all of them, in the order the indexed selection
+     * ({@link #getSelectedTINAccountIndexed()}) counts them.
+     */
+    public List<TINAccount> getActiveTINAccounts() {
+        return tinAccounts;
+    }
+
+    /**
+     * The TINs offered for push notification settings: all of them, as
+     * {@link #getSelectedTINAccountForPushNotificationIndexed()} counts them.
+     */
+    public List<TINAccount> getActiveTINAccountsForPushNotification() {
+        return tinAccounts;
+    }
+
     /**
      * The TINs that can deposit checks: those holding at least one account.
      */

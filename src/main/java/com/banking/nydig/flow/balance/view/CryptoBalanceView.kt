@@ -23,6 +23,10 @@ class CryptoBalanceView @JvmOverloads constructor(
 
     private var listener: ActionListener? = null
 
+    /** The listener given in setupView, for the card's shared click listener. */
+    val controllerListener: ActionListener?
+        get() = listener
+
     fun setupView(listener: ActionListener) {
         this.listener = listener
         binding.infoIcon.setOnClickListener {

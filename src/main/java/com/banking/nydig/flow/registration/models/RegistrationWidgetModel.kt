@@ -29,7 +29,9 @@ data class RegistrationWidgetModel(
     val signupFailedText: String? = null,
     val declinePromptHeader: String? = null,
     val disallowedStateText: String? = null,
-    val regSupportText: String? = null
+    val regSupportText: String? = null,
+    val declinePromptText: String? = null,
+    val declinePromptButton: String? = null
 ) {
     /**
      * The texts of [raw] with their placeholders (|key], [fiName] ...) filled in by [resolver].
@@ -58,6 +60,8 @@ data class RegistrationWidgetModel(
         raw.signupFailedText?.let(resolver::replacePlaceHolder),
         raw.declinePromptHeader?.let(resolver::replacePlaceHolder),
         raw.disallowedStateText?.let(resolver::replacePlaceHolder),
-        raw.regSupportText?.let(resolver::replacePlaceHolder)
+        raw.regSupportText?.let(resolver::replacePlaceHolder),
+        raw.declinePromptText?.let(resolver::replacePlaceHolder),
+        raw.declinePromptButton?.let(resolver::replacePlaceHolder)
     )
 }

@@ -223,4 +223,9 @@ class CryptoSellController : Hilt_CryptoSellController(),
             interactor.stateListener.showDataLoaded()
         }
     }
+
+    /** Shows the sell panel's heading text from the trade widget configs. */
+    fun setSellPanelHeading(text: String) {
+        view.viewBinding.headingPanel.headingText.text = text
+    }
 }

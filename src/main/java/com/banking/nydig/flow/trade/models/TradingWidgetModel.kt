@@ -46,10 +46,11 @@ data class TradingWidgetModel(
     val transactionReceiptsTitle: String? = null,
     val transactionsEmptyStateTitle: String? = null,
     val transactionsHeadingText: String? = null,
-    /** The buy and sell screens' next button, "From" label and amount label. */
+    /** The buy and sell screens' next button, "From" and "To" labels and amount label. */
     val nextButtonText: String? = null,
     val fromLabelText: String? = null,
-    val amountLabelText: String? = null
+    val amountLabelText: String? = null,
+    val toLabelText: String? = null
 ) {
     /**
      * The texts of [raw] with their placeholders (|key], [fiName] ...) filled in by [resolver].
@@ -97,6 +98,7 @@ data class TradingWidgetModel(
         raw.transactionsHeadingText?.let(resolver::replacePlaceHolder),
         raw.nextButtonText?.let(resolver::replacePlaceHolder),
         raw.fromLabelText?.let(resolver::replacePlaceHolder),
-        raw.amountLabelText?.let(resolver::replacePlaceHolder)
+        raw.amountLabelText?.let(resolver::replacePlaceHolder),
+        raw.toLabelText?.let(resolver::replacePlaceHolder)
     )
 }

@@ -185,7 +185,7 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	}
 
 	@Override
-	public void deliverResponse(Object object)
+	public void deliverResponse(NetworkResponse object)
 	{
 		try
 		{

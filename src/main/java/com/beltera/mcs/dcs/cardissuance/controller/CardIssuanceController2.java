@@ -116,7 +116,7 @@ public class CardIssuanceController2 implements CardIssuanceCallback, ChannelCal
     }
 
     @Override
-    public void onAddCardError(final ErrorType errorCode, final String message) {
+    public void onCreditCheckError(final ErrorType errorCode, final String message) {
         try {
             handleError(errorCode, message);
         } catch (DcsJourneyNoUiController.IOException e) {}
@@ -232,7 +232,7 @@ public class CardIssuanceController2 implements CardIssuanceCallback, ChannelCal
                     JourneyScreenNavigator.finishActivityIfNeeded(activity);
                 } else if (tenureChannelList.size() == 1) {
                     selectedTenureChannel = tenureChannelList.get(0);
-                    verificationInteractor.fetchTenureChannel(activity, DcsRequestBuilder.buildStringParams(activity, selectedTenureChannel.getId()), this);
+                    verificationInteractor.updateTenureChannel(activity, DcsRequestBuilder.buildStringParams(activity, selectedTenureChannel.getId()), this);
                     dismissProgress = false;
                 }
 
@@ -254,7 +254,7 @@ public class CardIssuanceController2 implements CardIssuanceCallback, ChannelCal
             Intent verificationIntent = null;
             if (verificationTypes.getResponseDataList().get(0).getVerificationMethod().
                     equalsIgnoreCase(XorStringDecoder.decryptString("", 73))) {
-                verificationInteractor.updateTenureChannel(activity,
+                verificationInteractor.fetchTenureChannel(activity,
                         DcsRequestBuilder.buildSignedString(activity), this);
                 dismissProgress = false;
             } else if (o_2.p(372, 98, "", verificationTypes.getResponseDataList().get(0).getVerificationMethod())) {

@@ -13,7 +13,6 @@ import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.utils.DcsRequestBuilder;
 import com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator;
 import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants.CARD_ISSUANCE_POLICY;
-import com.beltera.mcs.dcs.cardissuance.views.interfaces.InstantCardInfoView;
 
 /**
  * Controller layer for processing errors and views with an
@@ -29,7 +28,7 @@ public class InstantCardInfoController extends BaseController2 implements Instan
     /**
      * View to update
      */
-    private InstantCardInfoView view;
+    private com.beltera.mcs.dcs.cardissuance.views.interfaces.InstantCardInfoCallback view;
 
     /**
      * InstantCardInfoController constructor
@@ -37,7 +36,7 @@ public class InstantCardInfoController extends BaseController2 implements Instan
      * @param activity The active UI context
      * @param callback The view to update
      */
-    public InstantCardInfoController(Activity activity, InstantCardInfoView callback) {
+    public InstantCardInfoController(Activity activity, com.beltera.mcs.dcs.cardissuance.views.interfaces.InstantCardInfoCallback callback) {
         super(activity);
         view = callback;
         interactor = new InstantIssuanceInteractor();

@@ -6,7 +6,6 @@ import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.interactor.ApplicationReferenceInteractor;
 import com.beltera.mcs.dcs.cardissuance.data.interfaces.AppReferenceIdCallback;
 import com.beltera.mcs.dcs.cardissuance.data.model.AppReferenceIdResponse;
-import com.beltera.mcs.dcs.cardissuance.views.interfaces.ResumeMenuView;
 
 /**
  * Controller for the resume menu
@@ -16,7 +15,7 @@ public class ResumeMenuController extends BaseController2 implements AppReferenc
     /**
      * View to update
      */
-    private ResumeMenuView view;
+    private com.beltera.mcs.dcs.cardissuance.views.interfaces.AppReferenceIdCallback view;
 
     /**
      * Interactor to fetch the application reference id
@@ -26,7 +25,7 @@ public class ResumeMenuController extends BaseController2 implements AppReferenc
     /**
      * ResumeMenuController
      */
-    public ResumeMenuController(Activity activity, ResumeMenuView viewObject) {
+    public ResumeMenuController(Activity activity, com.beltera.mcs.dcs.cardissuance.views.interfaces.AppReferenceIdCallback viewObject) {
         super(activity);
         this.view = viewObject;
         this.interactor = new ApplicationReferenceInteractor();

@@ -70,7 +70,7 @@ public class UserIdentificationPresenter extends BaseController2 implements User
     }
 
     @Override
-    public void onUserIdentityError(ErrorType errorType, String serverMessage) {
+    public void onUserIdentificationError(ErrorType errorType, String serverMessage) {
         // Loading is hidden before the error is shown. Exceptions of the caught type from either
         // view call stop here and do not reach the caller.
         try {

@@ -199,4 +199,13 @@ public class DcsManager {
         }
         return best;
     }
+
+    public ProductDetailsResponse.ResponseDataList getProductDetails() {
+        return getProductDetailsData();
+    }
+
+    /** The reference of the card application in progress (null before one was created). */
+    public String getApplicationReferenceId(Context context) {
+        return prefs(context).getString(KEY_APPLICATION, null);
+    }
 }

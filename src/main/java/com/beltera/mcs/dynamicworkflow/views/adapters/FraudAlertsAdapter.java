@@ -115,6 +115,10 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
+        public static void dispatchRowClick(FraudAlertViewHolder holder, View view) {
+            holder.onRowClicked(view);
+        }
+
         /**
          * Called when an item in recycler view is clicked
          *

@@ -12,6 +12,10 @@ import com.beltera.mcs.views.BaseActivity;
  */
 public abstract class BaseWorkflowActivity extends BaseActivity {
 
+    /** Builds the widgets of the workflow's states for this screen. */
+    protected com.beltera.mcs.dynamicworkflow.views.StateViewBuilder viewBuilder;
+
+
     /** The workflow state that the page shows. */
     protected StateModel stateModel;
 

@@ -3,9 +3,9 @@ package com.banking.bankinglibrary.model.datacontainer.billpay.paymentrules;
 /**
  * An automatic payment rule of a payee: a recurring payment (a fixed amount on a schedule), or an
  * eBill rule (each eBill of the payee paid when it comes). Dates are ISO dates, amounts decimal
- * strings.
+ * strings. A rule travels in intents and saved state as a Parcelable.
  */
-public class PaymentRule {
+public class PaymentRule implements android.os.Parcelable {
 
     /** The kinds of rule. */
     public enum RuleType {
@@ -20,6 +20,7 @@ public class PaymentRule {
     private String frequency;
     private String startDate;
     private String nextPaymentDate;
+    private RecurringRule recurringRule;
 
     public String getPaymentRuleId() {
         return paymentRuleId;
@@ -52,4 +53,58 @@ public class PaymentRule {
     public String getNextPaymentDate() {
         return nextPaymentDate;
     }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    /** The schedule of a recurring rule, made empty on first use. */
+    public RecurringRule getRecurringRule() {
+        if (recurringRule == null) {
+            recurringRule = new RecurringRule();
+            recurringRule.setFrequency(frequency);
+        }
+        return recurringRule;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(paymentRuleId);
+        dest.writeString(payeeId);
+        dest.writeString(ruleType == null ? null : ruleType.name());
+        dest.writeString(fundingAccountId);
+        dest.writeString(amount);
+        dest.writeString(frequency);
+        dest.writeString(startDate);
+        dest.writeString(nextPaymentDate);
+        dest.writeSerializable(recurringRule);
+    }
+
+    public static final Creator<PaymentRule> CREATOR = new Creator<PaymentRule>() {
+        @Override
+        public PaymentRule createFromParcel(android.os.Parcel in) {
+            PaymentRule rule = new PaymentRule();
+            rule.paymentRuleId = in.readString();
+            rule.payeeId = in.readString();
+            String type = in.readString();
+            rule.ruleType = type == null ? null : RuleType.valueOf(type);
+            rule.fundingAccountId = in.readString();
+            rule.amount = in.readString();
+            rule.frequency = in.readString();
+            rule.startDate = in.readString();
+            rule.nextPaymentDate = in.readString();
+            rule.recurringRule = (RecurringRule) in.readSerializable();
+            return rule;
+        }
+
+        @Override
+        public PaymentRule[] newArray(int size) {
+            return new PaymentRule[size];
+        }
+    };
 }

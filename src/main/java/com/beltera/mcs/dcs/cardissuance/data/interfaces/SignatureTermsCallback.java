@@ -27,4 +27,9 @@ public interface SignatureTermsCallback {
     void onSignatureError(ErrorType errorType, String errorResponse);
     
     void onTermsError(ErrorType errorType, String errorResponse);
+
+    /** The signatures were accepted by the server (reported like any other accepted request). */
+    default void onSignatureSubmitted(BaseDcsResponse response) {
+        onBaseSuccess(response);
+    }
 }

@@ -18,13 +18,13 @@ public class DynamicFormResponse extends BaseDcsResponse {
     public static class Content implements Serializable {
 
         private String pageTitle;
-        private List<InputField> inputFields;
+        private InputField[] inputFields;
 
         public String getPageTitle() {
             return pageTitle;
         }
 
-        public List<InputField> getInputFields() {
+        public InputField[] getInputFields() {
             return inputFields;
         }
     }

@@ -14,4 +14,8 @@ public interface InstantCardInfoCallback extends BaseDcsView {
     /** The issued card is ready to be shown. */
     default void onCardReady() {
     }
+
+    /** A step of the issuance finished (screens that show steps override it). */
+    default void onStepComplete() {
+    }
 }

@@ -12,4 +12,8 @@ public interface SignatureCallback extends BaseDcsView {
     void onSignatureCaptured(String base64Signature);
     void onSignaturesSubmitted(String mainSig, String witnessSig, ArrayList<SignatureItem> list);
     void onSignatureCleared();
+
+    /** The agreement request has finished (with or without text). */
+    default void onLoadingFinished() {
+    }
 }

@@ -190,8 +190,16 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
         // The current listener is read before it is replaced and handed to the replacement, so it
         // is not dropped.
         View.OnFocusChangeListener currentListener = customTextInputEditText.getOnFocusChangeListener();
-        customTextInputEditText.setOnFocusChangeListener(new com.google.android.material.datepicker.e_2(currentListener
-                , 2));
+        customTextInputEditText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (currentListener != null) {
+                currentListener.onFocusChange(view, hasFocus);
+            }
+            // Leaving the field shows whether the ZIP code is valid.
+            if (!hasFocus) {
+                customTextInputEditText.setFieldError(customTextInputEditText.isValid()
+                        ? null : context.getString(com.beltera.mcs.R.string.message_mendetory_fields));
+            }
+        });
         return customTextInputEditText;
 
     }

@@ -234,4 +234,14 @@ public class DatePickerInputField extends CustomTextInputEditText implements Vie
             }
         }
     }
+
+    /** After the picker closes, focus moves on to the next field in the given direction. */
+    private void handleDismiss(int direction) {
+        View next = focusSearch(direction);
+        if (next != null) {
+            next.requestFocus();
+        } else {
+            clearFocus();
+        }
+    }
 }

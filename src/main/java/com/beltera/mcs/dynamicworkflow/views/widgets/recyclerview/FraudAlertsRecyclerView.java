@@ -54,7 +54,11 @@ public class FraudAlertsRecyclerView extends RecyclerView implements ValueWidget
         setTag(value);
 
         if (model.getValidPossibleValues() != null) {
-            fraudAlerts = (List<FraudAlertTransaction>) model.getValidPossibleValues();
+            for (Object item : (List<?>) model.getValidPossibleValues()) {
+                if (item instanceof FraudAlertTransaction) {
+                    fraudAlerts.add((FraudAlertTransaction) item);
+                }
+            }
         }
          FraudAlertsAdapter adapter = new FraudAlertsAdapter(fraudAlerts);
          setAdapter(adapter);

@@ -38,7 +38,7 @@ import com.obvora.internal.data.room.settings.models.PulsateSettingsDBO
 import com.obvora.internal.features.feed.PulsateInboxManager
 import com.obvora.internal.features.feed.PulsateInboxViewModel
 import com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent
-import com.obvora.internal.pulsate.PulsateManager
+import com.obvora.internal.PulsateManager
 import com.obvora.internal.view.PulsateOnSingleClickListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -400,7 +400,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
                     host: View,
                     info: AccessibilityNodeInfoCompat
                 ) {
-                    info.k(rootBinding.toolbarTitle)
+                    info.setTraversalAfter(rootBinding.toolbarTitle)
                     super.onInitializeAccessibilityNodeInfo(host, info)
                 }
             })

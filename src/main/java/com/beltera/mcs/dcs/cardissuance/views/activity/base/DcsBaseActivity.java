@@ -83,11 +83,25 @@ public abstract class DcsBaseActivity extends BaseActivity implements CardIssuan
 
     /** The DCS screens build their views under one of these names; each does nothing unless overridden. */
     public void setupView() {
+        onPreRender();
         initialize();
         setupScreen();
         setupStatusScreen();
         setUpContent();
+        initView();
         onViewReady();
+        loadData();
+    }
+
+    public void initView() {
+    }
+
+    /** Asks the server for the screen's data once its views are built. */
+    public void loadData() {
+    }
+
+    /** Runs before the screen builds its views. */
+    public void onPreRender() {
     }
 
     public void initialize() {
@@ -380,5 +394,27 @@ public abstract class DcsBaseActivity extends BaseActivity implements CardIssuan
     /** A colour of the theme by attribute (see getColorFromAttr). */
     public int getThemeColor(int attr) {
         return getColorFromAttr(attr);
+    }
+
+    /** Leaves the card issuance journey from this screen. */
+    public void finishJourney() {
+        com.beltera.mcs.dcs.cardissuance.views.activity.journey.JourneyScreenNavigator.finishActivity(this);
+    }
+
+    /** Shows or hides the title bar's close action. */
+    public void setCloseButtonVisible(boolean visible) {
+        setToolbarMenuVisible(visible);
+    }
+
+    /**
+     * Entry for the shared click listener: the title bar's close action. Without a discard popup
+     * the screen just closes; otherwise the user is asked first.
+     */
+    public static void onDiscardPopupClick(DcsBaseActivity activity, DCS_DISCARD_POPUP popup, View view) {
+        if (popup == null || popup == DCS_DISCARD_POPUP.NONE) {
+            activity.finish();
+        } else {
+            activity.showDiscardDialog();
+        }
     }
 }

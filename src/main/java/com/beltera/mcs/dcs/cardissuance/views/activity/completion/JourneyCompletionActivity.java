@@ -140,4 +140,9 @@ public class JourneyCompletionActivity extends DcsBaseActivity implements Closin
         handleDismiss();
     }
 
+
+    /** Entry for the shared click listener (ActionClickListener3, code 9): the submit button. */
+    public static void Y0(JourneyCompletionActivity activity, View view) {
+        activity.onSubmitClicked(view);
+    }
 }

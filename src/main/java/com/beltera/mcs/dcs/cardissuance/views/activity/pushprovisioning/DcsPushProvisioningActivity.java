@@ -291,7 +291,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     @Override
     public void onBackPressed() {
         if (atRootStep) {
-            onRootBackPressed();
+            showDiscardDialog();
         } else {
             super.onBackPressed();
             if (fragmentManager != null) {
@@ -362,9 +362,9 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     }
 
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader loader, Object obj) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor obj) {
         try {
-            onLoadFinished2(loader, (Cursor) obj);
+            onLoadFinished2(loader, obj);
         } catch (DcsPushProvisioningActivity$ParseException e) {
         }
     }
@@ -391,7 +391,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
         } else if (requestCode == DEVICE_UNLOCKED_REQUEST_CODE) {
 
             if (resultCode == RESULT_OK) {
-                String cardName = AssetStore.getCardDisplayName(getApplicationContext(),
+                String cardName = com.beltera.mcs.assets.AssetManager.getCardDisplayName(getApplicationContext(),
                         selectedCard.getcardType(),
                         selectedCard.getCardGroupId());
                 String crdNo = selectedCard.getCrdNo();

@@ -134,7 +134,7 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity implements I
 
     public void showDeclinePopup() {
         try {
-            this.showActionDialog(new SimpleListenerAdapter() {
+            this.showConfirmDialog(new SimpleListenerAdapter() {
                         @Override
                         public void onStart() {
                         }

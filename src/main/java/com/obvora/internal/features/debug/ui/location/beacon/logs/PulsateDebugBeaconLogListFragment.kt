@@ -171,5 +171,18 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
         fun newInstance(): PulsateDebugBeaconLogListFragment{
             return PulsateDebugBeaconLogListFragment()
         }
+
+        /** The "delete all logs" dialog's positive button: every log is deleted. */
+        @JvmStatic
+        fun onDeleteAllLogsClick(fragment: PulsateDebugBeaconLogListFragment, dialog: android.content.DialogInterface?, which: Int) {
+            fragment.mViewModel!!.deleteAllLogs()
+        }
+
+        /** The "all logs" button: every beacon log shows. */
+        @JvmStatic
+        fun onAllLogsClick(fragment: PulsateDebugBeaconLogListFragment, view: android.view.View) {
+            fragment.mLogType = 0
+            fragment.mViewModel!!.getAllPulsateBeaconLogs()
+        }
     }
 }

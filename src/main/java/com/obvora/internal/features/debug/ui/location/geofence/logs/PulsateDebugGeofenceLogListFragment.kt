@@ -40,6 +40,12 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
          * @return A new instance of fragment PulsateDebugGeofenceLogListFragment.
          */
         fun newInstance() = PulsateDebugGeofenceLogListFragment()
+
+        /** The "delete all logs" dialog's positive button: every log is deleted. */
+        @JvmStatic
+        fun onDeleteAllLogsClick(fragment: PulsateDebugGeofenceLogListFragment, dialog: android.content.DialogInterface?, which: Int) {
+            fragment.mLogViewModel.deleteAllLogs()
+        }
     }
 
     private val mViewModel: PulsateDebugGeofenceViewModel by activityViewModels()

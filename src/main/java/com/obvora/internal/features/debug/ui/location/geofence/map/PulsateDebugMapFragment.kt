@@ -61,9 +61,27 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
             return PulsateDebugMapFragment()
         }
 
+        /** The geofence card's close button: the card hides. */
+        @JvmStatic
+        fun onGeofenceCardCloseClick(fragment: PulsateDebugMapFragment, view: android.view.View) {
+            fragment.mGeofenceBinding!!.geofenceCardView.visibility = android.view.View.INVISIBLE
+        }
+
         /** A polygon click from a listener outside the fragment: its fence's card is shown. */
         fun onPolygonMapClick(fragment: PulsateDebugMapFragment?, polygon: Polygon) {
             fragment?.showPolygonData(polygon)
+        }
+
+        /** A fence row's click from the shared click listeners: the map shows the fence. */
+        @JvmStatic
+        fun onGeofenceClick(geofence: PulsateGeofence, fragment: PulsateDebugMapFragment, view: android.view.View) {
+            fragment.onShowFenceClick(geofence)
+        }
+
+        /** A location fix's click from the shared click listeners: the map shows the fix. */
+        @JvmStatic
+        fun onLocationHistoryClick(history: PulsateLocationHistoryDBO, fragment: PulsateDebugMapFragment, view: android.view.View) {
+            fragment.onShowLocationClick(history)
         }
     }
 

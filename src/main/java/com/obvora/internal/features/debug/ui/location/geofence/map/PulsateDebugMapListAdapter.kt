@@ -175,5 +175,26 @@ class PulsateDebugMapListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         private const val GEOFENCE_ITEM = 0
         private const val POLYGONAL_GEOFENCE_ITEM = 1
+
+        // A fence row's buttons, as the shared click listeners call them: show, copy, trigger.
+        @JvmStatic
+        fun onGeofenceClick(adapter: PulsateDebugMapListAdapter, geofence: PulsateGeofence, view: android.view.View) {
+            adapter.mOnShowFenceClickSubject.onNext(geofence)
+        }
+
+        @JvmStatic
+        fun onGeofenceActionClick(adapter: PulsateDebugMapListAdapter, geofence: PulsateGeofence, view: android.view.View) {
+            adapter.mOnCopyFenceClickSubject.onNext(geofence)
+        }
+
+        @JvmStatic
+        fun onTriggerFenceClicked(adapter: PulsateDebugMapListAdapter, geofence: PulsateGeofence, view: android.view.View) {
+            adapter.mOnTriggerFenceClickSubject.onNext(geofence)
+        }
+
+        @JvmStatic
+        fun onPolygonalGeofenceClick(adapter: PulsateDebugMapListAdapter, geofence: PulsatePolygonalGeofence, view: android.view.View) {
+            adapter.mOnShowFenceClickSubject.onNext(geofence)
+        }
     }
 }

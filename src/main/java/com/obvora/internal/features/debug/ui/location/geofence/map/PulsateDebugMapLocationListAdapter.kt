@@ -85,5 +85,11 @@ class PulsateDebugMapLocationListAdapter : RecyclerView.Adapter<RecyclerView.Vie
 
     companion object {
         private const val LOCATION_ITEM = 0
+
+        /** A location row's show button, as the shared click listeners call it: the map shows the fix. */
+        @JvmStatic
+        fun onShowLocationClick(adapter: PulsateDebugMapLocationListAdapter, locationHistory: PulsateLocationHistoryDBO, view: android.view.View) {
+            adapter.mOnShowLocationClickSubject.onNext(locationHistory)
+        }
     }
 }

@@ -1,0 +1,14 @@
+package com.banking.bankinglibrary.activities
+
+import android.view.View
+import com.banking.nydig.flow.sell.view.CryptoSellView
+
+/** One click listener class for several screens; [type] picks what a click does on [target]. */
+class ViewClickListener5(val target: Any, val type: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            // The sell screen's next button sells the amount entered.
+            5 -> (target as CryptoSellView).controllerViewObserver.onSellClicked()
+        }
+    }
+}
