@@ -2,14 +2,13 @@ package com.banking.bankinglibrary.adapters.approval
 
 import android.os.Parcel
 import android.os.Parcelable
-import approvals.ApprovalItem
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
 
 /**
  * Approval list row wrapping one payment; every flag starts false and all six travel through the
  * parcel with the payment.
  */
-class ApprovalRowPayment(val payment: BusinessPaymentApprovalsDataContainer.Payment?) : ApprovalItem, Parcelable {
+class ApprovalRowPayment(val payment: BusinessPaymentApprovalsDataContainer.Payment?) : ApprovalRowSelection(), Parcelable {
 
     private var expanded = false
     private var highlighted = false
@@ -143,43 +142,6 @@ class ApprovalRowPayment(val payment: BusinessPaymentApprovalsDataContainer.Paym
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    private var approveSelected = false
-    private var declineSelected = false
-    private var denySelected = false
-    private var dialogShown = false
-
-    override fun setApproveSelected(selected: Boolean) {
-        approveSelected = selected
-    }
-
-    override fun setDeclineSelected(selected: Boolean) {
-        declineSelected = selected
-    }
-
-    override fun setDenySelected(selected: Boolean) {
-        denySelected = selected
-    }
-
-    override fun isApprove(): Boolean {
-        return approveSelected
-    }
-
-    override fun isDecline(): Boolean {
-        return declineSelected
-    }
-
-    override fun isEnabled(): Boolean {
-        return approveSelected || declineSelected || denySelected
-    }
-
-    override fun isDialogShown(): Boolean {
-        return dialogShown
-    }
-
-    override fun setDialogShown(shown: Boolean) {
-        dialogShown = shown
     }
 
     companion object CREATOR : Parcelable.Creator<ApprovalRowPayment> {
