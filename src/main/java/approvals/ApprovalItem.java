@@ -75,4 +75,14 @@ public interface ApprovalItem {
     boolean isDialogShown();
 
     void setDialogShown(boolean shown);
+
+    /** Approve chosen on the detail screen: the same flag as the row's approve action. */
+    default void setApproved(boolean approved) {
+        setApproveSelected(approved);
+    }
+
+    /** Reject chosen on the detail screen: the same flag as the row's decline action. */
+    default void setRejected(boolean rejected) {
+        setDeclineSelected(rejected);
+    }
 }

@@ -47,13 +47,13 @@ class DispatchClickListener(val kind: Int, val parent: Any?, val child: Any?) : 
                 // position, not the position at bind.
                 onItemClicked(viewHolder.adapterPosition)
             }
-            3 -> OnDotDialogUtils.p(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.d_2, v)
+            3 -> OnDotDialogUtils.p(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.CustomDialog, v)
             4 -> ChangePassword.Y0(parent as ChangePassword, child as TextView, v)
-            5 -> InstantAccessAuthorizationDialogActivity.p0(parent as InstantAccessAuthorizationDialogActivity, child as TextView, v)
-            6 -> PasscodeActivity.a1(parent as PasscodeActivity, child as TextView, v)
-            7 -> com.beltera.mcs.views.a_2.O0(parent as com.beltera.mcs.views.a_2, child as com.beltera.mcs.interfaces.d_2, v)
-            8 -> com.beltera.mcs.views.additionalalerts.d_2.h(parent as com.beltera.mcs.views.additionalalerts.d_2, child as com.beltera.mcs.views.additionalalerts.b_2.a_2, v)
-            9 -> com.beltera.mcs.views.fragment.a_2.t0(parent as com.beltera.mcs.views.fragment.a_2, child as com.beltera.mcs.interfaces.e_2, v)
+            5 -> InstantAccessAuthorizationDialogActivity.toggleTextVisibilityStatic(parent as InstantAccessAuthorizationDialogActivity, child as TextView, v)
+            6 -> PasscodeActivity.toggleTextVisibility(parent as PasscodeActivity, child as TextView, v)
+            7 -> com.beltera.mcs.views.BaseActivity.onDialogListenerClick(parent as com.beltera.mcs.views.BaseActivity, child as com.beltera.mcs.interfaces.DialogListener, v)
+            8 -> com.beltera.mcs.views.additionalalerts.AdditionalAlertsHelper.handleClick(parent as com.beltera.mcs.views.additionalalerts.AdditionalAlertsHelper, child as com.beltera.mcs.views.additionalalerts.AdditionalAlertsAdapter.ItemChangeListener, v)
+            9 -> com.beltera.mcs.views.fragment.FragmentActionHelper.onDialogCallbackClick(parent as com.beltera.mcs.views.fragment.FragmentActionHelper, child as com.beltera.mcs.interfaces.DialogCallback, v)
             else -> PulsateDebugMapFragment.t0(parent as PulsateGeofence, child as PulsateDebugMapFragment, v)
         }
     }

@@ -91,6 +91,10 @@ class LoginActivity : LoginActivityBase(),
     var activityStartCount = 0
     var quickBalanceBlocked = false
 
+    /** True while the user scrolls the login screen; cleared shortly after the touch ends. */
+    @JvmField
+    var isUserScrolling = false
+
     /**
      * activityStartCount is incremented on every onResume and restored from saved state, so this
      * is true only for the first resume; returning from any other screen makes it false.

@@ -91,8 +91,8 @@ public final class LoginLogoLoadListener implements RequestListener {
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource datasource, boolean isFirstResoure) {
         Drawable brandLogoImage=(Drawable) resource;
         activity.brandLogoImage.setVisibility(View.VISIBLE);
-        activity.loginParentView.setBackgroundColor(activity.lightColor);
-        activity.depositInsuranceTextView.setTextColor(activity.darkColor);
+        activity.loginParentView.setBackgroundColor(activity.getLightColor());
+        activity.depositInsuranceTextView.setTextColor(activity.getDarkColor());
         // False lets Glide set the drawable on the target itself.
         return false;
     }

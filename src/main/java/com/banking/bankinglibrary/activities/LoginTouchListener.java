@@ -36,7 +36,7 @@ public final class LoginTouchListener implements View.OnTouchListener {
     if (action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_SCROLL) {
       return false;
     }
-    if (activity.loginScrollView.getHeight() < contentView.getHeight()) {
+    if (activity.getScrollView().getHeight() < contentView.getHeight()) {
       if (resetPending.get()) {
         resetPending.set(false);
         // Removes every pending callback on this handler, not only the reset.
@@ -47,7 +47,7 @@ public final class LoginTouchListener implements View.OnTouchListener {
       return false;
     }
     // Content fits without scrolling, so tracking is no longer needed
-    activity.loginScrollView.setOnTouchListener(null);
+    activity.getScrollView().setOnTouchListener(null);
     return false;
   }
 }

@@ -7,21 +7,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MobileCashRequestCodeFragment;
-import com.banking.bankinglibrary.activities.fragment.MobileCashSelectAccountFragment;
-import com.banking.bankinglibrary.business.Dependencies;
-import com.banking.bankinglibrary.data.AccountRepository;
-import com.banking.bankinglibrary.model.datacontainer.common.Account;
-import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashEligibleAccount;
+import com.banking.bankinglibrary.activities.fragment.MobileCashWelcomeFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The host of the mobile cash access-code screens: it opens on the request-code screen for the
- * account passed under "account", or, without one, on the selection of an eligible checking
- * account; the screens move on (account selection, request code, questions) in the same container. The screens show their loading through this host's progress
+ * account passed under "account", or, without one, on the welcome screen, which leads to the
+ * selection of an eligible checking account; the screens move on (account selection, request code, questions) in the same container. The screens show their loading through this host's progress
  * and their failures through its error dialog.
  */
 public class MobileCashActivity extends IFSActivityController {
@@ -37,62 +31,9 @@ public class MobileCashActivity extends IFSActivityController {
                 addFragmentWithTransaction(MobileCashRequestCodeFragment.Factory.newInstance(account),
                         R.id.mobile_cash_container, false);
             } else {
-                loadEligibleAccounts();
+                addFragmentWithTransaction(new MobileCashWelcomeFragment(), R.id.mobile_cash_container, false);
             }
         }
-    }
-
-    /**
-     * Without a mobile cash account the user first picks one of the checking accounts the service
-     * accepts: they are read off the main thread, then the selection screen opens with them (or,
-     * with none, the error says so).
-     */
-    public void loadEligibleAccounts() {
-        showProgress();
-        final String userId;
-        final List<Account> checking;
-        try {
-            userId = AccountRepository.INSTANCE.getCurrentUserId();
-            checking = AccountRepository.INSTANCE.getOpenAccountsByType(Account.AccountTypeEnum.CHECKING);
-        } catch (IllegalStateException notSignedIn) {
-            showError(notSignedIn, R.string.mobile_cash_request_code_error_loading_accounts);
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                List<MobileCashEligibleAccount> eligible = null;
-                Exception failure = null;
-                try {
-                    eligible = Dependencies.INSTANCE.getMobileCashRepository().getValue()
-                            .getEligibleAccounts(userId, checking);
-                } catch (Exception e) {
-                    failure = e;
-                }
-                final List<MobileCashEligibleAccount> result = eligible;
-                final Exception error = failure;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isFinishing()) {
-                            return;
-                        }
-                        hideProgress();
-                        if (error != null) {
-                            showError(error, R.string.mobile_cash_request_code_error_loading_accounts);
-                        } else if (result == null || result.isEmpty()) {
-                            showError(null, R.string.mobile_cash_request_code_no_eligible_accounts);
-                        } else {
-                            MobileCashSelectAccountFragment fragment = new MobileCashSelectAccountFragment();
-                            Bundle args = new Bundle();
-                            args.putParcelableArrayList("eligibleCheckingAccounts", new ArrayList<>(result));
-                            fragment.setArguments(args);
-                            addFragmentWithTransaction(fragment, R.id.mobile_cash_container, false);
-                        }
-                    }
-                });
-            }
-        }).start();
     }
 
     /** Shows the progress over the current screen. */

@@ -11,7 +11,7 @@ import com.beltera.mcs.utils.BitmapLoadTask
 import com.beltera.mcs.views.AppSettingsActivity
 import com.beltera.mcs.views.OnboardingSetupScreeen
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsFragment
-import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView
+import com.beltera.mcs.views.dynamiclink.LandaRoWebViewActivity
 import com.beltera.mcs.views.dynamiclink.DynamicLinkListener
 import com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup
 import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter
@@ -30,7 +30,7 @@ class MultiCallbackListener(val target: Any?, val variant: Int) :
      * matches the interface it serves.
      */
     override fun onBitmapReady(bitmap: Bitmap?) {
-        DynamicLinkDetailWebView.onBitmapLoaded(this.target as DynamicLinkDetailWebView?, bitmap)
+        LandaRoWebViewActivity.onBitmapLoaded(this.target as LandaRoWebViewActivity?, bitmap)
     }
 
     override fun onReasonSelected(reason: ReasonItem?) {

@@ -31,6 +31,14 @@ class SummaryClickListener(val target: Any, val type: Int) : View.OnClickListene
             7 -> (target as com.banking.nydig.flow.sell.view.CryptoSellView).controllerViewObserver.sellAll()
             // The refresh button of the crypto trade review asks for a new quote.
             8 -> (target as com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView).controllerViewObserver.onConfirm()
+            // The card app's disabled-account screen: the button goes back to the parent app.
+            10 -> com.beltera.mcs.views.account.AccountDisabledActivity.onUserJourneyButtonClick(
+                target as com.beltera.mcs.views.account.AccountDisabledActivity, v
+            )
+            // The click-to-call screen's cancel button.
+            11 -> com.beltera.mcs.views.clicktocall.ClickToCallInfoActivity.onCancelClicked(
+                target as com.beltera.mcs.views.clicktocall.ClickToCallInfoActivity, v
+            )
         }
     }
 }

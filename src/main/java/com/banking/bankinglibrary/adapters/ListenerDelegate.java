@@ -1,11 +1,13 @@
 package com.banking.bankinglibrary.adapters;
 
 import android.database.Cursor;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
@@ -22,11 +24,12 @@ import com.beltera.mcs.views.videoview.VideoViewFragment;
 import com.beltera.mcs.widgets.BranchLocationInfoWindow;
 import com.beltera.mcs.widgets.CustomPageIndicator;
 
-import ia.DroppedEventStore;
+import eventstore.DroppedEventStore;
 import n3.PositionListener;
-import y9.DbLogger;
 
 import org.json.JSONObject;
+
+import java.util.logging.Logger;
 
 /** Single listener object that forwards each callback to the handler of the wrapped target. */
 public final class ListenerDelegate
@@ -43,6 +46,15 @@ public final class ListenerDelegate
 
     @Override
     public final void onPositionChanged(int i) {
+        // AccountListAdapter hands an x-sell card's holder as the finish listener of its page
+        // (XSellWebView reports 100 when loaded): the card's progress indicator goes.
+        if (this.target instanceof AccountListAdapter.XSellViewHolder) {
+            View progress = ((AccountListAdapter.XSellViewHolder) this.target).progressIndicator;
+            if (progress != null && i >= 100) {
+                progress.setVisibility(View.GONE);
+            }
+            return;
+        }
         CardDetailFragment.handlePositionChanged((CardDetailFragment)this.target, i);
     }
 
@@ -64,14 +76,14 @@ public final class ListenerDelegate
     /** Records every (count, log source) row of the cursor as dropped after too many retries. */
     @Override
     public final Object apply(Object obj) {
-        DroppedEventStore store = (DroppedEventStore)this.target;
+        SQLiteEventStore store = (SQLiteEventStore)this.target;
         Cursor cursor = (Cursor)obj;
-        DbLogger logger = DroppedEventStore.LOGGER;
+        Logger logger = DroppedEventStore.dbLogger;
         while (cursor.moveToNext()) {
             // Column 0 is the event count and column 1 is the log source.
             int count = cursor.getInt(0);
             String source = cursor.getString(1);
-            store.recordDroppedEvent(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, source);
+            store.recordLogEventDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, source);
         }
         return null;
     }
@@ -79,7 +91,7 @@ public final class ListenerDelegate
     @Override
     public final void onConfigureTab(TabLayout.Tab t, int i) {
         // A null tab entry gets empty text instead of a null title.
-        TabInfo info = (TabInfo)((TabFragmentStateAdapter)this.target).tabs.get(i);
+        TabInfo info = (TabInfo)((TabFragmentStateAdapter)this.target).fragments.get(i);
         t.setText(info == null ? "" : info.title);
     }
 

@@ -75,7 +75,7 @@ import app.navigation.ConfigFlags
 import java.util.UUID
 
 open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, NetworkEventListener, ActivityListener {
-    protected lateinit var appContext: Context
+    lateinit var appContext: Context
 
     @JvmField
     var loginIntent: Intent? = null

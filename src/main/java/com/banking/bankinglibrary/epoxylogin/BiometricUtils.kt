@@ -73,6 +73,7 @@ object BiometricUtils {
      * When strong biometrics cannot authenticate, this falls back to fixed English text chosen by
      * fingerprint hardware, not to the resource strings.
      */
+    @JvmStatic
     fun getUnlockLabel(context: Context): String? {
         return if (getCanAuthenticateStatus(context) == BiometricManager.BIOMETRIC_SUCCESS) {
             getBiometricTitle(context)
@@ -86,6 +87,7 @@ object BiometricUtils {
     /**
      * Returns an empty string, never null, when no biometric type applies.
      */
+    @JvmStatic
     fun getBiometricTitle(context: Context): String? {
         var title = ""
         when (getBiometricType(context)) {
@@ -100,6 +102,7 @@ object BiometricUtils {
     /**
      * Get Available AlternateCredentialType by checking available biometric method.
      */
+    @JvmStatic
     fun getAlternateCredentialType(context: Context): APXAuthentication.AlternateCredentialType {
         var credentialType = APXAuthentication.AlternateCredentialType.FACE_ID
         if (isFaceIdAvailable(context)) {
@@ -118,6 +121,7 @@ object BiometricUtils {
      * (not stored in secureStore) or a credential ID is if an
      * alternate credential is available.
      */
+    @JvmStatic
     fun getAlternateCredentialId(): String? {
         var credentialId: String? = null
         var loginIdentity: String? = null
@@ -246,6 +250,7 @@ object BiometricUtils {
      * fingerprint feature must be on, and either localized labels are enabled or fingerprint
      * hardware is detected.
      */
+    @JvmStatic
     fun isBiometricLoginEligible(context: Context): Boolean {
         val biometricManager = BiometricManager.from(context)
         val canAuthenticateStatus = getCanAuthenticateStatus(context)

@@ -99,6 +99,17 @@ public class CameraSourcePreview extends ViewGroup {
 		startCameraIfReady();
 	}
 
+	/**
+	 * Starts the camera as startCameraIfReady does, but a failing camera is the caller's to
+	 * report.
+	 */
+	public final void startIfReady() throws IOException {
+		if (startRequested && surfaceAvailable) {
+			cameraSource.start(surfaceView.getHolder());
+			startRequested = false;
+		}
+	}
+
 	public final class SurfaceCallback implements SurfaceHolder.Callback {
 		@Override
 		public final void surfaceCreated(SurfaceHolder surface) {

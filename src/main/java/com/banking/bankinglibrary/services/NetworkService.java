@@ -250,6 +250,8 @@ public class NetworkService extends Service {
             creator = new RDCTransactionRequest();
         } else if (requestObj instanceof RDCGetImageInfoObj) {
             creator = new RDCGetImageRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.DepositSlipImageInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.DepositSlipImageRequest();
         } else if (requestObj instanceof TransferMoneyInfoObj) {
             creator = new TransferMoneyRequest(requestObj.getRequestType());
         } else if (requestObj instanceof BillPayEBillInfoObj || requestObj instanceof BillPayViewEBillInfoObj

@@ -125,4 +125,9 @@ public class FundingAccountsAdapter extends RecyclerView.Adapter {
             this.itemView.setOnClickListener(FundingAccountsAdapter.this.clickListener);
         }
     }
+
+    /** A row's click, as the shared click listeners call it: the listener hears the row and its account. */
+    public static void onAccountClicked(FundingAccountsAdapter adapter, View view) {
+        adapter.onAccountClick(view);
+    }
 }

@@ -107,5 +107,10 @@ public class YearListAdapter extends RecyclerView.Adapter<YearListAdapter.YearVi
                 listener.onResult(years.get(getAdapterPosition()));
             }
         }
+
+        /** The row's click, as the shared click listeners call it. */
+        public static void onYearClick(YearViewHolder holder, View view) {
+            holder.onItemClick(view);
+        }
     }
 }

@@ -403,7 +403,7 @@ public class ActionResponseController extends BaseController2 {
                 }
 
                 if (isForceUpgrade) {
-                    if (!(activity instanceof PasscodeActivity) || ((PasscodeActivity) activity).getPasscodeFlow() != 0) {
+                    if (!(activity instanceof PasscodeActivity) || ((PasscodeActivity) activity).getPasscodeMode() != 0) {
                         String packageName = activity.getApplicationContext().getPackageName();
 
                         Intent i = new Intent(IntKeyXorDecoder.decode(6, ""));

@@ -166,4 +166,48 @@ public class BaseContentProvider extends ContentProvider {
         }
     }
 
+    /**
+     * Inserts (or replaces) a row in a table that the provider creates itself: the table, and any
+     * column of the row that it lacks, are added first. Returns the new row id.
+     */
+    public synchronized long insertIntoOwnTable(String table, ContentValues values) {
+        SQLiteDatabase db = getWritableDb();
+        if (db == null) {
+            return -1;
+        }
+        db.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        java.util.Set<String> columns = new java.util.HashSet<>();
+        Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        try {
+            while (info.moveToNext()) {
+                columns.add(info.getString(info.getColumnIndex("name")));
+            }
+        } finally {
+            info.close();
+        }
+        for (String key : values.keySet()) {
+            if (!columns.contains(key)) {
+                db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + key.replace("\"", "") + "\" TEXT");
+            }
+        }
+        return db.replace(table, null, values);
+    }
+
+    /** Reads rows of a table that the provider creates itself; no rows before the first insert. */
+    public Cursor queryOwnTable(String table, Uri uri, String[] projection, String selection,
+                                String[] selectionArgs, String sortOrder) {
+        SQLiteDatabase db = getWritableDb();
+        if (db == null) {
+            return null;
+        }
+        db.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        queryBuilder.setTables(table);
+        try {
+            return runQuery(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+        } catch (RuntimeException e) {
+            // A column that was never stored: nothing matches yet.
+            return null;
+        }
+    }
 }

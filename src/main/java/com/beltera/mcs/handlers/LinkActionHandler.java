@@ -1,5 +1,7 @@
 package com.beltera.mcs.handlers;
 
+import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -220,7 +222,7 @@ public class LinkActionHandler implements LinkListener {
                                     .getDeploymentConfiguration().getFiToken())
                             .withPageClass(LostCardStatusActivity.class)
                             .withEntryPage(cardRefId).build();
-                    // workflowView serves as both the context and the last argument, and run is
+                    // workflowView serves as both the context and the last argument, and start is
                     // given null.
                     WorkflowEngine
                             .start(workflowView.getApplication(),
@@ -228,8 +230,8 @@ public class LinkActionHandler implements LinkListener {
                                     config,
                                     new ResponseForwarder(workflowView, ApiClient.getInstance()),
                                     new CardDataProvider(workflowView, AssetStore.getInstance()),
-                                    workflowView)
-                            .run(null);
+                                    (WorkflowCallback) workflowView)
+                            .start(null);
                 }
             }
         } catch (HybridLinkActionHandler$IOException ignored) {

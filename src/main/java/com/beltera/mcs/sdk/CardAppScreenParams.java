@@ -47,6 +47,15 @@ public class CardAppScreenParams implements Parcelable {
         return screenType;
     }
 
+    /** The screen's values, key by key. */
+    public java.util.Map<String, Object> getIntentParams() {
+        java.util.Map<String, Object> values = new java.util.HashMap<String, Object>();
+        for (String key : params.keySet()) {
+            values.put(key, params.get(key));
+        }
+        return values;
+    }
+
     /** The screen's values, as the arguments of its fragment. */
     public Bundle getParams() {
         return new Bundle(params);

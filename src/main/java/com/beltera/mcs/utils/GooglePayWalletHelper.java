@@ -376,4 +376,39 @@ public class GooglePayWalletHelper {
                     .onGooglePayDataChanged();
         }
     }
+
+    // ---- the task listeners' entries (ListTaskListener, TaskCompleteAdapter, TaskCompleteListener, TaskCompleteListener2)
+
+    /** A card's token status arrived while the statuses of all cards are gathered. */
+    @SuppressWarnings("unchecked")
+    public static void forwardCardStatus(AtomicInteger counter, String pan, List tokenList, String tokenId,
+                                         int networkCode, List cardList, WalletTokensCallback callback, Task task) {
+        counter.getAndIncrement();
+        if (task.isSuccessful()) {
+            TokenStatus status = (TokenStatus) task.getResult();
+            tokenList.add(new WalletToken(tokenId, lastFourDigits(pan), networkCode, status.getTokenState(),
+                    status.isSelected()));
+        }
+        if (counter.get() == cardList.size()) {
+            callback.onTokensLoaded(true, null, tokenList);
+        }
+    }
+
+    /** The active wallet id arrived for a card's token state. */
+    public static void onTokenStateTask(Task task, DualBooleanListener listener, GooglePayWalletHelper helper,
+                                        String pan, String network) {
+        helper.onWalletIdForState(pan, network, listener, task);
+    }
+
+    /** A token's status arrived. */
+    public static void onWalletTaskComplete(DualBooleanListener listener, Task task) {
+        deliverTokenState(listener, task);
+    }
+
+    /** The wallet's token list arrived for a card's token state. */
+    @SuppressWarnings("unchecked")
+    public static void forwardWalletTokenState(Task task, DualBooleanListener listener, GooglePayWalletHelper helper,
+                                               String pan, String network) {
+        helper.onTokenStatusResult(pan, listener, network, (Task<List<TokenInfo>>) task);
+    }
 }

@@ -207,4 +207,126 @@ public final class OnDotDialogUtils {
     public static void onDialogViewClick(android.app.Activity activity, android.view.View view) {
         activity.finish();
     }
+
+    // ---- the clicks on the buttons of a card-services dialog, as the shared click listeners call them ----
+
+    /** The button a clicked view of a dialog stands for: the second is the negative one, the third the neutral one. */
+    private static DialogButtonType buttonOf(android.view.View view) {
+        int id = view == null ? 0 : view.getId();
+        if (id == R.id.button2 || id == android.R.id.button2) {
+            return DialogButtonType.NEGATIVE;
+        }
+        if (id == R.id.button3 || id == android.R.id.button3) {
+            return DialogButtonType.NEUTRAL;
+        }
+        return DialogButtonType.POSITIVE;
+    }
+
+    /** A button of an in-app notification's dialog: the dialog closes and the listener hears which button it was. */
+    public static void p(com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                         com.beltera.mcs.widgets.CustomDialog dialog, android.view.View view) {
+        dialog.dismiss();
+        listener.onDialogButtonClicked(buttonOf(view), null);
+    }
+
+    /** The close button of a dialog: the dialog closes. */
+    public static void q(com.beltera.mcs.widgets.CustomDialog dialog, android.view.View view) {
+        dialog.dismiss();
+    }
+
+    /** A button of a dialog: the dialog closes and the listener hears which button it was. */
+    public static void b(com.beltera.mcs.widgets.CustomDialog dialog, DialogListener listener, android.view.View view) {
+        dialog.dismiss();
+        dispatch(listener, dialog, buttonOf(view));
+    }
+
+    /** A button of a dialog that closes by itself: the listener hears which button it was. */
+    public static void d(DialogListener listener, android.view.View view) {
+        dispatch(listener, null, buttonOf(view));
+    }
+
+    /** A tap on a dialog's body: it is taken so that it does not close the dialog or reach the screen below. */
+    public static void handleDialogViewClick(android.view.View view) {
+    }
+
+    /** A tap on a dialog's backdrop: it is taken so that it reaches nothing below. */
+    public static void handleViewClick(android.view.View view) {
+    }
+
+    // ---- the dialogs of card notifications ----
+
+    /**
+     * The dialog of an in-app card notification: the push's title and body with an OK and a
+     * cancel button; the listener hears which one was pressed, with the notification's data.
+     */
+    public static void showPushDialog(Activity activity, final com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                      org.json.JSONObject payload, boolean cancelable) throws org.json.JSONException {
+        final com.beltera.mcs.push.model.InAppNotificationData data = new com.beltera.mcs.push.model.InAppNotificationData(
+                new com.beltera.mcs.sdk.CardAppNotificationData(payload.toString().hashCode(), payload.toString()));
+        String title = payload.has("title") ? payload.getString("title") : activity.getString(R.string.app_appName_value);
+        String message = payload.has("body") ? payload.getString("body") : "";
+        AlertDialog dialog = showDialog(activity, new DialogCallback() {
+            @Override
+            public void onPositive() {
+                listener.onDialogButtonClicked(DialogButtonType.POSITIVE, data);
+            }
+
+            @Override
+            public void onNegative() {
+                listener.onDialogButtonClicked(DialogButtonType.NEGATIVE, data);
+            }
+        }, title, message, activity.getString(R.string.app_global_ok_text),
+                cancelable ? activity.getString(android.R.string.cancel) : null, null);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
+    /** The alert of a denied card transaction: its message, with the buttons that the alert names. */
+    public static void showDeniedTransactionAlert(Context context, com.beltera.mcs.push.model.DeniedTransactionAlertModel model) {
+        showDeniedTransactionDialog(context, context.getString(R.string.app_appName_value), model.getMessage(),
+                true, model, context.getString(R.string.app_global_ok_text));
+    }
+
+    /**
+     * The dialog of a denied card transaction: the title and message, then, when the alert's
+     * buttons are to be shown, one button for each of them (at most three), else one button with
+     * the given label. A button closes the dialog and opens the card app.
+     */
+    public static void showDeniedTransactionDialog(Context context, String title, String message, boolean showActions,
+                                                   com.beltera.mcs.push.model.DeniedTransactionAlertModel model,
+                                                   String buttonLabel) {
+        java.util.List<com.beltera.mcs.push.model.ButtonAction> actions = showActions && model != null
+                && model.getButtonAction() != null ? model.getButtonAction()
+                : new java.util.ArrayList<com.beltera.mcs.push.model.ButtonAction>();
+        String[] labels = new String[Math.max(1, Math.min(3, actions.size()))];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = i < actions.size() ? actions.get(i).getDisplayLabel() : buttonLabel;
+        }
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        com.beltera.mcs.widgets.CustomDialog dialog = new com.beltera.mcs.widgets.CustomDialog(context, labels);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        DeniedTransactionClickListener click = new DeniedTransactionClickListener(context, actions, model, intent, dialog);
+        dialog.setFirstButton(labels[0], click);
+        if (labels.length > 1) {
+            dialog.setSecondButton(labels[1], click);
+        }
+        if (labels.length > 2) {
+            dialog.setThirdButton(labels[2], click);
+        }
+        dialog.show();
+    }
+
+    /** A button of a denied transaction's dialog: the dialog closes and the card app opens. */
+    public static void handleDeniedTransactionClick(Context context, java.util.List actions,
+                                                    com.beltera.mcs.push.model.DeniedTransactionAlertModel model,
+                                                    android.content.Intent intent, com.beltera.mcs.widgets.CustomDialog dialog,
+                                                    android.view.View view) {
+        dialog.dismiss();
+        if (intent != null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 GooglePayWalletHelper.onWalletTaskComplete((DualBooleanListener) this.owner, task);
                 return;
             default:
-                InAppPushProvisioningActivity.onProvisioningTaskComplete((InAppPushProvisioningActivity) this.owner, task);
+                InAppPushProvisioningActivity.dispatchActiveWalletIdResult((InAppPushProvisioningActivity) this.owner, task);
                 return;
         }
     }

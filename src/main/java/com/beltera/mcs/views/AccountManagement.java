@@ -1718,7 +1718,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 			return view;
 		}
 
-		private void onRowClick(View row) {
+		void onRowClick(View row) {
 			CompoundButton button = AccountManagement.this.findFirstToggle((ViewGroup) row, true);
 			if (button != null) {
 				setManagedFromButton(button, !button.isChecked());
@@ -1729,7 +1729,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 			this.items = items;
 		}
 
-		private void onRowLongClick(View row) {
+		void onRowLongClick(View row) {
 			CompoundButton button = AccountManagement.this.findFirstToggle((ViewGroup) row, true);
 			if (button != null) {
 				setManagedFromButton(button, !button.isChecked());
@@ -1816,6 +1816,11 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		/** Click entry point of a row's check box. */
 		public static void handleBoxClick(PortfolioRow row, OndotBrandedCheckBox box, View view) {
 			row.toggleBox(box, view);
+		}
+
+		/** Click entry point of the add-card row: the registration of a card starts. */
+		public static void handleRowClick(PortfolioRow row, View view) {
+			row.startAddAccount(view);
 		}
 
 		private void onCheckedChangedCard(View row, CompoundButton box, boolean isChecked) {

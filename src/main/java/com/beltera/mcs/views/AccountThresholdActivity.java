@@ -618,4 +618,9 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     public static void onClearClick(AccountThresholdActivity activity, View view) {
         activity.clearAmount(view);
     }
+
+    /** Entry for FocusChangeDispatcher: the amount field gained or lost the focus. */
+    public static void handleFocusChange(AccountThresholdActivity activity, android.view.View view, boolean hasFocus) {
+        activity.onAmountFocusChanged(view, hasFocus);
+    }
 }

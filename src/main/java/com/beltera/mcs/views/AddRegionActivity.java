@@ -340,7 +340,7 @@ public class AddRegionActivity extends BaseActivity implements View.OnClickListe
                 lat = Double.parseDouble(region.getLatitude());
                 lng = Double.parseDouble(region.getLongitude());
                 radiusMeters = Float.parseFloat(region.getRadiusOfCircle());
-                regionId = region.getRegionId();
+                regionId = regionIdOf(region);
             } catch (NullPointerException e) {
                 logger.logError(StringLookup.get(5, ""), e.getMessage());
             }
@@ -675,7 +675,7 @@ public class AddRegionActivity extends BaseActivity implements View.OnClickListe
                     lat = Double.parseDouble(region.getLatitude());
                     lng = Double.parseDouble(region.getLongitude());
                     radiusMeters = Float.parseFloat(region.getRadiusOfCircle());
-                    regionId = region.getRegionId();
+                    regionId = regionIdOf(region);
                 } catch (NumberFormatException | NullPointerException e) {
                     logger.logError(StringDecoder.decode("", 5), e.getMessage());
                 }
@@ -828,8 +828,8 @@ public class AddRegionActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         Intent output = new Intent();
                         if (regionChanged) {
-                            if (region != null && region.getRegionId() != -1) {
-                                output.putExtra(StringLookup.get(-72, ""), region.getRegionId());
+                            if (region != null && regionIdOf(region) != -1) {
+                                output.putExtra(StringLookup.get(-72, ""), regionIdOf(region));
                             }
                         }
                         if (finishOnSave) {
@@ -1168,5 +1168,24 @@ public class AddRegionActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
         }
+    }
+
+    /** The region's id as a number, or -1 when it has none. */
+    private static int regionIdOf(OndotSubscriberRegion region) {
+        try {
+            return Integer.parseInt(region.getRegionId());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The shared click listener's entry: the region menu icon opens the region's actions. */
+    public static void onAddRegionClick(AddRegionActivity activity, View view) {
+        activity.onMenuIconClick(view);
+    }
+
+    /** The shared runnable's entry: the current location is resolved and shown. */
+    public static void loadRegions(AddRegionActivity activity) {
+        activity.onLocationResolved();
     }
 }

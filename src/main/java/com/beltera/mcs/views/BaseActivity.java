@@ -295,6 +295,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         messageDialog = null;
     }
 
+    /** Shows the progress dialog of the given screen while its request runs. */
+    public void showProgress(android.app.Activity activity) {
+        showProgress(false);
+    }
+
     /** Shows the progress dialog while a request runs. */
     public void showProgress(boolean cancelable) {
         if (isFinishing()) {
@@ -524,6 +529,16 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     protected boolean finishOnSave;
     /** Whether the app is the companion app (as {@code isCompanionApp}). */
     public static boolean companionApp;
+    /** The card app runs inside its parent app. */
+    public static boolean parentAppEnabled;
+    /** The landing page's companion-app setting, as it set it last. */
+    public static boolean baseFlag;
+    /** A card screen is in front (the app is not in the background). */
+    public static boolean isAppActive;
+    /** What opened the card app (a push, a link or the launcher), as the landing page hands it on. */
+    public static String launchSource;
+    /** The user signed in with the fingerprint. */
+    public static boolean fingerprintLogin;
     protected boolean isSubScreen;
     protected boolean closeOnSuccess;
     protected boolean closeRequested;
@@ -541,6 +556,11 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
                 }
             };
     public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener dynamicLinkView = dynamicLinkViewTouchListener;
+
+    /** A dynamic link (banner, overlay) shown on the screen was tapped, as the shared callbacks call it. */
+    public static void forwardLinkAction(BaseActivity activity, com.beltera.mcs.views.dynamiclink.DynamicLink link, Object component) {
+        activity.dynamicLinkView.onLinkClicked(link, component);
+    }
 
     /** Names the frame's views under the names the screens use; runs once the frame is set up. */
     private void bindFrameViews() {
@@ -1292,7 +1312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     }
 
     /** Shows a dialog with up to three buttons (see {@link #showConfirmDialog}). */
-    public void showDialog(DialogCallback callback, String title, String message, String positiveText,
+    public void showDialog(Object callback, String title, String message, String positiveText,
                            String negativeText, String neutralText) {
         showConfirmDialog(callback, title, message, positiveText, negativeText, neutralText);
     }
@@ -1528,11 +1548,21 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         activity.openWebUrl(url);
     }
 
+    /** A click on one of the frame's views, as the shared click listeners call it. */
+    public static void onActionViewClicked(BaseActivity activity, View view) {
+        onViewClicked(activity, view);
+    }
+
     /** A click on a view of the frame: the back icon closes the screen. */
     public static void onViewClicked(BaseActivity activity, View view) {
         if (view == activity.logoImage) {
             activity.onBackPressed();
         }
+    }
+
+    /** The frame view's click as the screen dispatcher calls it (see {@link #onViewClicked}). */
+    public static void forwardViewD(BaseActivity activity, View view) {
+        onViewClicked(activity, view);
     }
 
     /** Records a usage event of the card screens (the card app's analytics go to its log). */
@@ -1586,5 +1616,89 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     public static void forwardDismissView(BaseActivity activity, SimpleListenerAdapter listener, View view) {
         activity.dismissDialog();
         listener.onPause();
+    }
+
+    /** The other dismiss view's click: the dialog closes and its listener hears the third (neutral) button. */
+    public static void forwardDismissViewC(BaseActivity activity, SimpleListenerAdapter listener, View view) {
+        activity.dismissDialog();
+        listener.onStop();
+    }
+
+    /** The menu icon of the title bar: opens or closes the side menu. */
+    public static void onMenuSelected1(BaseActivity activity, View view) {
+        activity.toggleMenu();
+    }
+
+    /** A button of the dialog that shows: the dialog closes and its listener hears the answer (the second button is the negative one). */
+    public static void onDialogListenerClick(BaseActivity activity, DialogListener listener, View view) {
+        activity.dismissDialog();
+        int id = view.getId();
+        if (id == R.id.button2 || id == android.R.id.button2) {
+            listener.onNegative();
+        } else {
+            listener.onPositive();
+        }
+    }
+
+
+    /**
+     * Google Play services are missing or out of date: where the user can mend it, the services'
+     * own dialog says how; a screen that needs them closes when the dialog is cancelled.
+     */
+    public void showPlayServicesError(int status, boolean finishOnCancel, boolean cancelable) {
+        com.google.android.gms.common.GoogleApiAvailability availability =
+                com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        android.app.Dialog dialog = availability.isUserResolvableError(status)
+                ? availability.getErrorDialog(this, status, 9000) : null;
+        if (dialog == null) {
+            if (finishOnCancel) {
+                finish();
+            }
+            return;
+        }
+        dialog.setCancelable(cancelable);
+        if (finishOnCancel) {
+            dialog.setOnCancelListener(d -> finish());
+        }
+        dialog.show();
+    }
+
+    /** The answer of the device's app verification check: with it off, the user is told so. */
+    public static void forwardStateChange(BaseActivity activity, boolean verifyAppsEnabled, boolean notice) {
+        if (!verifyAppsEnabled) {
+            activity.showMessage(activity.getString(R.string.mcs_verify_apps_off), notice);
+        }
+    }
+
+    /** A button of a card push shown in front of the screen: the card app opens on the push. */
+    public static void handleInAppButton(BaseActivity activity, com.beltera.mcs.utils.OnDotDialogUtils.DialogButtonType buttonType,
+                                         com.beltera.mcs.push.model.InAppNotificationData data) {
+        try {
+            com.beltera.mcs.sdk.CardAppSDK.handleDialogButtonClick(com.beltera.mcs.sdk.CardAppSDK.getInstance(), buttonType, data);
+        } catch (com.beltera.mcs.sdk.exception.CardAppNotInitializedException e) {
+            activity.logger.logInfo(activity.getClass().getSimpleName(), e.toString());
+        }
+    }
+
+    // ---- the screen that is to be started next (the store page of the parent app) ----
+
+    private Intent pendingIntent;
+
+    public static void setPendingIntent(BaseActivity activity, Intent intent) {
+        activity.pendingIntent = intent;
+    }
+
+    public static Intent getLaunchIntent(BaseActivity activity) {
+        return activity.pendingIntent;
+    }
+
+    /** Logs the extras that the intent carries. */
+    public void logIntentExtras(Intent intent) {
+        if (intent == null || intent.getExtras() == null) {
+            return;
+        }
+        for (String key : intent.getExtras().keySet()) {
+            logger.logInfo(getClass().getSimpleName(), key + "=" + intent.getExtras().get(key));
+        }
     }
 }

@@ -688,4 +688,10 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
             }
         }
     }
+
+    /** Entry for AdditionalAlertCallback: the card's additional alert status arrived. */
+    public static void handleAdditionalAlertStatus(CardDetailsBackActivity activity, OndotCard card,
+                                                   AdditionalAlertStatus additionalAlertStatus) {
+        activity.showAlertStatus(card, additionalAlertStatus);
+    }
 }

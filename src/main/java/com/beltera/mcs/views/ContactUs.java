@@ -665,4 +665,9 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
 
     /*------------------ END - BUTTON HANDLERS ------------------*/
 
+
+    /** The shared comparator's entry: contacts in the order of {@link #compareContacts}. */
+    public static int compareRows(Object lhs, Object rhs) {
+        return compareContacts(lhs, rhs);
+    }
 }

@@ -879,4 +879,9 @@ public class FundTransferActivity extends BaseActivity implements
         int rotationLockers[] = {0};
         this.lockRotation(rotationLockers);
     }
+
+    /** The shared click listener's entry: the clear button empties the amount. */
+    public static void onFundTransferClick(FundTransferActivity activity, View view) {
+        activity.onClearClick(view);
+    }
 }

@@ -32,9 +32,9 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.ResultListener;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.views.travelplan.CountryItem;
-import com.beltera.mcs.views.travelplan.CountryUtils;
-import com.beltera.mcs.widgets.CountryDropdownAdapter;
+import com.beltera.mcs.views.travelplan.CountryOption;
+import com.beltera.mcs.views.travelplan.TravelPlanHelper;
+import com.beltera.mcs.widgets.TravelPlanSuggestionAdapter;
 
 import java.math.BigInteger;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
     private AppCompatAutoCompleteTextView countryInput;
     ImageButton clearButton;
-    private CountryDropdownAdapter countryAdapter = null;
+    private TravelPlanSuggestionAdapter countryAdapter = null;
     private String nameKey = StringLookup.lookup(3, "");
     private int selectedCountryId = -1;
     TextInputLayout countryInputLayout;
@@ -84,8 +84,8 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
         clearButton = findViewById(R.id.clear_text);
 
-        final List<CountryItem> availableCountries = CountryUtils.find(this, nameKey, selectedCountryId);
-        countryAdapter = new CountryDropdownAdapter(this, R.layout.app_dropdown_text, R.id.text1, availableCountries, false);
+        final List<CountryOption> availableCountries = TravelPlanHelper.loadCountryItems(this, nameKey, selectedCountryId);
+        countryAdapter = new TravelPlanSuggestionAdapter(this, R.layout.app_dropdown_text, R.id.text1, availableCountries, false);
         countryInput.setThreshold(1);
         // Setting the adapter
         countryInput.setAdapter(getAdapter());
@@ -176,7 +176,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
     }
 
     private void save() {
-        String name = CountryUtils.normalize(countryInput.getText().toString());
+        String name = TravelPlanHelper.cleanText(countryInput.getText().toString());
 
         if (TextUtils.isEmpty(name)) {
             OnDotAppUtils.showEmptyFieldError(this, countryInput, true);
@@ -219,7 +219,7 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
         return readMessage(data, (String) null);
     }
 
-    public CountryDropdownAdapter getAdapter() {
+    public TravelPlanSuggestionAdapter getAdapter() {
         return countryAdapter;
     }
 
@@ -351,5 +351,10 @@ public class HomeCountryEditActivity extends BaseActivity implements View.OnClic
 
     public static void saveFrom(HomeCountryEditActivity activity) {
         activity.save();
+    }
+
+    /** The shared click listener's entry: the clear button empties the country field. */
+    public static void handleClick(HomeCountryEditActivity activity, View view) {
+        activity.clearInput(view);
     }
 }

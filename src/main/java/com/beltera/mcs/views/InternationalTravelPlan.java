@@ -35,16 +35,16 @@ import com.beltera.mcs.database.SubscriberCountryProvider;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.OndotSubscriberTravelPlan;
 import com.beltera.mcs.utils.DateFormatter;
-import com.beltera.mcs.utils.DatePickerDialogHelper;
+import com.beltera.mcs.utils.DatePickerHelper;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
-import com.beltera.mcs.views.travelplan.CountryItem;
-import com.beltera.mcs.views.travelplan.CountryListHelper;
-import com.beltera.mcs.views.travelplan.workflow.TravelPlanWorkflow;
+import com.beltera.mcs.views.travelplan.CountryOption;
+import com.beltera.mcs.views.travelplan.TravelPlanHelper;
+import com.beltera.mcs.views.travelplan.workflow.TravelPlanUtils;
 import com.beltera.mcs.widgets.CustomEditText;
-import com.beltera.mcs.widgets.DropdownAdapter;
+import com.beltera.mcs.widgets.TravelPlanSuggestionAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	boolean isNewPlan = false;
 	private String dateFormatPattern = StringLookup.get(2301,
 			"");
-	private List<CountryItem> countryList = new ArrayList<>();
+	private List<CountryOption> countryList = new ArrayList<>();
 	private String originalCountryName = null;
 
 	private String countryNameKey = StringLookup.get(74,
@@ -109,10 +109,10 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 			try {
 				super.onInitializeAccessibilityNodeInfo(host, info);
 				if (getCountryInput(InternationalTravelPlan.this).getText().length() > 0) {
-					info.setText(CountryListHelper.extractCountryName(getCountryInput(InternationalTravelPlan.this)
+					info.setText(TravelPlanHelper.cleanText(getCountryInput(InternationalTravelPlan.this)
 							.getText().toString()));
 				} else {
-					info.setText(CountryListHelper.extractCountryName(getString(R.string.enter_country_name)));
+					info.setText(TravelPlanHelper.cleanText(getString(R.string.enter_country_name)));
 				}
 			} catch (NullPointerException e) {
 			}
@@ -161,7 +161,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	private void onCountrySelected(AdapterView<?> parent, View view, int position, long id) {
 		countryInput.setText(new StringBuilder()
 				.append(countryList.get(position)
-						.getFlag())
+						.getCode())
 				.append(StringDecoder.decode("",
 						901 /
 								132))
@@ -180,9 +180,9 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 			} else {
 				setResult(100);
 				int planCount =
-						TravelPlanWorkflow.getTravelPlanCount(
+						TravelPlanUtils.getPreferenceInt(
 								this, destinationNames.size());
-				TravelPlanWorkflow.setTravelPlanCount(
+				TravelPlanUtils.setPreferenceInt(
 						this, planCount + 1);
 				finish();
 			}
@@ -267,7 +267,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 				travelPlan.setEndDate(data.getString(data.getColumnIndex(StringDecoder.decode(
 						"", 4))));
 
-				TravelPlanWorkflow.processTravelPlan(this,
+				TravelPlanUtils.loadDestinations(this,
 						travelPlan, isNewPlan);
 				travelPlans.add(travelPlan);
 			}
@@ -338,7 +338,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 					&& !TextUtils.isEmpty(
 					travelPlan.getDestinations().get(0).getCountryId())) {
 				countryId =
-						OnDotAppUtils.getCountryCode(this,
+						OnDotAppUtils.getCountryIconCode(this,
 								travelPlan
 										.getDestinations().get(0)
 										.getCountryId(), countryCodeArg);
@@ -347,7 +347,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 			if (!TextUtils.isEmpty(originalCountryName)
 					&& !TextUtils.isEmpty(countryId)) {
 				StringBuilder valueBuilder = new StringBuilder();
-				valueBuilder.append(OnDotAppUtils.getFlag(countryId));
+				valueBuilder.append(OnDotAppUtils.toIconText(countryId));
 				valueBuilder.append(" ");
 
 				valueBuilder.append(originalCountryName);
@@ -466,7 +466,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 
 		showPhoneField = false;
 
-		if (TravelPlanWorkflow.isContactPhoneEnabled(this)) {
+		if (TravelPlanUtils.isAlternatePreferenceEnabled(this)) {
 			if (FeatureFlags.getInstance(getApplicationContext())
 					.isEnabled(StringLookup.get(
 							-4 -
@@ -502,7 +502,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 							countryCodeArg);
 
 			Map<String, Object> timezoneData =
-					OnDotAppUtils.getTimeZoneInfo(InternationalTravelPlan.this,
+					OnDotAppUtils.getCardParams(InternationalTravelPlan.this,
 							String.valueOf(countryId), countryCodeArg);
 			if (timezoneData != null) {
 				timeZoneId =
@@ -551,9 +551,9 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		// Edit mode label
 		editInfoText = findViewById(R.id.travel_plan_edit_info);
 
-		countryList = CountryListHelper.loadCountries(this, countryNameKey, countryId);
-		DropdownAdapter adapter =
-				new DropdownAdapter(this, R.layout.app_dropdown_text,
+		countryList = TravelPlanHelper.loadCountryItems(this, countryNameKey, countryId);
+		TravelPlanSuggestionAdapter adapter =
+				new TravelPlanSuggestionAdapter(this, R.layout.app_dropdown_text,
 						R.id.text1, countryList, true);
 		countryInput.setThreshold(1);
 		countryInput.setAdapter(adapter);
@@ -644,7 +644,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 
 		String newCountryName = countryInput.getText().toString();
 		newCountryName =
-				CountryListHelper.extractCountryName(newCountryName);
+				TravelPlanHelper.cleanText(newCountryName);
 
 		return !origCountryName.equalsIgnoreCase(newCountryName);
 	}
@@ -712,7 +712,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		origCountryName = countryInput.getText().toString();
 
 		origCountryName =
-				CountryListHelper.extractCountryName(
+				TravelPlanHelper.cleanText(
 						origCountryName);
 
 		if (originalCountryName != null
@@ -738,7 +738,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		String countryName =
 				countryInput.getText().toString();
 		countryName =
-				CountryListHelper.extractCountryName(countryName);
+				TravelPlanHelper.cleanText(countryName);
 
 		if (countryName.length() <= 0) {
 			OnDotAppUtils.setInputError(this, countryInput, true);
@@ -1007,7 +1007,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		} else if (view.getId() == R.id.button_submit) {
 			String countryName = countryInput.getText().toString();
 			countryName =
-					CountryListHelper.extractCountryName(countryName);
+					TravelPlanHelper.cleanText(countryName);
 			if (isCountryChanged()) {
 				if (countryName.length() > 0 &&
 						countryName.equalsIgnoreCase(invalidCountryName)) {
@@ -1101,7 +1101,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		String dialogTitle =
 				getString((!isStartDate) ? R.string.app_travelevent_titleDateOfReturn_text
 						: R.string.app_travelevent_titleDateOfDeparture_text);
-		DatePickerDialogHelper.createDatePicker(this,
+		DatePickerHelper.createDialog(this,
 				(view, year, monthOfYear, dayOfMonth) -> onDateSet(isStartDate, view, year, monthOfYear, dayOfMonth),
 				dialogTitle, isStartDate, startCalendar, endCalendar, isEditMode).show();
 	}

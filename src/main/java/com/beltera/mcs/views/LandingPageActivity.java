@@ -83,16 +83,17 @@ import com.beltera.mcs.DataStoreProvider;
 import com.beltera.mcs.push.view.PushViewHelper;
 import com.beltera.mcs.widgets.LandingPageImageView;
 import com.beltera.mcs.KeyStringDecoder;
-import com.beltera.mcs.assets.ContentAssets;
+import com.beltera.mcs.assets.AssetManager;
+import com.beltera.mcs.assets.AssetStore;
 import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.interfaces.DialogListener;
 import com.beltera.mcs.login.LoginFlow;
-import com.beltera.mcs.login.LoginIntentFactory;
+import com.beltera.mcs.login.LoginNavigation;
 import com.beltera.mcs.sdk.internal.McsSdk;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
 import com.beltera.mcs.http.HttpAuthModeEnum;
 import com.beltera.mcs.http.HttpCache;
-import com.beltera.mcs.sdk.internal.SdkConfig;
+import com.beltera.mcs.sdk.internal.ServerConfigHolder;
 import java.io.File;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -159,6 +160,34 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
     };
 
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+
+    /** A login finished elsewhere: the landing page shows again from the start. */
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshLandingPage();
+        }
+    };
+    private final BroadcastReceiver broadcastReceiver = loginReceiver;
+
+    /** The dialog that shows over the landing page, if any. */
+    private android.app.Dialog activeDialog;
+    private androidx.appcompat.app.AlertDialog alertDialog;
+    /** The view that animates while the landing page signs the user out. */
+    private View loadingView;
+    /** Whether the landing page tells the card server of the passcode step. */
+    private boolean reportingEnabled;
+    private boolean launchFlag;
+    /** The landing page was opened by the app's start, not by a screen going back to it. */
+    private boolean isFirstLaunch = true;
+    private boolean isAppLaunched = true;
+    private boolean isLoading;
+    private boolean skipSetup;
+    private boolean setupAllowed = true;
+    private boolean skipCleanup;
+    private boolean receiversRegistered;
+    private boolean pendingDataFetch;
+    private boolean layoutLoaded;
 
     @SuppressLint("WrongConstant")
     private String readParentAppPref(String key) {
@@ -2192,7 +2221,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 } else if (needsOnboarding()) {
                     AppLocationOnBoardingHandler appLocationOnBoardingHandler2 = AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getAppContext());
                     if (Integer.parseInt("") == 0)
-                        appLocationOnBoardingHandler2.showOnboarding();
+                        appLocationOnBoardingHandler2.startOnBoarding();
                     startActivity(Integer.parseInt("") != 0 ? null : new Intent(this, LocationOnBoardingFragmentActivity.class));
                 } else {
                     if (!CardManager.hasCard()) {
@@ -2365,7 +2394,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
     private boolean isFingerprintEnabled() {
         return (Integer.parseInt("") != 0 ? null : PreferenceListStore.getInstance(getApplicationContext())).hasEnabledFeature(StringLookup.lookup(Integer.parseInt("") != 0 ? 0 * 17 : 39 * 17, ""))
-                && getFingerprintManager().isSupported();
+                && getBiometricHelper().hasFingerprintFeature();
     }
 
     private static boolean isNavigating;
@@ -2434,7 +2463,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 
     private void startCompanionIntro(boolean isNewInstall) {
         boolean fingerprintAvailable = !TextUtils.isEmpty(MCSUserModel.getSharedInstance(LandingPageActivity.this).getFingerprintAuthToken())
-                && getFingerprintHelper().isAvailable();
+                && getBiometricHelper().isBiometricEnrolled();
 
         // Start the companion app intro and close this screen.
         Intent intent = new Intent(LandingPageActivity.this, CompanionAppIntroActivity.class);
@@ -2444,7 +2473,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         finish();
     }
 
-    @Override
+    /** Asks the card server for the landing page's data, unless a screen is being opened. */
     public void loadLandingData() {
 
         boolean fromRegistration = this.fromIntent = getIntent().getBooleanExtra(StringLookup.lookup(809 / 125, ""), false);
@@ -2466,9 +2495,12 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         }
     }
 
-	@Override
+	/** Builds the landing page's views. */
 	public void onCreate2() {
-		registerReceiver(broadcastReceiver, new IntentFilter(StringDecoder.decode("", -61)), getPackageName() + StringDecoder.decode("", 86), null);
+		if (!receiversRegistered) {
+			registerReceiver(broadcastReceiver, new IntentFilter(StringDecoder.decode("", -61)), getPackageName() + StringDecoder.decode("", 86), null);
+			receiversRegistered = true;
+		}
 		LayoutInflater se = (LayoutInflater) this.getSystemService(StringDecoder.decode("", -73));
 		initLanguage();
 		View landingView = se.inflate(R.layout.layout_landing_page, null);
@@ -2779,16 +2811,16 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     MCSUserModel userModel = MCSUserModel.getSharedInstance(LandingPageActivity.this);
                     String subscriberId = userModel.getUniqueSubscriberCredentials();
                     String lastAttemptedId = userModel.getFingerPrintAttemptedSubscriberId();
-                    boolean isLoginState = LoginIntentFactory.isLoginState(currentState);
+                    boolean isLoginState = LoginNavigation.requiresFingerprint(currentState);
                     boolean shouldShowPrompt = isLoginState &&
                             lastAttemptedId != null &&
                             !lastAttemptedId.equals(subscriberId) &&
-                            getFingerprintHelper().isEnabled();
+                            getBiometricHelper().isBiometricEnrolled();
 
                     if (shouldShowPrompt) {
                         LandingPageActivity.showFingerprintPrompt(LandingPageActivity.this, currentState,stateData);
                     } else {
-                        Intent stateIntent = LoginIntentFactory.createIntent(LandingPageActivity.this, currentState, apiRequest);
+                        Intent stateIntent = LoginNavigation.createIntent(LandingPageActivity.this, currentState, apiRequest);
                         if (stateIntent != null) {
                             if (LandingPageActivity.isLaunchFlagSet(LandingPageActivity.this)) {
                                 stateIntent.putExtra(KeyStringDecoder.decode(-17, ""), true);
@@ -2805,11 +2837,11 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
 
                 @Override
-                public void onErrorStatus(McsResponseStatus mcsResponseStatus) {
+                public void onStatusError(McsResponseStatus mcsResponseStatus) {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure(McsResponseStatus mcsResponseStatus) {
                     try {
                         LandingPageActivity.handleLoginFailure(LandingPageActivity.this);
                     } catch (Exception ignored) {
@@ -2895,10 +2927,10 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                             }
                             // Show error dialog once the login fails
                             if (allowOfflineLogin) {
-                                final ContentAssets contentAssets = ContentAssets.getInstance();
+                                final AssetManager contentAssets = AssetManager.getInstance();
                                 String message = contentAssets.getMessage(getApplicationContext(), errorCode, null);
                                 if (statusCodeMap.containsKey(StringDecoder.decode("", 62)) && message.contains(StringDecoder.decode("", -5)))
-                                    message = ContentAssets.formatMessage(message,
+                                    message = AssetStore.applyTemplate(message,
                                             statusCodeMap.get(StringDecoder.decode("", 102)));
                                 showDialog((DialogListener) null, getResources().getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), (String) null, (String) null);
                             }
@@ -2961,7 +2993,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 	@Override
 	public void onNetworkError(String message) {
 		// Certificate based authentication failed: tell the user the certificate has expired
-		if (HttpAuthModeEnum.CERTIFICATE.getValue() == SdkConfig.getInstance().getAuthMode().getValue()
+		if (HttpAuthModeEnum.CERTIFICATE.getValue() == ServerConfigHolder.getInstance().getAuthMode().getValue()
 				&& message.contains(StringLookup.decode(-34, ""))) {
 			String appName = getString(R.string.app_appName_value);
 			showAlert(getDialogListener(this), appName,
@@ -2995,7 +3027,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 	public void onProviderInstallFailed(int errorcode, final Intent recoveryintent) {
 		try{
 			// Gracefully handle the installation error.
-			handleProviderInstallerError(errorcode, true, false);
+			showPlayServicesError(errorcode, true, false);
 		}catch(ArrayOutOfBoundsException e){}
 	}
 
@@ -3190,7 +3222,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
 
                 if (!TextUtils.isEmpty(MCSUserModel.getSharedInstance(this).getFingerprintAuthToken()) && !loginRequested) {
-                    if (getFingerprintHelper().isAvailable()) {
+                    if (getBiometricHelper().isBiometricEnrolled()) {
                         Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                         loginIntent.putExtra(StringDecoder.decode("", 4), error404);
                         loginIntent.putExtra(StringDecoder.decode("", 6), flagsSet);
@@ -3220,7 +3252,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
                     if (!TextUtils.isEmpty(
                             MCSUserModel.getSharedInstance(this).getFingerprintAuthToken())
                             && !loginRequested) {
-                        if (getFingerprintHelper().isAvailable()) {
+                        if (getBiometricHelper().isBiometricEnrolled()) {
                             Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                             if (Integer.parseInt("") != 0) {
                                 loginIntent = null;
@@ -3345,4 +3377,168 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             bottomBar.setBackgroundColor(color);
         }
     }
+
+	/** The shared click listener's entry: a view of the screen was clicked. */
+	public static void onLandingClick(LandingPageActivity activity, View view) {
+		activity.onClick(view);
+	}
+
+    // ---- the landing page's own steps, as its parts call them
+
+    public void showMessage(String message) {
+        showMessage(message, false);
+    }
+
+    /** The biometric prompt of this screen. */
+    public com.beltera.cardappbiometric.BiometricAuthHelper getBiometricHelper() {
+        return com.beltera.mcs.views.login.BiometricPrompts.forScreen(this, biometricName);
+    }
+
+    /** The stored marker of the user's passcode. */
+    private Cursor getMcFieldsCursor() {
+        return com.beltera.mcs.views.login.PasscodeStore.query(this);
+    }
+
+    /** The stored subscribers of the card app. */
+    private Cursor queryUserCursor() {
+        return getContentResolver().query(com.beltera.mcs.database.SubscriberProvider.CONTENT_URI, null, null, null, null);
+    }
+
+    /** The card app knows its user. */
+    private boolean isAppReady() {
+        return !TextUtils.isEmpty(MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials());
+    }
+
+    private boolean isAccountReady() {
+        return isAppReady();
+    }
+
+    /** The landing page shows again from the start. */
+    private void refreshLandingPage() {
+        handleLaunch(false);
+    }
+
+    /** Forgets the state of the landing page's login attempts. */
+    private void resetSession() {
+        loginRequested = false;
+        retryCount = 0;
+        pendingDataFetch = false;
+    }
+
+    private void dismissClickToCall() {
+        ClickToCallManager.getInstance().endFlow();
+    }
+
+    /** The user's card processor moved, so the user is to go through the migration. */
+    private boolean needsMigration() {
+        return MCSUserModel.getSharedInstance(this).isUserMigrated();
+    }
+
+    private boolean requiresMigration() {
+        return needsMigration();
+    }
+
+    /** The location onboarding shows on the first visit while the app may not use the location. */
+    private boolean needsOnboarding() {
+        return !com.beltera.mcs.views.location.LocationSetup.hasBackgroundLocation(this)
+                && AppLocationOnBoardingHandler.getInstance(this).getVisitCount() <= 1;
+    }
+
+    private boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The landing page's views are built and its data asked for. */
+    private void completeSetup() {
+        onCreate2();
+        loadLandingData();
+    }
+
+    private void showLoginScreen() {
+        startLoginActivity();
+    }
+
+    private void proceedWithLogin() {
+        retryPendingLogin();
+    }
+
+    /** Sends the data of the next login step to the card server. */
+    private void fetchData(HashMap<String, Object> data) {
+        submitRequest(data);
+    }
+
+    private void clearCachedData() {
+        BaseActivity.deleteFiles(getCacheDir(), -1);
+    }
+
+    private void setLayoutLoaded(boolean loaded) {
+        layoutLoaded = loaded;
+    }
+
+    public static void handleNavigationEventUpdates(LandingPageActivity activity, Intent intent) {
+        activity.handleLaunchIntent2(intent);
+    }
+
+    /** The device's id, by which the card server knows the client of a login request. */
+    public static String getClientId(LandingPageActivity activity) {
+        return com.beltera.mcs.utils.OnDotApiUtils.getDeviceId(activity);
+    }
+
+    public static void showFingerprintPrompt(LandingPageActivity activity, State state, HashMap<String, Object> stateData) {
+        activity.openLoginFingerprint(state, stateData);
+    }
+
+    public static boolean isLaunchFlagSet(LandingPageActivity activity) {
+        return activity.launchFlag;
+    }
+
+    public static void requestNextState(LandingPageActivity activity, HashMap<String, Object> data) {
+        activity.submitRequest(data);
+    }
+
+    public static void handleLoginFailure(LandingPageActivity activity) {
+        activity.showLoginScreen();
+    }
+
+    /** The certificate expired: once the user has read it, the card app closes. */
+    public static DialogListener getDialogListener(final LandingPageActivity activity) {
+        return new DialogListener() {
+            @Override
+            public void onPositive() {
+                activity.finishAffinity();
+            }
+
+            @Override
+            public void onNegative() {
+                activity.finishAffinity();
+            }
+        };
+    }
+
+    /** The network came or went: once it is back, the landing page asks for its data again. */
+    public static void onConnectivityChange(LandingPageActivity activity, boolean connected) {
+        if (connected) {
+            activity.loadLandingData();
+        }
+    }
+
+    /** Shows the next image of the landing page's animation; the task comes back to it later. */
+    public static void showNextImage(LandingPageActivity activity) {
+        if (activity.isFinishing() || activity.imageSwitcher == null || activity.animationImages.isEmpty()) {
+            return;
+        }
+        activity.imageIndex = (activity.imageIndex + 1) % activity.animationImages.size();
+        activity.imageSwitcher.setImageDrawable(activity.animationImages.get(activity.imageIndex));
+        if (activity.animationImages.size() > 1) {
+            activity.imageSwitcher.postDelayed(new ImageSwitchTask(activity), IMAGE_SWITCH_DELAY);
+        }
+    }
+
+    private int imageIndex = -1;
+    private static final long IMAGE_SWITCH_DELAY = 4000L;
 }

@@ -19,8 +19,8 @@ import android.view.MenuItem;
 import android.view.Gravity;
 import java.util.Collections;
 import java.io.IOException;
-import com.beltera.mcs.utils.ValueResolver;
 import com.beltera.mcs.utils.JsonUtils;
+import com.beltera.mcs.utils.CryptoUtils;
 import android.os.Bundle;
 import android.database.Cursor;
 import com.beltera.mcs.constants.OndotConstants;
@@ -83,8 +83,6 @@ import android.widget.ViewFlipper;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.banking.bankinglibrary.activities.ActivityActionListener;
-import com.banking.bankinglibrary.activities.fragment.FragmentActionListener;
 import com.banking.bankinglibrary.activities.fragment.MultiClickListener;
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
@@ -164,6 +162,14 @@ public class LocationAlertActivity extends BaseActivity implements View.OnClickL
     }
     public static boolean isRegionsPending(LocationAlertActivity locationAlertActivity) {
         return locationAlertActivity.clickable;
+    }
+
+    /** The subscriber and the alert type that the location alert requests are about. */
+    private Map<String, Object> buildRequestParams() {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put(IntKeyXorDecoder.decrypt(6, ""), new BigInteger(subscriberId));
+        MapUtils.putArray(new int[]{alertType}, params, IntKeyXorDecoder.decrypt(28, ""));
+        return params;
     }
 
     private void requestLocationAlerts() {
@@ -298,22 +304,22 @@ private void initController2() {
 
     boolean editMode = false;
 
-    View.OnClickListener addPlanClickListener = new ViewActionListener(this, 4);
+    View.OnClickListener addPlanClickListener = v -> openTravelPlanInfo(v);
     boolean dirty = false;
 
     @SuppressLint("ClickableViewAccessibility")
-    View.OnTouchListener rowTouchListener = new TouchActionListener(this, 1);
+    View.OnTouchListener rowTouchListener = new TouchListener(this, 1);
 
-    private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedActionListener(this, 0);
+    private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedChangeListener(this, 0);
 
-    View.OnClickListener regionClickListener = new ClickActionListener(this, 1);
-    View.OnClickListener backClickListener = new FragmentActionListener(this, 18);
+    View.OnClickListener regionClickListener = new ScreenNavClickListener(this, 4);
+    View.OnClickListener backClickListener = new DispatchingClickListener(this, 18);
 
     private View.OnClickListener doneClickListener = new MultiClickListener(this, 18);
     ActivityResultLauncher<Intent> activityLauncher2 = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), new ResultActionCallback(this, 0));
-    View.OnClickListener addRegionClickListener = new ItemActionListener(this, 4);
-    View.OnClickListener addCountryClickListener = new ActivityActionListener(this, 14);
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+    View.OnClickListener addRegionClickListener = new ActivityActionClickListener(this, 4);
+    View.OnClickListener addCountryClickListener = v -> confirmRegionDelete(v);
 
     public void refreshTravelPlans() {
         String version = apiVersion;
@@ -1372,7 +1378,7 @@ private void initController2() {
         eventData.put(IntKeyXorDecoder.decryptStringWithKey(152, ""), new BigInteger(subscriberId));
         eventData.put(IntKeyXorDecoder.decryptStringWithKey(175, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{alertType}));
 
-        Map<String, Object> subscriberData = new HashMap<>();
+        HashMap<String, Object> subscriberData = new HashMap<>();
         List<Map<String, Object>> regionList = new java.util.ArrayList<>();
 
         if (alertType == 5) {
@@ -1398,7 +1404,7 @@ private void initController2() {
                 eventData.put(IntKeyXorDecoder.decryptStringWithKey(6, ""), subscriberData);
             }
 
-            pendingRegionIndex = selectedRegion.getRegionId();
+            pendingRegionIndex = Integer.parseInt(selectedRegion.getRegionId());
         }
 
         controller.sendRequest(IntKeyXorDecoder.decryptStringWithKey(46, ""), eventData);
@@ -1535,10 +1541,10 @@ private void initController2() {
 	public void sendLocationRequest(int actionID, boolean value)
 	{
 		initController2();
-		Map<String, Object> parameters = new HashMap<String, Object>();
+		HashMap<String, Object> parameters = new HashMap<String, Object>();
 
 		parameters.put(IntKeyXorDecoder.decrypt(6, ""), new BigInteger(subscriberId));
-		RequestParamUtils.putIntArray(new int[]
+		MapUtils.putArray(new int[]
 		{ alertType }, parameters, IntKeyXorDecoder.decrypt(28, ""));
 
 		Map<String, Object> deliveryTypes = new HashMap<String, Object>();
@@ -2095,7 +2101,7 @@ private void initController2() {
                         {
 
                             String value = androidx.activity.o_2.h("", 945, data);
-                            this.message = ValueResolver.resolveValue(null, value, this);
+                            this.message = CryptoUtils.resolveValue(null, value, this);
                         }
                     }
                     break;
@@ -2983,7 +2989,7 @@ private void initController2() {
         restartLoaders(new int[]{0, 3, 1}, null);
     }
 
-    @Override
+    /** The network came or went: the screen's data is asked for again once it is back. */
     public void onConnectivityChanged(boolean isConnected) {
 
         String key = "";
@@ -3051,5 +3057,92 @@ private void initController2() {
     /** Stops the card app's location service (location alerts are off). */
     private void stopLocationTracking() {
         LocationSetup.startLocationService(this, false, true, false);
+    }
+
+    /** The add row of the travel plans: a new international travel plan. */
+    public static void onOkayBtnClick(LocationAlertActivity activity, View view) {
+        activity.onAddTravelPlanClicked(view);
+    }
+
+    /** The icon at the right of the title bar: the screen's tips. */
+    public static void onPanelClick(LocationAlertActivity activity, View view) {
+        activity.showTipsMenu(view);
+    }
+
+    /** Whether the given id is this device's, the one that tracks the card's location. */
+    private boolean isValidRegion(String deviceId) {
+        return matchesDeviceId(deviceId);
+    }
+
+    /** Another device tracks the card's location. */
+    private boolean isPrimaryDeviceDisabled() {
+        return !android.text.TextUtils.isEmpty(regionId) && !matchesDeviceId(regionId);
+    }
+
+    /** This device tracks the card's location: its location service runs. */
+    private void openRegionScreen() {
+        startLocationService(false, false, true);
+    }
+
+    /** The screen follows the device's location setting while it is open. */
+    private void registerLocationReceiver() {
+        if (locationReceiver != null) {
+            return;
+        }
+        locationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                refreshScreen();
+            }
+        };
+        registerReceiver(locationReceiver,
+                new android.content.IntentFilter(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
+    }
+
+    /** With the device's location off, the card's location tracking stops. */
+    private void locationCheck(String cardId) {
+        if (!AppStateUtils.isLocationEnabled(this)) {
+            stopLocationTracking();
+        }
+    }
+
+    /** A country can be added when it is named and not chosen yet. */
+    private boolean isValidEntry(String countryName) {
+        return !TextUtils.isEmpty(countryName) && !countryNames.contains(countryName.trim());
+    }
+
+    /** The travel plan sections show only while the travel notifications are off. */
+    private void refreshInternationalRow() {
+        if (countriesLayout != null && contentLayout2 != null) {
+            int visibility = isNotificationsEnabled() ? View.GONE : View.VISIBLE;
+            countriesLayout.setVisibility(visibility);
+            contentLayout2.setVisibility(visibility);
+        }
+    }
+
+    /** Whether the screen's entries are being edited; the travel plans load accordingly. */
+    private void updateEntryState(boolean editing) {
+        editMode = editing;
+    }
+
+    /** The screen handles the clicks of its title bar's left icon. */
+    private void setViewListener(View.OnClickListener listener) {
+        View leftIcon = findViewById(R.id.titlebar_icon_left);
+        if (leftIcon != null) {
+            leftIcon.setOnClickListener(listener);
+        }
+    }
+
+    /** The id of the device that tracks the card's location. */
+    public static String getSearchQuery(LocationAlertActivity activity) {
+        return activity.regionId;
+    }
+
+    public static boolean checkRegion(LocationAlertActivity activity, String deviceId) {
+        return activity.isValidRegion(deviceId);
+    }
+
+    public static LinearLayout getRegionsContainer(LocationAlertActivity activity) {
+        return activity.regionLayout;
     }
 }

@@ -22,7 +22,7 @@ public final class LoginActionClickListener implements android.view.View.OnClick
     public final void onClick(android.view.View view) {
         switch (mode) {
             case 0:
-                com.beltera.mcs.views.AccountManagement.AccountListAdapter.onRowClick((com.beltera.mcs.views.AccountManagement.AccountListAdapter) host, view);
+                ((com.beltera.mcs.views.AccountManagement.AccountListAdapter) host).onRowClick(view);
                 break;
             case 1:
                 com.beltera.mcs.views.LocalPushMDEActivity.invokeFinishWithResult((com.beltera.mcs.views.LocalPushMDEActivity) host, view);

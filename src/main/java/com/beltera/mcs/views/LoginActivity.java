@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void navigateToLandingPage() {
         showLoading((Activity) this);
         LandingPageDecider decider = LandingPageDecider.create(ApiClient.getInstance());
-        decider.navigate(this, true, new MultiCallbackHandler(this));
+        decider.decide(this, true, new MultiCallbackHandler(this));
     }
 
     Map<String, Object> extras;
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     (IntKeyXorDecoder.decryptStringWithKey(119, ""), rememberCheckBox.isChecked());
             editor.commit();
 
-            performLogin(usernameInput.getText().toString().trim(), password, null, 0);
+            scheduleDelayedTask(usernameInput.getText().toString().trim(), password, null, 0);
         }
         else if (!fingerprintEnabled2)
         {
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             else
             {
                 MCSUserModel.getSharedInstance(this).setFingerPrintAttemptedSubscriberId(null);
-                performLogin(usernameInput.getText().toString().trim(), password, null, 0);
+                scheduleDelayedTask(usernameInput.getText().toString().trim(), password, null, 0);
             }
         }
         else if (MCSUserModel.getSharedInstance(this).isFingerprintOptionEnabled())
@@ -743,7 +743,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         TextView forgotloginIdTxt = insetsView.findViewById(R.id.app_login_forgotUsername_text);
 
-        forgotloginIdTxt.setOnClickListener(new CardClickListener(3, this, context));
+        forgotloginIdTxt.setOnClickListener(new CardClickListener(this, context, 3));
 
 		// Creating the PopupWindow
         popupWindow = new PopupWindow(insetsView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -1428,8 +1428,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public LoginActivity() {
-        new LoginListener(this);
-        new LoginObserver(this);
+        dialogDismissReceiver = new LoginListener(this);
+        broadcastReceiver = new LoginObserver(this);
         broadcastReceiver2 = new FinishReceiver(this);
     }
 
@@ -1535,6 +1535,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public static void handleContextView(LoginActivity activity, Context context, View view) { activity.forgotActivity(context, view); }
     public static void showLearnMenu(LoginActivity activity, View view) { activity.showLearnMorePopup(view); }
     public static void handleOptionClick(LoginActivity activity, View view) { activity.dismissPopup(view); }
+
+    public static void onForgotLoginIdClick(LoginActivity activity, Context context, View view) { activity.forgotActivity(context, view); }
 
     private void showLearnMorePopup(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor, Gravity.END);
@@ -1978,7 +1980,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     // ── State ────────────────────────────────────────────────────────────────
     private boolean biometricPending = false;
 
-    @Override
+    /** Reports the screen's use to the card server. */
     public void sendUsage() {
         l_2.g(-23, 10, "", controller, new HashMap<>());
     }

@@ -43,18 +43,16 @@ import com.beltera.mcs.dynamicworkflow.views.utils.ViewUtils;
 import com.beltera.mcs.http.CookieSessionManager;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.login.LoginFlow;
-import com.beltera.mcs.login.LoginIntentFactory;
+import com.beltera.mcs.login.LoginNavigation;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.CardAppError;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.CardAppScreenParams;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
-import com.beltera.mcs.sdk.internal.SdkConfig;
-import com.beltera.mcs.sdk.internal.SessionTracker;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
 import com.beltera.mcs.sdk.internal.helper.ProvisioningStatusHelper;
-import com.beltera.mcs.sdk.internal.helper.ScreenHelper;
-import com.beltera.mcs.sdk.internal.utils.SdkUtils;
+import com.beltera.mcs.sdk.internal.helper.CardAppSessionManager;
+import com.beltera.mcs.sdk.internal.utils.CardAppExitHelper;
 import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
 import com.beltera.mcs.utils.CryptoUtils;
 import com.beltera.mcs.utils.FeatureFlags;
@@ -98,7 +96,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
 	
 	@Override
-	public void setupScreen(){
+	public void setupViews(){
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(StringLookup.lookup(9, ""));
 
@@ -197,7 +195,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
             checkProvisioning();
         }
         if(OnDotAppUtils.isSdkMode()) {
-        	SessionTracker.getInstance().register(this);
+        	MCSApplicationInstance.setCurrentActivity(this);
         }
     }
 
@@ -308,7 +306,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
     public String buildUrl(String resourceUrl) {
         StringBuilder builder = new StringBuilder();
         SharedPreferences preferences = getSharedPreferences(StringDecoder.decode("", 56), MODE_PRIVATE);
-        builder.append(preferences.getString(StringDecoder.decode("", 60), SdkConfig.getInstance().getBaseUrl()));
+        builder.append(preferences.getString(StringDecoder.decode("", 60), ApiProvider.getApi().getServerUrl()));
         builder.append(resourceUrl);
         return builder.toString();
 
@@ -375,7 +373,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         	startAndFinish(next_page_intent);
         
         if(OnDotAppUtils.isSdkMode() && !isLauncherInProgress()){
-        	ScreenHelper.getInstance().clear();
+        	CardAppSessionManager.getInstance().setScreenParams(null);
         }
     }
 
@@ -506,7 +504,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onState(State state, McsResponseStatus status) {
-				Intent intent = LoginIntentFactory.createIntent(LoginFingerprint.this, state, request);
+				Intent intent = LoginNavigation.createIntent(LoginFingerprint.this, state, request);
 				if (intent != null) {
 					if (checkAutoLogin()) {
 						intent.putExtra(StringDecoder.decode("", 105), true);
@@ -594,7 +592,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
+    /** Asks the card server for the page's data. */
     public void requestPageData() {
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         controller.sendRequest(StringDecoder.decode("", 109), parameters);
@@ -667,7 +665,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent();
             setResult(202, intent);
             if(CardAppSDK.isNavigationSupported()){
-                SdkUtils.notifyCancelled(this);
+                CardAppExitHelper.broadcastExit(this);
             }
             finish();
         } else if (view == acceptButton) {

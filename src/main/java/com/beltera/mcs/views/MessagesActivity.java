@@ -38,13 +38,13 @@ import com.beltera.mcs.dynamicworkflow.core.model.WorkflowBuilder;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.model.OndotMessage;
 import com.beltera.mcs.sdk.internal.McsSdk;
-import com.beltera.mcs.spendinsights.utils.CategoryIconLoader;
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.utils.DateFormatter;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
 import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity;
-import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
+import com.beltera.mcs.views.fraudalert.FraudAlertWorkFlowActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class MessagesActivity
           contentView.setTextColor(this.context.getColor(R.color.color_app_text));
           String alertType = messageItem.getMessage().getAlertType();
           OndotMessage message = messageItem.getMessage();
-          String detail = ir.a_2.a(message.getMsgDetail());
+          String detail = org.apache.commons.text.StringEscapeUtils.unescapeHtml4(message.getMsgDetail());
           String merchantCode = StringDecoder.decode("", 673 / 110);
           if (messageItem.getMessage().getMerchantCode() != null) {
             merchantCode = messageItem.getMessage().getMerchantCode().trim();
@@ -250,7 +250,7 @@ public class MessagesActivity
               {
                 String imageUrl = OnDotApiUtils.extractImageUrl(detail);
                 if ((imageUrl == null) || (imageUrl.isEmpty())) {
-                  logoView.setImageDrawable(CategoryIconLoader.getCategoryIcon(this.context, merchantCode));
+                  logoView.setImageDrawable(SpendInsightUtils.getCategoryIcon(this.context, merchantCode));
                 } else {
                   loadThumbnail(logoView, imageUrl, shimmerLayout);
                 }
@@ -562,7 +562,7 @@ public class MessagesActivity
     this.requestController.sendRequest(StringLookup.lookup(-2, ""), params);
   }
   
-  @Override
+  /** Loads the messages again (a push brought a new one). */
   public void refreshMessages()
   {
     try
@@ -841,8 +841,8 @@ public class MessagesActivity
     }
     HashMap<String, Object> params = new HashMap<>();
     params.put(StringDecoder.decode("", 90), fraudId);
-    WorkflowBuilder workflow = WorkflowBuilder.newBuilder(this).flow(StringDecoder.decode("", 76 + 109)).step(StringDecoder.decode("", 126 + 12)).groupId(getString(R.string.app_default_group_id)).appToken(McsSdk.getInstance().getConfiguration().getAppToken()).fiToken(McsSdk.getInstance().getConfiguration().getFiToken()).target(FraudAlertStatusActivity.class).cardId(cardId).params(params).build();
-    WorkflowManager workflowManager = WorkflowManager.create(getApplication(), this, workflow, new ApiClient(this, ApiProvider.getInstance()), new AssetCallbacks(this, AssetManager.getInstance()), this);
+    WorkflowBuilder workflow = WorkflowBuilder.newBuilder(this).flow(StringDecoder.decode("", 76 + 109)).step(StringDecoder.decode("", 126 + 12)).groupId(getString(R.string.app_default_group_id)).appToken(McsSdk.getInstance().getConfiguration().getAppToken()).fiToken(McsSdk.getInstance().getConfiguration().getFiToken()).target(FraudAlertWorkFlowActivity.class).cardId(cardId).params(params).build();
+    WorkflowManager workflowManager = WorkflowManager.create(getApplication(), this, workflow, new com.beltera.mcs.api.ResponseForwarder(this, ApiProvider.getInstance()), new AssetCallbacks(this, AssetManager.getInstance()), this);
     workflowManager.start(null);
     registerActivity(this);
   }

@@ -17,7 +17,7 @@ public final class MultiCallbackHandler implements androidx.activity.result.Acti
     }
 
     @Override
-    public final void onNavigate(com.beltera.mcs.utils.landingpagedecider.LandingPageDecider.NextPage page, boolean flag) {
+    public final void onNextPage(com.beltera.mcs.utils.landingpagedecider.LandingPageDecider.NextPage page, boolean flag) {
         com.beltera.mcs.views.LoginActivity.navigateToPage((com.beltera.mcs.views.LoginActivity) this.host, page, flag);
     }
 

@@ -46,7 +46,15 @@ extends BaseActivity
 implements View.OnClickListener {
     // Columns read from the transactions provider.
     static String[] PROJECTION_COLUMNS;
-    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+    /** The pager shows one transaction a page: the page shown is the selected transaction. */
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            if (transactions != null && position >= 0 && position < transactions.size()) {
+                selectedTransactionId = transactions.get(position).getTransactionId();
+            }
+        }
+    };
     private DetailsPageNumberIndicator pageIndicator;
     private String selectedTransactionId;
     private ArrayList<OndotTransaction> transactions;
@@ -84,7 +92,7 @@ implements View.OnClickListener {
         String outerFlag = "";
         int parsed = Integer.parseInt("");
         String innerFlag = "";
-        RequestController requestController = null;
+        com.beltera.mcs.controller.BaseController2 requestController = null;
         List<Map<String, Object>> entries;
         String flag;
         int step;
@@ -1050,7 +1058,7 @@ implements View.OnClickListener {
             if (Integer.parseInt("") != 0) {
                 status = 1;
             } else {
-                status = this.getResponseStatus(outer);
+                status = this.getResultStatus(outer);
                 code = result;
             }
             if (status == 2) {

@@ -869,4 +869,9 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     public Cursor queryCredentials() {
         return PasscodeStore.query(this);
     }
+
+    /** The show/hide text beside the passcode: the passcode shows or hides. */
+    public static void toggleTextVisibility(PasscodeActivity activity, TextView textView, View view) {
+        activity.togglePasswordVisibility(textView, view);
+    }
 }

@@ -13,7 +13,7 @@ internal class PlaceDetailCallback(private val activity: FindUsActivity) : Callb
         // A failed request only closes the dialog, and this exception from it is ignored.
         try {
             activity.dismissDialog()
-        } catch (ignored: FindUsActivity.ArrayOutOfBoundsException) {
+        } catch (ignored: ArrayOutOfBoundsException) {
         }
     }
 
@@ -21,15 +21,15 @@ internal class PlaceDetailCallback(private val activity: FindUsActivity) : Callb
     override fun onResponse(call: Call, response: Response) {
         activity.dismissDialog()
         // An unsuccessful response throws, with the response text appended to the message.
-        if (!response.e()) {
+        if (!response.isSuccessful) {
             throw IOException(IntKeyXorDecoder.decryptStringWithKey(1377, "\u0014,&<5#$<,.k/\"**p") + response)
         }
 
         // Reading and parsing happen on the callback thread. Only result handling is posted to the
         // UI thread.
-        val json = response.g.k()
+        val json = response.body!!.string()
         val result =
-                Gson().c(PlaceDetailResult::class.java, json)
+                Gson().fromJson(json, PlaceDetailResult::class.java)
         activity.runOnUiThread { handleResult(result) }
     }
 
@@ -37,7 +37,7 @@ internal class PlaceDetailCallback(private val activity: FindUsActivity) : Callb
         try {
             activity.updateLoadingState(0, 8, 0, null)
             FindUsActivity.showPlaceDetailsFor(activity, result)
-        } catch (ignored: FindUsActivity.ArrayOutOfBoundsException) {
+        } catch (ignored: ArrayOutOfBoundsException) {
         }
     }
 

@@ -24,7 +24,7 @@ public final class SectionClickListener implements android.view.View.OnClickList
     public final void onClick(android.view.View view) {
         switch (mode) {
             case 0:
-                com.beltera.mcs.views.AccountManagement.AccountListAdapter.onRowLongClick((com.beltera.mcs.views.AccountManagement.AccountListAdapter) host, view);
+                ((com.beltera.mcs.views.AccountManagement.AccountListAdapter) host).onRowLongClick(view);
                 break;
             case 1:
                 com.beltera.mcs.views.ForgotUsernameStatusActivity.onContactClicked((com.beltera.mcs.views.ForgotUsernameStatusActivity) host, view);

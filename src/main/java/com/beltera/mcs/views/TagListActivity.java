@@ -139,6 +139,11 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
             loadTags(tagId);
         }
 
+        /** The shared touch listener's entry: a touch on a row's check box. */
+        public static boolean handleTouch(TagListAdapter adapter, View v, MotionEvent event) {
+            return adapter.onItemTouched(v, event);
+        }
+
         private boolean onItemTouched(View v, MotionEvent event) {
             try
             {

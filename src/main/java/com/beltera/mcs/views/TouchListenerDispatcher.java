@@ -3,7 +3,7 @@ package com.beltera.mcs.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
+import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
 public final class TouchListenerDispatcher implements View.OnTouchListener {
 
@@ -21,7 +21,7 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
                 break;
 
             default :
-                flag = PulsateCardThreadFragment.a0((PulsateCardThreadFragment) target, view, motionevent);
+                flag = PulsateThreadFragment.i0((PulsateThreadFragment) target, view, motionevent);
                 break;
         }
         return flag;

@@ -280,4 +280,14 @@ public class TransactionActivity extends BaseActivity implements TransactionList
         }
         super.onDestroy();
     }
+
+    /** Orders the fee rows newest first by their transaction date; rows without a date go last. */
+    public static int compareFeesTransactions(FeesTransaction first, FeesTransaction second) {
+        String firstDate = first.getTransactionDate();
+        String secondDate = second.getTransactionDate();
+        if (firstDate == null || secondDate == null) {
+            return firstDate == null ? (secondDate == null ? 0 : 1) : -1;
+        }
+        return secondDate.compareTo(firstDate);
+    }
 }

@@ -180,6 +180,11 @@ public class TransactionDetailActivity extends BaseActivity
 
 	private void openControlsAlerts(ConfirmDialog dialog, View v) {
 		dialog.dismiss();
+		startControlsAlerts();
+	}
+
+	/** The card's controls and alerts, for the transaction that the dialog was about. */
+	private void startControlsAlerts() {
 		int requestCode = 6;
 		String s = "";
 		Intent intent = new Intent(this, ControlsAlertsActivity.class);
@@ -1139,4 +1144,20 @@ public class TransactionDetailActivity extends BaseActivity
 	private void onBackNavigation() {
 		setResult(RESULT_OK);
 	}
+
+    /** The first button of the screen's dialog closes the dialog. */
+    public static void dispatchButton1Click(com.beltera.mcs.widgets.CustomDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /** The dialog's row that leads to the card's controls and alerts. */
+    public static void onDialogRowClick(TransactionDetailActivity activity, com.beltera.mcs.widgets.CustomDialog dialog, View view) {
+        dialog.dismiss();
+        activity.startControlsAlerts();
+    }
+
+    /** Keeps the user's memo on the transaction shown. */
+    public void saveMemo(String memo) {
+        postTransactionLocation(TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId(), memo, null);
+    }
 }

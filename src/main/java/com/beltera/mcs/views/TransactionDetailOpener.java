@@ -27,7 +27,7 @@ class TransactionDetailOpener extends DialogCallback {
                 TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId();
         int transactionIndex = activity.indexOfTransactionFor(referenceId, activity.getTransactions());
         if (transactionIndex <= activity.getTransactions().size()) {
-            Map<String, String> transactionInformation = new HashMap<>();
+            Map<String, Object> transactionInformation = new HashMap<>();
             transactionInformation.put(StringDecoder.decode("", 122), TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId());
             transactionInformation.put(StringDecoder.decode("", -28), activity.getTransactions().get(transactionIndex).getTransDate());
             transactionInformation.put(StringDecoder.decode("", 2385), activity.getTransactions().get(transactionIndex).gettransAmount());

@@ -342,4 +342,9 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
     public static void onPageScroll(CustomPageIndicator customPageIndicator, View v) {
         customPageIndicator.onIndicatorClick(v);
     }
+
+    /** Told of the page that the indicator moved to. */
+    public interface PageIndicatorListener {
+        void onPositionChanged(int position);
+    }
 }

@@ -19,7 +19,7 @@ public final class DelegatingConsumerFunction implements io.reactivex.rxjava3.fu
     @Override
     public final Object apply(Object obj) {
         Object result;
-        result = PulsateDataManager$startSessionGetData$2.delegatingConsumerFunctionApply(this.function, obj);
+        result = PulsateDataManager.delegatingConsumerFunctionApply(this.function, obj);
         return result;
     }
 }

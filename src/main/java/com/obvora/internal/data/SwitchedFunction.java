@@ -6,7 +6,7 @@ public final class SwitchedFunction implements io.reactivex.rxjava3.functions.Fu
     public final kotlin.jvm.functions.Function1 function;
 
     /**
-     * Kind 0 routes to the nested feedForCurrentUser$2 class. Any other value, not only 1, goes to
+     * Kind 0 routes to the feed-for-user callback of PulsateDataManager. Any other value, not only 1, goes to
      * the PulsateDataManager default.
      */
     public SwitchedFunction(int i, kotlin.jvm.functions.Function1 function) {
@@ -21,7 +21,7 @@ public final class SwitchedFunction implements io.reactivex.rxjava3.functions.Fu
         kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0:
-                result = PulsateDataManager$feedForCurrentUser$2.switchedFunctionApplyZero(function, obj);
+                result = PulsateDataManager.switchedFunctionApplyZero(function, obj);
                 return result;
             default:
                 result = PulsateDataManager.switchedFunctionApplyDefault(function, obj);

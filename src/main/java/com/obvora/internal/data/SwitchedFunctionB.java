@@ -7,7 +7,7 @@ public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.F
 
     /**
      * Kinds 0 to 3 have cases, and 4 or any other value reaches the default. Only kind 0 leaves
-     * PulsateDataManager, going to its nested feedForCurrentUser$2 class.
+     * PulsateDataManager, going to its feed-for-user callback.
      */
     public SwitchedFunctionB(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
@@ -21,7 +21,7 @@ public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.F
         kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0:
-                return PulsateDataManager$feedForCurrentUser$2.switchedFunctionBApplyZero(function, obj);
+                return PulsateDataManager.switchedFunctionBApplyZero(function, obj);
             case 1:
                 result = PulsateDataManager.switchedFunctionBApplyOne(function, obj);
                 return result;

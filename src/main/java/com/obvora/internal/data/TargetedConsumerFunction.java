@@ -29,7 +29,7 @@ public final class TargetedConsumerFunction implements io.reactivex.rxjava3.func
         Object target = this.target;
         switch (i) {
             case 0:
-                return PulsateDataManager$startSessionGetData$2.targetedConsumerFunctionApplyZero((kotlin.jvm.functions.Function1) target, obj);
+                return PulsateDataManager.targetedConsumerFunctionApplyZero((kotlin.jvm.functions.Function1) target, obj);
             case 1:
                 return PulsateDataManager.targetedConsumerFunctionApplyOne((kotlin.jvm.functions.Function1) target, obj);
             case 2:

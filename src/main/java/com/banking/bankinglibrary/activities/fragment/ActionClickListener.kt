@@ -74,8 +74,8 @@ class ActionClickListener(
 
             3 -> {
                 OnDotDialogUtils.b(
-                    receiver as com.beltera.mcs.widgets.d_2,
-                    payload as com.beltera.mcs.interfaces.d_2,
+                    receiver as com.beltera.mcs.widgets.CustomDialog,
+                    payload as com.beltera.mcs.interfaces.DialogListener,
                     view
                 )
                 return

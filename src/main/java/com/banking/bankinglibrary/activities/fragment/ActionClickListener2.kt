@@ -17,7 +17,7 @@ import com.banking.nydig.flow.tradedashboard.view.CryptoWelreLiaView
 import com.google.android.material.snackbar.Snackbar
 import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity
 import com.beltera.mcs.views.carddetail.EmptyAddCardView
-import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView
+import com.beltera.mcs.views.dynamiclink.LandaRoWebViewActivity
 import com.beltera.mcs.views.fragment.FragmentActionHelper
 import com.beltera.mcs.views.multichannel.PersonalInfoStatusScreen
 import com.beltera.mcs.views.transaction.TransactionDetailsFragment
@@ -150,7 +150,7 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
             // handler.
             7 -> EmptyAddCardView.handleAddCardClick(target as Context, view)
             8 -> COFMerchantDetailsActivity.onCloseClick(target as COFMerchantDetailsActivity, view)
-            9 -> DynamicLinkDetailWebView.onNextClicked(target as DynamicLinkDetailWebView, view)
+            9 -> LandaRoWebViewActivity.onNextClicked(target as LandaRoWebViewActivity, view)
             10 -> FragmentActionHelper.onErrorSnackBarAction(target as FragmentActionHelper, view)
             11 -> PersonalInfoStatusScreen.onCTAClicked(target as PersonalInfoStatusScreen, view)
             12 -> TransactionDetailsFragment.logOutIntent(target as TransactionDetailsFragment, view)

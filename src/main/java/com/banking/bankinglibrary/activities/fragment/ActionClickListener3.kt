@@ -148,7 +148,7 @@ class ActionClickListener3(
                 target as DynamicPopupDialogFragment,
                 view
             )
-            12 -> OnDotDialogUtils.d(target as com.beltera.mcs.interfaces.d_2, view)
+            12 -> OnDotDialogUtils.d(target as com.beltera.mcs.interfaces.DialogListener, view)
             13 -> com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder.handleClick(
                 target as com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder,
                 view
@@ -161,7 +161,7 @@ class ActionClickListener3(
             16 -> CustomPageIndicator.dispatchIndicatorClick(
                 target as CustomPageIndicator, view
             )
-            else -> PulsateDebugGeofenceLogListFragment.k0(
+            else -> PulsateDebugGeofenceLogListFragment.onAllLogsClick(
                 target as PulsateDebugGeofenceLogListFragment, view
             )
         }

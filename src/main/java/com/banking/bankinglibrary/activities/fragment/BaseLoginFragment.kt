@@ -165,6 +165,23 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
     /** Ends the flow when no answer is pending; asked after each poll of the status. */
     open fun checkPendingStatus() {}
 
+    /** The request of the step was answered: the step is no longer loading. */
+    open fun onRequestCompleted(requestId: Int) {
+        loadComplete = true
+        dismissDialog()
+    }
+
+    /**
+     * False when the answer is the duplicate-number error of a new phone destination, which the
+     * step has then shown itself; the add-channel step overrides it.
+     */
+    open fun checkDuplicateNumber(): Boolean = true
+
+    /** The step is left: it stops listening for the status of the second factor. */
+    open fun cleanUp() {
+        clearMfaStatus()
+    }
+
     /** The second factor is asked for again: the open dialog goes. */
     open fun onRetry() {
         dismissDialog()
@@ -293,7 +310,7 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
                         )
                     ) {
                         handleInvalidState()
-                    } else {
+                    } else if (checkDuplicateNumber()) {
                         super.handleErrorMessage(msg)
                     }
 

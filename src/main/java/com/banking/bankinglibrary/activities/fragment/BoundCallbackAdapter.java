@@ -131,7 +131,8 @@ public final class BoundCallbackAdapter implements
     /**
      * Forwards panorama location changes to the MapController target.
      */
-    public void d(StreetViewPanoramaLocation streetViewPanoramaLocation) {
+    @Override
+    public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
         MapController.handlePanoramaChange((MapController) target, streetViewPanoramaLocation);
     }
 

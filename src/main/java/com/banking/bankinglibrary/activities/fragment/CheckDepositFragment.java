@@ -601,7 +601,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * request's type.
 	 */
 	@Override
-	public final void handleRequestResult() {
+	public final void onLoadComplete() {
 		switch (currentRequestType) {
 			case REQUEST_CODE_REGISTER:
 				processWarnings(getImageProcessContainer());
@@ -656,7 +656,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 						// Both branches mark the request as REQUEST_CODE_DASHBOARD. The
 						// confirmation opens from that case here, or from handleServerMessage when
 						// arg2 carries that code.
-						if (AccountNavigation.AccountNavigator.isAccountsHomePage()) {
+						if (AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()) {
 							GetAccountsCommand command = new GetAccountsCommand(requireContext(), true, true, this);
 							currentRequestType = REQUEST_CODE_DASHBOARD;
 							executeCommand(command, R.string.Loading_Ret_AccInfo_Message, REQUEST_CODE_DASHBOARD);
@@ -666,7 +666,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 							infoObj.setFICustomerId(AppSession.current().getCustomerId());
 							infoObj.setRequestType(REQUEST_CODE_DASHBOARD);
 							currentRequestType = infoObj.getRequestType();
-							startRequest(infoObj, true);
+							applyBaseInfo(infoObj, true);
 						}
 						// Returning here leaves backServerError as it was. Only the non-refresh
 						// paths clear it.
@@ -716,7 +716,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * unless the last request was a deposit submit.
 	 */
 	@Override
-	public final void reloadAccounts() {
+	public final void onSessionExpired() {
 
 		if (isPaused) {
 			pendingAction3 = REQUEST_CODE_FRONT;
@@ -767,11 +767,11 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	}
 
 	/**
-	 * Always reports the error as handled. It turns evaluation and upload back on and enters the
+	 * Always lets the error dialog show. It turns evaluation and upload back on and enters the
 	 * retry flow. A failed registration always marks the front, even with no error container.
 	 */
 	@Override
-	public final boolean handleRequestError() {
+	public final boolean shouldShowError() {
 		isPreviewAllowed = true;
 		isBackCaptureAllowed = true;
 		isErrorRetry = true;
@@ -850,10 +850,12 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	}
 
 	@Override
-	public final void onBackPressed() {
+	public final boolean onBackPressed() {
 		if (accountList != null && !accountList.isEmpty()) {
 			resetCapture();
 		}
+		// Not consumed: the host goes back once the capture is cleared.
+		return false;
 	}
 
 	/**
@@ -1222,7 +1224,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 
 	
 	/**
-	 * isPaused makes showError and reloadAccounts defer their work until onResume.
+	 * isPaused makes showError and onSessionExpired defer their work until onResume.
 	 */
 	@Override
 	public final void onPause() {
@@ -1241,6 +1243,12 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 				startCamera();
 			} else {
 				PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.camera_permission_explanation_title, R.string.error_camera_permission_denied, true);
+			}
+		} else if (requestCode == REQUEST_CODE_FRONT || requestCode == REQUEST_CODE_BACK) {
+			// Asked by an image holder's click: the capture of that side goes on once allowed.
+			PermissionHelper.permissionRequested = false;
+			if (PermissionHelper.isAllGranted(grantResults)) {
+				startCapture(requestCode);
 			}
 		}
 	}
@@ -1354,7 +1362,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	public final void onAccountsSuccess(AccountsResponseModel accountsResponseModel) {
 		if (accountsResponseModel != null) {
 			Utils.storeAccounts(accountsResponseModel);
-			reloadAccounts();
+			onSessionExpired();
 		}
 	}
 
@@ -1444,7 +1452,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * Builds and sends the deposit request. The back image is always attached here, while
 	 * submitCheckRequest attaches the front. Evaluation and upload follow isPreviewAllowed and
 	 * isBackCaptureAllowed, which processWarnings clears when warnings arrive and
-	 * handleRequestError sets again.
+	 * shouldShowError sets again.
 	 */
 	public final void submitDepositRequest() {
 		RDCDepositCheckInfoObj obj = new RDCDepositCheckInfoObj();
@@ -1506,7 +1514,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 			loadBaseInfo(checkInfoObj);
 			softAmountError = null;
 		} else {
-			startRequest(checkInfoObj, true);
+			applyBaseInfo(checkInfoObj, true);
 		}
 
 		// The soft-error state is reset after the request is built, so dialogs from the previous
@@ -1617,5 +1625,33 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 		if (!granted && !PermissionHelper.permissionRequested) {
 			PermissionHelper.requestPermissionFromFragment(requestCode, this, permissions[0]);
 		}
+	}
+
+	// ---- the front image holder's click (DispatchingClickListener case 3): the front side's
+	// ---- retake goes through the same camera-permission step as the back holder's
+
+	/** What the holder asks the user to allow before the front is captured again. */
+	public static final String[] confirmationMessage = PERMISSIONS;
+
+	public final boolean getRequiresConfirmation() {
+		return isPermissionCheckEnabled();
+	}
+
+	public final boolean isConfirmed() {
+		return isPermissionGranted();
+	}
+
+	/** Asks for the camera; the answer comes back to onRequestPermissionsResult with requestCode. */
+	public final void showConfirmationDialog(int requestCode, boolean confirmed, String[] permissions) {
+		requestPermission(requestCode, confirmed, permissions);
+	}
+
+	/** Captures the side that requestCode names (REQUEST_CODE_FRONT or REQUEST_CODE_BACK). */
+	public final void submitDeposit(int requestCode) {
+		startCapture(requestCode);
+	}
+
+	public final void showAlert(int messageId, int titleId) {
+		showLocalizedError(messageId, titleId);
 	}
 }

@@ -163,7 +163,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 	}
 
 	@Override
-	public final void onClearTemporaryData() {
+	public final void clearState() {
 		clearCache();
 	}
 

@@ -59,16 +59,16 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
                 inputView.requestFocus()
                 Utils.showKeyboard(inputView)
             }
-            7 -> com.beltera.mcs.adapters.n_2.a_2.a(target as com.beltera.mcs.adapters.n_2.a_2, view)
+            7 -> com.beltera.mcs.adapters.YearListAdapter.YearViewHolder.onYearClick(target as com.beltera.mcs.adapters.YearListAdapter.YearViewHolder, view)
             8 -> HavingTroubleActivity.onCancelClicked(target as HavingTroubleActivity, view)
             9 -> LandingScreenActivity.k1(target as LandingScreenActivity, view)
-            10 -> OnDotDialogUtils.q(target as com.beltera.mcs.widgets.d_2, view)
+            10 -> OnDotDialogUtils.q(target as com.beltera.mcs.widgets.CustomDialog, view)
             11 -> ShowAccessCodeActivity.onBackClicked(target as ShowAccessCodeActivity, view)
             12 -> UnmanagedCardsInfoActivity.dispatchRegisterClick(target as UnmanagedCardsInfoActivity, view)
-            13 -> ControlsAlertsActivity.Y0(target as ControlsAlertsActivity, view)
+            13 -> ControlsAlertsActivity.onInfoClicked(target as ControlsAlertsActivity, view)
             14 -> PrimeSpotManager.b(target as PrimeSpotManager, view)
             15 -> CollapsibleHeaderView.toggleExpanded(target as CollapsibleHeaderView, view)
-            else -> PulsateDebugBeaconLogListFragment.i0(target as PulsateDebugBeaconLogListFragment, view)
+            else -> PulsateDebugBeaconLogListFragment.onAllLogsClick(target as PulsateDebugBeaconLogListFragment, view)
         }
     }
 }

@@ -129,7 +129,7 @@ public class DepositSlipImageDisplayFragment extends BaseBankingFragment impleme
     }
 
     @Override
-    public final void onClearTemporaryData() {
+    public final void clearState() {
         // Deletes every file in the app's private files directory.
         for (String aFileList : getActivity().fileList()) {
             getActivity().deleteFile(aFileList);

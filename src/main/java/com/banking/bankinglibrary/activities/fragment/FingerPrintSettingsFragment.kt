@@ -78,7 +78,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
      * Assigned in onActivityCreated. updateSwitchState and the click listener must not run before
      * that.
      */
-    private lateinit var fingerPrintSwitch: SwitchMaterial
+    lateinit var fingerPrintSwitch: SwitchMaterial
     private var enrollDialog: AlertDialog? = null
     /**
      * Inflated by createEnrollDialog or by dialog 8008. showMessage writes into it, so one of
@@ -377,7 +377,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
      * Set Fingerprint switch state on launch or any state changes
      */
 
-    private fun updateSwitchState() {
+    fun updateSwitchState() {
         // A signed-in user sees the state of their own key. Signed out, either the business or the
         // consumer key turns the switch on.
         if (isSessionActive)

@@ -90,7 +90,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
             // 0 equals View.VISIBLE, so this runs only while the details panel is showing.
             if (LocationDetailFragment.this.locationDetailsView != null
                     && 0 == LocationDetailFragment.this.locationDetailsView.getVisibility()) {
-                LocationDetailFragment.this.getActivity().getSupportFragmentManager().S();
+                LocationDetailFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                 LocationDetailFragment.this.locationDetailsView.setVisibility(View.INVISIBLE);
 
             }
@@ -118,9 +118,9 @@ public class LocationDetailFragment extends BaseBankingFragment {
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The toolbar is loaded only while the session is active.
+        // The toolbar's logout button shows only while the session is active.
         if (isSessionActive()) {
-            loadToolBar(0);
+            setViewState(0);
         }
         final LocationDataContainer dataContainer = (LocationDataContainer) AppSession.getInstance().getContainer(
                 LocationDataContainer.class.getName());
@@ -131,7 +131,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
             final Location loc = dataContainer.getList().get(getIntent().getIntExtra("position", 0));
             locationDetailsView= getActivity().findViewById(R.id.location_details);
             final String locationType = loc.getLocationType();
-            final TextView locationTypeText = findViewById(R.id.location_type_text);
+            final TextView locationTypeText = (TextView) findViewById(R.id.location_type_text);
             if (null != locationTypeText) {
                 locationTypeText.setText(locationType);
                 // On tablets every type other than ATM, ignoring case, gets the branch header
@@ -140,15 +140,15 @@ public class LocationDetailFragment extends BaseBankingFragment {
                     locationTypeText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.loc_branch_header));
                 }
             }
-            final TextView nameText = findViewById(R.id.location_name_text);
+            final TextView nameText = (TextView) findViewById(R.id.location_name_text);
             if (null != nameText) {
                 nameText.setText(loc.getLocationName());
             }
-            final TextView addressText = findViewById(R.id.location_address_text);
+            final TextView addressText = (TextView) findViewById(R.id.location_address_text);
             if (null != addressText) {
                 addressText.setText(loc.getAddressLine());
             }
-            final TextView cityText = findViewById(R.id.location_city_text);
+            final TextView cityText = (TextView) findViewById(R.id.location_city_text);
             if (null != cityText) {
                 // A null part is concatenated as the text "null".
                 cityText.setText(loc.getCityName() + ", " + loc.getStateCode() + " " + loc.getPostalCode());
@@ -224,7 +224,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                 if (null != contactHeader) {
                     contactHeader.setVisibility(View.VISIBLE);
                 }
-                final TextView phoneText = findViewById(R.id.phone_text);
+                final TextView phoneText = (TextView) findViewById(R.id.phone_text);
                 if (null != phoneText) {
                     phoneText.setVisibility(View.VISIBLE);
                     phoneText.setTypeface(FontLoader.getTypeface(2,
@@ -247,7 +247,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                     }
 
                     // phone text
-                    final TextView phoneLabel = findViewById(R.id.phone_label);
+                    final TextView phoneLabel = (TextView) findViewById(R.id.phone_label);
                     if (null != phoneLabel) {
                         phoneLabel.setTypeface(FontLoader.getTypeface(13,
                                 appContext));
@@ -266,7 +266,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                 if (null != serviceHeader) {
                     serviceHeader.setVisibility(View.VISIBLE);
                 }
-                final TableLayout servicesTable = findViewById(R.id.services_list_table);
+                final TableLayout servicesTable = (TableLayout) findViewById(R.id.services_list_table);
                 if (null != servicesTable) {
                     servicesTable.setShrinkAllColumns(true);
                     servicesTable.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                 if (null != hoursHeader) {
                     hoursHeader.setVisibility(View.VISIBLE);
                 }
-                final TableLayout hourslTable = findViewById(R.id.hours_list_table);
+                final TableLayout hourslTable = (TableLayout) findViewById(R.id.hours_list_table);
                 if (null != hourslTable) {
                     hourslTable.setVisibility(View.VISIBLE);
 
@@ -352,7 +352,7 @@ public class LocationDetailFragment extends BaseBankingFragment {
                 }
 
             }
-            final Button getDirection = findViewById(R.id.get_directions_button);
+            final Button getDirection = (Button) findViewById(R.id.get_directions_button);
             if (null != getDirection) {
                 getDirection.setOnClickListener(directionsClickListener);
             }

@@ -620,12 +620,12 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 	}// end-method
 
 	/**
-	 * Sends the saved state to the data handler.
+	 * Back in the foreground, sends the saved state to the data handler, which handles the location again.
 	 */
 	@Override
-	public final void onViewsReady()
+	public final void onReturnToForeground()
 	{
-		super.onViewsReady();
+		super.onReturnToForeground();
 		Message message = new Message();
 		message.setData(savedState);
 		dataHandler.sendMessage(message);
@@ -1229,7 +1229,6 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		}// end-else
 	}// end-method
 
-	@Override
 	public final void releaseMapViews()
 	{
 

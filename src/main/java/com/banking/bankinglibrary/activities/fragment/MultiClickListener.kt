@@ -177,7 +177,7 @@ class MultiClickListener(
 
 
             11 -> {
-                com.beltera.mcs.adapters.g_2.j(target as com.beltera.mcs.adapters.g_2, view)
+                com.beltera.mcs.adapters.FundingAccountsAdapter.onAccountClicked(target as com.beltera.mcs.adapters.FundingAccountsAdapter, view)
                 return
             }
 
@@ -190,7 +190,7 @@ class MultiClickListener(
             }
 
             13 -> {
-                com.beltera.mcs.spendinsights.view.b_2.X(target as com.beltera.mcs.spendinsights.view.b_2, view)
+                com.beltera.mcs.spendinsights.view.SpendCategoryFragment.onInfoIconClick(target as com.beltera.mcs.spendinsights.view.SpendCategoryFragment, view)
                 return
             }
 
@@ -230,7 +230,7 @@ class MultiClickListener(
             }
 
             21 -> {
-                ControlsAlertsFragment.X(target as ControlsAlertsFragment, view)
+                ControlsAlertsFragment.onAdditionalAlertsClick(target as ControlsAlertsFragment, view)
                 return
             }
 
@@ -240,7 +240,7 @@ class MultiClickListener(
             }
 
             23 -> {
-                com.beltera.mcs.views.transaction.c_2.U(target as com.beltera.mcs.views.transaction.c_2, view)
+                com.beltera.mcs.views.transaction.TransactionDetailsFragment.dispatchViewClick(target as com.beltera.mcs.views.transaction.TransactionDetailsFragment, view)
                 return
             }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import com.banking.bankinglibrary.controller.P2PBaseActivity;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcontext.HiltContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -54,7 +54,7 @@ public abstract class P2PErrorHiltFragment extends P2PBaseActivity
                     (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded only once, when the wrapper is built, from the context present at that
             // moment.
-            hasParentContext = HiltContextChecker.hasHiltContext(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

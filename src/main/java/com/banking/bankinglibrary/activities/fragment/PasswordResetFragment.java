@@ -114,7 +114,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
     public final void onResetComplete(Message msg) {
 
         Utils.debugLog();
-        dismissDialog(102);
+        removeDialog(102);
         // Set up validation rule list
         setupPasswordRules();
 
@@ -180,7 +180,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                 builder.event = null;
                 dialogFragment = builder.build();
             }
-            dialogFragment.display(getFragmentManager(), LoginFragment.class.getSimpleName());
+            dialogFragment.show(getFragmentManager(), LoginFragment.class.getSimpleName());
         } else if (msg.arg2 == 1013) {
             String errorTitle = Utils.getString(R.string.AlertTitle_BackendServerError);
             String errorMessage = Utils.getString(R.string.AlertMessage_BackendServerError);

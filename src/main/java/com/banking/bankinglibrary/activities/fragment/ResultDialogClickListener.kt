@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.Utils
-import t2.ApprovalItem
+import approvals.ApprovalItem
 
 class ResultDialogClickListener(val fragment: ApprovalDetailFragment,
                                 val item: ApprovalItem

@@ -58,7 +58,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
     public FragmentActivity activity;
     /**
      * These statics outlive the instance and are shared by all instances. They are reset in
-     * onDestroy3 and for unprocessed images.
+     * resetCaptureState and for unprocessed images.
      */
     public static boolean hasCheckError;
     public static VertifyHardErrors vertifyErrors;
@@ -81,7 +81,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
     public int pendingError = -1;
 
     @Override
-    public final void onDestroy3() {
+    public final void resetCaptureState() {
         clearBitmap(1002);
         clearBitmap(1001);
         softErrors = null;
@@ -204,8 +204,8 @@ public class ReviewSnapFragment extends RdcBaseActivity {
     public final class ImageMessageHandler extends Handler {
         @Override
         public final void handleMessage(Message msg) {
-            // Runs for every message, before the message is dispatched.
-            updateProgress(102);
+            // Runs for every message, before the message is dispatched: the progress dialog (102) goes.
+            removeDialog(102);
 
             switch (msg.what) {
                 case 100:
@@ -219,12 +219,12 @@ public class ReviewSnapFragment extends RdcBaseActivity {
                             // the edge coordinates cover the whole front image
                             PropertyFactory.getInstance(PropertyFactory.PropertyType.RDC).region =
                                     new Rect(0, 0, checkBitmap.getWidth(), checkBitmap.getHeight());
-                            frontBitmap = checkBitmap;
+                            frontImage = checkBitmap;
                             if (isFrontCaptureAllowed) {
-                                backBitmap = null;
+                                backImage = null;
                             }
 						} else {
-                            backBitmap = checkBitmap;
+                            backImage = checkBitmap;
                         }
                     }
                     break;
@@ -290,7 +290,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
             // front-side value.
             pendingMessage = 1001;
         } else {
-            showErrorDialog(id);
+            showDialog(id);
           }
     }
 
@@ -373,7 +373,7 @@ public class ReviewSnapFragment extends RdcBaseActivity {
 
             LayoutInflater inflation = LayoutInflater.from(getApplicationContext());
             View view = inflation.inflate(R.layout.review_check_layout, null);
-            ((LinearLayout) containerView).addView(view);
+            ((LinearLayout) rootView).addView(view);
 
             // Extra bytes are stored as the preview for the front and as the thumbnail for any
             // other side.
@@ -608,10 +608,10 @@ public class ReviewSnapFragment extends RdcBaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        ((LinearLayout) containerView).removeAllViews();
+        ((LinearLayout) rootView).removeAllViews();
         LayoutInflater inflation = LayoutInflater.from(getApplicationContext());
         View view = inflation.inflate(R.layout.review_check_layout, null);
-        ((LinearLayout) containerView).addView(view);
+        ((LinearLayout) rootView).addView(view);
         loadReviewImage();
         if (softErrors != null) {
             showSoftErrors();
@@ -623,8 +623,8 @@ public class ReviewSnapFragment extends RdcBaseActivity {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        containerView = wrapInflater(inflater).inflate(R.layout.review_check_main_layout, null);
-        return containerView;
+        rootView = wrapInflater(inflater).inflate(R.layout.review_check_main_layout, null);
+        return rootView;
     }
 
     @Override

@@ -322,7 +322,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       // rather than the exception propagating.
       try {
         String amount = subscriptionViewModel.getAmount();
-        amountText = CurrencyFormatter.parseAmount(amount);
+        amountText = String.valueOf(CurrencyFormatter.parseAmount(amount));
       } catch (Throwable ignored) {
         amountText = "";
       }

@@ -17,6 +17,6 @@ public final class SsoSnackbarCallback extends Snackbar.Callback
     @Override
     public void onDismissed(final Snackbar transientBottomBar, final int event)
     {
-        this.fragment.chromeSnackbar = null;
+        this.fragment.setChromeSnackbar(null);
     }
 }

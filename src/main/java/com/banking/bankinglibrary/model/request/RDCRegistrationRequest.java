@@ -7,6 +7,10 @@ import com.intuit.security.SecureVaultException;
 
 import cache.DataCache;
 
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RDCAcceptRegistrationInfoObj;
+
+import handlers.RDCAcceptRegistrationResponseHandler;
 import handlers.RDCRegistrationResponseHandler;
 import handlers.ResponseHandler;
 
@@ -36,7 +40,7 @@ public class RDCRegistrationRequest extends GatewayServiceRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String xmlAsString) {
-        return new RDCRegistrationResponseHandler();
+        return mBaseInfoObj instanceof RDCAcceptRegistrationInfoObj ? new RDCAcceptRegistrationResponseHandler() : new RDCRegistrationResponseHandler();
     }
 
     @Override
@@ -46,6 +50,13 @@ public class RDCRegistrationRequest extends GatewayServiceRequest {
         String url = Utils.getFormattedString(R.string.rdc_registration_url, Utils.getString(R.string.fiid),
                 DataCache.getInstance().getCustomerId());
         return mStrBaseUrl + url;
+    }
+
+    /** The acceptance of the terms is posted to the registration; the registration is read. */
+    @Override
+    public void setBaseInfoObj(BaseInfoObj baseInfoObj) {
+        super.setBaseInfoObj(baseInfoObj);
+        setMethodType(baseInfoObj instanceof RDCAcceptRegistrationInfoObj ? 1 : 2);
     }
 
 

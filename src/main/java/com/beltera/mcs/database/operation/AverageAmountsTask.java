@@ -83,7 +83,7 @@ public class AverageAmountsTask extends DatabaseOperation {
 					ArrayList<String> transactionIdsForSync = new ArrayList<String>();
 					ArrayList<String> controlGroupOptionsForSync = new ArrayList<String>();
 					
-					List<String> defaultCards = StoredIdsOperation.getStoredIds(ctx);
+					List<String> defaultCards = TransactionDetailsSaveOperation.queryTransactionIds(ctx);
 					// Loop through the transactions
 					for(Object o : averageAmountsList){
 						Map<String,Object> transaction = (Map)o;

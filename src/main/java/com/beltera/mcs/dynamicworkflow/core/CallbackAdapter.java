@@ -44,7 +44,7 @@ public final class CallbackAdapter implements DynamicPopupDialogFragment.PopupCa
 
     @Override
     public final void onLinkResolved(String link, List list, boolean flag) {
-        CardDetailBaseActivity.applyLinks((CardDetailBaseActivity) this.target, (String) this.argument, link, list, flag);
+        CardDetailBaseActivity.handleLinksLoaded((CardDetailBaseActivity) this.target, (String) this.argument, link, list, flag);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class StateResolver {
         }
     }
 
-    private static int compareParameters(State state,
+    public static int compareParameters(State state,
                                          StateParameter firstParam,
                                          StateParameter secondParam) {
         String firstKey = Integer.parseInt("") != 0 ? null : String.valueOf(firstParam.getStateParamId());

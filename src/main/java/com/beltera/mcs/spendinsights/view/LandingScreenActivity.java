@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
-import com.beltera.mcs.controller.ActivityController;
-import com.beltera.mcs.controller.ScreenController;
+import com.beltera.mcs.controller.BaseController2;
+import com.beltera.mcs.controller.TransactionController;
 import com.beltera.mcs.dcs.cardissuance.data.model.CheckPendingApplicationsResponse;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardIssuanceListener;
@@ -31,7 +31,7 @@ import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.spendinsights.adapter.DigitalWalletListAdapter;
 import com.beltera.mcs.spendinsights.adapter.SummaryListAdapter;
 import com.beltera.mcs.logger.AppLogger;
-import com.beltera.mcs.spendinsights.adapter.PerCardInsightAdapter;
+import com.beltera.mcs.spendinsights.adapter.TransactionListAdapter;
 import com.beltera.mcs.spendinsights.adapter.SpendInsightsPagerAdapter;
 import com.beltera.mcs.spendinsights.controller.InsightsLoaderCallbacks;
 import com.beltera.mcs.spendinsights.controller.InsightsController;
@@ -45,9 +45,9 @@ import com.beltera.mcs.spendinsights.interfaces.SpendLandingListener;
 import com.beltera.mcs.spendinsights.model.AggregatedInsights;
 import com.beltera.mcs.spendinsights.model.DigitalWalletModel;
 import com.beltera.mcs.spendinsights.model.PerCardInsight;
-import com.beltera.mcs.utils.CardDataHelper;
+import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.views.BaseActivity;
-import com.beltera.mcs.views.carousel.CarouselManager;
+import com.beltera.mcs.views.carousel.CarouselController;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.creditwellness.CreditWellnessHelper;
 import com.beltera.mcs.views.creditwellness.CreditWellnessListener;
@@ -135,16 +135,22 @@ import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogHelper;
 import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
-import com.beltera.mcs.controller.CardActionController;
+import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowListener;
 import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.sdk.internal.SdkManager;
-import com.beltera.mcs.utils.CardHelper;
-import com.beltera.mcs.utils.DeepLinkManager;
+import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.utils.DeepLinkState;
 import com.beltera.mcs.views.PasscodeActivity;
-import com.beltera.mcs.views.deeplink.DeepLinkNavigator;
+import com.beltera.mcs.views.deeplink.DeepLinkHandler;
+import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
+import com.beltera.mcs.views.transaction.TransactionPreferences;
+import com.beltera.mcs.spendinsights.interfaces.InsightListener;
+import com.beltera.mcs.spendinsights.interfaces.InsightSelectionListener;
+import com.beltera.mcs.spendinsights.interfaces.SpendActionListener;
+import com.google.gson.Gson;
 
-public class LandingScreenActivity extends BaseActivity implements View.OnClickListener, SpendCardListener, SpendAccountListener, AdapterView.OnItemClickListener, SpendInsightsListener, InsightActionListener, InsightsActionListener, CreditWellnessListener, CardIssuanceListener, WorkflowCallback, ClickToCallManager.ClickToCallListener {
+public class LandingScreenActivity extends BaseActivity implements View.OnClickListener, SpendCardListener, SpendAccountListener, AdapterView.OnItemClickListener, SpendInsightsListener, InsightActionListener, InsightsActionListener, CreditWellnessListener, CardIssuanceListener, WorkflowCallback, ClickToCallManager.ClickToCallListener, InsightSelectionListener, InsightListener, SpendActionListener {
     /**
      * Window for the tab debounce, compared with SystemClock.elapsedRealtime differences. For
      * example, a tap at 10,600 ms after an accepted switch at 10,000 ms gives 600 < 1000, so it
@@ -190,7 +196,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private AggregatedInsights aggregatedInsights;
     private ArrayList<OndotTransaction> transactions;
     private BroadcastReceiver refreshReceiver;
-    private PerCardInsightAdapter transactionAdapter;
+    private TransactionListAdapter transactionAdapter;
     private InsightsController insightsController;
     private DigitalWalletListAdapter digitalWalletAdapter;
     private InsightsLoaderCallbacks cardInsightsController;
@@ -225,8 +231,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private TextView footerText;
     private TextView infoText;
     private SpendInsightsPagerAdapter pagerAdapter;
-    ScreenController ondotController;
-    private CardDataHelper cardDataHelper;
+    TransactionController ondotController;
+    private GooglePayWalletHelper cardDataHelper;
     private MySpendActivity.InsightsUpdateListener mySpendListener;
     private MySpendActivity.InsightsUpdateListener mySpendDetailListener;
     private InsightsCallback insightsCallback;
@@ -259,7 +265,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     protected boolean isScreenActive = false;
     private boolean walletSectionShown = false;
     private boolean walletTokensRequested = false;
-    private final CarouselManager carouselManager = CarouselManager.getInstance();
+    private final CarouselController carouselManager = CarouselController.getInstance();
 
     // Select the first tab
     private void selectFirstTab() {
@@ -269,7 +275,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         // call sees it already set.
         skipNextNavigation = true;
 
-        tabLayout.getTabAt(0).l();
+        tabLayout.getTabAt(0).select();
     }
 
     // Set content descriptions for tabs
@@ -342,7 +348,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 return;
             }
 
-            boolean supported = CardDataHelper.isWalletSupported(this);
+            boolean supported = GooglePayWalletHelper.isGooglePayInstalled(this);
             if (supported && dataLoaded) {
                 buildDigitalWalletModels();
             }
@@ -481,7 +487,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         Map<String, Object> params = getRequestParams();
         // The controller is created on first use and reused by later fetches.
         if (requestController == null) {
-            requestController = new ActivityController(this, this);
+            requestController = new RequestController(this, this);
         }
         // Integer.parseInt("0") != 0 is always false, so the lookup key is always 5.
         requestController.execute(StringLookup.lookup(Integer.parseInt("0") != 0 ? 1 : 5, "vcs}zoyech`"), params);
@@ -499,7 +505,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private FrameLayout contentFrame;
 
-    private CardDataHelper cardHelper;
+    private GooglePayWalletHelper cardHelper;
 
     ArrayList<CarouselAdapter.CardItem> cardItems;
 
@@ -534,7 +540,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onNo() {
+            public void onSecondary() {
                 SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(4, ""), 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 String key = StringDecoder.decode(35, "")
@@ -551,7 +557,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onLater() {
+            public void onNeutralClick() {
                 SharedPreferences preferences = getSharedPreferences(StringLookup.decode("", 45 * 7), 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 String key = StringLookup.decode("", 238 / 53)
@@ -626,7 +632,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 cardExpiries.add(new String[]{model.getCrdNo(), model.getPno()});
             }
             final List<DigitalWalletModel> finalModels = models;
-            cardHelper.fetchWalletTokens(cardExpiries,
+            cardHelper.loadWalletTokens(cardExpiries,
                     (success, error, tokens) -> onWalletTokensLoaded(finalModels, success, error, tokens));
         }
     }
@@ -674,7 +680,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     public void openLandingPage(boolean isError, boolean isSessionExpired, String message, String response) {
         if (requestController == null) {
-            requestController = new ActivityController(this, this);
+            requestController = new RequestController(this, this);
         }
 
         if (!NetworkUtils.getConnectionType(this).equalsIgnoreCase("") && isSessionExpired) {
@@ -736,7 +742,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         if (t.getName().equalsIgnoreCase(StringLookup.lookup(1113, ""))) {
             openMySpend();
         } else if (t.getName().equalsIgnoreCase(StringLookup.lookup(975, ""))) {
-            trackEvent(carouselManager.getSelectedCard().getcardId());
+            trackCardEvent(carouselManager.getSelectedCard().getcardId());
         }
 
     }
@@ -818,7 +824,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             OnDotDialogUtils.showDialog(LandingScreenActivity.this,
                     getString(R.string.app_appName_value),
                     messages.get(i),
-                    new DialogCallback(LandingScreenActivity.this, messages, i, viewRequestId));
+                    new DialogCallback() {
+                    });
 
         }
     }
@@ -839,21 +846,21 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         if (isSuccess && cached != null && walletModelList != null) {
             for (int i = 0; i < walletModelList.size(); i++) {
                 DigitalWalletModel model = walletModelList.get(i);
-                String key = CardDataHelper.normalizeCardNumber(model.getCrdNo());
-                WalletToken found = CardDataHelper.findToken(cached, key);
+                String key = GooglePayWalletHelper.lastFourDigits(model.getCrdNo());
+                WalletToken found = GooglePayWalletHelper.removeTokenByLastFour(cached, key);
                 boolean isActive = true;
                 if (found != null) {
                     isActive = found.getTokenState() == 1;
 
                     if (!isActive && !found.isDefaultToken()) {
                         if (TextUtils.equals(returnedValue, found.getIssuerTokenId())) {
-                            cardHelper.requestProvisioning(returnedValue, found.getTokenServiceProvider(), this);
+                            cardHelper.requestSelectToken(returnedValue, found.getTokenServiceProvider(), this);
                             returnedValue = null;
                         }
                     }
                 }
                 walletModelList.get(i).setCardCanAddToPush(isActive);
-                CarouselManager.getInstance().updateCardPushState(isActive, model.getCrdNo());
+                CarouselController.getInstance().setCardPushProvisioning(isActive, model.getcardId());
             }
             digitalWalletAdapter.setItems(walletModelList);
         }
@@ -905,7 +912,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 
     private void updateCardsAndAccounts(boolean accountsExist, boolean cardsExist) {
-        if(!finishing) {
+        if(!isFinishing()) {
             if (accountsExist || cardsExist) dataRequested = true;
 
             if (cardsExist) {
@@ -1028,7 +1035,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDataChanged(int dataType, Object data) {
-        if (finishing) return;
+        if (isFinishing()) return;
 
         if (dataType == 1) {
             cards = (ArrayList<OndotCard>) data;
@@ -1048,7 +1055,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 FeatureListUtils.getInstance(this).setFeatures(features);
             }
 
-            carouselManager.setCards(this, cards);
+            carouselManager.showCards(this, cards);
             updateCardsAndAccounts(false, true);
             refreshDigitalWalletsIfReady();
 
@@ -1376,7 +1383,6 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    @Override
     public void onPendingApplication(CheckPendingApplicationsResponse.PendingApplicationInfo pending) {
         setApplyForNewCardTile();
     }
@@ -1395,9 +1401,9 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void trackEvent(String action) {
+    private void trackCardEvent(String action) {
         if (requestController == null) {
-            requestController = new ActivityController(this, this);
+            requestController = new RequestController(this, this);
         }
         Map<String, Object> params = new HashMap<>();
         int guardValue = Integer.parseInt("");
@@ -1415,7 +1421,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             guard = "";
         }
         int keyOffset = 0;
-        RequestController controller;
+        BaseController2 controller;
         if (step != 0) {
             controller = requestController;
             guard = "";
@@ -1445,7 +1451,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        FeatureFlags featureFlags = FeatureFlags.getInstance(this);
+        PreferenceListStore featureFlags = FeatureFlags.getInstance(this);
         int guardValue = Integer.parseInt("");
         String secondFlagKey = null;
         int keyBase;
@@ -1461,7 +1467,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             keyOffset = 119;
         }
         if (!featureFlags.isEnabled(StringDecoder.decode(firstFlagKey, keyBase + keyOffset))) {
-            FeatureFlags otherFlags = FeatureFlags.getInstance(this);
+            PreferenceListStore otherFlags = FeatureFlags.getInstance(this);
             int dividend;
             int divisor;
             if (Integer.parseInt("") != 0) {
@@ -1494,7 +1500,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         ActivityNavigator fallbackNavigator = null;
         int step;
         String guard;
-        CarouselManager carousel;
+        CarouselController carousel;
         if (guardValue != 0) {
             step = 12;
             guard = "";
@@ -1604,7 +1610,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    public static RequestController getActivityController(LandingScreenActivity screen) {
+    public static BaseController2 getActivityController(LandingScreenActivity screen) {
         return screen.requestController;
     }
 
@@ -1614,7 +1620,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             this.insightsController.reset();
         }
         if (this.cardInsightsController != null) {
-            this.cardInsightsController.refresh(102, this);
+            this.cardInsightsController.stop(102, this);
         }
     }
 
@@ -1816,7 +1822,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    public static RequestController getController(LandingScreenActivity screen) {
+    public static BaseController2 getController(LandingScreenActivity screen) {
         return screen.requestController;
     }
 
@@ -1833,7 +1839,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     // Binds the card, account, transaction, credit score and digital wallet sections
     // and sets up the carousel.
-    private void setupViews(){
+    private void setupSections(){
         cardSection = findViewById(R.id.landing_card_list_section);
         // Every section includes the same shared layout, so each list, title and label is looked
         // up inside its own section view rather than on the activity, where the id would match
@@ -1875,7 +1881,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         titleText.setOnClickListener(this::onTransactionsClicked);
         transactions = new ArrayList<>();
 
-        transactionAdapter = new PerCardInsightAdapter(this, transactions);
+        transactionAdapter = new TransactionListAdapter(this, transactions);
         accountListView2.setAdapter(transactionAdapter);
         // All list views share this activity as their item click listener, so onItemClick has to
         // tell them apart by the parent view.
@@ -1886,6 +1892,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
         // Credit score
         cardIssuanceCard = findViewById(R.id.landing_fico_score_section);
+        creditWellnessCard = cardIssuanceCard;
 
         // Reuses an existing helper, so running setup again keeps the same credit wellness state.
         if(creditWellnessHelper == null){
@@ -1904,7 +1911,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         digitalWalletNoDataLabel = digitalWalletSection.findViewById(R.id.no_data_lb);
         digitalWalletNoDataLabel.setText(getString(R.string.landing_page_digital_wallet_no_cards_to_add));
         digitalWalletListView = digitalWalletSection.findViewById(R.id.landing_screen_common_list_view);
-        cardHelper = new CardDataHelper(this);
+        cardHelper = new GooglePayWalletHelper(this);
         digitalWalletAdapter = new DigitalWalletListAdapter(LandingScreenActivity.this);
         digitalWalletListView.setAdapter(digitalWalletAdapter);
         digitalWalletListView.setOnItemClickListener(this);
@@ -1916,10 +1923,10 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 .setVisibility(View.VISIBLE);
 
         // The carousel is initialized with the application context, not the activity.
-        carouselManager.initialize(false,getApplicationContext(),findViewById(R.id.id_carousel_view));
-        carouselManager.setOnTileClickListener((view, tiles, position) -> onCarouselTileClicked(view, tiles, position));
+        carouselManager.init(false,getApplicationContext(),findViewById(R.id.id_carousel_view));
+        carouselManager.setTileClickListener((view, tiles, position) -> handleTileClick(view, tiles, position));
         // The payment-due card is given to the carousel before the card list is loaded into it.
-        carouselManager.setPaymentDueCard(getEarliestDueCard());
+        carouselManager.setPaymentCard(getEarliestDueCard());
         carouselManager.loadCards(getApplicationContext(),cards);
         LinearLayout dynamicLinkSection = findViewById(R.id.dynamic_link_section);
     }
@@ -1930,7 +1937,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private boolean isWalletExpanded;
 
-    ScreenController screenController;
+    TransactionController screenController;
 
     ArrayList<OndotAccount> ondotAccounts;
 
@@ -1948,7 +1955,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void initViews() {
+    private void initSectionViews() {
         contentLayout=findViewById(R.id.spend_insight_what_when);
         dividerView=contentLayout.findViewById(R.id.bottom_divider_spend_link);
         carouselDivider = findViewById(R.id.bottom_divider_carousel);
@@ -2080,7 +2087,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         try {
             View spendLinkLayout = contentLayout.findViewById(R.id.clickable_spend_link);
             cardsLoaded = canShowSpendLink();
-            if (carouselManager.isCarouselEnabled()) {
+            if (carouselManager.isEnabled()) {
                 dividerView.setVisibility(View.GONE);
                 carouselDivider.setVisibility(View.VISIBLE);
             }
@@ -2147,12 +2154,12 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 
 	@Override
-	public void loadScreenData() {
+	public void requestData() {
 		if (NetworkUtils.getNetworkStatus(this).equalsIgnoreCase("")) {
 
 		} else {
 			if (requestController == null) {
-				requestController = new ActivityController(this, this);
+				requestController = new RequestController(this, this);
 			}
 			if (dialogPending) {
 				fetchInitialData();
@@ -2165,7 +2172,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 					valuePairs = new HashMap<String, Object>();
 					valuePairs.put(StringDecoder.decode(6, ""), DeviceInfo.getDefault());
-					if (!OnDotAppUtils.hasAppFlag(this) && FeatureFlags.getInstance(this).isEnabled(StringDecoder.decode(903, ""))) {
+					if (!BaseActivity.isCompanionApp && FeatureFlags.getInstance(this).isEnabled(StringDecoder.decode(903, ""))) {
 						requestController.sendRequest(StringDecoder.decode(105, ""), valuePairs);
 					}
 
@@ -2208,7 +2215,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 	private void fetchInitialData() {
 		if (requestController == null) {
-			requestController = new ActivityController(this, this);
+			requestController = new RequestController(this, this);
 		}
 		requestController.sendRequest(StringDecoder.decode(-32, ""), null);
 	}
@@ -2218,7 +2225,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 		if (NetworkUtils.getNetworkStatus(this).equalsIgnoreCase("")) {
 		} else {
 			if (ondotController == null) {
-				ondotController = new ScreenController(this, this);
+				ondotController = new TransactionController(this, this);
 			}
 			Map<String, Object> valuePairs = new HashMap<String, Object>();
 			valuePairs.put(StringDecoder.decode(841, ""), StringDecoder.decode(129, ""));
@@ -2226,7 +2233,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 			valuePairs.put(StringDecoder.decode(3, ""), 0);
 			valuePairs.put(StringDecoder.decode(175, ""), 2);
 
-			int fromCustomerConstants = com.beltera.mcs.views.transaction.TransactionPreferences.getInt(this, StringDecoder.decode(21, ""), StringDecoder.decode(2065, ""));
+			int fromCustomerConstants = TransactionPreferences.getInt(this, StringDecoder.decode(21, ""), StringDecoder.decode(2065, ""));
 			valuePairs.put(StringDecoder.decode(4, ""), DateFormatter.format(fromCustomerConstants));
 			valuePairs.put(StringDecoder.decode(1173, ""), DateFormatter.formatNow());
 			ondotController.sendRequest(StringDecoder.decode(6, ""), valuePairs);
@@ -2270,7 +2277,6 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private CarouselAdapter carouselAdapter;
 
-    ArrayList<SpendPagerAdapter.PageItem> pagerItems;
 
 
     @Override
@@ -2304,8 +2310,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
         super.onBackPressed();
         MCSApplicationInstance.setActive(false);
-        if (OnDotAppUtils.shouldNavigateBack())
-            navigateBack();
+        if (CardAppSDK.isNavigationSupported())
+            navigateBack(false);
     }
 
 
@@ -2326,13 +2332,13 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         logger.log(StringLookup.decode(37 * 41, ""), StringLookup.decode(988 / 233, ""));
         cardIds = new ArrayList<>();
         if (getIntent().getBooleanExtra(StringLookup.decode(99, ""), false)) {
-            Intent landing = UnmanagedCardsInfoActivity.newIntent(LandingScreenActivity.this);
+            Intent landing = UnmanagedCardsInfoActivity.createIntent(LandingScreenActivity.this);
             landing.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(landing);
             finish();
         }else{
             if (getIntent().getIntExtra(StringLookup.decode(141, ""),-1) != 1) {
-                InsightsLoaderCallbacks cardInsightsController = new InsightsLoaderCallbacks();
+                cardInsightsController = new InsightsLoaderCallbacks();
                 cardInsightsController.start(102, LandingScreenActivity.this, this);
                 insightsController = new InsightsController();
                 insightsController.setListener(this);
@@ -2363,7 +2369,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void setUpViews() {
+    public void setupViews() {
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 4));
         setContentLayout(mInflater.inflate(R.layout.activity_landing_screen, null));
@@ -2375,6 +2381,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         handleLaunchFlag();
 
         contentFrame = findViewById(R.id.landing_screen_nested_scroll);
+        accessibilityView = contentFrame;
+        callButton = findViewById(R.id.image_main_top_bar_right_button);
         if (getIntent().getBooleanExtra(StringDecoder.decode("", 23 * 57), false)) {
             isCardsLoaded = true;
             hasTransactions = true;
@@ -2399,13 +2407,13 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
         isInsightsReady = isFeatureEnabled();
 
-        setupViews();
+        setupSections();
         if (hasPendingRefresh){
             insightsLoading = true;
             isErrorShown = true;
             refreshSpendInsights();
         }
-        initViews();
+        initSectionViews();
 
         if (!cardsLoaded)
             shimmerLayout.findViewById(R.id.spend_graph_shimmer_container).setVisibility(View.GONE);
@@ -2420,7 +2428,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
         String action = getAction(data);
         if (action.equals(StringLookup.decode(3,""))) {
-            showLoading(false);
+            showProgress(false);
             onUpdateComplete(null);
             handleInsightsData(data);
         } else if (data.containsKey(StringLookup.decode(4,"")) && StringLookup.decode(46,"").equalsIgnoreCase(((String) data.get(StringLookup.decode(-62,""))))) {
@@ -2609,7 +2617,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        if (cardHelper != null) cardHelper.stop();
+        if (cardHelper != null) cardHelper.unregisterDataListener();
         isRefreshing = false;
         isErrorShown = false;
         releaseControllers();
@@ -2731,7 +2739,6 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    CardActionController cardActionController;
 
 
     @Override
@@ -2786,9 +2793,9 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         }
 
         if (dataLoaded) {
-            CardDataHelper cardHelper = this.cardHelper;
+            GooglePayWalletHelper cardHelper = this.cardHelper;
             if (cardHelper != null) {
-                cardHelper.refresh();
+                cardHelper.registerDataListener();
                 requestWalletTokens(digitalWalletAdapter.getItems());
             }
         }
@@ -3134,19 +3141,19 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                         } else {
                             guard = spareGuard;
                         }
-                        (Integer.parseInt(guard) != 0 ? null : getRequestController())
+                        (Integer.parseInt(guard) != 0 ? null : getNavigator())
                                 .startForResult(passcodeIntent, 1007, this);
                     }
                     break navigation;
                 }
             }
 
-            if (DeepLinkManager.getInstance().hasPendingLink()) {
-                DeepLinkManager deepLinks = DeepLinkManager.getInstance();
+            if (DeepLinkState.getInstance().getUri() != null && !DeepLinkState.getInstance().isHandled()) {
+                DeepLinkState deepLinks = DeepLinkState.getInstance();
                 if (Integer.parseInt("") == 0) {
-                    DeepLinkNavigator.navigate(this, deepLinks.getPendingLink());
+                    DeepLinkHandler.handleDeepLink(this, deepLinks.getUri());
                 }
-                DeepLinkManager.getInstance().clear(this);
+                DeepLinkState.getInstance().reset(this);
             } else if (PushNavHander.getSharedInstance(this).isLogoutWhileNavigating()) {
                 PushNavHander pushHandler = PushNavHander.getSharedInstance(this);
                 LandingScreenActivity owner;
@@ -3162,7 +3169,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         }
 
         // Carousel
-        CarouselManager.getInstance().load(this, null);
+        CarouselController.getInstance().render();
 
         // Apply for new card logic
         if (DcsManager.getInstance().isEnabled()) {
@@ -3246,7 +3253,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 fragment = adapter.getFragment(0);
             }
             if (viewPager.getCurrentItem() == 0 && fragment != null) {
-                ((MonthFragment) fragment).showError(isErrorShown);
+                ((SpendCategoryFragment) fragment).showError(isErrorShown);
             }
         }
         if (!cardsLoaded) {
@@ -3315,7 +3322,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                     fragment = currentAdapter.getFragment(0);
                 }
                 if (viewPager.getCurrentItem() == 0 && fragment != null) {
-                    ((MonthFragment) fragment).showEmptyState(true);
+                    ((SpendCategoryFragment) fragment).showEmptyState(true);
                 }
 
                 if (cardsLoaded) {
@@ -3350,7 +3357,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void requestRequiredPermission() {
+    public void requestCallPermission() {
         try {
             String guard = "";
             int guardValue = Integer.parseInt("");
@@ -3392,9 +3399,9 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onDataRefreshed() {
+    public void onDataReset() {
         try {
-            super.onDataRefreshed();
+            super.onDataReset();
             requestWalletTokens(digitalWalletAdapter.getItems());
         } catch (LandingScreenActivity$ArrayOutOfBoundsException e) {}
     }
@@ -3465,4 +3472,318 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     /** Set while the spend data is to be loaded again once the charts are shown. */
     public boolean reloadPending;
+
+    // ---------------------- The hub's own steps ----------------------
+
+    /** The screen shown last, cleared when it goes. */
+    private static LandingScreenActivity activeInstance;
+
+    /** Set while the top bar's right button waits to load the hub again. */
+    private boolean isTopBarActionPending;
+
+    /** Set when the screen comes back from the background. */
+    private boolean isRestarted;
+
+    /** The view that takes the accessibility focus once the screen is shown. */
+    private View accessibilityView;
+
+    /** The top bar's right button: it loads the hub again. */
+    private View callButton;
+
+    /** The month whose totals the spend section shows. */
+    private MonthlyInsight currentInsight;
+
+    /** The cards whose spend insights were asked for last. */
+    private ArrayList<Integer> requestedCardIds = new ArrayList<>();
+
+    public static long getLastUpdateTime(LandingScreenActivity activity) {
+        return activity.lastTabSwitchTime;
+    }
+
+    public static void setLastUpdateTime(LandingScreenActivity activity, long time) {
+        activity.lastTabSwitchTime = time;
+    }
+
+    /** A spend tab was picked: the spend insights open on it. */
+    public static void refreshCardsForMode(LandingScreenActivity activity, int tabPosition) {
+        activity.openMySpendActivity(tabPosition);
+    }
+
+    /** The cards changed elsewhere (the broadcast): they are loaded again. */
+    public static void reloadCards(LandingScreenActivity activity) {
+        activity.refreshCards();
+    }
+
+    private void reloadScreen() {
+        reloadScreen(true, true);
+    }
+
+    private void reloadScreen(boolean showLoading, boolean reloadCards) {
+        if (showLoading) {
+            showLoadingAndScrollTop();
+        }
+        if (reloadCards) {
+            loadCardsAsync();
+        }
+        requestLandingData();
+    }
+
+    private void refreshCards() {
+        showLoadingAndScrollTop();
+        loadCardsAsync();
+        requestLandingData();
+    }
+
+    private void requestLandingData() {
+        requestData();
+    }
+
+    private void fetchCardData() {
+        requestLandingData();
+    }
+
+    private void refreshSpendInsights() {
+        fetchSpendInsights();
+    }
+
+    /** Asks the card server for the spend insights of the given cards. */
+    private void requestCardInsights(ArrayList<Integer> cardIds) {
+        requestedCardIds = cardIds != null ? cardIds : new ArrayList<Integer>();
+        fetchSpendInsights();
+    }
+
+    /** The spend insights request: the cards it is for. */
+    private Map<String, Object> getRequestParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardIds", new ArrayList<>(requestedCardIds));
+        return params;
+    }
+
+    private void showMonthInsight(MonthlyInsight insight) {
+        currentInsight = insight;
+        updateMonthlyTotals(insight);
+    }
+
+    private void openMonthInsight(MonthlyInsight insight) {
+        showMonthInsight(insight);
+        loadInsightTransactions(insight);
+    }
+
+    /** Shows the totals of the month shown again (a tab tapped too soon after the last one). */
+    private void loadAmounts() {
+        updateMonthlyTotals(currentInsight);
+    }
+
+    private void openMySpend() {
+        openMySpendActivity(0);
+    }
+
+    /** Loads the month's transactions from the card database. */
+    private void loadTransactionsByIds(MonthlyInsight insight, ArrayList<Long> transactionIds) {
+        if (cardInsightsController != null) {
+            cardInsightsController.load(102, transactionIds, 0, null, this);
+        }
+    }
+
+    private void exitScreen(Activity activity) {
+        activity.finish();
+    }
+
+    /** Whether the user made this device the primary one in this session. */
+    private boolean isPrimaryDevice;
+
+    /** This device becomes the user's primary device. */
+    private void setAsPrimaryDevice() {
+        isPrimaryDevice = true;
+    }
+
+    private void continueAfterDevicePrompt() {
+        proceedWithCards();
+    }
+
+    /** Shows the hub's cards and accounts once the device question is settled. */
+    private void proceedWithCards() {
+        updateCardsAndAccounts(accounts != null, cards != null);
+    }
+
+    private void restoreCardStateForProducts(List<String> productIds, String restoredString) {
+        restoreCardState(restoredString);
+    }
+
+    private void showChoiceDialog(DialogCallback callback, String title, String message, String yes, String no,
+                                  String later) {
+        OnDotDialogUtils.showDialog(this, callback, title, message, yes, no, later);
+    }
+
+    /** The top bar's status: its progress, its refresh button with the given icon, and what it says. */
+    private void updateStatusView(int progressVisibility, int refreshVisibility, int iconRes, String status) {
+        if (callButton != null) {
+            callButton.setVisibility(refreshVisibility);
+            callButton.setBackgroundResource(iconRes);
+            callButton.setContentDescription(status);
+        }
+        if (progressVisibility == View.VISIBLE) {
+            showProgress(false);
+        } else {
+            hideProgress();
+        }
+    }
+
+    /** Shows the shimmer while the hub loads, with the title that it announces. */
+    private void setLoadingState(boolean showShimmer, boolean scrollTop, boolean announce, String title) {
+        if (showShimmer) {
+            shimmerLayout.setVisibility(View.VISIBLE);
+            shimmerLayout.startShimmer();
+            firstLoad = true;
+        }
+        if (scrollTop) {
+            contentFrame.scrollTo(0, 0);
+        }
+        if (announce) {
+            setTitle(title);
+        }
+    }
+
+    /** Starts the app again from its first screen. */
+    private void restartApp() {
+        Intent restart = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (restart != null) {
+            restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(restart);
+        }
+        finish();
+    }
+
+    private void pushCardToWallet(DigitalWalletModel model) {
+        openGooglePay(model);
+    }
+
+    private void openDcsJourney() {
+        CardIssuanceManager.getInstance().start(this, this, true);
+    }
+
+    /** The card issuance entry of the hub: shown, with the labels for the user's application. */
+    private void showCardIssuanceTile(Activity activity, CardIssuanceListener listener) {
+        View journeyLayout = activity.findViewById(R.id.dcs_journey_layout);
+        if (journeyLayout != null) {
+            journeyLayout.setVisibility(View.VISIBLE);
+            journeyLayout.setOnClickListener(this);
+        }
+        setApplyForNewCardTile();
+    }
+
+    /** An answer that ended the session: the user goes back to sign in. */
+    private void handleResponseStatus(boolean success) {
+        hideProgress();
+        if (!success) {
+            openLandingPage(false, true, null, null);
+        }
+    }
+
+    /** The passcode is locked for now: the hub waits, then asks again (see the retry). */
+    private void handlePasscodeFailure() {
+        showProgress(false);
+    }
+
+    /** Started to show the cards that the app does not manage. */
+    private void handleLaunchFlag() {
+        showUnmanagedCardsInfo = true;
+    }
+
+    /** The spend insights answer. */
+    private void handleInsightsData(Map<String, Object> data) {
+        Gson gson = new Gson();
+        SpendInsightResponse response = gson.fromJson(gson.toJson(data), SpendInsightResponse.class);
+        handleInsightsResponse(100, response, 0, null);
+    }
+
+    private void handleCardUpdate(boolean showLoading) {
+        if (showLoading) {
+            showLoadingAndScrollTop();
+        }
+        loadCardsAsync();
+    }
+
+    /** The card list answer has been stored: the cards are read again from the card database. */
+    private void handleCardData(Map<String, Object> data, LandingScreenActivity activity) {
+        activity.loadCardsAsync();
+    }
+
+    /** The code of an answer's data (0 is success). */
+    private int getSuccessFlag(Map data) {
+        return getIntValue(data);
+    }
+
+    /** The API that an answer answers. */
+    private String getAction(Map<String, Object> data) {
+        return getApiName(data);
+    }
+
+    /** Click to call reports its progress to this screen. */
+    private void attachListeners(LandingScreenActivity activity, ClickToCallManager.ClickToCallListener listener) {
+        activeInstance = activity;
+    }
+
+    @Override
+    public void onRetryRequested() {
+        requestLandingData();
+    }
+
+    @Override
+    public void onInsightSelected(boolean hasTransactions, MonthlyInsight insight) {
+        onMonthInsightChanged(hasTransactions, insight);
+    }
+
+    @Override
+    public void onNotifyEmpty(boolean loading, MonthlyInsight selectedInsight) {
+        showMonthInsight(selectedInsight);
+    }
+
+    /** Entry for LandingScreenRunnable: the card rows arrived and are shown. */
+    public static void runPendingUpdate(LandingScreenActivity activity) {
+        activity.updatePrimaryList();
+    }
+
+    /** Entry for LandingScreenRunnable: the insights are ready, so the cards are checked again. */
+    public static void runPendingRefresh(LandingScreenActivity activity) {
+        activity.refreshCardsIfNeeded();
+    }
+
+    /** Entry for LandingScreenTask: the wait after a card that was still provisioning is over. */
+    public static void runScheduledStep(LandingScreenActivity activity) {
+        activity.resetRetryState();
+    }
+
+    /** Entry for LandingScreenTask: the screen is shown, so the accessibility focus moves to it. */
+    public static void runScheduledCheck(LandingScreenActivity activity) {
+        activity.focusForAccessibility();
+    }
+
+    /** Entry for ForwardingCallback: spend data of one kind arrived for the tab shown. */
+    public static void handleLandingScreenEvent(LandingScreenActivity activity, int eventType, Object eventData,
+                                                int currentTab, String statusMessage) {
+        activity.onTransactionsLoaded(eventType, eventData, currentTab, statusMessage);
+    }
+
+    /** Entry for ViewClickListener: the button at the right of the top bar loads the hub again. */
+    public static void onRightToolbarOptionClicked(LandingScreenActivity activity, View view) {
+        activity.isTopBarActionPending = false;
+        activity.fetchInitialData();
+    }
+
+    /** Entry for DispatchingClickListener: the digital wallet section is closed. */
+    public static void onDismissWalletPopup(LandingScreenActivity activity, View view) {
+        activity.walletSectionShown = false;
+        activity.digitalWalletSection.setVisibility(View.GONE);
+    }
+
+    /** Entry for ClickDispatcher: the spend link opens the spend insights on their first tab. */
+    public static void k1(LandingScreenActivity activity, View view) {
+        activity.onRefreshClicked(view);
+    }
+
+    /** Entry for BoundCallbackAdapter: a tile of the carousel was tapped. */
+    public static void handleTileClick(LandingScreenActivity activity, View view, CarouselTiles tile, int position) {
+        activity.handleTileClick(view, tile, position);
+    }
 }

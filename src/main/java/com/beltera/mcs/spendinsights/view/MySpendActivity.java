@@ -1245,4 +1245,8 @@ public class MySpendActivity extends BaseActivity implements
 
     /** Set while the spend data is to be loaded again once the charts are shown. */
     public boolean reloadPending;
+
+    /** The tap on the dimmed area behind the card list: it is taken so that it reaches nothing below. */
+    public static void handleViewClick(android.view.View view) {
+    }
 }

@@ -867,4 +867,28 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
         listView.setVisibility(View.GONE);
         shimmerView.startShimmer();
     }
+
+    /** Entry for DispatchingClickListener: a tap on the chart or its prompt opens the transactions. */
+    public static void onRatingCTAClick(SpendCategoryFragment fragment, View view) {
+        fragment.onClick(view);
+    }
+
+    /** Entry for MultiClickListener: the info icon explains the chart. */
+    public static void onInfoIconClick(SpendCategoryFragment fragment, View view) {
+        fragment.showInfoDialog(view);
+    }
+
+    /** Shows (or hides) the prompt that the spend could not be loaded. */
+    public void showError(boolean show) {
+        if (noTransactionErrorLabel != null) {
+            noTransactionErrorLabel.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows that there is no spend to chart. */
+    public void showEmptyState(boolean empty) {
+        if (empty && noTransactionErrorLabel != null) {
+            showNoSpend();
+        }
+    }
 }

@@ -221,11 +221,11 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
     private void checkSubscriberLocation(
             LandingPageDecider.NextPage page,
             boolean locationChangePopup) {
-        SubscriberLocationHelper.getInstance(ApiProvider.getInstance()).checkLocation(
+        SubscriberLocationHelper.getInstance(ApiProvider.getInstance()).fetchLocation(
                 this, new LocationCallback(page, locationChangePopup));
     }
 
-    public class LocationCallback implements SubscriberLocationHelper.LocationCallback {
+    public class LocationCallback implements SubscriberLocationHelper.LocationCallback2 {
         private LandingPageDecider.NextPage page;
         private boolean locationChangePopup;
 
@@ -236,7 +236,7 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
         }
 
         @Override
-        public void onContinue() {
+        public void onNotEligible() {
             if (launchedFromExtra && needsFingerprintLogin()) {
                 Intent intent = new Intent(OnboardValuePropActivity.this, LoginFingerprint.class);
                 intent.putExtra(StringLookup.decode(3, ""), true);
@@ -250,12 +250,12 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
         }
 
         @Override
-        public void onDataReceived(Map<String, Object> map) {
+        public void onFailure(Map<String, Object> map) {
             OnboardValuePropActivity.this.onData(map);
         }
 
         @Override
-        public void onLocationOnboardingRequired() {
+        public void onEligible() {
             Intent intent = new Intent(OnboardValuePropActivity.this, LocationOnBoardingFragmentActivity.class);
             intent.putExtra(StringLookup.decode(-59, ""), false);
             flowState.nextIntent = intent;

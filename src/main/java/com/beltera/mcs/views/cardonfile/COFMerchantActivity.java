@@ -60,6 +60,21 @@ public class COFMerchantActivity extends BaseActivity {
         void onPageSelected(int position);
     }
 
+    /** The page listener under the name the shared callbacks use: a page of merchants was selected. */
+    public interface MerchantSelectionListener extends OnPageChangeListener {
+        void onMerchantSelected(int position);
+
+        @Override
+        default void onPageSelected(int position) {
+            onMerchantSelected(position);
+        }
+    }
+
+    /** The shared callbacks' entry: the page of merchants at the position is shown. */
+    public static void handleMerchantSelected(COFMerchantActivity activity, int position) {
+        activity.onPageChanged(position);
+    }
+
     /** Told how many card-on-file merchants the list shows. */
     public interface MerchantCountListener {
         void onMerchantCount(int count);

@@ -216,4 +216,34 @@ public class CarouselController extends CarouselBase {
     public void refresh() {
         sortAndLimitTiles();
     }
+
+    private OndotCard paymentCard;
+
+    /** The card whose payment is due first; the payment tile shows it. */
+    public void setPaymentCard(OndotCard card) {
+        paymentCard = card;
+    }
+
+    public OndotCard getPaymentCard() {
+        return paymentCard;
+    }
+
+    /**
+     * Shows the named tile with the given texts and image: a tile that is not displayed yet is
+     * added, then the tiles are sorted again and redrawn. An unknown name changes nothing.
+     */
+    public void addTile(String type, int image, String title, String subTitle) {
+        CarouselTiles tile = findTiles(type);
+        if (tile == null) {
+            return;
+        }
+        tile.setTitle(title);
+        tile.setSubTitle(subTitle);
+        tile.setImage(image);
+        if (!tiles.contains(tile)) {
+            tiles.add(tile);
+        }
+        sortAndLimitTiles();
+        render();
+    }
 }

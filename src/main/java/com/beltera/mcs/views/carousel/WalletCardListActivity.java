@@ -16,7 +16,7 @@ import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.WalletToken;
 import com.beltera.mcs.spendinsights.model.DigitalWalletModel;
-import com.beltera.mcs.utils.CardDataHelper;
+import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.utils.DeviceInfo;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.BaseActivity;
@@ -162,8 +162,8 @@ public class WalletCardListActivity extends BaseActivity implements android.view
     private void filterCardsByToken(boolean success, List<WalletToken> tokens, List<OndotCard> cards) {
         if (success) {
             for (int i = cards.size() - 1; i >= 0; i--) {
-                String last4 = CardDataHelper.normalize(cards.get(i).getCrdNo());
-                WalletToken token = CardDataHelper.findToken(tokens, last4);
+                String last4 = GooglePayWalletHelper.lastFourDigits(cards.get(i).getCrdNo());
+                WalletToken token = GooglePayWalletHelper.removeTokenByLastFour(tokens, last4);
                 if (token != null) {
                     int state = token.getTokenState();
                     if (state != 1) {
@@ -174,7 +174,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         }
         cardAdapter.notifyDataSetChanged();
     }
-    protected CardDataHelper tokenManager;
+    protected GooglePayWalletHelper tokenManager;
 
     private void requestTokens(final List<OndotCard> cards) {
         if (isDestroyed() || isFinishing()) {
@@ -191,7 +191,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
             tokenRequests.add(new String[]{cardNumber, pno});
         }
 
-        tokenManager.fetchTokens(tokenRequests,
+        tokenManager.loadWalletTokens(tokenRequests,
             (success, error, tokens) -> onTokensLoaded(cards, success, error, tokens)
         );
     }
@@ -225,7 +225,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
      */
     @Override
     public void setupViews() {
-        tokenManager = new CardDataHelper(this);
+        tokenManager = new GooglePayWalletHelper(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.get("",153));
 
         View carruselView = inflater.inflate(R.layout.layout_wallet_card_list, null);
@@ -295,7 +295,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         super.onResume();
 
         if (tokenManager != null) {
-            tokenManager.start();
+            tokenManager.registerDataListener();
         }
 
         restartLoaders(new int[]{0},new Bundle());
@@ -306,7 +306,7 @@ public class WalletCardListActivity extends BaseActivity implements android.view
         super.onPause();
 
         if (tokenManager != null) {
-            tokenManager.stop();
+            tokenManager.unregisterDataListener();
         }
     }
 

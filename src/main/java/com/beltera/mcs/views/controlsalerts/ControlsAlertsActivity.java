@@ -863,4 +863,8 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     public static void onMenuOptionClicked(ControlsAlertsActivity activity, View v) {
         activity.onMoreOptionsClick(v);
     }
+
+    public static void onInfoClicked(ControlsAlertsActivity activity, View v) {
+        activity.onInfoClick(v);
+    }
 }

@@ -118,7 +118,7 @@ public class ControlsAlertsFragment extends Fragment {
             addRow(context, ControlAlertRowBuilder.buildTransactionAlertRow(context, data, null), PreferenceRowType.ALERT_TRANSACTION);
             addRow(context, ControlAlertRowBuilder.buildThresholdAlertRow(context, data, true), PreferenceRowType.ALERT_THRESHOLD);
             addRow(context, new ControlAlertRow(R.drawable.transactions_preference_icon,
-                    context.getString(R.string.controls_alerts_additional_alerts), ""), PreferenceRowType.ADDITIONAL_ALERTS);
+                    context.getString(R.string.controls_alerts_additional_alerts), additionalAlertLabel()), PreferenceRowType.ADDITIONAL_ALERTS);
         } else {
             addRow(context, ControlAlertRowBuilder.buildLocationAuthRow(context, data), PreferenceRowType.CONTROL_LOCATION);
             addRow(context, ControlAlertRowBuilder.buildMerchantAuthRow(context, data, null), PreferenceRowType.CONTROL_MERCHANT);
@@ -174,5 +174,36 @@ public class ControlsAlertsFragment extends Fragment {
             }
         });
         rowContainer.addView(rowView);
+    }
+
+    /** The card's additional alert status, once it arrived (handleAlertStatus). */
+    private com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus additionalAlertStatus;
+
+    private String additionalAlertLabel() {
+        return additionalAlertStatus == null || additionalAlertStatus.getLabel() == null ? "" : additionalAlertStatus.getLabel();
+    }
+
+    /** The card's additional alert status arrived: the additional alerts row shows its label. */
+    public static void handleAlertStatus(ControlsAlertsFragment fragment,
+            com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus status) {
+        fragment.additionalAlertStatus = status;
+        fragment.showRows();
+    }
+
+    /** The additional alerts row's click, as the shared click listeners call it: the host opens the additional alerts. */
+    public static void onAdditionalAlertsClick(ControlsAlertsFragment fragment, View view) {
+        ControlsAlertsListener listener = fragment.getListener();
+        if (listener != null) {
+            listener.onPreferenceRowClicked(fragment.type, PreferenceRowType.ADDITIONAL_ALERTS);
+        }
+    }
+
+    /** The reason the user chose in a reason list shown on the page. */
+    private com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonItem selectedReason;
+
+    /** A reason of the list was chosen: the page keeps it. */
+    public static void onReasonSelected(ControlsAlertsFragment fragment,
+            com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonItem reason) {
+        fragment.selectedReason = reason;
     }
 }

@@ -98,6 +98,11 @@ public class DynamicLinkJavaScriptInterface {
         return wrap(JSONObject.quote(event));
     }
 
+    /** Hands the body that a link posts to the page. */
+    public void postBody(String body) {
+        send(wrap("{\"body\":" + JSONObject.quote(body) + "}"));
+    }
+
     /** The script that tells the page its native screen is being closed. */
     public String dismissEvent() {
         return encodeEvent(NativeEvents.DISMISS.getValue());

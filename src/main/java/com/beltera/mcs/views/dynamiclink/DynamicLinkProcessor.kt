@@ -368,6 +368,9 @@ class DynamicLinkProcessor private constructor() {
      * either on the banner or on the card.
      */
     fun handleLink(link: DynamicLink?) {
+        if (link != null) {
+            jsEventHandler?.onLinkEvent(link)
+        }
         if (TextUtils.isEmpty(storedJsonParams)) {
             return
         }
@@ -2787,6 +2790,27 @@ class DynamicLinkProcessor private constructor() {
         } catch (e: DynamicLinkManager.ParseException) {
         }
 
+    }
+
+    /** The screen showing the link page, told of each link that [handleLink] handles. */
+    private var jsEventHandler: com.beltera.mcs.views.dynamiclink.uicomponent.JsEventHandler? = null
+
+    fun register(handler: com.beltera.mcs.views.dynamiclink.uicomponent.JsEventHandler?) {
+        jsEventHandler = handler
+    }
+
+    /** A message for the page: the value under its name, with the key of the app that sends it. */
+    fun encode(key: String?, name: String?, value: String?): String {
+        val message = JSONObject()
+        message.put("key", key ?: JSONObject.NULL)
+        message.put("name", name ?: JSONObject.NULL)
+        message.put("value", value ?: JSONObject.NULL)
+        return message.toString()
+    }
+
+    /** A payload of the given type for the page, from the given source. */
+    fun process(payload: String?, type: String?, source: Any?): String {
+        return encode(source?.toString(), type, payload)
     }
 
     fun encodeUrlPart(paramName: String?): String? {

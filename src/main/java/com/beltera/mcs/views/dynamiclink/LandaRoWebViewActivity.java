@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -22,25 +23,26 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.banking.bankinglibrary.activities.MultiCallbackListener;
 import com.beltera.mcs.AppInitializer;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.api.ApiProvider;
-import com.beltera.mcs.assets.AssetCallbacks;
-import com.beltera.mcs.assets.AssetManager;
+import com.beltera.mcs.api.ResponseForwarder;
+import com.beltera.mcs.assets.AssetStore;
+import com.beltera.mcs.assets.CardDataProvider;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
-import com.beltera.mcs.dynamicworkflow.core.WorkflowManager;
-import com.beltera.mcs.dynamicworkflow.core.model.WorkflowBuilder;
+import com.beltera.mcs.dynamicworkflow.core.WorkflowEngine;
+import com.beltera.mcs.dynamicworkflow.core.model.DynamicWorkflowConfig;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.interfaces.DynamicLinkListener;
 import com.beltera.mcs.model.DigitalCardInfo;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.sdk.internal.McsSdk;
-import com.beltera.mcs.utils.BitmapLoaderTask;
-import com.beltera.mcs.utils.CardDataHelper;
+import com.beltera.mcs.utils.BitmapLoadTask;
+import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.utils.DeviceUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -50,8 +52,8 @@ import com.beltera.mcs.views.WebViewActivity;
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebView;
 import com.beltera.mcs.views.dynamiclink.uicomponent.JsEventHandler;
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewCallback;
-import com.beltera.mcs.views.scancard.ActivityResultDelegate;
-import com.beltera.mcs.views.scancard.CardScanResult;
+import com.beltera.mcs.views.scancard.ScanCardController;
+import com.beltera.mcs.views.scancard.ScanResult;
 import com.beltera.mcs.views.viewdigitalcard.ViewDigitalCardActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -67,11 +69,11 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     private LinearLayout progressLayout;
     private TextView errorText;
     private String closeButtonText;
-    private CardDataHelper resultDispatcher;
+    private GooglePayWalletHelper resultDispatcher;
     private OndotCard selectedCard;
     private LinearLayout webContainer;
     private DynamicLinkJavaScriptInterface javaScriptInterface;
-    private ActivityResultDelegate scanCardHelper;
+    private ScanCardController scanCardHelper;
     // Popup window opened by the page; null while no popup is shown
     private WebView webView;
 
@@ -106,7 +108,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
 
         @Override
         public void onCreateWindow(Message dialogMsg) {
-            LandaRoWebViewActivity.this.onCreateWindowMessage(dialogMsg);
+            LandaRoWebViewActivity.this.onCreateWindow(dialogMsg);
         }
     };
 
@@ -116,7 +118,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 46));
         View rootView = inflater.inflate(R.layout.dynamic_link_detail_webview, null);
-        onInitialize(rootView);
+        setContentLayout(rootView);
 
         webContainer = (LinearLayout) rootView.findViewById(R.id.user_container);
         errorText = (TextView) findViewById(R.id.error_text);
@@ -212,8 +214,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     }
 
     private void openDigitalCard(String barcodeText) {
-        if (WorkflowManager.isRunning()) WorkflowManager.cancel();
-        OndotCard card = CardLinkParser.parseCard(barcodeText);
+        if (WorkflowEngine.isRunning()) WorkflowEngine.reset();
+        OndotCard card = DynamicLinkDataHelper.findCardById(barcodeText);
 
         if (card != null) {
             DigitalCardInfo info = new DigitalCardInfo(null, card.getcardId(), "", "",
@@ -227,23 +229,23 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             info.setCardBinId(card.getCardBinId());
             info.setCardStateCommonCode(card.getCardStateCommonCode());
 
-            WorkflowManager.create(
+            WorkflowEngine.create(
                             getApplication(),
                             this,
-                            WorkflowBuilder
-                                    .from(this)
-                                    .session(StringDecoder.decode("", 729))
-                                    .app(StringDecoder.decode("", 4))
-                                    .config(getString(R.string.app_default_group_id))
+                            DynamicWorkflowConfig
+                                    .builder(this)
+                                    .withTenantId(StringDecoder.decode("", 729))
+                                    .withOrganizationId(StringDecoder.decode("", 4))
+                                    .withEnvironment(getString(R.string.app_default_group_id))
                                     .appToken(McsSdk.getInstance().getConfiguration().getAppToken())
                                     .fiToken(McsSdk.getInstance().getConfiguration().getFiToken())
-                                    .forActivity(ViewDigitalCardActivity.class)
-                                    .withCard(barcodeText)
-                                    .withInfo(info)
+                                    .withPageClass(ViewDigitalCardActivity.class)
+                                    .withEntryPage(barcodeText)
+                                    .withDigitalCardInfo(info)
                                     .build(),
-                            new ApiClient(LandaRoWebViewActivity.this, ApiProvider.get()),
-                            new AssetCallbacks(LandaRoWebViewActivity.this,
-                                    AssetManager.get()),
+                            new ResponseForwarder(LandaRoWebViewActivity.this, ApiClient.getInstance()),
+                            new CardDataProvider(LandaRoWebViewActivity.this,
+                                    AssetStore.getInstance()),
                             new WorkflowCallback() {
                                 @Override
                                 public void onResponse(Map<String, Object> result) {
@@ -360,7 +362,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinkProcessor processor = LinkProcessor.getInstance();
+        DynamicLinkProcessor processor = DynamicLinkProcessor.getInstance();
         processor.register(javaScriptListener);
     }
 
@@ -467,7 +469,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         logBuilder.append(sdkSuffix);
 
         String logMessage = logBuilder.append(StringLookup.lookup(5, "")).toString();
-        String encodedData = LinkProcessor.getInstance().process(payload, type, (Object) logMessage);
+        String encodedData = DynamicLinkProcessor.getInstance().process(payload, type, (Object) logMessage);
 
         String logMessage2 = new StringBuilder()
             .append(StringLookup.lookup(6, ""))
@@ -478,10 +480,10 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         return encodedData;
     }
 
-    private void submitScanResult(CardScanResult result) {
+    private void submitScanResult(ScanResult result) {
         skipNextResume = true;
-        String yCode = LinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
-                StringDecoder.decode("", 3), result.getCode());
+        String yCode = DynamicLinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
+                StringDecoder.decode("", 3), result.getCardNumber());
 
         sendToJs(yCode);
     }
@@ -516,7 +518,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     @Override
     public void onAppForeground() {
         if (OnDotAppUtils.shouldRefreshSession()) {
-            refreshSession();
+            refreshSession(false);
         }
     }
 
@@ -525,7 +527,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     @Override
     public void openCardRegistration(OndotCard card) {
         if (resultDispatcher == null)
-            resultDispatcher = new CardDataHelper(this);
+            resultDispatcher = new GooglePayWalletHelper(this);
 
         selectedCard = card;
         Intent regIntent = new Intent(this, UserRegistrationActivity.class);
@@ -542,14 +544,14 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
 
     @Override
     public void sendTokenPayload(String token) {
-        String yCode = LinkProcessor.getInstance().encode(StringDecoder.decode("", 517),
+        String yCode = DynamicLinkProcessor.getInstance().encode(StringDecoder.decode("", 517),
                 StringDecoder.decode("", -29), token);
         sendToJs(yCode);
     }
 
     @Override
     public void onRefreshRequested() {
-        hideProgress(true);
+        hideProgress();
     }
 
     @Override
@@ -574,7 +576,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         byte[] yCode = byteArrayOutputStream.toByteArray();
 
         String yCode22 = Base64.encodeToString(yCode, Base64.NO_WRAP);
-        String yCode23 = LinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
+        String yCode23 = DynamicLinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(),
             StringDecoder.decode("", 875), yCode22);
 
         sendToJs(yCode23);
@@ -587,7 +589,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
             if(resultCode == RESULT_OK && data != null) {
                 resultToken = data.getStringExtra(StringDecoder.decode("", 7));
                 if(resultDispatcher != null)
-                    resultDispatcher.dispatch(resultToken, null, this);
+                    resultDispatcher.selectTokenFor(resultToken, null, this);
             }
             setCloseResult();
             finish();
@@ -596,10 +598,10 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
 
             if(TextUtils.isEmpty(imagePath)) return;
 
-            BitmapLoaderTask bitmapLoaderTask = new BitmapLoaderTask(this, bitmap -> {uploadBitmap(bitmap);});
+            BitmapLoadTask bitmapLoaderTask = new BitmapLoadTask(this, new MultiCallbackListener(this, 0));
             bitmapLoaderTask.execute(imagePath);
-        } else if(getScanCardHelper(this).handles(requestCode)) {
-            getScanCardHelper(this).handleResult(requestCode, data,
+        } else if(getScanCardHelper(this).isScanRequest(requestCode)) {
+            getScanCardHelper(this).launchForResult(requestCode, data,
                 scanResult -> submitScanResult(scanResult));
         } else if( requestCode == 2 && resultCode == RESULT_OK ) {
             skipNextResume = true;
@@ -654,8 +656,8 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         }
     }
 
-    private ActivityResultDelegate getScanCardHelper(Activity activity) {
-        if (scanCardHelper == null) scanCardHelper = new ActivityResultDelegate(activity);
+    private ScanCardController getScanCardHelper(Activity activity) {
+        if (scanCardHelper == null) scanCardHelper = new ScanCardController(activity);
         return scanCardHelper;
     }
 
@@ -692,5 +694,91 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         if (javaScriptInterface != null) {
             javaScriptInterface.send(javaScriptInterface.wrap(DynamicLinkProcessor.getInstance().encodeParam(data, false)));
         }
+    }
+
+    /** A request of the page ended (or failed): the progress closes. */
+    void showError() {
+        hideProgress();
+    }
+
+    /** The workflow opened its first screen: coming back from it leaves the page as it was. */
+    private void onWorkflowStarted(Activity activity) {
+        skipNextResume = true;
+    }
+
+    /** Loads the url in the page's web view. */
+    private void handleUrl(String url) {
+        WebView view = AppInitializer.getInstance().getDynamicLinkView();
+        if (view != null && !TextUtils.isEmpty(url)) {
+            view.loadUrl(url);
+        }
+    }
+
+    /** Closes the message and progress dialogs of the screen. */
+    private void closeDialogs() {
+        dismissDialog();
+        hideProgress();
+    }
+
+    /** The page's web view is shared: shown again, it comes back into this screen if another screen took it. */
+    private void reloadWebContent() {
+        View view = AppInitializer.getInstance().getDynamicLinkView();
+        if (view != null && view.getParent() != webViewContainer) {
+            attachWebViewToLayout();
+        }
+    }
+
+    /** Opens the url outside the app. */
+    private void launchUrlInternal(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            DynamicLinkLog.logError(e.getMessage());
+        }
+    }
+
+    /** The contacts the user picked go to the page. */
+    private void handleContacts(String[] names, String[] phones, String emails, String addresses) {
+        org.json.JSONObject contacts = new org.json.JSONObject();
+        try {
+            contacts.put("names", names == null ? new org.json.JSONArray() : new org.json.JSONArray(java.util.Arrays.asList(names)));
+            contacts.put("phones", phones == null ? new org.json.JSONArray() : new org.json.JSONArray(java.util.Arrays.asList(phones)));
+            contacts.put("emails", emails);
+            contacts.put("addresses", addresses);
+        } catch (org.json.JSONException e) {
+            DynamicLinkLog.logError(e.getMessage());
+        }
+        sendToJs(DynamicLinkProcessor.getInstance().encode(OnDotAppUtils.getAppKey(), "contacts", contacts.toString()));
+    }
+
+    /** The value a screen started for the page sent back (as it is). */
+    private String parseResult(String result) {
+        return result == null ? "" : result.trim();
+    }
+
+    /** As the web view's listener, the page's request to be enabled asks for the screen to close. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        onCloseRequested(enabled);
+    }
+
+    // ---- as the shared callbacks and click listeners call them ----
+
+    /** The picture the user took was read: it goes to the page. */
+    public static void onBitmapLoaded(LandaRoWebViewActivity activity, Bitmap bitmap) {
+        activity.uploadBitmap(bitmap);
+    }
+
+    /** The title bar's link: the page closes. */
+    public static void onNextClicked(LandaRoWebViewActivity activity, View view) {
+        activity.onCloseClicked(view);
+    }
+
+    /** The title bar's close link, as the shared view click dispatcher calls it: the page closes. */
+    public static void onViewClick(LandaRoWebViewActivity activity, View view) {
+        activity.onCloseClicked(view);
     }
 }

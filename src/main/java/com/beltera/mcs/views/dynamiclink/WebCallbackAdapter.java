@@ -82,7 +82,7 @@ class WebCallbackAdapter implements DynamicLinkHandler.DynamicLinkListener {
             .toString()) ? finalAction.get(StringLookup.lookup(213, ""))
             .toString() : null;
 
-        activity.openDialog(new PayloadCallback(this, type, tone, primaryAction,
+        activity.showDialog(new PayloadCallback(this, type, tone, primaryAction,
                 secondaryAction, finalAction), title, message, primaryMessage,
                 secondaryMessage, finalMessage);
     }

@@ -92,4 +92,37 @@ public abstract class FragmentActionHelper extends Fragment implements AppUpdate
             fragment.requestData();
         }
     }
+
+    /** The action of the error snack bar: the fragment asks for its data again. */
+    public static void onErrorSnackBarAction(FragmentActionHelper fragment, android.view.View view) {
+        fragment.requestData();
+    }
+
+    /** A button of the fragment's message: the callback hears which one (the second is the negative, the third the neutral one). */
+    public static void onDialogCallbackClick(FragmentActionHelper fragment, com.beltera.mcs.interfaces.DialogCallback callback, android.view.View view) {
+        int id = view.getId();
+        if (id == com.beltera.mcs.R.id.button2 || id == android.R.id.button2) {
+            callback.onNegative();
+        } else if (id == com.beltera.mcs.R.id.button3 || id == android.R.id.button3) {
+            callback.onNeutralClick();
+        } else {
+            callback.onPositive();
+        }
+    }
+
+    /** The Google Pay wallet changed (a token was added or its state moved): the fragment asks for its data again. */
+    public void onGooglePayDataChanged() {
+        requestData();
+    }
+
+    /** A button of an in-app notification's dialog shown over the fragment: the card SDK handles it (as the screens do). */
+    public static void handleDialogButtonClicked(FragmentActionHelper fragment,
+                                                 com.beltera.mcs.utils.OnDotDialogUtils.DialogButtonType buttonType,
+                                                 com.beltera.mcs.push.model.InAppNotificationData data) {
+        try {
+            com.beltera.mcs.sdk.CardAppSDK.handleDialogButtonClick(com.beltera.mcs.sdk.CardAppSDK.getInstance(), buttonType, data);
+        } catch (com.beltera.mcs.sdk.exception.CardAppNotInitializedException e) {
+            android.util.Log.i(fragment.getClass().getSimpleName(), e.toString());
+        }
+    }
 }

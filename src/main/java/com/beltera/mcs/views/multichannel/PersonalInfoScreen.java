@@ -41,7 +41,7 @@ import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.database.UserChannelsProvider;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowCallback;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowManager;
-import com.beltera.mcs.dynamicworkflow.core.WorkflowStateReader;
+import com.beltera.mcs.dynamicworkflow.core.IntentHelper;
 import com.beltera.mcs.dynamicworkflow.core.model.WorkflowBuilder;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
@@ -51,7 +51,7 @@ import com.beltera.mcs.model.multichannel.DestinationAddress;
 import com.beltera.mcs.model.multichannel.PhoneData;
 import com.beltera.mcs.sdk.internal.McsSdk;
 import com.beltera.mcs.utils.FeatureFlags;
-import com.beltera.mcs.utils.ErrorMessageHelper;
+import com.beltera.mcs.utils.TextLinkUtils;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
@@ -373,7 +373,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         return result;
     }
 
-    @Override
+    /** Asks the card server for the user's contact details. */
     public void fetchContactDetails() {
 
         if (requestController == null) {
@@ -689,7 +689,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     private void showContactText(TextView contactText, String contactValue) {
         PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
         if (flags.hasEnabledFeature(StringLookup.decode(3 + 50, ""))) {
-            ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, contactText, contactValue,
+            TextLinkUtils.setClickableLink(PersonalInfoScreen.this, contactText, contactValue,
                     getString(R.string.account_disabled_contact_us), contactUsSpan);
         } else {
             contactText.setText(contactValue);
@@ -986,9 +986,9 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     private void showContactErrors() {
         PreferenceListStore flags = PreferenceListStore.getInstance(getApplicationContext());
         if (flags.hasEnabledFeature(StringLookup.decode(39 * 47, ""))) {
-            ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, noEmailWarning, getString(R.string.personal_info_email_alert_text),
+            TextLinkUtils.setClickableLink(PersonalInfoScreen.this, noEmailWarning, getString(R.string.personal_info_email_alert_text),
                     getString(R.string.account_disabled_contact_us), contactUsSpan);
-            ErrorMessageHelper.setTextWithLink(PersonalInfoScreen.this, noSmsWarning, getString(R.string.personal_info_sms_alert_text),
+            TextLinkUtils.setClickableLink(PersonalInfoScreen.this, noSmsWarning, getString(R.string.personal_info_sms_alert_text),
                     getString(R.string.account_disabled_contact_us), contactUsSpan);
         } else {
             noEmailWarning.setText(getString(R.string.personal_info_email_alert_text));
@@ -1071,7 +1071,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
                 .callerClass(PersonalInfoScreen.class)
                 .returnToCaller(true).inputData(dataBundle).build();
 
-        WorkflowManager.create(this.getApplication(), this, workflow, new ApiClient(this, ApiProvider.getInstance()),
+        WorkflowManager.create(this.getApplication(), this, workflow, new com.beltera.mcs.api.ResponseForwarder(this, ApiProvider.getInstance()),
                 new AssetCallbacks(this, AssetManager.getInstance()), this).start(null);
 
         showProgress(this);
@@ -1204,7 +1204,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        stateModel = WorkflowStateReader.readState(intent);
+        stateModel = IntentHelper.getStateModelFromIntent(intent);
     }
 
     @Override

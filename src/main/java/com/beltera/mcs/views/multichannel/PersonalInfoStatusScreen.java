@@ -43,4 +43,9 @@ public class PersonalInfoStatusScreen extends BaseActivity implements View.OnCli
         }
         finish();
     }
+
+    /** The screen's call to action (continue), as the shared click listener calls it. */
+    public static void onCTAClicked(PersonalInfoStatusScreen screen, View view) {
+        screen.onClick(view);
+    }
 }

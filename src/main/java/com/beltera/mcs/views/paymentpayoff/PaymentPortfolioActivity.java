@@ -526,7 +526,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
         WorkflowBuilder workflowBuilder = finalRequestBuilder.build();
 
         WorkflowManager manager = WorkflowManager.create(this.getApplication(),PaymentPortfolioActivity.this, workflowBuilder,
-                new ApiClient(this, ApiProvider.getInstance()), new AssetCallbacks(this,AssetManager.getInstance()), this);
+                new com.beltera.mcs.api.ResponseForwarder(this, ApiProvider.getInstance()), new AssetCallbacks(this,AssetManager.getInstance()), this);
 
         manager.start(null);
 

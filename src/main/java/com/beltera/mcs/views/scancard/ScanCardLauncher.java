@@ -15,7 +15,7 @@ public class ScanCardLauncher implements ScanCardLauncher2 {
 
         Intent it = new Intent(context, ScanActivity.class);
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).getNavigator().startForResult(it, 1012, (ActivityResultHelper.ResultCallback2)context);
+            ((BaseActivity) context).getNavigator().startForResult(it, 1012, (Activity) context);
         } else {
             ((Activity) context).startActivityForResult(it, 1012);
         }

@@ -177,7 +177,7 @@ public class TransactionDetailsFragment
 
     private void bindMerchantImages(View view) {
         if (this.activity != null) {
-            ((TransactionDetailActivity) this.activity).setMerchantImages(primaryAvatar, leftButton);
+            ((TransactionDetailActivity) this.activity).goToNextPage(primaryAvatar, leftButton);
         }
     }
 
@@ -343,8 +343,8 @@ public class TransactionDetailsFragment
         } else {
             leftButton.setVisibility(View.INVISIBLE);
         }
-        int maxItems = (activity instanceof TransactionDetailActivity && ((TransactionDetailActivity) activity).getTransactionAdapter() != null)
-                ? ((TransactionDetailActivity) activity).getTransactionAdapter().getItemCount()
+        int maxItems = (activity instanceof TransactionDetailActivity && ((TransactionDetailActivity) activity).getPagerAdapter() != null)
+                ? ((TransactionDetailActivity) activity).getPagerAdapter().getItemCount()
                 : 0;
         // The right avatar is hidden only on the last item. With 5 items, index 4 hides it.
         // maxItems stays 0 when the activity is not a TransactionDetailActivity or has no adapter,
@@ -409,7 +409,7 @@ public class TransactionDetailsFragment
         // The activity must be a TransactionDetailActivity here, or the cast throws
         // ClassCastException.
         if (activity != null) {
-            ((TransactionDetailActivity) activity).setNavigationButtons(primaryAvatar, leftButton);
+            ((TransactionDetailActivity) activity).goToPreviousPage(primaryAvatar, leftButton);
         }
     }
 
@@ -759,23 +759,23 @@ public class TransactionDetailsFragment
     }
 
     public void refreshDetails(boolean animate) {
-        resetSections();
-        bindHeader(animate);
-        bindMerchant();
-        bindDate();
-        bindStatus();
-        bindAddress();
-        bindCardInfo();
-        bindChannel();
-        bindCategory();
-        bindDescriptor(animate);
-        bindTypeLabel(animate);
-        bindDeniedReason(animate);
-        bindAssets(animate);
+        getCurrencyCode();
+        loadMerchantLogo();
+        updateMerchantName();
+        bindTransactionDate(animate);
+        updateStatus();
+        buildAddressText();
+        updateCardNumber(animate);
+        updateContactInfo();
+        bindMerchantType(animate);
+        bindFeeAndSurcharge();
+        bindTransactionType(animate);
+        updateCofStatus();
+        updateAmount();
         bindAccountMask(animate);
-        bindMap();
+        setupMap();
         bindActions();
-        applyLayout();
+        updateContentDescription();
     }
 
     private String buildAssetList() {
@@ -1221,7 +1221,7 @@ public class TransactionDetailsFragment
     }
 
     private void updateAmount() {
-            TagIndexMapper.setAmountText(getActivity(), this.amountText4, this.transaction.gettransAmount(), this.currencyCode);
+            TransactionDetailFormatter.setAmountText(getActivity(), this.amountText4, this.transaction.gettransAmount(), this.currencyCode);
             if (this.detailShimmer.isShimmerVisible()) {
                 this.detailShimmer.hideShimmer();
             }
@@ -1297,7 +1297,7 @@ public class TransactionDetailsFragment
                 String suffix = null;
                 // The content description is built from the memo text by appendText. The extra
                 // suffix is added only when appendText returns nonzero.
-                if (FilePathBuilder.appendText(this.memoText.getText(), builder, 0, 3) != 0) {
+                if (FilePathBuilder.appendText(new android.text.SpannableStringBuilder(this.memoText.getText()), builder, 0, 3) != 0) {
                     suffixKey = 28;
                     suffix = "2=Jzxu\"em`jc&)Ndyobj0Esc4ay7}}so2";
                 }
@@ -1347,10 +1347,10 @@ public class TransactionDetailsFragment
 
             if (activity instanceof TransactionDetailActivity)
             {
-                balanceLayout.setOnClickListener(((TransactionDetailActivity) activity).getClickListener());
-                anchorLayout.setOnClickListener(((TransactionDetailActivity) activity).getClickListener());
+                balanceLayout.setOnClickListener(((TransactionDetailActivity) activity).getPanelClickListener());
+                anchorLayout.setOnClickListener(((TransactionDetailActivity) activity).getPanelClickListener());
                 anchorLayout.setOnClickListener(this);
-                detailsLayout.setOnClickListener(((TransactionDetailActivity) activity).getClickListener());
+                detailsLayout.setOnClickListener(((TransactionDetailActivity) activity).getPanelClickListener());
                 cofLayout.setOnClickListener(this);
             }
 
@@ -1622,13 +1622,13 @@ public class TransactionDetailsFragment
             // Without a surcharge row, the fee row constraints are adjusted.
             if (transaction.getSurchangeAttribute() == null) {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.e(this.additionalDetailsLayout);
-                constraintSet.j(R.id.tv_atm_surcharge_title_1).e.x = 0.0F;
-                constraintSet.b(this.additionalDetailsLayout);
+                constraintSet.clone(this.additionalDetailsLayout);
+                constraintSet.getConstraint(R.id.tv_atm_surcharge_title_1).layout.horizontalBias = 0.0F;
+                constraintSet.applyTo(this.additionalDetailsLayout);
                 constraintSet = new ConstraintSet();
-                constraintSet.e(this.additionalDetailsLayout);
-                constraintSet.j(R.id.tv_atm_surcharge_value_1).e.x = 0.0F;
-                constraintSet.b(this.additionalDetailsLayout);
+                constraintSet.clone(this.additionalDetailsLayout);
+                constraintSet.getConstraint(R.id.tv_atm_surcharge_value_1).layout.horizontalBias = 0.0F;
+                constraintSet.applyTo(this.additionalDetailsLayout);
             }
         }
 
@@ -1859,11 +1859,11 @@ public class TransactionDetailsFragment
 
                 if (position == 3) {
 
-                    ((TransactionDetailActivity) getActivity()).selectTag(0);
+                    ((TransactionDetailActivity) getActivity()).sendDisputeAction(0);
 
                 } else {
 
-                    ((TransactionDetailActivity) getActivity()).selectTag(position + 1);
+                    ((TransactionDetailActivity) getActivity()).sendDisputeAction(position + 1);
                 }
                 menuPopup.dismiss();
             }
@@ -1983,7 +1983,7 @@ public class TransactionDetailsFragment
         checkDynamicLinks();
 
         updateAmount();
-        updateAddress();
+        buildAddressText();
 
         bindMerchantType(scrollVisible);
         bindTransactionType(scrollVisible);
@@ -2003,5 +2003,113 @@ public class TransactionDetailsFragment
 
         updateContentDescription();
         hideMapIfNeeded();
+    }
+
+    /** A click on one of the fragment's views, as the shared click listener calls it. */
+    public static void logOutIntent(TransactionDetailsFragment fragment, View view) {
+        fragment.onClick(view);
+    }
+
+    /** Looks the layout's views up; the accuracy question and the memo panel report their clicks. */
+    private void bindViews(View view) {
+        rootLayout = view.findViewById(R.id.td_root);
+        scrollView2 = view.findViewById(R.id.td_scroll_outer);
+        headerLayout = view.findViewById(R.id.td_header);
+        leftButton = view.findViewById(R.id.td_avatar_left);
+        primaryAvatar = view.findViewById(R.id.td_avatar_right);
+        logoShimmer = view.findViewById(R.id.td_logo_shimmer);
+        logoImage = view.findViewById(R.id.td_logo);
+        headerShimmer = view.findViewById(R.id.td_header_shimmer);
+        headerText = view.findViewById(R.id.td_header_text);
+        dateLabel = view.findViewById(R.id.td_date_label);
+        dateText2 = view.findViewById(R.id.tvTransactionDate);
+        dateText = view.findViewById(R.id.td_date);
+        detailShimmer = view.findViewById(R.id.td_detail_shimmer);
+        amountText4 = view.findViewById(R.id.td_amount);
+        amountValue = view.findViewById(R.id.td_amount_value);
+        amountText2 = view.findViewById(R.id.td_amount2);
+        amountText3 = view.findViewById(R.id.td_amount3);
+        titleView = view.findViewById(R.id.td_title);
+        statusText = view.findViewById(R.id.td_status);
+        merchantNameText = view.findViewById(R.id.td_merchant_name);
+        merchantShimmer = view.findViewById(R.id.td_merchant_shimmer);
+        merchantTypeText = view.findViewById(R.id.td_merchant_type);
+        detailsShimmer = view.findViewById(R.id.td_details_shimmer);
+        transactionTypeText = view.findViewById(R.id.td_transaction_type);
+        accurateText = view.findViewById(R.id.td_accurate);
+        cardLayout = view.findViewById(R.id.td_card);
+        extraText = view.findViewById(R.id.td_extra);
+        addressText = view.findViewById(R.id.td_address);
+        accountText = view.findViewById(R.id.td_account_text);
+        feeText = view.findViewById(R.id.td_fee);
+        billerLabel = view.findViewById(R.id.td_biller);
+        transLabel = view.findViewById(R.id.td_trans_label);
+        labelText = view.findViewById(R.id.td_label);
+        valueText = view.findViewById(R.id.td_value);
+        captionText = view.findViewById(R.id.td_caption);
+        summaryText = view.findViewById(R.id.td_summary);
+        popupAnchorText = view.findViewById(R.id.td_popup_anchor);
+        balanceLayout = view.findViewById(R.id.td_balance);
+        detailsLayout = view.findViewById(R.id.td_details_layout);
+        accountLayout = view.findViewById(R.id.td_account);
+        accountLabel = view.findViewById(R.id.td_account_label);
+        accountMaskView = view.findViewById(R.id.td_account_mask);
+        anchorLayout = view.findViewById(R.id.tag_panel);
+        memoText = view.findViewById(R.id.td_memo);
+        categoryLayout = view.findViewById(R.id.td_category);
+        detailsContainer = view.findViewById(R.id.td_details_container);
+        memoInput = view.findViewById(R.id.td_memo_input);
+        additionalDetailsLayout = view.findViewById(R.id.td_additional);
+        atmSurchargeTitle1 = view.findViewById(R.id.tv_atm_surcharge_title_1);
+        atmSurchargeValue1 = view.findViewById(R.id.tv_atm_surcharge_value_1);
+        atmSurchargeTitle2 = view.findViewById(R.id.tv_atm_surcharge_title_2);
+        atmSurchargeValue2 = view.findViewById(R.id.tv_atm_surcharge_value_2);
+        contentLayout = view.findViewById(R.id.llDetailsContainer);
+        detailLinkContainer = view.findViewById(R.id.dynamic_top_section);
+        scrollView = view.findViewById(R.id.td_scroll);
+        moreContainer = view.findViewById(R.id.td_more);
+        amountText = view.findViewById(R.id.tvMoreDetails);
+        contactsLayout = view.findViewById(R.id.td_contacts);
+        authLabel = view.findViewById(R.id.tvMapCall);
+        emailText2 = view.findViewById(R.id.tvMapEmail);
+        emailView = view.findViewById(R.id.tvMapWebsite);
+        emailView2 = view.findViewById(R.id.tvMapWebsite);
+        emailText = view.findViewById(R.id.tvMapHours);
+        dividerView = view.findViewById(R.id.td_divider);
+        anchorView = view.findViewById(R.id.td_cof_section);
+        feedbackRow = view.findViewById(R.id.feedback_row);
+        cofIcon = view.findViewById(R.id.td_cof_icon);
+        cofFeedbackTitle = view.findViewById(R.id.td_cof_title);
+        backIcon = view.findViewById(R.id.feedback_img_arrow_right);
+        cardNumberText = view.findViewById(R.id.td_card_number);
+        cofLayout = view.findViewById(R.id.td_cof_layout);
+        footerLayout = view.findViewById(R.id.td_footer);
+        mapContainer = view.findViewById(R.id.td_map_container);
+        iconView = view.findViewById(R.id.ivStreetClick);
+        bottomLayout = view.findViewById(R.id.td_bottom);
+        bottomSection = view.findViewById(R.id.dynamic_bottom_section);
+        detailBottomSection = view.findViewById(R.id.td_detail_bottom);
+        loadingBar = view.findViewById(R.id.td_loading);
+        fab = view.findViewById(R.id.floatingButtonMove);
+        view.findViewById(R.id.tvAccurateYes).setOnClickListener(this);
+        view.findViewById(R.id.tvAccurateNo).setOnClickListener(this);
+        view.findViewById(R.id.memo_panel).setOnClickListener(this);
+    }
+
+    /** The tag, balance and memo rows under the summary. */
+    private void bindActions() {
+        refreshDetails();
+    }
+
+    /** While a request runs, the progress shows in place of the accuracy question. */
+    private void updateRequestViews(boolean done) {
+        setLoadingVisible(done);
+        if (cardLayout != null) {
+            cardLayout.setEnabled(done);
+        }
+    }
+
+    public static void onRequestFinished(TransactionDetailsFragment fragment, boolean done) {
+        fragment.updateRequestViews(done);
     }
 }

@@ -221,7 +221,7 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                 !text.equalsIgnoreCase(XorStringDecoder.decryptString("", 80)) &&
                 !text.equalsIgnoreCase(XorStringDecoder.decryptString("", 5))) {
 
-                String label =  OnDotAppUtils.resolveLabel(TransactionListFragment2.this.getActivity(), text, XorStringDecoder.decryptString("", 0xf), XorStringDecoder.decryptString("", 0xa7), transGroupId);
+                String label =  OnDotAppUtils.getAppString(TransactionListFragment2.this.getActivity(), text, XorStringDecoder.decryptString("", 0xf), XorStringDecoder.decryptString("", 0xa7), transGroupId);
                 if (!TextUtils.isEmpty(label)) {
                     displayValue = label;
                 }
@@ -319,7 +319,7 @@ public class TransactionListFragment2 extends Fragment implements AdapterView.On
                 }
                 else if (item instanceof TransactionActivity.OndotTransactionItem) {
                     TransactionActivity.OndotTransactionItem ondotItem = (TransactionActivity.OndotTransactionItem)item;
-                    Drawable defaultIcon = OnDotAppUtils.getMerchantIcon(this.context, ondotItem.getTransaction().getMerchantType(), ondotItem.getTransaction().gettranType());
+                    Drawable defaultIcon = OnDotAppUtils.getMerchantTypeDrawable(this.context, ondotItem.getTransaction().getMerchantType(), ondotItem.getTransaction().gettranType());
                     iconView.setImageDrawable(defaultIcon);
                     loadingLayout.startShimmer();
 

@@ -743,7 +743,7 @@ public class TravelPlanActivity extends BaseActivity implements
         }
         countryLayout.setOnClickListener(this);
         clearButton.setOnClickListener(this);
-        String countryName = OnDotAppUtils.getCountryDisplayName(this, String.valueOf(travelPlanRowId), cardId);
+        String countryName = OnDotAppUtils.getCountryName(this, String.valueOf(travelPlanRowId), cardId);
         countryNameText.setText(countryName);
         countryLayout.setContentDescription(String.format(
                 getString(R.string.app_country_of_resident_layout_content_description), countryName));
@@ -843,7 +843,7 @@ public class TravelPlanActivity extends BaseActivity implements
         if (a0.b_2.l(102, 53, "", entrySource)) {
             return;
         }
-        Map<String, Object> loadLocationMap = OnDotAppUtils.loadLocationMap(this,
+        Map<String, Object> loadLocationMap = OnDotAppUtils.getCardParams(this,
                 String.valueOf(travelPlanRowId), cardId);
         if (loadLocationMap != null) {
             locationLabel = p_2.f("", -73, loadLocationMap);
@@ -1068,9 +1068,9 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished(androidx.loader.content.Loader dataLoader, final Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> dataLoader, final Cursor data) {
         try {
-            onLoadFinished2(dataLoader, (Cursor) data);
+            onLoadFinished2(dataLoader, data);
         } catch (TravelPlanActivity$ArrayOutOfBoundsException ex) {
         }
     }
@@ -1114,7 +1114,7 @@ public class TravelPlanActivity extends BaseActivity implements
         }
     }
 
-    @Override
+    /** The network came or went while the plans were loading. */
     public void onConnectivityChanged(boolean refreshing) {
         isRefreshing = refreshing;
         if (!decoupledMode && internationalToggle.isChecked() && travelPlans.isEmpty() && hasWriteCapability) {

@@ -90,7 +90,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
       subscriberId = getIntent().getExtras().getInt(IntKeyXorDecoder.decryptStringWithKey(315, ""));
     }
 
-    Map<String, Object> response = OnDotAppUtils.e(this, String
+    Map<String, Object> response = OnDotAppUtils.getCardParams(this, String
             .valueOf(subscriberId), phoneNumber);
     if (response != null) {
       Object timeZoneObj = response.get(IntKeyXorDecoder.decryptStringWithKey(1485, ""));

@@ -22,7 +22,7 @@ class VideoLocationCallback implements SubscriberLocationHelper.LocationCallback
     }
 
     @Override
-    public void onLocationChecked() {
+    public void onNotEligible() {
         boolean condition_30;
         condition_30 = VideoViewFragment.isOpenedWithParams(owner);
 
@@ -43,7 +43,7 @@ class VideoLocationCallback implements SubscriberLocationHelper.LocationCallback
     }
 
     @Override
-    public void onLocationData(Map<String, Object> data) {
+    public void onFailure(Map<String, Object> data) {
         try {
             owner.onData(data);
         } catch (Exception e1) {
@@ -51,7 +51,7 @@ class VideoLocationCallback implements SubscriberLocationHelper.LocationCallback
     }
 
     @Override
-    public void onLocationOnboardingNeeded() {
+    public void onEligible() {
         Intent local_intent = new Intent(owner.getActivity(), LocationOnBoardingFragmentActivity.class);
         local_intent.putExtra(XorStringDecoder.decryptString("", 1701), false);
         VideoViewFragment.NavigationState.setNextIntent(VideoViewFragment.getNavState(owner), local_intent);

@@ -294,4 +294,34 @@ internal class PulsateRequestManager(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
+
+    companion object {
+        /**
+         * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
+         * function unchanged and gives back what it returns.
+         */
+        @JvmStatic
+        fun switchedConsumerApply(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionApplyOne(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionBApplyOne(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionCApplyFour(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerApplyOne(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerBApplyDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerCApplyFour(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerDApplyFour(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+    }
 }

@@ -5,16 +5,16 @@ import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugM
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one FeedViewModel so a single object can be passed where either a Consumer or a Function
  * is expected.
  */
 public final class DebugCallbackAdapter implements Consumer, Function {
-    public final FeedViewModel target;
+    public final Function1 target;
 
-    public DebugCallbackAdapter(FeedViewModel target) {
+    public DebugCallbackAdapter(Function1 target) {
         this.target = target;
     }
 

@@ -58,4 +58,11 @@ object PulsateDebugLogger {
             Log.d(tag.name, "[job] $message")
         }
     }
+
+    /**
+     * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
+     * function unchanged and gives back what it returns.
+     */
+    @JvmStatic
+    fun applyMapping(function: (Any?) -> Any?, value: Any?): Any? = function(value)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes changes for one FeedViewModel: kind 0 to the inbox alert handler, kind 1 to the feed
@@ -15,9 +15,9 @@ public final class FeedObserver implements Observer {
 
   public final int kind;
 
-  public final FeedViewModel target;
+  public final Function1 target;
 
-  public FeedObserver(int kind, FeedViewModel feedViewModel) {
+  public FeedObserver(int kind, Function1 feedViewModel) {
     this.kind = kind;
     target = feedViewModel;
   }
@@ -25,7 +25,7 @@ public final class FeedObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     int kind = this.kind;
-    FeedViewModel feedViewModel = target;
+    Function1 feedViewModel = target;
     // Any kind other than 0 or 1 reaches the thread fragment.
     switch (kind) {
       case 0:

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes user data changes for one FeedViewModel: kind 0 goes to the inbox activity, any other
@@ -14,9 +14,9 @@ public final class InboxObserver implements Observer {
 
   public final int kind;
 
-  public final FeedViewModel target;
+  public final Function1 target;
 
-  public InboxObserver(int kind, FeedViewModel feedViewModel) {
+  public InboxObserver(int kind, Function1 feedViewModel) {
     this.kind = kind;
     target = feedViewModel;
   }
@@ -24,7 +24,7 @@ public final class InboxObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     int kind = this.kind;
-    FeedViewModel feedViewModel = target;
+    Function1 feedViewModel = target;
     // Unknown kinds are not ignored; they reach the thread fragment handler.
     switch (kind) {
       case 0:

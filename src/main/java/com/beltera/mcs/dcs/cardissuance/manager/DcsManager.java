@@ -103,6 +103,11 @@ public class DcsManager {
         this.journeyReset = journeyReset;
     }
 
+    /** Whether the user reset (left) the journey, so its pending application is no longer offered. */
+    public boolean isJourneyReset() {
+        return journeyReset;
+    }
+
     /** Forgets the journey: the stored journey and application, and what the user picked in it. */
     public void reset(Context context) {
         prefs(context).edit().remove(KEY_JOURNEY).remove(KEY_APPLICATION).apply();
@@ -156,6 +161,10 @@ public class DcsManager {
 
     public void setPendingApplicationInfo(CheckPendingApplicationsResponse.PendingApplicationInfo info) {
         this.pendingApplicationInfo = info;
+    }
+
+    public CheckPendingApplicationsResponse.PendingApplicationInfo getPendingApplicationInfo() {
+        return pendingApplicationInfo;
     }
 
     /** The actions that the journey allows (save, discard ...): the pending application's menu options. */

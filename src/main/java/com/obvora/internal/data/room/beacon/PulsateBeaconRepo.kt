@@ -96,11 +96,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                 io.reactivex.rxjava3.core.Completable.complete()
             }
             .doOnComplete {
-                PulsateDebugLogger.showLog(
-                    PulsateDebugLogger.LOG_BEACON_MANAGER,
-                    PulsateLogTag.PULSATE_BEACON_MANAGER,
-                    "${mBeaconDBOList.size} Beacons inserted into database"
-                )
+                handleBeacons(mBeaconDBOList)
             }
 
         // The insert is subscribed only after the delete completes, so the new rows are never
@@ -330,6 +326,34 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                         singleEmitter.onSuccess(false)
                     }
                 })
+        }
+    }
+
+    companion object {
+        /**
+         * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
+         * function unchanged and gives back what it returns.
+         */
+        @JvmStatic
+        fun switchedFunctionConsumerApplyTwo(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerCApplyDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        /** Empties the stored beacon list of [repo] (the task a background runner is handed). */
+        @JvmStatic
+        fun deleteAllBeaconsFromDao(repo: PulsateBeaconRepo) {
+            repo.mPulsateBeaconDao.deleteAllBeacons()
+        }
+
+        /** Logs how many beacons an insert has just stored. */
+        @JvmStatic
+        fun handleBeacons(beacons: List<*>) {
+            PulsateDebugLogger.showLog(
+                PulsateDebugLogger.LOG_BEACON_MANAGER,
+                PulsateLogTag.PULSATE_BEACON_MANAGER,
+                "${beacons.size} Beacons inserted into database"
+            )
         }
     }
 }

@@ -50,7 +50,7 @@ internal class PulsateInboxRepo(
         // Room reports an empty result on this Single as an error; any error, including that one,
         // yields an empty value for the alias instead.
         return mPulsateInboxDao.getInboxForAlias(alias)
-            .onErrorReturn { PulsateInboxDBO(inboxJSON = "", alias = alias) }
+            .onErrorReturn { handleInboxError(alias, it) }
 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -98,4 +98,12 @@ internal class PulsateInboxRepo(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
+    companion object {
+        /**
+         * The fallback of a failed inbox read: an empty inbox for [alias], whatever [error] was.
+         */
+        @JvmStatic
+        fun handleInboxError(alias: String, error: Throwable): PulsateInboxDBO =
+            PulsateInboxDBO(inboxJSON = "", alias = alias)
+    }
 }

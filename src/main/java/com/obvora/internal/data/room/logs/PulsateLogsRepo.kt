@@ -30,7 +30,7 @@ internal class PulsateLogsRepo(
         mPulsateGeofenceLogsDao.getPulsateGeofenceLogsWithSearch(search).onMain()
 
     fun deletePulsateGeofenceLogs(): Completable =
-        Completable.fromAction { mPulsateGeofenceLogsDao.deletePulsateGeofenceLogs() }.onMain()
+        Completable.fromAction { runLogsTask(this) }.onMain()
 
     fun getAllPulsateBeaconLogs(): Single<List<PulsateBeaconLogDBO>> =
         mPulsateBeaconLogsDao.getAllPulsateBeaconLogs().onMain()
@@ -49,4 +49,12 @@ internal class PulsateLogsRepo(
 
     private fun Completable.onMain(): Completable =
         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    companion object {
+        /** The delete of [repo]'s geofence event logs, run when the returned completable is. */
+        @JvmStatic
+        fun runLogsTask(repo: PulsateLogsRepo) {
+            repo.mPulsateGeofenceLogsDao.deletePulsateGeofenceLogs()
+        }
+    }
 }

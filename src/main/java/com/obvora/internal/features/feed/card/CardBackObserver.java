@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes changes for one FeedViewModel: kind 0 to the card back fragment, any other kind to the
@@ -14,9 +14,9 @@ public final class CardBackObserver implements Observer {
 
   public final int kind;
 
-  public final FeedViewModel target;
+  public final Function1 target;
 
-  public CardBackObserver(int kind, FeedViewModel feedViewModel) {
+  public CardBackObserver(int kind, Function1 feedViewModel) {
     this.kind = kind;
     target = feedViewModel;
   }
@@ -24,7 +24,7 @@ public final class CardBackObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     int kind = this.kind;
-    FeedViewModel feedViewModel = target;
+    Function1 feedViewModel = target;
     // Unknown kinds are not ignored; they reach the thread fragment handler.
     switch (kind) {
       case 0:

@@ -210,7 +210,8 @@ class PulsateBigInAppLocation(
             )
         }
 
-        private fun inflateBackgroundPopup(
+        @JvmStatic
+        fun inflateBackgroundPopup(
             location: PulsateBigInAppLocation,
             rootView: ViewGroup,
             listener: PulsateOnSingleClickListener
@@ -368,7 +369,8 @@ class PulsateBigInAppLocation(
         /**
          * Listener calls from dismissal carry a null view and an empty eventId.
          */
-        private fun invokeListenerClick(listener: PulsateOnSingleClickListener) {
+        @JvmStatic
+        fun invokeListenerClick(listener: PulsateOnSingleClickListener) {
             listener.onSingleClick(null, "")
         }
     }

@@ -167,6 +167,25 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
     }
 
     companion object {
+        /**
+         * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
+         * function unchanged and gives back what it returns.
+         */
+        @JvmStatic
+        fun relayLogsEmission0(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionAcceptTwo(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionBAcceptDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerCAcceptSix(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerDAcceptFive(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
 
         fun newInstance(): PulsateDebugBeaconLogListFragment{
             return PulsateDebugBeaconLogListFragment()

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each emitted value with target to a static relay picked by kind. The choice is fixed at
@@ -12,9 +12,9 @@ import viewmodel.FeedViewModel;
  */
 public final class BeaconMapObserver implements Observer {
     public final int kind;
-    public final FeedViewModel target;
+    public final Function1 target;
 
-    public BeaconMapObserver(int kind, FeedViewModel target) {
+    public BeaconMapObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

@@ -32,6 +32,25 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
      * starts with the "all logs" filter.
      */
     companion object {
+        /**
+         * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
+         * function unchanged and gives back what it returns.
+         */
+        @JvmStatic
+        fun forwardFirst(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedConsumerFunctionAcceptDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerAcceptFour(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerBAccept(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerCAcceptDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
 
         /**
          * Use this factory method to create a new instance of
@@ -45,6 +64,13 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
         @JvmStatic
         fun onDeleteAllLogsClick(fragment: PulsateDebugGeofenceLogListFragment, dialog: android.content.DialogInterface?, which: Int) {
             fragment.mLogViewModel.deleteAllLogs()
+        }
+
+        /** The "all logs" button: every geofence log shows. */
+        @JvmStatic
+        fun onAllLogsClick(fragment: PulsateDebugGeofenceLogListFragment, view: android.view.View) {
+            fragment.mLogType = 0
+            fragment.mLogViewModel.getAllPulsateGeofenceLogs()
         }
     }
 

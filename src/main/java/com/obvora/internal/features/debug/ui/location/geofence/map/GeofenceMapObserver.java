@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.obvora.internal.features.feed.thread.PulsateThreadFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each emitted value with target to a static relay picked by kind. The choice is fixed at
@@ -12,9 +12,9 @@ import viewmodel.FeedViewModel;
  */
 public final class GeofenceMapObserver implements Observer {
     public final int kind;
-    public final FeedViewModel target;
+    public final Function1 target;
 
-    public GeofenceMapObserver(int kind, FeedViewModel target) {
+    public GeofenceMapObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

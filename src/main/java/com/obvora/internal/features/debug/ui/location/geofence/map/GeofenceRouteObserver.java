@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.obvora.internal.features.feed.feed.ui.PulsateFeedFragment;
 import com.obvora.internal.features.feed.thread.PulsateCardThreadFragment;
 
-import viewmodel.FeedViewModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each emitted value, unchanged and paired with target, to one of three static relays.
@@ -13,9 +13,9 @@ import viewmodel.FeedViewModel;
  */
 public final class GeofenceRouteObserver implements Observer {
     public final int kind;
-    public final FeedViewModel target;
+    public final Function1 target;
 
-    public GeofenceRouteObserver(int kind, FeedViewModel target) {
+    public GeofenceRouteObserver(int kind, Function1 target) {
         this.kind = kind;
         this.target = target;
     }

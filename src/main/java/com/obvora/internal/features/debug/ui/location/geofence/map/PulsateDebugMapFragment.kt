@@ -78,6 +78,78 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
             fragment.onShowFenceClick(geofence)
         }
 
+        /**
+         * The geofence card's click: the map centres on the fence shown and zooms in so that it
+         * is clear which fence the card describes.
+         */
+        @JvmStatic
+        fun t0(geofence: PulsateGeofence, fragment: PulsateDebugMapFragment, view: android.view.View) {
+            fragment.mGoogleMap?.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(LatLng(geofence.getLat(), geofence.getLng()), 15f)
+            )
+        }
+
+        /** A fence row's copy button from the shared click listeners: the fence is copied. */
+        @JvmStatic
+        fun onCircleCopyClick(geofence: PulsateGeofence, fragment: PulsateDebugMapFragment, view: android.view.View) {
+            fragment.onCopyFenceClick(geofence)
+        }
+
+        /**
+         * A circle's click on the map: a geofence circle shows its card, any other circle is a
+         * location fix and shows the fix.
+         */
+        @JvmStatic
+        fun onCircleMapClick(fragment: PulsateDebugMapFragment, circle: Circle) {
+            if (circle.tag as? PulsateGeofence == null) {
+                fragment.showLocationData(circle.tag as PulsateLocationHistoryDBO)
+            } else {
+                fragment.showCircleData(circle.tag as PulsateGeofence?)
+            }
+        }
+
+        /**
+         * A tab of the list's bottom navigation: "all" and "geofence" show the fence list with
+         * their filter, "history" the location fixes. The tab is always shown as selected.
+         */
+        @JvmStatic
+        fun onBottomNavItemSelected(fragment: PulsateDebugMapFragment, menuItem: MenuItem): Boolean {
+            when (menuItem.itemId) {
+                R.id.bn_all -> {
+                    fragment.mListBinding!!.adglRecyclerView.adapter = fragment.mAdapter
+                    // Filter 0 is used for the "all" tab and 1 for the geofence tab. The history
+                    // tab only swaps in the location adapter and leaves the filter as it was.
+                    fragment.mMapViewModel.setListFilter(0)
+                }
+
+                R.id.bn_geofence -> {
+                    fragment.mListBinding!!.adglRecyclerView.adapter = fragment.mAdapter
+                    fragment.mMapViewModel.setListFilter(1)
+                }
+
+                R.id.bn_history -> {
+                    fragment.mListBinding!!.adglRecyclerView.adapter = fragment.mLocationAdapter
+                }
+            }
+            return true
+        }
+
+        /** The screen's LiveData and Rx values, each handed to its Kotlin observer unchanged. */
+        @JvmStatic
+        fun relayMapReady(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        @JvmStatic
+        fun relayMapReadyAlt(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        @JvmStatic
+        fun relayMapReadyLast(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        @JvmStatic
+        fun relayResumeFourth(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
+        @JvmStatic
+        fun switchedFunctionConsumerAcceptDefault(observer: (Any?) -> Unit, value: Any?) = observer(value)
+
         /** A location fix's click from the shared click listeners: the map shows the fix. */
         @JvmStatic
         fun onLocationHistoryClick(history: PulsateLocationHistoryDBO, fragment: PulsateDebugMapFragment, view: android.view.View) {
@@ -393,26 +465,7 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun setupBottomNavigationView() {
-        mListBinding!!.adglBottomNavigation.setOnNavigationItemSelectedListener { menuItem: MenuItem ->
-            when (menuItem.itemId) {
-                R.id.bn_all -> {
-                    mListBinding!!.adglRecyclerView.adapter = mAdapter
-                    // Filter 0 is used for the "all" tab and 1 for the geofence tab. The history
-                    // tab only swaps in the location adapter and leaves the filter as it was.
-                    mMapViewModel.setListFilter(0)
-                }
-
-                R.id.bn_geofence -> {
-                    mListBinding!!.adglRecyclerView.adapter = mAdapter
-                    mMapViewModel.setListFilter(1)
-                }
-
-                R.id.bn_history -> {
-                    mListBinding!!.adglRecyclerView.adapter = mLocationAdapter
-                }
-            }
-            return@setOnNavigationItemSelectedListener true
-        }
+        mListBinding!!.adglBottomNavigation.setOnNavigationItemSelectedListener(GeofenceMapListener(this))
         // set the default selection to be "all".
         mListBinding!!.adglBottomNavigation.setSelectedItemId(R.id.bn_all)
         // Called after the selection is set, so the item views already exist when they are looked
@@ -434,15 +487,7 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         }
         // Any circle without a PulsateGeofence tag is treated as a location fix; only these two
         // kinds of circle are drawn.
-        googleMap.setOnCircleClickListener { circle: Circle ->
-            if (circle.tag as? PulsateGeofence == null) {
-                showLocationData(
-                    circle.tag as PulsateLocationHistoryDBO
-                )
-            } else {
-                showCircleData(circle.tag as PulsateGeofence?)
-            }
-        }
+        googleMap.setOnCircleClickListener(GeofenceMapListener(this))
         // The my-location layer is enabled only with fine location permission.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),

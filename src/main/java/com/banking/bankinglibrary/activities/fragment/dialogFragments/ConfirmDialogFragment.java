@@ -1,0 +1,49 @@
+package com.banking.bankinglibrary.activities.fragment.dialogFragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
+
+import tutorial.TutorialCompleteEvent;
+
+/**
+ * A tutorial message (the back-of-check instructions of the capture screen) with one OK button,
+ * under a title when one is given. OK posts TutorialCompleteEvent on the app's event bus, so the
+ * capture goes on; the dialog can't be cancelled otherwise.
+ */
+public class ConfirmDialogFragment extends DialogFragment {
+
+    private static final String KEY_MESSAGE = "KEY_MESSAGE";
+    private static final String KEY_TITLE = "KEY_TITLE";
+
+    public static ConfirmDialogFragment newInstance(String message, String title) {
+        Bundle args = new Bundle();
+        args.putString(KEY_MESSAGE, message);
+        args.putString(KEY_TITLE, title);
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        setCancelable(false);
+        return new AlertDialog.Builder(requireActivity())
+                .setTitle(args.getString(KEY_TITLE))
+                .setMessage(args.getString(KEY_MESSAGE))
+                .setPositiveButton(R.string.AlertButton_OK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Utils.getEventBus().post(new TutorialCompleteEvent());
+                    }
+                })
+                .create();
+    }
+}

@@ -1,0 +1,67 @@
+package com.obvora.internal.features.debug.ui.location.geofence
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.obvora.databinding.DebugGeofenceActivityBinding
+import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
+import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
+
+/**
+ * Debug screen of the geofences: a map page with the stored fences and location fixes, and a
+ * page with the geofence event logs. The floating button shows or hides the map's fence list.
+ */
+class PulsateDebugGeofenceActivity : AppCompatActivity() {
+
+    companion object {
+        private val PAGE_TITLES = arrayOf("Map", "Logs")
+
+        /** An Rx callback that wraps a Kotlin function: the value goes to it unchanged. */
+        @JvmStatic
+        fun switchedConsumerFunctionCAcceptDefault(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+    }
+
+    private val mViewModel: PulsateDebugGeofenceViewModel by viewModels()
+    private var mBinding: DebugGeofenceActivityBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = DebugGeofenceActivityBinding.inflate(layoutInflater)
+        mBinding = binding
+        setContentView(binding.root)
+
+        binding.toolbar.title = "Geofences"
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = PAGE_TITLES.size
+
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) PulsateDebugMapFragment.newInstance()
+                else PulsateDebugGeofenceLogListFragment.newInstance()
+        }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = PAGE_TITLES[position]
+        }.attach()
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                mViewModel.setMapVisibility(position == 0)
+            }
+        })
+        binding.allFab.setOnClickListener { mViewModel.onFabClickSubject.onNext(true) }
+        // The fence list button belongs to the map; the log search to the logs page.
+        mViewModel.mapVisibilityLiveData.observe(this) { mapShown ->
+            binding.allFab.visibility = if (mapShown) View.VISIBLE else View.GONE
+            binding.searchEventsLayout.visibility = if (mapShown) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mBinding = null
+    }
+}
