@@ -284,7 +284,7 @@ public final class BankServer {
 
         // Transfers, same-bank recipients and scheduled transfers, answered from the user's accounts.
         Answer transfers = Transfers.route(data, session, method, segments,
-                queryParameters(exchange.getRequestURI().getRawQuery()), body);
+                queryParameters(exchange.getRequestURI().getRawQuery()), body, headers.getFirst("requestId"));
         if (transfers != null) {
             return transfers;
         }

@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
  * also has same-bank recipients (GET/DELETE .../recipients[/{id}]) and scheduled recurring
  * transfers (GET .../subscriptions?type=scheduled_transfers and .../scheduled-transfers, DELETE
  * .../subscriptions/{id} and .../scheduled-transfers/{id}), kept in memory beside BankData.
+ * The core API's transfers (JSON) are checked (POST .../transfers/verify) and made (POST
+ * .../transfers, once per requestId header) the same way.
  */
 final class Transfers {
 
@@ -73,13 +75,15 @@ final class Transfers {
     static final class Book {
         final List<Recipient> recipients = new ArrayList<>();
         final List<Scheduled> scheduled = new ArrayList<>();
+        /** The answers of the core API transfers made, by request id. */
+        final Map<String, BankServer.Answer> made = new java.util.HashMap<>();
     }
 
     /**
      * The answer to a transfer request, or null when the path is not one of this service's.
      */
     static BankServer.Answer route(BankData data, BankData.Session session, String method, String[] segments,
-                                   Map<String, String> query, byte[] body) {
+                                   Map<String, String> query, byte[] body, String requestId) {
         int n = segments.length;
         String last = segments[n - 1];
         String parent = n > 1 ? segments[n - 2] : "";
@@ -89,6 +93,13 @@ final class Transfers {
                 return BankServer.Answer.error(403, "APP_ERROR", "403", "That user is not yours.");
             }
             return transfer(data, user, new String(body, StandardCharsets.UTF_8));
+        }
+        // The core API's transfers: POST .../transfers/verify checks one, POST .../transfers makes it.
+        if ("POST".equals(method) && "verify".equals(last) && "transfers".equals(parent)) {
+            return coreTransfer(data, user, body, true, null);
+        }
+        if ("POST".equals(method) && "transfers".equals(last)) {
+            return coreTransfer(data, user, body, false, requestId);
         }
         if ("GET".equals(method) && "recipients".equals(last)) {
             List<Object> list = new ArrayList<>();
@@ -232,6 +243,86 @@ final class Transfers {
         return BankServer.Answer.json(200, Json.write(map("confirmationNumber", confirmation,
                 "transferFee", "0.00", "message", "Transfer " + confirmation + " of $" + amount.toPlainString()
                         + " is complete.")));
+    }
+
+    /**
+     * A core API transfer (JSON of the app's TransferMoneyRequestBody) from one of the user's
+     * accounts to another or to a same-bank recipient. Verifying tells the fee and, for a loan
+     * that owes, its payoff amount, and moves nothing; making it moves the money once per request
+     * id (the same id again gets the first answer). Refused for an account that is not the user's,
+     * an amount not above zero, or more than the account holds.
+     */
+    private static BankServer.Answer coreTransfer(BankData data, BankData.User user, byte[] body, boolean verify,
+                                                  String requestId) {
+        com.google.gson.JsonObject json;
+        BigDecimal amount;
+        try {
+            json = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            amount = new BigDecimal(text(json, "amount").replace(",", "").trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            return jsonError(400, "E-400", "Enter an amount to transfer.");
+        }
+        Book book = book(data, user);
+        synchronized (book) {
+            BankServer.Answer earlier = requestId == null || verify ? null : book.made.get(requestId);
+            if (earlier != null) {
+                return earlier;
+            }
+        }
+        if (amount.signum() <= 0) {
+            return jsonError(400, "E-400", "Enter an amount greater than zero.");
+        }
+        BankData.Account from = account(user, text(json, "fromAccountId"));
+        if (from == null) {
+            return jsonError(403, "E-403", "That account is not yours.");
+        }
+        String recipientId = text(json, "toRecipientId");
+        BankData.Account to = null;
+        String toName = null;
+        boolean own = recipientId == null || recipientId.isEmpty();
+        if (own) {
+            to = account(user, text(json, "toAccountId"));
+            toName = to == null ? null : to.name;
+        } else {
+            for (Recipient recipient : book.recipients) {
+                if (recipient.id.equals(recipientId)) {
+                    to = recipient.account;
+                    toName = recipient.nickName;
+                }
+            }
+        }
+        if (to == null || to == from) {
+            return jsonError(400, "E-400", "Choose another account to transfer to.");
+        }
+        Map<String, Object> outcome;
+        synchronized (data) {
+            if (from.balance.compareTo(amount) < 0) {
+                return jsonError(400, "E-400", "The amount is more than the available balance of the account.");
+            }
+            if (!verify) {
+                from.balance = from.balance.subtract(amount);
+                to.balance = to.balance.add(amount);
+                String memo = text(json, "memo");
+                String note = memo == null || memo.isEmpty() ? "" : " - " + memo;
+                from.addTransaction(LocalDate.now(), "Transfer to " + toName + note, amount.negate().toPlainString());
+                to.addTransaction(LocalDate.now(), "Transfer from " + from.name + note, amount.toPlainString());
+            }
+            String fromBalance = from.balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            String toBalance = to.balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            outcome = map("fromAccountId", from.id, "toAccountId", own ? to.id : recipientId,
+                    "fromAccountAvailableBalance", fromBalance, "fromAccountBalance", fromBalance,
+                    "toAccountAvailableBalance", own ? toBalance : null, "toAccountBalance", own ? toBalance : null,
+                    "toAcctPayOffAmount", own && to.balance.signum() < 0
+                            ? to.balance.abs().setScale(2, RoundingMode.HALF_UP).toPlainString() : null,
+                    "transferFee", "0.00", "transferStatus", verify ? "VERIFIED" : "COMPLETED");
+        }
+        BankServer.Answer answer = valid(BankServer.Answer.json(200, Json.write(map("transferResponse", outcome))));
+        if (!verify && requestId != null) {
+            synchronized (book) {
+                book.made.put(requestId, answer);
+            }
+        }
+        return answer;
     }
 
     private static BankData.Account account(BankData.User user, String id) {

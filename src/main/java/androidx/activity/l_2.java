@@ -32,4 +32,10 @@ public final class l_2 {
     public static boolean j(int key, int mask, String name, PreferenceListStore store) {
         return store.hasEnabledFeature(name);
     }
+
+    /** Hands the request {@code name} with its parameters to the controller. */
+    public static void g(int key, int mask, String name, com.beltera.mcs.controller.BaseController2 controller,
+                         Map<String, Object> params) {
+        controller.sendRequest(name, params);
+    }
 }

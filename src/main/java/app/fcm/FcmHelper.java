@@ -88,6 +88,38 @@ public final class FcmHelper {
         }
     }
 
+    /** True while a registration asked for by enableFcm has not been answered yet. */
+    private static volatile boolean registrationPending;
+
+    public static boolean isRegistrationPending() {
+        return registrationPending;
+    }
+
+    /**
+     * Turns push on for the device: asks Firebase for its token; the callback stores it and is
+     * told once the registration has ended, whichever way.
+     */
+    public static void enableFcm(Context context, final FcmCallback callback) {
+        registrationPending = true;
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
+                new com.google.android.gms.tasks.OnCompleteListener<String>() {
+                    @Override
+                    public void onComplete(com.google.android.gms.tasks.Task<String> task) {
+                        registrationPending = false;
+                        callback.onComplete(task);
+                    }
+                });
+    }
+
+    /** Forgets the device's push destination (it was deleted or the server no longer has it). */
+    public static void clearUserFCMDestinationId() {
+        app.banking.helpers.PreferenceStore store = getPreferences();
+        if (store != null) {
+            store.putString(KEY_DEST_ID, ID_NOT_SET);
+            store.putString(KEY_DEST_TOKEN, null);
+        }
+    }
+
     static void storeToken(String token) {
         if (PrefsStore.prefs != null && !TextUtils.isEmpty(token)) {
             PrefsStore.putString(KEY_TOKEN, token);

@@ -2,8 +2,8 @@ package app.network
 
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.Utils
-import hostcheck.HostCheckListener
-import hostcheck.HostCheckResult
+import com.appmattus.certificatetransparency.CTLogger as HostCheckListener
+import com.appmattus.certificatetransparency.VerificationResult as HostCheckResult
 import java.net.URL
 
 /**
@@ -45,9 +45,9 @@ internal object BaseUrlHosts {
 
 	init {
 		hostCheckListener = object : HostCheckListener {
-			override fun onHostChecked(host: String, result: HostCheckResult) {
+			override fun log(host: String, result: HostCheckResult) {
 				// Only a success result is silent; every other result is logged as non-fatal.
-				if (result is HostCheckResult.HostCheckSuccess) {
+				if (result is HostCheckResult.Success) {
 					//do nothing
 				}
 				else {

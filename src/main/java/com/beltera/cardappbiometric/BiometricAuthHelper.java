@@ -14,6 +14,8 @@ import java.security.InvalidKeyException;
 
 import javax.crypto.Cipher;
 
+import com.beltera.mcs.R;
+
 import callbacks.BiometricCallback;
 import biometric.BiometricCallbackAdapter;
 import biometric.CipherHelper;

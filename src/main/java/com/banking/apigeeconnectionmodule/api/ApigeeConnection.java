@@ -23,6 +23,7 @@ import app.telemetry.ResponseListener;
 import app.telemetry.StringRequest;
 import app.telemetry.WearRequest;
 import app.telemetry.WearResponseListener;
+import app.telemetry.WearTransactionListener;
 
 /**
  * Builds requests and adds them to one shared queue. Every send method returns FAILURE without
@@ -203,6 +204,50 @@ public class ApigeeConnection {
     public ReturnType getAccounts(Context context, RequestParams params, String oauthToken, String url,
                                   String fiid, String enabledAccountId, String appTypeHeader) {
         return sendWearRequest(context, params, oauthToken, url, fiid, enabledAccountId, appTypeHeader);
+    }
+
+    /** The queue of the watch's transaction requests, opened with the first handshake data. */
+    private static RequestQueue secureQueue;
+
+    /**
+     * The watch's request for one account's recent transactions: a wear request for the url under
+     * the OAuth token, naming the institution and the enabled account, sent over sockets of the
+     * handshake data's SSL context and checked by its host name verifier. The transactions reach
+     * the watch through WearDataSender's transaction callback. Needs a context, the handshake data,
+     * a non-empty token and url; returns SUCCESS once the request is queued.
+     */
+    public ReturnType getTransactionDetails(Context context, network.RequestParams handshakeData, String oauthToken,
+                                            String url, String fiid, String enabledAccountId, String appType) {
+        if (context == null || handshakeData == null || handshakeData.sslContext == null || oauthToken == null
+                || oauthToken.length() <= 0 || url == null || url.length() <= 0) {
+            return ReturnType.FAILURE;
+        }
+        WearTransactionListener listener = new WearTransactionListener();
+        Request<String> jsonRequest = new WearRequest(null, "AndroidWearApp", oauthToken, url, enabledAccountId, fiid,
+                appType, listener, listener);
+        jsonRequest.setTag(context);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonRequest.setShouldCache(false);
+        secureQueue(context, handshakeData).add(jsonRequest);
+        return ReturnType.SUCCESS;
+    }
+
+    private static synchronized RequestQueue secureQueue(Context context, final network.RequestParams handshakeData) {
+        if (secureQueue == null) {
+            com.android.volley.toolbox.HurlStack stack = new com.android.volley.toolbox.HurlStack(null,
+                    handshakeData.sslContext.getSocketFactory()) {
+                @Override
+                protected java.net.HttpURLConnection createConnection(java.net.URL url) throws java.io.IOException {
+                    java.net.HttpURLConnection connection = super.createConnection(url);
+                    if (handshakeData.hostnameVerifier != null && connection instanceof javax.net.ssl.HttpsURLConnection) {
+                        ((javax.net.ssl.HttpsURLConnection) connection).setHostnameVerifier(handshakeData.hostnameVerifier);
+                    }
+                    return connection;
+                }
+            };
+            secureQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(), stack);
+        }
+        return secureQueue;
     }
 
     /**

@@ -74,18 +74,18 @@ public final class BottomSheetAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (listener != null) {
                 SRTCreateSubscriptionConfigurationFragment fragment = (SRTCreateSubscriptionConfigurationFragment) listener;
-                if (fragment.bottomSheetDialog != null) {
-                    fragment.bottomSheetDialog.dismiss();
+                if (fragment.bottomSheet != null) {
+                    fragment.bottomSheet.dismiss();
                 }
 
-                SRTRepeatsConfigurationData repeatsConfig = fragment.subscriptionData.getRepeatsConfig();
+                SRTRepeatsConfigurationData repeatsConfig = fragment.configData.getRepeatsConfig();
                 // The fragment's current sheet type decides what the picked value sets; 0 is the frequency sheet.
-                switch (fragment.bottomSheetType.ordinal()) {
+                switch (fragment.sheetType.ordinal()) {
                     case 0:
                         // The tapped text is parsed back into a frequency, so the row labels must
                         // be values frequencyFromValue accepts.
                         SubscriptionFrequencyCondition.RepeatFrequency repeatFrequency = SubscriptionFrequencyCondition.RepeatFrequency.frequencyFromValue(value);
-                        fragment.updateRepeatViews(repeatFrequency);
+                        fragment.updateRepeatRows(repeatFrequency);
 
                         // Picking a frequency sets which sheet opens next. Ordinals 2 to 5 get
                         // day-of-week and ordinals 6 and 7 get day-of-month, and each resets the
@@ -96,19 +96,19 @@ public final class BottomSheetAdapter extends RecyclerView.Adapter {
                             case 3:
                             case 4:
                             case 5:
-                                fragment.bottomSheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFWEEK;
-                                fragment.repeatsOnText.setText(Utils.getString(R.string.srt_default_day));
+                                fragment.sheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFWEEK;
+                                fragment.repeatOnValue.setText(Utils.getString(R.string.srt_default_day));
                                 repeatsConfig.setRepeatsOnValue(Utils.getString(R.string.srt_default_day));
                                 break;
                             case 6:
-                                fragment.bottomSheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFMONTH;
-                                fragment.repeatsOnText.setText(Utils.getString(R.string.srt_on_default_value));
+                                fragment.sheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFMONTH;
+                                fragment.repeatOnValue.setText(Utils.getString(R.string.srt_on_default_value));
                                 repeatsConfig.setRepeatsOnValue(Utils.getString(R.string.srt_on_default_value));
                                 break;
                             case 7:
-                                fragment.bottomSheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFMONTH;
-                                fragment.repeatsOnText.setText(Utils.getString(R.string.srt_on_default_value));
-                                fragment.repeatsAndText.setText(Utils.getString(R.string.srt_and_default_value));
+                                fragment.sheetType = SRTCreateSubscriptionConfigurationFragment.BottomSheetTypes.DAYOFMONTH;
+                                fragment.repeatOnValue.setText(Utils.getString(R.string.srt_on_default_value));
+                                fragment.repeatAndValue.setText(Utils.getString(R.string.srt_and_default_value));
                                 repeatsConfig.setRepeatsOnValue(Utils.getString(R.string.srt_on_default_value));
                                 repeatsConfig.setRepeatsAndValue(Utils.getString(R.string.srt_and_default_value));
                                 break;
@@ -116,31 +116,31 @@ public final class BottomSheetAdapter extends RecyclerView.Adapter {
                                 break;
                         }
 
-                        fragment.frequencyText.setText(value);
-                        fragment.subscriptionData.setRepeatFrequency(repeatFrequency);
+                        fragment.repeatFrequencyValue.setText(value);
+                        fragment.configData.setRepeatFrequency(repeatFrequency);
 
                         break;
                     case 1:
                         repeatsConfig.setRepeatsOnValue(value);
-                        fragment.repeatsOnText.setText(value);
+                        fragment.repeatOnValue.setText(value);
                         break;
                     case 2:
                         // For MONTHLYTWICE, isSelectingAndValue chooses which of the two days the
                         // value sets. It is cleared after one use, so the next pick sets "on"
                         // unless the flag is raised again.
-                        if (fragment.subscriptionData.getRepeatFrequency() == SubscriptionFrequencyCondition.RepeatFrequency.MONTHLYTWICE) {
+                        if (fragment.configData.getRepeatFrequency() == SubscriptionFrequencyCondition.RepeatFrequency.MONTHLYTWICE) {
 
-                            if (fragment.isSelectingAndValue) {
-                                fragment.isSelectingAndValue = false;
+                            if (fragment.dayOfMonthRequested) {
+                                fragment.dayOfMonthRequested = false;
                                 repeatsConfig.setRepeatsAndValue(value);
-                                fragment.repeatsAndText.setText(value);
+                                fragment.repeatAndValue.setText(value);
                             } else {
                                 repeatsConfig.setRepeatsOnValue(value);
-                                fragment.repeatsOnText.setText(value);
+                                fragment.repeatOnValue.setText(value);
                             }
                         } else {
                             repeatsConfig.setRepeatsOnValue(value);
-                            fragment.repeatsOnText.setText(value);
+                            fragment.repeatOnValue.setText(value);
                         }
                         break;
                     default:
@@ -150,7 +150,7 @@ public final class BottomSheetAdapter extends RecyclerView.Adapter {
 
                 // The config is stored back after every branch, including ones that changed
                 // nothing.
-                fragment.subscriptionData.setRepeatsConfig(repeatsConfig);
+                fragment.configData.setRepeatsConfig(repeatsConfig);
             }
         }
     }

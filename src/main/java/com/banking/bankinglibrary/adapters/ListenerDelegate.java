@@ -1,7 +1,6 @@
 package com.banking.bankinglibrary.adapters;
 
 import android.database.Cursor;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -46,15 +45,6 @@ public final class ListenerDelegate
 
     @Override
     public final void onPositionChanged(int i) {
-        // AccountListAdapter hands an x-sell card's holder as the finish listener of its page
-        // (XSellWebView reports 100 when loaded): the card's progress indicator goes.
-        if (this.target instanceof AccountListAdapter.XSellViewHolder) {
-            View progress = ((AccountListAdapter.XSellViewHolder) this.target).progressIndicator;
-            if (progress != null && i >= 100) {
-                progress.setVisibility(View.GONE);
-            }
-            return;
-        }
         CardDetailFragment.handlePositionChanged((CardDetailFragment)this.target, i);
     }
 

@@ -53,6 +53,15 @@ public abstract class BaseActivity extends Fragment {
         rootView = view;
     }
 
+    /** The root view under the name the deposit pre-launch screen uses. */
+    public View getRootLayout() {
+        return rootView;
+    }
+
+    public void setRootLayout(View view) {
+        rootView = view;
+    }
+
     /** The activity that hosts the fragments. */
     public interface FragmentHost {
         void resetSession();
@@ -186,6 +195,16 @@ public abstract class BaseActivity extends Fragment {
     public void setViewState(int visibility) {
         if (getActivity() instanceof ActionBarHost) {
             ((ActionBarHost) getActivity()).setLogoutVisibility(visibility);
+        }
+    }
+
+    /**
+     * Sets the host's action bar up for the screen: menu type 0 is a page opened from another one
+     * (such as a settings page) and gets the back arrow; the app's top screens get none.
+     */
+    public void setupMenu(int menuType) {
+        if (getActivity() instanceof ActionBarHost) {
+            ((ActionBarHost) getActivity()).setBackEnabled(menuType == 0);
         }
     }
 

@@ -532,7 +532,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
       String featureId = item.getFeatureId();
       if (featureId != null && featureId.equalsIgnoreCase(StaticNavigationItem.ACCOUNTS.getId())) {
         Utils.selectedFeatureId = featureId;
-        AccountNavigation.openAccounts(accountsLauncher, this, null);
+        AccountNavigation.route(accountsLauncher, this, null);
       } else {
         NavigationManager.navigate(this, item);
       }

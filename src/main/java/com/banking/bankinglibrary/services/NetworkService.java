@@ -276,6 +276,10 @@ public class NetworkService extends Service {
         } else if (requestObj instanceof ScheduledTransferInfoObj) {
             // 1069 deletes the scheduled transfer of the subscription id; 1067 reads them all.
             creator = requestObj.getRequestType() == 1069 ? new ScheduledTransferDeleteRequest() : new ScheduledTransfersRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPaySavePaymentRuleInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPayDeletePaymentRuleInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.PaymentRulesRequest();
         } else {
             return null;
         }

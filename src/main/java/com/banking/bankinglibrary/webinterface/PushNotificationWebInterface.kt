@@ -9,9 +9,9 @@ import com.banking.bankinglibrary.notifications.ns.NSCoordinator.NSEnum
 import com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener
 import com.banking.bankinglibrary.utils.Utils
 import events.AppSession
-import fcm.FcmHelper
+import app.fcm.FcmHelper
 import logging.AppLogger
-import subscriptions.SubscriptionManager
+import app.subscriptions.SubscriptionManager
 
 /**
  * The constructor registers this instance with the NSCoordinator singleton, so results of every NS
@@ -40,7 +40,7 @@ class PushNotificationWebInterface(
         // Every operation except DELETE is reported as a register result.
         if (operation !== NSEnum.DELETE) {
 
-            val device = FcmHelper.getUserFCMDestinationId()
+            val device = FcmHelper.getDestinationId()
 
             val destination =
                 NSCoordinator.getInstance().findDestination(device, NSCoordinator.getDeviceToken())
@@ -104,9 +104,9 @@ class PushNotificationWebInterface(
     fun deletePushDestination(destinationId: String) {
         // Only the device's own destination can be deleted, and any other id gets an immediate
         // false result.
-        if (destinationId == FcmHelper.getUserFCMDestinationId()) {
-            if (FcmHelper.hasUserFCMDestinationId()) {
-                val device = FcmHelper.getUserFCMDestinationId()
+        if (destinationId == FcmHelper.getDestinationId()) {
+            if (FcmHelper.hasDestination()) {
+                val device = FcmHelper.getDestinationId()
                 val nsCoordinator = NSCoordinator.getInstance()
                 val deleteTask = DeleteDestinationTask(device, nsCoordinator)
                 // The old DELETE entry is removed before the new task is queued.
@@ -159,9 +159,9 @@ class PushNotificationWebInterface(
 
         // With a stored id the page is told EXISTING with null details. With no id and a
         // registration pending, nothing is sent from here.
-        if (FcmHelper.hasUserFCMDestinationId()) {
+        if (FcmHelper.hasDestination()) {
             // Destination already exists for device, take existing.
-            AppLogger.logRecorder.debug("Push destination ${FcmHelper.getUserFCMDestinationId()} already exists... ")
+            AppLogger.logRecorder.debug("Push destination ${FcmHelper.getDestinationId()} already exists... ")
             sendRegisterResult(NSEnum.EXISTING, null)
         } else if (!FcmHelper.isRegistrationPending()) {
             sendRegisterError(NSEnum.UPDATE)
@@ -174,11 +174,11 @@ class PushNotificationWebInterface(
     @JavascriptInterface
     fun syncDestinations(destinations: Array<String>) {
 
-        if (FcmHelper.hasUserFCMDestinationId()) {
+        if (FcmHelper.hasDestination()) {
             // A stored id missing from the page's list is cleared locally. It is deleted on the
             // server only when the coordinator is initialized.
-            if (!destinations.contains(FcmHelper.getUserFCMDestinationId())) {
-                val device = FcmHelper.getUserFCMDestinationId()
+            if (!destinations.contains(FcmHelper.getDestinationId())) {
+                val device = FcmHelper.getDestinationId()
                 if (NSCoordinator.getInstance().isInitialized()) {
                     NSCoordinator.getInstance().client
                         ?.deleteDestination(device)

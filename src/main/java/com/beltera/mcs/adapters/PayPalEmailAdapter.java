@@ -104,6 +104,11 @@ public class PayPalEmailAdapter extends RecyclerView.Adapter<PayPalEmailAdapter.
         } catch (PayPalRecyclerViewAdapter$NullPointerException ne) { }
     }
 
+    /** A tap on a row's remove button (the click merged in ActionClickListener2). */
+    public static void invokeRemoveRow(PayPalEmailAdapter adapter, int position, View view) {
+        adapter.removeRow(position, view);
+    }
+
     private void removeRow(int position, View view) {
         try {
             removeAccount(position);

@@ -27,4 +27,21 @@ public class ActivityApiController extends BaseController2 {
         super.onResponse(response);
         notifyComplete();
     }
+
+    /**
+     * Sends the workflow page's state, with the values that the user gave, to the running
+     * workflow; its answer opens the next page.
+     */
+    public void requestNextState(com.beltera.mcs.dynamicworkflow.views.models.StateModel state) {
+        if (com.beltera.mcs.dynamicworkflow.core.WorkflowEngine.isInitialized()
+                && activity instanceof androidx.fragment.app.FragmentActivity) {
+            com.beltera.mcs.dynamicworkflow.core.WorkflowCallback callback =
+                    activity instanceof com.beltera.mcs.dynamicworkflow.core.WorkflowCallback
+                            ? (com.beltera.mcs.dynamicworkflow.core.WorkflowCallback) activity : null;
+            com.beltera.mcs.dynamicworkflow.core.WorkflowEngine
+                    .getInstance((androidx.fragment.app.FragmentActivity) activity, callback).submitState(state);
+        } else {
+            notifyComplete();
+        }
+    }
 }

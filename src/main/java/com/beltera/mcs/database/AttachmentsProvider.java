@@ -496,7 +496,7 @@ public class AttachmentsProvider extends BaseContentProvider {
             dbHelper = null;
             uriType = 1;
         } else {
-            dbHelper = dbHelper;
+            dbHelper = this.dbHelper;
         }
         String passphrase = dbHelper.getDbIdentifier();
         SQLiteDatabase sqlDB = Integer.parseInt("") != 0 ? null : dbHelper.getWritableDatabase(passphrase);
@@ -554,7 +554,7 @@ public class AttachmentsProvider extends BaseContentProvider {
             uriType = 1;
             dbHelper = null;
         } else {
-            dbHelper = dbHelper;
+            dbHelper = this.dbHelper;
             step = 12;
         }
         SQLiteDatabase sqlDB = dbHelper.getWritableDatabase(step != 0 ? dbHelper.getDbIdentifier() : null);

@@ -14,7 +14,6 @@ import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 

@@ -177,7 +177,7 @@ public class OndotBranchLocationSearchTask extends
                  * No location available, fall back to the configured
                  * default location.
                  */
-                FindUsActivity.setUsingDefaultLocation(true);
+                FindUsActivity.setWorldZoom(true);
 
                 lat = Double.parseDouble(activity
                         .getString(R.string.app_findus_defaultLatitude_value)) / 1E6;
@@ -376,7 +376,7 @@ public class OndotBranchLocationSearchTask extends
     public OndotBranchLocationSearchTask(FindUsActivity parentActivity,
             boolean useMyLocation) {
         this.activity = parentActivity;
-        FindUsActivity.setUsingDefaultLocation(false);
+        FindUsActivity.setWorldZoom(false);
         addressSearchStatus = "";
 
         locationManager = (LocationManager) activity

@@ -644,8 +644,22 @@ public final class OnDotAppUtils {
     }
 
     public static class PasscodeTextWatcher extends InputTextWatcher {
+        private View button;
+
         public PasscodeTextWatcher(Context context, View field) {
             super(context, field);
+        }
+
+        /** The button that is enabled only while the field holds text. */
+        public void setButton(android.widget.Button button) {
+            this.button = button;
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            if (button != null) {
+                button.setEnabled(text != null && text.length() > 0);
+            }
         }
     }
 
@@ -1105,6 +1119,10 @@ public final class OnDotAppUtils {
         showUserNames(context, names, flipper, style, autoStart);
     }
 
+    public static void setupUserNameFlipper(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+        showUserNames(context, names, flipper, style, autoStart);
+    }
+
     /** The error of a text input, shown and read out. */
     public static void announceError(TextInputLayout layout, String message) {
         if (layout != null) {
@@ -1134,5 +1152,341 @@ public final class OnDotAppUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(label, 0, -metrics.ascent, paint);
         return new BitmapDrawable(context.getResources(), bitmap);
+    }
+    /** Preference file and key holding the password guideline rows as a JSON array of {text, hint}. */
+    public static final String KEY_PASSWORD_GUIDELINES = "password_guidelines";
+
+    /** Visual aid shows only when guideline rows have been stored. */
+    public static boolean isPasswordVisualAidEnabled(Context context) {
+        return !getPwdGuideLines(context).isEmpty();
+    }
+
+    /** Reads the stored password guidelines; every row starts met (so it is checked) and invalid. */
+    public static java.util.List<com.beltera.mcs.views.usermgmt.GuideLine> getPwdGuideLines(Context context) {
+        java.util.List<com.beltera.mcs.views.usermgmt.GuideLine> rows = new java.util.ArrayList<>();
+        if (context == null) {
+            return rows;
+        }
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PASSWORD_GUIDELINES, null);
+        if (json == null || json.isEmpty()) {
+            return rows;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                com.beltera.mcs.views.usermgmt.GuideLine row = new com.beltera.mcs.views.usermgmt.GuideLine();
+                row.setText(item.optString("text"));
+                row.setHint(item.optString("hint"));
+                row.setMet(true);
+                rows.add(row);
+            }
+        } catch (JSONException e) {
+            rows.clear();
+        }
+        return rows;
+    }
+
+    public static java.util.List<com.beltera.mcs.views.usermgmt.GuideLine> getPasswordGuidelines(Context context) {
+        return getPwdGuideLines(context);
+    }
+
+    // ---- card asset lookups: the value an asset section of the group gives an element id
+    // (null when the section or id is unknown)
+
+    public static String getElementValue(Context context, String elementId, String section, String attribute, String groupId) {
+        if (context == null || elementId == null) {
+            return null;
+        }
+        return com.beltera.mcs.assets.AssetStore.getInstance().getString2(context, section, elementId, groupId);
+    }
+
+    public static String getPropertyValue(Context context, String section, String propertyId, String attribute,
+                                          String fallbackSection, String groupId) {
+        String value = getElementValue(context, propertyId, section, attribute, groupId);
+        if (TextUtils.isEmpty(value) && fallbackSection != null && !fallbackSection.equals(section)) {
+            value = getElementValue(context, propertyId, fallbackSection, attribute, groupId);
+        }
+        return value;
+    }
+
+    public static String getDisplayName(Context context, String code, String section, String attribute, String groupId) {
+        String value = getElementValue(context, code, section, attribute, groupId);
+        return TextUtils.isEmpty(value) ? code : value;
+    }
+
+    /** Prepares a card screen's window: the screen resizes above the keyboard. */
+    public static void setupWindow(Activity activity) {
+        activity.getWindow().setSoftInputMode(
+                android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** The display name the card assets give a merchant category code (the code when none). */
+    public static String getMerchantName(Context context, String merchantCode, String section, String attribute, String groupId) {
+        return getDisplayName(context, merchantCode, section, attribute, groupId);
+    }
+
+    /** The centre of the user's region with the id (from the regions of the card data store), or null. */
+    public static com.google.android.gms.maps.model.LatLng getLatLngForId(Context context, int regionId, String groupId) {
+        android.database.Cursor cursor = context.getContentResolver().query(
+                com.beltera.mcs.database.SubscriberRegionsProvider.CONTENT_URI, null,
+                com.beltera.mcs.XorStringDecoder.decryptString("", 146) + "=?",
+                new String[]{String.valueOf(regionId)}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            double latitude = Double.parseDouble(cursor.getString(cursor.getColumnIndex(com.beltera.mcs.XorStringDecoder.decryptString("", 4))));
+            double longitude = Double.parseDouble(cursor.getString(cursor.getColumnIndex(com.beltera.mcs.XorStringDecoder.decryptString("", 120))));
+            return new com.google.android.gms.maps.model.LatLng(latitude, longitude);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The value as a URI path or query part (its reserved characters escaped). */
+    public static String encodeValue(String value) {
+        return value == null ? null : android.net.Uri.encode(value);
+    }
+
+    /** Whether the card SDK has to start again: it is not (or no longer) initialized. */
+    public static boolean isSdkResetRequired() {
+        try {
+            com.beltera.mcs.sdk.CardAppSDK.getInstance();
+            return false;
+        } catch (com.beltera.mcs.sdk.exception.CardAppNotInitializedException e) {
+            return true;
+        }
+    }
+
+    /** The key of this app at the card services: its configured app token (null before the SDK is set up). */
+    public static String getAppKey() {
+        com.beltera.mcs.sdk.CardAppDeploymentConfiguration configuration =
+                com.beltera.mcs.sdk.internal.McsSdk.getInstance().getConfiguration();
+        return configuration == null ? null : configuration.getAppToken();
+    }
+
+    /* Countries of the card app's assets */
+
+    /** The entry of the country list of the given group whose id is the given one, or null. */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, Object> getCardParams(Context context, String countryId, String groupId) {
+        if (countryId == null) {
+            return null;
+        }
+        List<Object> countries = com.beltera.mcs.assets.AssetStore.getInstance().getList(context,
+                com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(4, ""),
+                com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(69, ""), groupId);
+        if (countries == null) {
+            return null;
+        }
+        for (Object item : countries) {
+            if (item instanceof java.util.Map) {
+                java.util.Map<String, Object> country = (java.util.Map<String, Object>) item;
+                Object id = country.get(com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(-20, ""));
+                if (id != null && countryId.equalsIgnoreCase(id.toString())) {
+                    return country;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The name of the country with the given id, or "" when the list has none. */
+    public static String getCountryName(Context context, String countryId, String groupId) {
+        java.util.Map<String, Object> country = getCardParams(context, countryId, groupId);
+        Object name = country != null ? country.get(com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(6, "")) : null;
+        return name != null ? name.toString() : "";
+    }
+
+    /** The two-letter code of the country with the given id, or "" when the list has none. */
+    public static String getCountryIconCode(Context context, String countryId, String groupId) {
+        java.util.Map<String, Object> country = getCardParams(context, countryId, groupId);
+        Object code = country != null ? country.get(com.beltera.mcs.IntKeyXorDecoder.decryptStringWithKey(154, "")) : null;
+        return code != null ? code.toString() : "";
+    }
+
+    /** The flag of a two-letter country code, as the pair of regional indicator symbols. */
+    public static String toIconText(String code) {
+        if (code == null || code.length() != 2 || !Character.isLetter(code.charAt(0)) || !Character.isLetter(code.charAt(1))) {
+            return code;
+        }
+        String upper = code.toUpperCase(Locale.US);
+        StringBuilder flag = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            flag.appendCodePoint(0x1F1E6 + (upper.charAt(i) - 'A'));
+        }
+        return flag.toString();
+    }
+
+    /* Answers of the card server kept on the device */
+
+    /**
+     * Keeps the plain values (texts, numbers, flags) of a server answer in the preferences; true
+     * when the answer held any, so the caller needs not ask for them again.
+     */
+    public static boolean saveResponse(java.util.Map<String, Object> data, SharedPreferences preferences) {
+        if (data == null || preferences == null) {
+            return false;
+        }
+        SharedPreferences.Editor editor = preferences.edit();
+        boolean saved = false;
+        for (java.util.Map.Entry<String, Object> entry : data.entrySet()) {
+            Object value = entry.getValue();
+            if (entry.getKey() == null) {
+                continue;
+            }
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Number || value instanceof String) {
+                editor.putString(entry.getKey(), value.toString());
+            } else {
+                continue;
+            }
+            saved = true;
+        }
+        editor.apply();
+        return saved;
+    }
+
+    public static boolean processResponse(java.util.Map<String, Object> data, SharedPreferences preferences) {
+        return saveResponse(data, preferences);
+    }
+
+    public static boolean isSkipped(java.util.Map<String, Object> data, SharedPreferences preferences) {
+        return saveResponse(data, preferences);
+    }
+
+    /**
+     * The text that the card app's assets give a value: the entry under the value in the asset
+     * map of the given section and key of the group, or null when there is none.
+     */
+    public static String getAppString(Context context, String value, String section, String key, String groupId) {
+        if (value == null) {
+            return null;
+        }
+        java.util.Map<String, Object> texts = com.beltera.mcs.assets.AssetStore.getInstance().getMap(context, section, key, groupId);
+        Object text = texts != null ? texts.get(value) : null;
+        return text != null ? text.toString() : null;
+    }
+
+    /** A country name as a label shows it: without the spaces around it, "" for none. */
+    public static String formatCountryLabel(String countryName) {
+        return countryName == null ? "" : countryName.trim();
+    }
+
+    /** The icon of a transaction's merchant type (the category of its merchant). */
+    public static android.graphics.drawable.Drawable getMerchantTypeDrawable(Context context, String merchantType, String transactionType) {
+        return com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, merchantType);
+    }
+
+    /** The companion app shows the card screens in their simplified form. */
+    public static boolean isSimplifiedView(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.app_isCompanionApp_enabled);
+    }
+
+    /** The card app's look, set on a screen before its views are built. */
+    public static void applyAppSettings(android.app.Activity activity) {
+        setStatusBarColor(compat.ColorCompat.getColor(activity, R.color.app_landingpage_bottomBar_color), activity);
+    }
+
+    /** Shows the card app's texts in the given language; the given screen, if any, is rebuilt in it. */
+    @SuppressWarnings("deprecation")
+    public static void setLanguage(Context context, String language, Activity activity) {
+        if (language == null || language.isEmpty()) {
+            return;
+        }
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        android.content.res.Configuration configuration = new android.content.res.Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        if (activity != null) {
+            activity.recreate();
+        }
+    }
+
+    /** The two-letter code of a country given by its two- or three-letter code; other ids as given. */
+    public static String resolveCode(String countryId) {
+        if (countryId == null) {
+            return null;
+        }
+        String id = countryId.trim();
+        if (id.length() == 2) {
+            return id.toUpperCase(Locale.US);
+        }
+        if (id.length() == 3) {
+            for (String code : Locale.getISOCountries()) {
+                try {
+                    if (new Locale("", code).getISO3Country().equalsIgnoreCase(id)) {
+                        return code;
+                    }
+                } catch (java.util.MissingResourceException ignored) {
+                    // no three-letter code for this country
+                }
+            }
+        }
+        return id;
+    }
+    /**
+     * The currency code of the user's account with the number, as the card data store keeps it
+     * (the account columns as the card details screen reads them), or null when the account is unknown.
+     */
+    public static String getAccountCurrency(Context context, String accountNumber, String groupId) {
+        if (context == null || accountNumber == null) {
+            return null;
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(
+                com.beltera.mcs.database.AccountProvider.CONTENT_URI, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int numberIndex = cursor.getColumnIndex(com.beltera.mcs.StringLookup.lookup(693, ""));
+            int currencyIndex = cursor.getColumnIndex(com.beltera.mcs.StringLookup.lookup(29, ""));
+            if (numberIndex < 0 || currencyIndex < 0) {
+                return null;
+            }
+            while (cursor.moveToNext()) {
+                if (accountNumber.equals(cursor.getString(numberIndex))) {
+                    return cursor.getString(currencyIndex);
+                }
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * An amount as a label shows it: the symbol (the currency's when none is given) before the
+     * amount in the given number pattern (two decimals with grouping when none is given).
+     */
+    public static String formatAccountLabel(Context context, String amount, String currency, String symbol,
+                                            String pattern) {
+        try {
+            java.text.DecimalFormat format = new java.text.DecimalFormat(
+                    TextUtils.isEmpty(pattern) ? "#,##0.00" : pattern,
+                    java.text.DecimalFormatSymbols.getInstance(Locale.US));
+            String prefix = symbol != null ? symbol : getCurrencySymbol(context, currency, null);
+            return prefix + format.format(Double.parseDouble(amount.replace(",", "").trim()));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return formatAmount(context, amount, currency);
+        }
+    }
+
+    /** Whether the app is in the foreground or the background, by the state's name. */
+    public static String getAppState(Context context) {
+        return com.beltera.mcs.MCSApplicationInstance.isAppInBackground()
+                ? com.beltera.mcs.MCSApplicationInstance.AppState.BACKGROUND.name()
+                : com.beltera.mcs.MCSApplicationInstance.AppState.FOREGROUND.name();
     }
 }

@@ -1234,6 +1234,14 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         return card == null ? null : card.getDynamicLinks();
     }
 
+    /** The dynamic links of the given screen for the given reference, handed to the listener. */
+    public void requestByReference(BaseActivity activity, String screenId, String referenceId,
+                                   com.beltera.mcs.views.dynamiclink.DynamicLinkListener listener) {
+        if (listener != null) {
+            listener.onLinkResolved(screenId, activity.findDynamicLinks(null, screenId, referenceId), false);
+        }
+    }
+
     public void setRootView(View view) {
         setContentLayout(view);
     }

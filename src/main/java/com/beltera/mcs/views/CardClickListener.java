@@ -24,9 +24,6 @@ public final class CardClickListener implements View.OnClickListener {
             case 0:
                 CardDetailActivity.onCardActionClicked((CardDetailActivity) this.activity, (OndotCard) this.target, view);
                 return;
-            case 3:
-                LoginActivity.onForgotLoginIdClick((LoginActivity) this.activity, (android.content.Context) this.target, view);
-                return;
             default:
                 InstantAccessBaseActivity.onDialogActionClicked((InstantAccessBaseActivity) this.activity, (SimpleListenerAdapter) this.target, view);
                 return;

@@ -483,7 +483,6 @@ public class DepositCheckRecentList extends BaseActivity implements View.OnClick
         return result;
     }
 
-    @Override
     public void onRefresh() {
 
         loadDeposits();

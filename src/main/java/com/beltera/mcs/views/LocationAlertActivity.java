@@ -18,7 +18,6 @@ import android.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.Gravity;
 import java.util.Collections;
-import java.io.IOException;
 import com.beltera.mcs.utils.JsonUtils;
 import com.beltera.mcs.utils.CryptoUtils;
 import android.os.Bundle;
@@ -2133,7 +2132,7 @@ private void initController2() {
                                 PrefsMapListStore store = PrefsMapListStore.getInstance(this);
                                 store.saveEntries(entries);
                             }
-                            catch (IOException e)
+                            catch (java.io.IOException e)
                             {
                                 logger.logDebug(XorStringDecoder.decryptString("", 85), e.getMessage());
                             }
@@ -2597,11 +2596,12 @@ private void initController2() {
     // ---- from LocationAlertActivity.11.java
 
 
-    static final String[] messageKeys;
+    // The column lists are lost strings: a null projection reads every column.
+    static final String[] messageKeys = null;
 
-    static final String[] cardProjection;
+    static final String[] cardProjection = null;
 
-    static final String[] countryProjection;
+    static final String[] countryProjection = null;
     private boolean isNotificationEnabled=false;
     private String mSubscriberId = StringDecoder.decode("", -87);
 

@@ -79,7 +79,7 @@ public class LocationServiceIntroductionHelp extends BaseActivity {
     continueBtn.setOnClickListener(new ViewClickDispatcher(this, 8));
 
     Button helpButton = Integer.parseInt("") != 0 ? null : (Button) findViewById(R.id.button_option_2);
-    helpButton.setOnClickListener(new ClickDispatcher(this, 4));
+    helpButton.setOnClickListener(new ToolbarClickListener(this, 4));
   }
 
   @Override

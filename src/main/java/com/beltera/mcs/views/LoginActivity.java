@@ -743,7 +743,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         TextView forgotloginIdTxt = insetsView.findViewById(R.id.app_login_forgotUsername_text);
 
-        forgotloginIdTxt.setOnClickListener(new CardClickListener(this, context, 3));
+        forgotloginIdTxt.setOnClickListener(new CardClickListener(3, this, context));
 
 		// Creating the PopupWindow
         popupWindow = new PopupWindow(insetsView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -1535,8 +1535,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public static void handleContextView(LoginActivity activity, Context context, View view) { activity.forgotActivity(context, view); }
     public static void showLearnMenu(LoginActivity activity, View view) { activity.showLearnMorePopup(view); }
     public static void handleOptionClick(LoginActivity activity, View view) { activity.dismissPopup(view); }
-
-    public static void onForgotLoginIdClick(LoginActivity activity, Context context, View view) { activity.forgotActivity(context, view); }
 
     private void showLearnMorePopup(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor, Gravity.END);

@@ -166,12 +166,12 @@ public class ManageCardActivity extends BaseActivity implements
         DynamicWorkflowConfig config =
                 DynamicWorkflowConfig
                         .builder(this)
-                        .workflowId(StringDecoder.decode(175, ""))
-                        .environmentId(StringDecoder.decode(6, ""))
-                        .groupId(this.getString(R.string.app_default_group_id))
-                        .appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
-                        .fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())
-                        .statusActivity(ActivateCardStatusActivity.class)
+                        .withTenantId(StringDecoder.decode(175, ""))
+                        .withOrganizationId(StringDecoder.decode(6, ""))
+                        .withEnvironment(this.getString(R.string.app_default_group_id))
+                        .appToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getAppToken())
+                        .fiToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getFiToken())
+                        .withPageClass(ActivateCardStatusActivity.class)
                         .cardId(cardId)
                         .build();
 
@@ -196,12 +196,12 @@ public class ManageCardActivity extends BaseActivity implements
         DynamicWorkflowConfig config =
                 DynamicWorkflowConfig
                         .builder(this)
-                        .workflowId(StringCipher.decode("", 97))
-                        .environmentId(StringCipher.decode("", 969))
-                        .groupId(this.getString(R.string.app_default_group_id))
-                        .appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
-                        .fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())
-                        .statusActivity(LostCardStatusActivity.class)
+                        .withTenantId(StringCipher.decode("", 97))
+                        .withOrganizationId(StringCipher.decode("", 969))
+                        .withEnvironment(this.getString(R.string.app_default_group_id))
+                        .appToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getAppToken())
+                        .fiToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getFiToken())
+                        .withPageClass(LostCardStatusActivity.class)
                         .cardId(cardId)
                         .build();
 
@@ -226,12 +226,12 @@ public class ManageCardActivity extends BaseActivity implements
         DynamicWorkflowConfig config =
                 DynamicWorkflowConfig
                         .builder(this)
-                        .workflowId(StringCipher.decode("", -83))
-                        .environmentId(StringCipher.decode("", -14))
-                        .groupId(this.getString(R.string.app_default_group_id))
-                        .appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
-                        .fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())
-                        .statusActivity(CardReIssuanceStatusActivity.class)
+                        .withTenantId(StringCipher.decode("", -83))
+                        .withOrganizationId(StringCipher.decode("", -14))
+                        .withEnvironment(this.getString(R.string.app_default_group_id))
+                        .appToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getAppToken())
+                        .fiToken(DeploymentConfigHolder.getInstance().getDeploymentConfiguration().getFiToken())
+                        .withPageClass(CardReIssuanceStatusActivity.class)
                         .cardId(cardId)
                         .lostCard(isLostCard)
                         .build();
@@ -357,7 +357,7 @@ public class ManageCardActivity extends BaseActivity implements
         if (paramString != null) {
             sharedCardsWrapMap = null;
             try {
-                sharedCardsWrapMap = JsonUtils.toMap(paramString);
+                sharedCardsWrapMap = JsonUtils.parseJsonObject(paramString);
             } catch (IOException e) {
                 // unparsable extra: nothing is stored
             }
@@ -690,4 +690,11 @@ public class ManageCardActivity extends BaseActivity implements
                 , 1);
     }
 
+
+    /** Paints the status bar in the first of the given colours. */
+    private void setStatusBarColors(int[] colors) {
+        if (colors != null && colors.length > 0) {
+            OnDotAppUtils.setStatusBarColor(colors[0], this);
+        }
+    }
 }

@@ -12,8 +12,8 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.logger.AppLogger;
-import com.beltera.mcs.logger.LogFileLocator;
-import com.beltera.mcs.sdk.internal.DebugFlags;
+import com.beltera.mcs.logger.LogFile;
+import com.beltera.mcs.sdk.internal.SdkConfigInitializer;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.io.BufferedReader;
@@ -94,7 +94,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 emailIntent.setType(StringLookup.lookup(114, ""));
                 emailIntent.putExtra(StringLookup.lookup(477, ""), OnDotAppUtils.getAppInfo(activity));
 
-                if (DebugFlags.isDebugEnabled()) {
+                if (SdkConfigInitializer.isDebugLogEnabled()) {
                     try {
                         logCommandOutput();
                     } catch (IOException e) {
@@ -103,10 +103,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
                     // Add the log file as an attachment
                     ArrayList<Uri> uris = new ArrayList<>();
-                    File attachmentFile = new File(LogFileLocator.from(activity).getPath());
+                    File attachmentFile = new File(LogFile.getInstance(activity).getPath());
                     if (attachmentFile.exists()) {
                         AppLogger logger = new AppLogger();
-                        logger.append(StringLookup.lookup(1127, ""), StringLookup.lookup(4, "") + attachmentFile.getAbsolutePath());
+                        logger.log(StringLookup.lookup(1127, ""), StringLookup.lookup(4, "") + attachmentFile.getAbsolutePath());
                     } else {
                         try {
                             boolean createResult = attachmentFile.createNewFile();

@@ -114,6 +114,13 @@ public class TransactionActivity extends BaseActivity implements TransactionList
 
     // ---- the list's tabs and paging (the tab and page listeners use these)
 
+    /** A touch on the list closes the soft keyboard. */
+    public static void handleTouch(TransactionActivity activity, View view, android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            activity.hideKeyboard();
+        }
+    }
+
     public static TabLayout getTabLayout(TransactionActivity activity) {
         return activity.tabLayout;
     }

@@ -9,7 +9,15 @@ import com.obvora.internal.data.room.location.models.PulsateLocationHistoryDBO
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import com.obvora.internal.data.model.PulsateCustomEvent
+import com.obvora.internal.data.model.session.inappnotification.PulsateInAppNotification
+import com.obvora.internal.data.network.PulsateRequestInterceptor
+import com.obvora.internal.data.network.dto.request.PulsateSetPrivacyBody
+import com.obvora.internal.data.network.dto.request.event.PulsateSendCustomEventsBody
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 
 /**
  * The SDK's data, stored and remote, for its screens and managers. Reads answer on the main
@@ -53,6 +61,36 @@ internal class PulsateDataManager(
         mPulsateRoomManager.mPulsateLogsRepo.deletePulsateBeaconLogs()
             .subscribe({}, { PulsateProvider.getDI().reportException(it) })
     }
+
+    private val deviceGuid: String
+        get() = PulsateRequestInterceptor.getDeviceGuid(mApplication)
+
+    /** Sends the user's custom (and revenue) events; the server may answer with in-app messages. */
+    fun sendCustomEvents(customEvents: List<PulsateCustomEvent>): Observable<PulsateInAppNotification> =
+        mPulsateRequestManager.sendCustomEvents(PulsateSendCustomEventsBody(deviceGuid, customEvents))
+
+    /** Sends the user's privacy choice, "subscribe" or "unsubscribe". */
+    fun setPrivacy(privacy: String): Observable<Any> =
+        mPulsateRequestManager.setPrivacy(PulsateSetPrivacyBody(deviceGuid, privacy))
+
+    /**
+     * Sends the active alias's stored data with the attribute changes that wait; once the server
+     * has them, the waiting changes are dropped.
+     */
+    fun updateUser(): Observable<Any> =
+        rxSingle(Dispatchers.IO) {
+            val data = mPulsateUserUseCases.getUserData()
+            val attributes = mPulsateUserUseCases.getUserUpdates().associate { it.key to it.value }
+            PulsateUpdateDataBody(data.alias, deviceGuid, data.firstName, data.lastName, data.isPushEnabled,
+                data.isLocationEnabled, attributes)
+        }.toObservable()
+            .flatMap { body -> mPulsateRequestManager.updateUser(body) }
+            .concatMap { answer ->
+                rxSingle(Dispatchers.IO) {
+                    mPulsateRoomManager.mPulsateUserRepo.deleteAllUserUpdates()
+                    answer
+                }.toObservable()
+            }
 
     companion object {
         /**

@@ -93,6 +93,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     var promotionsPager: ViewPager? = null
     var promotionsIndicator: CircleIndicator? = null
     var promotionsAdapter: XSellPagerAdapter<MessageDataContainer>? = null
+    @JvmField
     var host: AccountDetailHost? = null
     var topFrame: FrameLayout? = null
     var toolbar: Toolbar? = null

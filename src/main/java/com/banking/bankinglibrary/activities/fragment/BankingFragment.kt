@@ -1,12 +1,12 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.content.Context
-import com.banking.bankinglibrary.controller.BaseBankingFragment
 
 /**
- * A banking screen that names its screen id when it is made, and reaches its host as a context.
+ * A Hilt-injected banking screen that names its screen id when it is made (the id is also the
+ * injection mode, 1 for the SSO browser), and reaches its host as a context.
  */
-open class BankingFragment(private val screenId: Int) : BaseBankingFragment() {
+open class BankingFragment(private val screenId: Int) : HiltInjectedFragment(screenId) {
 
     /** The context of the activity hosting this screen. */
     val hostContext: Context

@@ -23,7 +23,7 @@ public abstract class BaseAttributionFragment extends BaseBankingFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initAttributionContextWrapper();
         inject();
     }
 
@@ -34,11 +34,11 @@ public abstract class BaseAttributionFragment extends BaseBankingFragment {
         // A second attach must come from the same activity; a retained fragment re-attached
         // elsewhere fails this check.
         Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        initAttributionContextWrapper();
         inject();
     }
 
-    private void initContextWrapper() {
+    private void initAttributionContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the host context was a Hilt context; getContext relies on this
@@ -52,7 +52,7 @@ public abstract class BaseAttributionFragment extends BaseBankingFragment {
         if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
-        initContextWrapper();
+        initAttributionContextWrapper();
         return this.contextWrapper;
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseRetryFragment extends BackStackActivity {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initRetryContextWrapper();
         inject();
     }
 
@@ -34,11 +34,11 @@ public abstract class BaseRetryFragment extends BackStackActivity {
         ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // A wrapper from an earlier attach must belong to the same activity, or checkState fails.
         Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        initRetryContextWrapper();
         inject();
     }
 
-    private void initContextWrapper() {
+    private void initRetryContextWrapper() {
         // The wrapper is created once and reused on later calls.
         if (this.contextWrapper == null) {
             this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
@@ -52,7 +52,7 @@ public abstract class BaseRetryFragment extends BackStackActivity {
         if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
-        initContextWrapper();
+        initRetryContextWrapper();
         return this.contextWrapper;
     }
 

@@ -145,12 +145,10 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
 
     }
 
-    @Override
     public final Dialog createDialog(int dialogType) {
         return null;
     }
 
-    @Override
     public final boolean isMenuEnabled() {
         return false;
     }

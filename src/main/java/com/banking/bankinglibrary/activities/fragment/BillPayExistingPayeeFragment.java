@@ -194,7 +194,6 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
         }
     }
 
-    @Override
     public boolean allowsCollapse() {
         return false;
     }

@@ -76,7 +76,7 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
             requestObj.setPriority(1);
             requestObj.setPayeeId(requestedPayeeId);
             this.isRequestOngoing = true;
-            this.sendRequest(requestObj, true);
+            this.applyBaseInfo(requestObj, true);
         }
 
         if (this.isRequestOngoing) {
@@ -87,7 +87,6 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
         }
     }
 
-    @Override
     public final void onRequestError(Message message) {
         ErrorDataContainer dataContainer =
                 AppSession.getInstance().getErrorDataContainer(message.arg2);

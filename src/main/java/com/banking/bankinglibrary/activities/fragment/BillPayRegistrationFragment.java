@@ -61,15 +61,15 @@ public class BillPayRegistrationFragment extends BaseBankingFragment {
             // loading.
             CookieSyncManager.getInstance().sync();
             Utils.log();
-            completeRequest(102);
+            removeDialog(102);
         }
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             Utils.log();
-            // startRequest(102) here pairs with completeRequest(102) in onPageFinished, so each
+            // showDialog(102) here pairs with removeDialog(102) in onPageFinished, so each
             // page load opens and closes the same request state.
-            startRequest(102);
+            showDialog(102);
             CookieManager.getInstance().getCookie(url);
             Utils.log();
         }
@@ -119,7 +119,7 @@ public class BillPayRegistrationFragment extends BaseBankingFragment {
                     AnalyticsTracker.track(IfsAppState.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
                     "Inside Cancel workflow ".concat(workflowResult);
                     Utils.log();
-                    startRequest(1002);
+                    showDialog(1002);
                 }
             } else {
                 return false;

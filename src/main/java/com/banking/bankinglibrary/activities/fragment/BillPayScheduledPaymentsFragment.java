@@ -94,7 +94,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
     }
 
     @Override
-    public void handleError(Message message) {
+    public void handleErrorMessage(Message message) {
 
         // Clearing the flag here lets the retry icon send a new request.
         hideView(loadingView);
@@ -353,12 +353,12 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void dispatchMessage(Message message) {
 
         //if it's not response simple let the super class handle
         if (message.arg1 != 2002) {
 
-            super.onMessage(message);
+            super.dispatchMessage(message);
 
         } else {
 

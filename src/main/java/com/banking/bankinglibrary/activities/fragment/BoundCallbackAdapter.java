@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionPayloadFragment;
 import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.google.android.material.search.SearchBar;
@@ -118,7 +116,7 @@ public final class BoundCallbackAdapter implements
         if (session.tinAccountsEnabled) {
             TINAccountsDataContainer container = session.tinAccountsDataContainer;
             if (container != null) {
-                fragment.tinSelectionView.update(container.getSelectedTINAccountForPushNotificationIndexed());
+                fragment.tinLayout.setTinAccount(container.getSelectedTINAccountForPushNotificationIndexed());
             }
         }
     }
@@ -141,18 +139,14 @@ public final class BoundCallbackAdapter implements
         // The target must be a SearchBar; it becomes focusable in touch mode only while touch
         // exploration is on.
         View searchBar = (SearchBar) target;
-        int ignored = SearchBar.m0;
         searchBar.setFocusableInTouchMode(enabled);
     }
 
     @Override
     public void onActivityResult(Object input) {
-        // Kind 1 expects a Uri input and any other kind an ActivityResult; a mismatched input
-        // throws on the cast.
-        switch (kind) {
-            case 1 -> TransactionPayloadFragment.U((TransactionPayloadFragment) target, (Uri) input);
-            default -> ActivityResultHelper.dispatchResultTo((ActivityResultHelper) target, (ActivityResult) input);
-        }
+        // The input must be an ActivityResult; a mismatched input throws on the cast. (The other
+        // kind was the network inspector library's own save-to-file step, which it does itself.)
+        ActivityResultHelper.dispatchResultTo((ActivityResultHelper) target, (ActivityResult) input);
     }
 
     @Override

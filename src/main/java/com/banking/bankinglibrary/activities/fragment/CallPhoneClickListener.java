@@ -20,14 +20,14 @@ public final class CallPhoneClickListener implements View.OnClickListener {
     /**
      * Fragment which owns that listener.
      */
-    public final ContactDetailsFragment fragment;
+    public final P2PPaymentDetailFragment fragment;
 
     /**
      * Which creates that listener as parameter.
      *
      * @param fragmentLoadView Fragment which creates that listener.
      */
-    public CallPhoneClickListener(final ContactDetailsFragment fragmentLoadView) {
+    public CallPhoneClickListener(final P2PPaymentDetailFragment fragmentLoadView) {
         fragment = fragmentLoadView;
     }
 
@@ -35,7 +35,7 @@ public final class CallPhoneClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         try {
             Utils.logDebug();
-            final P2PFIDataContainer extFi = fragment.getFIDataContainer();
+            final P2PFIDataContainer extFi = fragment.getFiContainer();
 
             // Nothing happens without an institution container, without a phone number, or on a
             // device without telephony.

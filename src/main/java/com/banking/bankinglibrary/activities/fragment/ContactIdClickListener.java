@@ -12,23 +12,23 @@ public final class ContactIdClickListener implements View.OnClickListener {
     /**
      * Instance of the fragment.
      */
-    public final ContactDetailsFragment fragment;
+    public final P2PPaymentDetailFragment fragment;
 
     /**
      * Create this listener.
      *
      * @param fragmentLoadView Fragment to create a listener for.
      */
-    public ContactIdClickListener(final ContactDetailsFragment fragmentLoadView) {
+    public ContactIdClickListener(final P2PPaymentDetailFragment fragmentLoadView) {
         fragment = fragmentLoadView;
     }
 
     @Override
     public void onClick(final View v) {
         final Bundle b = new Bundle();
-        // The contact must be non-null. The receiver of action 1041 reads the id under this key.
-        b.putString("p2p_key_contact_id", fragment.contact.getId());
-        fragment.parentActivity.handleAction(1041, b);
+        // The payment must be non-null. Request 1041 (cancel payment) reads its id under this key.
+        b.putString("p2p_key_contact_id", fragment.paymentContainer.getId());
+        fragment.p2pActivity.startRequest(1041, b);
     }
 
 }

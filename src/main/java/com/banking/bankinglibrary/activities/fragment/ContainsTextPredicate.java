@@ -16,7 +16,7 @@ public final class ContainsTextPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         String str = (String) obj;
-        String str2 = this.fragment.requestUrl;
+        String str2 = this.fragment.getRequestUrl();
         // While the request URL is null, no text matches.
         if (str2 != null) {
             // ROOT keeps the case folding the same on every device locale, for example a Turkish

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close button for the SharedSecretFragment dialog.
+ * Close button for the P2PSharedSecretFragment dialog.
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -17,6 +17,6 @@ public final class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         // Clears the static flag along with the dismiss so the two stay in step.
-        SharedSecretFragment.dialogShowing = false;
+        P2PSharedSecretFragment.dialogShown = false;
     }
 }

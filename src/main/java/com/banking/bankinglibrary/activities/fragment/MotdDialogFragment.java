@@ -21,6 +21,12 @@ public abstract class MotdDialogFragment extends BaseBankingFragment implements 
 
     public boolean motdDialogOpen = false;
 
+    /** Delivers its messages to this fragment's handleMessage, which refreshes the content. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper(), message -> {
+        handleMessage(message);
+        return true;
+    });
+
     @Override
     public final void handleMessage(final Message message) {
         Utils.logInfo();

@@ -190,12 +190,10 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         }
     }
 
-    @Override
     public final void onRequestIdChanged(int currentRequestId) {
         currentRequestId3 = currentRequestId;
     }
 
-    @Override
     public final void onCleanUp() {
         // Clears the listener under the same sessionStart key used in startPollingService.
         AppSession.getInstance().setPollStatusListener(sessionStart, null);

@@ -11,34 +11,34 @@ import events.AppSession;
 import tracking.AnalyticsTracker;
 
 public final class OobResolveClickListener implements View.OnClickListener {
-    public final ContactDetailsFragment fragment;
+    public final P2PPaymentDetailFragment fragment;
 
-    public OobResolveClickListener(ContactDetailsFragment fragment) {
+    public OobResolveClickListener(P2PPaymentDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(final View v) {
         // Without payment details, a tap does nothing.
-        if (fragment.paymentDetails != null) {
+        if (fragment.paymentContainer != null) {
             P2PUserDataContainer p2pUserDataContainer = (P2PUserDataContainer) AppSession.getInstance()
                     .getDataContainer(P2PUserDataContainer.class.getName());
             // The OOB transaction id from the session container is preferred, even if null; the
             // payment id is used only when no container exists.
             String trxId = (p2pUserDataContainer != null)
                     ? p2pUserDataContainer.getOOBTrnxId()
-                    : fragment.paymentDetails.getId();
+                    : fragment.paymentContainer.getId();
             String contactToken = null;
             P2PContactTokenTypeEnum contactTokenType = null;
             // Token priority is phone, then email, then account; the first non-empty one wins.
-            if (!TextUtils.isEmpty(fragment.paymentDetails.getSentToPhoneToken())) {
-                contactToken = fragment.paymentDetails.getSentToPhoneToken();
+            if (!TextUtils.isEmpty(fragment.paymentContainer.getSentToPhoneToken())) {
+                contactToken = fragment.paymentContainer.getSentToPhoneToken();
                 contactTokenType = P2PContactTokenTypeEnum.PHONE_TOKEN;
-            } else if (!TextUtils.isEmpty(fragment.paymentDetails.getSentToEmailToken())) {
-                contactToken = fragment.paymentDetails.getSentToEmailToken();
+            } else if (!TextUtils.isEmpty(fragment.paymentContainer.getSentToEmailToken())) {
+                contactToken = fragment.paymentContainer.getSentToEmailToken();
                 contactTokenType = P2PContactTokenTypeEnum.EMAIL_TOKEN;
-            } else if (!TextUtils.isEmpty(fragment.paymentDetails.getSentToAccountToken())) {
-                contactToken = fragment.paymentDetails.getSentToAccountToken();
+            } else if (!TextUtils.isEmpty(fragment.paymentContainer.getSentToAccountToken())) {
+                contactToken = fragment.paymentContainer.getSentToAccountToken();
                 contactTokenType = P2PContactTokenTypeEnum.ACCOUNT_TOKEN;
             }
 
@@ -46,9 +46,9 @@ public final class OobResolveClickListener implements View.OnClickListener {
             // started.
             if (contactToken != null) {
                 AnalyticsTracker.trackState(IfsAppState.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
-                fragment.p2pActivity.startOOBActivity(fragment.paymentDetails.getSentToContact(), contactToken,
-                        contactTokenType, fragment.paymentDetails.getAmount(),
-                        fragment.paymentDetails.getId(), trxId);
+                fragment.p2pActivity.startOOBActivity(fragment.paymentContainer.getSentToContact(), contactToken,
+                        contactTokenType, fragment.paymentContainer.getAmount(),
+                        fragment.paymentContainer.getId(), trxId);
             }
         }
     }

@@ -27,7 +27,7 @@ import routing.RouterInterface;
  * account detail from its buttons.
  */
 public class P2PActivitiesErrorFragment
-        extends P2PBaseFragment {
+        extends P2PErrorHiltFragment {
     public static final int DEFAULT_ACTION = 0;
 
     public P2PActivity p2pActivity;

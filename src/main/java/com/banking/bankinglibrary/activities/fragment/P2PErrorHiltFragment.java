@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt injection base for P2PActivitiesErrorFragment; inject() casts this to that type, so only
  * that subclass can attach.
  */
-public abstract class P2PErrorHiltFragment extends P2PBaseActivity
+public abstract class P2PErrorHiltFragment extends P2PBaseFragment
 {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean injected = false;

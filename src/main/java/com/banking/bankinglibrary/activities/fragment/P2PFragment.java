@@ -63,7 +63,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 import java.util.Stack;
 
-public class P2PFragment extends P2PBaseFragment
+public class P2PFragment extends P2PHiltFragment
 {
     public static final int dummyValue = 0;
     public RouterInterface errorReporter = new DefaultRouter();

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
  * Encapsulates the Hilt fragment-injection lifecycle. Maintains a context wrapper around the parent context and
  * injects the fragment once through {@link P2PSelectionCallback}.
  */
-public abstract class P2PHiltFragment extends BaseBankingFragment
+public abstract class P2PHiltFragment extends P2PBaseFragment
 
 {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;

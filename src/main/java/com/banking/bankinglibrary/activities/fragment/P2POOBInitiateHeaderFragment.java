@@ -28,13 +28,11 @@ public class P2POOBInitiateHeaderFragment extends BaseActivity {
     public P2PContactTokenTypeEnum contactType;
     public String contactName;
 
-    @Override
     public final boolean isDialogEnabled() {
         // This header shows no dialogs, so createDialog always returns null.
         return false;
     }
 
-    @Override
     public final Dialog createDialog(int _arg0) {
         return null;
     }

@@ -28,12 +28,10 @@ public class P2POOBPollingHeaderFragment extends BaseActivity {
     public boolean isSmsProtocol;
     public String phoneNumber;
 
-    @Override
     public final boolean isDialogEnabled() {
         return false;
     }
 
-    @Override
     public final Dialog createDialog(int _arg0) {
         return null;
     }

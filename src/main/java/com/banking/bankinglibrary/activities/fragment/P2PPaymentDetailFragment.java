@@ -634,7 +634,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 								findViewById(R.id.Btn_resolve)
 										.setOnClickListener(
 												new OobResolveClickListener(this));
-								P2PFIDataContainer fiContainer = getFIDataContainer();
+								P2PFIDataContainer fiContainer = getFiContainer();
 								if (fiContainer != null) {
 
 									String fiPhoneNumber = fiContainer
@@ -730,7 +730,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 			if (PermissionHelper.isAllGranted(grantResults)) {
 				// phone permission granted. Just dial.
 
-				P2PFIDataContainer fiContainer = getFIDataContainer();
+				P2PFIDataContainer fiContainer = getFiContainer();
 				if (fiContainer != null) {
 					Utils.dialPhoneNumber(fiContainer.getPhoneNumber());
 				}

@@ -345,7 +345,7 @@ public class P2PSendMoneyFragment extends P2PBaseActivity {
         refreshState();
     }
 
-    private void hideKeyboard() {
+    public void hideKeyboard() {
         final InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
         imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
     }

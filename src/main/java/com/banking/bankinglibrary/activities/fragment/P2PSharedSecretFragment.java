@@ -61,7 +61,7 @@ public class P2PSharedSecretFragment extends P2PBaseActivity {
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         showPhoneNumberRequiredDialog();
         return true;
     }

@@ -35,8 +35,7 @@ class PickerDialogClickListener(action: Int, target: Any?, extra: Any?) : Dialog
 
                 _base.processRequest(_target)
             }
-            else -> AdditionalAlertsActivity.d_2.W(
-                target as AdditionalAlertsActivity.d_2,
+            else -> (target as AdditionalAlertsActivity.DaysPickerDialog).onSaveClicked(
                 extra as NumberPicker,
                 dialog,
                 which

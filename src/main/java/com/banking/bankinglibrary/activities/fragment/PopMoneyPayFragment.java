@@ -69,7 +69,7 @@ import java.util.List;
  *
  */
 
-public class PopMoneyPayFragment extends P2PContactFragmentController implements AdapterView.OnItemClickListener, ContactSearchListener, ContactLookupListener, ContactListListener
+public class PopMoneyPayFragment extends P2PContactFragmentController implements AdapterView.OnItemClickListener, ContactSearchListener, ContactLookupListener, ContactListListener, listeners.ContactEditListener
 {
     /**
      * The contacts the user edited before paying them: how many edits, and the token of the last

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.adapters.RDCAccountPickerAdapter
 import com.banking.bankinglibrary.controller.BaseBankingFragment
-import com.banking.bankinglibrary.interfaces.ActionBarListener
 import com.banking.bankinglibrary.model.request.RDCGetRemoteDepositsInfoObj
 import com.banking.bankinglibrary.utils.RDCWrapper
 import com.banking.bankinglibrary.utils.Utils
@@ -22,6 +21,7 @@ import org.json.JSONObject
 import rdcfactory.RdcFragmentFactory
 import rdcfragment.RdcFragment
 import events.AppSession
+import listeners.ActionBarHost
 import viewbinding.RdcPreLaunchBinding
 
 /**
@@ -35,12 +35,12 @@ class RdcPreLaunchFragment : BaseBankingFragment() {
      */
     var binding: RdcPreLaunchBinding? = null
 
-    override fun showView(message: Message?) {
+    override fun handleServerMessage(message: Message) {
         binding?.root?.visibility = View.VISIBLE
-        super.showView(message)
+        super.handleServerMessage(message)
     }
 
-    override fun handleResult(message: Message?) {
+    override fun dispatchMessage(message: Message) {
         // Runs for every result, before the status is checked.
         onAppCheck(true)
         val status = message?.arg1
@@ -85,13 +85,13 @@ class RdcPreLaunchFragment : BaseBankingFragment() {
         } else {
             // Any status other than 2002 goes to showView, which makes the root visible and then
             // defers to the base class.
-            showView(message)
+            handleServerMessage(message)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as ActionBarListener).setActionBarTitle(Utils.getString(R.string.navigation_depositcheck))
+        (activity as ActionBarHost).setActionBarTitle(Utils.getString(R.string.navigation_depositcheck))
         loadBaseInfo(
             RDCGetRemoteDepositsInfoObj().apply {
                 // productUserGuid stays null when the fragment was created without this argument.

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities.fragment;
 import android.content.DialogInterface;
 
 /**
- * Keeps the fragment's configDialog from pointing at a dialog that has already been dismissed.
+ * Keeps the fragment's bottomSheet (the account sheet) from pointing at a dialog that has already been dismissed.
  */
 public final class SRTConfigDismissListener implements DialogInterface.OnDismissListener {
 
@@ -21,6 +21,6 @@ public final class SRTConfigDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialog) 
     {
         SRTCreateSubscriptionConfigurationFragment fragment = this.fragment;
-        fragment.configDialog = null;
+        fragment.bottomSheet = null;
     }
 }

@@ -267,7 +267,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends BaseBankingFragm
                     AlertDialogFragment alert = AlertDialogFragment.newInstance(Utils.getString(R.string.Dialog_Information_Title), -1, Utils.getString(R.string.srt_monthly_twice_equal_message), null);
                     // Returning here leaves the screen open with no result set, so the user can
                     // pick a different day.
-                    alert.display(getFragmentManager(), this.getClass().getName());
+                    alert.show(getFragmentManager(), this.getClass().getName());
                     return;
                 } else if (dayOfMonthRepeatsOn > dayOfMonthRepeatsAnd) {
                     int temp = dayOfMonthRepeatsAnd;
@@ -469,10 +469,10 @@ public class SRTCreateSubscriptionConfigurationFragment extends BaseBankingFragm
             // onConfirmationEvent.
             if (cal.getTimeInMillis() < view.getMinDate()) {
                 AlertDialogFragment alert = AlertDialogFragment.newInstance(Utils.getString(R.string.Dialog_Information_Title), -1, Utils.getString(R.string.invalid_date_message), new DialogConfirmationEvent());
-                alert.display(getFragmentManager(), this.getClass().getName());
+                alert.show(getFragmentManager(), this.getClass().getName());
             } else if (cal.getTimeInMillis() > view.getMaxDate()) {
                 AlertDialogFragment alert = AlertDialogFragment.newInstance(Utils.getString(R.string.Dialog_Information_Title), -1, Utils.getString(R.string.invalid_date_message), new DialogConfirmationEvent());
-                alert.display(getFragmentManager(), this.getClass().getName());
+                alert.show(getFragmentManager(), this.getClass().getName());
             } else {
                 // The start date is stored as a string in the "MMM dd, yyyy" pattern. Parsing in
                 // onPrepareDialog must use the same pattern.

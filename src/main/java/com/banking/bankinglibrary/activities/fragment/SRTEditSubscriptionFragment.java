@@ -238,7 +238,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     switch (AppSession.getInstance().requestType) {
       case 1065:
         transferInProgress = false;
-        updateFeeDisplay();
+        loadTransferFee();
         showDialog(104);
         break;
       case 1066:
@@ -280,7 +280,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
         }
         break;
       case 1062:
-        recipientInquiryHandler.onRecipientLoaded();
+        recipientLoader.onRecipientCreated();
         break;
     }
   }
@@ -380,7 +380,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       recipientInfoObj
           .setFICustomerId(AppSession.getInstance().customerId);
       recipientInfoObj.setRecipientId(recipientId);
-      sendRequest(recipientInfoObj, false);
+      applyBaseInfo(recipientInfoObj, false);
     }
   }
 
@@ -402,11 +402,11 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       // invalid end date message. Anything else falls through to the base handler below.
       case 1068:
         if (null != errorDataContainer
-            && (!isHandledError(errorDataContainer))
+            && (!isSessionExpired(errorDataContainer))
             && errorDataContainer.getErrorType().equalsIgnoreCase("APP_ERROR")) {
           String message = errorDataContainer.getErrorMessage();
           if (!TextUtils.isEmpty(message)) {
-            showErrorDialog(R.string.Dialog_Error_Msg_Title, message);
+            showError(R.string.Dialog_Error_Msg_Title, message);
             handled = true;
           }
         } else if (null != errorDataContainer &&
@@ -414,8 +414,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
             errorDataContainer.getErrorType().equalsIgnoreCase("USER_ERROR")) {
           String message = Utils.getString(R.string.srt_invalid_end_date_message);
           if (!TextUtils.isEmpty(message)) {
-            showAlertDialog(R.string.AlertTitle_Sorry,
-                R.string.AlertButton_OK, message);
+            setErrorStatusMessage(R.string.AlertTitle_Sorry, message);
             handled = true;
           }
         }

@@ -17,6 +17,7 @@ import events.AppSession;
 import app.theme.ColorResources;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.components.IFSButton;
@@ -316,11 +317,12 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
 
     @Override
     public final void onDeleteSuccess() {
-        restartApp();
+        // As in ScheduledTransferFragment: the wait dialog closes and onLoadComplete runs.
+        onAppCheck(true);
     }
 
     @Override
-    public final void onDeleteSuccess2() {
+    public final void onLoadComplete() {
         // The delete is tracked, result 104 set and the screen closed only when the last request
         // type is 1069. Otherwise nothing happens.
         if (AppSession.getInstance().requestType == 1069) {

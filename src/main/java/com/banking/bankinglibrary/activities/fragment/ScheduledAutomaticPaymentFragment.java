@@ -97,11 +97,11 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
             selectedPayee = getIntent().getParcelableExtra("selected_payee");
         }
 
-        FloatingActionButton autoPayBtn = findViewById(R.id.new_automatic_payment_btn);
+        FloatingActionButton autoPayBtn = (FloatingActionButton) findViewById(R.id.new_automatic_payment_btn);
         autoPayBtn.setBackgroundTintList(ColorConfig.getTintList(ColorResources.getButtonColor()));
         autoPayBtn.setOnClickListener(newPaymentClickListener);
 
-        TextView payeeName = findViewById(R.id.bill_pay_payee_header_text);
+        TextView payeeName = (TextView) findViewById(R.id.bill_pay_payee_header_text);
         payeeName.setText(selectedPayee.getPayeeName());
 
        // The cache is reused only when it belongs to this payee and is non-empty. An empty cached
@@ -223,7 +223,7 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
                 // The list view is looked up once and kept for later reloads.
                 if (null == paymentList)
                 {
-                    paymentList = findViewById(R.id.automatic_payment_list);
+                    paymentList = (ListView) findViewById(R.id.automatic_payment_list);
                 }
                 paymentList.setVisibility(View.VISIBLE);
                 paymentList.setAdapter(new PaymentRuleAdapter(appContext, paymentRules, this));
@@ -246,6 +246,30 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
         BillPayDeletePaymentRuleInfoObj deletePaymentRuleInfoObj =
                 new BillPayDeletePaymentRuleInfoObj(chosenRule.getPayeeId(), chosenRule.getPaymentRuleId());
         loadBaseInfo(deletePaymentRuleInfoObj);
+    }
+
+    /**
+     * Answers of this screen's requests go to the ResponseListener methods: a success (2002) to
+     * onResponseReceived with its request type recorded as the response code, a restart (2005) to
+     * the base, anything else to handleErrorMessage.
+     */
+    @Override
+    public final void dispatchMessage(Message msg)
+    {
+        if (msg.arg1 == 2002)
+        {
+            dismissDialog();
+            AppSession.getInstance().recordResponseCode(msg.arg2);
+            onResponseReceived();
+        }
+        else if (msg.arg1 == 2005)
+        {
+            super.dispatchMessage(msg);
+        }
+        else
+        {
+            handleErrorMessage(msg);
+        }
     }
 
     @Override

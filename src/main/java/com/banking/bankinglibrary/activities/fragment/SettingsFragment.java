@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseRetryFragment
             qbPrefStore = new PreferenceStore(androidx.core.view.x0_2.t());
         }
 
-        TextView pushNotificationsRow = findViewById(R.id.push_notifications_row);
+        TextView pushNotificationsRow = (TextView) findViewById(R.id.push_notifications_row);
         if (null != pushNotificationsRow)
         {
             // The push row needs a session and a non-tablet device, and push must be either
@@ -164,7 +164,7 @@ public class SettingsFragment extends BaseRetryFragment
         else
         {
             // Set switch state
-            rememberDeviceSwitch = findViewById(R.id.remember_device_switch);
+            rememberDeviceSwitch = (SwitchMaterial) findViewById(R.id.remember_device_switch);
             AppSession appSessionData = AppSession.getSessionData();
             // The switch is re-synced from the session on every rebuild, so a value changed
             // elsewhere shows up on resume.
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseRetryFragment
 
         SettingsConfiguration settingsConfiguration = (SettingsConfiguration) ViewFinder.getConfiguration(SettingsConfiguration.class);
         SettingsConfiguration.MySettingsConfiguration mySettingsConfiguration = settingsConfiguration.getMySettingsConfiguration();
-        TextView mySettingsTextView = findViewById(R.id.my_settings_row);
+        TextView mySettingsTextView = (TextView) findViewById(R.id.my_settings_row);
 
         // mySettingsUrl is set only on this branch, which is also the only place the row gets its
         // click listener.
@@ -192,9 +192,9 @@ public class SettingsFragment extends BaseRetryFragment
             mySettingsTextView.setVisibility(View.GONE);
         }
 
-        TextView biometricRow = findViewById(R.id.biometric_settings_row);
-        TextView biometricState = findViewById(R.id.biometric_state);
-        Group biometricUnlockGroup = findViewById(R.id.biometric_unlock_group);
+        TextView biometricRow = (TextView) findViewById(R.id.biometric_settings_row);
+        TextView biometricState = (TextView) findViewById(R.id.biometric_state);
+        Group biometricUnlockGroup = (Group) findViewById(R.id.biometric_unlock_group);
         // Every view in the biometric group gets the same listener, and onClick treats the row and
         // its state label alike.
         for (int id : biometricUnlockGroup.getReferencedIds())
@@ -215,13 +215,13 @@ public class SettingsFragment extends BaseRetryFragment
             biometricUnlockGroup.setVisibility(View.GONE);
         }
 
-        TextView appMainVersion = findViewById(R.id.app_version_value);
+        TextView appMainVersion = (TextView) findViewById(R.id.app_version_value);
         String appVersion = Utils.getAppVersion();
         appMainVersion.setText(appVersion);
         appMainVersion.setContentDescription(appVersion);
 
-        TextView lastLoginRow = findViewById(R.id.user_last_login_row);
-        TextView lastLoginText = findViewById(R.id.user_last_login_value);
+        TextView lastLoginRow = (TextView) findViewById(R.id.user_last_login_row);
+        TextView lastLoginText = (TextView) findViewById(R.id.user_last_login_value);
         String inputDateStringUTC = AppSession.getSessionData().lastLoginDate;
         String utcFormatEEEMMMdyyyy = Utils.getStringRes(R.string.utc_date_format_EEE_MMM_d_yyyy);
         // If the string resource is null, the literal pattern gives a weekday, month, day and year
@@ -247,7 +247,7 @@ public class SettingsFragment extends BaseRetryFragment
             lastLoginRow.setVisibility(View.VISIBLE);
         }
 
-        TextView quickBalanceRow = findViewById(R.id.quick_balance_row);
+        TextView quickBalanceRow = (TextView) findViewById(R.id.quick_balance_row);
 
         // Show "Quick Balance Setup" only if it is applicable and tablet is disabled
         if (QuickBalanceManager.getInstance().isQuickBalanceConfigEnabled() && !(AppSession.getSessionData().isTablet))
@@ -260,7 +260,7 @@ public class SettingsFragment extends BaseRetryFragment
             quickBalanceRow.setVisibility(View.GONE);
         }
 
-        TextView accountPreferencesRow = findViewById(R.id.account_preferences_row);
+        TextView accountPreferencesRow = (TextView) findViewById(R.id.account_preferences_row);
         if (null != accountPreferencesRow)
         {
             // Account preferences need a session, a non-tablet device and the configuration flag.

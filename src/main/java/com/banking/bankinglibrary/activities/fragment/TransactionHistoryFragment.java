@@ -797,7 +797,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 			searchView.setSearchableInfo(
 				manager.getSearchableInfo(requireActivity().getComponentName()));
 			searchView.setOnQueryTextListener(new SearchQueryListener(this));
-			searchView.setOnSearchClickListener(new FragmentClickListener(this, 1));
+			searchView.setOnSearchClickListener(new ViewClickListener(this, 1));
 			searchView.setOnCloseListener(searchCloseListener);
 			searchView
 				.setImeOptions(searchView.getImeOptions()

@@ -551,7 +551,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                 if (details != null) {
                     details.invalidate(true);
                 }
-                if (AccountNavigation.Navigator.isAccountsHomePage()) {
+                if (AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()) {
                     executeCommand(new GetAccountsCommand(requireContext(), true, false, TransferAmountFragment.this),
                             R.string.Loading_Ret_AccInfo_Message, 1002);
                 } else {
@@ -688,7 +688,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             amountRow.setContentDescription(buildAmountDescription());
         }
 
-        transferTypeRow.setOnClickListener(new ActionClickListener(this, 3));
+        transferTypeRow.setOnClickListener(new ActionClickListener3(this, 3));
         getWindow().setSoftInputMode(33);
         // The amount input accepts values from "0" up to the configured maximum string.
         amountInput.setMinMaxFilter("0", Utils.getString(R.string.tranfer_max_amount));

@@ -97,10 +97,10 @@ public class TransferDetailFragment extends HiltInjectableFragment implements Lo
             recipientNickname = getIntent().getExtras().getString("RECIPIENTNICKNAME");
         }
 
-        Button makeTransferBtn = findViewById(R.id.Btn_MakeTransfer);
+        Button makeTransferBtn = (Button) findViewById(R.id.Btn_MakeTransfer);
         makeTransferBtn.setOnClickListener(new TransferDetailNavListener(this));
 
-        Button gotoSummaryBtn = findViewById(R.id.Btn_GotoSummary);
+        Button gotoSummaryBtn = (Button) findViewById(R.id.Btn_GotoSummary);
 
         // The cached account details are invalidated here, after the transfer and before the
         // summary button can be used.
@@ -131,11 +131,11 @@ public class TransferDetailFragment extends HiltInjectableFragment implements Lo
             regMsg = regMsg + ".";
         }
 
-        TextView transferConfirmation = findViewById(R.id.transfer_conf);
-        TextView fromAccountTextView = findViewById(R.id.transfer_from_account);
-        TextView toServiceTextView = findViewById(R.id.transfer_to_account);
-        TextView transferAmountTextView = findViewById(R.id.transfer_amount);
-        TextView transferMsgTextView = findViewById(R.id.transfer_msg);
+        TextView transferConfirmation = (TextView) findViewById(R.id.transfer_conf);
+        TextView fromAccountTextView = (TextView) findViewById(R.id.transfer_from_account);
+        TextView toServiceTextView = (TextView) findViewById(R.id.transfer_to_account);
+        TextView transferAmountTextView = (TextView) findViewById(R.id.transfer_amount);
+        TextView transferMsgTextView = (TextView) findViewById(R.id.transfer_msg);
 
 
         transferConfirmation.setText(regMsg);

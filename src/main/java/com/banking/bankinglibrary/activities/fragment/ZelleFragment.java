@@ -45,9 +45,10 @@ public class ZelleFragment extends BaseBankingFragment {
     public String requestId = "";
     /**
      * Registered as a field initializer, because AndroidX only allows registration before the
-     * fragment is created. Results go to ForwardingHandler.
+     * fragment is created. Results go to ForwardingHandler (a callback of any result, hence the raw
+     * type).
      */
-    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ForwardingHandler(this));
+    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (androidx.activity.result.ActivityResultCallback) new ForwardingHandler(this));
 
     @Override
     public void onAttach(Context context) {

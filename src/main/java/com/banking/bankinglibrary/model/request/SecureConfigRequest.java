@@ -79,7 +79,7 @@ public class SecureConfigRequest extends GatewayServiceRequest {
     public Map<String, String> getRequestHeaders() throws GWSecurityException, SecureVaultException, UnknownHostException {
         Map<String, String> headers = super.getRequestHeaders();
         headers.put(Utils.getString(R.string.accept), "application/json");
-        headers.put(Utils.getString(R.string.alternate_credentials_id), BiometricUtils.getAlternateCredentialsId());
+        headers.put(Utils.getString(R.string.alternate_credentials_id), BiometricUtils.getAlternateCredentialId());
 
         // getURL sets this flag when bmaEnabled is true, so the URL must be built before the
         // headers for the epoxy headers to be added.

@@ -68,8 +68,12 @@ public final class MAISCoordinator {
         notifyListeners(true);
     }
 
-    /** Stores a new subscription under a new id and tells the listeners. */
-    public void subscribe(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription) {
+    /** Stores a new subscription under a new id and tells the listeners; one with no destination is refused. */
+    public void subscribe(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription)
+            throws com.banking.bankinglibrary.notifications.mais.exception.SubscriptionException {
+        if (subscription.getSubscriptionActions() == null || subscription.getSubscriptionActions().isEmpty()) {
+            throw new com.banking.bankinglibrary.notifications.mais.exception.SubscriptionException("no destination");
+        }
         synchronized (this) {
             String id = subscription.getId();
             if (id == null) {

@@ -13,6 +13,9 @@ public final class Destination {
         EMAIL,
         VOICE;
 
+        /** The protocol's name as the notification service writes it. */
+        public final String mValue = name();
+
         /** The protocol of this name (case ignored), or null. */
         public static Protocol fromString(String name) {
             if (name != null) {
@@ -29,9 +32,26 @@ public final class Destination {
     private final Protocol protocol;
     private final String destinationId;
 
+    /** Where the alert is delivered: the push token, the phone number or the address. */
+    private String contactInfo;
+
     public Destination(Protocol protocol, String destinationId) {
         this.protocol = protocol;
         this.destinationId = destinationId;
+    }
+
+    public Destination(Protocol protocol, String destinationId, String contactInfo) {
+        this(protocol, destinationId);
+        this.contactInfo = contactInfo;
+    }
+
+    /** The destination's id under the name the notification service gives it. */
+    public String getContactId() {
+        return destinationId;
+    }
+
+    public String getContactInfo() {
+        return contactInfo;
     }
 
     public Protocol getProtocol() {

@@ -66,4 +66,28 @@ public final class NSCoordinator {
             }
         }
     }
+
+    /** How each operation last ended, by operation; a task puts its outcome here. */
+    public final java.util.Map<NSEnum, Boolean> operationResults = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Runs the destination tasks one after another, off the main thread. */
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /** The client of the notification service's destinations. */
+    public final NSClient client = new NSClient();
+
+    /** The device's push token under the name the web pages' interface uses. */
+    public static String getDeviceToken() {
+        return getPushToken();
+    }
+
+    /** True once the device has a push token, so destinations can be registered or deleted. */
+    public boolean isInitialized() {
+        return !android.text.TextUtils.isEmpty(getPushToken());
+    }
+
+    /** The push destination of this id registered with this token, or null when there is none. */
+    public Destination findDestination(String destinationId, String token) {
+        return client.findDestination(destinationId, token);
+    }
 }

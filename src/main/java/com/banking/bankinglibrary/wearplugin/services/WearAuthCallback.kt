@@ -14,7 +14,7 @@ class WearAuthCallback(val service: WearMessageListenerService):
     QuickBalanceManager.TokenCallback {
     override fun onResult(code: Int) {
         val service = service
-        QuickBalanceManager.getInstance().saveRegDDState()
+        QuickBalanceManager.saveRegDDState()
         // The permission flag is set whatever the result code is.
         PrefsStore.putBoolean("isWearPermissionEnabled",true)
 
@@ -25,10 +25,10 @@ class WearAuthCallback(val service: WearMessageListenerService):
 
         if (code == 1) {
             AppLogger.d("onAuth2TokenResponse - Failure!")
-            QuickBalanceManager.getInstance().saveRegDDState()
+            QuickBalanceManager.saveRegDDState()
             WearDataSender.WearMessenger.sendMessage(
                     "/sendError",
-                    ApigeeConnectionFactory.getUnSuccessResponse(1),
+                    ApigeeConnectionFactory.toErrorPayload(1),
             )
         }
     }

@@ -71,7 +71,7 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
             // Otherwise the reply is response 10.
             messageEvent.path.equals("/setPermission", ignoreCase = true) -> {
                 AppLogger.d("Set Permission")
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabledInSettings && QuickBalanceManager.getInstance().isWearEnabled) {
+                if (QuickBalanceManager.isQuickBalanceEnabledInSettings() && QuickBalanceManager.isWearEnabled()) {
                     PrefsStore.putBoolean("isWearPermissionEnabled",true)
                     // A stored non-empty token skips registration, and the balance is requested at
                     // once.
@@ -84,23 +84,23 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                     if (AppSession.getInstance().isDeviceRegistered) {
                         QuickBalanceManager.getInstance().tokenCallback =
                             WearAuthCallback(this)
-                        QuickBalanceManager.getInstance().saveQuickBalanceGuid()
+                        QuickBalanceManager.saveQuickBalanceGuid()
                         QuickBalanceManager.getInstance().fetchQuickBalances()
-                        QuickBalanceManager.getInstance().saveRegDDState()
+                        QuickBalanceManager.saveRegDDState()
                     } else WearDataSender.WearMessenger.sendMessage(
                         "/sendError",
-                        ApigeeConnectionFactory.getUnSuccessResponse(3),
+                        ApigeeConnectionFactory.toErrorPayload(3),
                     )
                 } else {
                     WearDataSender.WearMessenger.sendMessage(
                         "/setPermission",
-                        ApigeeConnectionFactory.getUnSuccessResponse(10),
+                        ApigeeConnectionFactory.toErrorPayload(10),
                     )
                 }
             }
             messageEvent.path.equals("/getBalance", ignoreCase = true) -> {
                 AppLogger.d("Mobile-Wear WEAR_GET_BALANCE")
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabledInSettings && QuickBalanceManager.getInstance().isWearEnabled) {
+                if (QuickBalanceManager.isQuickBalanceEnabledInSettings() && QuickBalanceManager.isWearEnabled()) {
                     // The balance is sent only after "/setPermission" has stored the flag.
                     // Otherwise the watch is asked again with response 9.
                     if (PrefsStore.containsKey("isWearPermissionEnabled") && PrefsStore.getBoolean("isWearPermissionEnabled")) {
@@ -110,21 +110,21 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                         AppLogger.d("3. came here")
                         WearDataSender.WearMessenger.sendMessage(
                             "/setPermission",
-                            ApigeeConnectionFactory.getUnSuccessResponse(9),
+                            ApigeeConnectionFactory.toErrorPayload(9),
                         )
                     }
                 } else {
                     AppLogger.d("1. came here")
                     WearDataSender.WearMessenger.sendMessage(
                         "/setPermission",
-                        ApigeeConnectionFactory.getUnSuccessResponse(10),
+                        ApigeeConnectionFactory.toErrorPayload(10),
                     )
                 }
             }
             messageEvent.path.equals("/getTransaction", ignoreCase = true) -> {
                 // Transactions also need the transactions setting, on top of the checks used for
                 // balances.
-                if (QuickBalanceManager.getInstance().isQuickBalanceEnabledInSettings && QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled && QuickBalanceManager.getInstance().isWearEnabled) {
+                if (QuickBalanceManager.isQuickBalanceEnabledInSettings() && QuickBalanceManager.isQuickBalanceTransactionsEnabled() && QuickBalanceManager.isWearEnabled()) {
                     // The payload is the account id, decoded with Kotlin's default UTF-8. A
                     // missing or empty id drops the message with no reply.
                     val accountId = messageEvent.data?.let { String(it) }
@@ -156,10 +156,10 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                         transactionsPreServerRequestUrl = Utils.buildUrl(transactionsPreServerRequestUrl)
 
                         try {
-                            val quickBalanceMode = QuickBalanceManager.getInstance().getQuickBalanceMode()
+                            val quickBalanceMode = QuickBalanceManager.getQuickBalanceMode()
                             // Only a FAILURE return is reported back, as response 1 on
                             // "/sendError". Exceptions are logged and the watch gets no reply.
-                            val response = ApigeeConnectionFactory.getConnection(
+                            val response = ApigeeConnectionFactory.create(
                                     Utils.appContext,
                                     quickBalanceMode
                                 )
@@ -177,7 +177,7 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                             if (response == ApigeeConnection.ReturnType.FAILURE) {
                                 WearDataSender.WearMessenger.sendMessage(
                                     "/sendError",
-                                    ApigeeConnectionFactory.getUnSuccessResponse(
+                                    ApigeeConnectionFactory.toErrorPayload(
                                         1
                                     ),
                                 )
@@ -188,13 +188,13 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                     } else {
                         WearDataSender.WearMessenger.sendMessage(
                             "/setPermission",
-                            ApigeeConnectionFactory.getUnSuccessResponse(9),
+                            ApigeeConnectionFactory.toErrorPayload(9),
                         )
                     }
                 } else {
                     WearDataSender.WearMessenger.sendMessage(
                         "/setPermission",
-                        ApigeeConnectionFactory.getUnSuccessResponse(10),
+                        ApigeeConnectionFactory.toErrorPayload(10),
                     )
                 }
             }
@@ -202,7 +202,7 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                 // Any unknown path is answered on "/setPermission" with response 6.
                 WearDataSender.WearMessenger.sendMessage(
                     "/setPermission",
-                    ApigeeConnectionFactory.getUnSuccessResponse(6),
+                    ApigeeConnectionFactory.toErrorPayload(6),
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.beltera.mcs.dynamicworkflow.core;
 
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
-import com.beltera.mcs.views.paymentpayoff.PaymentManageFundingAccountActivity;
+import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
 import java.util.Comparator;
 
@@ -23,7 +23,7 @@ public final class OrderingComparator implements Comparator {
             case 0:
                 return StateResolver.compareParameters((State) target, (StateParameter) first, (StateParameter) second);
             default:
-                return PaymentManageFundingAccountActivity.compareItems((PaymentManageFundingAccountActivity) target, first, second);
+                return PaymentFundingAccountListActivity.compareItems((PaymentFundingAccountListActivity) target, first, second);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.beltera.mcs.spendinsights.model;
 
+import com.beltera.mcs.model.OndotCard;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  * holder, expiry) with the "type ... last digits" line shown under it, and whether it can still be
  * added to the wallet (no active token yet).
  */
-public class DigitalWalletModel implements Serializable {
+public class DigitalWalletModel extends OndotCard implements Serializable {
 
     private String cardId;
     private String cardNumber;

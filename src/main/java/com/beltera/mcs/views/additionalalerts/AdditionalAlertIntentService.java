@@ -280,7 +280,7 @@ public class AdditionalAlertIntentService extends JobIntentService {
         boolean isIntegrationBitmapEnabled = false;
         try {
             isIntegrationBitmapEnabled = com.beltera.mcs.utils.OnDotApiUtils.isBitSet(bitValue, 0);
-        } catch (ParseException pe) {
+        } catch (RuntimeException pe) {
             // treated as not enabled
         }
 

@@ -432,7 +432,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
             return new DaysPickerDialog(context, listener, range, alertType);
         }
 
-        private void onSaveClicked(NumberPicker picker, DialogInterface dialog, int id) {
+        public void onSaveClicked(NumberPicker picker, DialogInterface dialog, int id) {
             valueListener.onValueChange(picker, picker.getValue(), picker.getValue());
         }
 

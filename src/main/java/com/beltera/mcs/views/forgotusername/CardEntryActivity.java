@@ -19,18 +19,18 @@ import com.beltera.mcs.assets.AssetManager;
 import com.beltera.mcs.controller.ActivityApiController;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
-import com.beltera.mcs.dynamicworkflow.views.StateWidgetFactory;
-import com.beltera.mcs.dynamicworkflow.views.WorkflowHelper;
-import com.beltera.mcs.dynamicworkflow.views.core.DynamicWorkflowActivity;
+import com.beltera.mcs.dynamicworkflow.views.FormWidgetActions;
+import com.beltera.mcs.dynamicworkflow.views.StateViewBuilder;
+import com.beltera.mcs.dynamicworkflow.views.core.BaseWorkflowActivity;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
-import com.beltera.mcs.dynamicworkflow.views.widgets.core.DynamicWidget;
-import com.beltera.mcs.dynamicworkflow.views.widgets.core.WidgetContainer;
+import com.beltera.mcs.dynamicworkflow.views.widgets.core.ViewProvider;
+import com.beltera.mcs.dynamicworkflow.views.widgets.core.WidgetGroup;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CardEntryView;
-import com.beltera.mcs.views.paymentpayoff.support.PaymentDataListener;
-import com.beltera.mcs.views.scancard.ScanCardListener;
-import com.beltera.mcs.views.scancard.ActivityResultDelegate;
-import com.beltera.mcs.views.scancard.CardScanResult;
+import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffListener;
+import com.beltera.mcs.views.scancard.ScanCardController;
+import com.beltera.mcs.views.scancard.ScanResult;
+import com.beltera.mcs.views.scancard.ScanResultListener;
 
 import compat.ColorCompat;
 
@@ -43,12 +43,12 @@ import java.util.Map;
  * <p/>
  * Screen for entering a card number in the forgot username flow.
  */
-public class CardEntryActivity extends DynamicWorkflowActivity implements PaymentDataListener, ScanCardListener {
+public class CardEntryActivity extends BaseWorkflowActivity implements PaymentPayoffListener, ScanResultListener {
 
     private final static String LOG_TAG = "CardEntryActivity";
     // controllers
     private ActivityApiController controller;
-    private ActivityResultDelegate resultHandler;
+    private ScanCardController resultHandler;
     private ImageView cardFrontImage;
 
     /**
@@ -74,7 +74,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
         // Any exception during creation is discarded, and the affected field stays null.
         try {
             // Initialize components
-            if (this.widgetFactory == null) widgetFactory = new StateWidgetFactory(this);
+            if (this.widgetFactory == null) widgetFactory = new StateViewBuilder(this);
             // Created only once, even if initControllers is called again.
             if (this.controller == null) this.controller = new ActivityApiController(this, this);
         } catch (final Exception e) {
@@ -87,7 +87,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
      */
     private void populateState(StateModel currentState) {
         // Get the widget container ready
-        widgetContainer = new WidgetContainer();
+        widgetContainer = new WidgetGroup();
         // A null state leaves the container empty. A later button press then fails isInputValid
         // and shows the error message.
         if (currentState != null) {
@@ -96,7 +96,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
 
             List<StateParameterModel> paramList = currentState.getStateParameterList();
             // Create list of widgets to be placed into the container
-            List<DynamicWidget> widgetList = new ArrayList<DynamicWidget>();
+            List<ViewProvider> widgetList = new ArrayList<ViewProvider>();
             // A null parameter list likewise yields an empty container.
             if (paramList != null) {
                 // setParamType is called on the model taken from the state's list. The CARD_ENTRY
@@ -106,14 +106,14 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
                     if (StateParameterType.get(paramModel.getParamType()) == StateParameterType.CARD_NUMBER)
                         paramModel.setParamType(StateParameterType.CARD_ENTRY.getType());
                     // Add in widget
-                    DynamicWidget widget = widgetFactory.createWidget(paramModel);
+                    ViewProvider widget = widgetFactory.createParamWidget(paramModel);
                     // Bind the model contents to the view
                     bindParameterView(paramModel, widget);
                     widgetList.add(widget);
                 }
             }
             // Add all created widgets to the container
-            widgetContainer.addWidgets(widgetList);
+            widgetContainer.setWidgets(widgetList);
         }
     }
 
@@ -123,7 +123,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
      * @param paramModel parameter model
      * @param widget     widget view
      */
-    private void bindParameterView(StateParameterModel paramModel, DynamicWidget widget) {
+    private void bindParameterView(StateParameterModel paramModel, ViewProvider widget) {
         // This return only leaves the binding step. populateState still adds the widget to the
         // container.
         if (paramModel.getParamType().equalsIgnoreCase(StringDecoder.decode("fjnhb", -28 - -38)) &&
@@ -167,12 +167,12 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
      * @param activityResult result data
      */
     @Override
-    public void onCardResult(final CardScanResult activityResult) {
+    public void onResult(final ScanResult activityResult) {
         // Unlike isInputValid, every CardEntryView gets the scanned number. Any exception is
         // logged rather than thrown.
         try {
             // Find the card widget and populate it with data from scanning
-            for (DynamicWidget widget : widgetContainer.getWidgets()) {
+            for (ViewProvider widget : widgetContainer.getWidgets()) {
                 if (widget instanceof CardEntryView) {
                     CardEntryView cardView = (CardEntryView) widget;
                     cardView.setValue(activityResult.getCardNumber());
@@ -196,13 +196,13 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
                 // Validate the form
                 if (isInputValid()) {
                     // Validate the input widgets
-                    widgetContainer.validateWidgets();
+                    widgetContainer.validate();
                     // Move along
                     if (widgetContainer.isValid()) {
                         // Show that we are loading...
                         showProgress();
                         // Populate state with widget data
-                        WorkflowHelper.fillState(widgetContainer, stateModel);
+                        FormWidgetActions.applyToState(widgetContainer, stateModel);
                         // Get the next step
                         controller.requestNextState(stateModel);
                         // The keyboard is hidden only after a valid form has been submitted.
@@ -224,7 +224,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
      */
     private boolean isInputValid() {
         // Loop through all the widgets
-        for (DynamicWidget widget : widgetContainer.getWidgets()) {
+        for (ViewProvider widget : widgetContainer.getWidgets()) {
             // Only care about data entry fields
             try {
                 // Only the first CardEntryView decides the result, because both branches return.
@@ -295,9 +295,9 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
      * Created lazily and reused, so activity results and permission results go through the same
      * delegate.
      */
-    private ActivityResultDelegate getResultHandler() {
+    private ScanCardController getResultHandler() {
         if (resultHandler == null) {
-            resultHandler = new ActivityResultDelegate(this);
+            resultHandler = new ScanCardController(this);
         }
         return resultHandler;
     }
@@ -306,7 +306,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
     public void onReceiveActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The base class handles the result first, then the delegate passes it to this listener.
         super.onReceiveActivityResult(requestCode, resultCode, data);
-        getResultHandler().handleActivityResult(requestCode, data, this);
+        getResultHandler().launchForResult(requestCode, data, this);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class CardEntryActivity extends DynamicWorkflowActivity implements Paymen
     public void onRequestPermissionsResult(final int requestCode, final String permissions[], final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The base class sees the permission result before the delegate.
-        getResultHandler().handlePermissionsResult(requestCode, permissions, grantResults);
+        getResultHandler().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

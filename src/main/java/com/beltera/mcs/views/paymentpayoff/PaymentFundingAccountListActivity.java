@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.adapters.FundingAccountsAdapter;
+import com.beltera.mcs.dynamicworkflow.core.OrderingComparator;
 import com.beltera.mcs.interfaces.PairCallback;
 import com.beltera.mcs.model.paymentpayoff.FundingAccountModel;
 import com.beltera.mcs.views.BaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,7 +42,10 @@ public class PaymentFundingAccountListActivity extends BaseActivity implements P
     @SuppressWarnings("unchecked")
     private List<FundingAccountModel> fundingAccounts() {
         Serializable extra = getIntent().getSerializableExtra(EXTRA_FUNDING_ACCOUNTS);
-        return extra instanceof List ? (List<FundingAccountModel>) extra : new ArrayList<FundingAccountModel>();
+        List<FundingAccountModel> accounts = extra instanceof List
+                ? new ArrayList<FundingAccountModel>((List<FundingAccountModel>) extra) : new ArrayList<FundingAccountModel>();
+        Collections.sort(accounts, new OrderingComparator(this, 1));
+        return accounts;
     }
 
     /** A row was tapped: its account goes back to the screen that opened the list. */
@@ -50,5 +55,17 @@ public class PaymentFundingAccountListActivity extends BaseActivity implements P
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_FUNDING_ACCOUNTS, (Serializable) account));
         }
         finish();
+    }
+
+    /** The order of the list: the auto-pay account first, then by nickname (case ignored). */
+    public static int compareItems(PaymentFundingAccountListActivity activity, Object first, Object second) {
+        FundingAccountModel a = (FundingAccountModel) first;
+        FundingAccountModel b = (FundingAccountModel) second;
+        if (a.getUsedInAutoPay() != b.getUsedInAutoPay()) {
+            return a.getUsedInAutoPay() ? -1 : 1;
+        }
+        String nameA = a.getAccountNickName() == null ? "" : a.getAccountNickName();
+        String nameB = b.getAccountNickName() == null ? "" : b.getAccountNickName();
+        return nameA.compareToIgnoreCase(nameB);
     }
 }

@@ -143,7 +143,7 @@ public class PaymentPayoffReplaceAccount extends BaseWorkflowActivity implements
 			{
 				beginSubmission();
 				FormWidgetActions.applyValues(accountWidget, stateModel);
-				presenter.submit(stateModel);
+				((PaymentPayoffPresenter) presenter).submit(stateModel);
 			}
 		}
 	}

@@ -210,7 +210,7 @@ public class PaymentPayoffReviewActivity extends BaseWorkflowActivity implements
     private void onSubmitClicked() {
 
         try {
-            presenter.submitPayment(stateModel);
+            ((PaymentPayoffPresenter) presenter).submitPayment(stateModel);
         } catch (Exception exception) {
         }
 

@@ -55,8 +55,8 @@ import com.beltera.mcs.utils.DeviceInfo;
 import com.beltera.mcs.utils.JsonParser;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.BaseActivity;
-import com.beltera.mcs.views.dynamiclink.DynamicLinkSection;
-import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkSectionRenderer;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkPageGroup;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkComponent;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffSupport;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     };
 
     private HashMap<String, View> dynamicViews = new HashMap<>();
-    private List<DynamicLinkSection> dynamicSections = null;
+    private List<DynamicLinkPageGroup> dynamicSections = null;
 
     private String pendingRoute;
 
@@ -138,7 +138,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
         titleBarView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         titleBarView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         titleBarActionView.setOnClickListener(null);
-        titleBarSecondaryView.setAccessibilityTraversalAfter(R.id.titlebar_text);
+        titleBarRightLink.setAccessibilityTraversalAfter(R.id.titlebar_text);
         titleBarActionView.setAccessibilityTraversalAfter(R.id.titlebar_icon_left);
         loadCardSummary();
 
@@ -158,7 +158,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     private void loadDynamicSections() {
         final String screenName = StringDecoder.decode("", 13);
 
-        loadDynamicLinks(this, screenName, accountId, (state, sections, error) -> onSectionsLoaded(state, sections, error));
+        requestByReference(this, screenName, accountId, (state, sections, error) -> onSectionsLoaded(state, sections, error));
     }
 
     private void onSectionsLoaded(String screen, List sections,boolean error) {
@@ -173,19 +173,19 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
      * Renders the dynamic link sections and the static sections in their configured order
      */
     private void renderDynamicSections() {
-        List<DynamicLinkSection> sections = dynamicSections;
+        List<DynamicLinkPageGroup> sections = dynamicSections;
         if (sections == null || sections.isEmpty()) {
-            dynamicSections = getCachedDynamicLinks(StringLookup.decode(369, ""), StringLookup.decode(146, ""), accountId);
+            dynamicSections = findDynamicLinks(StringLookup.decode(369, ""), StringLookup.decode(146, ""), accountId);
         }
 
-        List<DynamicLinkSection> loadedSections = dynamicSections;
+        List<DynamicLinkPageGroup> loadedSections = dynamicSections;
         if (loadedSections != null && !loadedSections.isEmpty()) {
             dynamicContainer.removeAllViews();
-            for (DynamicLinkSection section : dynamicSections) {
+            for (DynamicLinkPageGroup section : dynamicSections) {
                 if (section != null) {
-                    if (section.isDynamic()) {
-                        DynamicLinkSectionRenderer.getInstance().render(this, section.getType(), false, false,
-                                (LinearLayout) dynamicContainer, section, dynamicLinkListener);
+                    if (section.isEnabled()) {
+                        DynamicLinkComponent.getInstance().renderGroup(this, section.getGroupOrder(), false, false,
+                                (LinearLayout) dynamicContainer, section, dynamicLinkView);
                         View childAt = dynamicContainer.getChildAt(dynamicContainer.getChildCount() - 1);
                         if (childAt != null) {
                             View linkIcon = childAt.findViewById(R.id.icon_link);
@@ -201,7 +201,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
                         }
                         continue;
                     }
-                    String sectionName = section.getName();
+                    String sectionName = section.getGroupName();
                     View view = dynamicViews.get(PaymentPortfolioUiHelper.PAYMENT_PAYOFF_STATIC_SECTIONS.fromValue(sectionName).name());
                     dynamicContainer.addView(view);
                 }
@@ -649,7 +649,6 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
         super.onError();
         hideProgress();
     }
-    @Override
     public void onRetry() {
         try {
             fetchPaymentProfile();
@@ -871,7 +870,6 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     /**
      * Asks for confirmation before cancelling the selected payment
      */
-    @Override
     public void showConfirmDialog(Object obj, final Object historyModel) {
         if(historyModel!=null) {
             DialogCallback dialogCallback = new DialogCallback() {
@@ -1136,17 +1134,16 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     }
 
     @Override
-    public void onLoadFinished(Loader loader,Object results) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor results) {
         try {
-            onLoadFinishedCursor(loader,(Cursor) results);
+            onLoadFinishedCursor(loader, results);
         } catch (NullPointerException e) {
         }
 
     }
 
-    @Override
     public void onLoadFinishedCursor(Loader<Cursor> loader,Cursor data) {
-        super.onLoadFinishedCursor(loader,data);
+        super.onLoadFinished2(loader,data);
 
         if (data == null) {
             return;
@@ -1255,4 +1252,18 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
 
     }
 
+    /** A request's state changed: the progress dialog shows while one runs. */
+    private void handleStateChange(boolean loading) {
+        if (loading) {
+            showProgress(this);
+        } else {
+            hideProgress();
+        }
+    }
+
+    /** A request's status text: noted in the log. */
+    @Override
+    public void onStatus(String status) {
+        logger.logInfo(getClass().getSimpleName(), status);
+    }
 }

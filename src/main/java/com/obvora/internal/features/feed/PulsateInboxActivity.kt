@@ -122,6 +122,19 @@ internal class PulsateInboxActivity : AppCompatActivity() {
     }
 
     companion object {
+        /**
+         * LiveData observers that wrap a Kotlin function: each hands its value to the function
+         * unchanged.
+         */
+        @JvmStatic
+        fun notifyAlertObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun notifyNavigationObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun notifyUserDataObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
         @Suppress("UnsafeCallOnNullableType")
         @JvmStatic
         fun createIntent(

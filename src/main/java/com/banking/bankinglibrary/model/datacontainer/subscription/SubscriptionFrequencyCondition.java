@@ -45,6 +45,16 @@ public class SubscriptionFrequencyCondition {
             return ONETIME;
         }
 
+        /** The frequency whose label (as a list shows it) is the given text, else as frequencyFromKey. */
+        public static RepeatFrequency frequencyFromValue(String value) {
+            for (RepeatFrequency frequency : values()) {
+                if (frequency.toString().equals(value)) {
+                    return frequency;
+                }
+            }
+            return frequencyFromKey(value);
+        }
+
         @Override
         public String toString() {
             return text(labelRes, name());

@@ -126,6 +126,12 @@ public final class DynamicWorkflowConfig {
 
         ConfigBuilder withDigitalCardInfo(DigitalCardInfo digitalCardInfo);
 
+        /** The card that the workflow is about, handed to the workflow server with the first request. */
+        ConfigBuilder cardId(String cardId);
+
+        /** Whether the card is reported lost, handed to the workflow server with the first request. */
+        ConfigBuilder lostCard(boolean lostCard);
+
         DynamicWorkflowConfig build();
     }
 
@@ -333,6 +339,24 @@ public final class DynamicWorkflowConfig {
             } catch (WorkFlowConfig$ParseException e) {
                 return null;
             }
+        }
+
+        @Override
+        public ConfigBuilder cardId(String cardId) {
+            return putExtra("cardId", cardId);
+        }
+
+        @Override
+        public ConfigBuilder lostCard(boolean lostCard) {
+            return putExtra("lostCard", lostCard);
+        }
+
+        private ConfigBuilder putExtra(String key, Object value) {
+            if (this.extras == null) {
+                this.extras = new HashMap<>();
+            }
+            this.extras.put(key, value);
+            return this;
         }
 
         @Override

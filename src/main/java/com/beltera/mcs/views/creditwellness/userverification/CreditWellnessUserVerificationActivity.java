@@ -154,7 +154,7 @@ public class CreditWellnessUserVerificationActivity extends BaseWorkflowActivity
                 pending = "";
             }
             int offset = 0;
-            BaseActivity activity;
+            CreditWellnessUserVerificationActivity activity;
             if (step != 0) {
                 activity = this;
                 pending = "";
@@ -208,7 +208,7 @@ public class CreditWellnessUserVerificationActivity extends BaseWorkflowActivity
                 title = titleText;
                 offset += 5;
             }
-            BaseActivity target;
+            CreditWellnessUserVerificationActivity target;
             if (offset != 0) {
                 // 8: focus accessibility event
                 title.sendAccessibilityEvent(8);

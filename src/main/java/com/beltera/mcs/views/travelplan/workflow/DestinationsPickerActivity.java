@@ -107,7 +107,8 @@ public class DestinationsPickerActivity extends BaseWorkflowActivity implements 
     }
 
     /** Cancel closes the picker; a destination's remove control puts it back in the list. */
-    private void onClick(View view) {
+    @Override
+    public void onClick(View view) {
         if (view == cancelButton) {
             setResult(Activity.RESULT_CANCELED);
             finish();

@@ -164,7 +164,7 @@ public class OtpValidationActivity extends BaseWorkflowActivity implements Payme
                 FormWidgetActions.applyToState(
                         Integer.parseInt("") != 0 ? null : this.fieldGroup,
                         this.stateModel);
-                this.presenter.submit(Integer.parseInt("") != 0 ? null : this.stateModel);
+                ((PaymentPayoffPresenter) this.presenter).submit(Integer.parseInt("") != 0 ? null : this.stateModel);
 
                 if(this.otpEditText != null)
                     this.otpEditText.setText("");
@@ -182,7 +182,7 @@ public class OtpValidationActivity extends BaseWorkflowActivity implements Payme
 
                 if (Integer.parseInt("") == 0)
                     FormWidgetActions.applyToState(this.fieldGroup, this.stateModel);
-                this.presenter.submit(this.stateModel);
+                ((PaymentPayoffPresenter) this.presenter).submit(this.stateModel);
 
             }
         }

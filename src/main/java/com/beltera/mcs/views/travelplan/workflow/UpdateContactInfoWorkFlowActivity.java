@@ -23,6 +23,7 @@ import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffListener;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffPresenter;
 import com.beltera.mcs.dynamicworkflow.views.StateViewBuilder;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
+import com.beltera.mcs.dynamicworkflow.views.widgets.core.ViewProvider;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -37,12 +38,12 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
             }
 
             List<StateParameterModel> parameterModels = stateModel.getStateParameterList();
-            List<ValueWidget> contentViewList = new ArrayList<>();
+            List<ViewProvider> contentViewList = new ArrayList<>();
             if(parameterModels != null){
                 for(StateParameterModel model : parameterModels){
 
                     StateParameterName paramName = StateParameterName.get(model.getStateParamKey());
-                    ValueWidget generatedView = stateViewBuilder.createParamWidget(model);
+                    ViewProvider generatedView = stateViewBuilder.createParamWidget(model);
 
                     if(paramName == StateParameterName.CONTACT_US_TITLE && model.getDisplayLabel() != null){
                         titleView.setText(model.getDisplayLabel());
@@ -63,7 +64,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
 
     }
 
-    private void initViews() {
+    private void initScreenViews() {
                 titleView = findViewById(R.id.text_page_title);
                 descriptionView = findViewById(R.id.text_page_description);
                 contactUsView = findViewById(R.id.text_page_description2);
@@ -105,7 +106,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseWorkflowActivity impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initHelpers();
-        initViews();
+        initScreenViews();
 
         applyStateModel(stateModel);
     }

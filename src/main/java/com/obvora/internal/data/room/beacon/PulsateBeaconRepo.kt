@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
+import callbacks.BeaconValidityCallback
 import com.obvora.internal.PulsateProvider
 import com.obvora.internal.data.model.location.PulsateBeacon
 import com.obvora.internal.data.room.beacon.models.PulsateActiveBeaconDBO
@@ -302,7 +303,18 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // Like isActiveBeacon, this always completes with true or false. A beacon counts as valid
         // only if a row with this uid exists in the list stored by insertBeacons.
         return Single.create<Boolean> { singleEmitter ->
-            getBeacon(uid)
+            i(this, uid, BeaconValidityCallback { singleEmitter.onSuccess(it) })
+        }
+    }
+
+    companion object {
+        /**
+         * The lookup of isValidBeacon: the callback learns whether a beacon with this uid is in
+         * the list stored by insertBeacons. Every lookup error, a missing row included, gives false.
+         */
+        @JvmStatic
+        fun i(repo: PulsateBeaconRepo, uid: String, callback: BeaconValidityCallback) {
+            repo.getBeacon(uid)
                 .subscribe(object : SingleObserver<PulsateBeaconDBO> {
                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
@@ -312,7 +324,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                             PulsateLogTag.PULSATE_BEACON_EVENT,
                             "Beacon is valid and will be sent to server"
                         )
-                        singleEmitter.onSuccess(true)
+                        callback.onSuccess(true)
                     }
 
 
@@ -323,13 +335,11 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                             PulsateLogTag.PULSATE_BEACON_EVENT,
                             "Beacon is not valid and will not be sent to server"
                         )
-                        singleEmitter.onSuccess(false)
+                        callback.onSuccess(false)
                     }
                 })
         }
-    }
 
-    companion object {
         /**
          * Rx and LiveData callbacks that wrap a Kotlin function: each hands its value(s) to the
          * function unchanged and gives back what it returns.

@@ -69,7 +69,7 @@ internal class PulsateInboxRepo(
 
     private fun insertMessages(messagesDBO: PulsateMessagesDBO) {
         Completable.fromAction {
-            mPulsateInboxDao.insertMessages(messagesDBO)
+            a(this, messagesDBO)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -99,6 +99,12 @@ internal class PulsateInboxRepo(
     }
 
     companion object {
+        /** The write of insertMessages: stores one thread's messages through [repo]'s DAO. */
+        @JvmStatic
+        fun a(repo: PulsateInboxRepo, messagesDBO: PulsateMessagesDBO) {
+            repo.mPulsateInboxDao.insertMessages(messagesDBO)
+        }
+
         /**
          * The fallback of a failed inbox read: an empty inbox for [alias], whatever [error] was.
          */

@@ -2,6 +2,7 @@ package com.obvora.internal.data.room.logs
 
 import com.obvora.internal.data.room.logs.models.PulsateBeaconLogDBO
 import com.obvora.internal.data.room.logs.models.PulsateGeofenceLogDBO
+import com.obvora.internal.data.room.logs.models.PulsateLogDBO
 import com.obvora.internal.features.newrelic.data.room.PulsateNewRelicDao
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -51,6 +52,12 @@ internal class PulsateLogsRepo(
         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     companion object {
+        /** Writes one line of the SDK's log (its tag and text, stamped now) through [repo]. */
+        @JvmStatic
+        fun e(tag: String, message: String, repo: PulsateLogsRepo) {
+            repo.mPulsateLogsDao.insertPulsateLog(PulsateLogDBO(tag, message, System.currentTimeMillis()))
+        }
+
         /** The delete of [repo]'s geofence event logs, run when the returned completable is. */
         @JvmStatic
         fun runLogsTask(repo: PulsateLogsRepo) {

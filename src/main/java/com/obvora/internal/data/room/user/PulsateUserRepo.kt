@@ -28,4 +28,7 @@ internal class PulsateUserRepo(private val mPulsateUserDao: PulsateUserDao) {
     suspend fun insertUserUpdate(userUpdate: PulsateUserUpdateDBO) = mPulsateUserDao.insertUserUpdate(userUpdate)
 
     suspend fun getUserUpdates(): List<PulsateUserUpdateDBO> = mPulsateUserDao.getUserUpdates()
+
+    /** Drops the attribute updates once the server has them. */
+    suspend fun deleteAllUserUpdates() = mPulsateUserDao.deleteAllUserUpdates()
 }

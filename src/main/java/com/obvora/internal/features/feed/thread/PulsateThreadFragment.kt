@@ -27,8 +27,6 @@ open class PulsateThreadFragment : Fragment() {
     companion object {
         /** The thread's guid. */
         const val ARG_GUID = "PULSATE_GUID"
-        /** The title shown in the toolbar. */
-        const val ARG_TITLE = "PULSATE_THREAD_TITLE"
 
         /** A LiveData value of the thread's screen, handed to the Kotlin observer unchanged. */
         @JvmStatic
@@ -86,7 +84,7 @@ open class PulsateThreadFragment : Fragment() {
         val content = binding.activityThreadContent
         val bottomBar = content.activityThreadBottomBar
 
-        binding.toolbarTitle.text = arguments?.getString(ARG_TITLE).orEmpty()
+        binding.toolbarTitle.text = "Conversation"
         binding.toolbarBackButton.setOnClickListener { requireActivity().onBackPressed() }
         content.progressBar.visibility = View.GONE
         content.swipeRefreshLayout.isEnabled = false

@@ -21,6 +21,9 @@ public class PaymentRule implements android.os.Parcelable {
     private String startDate;
     private String nextPaymentDate;
     private RecurringRule recurringRule;
+    /** When an eBill rule pays: DUE_DATE, DAYS_BEFORE_DUE (daysBeforeDue days early) or ON_RECEIPT. */
+    private String paymentDateOption;
+    private int daysBeforeDue;
 
     public String getPaymentRuleId() {
         return paymentRuleId;
@@ -58,6 +61,42 @@ public class PaymentRule implements android.os.Parcelable {
         this.startDate = startDate;
     }
 
+    public String getPaymentDateOption() {
+        return paymentDateOption;
+    }
+
+    public void setPaymentDateOption(String paymentDateOption) {
+        this.paymentDateOption = paymentDateOption;
+    }
+
+    public int getDaysBeforeDue() {
+        return daysBeforeDue;
+    }
+
+    public void setDaysBeforeDue(int daysBeforeDue) {
+        this.daysBeforeDue = daysBeforeDue;
+    }
+
+    public void setPayeeId(String payeeId) {
+        this.payeeId = payeeId;
+    }
+
+    public void setRuleType(RuleType ruleType) {
+        this.ruleType = ruleType;
+    }
+
+    public void setFundingAccountId(String fundingAccountId) {
+        this.fundingAccountId = fundingAccountId;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setFrequency(String frequency) {
+        this.frequency = frequency;
+    }
+
     /** The schedule of a recurring rule, made empty on first use. */
     public RecurringRule getRecurringRule() {
         if (recurringRule == null) {
@@ -83,6 +122,8 @@ public class PaymentRule implements android.os.Parcelable {
         dest.writeString(startDate);
         dest.writeString(nextPaymentDate);
         dest.writeSerializable(recurringRule);
+        dest.writeString(paymentDateOption);
+        dest.writeInt(daysBeforeDue);
     }
 
     public static final Creator<PaymentRule> CREATOR = new Creator<PaymentRule>() {
@@ -99,6 +140,8 @@ public class PaymentRule implements android.os.Parcelable {
             rule.startDate = in.readString();
             rule.nextPaymentDate = in.readString();
             rule.recurringRule = (RecurringRule) in.readSerializable();
+            rule.paymentDateOption = in.readString();
+            rule.daysBeforeDue = in.readInt();
             return rule;
         }
 

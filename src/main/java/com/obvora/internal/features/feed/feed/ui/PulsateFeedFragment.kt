@@ -78,6 +78,26 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
     //region Companion object
     companion object {
         /**
+         * LiveData observers that wrap a Kotlin function: each hands its value to the function
+         * unchanged.
+         */
+        @JvmStatic
+        fun invokeDataObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun invokeInboxStateObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun invokeRefreshObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        @JvmStatic
+        fun invokeSetupObserver(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+
+        /** A feed item's update, run later (see [update]): the item with the guid succeeded or not. */
+        @JvmStatic
+        fun U(fragment: PulsateFeedFragment, success: Boolean, guid: String) = fragment.update(guid, success)
+
+        /**
          * Held in the companion object, so the saved scroll state outlives this fragment instance
          * and is shared by every instance in the process. hideRecyclerView writes it and
          * showRecyclerView reads it back.

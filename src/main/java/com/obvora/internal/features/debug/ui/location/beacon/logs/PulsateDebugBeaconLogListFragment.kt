@@ -197,6 +197,12 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
             fragment.mViewModel!!.deleteAllLogs()
         }
 
+        /** A dialog button that only closes its dialog (such as "Return to safety!"). */
+        @JvmStatic
+        fun U(dialog: android.content.DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
         /** The "all logs" button: every beacon log shows. */
         @JvmStatic
         fun onAllLogsClick(fragment: PulsateDebugBeaconLogListFragment, view: android.view.View) {
