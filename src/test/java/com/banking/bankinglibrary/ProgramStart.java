@@ -27,6 +27,7 @@ public class ProgramStart {
     public void start() throws Exception {
         int port = server.BankServer.start();
         System.out.println("bank server stand-in on 127.0.0.1:" + port);
+        com.banking.bankinglibrary.utils.RequestHeaders.baseUrl = server.BankServer.baseUrl();
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("APPLICATION " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -41,7 +42,7 @@ public class ProgramStart {
             System.out.print(tree);
             // let the screen's own timers and tasks run, then follow the screen it starts
             Intent next = null;
-            for (int second = 0; next == null && second < 10; second++) {
+            for (int second = 0; next == null && second < 25; second++) {
                 runStartedServices();
                 Thread.sleep(200);
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -1,0 +1,81 @@
+package com.alvetec.rdcframework.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvetec.rdcframework.R;
+import com.alvetec.rdcframework.model.DepositBase;
+import com.alvetec.rdcframework.model.DepositHistory;
+import com.alvetec.rdcframework.model.DepositModel;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import deposit.db.DepositAccount;
+
+/**
+ * E4: the deposits stored in the deposit database (deposit.db DAOs) show in the framework's
+ * deposit history screen, newest first, for the current account only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepositHistoryTest {
+
+    @Test
+    public void storedDepositsShowInTheHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DepositModel.init(app);
+        DepositModel model = DepositModel.getInstance();
+        DepositAccount account = new DepositAccount();
+        account.accountNumber = "4410021";
+        model.currentAccount.setValue(account);
+        DepositHistory older = row(7, "Accepted", "4410021", 125.50, 1);
+        DepositHistory newer = row(9, "Held for Review", "4410021", 60.00, 2);
+        DepositHistory other = row(8, "Accepted", "9990001", 10.00, 1);
+        // Room refuses writes on the main thread, as the framework's own tasks make them elsewhere
+        Thread writer = new Thread(() -> {
+            model.database.getDepositDao().insertDeposit(new DepositBase("alex.morgan", 9));
+            model.database.getDepositHistoryDao().insertHistory(Arrays.asList(older, newer, other));
+        });
+        writer.start();
+        writer.join();
+
+        DepositHistoryActivity screen =
+                Robolectric.buildActivity(DepositHistoryActivity.class).setup().get();
+        for (int i = 0; i < 200 && screen.adapter.items == null; i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(25);
+        }
+        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.recyclerView.layout(0, 0, 1080, 1920);
+
+        assertEquals(3, screen.adapter.getItemCount()); // two deposits and the footer
+        assertEquals("Held for Review #9", label(screen, 0));
+        assertEquals("Accepted #7", label(screen, 1));
+        assertEquals(View.GONE, screen.emptyLabel.getVisibility());
+    }
+
+    private static DepositHistory row(long id, String status, String accountNumber, double amount, int items) {
+        DepositHistory row = new DepositHistory("alex.morgan", id);
+        row.depositStatus = status;
+        row.accountNumber = accountNumber;
+        row.releaseTimestamp = "2026-12-0" + id;
+        row.amount = amount;
+        row.items = items;
+        return row;
+    }
+
+    private static String label(DepositHistoryActivity screen, int position) {
+        View row = screen.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.textLabel)).getText().toString();
+    }
+}

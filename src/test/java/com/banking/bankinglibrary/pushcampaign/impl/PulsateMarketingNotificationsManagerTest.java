@@ -1,0 +1,60 @@
+package com.banking.bankinglibrary.pushcampaign.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.banking.bankinglibrary.utils.Utils;
+import com.obvora.internal.PulsateManager;
+import com.obvora.internal.PulsateProvider;
+
+import events.AppSession;
+import marketing.MarketingNotificationsManager;
+import marketing.MarketingNotificationsProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BankServer;
+
+/**
+ * J5: after sign-in the host starts the messaging session for the user's alias on the messaging
+ * server; the session authorises the user, so the marketing feed opens the SDK's inbox screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PulsateMarketingNotificationsManagerTest {
+
+    @Test
+    public void sessionForSignedInUserOpensTheFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        app.getSharedPreferences("pulsate_settings", 0).edit()
+                .putString("serverUrl", BankServer.baseUrl()).commit();
+        PulsateProvider.getDI(app);
+        MarketingNotificationsManager marketing = MarketingNotificationsProvider.getInstance();
+        marketing.initPulsate(app);
+        AppSession.getInstance().alias = "alex.morgan";
+
+        marketing.startPulsateSession();
+        PulsateManager sdk = PulsateProvider.getDI().pulsateManager();
+        for (int i = 0; i < 200 && sdk.getSessionData() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("no session from the messaging server", sdk.getSessionData());
+
+        marketing.showFeed();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the feed did not open", next);
+        assertEquals("com.obvora.internal.features.feed.PulsateInboxActivity",
+                next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,76 @@
+package com.banking.core.commands;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.banking.bankinglibrary.utils.RequestHeaders;
+import com.banking.core.models.request.TransferMoneyRequestBody;
+import com.banking.core.models.response.ErrorResponse;
+import com.banking.core.models.response.TransferResponseModel;
+
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import events.AppSession;
+import server.BankData;
+import server.BankServer;
+
+/**
+ * D1: a transfer between two of the user's accounts goes through the app's transfer command to
+ * the bank, which moves the money once, however often the same submission is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    private final String[] outcome = new String[1];
+
+    @Test
+    public void transferMovesTheMoneyOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        RequestHeaders.baseUrl = BankServer.baseUrl();
+        BankData data = BankServer.data();
+        AppSession.getInstance().sessionId = data.signIn("1234", "alex.morgan", "Harbor2024!").id;
+        BankData.Account checking = data.users.get("alex.morgan").accounts.get(0);
+        BankData.Account savings = data.users.get("alex.morgan").accounts.get(1);
+        TransferMoneyRequestBody body = new TransferMoneyRequestBody(150.25, checking.id, "rent share",
+                false, null, false, savings.id, null);
+
+        send(app, body);
+        assertEquals("COMPLETED 2300.50 10470.25", outcome[0]);
+        // the same submission again, as after step-up authentication: no second transfer
+        send(app, body);
+        assertEquals("COMPLETED 2300.50 10470.25", outcome[0]);
+        assertEquals(new BigDecimal("2300.50"), checking.balance);
+    }
+
+    private void send(Context app, TransferMoneyRequestBody body) throws InterruptedException {
+        outcome[0] = null;
+        new TransferWithRequestIdCommand(app, "submission-1", body, new TransferWithRequestIdCommand.Listener() {
+            public void onRecipientTransferSuccess(TransferResponseModel model) {
+                TransferResponseModel.TransferResponse made = model.getTransferResponse();
+                outcome[0] = made.getTransferStatus() + " " + made.getFromAccountBalance() + " "
+                        + made.getToAccountBalance();
+            }
+
+            public void onRecipientError(ErrorResponse response) {
+                outcome[0] = "error " + response;
+            }
+        }).execute();
+        waitFor(() -> outcome[0] != null);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}
