@@ -30,7 +30,7 @@ import server.Messaging;
 
 /**
  * J2: a reply typed into a message's notification goes through the SDK's reply receiver to the
- * messaging server. (A plain Application: the manifest's MCSApplication is not in the build yet.)
+ * messaging server. (A plain Application: the SDK needs none of the app's start.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
