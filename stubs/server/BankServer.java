@@ -124,11 +124,12 @@ public final class BankServer {
             return quickBalance;
         }
 
-        // Sign-in: POST .../oauth/access-token, credentials in the OAuth Authorization header.
+        // Sign-in: POST .../oauth/access-token, signed with a registered device's consumer key;
+        // the credentials, when given, in the OAuth Authorization header.
         if ("POST".equals(method) && "oauth".equals(parent) && "access-token".equals(last)) {
             Map<String, String> oauth = oauthParameters(headers.getFirst("Authorization"));
-            BankData.Session session = data.signIn(segmentAfter(segments, "fis"),
-                    oauth.get("xoauth_username"), oauth.get("xoauth_password"));
+            BankData.Session session = data.signInFromDevice(segmentAfter(segments, "fis"),
+                    oauth.get("oauth_consumer_key"), oauth.get("xoauth_username"), oauth.get("xoauth_password"));
             if (session == null) {
                 return Answer.error(401, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
@@ -143,20 +144,47 @@ public final class BankServer {
             return Answer.form(200, form);
         }
 
-        // Sign-in for an auth token: POST .../oauth/auth-token, the credentials in the XML body.
+        // Sign-in for an auth token: POST .../oauth/auth-token, the credentials in the XML body
+        // (root authTokenRequest). From a registered device (its consumer key in the body) no
+        // second factor follows; from a new one a user with a phone gets the second factor, a
+        // user without one the NO_MFA_REQUIRED error that sends the app to ask for client
+        // credentials: the same path with the root clientCredentialRequest, which registers the
+        // device and answers its consumer key and secret.
         if ("POST".equals(method) && "oauth".equals(parent) && "auth-token".equals(last)) {
             String xml = new String(body, StandardCharsets.UTF_8);
-            BankData.Session session = data.signIn(segmentAfter(segments, "fis"),
-                    xmlElement(xml, "userName"), xmlElement(xml, "password"));
+            String loginId = xmlElement(xml, "userName");
+            if (data.isLocked(loginId)) {
+                return Answer.error(403, "USER_ERROR", BankData.USER_LOCKED,
+                        "Your login is locked after too many attempts.");
+            }
+            BankData.Session session = data.signIn(segmentAfter(segments, "fis"), loginId, xmlElement(xml, "password"));
             if (session == null) {
-                return Answer.error(401, "USER_ERROR", BankData.INVALID_CREDENTIALS,
+                return Answer.error(400, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
+            }
+            if (session.user.mustChangePassword) {
+                return Answer.error(400, "USER_ERROR", BankData.MUST_CHANGE_PASSWORD,
+                        "Your password is temporary. Please choose a new one.");
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("authToken", session.token);
             answer.put("authId", session.id);
             answer.put("mfaType", "NONE");
             answer.put("mfaStatus", "OK");
+            if (xml.contains("<clientCredentialRequest")) {
+                String[] device = data.registerDevice(session.user);
+                answer.put("consumerKey", device[0]);
+                answer.put("consumerSecret", device[1]);
+            } else if (session.user != data.deviceOwner(xmlElement(xml, "consumerKey"))) {
+                if (session.user.phone == null) {
+                    return Answer.error(400, "USER_ERROR", BankData.NO_MFA_REQUIRED,
+                            "No second factor is set up for this login.");
+                }
+                String phone = session.user.phone;
+                answer.put("mfaType", "SECONDARY_AUTHENTICATION");
+                answer.put("mfaStatus", "SECONDARY_AUTHENTICATION_REQUIRED");
+                answer.put("displayNumbers", java.util.List.of("XXX-XXX-" + phone.substring(phone.length() - 4)));
+            }
             return Answer.json(200, Json.write(answer));
         }
 

@@ -146,7 +146,12 @@ final class Core {
                     "sessionId", session.id, "issued", System.currentTimeMillis())).getBytes(StandardCharsets.UTF_8));
             List<Object> list = new ArrayList<>();
             list.add(map("subscriberReferenceId", user.customerId, "ssoPayload", payload));
-            return valid(BankServer.Answer.json(200, Json.write(map("responseDataList", list))));
+            // The card services' tokens of this institution and app, and the card server's address
+            // (this stand-in; the card server itself is not rebuilt).
+            String appToken = UUID.nameUUIDFromBytes(("app/" + data.institutionNumber).getBytes(StandardCharsets.UTF_8)).toString();
+            String fiToken = UUID.nameUUIDFromBytes(("fi/" + data.institutionNumber).getBytes(StandardCharsets.UTF_8)).toString();
+            return valid(BankServer.Answer.json(200, Json.write(map("responseDataList", list,
+                    "appToken", appToken, "fiToken", fiToken, "domain", address()))));
         }
         if ("GET".equals(method) && "glia-config".equals(last)) {
             String site = "site-" + data.institutionNumber;
@@ -340,6 +345,16 @@ final class Core {
 
     private static Map<String, Object> label(String english) {
         return map("en", english);
+    }
+
+    /** This stand-in's address, without the closing "/". */
+    private static String address() {
+        try {
+            String url = BankServer.baseUrl();
+            return url.substring(0, url.length() - 1);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static BankServer.Answer valid(BankServer.Answer answer) {

@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
  * the institution's settings (GET .../p2p/fi: its support phone number, the largest payment and
  * the delivery speeds with their fees), the accounts a payment may come from (in the user answer) and the user's payments
  * (GET .../p2p/payments: none yet). The out-of-band verification of a held payment
- * (POST .../p2p/oob/verify, its stateHandle in the body) is pending at the first question and
+ * (numbers on file: GET .../p2p/oob/destinations; the code sent to one: POST .../p2p/oob/init, which
+ * names a stateHandle; POST .../p2p/oob/verify, its stateHandle in the body) is pending at the first question and
  * accepted from the second on, as when the user answers the text message in between. A payment
  * (POST .../p2p/payments) is charged to the account it comes from and waits, until it is cancelled
  * (POST .../p2p/payments/cancel), which gives the money back. A Zelle
@@ -48,6 +49,26 @@ final class PayPeople {
         // The token that opens the user's Zelle session: POST .../zelle/token, one new token each time.
         if ("POST".equals(method) && n >= 2 && "zelle".equals(segments[n - 2]) && "token".equals(segments[n - 1])) {
             return json(map("token", "zelle-" + session.user.userId + "-" + TOKENS.incrementAndGet()));
+        }
+        // The numbers to verify a held payment at: GET .../p2p/oob/destinations, a text and a call to
+        // the user's phone on file (404 without one). POST .../p2p/oob/init sends the code to one of
+        // them and names the verification's state handle, which the polling then asks about.
+        if (n >= 3 && "p2p".equals(segments[n - 3]) && "oob".equals(segments[n - 2])
+                && ("destinations".equals(segments[n - 1]) || "init".equals(segments[n - 1]))) {
+            String phone = session.user.phone;
+            if (phone == null) {
+                return BankServer.Answer.error(404, "APP_ERROR", "404", "No number is on file to verify the payment.");
+            }
+            String shown = "XXX-XXX-" + phone.substring(phone.length() - 4);
+            if ("GET".equals(method)) {
+                return json(map("destinations", List.of(
+                        map("contactInfo", shown, "protocol", "SMS", "idType", "1", "countryCode", "1"),
+                        map("contactInfo", shown, "protocol", "VOICE", "idType", "2", "countryCode", "1"))));
+            }
+            if (!shown.equals(field(new String(body, StandardCharsets.UTF_8), "contactInfo"))) {
+                return BankServer.Answer.error(400, "USER_ERROR", "400", "Choose one of the numbers on file.");
+            }
+            return json(map("stateHandle", "oob-" + session.user.userId + "-" + PAYMENT_IDS.incrementAndGet()));
         }
         if ("POST".equals(method) && n >= 3 && "p2p".equals(segments[n - 3]) && "oob".equals(segments[n - 2])
                 && "verify".equals(segments[n - 1])) {

@@ -540,7 +540,8 @@ public class AppSession {
         List<Object> targets;
         synchronized (this) {
             statusCode = status;
-            targets = new ArrayList<>(listeners.values());
+            // A screen kept under several ids (its own and each request's) is told once.
+            targets = new ArrayList<>(new java.util.LinkedHashSet<>(listeners.values()));
         }
         for (Object listener : targets) {
             if (listener instanceof SessionListener) {

@@ -6,23 +6,37 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.core.view.LoginPreferenceKeys;
 import events.AppSession;
+import locator.ServiceLocator;
+import securestore.SecureVaultSlot;
 import responses.HttpResponse;
 
 /**
  * Reads the answer to a sign-in (JSON): the auth token and auth id of the new session, and the
  * second-factor state (MFA type and status, the numbers a code can go to), which the login
- * screens read as the MFA data container.
+ * screens read as the MFA data container; the answer to a client-credential request also brings
+ * the device's consumer key and secret.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
 
     @Override
-    public void processResponse(HttpResponse response) {
+    public void processResponse(HttpResponse response) throws Exception {
         JsonObject root = JsonParser.parseString(response.getBodyAsString()).getAsJsonObject();
         AppSession session = AppSession.getInstance();
         session.authToken = text(root, "authToken", session.authToken);
         session.authId = text(root, "authId", session.authId);
         session.putData(new Gson().fromJson(root, MFADataContainer.class));
+        // The answer to a client-credential request grants the device its consumer key and
+        // secret, which sign every later request: they go into the user's vault, which the login
+        // screen opened (restoreSession) before asking.
+        String consumerKey = text(root, "consumerKey", null);
+        String consumerSecret = text(root, "consumerSecret", null);
+        if (consumerKey != null && consumerSecret != null) {
+            SecureVaultSlot slot = ServiceLocator.get(SecureVaultSlot.class);
+            slot.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), consumerKey);
+            slot.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), consumerSecret);
+        }
     }
 
     private static String text(JsonObject root, String name, String fallback) {

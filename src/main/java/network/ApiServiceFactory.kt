@@ -1,5 +1,6 @@
 package network
 
+import executors.AppExecutors
 import okhttp3.OkHttpClient
 import requestheader.RequestHeaderData
 import retrofit2.Retrofit
@@ -7,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the BankingApi on the banking session's server; each request carries the session's
- * headers, read when it is sent.
+ * headers, read when it is sent. Answers reach the commands on the main thread, as Retrofit hands
+ * them on Android.
  */
 class ApiServiceFactory @JvmOverloads constructor(
     private val requestHeaderData: RequestHeaderData,
@@ -26,6 +28,7 @@ class ApiServiceFactory @JvmOverloads constructor(
             .baseUrl(requestHeaderData.baseUrl)
             .client(sessionClient)
             .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(AppExecutors.getInstance().callbackExecutor)
             .build()
             .create(BankingApi::class.java)
     }

@@ -3,6 +3,7 @@ package tradeinteractor
 import app.crypto.callbacks.CryptoUserListener
 import app.crypto.callbacks.FeatureConfigListener
 import app.crypto.callbacks.TradeWidgetListener
+import app.crypto.callbacks.UserTradeConfigsListener
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.trade.models.CryptoCurrencyUserResponse
@@ -10,13 +11,16 @@ import com.banking.nydig.flow.trade.models.TradeWidgetConfigsResponse
 import com.banking.nydig.network.commands.GetCryptoUserCommand
 import com.banking.nydig.network.commands.GetNydigFeatureConfigurationCommand
 import com.banking.nydig.network.commands.GetTradeWidgetConfigurationCommand
+import com.banking.nydig.network.commands.GetUserTradeConfigsCommand
+import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import presenters.TradePresenter
 import repository.AccountRepository
 import repository.TradeRepository
 
 /**
  * The crypto trading screen's requests: the feature settings first (then the screen asks for the
- * user), the user (a user without an id is not registered), then the trade texts, loaded once.
+ * user), the user (a user without an id is not registered) and the user's trade settings, then
+ * the trade texts, loaded once.
  */
 internal class CryptoTradeInteractorImpl : CryptoTradeInteractor {
     lateinit var presenter: TradePresenter
@@ -39,10 +43,11 @@ internal class CryptoTradeInteractorImpl : CryptoTradeInteractor {
         val callback = accountRepository.callback
         callback.userListener = object : CryptoUserListener {
             override fun onUserLoaded() {
-                presenter.showUser(
-                    if (AppState.cryptoUser.id == null) CryptoCurrencyUserResponse.UserDoesNotExist
-                    else CryptoCurrencyUserResponse.Success
-                )
+                if (AppState.cryptoUser.id == null) {
+                    presenter.showUser(CryptoCurrencyUserResponse.UserDoesNotExist)
+                } else {
+                    loadUserTradeConfigs()
+                }
             }
 
             override fun onGetCryptoUserFailure(error: ErrorResponse) {
@@ -50,6 +55,21 @@ internal class CryptoTradeInteractorImpl : CryptoTradeInteractor {
             }
         }
         GetCryptoUserCommand(accountRepository.context, callback).execute()
+    }
+
+    /**
+     * The user's trade settings (the checking accounts that pay for and receive trades), which the
+     * buy and sell screens read; the dashboard opens once they are there.
+     */
+    private fun loadUserTradeConfigs() {
+        val loader = tradeRepository.loader
+        loader.userTradeListener = object : UserTradeConfigsListener {
+            override fun onUserTradeConfigsLoaded(model: UserTradeConfigsModel) =
+                presenter.showUser(CryptoCurrencyUserResponse.Success)
+            override fun onUserTradeConfigsFailed(error: ErrorResponse) =
+                presenter.showUser(CryptoCurrencyUserResponse.ServerError)
+        }
+        GetUserTradeConfigsCommand(tradeRepository.context, loader).execute()
     }
 
     override fun loadTradeWidgetConfigs() {

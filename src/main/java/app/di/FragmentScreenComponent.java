@@ -12,6 +12,8 @@ import com.banking.bankinglibrary.activities.fragment.DispAttributionFragmentInj
 import com.banking.bankinglibrary.activities.fragment.ErrorFragmentInjector;
 import com.banking.bankinglibrary.activities.fragment.P2PActivitiesErrorFragment;
 import com.banking.bankinglibrary.activities.fragment.P2PFragment;
+import com.banking.bankinglibrary.activities.fragment.SettingsFragment;
+import com.banking.bankinglibrary.activities.fragment.SettingsFragmentCallback;
 import com.banking.bankinglibrary.activities.fragment.P2PRegistrationFragment;
 import com.banking.bankinglibrary.activities.fragment.P2PSelectionCallback;
 import com.banking.bankinglibrary.activities.fragment.PRListCallback;
@@ -46,7 +48,7 @@ public final class FragmentScreenComponent implements FragmentComponent, Generat
         BaseLoginFragmentInjector, SsoBrowserFragmentInjector,
         CheckDepositConfirmationFragmentInjector, DispAttributionFragmentInjector, ResultCallback2,
         TransferDetailCallback, SRTSelectionCallback, P2PSelectionCallback, PRListCallback,
-        RegistrationListener {
+        RegistrationListener, SettingsFragmentCallback {
 
     /** No view model is made by the component: every one comes from the default factory. */
     @Override
@@ -74,6 +76,11 @@ public final class FragmentScreenComponent implements FragmentComponent, Generat
 
     @Override
     public void onResult(AccountsFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    @Override
+    public void applySettings(SettingsFragment fragment) {
         injectFragment(fragment);
     }
 

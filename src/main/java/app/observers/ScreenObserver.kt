@@ -81,12 +81,16 @@ class ScreenObserver(
             TYPE_OPEN_LOADING -> {
                 source as CryptoRegistrationController
                 val isLoading = event as Boolean
-                // Only `true` is handled, so a `false` event leaves the loading view and the
-                // registration view as they are.
+                // True shows the loading view in place of the registration view; false the other
+                // way round.
                 if (isLoading) {
                     source.activityBinding.loadingContainer.root.visibility = View.VISIBLE
                     source.activityBinding.registrationView.visibility = View.GONE
                     source.activityBinding.loadingContainer.shimmerLayout.startShimmer()
+                } else {
+                    source.activityBinding.loadingContainer.shimmerLayout.stopShimmer()
+                    source.activityBinding.loadingContainer.root.visibility = View.GONE
+                    source.activityBinding.registrationView.visibility = View.VISIBLE
                 }
             }
             else -> {

@@ -72,8 +72,9 @@ public final class CustomTabsManager implements DestroyListener {
     }
 
     /**
-     * Binds the browser's service: 1 when it is bound already, 0 when binding started (the
-     * connection follows), -1 when no browser offers Custom Tabs.
+     * Binds the browser's service: 1 when it is bound already, else 0: binding started (the
+     * connection follows), or no browser offers Custom Tabs, which the launcher's delayed step
+     * finds out again and then opens the page in the app's web view.
      */
     public int bind(Activity activity) {
         if (serviceHandle != null) {
@@ -82,7 +83,7 @@ public final class CustomTabsManager implements DestroyListener {
         String packageName = getCustomTabsPackage(activity);
         if (packageName == null) {
             unavailable = true;
-            return -1;
+            return 0;
         }
         CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
             @Override
@@ -104,7 +105,7 @@ public final class CustomTabsManager implements DestroyListener {
             return 0;
         }
         unavailable = true;
-        return -1;
+        return 0;
     }
 
     public void unbind(Context context) {

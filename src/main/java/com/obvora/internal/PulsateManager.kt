@@ -25,6 +25,7 @@ import com.obvora.internal.data.network.dto.request.PulsateSetLocationTrackingBo
 import com.obvora.internal.data.network.dto.request.PulsateSetPushPreferencesBody
 import com.obvora.internal.data.network.dto.request.session.PulsateStartSessionBody
 import com.obvora.internal.data.network.dto.request.updateuser.PulsateUpdateDataBody
+import com.obvora.internal.features.location.jobs.PulsateRestartLocationManagerJob
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -161,9 +162,16 @@ internal class PulsateManager(
         mRequestManager.setPushPreferences(PulsateSetPushPreferencesBody(deviceGuid, enabled)).send(null) {}
     }
 
+    /** Enabled updates start at once, and the daily restart job keeps them running. */
     override fun setLocationUpdatesEnabled(enabled: Boolean) {
         mLocationUpdatesEnabled = enabled
         mRequestManager.setLocationSettings(PulsateSetLocationTrackingBody(deviceGuid, enabled)).send(null) {}
+        if (enabled) {
+            PulsateProvider.getDI().locationManager().start()
+            PulsateRestartLocationManagerJob.scheduleDailyJob(mApplication)
+        } else {
+            PulsateProvider.getDI().locationManager().stop()
+        }
     }
 
     override fun updateFirstName(firstName: String) {

@@ -162,6 +162,11 @@ public class AccountDetailActivity extends AccountDetailActivityBase implements 
     }
 
     @Override
+    public final AccountsFragment getAccountsFragment() {
+        return (AccountsFragment) fragmentController.findFragment("AccountDetailFragment");
+    }
+
+    @Override
     public final int getContainerId(Fragment fragment, String tag) {
         // The accounts list always goes to the primary frame and everything else to the secondary
         // one. In single pane both ids are the same.

@@ -610,7 +610,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                 final AccountsFragment.AccountDetailHost hostForTabs = (AccountsFragment.AccountDetailHost) AccountListAdapter.this.listener;
                 final AccountsFragment accountsFragment = hostForTabs.getAccountsFragment();
 
-                final List<Account> accountList = accountsFragment.getAccountList();
+                final List<Account> accountList = accountsFragment.getDisplayableAccounts();
                 // The fragment's list is indexed with the adapter position. A tap past its end
                 // skips opening details but still updates the highlight below.
                 if(accountList.size() >= (position + 1)) {
@@ -628,7 +628,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Copies the display number of the first account whose host hash equals
                         // this account's overdraft hash.
                         if (current.hasOverdraftAccountHash()) {
-                            for (Account accountObj : accountsFragment.getAccountList()) {
+                            for (Account accountObj : accountsFragment.getDisplayableAccounts()) {
                                 if (accountObj.hasHostValueHash() &&
                                     accountObj.getHostValueHash().equals(current.getOverdraftAccountHash())) {
                                     current.setDisplayOverdraftAccount(accountObj.getDisplayAccNumber());
@@ -650,8 +650,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Header entries also reach this point and are opened.
                     accountsFragment.selectedPosition = position;
                     AppSession.getInstance().selectedAccountPosition = accountsFragment.selectedPosition;
-                    // parentActivity must be an AccountDetailActivity, or this cast throws.
-                    final AccountDetailActivity detailActivity = (AccountDetailActivity) accountsFragment.parentActivity;
+                    // The fragment's activity must be an AccountDetailActivity, or this cast throws.
+                    final AccountDetailActivity detailActivity = (AccountDetailActivity) accountsFragment.requireActivity();
                     detailActivity.currentAccount = current;
                     detailActivity.showAccountHistory(current);
                 }

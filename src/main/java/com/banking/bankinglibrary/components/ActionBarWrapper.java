@@ -34,7 +34,6 @@ public class ActionBarWrapper implements View.OnClickListener {
     public Menu menu;
     /** The menu the screen inflates, -1 for none. */
     public int menuResId = -1;
-    public int menuResource = -1;
     public int logoutItemId = -1;
     public int customViewLayoutId = -1;
     public boolean customViewChanged;

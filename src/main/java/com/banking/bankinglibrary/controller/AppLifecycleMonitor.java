@@ -5,7 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Watches the app's activities once registered (by the accounts screen after login): when the
+ * Watches the app's activities once registered (by the accounts screen after login, and by the
+ * marketing messages' manager when the messaging SDK starts): when the
  * last of them stops, the app went to the background, so the next screen to resume tells its
  * fragments that the app came back ({@link IFSActivityController#inForeground}).
  */

@@ -586,7 +586,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
                 clearSession()
                 if (isSessionActive) restartApp()
             }
-            else -> handleServerMessage(msg)
+            else -> handleErrorMessage(msg)
         }
     }
 

@@ -167,7 +167,17 @@ public class NetworkService extends Service {
                         synchronized (session) {
                             session.requests.remove(requestId);
                         }
+                        // A sign-in step (auth token 1025, client credential 1028) sets the
+                        // session's status that the login screens read with its answer; a
+                        // granted step then tells them to go on with the next one.
+                        boolean signInStep = requestObj instanceof AuthTokenInfoObj;
+                        if (signInStep) {
+                            session.statusCode = requestObj.getRequestType();
+                        }
                         deliver(requestId, message);
+                        if (signInStep && message.arg1 == STATUS_SUCCESS) {
+                            session.dispatchEvent(requestObj.getRequestType(), null);
+                        }
                         pendingRequests--;
                         if (pendingRequests == 0) {
                             stopSelf(startId);
@@ -263,6 +273,10 @@ public class NetworkService extends Service {
             creator = new BillPayDisclosuresRequest();
         } else if (requestObj instanceof ZelleTokenInfoObj) {
             creator = new ZelleTokenRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.P2POOBRequest(
+                    requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj);
         } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj
                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserAccessUnholdInfoObj
                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj

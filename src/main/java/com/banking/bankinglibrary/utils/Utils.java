@@ -827,14 +827,15 @@ public final class Utils {
     }
 
     /** An absolute URL as it is; a path is put after the base URL. */
+    /** A path on the app's server (its setting RequestHeaders.baseUrl, R.string.base_url by default). */
     public static String buildUrl(String url) {
         if (url == null) {
-            return getString(R.string.base_url);
+            return RequestHeaders.buildUrl("");
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        String base = getString(R.string.base_url);
+        String base = RequestHeaders.buildUrl("");
         if (base.endsWith("/") && url.startsWith("/")) {
             return base + url.substring(1);
         }
@@ -1138,7 +1139,14 @@ public final class Utils {
         return getDefaultForgotLoginUrl();
     }
 
+    /** The forgot-login link of the login page's configuration; the FI's default without one. */
     public static String getForgotLoginUrl(Object loginPageConfiguration) {
+        if (loginPageConfiguration instanceof com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration) {
+            com.banking.bankinglibrary.model.JSON.PageLink link = ((com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration) loginPageConfiguration).getForgotLoginData();
+            if (link != null && !isNullOrEmpty(link.getLink())) {
+                return link.getLink();
+            }
+        }
         return getDefaultForgotLoginUrl();
     }
 
@@ -1469,12 +1477,27 @@ public final class Utils {
     /* Event bus                                                                                */
     /* ---------------------------------------------------------------------------------------- */
 
+    /**
+     * The app's bus. Screens register on it whether or not they handle an event themselves (the
+     * out-of-band polling screen only posts): one with no handler is taken and hears nothing.
+     */
+    private static final EventBus APP_BUS = new EventBus() {
+        @Override
+        public void register(Object subscriber) {
+            try {
+                super.register(subscriber);
+            } catch (org.greenrobot.eventbus.EventBusException e) {
+                // no @Subscribe method: nothing to deliver to it
+            }
+        }
+    };
+
     public static EventBus getEventBus() {
-        return EventBus.getDefault();
+        return APP_BUS;
     }
 
     public static EventBus getBus() {
-        return EventBus.getDefault();
+        return APP_BUS;
     }
 
     /* ---------------------------------------------------------------------------------------- */

@@ -19,15 +19,20 @@ public class CustomerInfoChannelProvider extends BaseContentProvider {
             + AuthorityResolver.resolve(MCSApplicationInstance.getAppContext(), CustomerInfoChannelProvider.class)
             + "/" + TABLE_NAME);
 
+    /** The table that this provider keeps its rows in. */
+    protected String tableName() {
+        return TABLE_NAME;
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = insertIntoOwnTable(TABLE_NAME, values);
+        long id = insertIntoOwnTable(tableName(), values);
         getContext().getContentResolver().notifyChange(uri, null);
         return Uri.withAppendedPath(uri, String.valueOf(id));
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return queryOwnTable(TABLE_NAME, uri, projection, selection, selectionArgs, sortOrder);
+        return queryOwnTable(tableName(), uri, projection, selection, selectionArgs, sortOrder);
     }
 }

@@ -1,16 +1,15 @@
 package com.beltera.mcs.database;
 
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.beltera.mcs.MCSApplicationInstance;
 
 /**
  * The Google Pay tokens that this app pushed to the wallet: the card's last digits, the token
- * and its state, kept so that a card's token can be found again later.
+ * and its state, kept so that a card's token can be found again later. Stored and read as the
+ * customer channels are, in a table of its own.
  */
-public class GooglePayPushProvisioningProvider extends BaseContentProvider {
+public class GooglePayPushProvisioningProvider extends CustomerInfoChannelProvider {
 
     public static final String TABLE_NAME = "google_pay_push_provisioning";
 
@@ -19,14 +18,7 @@ public class GooglePayPushProvisioningProvider extends BaseContentProvider {
             + "/" + TABLE_NAME);
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        long id = insertIntoOwnTable(TABLE_NAME, values);
-        getContext().getContentResolver().notifyChange(uri, null);
-        return Uri.withAppendedPath(uri, String.valueOf(id));
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return queryOwnTable(TABLE_NAME, uri, projection, selection, selectionArgs, sortOrder);
+    protected String tableName() {
+        return TABLE_NAME;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.data.utils.ModelMapper;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -143,11 +143,11 @@ public final class LoginCallbacks {
      * The answer of a login state: each parameter's value under its id, and the session of the
      * request when there is one.
      */
-    public static HashMap<String, Object> createParameterMap(Context context, List<StateParameter> parameters,
+    public static HashMap<String, Object> createParameterMap(Context context, List<StateParameterModel> parameters,
                                                              ApiRequest apiRequest) {
         HashMap<String, Object> map = new HashMap<>();
         if (parameters != null) {
-            for (StateParameter parameter : parameters) {
+            for (StateParameterModel parameter : parameters) {
                 if (parameter.getValue() != null) {
                     map.put(String.valueOf(parameter.getStateParamId()), parameter.getValue());
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class LoginFlow {
         LoginCallbacks.handleLogin(activity, response, callback);
     }
 
-    public static HashMap<String, Object> buildStateData(Context context, List<StateParameter> parameters, ApiRequest apiRequest) {
+    public static HashMap<String, Object> buildStateData(Context context, List<StateParameterModel> parameters, ApiRequest apiRequest) {
         return LoginCallbacks.createParameterMap(context, parameters, apiRequest);
     }
 

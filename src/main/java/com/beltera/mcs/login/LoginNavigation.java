@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.sdk.internal.api.request.ApiRequest;
 import com.beltera.mcs.views.LoginFingerprint;
 import com.beltera.mcs.views.aow.OnboardValuePropFragmentActivity;
@@ -45,14 +45,14 @@ public final class LoginNavigation {
             String paramStateId;
             String str;
             int i;
-            StateParameter param;
+            StateParameterModel param;
             if (Integer.parseInt("") != 0) {
                 paramStateId = null;
                 str = "";
                 i = 11;
                 param = null;
             } else {
-                param = (StateParameter) item;
+                param = (StateParameterModel) item;
                 i = 9;
                 str = "";
                 paramStateId = "";

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.dynamicworkflow.data.model.McsResponseStatus;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.login.LoginCallbacks.LoginCallback;
 import com.beltera.mcs.login.LoginNavigation;
 import com.beltera.mcs.login.LoginStatusChecks;
@@ -31,7 +31,7 @@ class LoginResultCallback implements LoginCallback
 
         boolean parameters = false;
 
-        for(StateParameter stateParameter : state.getStateParameterList())
+        for(StateParameterModel stateParameter : state.getStateParameterList())
         {
             String mapId = String.valueOf(stateParameter.getStateParamId());
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.banking.bankinglibrary.model.datacontainer.EpoxyTransferResponse;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.core.models.request.TransferMoneyRequestBody;
 import com.banking.core.models.response.ErrorResponse;
@@ -42,20 +43,24 @@ public class TransferTest {
         BankData.Account savings = data.users.get("alex.morgan").accounts.get(1);
         TransferMoneyRequestBody body = new TransferMoneyRequestBody(150.25, checking.id, "rent share",
                 false, null, false, savings.id, null);
+        // other tests on the shared stand-in may have moved money before
+        BigDecimal from = checking.balance.subtract(new BigDecimal("150.25"));
+        BigDecimal to = savings.balance.add(new BigDecimal("150.25"));
+        String made = "COMPLETED " + from.toPlainString() + " " + to.toPlainString();
 
         send(app, body);
-        assertEquals("COMPLETED 2300.50 10470.25", outcome[0]);
+        assertEquals(made, outcome[0]);
         // the same submission again, as after step-up authentication: no second transfer
         send(app, body);
-        assertEquals("COMPLETED 2300.50 10470.25", outcome[0]);
-        assertEquals(new BigDecimal("2300.50"), checking.balance);
+        assertEquals(made, outcome[0]);
+        assertEquals(from, checking.balance);
     }
 
     private void send(Context app, TransferMoneyRequestBody body) throws InterruptedException {
         outcome[0] = null;
         new TransferWithRequestIdCommand(app, "submission-1", body, new TransferWithRequestIdCommand.Listener() {
             public void onRecipientTransferSuccess(TransferResponseModel model) {
-                TransferResponseModel.TransferResponse made = model.getTransferResponse();
+                EpoxyTransferResponse made = model.getTransferResponse();
                 outcome[0] = made.getTransferStatus() + " " + made.getFromAccountBalance() + " "
                         + made.getToAccountBalance();
             }

@@ -26,7 +26,7 @@ import app.fingerprint.FingerPrintController
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.AccountDetailActivity
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity
-import com.banking.bankinglibrary.adapters.AccountsAdapter
+import com.banking.bankinglibrary.adapters.AccountListAdapter
 import com.banking.bankinglibrary.adapters.XSellPagerAdapter
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.components.TinTitleBarViewHolder
@@ -55,7 +55,7 @@ import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.SegmintZoneResponseModel
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
-import helpers.AccountCardMessage
+import app.banking.helpers.HtmlAspectRatio
 import app.banking.helpers.QuickLinkHandler
 import helpers.AppLinks
 import app.banking.helpers.QuickLinkUtils
@@ -79,6 +79,7 @@ import java.util.stream.Collectors
 open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyncManager.Listener,
     FingerPrintController.FingerPrintListener, XSellPagerAdapter.XSellCardListener, GetSegmintZoneCommand.SegmintZoneListener {
     var accountList: RecyclerView? = null
+    @JvmField
     var selectedPosition = 0
     var backgroundImage: ImageView? = null
     /**
@@ -126,8 +127,10 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         }
     }
 
-    val adapterCallbacks: AccountsAdapter.Callbacks = object : AccountsAdapter.Callbacks {
-        override fun selectAccount(index: Int) {
+    val adapterCallbacks: AccountDetailHost = object : AccountDetailHost {
+        override fun getAccountsFragment(): AccountsFragment = this@AccountsFragment
+
+        fun selectAccount(index: Int) {
             // The index is also stored in the session, so onCreate can restore it when the
             // fragment is recreated.
             selectedPosition = index
@@ -347,11 +350,11 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             val messagesContainer = AppSession.getInstance()
                 .getDataContainer(MessagesDataContainer::class.java.name) as MessagesDataContainer?
             val hostActivity = requireActivity()
-            accountList!!.adapter = AccountsAdapter(
+            accountList!!.adapter = AccountListAdapter(
                 requireContext(),
                 accountDetailsList,
                 selectedPosition,
-                AccountCardMessage(
+                HtmlAspectRatio(
                     messagesContainer?.getMessageForSingleLocation(MessageLocation.MOBILE_ACCOUNT_CARD)
                 ),
                 adapterCallbacks,
@@ -710,7 +713,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         ) { refreshAccountDetails() }.show(accountDetailsContainer, true)
     }
 
-    interface AccountDetailHost
+    interface AccountDetailHost : AccountListAdapter.AccountSelectionListener {
+        fun getAccountsFragment(): AccountsFragment
+    }
 
     companion object {
         const val UNSET = 0

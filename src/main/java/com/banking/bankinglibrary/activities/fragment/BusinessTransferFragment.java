@@ -244,28 +244,11 @@ public class BusinessTransferFragment extends BaseBankingFragment
                 toAccount.getAcctIdentifier(), null);
     }
 
-    private static EpoxyTransferResponse toResponse(TransferResponseModel model) {
-        TransferResponseModel.TransferResponse response = model.getTransferResponse();
-        if (response == null) {
-            return null;
-        }
-        return new EpoxyTransferResponse.Builder(response.getFromAccountId(), response.getToAccountId())
-                .fromAccountAvailableBalance(response.getFromAccountAvailableBalance())
-                .fromAccountBalance(response.getFromAccountBalance())
-                .toAccountAvailableBalance(response.getToAccountAvailableBalance())
-                .toAccountBalance(response.getToAccountBalance())
-                .toAcctPayOffAmount(response.getToAcctPayOffAmount())
-                .transferFee(response.getTransferFee())
-                .transferStatus(response.getTransferStatus())
-                .regE(response.getRegE())
-                .build();
-    }
-
     /** The checked transfer: a payoff takes the amount the bank names; then the user confirms. */
     @Override
     public final void onTransferSuccess(TransferResponseModel responseModel) {
         dismissDialog();
-        pendingTransfer = responseModel == null ? null : toResponse(responseModel);
+        pendingTransfer = responseModel == null ? null : responseModel.getTransferResponse();
         if (pendingTransfer != null && TransferUtils.isLoanPayment(transferType)
                 && !TextUtils.isEmpty(pendingTransfer.getToAcctPayOffAmount())) {
             amount = pendingTransfer.getToAcctPayOffAmount();
@@ -295,7 +278,7 @@ public class BusinessTransferFragment extends BaseBankingFragment
     @Override
     public final void onRecipientTransferSuccess(TransferResponseModel model) {
         dismissDialog();
-        EpoxyTransferResponse done = model == null ? null : toResponse(model);
+        EpoxyTransferResponse done = model == null ? null : model.getTransferResponse();
         if (done != null) {
             AppSession.getInstance().putData(done);
         }

@@ -118,52 +118,7 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
             }
         }
     private val eligibleAccountsCallback: ResultCallback2<List<MobileCashEligibleAccount>> =
-        object : ResultCallback2<List<MobileCashEligibleAccount>> {
-            override fun onSuccess(data: List<MobileCashEligibleAccount>) {
-                // An empty list opens no selection screen, and the snackbar also re-enables the
-                // request button.
-                if (data.isEmpty()) {
-                    showSnackbar(R.string.mobile_cash_request_code_no_eligible_accounts)
-                    return
-                }
-
-                val fragment = MobileCashSelectAccountFragment()
-                val args = Bundle()
-                // putParcelableArrayList requires an ArrayList, so the list is copied; the key
-                // must match what MobileCashSelectAccountFragment reads.
-                args.putParcelableArrayList("eligibleCheckingAccounts", ArrayList(data))
-                fragment.setArguments(args)
-                val iFSActivity = requireIFSActivity()
-                val parent = requireView().parent as ViewGroup
-                // The selection screen goes into the same container as this fragment, found
-                // through the parent view's id.
-                iFSActivity.addFragmentWithTransaction(fragment, parent.id, false)
-            }
-
-            // Failures while loading eligible accounts show nothing.
-            override fun onFailure(e: Throwable) {
-            }
-
-            override fun onError(e: Throwable) {
-                if (activity == null) {
-                    throw IllegalStateException("activity is null when it was not expected to be.")
-                }
-
-                val activity = activity
-                if (activity == null) {
-                    throw NullPointerException("null cannot be cast to non-null type com.banking.bankinglibrary.activities.MobileCashActivity")
-                }
-
-                (activity as MobileCashActivity).showError(
-                    e,
-                    R.string.mobile_cash_request_code_error_loading_accounts
-                )
-            }
-
-            override fun setLoading(isLoading: Boolean) {
-                (activity as? MobileCashActivity)?.let { if (isLoading) it.showProgress() else it.hideProgress() }
-            }
-        }
+        mobileCashEligibleAccountsCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -441,3 +396,58 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
         }
     }
 }
+
+/**
+ * The callback of a mobile cash screen that loads the accounts mobile cash accepts (the request-code
+ * and the welcome screens): none shows a snackbar, some open the account selection in the screen's
+ * container.
+ */
+fun mobileCashEligibleAccountsCallback(screen: BaseBankingFragment): ResultCallback2<List<MobileCashEligibleAccount>> =
+    with(screen) {
+        object : ResultCallback2<List<MobileCashEligibleAccount>> {
+            override fun onSuccess(data: List<MobileCashEligibleAccount>) {
+                // An empty list opens no selection screen, and the snackbar also re-enables the
+                // request button.
+                if (data.isEmpty()) {
+                    showSnackbar(R.string.mobile_cash_request_code_no_eligible_accounts)
+                    return
+                }
+
+                val fragment = MobileCashSelectAccountFragment()
+                val args = Bundle()
+                // putParcelableArrayList requires an ArrayList, so the list is copied; the key
+                // must match what MobileCashSelectAccountFragment reads.
+                args.putParcelableArrayList("eligibleCheckingAccounts", ArrayList(data))
+                fragment.setArguments(args)
+                val iFSActivity = requireIFSActivity()
+                val parent = requireView().parent as ViewGroup
+                // The selection screen goes into the same container as this fragment, found
+                // through the parent view's id.
+                iFSActivity.addFragmentWithTransaction(fragment, parent.id, false)
+            }
+
+            // Failures while loading eligible accounts show nothing.
+            override fun onFailure(e: Throwable) {
+            }
+
+            override fun onError(e: Throwable) {
+                if (activity == null) {
+                    throw IllegalStateException("activity is null when it was not expected to be.")
+                }
+
+                val activity = activity
+                if (activity == null) {
+                    throw NullPointerException("null cannot be cast to non-null type com.banking.bankinglibrary.activities.MobileCashActivity")
+                }
+
+                (activity as MobileCashActivity).showError(
+                    e,
+                    R.string.mobile_cash_request_code_error_loading_accounts
+                )
+            }
+
+            override fun setLoading(isLoading: Boolean) {
+                (activity as? MobileCashActivity)?.let { if (isLoading) it.showProgress() else it.hideProgress() }
+            }
+        }
+    }

@@ -253,7 +253,8 @@ public class TransferAmountFragment extends BaseBankingFragment
             TransferUtils.TransferType transferType = TransferUtils.getTransferType(baseRequestType, overpaymentType);
             String fromAcctId = fromAccount.getAcctIdentifier();
             String toAcctId = toAccount.getAcctIdentifier();
-            TransferMoneyInfoObj reqBean = new TransferMoneyInfoObj(baseRequestType);
+            // The request goes under the code that onLoadComplete answers (1065 a check, 1005 a transfer ...).
+            TransferMoneyInfoObj reqBean = new TransferMoneyInfoObj(TransferUtils.getRequestCode(baseRequestType));
             reqBean.setAmount(getAmountText());
             reqBean.setFromAccount(fromAcctId);
             reqBean.setToAccount(toAcctId);
@@ -440,17 +441,7 @@ public class TransferAmountFragment extends BaseBankingFragment
         if (responseModel == null) {
             return null;
         }
-        TransferResponseModel.TransferResponse response = responseModel.getTransferResponse();
-        return new EpoxyTransferResponse.Builder(response.getFromAccountId(), response.getToAccountId())
-                .fromAccountAvailableBalance(response.getFromAccountAvailableBalance())
-                .toAccountBalance(response.getToAccountBalance())
-                .fromAccountBalance(response.getFromAccountBalance())
-                .regE(response.getRegE())
-                .toAccountAvailableBalance(response.getToAccountAvailableBalance())
-                .toAcctPayOffAmount(response.getToAcctPayOffAmount())
-                .transferFee(response.getTransferFee())
-                .transferStatus(response.getTransferStatus())
-                .build();
+        return responseModel.getTransferResponse();
     }
 
     /**
@@ -1081,7 +1072,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             TransferUtils.TransferType transferType = TransferUtils.getTransferType(baseRequestType, overpaymentType);
             String fromAcctId = fromAccount.getAcctIdentifier();
             String toRecipientId = toRecipient.getId();
-            IntraFITransferMoneyInfoObj reqBean = new IntraFITransferMoneyInfoObj(baseRequestType);
+            IntraFITransferMoneyInfoObj reqBean = new IntraFITransferMoneyInfoObj(TransferUtils.getRequestCode(baseRequestType));
             reqBean.setAmount(getAmountText());
             reqBean.setFromAccount(fromAcctId);
             reqBean.setUserId(AppSession.getInstance().userId);

@@ -1,14 +1,14 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
 /**
- * The outcome of a transfer as the core API answers it, kept in the app session for the screens
- * that follow: the balances of both accounts after it, its fee, a loan's payoff amount, its status
+ * The outcome of a transfer as the core API answers it (TransferResponseModel), kept in the app
+ * session for the screens that follow: the balances of both accounts after it, its fee, a loan's payoff amount, its status
  * and the Reg E text the confirmation shows.
  */
 public class EpoxyTransferResponse {
 
-    private final String fromAccountId;
-    private final String toAccountId;
+    private String fromAccountId;
+    private String toAccountId;
     private String fromAccountAvailableBalance;
     private String fromAccountBalance;
     private String toAccountAvailableBalance;
@@ -17,19 +17,6 @@ public class EpoxyTransferResponse {
     private String transferFee;
     private String transferStatus;
     private String regE;
-
-    private EpoxyTransferResponse(Builder builder) {
-        fromAccountId = builder.fromAccountId;
-        toAccountId = builder.toAccountId;
-        fromAccountAvailableBalance = builder.fromAccountAvailableBalance;
-        fromAccountBalance = builder.fromAccountBalance;
-        toAccountAvailableBalance = builder.toAccountAvailableBalance;
-        toAccountBalance = builder.toAccountBalance;
-        toAcctPayOffAmount = builder.toAcctPayOffAmount;
-        transferFee = builder.transferFee;
-        transferStatus = builder.transferStatus;
-        regE = builder.regE;
-    }
 
     public String getFromAccountId() {
         return fromAccountId;
@@ -69,68 +56,5 @@ public class EpoxyTransferResponse {
 
     public String getRegE() {
         return regE;
-    }
-
-    /** Builds a response for the two accounts of a transfer. */
-    public static final class Builder {
-        private final String fromAccountId;
-        private final String toAccountId;
-        private String fromAccountAvailableBalance;
-        private String fromAccountBalance;
-        private String toAccountAvailableBalance;
-        private String toAccountBalance;
-        private String toAcctPayOffAmount;
-        private String transferFee;
-        private String transferStatus;
-        private String regE;
-
-        public Builder(String fromAccountId, String toAccountId) {
-            this.fromAccountId = fromAccountId;
-            this.toAccountId = toAccountId;
-        }
-
-        public Builder fromAccountAvailableBalance(String value) {
-            fromAccountAvailableBalance = value;
-            return this;
-        }
-
-        public Builder fromAccountBalance(String value) {
-            fromAccountBalance = value;
-            return this;
-        }
-
-        public Builder toAccountAvailableBalance(String value) {
-            toAccountAvailableBalance = value;
-            return this;
-        }
-
-        public Builder toAccountBalance(String value) {
-            toAccountBalance = value;
-            return this;
-        }
-
-        public Builder toAcctPayOffAmount(String value) {
-            toAcctPayOffAmount = value;
-            return this;
-        }
-
-        public Builder transferFee(String value) {
-            transferFee = value;
-            return this;
-        }
-
-        public Builder transferStatus(String value) {
-            transferStatus = value;
-            return this;
-        }
-
-        public Builder regE(String value) {
-            regE = value;
-            return this;
-        }
-
-        public EpoxyTransferResponse build() {
-            return new EpoxyTransferResponse(this);
-        }
     }
 }

@@ -23,7 +23,7 @@ import disclosure.DisclosureRepository;
 import disclosure.PreferencesHelper;
 import events.AppSession;
 import app.banking.helpers.PrefsStore;
-import marketing.ActivityLifecycleTracker;
+import com.banking.bankinglibrary.controller.AppLifecycleMonitor;
 import marketing.MarketingNotificationsManager;
 import tracking.AnalyticsTracker;
 
@@ -189,7 +189,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
         // The guard makes repeat calls do nothing, so the lifecycle tracker is registered only
         // once.
         if (this.pulsateManager == null) {
-            application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+            application.registerActivityLifecycleCallbacks(new AppLifecycleMonitor());
 
             this.pulsateManager = PulsateFactory.INSTANCE.getInstance();
             this.pulsateManager.setNewThreadButtonEnabled(
@@ -376,7 +376,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 pulsateManager.setUserAuthorized(false);
                 pulsateManager.setInAppNotificationEnabled(false);
 
-                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(actionBarWrapper.menuResource, menu);
+        getMenuInflater().inflate(actionBarWrapper.menuResId, menu);
 
         AppSession session = AppSession.getInstance();
         // Logout visibility follows the login state at the time the menu is built.

@@ -1,7 +1,7 @@
 package com.beltera.mcs.dynamicworkflow.core;
 
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
 import java.util.Comparator;
@@ -21,7 +21,7 @@ public final class OrderingComparator implements Comparator {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return StateResolver.compareParameters((State) target, (StateParameter) first, (StateParameter) second);
+                return StateResolver.compareParameters((State) target, (StateParameterModel) first, (StateParameterModel) second);
             default:
                 return PaymentFundingAccountListActivity.compareItems((PaymentFundingAccountListActivity) target, first, second);
         }

@@ -8,7 +8,7 @@ import com.beltera.mcs.dynamicworkflow.data.WorkflowDataSource;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateMachineResponseData;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameterValuesInfo;
 import com.beltera.mcs.dynamicworkflow.data.utils.JsonConverter;
 import com.beltera.mcs.dynamicworkflow.data.utils.ModelMapper;
@@ -84,7 +84,7 @@ public class StateResolver {
             State state = loadState(dataSource, nextStateId, env);
             if (state != null) {
                 Map<String, Object> stateParams = stateData.getNextStateParams();
-                List<StateParameter> params = buildParameters(dataSource, stateParams, env);
+                List<StateParameterModel> params = buildParameters(dataSource, stateParams, env);
                 sortParameters(params, state);
                 state.setStateParameterList(params);
                 state.setOperationCompleted(stateData.isOperationCompleted());
@@ -114,14 +114,14 @@ public class StateResolver {
         return state;
     }
 
-    private List<StateParameter> buildParameters(WorkflowDataSource dataSource,
+    private List<StateParameterModel> buildParameters(WorkflowDataSource dataSource,
                                                  Map<String, Object> stateParams,
                                                  String env) {
         try {
             if(dataSource == null) {
                 throw new IllegalArgumentException(XorStringDecoder.decryptString("", 16));
             }
-            List<StateParameter> params = null;
+            List<StateParameterModel> params = null;
             if (stateParams != null) {
                 Map<String, Object> parameters = dataSource.fetchStateDetails(env);
                 if (parameters != null) {
@@ -134,7 +134,7 @@ public class StateResolver {
                             continue;
                         }
                         Object detailObject = parameters.get(entry.getKey());
-                        StateParameter parameter = ModelMapper.toStateParameter(detailObject);
+                        StateParameterModel parameter = ModelMapper.toStateParameter(detailObject);
                         if (parameter != null) {
                             applyParameterValue(dataSource, env, entry, parameter);
                             params.add(parameter);
@@ -148,7 +148,7 @@ public class StateResolver {
         return null;
     }
 
-    private void applyParameterValue(WorkflowDataSource dataSource, String env, Map.Entry<String, Object> entry, StateParameter parameter) {
+    private void applyParameterValue(WorkflowDataSource dataSource, String env, Map.Entry<String, Object> entry, StateParameterModel parameter) {
         if (StateParameterName.get(parameter.getStateParamKey()) == StateParameterName.CARD_SUMMARY) {
             Object previousValue = dataSource.getStateValue(workflowConfig.getEntryPage(), env);
             if(previousValue instanceof CardSummaryModel) {
@@ -177,7 +177,7 @@ public class StateResolver {
     }
 
     private void applyValuesInfo(WorkflowDataSource dataSource,
-                                 String env, StateParameter parameter,
+                                 String env, StateParameterModel parameter,
                                  Map<String, Object> values) {
         if(values != null) {
             StateParameterValuesInfo info = StateParameterValuesInfo.create(values);
@@ -206,15 +206,15 @@ public class StateResolver {
         }
     }
 
-    private static void sortParameters(List<StateParameter> stateParamList, State state) {
+    private static void sortParameters(List<StateParameterModel> stateParamList, State state) {
         if (stateParamList != null) {
             Collections.sort(stateParamList, (first, second) -> compareByParameterOrder(state, first, second));
         }
     }
 
     public static int compareParameters(State state,
-                                         StateParameter firstParam,
-                                         StateParameter secondParam) {
+                                         StateParameterModel firstParam,
+                                         StateParameterModel secondParam) {
         String firstKey = Integer.parseInt("") != 0 ? null : String.valueOf(firstParam.getStateParamId());
         String secondKey = String.valueOf(secondParam.getStateParamId());
         return Integer.compare(state.getParameterOrder().indexOf(firstKey),
@@ -222,8 +222,8 @@ public class StateResolver {
     }
 
     public static int compareByParameterOrder(State state,
-                                              StateParameter firstParam,
-                                              StateParameter secondParam) {
+                                              StateParameterModel firstParam,
+                                              StateParameterModel secondParam) {
         return compareParameters(state, firstParam, secondParam);
     }
 }

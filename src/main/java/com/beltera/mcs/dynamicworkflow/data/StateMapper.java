@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 
@@ -48,7 +47,7 @@ public class StateMapper {
         return input;
     }
 
-    private static StateParameterModel toStateParameterModel(StateParameter parameter) {
+    private static StateParameterModel toStateParameterModel(StateParameterModel parameter) {
         StateParameterModel model = new StateParameterModel();
         if (Integer.parseInt("") != 0) {
             model = null;
@@ -201,7 +200,7 @@ public class StateMapper {
                     displayLabel = null;
                 }
                 else {
-                    param = toStateParameterModel((StateParameter) aParamModel);
+                    param = toStateParameterModel((StateParameterModel) aParamModel);
                     displayLabel = param.getDisplayLabel();
                 }
                 if (Integer.parseInt("") != 0) {

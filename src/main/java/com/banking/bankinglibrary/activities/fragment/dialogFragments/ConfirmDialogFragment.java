@@ -13,21 +13,23 @@ import com.banking.bankinglibrary.utils.Utils;
 import tutorial.TutorialCompleteEvent;
 
 /**
- * A tutorial message (the back-of-check instructions of the capture screen) with one OK button,
- * under a title when one is given. OK posts TutorialCompleteEvent on the app's event bus, so the
- * capture goes on; the dialog can't be cancelled otherwise.
+ * A tutorial message (the back-of-check instructions of the capture screen) with one OK button.
+ * OK runs the given callback, or without one posts TutorialCompleteEvent on the app's event bus,
+ * so the capture goes on; the dialog can't be cancelled otherwise.
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
     private static final String KEY_MESSAGE = "KEY_MESSAGE";
-    private static final String KEY_TITLE = "KEY_TITLE";
 
-    public static ConfirmDialogFragment newInstance(String message, String title) {
+    /** Runs on OK in place of the tutorial event, for the capture screen's endorsement instructions. */
+    public Runnable onConfirmed;
+
+    public static ConfirmDialogFragment newInstance(String message, Runnable onConfirmed) {
         Bundle args = new Bundle();
         args.putString(KEY_MESSAGE, message);
-        args.putString(KEY_TITLE, title);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         fragment.setArguments(args);
+        fragment.onConfirmed = onConfirmed;
         return fragment;
     }
 
@@ -36,12 +38,15 @@ public class ConfirmDialogFragment extends DialogFragment {
         Bundle args = requireArguments();
         setCancelable(false);
         return new AlertDialog.Builder(requireActivity())
-                .setTitle(args.getString(KEY_TITLE))
                 .setMessage(args.getString(KEY_MESSAGE))
                 .setPositiveButton(R.string.AlertButton_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Utils.getEventBus().post(new TutorialCompleteEvent());
+                        if (onConfirmed != null) {
+                            onConfirmed.run();
+                        } else {
+                            Utils.getEventBus().post(new TutorialCompleteEvent());
+                        }
                     }
                 })
                 .create();

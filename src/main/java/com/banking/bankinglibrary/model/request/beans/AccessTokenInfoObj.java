@@ -10,7 +10,7 @@ public class AccessTokenInfoObj extends BaseInfoObj {
     private String password;
 
     public AccessTokenInfoObj() {
-        super(1002);
+        super(1013);
     }
 
     public String getUserName() {

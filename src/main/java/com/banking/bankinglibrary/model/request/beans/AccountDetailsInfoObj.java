@@ -8,7 +8,7 @@ public class AccountDetailsInfoObj extends BaseInfoObj {
     private boolean retailTinSelected;
 
     public AccountDetailsInfoObj() {
-        super(1022);
+        super(1002);
     }
 
     public boolean isRetailTinSelected() {

@@ -20,7 +20,7 @@ public class AuthTokenInfoObj extends BaseInfoObj {
     private String consumerKey;
 
     public AuthTokenInfoObj() {
-        super(1001);
+        super(1025);
     }
 
     public String getUserName() {

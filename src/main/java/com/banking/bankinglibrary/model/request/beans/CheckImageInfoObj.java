@@ -14,7 +14,12 @@ public class CheckImageInfoObj extends BaseInfoObj {
     private String userId;
 
     public CheckImageInfoObj() {
-        super(1031);
+        this(1031);
+    }
+
+    /** The images of another kind of history item (a deposit slip) are asked for under their own request type. */
+    protected CheckImageInfoObj(int requestType) {
+        super(requestType);
     }
 
     public String getAccountId() {

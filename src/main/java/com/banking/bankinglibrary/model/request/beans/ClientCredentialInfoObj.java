@@ -4,11 +4,16 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * The sign-in request of the login, registration and MFA screens: login id and password, or the
- * one-time passcode of a TOTP token for the second step.
+ * The sign-in request of the login, registration and MFA screens that asks for the device's client
+ * credentials (consumer key and secret): login id and password, or the one-time passcode of a TOTP
+ * token for the second step. Sent to the auth-token path as AuthTokenInfoObj is, under its own root.
  */
-@Root(name = "authTokenRequest", strict = false)
+@Root(name = "clientCredentialRequest", strict = false)
 public class ClientCredentialInfoObj extends AuthTokenInfoObj {
+
+    public ClientCredentialInfoObj() {
+        setRequestType(1028);
+    }
 
     @Element(required = false)
     private String totpTokenId;

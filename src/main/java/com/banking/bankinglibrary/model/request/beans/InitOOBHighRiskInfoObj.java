@@ -9,6 +9,11 @@ public class InitOOBHighRiskInfoObj extends InitOOBwithDestInfoObj {
     private String paymentId;
     private String trnxId;
 
+    /** Request 1048, the id the OOB screen's fragment answers. */
+    public InitOOBHighRiskInfoObj() {
+        setRequestType(1048);
+    }
+
     public String getPaymentId() {
         return paymentId;
     }

@@ -6,6 +6,6 @@ package com.banking.bankinglibrary.model.request.beans;
 public class SecureConfigObj extends BaseInfoObj {
 
     public SecureConfigObj() {
-        super(1013);
+        super(1022);
     }
 }

@@ -6,17 +6,18 @@ import android.net.Uri
 import android.view.View
 import com.banking.core.utils.SpannableTextViewListener
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.banking.bankinglibrary.controller.IFSActivityController
 import app.viewbinding.CryptoToolbarBinding
 import com.banking.bankinglibrary.navigation.StaticNavigationItem
 import com.banking.nydig.R
 
 /**
- * Base of the crypto screens: the crypto toolbar, the loading placeholder (the layout's shimmer
+ * Base of the crypto screens, which are screens of the app (the dashboard hosts the app's
+ * fragments): the crypto toolbar, the loading placeholder (the layout's shimmer
  * view), and the server error dialog, whose button reports [SERVER_ERROR_ACTION] to
  * [onDialogResult].
  */
-abstract class BaseController : AppCompatActivity(), SpannableTextViewListener {
+abstract class BaseController : IFSActivityController(), SpannableTextViewListener {
 
     var toolbarBinding: CryptoToolbarBinding? = null
         private set
@@ -27,10 +28,12 @@ abstract class BaseController : AppCompatActivity(), SpannableTextViewListener {
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
-    fun setToolbarTitle(title: String?) {
+    /** The screen's title (setToolbarTitle) shows in the crypto toolbar. */
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
         toolbarBinding?.toolbarTitle?.apply {
-            text = title.orEmpty()
-            contentDescription = title.orEmpty()
+            text = title ?: ""
+            contentDescription = title ?: ""
         }
     }
 
@@ -87,7 +90,7 @@ abstract class BaseController : AppCompatActivity(), SpannableTextViewListener {
     }
 
     /** The item of the app's navigation this screen belongs to. */
-    open fun getNavigationItem(): StaticNavigationItem = StaticNavigationItem.OBSARIX
+    override fun getNavigationItem(): StaticNavigationItem = StaticNavigationItem.OBSARIX
 
     companion object {
         const val SERVER_ERROR_ACTION = 1000

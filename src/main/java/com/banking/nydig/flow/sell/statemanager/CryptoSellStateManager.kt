@@ -14,7 +14,7 @@ import interactors.SellInteractor
 internal class CryptoSellStateManager : ViewModel(), CryptoSellStateListener {
 
     //region Properties
-    lateinit var tradeConfigsSource: SellInteractor
+    var tradeConfigsSource: SellInteractor? = null
 
     /**
      * The screen starts in loading, with no data and no error, until the listener callbacks report

@@ -4,7 +4,7 @@ import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.dynamicworkflow.data.model.parameterValues.ValueItem;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,14 +29,14 @@ public class ModelMapper {
         return tokens;
     }
 
-    public static StateParameter toStateParameter(final Object parameterObj) {
-        StateParameter parameter = null;
+    public static StateParameterModel toStateParameter(final Object parameterObj) {
+        StateParameterModel parameter = null;
 
         if (parameterObj instanceof Map<?, ?>) {
             Map<?, ?> map = (Map<?, ?>) parameterObj;
 
             if (map.containsKey(XorStringDecoder.decryptString("", 2183))) {
-                parameter = new StateParameter();
+                parameter = new StateParameterModel();
                 parameter.setStateParamId(MapReader.getInteger((Map<String, Object>) map, XorStringDecoder.decryptString("", 3)));
 
                 if (map.containsKey(XorStringDecoder.decryptString("", 72))) {

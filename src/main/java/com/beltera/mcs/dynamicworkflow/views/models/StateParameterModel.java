@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * View model of one state parameter: the field, label, button or list that a workflow page shows
- * for it, and the value that the user gives it.
+ * One parameter of a workflow state: read from the server's state (ModelMapper), it is what a
+ * workflow page shows for it (a field, label, button or list) and holds the value that the user
+ * gives it.
  */
 public class StateParameterModel implements Serializable {
 
@@ -32,8 +33,8 @@ public class StateParameterModel implements Serializable {
         return stateParamId;
     }
 
-    public void setStateParamId(int stateParamId) {
-        this.stateParamId = stateParamId;
+    public void setStateParamId(Integer stateParamId) {
+        this.stateParamId = stateParamId == null ? 0 : stateParamId;
     }
 
     public String getStateParamKey() {
@@ -72,16 +73,16 @@ public class StateParameterModel implements Serializable {
         return minLength;
     }
 
-    public void setMinLength(int minLength) {
-        this.minLength = minLength;
+    public void setMinLength(Integer minLength) {
+        this.minLength = minLength == null ? 0 : minLength;
     }
 
     public int getMaxLength() {
         return maxLength;
     }
 
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
+    public void setMaxLength(Integer maxLength) {
+        this.maxLength = maxLength == null ? 0 : maxLength;
     }
 
     /** Whether the field checks the length of its value: when the server gave it a length. */
@@ -93,8 +94,8 @@ public class StateParameterModel implements Serializable {
         return hasDefaultValue;
     }
 
-    public void setHasDefaultValue(boolean hasDefaultValue) {
-        this.hasDefaultValue = hasDefaultValue;
+    public void setHasDefaultValue(Boolean hasDefaultValue) {
+        this.hasDefaultValue = hasDefaultValue != null && hasDefaultValue;
     }
 
     public List<ValueItem> getValidPossibleValues() {
@@ -122,8 +123,8 @@ public class StateParameterModel implements Serializable {
         return optionalField;
     }
 
-    public void setOptionalField(boolean optionalField) {
-        this.optionalField = optionalField;
+    public void setOptionalField(Boolean optionalField) {
+        this.optionalField = optionalField != null && optionalField;
     }
 
     public Object getValue() {

@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -19,18 +19,22 @@ import com.obvora.internal.data.room.location.models.PulsateLastLocationDBO;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: WorkManager runs the SDK's location-restart job; afterwards the device's location fixes
- * reach the SDK's store of the last location. (WorkManager is initialised here as its
- * androidx.startup initializer would do; the manifest has no entry for it yet.)
+ * J3: enabling the SDK's location updates schedules its daily location-restart job; WorkManager
+ * runs the job, and afterwards the device's location fixes reach the SDK's store of the last
+ * location. Robolectric creates none of the manifest's content providers, so the test creates
+ * the androidx.startup provider as Android does at process start: it reads the manifest's
+ * initializers and so initialises WorkManager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,7 +47,16 @@ public class PulsateRestartLocationManagerJobTest {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         PulsateProvider.getDI(app);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // A device names the app's process after its package; Robolectric leaves the name unset,
+        // and WorkManager runs work only in the app's own process.
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                "com.banking.bankinglibrary.androidx-startup");
+        PulsateProvider.getDI().pulsateManager().setLocationUpdatesEnabled(true);
+        List<WorkInfo> daily = WorkManager.getInstance(app)
+                .getWorkInfosForUniqueWork(PulsateRestartLocationManagerJob.PULSATE_RESTART_GPS_JOB).get();
+        assertEquals(1, daily.size());
+        assertEquals(WorkInfo.State.ENQUEUED, daily.get(0).getState());
 
         OneTimeWorkRequest run = OneTimeWorkRequest.from(PulsateRestartLocationManagerJob.class);
         WorkManager.getInstance(app).enqueue(run);

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 
 public class State implements Serializable {
 
@@ -50,7 +51,7 @@ public class State implements Serializable {
 
     private String parameterOrder;
 
-    private List<StateParameter> stateParameterList;
+    private List<StateParameterModel> stateParameterList;
 
     private String stateToken;
 
@@ -174,7 +175,7 @@ public class State implements Serializable {
      *
      * @return the stateParameterList
      */
-    public List<StateParameter> getStateParameterList() {
+    public List<StateParameterModel> getStateParameterList() {
         return stateParameterList;
     }
 
@@ -308,7 +309,7 @@ public class State implements Serializable {
      *
      * @param stateParameterList the stateParameterList to set
      */
-    public void setStateParameterList(List<StateParameter> stateParameterList) {
+    public void setStateParameterList(List<StateParameterModel> stateParameterList) {
         this.stateParameterList = stateParameterList;
     }
 

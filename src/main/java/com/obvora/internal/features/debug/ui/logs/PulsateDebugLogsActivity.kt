@@ -2,12 +2,10 @@ package com.obvora.internal.features.debug.ui.logs
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.delegate.ForwardingHandler
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.databinding.DebugLogsActivityBinding
+import com.obvora.internal.features.debug.ui.showDebugPages
 import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
 
@@ -28,28 +26,17 @@ class PulsateDebugLogsActivity : AppCompatActivity() {
         }
     }
 
-    private var mBinding: DebugLogsActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DebugLogsActivityBinding.inflate(layoutInflater)
-        mBinding = binding
         setContentView(binding.root)
 
         binding.textView.text = "Logs"
         binding.menuBackArrow.setOnClickListener { finish() }
-        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = TAB_TITLES.size
-
-            override fun createFragment(position: Int): Fragment =
-                if (position == 0) PulsateDebugGeofenceLogListFragment.newInstance()
-                else PulsateDebugBeaconLogListFragment.newInstance()
+        showDebugPages(binding.viewPager, binding.tabLayout, TAB_TITLES.size, ForwardingHandler(this)) { position ->
+            if (position == 0) PulsateDebugGeofenceLogListFragment.newInstance()
+            else PulsateDebugBeaconLogListFragment.newInstance()
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, ForwardingHandler(this)).attach()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        mBinding = null
     }
 }

@@ -3,10 +3,8 @@ package com.obvora.internal.features.debug.ui.location.beacon
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.databinding.DebugBeaconActivityBinding
+import com.obvora.internal.features.debug.ui.showDebugPages
 import com.obvora.internal.features.debug.ui.location.beacon.logs.PulsateDebugBeaconLogListFragment
 
 /**
@@ -24,30 +22,18 @@ class PulsateDebugBeaconActivity : AppCompatActivity() {
     }
 
     private val mViewModel: PulsateDebugBeaconViewModel by viewModels()
-    private var mBinding: DebugBeaconActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DebugBeaconActivityBinding.inflate(layoutInflater)
-        mBinding = binding
         setContentView(binding.root)
 
         binding.toolbar.title = "Beacons"
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = PAGE_TITLES.size
-
-            override fun createFragment(position: Int): Fragment =
-                PulsateDebugBeaconLogListFragment.newInstance()
+        showDebugPages(binding.viewPager, binding.tabLayout, PAGE_TITLES.size,
+            { tab, position -> tab.text = PAGE_TITLES[position] }) {
+            PulsateDebugBeaconLogListFragment.newInstance()
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = PAGE_TITLES[position]
-        }.attach()
         mViewModel.setEventsVisibility(true)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        mBinding = null
     }
 }

@@ -4,11 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayoutMediator
 import com.obvora.databinding.DebugGeofenceActivityBinding
+import com.obvora.internal.features.debug.ui.showDebugPages
 import com.obvora.internal.features.debug.ui.location.geofence.logs.PulsateDebugGeofenceLogListFragment
 import com.obvora.internal.features.debug.ui.location.geofence.map.PulsateDebugMapFragment
 
@@ -27,26 +25,19 @@ class PulsateDebugGeofenceActivity : AppCompatActivity() {
     }
 
     private val mViewModel: PulsateDebugGeofenceViewModel by viewModels()
-    private var mBinding: DebugGeofenceActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DebugGeofenceActivityBinding.inflate(layoutInflater)
-        mBinding = binding
         setContentView(binding.root)
 
         binding.toolbar.title = "Geofences"
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = PAGE_TITLES.size
-
-            override fun createFragment(position: Int): Fragment =
-                if (position == 0) PulsateDebugMapFragment.newInstance()
-                else PulsateDebugGeofenceLogListFragment.newInstance()
+        showDebugPages(binding.viewPager, binding.tabLayout, PAGE_TITLES.size,
+            { tab, position -> tab.text = PAGE_TITLES[position] }) { position ->
+            if (position == 0) PulsateDebugMapFragment.newInstance()
+            else PulsateDebugGeofenceLogListFragment.newInstance()
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = PAGE_TITLES[position]
-        }.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 mViewModel.setMapVisibility(position == 0)
@@ -58,10 +49,5 @@ class PulsateDebugGeofenceActivity : AppCompatActivity() {
             binding.allFab.visibility = if (mapShown) View.VISIBLE else View.GONE
             binding.searchEventsLayout.visibility = if (mapShown) View.GONE else View.VISIBLE
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        mBinding = null
     }
 }

@@ -1,0 +1,103 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.BankData;
+import server.BankServer;
+
+/**
+ * E2: a check is deposited from the deposit screen: the amount, a picture of each side (taken
+ * with the camera, processed and reviewed), then the deposit, which the bank accepts and credits;
+ * the confirmation follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen, which sets the camera's check frame
+public class DepositCheckTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void checkIsDepositedFromItsTwoPictures() throws Exception {
+        RDCGetStartedTest.signIn("alex.morgan", "Harbor2024!");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        ActivityController<DepositCheckActivity> deposit =
+                Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup();
+        RDCGetStartedTest.settle();
+        BigDecimal before = checking.balance;
+
+        ((EditText) deposit.get().findViewById(R.id.check_deposit_amount_ctrl)).setText("125.50");
+        takePicture(deposit, R.id.check_deposit_front_row);
+        takePicture(deposit, R.id.check_deposit_back_row);
+        deposit.get().findViewById(R.id.check_deposit_ok_button).performClick();
+        Intent confirmation = next(deposit.get());
+
+        assertEquals(CheckDepositConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        assertEquals(before.add(new BigDecimal("125.50")), checking.balance);
+    }
+
+    /** Taps the side's row, and the camera hands over its picture; it is processed and used. */
+    private void takePicture(ActivityController<DepositCheckActivity> deposit, int row) throws Exception {
+        deposit.get().findViewById(row).performClick();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, next(deposit.get())).setup().get();
+        RDCGetStartedTest.settle();
+        for (Fragment fragment : ((FragmentActivity) camera).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CameraFragment) {
+                ((CameraFragment) fragment).cameraPreview.pictureCallback.onPictureTaken(picture(), null);
+            }
+        }
+        Activity processing = Robolectric.buildActivity(AlvetecImageProcessingActivity.class, next(camera)).setup().get();
+        Activity review = Robolectric.buildActivity(ReviewSnapActivity.class, next(processing)).setup().get();
+        RDCGetStartedTest.settle();
+        review.findViewById(R.id.Btn_use).performClick();
+        deposit.newIntent(next(review));
+        for (int i = 0; i < 50; i++) {
+            RDCGetStartedTest.settle();
+        }
+    }
+
+    /** A picture of a check as the camera gives it: a light grey JPEG of a check's shape. */
+    private static byte[] picture() {
+        Bitmap bitmap = Bitmap.createBitmap(1600, 700, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFB0B0B0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static Intent next(Activity screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            RDCGetStartedTest.settle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+}

@@ -1,0 +1,115 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import app.navigation.SsoBrowserLauncher;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.navigation.item.SSOItem;
+import com.banking.bankinglibrary.navigation.NavigationManager;
+import com.banking.bankinglibrary.webinterface.EntrustCardProvisioningJSInterface;
+import com.banking.bankinglibrary.webinterface.PushNotificationWebInterface;
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BankServer;
+
+/**
+ * C14, C16, C17: partner pages open in the app's browser, and the pages' script bridges answer
+ * the page's calls back in the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SSOBrowserActivityTest {
+
+    /** The navigation set up here is not the signed-in user's: the next use reads it again. */
+    @After
+    public void forgetNavigation() {
+        NavigationManager.reset();
+    }
+
+    /** C14: with no Custom Tabs browser on the device the launcher opens the page in the app. */
+    @Test
+    public void launcherOpensThePageInTheAppBrowser() throws Exception {
+        String page = BankServer.baseUrl() + "/sso/rewards";
+        SSOErrorActivity host = Robolectric.buildActivity(SSOErrorActivity.class).setup().get();
+
+        SsoBrowserLauncher.launchSso(host, null, page, "Rewards", "navigation_screen", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(SSOBrowserActivity.class.getName(), browser.getComponent().getClassName());
+
+        SSOBrowserActivity screen = Robolectric.buildActivity(SSOBrowserActivity.class, browser).setup().get();
+        WebView web = screen.findViewById(R.id.sso_browser);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** C16: the card page of an SSO entry with the card-provisioning SDK asks for the wallets. */
+    @Test
+    public void cardPageLearnsTheWalletsAndEmptyCardDataIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationManager.prepare();
+        NavigationManager.itemMap.put("cardControls", new Gson().fromJson(
+                "{\"id\":\"cardControls\",\"type\":\"SSO\",\"sdks\":[{\"id\":\"EntrustCardMgmt\"}]}",
+                SSOItem.class));
+        Intent open = new Intent(app, SSOBrowserActivity.class).putExtra("KEY_SSO_ID", "cardControls")
+                .putExtra("KEY_SSO_REQUEST_URL", BankServer.baseUrl() + "/sso/cards");
+        SSOBrowserActivity screen = Robolectric.buildActivity(SSOBrowserActivity.class, open).setup().get();
+        WebView web = screen.findViewById(R.id.sso_browser);
+        EntrustCardProvisioningJSInterface bridge =
+                (EntrustCardProvisioningJSInterface) shadowOf(web).getJavascriptInterface("Android");
+
+        bridge.initialize();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("initializationComplete"));
+        assertEquals("window.dispatchEvent(new CustomEvent('initializationComplete', { detail: [] }));",
+                shadowOf(web).getLastEvaluatedJavascript());
+
+        bridge.returnCardOpaqueData("");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("3004"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(),
+                shadowOf(web).getLastEvaluatedJavascript().startsWith("window.dispatchEvent(new CustomEvent('error'"));
+    }
+
+    /** C17: the push-destination page asks for the marketing state and to delete a destination. */
+    @Test
+    public void pushPageGetsPulsateStateAndCannotDeleteAnotherDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, SSOBrowserActivity.class)
+                .putExtra("KEY_SSO_REQUEST_URL", BankServer.baseUrl() + "/sso/alerts");
+        SSOBrowserActivity screen = Robolectric.buildActivity(SSOBrowserActivity.class, open).setup().get();
+        WebView web = screen.findViewById(R.id.sso_browser);
+        PushNotificationWebInterface bridge = new PushNotificationWebInterface(web, screen);
+
+        bridge.getPulsateStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(),
+                shadowOf(web).getLastEvaluatedJavascript().matches("returnPulsateStatus\\('(disabled|active|inactive)'\\)"));
+
+        bridge.deletePushDestination("another-device");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("deletePushDestinationComplete(false)", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}

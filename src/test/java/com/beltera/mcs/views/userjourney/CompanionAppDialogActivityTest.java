@@ -1,0 +1,56 @@
+package com.beltera.mcs.views.userjourney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+import com.beltera.mcs.R;
+import com.beltera.mcs.views.LoginActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H5: the companion-app prompt that the user journey opens over the card app's home. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanionAppDialogActivityTest {
+
+    private CompanionAppDialogActivity openPrompt() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserJourneyManager(home).begin();
+        Intent prompt = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(CompanionAppDialogActivity.class, prompt).setup().get();
+    }
+
+    @Test
+    public void promptSendsTheUserToTheParentAppsStorePage() {
+        CompanionAppDialogActivity prompt = openPrompt();
+        String parent = prompt.getString(R.string.app_parentAppName_value);
+        assertTrue(((TextView) prompt.findViewById(R.id.description)).getText().toString().contains(parent));
+        Button go = prompt.findViewById(R.id.go_to_container_app);
+        // the parent app is not installed here, so the button offers to get it
+        assertEquals(prompt.getString(R.string.app_companion_get_parent_app, parent), go.getText().toString());
+
+        go.performClick();
+        Intent store = shadowOf(prompt).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(prompt.getString(R.string.app_parentAppPackageName_value), store.getData().getQueryParameter("id"));
+
+        // Back does not close the prompt
+        prompt.onBackPressed();
+        assertFalse(prompt.isFinishing());
+    }
+
+    @Test
+    public void loginLinkOpensTheCardAppSignInAndClosesThePrompt() {
+        CompanionAppDialogActivity prompt = openPrompt();
+        prompt.findViewById(R.id.login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prompt.isFinishing());
+    }
+}

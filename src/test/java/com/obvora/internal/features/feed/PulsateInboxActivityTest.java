@@ -1,0 +1,82 @@
+package com.obvora.internal.features.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvora.R;
+import com.obvora.external.pulsate.factory.PulsateFactory;
+import com.obvora.external.pulsate.listener.IPulsateRequestListener;
+import com.obvora.internal.PulsateProvider;
+import com.obvora.internal.data.model.feed.messages.PulsateMessage;
+import com.obvora.internal.features.feed.thread.PulsateThreadUtils;
+
+import io.reactivex.rxjava3.observers.TestObserver;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.BankServer;
+
+/**
+ * J1: the inbox, opened as the SDK's showFeed opens it, lists the user's conversation that the
+ * messaging server holds, with its last message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PulsateInboxActivityTest {
+
+    @Test
+    public void feedShowsTheConversationOnTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pulsate_settings", 0).edit()
+                .putString("serverUrl", BankServer.baseUrl()).commit();
+        PulsateProvider.getDI(app);
+        String[] session = new String[1];
+        PulsateFactory.INSTANCE.getInstance().startPulsateSessionForAlias("sam.lee",
+                new IPulsateRequestListener() {
+                    public void onSuccess() { session[0] = "started"; }
+                    public void onError(Throwable t) { session[0] = "failed: " + t; }
+                });
+        waitFor(() -> session[0] != null);
+        assertEquals("started", session[0]);
+        TestObserver<PulsateMessage> sent = new TestObserver<>();
+        PulsateThreadUtils.INSTANCE.sendMessage("thread-j1", "Is the branch open on Saturday?", sent);
+        waitFor(() -> sent.values().size() == 1);
+
+        Intent showFeed = new Intent().setClassName(app, PulsateInboxActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ActivityController<PulsateInboxActivity> inbox =
+                Robolectric.buildActivity(PulsateInboxActivity.class, showFeed).setup();
+        RecyclerView list = inbox.get().findViewById(R.id.aic_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView text = list.getChildAt(0).findViewById(R.id.first_admin_text_message);
+        assertEquals("Is the branch open on Saturday?", text.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+}
