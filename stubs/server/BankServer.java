@@ -183,7 +183,12 @@ public final class BankServer {
                 String phone = session.user.phone;
                 answer.put("mfaType", "SECONDARY_AUTHENTICATION");
                 answer.put("mfaStatus", "SECONDARY_AUTHENTICATION_REQUIRED");
-                answer.put("displayNumbers", java.util.List.of("XXX-XXX-" + phone.substring(phone.length() - 4)));
+                String shown = "XXX-XXX-" + phone.substring(phone.length() - 4);
+                answer.put("displayNumbers", java.util.List.of(shown));
+                answer.put("smsDestinations", Map.of(shown, Map.of("contactInfo", shown, "countryCode", "1",
+                        "protocol", "SMS", "idType", session.user.customerId + "-P1", "default", true)));
+                answer.put("voiceDestinations", Map.of(shown, Map.of("contactInfo", shown, "countryCode", "1",
+                        "protocol", "VOICE", "idType", session.user.customerId + "-P1", "default", true)));
             }
             return Answer.json(200, Json.write(answer));
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
-import com.banking.bankinglibrary.activities.LandingPageActivity;
+import com.banking.home.controllers.HomePageController;
 import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
 import com.banking.nydig.flow.trade.controller.CryptoTradeController;
@@ -28,7 +28,7 @@ public class DefaultRouter implements RouterInterface {
 
     @Override
     public void navigateToHome(Context context) {
-        context.startActivity(new Intent(context, LandingPageActivity.class)
+        context.startActivity(new Intent(context, HomePageController.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 

@@ -78,13 +78,15 @@ object NavigationManager {
     }
 
     private var prepared = false
+    private var preparedJson: String? = null
 
-    /** Reads the navigation of the configuration once. */
+    /** Reads the navigation of the configuration, again once a new one has come (the user's, at sign-in). */
     @JvmStatic
     @Synchronized
     fun prepare() {
-        if (!prepared) {
+        if (!prepared || preparedJson !== ConfigStore.configJson) {
             load(ConfigStore.getNavigation())
+            preparedJson = ConfigStore.configJson
         }
     }
 

@@ -826,8 +826,7 @@ public final class Utils {
         return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /** An absolute URL as it is; a path is put after the base URL. */
-    /** A path on the app's server (its setting RequestHeaders.baseUrl, R.string.base_url by default). */
+    /** An absolute URL as it is; a path is put after the app's server address (RequestHeaders.baseUrl). */
     public static String buildUrl(String url) {
         if (url == null) {
             return RequestHeaders.buildUrl("");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,21 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.LoginPreferenceKeys;
-
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayDisclosuresFragment;
 import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
-import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
-import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
-import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
-import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
-import com.banking.bankinglibrary.services.NetworkService;
-import com.banking.bankinglibrary.utils.RequestHeaders;
-import com.banking.bankinglibrary.utils.Utils;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import events.AppSession;
-import locator.ServiceLocator;
-import securestore.SecureVaultSlot;
-import server.BankData;
-import server.BankServer;
 
 /**
  * D4, D5 and D7: the bill pay hub loads the user's bill pay data; a scheduled payment opens its
@@ -62,7 +42,7 @@ public class BillPayActivityTest {
         BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
                 new Intent(app, BillPayActivity.class)).setup().get();
         ListView[] scheduled = new ListView[1];
-        waitFor(() -> (scheduled[0] = hub.findViewById(R.id.scheduled_payments_list_view)) != null
+        SignIn.run(() -> (scheduled[0] = hub.findViewById(R.id.scheduled_payments_list_view)) != null
                 && scheduled[0].getAdapter() != null && scheduled[0].getAdapter().getCount() > 1);
 
         View row = scheduled[0].getAdapter().getView(0, null, scheduled[0]);
@@ -84,16 +64,16 @@ public class BillPayActivityTest {
         BillPayEditPaymentActivity editing = Robolectric.buildActivity(BillPayEditPaymentActivity.class, edit).setup().get();
         EditBillPaymentFragment form = (EditBillPaymentFragment)
                 editing.getSupportFragmentManager().findFragmentById(R.id.bill_pay_edit_payment_fragment);
-        waitFor(() -> form.viewModel != null && !busy());
+        SignIn.run(() -> form.viewModel != null && !busy());
         form.amountEditText.setText("120.50");
         assertTrue(form.updateButton.isEnabled());
         form.updateButton.performClick();
-        waitFor(() -> !busy() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        SignIn.run(() -> !busy() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Confirm payment|Pay $120.50 to City Power & Light on 12/21/2026?|Cancel|Pay|",
                 text(confirm.getWindow().getDecorView()));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(editing::isFinishing);
+        SignIn.run(editing::isFinishing);
         // 205: the payment was changed, so the details screen reloads it
         assertEquals(205, shadowOf(editing).getResultCode());
     }
@@ -110,10 +90,10 @@ public class BillPayActivityTest {
                 new Intent(app, BillPayDisclosuresActivity.class)).setup().get();
         BillPayDisclosuresFragment page = (BillPayDisclosuresFragment)
                 terms.getSupportFragmentManager().findFragmentById(R.id.bill_pay_disclosures_fragment);
-        waitFor(() -> page.viewModel.disclosures.getValue() != null);
+        SignIn.run(() -> page.viewModel.disclosures.getValue() != null);
         terms.findViewById(R.id.bp_disclosure_accept).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(terms).getNextStartedActivity()) != null);
+        SignIn.run(() -> (next[0] = shadowOf(terms).getNextStartedActivity()) != null);
 
         assertEquals(BillPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(terms.isFinishing());
@@ -128,49 +108,11 @@ public class BillPayActivityTest {
         return out.toString();
     }
 
-    /**
-     * The session as the app's sign-in leaves it (access-token and client-credential answers), then
-     * the customer, the secure configuration and the accounts, asked of the bank the way LoginService asks.
-     */
+    /** Signed in from the login form, with the account listing the screens show. */
     @Before
     public void signIn() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        BankData.Session session = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!");
-        AppSession s = AppSession.getInstance();
-        s.signingKey = session.token;
-        s.signingSecret = session.tokenSecret;
-        s.sessionId = session.id;
-        s.userId = session.user.userId;
-        s.userGuid = session.user.guid;
-        s.customerId = session.user.customerId;
-        String[] device = data.registerDevice(session.user);
-        SecureVaultSlot vault = ServiceLocator.get(SecureVaultSlot.class);
-        vault.create(session.user.userId, "Harbor2024!", "alex.morgan");
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), device[0]);
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), device[1]);
-        s.setLoggedIn(true);
-        FiCustomerInfoObj customer = new FiCustomerInfoObj();
-        customer.setFIID(Utils.getString(R.string.fiid));
-        customer.setFICustomerId(s.customerId);
-        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
-        accounts.setFIID(Utils.getString(R.string.fiid));
-        accounts.setFICustomerId(s.customerId);
-        for (BaseInfoObj request : new BaseInfoObj[] {customer, new SecureConfigObj(), accounts}) {
-            assertEquals(NetworkService.STATUS_SUCCESS,
-                    NetworkService.send(NetworkService.createRequest(request), request.getRequestType()).arg1);
-        }
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
     }
 
-    /** Runs the services the screens start, as Android does, until done or about five seconds pass. */
-    private void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(Service.class), service).create().startCommand(0, 1);
-            }
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BankData;
 import server.BankServer;
@@ -33,7 +34,7 @@ import server.BankServer;
 /**
  * E2: a check is deposited from the deposit screen: the amount, a picture of each side (taken
  * with the camera, processed and reviewed), then the deposit, which the bank accepts and credits;
- * the confirmation follows.
+ * the confirmation follows. An amount over the user's deposit limit is refused as it is typed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen, which sets the camera's check frame
@@ -43,14 +44,14 @@ public class DepositCheckTest {
 
     @Test
     public void checkIsDepositedFromItsTwoPictures() throws Exception {
-        RDCGetStartedTest.signIn("alex.morgan", "Harbor2024!");
+        SignIn.signIn("alex.morgan", "Harbor2024!");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
         Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
                 new Intent(app, RDCGetStartedActivity.class)).setup().get();
         ActivityController<DepositCheckActivity> deposit =
                 Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup();
-        RDCGetStartedTest.settle();
+        SignIn.step();
         BigDecimal before = checking.balance;
 
         ((EditText) deposit.get().findViewById(R.id.check_deposit_amount_ctrl)).setText("125.50");
@@ -63,11 +64,26 @@ public class DepositCheckTest {
         assertEquals(before.add(new BigDecimal("125.50")), checking.balance);
     }
 
+    @Test
+    public void amountOverTheDepositLimitIsRefused() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        DepositCheckActivity deposit = Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup().get();
+        SignIn.step();
+        EditText amount = deposit.findViewById(R.id.check_deposit_amount_ctrl);
+
+        amount.setText("9000");
+
+        assertEquals("The amount is over your deposit limit.", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", amount.getText().toString());
+    }
+
     /** Taps the side's row, and the camera hands over its picture; it is processed and used. */
     private void takePicture(ActivityController<DepositCheckActivity> deposit, int row) throws Exception {
         deposit.get().findViewById(row).performClick();
         Activity camera = Robolectric.buildActivity(CameraActivity.class, next(deposit.get())).setup().get();
-        RDCGetStartedTest.settle();
+        SignIn.step();
         for (Fragment fragment : ((FragmentActivity) camera).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CameraFragment) {
                 ((CameraFragment) fragment).cameraPreview.pictureCallback.onPictureTaken(picture(), null);
@@ -75,11 +91,11 @@ public class DepositCheckTest {
         }
         Activity processing = Robolectric.buildActivity(AlvetecImageProcessingActivity.class, next(camera)).setup().get();
         Activity review = Robolectric.buildActivity(ReviewSnapActivity.class, next(processing)).setup().get();
-        RDCGetStartedTest.settle();
+        SignIn.step();
         review.findViewById(R.id.Btn_use).performClick();
         deposit.newIntent(next(review));
         for (int i = 0; i < 50; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
         }
     }
 
@@ -95,7 +111,7 @@ public class DepositCheckTest {
     private static Intent next(Activity screen) throws Exception {
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
             next = shadowOf(screen).getNextStartedActivity();
         }
         return next;

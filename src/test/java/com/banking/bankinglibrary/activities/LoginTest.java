@@ -66,6 +66,11 @@ public class LoginTest {
         assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
         MFADataContainer mfa = (MFADataContainer) AppSession.getInstance().getDataContainer(MFADataContainer.class.getName());
         assertEquals(List.of("XXX-XXX-0188"), mfa.getDisplayNumberList());
+        // the confirm screen offers the number, by text or by call
+        Activity confirm = Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
+        assertTrue(((android.widget.TextView) confirm.findViewById(R.id.txt_phone_num)).getText().toString().endsWith("0188"));
+        assertTrue(confirm.findViewById(R.id.btn_txtme).isEnabled());
+        assertTrue(confirm.findViewById(R.id.btn_callme).isEnabled());
     }
 
     @Test

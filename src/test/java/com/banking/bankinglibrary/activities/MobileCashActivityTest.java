@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.core.view.LoginPreferenceKeys;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
@@ -20,13 +18,6 @@ import com.banking.bankinglibrary.mcw.MCWServiceState;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.services.MCWService;
 import app.banking.helpers.AccountBalanceHelper;
-import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
-import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
-import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
-import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
-import com.banking.bankinglibrary.services.NetworkService;
-import com.banking.bankinglibrary.utils.RequestHeaders;
-import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import events.AppSession;
-import locator.ServiceLocator;
-import securestore.SecureVaultSlot;
-import server.BankData;
-import server.BankServer;
 
 /**
  * D14 and D15: a staged withdrawal starts at the ATM whose code was scanned; a user with no mobile
@@ -109,38 +96,11 @@ public class MobileCashActivityTest {
         return null;
     }
 
-    /**
-     * The session as the app's sign-in leaves it (access-token and client-credential answers), then
-     * the customer, the secure configuration and the accounts, asked of the bank the way LoginService asks.
-     */
+    /** Signed in from the login form, with the account listing the screens show. */
     @Before
     public void signIn() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        BankData.Session session = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!");
-        AppSession s = AppSession.getInstance();
-        s.signingKey = session.token;
-        s.signingSecret = session.tokenSecret;
-        s.sessionId = session.id;
-        s.userId = session.user.userId;
-        s.userGuid = session.user.guid;
-        s.customerId = session.user.customerId;
-        String[] device = data.registerDevice(session.user);
-        SecureVaultSlot vault = ServiceLocator.get(SecureVaultSlot.class);
-        vault.create(session.user.userId, "Harbor2024!", "alex.morgan");
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), device[0]);
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), device[1]);
-        s.setLoggedIn(true);
-        FiCustomerInfoObj customer = new FiCustomerInfoObj();
-        customer.setFIID(Utils.getString(R.string.fiid));
-        customer.setFICustomerId(s.customerId);
-        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
-        accounts.setFIID(Utils.getString(R.string.fiid));
-        accounts.setFICustomerId(s.customerId);
-        for (BaseInfoObj request : new BaseInfoObj[] {customer, new SecureConfigObj(), accounts}) {
-            assertEquals(NetworkService.STATUS_SUCCESS,
-                    NetworkService.send(NetworkService.createRequest(request), request.getRequestType()).arg1);
-        }
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {

@@ -8,7 +8,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.core.view.LoginPreferenceKeys;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PCurrencyCodeEnum;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
+import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
+import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
+import com.banking.bankinglibrary.services.NetworkService;
+import com.banking.bankinglibrary.utils.Utils;
+import java.math.BigDecimal;
+import locator.ServiceLocator;
+import securestore.SecureVaultSlot;
 import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
 import com.banking.bankinglibrary.services.OOBPollingService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
@@ -25,19 +40,66 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * D12: a held payment is verified out of band: the polling screen, opened the way the OOB screen
- * opens it, has OOBPollingService ask the bank until the user's answer to the text is in, then
- * hands the payment back to pay people as verified.
+ * D12: a held payment is verified out of band: the OOB screen lists the numbers on file and has the
+ * bank text one of them, then the polling screen has OOBPollingService ask the bank until the
+ * user's answer to the text is in, and hands the payment back to pay people as verified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2POOBTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void verificationStartsWithATextToTheNumberOnFile() throws Exception {
+        signIn("riley.chen", "Willow#88");
+        Intent intent = new Intent(app, P2POOBActivity.class)
+                .putExtra("p2p_paymentid_entry_key", "pay-12")
+                .putExtra("p2p_trnxid_entry_key", "trnx-12")
+                .putExtra("p2p_contact_name_key", "Sam Lee")
+                .putExtra("p2p_amount_entry_key", new P2PMoney(new BigDecimal("40.00"), P2PCurrencyCodeEnum.USD));
+        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, intent).setup().get();
+        OOBInitiateFragment choose = (OOBInitiateFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
+        for (int i = 0; i < 100 && choose.getDestinationContainer() == null; i++) {
+            runServices();
+        }
+        assertEquals(java.util.List.of("XXX-XXX-0188"), choose.getDestinationContainer().getDisplayNumberList());
+        textMe(screen.getWindow().getDecorView()).performClick();
+        Intent polling = null;
+        for (int i = 0; i < 100 && (polling = shadowOf(screen).getNextStartedActivity()) == null; i++) {
+            runServices();
+        }
+
+        assertEquals(P2POOBPollingActivity.class.getName(), polling.getComponent().getClassName());
+        assertEquals("SMS", polling.getStringExtra("oob_protocol_key"));
+        assertEquals("pay-12", polling.getStringExtra("oob_payment_id_key"));
+        assertTrue(polling.getStringExtra("state_handle_key").startsWith("oob-U100003-"));
+    }
+
+    /** The "text me" button of the number shown (the one that carries its destination). */
+    private static View textMe(View v) {
+        if (v.getId() == R.id.btn_txtme && v.getTag() != null) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = textMe(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void runServices() throws Exception {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(Service.class), service).create().startCommand(0, 1);
+        }
+        Thread.sleep(25);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void pollingEndsWithTheVerifiedPayment() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        AppSession.getInstance().sessionId = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!").id;
-        Application app = RuntimeEnvironment.getApplication();
+        SignIn.signIn("alex.morgan", "Harbor2024!");
         Intent intent = new Intent(app, P2POOBPollingActivity.class)
                 .putExtra("oob_phone_number_key", "XXX-XXX-4821")
                 .putExtra("oob_protocol_key", "SMS")
@@ -62,5 +124,40 @@ public class P2POOBTest {
         assertTrue(result.getBooleanExtra("oob_success_key", false));
         assertEquals("pay-77", result.getStringExtra("oob_payment_id_key"));
         assertEquals(P2POOBErrorNotificationEnum.OOB_ERROR_NONE, result.getSerializableExtra("oob_error_type_key"));
+    }
+    /**
+     * The session as the app's sign-in leaves it (access-token and client-credential answers), then
+     * the customer, the secure configuration and the accounts, asked of the bank the way LoginService asks.
+     * Set up directly: from the login form this user (a phone on file, a new device) stops at the
+     * second factor (MFAConfirmIdActivity), which SignIn does not go through.
+     */
+    private static void signIn(String login, String password) throws Exception {
+        RequestHeaders.baseUrl = BankServer.baseUrl();
+        BankData data = BankServer.data();
+        BankData.Session session = data.signIn(data.institutionNumber, login, password);
+        AppSession s = AppSession.getInstance();
+        s.signingKey = session.token;
+        s.signingSecret = session.tokenSecret;
+        s.sessionId = session.id;
+        s.userId = session.user.userId;
+        s.userGuid = session.user.guid;
+        s.customerId = session.user.customerId;
+        String[] device = data.registerDevice(session.user);
+        SecureVaultSlot vault = ServiceLocator.get(SecureVaultSlot.class);
+        vault.keyName = null; // the vault of this user, not of one signed in before
+        vault.create(session.user.userId, password, login);
+        vault.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), device[0]);
+        vault.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), device[1]);
+        s.setLoggedIn(true);
+        FiCustomerInfoObj customer = new FiCustomerInfoObj();
+        customer.setFIID(Utils.getString(R.string.fiid));
+        customer.setFICustomerId(s.customerId);
+        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
+        accounts.setFIID(Utils.getString(R.string.fiid));
+        accounts.setFICustomerId(s.customerId);
+        for (BaseInfoObj request : new BaseInfoObj[] {customer, new SecureConfigObj(), accounts}) {
+            assertEquals(NetworkService.STATUS_SUCCESS,
+                    NetworkService.send(NetworkService.createRequest(request), request.getRequestType()).arg1);
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import app.banking.helpers.AccountNavigation;
+import com.banking.home.controllers.HomePageController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,7 @@ public class PostLoginConditionsTest {
 
         // the accounts screen, or the home page when the navigation makes the accounts the home page
         Class<?> accounts = AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
-                ? LandingPageActivity.class : AccountDetailActivity.class;
+                ? HomePageController.class : AccountDetailActivity.class;
         assertEquals(accounts.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

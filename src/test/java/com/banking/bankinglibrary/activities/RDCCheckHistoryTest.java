@@ -43,7 +43,7 @@ public class RDCCheckHistoryTest {
 
     @Test
     public void depositOpensFromTheHistory() throws Exception {
-        RDCGetStartedTest.signIn("alex.morgan", "Harbor2024!");
+        SignIn.signIn("alex.morgan", "Harbor2024!");
         String account = BankServer.data().users.get("alex.morgan").accounts.get(0).id;
         deposit(account, "<checkImage><amount>80.25</amount><imageData>" + picture() + "</imageData></checkImage>");
         deposit(account, "<depositCheck><amount>80.25</amount><imageData>" + picture() + "</imageData></depositCheck>");
@@ -53,13 +53,13 @@ public class RDCCheckHistoryTest {
         ((ViewPager) screen.findViewById(R.id.check_deposit_view_pager)).setCurrentItem(1);
         ListView history = screen.findViewById(R.id.list_check_history);
         for (int i = 0; i < 150 && (history.getAdapter() == null || history.getAdapter().isEmpty()); i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
         }
 
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         Activity detail = Robolectric.buildActivity(RDCHistoryDetailActivity.class, next(screen)).setup().get();
         for (int i = 0; i < 100; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
         }
 
         assertEquals("$80.25", ((TextView) detail.findViewById(R.id.rdc_deposit_amount_value)).getText().toString());
@@ -93,7 +93,7 @@ public class RDCCheckHistoryTest {
     private static Intent next(Activity screen) throws Exception {
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
             next = shadowOf(screen).getNextStartedActivity();
         }
         return next;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,17 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidx.core.view.LoginPreferenceKeys;
-import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
-import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
-import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
-import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
-import com.banking.bankinglibrary.services.NetworkService;
-import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
-import locator.ServiceLocator;
-import securestore.SecureVaultSlot;
-import server.BankData;
 import server.BankServer;
 
 /**
@@ -59,38 +44,11 @@ public class TransferActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The session as the app's sign-in leaves it (access-token and client-credential answers), then
-     * the customer, the secure configuration and the accounts, asked of the bank the way LoginService asks.
-     */
+    /** Signed in from the login form, with the account listing the screens show. */
     @Before
     public void signIn() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        BankData.Session session = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!");
-        AppSession s = AppSession.getInstance();
-        s.signingKey = session.token;
-        s.signingSecret = session.tokenSecret;
-        s.sessionId = session.id;
-        s.userId = session.user.userId;
-        s.userGuid = session.user.guid;
-        s.customerId = session.user.customerId;
-        String[] device = data.registerDevice(session.user);
-        SecureVaultSlot vault = ServiceLocator.get(SecureVaultSlot.class);
-        vault.create(session.user.userId, "Harbor2024!", "alex.morgan");
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), device[0]);
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), device[1]);
-        s.setLoggedIn(true);
-        FiCustomerInfoObj customer = new FiCustomerInfoObj();
-        customer.setFIID(Utils.getString(R.string.fiid));
-        customer.setFICustomerId(s.customerId);
-        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
-        accounts.setFIID(Utils.getString(R.string.fiid));
-        accounts.setFICustomerId(s.customerId);
-        for (BaseInfoObj request : new BaseInfoObj[] {customer, new SecureConfigObj(), accounts}) {
-            assertEquals(NetworkService.STATUS_SUCCESS,
-                    NetworkService.send(NetworkService.createRequest(request), request.getRequestType()).arg1);
-        }
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
     }
 
     @Test
@@ -99,7 +57,7 @@ public class TransferActivityTest {
                 new Intent(app, TransferActivity.class)).setup().get();
         ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
         ScheduledTransferFragment[] tab = new ScheduledTransferFragment[1];
-        waitFor(() -> {
+        SignIn.run(() -> {
             tab[0] = (ScheduledTransferFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
             return tab[0] != null && !tab[0].subscriptionItems.isEmpty();
         });
@@ -122,13 +80,13 @@ public class TransferActivityTest {
         form.amountInput.setText("25.00");
         form.transferButton.performClick();
         // the bank checks the transfer, then the user confirms it
-        waitFor(() -> confirmation() != null);
+        SignIn.run(() -> confirmation() != null);
         AlertDialog confirm = (AlertDialog) confirmation();
         String asked = text(confirm.getWindow().getDecorView());
         assertTrue(asked, asked.contains("|$25.00|Everyday Checking ...4821|Savings ...7310|"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        SignIn.run(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
 
         assertEquals(TransferDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("25.00", next[0].getStringExtra("Transfer Account"));
@@ -146,7 +104,7 @@ public class TransferActivityTest {
         form.amountInput.setText("9000.00");
         java.math.BigDecimal before = BankServer.data().users.get("alex.morgan").accounts.get(0).balance;
         form.transferButton.performClick();
-        waitFor(() -> confirmation() != null);
+        SignIn.run(() -> confirmation() != null);
 
         String refused = text(confirmation().getWindow().getDecorView());
         assertTrue(refused, refused.contains("|The amount is more than the available balance of the account.|"));
@@ -170,6 +128,8 @@ public class TransferActivityTest {
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */
     private void pick(TransferAmountFragment form, View row, String name) throws Exception {
+        // the screen has the answers it asked for on opening (the recipients) before the user fills it in
+        SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
         row.performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = form.sheetDialog.findViewById(R.id.list);
@@ -202,14 +162,4 @@ public class TransferActivityTest {
         return out.toString();
     }
 
-    private void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(Service.class), service).create().startCommand(0, 1);
-            }
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.banking.bankinglibrary.activities.SignIn;
 import android.content.Context;
 import android.os.Looper;
 
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.core.models.response.AccountsResponseModel;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.GliaConfig;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import events.AppSession;
-import server.BankData;
 import server.BankServer;
 
 /** K: the commands run their request against the bank's server and hand the answer to their listener. */
@@ -40,9 +39,7 @@ public class CommandsTest {
 
     @Before
     public void signIn() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        AppSession.getInstance().sessionId = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!").id;
+        SignIn.signIn("alex.morgan", "Harbor2024!");
     }
 
     @Test

@@ -3,11 +3,11 @@ package com.banking.core.commands;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.banking.bankinglibrary.activities.SignIn;
 import android.content.Context;
 import android.os.Looper;
 
 import com.banking.bankinglibrary.model.datacontainer.EpoxyTransferResponse;
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.core.models.request.TransferMoneyRequestBody;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.TransferResponseModel;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import events.AppSession;
 import server.BankData;
 import server.BankServer;
 
@@ -36,9 +35,8 @@ public class TransferTest {
     @Test
     public void transferMovesTheMoneyOnce() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        RequestHeaders.baseUrl = BankServer.baseUrl();
+        SignIn.signIn("alex.morgan", "Harbor2024!");
         BankData data = BankServer.data();
-        AppSession.getInstance().sessionId = data.signIn("1234", "alex.morgan", "Harbor2024!").id;
         BankData.Account checking = data.users.get("alex.morgan").accounts.get(0);
         BankData.Account savings = data.users.get("alex.morgan").accounts.get(1);
         TransferMoneyRequestBody body = new TransferMoneyRequestBody(150.25, checking.id, "rent share",

@@ -375,8 +375,6 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
             public void onSuccess() {
                 pulsateManager.setUserAuthorized(false);
                 pulsateManager.setInAppNotificationEnabled(false);
-
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
 
             @Override

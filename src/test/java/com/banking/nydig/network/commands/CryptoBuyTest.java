@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.banking.bankinglibrary.activities.SignIn;
 import android.content.Context;
 import android.os.Looper;
 
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.core.commands.BaseNetworkCommand;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.nydig.network.models.request.ConfirmCryptoTradeRequestBody;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import events.AppSession;
 import server.BankData;
 import server.BankServer;
 
@@ -43,9 +42,8 @@ public class CryptoBuyTest implements PostCreateCryptoUserCommand.PostCreateCryp
     @Test
     public void boughtBitcoinIsPaidFromChecking() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        RequestHeaders.baseUrl = BankServer.baseUrl();
+        SignIn.signIn("sam.lee", "Maple#77");
         BankData data = BankServer.data();
-        AppSession.getInstance().sessionId = data.signIn("1234", "sam.lee", "Maple#77").id;
         BankData.Account checking = data.users.get("sam.lee").accounts.get(0);
         BigDecimal before = checking.balance;
 

@@ -2,13 +2,12 @@ package com.banking.settings.accountpreferences.controllers;
 
 import static org.junit.Assert.assertEquals;
 
+import com.banking.bankinglibrary.activities.SignIn;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.utils.RequestHeaders;
-import events.AppSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import server.BankData;
-import server.BankServer;
 
 /** C4: the account preferences screen lists the signed-in user's accounts from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +24,7 @@ public class AccountPreferencesControllerTest {
 
     @Test
     public void listsTheUsersAccounts() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        AppSession.getInstance().sessionId = data.signIn(data.institutionNumber, "alex.morgan", "Harbor2024!").id;
+        SignIn.signIn("alex.morgan", "Harbor2024!");
 
         AccountPreferencesController screen = Robolectric.buildActivity(AccountPreferencesController.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountPreferencesController.class)).setup().get();

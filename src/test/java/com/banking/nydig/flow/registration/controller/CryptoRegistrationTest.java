@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.banking.bankinglibrary.activities.RDCGetStartedTest;
+import com.banking.bankinglibrary.activities.SignIn;
 import com.banking.nydig.R;
 
 import org.junit.Test;
@@ -28,11 +28,11 @@ public class CryptoRegistrationTest {
 
     @Test
     public void qualifiedUserSignsUp() throws Exception {
-        RDCGetStartedTest.signIn("sam.lee", "Maple#77");
+        SignIn.signIn("sam.lee", "Maple#77");
         Activity enrolment = Robolectric.buildActivity(CryptoRegistrationController.class,
                 new Intent(RuntimeEnvironment.getApplication(), CryptoRegistrationController.class)).setup().get();
         for (int i = 0; i < 100 && enrolment.findViewById(R.id.registration_view).getVisibility() != View.VISIBLE; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
         }
         assertEquals(View.VISIBLE, enrolment.findViewById(R.id.registration_view).getVisibility());
         View signUp = enrolment.findViewById(R.id.accept_button);
@@ -46,7 +46,7 @@ public class CryptoRegistrationTest {
 
         signUp.performClick();
         for (int i = 0; i < 300 && title() == null; i++) {
-            RDCGetStartedTest.settle();
+            SignIn.step();
         }
         assertEquals("You're signed up", title().getText().toString());
     }

@@ -1,0 +1,45 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.PrefsStore;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C9: the signed-in user's settings show the app's version and lead to the quick access hub (C11). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void settingsShowTheVersionAndOpenQuickAccess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        // what the login form keeps when the user signs in with a password
+        PrefsStore.putString(LoginPreferenceKeys.getLoginModeKey(), "username_login");
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup().get();
+        assertEquals(Utils.getAppVersion(), ((TextView) settings.findViewById(R.id.app_version_value)).getText().toString());
+
+        View quickBalance = settings.findViewById(R.id.quick_balance_row);
+        assertEquals(View.VISIBLE, quickBalance.getVisibility());
+        quickBalance.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(QuickAccessActivity.class.getName(), next.getComponent().getClassName());
+        // C11: the quick access hub tells that quick balance is off on this device
+        QuickAccessActivity hub = Robolectric.buildActivity(QuickAccessActivity.class, next).setup().get();
+        assertEquals(app.getString(R.string.qb_off),
+                ((TextView) hub.findViewById(R.id.qb_current_device_state)).getText().toString());
+    }
+}

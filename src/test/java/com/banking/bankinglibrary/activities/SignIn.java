@@ -1,0 +1,107 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
+import com.banking.bankinglibrary.services.UnSecuredConfigService;
+import com.banking.bankinglibrary.utils.RequestHeaders;
+import com.banking.bankinglibrary.utils.Utils;
+import events.AppSession;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import locator.ServiceLocator;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import server.BankServer;
+import vault.SecureVaultWrapper;
+
+/** Tests' sign-in: from the login form as the user signs in, running what the app starts. */
+public final class SignIn {
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<>();
+    private static Application owner;
+    private static int startId;
+
+    /** Signs in from the login form; answers the intent of the screen the sign-in opens. */
+    public static Intent signIn(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // each test is a fresh install: a new session with no listener of an earlier test's screens,
+        // and no vault left on the device
+        AppSession.getInstance().reset();
+        ServiceLocator.reset();
+        SecureVaultWrapper.reset(app);
+        RequestHeaders.baseUrl = BankServer.baseUrl();
+        // the device's id, which keys the login id the app keeps encrypted
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
+        // the pre-login configuration the splash fetches before it opens the login screen
+        ServiceController<UnSecuredConfigService> config = Robolectric.buildService(UnSecuredConfigService.class,
+                new Intent(app, UnSecuredConfigService.class)).create().startCommand(0, 1);
+        run(() -> shadowOf(config.get()).isStoppedBySelf());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
+        ((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+        login.findViewById(R.id.Btn_Login).performClick();
+        Intent[] next = new Intent[1];
+        run(() -> {
+            for (Intent screen; next[0] == null && ((screen = shadowOf(login).getNextStartedActivity()) != null
+                    || (screen = shadowOf(app).getNextStartedActivity()) != null); ) {
+                next[0] = screen.getComponent().getClassName().equals(LoginActivity.class.getName()) ? null : screen;
+            }
+            return next[0] != null;
+        });
+        assertNotNull("the sign-in opened no screen", next[0]);
+        run(() -> shadowOf(app).peekNextStartedService() == null); // what the sign-in still started
+        return next[0];
+    }
+
+    /** The account listing, asked of the bank as the screens that need it ask (the accounts request). */
+    public static void loadAccounts() throws Exception {
+        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
+        accounts.setFIID(Utils.getString(R.string.fiid));
+        accounts.setFICustomerId(AppSession.getInstance().customerId);
+        assertEquals(NetworkService.STATUS_SUCCESS,
+                NetworkService.send(NetworkService.createRequest(accounts), accounts.getRequestType()).arg1);
+    }
+
+    /** Runs what the app starts until done (a bounded number of steps). */
+    public static void run(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            step();
+        }
+    }
+
+    /** One step: the services the app started run as Android runs them (one instance a service while it
+     *  runs), then the main looper. */
+    public static void step() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (owner != app) { // the services of an earlier test ran in another application
+            running.clear();
+            owner = app;
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> controller = running.get(type);
+            if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+                controller = Robolectric.buildService(type, started).create();
+                running.put(type, controller);
+            }
+            controller.withIntent(started).startCommand(0, ++startId);
+        }
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,47 @@
+package com.banking.bankinglibrary.wearplugin.activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.banking.bankinglibrary.activities.SignIn;
+import android.content.Intent;
+import app.banking.helpers.PrefsStore;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.QuickBalanceManager;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** C20: the watch settings show the watch's quick balance permission; a signed-in user turns it off. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidWearSettingsActivityTest {
+
+    @Test
+    public void turningTheWatchSwitchOffWithdrawsThePermission() throws Exception {
+        // Robolectric creates none of the manifest's providers: WorkManager, which sends the watch
+        // messages as work, is started as the androidx.startup provider starts it
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        // what turning it on left: quick balance set up for this user, the watch allowed
+        QuickBalanceManager.saveQuickBalanceGuid();
+        PrefsStore.putBoolean("isWearPermissionEnabled", true);
+
+        AndroidWearSettingsActivity activity = Robolectric.buildActivity(AndroidWearSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AndroidWearSettingsActivity.class)).setup().get();
+        SwitchMaterial wearSwitch = activity.findViewById(R.id.btn_qb_switch);
+        assertTrue(wearSwitch.isChecked());
+
+        wearSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(wearSwitch.isChecked());
+        assertFalse(PrefsStore.getBooleanOr("isWearPermissionEnabled", true));
+        // quick balance is not on for the phone, so its id and token go too
+        assertFalse(PrefsStore.containsKey("qb_enabled_id"));
+    }
+}
