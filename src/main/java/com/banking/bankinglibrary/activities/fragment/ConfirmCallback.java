@@ -2,22 +2,11 @@ package com.banking.bankinglibrary.activities.fragment;
 
 /**
  * The endorsement instructions of the back of the check (ConfirmDialogFragment) were confirmed:
- * the capture screen shows the ghost outline of the camera mode again, which InfoClickListener
- * hid while the instructions were open.
+ * the capture screen shows the ghost outline of the camera mode again, as after the front's help.
  */
-public final class ConfirmCallback implements Runnable {
-
-    public final InfoClickListener infoClickListener;
-    public final int cameraMode;
+public final class ConfirmCallback extends HelpCallback {
 
     public ConfirmCallback(InfoClickListener infoClickListener, int cameraMode) {
-        this.infoClickListener = infoClickListener;
-        this.cameraMode = cameraMode;
-    }
-
-    @Override
-    public void run() {
-        CameraFragment fragment = infoClickListener.cameraFragment;
-        fragment.updateGhostImage(fragment.checkSide, cameraMode);
+        super(infoClickListener, cameraMode);
     }
 }

@@ -4,7 +4,7 @@ package com.banking.bankinglibrary.activities.fragment;
  * The front-of-check help (HelpDialogFragment) was closed: the capture screen shows the ghost
  * outline of the camera mode again, which InfoClickListener hid while the help was open.
  */
-public final class HelpCallback implements Runnable {
+public class HelpCallback implements Runnable {
 
     public final InfoClickListener infoClickListener;
     public final int cameraMode;
