@@ -152,6 +152,19 @@ public final class BankServer {
         // device and answers its consumer key and secret.
         if ("POST".equals(method) && "oauth".equals(parent) && "auth-token".equals(last)) {
             String xml = new String(body, StandardCharsets.UTF_8);
+            // The second step of a sign-in from a new device: the client-credential request with
+            // the code of the user's authenticator, which, when right, registers the device.
+            String totpTokenId = xmlElement(xml, "totpTokenId");
+            if (xml.contains("<clientCredentialRequest") && totpTokenId != null) {
+                BankData.User user = data.secondFactor.waitingUser(totpTokenId);
+                String error = data.secondFactor.verify(totpTokenId, xmlElement(xml, "oneTimePasscode"));
+                if (error != null) {
+                    return Answer.error(400, "USER_ERROR", error, "The code you entered is not correct.");
+                }
+                String[] device = data.registerDevice(user);
+                return Answer.json(200, Json.write(Map.of("mfaType", "SECONDARY_AUTHENTICATION",
+                        "mfaStatus", "ACCEPTED", "consumerKey", device[0], "consumerSecret", device[1])));
+            }
             String loginId = xmlElement(xml, "userName");
             if (data.isLocked(loginId)) {
                 return Answer.error(403, "USER_ERROR", BankData.USER_LOCKED,
@@ -165,6 +178,10 @@ public final class BankServer {
             if (session.user.mustChangePassword) {
                 return Answer.error(400, "USER_ERROR", BankData.MUST_CHANGE_PASSWORD,
                         "Your password is temporary. Please choose a new one.");
+            }
+            if (session.user.legacy) {
+                return Answer.error(400, "USER_ERROR", BankData.LEGACY_USER,
+                        "Your login must be converted before you can sign in.");
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("authToken", session.token);
@@ -183,6 +200,8 @@ public final class BankServer {
                 String phone = session.user.phone;
                 answer.put("mfaType", "SECONDARY_AUTHENTICATION");
                 answer.put("mfaStatus", "SECONDARY_AUTHENTICATION_REQUIRED");
+                answer.put("stateHandle", data.secondFactor.start(session.user));
+                answer.put("totpTokenId", data.secondFactor.tokenOf(session.user));
                 String shown = "XXX-XXX-" + phone.substring(phone.length() - 4);
                 answer.put("displayNumbers", java.util.List.of(shown));
                 answer.put("smsDestinations", Map.of(shown, Map.of("contactInfo", shown, "countryCode", "1",
@@ -191,6 +210,30 @@ public final class BankServer {
                         "protocol", "VOICE", "idType", session.user.customerId + "-P1", "default", true)));
             }
             return Answer.json(200, Json.write(answer));
+        }
+
+        // A new password for a login: PUT .../fis/{fiid}/users/password (JSON: userId,
+        // currentPassword, newPassword), before sign-in.
+        if ("PUT".equals(method) && "users".equals(parent) && "password".equals(last)) {
+            com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(
+                    new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            return data.changePassword(segmentAfter(segments, "fis"), jsonText(request, "userId"),
+                    jsonText(request, "currentPassword"), jsonText(request, "newPassword"))
+                    ? Answer.empty(204)
+                    : Answer.error(400, "USER_ERROR", BankData.PASSWORD_NOT_CHANGED,
+                            "The password could not be changed. Check your current password and the rules.");
+        }
+
+        // The second factor's code, texted or called to a number on file: POST .../mfa/oob/destination
+        // (JSON: channelType, idType, contactInfo), for the sign-in its state handle names.
+        if ("POST".equals(method) && "oob".equals(parent) && "destination".equals(last)) {
+            com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(
+                    new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            String error = data.secondFactor.send(headers.getFirst("intuit_ifs_statehandle"),
+                    jsonText(request, "channelType"), jsonText(request, "idType"), jsonText(request, "contactInfo"));
+            return error == null
+                    ? Answer.json(200, Json.write(Map.of("mfaStatus", "INITIATED")))
+                    : Answer.error(400, "APP_ERROR", error, "The code could not be sent.");
         }
 
         // ATM and branch search, before sign-in too: GET .../fis/{fiid}/locations with latitude and
@@ -320,6 +363,12 @@ public final class BankServer {
                 queryParameters(exchange.getRequestURI().getRawQuery()), body, headers.getFirst("requestId"));
         if (transfers != null) {
             return transfers;
+        }
+
+        // Purchase rewards: the offers of the user's checking accounts, under .../purchaserewards/offers.
+        Answer rewards = Rewards.route(data, session, method, segments, body);
+        if (rewards != null) {
+            return rewards;
         }
 
         // The core API of the app's commands: account cards, check images, home page, offers and the rest.
@@ -454,6 +503,11 @@ public final class BankServer {
     }
 
     /** The text of the first element with the name in an XML body, null when there is none. */
+    static String jsonText(com.google.gson.JsonObject object, String name) {
+        com.google.gson.JsonElement field = object.get(name);
+        return field == null || field.isJsonNull() ? null : field.getAsString();
+    }
+
     static String xmlElement(String xml, String name) {
         java.util.regex.Matcher m = java.util.regex.Pattern
                 .compile("<" + name + "(?:\\s[^>]*)?>([^<]*)</" + name + ">").matcher(xml);

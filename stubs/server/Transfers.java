@@ -30,6 +30,8 @@ final class Transfers {
 
     private static final Map<BankData.User, Book> BOOKS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final AtomicInteger NEXT_ID = new AtomicInteger(5000);
+    /** Transfers of this amount or more need the step-up authentication first. */
+    static final BigDecimal STEP_UP_AMOUNT = new BigDecimal("5000.00");
 
     private Transfers() {
     }
@@ -231,6 +233,13 @@ final class Transfers {
             if (type != null && type.startsWith("TEST_")) {
                 return BankServer.Answer.json(200, Json.write(map("transferFee", "0.00",
                         "toAcctPayOffAmount", to.balance.abs().setScale(2, RoundingMode.HALF_UP).toPlainString())));
+            }
+            // A transfer (not its check) of STEP_UP_AMOUNT or more needs the user to confirm who they
+            // are first, on the bank's step-up page; the error's text carries its code, which the
+            // app looks for.
+            if (amount.compareTo(STEP_UP_AMOUNT) >= 0) {
+                return BankServer.Answer.error(403, "USER_ERROR", "TFR_10072",
+                        "TFR_10072 Please confirm who you are to make this transfer.");
             }
             from.balance = from.balance.subtract(amount);
             to.balance = to.balance.add(amount);

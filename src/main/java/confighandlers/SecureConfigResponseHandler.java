@@ -3,6 +3,8 @@ package confighandlers;
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
@@ -30,7 +32,9 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             SecureLoginImageConfiguration.class,
             ApigeeConfiguration.class,
             BillPayConfiguration.class,
-            RDCConfiguration.class
+            RDCConfiguration.class,
+            FiservZelleConfiguration.class,
+            ProfileStatusConfiguration.class
     };
 
     @Override

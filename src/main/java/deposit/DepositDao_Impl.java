@@ -16,6 +16,9 @@ import deposit.db.DepositDeletion;
 import deposit.db.DepositInsertion;
 import deposit.db.DepositUpdate;
 
+import static deposit.DaoTransactions.bindText;
+import static deposit.DaoTransactions.inTransaction;
+
 public final class DepositDao_Impl extends DepositDao {
 
 	public final RDCDatabase database;
@@ -34,43 +37,21 @@ public final class DepositDao_Impl extends DepositDao {
 
 	@Override
 	public void insertDeposit(DepositBase deposit) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			insertion.insert(deposit);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> insertion.insert(deposit));
 	}
 
 	@Override
 	public void updateDeposit(DepositBase deposit) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			update.handle(deposit);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> update.handle(deposit));
 	}
 
 	@Override
 	public void deleteByMember(String member) {
-		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = deleteByMember.acquire();
-		if (member == null) {
-			statement.bindNull(1);
-		} else {
-			statement.bindString(1, member);
-		}
-		database.beginTransaction();
+		bindText(statement, 1, member);
 		try {
-			statement.executeUpdateDelete();
-			database.setTransactionSuccessful();
+			inTransaction(database, statement::executeUpdateDelete);
 		} finally {
-			database.endTransaction();
 			deleteByMember.release(statement);
 		}
 	}
@@ -78,24 +59,13 @@ public final class DepositDao_Impl extends DepositDao {
 	/** Removes every deposit; their items, images and history go with them by the cascades. */
 	@Override
 	public void deleteAll() {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Deposit");
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Deposit"));
 	}
 
 	@Override
 	public LiveData<DepositBase> loadByMember(String member) {
 		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Deposit WHERE member = ?", 1);
-		if (member == null) {
-			query.bindNull(1);
-		} else {
-			query.bindString(1, member);
-		}
+		bindText(query, 1, member);
 		return database.getInvalidationTracker().createLiveData(new String[]{"Deposit"}, false, () -> {
 			Cursor cursor = DBUtil.query(database, query, false, null);
 			try {

@@ -16,6 +16,9 @@ import java.util.List;
 
 import deposit.db.DepositItem2;
 
+import static deposit.DaoTransactions.bindText;
+import static deposit.DaoTransactions.inTransaction;
+
 public final class DepositHistoryDao_Impl extends DepositHistoryDao {
 
 	public final RoomDatabase database;
@@ -47,25 +50,14 @@ public final class DepositHistoryDao_Impl extends DepositHistoryDao {
 
 	@Override
 	public void insertHistory(List<DepositHistory> history) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			insertion.insert(history);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> insertion.insert(history));
 	}
 
 	@Override
 	public LiveData<List<DepositItem2>> loadByAccount(String accountNumber) {
 		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
 				"SELECT depositId, depositStatus, releaseTimestamp, amount, items FROM DepositHistory WHERE accountNumber = ? ORDER BY depositId DESC", 1);
-		if (accountNumber == null) {
-			query.bindNull(1);
-		} else {
-			query.bindString(1, accountNumber);
-		}
+		bindText(query, 1, accountNumber);
 		return database.getInvalidationTracker().createLiveData(new String[]{"DepositHistory"}, false, () -> {
 			Cursor cursor = DBUtil.query(database, query, false, null);
 			try {
@@ -81,13 +73,5 @@ public final class DepositHistoryDao_Impl extends DepositHistoryDao {
 				cursor.close();
 			}
 		});
-	}
-
-	private static void bindText(SupportSQLiteStatement statement, int index, String text) {
-		if (text == null) {
-			statement.bindNull(index);
-		} else {
-			statement.bindString(index, text);
-		}
 	}
 }

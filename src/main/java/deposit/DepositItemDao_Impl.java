@@ -19,6 +19,9 @@ import deposit.db.DepositItemLoader;
 import deposit.db.DepositItemUpdate;
 import deposit.db.UpdateDepositImageStatement;
 
+import static deposit.DaoTransactions.bindText;
+import static deposit.DaoTransactions.inTransaction;
+
 public final class DepositItemDao_Impl extends DepositItemDao {
 
 	public final RDCDatabase database;
@@ -43,83 +46,52 @@ public final class DepositItemDao_Impl extends DepositItemDao {
 
 	@Override
 	public void insertItem(DepositItem item) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			itemInsertion.insert(item);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> itemInsertion.insert(item));
 	}
 
 	@Override
 	public void updateItem(DepositItem item) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			itemUpdate.handle(item);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> itemUpdate.handle(item));
 	}
 
 	@Override
 	public void deleteItem(DepositItem item) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			itemDeletion.handle(item);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> itemDeletion.handle(item));
 	}
 
 	@Override
 	public void insertImage(DepositImage image) {
-		database.assertNotSuspendingTransaction();
-		database.beginTransaction();
-		try {
-			imageInsertion.insert(image);
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
+		inTransaction(database, () -> imageInsertion.insert(image));
 	}
 
 	@Override
 	public void updateAmount(String member, long itemId, double amount, double amountCAR, String resultsFront) {
-		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = amountUpdate.acquire();
 		statement.bindDouble(1, amount);
 		statement.bindDouble(2, amountCAR);
 		bindText(statement, 3, resultsFront);
 		bindText(statement, 4, member);
 		statement.bindLong(5, itemId);
-		execute(statement);
+		inTransaction(database, statement::executeUpdateDelete);
 		amountUpdate.release(statement);
 	}
 
 	@Override
 	public void updateBackResults(String member, long itemId, String resultsBack) {
-		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = backResultsUpdate.acquire();
 		bindText(statement, 1, resultsBack);
 		bindText(statement, 2, member);
 		statement.bindLong(3, itemId);
-		execute(statement);
+		inTransaction(database, statement::executeUpdateDelete);
 		backResultsUpdate.release(statement);
 	}
 
 	@Override
 	public void clearImages(String member, long itemId) {
-		database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement statement = clearImagesStatement.acquire();
 		bindText(statement, 1, member);
 		statement.bindLong(2, itemId);
-		execute(statement);
+		inTransaction(database, statement::executeUpdateDelete);
 		clearImagesStatement.release(statement);
 	}
 
@@ -127,30 +99,8 @@ public final class DepositItemDao_Impl extends DepositItemDao {
 	@SuppressWarnings("unchecked")
 	public LiveData<List<DepositItem>> loadByMember(String member) {
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DepositItem WHERE member = ?", 1);
-		if (member == null) {
-			query.bindNull(1);
-		} else {
-			query.bindString(1, member);
-		}
+		bindText(query, 1, member);
 		return database.getInvalidationTracker().createLiveData(new String[]{"DepositItem"}, false,
 				new DepositItemLoader(this, query));
-	}
-
-	private void execute(SupportSQLiteStatement statement) {
-		database.beginTransaction();
-		try {
-			statement.executeUpdateDelete();
-			database.setTransactionSuccessful();
-		} finally {
-			database.endTransaction();
-		}
-	}
-
-	private static void bindText(SupportSQLiteStatement statement, int index, String text) {
-		if (text == null) {
-			statement.bindNull(index);
-		} else {
-			statement.bindString(index, text);
-		}
 	}
 }

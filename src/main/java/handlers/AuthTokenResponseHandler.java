@@ -1,6 +1,8 @@
 package handlers;
 
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,8 +17,8 @@ import responses.HttpResponse;
 /**
  * Reads the answer to a sign-in (JSON): the auth token and auth id of the new session, and the
  * second-factor state (MFA type and status, the numbers a code can go to), which the login
- * screens read as the MFA data container; the answer to a client-credential request also brings
- * the device's consumer key and secret.
+ * screens read as the MFA data container, with the state handle of a sign-in that waits for it; the
+ * answer to a client-credential request also brings the device's consumer key and secret.
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
 
@@ -27,6 +29,11 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         session.authToken = text(root, "authToken", session.authToken);
         session.authId = text(root, "authId", session.authId);
         session.putData(new Gson().fromJson(root, MFADataContainer.class));
+        // A sign-in that waits for its second factor: its requests name it by the state handle.
+        String stateHandle = text(root, "stateHandle", null);
+        if (stateHandle != null) {
+            session.sessionValues.put(Utils.getString(R.string.intuit_ifs_statehandle), stateHandle);
+        }
         // The answer to a client-credential request grants the device its consumer key and
         // secret, which sign every later request: they go into the user's vault, which the login
         // screen opened (restoreSession) before asking.

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.alvetec.rdcframework.model.CameraInstructionStates;
 import com.alvetec.rdcframework.views.RearCheckView;
 
@@ -14,9 +12,7 @@ import com.alvetec.rdcframework.views.RearCheckView;
  * The instructions for the back of a check: the picture shows the back, then the endorsement
  * being written.
  */
-public class BackInstructionFragment extends Fragment {
-
-	private CheckInstructionAnimator animator;
+public class BackInstructionFragment extends FrontInstructionFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,17 +21,5 @@ public class BackInstructionFragment extends Fragment {
 				CameraInstructionStates.INSTRUCTION_STATE_STEP1,
 				CameraInstructionStates.INSTRUCTION_STATE_STEP2);
 		return check;
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		animator.start();
-	}
-
-	@Override
-	public void onPause() {
-		animator.stop();
-		super.onPause();
 	}
 }

@@ -16,7 +16,8 @@ import com.alvetec.rdcframework.views.FrontCheckView;
  */
 public class FrontInstructionFragment extends Fragment {
 
-	private CheckInstructionAnimator animator;
+	/** Steps the check picture while the fragment is shown; the back's fragment sets its own. */
+	CheckInstructionAnimator animator;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

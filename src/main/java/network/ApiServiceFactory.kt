@@ -7,8 +7,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds the BankingApi on the banking session's server; each request carries the session's
- * headers, read when it is sent. Answers reach the commands on the main thread, as Retrofit hands
+ * Builds the BankingApi (and the crypto API) on the banking session's server; each request
+ * carries the session's headers, read when it is sent. Answers reach the commands on the main thread, as Retrofit hands
  * them on Android.
  */
 class ApiServiceFactory @JvmOverloads constructor(
@@ -16,7 +16,10 @@ class ApiServiceFactory @JvmOverloads constructor(
     private val client: OkHttpClient = OkHttpClient()
 ) {
 
-    fun createAPI(): BankingApi {
+    fun createAPI(): BankingApi = create(BankingApi::class.java)
+
+    /** Builds the given Retrofit interface on the session's server and headers. */
+    fun <T> create(service: Class<T>): T {
         val sessionClient = client.newBuilder()
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder()
@@ -30,6 +33,6 @@ class ApiServiceFactory @JvmOverloads constructor(
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor(AppExecutors.getInstance().callbackExecutor)
             .build()
-            .create(BankingApi::class.java)
+            .create(service)
     }
 }

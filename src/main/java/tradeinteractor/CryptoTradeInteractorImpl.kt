@@ -19,8 +19,8 @@ import repository.TradeRepository
 
 /**
  * The crypto trading screen's requests: the feature settings first (then the screen asks for the
- * user), the user (a user without an id is not registered) and the user's trade settings, then
- * the trade texts, loaded once.
+ * user), the user (a user without an id is not registered), the user's trade settings and the
+ * trade texts, which the balance card that comes with the user shows.
  */
 internal class CryptoTradeInteractorImpl : CryptoTradeInteractor {
     lateinit var presenter: TradePresenter
@@ -59,31 +59,33 @@ internal class CryptoTradeInteractorImpl : CryptoTradeInteractor {
 
     /**
      * The user's trade settings (the checking accounts that pay for and receive trades), which the
-     * buy and sell screens read; the dashboard opens once they are there.
+     * buy and sell screens read, then the trade texts, which the balance card reads as soon as its
+     * balance arrives: the dashboard opens once both are there.
      */
     private fun loadUserTradeConfigs() {
         val loader = tradeRepository.loader
         loader.userTradeListener = object : UserTradeConfigsListener {
-            override fun onUserTradeConfigsLoaded(model: UserTradeConfigsModel) =
-                presenter.showUser(CryptoCurrencyUserResponse.Success)
+            override fun onUserTradeConfigsLoaded(model: UserTradeConfigsModel) = fetchTradeWidgetConfigs()
             override fun onUserTradeConfigsFailed(error: ErrorResponse) =
                 presenter.showUser(CryptoCurrencyUserResponse.ServerError)
         }
         GetUserTradeConfigsCommand(tradeRepository.context, loader).execute()
     }
 
-    override fun loadTradeWidgetConfigs() {
-        // The texts are loaded once for the screen; a later call (after they arrived) asks nothing.
-        if (tradeWidgetConfigsLoaded) return
-        tradeWidgetConfigsLoaded = true
+    private fun fetchTradeWidgetConfigs() {
         val loader = tradeRepository.loader
         loader.tradeListener = object : TradeWidgetListener {
-            override fun onTradeWidgetConfigsLoaded() = presenter.showTradeWidgetConfigs(TradeWidgetConfigsResponse.Success)
-            override fun onGetTradeWidgetConfigurationFailure(error: ErrorResponse) {
-                tradeWidgetConfigsLoaded = false
+            override fun onTradeWidgetConfigsLoaded() = presenter.showUser(CryptoCurrencyUserResponse.Success)
+            override fun onGetTradeWidgetConfigurationFailure(error: ErrorResponse) =
                 presenter.showTradeWidgetConfigs(TradeWidgetConfigsResponse.ServerError)
-            }
         }
         GetTradeWidgetConfigurationCommand(tradeRepository.context, loader).execute()
+    }
+
+    override fun loadTradeWidgetConfigs() {
+        // The texts came with the user; the screen is told once (a later call tells nothing).
+        if (tradeWidgetConfigsLoaded) return
+        tradeWidgetConfigsLoaded = true
+        presenter.showTradeWidgetConfigs(TradeWidgetConfigsResponse.Success)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Glia engagement / co-browse SDK (not the vendor's code): the call screen. It shows the queue it was opened for
-// (extras "queue_id", "company_name", "media_type"); no operator is connected.
+// Stand-in for the Glia engagement / co-browse SDK (not the vendor's code): the call screen, and the chat screen's base. It
+// shows the queue it was opened for (extras "queue_id", "company_name", "media_type"); no operator is connected.
 package com.glia.widgets.call;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public class CallActivity extends Activity {
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
         String company = getIntent().getStringExtra("company_name");
-        StringBuilder label = new StringBuilder("Call");
+        StringBuilder label = new StringBuilder(kind());
         if (company != null) {
             label.append(" with ").append(company);
         }
@@ -26,5 +26,10 @@ public class CallActivity extends Activity {
         label.append("\nWaiting for an operator");
         text.setText(label);
         setContentView(text);
+    }
+
+    /** The word the screen's text starts with. */
+    protected String kind() {
+        return "Call";
     }
 }

@@ -1,27 +1,12 @@
 // Stand-in for the Glia engagement / co-browse SDK (not the vendor's code): the chat screen. It shows the queue it was opened for
-// (extras "queue_id", "company_name"); no operator is connected.
+// (extras "queue_id", "company_name"), as the call screen does; no operator is connected.
 package com.glia.widgets.chat;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import com.glia.widgets.call.CallActivity;
 
-public class ChatActivity extends Activity {
+public class ChatActivity extends CallActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        String company = getIntent().getStringExtra("company_name");
-        StringBuilder label = new StringBuilder("Chat");
-        if (company != null) {
-            label.append(" with ").append(company);
-        }
-
-        label.append("\nQueue: ").append(getIntent().getStringExtra("queue_id"));
-        label.append("\nWaiting for an operator");
-        text.setText(label);
-        setContentView(text);
+    protected String kind() {
+        return "Chat";
     }
 }

@@ -5,11 +5,8 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
-import widgets.KeyBoardDismissListener;
+import com.banking.bankinglibrary.tab.components.MyEditText;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -18,7 +15,7 @@ import java.math.RoundingMode;
  * The amount field of a money screen: a number field holding an amount with two decimals.
  * enteredText keeps what the user typed, amountText the amount as shown ("0.00" when empty).
  */
-public class MoneyControl extends AppCompatEditText {
+public class MoneyControl extends MyEditText {
 
     public String enteredText = "";
     public String amountText = "0.00";
@@ -74,20 +71,5 @@ public class MoneyControl extends AppCompatEditText {
                 }
             }
         }});
-    }
-
-    private KeyBoardDismissListener keyBoardDismissListener;
-
-    /** Told when the user closes the keyboard with the back key while this field has it. */
-    public void setKeyBoardDismissListener(KeyBoardDismissListener listener) {
-        keyBoardDismissListener = listener;
-    }
-
-    @Override
-    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyBoardDismissListener != null) {
-            keyBoardDismissListener.onKeyBoardDismissed();
-        }
-        return super.onKeyPreIme(keyCode, event);
     }
 }

@@ -35,11 +35,16 @@ public class PhoneNumberEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (formattingRequired && !formatting) {
-                    applyFormat();
-                }
+                afterNumberChanged(s);
             }
         });
+    }
+
+    /** Called after each change of the text; groups the digits when formatting is required. */
+    protected void afterNumberChanged(Editable s) {
+        if (formattingRequired && !formatting) {
+            applyFormat();
+        }
     }
 
     /** Whether the number shows grouped; turning it on groups what the field holds. */

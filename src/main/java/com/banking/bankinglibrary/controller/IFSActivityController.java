@@ -131,7 +131,7 @@ import java.util.Objects;
  */
 public abstract class IFSActivityController extends InjectableActivity implements BaseActivity.FragmentHost,
         ActionBarHost, ActivityHost, SessionTimeoutListener, View.OnClickListener, FullscreenHost, BackKeyHandler,
-        GridClickListener {
+        GridClickListener, host.FullscreenHost {
   /**
    * Shared by all controllers. It is cleared in onStop and set when starting an activity or
    * restoring state. When it is false at onResume, tracked fragments get onReturnToForeground.
@@ -334,6 +334,39 @@ public abstract class IFSActivityController extends InjectableActivity implement
     if (actionBarWrapper != null) {
       actionBarWrapper.setTitle(title);
     }
+  }
+
+  /* A condition's screen shown full size in this activity (host.FullscreenHost). */
+
+  /** The screen id and host configuration that the condition's screen set. */
+  public int fullscreenId;
+  public Object fullscreenHostConfig;
+
+  @Override
+  public void setNavigationVisible(boolean visible) {
+    if (bottomNav != null) {
+      bottomNav.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  @Override
+  public void setHeaderText(String text) {
+    setActionBarTitle(text);
+  }
+
+  @Override
+  public void setHeaderTitle(String title) {
+    setActionBarTitle(title);
+  }
+
+  @Override
+  public void setScreenId(int screenId) {
+    fullscreenId = screenId;
+  }
+
+  @Override
+  public void setHostConfig(Object hostConfig) {
+    fullscreenHostConfig = hostConfig;
   }
 
   @Override

@@ -1,36 +1,23 @@
 package com.banking.bankinglibrary.events;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * Posted when the user cancels a dialog. The code tells the receiver which dialog it was (0 when
  * the dialog needs none). Dialogs keep it in their arguments until the button is pressed.
  */
-public class DialogRejectionEvent implements Parcelable {
-
-    public final int code;
+public class DialogRejectionEvent extends DialogEvent {
 
     public DialogRejectionEvent() {
         this(0);
     }
 
     public DialogRejectionEvent(int code) {
-        this.code = code;
+        super(code);
     }
 
     protected DialogRejectionEvent(Parcel in) {
         this(in.readInt());
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(code);
     }
 
     public static final Creator<DialogRejectionEvent> CREATOR = new Creator<DialogRejectionEvent>() {

@@ -167,10 +167,13 @@ public class NetworkService extends Service {
                         synchronized (session) {
                             session.requests.remove(requestId);
                         }
-                        // A sign-in step (auth token 1025, client credential 1028) sets the
-                        // session's status that the login screens read with its answer; a
-                        // granted step then tells them to go on with the next one.
-                        boolean signInStep = requestObj instanceof AuthTokenInfoObj;
+                        // A sign-in step (auth token 1025, client credential 1028, the second
+                        // factor's code sent 1026) sets the session's status that the login
+                        // screens read with its answer; a granted step then tells them to go on
+                        // with the next one.
+                        boolean signInStep = requestObj instanceof AuthTokenInfoObj
+                                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
+                                && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj);
                         if (signInStep) {
                             session.statusCode = requestObj.getRequestType();
                         }
@@ -194,6 +197,12 @@ public class NetworkService extends Service {
      */
     public static void deliver(long requestId, Message message) {
         NetworkEventListener listener = AppSession.getInstance().getListener(requestId);
+        // A step of the second factor first reads the error its request left, and may answer it
+        // itself (an invalid code).
+        if (listener instanceof listeners.MfaStatusListener && message.arg1 == STATUS_SERVER_ERROR
+                && !((listeners.MfaStatusListener) listener).handleErrorContainer()) {
+            return;
+        }
         if (listener != null) {
             listener.onNetworkEvent(message);
         }
@@ -210,6 +219,12 @@ public class NetworkService extends Service {
             creator = new AuthTokenRequest();
         } else if (requestObj instanceof AuthTokenAlternateInfoObj) {
             creator = new AuthTokenAlternateRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
+                && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj)) {
+            // the sign-in's second factor; a held payment's check (InitOOBHighRiskInfoObj) is pay people's
+            creator = new com.banking.bankinglibrary.model.request.MFARequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.ChangePasswordInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.ChangePasswordRequest();
         } else if (requestObj instanceof LogoutInfoObj) {
             creator = new LogoutRequest();
         } else if (requestObj instanceof FiCustomerInfoObj) {
@@ -294,6 +309,10 @@ public class NetworkService extends Service {
                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPaySavePaymentRuleInfoObj
                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPayDeletePaymentRuleInfoObj) {
             creator = new com.banking.bankinglibrary.model.request.PaymentRulesRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.PRUserOffersInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.PRActivateOfferInfoObj
+                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.PRMarkOfferServedInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.PurchaseRewardsRequest(requestObj.getRequestType());
         } else {
             return null;
         }

@@ -144,8 +144,9 @@ public final class Utils {
         return getString(resId);
     }
 
+    /** The text of the resource; "" for 0, the id of an error that has no title set. */
     public static String resString(int resId) {
-        return getString(resId);
+        return resId != 0 ? getString(resId) : "";
     }
 
     public static String getResString(int resId) {

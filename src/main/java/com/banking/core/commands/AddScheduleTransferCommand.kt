@@ -15,9 +15,9 @@ import events.AppSession
  * @param body                the scheduled transfer
  * @param listener            the scheduled transfer screen, which hears the outcome
  */
-class AddScheduleTransferCommand(
+open class AddScheduleTransferCommand(
     context: Context,
-    private val body: ScheduleTransferRequestBody,
+    protected val body: ScheduleTransferRequestBody,
     private val listener: CommandCallbacks.CommandCallback
 ) : DataSourceCommand<SubscriptionModel>(listener, context) {
 

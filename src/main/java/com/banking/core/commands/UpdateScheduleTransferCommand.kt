@@ -1,15 +1,11 @@
 package com.banking.core.commands
 
 import android.content.Context
-import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragment
-import com.banking.bankinglibrary.utils.TransferUtils
 import com.banking.core.models.request.ScheduleTransferRequestBody
-import com.banking.core.models.response.ErrorResponse
-import com.banking.core.models.response.SubscriptionModel
-import events.AppSession
 
 /**
- * Command that changes a scheduled transfer with the core API.
+ * Command that changes a scheduled transfer with the core API; the screen hears the outcome as
+ * when one is created.
  *
  * @param context             [Context] instance
  * @param body                the scheduled transfer
@@ -17,27 +13,12 @@ import events.AppSession
  */
 class UpdateScheduleTransferCommand(
     context: Context,
-    private val body: ScheduleTransferRequestBody,
-    private val listener: CommandCallbacks.CommandCallback
-) : DataSourceCommand<SubscriptionModel>(listener, context) {
+    body: ScheduleTransferRequestBody,
+    listener: CommandCallbacks.CommandCallback
+) : AddScheduleTransferCommand(context, body, listener) {
 
     override fun onExecute() {
         timber.log.Timber.d("ScheduledTransfers Executing updateScheduledTransfer request")
         repository.updateScheduledTransfer(body.id ?: "", body).enqueue(this)
-    }
-
-    override fun onSuccess(data: SubscriptionModel?) {
-        (listener as SRTEditSubscriptionFragment).run {
-            // The saved transfer is kept as the subscription the screen reads in onLoadComplete.
-            if (data != null) {
-                AppSession.getInstance().putData(TransferUtils.toSubscriptions(listOf(data)).subscriptions[0])
-            }
-            onAppCheck(true)
-        }
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        timber.log.Timber.d("ScheduledTransfers Error response received! : $errorResponse")
-        (listener as SRTEditSubscriptionFragment).handleErrorResponse(errorResponse)
     }
 }

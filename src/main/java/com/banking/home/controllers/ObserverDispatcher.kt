@@ -229,11 +229,12 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                 val controller = target as CryptoRegistrationController
                 val status = payload as UserEligibilityResponse
                 val resultCode = CryptoRegistrationController.DEFAULT_RESULT_CODE
-                // NotInitialized is ignored, so the initial state triggers no dialog or finish.
+                // NotInitialized is ignored, so the initial state triggers no dialog or finish; an
+                // eligible user keeps the form to sign up.
                 when (status) {
                     is UserEligibilityResponse.NotInitialized -> return
                     is UserEligibilityResponse.ServerError -> controller.showGenericError()
-                    is UserEligibilityResponse.UserIsEligible -> controller.finishDelayed()
+                    is UserEligibilityResponse.UserIsEligible -> return
                     is UserEligibilityResponse.UserIsNotEligible -> {
                         val title = controller.getString(com.banking.nydig.R.string.obsarix_unable_to_trade_bitcoin_title)
                         // A missing disallowedStateText gives the dialog an empty description

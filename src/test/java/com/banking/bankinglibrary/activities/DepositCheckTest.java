@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.MiSnapWorkflowFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BankData;
@@ -77,6 +80,44 @@ public class DepositCheckTest {
 
         assertEquals("The amount is over your deposit limit.", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", amount.getText().toString());
+    }
+
+    @Test
+    public void bankThatAsksForTheCaptureKitGetsTheCheckFromIt() throws Exception {
+        SignIn.signIn("robin.vale", "Aspen#31");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        Activity deposit = Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup().get();
+        SignIn.step();
+
+        ((EditText) deposit.findViewById(R.id.check_deposit_amount_ctrl)).setText("40.00");
+        deposit.findViewById(R.id.check_deposit_front_row).performClick();
+        Intent capture = next(deposit);
+        assertEquals(MiSnapActivity.class.getName(), capture.getComponent().getClassName());
+        FragmentActivity kit = Robolectric.buildActivity(MiSnapActivity.class, capture).setup().get();
+        MiSnapWorkflowFragment workflow = null;
+        for (Fragment fragment : kit.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MiSnapWorkflowFragment) {
+                workflow = (MiSnapWorkflowFragment) fragment;
+            }
+        }
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(); i++) { // the capture tips
+            ShadowDialog.getLatestDialog().findViewById(R.id.misnap_tutorial_ok_btn).performClick();
+            SignIn.step();
+        }
+        workflow.autoCaptureSwitch.setChecked(false); // the user takes the picture
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.misnap_tutorial_ok_btn).performClick();
+            SignIn.step();
+        }
+        workflow.rootView.performClick();
+        Intent review = next(kit);
+
+        assertEquals(ReviewSnapActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(review.getByteArrayExtra("KEY_IMAGE_DATA").length > 0);
     }
 
     /** Taps the side's row, and the camera hands over its picture; it is processed and used. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -18,10 +17,7 @@ import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import events.AppSession;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import server.BankData;
 import server.BankServer;
 
@@ -41,7 +36,6 @@ import server.BankServer;
 public class LoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<>();
 
     @Test
     public void wrongPasswordsShowTheBanksMessageThenTheLoginLocks() throws Exception {
@@ -100,10 +94,7 @@ public class LoginTest {
         Intent config = new Intent(app, UnSecuredConfigService.class);
         ServiceController<UnSecuredConfigService> service =
                 Robolectric.buildService(UnSecuredConfigService.class, config).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        SignIn.run(() -> shadowOf(service.get()).isStoppedBySelf());
         return Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     }
@@ -114,38 +105,27 @@ public class LoginTest {
     }
 
     /**
-     * Types the login and password, taps Log In and runs what it starts as Android would (one
-     * instance a service while it runs); the next screen, or null once the form is back (an error).
+     * Types the login and password, taps Log In and runs what it starts; the next screen, or null
+     * once the form is back (an error).
      */
     private Intent signIn(Activity login, String user, String password) throws Exception {
         ((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
         ((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.Btn_Login).performClick();
-        for (int i = 0; i < 300; i++) {
-            android.app.AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-            if (error != before && error.isShowing() && !android.text.TextUtils.isEmpty(shadowOf(error).getMessage())) {
-                return null;
-            }
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
-                ServiceController<? extends Service> controller = running.get(type);
-                if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
-                    controller = Robolectric.buildService(type, started).create();
-                    running.put(type, controller);
-                }
-                controller.withIntent(started).startCommand(0, i + 1);
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (Intent screen; (screen = shadowOf(login).getNextStartedActivity()) != null
-                    || (screen = shadowOf(app).getNextStartedActivity()) != null; ) {
+        Intent[] next = new Intent[1];
+        boolean[] refused = new boolean[1];
+        SignIn.run(() -> {
+            for (Intent screen; next[0] == null && ((screen = shadowOf(login).getNextStartedActivity()) != null
+                    || (screen = shadowOf(app).getNextStartedActivity()) != null); ) {
                 String name = screen.getComponent() == null ? "" : screen.getComponent().getClassName();
-                if (!name.equals(LoginActivity.class.getName()) && !name.endsWith("ForgotPasswordActivity")) {
-                    return screen;
-                }
+                next[0] = name.equals(LoginActivity.class.getName()) || name.endsWith("ForgotPasswordActivity") ? null : screen;
             }
-        }
-        return null;
+            android.app.AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+            refused[0] = next[0] == null && error != before && error.isShowing()
+                    && !android.text.TextUtils.isEmpty(shadowOf(error).getMessage());
+            return refused[0] || next[0] != null;
+        });
+        return refused[0] ? null : next[0];
     }
 }

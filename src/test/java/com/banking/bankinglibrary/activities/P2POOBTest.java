@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,24 +10,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
-import androidx.core.view.LoginPreferenceKeys;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PCurrencyCodeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
-import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
-import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
-import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
-import com.banking.bankinglibrary.model.request.beans.SecureConfigObj;
-import com.banking.bankinglibrary.services.NetworkService;
-import com.banking.bankinglibrary.utils.Utils;
 import java.math.BigDecimal;
-import locator.ServiceLocator;
-import securestore.SecureVaultSlot;
 import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
 import com.banking.bankinglibrary.services.OOBPollingService;
-import com.banking.bankinglibrary.utils.RequestHeaders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import events.AppSession;
-import server.BankData;
 import server.BankServer;
+import server.SecondFactor;
 
 /**
  * D12: a held payment is verified out of band: the OOB screen lists the numbers on file and has the
@@ -126,38 +117,28 @@ public class P2POOBTest {
         assertEquals(P2POOBErrorNotificationEnum.OOB_ERROR_NONE, result.getSerializableExtra("oob_error_type_key"));
     }
     /**
-     * The session as the app's sign-in leaves it (access-token and client-credential answers), then
-     * the customer, the secure configuration and the accounts, asked of the bank the way LoginService asks.
-     * Set up directly: from the login form this user (a phone on file, a new device) stops at the
-     * second factor (MFAConfirmIdActivity), which SignIn does not go through.
+     * Riley signs in from a new device: the second factor with the authenticator's code, then the
+     * account listing the screens show.
      */
-    private static void signIn(String login, String password) throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        BankData data = BankServer.data();
-        BankData.Session session = data.signIn(data.institutionNumber, login, password);
-        AppSession s = AppSession.getInstance();
-        s.signingKey = session.token;
-        s.signingSecret = session.tokenSecret;
-        s.sessionId = session.id;
-        s.userId = session.user.userId;
-        s.userGuid = session.user.guid;
-        s.customerId = session.user.customerId;
-        String[] device = data.registerDevice(session.user);
-        SecureVaultSlot vault = ServiceLocator.get(SecureVaultSlot.class);
-        vault.keyName = null; // the vault of this user, not of one signed in before
-        vault.create(session.user.userId, password, login);
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), device[0]);
-        vault.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), device[1]);
-        s.setLoggedIn(true);
-        FiCustomerInfoObj customer = new FiCustomerInfoObj();
-        customer.setFIID(Utils.getString(R.string.fiid));
-        customer.setFICustomerId(s.customerId);
-        AccountDetailsInfoObj accounts = new AccountDetailsInfoObj();
-        accounts.setFIID(Utils.getString(R.string.fiid));
-        accounts.setFICustomerId(s.customerId);
-        for (BaseInfoObj request : new BaseInfoObj[] {customer, new SecureConfigObj(), accounts}) {
-            assertEquals(NetworkService.STATUS_SUCCESS,
-                    NetworkService.send(NetworkService.createRequest(request), request.getRequestType()).arg1);
-        }
+    private void signIn(String login, String password) throws Exception {
+        Intent next = SignIn.signIn(login, password);
+        Activity confirm = Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
+        confirm.findViewById(R.id.btn_verify).performClick();
+        Activity verify = Robolectric.buildActivity(MFAVerifyCodeActivity.class, nextScreen(confirm)).setup().get();
+        SecondFactor factor = BankServer.data().secondFactor;
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(
+                factor.code(factor.tokenOf(BankServer.data().users.get(login)), System.currentTimeMillis()));
+        verify.findViewById(R.id.btn_verify_code).performClick();
+        nextScreen(verify);
+        SignIn.loadAccounts();
+    }
+
+    /** Runs what the app started until the screen opens another one; that screen's intent. */
+    private Intent nextScreen(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
     }
 }

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import app.banking.helpers.AccountNavigation;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.DisclosureFragment;
 import com.banking.home.controllers.HomePageController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** B10: once no post-login condition is pending, the conditions screen hands on to the accounts and closes. */
+/** B10: the conditions the bank lists in the user's profile come between the sign-in and the accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginConditionsTest {
 
     @Test
-    public void noPendingConditionGoesOnToTheAccounts() {
+    public void noPendingConditionGoesOnToTheAccounts() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
         PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostLoginConditionsActivity.class)).setup().get();
 
@@ -27,5 +33,20 @@ public class PostLoginConditionsTest {
                 ? HomePageController.class : AccountDetailActivity.class;
         assertEquals(accounts.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eSignNotYetAgreedShowsTheDisclosureFirst() throws Exception {
+        Intent next = SignIn.signIn("drew.hale", "Birch#55");
+        assertEquals(PostLoginConditionsActivity.class.getName(), next.getComponent().getClassName());
+
+        PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.profile_status_layout_root) instanceof DisclosureFragment);
+        WebView page = screen.findViewById(R.id.sso_browser);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("https://www.harborbank.example/esign", shadowOf(page).getLastLoadedUrl());
+        assertTrue(screen.findViewById(R.id.disclosure_accept).isShown());
+        assertTrue(!screen.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 
@@ -17,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.BankServer;
+
 /**
  * E1: the deposit entry asks the bank for the user's remote deposit registration; a registered
  * user goes straight on to the deposit screen, one who is not is shown the terms, and accepting
- * them registers the user at the bank and goes on.
+ * them registers the user at the bank and goes on. On a device without a camera the entry says
+ * deposit is unavailable and offers to write to the bank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RDCGetStartedTest {
@@ -52,6 +57,20 @@ public class RDCGetStartedTest {
         Intent next = waitForNext(entry);
 
         assertEquals(DepositCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutACameraTheUserCanWriteToTheBank() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity entry = Robolectric.buildActivity(RDCNoCameraActivity.class,
+                new Intent(app, RDCNoCameraActivity.class)).setup().get();
+        assertEquals("Check deposit unavailable",
+                ((TextView) entry.findViewById(R.id.header_text1)).getText().toString());
+
+        entry.findViewById(R.id.email).performClick();
+        Intent mail = shadowOf(entry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+
+        assertArrayEquals(new String[] {BankServer.data().email}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     private static Intent waitForNext(Activity screen) throws Exception {

@@ -299,7 +299,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
 
     override fun onStart() {
         super.onStart()
-        handleSessionTimeout(0)
+        if ((activity as IFSActivityController).sessionExpired) handleSessionTimeout(0)
         // An invalidated container triggers a refetch. A valid one is redrawn from cache. When
         // there is no container, nothing is drawn here.
         val accountDetailsContainer = accountDetailsContainer

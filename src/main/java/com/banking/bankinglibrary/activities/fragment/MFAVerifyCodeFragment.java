@@ -219,7 +219,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
             phoneTextView.setText(Utils.formatPhoneNumber(phoneNumber));
             // Only make the number tappable when the device can place calls
             if (DeviceFeatures.hasTelephony()) {
-                phoneTextView.setOnClickListener(new CallPhoneClickListener(this));
+                phoneTextView.setOnClickListener(new CallPhoneClickListener2(this));
             } else {
                 phoneTextView.setTextColor(getResources().getColor(R.color.black));
             }

@@ -183,6 +183,16 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	}
 
 	/**
+	 * The gateway's answer to a page asked with applyBaseInfo ends here; it is taken up as the
+	 * Epoxy command's answer is.
+	 */
+	@Override
+	public final void onLoadComplete ()
+	{
+		onHistoryDataUpdated();
+	}
+
+	/**
 	 * Data for another account is ignored, but the more-pages flag is still read. If nothing was
 	 * added and more pages exist, the next page is fetched at once rather than showing the empty
 	 * state.

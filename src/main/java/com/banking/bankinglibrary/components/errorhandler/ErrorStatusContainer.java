@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.utils.Utils;
  * resource ({@link #titleResId}, also set through {@link #title}, {@link #titleMessage} or
  * {@link #b}) or a text ({@link #componentTitle}); the message is a text ({@link #message},
  * {@link #componentMessage} or {@link #a}). {@link #getTitle()} and {@link #getMessage()} read
- * whichever was set.
+ * whichever was set, "" when none was.
  */
 public class ErrorStatusContainer implements Parcelable {
 
@@ -77,7 +77,7 @@ public class ErrorStatusContainer implements Parcelable {
         if (!TextUtils.isEmpty(message)) {
             return message;
         }
-        return !TextUtils.isEmpty(componentMessage) ? componentMessage : a;
+        return !TextUtils.isEmpty(componentMessage) ? componentMessage : a != null ? a : "";
     }
 
     /**

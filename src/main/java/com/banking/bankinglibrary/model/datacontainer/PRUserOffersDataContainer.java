@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public class PRUserOffersDataContainer extends BaseDataContainer {
 
-    public List list = new ArrayList();
+    public List<AccountOfferRedemption> list = new ArrayList<AccountOfferRedemption>();
     public int totalPROffersCount;
 
     public List getList() {

@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.UserAccessCodeInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserAccessUnholdInfoObj;
+import com.banking.bankinglibrary.model.request.beans.UserAdminInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
@@ -45,24 +46,18 @@ public class UserAccessRequest extends GatewayServiceRequest {
             return ((UserAccessHoldInfoObj) mBaseInfoObj).getUserId();
         } else if (mBaseInfoObj instanceof UserAccessUnholdInfoObj) {
             return ((UserAccessUnholdInfoObj) mBaseInfoObj).getUserId();
-        } else if (mBaseInfoObj instanceof UserUnlockInfoObj) {
-            return ((UserUnlockInfoObj) mBaseInfoObj).getUserId();
-        } else if (mBaseInfoObj instanceof UserAccessCodeInfoObj) {
-            return ((UserAccessCodeInfoObj) mBaseInfoObj).getUserId();
         }
-        return ((UserResetPasswordInfoObj) mBaseInfoObj).getUserId();
+        return ((UserAdminInfoObj) mBaseInfoObj).getUserId();
     }
 
     @Override
     public String getRequestBody() throws Exception {
         Map<String, String> body = new LinkedHashMap<>();
         String authId = AppSession.getInstance().authId;
-        if (mBaseInfoObj instanceof UserUnlockInfoObj) {
-            authId = ((UserUnlockInfoObj) mBaseInfoObj).getAuthId();
-        } else if (mBaseInfoObj instanceof UserAccessCodeInfoObj) {
-            authId = ((UserAccessCodeInfoObj) mBaseInfoObj).getAuthId();
-        } else if (mBaseInfoObj instanceof UserResetPasswordInfoObj) {
-            authId = ((UserResetPasswordInfoObj) mBaseInfoObj).getAuthId();
+        if (mBaseInfoObj instanceof UserAdminInfoObj) {
+            authId = ((UserAdminInfoObj) mBaseInfoObj).getAuthId();
+        }
+        if (mBaseInfoObj instanceof UserResetPasswordInfoObj) {
             body.put("destinationId", ((UserResetPasswordInfoObj) mBaseInfoObj).getDestinationId());
         }
         body.put("authId", authId);

@@ -2,7 +2,6 @@ package com.banking.nydig.network.commands
 
 import android.content.Context
 import com.banking.core.models.response.ErrorResponse
-import com.banking.nydig.network.net.ObsarixAPICommand
 import com.banking.nydig.network.models.response.NydigResponseModel
 
 /**
@@ -10,20 +9,9 @@ import com.banking.nydig.network.models.response.NydigResponseModel
  */
 class GetNydigFeatureConfigurationCommand(
     context: Context,
-    private val listener: GetObsarixFeatureConfigurationCommandListener
-) : ObsarixAPICommand<NydigResponseModel>(listener, context) {
-
-    override fun onExecute() {
-        api.getCryptoCurrencyConfiguration("feature").enqueue(this)
-    }
-
-    override fun onSuccess(response: NydigResponseModel?) {
-        if (!isCancelled) listener.onGetObsarixFeatureConfigurationSuccess(response)
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        if (!isCancelled) listener.onGetObsarixFeatureConfigurationFailure(errorResponse)
-    }
+    listener: GetObsarixFeatureConfigurationCommandListener
+) : GetCryptoConfigurationCommand(context, listener, "feature",
+    listener::onGetObsarixFeatureConfigurationSuccess, listener::onGetObsarixFeatureConfigurationFailure) {
 
     interface GetObsarixFeatureConfigurationCommandListener : CommandCallback {
         fun onGetObsarixFeatureConfigurationSuccess(item: NydigResponseModel?)

@@ -2,7 +2,6 @@ package com.banking.nydig.network.commands
 
 import android.content.Context
 import com.banking.core.models.response.ErrorResponse
-import com.banking.nydig.network.net.ObsarixAPICommand
 import com.banking.nydig.network.models.response.NydigResponseModel
 
 /**
@@ -10,20 +9,9 @@ import com.banking.nydig.network.models.response.NydigResponseModel
  */
 class GetRegistrationWidgetConfigurationCommand(
     context: Context,
-    private val listener: GetRegistrationWidgetConfigurationCommandListener
-) : ObsarixAPICommand<NydigResponseModel>(listener, context) {
-
-    override fun onExecute() {
-        api.getCryptoCurrencyConfiguration("registration").enqueue(this)
-    }
-
-    override fun onSuccess(response: NydigResponseModel?) {
-        if (!isCancelled) listener.onGetRegistrationWidgetConfigurationSuccess(response)
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        if (!isCancelled) listener.onGetRegistrationWidgetConfigurationFailure(errorResponse)
-    }
+    listener: GetRegistrationWidgetConfigurationCommandListener
+) : GetCryptoConfigurationCommand(context, listener, "registration",
+    listener::onGetRegistrationWidgetConfigurationSuccess, listener::onGetRegistrationWidgetConfigurationFailure) {
 
     interface GetRegistrationWidgetConfigurationCommandListener : CommandCallback {
         fun onGetRegistrationWidgetConfigurationSuccess(item: NydigResponseModel?)

@@ -2,8 +2,6 @@ package com.banking.nydig.network.commands
 
 import android.content.Context
 import com.banking.core.models.response.ErrorResponse
-import com.banking.nydig.network.net.ObsarixAPICommand
-import com.banking.nydig.network.models.response.NydigResponseModel
 import com.banking.nydig.flow.trade.models.TradingWidgetModel
 
 /**
@@ -11,20 +9,10 @@ import com.banking.nydig.flow.trade.models.TradingWidgetModel
  */
 class GetTradeWidgetConfigurationCommand(
     context: Context,
-    private val listener: GetTradeWidgetConfigurationCommandListener
-) : ObsarixAPICommand<NydigResponseModel>(listener, context) {
-
-    override fun onExecute() {
-        api.getCryptoCurrencyConfiguration("trade").enqueue(this)
-    }
-
-    override fun onSuccess(response: NydigResponseModel?) {
-        if (!isCancelled) listener.onGetTradeWidgetConfigurationSuccess(response?.tradeWidgetConfigs)
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        if (!isCancelled) listener.onGetTradeWidgetConfigurationFailure(errorResponse)
-    }
+    listener: GetTradeWidgetConfigurationCommandListener
+) : GetCryptoConfigurationCommand(context, listener, "trade",
+    { listener.onGetTradeWidgetConfigurationSuccess(it?.tradeWidgetConfigs) },
+    listener::onGetTradeWidgetConfigurationFailure) {
 
     interface GetTradeWidgetConfigurationCommandListener : CommandCallback {
         fun onGetTradeWidgetConfigurationSuccess(item: TradingWidgetModel?)

@@ -2,7 +2,6 @@ package com.banking.nydig.network.commands
 
 import android.content.Context
 import com.banking.core.models.response.ErrorResponse
-import com.banking.nydig.network.net.ObsarixAPICommand
 import com.banking.nydig.network.models.response.NydigResponseModel
 
 /**
@@ -10,20 +9,9 @@ import com.banking.nydig.network.models.response.NydigResponseModel
  */
 class GetUserEligibilityCommand(
     context: Context,
-    private val listener: GetUserEligibilityCommandListener
-) : ObsarixAPICommand<NydigResponseModel>(listener, context) {
-
-    override fun onExecute() {
-        api.getCryptoCurrencyConfiguration("eligibility").enqueue(this)
-    }
-
-    override fun onSuccess(response: NydigResponseModel?) {
-        if (!isCancelled) listener.onGetUserEligibilitySuccess(response)
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        if (!isCancelled) listener.onGetUserEligibilityFailure(errorResponse)
-    }
+    listener: GetUserEligibilityCommandListener
+) : GetCryptoConfigurationCommand(context, listener, "eligibility",
+    listener::onGetUserEligibilitySuccess, listener::onGetUserEligibilityFailure) {
 
     interface GetUserEligibilityCommandListener : CommandCallback {
         fun onGetUserEligibilitySuccess(item: NydigResponseModel?)

@@ -2,8 +2,6 @@ package com.banking.nydig.network.commands
 
 import android.content.Context
 import com.banking.core.models.response.ErrorResponse
-import com.banking.nydig.network.net.ObsarixAPICommand
-import com.banking.nydig.network.models.response.NydigResponseModel
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 
 /**
@@ -11,20 +9,10 @@ import com.banking.nydig.network.models.response.UserTradeConfigsModel
  */
 class GetUserTradeConfigsCommand(
     context: Context,
-    private val listener: GetUserTradeConfigsCommandListener
-) : ObsarixAPICommand<NydigResponseModel>(listener, context) {
-
-    override fun onExecute() {
-        api.getCryptoCurrencyConfiguration("user-trade").enqueue(this)
-    }
-
-    override fun onSuccess(response: NydigResponseModel?) {
-        if (!isCancelled) listener.onGetUserTradeConfigsCommandSuccess(response?.userTradeConfigs)
-    }
-
-    override fun onFailure(errorResponse: ErrorResponse) {
-        if (!isCancelled) listener.onGetUserTradeConfigsCommandFailure(errorResponse)
-    }
+    listener: GetUserTradeConfigsCommandListener
+) : GetCryptoConfigurationCommand(context, listener, "user-trade",
+    { listener.onGetUserTradeConfigsCommandSuccess(it?.userTradeConfigs) },
+    listener::onGetUserTradeConfigsCommandFailure) {
 
     interface GetUserTradeConfigsCommandListener : CommandCallback {
         fun onGetUserTradeConfigsCommandSuccess(item: UserTradeConfigsModel?)

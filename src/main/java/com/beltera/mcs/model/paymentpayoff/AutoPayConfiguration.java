@@ -5,16 +5,13 @@ import java.util.List;
 /**
  * The automatic payment setup of a card account: whether it is on, its setup id, the amount type and frequency options, the next payment, and how many funding accounts it allows.
  */
-public class AutoPayConfiguration {
+public class AutoPayConfiguration extends PaymentConfiguration {
 
     private boolean autoPayOn;
     private String autoPaySetupId;
     private String currentPaymentAmountType;
     private List frequencyList;
     private AutoPayPaymentDetails autoPayPaymentDetails;
-    private List paymentAmountTypes;
-    private int maximumNumberOfAccountsAllowed;
-    private String noFundingAccountsMessage;
 
     public boolean isAutoPayOn() {
         return autoPayOn;
@@ -54,29 +51,5 @@ public class AutoPayConfiguration {
 
     public void setAutoPayPaymentDetails(AutoPayPaymentDetails autoPayPaymentDetails) {
         this.autoPayPaymentDetails = autoPayPaymentDetails;
-    }
-
-    public List getPaymentAmountTypes() {
-        return paymentAmountTypes;
-    }
-
-    public void setPaymentAmountTypes(List paymentAmountTypes) {
-        this.paymentAmountTypes = paymentAmountTypes;
-    }
-
-    public int getMaximumNumberOfAccountsAllowed() {
-        return maximumNumberOfAccountsAllowed;
-    }
-
-    public void setMaximumNumberOfAccountsAllowed(int maximumNumberOfAccountsAllowed) {
-        this.maximumNumberOfAccountsAllowed = maximumNumberOfAccountsAllowed;
-    }
-
-    public String getNoFundingAccountsMessage() {
-        return noFundingAccountsMessage;
-    }
-
-    public void setNoFundingAccountsMessage(String noFundingAccountsMessage) {
-        this.noFundingAccountsMessage = noFundingAccountsMessage;
     }
 }

@@ -51,7 +51,7 @@ public class LocationFetcher {
 
     public void start() {
         callback.onStart();
-        Location location = lastKnownLocation();
+        Location location = lastKnownLocation(context);
         if (location != null) {
             callback.onLocation(location);
         } else {
@@ -63,7 +63,8 @@ public class LocationFetcher {
         start();
     }
 
-    private Location lastKnownLocation() {
+    /** The most recent location that the device knows, or null when the app may not read it. */
+    public static Location lastKnownLocation(Context context) {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;

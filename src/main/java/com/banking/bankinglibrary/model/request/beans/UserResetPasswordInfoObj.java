@@ -4,26 +4,13 @@ package com.banking.bankinglibrary.model.request.beans;
  * Resets a business user's password (request 1124); the temporary password goes to the chosen
  * destination (a phone number, by text or voice). A locked user is unlocked as well.
  */
-public class UserResetPasswordInfoObj extends BaseInfoObj {
+public class UserResetPasswordInfoObj extends UserAdminInfoObj {
 
-    private final String authId;
-    private final String userId;
     private final String destinationId;
 
     public UserResetPasswordInfoObj(String fiid, String authId, String userId, String destinationId) {
-        super(1124);
-        setFIID(fiid);
-        this.authId = authId;
-        this.userId = userId;
+        super(1124, fiid, authId, userId);
         this.destinationId = destinationId;
-    }
-
-    public String getAuthId() {
-        return authId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getDestinationId() {

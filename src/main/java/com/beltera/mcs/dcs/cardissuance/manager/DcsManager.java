@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
@@ -15,6 +14,7 @@ import com.beltera.mcs.dcs.cardissuance.data.model.ProductDetailsResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.RequestCardFormData;
 import com.beltera.mcs.dcs.cardissuance.data.model.SelectedCard;
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.push.actions.LocationFetcher;
 
 import java.util.List;
 import java.util.UUID;
@@ -195,18 +195,7 @@ public class DcsManager {
                 != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
-            }
-        }
-        return best;
+        return LocationFetcher.lastKnownLocation(context);
     }
 
     public ProductDetailsResponse.ResponseDataList getProductDetails() {

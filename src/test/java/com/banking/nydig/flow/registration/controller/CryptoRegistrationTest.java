@@ -12,16 +12,20 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.activities.SignIn;
 import com.banking.nydig.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * F1: the crypto enrolment shows the bank's sign-up questions; sign-up is offered only to an
- * adult not subject to backup withholding, and signing up opens the user's crypto account.
+ * adult not subject to backup withholding, and signing up opens the user's crypto account. The
+ * form stays open for an eligible user until the user signs up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoRegistrationTest {
@@ -35,6 +39,8 @@ public class CryptoRegistrationTest {
             SignIn.step();
         }
         assertEquals(View.VISIBLE, enrolment.findViewById(R.id.registration_view).getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the user takes a while to answer
+        assertFalse("the form closed before the user signed up", enrolment.isFinishing());
         View signUp = enrolment.findViewById(R.id.accept_button);
 
         enrolment.findViewById(R.id.radio_yes).performClick();

@@ -1,0 +1,85 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment;
+import com.banking.bankinglibrary.activities.fragment.TransactionHistoryFragment;
+import com.banking.bankinglibrary.navigation.NavigationManager;
+import java.util.Base64;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C2: in an account's history, tapping a paid check opens the check image screen, which shows the
+ * images of that check that the bank sends (front first, the back offered) and the check's amount.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckImageDisplayActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void tappedCheckShowsItsImagesFromTheBank() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
+        NavigationManager.navigateByKey(app, "Accounts");
+        AccountDetailActivity accounts = Robolectric.buildActivity(AccountDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = accounts.findViewById(R.id.listAccountList);
+        SignIn.run(() -> list.getAdapter() != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // Everyday Checking
+        RecyclerView[] rows = new RecyclerView[1];
+        int[] check = {-1};
+        SignIn.run(() -> {
+            TransactionHistoryFragment history = (TransactionHistoryFragment) accounts.getSupportFragmentManager()
+                    .findFragmentByTag("AccountsHistoryFragment");
+            if (history == null || history.historyAdapter == null) return false;
+            rows[0] = history.getView().findViewById(R.id.transaction_recycler_view);
+            rows[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rows[0].layout(0, 0, 1080, 20000);
+            for (int i = 0; i < rows[0].getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows[0].findViewHolderForAdapterPosition(i);
+                if (row != null && text(row.itemView).contains("Check 1042|")) check[0] = i;
+            }
+            return check[0] >= 0;
+        });
+
+        rows[0].findViewHolderForAdapterPosition(check[0]).itemView.performClick();
+        Intent opened = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(CheckImageDisplayActivity.class.getName(), opened.getComponent().getClassName());
+        CheckImageDisplayActivity screen = Robolectric.buildActivity(CheckImageDisplayActivity.class, opened).setup().get();
+        CheckImageDisplayFragment shown = (CheckImageDisplayFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_checkimagedisplay);
+        SignIn.run(() -> shown.frontImage != null);
+
+        assertNotNull(shown.frontImage);
+        assertTrue(new String(Base64.getDecoder().decode(shown.frontImage), 1, 3, "ISO-8859-1").equals("PNG"));
+        assertNotNull(shown.backImage);
+        assertEquals(screen.getString(R.string.Txt_view_back_check), ((TextView) screen.findViewById(R.id.txt_chkSide)).getText().toString());
+        String detail = ((TextView) screen.findViewById(R.id.txt_chkDetail)).getText().toString();
+        assertTrue(detail, detail.startsWith("-") && detail.contains("120.00"));
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}

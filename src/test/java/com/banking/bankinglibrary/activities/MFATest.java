@@ -1,0 +1,88 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.banking.helpers.AccountNavigation;
+import com.banking.bankinglibrary.R;
+import com.banking.home.controllers.HomePageController;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import server.BankServer;
+import server.SecondFactor;
+
+/** B9: the second factor of a sign-in from a new device, a code by text or the authenticator's code. */
+@RunWith(RobolectricTestRunner.class)
+public class MFATest {
+
+    @Test
+    public void textMeSendsTheCodeToThePhoneAndWaitsForTheAnswer() throws Exception {
+        Activity confirm = confirmScreen();
+        int sentBefore = BankServer.data().secondFactor.sent.size();
+        confirm.findViewById(R.id.btn_txtme).performClick();
+
+        Intent poll = nextScreen(confirm);
+        assertEquals(MFAPollStatusActivity.class.getName(), poll.getComponent().getClassName());
+        assertArrayEquals(new String[] {"2035550188", "SMS"}, BankServer.data().secondFactor.sent.get(sentBefore));
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+        String header = ((TextView) waiting.findViewById(R.id.txt_header_text)).getText().toString();
+        assertTrue(header, header.startsWith("We texted you at ") && header.contains("0188"));
+    }
+
+    @Test
+    public void authenticatorCodeRegistersTheDeviceAndSignsIn() throws Exception {
+        Activity confirm = confirmScreen();
+        confirm.findViewById(R.id.btn_verify).performClick();
+        Intent next = nextScreen(confirm);
+        assertEquals(MFAVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
+        Activity verify = Robolectric.buildActivity(MFAVerifyCodeActivity.class, next).setup().get();
+        SecondFactor factor = BankServer.data().secondFactor;
+        String token = factor.tokenOf(BankServer.data().users.get("riley.chen"));
+
+        // a wrong code: the screen's own invalid-code alert, and Verify can be tapped again
+        String right = factor.code(token, System.currentTimeMillis());
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(right.equals("123456") ? "654321" : "123456");
+        verify.findViewById(R.id.btn_verify_code).performClick();
+        assertFalse(verify.findViewById(R.id.btn_verify_code).isEnabled());
+        SignIn.run(() -> verify.findViewById(R.id.btn_verify_code).isEnabled());
+        assertEquals("The code you entered is not correct. Please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // the authenticator's code: the device gets its credentials and the sign-in goes on
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(factor.code(token, System.currentTimeMillis()));
+        verify.findViewById(R.id.btn_verify_code).performClick();
+        Intent accounts = nextScreen(verify);
+        Class<?> expected = AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
+                ? HomePageController.class : AccountDetailActivity.class;
+        assertEquals(expected.getName(), accounts.getComponent().getClassName());
+        assertTrue(BankServer.data().sessions.values().stream().anyMatch(open -> open.user.loginId.equals("riley.chen")));
+    }
+
+    /** Riley signs in from a new device: the screen that asks where the code goes. */
+    private static Activity confirmScreen() throws Exception {
+        Intent next = SignIn.signIn("riley.chen", "Willow#88");
+        assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
+    }
+
+    /** Runs what the app started until a screen opens another one; that screen's intent. */
+    private static Intent nextScreen(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+}

@@ -1,0 +1,53 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.banking.bankinglibrary.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import server.BankServer;
+
+/** B7: a temporary password is replaced at the bank from the reset screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+
+    @Test
+    public void newPasswordIsSetAtTheBank() throws Exception {
+        Intent next = SignIn.signIn("kim.ortiz", "Temp#7731");
+        assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
+        Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, next).setup().get();
+
+        // a wrong current password: the bank refuses, with its message
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        change(reset, "Temp#0000", "Lantern2031");
+        SignIn.run(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals("The password could not be changed. Check your current password and the rules.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(BankServer.data().users.get("kim.ortiz").mustChangePassword);
+
+        // the right one: the bank now signs Kim in with the new password only
+        change(reset, "Temp#7731", "Lantern2031");
+        SignIn.run(() -> !BankServer.data().users.get("kim.ortiz").mustChangePassword);
+        assertFalse(BankServer.data().users.get("kim.ortiz").mustChangePassword);
+        assertNull(BankServer.data().signIn(BankServer.data().institutionNumber, "kim.ortiz", "Temp#7731"));
+        assertNotNull(BankServer.data().signIn(BankServer.data().institutionNumber, "kim.ortiz", "Lantern2031"));
+    }
+
+    private static void change(Activity reset, String current, String chosen) {
+        ((EditText) reset.findViewById(R.id.input_current_password)).setText(current);
+        ((EditText) reset.findViewById(R.id.input_new_password)).setText(chosen);
+        ((EditText) reset.findViewById(R.id.input_new_password_confirmation)).setText(chosen);
+        reset.findViewById(R.id.button_confirm).performClick();
+    }
+}

@@ -1,0 +1,225 @@
+package com.banking.nydig.flow.trade.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.crypto.transactions.CryptoTransactionsFragment;
+
+import com.banking.bankinglibrary.activities.SignIn;
+import com.banking.nydig.R;
+import com.banking.nydig.flow.buy.controller.CryptoBuyController;
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
+import com.banking.nydig.flow.sell.controller.CryptoSellController;
+import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
+import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
+import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BankData;
+import server.BankServer;
+
+/**
+ * F2 to F6: the crypto dashboard (price and balance), the purchase screen with its amount
+ * limits, the sale screen, the review of a trade with its quote that runs out, the receipt of a
+ * trade and the trade among the dashboard's transactions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CryptoTradeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void dashboardShowsThePriceAndTheBalance() throws Exception {
+        Activity dashboard = dashboard();
+
+        assertTrue(text(dashboard, R.id.bitcoin_price).startsWith("$"));
+        assertTrue(text(dashboard, R.id.usd_balance_textview).startsWith("$"));
+    }
+
+    @Test
+    public void purchaseAmountMustLieWithinTheLimits() throws Exception {
+        Activity buy = buyScreen(dashboard());
+        EditText amount = buy.findViewById(R.id.et_amount_input);
+
+        amount.setText("5");
+        settle();
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.min_error_item).getVisibility());
+        assertFalse(buy.findViewById(R.id.next_button).isEnabled());
+        amount.setText("6000");
+        settle();
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.max_error_item).getVisibility());
+        assertFalse(buy.findViewById(R.id.next_button).isEnabled());
+        amount.setText("50");
+        settle();
+        assertTrue(buy.findViewById(R.id.next_button).isEnabled());
+    }
+
+    @Test
+    public void confirmedQuoteIsPaidAndShownOnTheReceipt() throws Exception {
+        Activity review = reviewOfPurchase("100");
+        BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
+        BigDecimal before = checking.balance;
+        assertEquals("$101.50", text(review, R.id.tv_info_total));
+
+        review.findViewById(R.id.confirm_button).performClick();
+        Intent receipt = null;
+        for (int i = 0; i < 150 && receipt == null; i++) {
+            settle();
+            receipt = shadowOf(review).getNextStartedActivity();
+        }
+        assertEquals(before.subtract(new BigDecimal("101.50")), checking.balance);
+        assertEquals(CryptoTransactionDetailController.class.getName(), receipt.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(CryptoTransactionDetailController.class, receipt).setup().get();
+        for (int i = 0; i < 150 && text(detail, R.id.tv_info_transaction_total).isEmpty(); i++) {
+            settle();
+        }
+        assertEquals("$101.50", text(detail, R.id.tv_info_transaction_total));
+
+        FragmentActivity dashboard = (FragmentActivity) dashboard();
+        ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(1, false);
+        String trade = receipt.getStringExtra("TRANSACTION_ID");
+        for (int i = 0; i < 150 && !listed(dashboard, trade); i++) {
+            settle();
+        }
+        assertTrue("the purchase is not among the transactions", listed(dashboard, trade));
+    }
+
+    @Test
+    public void saleOfNearlyAllTheBitcoinOffersToSellAllAndASalePaysChecking() throws Exception {
+        Activity review = reviewOfPurchase("100");
+        review.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 150 && shadowOf(review).getNextStartedActivity() == null; i++) {
+            settle();
+        }
+        Activity dashboard = dashboard();
+        dashboard.findViewById(R.id.sell_button).performClick();
+        Activity sell = Robolectric.buildActivity(CryptoSellController.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        settle();
+        EditText amount = sell.findViewById(R.id.et_amount_input);
+
+        amount.setText(text(dashboard, R.id.usd_balance_textview).replaceAll("[^0-9.]", ""));
+        settle();
+        sell.findViewById(R.id.next_button).performClick();
+        settle();
+        assertEquals("Sell all your bitcoin?", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_title)).getText().toString());
+        amount.setText("20");
+        settle();
+        sell.findViewById(R.id.next_button).performClick();
+        Activity saleReview = Robolectric.buildActivity(CryptoTradeConfirmController.class,
+                shadowOf(sell).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 150 && text(saleReview, R.id.tv_info_total).isEmpty(); i++) {
+            settle();
+        }
+        BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
+        BigDecimal before = checking.balance;
+        saleReview.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 150 && shadowOf(saleReview).getNextStartedActivity() == null; i++) {
+            settle();
+        }
+        assertEquals(before.add(new BigDecimal(text(saleReview, R.id.tv_info_total).replaceAll("[^0-9.]", ""))),
+                checking.balance);
+    }
+
+    @Test
+    public void expiredQuoteCanOnlyBeRenewed() throws Exception {
+        Activity review = reviewOfPurchase("20");
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+
+        assertEquals(View.GONE, review.findViewById(R.id.confirm_button).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.refresh_button).getVisibility());
+    }
+
+    /** The dashboard of alex.morgan, who signs up for crypto first (as the enrolment screen does). */
+    private Activity dashboard() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity enrolment = Robolectric.buildActivity(CryptoRegistrationController.class,
+                new Intent(app, CryptoRegistrationController.class)).setup().get();
+        settle();
+        enrolment.findViewById(R.id.radio_yes).performClick();
+        enrolment.findViewById(R.id.radio_no2).performClick();
+        enrolment.findViewById(R.id.accept_button).performClick();
+        for (int i = 0; i < 50; i++) {
+            settle();
+        }
+        Activity dashboard = Robolectric.buildActivity(CryptoTradeController.class,
+                new Intent(app, CryptoTradeController.class)).setup().get();
+        for (int i = 0; i < 150 && (dashboard.findViewById(R.id.buy_button) == null
+                || dashboard.findViewById(R.id.usd_balance_textview) == null
+                || text(dashboard, R.id.usd_balance_textview).isEmpty()); i++) {
+            settle();
+        }
+        assertNotNull("the dashboard shows no trade panel", dashboard.findViewById(R.id.buy_button));
+        return dashboard;
+    }
+
+    private Activity buyScreen(Activity dashboard) throws Exception {
+        dashboard.findViewById(R.id.buy_button).performClick();
+        Intent buy = shadowOf(dashboard).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(CryptoBuyController.class, buy).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The review screen of a purchase of the amount, with its quote. */
+    private Activity reviewOfPurchase(String amount) throws Exception {
+        Activity buy = buyScreen(dashboard());
+        ((EditText) buy.findViewById(R.id.et_amount_input)).setText(amount);
+        settle();
+        buy.findViewById(R.id.next_button).performClick();
+        Activity review = Robolectric.buildActivity(CryptoTradeConfirmController.class,
+                shadowOf(buy).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 150 && text(review, R.id.tv_info_total).isEmpty(); i++) {
+            settle();
+        }
+        return review;
+    }
+
+    /** Whether the transactions tab lists the trade. */
+    private static boolean listed(FragmentActivity dashboard, String trade) {
+        for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CryptoTransactionsFragment && page.getView() != null) {
+                for (CryptoTransactionSummaryModel row : ((CryptoTransactionsFragment) page).getTransactionsAdapter().getCurrentList()) {
+                    if (row.getId().equals(trade)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void settle() throws Exception {
+        SignIn.step();
+    }
+}
