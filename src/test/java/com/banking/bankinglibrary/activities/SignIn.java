@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
+import app.banking.helpers.SessionTimer;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
@@ -44,6 +45,12 @@ public final class SignIn {
         AppSession.getInstance().reset();
         ServiceLocator.reset();
         SecureVaultWrapper.reset(app);
+        // and a new process's inactivity timer, not the idle time that earlier tests' screens added up
+        SessionTimer timer = SessionTimer.getInstance();
+        timer.cancelTimer();
+        timer.resetElapsed();
+        timer.lastActivity = 0L;
+        timer.timeoutListener = null;
         RequestHeaders.baseUrl = BankServer.baseUrl();
         // the device's id, which keys the login id the app keeps encrypted
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
