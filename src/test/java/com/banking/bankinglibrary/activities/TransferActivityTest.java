@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment;
+import com.banking.bankinglibrary.activities.fragment.StepUpAuthenticationFragment;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 
@@ -35,9 +36,9 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * D1 to D3: the transfers screen moves money between the user's accounts once the bank has checked
- * it (more than the balance is refused), a recipient added in the bank's page goes back to it, and
- * its scheduled tab lists the recurring transfers.
+ * D1 to D3 and B11: the transfers screen moves money between the user's accounts once the bank has checked
+ * it (more than the balance is refused; a large one first opens the bank's step-up page), a recipient
+ * added in the bank's page goes back to it, and its scheduled tab lists the recurring transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
@@ -124,6 +125,31 @@ public class TransferActivityTest {
         assertTrue(add.isFinishing());
         assertEquals(3, shadowOf(add).getResultCode());
         assertEquals("R77", shadowOf(add).getResultIntent().getStringExtra("ADD_INTRA_FI_RECIPIENT_ID_KEY"));
+    }
+
+    /** B11: a transfer the bank holds for step-up authentication opens the bank's step-up page first. */
+    @Test
+    public void largeTransferAsksToConfirmWhoYouAreOnTheBanksPage() throws Exception {
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        pick(form, form.fromRow, "Savings");
+        pick(form, form.toRow, "Everyday Checking");
+        form.amountRow.performClick();
+        form.amountInput.setText("6000.00");
+        java.math.BigDecimal before = BankServer.data().users.get("alex.morgan").accounts.get(1).balance;
+        form.transferButton.performClick();
+        SignIn.run(() -> confirmation() != null);
+        ((AlertDialog) confirmation()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        SignIn.run(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+
+        assertEquals(StepUpAuthenticationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(before, BankServer.data().users.get("alex.morgan").accounts.get(1).balance);
+        StepUpAuthenticationActivity stepUp = Robolectric.buildActivity(StepUpAuthenticationActivity.class, next[0]).setup().get();
+        StepUpAuthenticationFragment page = (StepUpAuthenticationFragment) stepUp.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_step_up_authentication_id);
+        assertEquals("https://www.harborbank.example/step-up", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */
