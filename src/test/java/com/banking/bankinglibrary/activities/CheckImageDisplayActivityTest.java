@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
@@ -53,7 +52,7 @@ public class CheckImageDisplayActivityTest {
             rows[0].layout(0, 0, 1080, 20000);
             for (int i = 0; i < rows[0].getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder row = rows[0].findViewHolderForAdapterPosition(i);
-                if (row != null && text(row.itemView).contains("Check 1042|")) check[0] = i;
+                if (row != null && SignIn.text(row.itemView).contains("Check 1042|")) check[0] = i;
             }
             return check[0] >= 0;
         });
@@ -74,12 +73,4 @@ public class CheckImageDisplayActivityTest {
         assertTrue(detail, detail.startsWith("-") && detail.contains("120.00"));
     }
 
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
 }

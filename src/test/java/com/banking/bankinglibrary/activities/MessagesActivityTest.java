@@ -7,9 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.banking.bankinglibrary.R;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class MessagesActivityTest {
         SignIn.run(() -> list.getAdapter().getCount() > 0);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.append(text(list.getAdapter().getView(i, null, list)));
+            rows.append(SignIn.text(list.getAdapter().getView(i, null, list)));
         }
         assertTrue(rows.toString(), rows.toString().contains("Your new debit card is on its way|")
                 && rows.toString().contains("|Statement available|"));
@@ -49,16 +47,8 @@ public class MessagesActivityTest {
         ShadowLooper.idleMainLooper();
         Dialog shown = ((DialogFragment) inbox.getSupportFragmentManager()
                 .findFragmentByTag(MessagesActivity.class.getName())).getDialog();
-        String alert = text(shown.getWindow().getDecorView());
+        String alert = SignIn.text(shown.getWindow().getDecorView());
         assertTrue(alert, alert.contains("We mailed your new debit card ending in 4821."));
     }
 
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.navigation.NavigationManager;
@@ -40,13 +38,13 @@ public class MoreOptionsActivityTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
 
-        String shown = text(list);
+        String shown = SignIn.text(list);
         for (String feature : new String[] {"Transfers|", "Bill Pay|", "Deposit Check|", "Locations|"}) {
             assertTrue(shown, shown.contains(feature));
         }
         View locations = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            String row = text(list.getChildAt(i));
+            String row = SignIn.text(list.getChildAt(i));
             if (row.contains("Locations|") && !row.contains("Bill Pay|")) locations = list.getChildAt(i);
         }
         assertTrue(shown, locations != null);
@@ -54,12 +52,4 @@ public class MoreOptionsActivityTest {
         assertEquals(LocationActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
 }

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.banking.helpers.SessionTimer;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
@@ -110,5 +113,15 @@ public final class SignIn {
         }
         Thread.sleep(20);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts of a view and its children, in order, each followed by '|'. */
+    public static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

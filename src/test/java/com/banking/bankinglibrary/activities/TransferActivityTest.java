@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -83,7 +81,7 @@ public class TransferActivityTest {
         // the bank checks the transfer, then the user confirms it
         SignIn.run(() -> confirmation() != null);
         AlertDialog confirm = (AlertDialog) confirmation();
-        String asked = text(confirm.getWindow().getDecorView());
+        String asked = SignIn.text(confirm.getWindow().getDecorView());
         assertTrue(asked, asked.contains("|$25.00|Everyday Checking ...4821|Savings ...7310|"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] next = new Intent[1];
@@ -107,7 +105,7 @@ public class TransferActivityTest {
         form.transferButton.performClick();
         SignIn.run(() -> confirmation() != null);
 
-        String refused = text(confirmation().getWindow().getDecorView());
+        String refused = SignIn.text(confirmation().getWindow().getDecorView());
         assertTrue(refused, refused.contains("|The amount is more than the available balance of the account.|"));
         assertEquals(before, BankServer.data().users.get("alex.morgan").accounts.get(0).balance);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -163,7 +161,7 @@ public class TransferActivityTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (text(holder.itemView).contains(name)) {
+            if (SignIn.text(holder.itemView).contains(name)) {
                 holder.itemView.performClick();
                 ShadowLooper.idleMainLooper();
                 return;
@@ -179,13 +177,5 @@ public class TransferActivityTest {
                 && ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE ? shown : null;
     }
 
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
 
 }
