@@ -155,6 +155,26 @@ public final class BankServer {
             // The second step of a sign-in from a new device: the client-credential request with
             // the code of the user's authenticator, which, when right, registers the device.
             String totpTokenId = xmlElement(xml, "totpTokenId");
+            // Or the poll of a sign-in whose code went by text or call, named by its state handle:
+            // its state, and once the user has answered yes, the device's consumer key and secret.
+            String stateHandle = xmlElement(xml, "stateHandle");
+            if (xml.contains("<clientCredentialRequest") && stateHandle != null) {
+                BankData.User user = data.secondFactor.signIn(stateHandle);
+                String status = data.secondFactor.status(stateHandle);
+                if (status == null) {
+                    return Answer.error(400, "APP_ERROR", SecondFactor.INVALID_STATE_HANDLE, "The sign-in has ended.");
+                }
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("mfaType", "SECONDARY_AUTHENTICATION");
+                answer.put("mfaStatus", status);
+                answer.put("attemptCount", data.secondFactor.attempts(user));
+                if ("ACCEPTED".equals(status)) {
+                    String[] device = data.registerDevice(user);
+                    answer.put("consumerKey", device[0]);
+                    answer.put("consumerSecret", device[1]);
+                }
+                return Answer.json(200, Json.write(answer));
+            }
             if (xml.contains("<clientCredentialRequest") && totpTokenId != null) {
                 BankData.User user = data.secondFactor.waitingUser(totpTokenId);
                 String error = data.secondFactor.verify(totpTokenId, xmlElement(xml, "oneTimePasscode"));
@@ -316,6 +336,14 @@ public final class BankServer {
             return Answer.json(200, data.securedConfigJson(session));
         }
 
+        // The user's app settings at the institution: GET .../fis/{fiid}/app-settings.
+        if ("GET".equals(method) && "app-settings".equals(last)) {
+            String json = data.appSettingsJson(session, segmentAfter(segments, "fis"));
+            return json == null
+                    ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : Answer.json(200, json);
+        }
+
         // Account listing: GET .../fis/{fiid}/customers/{customerId}/accounts.
         if ("GET".equals(method) && "accounts".equals(last) && "customers".equals(n > 2 ? segments[n - 3] : "")) {
             String json = data.accountsJson(session, segmentAfter(segments, "fis"), parent);
@@ -369,6 +397,12 @@ public final class BankServer {
         Answer rewards = Rewards.route(data, session, method, segments, body);
         if (rewards != null) {
             return rewards;
+        }
+
+        // Push alerts: the user's alert subscriptions, under .../users/{userId}/alert-subscriptions.
+        Answer alerts = Alerts.route(data, session, method, segments, body);
+        if (alerts != null) {
+            return alerts;
         }
 
         // The core API of the app's commands: account cards, check images, home page, offers and the rest.

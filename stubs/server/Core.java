@@ -20,7 +20,8 @@ import javax.imageio.ImageIO;
 /**
  * The core API of the bank stand-in, answered from BankData: the pre-login configuration (GET
  * .../pre-login-config/{bankId}, before sign-in), and for a signed-in user the account cards (GET
- * .../accounts and .../accounts/pages), check images (GET .../check-images), the home page (GET
+ * .../accounts and .../accounts/pages), check images (GET .../check-images), deposit slip images (GET
+ * .../deposit-slips/{slipId}/images), the home page (GET
  * .../home-page), the offers of a zone (GET .../offers/segmint/zones/{zoneId}), the card services
  * sessions (GET .../ondot-sessions), the live chat configuration (GET .../glia-config) and the
  * BioCatch decision (POST .../biocatch/{action}). Answers carry the header by which the commands
@@ -125,6 +126,10 @@ final class Core {
         }
         if ("GET".equals(method) && "check-images".equals(last)) {
             return checkImage(user, query);
+        }
+        if ("GET".equals(method) && "images".equals(last) && n > 4 && "deposit-slips".equals(segments[n - 3])) {
+            // .../customers/{customerId}/deposit-slips/{slipId}/images?accountId=&transactionDate=
+            return slipImage(user, segments[n - 4], segments[n - 2], query);
         }
         if ("GET".equals(method) && "home-page".equals(last)) {
             return valid(BankServer.Answer.json(200, Json.write(homePage(user, query.get("pageType")))));
@@ -260,6 +265,31 @@ final class Core {
         } catch (IOException e) {
             return jsonError(500, "E-500", "The check image could not be made.");
         }
+    }
+
+    /** The front of a deposit slip of one of the user's deposits, drawn from the deposit; a slip has no back. */
+    private static BankServer.Answer slipImage(BankData.User user, String customerId, String slipId,
+                                               Map<String, String> query) {
+        if (!customerId.equals(user.customerId)) {
+            return jsonError(403, "E-403", "That customer is not yours.");
+        }
+        String accountId = query.get("accountId");
+        String date = query.get("transactionDate");
+        for (BankData.Account account : user.accounts) {
+            for (BankData.Transaction deposit : account.history) {
+                if (slipId.equals(deposit.slipIdentifier) && (accountId == null || accountId.equals(account.id))
+                        && (date == null || date.equals(deposit.date.toString()))) {
+                    try {
+                        String front = drawCheck(new String[]{user.name, "Deposit slip", deposit.date.toString(),
+                                title(account), "Total $" + deposit.amount.toPlainString()}, false);
+                        return valid(BankServer.Answer.json(200, Json.write(map("frontImage", front))));
+                    } catch (IOException e) {
+                        return jsonError(500, "E-500", "The deposit slip image could not be made.");
+                    }
+                }
+            }
+        }
+        return jsonError(404, "E-404", "No such deposit slip.");
     }
 
     private static String title(BankData.Account account) {

@@ -102,7 +102,7 @@ final class MobileCash {
     /**
      * The access-code orders of the app's mobile cash screens: POST .../mobilecash/orders (an
      * account, a new 8-digit code good for ACCESS_CODE_MILLIS; the user's earlier order is
-     * replaced), GET .../mobilecash/orders/open (the user's order; EXPIRED with no code when there
+     * replaced), GET .../mobilecash/orders/open (the user's order while it is open; 404 when there
      * is none) and POST .../mobilecash/accounts/eligible (the account numbers sent, each the
      * service takes for withdrawals), POST .../mobilecash/accounts (registers an account).
      */
@@ -112,16 +112,16 @@ final class MobileCash {
         if ("GET".equals(method) && n >= 3 && "mobilecash".equals(segments[n - 3])
                 && "orders".equals(segments[n - 2]) && "open".equals(segments[n - 1])) {
             Order order = ORDERS.get(user);
-            if (order == null) {
-                Map<String, Object> none = new LinkedHashMap<>();
-                none.put("accessCode", "");
-                none.put("accessCodeExpiresTimeUtc", 0L);
-                none.put("orderStatus", "EXPIRED");
-                return BankServer.Answer.json(200, Json.write(none));
+            Map<String, Object> open = null;
+            if (order != null) {
+                synchronized (order) {
+                    open = order.toMap();
+                }
             }
-            synchronized (order) {
-                return BankServer.Answer.json(200, Json.write(order.toMap()));
+            if (open == null || !"OPEN".equals(open.get("orderStatus"))) {
+                return BankServer.Answer.error(404, "USER_ERROR", "404", "There is no open order.");
             }
+            return BankServer.Answer.json(200, Json.write(open));
         }
         if (!"POST".equals(method)) {
             return null;

@@ -13,9 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The second factor of a sign-in from a new device, as the bank stand-in keeps it: the sign-ins
- * that wait for it (by state handle), what was texted or called to the users' phones, and the
- * users' authenticator tokens, whose six-digit codes change every 30 seconds (time-based one-time
- * passwords, HMAC-SHA1). A user has MAX_ATTEMPTS tries at a code.
+ * that wait for it (by state handle), what was texted or called to the users' phones and their
+ * answers from the phone, and the users' authenticator tokens, whose six-digit codes change every
+ * 30 seconds (time-based one-time passwords, HMAC-SHA1). A user has MAX_ATTEMPTS tries at a code.
  */
 public final class SecondFactor {
 
@@ -37,6 +37,9 @@ public final class SecondFactor {
     private final Map<String, BankData.User> owners = new ConcurrentHashMap<>();
     /** What the bank sent to phones, in order: the number and the channel ("SMS" or "VOICE"). */
     public final List<String[]> sent = new CopyOnWriteArrayList<>();
+    /** The waiting sign-in each phone was last texted or called for, and the users' answers to it. */
+    private final Map<String, String> asked = new ConcurrentHashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     /** Gives the user an authenticator token. */
     public void addAuthenticator(BankData.User user, byte[] secret) {
@@ -78,7 +81,52 @@ public final class SecondFactor {
             return UNKNOWN_DESTINATION;
         }
         sent.add(new String[] {user.phone, channel});
+        asked.put(user.phone, stateHandle);
         return null;
+    }
+
+    /**
+     * The user's answer from the phone, as the bank gets it: "Y" accepts the sign-in the phone was
+     * last asked about, "N" denies it, anything else is a wrong answer (MAX_ATTEMPTS of them end it).
+     */
+    public void reply(String phone, String text) {
+        String handle = phone == null ? null : asked.get(phone);
+        BankData.User user = handle == null ? null : waiting.get(handle);
+        if (user == null) {
+            return;
+        }
+        if ("Y".equalsIgnoreCase(text.trim()) || "N".equalsIgnoreCase(text.trim())) {
+            answers.put(handle, "Y".equalsIgnoreCase(text.trim()) ? "ACCEPTED" : "DENIED");
+        } else {
+            attempts.merge(user, 1, Integer::sum);
+        }
+    }
+
+    /** The user of the waiting sign-in this state handle names, or null. */
+    public BankData.User signIn(String stateHandle) {
+        return stateHandle == null ? null : waiting.get(stateHandle);
+    }
+
+    /** The wrong answers the user has given. */
+    public int attempts(BankData.User user) {
+        return attempts.getOrDefault(user, 0);
+    }
+
+    /**
+     * The state of a waiting sign-in whose code went by text or call: INITIATED until the user
+     * answers, then ACCEPTED (which ends the wait), DENIED or EXCEEDED; null when none waits.
+     */
+    public synchronized String status(String stateHandle) {
+        BankData.User user = signIn(stateHandle);
+        if (user == null) {
+            return null;
+        }
+        String answer = answers.getOrDefault(stateHandle, attempts(user) >= MAX_ATTEMPTS ? "EXCEEDED" : "INITIATED");
+        if (!"INITIATED".equals(answer)) {
+            waiting.values().removeIf(waitingUser -> waitingUser == user);
+            answers.remove(stateHandle);
+        }
+        return answer;
     }
 
     /** The user of a waiting sign-in with this authenticator token, or null. */

@@ -1,12 +1,14 @@
 package confighandlers;
 
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,7 +36,9 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             BillPayConfiguration.class,
             RDCConfiguration.class,
             FiservZelleConfiguration.class,
-            ProfileStatusConfiguration.class
+            ProfileStatusConfiguration.class,
+            AlertsConfiguration.class,
+            UserAccessConfiguration.class
     };
 
     @Override

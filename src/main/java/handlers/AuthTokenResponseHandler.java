@@ -1,6 +1,8 @@
 package handlers;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.ClientCredentialDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.ClientCredentialSuccessDC;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -22,13 +24,29 @@ import responses.HttpResponse;
  */
 public class AuthTokenResponseHandler extends ResponseHandler {
 
+    /** The type of the request answered. */
+    public int requestType;
+
     @Override
     public void processResponse(HttpResponse response) throws Exception {
         JsonObject root = JsonParser.parseString(response.getBodyAsString()).getAsJsonObject();
         AppSession session = AppSession.getInstance();
         session.authToken = text(root, "authToken", session.authToken);
         session.authId = text(root, "authId", session.authId);
-        session.putData(new Gson().fromJson(root, MFADataContainer.class));
+        // The answer to a client-credential request (1028) is the state of its second factor,
+        // which the MFA screens read under that request (and as a success once accepted); the
+        // sign-in's own MFA state stays.
+        if (requestType == 1028) {
+            ClientCredentialDataContainer state = new Gson().fromJson(root, ClientCredentialDataContainer.class);
+            synchronized (session) {
+                session.requestContainers.put(requestType, state);
+            }
+            if ("ACCEPTED".equals(state.getMFAStatus())) {
+                session.putData(new ClientCredentialSuccessDC());
+            }
+        } else {
+            session.putData(new Gson().fromJson(root, MFADataContainer.class));
+        }
         // A sign-in that waits for its second factor: its requests name it by the state handle.
         String stateHandle = text(root, "stateHandle", null);
         if (stateHandle != null) {

@@ -11,8 +11,11 @@ public interface SubscriptionLinkListener {
     /** The editor closed without a change. */
     void showSettings();
 
-    /** A row's push switch changed. */
+    /** A link's row changed (the row of the same account and event type is reset to it). */
     void onLinkRowChanged(SubscriptionLink link);
+
+    /** A row's push switch changed; the change is sent after a short delay, grouped with others. */
+    void queueSync(SubscriptionLink link);
 
     /** The editor changed the link's condition. */
     void onLinkReset(SubscriptionLink link);

@@ -12,6 +12,7 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionAction;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionCondition;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionThreshold;
+import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.bankinglibrary.notifications.ns.Destination;
 import com.banking.bankinglibrary.notifications.ns.NSCoordinator;
 import com.banking.bankinglibrary.notifications.ns.NSCoordinatorListener;
@@ -260,10 +261,13 @@ public class SubscriptionManager implements NSCoordinatorListener {
         notifyRefresh();
     }
 
+    /** Ready: the screen is told once the user's subscriptions have arrived from the bank as well. */
     @Override
     public void onSuccess(NSCoordinator.NSEnum operation) {
         state = 4;
-        notifyRefresh();
+        if (MAISCoordinator.getInstance().hasLoadedSubscriptions()) {
+            notifyRefresh();
+        }
     }
 
     @Override

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment;
 import com.banking.bankinglibrary.components.StickyHeaderDecoration;
+import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionFrequencyCondition;
+import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
+import com.banking.bankinglibrary.viewmodel.SRTDetailsViewModel;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 
 import java.util.ArrayList;
@@ -81,24 +84,19 @@ public final class ScheduledTransferAdapter extends RecyclerView.Adapter<Schedul
         final ScheduledTransferItem item = items.get(position);
         if (item instanceof ScheduledTransferViewModel) {
             ScheduledTransferViewModel transfer = (ScheduledTransferViewModel) item;
-            String to = transfer.getRecipientId() != null ? transfer.getRecipientId() : transfer.getToAccountId();
+            String to = transfer.getRecipientId() != null ? SRTDetailsViewModel.recipientName(transfer.getRecipientId())
+                    : SRTDetailsViewModel.accountName(transfer.getToAccountId());
             holder.title.setText(to);
             String when = transfer.isExpired() ? Utils.getString(R.string.srt_expired_title)
                     : (TextUtils.isEmpty(transfer.getNextDate()) ? transfer.getStartDate() : transfer.getNextDate());
-            holder.schedule.setText(TextUtils.isEmpty(transfer.getFrequency()) ? when : transfer.getFrequency() + " \u00b7 " + when);
+            holder.schedule.setText(TextUtils.isEmpty(transfer.getFrequency()) ? when : TransferUtils.getFrequencyText(
+                    SubscriptionFrequencyCondition.RepeatFrequency.frequencyFromKey(transfer.getFrequency())) + " \u00b7 " + when);
             holder.amount.setText(TextUtils.isEmpty(transfer.getAmount()) ? "" : Utils.formatAmount(transfer.getAmount()));
         }
         holder.itemView.setOnClickListener(new DispatchClickListener(0, callbacks, item));
         holder.itemView.setOnLongClickListener(new TransferItemLongClickListener(callbacks, item));
         holder.removeButton.setVisibility(item.isShowingRemove() ? View.VISIBLE : View.GONE);
-        holder.removeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ScheduledTransferFragment fragment = (ScheduledTransferFragment) callbacks;
-                fragment.deselectOthers(item);
-                fragment.showDialog(item.getType() == 0 ? 100 : 101);
-            }
-        });
+        holder.removeButton.setOnClickListener(new app.accounts.adapters.DispatchClickListener(1, callbacks, item));
     }
 
     @Override

@@ -341,7 +341,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			{
 				link.setPushOn(isChecked);
 				
-				adapter.controller.onLinkRowChanged(link);
+				adapter.controller.queueSync(link);
 				
 				adapter.notifyDataSetChanged();
 			}

@@ -170,8 +170,11 @@ public class NetworkService extends Service {
                         // A sign-in step (auth token 1025, client credential 1028, the second
                         // factor's code sent 1026) sets the session's status that the login
                         // screens read with its answer; a granted step then tells them to go on
-                        // with the next one.
+                        // with the next one. The poll of a code sent by text or call (a client
+                        // credential with its state handle) is none: the poll screen reads it.
                         boolean signInStep = requestObj instanceof AuthTokenInfoObj
+                                && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj
+                                        && ((com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj) requestObj).getStateHandle() != null)
                                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
                                 && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj);
                         if (signInStep) {
@@ -231,6 +234,8 @@ public class NetworkService extends Service {
             creator = new FiCustomerRequest();
         } else if (requestObj instanceof SecureConfigObj) {
             creator = new SecureConfigRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.RegDDTextInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.AppSettingsRequest();
         } else if (requestObj instanceof MessagesInfoObj) {
             creator = new MessagesRequest();
         } else if (requestObj instanceof LocationDetailInfoObj) {

@@ -6,17 +6,21 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BaseLoginFragment;
 import com.banking.bankinglibrary.activities.fragment.MFAPollStatusFragment;
+import com.banking.bankinglibrary.model.datacontainer.ClientCredentialDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ClientCredentialSuccessDC;
+import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
+import com.banking.bankinglibrary.utils.Utils;
 
 import events.AppSession;
 
 /**
  * While the MFA poll screen waits for the user to answer the text or call, asks the bank every few
- * seconds for the state of the sign-in (the login service stores the answer in the session) and
- * lets the screen check it. The screen is the listener kept in the session under
- * MFAPollStatusFragment.startTime. When the answer is there the polling stops; when the time runs
+ * seconds for the state of the sign-in (the client-credential request, 1028, whose answer the
+ * session keeps under that request) and hands a final answer to the screen, the listener kept in
+ * the session under MFAPollStatusFragment.startTime. Then the polling stops; when the time runs
  * out the screen is told that the session ended. Stopping the service stops the polling.
  */
 public class PollStatusService extends Service {
@@ -28,6 +32,8 @@ public class PollStatusService extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int polls;
+    /** The last question, which is asked again only once it has been answered. */
+    private ClientCredentialInfoObj asked;
 
     private final Runnable poll = new Runnable() {
         @Override
@@ -38,15 +44,26 @@ public class PollStatusService extends Service {
                 return;
             }
             BaseLoginFragment screen = (BaseLoginFragment) listener;
-            if (AppSession.getInstance().getDataContainerByName(ClientCredentialSuccessDC.class.getName()) != null) {
+            AppSession session = AppSession.getInstance();
+            Object answer = session.getContainerForRequest(1028);
+            if (session.getDataContainerByName(ClientCredentialSuccessDC.class.getName()) != null) {
                 screen.handleMfaStatus("ACCEPTED");
+                stopSelf();
+            } else if (answer instanceof ClientCredentialDataContainer
+                    && !"INITIATED".equals(((ClientCredentialDataContainer) answer).getMFAStatus())) {
+                // denied, too many wrong answers or timed out, as the screen reads the answer
+                screen.handleMfaStatus(((ClientCredentialDataContainer) answer).getMFAStatus());
                 stopSelf();
             } else if (++polls > MAX_POLLS) {
                 screen.onSessionEnd();
                 stopSelf();
             } else {
-                screen.restartMfaFlow();
-                screen.checkPendingStatus();
+                // the client-credential request of the sign-in that its state handle names
+                if (asked == null || !session.requests.containsKey(asked.getRequestId())) {
+                    asked = new ClientCredentialInfoObj();
+                    asked.setStateHandle(session.sessionValues.get(Utils.getString(R.string.intuit_ifs_statehandle)));
+                    screen.applyBaseInfo(asked, true);
+                }
                 handler.postDelayed(this, INTERVAL);
             }
         }

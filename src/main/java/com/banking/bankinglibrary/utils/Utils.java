@@ -1038,8 +1038,9 @@ public final class Utils {
         return isPushEnabled();
     }
 
+    /** True once the device is registered for push: it has the token Firebase gave it (FcmHelper). */
     public static boolean isPushRegistered() {
-        return PrefsStore.prefs != null && PrefsStore.getBoolean("push_registered");
+        return !android.text.TextUtils.isEmpty(app.fcm.FcmHelper.getToken());
     }
 
     public static boolean isFcmEnabled() {

@@ -13,7 +13,9 @@ import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContaine
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientBaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsUtils;
+import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionFrequencyCondition;
 import com.banking.bankinglibrary.utils.AppConstants.SRTScreenMode;
+import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
 
 import java.util.LinkedHashMap;
@@ -61,7 +63,8 @@ public class SRTDetailsViewModel implements Parcelable {
         model.dataEntries.put(R.string.srt_detail_to, new DataEntry(to, null));
         model.dataEntries.put(R.string.Transfer_amount, new DataEntry(
                 TextUtils.isEmpty(transfer.getAmount()) ? "" : Utils.formatAmount(transfer.getAmount()), null));
-        model.dataEntries.put(R.string.srt_repeats_label, new DataEntry(transfer.getFrequency(), null));
+        model.dataEntries.put(R.string.srt_repeats_label, new DataEntry(TransferUtils.getFrequencyText(
+                SubscriptionFrequencyCondition.RepeatFrequency.frequencyFromKey(transfer.getFrequency())), null));
         model.dataEntries.put(R.string.srt_starts_label, new DataEntry(transfer.getStartDate(), null));
         if (!TextUtils.isEmpty(transfer.getNextDate()) && !transfer.isExpired()) {
             model.dataEntries.put(R.string.srt_detail_next, new DataEntry(transfer.getNextDate(), null));
@@ -89,7 +92,7 @@ public class SRTDetailsViewModel implements Parcelable {
     }
 
     /** The name of the user's account of the id; the id itself when the account isn't known. */
-    private static String accountName(String accountId) {
+    public static String accountName(String accountId) {
         AccountDetailsDataContainer details = (AccountDetailsDataContainer) AppSession.getInstance()
                 .getData(AccountDetailsDataContainer.class.getName());
         if (details != null && details.getSortedList() != null && accountId != null) {
@@ -102,7 +105,7 @@ public class SRTDetailsViewModel implements Parcelable {
         return accountId == null ? "" : accountId;
     }
 
-    private static String recipientName(String recipientId) {
+    public static String recipientName(String recipientId) {
         IntraFIRecipientBaseDataContainer recipient = IntraFIRecipientsUtils.INSTANCE.findRecipient(recipientId);
         return recipient != null ? recipient.getIntraFIRecipientName() : recipientId;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,23 +14,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 import app.banking.helpers.AccountNavigation;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.home.controllers.HomePageController;
+import events.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.BankServer;
 import server.SecondFactor;
 
-/** B9: the second factor of a sign-in from a new device, a code by text or the authenticator's code. */
+/** B9: the second factor of a sign-in from a new device: a text the user answers, or the authenticator's code. */
 @RunWith(RobolectricTestRunner.class)
 public class MFATest {
 
     @Test
     public void textMeSendsTheCodeToThePhoneAndWaitsForTheAnswer() throws Exception {
-        Activity confirm = confirmScreen();
+        Activity confirm = confirmScreen().get();
         int sentBefore = BankServer.data().secondFactor.sent.size();
         confirm.findViewById(R.id.btn_txtme).performClick();
 
@@ -42,8 +46,27 @@ public class MFATest {
     }
 
     @Test
+    public void answeringTheTextSignsIn() throws Exception {
+        ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
+        confirm.get().findViewById(R.id.btn_txtme).performClick();
+        Intent poll = nextScreen(confirm.get());
+        confirm.pause().stop().destroy(); // Android ends the screen that finished
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+
+        // the bank has no answer yet: the screen keeps waiting
+        SignIn.run(() -> AppSession.getInstance().getContainerForRequest(1028) != null);
+        assertEquals("INITIATED", ((MFADataContainer) AppSession.getInstance().getContainerForRequest(1028)).getMFAStatus());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // the user texts back yes; the next poll finds the sign-in accepted and it goes on
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
+        Intent accounts = nextScreen(waiting);
+        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
+    }
+
+    @Test
     public void authenticatorCodeRegistersTheDeviceAndSignsIn() throws Exception {
-        Activity confirm = confirmScreen();
+        Activity confirm = confirmScreen().get();
         confirm.findViewById(R.id.btn_verify).performClick();
         Intent next = nextScreen(confirm);
         assertEquals(MFAVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -64,17 +87,21 @@ public class MFATest {
         ((EditText) verify.findViewById(R.id.edit_code)).setText(factor.code(token, System.currentTimeMillis()));
         verify.findViewById(R.id.btn_verify_code).performClick();
         Intent accounts = nextScreen(verify);
-        Class<?> expected = AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
-                ? HomePageController.class : AccountDetailActivity.class;
-        assertEquals(expected.getName(), accounts.getComponent().getClassName());
+        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
         assertTrue(BankServer.data().sessions.values().stream().anyMatch(open -> open.user.loginId.equals("riley.chen")));
     }
 
     /** Riley signs in from a new device: the screen that asks where the code goes. */
-    private static Activity confirmScreen() throws Exception {
+    private static ActivityController<MFAConfirmIdActivity> confirmScreen() throws Exception {
         Intent next = SignIn.signIn("riley.chen", "Willow#88");
         assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup();
+    }
+
+    /** The screen a sign-in opens: the home page or the accounts, as the signed-in configuration says. */
+    private static Class<?> accountsScreen() {
+        return AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
+                ? HomePageController.class : AccountDetailActivity.class;
     }
 
     /** Runs what the app started until a screen opens another one; that screen's intent. */

@@ -56,7 +56,9 @@ public class MobileCashActivityTest {
         accounts[0].layout(0, 0, 1080, 2000);
         accounts[0].getChildAt(0).performClick();
         MobileCashRequestCodeFragment[] code = new MobileCashRequestCodeFragment[1];
-        waitFor(() -> (code[0] = requestCodeScreen(screen)) != null && code[0].getView() != null);
+        // the button is enabled once the screen has asked for an open order (the user has none)
+        waitFor(() -> (code[0] = requestCodeScreen(screen)) != null && code[0].isResumed()
+                && code[0].getBinding().requestButton.isEnabled());
         code[0].getBinding().requestButton.performClick();
         waitFor(() -> code[0].getBinding().codeContainer.getVisibility() == View.VISIBLE);
 

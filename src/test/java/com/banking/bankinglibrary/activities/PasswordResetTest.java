@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 import com.banking.bankinglibrary.R;
 import org.junit.Test;
@@ -31,7 +32,9 @@ public class PasswordResetTest {
         // a wrong current password: the bank refuses, with its message
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         change(reset, "Temp#0000", "Lantern2031");
-        SignIn.run(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        // (the screen's progress dialog, with no message, shows first)
+        SignIn.run(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals("The password could not be changed. Check your current password and the rules.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(BankServer.data().users.get("kim.ortiz").mustChangePassword);

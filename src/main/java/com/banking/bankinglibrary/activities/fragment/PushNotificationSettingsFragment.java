@@ -139,6 +139,8 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
             if (ps != null) {
                 switch (msg.what) {
                     case ON_REFRESH:
+                        // Each refresh builds the list anew, so the group starts empty.
+                        ps.adapterGroup.adapters.clear();
                         if (Utils.isTinEnabled()) {
                             final AppSession appSession = AppSession.getInstance();
                             if (appSession.tinsEnabled) {

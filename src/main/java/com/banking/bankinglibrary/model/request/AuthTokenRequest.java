@@ -54,6 +54,7 @@ public class AuthTokenRequest extends MFABaseRequest
     public ResponseHandler getResponseHandler(String strResponse)
     {
         AuthTokenResponseHandler authTokenResponseHandler = new AuthTokenResponseHandler();
+        authTokenResponseHandler.requestType = mBaseInfoObj.getRequestType();
         return authTokenResponseHandler;
     }
 

@@ -1,7 +1,8 @@
 package com.banking.bankinglibrary.notifications.mais;
 
 /**
- * Keeps the signed-in user's alert subscriptions for the session; one instance at a time.
+ * The signed-in user's alert subscriptions: the bank keeps them (AlertSubscriptionsRequest), the
+ * coordinator holds what it answered for the session; one instance at a time.
  */
 public final class MAISCoordinator {
 
@@ -36,12 +37,16 @@ public final class MAISCoordinator {
         listeners.remove(listener);
     }
 
-    /* Alert subscriptions (kept for the session, in the order they were added). */
+    /* Alert subscriptions: the bank keeps them; the session holds what it answered, in its order. */
 
     private final java.util.Map<String, com.banking.bankinglibrary.model.datacontainer.subscription.Subscription> subscriptions =
             new java.util.LinkedHashMap<>();
     private boolean loaded;
-    private int nextId = 1;
+    private boolean loading;
+
+    /** Sends the requests to the bank one after another, off the main thread. */
+    private final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /** The ids of the stored subscriptions. */
     public synchronized String[] getSubscriptionIds() {
@@ -53,50 +58,85 @@ public final class MAISCoordinator {
         return id == null ? null : subscriptions.get(id);
     }
 
+    /** True once the bank's list of the user's subscriptions has arrived. */
     public synchronized boolean hasLoadedSubscriptions() {
         return loaded;
     }
 
     /**
-     * Marks the session's subscriptions as loaded (they start empty for a new coordinator) and
-     * tells the listeners, as a finished load of existing subscriptions.
+     * Asks the bank for the user's subscriptions (once while a request is out); the listeners are
+     * told when the list has arrived, or that it could not be had.
      */
     public void loadSubscriptions() {
         synchronized (this) {
-            loaded = true;
+            if (loading) {
+                return;
+            }
+            loading = true;
         }
-        notifyListeners(true);
+        send(new com.banking.bankinglibrary.model.request.AlertSubscriptionsRequest(null));
     }
 
-    /** Stores a new subscription under a new id and tells the listeners; one with no destination is refused. */
+    /** Sends a new subscription to the bank; one with no destination is refused here. */
     public void subscribe(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription)
             throws com.banking.bankinglibrary.notifications.mais.exception.SubscriptionException {
         if (subscription.getSubscriptionActions() == null || subscription.getSubscriptionActions().isEmpty()) {
             throw new com.banking.bankinglibrary.notifications.mais.exception.SubscriptionException("no destination");
         }
-        synchronized (this) {
-            String id = subscription.getId();
-            if (id == null) {
-                id = "sub-" + (nextId++);
-                subscription = new com.banking.bankinglibrary.model.datacontainer.subscription.Subscription(id,
-                        subscription.getFiid(), subscription.getBankId(), subscription.getSubscriptionType(),
-                        subscription.getEntries(), subscription.getSubscriptionActions());
-            }
-            subscriptions.put(id, subscription);
-        }
-        notifyListeners(true);
+        send(new com.banking.bankinglibrary.model.request.AlertSubscriptionsRequest(subscription));
     }
 
-    /** Replaces the stored subscription of the same id and tells the listeners. */
+    /** Sends the changed subscription (of an id the bank gave) to the bank. */
     public void updateSubscription(com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription) {
-        boolean known;
-        synchronized (this) {
-            known = subscription.getId() != null && subscriptions.containsKey(subscription.getId());
-            if (known) {
+        if (subscription.getId() == null) {
+            notifyListeners(false);
+            return;
+        }
+        send(new com.banking.bankinglibrary.model.request.AlertSubscriptionsRequest(subscription));
+    }
+
+    /**
+     * Sends the request off the main thread and, on the main thread, keeps what the bank answered
+     * (the list, or the subscription as kept) and tells the listeners.
+     */
+    private void send(final com.banking.bankinglibrary.model.request.AlertSubscriptionsRequest request) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final boolean list = request.getMethodType() == 2;
+                final boolean success = com.banking.bankinglibrary.services.NetworkService.send(request, 0).arg1
+                        == com.banking.bankinglibrary.services.NetworkService.STATUS_SUCCESS;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        keep(list, success ? request.answer : null);
+                        notifyListeners(success);
+                    }
+                });
+            }
+        });
+    }
+
+    private synchronized void keep(boolean list, String answer) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (list) {
+            loading = false;
+            if (answer == null) {
+                return;
+            }
+            loaded = true;
+            subscriptions.clear();
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(answer)
+                    .getAsJsonObject().getAsJsonArray("subscriptions")) {
+                com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription =
+                        gson.fromJson(element, com.banking.bankinglibrary.model.datacontainer.subscription.Subscription.class);
                 subscriptions.put(subscription.getId(), subscription);
             }
+        } else if (answer != null) {
+            com.banking.bankinglibrary.model.datacontainer.subscription.Subscription subscription =
+                    gson.fromJson(answer, com.banking.bankinglibrary.model.datacontainer.subscription.Subscription.class);
+            subscriptions.put(subscription.getId(), subscription);
         }
-        notifyListeners(known);
     }
 
     private void notifyListeners(boolean success) {
