@@ -73,6 +73,11 @@ public final class BankServer {
         return "http://127.0.0.1:" + start() + "/";
     }
 
+    /** The base URL of the running server, as baseUrl gives it, for the pages it answers. */
+    static String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     public static synchronized BankData data() {
         return data;
     }
@@ -264,6 +269,16 @@ public final class BankServer {
             return json == null
                     ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
                     : Answer.json(200, json);
+        }
+
+        // The bank's page on which the user adds a same-bank recipient, in the app's web view: the
+        // app opens it with the session's headers, and the page keeps the session in a cookie for its form.
+        if ("intrafi".equals(parent) && "add-recipient".equals(last)) {
+            String cookie = headers.getFirst("Cookie");
+            BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)
+                    : cookie == null ? null : queryParameters(cookie.replace("; ", "&")).get(SESSION_HEADER));
+            return page == null ? Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
+                    "Your session has ended. Please log in again.") : Transfers.addRecipientPage(data, page, method, body);
         }
 
         // Every other request belongs to a signed-in session; each one keeps it alive.
@@ -572,6 +587,10 @@ public final class BankServer {
 
         static Answer json(int status, String json) {
             return new Answer(status, "application/json; charset=UTF-8", json);
+        }
+
+        static Answer html(int status, String html) {
+            return new Answer(status, "text/html; charset=UTF-8", html);
         }
 
         static Answer empty(int status) {

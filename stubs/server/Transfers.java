@@ -344,6 +344,50 @@ final class Transfers {
     }
 
     /**
+     * The bank's page on which the user adds a same-bank recipient. GET answers its form; POST adds
+     * the account the form names (its number, and its holder's last name, which must match) under
+     * the nickname given, and ends on the address the app watches: cma://addRecipient?success=true
+     * &id={id}, or success=false when no other customer's account matches or the user has it.
+     */
+    static BankServer.Answer addRecipientPage(BankData data, BankData.Session session, String method, byte[] body) {
+        if (!"POST".equals(method)) {
+            return BankServer.Answer.html(200, "<html><body><h3>Add a recipient</h3><form method=\"post\">"
+                    + "<label>Account number <input name=\"accountNumber\"></label>"
+                    + "<label>Last name <input name=\"lastName\"></label>"
+                    + "<label>Nickname <input name=\"nickName\"></label>"
+                    + "<button type=\"submit\">Add recipient</button></form></body></html>")
+                    .header("Set-Cookie", "intuit_sessionId=" + session.id + "; Path=/; HttpOnly");
+        }
+        Map<String, String> form = BankServer.queryParameters(new String(body, StandardCharsets.UTF_8));
+        String lastName = form.getOrDefault("lastName", "").trim();
+        Book book = book(data, session.user);
+        Recipient added = null;
+        for (BankData.User other : data.users.values()) {
+            String[] names = other.name.split(" ");
+            for (BankData.Account account : other.accounts) {
+                if (other != session.user && account.id.equals(form.get("accountNumber"))
+                        && names[names.length - 1].equalsIgnoreCase(lastName)) {
+                    String nickName = form.getOrDefault("nickName", "").trim();
+                    added = new Recipient("R" + NEXT_ID.incrementAndGet(), nickName.isEmpty() ? names[0] : nickName,
+                            names[names.length - 1], account);
+                }
+            }
+        }
+        synchronized (book.recipients) {
+            for (Recipient recipient : book.recipients) {
+                if (added != null && recipient.account == added.account) {
+                    added = null;
+                }
+            }
+            if (added != null) {
+                book.recipients.add(added);
+            }
+        }
+        return BankServer.Answer.empty(302).header("Location",
+                added == null ? "cma://addRecipient?success=false" : "cma://addRecipient?success=true&id=" + added.id);
+    }
+
+    /**
      * The user's book; a new one holds what the bank starts with: another customer as a
      * recipient, and a monthly transfer from checking to savings when the user has both.
      */

@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfig
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.google.gson.Gson;
@@ -38,7 +39,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             FiservZelleConfiguration.class,
             ProfileStatusConfiguration.class,
             AlertsConfiguration.class,
-            UserAccessConfiguration.class
+            UserAccessConfiguration.class,
+            TransferConfiguration.class
     };
 
     @Override

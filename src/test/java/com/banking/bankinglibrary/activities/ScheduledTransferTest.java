@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,14 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import events.AppSession;
 
 /**
  * D3: the scheduled tab of the transfers screen lists the user's scheduled transfers from the bank;
- * one opens in its details screen and is cancelled there at the bank, and one made from the tab's
- * add button (accounts, amount, then its schedule) is kept by the bank and listed.
+ * one opens in its details screen, is changed and then cancelled there at the bank, and one made
+ * from the tab's add button (accounts, amount, then its schedule) is kept by the bank and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTransferTest {
@@ -41,7 +39,7 @@ public class ScheduledTransferTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void scheduledTransferIsCancelledAndAnotherScheduledAtTheBank() throws Exception {
+    public void scheduledTransferIsChangedCancelledAndAnotherScheduledAtTheBank() throws Exception {
         SignIn.signIn("nora.quinn", "Spruce#12");
         SignIn.loadAccounts();
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
@@ -61,6 +59,23 @@ public class ScheduledTransferTest {
         assertTrue(shown, shown.contains("|From|Household Checking ...6021||To|Rainy Day Savings ...6022||"
                 + "Transfer amount|$100.00||Repeats|Every month||"));
         assertTrue(shown, shown.contains("|Monthly savings|"));
+        // its amount is changed from the details screen's edit button
+        view.findViewById(R.id.edit_transfer_btn).performClick();
+        Intent change = shadowOf(view).getNextStartedActivity();
+        SRTEditSubscriptionActivity editing = Robolectric.buildActivity(SRTEditSubscriptionActivity.class, change).setup().get();
+        SRTEditSubscriptionFragment edited = (SRTEditSubscriptionFragment) editing.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_srt_edit);
+        SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
+        assertEquals("100.00", edited.getAmountInputText());
+        edited.amountInput.setText("150.00");
+        edited.updateFab.performClick();
+        SignIn.run(() -> TransferActivityTest.confirmation() != null);
+        ((AlertDialog) TransferActivityTest.confirmation()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.run(editing::isFinishing);
+        shadowOf(view).receiveResult(change, shadowOf(editing).getResultCode(), shadowOf(editing).getResultIntent());
+        shown = SignIn.text(view.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|Transfer amount|$150.00||Repeats|Every month||"));
+        // then cancelled
         view.findViewById(R.id.terminal_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignIn.run(view::isFinishing);
@@ -76,8 +91,8 @@ public class ScheduledTransferTest {
         SRTEditSubscriptionActivity edit = Robolectric.buildActivity(SRTEditSubscriptionActivity.class, add).setup().get();
         SRTEditSubscriptionFragment form = (SRTEditSubscriptionFragment) edit.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_srt_edit);
-        pick(form, form.fromRow, "Household Checking");
-        pick(form, form.toRow, "Rainy Day Savings");
+        TransferActivityTest.pick(form, form.fromRow, "Household Checking");
+        TransferActivityTest.pick(form, form.toRow, "Rainy Day Savings");
         form.amountRow.performClick();
         form.amountInput.setText("40.00");
         form.transferButton.performClick();
@@ -89,10 +104,10 @@ public class ScheduledTransferTest {
                 .findFragmentById(R.id.fragment_srt_configuration)).doneButton.performClick();
         shadowOf(edit).receiveResult(schedule, Activity.RESULT_OK, shadowOf(config).getResultIntent());
         form.transferButton.performClick();
-        SignIn.run(() -> confirmation() != null);
-        String asked = SignIn.text(confirmation().getWindow().getDecorView());
+        SignIn.run(() -> TransferActivityTest.confirmation() != null);
+        String asked = SignIn.text(TransferActivityTest.confirmation().getWindow().getDecorView());
         assertTrue(asked, asked.contains("|$40.00|Household Checking ...6021|Rainy Day Savings ...6022|"));
-        ((AlertDialog) confirmation()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) TransferActivityTest.confirmation()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] done = new Intent[1];
         SignIn.run(() -> (done[0] = shadowOf(edit).getNextStartedActivity()) != null);
         assertEquals(SRTViewActivity.class.getName(), done[0].getComponent().getClassName());
@@ -116,31 +131,5 @@ public class ScheduledTransferTest {
             rows.append(SignIn.text(holder.itemView));
         }
         throw new AssertionError("no row " + text + " in " + rows);
-    }
-
-    /** Opens the account sheet of a row and taps the account of that name. */
-    private static void pick(SRTEditSubscriptionFragment form, View row, String name) throws Exception {
-        SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = form.sheetDialog.findViewById(R.id.list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (SignIn.text(holder.itemView).contains(name)) {
-                holder.itemView.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no account " + name);
-    }
-
-    /** The dialog that asks the user to confirm. */
-    private static Dialog confirmation() {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        return shown instanceof AlertDialog && shown.isShowing()
-                && ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE ? shown : null;
     }
 }

@@ -10,16 +10,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.fragment.ScheduledTransferFragment;
 import com.banking.bankinglibrary.activities.fragment.StepUpAuthenticationFragment;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
-import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +30,8 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * D1 to D3 and B11: the transfers screen moves money between the user's accounts once the bank has checked
- * it (more than the balance is refused; a large one first opens the bank's step-up page), a recipient
- * added in the bank's page goes back to it, and its scheduled tab lists the recurring transfers.
+ * D1 and B11: the transfers screen moves money between the user's accounts once the bank has checked
+ * it (more than the balance is refused; a large one first opens the bank's step-up page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
@@ -48,24 +43,6 @@ public class TransferActivityTest {
     public void signIn() throws Exception {
         SignIn.signIn("alex.morgan", "Harbor2024!");
         SignIn.loadAccounts();
-    }
-
-    @Test
-    public void scheduledTabListsTheRecurringTransfer() throws Exception {
-        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
-                new Intent(app, TransferActivity.class)).setup().get();
-        ((ViewPager2) screen.findViewById(R.id.transfer_view_pager)).setCurrentItem(1, false);
-        ScheduledTransferFragment[] tab = new ScheduledTransferFragment[1];
-        SignIn.run(() -> {
-            tab[0] = (ScheduledTransferFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
-            return tab[0] != null && !tab[0].subscriptionItems.isEmpty();
-        });
-
-        assertEquals(1, tab[0].subscriptionItems.size());
-        ScheduledTransferViewModel monthly = (ScheduledTransferViewModel) tab[0].subscriptionItems.get(0);
-        assertEquals("Monthly savings", monthly.memoText);
-        assertTrue(monthly.amount, monthly.amount.contains("100.00"));
-        assertEquals(View.VISIBLE, tab[0].recyclerView.getVisibility());
     }
 
     @Test
@@ -111,20 +88,6 @@ public class TransferActivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    @Test
-    public void addedRecipientGoesBackToTheTransfer() throws Exception {
-        AddIntraFIRecipientActivity add = Robolectric.buildActivity(AddIntraFIRecipientActivity.class,
-                new Intent(app, AddIntraFIRecipientActivity.class)).setup().get();
-        WebView page = add.findViewById(R.id.add_recipient_view);
-        // the bank's add-recipient page ends on this address once the recipient is saved
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cma://addRecipient?success=true&id=R77");
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(add.isFinishing());
-        assertEquals(3, shadowOf(add).getResultCode());
-        assertEquals("R77", shadowOf(add).getResultIntent().getStringExtra("ADD_INTRA_FI_RECIPIENT_ID_KEY"));
-    }
-
     /** B11: a transfer the bank holds for step-up authentication opens the bank's step-up page first. */
     @Test
     public void largeTransferAsksToConfirmWhoYouAreOnTheBanksPage() throws Exception {
@@ -151,7 +114,7 @@ public class TransferActivityTest {
     }
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */
-    private void pick(TransferAmountFragment form, View row, String name) throws Exception {
+    static void pick(TransferAmountFragment form, View row, String name) throws Exception {
         // the screen has the answers it asked for on opening (the recipients) before the user fills it in
         SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
         row.performClick();
@@ -171,11 +134,9 @@ public class TransferActivityTest {
     }
 
     /** The dialog that asks the user to confirm, once the bank has checked the transfer. */
-    private static Dialog confirmation() {
+    static Dialog confirmation() {
         Dialog shown = ShadowDialog.getLatestDialog();
         return shown instanceof AlertDialog && shown.isShowing()
                 && ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE ? shown : null;
     }
-
-
 }

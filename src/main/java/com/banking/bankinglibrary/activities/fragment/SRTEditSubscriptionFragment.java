@@ -327,6 +327,8 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
         amountText = "";
       }
       amountEntered = !TextUtils.isEmpty(amountText);
+      // the amount field shows the base screen's transferAmount
+      transferAmount = amountText;
       memoText2 = this.subscriptionViewModel.getMemoText();
       // Nothing differs from the stored subscription yet, so the update button starts disabled.
       transferButtonEnabled = false;

@@ -8,6 +8,7 @@ import app.banking.helpers.ConfigStore
 import app.banking.helpers.ViewFinder
 import events.AppSession
 import ui.transfer.IntraFIRecipientItem
+import ui.transfer.NullRecipientItem
 
 /**
  * The same-bank recipients of the user as the app session keeps them, in the core API's form or
@@ -51,11 +52,12 @@ object IntraFIRecipientsUtils {
     fun getNewIntraFIRecipient(): Any? =
         AppSession.getInstance().getData(EpoxyIntraFIRecipientResponse::class.java.name)
 
-    /** Adds a row for each kept recipient to the rows of a transfer sheet. */
+    /** Adds a row for each kept recipient to the rows of a transfer sheet, then the add-recipient row. */
     fun addRecipientsToTransferList(rows: MutableList<Any?>) {
         for (recipient in getIntraFIRecipientsList()) {
             rows.add(IntraFIRecipientItem(recipient))
         }
+        rows.add(NullRecipientItem())
     }
 
     fun createIntraFIRecipientsResponse(models: List<RecipientModel>?): EpoxyIntraFIRecipientsResponse {

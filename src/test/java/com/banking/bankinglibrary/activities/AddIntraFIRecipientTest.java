@@ -1,0 +1,109 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
+import com.banking.bankinglibrary.adapters.TransferAccountsAdapter;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import events.AppSession;
+import server.BankServer;
+
+/** D2: a same-bank recipient added in the bank's page, opened from the transfers screen, joins its recipients. */
+@RunWith(RobolectricTestRunner.class)
+public class AddIntraFIRecipientTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void recipientAddedOnTheBanksPageJoinsTheTransferRecipients() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
+        form.toRow.performClick();
+        ShadowLooper.idleMainLooper();
+        row(form, 90, null).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AddIntraFIRecipientActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        AddIntraFIRecipientActivity add = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, opened.intent).setup().get();
+        WebView page = add.findViewById(R.id.add_recipient_view);
+        ShadowWebView web = shadowOf(page);
+        assertEquals(BankServer.baseUrl() + "intrafi/add-recipient", web.getLastLoadedUrl());
+        // the web view asks the bank for the page with the app's headers; the user fills in its form
+        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
+            get.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("name=\"accountNumber\""));
+        HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
+        String account = BankServer.data().users.get("jamie.ford").accounts.get(0).id;
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("accountNumber=" + URLEncoder.encode(account, "UTF-8") + "&lastName=Ford&nickName=Jamie+F")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        String done = post.getHeaderField("Location");
+        assertTrue(done, done.startsWith("cma://addRecipient?success=true&id="));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, done));
+        ShadowLooper.idleMainLooper();
+        assertTrue(add.isFinishing());
+
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        // the screen asks the bank for the new recipient, picks it, and lists it among the recipients
+        TextView to = screen.findViewById(R.id.tr_to_recipient_line);
+        SignIn.run(() -> to.isShown() && to.getText().toString().contains("Jamie F"));
+        assertTrue(to.getText().toString(), to.isShown() && to.getText().toString().contains("Jamie F"));
+        form.toRow.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder added = row(form, 1, done.substring(done.indexOf("id=") + 3));
+        assertTrue(SignIn.text(added.itemView), SignIn.text(added.itemView).contains("Jamie F"));
+    }
+
+    /** The bound row of the open account sheet showing an item of that type (and id), or null. */
+    private static RecyclerView.ViewHolder row(TransferAmountFragment form, int type, String id) {
+        RecyclerView list = form.sheetDialog.findViewById(R.id.list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TransferAccountsAdapter.TransferRowViewHolder row = (TransferAccountsAdapter.TransferRowViewHolder) holder;
+            if (row.item.getType() == type && (id == null || id.equals(row.item.getId()))) {
+                return holder;
+            }
+        }
+        return null;
+    }
+}
