@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowWebView;
 import events.AppSession;
 import server.BankServer;
 
-/** D2: a same-bank recipient added in the bank's page, opened from the transfers screen, joins its recipients. */
+/**
+ * D2: a same-bank recipient added in the bank's page, opened from the transfers screen or the scheduled
+ * transfer form, joins its recipients.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddIntraFIRecipientTest {
 
@@ -55,6 +58,43 @@ public class AddIntraFIRecipientTest {
         assertEquals(AddIntraFIRecipientActivity.class.getName(), opened.intent.getComponent().getClassName());
 
         AddIntraFIRecipientActivity add = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, opened.intent).setup().get();
+        String done = addOnTheBanksPage(add, "Jamie F");
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        // the screen asks the bank for the new recipient, picks it, and lists it among the recipients
+        TextView to = screen.findViewById(R.id.tr_to_recipient_line);
+        SignIn.run(() -> to.isShown() && to.getText().toString().contains("Jamie F"));
+        assertTrue(to.getText().toString(), to.isShown() && to.getText().toString().contains("Jamie F"));
+        form.toRow.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder added = row(form, 1, done.substring(done.indexOf("id=") + 3));
+        assertTrue(SignIn.text(added.itemView), SignIn.text(added.itemView).contains("Jamie F"));
+    }
+
+    /** The scheduled transfer form starts the page on its screen, which hands the recipient to the form. */
+    @Test
+    public void recipientAddedFromTheScheduledTransferFormIsPickedThere() throws Exception {
+        SignIn.signIn("sam.lee", "Maple#77");
+        SignIn.loadAccounts();
+        SRTEditSubscriptionActivity screen = Robolectric.buildActivity(SRTEditSubscriptionActivity.class,
+                new Intent(app, SRTEditSubscriptionActivity.class)).setup().get();
+        TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_srt_edit);
+        SignIn.run(() -> AppSession.getInstance().requests.isEmpty());
+        form.toRow.performClick();
+        ShadowLooper.idleMainLooper();
+        row(form, 90, null).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        AddIntraFIRecipientActivity add = Robolectric.buildActivity(AddIntraFIRecipientActivity.class, opened.intent).setup().get();
+        addOnTheBanksPage(add, "Jamie S");
+
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TextView to = screen.findViewById(R.id.tr_to_recipient_line);
+        SignIn.run(() -> to.isShown() && to.getText().toString().contains("Jamie S"));
+        assertTrue(to.getText().toString(), to.isShown() && to.getText().toString().contains("Jamie S"));
+    }
+
+    /** The user adds jamie.ford's account in the bank's page that the screen loaded; the address the page ends on. */
+    private static String addOnTheBanksPage(AddIntraFIRecipientActivity add, String nickName) throws Exception {
         WebView page = add.findViewById(R.id.add_recipient_view);
         ShadowWebView web = shadowOf(page);
         assertEquals(BankServer.baseUrl() + "intrafi/add-recipient", web.getLastLoadedUrl());
@@ -72,24 +112,15 @@ public class AddIntraFIRecipientTest {
         post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
         String account = BankServer.data().users.get("jamie.ford").accounts.get(0).id;
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("accountNumber=" + URLEncoder.encode(account, "UTF-8") + "&lastName=Ford&nickName=Jamie+F")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(("accountNumber=" + URLEncoder.encode(account, "UTF-8") + "&lastName=Ford&nickName="
+                    + URLEncoder.encode(nickName, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         String done = post.getHeaderField("Location");
         assertTrue(done, done.startsWith("cma://addRecipient?success=true&id="));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, done));
         ShadowLooper.idleMainLooper();
         assertTrue(add.isFinishing());
-
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        // the screen asks the bank for the new recipient, picks it, and lists it among the recipients
-        TextView to = screen.findViewById(R.id.tr_to_recipient_line);
-        SignIn.run(() -> to.isShown() && to.getText().toString().contains("Jamie F"));
-        assertTrue(to.getText().toString(), to.isShown() && to.getText().toString().contains("Jamie F"));
-        form.toRow.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder added = row(form, 1, done.substring(done.indexOf("id=") + 3));
-        assertTrue(SignIn.text(added.itemView), SignIn.text(added.itemView).contains("Jamie F"));
+        return done;
     }
 
     /** The bound row of the open account sheet showing an item of that type (and id), or null. */
