@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import handlers.NoAnswerResponseHandler;
 import handlers.ResponseHandler;
-import responses.HttpResponse;
 
 /**
  * Changes the user's password (PUT, JSON): the login id, the current password and the new one,
@@ -40,10 +40,6 @@ public class ChangePasswordRequest extends MFABaseRequest {
     @Override
     public ResponseHandler getResponseHandler(String response) {
         // Nothing of the answer is kept; the screen signs in again with the new password.
-        return new ResponseHandler() {
-            @Override
-            public void processResponse(HttpResponse httpResponse) {
-            }
-        };
+        return new NoAnswerResponseHandler();
     }
 }

@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import events.AppSession;
+import handlers.NoAnswerResponseHandler;
 import handlers.ResponseHandler;
-import responses.HttpResponse;
 
 /**
  * Asks for the second factor's code during sign-in (POST, JSON): a text or call to a number on
@@ -56,10 +56,6 @@ public class MFARequest extends MFABaseRequest {
     @Override
     public ResponseHandler getResponseHandler(String response) {
         // The code is on its way; the screen goes on to wait for it.
-        return new ResponseHandler() {
-            @Override
-            public void processResponse(HttpResponse httpResponse) {
-            }
-        };
+        return new NoAnswerResponseHandler();
     }
 }

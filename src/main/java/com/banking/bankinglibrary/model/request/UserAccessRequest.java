@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import events.AppSession;
+import handlers.NoAnswerResponseHandler;
 import handlers.ResponseHandler;
-import responses.HttpResponse;
 
 /**
  * An administrator's action on one business user (POST): hold or give back the user's access,
@@ -78,10 +78,6 @@ public class UserAccessRequest extends GatewayServiceRequest {
     @Override
     public ResponseHandler getResponseHandler(String response) {
         // Nothing of the answer is kept; the screen updates its row itself.
-        return new ResponseHandler() {
-            @Override
-            public void processResponse(HttpResponse httpResponse) {
-            }
-        };
+        return new NoAnswerResponseHandler();
     }
 }
