@@ -533,10 +533,22 @@ public class AppSession {
     }
 
     /**
+     * The result of a request type as the screens read it (getContainerForRequest); null drops it,
+     * as the second factor's screens do once their flow is over, so that a new one does not find it.
+     */
+    public synchronized void dispatchEvent(int requestType, Object data) {
+        if (data == null) {
+            requestContainers.remove(requestType);
+        } else {
+            requestContainers.put(requestType, data);
+        }
+    }
+
+    /**
      * Sets the session's status and tells each login screen that listens, which then acts on the
      * status (1025 restores the session and goes on with the second factor, 1028 signs in).
      */
-    public void dispatchEvent(int status, Object data) {
+    public void dispatchStatus(int status) {
         List<Object> targets;
         synchronized (this) {
             statusCode = status;
@@ -550,8 +562,8 @@ public class AppSession {
         }
     }
 
-    public void showDialog(int status, Object data) {
-        dispatchEvent(status, data);
+    public void showDialog(int requestType, Object data) {
+        dispatchEvent(requestType, data);
     }
 
     /** The config service reports to the listener kept under this id; null removes it. */

@@ -182,7 +182,7 @@ public class NetworkService extends Service {
                         }
                         deliver(requestId, message);
                         if (signInStep && message.arg1 == STATUS_SUCCESS) {
-                            session.dispatchEvent(requestObj.getRequestType(), null);
+                            session.dispatchStatus(requestObj.getRequestType());
                         }
                         pendingRequests--;
                         if (pendingRequests == 0) {
@@ -254,6 +254,8 @@ public class NetworkService extends Service {
             creator = new PayeeRequest();
         } else if (requestObj instanceof BillPayPayeeInfoObj) {
             creator = new PayeeDetailsRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.BillPayEditPayeeInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.EditPayeeRequest();
         } else if (requestObj instanceof ScheduleInfoObj) {
             creator = new ScheduledBillRequest();
         } else if (requestObj instanceof SchedulePaymentInfoObj) {

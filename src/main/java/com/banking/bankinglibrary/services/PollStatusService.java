@@ -19,9 +19,10 @@ import events.AppSession;
 /**
  * While the MFA poll screen waits for the user to answer the text or call, asks the bank every few
  * seconds for the state of the sign-in (the client-credential request, 1028, whose answer the
- * session keeps under that request) and hands a final answer to the screen, the listener kept in
- * the session under MFAPollStatusFragment.startTime. Then the polling stops; when the time runs
- * out the screen is told that the session ended. Stopping the service stops the polling.
+ * session keeps under that request) and hands a final answer, or a wrong reply to the text, to the
+ * screen, the listener kept in the session under MFAPollStatusFragment.startTime. Then the polling
+ * stops; when the time runs out the screen is told that the session ended. Stopping the service
+ * stops the polling.
  */
 public class PollStatusService extends Service {
 
@@ -46,13 +47,15 @@ public class PollStatusService extends Service {
             BaseLoginFragment screen = (BaseLoginFragment) listener;
             AppSession session = AppSession.getInstance();
             Object answer = session.getContainerForRequest(1028);
+            ClientCredentialDataContainer state = answer instanceof ClientCredentialDataContainer
+                    ? (ClientCredentialDataContainer) answer : null;
             if (session.getDataContainerByName(ClientCredentialSuccessDC.class.getName()) != null) {
                 screen.handleMfaStatus("ACCEPTED");
                 stopSelf();
-            } else if (answer instanceof ClientCredentialDataContainer
-                    && !"INITIATED".equals(((ClientCredentialDataContainer) answer).getMFAStatus())) {
-                // denied, too many wrong answers or timed out, as the screen reads the answer
-                screen.handleMfaStatus(((ClientCredentialDataContainer) answer).getMFAStatus());
+            } else if (state != null && (state.getAttemptCount() > 0 || !"INITIATED".equals(state.getMFAStatus()))) {
+                // as the screen reads the answer (onResume): a wrong answer (a positive attempt
+                // count) is INVALID, else denied, too many wrong answers or timed out
+                screen.handleMfaStatus(state.getAttemptCount() > 0 ? "INVALID" : state.getMFAStatus());
                 stopSelf();
             } else if (++polls > MAX_POLLS) {
                 screen.onSessionEnd();

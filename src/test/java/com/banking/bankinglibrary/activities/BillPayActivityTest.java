@@ -19,6 +19,8 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayDisclosuresFragment;
 import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,9 @@ public class BillPayActivityTest {
         form.updateButton.performClick();
         SignIn.run(() -> !busy() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Confirm payment|Pay $120.50 to City Power & Light on 12/21/2026?|Cancel|Pay|",
+        // the stand-in schedules this payment five days from today
+        String due = LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        assertEquals("Confirm payment|Pay $120.50 to City Power & Light on " + due + "?|Cancel|Pay|",
                 text(confirm.getWindow().getDecorView()));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignIn.run(editing::isFinishing);

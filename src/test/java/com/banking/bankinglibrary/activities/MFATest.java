@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.banking.helpers.AccountNavigation;
@@ -58,10 +59,31 @@ public class MFATest {
         assertEquals("INITIATED", ((MFADataContainer) AppSession.getInstance().getContainerForRequest(1028)).getMFAStatus());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        // the user texts back yes; the next poll finds the sign-in accepted and it goes on
+        // the user texts back yes; the next poll finds the sign-in accepted and it goes on, signed in once
+        long before = sessionsOf("riley.chen");
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
         Intent accounts = nextScreen(waiting);
         assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
+        SignIn.run(() -> AppSession.getInstance().requests.isEmpty() // what the sign-in still asks
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
+        assertEquals(before + 1, sessionsOf("riley.chen"));
+    }
+
+    @Test
+    public void aWrongReplyToTheTextShowsTheWrongCodeScreen() throws Exception {
+        ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
+        confirm.get().findViewById(R.id.btn_txtme).performClick();
+        Intent poll = nextScreen(confirm.get());
+        confirm.pause().stop().destroy();
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+
+        // the user texts back neither yes nor no: the next poll brings the screen's own wrong-code state
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "maybe");
+        SignIn.run(() -> waiting.findViewById(R.id.img_attention).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.img_attention).getVisibility());
+        assertEquals(waiting.getString(R.string.mfa_alert_title_wrong_code),
+                ((TextView) waiting.findViewById(R.id.txt_header_text)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -96,6 +118,11 @@ public class MFATest {
         Intent next = SignIn.signIn("riley.chen", "Willow#88");
         assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup();
+    }
+
+    /** The user's open sessions at the bank. */
+    private static long sessionsOf(String loginId) {
+        return BankServer.data().sessions.values().stream().filter(open -> open.user.loginId.equals(loginId)).count();
     }
 
     /** The screen a sign-in opens: the home page or the accounts, as the signed-in configuration says. */

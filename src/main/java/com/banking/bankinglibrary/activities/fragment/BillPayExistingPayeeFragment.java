@@ -212,6 +212,17 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
         }
     }
 
+    /**
+     * The answer of the payee options (104) comes back to this tab, which started them; the bill
+     * pay screen acts on it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (getActivity() instanceof BillPayActivity) {
+            ((BillPayActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
