@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -84,6 +85,26 @@ public class MFATest {
         assertEquals(waiting.getString(R.string.mfa_alert_title_wrong_code),
                 ((TextView) waiting.findViewById(R.id.txt_header_text)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void textMeAgainSendsTheTextAgainAndItsAnswerSignsIn() throws Exception {
+        ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
+        confirm.get().findViewById(R.id.btn_txtme).performClick();
+        Intent poll = nextScreen(confirm.get());
+        confirm.pause().stop().destroy();
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+        SignIn.run(() -> AppSession.getInstance().getContainerForRequest(1028) != null);
+
+        // "Send again", confirmed: the bank texts again and the screen waits for that answer
+        int sentBefore = BankServer.data().secondFactor.sent.size();
+        waiting.findViewById(R.id.btn_sendAgain).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.run(() -> BankServer.data().secondFactor.sent.size() > sentBefore
+                && waiting.findViewById(R.id.btn_sendAgain).isEnabled());
+
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
+        assertEquals(accountsScreen().getName(), nextScreen(waiting).getComponent().getClassName());
     }
 
     @Test

@@ -94,13 +94,17 @@ public final class SignIn {
         }
     }
 
-    /** One step: the services the app started run as Android runs them (one instance a service while it
-     *  runs), then the main looper. */
+    /** One step: the services the app stopped end, those it started run as Android runs them (one
+     *  instance a service while it runs), then the main looper. */
     public static void step() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (owner != app) { // the services of an earlier test ran in another application
             running.clear();
             owner = app;
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = running.remove(Class.forName(stopped.getComponent().getClassName()));
+            if (controller != null) controller.destroy();
         }
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);

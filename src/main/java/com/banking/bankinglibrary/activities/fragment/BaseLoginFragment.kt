@@ -209,9 +209,12 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
     override fun handleSessionTimeout() {
         val sts = AppSession.getInstance().statusCode
-        // Only status 1028 restarts the login service; other codes are ignored here.
+        // Status 1028 restarts the login service; a code sent again (1026) asks the step again,
+        // as the poll screen's "send again" means. Other codes are ignored here.
         if (sts == 1028) {
             startLoginService(Intent())
+        } else if (sts == 1026) {
+            onRetry()
         }
     }
 

@@ -40,7 +40,7 @@ public final class MFAPollResendClickListener implements DialogInterface.OnClick
         // stop polling
         final Intent pollService = new Intent(fragment.appContext, PollStatusService.class);
         // The fragment must still be attached, because getActivity() is null otherwise. Polling
-        // stops before the new request and is restarted below.
+        // stops before the new request and starts again once the bank has sent it (onRetry).
         fragment.getActivity().stopService(pollService);
         // A non-null idType resends to a known destination. Otherwise the number is sent as a new
         // cell phone contact.
