@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.banking.helpers.AccountNavigation;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.services.MFADummyService;
 import com.banking.home.controllers.HomePageController;
 import events.AppSession;
 import org.junit.Test;
@@ -104,7 +106,8 @@ public class MFATest {
                 && waiting.findViewById(R.id.btn_sendAgain).isEnabled());
 
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
-        assertEquals(accountsScreen().getName(), nextScreen(waiting).getComponent().getClassName());
+        Intent accounts = nextScreen(waiting); // the signed-in configuration decides accountsScreen()
+        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
     }
 
     @Test
@@ -132,6 +135,39 @@ public class MFATest {
         Intent accounts = nextScreen(verify);
         assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
         assertTrue(BankServer.data().sessions.values().stream().anyMatch(open -> open.user.loginId.equals("riley.chen")));
+    }
+
+    @Test
+    public void noToTheTextShowsTheDeniedScreenWhoseButtonEndsTheSignIn() throws Exception {
+        ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
+        confirm.get().findViewById(R.id.btn_txtme).performClick();
+        Intent poll = nextScreen(confirm.get());
+        confirm.pause().stop().destroy();
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+
+        // the user texts back no: the next poll opens the result screen with the denied status
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "N");
+        Intent result = nextScreen(waiting);
+        assertEquals(MFAOOBStatusActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("DENIED", result.getStringExtra("mfaKeySuccess"));
+        Activity denied = Robolectric.buildActivity(MFAOOBStatusActivity.class, result).setup().get();
+        assertEquals("Sign-in denied", ((TextView) denied.findViewById(R.id.txt_header_text)).getText().toString());
+        assertEquals(denied.getString(R.string.mfa_denied_access), ((TextView) denied.findViewById(R.id.txt_info)).getText().toString());
+        assertEquals(View.VISIBLE, denied.findViewById(R.id.img_attention).getVisibility());
+        assertEquals(View.GONE, denied.findViewById(R.id.img_header).getVisibility());
+        Button again = denied.findViewById(R.id.btn_common);
+        assertEquals("Log In Again", again.getText().toString());
+
+        // Log In Again drops the sign-in's session and ends the second-factor wait service
+        assertNotNull(AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName()));
+        again.performClick();
+        Intent service, last = null;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            last = service;
+        }
+        assertEquals(MFADummyService.class.getName(), last.getComponent().getClassName());
+        assertTrue(last.getBooleanExtra("KEY_KILL_SERVICE", false));
+        assertNull(AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName()));
     }
 
     /** Riley signs in from a new device: the screen that asks where the code goes. */
