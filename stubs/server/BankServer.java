@@ -227,6 +227,7 @@ public final class BankServer {
                 answer.put("mfaStatus", "SECONDARY_AUTHENTICATION_REQUIRED");
                 answer.put("stateHandle", data.secondFactor.start(session.user));
                 answer.put("totpTokenId", data.secondFactor.tokenOf(session.user));
+                answer.put("firstTimeOOBUser", session.user.firstTimeOOB);
                 String shown = "XXX-XXX-" + phone.substring(phone.length() - 4);
                 answer.put("displayNumbers", java.util.List.of(shown));
                 answer.put("smsDestinations", Map.of(shown, Map.of("contactInfo", shown, "countryCode", "1",
@@ -256,6 +257,21 @@ public final class BankServer {
                     new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             String error = data.secondFactor.send(headers.getFirst("intuit_ifs_statehandle"),
                     jsonText(request, "channelType"), jsonText(request, "idType"), jsonText(request, "contactInfo"));
+            return error == null
+                    ? Answer.json(200, Json.write(Map.of("mfaStatus", "INITIATED")))
+                    : Answer.error(400, "APP_ERROR", error, "The code could not be sent.");
+        }
+
+        // The second factor's code to a number the user adds: POST .../mfa/oob/newdestination (JSON:
+        // contactInfoList of contactInfo, countryCode, protocol ...), for the sign-in its state handle names.
+        if ("POST".equals(method) && "oob".equals(parent) && "newdestination".equals(last)) {
+            com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(
+                    new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            com.google.gson.JsonArray list = request.getAsJsonArray("contactInfoList");
+            com.google.gson.JsonObject contact = list == null || list.size() == 0 ? new com.google.gson.JsonObject()
+                    : list.get(0).getAsJsonObject();
+            String error = data.secondFactor.sendToNew(headers.getFirst("intuit_ifs_statehandle"),
+                    jsonText(contact, "protocol"), jsonText(contact, "contactInfo"));
             return error == null
                     ? Answer.json(200, Json.write(Map.of("mfaStatus", "INITIATED")))
                     : Answer.error(400, "APP_ERROR", error, "The code could not be sent.");

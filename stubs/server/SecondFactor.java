@@ -21,6 +21,7 @@ public final class SecondFactor {
 
     public static final String INVALID_STATE_HANDLE = "INVALID_STATE_HANDLE";
     public static final String UNKNOWN_DESTINATION = "UNKNOWN_DESTINATION";
+    public static final String DUPLICATE_NUMBER = "DUPLICATE_NUMBER";
     public static final String INVALID_CODE = "INVALID_CODE";
     public static final String EMPTY_CODE = "EMPTY_CODE";
     public static final String CODE_TOO_LONG = "CODE_TOO_LONG";
@@ -82,6 +83,27 @@ public final class SecondFactor {
         }
         sent.add(new String[] {user.phone, channel});
         asked.put(user.phone, stateHandle);
+        return null;
+    }
+
+    /**
+     * Adds a new phone (ten digits) to the user of the waiting sign-in and texts or calls it. Null
+     * when sent, else the error code (DUPLICATE_NUMBER for a number the user has already).
+     */
+    public String sendToNew(String stateHandle, String channel, String phone) {
+        BankData.User user = stateHandle == null ? null : waiting.get(stateHandle);
+        if (user == null) {
+            return INVALID_STATE_HANDLE;
+        }
+        if (phone == null || !phone.matches("[0-9]{10}") || !("SMS".equals(channel) || "VOICE".equals(channel))) {
+            return UNKNOWN_DESTINATION;
+        }
+        if (phone.equals(user.phone) || user.addedPhones.contains(phone)) {
+            return DUPLICATE_NUMBER;
+        }
+        user.addedPhones.add(phone);
+        sent.add(new String[] {phone, channel});
+        asked.put(phone, stateHandle);
         return null;
     }
 

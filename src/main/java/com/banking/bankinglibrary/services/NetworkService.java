@@ -168,15 +168,17 @@ public class NetworkService extends Service {
                             session.requests.remove(requestId);
                         }
                         // A sign-in step (auth token 1025, client credential 1028, the second
-                        // factor's code sent 1026) sets the session's status that the login
-                        // screens read with its answer; a granted step then tells them to go on
-                        // with the next one. The poll of a code sent by text or call (a client
-                        // credential with its state handle) is none: the poll screen reads it.
+                        // factor's code sent 1026, or sent to a new number 1027) sets the
+                        // session's status that the login screens read with its answer; a
+                        // granted step then tells them to go on with the next one. The poll of
+                        // a code sent by text or call (a client credential with its state
+                        // handle) is none: the poll screen reads it.
                         boolean signInStep = requestObj instanceof AuthTokenInfoObj
                                 && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj
                                         && ((com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj) requestObj).getStateHandle() != null)
                                 || requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
-                                && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj);
+                                && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj)
+                                || requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj;
                         if (signInStep) {
                             session.statusCode = requestObj.getRequestType();
                         }
@@ -225,6 +227,9 @@ public class NetworkService extends Service {
         } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
                 && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj)) {
             // the sign-in's second factor; a held payment's check (InitOOBHighRiskInfoObj) is pay people's
+            creator = new com.banking.bankinglibrary.model.request.MFARequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj) {
+            // the second factor's code to a number the user adds
             creator = new com.banking.bankinglibrary.model.request.MFARequest();
         } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.ChangePasswordInfoObj) {
             creator = new com.banking.bankinglibrary.model.request.ChangePasswordRequest();

@@ -209,11 +209,12 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
     override fun handleSessionTimeout() {
         val sts = AppSession.getInstance().statusCode
-        // Status 1028 restarts the login service; a code sent again (1026) asks the step again,
-        // as the poll screen's "send again" means. Other codes are ignored here.
+        // Status 1028 restarts the login service; a code sent again (1026, or 1027 to a new
+        // number) asks the step again, as the poll screen's "send again" means. Other codes are
+        // ignored here.
         if (sts == 1028) {
             startLoginService(Intent())
-        } else if (sts == 1026) {
+        } else if (sts == 1026 || sts == 1027) {
             onRetry()
         }
     }

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj;
+import com.banking.bankinglibrary.model.request.beans.InitOOBwithNewDestInfoObj;
 import com.banking.bankinglibrary.oauthauxclasses.GWSecurityException;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -17,7 +18,8 @@ import handlers.ResponseHandler;
 
 /**
  * Asks for the second factor's code during sign-in (POST, JSON): a text or call to a number on
- * file (InitOOBwithDestInfoObj). The sign-in it belongs to travels as the state handle that the
+ * file (InitOOBwithDestInfoObj), or to a new number that the answer adds to the user's destinations
+ * (InitOOBwithNewDestInfoObj). The sign-in it belongs to travels as the state handle that the
  * auth-token answer gave.
  */
 public class MFARequest extends MFABaseRequest {
@@ -29,7 +31,8 @@ public class MFARequest extends MFABaseRequest {
 
     @Override
     public String getURL() {
-        return mStrBaseUrl + "v1/fis/" + Utils.formatFiid(Utils.getString(R.string.fiid)) + "/mfa/oob/destination";
+        return mStrBaseUrl + "v1/fis/" + Utils.formatFiid(Utils.getString(R.string.fiid))
+                + (mBaseInfoObj instanceof InitOOBwithNewDestInfoObj ? "/mfa/oob/newdestination" : "/mfa/oob/destination");
     }
 
     @Override
@@ -45,6 +48,9 @@ public class MFARequest extends MFABaseRequest {
 
     @Override
     public String getRequestBody() {
+        if (mBaseInfoObj instanceof InitOOBwithNewDestInfoObj) {
+            return new Gson().toJson(java.util.Collections.singletonMap("contactInfoList", ((InitOOBwithNewDestInfoObj) mBaseInfoObj).getContactInfoList()));
+        }
         InitOOBwithDestInfoObj request = (InitOOBwithDestInfoObj) mBaseInfoObj;
         Map<String, String> body = new LinkedHashMap<>();
         body.put("channelType", request.getChannelType());
