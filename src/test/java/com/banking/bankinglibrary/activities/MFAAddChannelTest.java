@@ -29,12 +29,12 @@ public class MFAAddChannelTest {
         assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
         Activity confirm = Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
         confirm.findViewById(R.id.btn_cant_access).performClick();
-        Intent update = nextScreen(confirm);
+        Intent update = SignIn.nextScreen(confirm);
         assertEquals(MFAUpdateChannelActivity.class.getName(), update.getComponent().getClassName());
 
         Activity numbers = Robolectric.buildActivity(MFAUpdateChannelActivity.class, update).setup().get();
         numbers.findViewById(R.id.btn_add).performClick(); // one number on file: a row to add another
-        Intent add = nextScreen(numbers);
+        Intent add = SignIn.nextScreen(numbers);
         assertEquals(MFAAddChannelActivity.class.getName(), add.getComponent().getClassName());
 
         Activity adding = Robolectric.buildActivity(MFAAddChannelActivity.class, add).setup().get();
@@ -52,19 +52,10 @@ public class MFAAddChannelTest {
 
         number.setText("2035550177");
         adding.findViewById(R.id.btn_textme).performClick();
-        Intent poll = nextScreen(adding);
+        Intent poll = SignIn.nextScreen(adding);
         assertEquals(MFAPollStatusActivity.class.getName(), poll.getComponent().getClassName());
         assertEquals("2035550177", poll.getStringExtra("phoneNumber"));
         assertTrue(poll.getBooleanExtra("START_POLL_SERVICE", false));
         assertArrayEquals(new String[] {"2035550177", "SMS"}, BankServer.data().secondFactor.sent.get(sentBefore));
-    }
-
-    /** Runs what the app started until a screen opens another one; that screen's intent. */
-    private static Intent nextScreen(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
     }
 }

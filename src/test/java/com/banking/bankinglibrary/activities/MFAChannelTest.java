@@ -38,24 +38,15 @@ public class MFAChannelTest {
         TextView cantAccess = confirm.findViewById(R.id.btn_cant_access); // one number, and her authenticator
         assertEquals(confirm.getString(R.string.mfa_cant_access_method), cantAccess.getText().toString());
         cantAccess.performClick();
-        Intent info = nextScreen(confirm);
+        Intent info = SignIn.nextScreen(confirm);
         assertEquals(MFASecurityInfoActivity.class.getName(), info.getComponent().getClassName());
 
         Activity security = Robolectric.buildActivity(MFASecurityInfoActivity.class, info).setup().get();
         TextView number = security.findViewById(R.id.txt_phnum);
         assertEquals("(800) 555-0123", number.getText().toString()); // the bank's phone in its configuration
         number.performClick();
-        Intent dial = nextScreen(security);
+        Intent dial = SignIn.nextScreen(security);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + BankServer.data().phoneNumber, dial.getData().toString());
-    }
-
-    /** Runs what the app started until a screen opens another one; that screen's intent. */
-    private static Intent nextScreen(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
     }
 }

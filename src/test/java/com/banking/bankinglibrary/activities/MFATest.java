@@ -41,7 +41,7 @@ public class MFATest {
         int sentBefore = BankServer.data().secondFactor.sent.size();
         confirm.findViewById(R.id.btn_txtme).performClick();
 
-        Intent poll = nextScreen(confirm);
+        Intent poll = SignIn.nextScreen(confirm);
         assertEquals(MFAPollStatusActivity.class.getName(), poll.getComponent().getClassName());
         assertArrayEquals(new String[] {"2035550188", "SMS"}, BankServer.data().secondFactor.sent.get(sentBefore));
         Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
@@ -53,7 +53,7 @@ public class MFATest {
     public void answeringTheTextSignsIn() throws Exception {
         ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
         confirm.get().findViewById(R.id.btn_txtme).performClick();
-        Intent poll = nextScreen(confirm.get());
+        Intent poll = SignIn.nextScreen(confirm.get());
         confirm.pause().stop().destroy(); // Android ends the screen that finished
         Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
 
@@ -65,7 +65,7 @@ public class MFATest {
         // the user texts back yes; the next poll finds the sign-in accepted and it goes on, signed in once
         long before = sessionsOf("riley.chen");
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
-        Intent accounts = nextScreen(waiting);
+        Intent accounts = SignIn.nextScreen(waiting);
         assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
         SignIn.run(() -> AppSession.getInstance().requests.isEmpty() // what the sign-in still asks
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
@@ -76,7 +76,7 @@ public class MFATest {
     public void aWrongReplyToTheTextShowsTheWrongCodeScreen() throws Exception {
         ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
         confirm.get().findViewById(R.id.btn_txtme).performClick();
-        Intent poll = nextScreen(confirm.get());
+        Intent poll = SignIn.nextScreen(confirm.get());
         confirm.pause().stop().destroy();
         Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
 
@@ -93,7 +93,7 @@ public class MFATest {
     public void textMeAgainSendsTheTextAgainAndItsAnswerSignsIn() throws Exception {
         ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
         confirm.get().findViewById(R.id.btn_txtme).performClick();
-        Intent poll = nextScreen(confirm.get());
+        Intent poll = SignIn.nextScreen(confirm.get());
         confirm.pause().stop().destroy();
         Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
         SignIn.run(() -> AppSession.getInstance().getContainerForRequest(1028) != null);
@@ -106,7 +106,7 @@ public class MFATest {
                 && waiting.findViewById(R.id.btn_sendAgain).isEnabled());
 
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
-        Intent accounts = nextScreen(waiting); // the signed-in configuration decides accountsScreen()
+        Intent accounts = SignIn.nextScreen(waiting); // the signed-in configuration decides accountsScreen()
         assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
     }
 
@@ -114,7 +114,7 @@ public class MFATest {
     public void authenticatorCodeRegistersTheDeviceAndSignsIn() throws Exception {
         Activity confirm = confirmScreen().get();
         confirm.findViewById(R.id.btn_verify).performClick();
-        Intent next = nextScreen(confirm);
+        Intent next = SignIn.nextScreen(confirm);
         assertEquals(MFAVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
         Activity verify = Robolectric.buildActivity(MFAVerifyCodeActivity.class, next).setup().get();
         SecondFactor factor = BankServer.data().secondFactor;
@@ -132,7 +132,7 @@ public class MFATest {
         // the authenticator's code: the device gets its credentials and the sign-in goes on
         ((EditText) verify.findViewById(R.id.edit_code)).setText(factor.code(token, System.currentTimeMillis()));
         verify.findViewById(R.id.btn_verify_code).performClick();
-        Intent accounts = nextScreen(verify);
+        Intent accounts = SignIn.nextScreen(verify);
         assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
         assertTrue(BankServer.data().sessions.values().stream().anyMatch(open -> open.user.loginId.equals("riley.chen")));
     }
@@ -141,13 +141,13 @@ public class MFATest {
     public void noToTheTextShowsTheDeniedScreenWhoseButtonEndsTheSignIn() throws Exception {
         ActivityController<MFAConfirmIdActivity> confirm = confirmScreen();
         confirm.get().findViewById(R.id.btn_txtme).performClick();
-        Intent poll = nextScreen(confirm.get());
+        Intent poll = SignIn.nextScreen(confirm.get());
         confirm.pause().stop().destroy();
         Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
 
         // the user texts back no: the next poll opens the result screen with the denied status
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "N");
-        Intent result = nextScreen(waiting);
+        Intent result = SignIn.nextScreen(waiting);
         assertEquals(MFAOOBStatusActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("DENIED", result.getStringExtra("mfaKeySuccess"));
         Activity denied = Robolectric.buildActivity(MFAOOBStatusActivity.class, result).setup().get();
@@ -186,14 +186,5 @@ public class MFATest {
     private static Class<?> accountsScreen() {
         return AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
                 ? HomePageController.class : AccountDetailActivity.class;
-    }
-
-    /** Runs what the app started until a screen opens another one; that screen's intent. */
-    private static Intent nextScreen(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
     }
 }

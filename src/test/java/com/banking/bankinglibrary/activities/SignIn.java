@@ -119,6 +119,15 @@ public final class SignIn {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
+    /** Runs what the app started until a screen opens another one; that screen's intent. */
+    public static Intent nextScreen(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
     /** The texts of a view and its children, in order, each followed by '|'. */
     public static String text(View v) {
         StringBuilder out = new StringBuilder();
