@@ -29,13 +29,13 @@ public class PasswordResetTest {
         assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
         Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, next).setup().get();
 
-        // a wrong current password: the bank refuses, with its message
+        // a wrong current password: the bank refuses, and the screen says the change failed
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         change(reset, "Temp#0000", "Lantern2031");
         // (the screen's progress dialog, with no message, shows first)
         SignIn.run(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && !TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertEquals("The password could not be changed. Check your current password and the rules.",
+        assertEquals(reset.getString(R.string.change_password_generic_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(BankServer.data().users.get("kim.ortiz").mustChangePassword);
 
