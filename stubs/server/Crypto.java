@@ -409,8 +409,11 @@ final class Crypto {
             this.account = account;
         }
 
+        /** The receipt's total is its subtotal and the fee: a sale's subtotal is the net paid out. */
         Map<String, Object> receipt() {
-            return map("subtotal", subtotal, "fee", fee, "feesPercentage", FEE_PERCENT, "total", total);
+            boolean sale = "sell".equals(side);
+            return map("subtotal", sale ? total : subtotal, "fee", fee, "feesPercentage", FEE_PERCENT,
+                    "total", sale ? subtotal : total);
         }
 
         Map<String, Object> summary() {

@@ -83,9 +83,9 @@ public class DefaultRouter implements RouterInterface {
 
     @Override
     public void showTransactionDetails(Activity activity, CryptoTransactionDetailModel transaction) {
-        // The receipt screen loads the trade by its id.
+        // The receipt screen shows the executed trade as its confirmation.
         activity.startActivity(new Intent(activity, CryptoTransactionDetailController.class)
-                .putExtra("TRANSACTION_ID", transaction.getId())
+                .putExtra("TRANSACTION_DETAIL", transaction)
                 .putExtra("TRANSACTION_IS_CONFIRMATION", true));
     }
 

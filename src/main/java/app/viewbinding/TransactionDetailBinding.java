@@ -9,11 +9,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.banking.core.ui.widgets.Button;
 import com.banking.core.ui.widgets.IconMessageView;
+import com.banking.nydig.R;
 
 /**
  * The views of a crypto trade's receipt (activity_transaction_detail). The screen and the
  * observers that update it name some views by their role, so those views are reachable under both
- * names: the buttons, the disclaimer, the error message, the content and the loading cover.
+ * names: the buttons, the disclaimer, the error message, the content and the loading cover. The
+ * bitcoin amount and the date rows each stand in a group, their container.
  */
 public final class TransactionDetailBinding {
 
@@ -81,8 +83,8 @@ public final class TransactionDetailBinding {
         this.details = detailViewBinding;
         this.titleText = transactionTitle;
         this.confirmationBanner = transactionIcon;
-        this.transactionDateContainer = detailViewBinding.tvInfoTransactionDateAndTime;
-        this.transactionAmountContainer = detailViewBinding.tvInfoTransactionAmount;
+        this.transactionDateContainer = detailViewBinding.getRoot().findViewById(R.id.transaction_date_container);
+        this.transactionAmountContainer = detailViewBinding.getRoot().findViewById(R.id.transaction_amount_container);
         this.sourceGroup = detailViewBinding.getRoot();
         this.retryContainer = new RetryContainer(tradeMore);
         this.amountGroup = transactionIcon;

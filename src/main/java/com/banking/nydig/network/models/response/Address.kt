@@ -12,7 +12,7 @@ data class Address(
     val city: String? = null,
     val state: String? = null,
     val postalCode: String? = null
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),

@@ -1,12 +1,13 @@
 package com.banking.nydig.network.models.response
 
+import java.io.Serializable
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
  * One executed crypto trade with its receipt: who traded, from which checking account, the
- * quantity, the market price and the money.
+ * quantity, the market price and the money. It goes to the receipt screen whole, in its intent.
  */
 data class CryptoTransactionDetailModel(
     val id: String = "",
@@ -18,7 +19,7 @@ data class CryptoTransactionDetailModel(
     val transactionReceiptId: String? = null,
     val receipt: CryptoTransactionReceipt = CryptoTransactionReceipt(),
     val receiptInfo: ReceiptInfo = ReceiptInfo()
-) {
+) : Serializable {
     /** The time of the trade (an ISO instant) in the given zone, or null when it is missing. */
     fun getCreatedDate(zoneId: String): ZonedDateTime? =
         created?.let { ZonedDateTime.ofInstant(Instant.parse(it), ZoneId.of(zoneId)) }
@@ -29,7 +30,7 @@ data class CryptoTransactionDetailModel(
         val phone: String? = null,
         val address: Address? = null,
         val source: String = ""
-    ) {
+    ) : Serializable {
         /** A ten-digit phone number as (555) 123-4567; any other number as it is. */
         fun formattedPhone(): String {
             val digits = phone.orEmpty().filter { it.isDigit() }

@@ -8,4 +8,4 @@ data class CryptoTransactionReceipt(
     val fee: Double = 0.0,
     val feesPercentage: Double? = null,
     val total: Double = 0.0
-)
+) : java.io.Serializable

@@ -26,9 +26,12 @@ import com.banking.nydig.flow.registration.controller.CryptoRegistrationControll
 import com.banking.nydig.flow.sell.controller.CryptoSellController;
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController;
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController;
+import com.banking.nydig.network.models.response.CryptoTransactionDetailModel;
 import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel;
 
 import java.math.BigDecimal;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -45,7 +48,8 @@ import server.BankServer;
 /**
  * F2 to F6: the crypto dashboard (price and balance), the purchase screen with its amount
  * limits, the sale screen, the review of a trade with its quote that runs out, the receipt of a
- * trade and the trade among the dashboard's transactions.
+ * purchase and of a sale (amount, price, fee, total or net and time) and the trade among the
+ * dashboard's transactions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTradeTest {
@@ -98,10 +102,13 @@ public class CryptoTradeTest {
             settle();
         }
         assertEquals("$101.50", text(detail, R.id.tv_info_transaction_total));
+        assertEquals("$100.00", text(detail, R.id.tv_info_transaction_usd_amount));
+        CryptoTransactionDetailModel executed = (CryptoTransactionDetailModel) receipt.getSerializableExtra("TRANSACTION_DETAIL");
+        assertReceipt(detail, executed, "$1.50 (2%)");
 
         FragmentActivity dashboard = (FragmentActivity) dashboard();
         ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(1, false);
-        String trade = receipt.getStringExtra("TRANSACTION_ID");
+        String trade = executed.getId();
         for (int i = 0; i < 150 && !listed(dashboard, trade); i++) {
             settle();
         }
@@ -139,11 +146,21 @@ public class CryptoTradeTest {
         BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
         BigDecimal before = checking.balance;
         saleReview.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 150 && shadowOf(saleReview).getNextStartedActivity() == null; i++) {
+        Intent receipt = null;
+        for (int i = 0; i < 150 && receipt == null; i++) {
             settle();
+            receipt = shadowOf(saleReview).getNextStartedActivity();
         }
         assertEquals(before.add(new BigDecimal(text(saleReview, R.id.tv_info_total).replaceAll("[^0-9.]", ""))),
                 checking.balance);
+        Activity detail = Robolectric.buildActivity(CryptoTransactionDetailController.class, receipt).setup().get();
+        for (int i = 0; i < 150 && text(detail, R.id.tv_info_transaction_total).isEmpty(); i++) {
+            settle();
+        }
+        assertEquals("$20.00", text(detail, R.id.tv_info_transaction_usd_amount));
+        assertEquals("Net proceeds", text(detail, R.id.tv_transaction_total_label));
+        assertEquals("$19.70", text(detail, R.id.tv_info_transaction_total));
+        assertReceipt(detail, (CryptoTransactionDetailModel) receipt.getSerializableExtra("TRANSACTION_DETAIL"), "$0.30 (2%)");
     }
 
     @Test
@@ -199,6 +216,18 @@ public class CryptoTradeTest {
             settle();
         }
         return review;
+    }
+
+    /** The receipt shows the trade's bitcoin, price, fee and time as the bank gave them. */
+    private static void assertReceipt(Activity detail, CryptoTransactionDetailModel trade, String fee) {
+        assertEquals(BigDecimal.valueOf(trade.getQuantity()).stripTrailingZeros().toPlainString(),
+                text(detail, R.id.tv_info_transaction_amount));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_info_transaction_amount).getVisibility());
+        assertEquals(String.format(Locale.US, "$%,.2f per bitcoin", trade.getPrice()), text(detail, R.id.tv_info_transaction_rate));
+        assertEquals(fee, text(detail, R.id.tv_info_transaction_fee));
+        assertEquals(DateTimeFormatter.ofPattern("MMM dd, yyyy,\nh:mm a 'ET'", Locale.US)
+                .format(trade.getCreatedDate("America/New_York")), text(detail, R.id.tv_info_transaction_date_and_time));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_info_transaction_date_and_time).getVisibility());
     }
 
     /** Whether the transactions tab lists the trade. */
