@@ -33,8 +33,8 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * E3: the deposits the bank holds show in the history tab of the deposit screen; one opens with
- * its amount, status and the picture of the check, which opens full size.
+ * E3: the deposits the bank holds show in the history tab of the deposit screen, each row led by
+ * its amount; one opens with its amount, status and the picture of the check, which opens full size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RDCCheckHistoryTest {
@@ -56,7 +56,9 @@ public class RDCCheckHistoryTest {
             SignIn.step();
         }
 
-        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        View row = history.getAdapter().getView(0, null, history);
+        assertTrue(SignIn.text(row), SignIn.text(row).startsWith("$80.25|"));
+        history.performItemClick(row, 0, 0);
         Activity detail = Robolectric.buildActivity(RDCHistoryDetailActivity.class, next(screen)).setup().get();
         for (int i = 0; i < 100; i++) {
             SignIn.step();
