@@ -17,4 +17,7 @@ public abstract class DepositHistoryDao {
 
 	/** The deposits made to the account, newest first, as rows of the history list. */
 	public abstract LiveData<List<DepositItem2>> loadByAccount(String accountNumber);
+
+	/** Removes the deposit from the account's history. */
+	public abstract void deleteDeposit(String accountNumber, long depositId);
 }

@@ -54,6 +54,13 @@ public final class DepositHistoryDao_Impl extends DepositHistoryDao {
 	}
 
 	@Override
+	public void deleteDeposit(String accountNumber, long depositId) {
+		inTransaction(database, () -> database.getOpenHelper().getWritableDatabase().execSQL(
+				"DELETE FROM DepositHistory WHERE accountNumber = ? AND depositId = ?",
+				new Object[]{accountNumber, depositId}));
+	}
+
+	@Override
 	public LiveData<List<DepositItem2>> loadByAccount(String accountNumber) {
 		final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
 				"SELECT depositId, depositStatus, releaseTimestamp, amount, items FROM DepositHistory WHERE accountNumber = ? ORDER BY depositId DESC", 1);

@@ -1,10 +1,9 @@
 // Stand-in for the RDC framework's network layer com.alvetec.rdcframework.network (not the vendor's code):
-// asks the deposit service to delete a deposit of the account. The service's delete request is not known
-// here, so the task only records the request in the Android log; the history row is already gone from the
-// list when it runs.
+// deletes a deposit of the account from the deposit history that the framework keeps (the DepositHistory
+// table), so that the history list drops it and it stays gone when the history opens again.
 package com.alvetec.rdcframework.network;
 
-import android.util.Log;
+import com.alvetec.rdcframework.model.DepositModel;
 
 import deposit.db.DepositAccount;
 
@@ -19,7 +18,6 @@ public class DeleteDepositTask implements Runnable {
 
     @Override
     public void run() {
-        Log.i("DeleteDepositTask", "delete deposit " + depositId
-                + (account != null ? " of account " + account.accountId : ""));
+        DepositModel.getInstance().database.getDepositHistoryDao().deleteDeposit(account.accountNumber, depositId);
     }
 }

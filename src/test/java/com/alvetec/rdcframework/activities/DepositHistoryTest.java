@@ -12,6 +12,7 @@ import com.alvetec.rdcframework.model.DepositHistory;
 import com.alvetec.rdcframework.model.DepositModel;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import deposit.db.DepositAccount;
 
 /**
  * E4: the deposits stored in the deposit database (deposit.db DAOs) show in the framework's
- * deposit history screen, newest first, for the current account only.
+ * deposit history screen, newest first, for the current account only; a deleted one stays gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositHistoryTest {
@@ -48,20 +49,34 @@ public class DepositHistoryTest {
         writer.start();
         writer.join();
 
+        DepositHistoryActivity screen = open(3);
+
+        assertEquals(3, screen.adapter.getItemCount()); // two deposits and the footer
+        assertEquals("Held for Review #9", label(screen, 0));
+        assertEquals("Accepted #7", label(screen, 1));
+        assertEquals(View.GONE, screen.emptyLabel.getVisibility());
+
+        // the deposit held for review is deleted from its row's menu; once the undo time is over
+        // it is gone from the history when the history opens again
+        screen.adapter.deleteItem(screen.recyclerView.findViewHolderForAdapterPosition(0), 0);
+        ShadowLooper.idleMainLooper(4250, TimeUnit.MILLISECONDS);
+        DepositHistoryActivity again = open(2);
+        assertEquals(2, again.adapter.getItemCount());
+        assertEquals("Accepted #7", label(again, 0));
+    }
+
+    /** The history screen once it lists the given number of rows. */
+    private static DepositHistoryActivity open(int rows) throws Exception {
         DepositHistoryActivity screen =
                 Robolectric.buildActivity(DepositHistoryActivity.class).setup().get();
-        for (int i = 0; i < 200 && screen.adapter.items == null; i++) {
+        for (int i = 0; i < 200 && (screen.adapter.items == null || screen.adapter.getItemCount() != rows); i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(25);
         }
         screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.recyclerView.layout(0, 0, 1080, 1920);
-
-        assertEquals(3, screen.adapter.getItemCount()); // two deposits and the footer
-        assertEquals("Held for Review #9", label(screen, 0));
-        assertEquals("Accepted #7", label(screen, 1));
-        assertEquals(View.GONE, screen.emptyLabel.getVisibility());
+        return screen;
     }
 
     private static DepositHistory row(long id, String status, String accountNumber, double amount, int items) {
