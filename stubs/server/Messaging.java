@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The messaging SDK's server, beside the bank stand-in: the paths under /api/mobile/. A device starts a
  * session for a user alias (its user guid is made from the alias), updates the user and its push and
- * location settings, sends messages into a thread (create_message, also the notification's quick reply)
- * and logs out. Everything is kept in memory.
+ * location settings, sends messages into a thread of its own (create_message, also the notification's
+ * quick reply) and logs out. Everything is kept in memory.
  */
 public final class Messaging {
 
@@ -27,6 +27,7 @@ public final class Messaging {
     private static final Map<String, List<String>> MESSAGES_BY_THREAD = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final Map<String, Map<String, String>> THREAD_TIMES_BY_USER = new ConcurrentHashMap<>();
+    private static final Map<String, String> OWNER_BY_THREAD = new ConcurrentHashMap<>();
 
     private Messaging() {
     }
@@ -81,6 +82,11 @@ public final class Messaging {
             String content = text(request, "content");
             if (thread == null || content == null || content.trim().isEmpty()) {
                 return BankServer.Answer.json(422, "{\"error\":\"guid and content are needed\"}");
+            }
+            // A thread is the user's who opened it with the first message; no one else writes into it.
+            String user = USER_BY_DEVICE.get(device);
+            if (!OWNER_BY_THREAD.computeIfAbsent(thread, t -> user).equals(user)) {
+                return BankServer.Answer.json(404, "{\"error\":\"no such thread\"}");
             }
             MESSAGES_BY_THREAD.computeIfAbsent(thread, t -> Collections.synchronizedList(new ArrayList<>())).add(content);
             String createdAt = Instant.now().toString();

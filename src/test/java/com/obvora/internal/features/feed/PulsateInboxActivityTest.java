@@ -20,6 +20,10 @@ import com.obvora.internal.features.feed.thread.PulsateThreadUtils;
 
 import io.reactivex.rxjava3.observers.TestObserver;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -34,7 +38,7 @@ import server.BankServer;
 
 /**
  * J1: the inbox, opened as the SDK's showFeed opens it, lists the user's conversation that the
- * messaging server holds, with its last message.
+ * messaging server holds, with its last message and its time as a local date and time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,8 +73,13 @@ public class PulsateInboxActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        TextView text = list.getChildAt(0).findViewById(R.id.first_admin_text_message);
+        View row = list.getChildAt(0);
+        TextView text = row.findViewById(R.id.first_admin_text_message);
         assertEquals("Is the branch open on Saturday?", text.getText().toString());
+        String sentAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(Date.from(Instant.parse(sent.values().get(0).getCreatedAt())));
+        assertEquals(sentAt, ((TextView) row.findViewById(R.id.text_date)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_yes_no).getVisibility());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

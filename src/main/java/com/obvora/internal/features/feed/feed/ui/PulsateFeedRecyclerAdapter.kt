@@ -11,8 +11,10 @@ import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.model.PulsateCardImpression
 import com.obvora.internal.data.model.feed.cards.PulsateFeedItem
 import com.obvora.internal.features.feed.feed.model.PulsateFeedClickEvent
+import com.obvora.internal.util.PulsateUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import java.time.Instant
 
 /**
  * The feed list: conversations ("talk" items) and campaign cards, newest first as the server
@@ -62,12 +64,12 @@ internal class PulsateFeedRecyclerAdapter(
         val item = mFeedObjects[position]
         when (holder) {
             is TalkViewHolder -> {
-                holder.binding.cardDate.textDate.text = item.createdAt
+                holder.binding.cardDate.textDate.text = date(item)
                 holder.binding.cardTalkContent.textAdminTitle.text = item.title
                 holder.binding.cardTalkContent.firstAdminTextMessage.text = item.text
             }
             is CampaignViewHolder -> {
-                holder.binding.cardDate.textDate.text = item.createdAt
+                holder.binding.cardDate.textDate.text = date(item)
                 holder.binding.cardContent.itemTextHeader.text = item.title
                 holder.binding.cardContent.itemText.text = item.text
                 mCardImpressionEvents.onNext(PulsateCardImpression(item.guid))
@@ -80,6 +82,10 @@ internal class PulsateFeedRecyclerAdapter(
             }
         })
     }
+
+    /** The item's time (an ISO instant) as the SDK writes dates, in local time. */
+    private fun date(item: PulsateFeedItem): String =
+        PulsateUtils.getDate(Instant.parse(item.createdAt).toEpochMilli())
 
     private class TalkViewHolder(val binding: InboxCardTalkParentBinding) : RecyclerView.ViewHolder(binding.root)
 
