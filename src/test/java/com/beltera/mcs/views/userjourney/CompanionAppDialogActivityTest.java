@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
+import com.banking.bankinglibrary.activities.SplashActivity;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.LoginActivity;
 import org.junit.Test;
@@ -28,18 +29,17 @@ public class CompanionAppDialogActivityTest {
     }
 
     @Test
-    public void promptSendsTheUserToTheParentAppsStorePage() {
+    public void promptSendsTheUserToTheParentApp() {
         CompanionAppDialogActivity prompt = openPrompt();
-        String parent = prompt.getString(R.string.app_parentAppName_value);
-        assertTrue(((TextView) prompt.findViewById(R.id.description)).getText().toString().contains(parent));
+        assertEquals("Your card controls and alerts are in Mobile Banking. Open Mobile Banking to use them.",
+                ((TextView) prompt.findViewById(R.id.description)).getText().toString());
         Button go = prompt.findViewById(R.id.go_to_container_app);
-        // the parent app is not installed here, so the button offers to get it
-        assertEquals(prompt.getString(R.string.app_companion_get_parent_app, parent), go.getText().toString());
+        // the parent app is this app, installed, so the button opens its start screen
+        assertEquals("Go to Mobile Banking", go.getText().toString());
 
         go.performClick();
-        Intent store = shadowOf(prompt).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(prompt.getString(R.string.app_parentAppPackageName_value), store.getData().getQueryParameter("id"));
+        Intent parent = shadowOf(prompt).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), parent.getComponent().getClassName());
 
         // Back does not close the prompt
         prompt.onBackPressed();
