@@ -2403,9 +2403,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public boolean hideKeyboard2() {
-        // The name of the system service is decoded at runtime. The result of validateAndLogin is
-        // passed back to the caller.
-        InputMethodManager imm = (InputMethodManager) getSystemService(XorStringDecoder.decryptString("jjussWdo\u007fdbj", 3));
+        // The result of clickSignInButton is passed back to the caller.
+        InputMethodManager imm = getSystemService(InputMethodManager.class);
         imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
         return clickSignInButton();
     }

@@ -14,7 +14,8 @@ import registrationcontract.RegistrationListener
  */
 class CryptoRegistrationStateManager : ViewModel(), RegistrationListener {
     /**
-     * Must be assigned before any use; reading this lateinit property earlier throws.
+     * Null until the registration screen creates its presenter and sets it here; it is kept
+     * while the screen is recreated.
      */
     var interactor: RegistrationPresenter? = null
 
