@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ public class MFAAddChannelTest {
             assertEquals(adding.getString(R.string.mfa_alert_invalid_number),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
+        // a number already on file: the bank refuses it, and the screen says so
+        number.setText("2035550142");
+        adding.findViewById(R.id.btn_textme).performClick();
+        String duplicate = adding.getString(R.string.mfa_duplicate_number_msg1, Utils.formatPhoneNumber("2035550142"));
+        SignIn.run(() -> duplicate.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(duplicate, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(sentBefore, BankServer.data().secondFactor.sent.size());
 
         number.setText("2035550177");

@@ -363,6 +363,8 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
 
                     else -> super.handleErrorMessage(msg)
                 }
+                // each case above has called the base handler where it wants its error shown
+                return
             }
         }
 
