@@ -133,12 +133,17 @@ public final class BankServer {
         // the credentials, when given, in the OAuth Authorization header.
         if ("POST".equals(method) && "oauth".equals(parent) && "access-token".equals(last)) {
             Map<String, String> oauth = oauthParameters(headers.getFirst("Authorization"));
-            BankData.Session session = data.signInFromDevice(segmentAfter(segments, "fis"),
+            BankData.User user = data.signInFromDevice(segmentAfter(segments, "fis"),
                     oauth.get("oauth_consumer_key"), oauth.get("xoauth_username"), oauth.get("xoauth_password"));
-            if (session == null) {
+            if (user == null) {
                 return Answer.error(401, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
             }
+            if (user.mustChangePassword) {
+                return Answer.error(400, "USER_ERROR", BankData.MUST_CHANGE_PASSWORD,
+                        "Your password is temporary. Please choose a new one.");
+            }
+            BankData.Session session = data.openSession(user);
             Map<String, String> form = new LinkedHashMap<>();
             form.put("oauth_token", session.token);
             form.put("oauth_token_secret", session.tokenSecret);
@@ -195,19 +200,27 @@ public final class BankServer {
                 return Answer.error(403, "USER_ERROR", BankData.USER_LOCKED,
                         "Your login is locked after too many attempts.");
             }
-            BankData.Session session = data.signIn(segmentAfter(segments, "fis"), loginId, xmlElement(xml, "password"));
-            if (session == null) {
+            BankData.User user = data.signIn(segmentAfter(segments, "fis"), loginId, xmlElement(xml, "password"));
+            if (user == null) {
                 return Answer.error(400, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
             }
-            if (session.user.mustChangePassword) {
+            // A new device of a user with a phone does the second factor first; a temporary
+            // password is refused once the device is known (here, or at its access token).
+            boolean newDevice = user != data.deviceOwner(xmlElement(xml, "consumerKey"));
+            if (user.mustChangePassword && (user.phone == null || !newDevice)) {
                 return Answer.error(400, "USER_ERROR", BankData.MUST_CHANGE_PASSWORD,
                         "Your password is temporary. Please choose a new one.");
             }
-            if (session.user.legacy) {
+            if (user.legacy) {
                 return Answer.error(400, "USER_ERROR", BankData.LEGACY_USER,
                         "Your login must be converted before you can sign in.");
             }
+            if (!xml.contains("<clientCredentialRequest") && newDevice && user.phone == null) {
+                return Answer.error(400, "USER_ERROR", BankData.NO_MFA_REQUIRED,
+                        "No second factor is set up for this login.");
+            }
+            BankData.Session session = data.openSession(user);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("authToken", session.token);
             answer.put("authId", session.id);
@@ -217,11 +230,7 @@ public final class BankServer {
                 String[] device = data.registerDevice(session.user);
                 answer.put("consumerKey", device[0]);
                 answer.put("consumerSecret", device[1]);
-            } else if (session.user != data.deviceOwner(xmlElement(xml, "consumerKey"))) {
-                if (session.user.phone == null) {
-                    return Answer.error(400, "USER_ERROR", BankData.NO_MFA_REQUIRED,
-                            "No second factor is set up for this login.");
-                }
+            } else if (newDevice) {
                 String phone = session.user.phone;
                 answer.put("mfaType", "SECONDARY_AUTHENTICATION");
                 answer.put("mfaStatus", "SECONDARY_AUTHENTICATION_REQUIRED");
@@ -297,6 +306,20 @@ public final class BankServer {
                     "Your session has ended. Please log in again.") : Transfers.addRecipientPage(data, page, method, body);
         }
 
+        // The bank's page on which a login of the former online banking is converted, in the app's
+        // web view: the app posts the login and password (userid, password), and the page hands
+        // them back to the app once converted.
+        if ("POST".equals(method) && "adaptive-conversion".equals(last)) {
+            Map<String, String> form = queryParameters(new String(body, StandardCharsets.UTF_8));
+            String loginId = form.get("userid");
+            String password = form.get("password");
+            return data.convert(loginId, password)
+                    ? Answer.empty(302).header("Location", "cma://usp-adaptive-conversion/success?"
+                            + URLEncoder.encode(loginId, StandardCharsets.UTF_8) + "&"
+                            + URLEncoder.encode(password, StandardCharsets.UTF_8))
+                    : Answer.html(200, "<html><body><p>Your login could not be converted. Please call us.</p></body></html>");
+        }
+
         // Every other request belongs to a signed-in session; each one keeps it alive.
         BankData.Session session = data.touch(headers.getFirst(SESSION_HEADER));
         // A signed request must be signed with the session's own token.
@@ -355,6 +378,17 @@ public final class BankServer {
             return json == null
                     ? Answer.error(403, "APP_ERROR", "403", "That customer is not yours.")
                     : Answer.json(200, json);
+        }
+
+        // The customer's answer to a disclosure: PUT .../customers/{customerId}/disclosures (JSON:
+        // type, status).
+        if ("PUT".equals(method) && "disclosures".equals(last) && "customers".equals(n > 2 ? segments[n - 3] : "")) {
+            com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(
+                    new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            return data.answerDisclosure(session, segmentAfter(segments, "fis"), parent,
+                    jsonText(request, "type"), jsonText(request, "status"))
+                    ? Answer.empty(204)
+                    : Answer.error(400, "USER_ERROR", "400", "The answer could not be recorded.");
         }
 
         // The user's configuration: GET .../users/{userId}/configurations/secured, or its epoxy

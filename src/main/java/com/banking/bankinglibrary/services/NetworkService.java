@@ -237,6 +237,8 @@ public class NetworkService extends Service {
             creator = new LogoutRequest();
         } else if (requestObj instanceof FiCustomerInfoObj) {
             creator = new FiCustomerRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.DisclosureStatusRequest();
         } else if (requestObj instanceof SecureConfigObj) {
             creator = new SecureConfigRequest();
         } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.RegDDTextInfoObj) {

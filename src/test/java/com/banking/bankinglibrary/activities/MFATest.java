@@ -15,11 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import app.banking.helpers.AccountNavigation;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.services.MFADummyService;
-import com.banking.home.controllers.HomePageController;
 import events.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +64,7 @@ public class MFATest {
         long before = sessionsOf("riley.chen");
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
         Intent accounts = SignIn.nextScreen(waiting);
-        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
+        assertEquals(SignIn.accountsScreen().getName(), accounts.getComponent().getClassName());
         SignIn.run(() -> AppSession.getInstance().requests.isEmpty() // what the sign-in still asks
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
         assertEquals(before + 1, sessionsOf("riley.chen"));
@@ -107,7 +105,7 @@ public class MFATest {
 
         BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
         Intent accounts = SignIn.nextScreen(waiting); // the signed-in configuration decides accountsScreen()
-        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
+        assertEquals(SignIn.accountsScreen().getName(), accounts.getComponent().getClassName());
     }
 
     @Test
@@ -133,7 +131,7 @@ public class MFATest {
         ((EditText) verify.findViewById(R.id.edit_code)).setText(factor.code(token, System.currentTimeMillis()));
         verify.findViewById(R.id.btn_verify_code).performClick();
         Intent accounts = SignIn.nextScreen(verify);
-        assertEquals(accountsScreen().getName(), accounts.getComponent().getClassName());
+        assertEquals(SignIn.accountsScreen().getName(), accounts.getComponent().getClassName());
         assertTrue(BankServer.data().sessions.values().stream().anyMatch(open -> open.user.loginId.equals("riley.chen")));
     }
 
@@ -180,11 +178,5 @@ public class MFATest {
     /** The user's open sessions at the bank. */
     private static long sessionsOf(String loginId) {
         return BankServer.data().sessions.values().stream().filter(open -> open.user.loginId.equals(loginId)).count();
-    }
-
-    /** The screen a sign-in opens: the home page or the accounts, as the signed-in configuration says. */
-    private static Class<?> accountsScreen() {
-        return AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
-                ? HomePageController.class : AccountDetailActivity.class;
     }
 }

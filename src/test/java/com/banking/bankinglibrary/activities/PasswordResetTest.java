@@ -24,8 +24,11 @@ import server.BankServer;
 public class PasswordResetTest {
 
     @Test
-    public void newPasswordIsSetAtTheBank() throws Exception {
+    public void newPasswordIsSetAtTheBankAndSignsIn() throws Exception {
+        // a new device: the second factor first, then the bank asks for a new password
         Intent next = SignIn.signIn("kim.ortiz", "Temp#7731");
+        assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
+        next = SignIn.answerText(next, "kim.ortiz");
         assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
         Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, next).setup().get();
 
@@ -39,9 +42,10 @@ public class PasswordResetTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(BankServer.data().users.get("kim.ortiz").mustChangePassword);
 
-        // the right one: the bank now signs Kim in with the new password only
+        // the right one: the bank now signs Kim in with the new password only, and the app goes on signed in
         change(reset, "Temp#7731", "Lantern2031");
-        SignIn.run(() -> !BankServer.data().users.get("kim.ortiz").mustChangePassword);
+        Intent home = SignIn.nextScreen(reset); // the signed-in configuration decides accountsScreen()
+        assertEquals(SignIn.accountsScreen().getName(), home.getComponent().getClassName());
         assertFalse(BankServer.data().users.get("kim.ortiz").mustChangePassword);
         assertNull(BankServer.data().signIn(BankServer.data().institutionNumber, "kim.ortiz", "Temp#7731"));
         assertNotNull(BankServer.data().signIn(BankServer.data().institutionNumber, "kim.ortiz", "Lantern2031"));

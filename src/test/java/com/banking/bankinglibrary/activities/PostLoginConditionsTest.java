@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import app.banking.helpers.AccountNavigation;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.DisclosureFragment;
-import com.banking.home.controllers.HomePageController;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import server.BankData;
+import server.BankServer;
 
 /** B10: the conditions the bank lists in the user's profile come between the sign-in and the accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +31,12 @@ public class PostLoginConditionsTest {
         PostLoginConditionsActivity screen = Robolectric.buildActivity(PostLoginConditionsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostLoginConditionsActivity.class)).setup().get();
 
-        // the accounts screen, or the home page when the navigation makes the accounts the home page
-        Class<?> accounts = AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
-                ? HomePageController.class : AccountDetailActivity.class;
-        assertEquals(accounts.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignIn.accountsScreen().getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void eSignNotYetAgreedShowsTheDisclosureFirst() throws Exception {
+    public void eSignAcceptedAtTheBankGoesOnToTheAccounts() throws Exception {
         Intent next = SignIn.signIn("drew.hale", "Birch#55");
         assertEquals(PostLoginConditionsActivity.class.getName(), next.getComponent().getClassName());
 
@@ -48,5 +48,14 @@ public class PostLoginConditionsTest {
         assertEquals("https://www.harborbank.example/esign", shadowOf(page).getLastLoadedUrl());
         assertTrue(screen.findViewById(R.id.disclosure_accept).isShown());
         assertTrue(!screen.isFinishing());
+
+        // Accept: the bank keeps the answer, drew has no e-sign pending, and the accounts open
+        screen.findViewById(R.id.disclosure_accept).performClick();
+        Intent accounts = SignIn.nextScreen(screen);
+        assertEquals(SignIn.accountsScreen().getName(), accounts.getComponent().getClassName());
+        BankData.User drew = BankServer.data().users.get("drew.hale");
+        assertEquals(List.of(Map.of("type", "ESIGNACT", "status", "Y")), drew.disclosures.stream()
+                .map(answer -> Map.of("type", answer.get("type"), "status", answer.get("status"))).collect(Collectors.toList()));
+        assertTrue(drew.profileStatuses.isEmpty());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.banking.helpers.AccountNavigation;
 import app.banking.helpers.SessionTimer;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
@@ -20,6 +21,7 @@ import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
+import com.banking.home.controllers.HomePageController;
 import events.AppSession;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import locator.ServiceLocator;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
@@ -126,6 +129,24 @@ public final class SignIn {
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
         return next[0];
+    }
+
+    /** From the second factor's confirm screen: a text to the phone on file, which the user answers
+     *  yes; the screen that the sign-in opens next. */
+    public static Intent answerText(Intent confirmScreen, String user) throws Exception {
+        ActivityController<MFAConfirmIdActivity> confirm = Robolectric.buildActivity(MFAConfirmIdActivity.class, confirmScreen).setup();
+        confirm.get().findViewById(R.id.btn_txtme).performClick();
+        Intent poll = nextScreen(confirm.get());
+        confirm.pause().stop().destroy(); // Android ends the screen that finished
+        Activity waiting = Robolectric.buildActivity(MFAPollStatusActivity.class, poll).setup().get();
+        BankServer.data().secondFactor.reply(BankServer.data().users.get(user).phone, "Y");
+        return nextScreen(waiting);
+    }
+
+    /** The screen a sign-in opens: the home page or the accounts, as the signed-in configuration says. */
+    public static Class<?> accountsScreen() {
+        return AccountNavigation.INSTANCE.getNavigator().isAccountsHomePage()
+                ? HomePageController.class : AccountDetailActivity.class;
     }
 
     /** The texts of a view and its children, in order, each followed by '|'. */

@@ -20,6 +20,14 @@ public class Disclosure {
         return type;
     }
 
+    public String getFiid() {
+        return fiid;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
     public String getStatus() {
         return status;
     }
