@@ -2,12 +2,15 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPaymentFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import app.banking.helpers.BillPayManager;
 
 /**
- * D6: a payee tapped on the payees tab opens its options; its details are edited at the bank
+ * D6 and D7: a payee tapped on the payees tab opens its options; its details are edited at the bank
  * (a blank name gets the bank's answer), its payment history lists its payments, and paying it
- * goes back to the payment tab.
+ * goes back to the payment tab, where its payment is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayPayeeOptionsTest {
@@ -93,6 +99,25 @@ public class BillPayPayeeOptionsTest {
         assertEquals(112, shadowOf(options).getResultCode());
         shadowOf(hub).receiveResult(tapped.intent, 112, shadowOf(options).getResultIntent());
         assertEquals(hub.pagerAdapter.positionOf(BillPayPaymentFragment.class), hub.viewPager.getCurrentItem());
+
+        // the payment form pays it: once the bank has taken the payment, its confirmation shows
+        BillPayPaymentFragment pay = (BillPayPaymentFragment) hub.makePaymentListener;
+        SignIn.run(() -> pay.selectedPayee != null && pay.getDefaultFundingAccount() != null);
+        pay.amountEditText.setText("42.15");
+        String day = new SimpleDateFormat("MMM d", Locale.US).format(pay.getPaymentDate());
+        hub.findViewById(R.id.bill_pay_make_payment_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown(), shown().contains("$42.15"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult[] paid = new ShadowActivity.IntentForResult[1];
+        SignIn.run(() -> (paid[0] = shadowOf(hub).getNextStartedActivityForResult()) != null
+                && paid[0].intent.getComponent().getClassName().equals(BillPayConfirmationActivity.class.getName()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        BillPayConfirmationActivity receipt = Robolectric.buildActivity(BillPayConfirmationActivity.class,
+                paid[0].intent).setup().get();
+        page = text(receipt.findViewById(R.id.bill_pay_confirmation_fragment));
+        assertTrue(page, page.contains("|City Power Co-op|") && page.contains("|$42.15|") && page.contains("|" + day + "|"));
+        assertSame(before, ShadowDialog.getLatestDialog()); // and no wait over it
     }
 
     /** The text of the dialog shown last, if it is up. */

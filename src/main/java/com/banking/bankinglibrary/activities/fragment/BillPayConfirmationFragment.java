@@ -709,11 +709,10 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 	}
 
     /**
-     * Shows the wait dialog (the dialog factory's 102) with the text of the string id, or the
-     * plain wait text for 0, until dismissDialog.
+     * Shows the dialog of the id, as the other screens' showLoading does (102 is the wait dialog);
+     * an id of no dialog, such as 0, shows none.
      */
-    public final void showLoading(final int loadingMessageId) {
-        currentRequestId = loadingMessageId;
-        showDialog(102);
+    public final void showLoading(final int dialogId) {
+        showDialog(dialogId);
     }
 }
