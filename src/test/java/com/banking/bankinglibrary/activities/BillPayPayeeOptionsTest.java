@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.BillPayAddPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPaymentFragment;
 
@@ -39,7 +41,8 @@ import app.banking.helpers.BillPayManager;
 /**
  * D6 and D7: a payee tapped on the payees tab opens its options; its details are edited at the bank
  * (a blank name gets the bank's answer), its payment history lists its payments, and paying it
- * goes back to the payment tab, where its payment is confirmed.
+ * goes back to the payment tab, where its payment is confirmed; a payee of the user's own is added
+ * (a mismatched account confirmation keeps the form's own message).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayPayeeOptionsTest {
@@ -118,6 +121,46 @@ public class BillPayPayeeOptionsTest {
         page = text(receipt.findViewById(R.id.bill_pay_confirmation_fragment));
         assertTrue(page, page.contains("|City Power Co-op|") && page.contains("|$42.15|") && page.contains("|" + day + "|"));
         assertSame(before, ShadowDialog.getLatestDialog()); // and no wait over it
+    }
+
+    @Test
+    public void payeeOfTheUsersOwnIsAdded() throws Exception {
+        SignIn.signIn("reese.cole", "Linden#40");
+        SignIn.loadAccounts();
+        BillPayAddPayeeActivity adding = Robolectric.buildActivity(BillPayAddPayeeActivity.class,
+                new Intent(app, BillPayAddPayeeActivity.class).putExtra("add_payee_add_name", "Riverside Gym")).setup().get();
+        BillPayAddPayeeFragment form = (BillPayAddPayeeFragment) adding.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_addpayee);
+        form.yourAccountInput.setText("RG-4471");
+        form.confirmAccountInput.setText("RG-4417");
+        assertTrue(form.confirmAccountErrorText.isShown());
+        assertEquals(app.getString(R.string.addPayee_accountnumber_nomatch), form.confirmAccountErrorText.getText().toString());
+        form.confirmAccountInput.setText("RG-4471");
+        form.address1Input.setText("12 Mill Road");
+        form.cityInput.setText("Springfield");
+        form.stateInput.setText("IL");
+        form.zipCodeInput.setText("62704");
+        assertTrue(form.addPayeeButton.isEnabled());
+        form.addPayeeButton.performClick();
+
+        // the bank keeps it: the payee options show it as the bank answers it, and the payees tab lists it
+        BillPayPayeeOptionsActivity options = Robolectric.buildActivity(BillPayPayeeOptionsActivity.class,
+                SignIn.nextScreen(adding)).setup().get();
+        assertTrue(adding.isFinishing());
+        String page = text(options.findViewById(R.id.bill_pay_payee_options_fragment));
+        assertTrue(page, page.startsWith("Riverside Gym|*4471|"));
+        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup().get();
+        SignIn.run(() -> hub.pagerAdapter != null);
+        hub.tabLayout.getTabAt(2).select();
+        SignIn.run(() -> hub.existingPayeeListener != null
+                && ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeAdapter != null);
+        ListView payees = ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeList;
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < payees.getAdapter().getCount(); i++) {
+            listed.append(text(payees.getAdapter().getView(i, null, payees)));
+        }
+        assertTrue(listed.toString(), listed.toString().contains("Riverside Gym|"));
     }
 
     /** The text of the dialog shown last, if it is up. */
