@@ -114,6 +114,7 @@ public final class BankServer {
             String json = data.unsecuredConfigJson(fiid);
             return json == null
                     ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : json.isEmpty() ? Answer.error(404, "USER_ERROR", "NO_LOCATIONS", "No ATMs or branches were found there.")
                     : Answer.json(200, json);
         }
 
@@ -284,6 +285,7 @@ public final class BankServer {
                     queryParameter(exchange, "latitude"), queryParameter(exchange, "longitude"));
             return json == null
                     ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : json.isEmpty() ? Answer.error(404, "USER_ERROR", "NO_LOCATIONS", "No ATMs or branches were found there.")
                     : Answer.json(200, json);
         }
 
@@ -372,6 +374,7 @@ public final class BankServer {
             String json = data.appSettingsJson(session, segmentAfter(segments, "fis"));
             return json == null
                     ? Answer.error(404, "APP_ERROR", "404", "Unknown institution.")
+                    : json.isEmpty() ? Answer.error(404, "USER_ERROR", "NO_LOCATIONS", "No ATMs or branches were found there.")
                     : Answer.json(200, json);
         }
 

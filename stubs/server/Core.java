@@ -56,7 +56,8 @@ final class Core {
         String parent = n > 1 ? segments[n - 2] : "";
         BankData.User user = session.user;
         boolean paged = "accounts".equals(parent) && "pages".equals(last);
-        boolean listed = "accounts".equals(last) && !"customers".equals(n > 2 ? segments[n - 3] : "");
+        boolean listed = "accounts".equals(last) && !"customers".equals(n > 2 ? segments[n - 3] : "")
+                && !"zones".equals(parent); // not the offers of a zone named accounts
         if ("GET".equals(method) && (paged || listed)) {
             return valid(BankServer.Answer.json(200, Json.write(accounts(user,
                     !"false".equals(query.get("includeAccounts")), !"false".equals(query.get("includeDetails"))))));
@@ -237,7 +238,7 @@ final class Core {
         return answer;
     }
 
-    /** The images of a check of one of the user's accounts, drawn from the request's check. */
+    /** The images of a paid check of one of the user's accounts, drawn from that check. */
     private static BankServer.Answer checkImage(BankData.User user, Map<String, String> query) {
         BankData.Account account = null;
         for (BankData.Account candidate : user.accounts) {
@@ -248,12 +249,16 @@ final class Core {
         if (account == null) {
             return jsonError(403, "E-403", "That account is not yours.");
         }
-        String number = query.get("checkNumber");
-        if (number == null || number.isEmpty()) {
-            number = query.get("checkImageIdentifier");
+        // the check of the account's history named by its number or its image identifier
+        String number = null;
+        for (BankData.Transaction paid : account.history) {
+            if (paid.checkNumber != null && (paid.checkNumber.equals(query.get("checkNumber"))
+                    || (account.id + "-c" + paid.checkNumber).equals(query.get("checkImageIdentifier")))) {
+                number = paid.checkNumber;
+            }
         }
-        if (number == null || number.isEmpty()) {
-            return jsonError(400, "E-400", "No check was named.");
+        if (number == null) {
+            return jsonError(404, "E-404", "No such check in the account's history.");
         }
         String date = query.get("dateTransaction") == null ? "" : query.get("dateTransaction");
         try {

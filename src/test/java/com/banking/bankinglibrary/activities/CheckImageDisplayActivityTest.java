@@ -50,7 +50,7 @@ public class CheckImageDisplayActivityTest {
         assertNotNull(shown.backImage);
         assertEquals(screen.getString(R.string.Txt_view_back_check), ((TextView) screen.findViewById(R.id.txt_chkSide)).getText().toString());
         String detail = ((TextView) screen.findViewById(R.id.txt_chkDetail)).getText().toString();
-        assertTrue(detail, detail.startsWith("-") && detail.contains("120.00"));
+        assertTrue(detail, detail.startsWith("-$120.00 | "));
     }
 
     /**

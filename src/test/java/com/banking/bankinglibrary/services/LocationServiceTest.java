@@ -34,7 +34,8 @@ import server.BankServer;
 
 /**
  * C13: a place search runs through the location service against the bank's server; the places
- * come back nearest first, an ATM and a branch at one address as one "ATM & Branch" place, and the
+ * near the address searched come back nearest first (an address that matches none gets the bank's
+ * message), an ATM and a branch at one address as one "ATM & Branch" place, and the
  * detail screen shows the place the user picks. (The map and list screen itself opens only where
  * Google maps can show, which Robolectric's device can't.)
  */
@@ -43,18 +44,41 @@ public class LocationServiceTest {
 
     @Test
     public void searchFindsPlacesAndTheDetailShowsOne() throws Exception {
+        // With no location screen open the service leaves its status (1003: places in, 1002: the
+        // bank's message) in the session once it has taken the server's answer.
+        LocationStatusDataContainer status = search("512 Whalley Avenue, New Haven");
+        assertEquals(1003, status.getLocationRetrivalStatus());
+        LocationDataContainer places = (LocationDataContainer) AppSession.getInstance()
+                .getDataContainer(LocationDataContainer.class.getName());
+        List<String> found = new ArrayList<>();
+        for (Location place : places.getList()) {
+            found.add(place.getLocationType() + " " + place.getLocationName());
+        }
+        assertEquals(List.of("Branch Westville", "ATM & Branch Main Street", "ATM Harbor Plaza"), found);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent detail = new Intent(app, LocationDetailActivity.class).putExtra("position", 2);
+        LocationDetailActivity screen = Robolectric.buildActivity(LocationDetailActivity.class, detail).setup().get();
+        assertEquals("Harbor Plaza", ((TextView) screen.findViewById(R.id.location_name_text)).getText().toString());
+        assertEquals("25 Harbor Plaza", ((TextView) screen.findViewById(R.id.location_address_text)).getText().toString());
+
+        status = search("Elm Street, Boston");
+        assertEquals(1002, status.getLocationRetrivalStatus());
+        assertEquals("No ATMs or branches were found there.", status.getLocationErrorMessage());
+    }
+
+    /** Searches for the address through the location service; the status it leaves. */
+    private static LocationStatusDataContainer search(String address) throws Exception {
         RequestHeaders.baseUrl = BankServer.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         AppSession.getInstance().removeData(LocationDataContainer.class.getName());
         AppSession.getInstance().removeData(LocationStatusDataContainer.class.getName());
         AppSession.getInstance().locationFragment = null;
         Bundle search = new Bundle();
-        search.putString("search", "100 Main Street");
+        search.putString("search", address);
         Intent start = new Intent(app, LocationService.class).putExtra("bundle", search);
 
         Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
-        // With no location screen open the service leaves its status (1003: places found) in the
-        // session once it has taken the server's answer.
         for (int i = 0; i < 200 && AppSession.getInstance()
                 .getDataContainer(LocationStatusDataContainer.class.getName()) == null; i++) {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
@@ -66,21 +90,8 @@ public class LocationServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        LocationStatusDataContainer status = (LocationStatusDataContainer) AppSession.getInstance()
+        return (LocationStatusDataContainer) AppSession.getInstance()
                 .getDataContainer(LocationStatusDataContainer.class.getName());
-        assertEquals(1003, status.getLocationRetrivalStatus());
-        LocationDataContainer places = (LocationDataContainer) AppSession.getInstance()
-                .getDataContainer(LocationDataContainer.class.getName());
-        List<String> found = new ArrayList<>();
-        for (Location place : places.getList()) {
-            found.add(place.getLocationType() + " " + place.getLocationName());
-        }
-        assertEquals(List.of("ATM & Branch Main Street", "ATM Harbor Plaza", "Branch Westville"), found);
-
-        Intent detail = new Intent(app, LocationDetailActivity.class).putExtra("position", 1);
-        LocationDetailActivity screen = Robolectric.buildActivity(LocationDetailActivity.class, detail).setup().get();
-        assertEquals("Harbor Plaza", ((TextView) screen.findViewById(R.id.location_name_text)).getText().toString());
-        assertEquals("25 Harbor Plaza", ((TextView) screen.findViewById(R.id.location_address_text)).getText().toString());
     }
 
     /** A device that can't show Google maps (no Play services, as here) gets the attribution screen. */

@@ -85,7 +85,7 @@ public class CommandsTest {
     @Test
     public void getSegmintZoneOffersTheMissingAccountKind() throws Exception {
         AtomicReference<Object> got = new AtomicReference<>();
-        new GetSegmintZoneCommand(context, "home", 5, new GetSegmintZoneCommand.SegmintZoneListener() {
+        new GetSegmintZoneCommand(context, "accounts", 5, new GetSegmintZoneCommand.SegmintZoneListener() {
             public void onSegmintSuccess(SegmintZoneResponseModel offers) { got.set(offers); }
             public void onSegmintError(ErrorResponse error) { got.set(error); }
         }).execute();
@@ -93,7 +93,7 @@ public class CommandsTest {
         for (SegmintZoneResponseModel.SegmintOfferModel offer : ((SegmintZoneResponseModel) await(got)).getOffers()) {
             ids.add(offer.getOfferId());
         }
-        assertEquals(List.of("home-alerts"), ids);
+        assertEquals(List.of("accounts-alerts"), ids);
     }
 
     @Test

@@ -354,7 +354,7 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 		// formatted amount, " | ", an optional posted label, then the date.
 		HistoryItem item = historyItems.get(currentPosition);
 		String totalChecks = String.valueOf(historyItems.size());
-		String checkAmount = String.valueOf(item.getAmount());
+		String checkAmount = String.valueOf(Math.abs(item.getAmount())); // the item's debits are negative
 		boolean isCredit = item.isCreditTransaction();
 		Date postDate = item.getParsedTransactionDate();
 
