@@ -90,6 +90,16 @@ final class Core {
             if ("password-reset".equals(last) && (field(body, "destinationId") == null || field(body, "destinationId").isEmpty())) {
                 return jsonError(400, "E-400", "Choose where to send the new password.");
             }
+            Map<String, Object> managed = managedUser(user, target);
+            if (managed == null) {
+                return jsonError(404, "E-404", "No such user.");
+            }
+            if ("hold".equals(last) || "unhold".equals(last)) {
+                managed.put("access", "unhold".equals(last));
+                managed.put("status", "unhold".equals(last) ? "Active" : "On hold");
+            } else if (!"access-code".equals(last)) {
+                managed.put("locked", false); // an unlock, or a new password
+            }
             if ("access-code".equals(last)) {
                 int code = Math.floorMod((target + session.id).hashCode(), 900000) + 100000;
                 return valid(BankServer.Answer.json(200, Json.write(map("userId", target, "accessCode", String.valueOf(code)))));
@@ -184,6 +194,20 @@ final class Core {
     /** The last path segments of an administrator's actions on a business user. */
     private static final Set<String> USER_ACTIONS = new java.util.HashSet<>(java.util.Arrays.asList(
             "hold", "unhold", "unlock", "access-code", "password-reset"));
+
+    /** The business user of the administrator's user access configuration with this id, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> managedUser(BankData.User admin, String userId) {
+        Object access = admin.configuration.get("UserAccessConfiguration");
+        if (access instanceof Map) {
+            for (Object managed : (List<Object>) ((Map<String, Object>) access).get("users")) {
+                if (userId.equals(((Map<String, Object>) managed).get("userId"))) {
+                    return (Map<String, Object>) managed;
+                }
+            }
+        }
+        return null;
+    }
 
     /** The favorite accounts of each user (by user id); a user starts with the first account. */
     private static final Map<String, Set<String>> FAVORITES = new java.util.concurrent.ConcurrentHashMap<>();

@@ -10,7 +10,8 @@ import responses.HttpResponse;
 /**
  * Reads the access token answer, form encoded as OAuth 1.0 token answers are
  * (oauth_token=...&oauth_token_secret=...&...), into the session: the token and secret that sign
- * the later requests, the session id and the user's id, guid and customer id.
+ * the later requests, the session id and the user's id, guid and customer id (also the FI customer id that
+ * the business requests name).
  */
 public class AccessTokenResponseHandler extends ResponseHandler {
 
@@ -32,5 +33,6 @@ public class AccessTokenResponseHandler extends ResponseHandler {
         session.userGuid = values.get("user_guid");
         session.guid = session.userGuid;
         session.customerId = values.get("customer_id");
+        session.fiCustomerId = session.customerId;
     }
 }

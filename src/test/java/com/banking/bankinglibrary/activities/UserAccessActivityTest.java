@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.navigation.NavigationManager;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import server.BankServer;
+
 /**
  * C5: a business administrator's user access lists the business's users; a user's access detail
- * opens the bank's page of that user.
+ * opens the bank's page of that user; switching a user's access off holds it at the bank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccessActivityTest {
@@ -49,5 +55,12 @@ public class UserAccessActivityTest {
         WebView web = page.findViewById(R.id.userDetailWebView);
         assertEquals("https://www.harborbank.example/business/app/m?appcode=BBEntitlementsPrintView.Page",
                 shadowOf(web).getLastLoadedUrl());
+
+        ((CompoundButton) row.findViewById(R.id.user_access_switch)).setChecked(false);
+        SignIn.run(() -> "On hold|".equals(SignIn.text(list.getAdapter().getView(1, null, list).findViewById(R.id.user_access_status))));
+        assertEquals("On hold|", SignIn.text(list.getAdapter().getView(1, null, list).findViewById(R.id.user_access_status)));
+        Map<?, ?> atBank = (Map<?, ?>) ((List<?>) ((Map<?, ?>) BankServer.data().users.get("blake.rowe")
+                .configuration.get("UserAccessConfiguration")).get("users")).get(1);
+        assertEquals(false, atBank.get("access"));
     }
 }

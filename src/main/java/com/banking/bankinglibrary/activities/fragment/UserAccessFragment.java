@@ -131,10 +131,12 @@ public class UserAccessFragment extends BaseBankingFragment {
         BaseInfoObj done = pendingRequest;
         pendingRequest = null;
         if (done instanceof UserAccessHoldInfoObj || done instanceof UserAccessUnholdInfoObj) {
-            // The row keeps the switch position the administrator chose.
+            // The row keeps the switch position the administrator chose, and the status that goes with it.
             UserAccessConfiguration.User user = userAt(selectedPosition);
             if (user != null) {
                 user.setAccess(done instanceof UserAccessUnholdInfoObj);
+                user.setStatus(Utils.getStringForId(done instanceof UserAccessUnholdInfoObj
+                        ? R.string.user_access_active_text : R.string.user_access_on_hold_text));
             }
             adapter.notifyDataSetChanged();
         } else if (done instanceof UserUnlockInfoObj || done instanceof UserAccessCodeInfoObj

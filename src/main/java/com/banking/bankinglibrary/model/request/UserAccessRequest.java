@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.model.request.beans.UserAdminInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,12 +20,13 @@ import handlers.ResponseHandler;
 /**
  * An administrator's action on one business user (POST): hold or give back the user's access,
  * unlock the user, generate an access code, or reset the password to a destination. The path ends
- * with the action; the body names the administrator's auth id and, for a reset, the destination.
+ * with the action; the body (JSON) names the administrator's auth id and, for a reset, the destination.
  */
 public class UserAccessRequest extends GatewayServiceRequest {
 
     public UserAccessRequest() {
         setMethodType(1);
+        setContentType("application/json; charset=UTF-8");
     }
 
     /** The last path segment of the bean's action. */
@@ -61,7 +63,7 @@ public class UserAccessRequest extends GatewayServiceRequest {
             body.put("destinationId", ((UserResetPasswordInfoObj) mBaseInfoObj).getDestinationId());
         }
         body.put("authId", authId);
-        return serialize(body);
+        return new Gson().toJson(body);
     }
 
     @Override

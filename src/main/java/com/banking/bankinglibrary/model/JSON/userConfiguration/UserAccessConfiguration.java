@@ -100,6 +100,11 @@ public class UserAccessConfiguration {
             this.access = access;
         }
 
+        /** Set with the access, to the status the bank gives a held or active user. */
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
         /** Cleared after an unlock or a password reset went through. */
         public void setLocked(boolean locked) {
             this.locked = locked;
