@@ -56,7 +56,8 @@ final class Core {
         String parent = n > 1 ? segments[n - 2] : "";
         BankData.User user = session.user;
         boolean paged = "accounts".equals(parent) && "pages".equals(last);
-        boolean listed = "accounts".equals(last) && !"customers".equals(n > 2 ? segments[n - 3] : "");
+        boolean listed = "accounts".equals(last) && !"customers".equals(n > 2 ? segments[n - 3] : "")
+                && !"zones".equals(parent); // not the offers of a zone named accounts
         if ("GET".equals(method) && (paged || listed)) {
             return valid(BankServer.Answer.json(200, Json.write(accounts(user,
                     !"false".equals(query.get("includeAccounts")), !"false".equals(query.get("includeDetails"))))));
@@ -88,6 +89,16 @@ final class Core {
             }
             if ("password-reset".equals(last) && (field(body, "destinationId") == null || field(body, "destinationId").isEmpty())) {
                 return jsonError(400, "E-400", "Choose where to send the new password.");
+            }
+            Map<String, Object> managed = managedUser(user, target);
+            if (managed == null) {
+                return jsonError(404, "E-404", "No such user.");
+            }
+            if ("hold".equals(last) || "unhold".equals(last)) {
+                managed.put("access", "unhold".equals(last));
+                managed.put("status", "unhold".equals(last) ? "Active" : "On hold");
+            } else if (!"access-code".equals(last)) {
+                managed.put("locked", false); // an unlock, or a new password
             }
             if ("access-code".equals(last)) {
                 int code = Math.floorMod((target + session.id).hashCode(), 900000) + 100000;
@@ -184,6 +195,20 @@ final class Core {
     private static final Set<String> USER_ACTIONS = new java.util.HashSet<>(java.util.Arrays.asList(
             "hold", "unhold", "unlock", "access-code", "password-reset"));
 
+    /** The business user of the administrator's user access configuration with this id, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> managedUser(BankData.User admin, String userId) {
+        Object access = admin.configuration.get("UserAccessConfiguration");
+        if (access instanceof Map) {
+            for (Object managed : (List<Object>) ((Map<String, Object>) access).get("users")) {
+                if (userId.equals(((Map<String, Object>) managed).get("userId"))) {
+                    return (Map<String, Object>) managed;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The favorite accounts of each user (by user id); a user starts with the first account. */
     private static final Map<String, Set<String>> FAVORITES = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -237,7 +262,7 @@ final class Core {
         return answer;
     }
 
-    /** The images of a check of one of the user's accounts, drawn from the request's check. */
+    /** The images of a paid check of one of the user's accounts, drawn from that check. */
     private static BankServer.Answer checkImage(BankData.User user, Map<String, String> query) {
         BankData.Account account = null;
         for (BankData.Account candidate : user.accounts) {
@@ -248,12 +273,16 @@ final class Core {
         if (account == null) {
             return jsonError(403, "E-403", "That account is not yours.");
         }
-        String number = query.get("checkNumber");
-        if (number == null || number.isEmpty()) {
-            number = query.get("checkImageIdentifier");
+        // the check of the account's history named by its number or its image identifier
+        String number = null;
+        for (BankData.Transaction paid : account.history) {
+            if (paid.checkNumber != null && (paid.checkNumber.equals(query.get("checkNumber"))
+                    || (account.id + "-c" + paid.checkNumber).equals(query.get("checkImageIdentifier")))) {
+                number = paid.checkNumber;
+            }
         }
-        if (number == null || number.isEmpty()) {
-            return jsonError(400, "E-400", "No check was named.");
+        if (number == null) {
+            return jsonError(404, "E-404", "No such check in the account's history.");
         }
         String date = query.get("dateTransaction") == null ? "" : query.get("dateTransaction");
         try {
