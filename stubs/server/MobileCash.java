@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,7 +17,8 @@ import java.util.WeakHashMap;
  * The mobile cash service of the bank stand-in: POST .../mobilecash/token gives the session a token
  * of the ATM service, and POST .../mobilecash/withdrawals, with that token, starts a withdrawal at
  * the ATM that the scanned code names. A withdrawal needs the code's interaction (409 without),
- * an account (403 without) and an amount above 0 up to MAX_WITHDRAWAL (400 otherwise).
+ * an account of the user's (403 without) and an amount above 0 up to MAX_WITHDRAWAL that the
+ * account holds (400 otherwise); the amount comes off the account.
  */
 final class MobileCash {
 
@@ -84,14 +86,22 @@ final class MobileCash {
         if (text(request.get("interactionId")) == null) {
             return BankServer.Answer.error(409, "APP_ERROR", "409", "Scan the code on the ATM screen again.");
         }
-        if (text(request.get("accountId")) == null) {
+        BankData.Account account = null;
+        for (BankData.Account own : session.user.accounts) {
+            if (own.id.equals(text(request.get("accountId")))) {
+                account = own;
+            }
+        }
+        if (account == null) {
             return BankServer.Answer.error(403, "APP_ERROR", "403", "Choose an account.");
         }
         JsonElement amountElement = request.get("amount");
         double amount = amountElement == null || amountElement.isJsonNull() ? 0 : amountElement.getAsDouble();
-        if (amount <= 0 || amount > MAX_WITHDRAWAL) {
+        if (amount <= 0 || amount > MAX_WITHDRAWAL || account.balance.compareTo(BigDecimal.valueOf(amount)) < 0) {
             return BankServer.Answer.error(400, "APP_ERROR", "400", "The amount is not allowed.");
         }
+        // The cash is taken off the account once the withdrawal is ready at the ATM.
+        account.balance = account.balance.subtract(BigDecimal.valueOf(amount));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("withdrawalId", UUID.randomUUID().toString());
         answer.put("amount", amount);

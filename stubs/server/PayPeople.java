@@ -19,16 +19,16 @@ import java.util.regex.Pattern;
  * the delivery speeds with their fees), the accounts a payment may come from (in the user answer) and the user's payments
  * (GET .../p2p/payments: none yet). The out-of-band verification of a held payment
  * (numbers on file: GET .../p2p/oob/destinations; the code sent to one: POST .../p2p/oob/init, which
- * names a stateHandle; POST .../p2p/oob/verify, its stateHandle in the body) is pending at the first question and
- * accepted from the second on, as when the user answers the text message in between. A payment
+ * names a stateHandle; POST .../p2p/oob/verify, its stateHandle in the body) is pending until the
+ * user answers the text or call (through the sign-in's SecondFactor), for the handles it issued. A payment
  * (POST .../p2p/payments) is charged to the account it comes from and waits, until it is cancelled
  * (POST .../p2p/payments/cancel), which gives the money back. A Zelle
  * token (POST .../zelle/token) is a new one for each request.
  */
 final class PayPeople {
 
-    /** How often each verification was asked about, by user and state handle. */
-    private static final Map<String, Integer> POLLS = new ConcurrentHashMap<>();
+    /** The verifications this service started: state handle to user id. */
+    private static final Map<String, String> CHECKS = new ConcurrentHashMap<>();
     /** The payments each user sent, by user id, and the ids handed out so far. */
     private static final Map<String, List<Map<String, Object>>> PAYMENTS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger PAYMENT_IDS = new java.util.concurrent.atomic.AtomicInteger();
@@ -60,23 +60,35 @@ final class PayPeople {
                 return BankServer.Answer.error(404, "APP_ERROR", "404", "No number is on file to verify the payment.");
             }
             String shown = "XXX-XXX-" + phone.substring(phone.length() - 4);
+            String idType = session.user.customerId + "-P1";
             if ("GET".equals(method)) {
                 return json(map("destinations", List.of(
-                        map("contactInfo", shown, "protocol", "SMS", "idType", "1", "countryCode", "1"),
-                        map("contactInfo", shown, "protocol", "VOICE", "idType", "2", "countryCode", "1"))));
+                        map("contactInfo", shown, "protocol", "SMS", "idType", idType, "countryCode", "1"),
+                        map("contactInfo", shown, "protocol", "VOICE", "idType", idType, "countryCode", "1"))));
             }
-            if (!shown.equals(field(new String(body, StandardCharsets.UTF_8), "contactInfo"))) {
+            // The code goes out as the sign-in's second factor sends it, and the user's answer
+            // from the phone (SecondFactor.reply) decides the verification.
+            String request = new String(body, StandardCharsets.UTF_8);
+            String handle = data.secondFactor.start(session.user);
+            if (data.secondFactor.send(handle, field(request, "channelType"), field(request, "idType"),
+                    field(request, "contactInfo")) != null) {
                 return BankServer.Answer.error(400, "USER_ERROR", "400", "Choose one of the numbers on file.");
             }
-            return json(map("stateHandle", "oob-" + session.user.userId + "-" + PAYMENT_IDS.incrementAndGet()));
+            CHECKS.put(handle, session.user.userId);
+            return json(map("stateHandle", handle));
         }
+        // The poll of a verification this service started for the user: PENDING until the user
+        // answers, then ACCEPTED, DENIED or EXCEEDED; any other state handle is refused.
         if ("POST".equals(method) && n >= 3 && "p2p".equals(segments[n - 3]) && "oob".equals(segments[n - 2])
                 && "verify".equals(segments[n - 1])) {
-            Matcher handle = Pattern.compile("\"stateHandle\"\\s*:\\s*\"([^\"]*)\"")
-                    .matcher(new String(body, StandardCharsets.UTF_8));
-            String key = session.user.userId + "/" + (handle.find() ? handle.group(1) : "");
-            int asked = POLLS.merge(key, 1, Integer::sum);
-            return json(map("status", asked > 1 ? "ACCEPTED" : "PENDING"));
+            String handle = field(new String(body, StandardCharsets.UTF_8), "stateHandle");
+            String status = handle != null && session.user.userId.equals(CHECKS.get(handle))
+                    ? data.secondFactor.status(handle) : null;
+            if (status == null) {
+                return BankServer.Answer.error(400, "APP_ERROR", SecondFactor.INVALID_STATE_HANDLE,
+                        "The verification has ended.");
+            }
+            return json(map("status", "INITIATED".equals(status) ? "PENDING" : status));
         }
         // A payment: POST .../p2p/payments with the screen's fields; the amount (and the fee of a
         // real-time payment) comes off the account it is sent from, and the payment waits.

@@ -87,8 +87,10 @@ public class MobileCashActivityTest {
 
         assertEquals(MCWServiceState.RESULT_SUCCESS, AppSession.getInstance().status.second);
         assertEquals(null, AppSession.getInstance().status.first);
-        // the withdrawal is under way at the ATM, so nothing stays staged
+        // the withdrawal is under way at the ATM, so nothing stays staged, and the bank has taken the amount
         assertTrue(!AccountBalanceHelper.hasValidStagedTransaction());
+        assertEquals(0, new java.math.BigDecimal("540.00").compareTo(
+                server.BankServer.data().users.get("mika.lund").accounts.get(0).balance));
     }
 
     private static MobileCashRequestCodeFragment requestCodeScreen(MobileCashActivity screen) {
@@ -101,7 +103,7 @@ public class MobileCashActivityTest {
     /** Signed in from the login form, with the account listing the screens show. */
     @Before
     public void signIn() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.signIn("mika.lund", "Fir#73");
         SignIn.loadAccounts();
     }
 

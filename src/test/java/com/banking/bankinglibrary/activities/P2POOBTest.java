@@ -18,7 +18,6 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PCurrencyCodeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
 import java.math.BigDecimal;
 import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
-import com.banking.bankinglibrary.services.OOBPollingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +63,34 @@ public class P2POOBTest {
         assertEquals(P2POOBPollingActivity.class.getName(), polling.getComponent().getClassName());
         assertEquals("SMS", polling.getStringExtra("oob_protocol_key"));
         assertEquals("pay-12", polling.getStringExtra("oob_payment_id_key"));
-        assertTrue(polling.getStringExtra("state_handle_key").startsWith("oob-U100003-"));
+        // Riley answers the text at once, so the polling screen's first question finds the payment verified
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
+        P2POOBPollingActivity wait = Robolectric.buildActivity(P2POOBPollingActivity.class, polling).setup().get();
+        for (int i = 0; i < 80 && !wait.isFinishing(); i++) {
+            runServices();
+        }
+
+        assertTrue(wait.isFinishing());
+        Intent result = shadowOf(wait).getResultIntent();
+        assertTrue(result.getBooleanExtra("oob_success_key", false));
+        assertEquals("pay-12", result.getStringExtra("oob_payment_id_key"));
+    }
+
+    /** A user with no phone on file: the bank has no number to text, and the app says so. */
+    @Test
+    public void noNumberOnFileEndsWithTheAppsNoNumberResult() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, new Intent(app, P2POOBActivity.class)
+                .putExtra("p2p_paymentid_entry_key", "pay-13").putExtra("p2p_trnxid_entry_key", "trnx-13")
+                .putExtra("p2p_contact_name_key", "Sam Lee")
+                .putExtra("p2p_amount_entry_key", new P2PMoney(new BigDecimal("40.00"), P2PCurrencyCodeEnum.USD))).setup().get();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            runServices();
+        }
+
+        assertTrue(screen.isFinishing());
+        assertEquals(P2POOBErrorNotificationEnum.OOB_NO_DESTINATIONS,
+                shadowOf(screen).getResultIntent().getSerializableExtra("oob_error_type_key"));
     }
 
     /** The "text me" button of the number shown (the one that carries its destination). */
@@ -88,8 +114,9 @@ public class P2POOBTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The bank answers only for the verifications it started: another state handle is not accepted. */
     @Test
-    public void pollingEndsWithTheVerifiedPayment() throws Exception {
+    public void pollingOfAHandleTheBankNeverIssuedIsNotAccepted() throws Exception {
         SignIn.signIn("alex.morgan", "Harbor2024!");
         Intent intent = new Intent(app, P2POOBPollingActivity.class)
                 .putExtra("oob_phone_number_key", "XXX-XXX-4821")
@@ -99,23 +126,16 @@ public class P2POOBTest {
                 .putExtra("trnxid_key", "trnx-77")
                 .putExtra("state_handle_key", "state-" + System.nanoTime());
         P2POOBPollingActivity screen = Robolectric.buildActivity(P2POOBPollingActivity.class, intent).setup().get();
-
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(OOBPollingService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(OOBPollingService.class, service).create().startCommand(0, 1);
-        // the first answer is pending, the next one (after the service's pause) accepted
-        for (int i = 0; i < 160 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        android.widget.TextView header = screen.findViewById(R.id.txt_messageHeader);
+        String invalid = app.getString(R.string.poll_oob_try_again_escalation);
+        for (int i = 0; i < 300 && !screen.isFinishing() && !invalid.contentEquals(header.getText()); i++) {
+            runServices();
         }
 
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Intent result = shadowOf(screen).getResultIntent();
-        assertTrue(result.getBooleanExtra("oob_success_key", false));
-        assertEquals("pay-77", result.getStringExtra("oob_payment_id_key"));
-        assertEquals(P2POOBErrorNotificationEnum.OOB_ERROR_NONE, result.getSerializableExtra("oob_error_type_key"));
+        assertEquals(invalid, header.getText().toString());
+        assertTrue(!screen.isFinishing());
     }
+
     /**
      * Riley signs in from a new device: the second factor with the authenticator's code, then the
      * account listing the screens show.

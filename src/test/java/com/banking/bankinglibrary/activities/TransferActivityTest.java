@@ -67,6 +67,12 @@ public class TransferActivityTest {
         assertEquals(TransferDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("25.00", next[0].getStringExtra("Transfer Account"));
         assertEquals("Savings ...7310", next[0].getStringExtra("to Account"));
+        // D14: a transfers screen opened afterwards offers the account with the balance the bank now holds
+        TransferActivity again = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        TransferAmountFragment newForm = (TransferAmountFragment) again.getSupportFragmentManager().findFragmentByTag("f0");
+        pick(newForm, newForm.fromRow, java.text.NumberFormat.getCurrencyInstance(java.util.Locale.US)
+                .format(BankServer.data().users.get("alex.morgan").accounts.get(0).balance));
     }
 
     @Test

@@ -548,7 +548,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                 } else {
                     AccountDetailsInfoObj accountInfo = new AccountDetailsInfoObj();
                     accountInfo.setFIID(Utils.getString(R.string.fiid));
-                    accountInfo.setFICustomerId(AppSession.getInstance().userId);
+                    accountInfo.setFICustomerId(AppSession.getInstance().getCustomerId());
                     accountInfo.setRequestType(1002);
                     loadBaseInfo(accountInfo);
                 }
@@ -684,6 +684,15 @@ public class TransferAmountFragment extends BaseBankingFragment
         // The amount input accepts values from "0" up to the configured maximum string.
         amountInput.setMinMaxFilter("0", Utils.getString(R.string.tranfer_max_amount));
         accountDetails = (AccountDetailsDataContainer) session.getData(AccountDetailsDataContainer.class.getName());
+        // Accounts that a transfer has changed since are read again, as the accounts screen does
+        // (under a request id of their own: 1002 is the reload after this screen's own transfer).
+        if (accountDetails != null && accountDetails.isInvalidated()) {
+            AccountDetailsInfoObj accountInfo = new AccountDetailsInfoObj();
+            accountInfo.setFIID(Utils.getString(R.string.fiid));
+            accountInfo.setFICustomerId(AppSession.getInstance().getCustomerId());
+            accountInfo.setRequestType(1001);
+            loadBaseInfo(accountInfo);
+        }
         setupTransferButton();
         List<Account> accountList = accountDetails != null ? accountDetails.getSortedList() : null;
 
