@@ -64,7 +64,7 @@ public class RDCGetStartedTest {
         SignIn.signIn("alex.morgan", "Harbor2024!");
         Activity entry = Robolectric.buildActivity(RDCNoCameraActivity.class,
                 new Intent(app, RDCNoCameraActivity.class)).setup().get();
-        assertEquals("Check deposit unavailable",
+        assertEquals("Deposit a Check isn't available right now",
                 ((TextView) entry.findViewById(R.id.header_text1)).getText().toString());
 
         entry.findViewById(R.id.email).performClick();

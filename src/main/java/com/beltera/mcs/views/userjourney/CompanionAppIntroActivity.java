@@ -29,7 +29,7 @@ public class CompanionAppIntroActivity extends AppCompatActivity implements View
         helper = new CompanionAppHelper(this);
         String parentApp = getString(R.string.app_parentAppName_value);
         ((TextView) findViewById(R.id.companion_intro_title))
-                .setText(getString(R.string.app_companionapp_welcomeTitle_appInstalled_text));
+                .setText(getString(R.string.app_companionapp_welcomeTitle_appInstalled_text, getString(R.string.app_appName_value)));
         ((TextView) findViewById(R.id.companion_intro_description)).setText(String.format(
                 getString(R.string.app_companion_description), parentApp, getString(R.string.app_appName_value)));
         ((TextView) findViewById(R.id.companion_intro_steps)).setText(helper.getNavigationSteps());
