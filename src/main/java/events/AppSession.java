@@ -626,11 +626,16 @@ public class AppSession {
         requestContainers.clear();
     }
 
-    /** Starts a new session: everything clear drops, plus the listeners of the old screens. */
+    /**
+     * Starts a new session: everything clear drops, plus the listeners of the old screens. Whether a
+     * session was active stays, for the screen that then starts the app again (restartApp ends it).
+     */
     public synchronized void reset() {
+        boolean active = sessionActive;
         clear();
         listeners.clear();
         pendingLoginCount = 0;
+        setSessionActive(active);
     }
 
     /** The company and role a business user signs in with. */

@@ -117,14 +117,15 @@ import responses.HttpResponse;
  * (BaseInfoObj) and its NetworkEventListener in AppSession under the request id and puts only the
  * id in the intent ("requestId"); the request is dropped from the session once answered. The
  * answer is read by the request's response handler, and the listener gets a message whose arg2 is
- * the request type and whose arg1 is the status: 2002 success, 2008 an error answer (kept in the
- * session under the request type), 2007 no network, 2010 unknown host, 2016 service unavailable,
- * 2004 any other failure.
+ * the request type and whose arg1 is the status: 2002 success (2005, the logout's), 2008 an error
+ * answer (kept in the session under the request type), 2007 no network, 2010 unknown host, 2016
+ * service unavailable, 2004 any other failure.
  */
 public class NetworkService extends Service {
 
     public static final int STATUS_SUCCESS = 2002;
     public static final int STATUS_FAIL = 2004;
+    public static final int STATUS_LOGOUT = 2005;
     public static final int STATUS_NO_NETWORK = 2007;
     public static final int STATUS_SERVER_ERROR = 2008;
     public static final int STATUS_UNKNOWN_HOST = 2010;
@@ -350,7 +351,8 @@ public class NetworkService extends Service {
             int status = response.statusCode;
             if (status == 200 || status == 201 || status == 204) {
                 creator.getResponseHandler(null).processResponse(response);
-                message.arg1 = STATUS_SUCCESS;
+                // the bank has ended the session: the screen that asked clears it and starts again
+                message.arg1 = creator instanceof LogoutRequest ? STATUS_LOGOUT : STATUS_SUCCESS;
             } else {
                 AppSession.getInstance().storeError(requestType, parseError(response));
                 message.arg1 = STATUS_SERVER_ERROR;

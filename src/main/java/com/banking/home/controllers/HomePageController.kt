@@ -17,13 +17,14 @@ import com.banking.bankinglibrary.controller.FragmentController
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.core.models.response.AccountsResponseModel
 import com.banking.core.models.response.ErrorResponse
+import com.banking.home.ui.HomePageToolbar
 import homepage.HomePageData
 import presenter.AccountsPresenter
 
 /**
- * The home page: the accounts widget and the headless HomeFragment that runs the home tasks; on a
- * two-pane layout the selected account's details stand beside the widget. The home observers
- * (ObserverDispatcher, ScreenUpdateObserver and the Controller*Observer classes) take this screen as
+ * The home page: its toolbar (logout), the accounts widget and the headless HomeFragment that runs
+ * the home tasks; on a two-pane layout the selected account's details stand beside the widget. The
+ * home observers (ObserverDispatcher, ScreenUpdateObserver and the Controller*Observer classes) take this screen as
  * their target and draw the widget from the accounts, loading, error and message values below.
  */
 class HomePageController : IFSActivityController(), FragmentController.FragmentHost, AccountsPresenter {
@@ -49,7 +50,10 @@ class HomePageController : IFSActivityController(), FragmentController.FragmentH
         fragmentNavigator = FragmentController(this, supportFragmentManager).also {
             it.restoreState(savedInstanceState?.getBundle(KEY_FRAGMENTS))
             if (it.findFragment(homeFragmentTag) == null) it.addFragment(HomeFragment())
+            // the home tasks' fragment answers the screen's logout, as a host's fragments do
+            registerFragment(it.findFragment(homeFragmentTag) as HomeFragment, R.id.accountsWidget)
         }
+        findViewById<HomePageToolbar>(R.id.homePageToolbar)!!.setupDefaultToolbar { resetTabSelection() }
         stateManager = ViewModelProvider(this, HomePageStateManagerFactory())[HomePageStateManager::class.java]
         accountsLoading.observe(this, ObserverDispatcher(this, 0))
         accounts.observe(this, ScreenUpdateObserver(this, 0))
