@@ -287,14 +287,16 @@ public final class BankServer {
                     : Answer.json(200, json);
         }
 
-        // The bank's page on which the user adds a same-bank recipient, in the app's web view: the
-        // app opens it with the session's headers, and the page keeps the session in a cookie for its form.
-        if ("intrafi".equals(parent) && "add-recipient".equals(last)) {
+        // The bank's pages on which the user adds a same-bank recipient or confirms who they are (step-up),
+        // in the app's web view: the app opens each with the session's headers, and the page keeps the
+        // session in a cookie for its form.
+        if ("intrafi".equals(parent) && "add-recipient".equals(last) || "step-up".equals(last)) {
             String cookie = headers.getFirst("Cookie");
             BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)
                     : cookie == null ? null : queryParameters(cookie.replace("; ", "&")).get(SESSION_HEADER));
             return page == null ? Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
-                    "Your session has ended. Please log in again.") : Transfers.addRecipientPage(data, page, method, body);
+                    "Your session has ended. Please log in again.") : "step-up".equals(last)
+                    ? Transfers.stepUpPage(page, method, body) : Transfers.addRecipientPage(data, page, method, body);
         }
 
         // Every other request belongs to a signed-in session; each one keeps it alive.

@@ -94,7 +94,7 @@ final class Transfers {
             if (!user.userId.equals(parent)) {
                 return BankServer.Answer.error(403, "APP_ERROR", "403", "That user is not yours.");
             }
-            return transfer(data, user, new String(body, StandardCharsets.UTF_8));
+            return transfer(data, session, new String(body, StandardCharsets.UTF_8));
         }
         // The core API's transfers: POST .../transfers/verify checks one, POST .../transfers makes it.
         if ("POST".equals(method) && "verify".equals(last) && "transfers".equals(parent)) {
@@ -184,7 +184,8 @@ final class Transfers {
     /**
      * Moves the amount and answers the transfer's details, or refuses it as the bank would.
      */
-    private static BankServer.Answer transfer(BankData data, BankData.User user, String xml) {
+    private static BankServer.Answer transfer(BankData data, BankData.Session session, String xml) {
+        BankData.User user = session.user;
         BigDecimal amount;
         try {
             amount = new BigDecimal(element(xml, "amount").replace(",", "").replace("$", "").trim())
@@ -235,12 +236,13 @@ final class Transfers {
                         "toAcctPayOffAmount", to.balance.abs().setScale(2, RoundingMode.HALF_UP).toPlainString())));
             }
             // A transfer (not its check) of STEP_UP_AMOUNT or more needs the user to confirm who they
-            // are first, on the bank's step-up page; the error's text carries its code, which the
-            // app looks for.
-            if (amount.compareTo(STEP_UP_AMOUNT) >= 0) {
+            // are first, on the bank's step-up page (once for one transfer); the error's text carries
+            // its code, which the app looks for.
+            if (amount.compareTo(STEP_UP_AMOUNT) >= 0 && !session.steppedUp) {
                 return BankServer.Answer.error(403, "USER_ERROR", "TFR_10072",
                         "TFR_10072 Please confirm who you are to make this transfer.");
             }
+            session.steppedUp = false;
             from.balance = from.balance.subtract(amount);
             to.balance = to.balance.add(amount);
             String memo = element(xml, "transferMemo");
@@ -385,6 +387,26 @@ final class Transfers {
         }
         return BankServer.Answer.empty(302).header("Location",
                 added == null ? "cma://addRecipient?success=false" : "cma://addRecipient?success=true&id=" + added.id);
+    }
+
+    /**
+     * The bank's step-up page: the user confirms who they are with their password, or cancels. The
+     * page ends on the app's callback with the answer; a right password lets the session's next
+     * large transfer go.
+     */
+    static BankServer.Answer stepUpPage(BankData.Session session, String method, byte[] body) {
+        if (!"POST".equals(method)) {
+            return BankServer.Answer.html(200, "<html><body><h3>Confirm who you are</h3><form method=\"post\">"
+                    + "<label>Password <input type=\"password\" name=\"password\"></label>"
+                    + "<button type=\"submit\">Confirm</button>"
+                    + "<button type=\"submit\" name=\"cancel\" value=\"true\">Cancel</button></form></body></html>")
+                    .header("Set-Cookie", "intuit_sessionId=" + session.id + "; Path=/; HttpOnly");
+        }
+        Map<String, String> form = BankServer.queryParameters(new String(body, StandardCharsets.UTF_8));
+        String response = form.containsKey("cancel") ? "cancelled"
+                : session.user.password.equals(form.get("password")) ? "success" : "failed";
+        session.steppedUp = "success".equals(response);
+        return BankServer.Answer.empty(302).header("Location", "cma://?response=" + response);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfigurati
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
@@ -40,7 +41,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             ProfileStatusConfiguration.class,
             AlertsConfiguration.class,
             UserAccessConfiguration.class,
-            TransferConfiguration.class
+            TransferConfiguration.class,
+            QuickLinksConfiguration.class
     };
 
     @Override

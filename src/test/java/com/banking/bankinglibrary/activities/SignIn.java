@@ -21,6 +21,10 @@ import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 import vault.SecureVaultWrapper;
 
@@ -126,6 +131,27 @@ public final class SignIn {
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
         return next[0];
+    }
+
+    /**
+     * The user fills in the form of the bank's page that the web view loaded (the page is asked for
+     * with the app's headers and keeps the session in a cookie); the address the page then sends it to.
+     */
+    public static String sendPageForm(ShadowWebView web, String form) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
+            get.setRequestProperty(header.getKey(), header.getValue());
+        }
+        get.getInputStream().readAllBytes();
+        HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return post.getHeaderField("Location");
     }
 
     /** The texts of a view and its children, in order, each followed by '|'. */

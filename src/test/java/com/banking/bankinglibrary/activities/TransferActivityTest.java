@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import events.AppSession;
 import server.BankServer;
@@ -88,29 +90,66 @@ public class TransferActivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    /** B11: a transfer the bank holds for step-up authentication opens the bank's step-up page first. */
+    /** B11: a transfer the bank holds for step-up authentication goes once the user confirms who they are on the bank's page. */
     @Test
-    public void largeTransferAsksToConfirmWhoYouAreOnTheBanksPage() throws Exception {
+    public void largeTransferGoesOnceTheUserConfirmsWhoTheyAreOnTheBanksPage() throws Exception {
+        SignIn.signIn("reese.dale", "Sequoia#62"); // whose money moves
+        SignIn.loadAccounts();
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
                 new Intent(app, TransferActivity.class)).setup().get();
+        java.math.BigDecimal before = BankServer.data().users.get("reese.dale").accounts.get(1).balance;
+        StepUpAuthenticationActivity stepUp = largeTransfer(screen);
+        assertEquals(before, BankServer.data().users.get("reese.dale").accounts.get(1).balance);
+        answerStepUp(screen, stepUp, "password=" + java.net.URLEncoder.encode("Sequoia#62", "UTF-8"), "cma://?response=success");
+        // the screen sends the transfer again; the bank makes it, and the screen shows its detail
+        Intent[] next = new Intent[1];
+        SignIn.run(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(TransferDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(before.subtract(new java.math.BigDecimal("6000.00")),
+                BankServer.data().users.get("reese.dale").accounts.get(1).balance);
+    }
+
+    /** B11: a step-up cancelled on the bank's page leaves the money where it was, with the app's message. */
+    @Test
+    public void largeTransferCancelledOnTheStepUpPageIsNotMade() throws Exception {
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        java.math.BigDecimal before = BankServer.data().users.get("alex.morgan").accounts.get(1).balance;
+        answerStepUp(screen, largeTransfer(screen), "cancel=true", "cma://?response=cancelled");
+        SignIn.run(() -> confirmation() != null);
+
+        String told = SignIn.text(confirmation().getWindow().getDecorView());
+        assertTrue(told, told.contains("|Our service is not available right now. Please try again later.|"));
+        assertEquals(before, BankServer.data().users.get("alex.morgan").accounts.get(1).balance);
+    }
+
+    /** A confirmed transfer of $6,000 from savings, which opens the bank's step-up page. */
+    private StepUpAuthenticationActivity largeTransfer(TransferActivity screen) throws Exception {
         TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
         pick(form, form.fromRow, "Savings");
         pick(form, form.toRow, "Everyday Checking");
         form.amountRow.performClick();
         form.amountInput.setText("6000.00");
-        java.math.BigDecimal before = BankServer.data().users.get("alex.morgan").accounts.get(1).balance;
         form.transferButton.performClick();
         SignIn.run(() -> confirmation() != null);
         ((AlertDialog) confirmation()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] next = new Intent[1];
         SignIn.run(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-
         assertEquals(StepUpAuthenticationActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(before, BankServer.data().users.get("alex.morgan").accounts.get(1).balance);
-        StepUpAuthenticationActivity stepUp = Robolectric.buildActivity(StepUpAuthenticationActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(StepUpAuthenticationActivity.class, next[0]).setup().get();
+    }
+
+    /** The user sends the step-up page's form; the page ends on the app's callback, whose result the screen gets. */
+    private static void answerStepUp(TransferActivity screen, StepUpAuthenticationActivity stepUp, String form,
+                                     String callback) throws Exception {
         StepUpAuthenticationFragment page = (StepUpAuthenticationFragment) stepUp.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_step_up_authentication_id);
-        assertEquals("https://www.harborbank.example/step-up", shadowOf(page.webView).getLastLoadedUrl());
+        ShadowWebView web = shadowOf(page.webView);
+        assertEquals(BankServer.baseUrl() + "step-up", web.getLastLoadedUrl());
+        assertEquals(callback, SignIn.sendPageForm(web, form));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, callback));
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(stepUp).getResultCode(), shadowOf(stepUp).getResultIntent());
     }
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */
