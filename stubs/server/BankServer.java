@@ -287,9 +287,9 @@ public final class BankServer {
                     : Answer.json(200, json);
         }
 
-        // The bank's pages on which the user adds a same-bank recipient or confirms who they are (step-up),
-        // in the app's web view: the app opens each with the session's headers, and the page keeps the
-        // session in a cookie for its form.
+        // The bank's pages on which the user adds a same-bank recipient or confirms who they are
+        // (step-up), in the app's web view: the app opens each with the session's headers, and the
+        // page keeps the session in a cookie for its form.
         if ("intrafi".equals(parent) && "add-recipient".equals(last) || "step-up".equals(last)) {
             String cookie = headers.getFirst("Cookie");
             BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)

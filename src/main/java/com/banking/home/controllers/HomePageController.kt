@@ -22,10 +22,11 @@ import homepage.HomePageData
 import presenter.AccountsPresenter
 
 /**
- * The home page: its toolbar (logout), the accounts widget and the headless HomeFragment that runs
- * the home tasks; on a two-pane layout the selected account's details stand beside the widget. The
- * home observers (ObserverDispatcher, ScreenUpdateObserver and the Controller*Observer classes) take this screen as
+ * The home page: the accounts widget and the headless HomeFragment that runs the home tasks; on a
+ * two-pane layout the selected account's details stand beside the widget. The home observers
+ * (ObserverDispatcher, ScreenUpdateObserver and the Controller*Observer classes) take this screen as
  * their target and draw the widget from the accounts, loading, error and message values below.
+ * Its toolbar (HomePageToolbar) holds the logout, which HomeFragment answers.
  */
 class HomePageController : IFSActivityController(), FragmentController.FragmentHost, AccountsPresenter {
 
