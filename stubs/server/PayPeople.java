@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
 
 /**
  * The pay-people service of the bank stand-in, as the app's P2PService reads it: the user's
- * enrolment (GET .../p2p/user: every signed-in user is enrolled and active, with nothing waiting),
+ * enrolment (GET .../p2p/user: active, with nothing waiting, once the user has enrolled on the
+ * bank's page at .../p2p/enroll), the user's contacts (GET and POST .../p2p/contacts),
  * the institution's settings (GET .../p2p/fi: its support phone number, the largest payment and
  * the delivery speeds with their fees), the accounts a payment may come from (in the user answer) and the user's payments
  * (GET .../p2p/payments: none yet). The out-of-band verification of a held payment
@@ -26,6 +27,14 @@ import java.util.regex.Pattern;
  * token (POST .../zelle/token) is a new one for each request.
  */
 final class PayPeople {
+
+    /** Each user's pay-people contacts (by user id), and the users not enrolled yet (by login id). */
+    private static final Map<String, List<Map<String, Object>>> CONTACTS = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> NOT_REGISTERED = ConcurrentHashMap.newKeySet();
+
+    static {
+        NOT_REGISTERED.add("wren.daly");
+    }
 
     /** The verifications this service started: state handle to user id. */
     private static final Map<String, String> CHECKS = new ConcurrentHashMap<>();
@@ -95,6 +104,35 @@ final class PayPeople {
         if ("POST".equals(method) && n >= 2 && "p2p".equals(segments[n - 2]) && "payments".equals(segments[n - 1])) {
             return send(session, new String(body, StandardCharsets.UTF_8));
         }
+        // The user's contacts: GET .../p2p/contacts lists them, POST adds one (first and last name
+        // and a phone number or email address), whose answer is the contact with its token's id.
+        if (n >= 2 && "p2p".equals(segments[n - 2]) && "contacts".equals(segments[n - 1])) {
+            List<Map<String, Object>> contacts = CONTACTS.computeIfAbsent(session.user.userId,
+                    key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            if ("GET".equals(method)) {
+                return json(map("contacts", contacts));
+            }
+            String request = new String(body, StandardCharsets.UTF_8);
+            String token = field(request, "contact_default_token");
+            String digits = token == null ? "" : token.replaceAll("[^0-9]", "");
+            boolean email = token != null && token.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+            if (field(request, "contact_firstname") == null || field(request, "contact_firstname").isBlank()) {
+                return error("INVALID_FIRST_NAME", "Enter the contact's first name.");
+            }
+            if (field(request, "contact_lastname") == null || field(request, "contact_lastname").isBlank()) {
+                return error("INVALID_LAST_NAME", "Enter the contact's last name.");
+            }
+            if (!email && digits.length() != 10) {
+                return error(token != null && token.contains("@") ? "INVALID_EMAIL" : "INVALID_PHONE",
+                        "Enter a phone number or email address for the contact.");
+            }
+            int id = PAYMENT_IDS.incrementAndGet();
+            Map<String, Object> contact = map("id", "PC-" + id, "firstName", field(request, "contact_firstname"),
+                    "lastName", field(request, "contact_lastname"), "tokens", List.of(map("id", "PT-" + id,
+                            "value", email ? token : digits, "type", email ? "EMAIL_TOKEN" : "PHONE_TOKEN")));
+            contacts.add(contact);
+            return json(contact);
+        }
         // The cancel of a waiting payment: its amount and fee go back to the account.
         if ("POST".equals(method) && n >= 3 && "payments".equals(segments[n - 2]) && "cancel".equals(segments[n - 1])) {
             String paymentId = field(new String(body, StandardCharsets.UTF_8), "contact_id");
@@ -121,7 +159,8 @@ final class PayPeople {
                             "displayAccountNumber", "..." + account.lastDigits,
                             "availableBalance", account.balance.toPlainString()));
                 }
-                return json(map("status", "ACTIVE", "OOBTrnxId", null, "todoCount", 0, "onHoldCount", 0,
+                return json(map("status", NOT_REGISTERED.contains(session.user.loginId) ? "NOT_REGISTERED" : "ACTIVE",
+                        "OOBTrnxId", null, "todoCount", 0, "onHoldCount", 0,
                         "accounts", accounts));
             case "fi":
                 return json(map("phoneNumber", data.phoneNumber, "maxAmount", MAX_AMOUNT,
@@ -139,6 +178,26 @@ final class PayPeople {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The bank's pay-people enrolment page, in the app's web view: GET answers its terms with a
+     * form; POST with agree=yes enrols the user and ends on the address the app watches,
+     * cma://P2PReg-Success (cma://P2PReg-Cancel without the agreement).
+     */
+    static BankServer.Answer enrollPage(BankData.Session session, String method, byte[] body) {
+        if (!"POST".equals(method)) {
+            return BankServer.Answer.html(200, "<html><body><h3>Pay people</h3><p>Send money from your accounts to "
+                    + "people you know, by their phone number or email address.</p><form method=\"post\"><label>"
+                    + "<input type=\"checkbox\" name=\"agree\" value=\"yes\"> I agree to the terms of pay people"
+                    + "</label><button type=\"submit\">Enroll</button></form></body></html>")
+                    .header("Set-Cookie", "intuit_sessionId=" + session.id + "; Path=/; HttpOnly");
+        }
+        boolean agreed = "yes".equals(BankServer.queryParameters(new String(body, StandardCharsets.UTF_8)).get("agree"));
+        if (agreed) {
+            NOT_REGISTERED.remove(session.user.loginId);
+        }
+        return BankServer.Answer.empty(302).header("Location", agreed ? "cma://P2PReg-Success" : "cma://P2PReg-Cancel");
     }
 
     private static BankServer.Answer send(BankData.Session session, String body) {

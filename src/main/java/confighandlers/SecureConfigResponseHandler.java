@@ -5,6 +5,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfigurati
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.P2PConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
@@ -40,7 +41,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             ProfileStatusConfiguration.class,
             AlertsConfiguration.class,
             UserAccessConfiguration.class,
-            TransferConfiguration.class
+            TransferConfiguration.class,
+            P2PConfiguration.class
     };
 
     @Override

@@ -136,6 +136,14 @@ interface BankingApi {
     @GET("p2p/fi")
     fun getP2PFi(): Call<okhttp3.ResponseBody>
 
+    /** The user's pay-people contacts. */
+    @GET("p2p/contacts")
+    fun getP2PContacts(): Call<okhttp3.ResponseBody>
+
+    /** Adds a pay-people contact; the answer is the contact as added, with its tokens. */
+    @POST("p2p/contacts")
+    fun addP2PContact(@Body body: Map<String, String?>): Call<okhttp3.ResponseBody>
+
     /** The user's pay-people payments. */
     @GET("p2p/payments")
     fun getP2PPayments(): Call<okhttp3.ResponseBody>

@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserStatusEnum;
 import com.banking.bankinglibrary.services.P2PService;
 
 import events.AppSession;
+import listeners.ContactSearchListener;
 
 /**
  * Keeps the pay-people data of the screen: loads it through P2PService, tells the screen's
@@ -26,7 +27,8 @@ import events.AppSession;
 public final class P2PDataManager implements P2PService.Listener {
 
     /**
-     * The states of the data as P2PFragment handles them; their order is the one it switches on.
+     * The states of the data as P2PFragment handles them; their order is the one it switches on
+     * (READY, the data in, is the state that ends the wait and refreshes the tab's pending items).
      */
     public enum P2PDataStatus {
         NONE,
@@ -51,10 +53,10 @@ public final class P2PDataManager implements P2PService.Listener {
         ACCOUNTS_ERROR,
         NO_ACCOUNTS,
         LOW_BALANCE,
-        READY,
+        PENDING_REFRESHED,
         PAYMENTS_ERROR,
         PAUSED,
-        PENDING_REFRESHED
+        READY
     }
 
     /** The payments are read again this often while polling, in milliseconds. */
@@ -110,12 +112,14 @@ public final class P2PDataManager implements P2PService.Listener {
         load(P2PDataStatus.REFRESHING, false);
     }
 
-    /** Drops every part of the data and loads it from the start. */
+    /**
+     * Loads every part of the data from the start; each part replaces the one kept, which the
+     * screens showing (such as the payment to a contact just added) read until then.
+     */
     public final void reload() {
         retryCount = 0;
         isError = false;
         isReload = true;
-        dropData();
         load(P2PDataStatus.RELOADING, false);
     }
 
@@ -146,7 +150,13 @@ public final class P2PDataManager implements P2PService.Listener {
         isError = false;
         isReload = false;
         retryCount = 0;
-        post(paymentsOnly ? P2PDataStatus.PENDING_REFRESHED : evaluate());
+        post(paymentsOnly ? P2PDataStatus.READY : evaluate());
+        // The contacts came with the data (request 1035): the contact search may start.
+        P2PFragment fragment = activity.getP2PFragment();
+        if (!paymentsOnly && fragment != null && fragment.tabHost != null
+                && fragment.getCurrentTabController() instanceof ContactSearchListener) {
+            ((ContactSearchListener) fragment.getCurrentTabController()).onRequestCompleted(1035, null);
+        }
     }
 
     /** The state that the kept enrolment leaves the user in. */
@@ -187,8 +197,8 @@ public final class P2PDataManager implements P2PService.Listener {
         }
         for (int i = 0; i < fragmentIds.length && i < states.length; i++) {
             fragmentStates.put(fragmentIds[i], states[i]);
-            // A payment (1037) or its cancel (1041) goes to the service at once.
-            if (fragmentIds[i] == 1037 || fragmentIds[i] == 1041) {
+            // A payment (1037), its cancel (1041) or a new contact (1039) goes to the service at once.
+            if (fragmentIds[i] == 1037 || fragmentIds[i] == 1041 || fragmentIds[i] == 1039) {
                 startRequest(fragmentIds[i], states[i]);
             }
         }
@@ -208,11 +218,23 @@ public final class P2PDataManager implements P2PService.Listener {
      */
     @Override
     public final void onP2PRequestDone(int requestId, Bundle result) {
+        Bundle outcome = new Bundle();
+        outcome.putBundle("p2p_key_request_bundle", fragmentStates.get(requestId));
         fragmentStates.remove(requestId);
         P2PFragment fragment = activity.getP2PFragment();
         if (fragment != null) {
             fragment.loadingMessageId = 0;
             fragment.showLoadingMessage();
+        }
+        // A contact screen hears of its requests with the request it sent.
+        if (fragment != null && fragment.tabHost != null && fragment.getCurrentTabController() instanceof ContactSearchListener) {
+            ContactSearchListener listener = (ContactSearchListener) fragment.getCurrentTabController();
+            if (result == null) {
+                listener.onRequestFailed(requestId, outcome);
+            } else {
+                listener.onRequestCompleted(requestId, outcome);
+            }
+            return;
         }
         if (result == null) {
             activity.showErrorDialog(null);

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
@@ -21,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * Loads the pay-people data of the user from the bank in the background: the enrolment, the
- * institution's settings and the payments, each kept in the app session. Started with
+ * institution's settings, the contacts and the payments, each kept in the app session. Started with
  * "p2p_payments_only" only the payments are read again. The screen that waits for the load is
  * named by the Session kept under SESSION_KEY; without one (the screen has left the foreground)
  * the data is still kept and the screen reads it when it resumes.
@@ -105,6 +107,10 @@ public class P2PService extends Service {
                 if (fi != null) {
                     session.putData(fi);
                 }
+                P2PContactsDataContainer contacts = read(api.getP2PContacts().execute(), P2PContactsDataContainer.class);
+                if (contacts != null) {
+                    session.putData(contacts);
+                }
             }
             P2PPaymentsDataContainer payments = read(api.getP2PPayments().execute(), P2PPaymentsDataContainer.class);
             if (payments == null) {
@@ -118,7 +124,7 @@ public class P2PService extends Service {
     }
 
     /**
-     * Sends the request of the id (1037 a payment, 1041 the cancel of one) with the screen's
+     * Sends the request of the id (1037 a payment, 1041 the cancel of one, 1039 a new contact) with the screen's
      * arguments; the answer's fields come back in a Bundle, null when the request failed.
      */
     public final android.os.Bundle request(int requestId, android.os.Bundle args) {
@@ -127,6 +133,9 @@ public class P2PService extends Service {
             java.util.Map<String, String> body = new java.util.HashMap<>();
             for (String key : args.keySet()) {
                 Object value = args.get(key);
+                if (value instanceof android.os.Parcelable || value instanceof android.os.Parcelable[]) {
+                    continue; // the screen's own copy of a contact entry
+                }
                 body.put(key.replace("p2p_key_payment_", "").replace("p2p_key_", ""), value == null ? null : String.valueOf(value));
             }
             Response<ResponseBody> response;
@@ -134,6 +143,13 @@ public class P2PService extends Service {
                 response = api.sendP2PPayment(body).execute();
             } else if (requestId == 1041) {
                 response = api.cancelP2PPayment(body).execute();
+            } else if (requestId == 1039) {
+                // The contact added is kept in the session, where the pay tab reads it.
+                P2PContactDataContainer contact = read(api.addP2PContact(body).execute(), P2PContactDataContainer.class);
+                if (contact != null) {
+                    AppSession.getInstance().putData(contact);
+                }
+                return contact == null ? null : new android.os.Bundle(args);
             } else {
                 return null;
             }

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,10 @@ import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 import vault.SecureVaultWrapper;
 
@@ -85,6 +91,29 @@ public final class SignIn {
         accounts.setFICustomerId(AppSession.getInstance().customerId);
         assertEquals(NetworkService.STATUS_SUCCESS,
                 NetworkService.send(NetworkService.createRequest(accounts), accounts.getRequestType()).arg1);
+    }
+
+    /**
+     * The user fills in the form of the bank's page that the web view loaded (asked for with the
+     * app's headers, and holding the field named) and sends it with the page's cookie; the address
+     * the page ends on.
+     */
+    public static String submitBanksPage(ShadowWebView web, String field, String form) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
+            get.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("name=\"" + field + "\""));
+        HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return post.getHeaderField("Location");
     }
 
     /** Runs what the app starts until done (a bounded number of steps). */
