@@ -5,6 +5,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfigurati
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.FiservZelleConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.P2PConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
@@ -42,7 +43,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             AlertsConfiguration.class,
             UserAccessConfiguration.class,
             TransferConfiguration.class,
-            QuickLinksConfiguration.class
+            QuickLinksConfiguration.class,
+            P2PConfiguration.class
     };
 
     @Override

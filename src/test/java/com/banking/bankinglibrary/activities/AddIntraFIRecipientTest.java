@@ -95,7 +95,7 @@ public class AddIntraFIRecipientTest {
         assertEquals(BankServer.baseUrl() + "intrafi/add-recipient", web.getLastLoadedUrl());
         // the web view asks the bank for the page with the app's headers; the user fills in its form
         String account = BankServer.data().users.get("jamie.ford").accounts.get(0).id;
-        String done = SignIn.sendPageForm(web, "accountNumber=" + URLEncoder.encode(account, "UTF-8")
+        String done = SignIn.submitBanksPage(web, "accountNumber", "accountNumber=" + URLEncoder.encode(account, "UTF-8")
                 + "&lastName=Ford&nickName=" + URLEncoder.encode(nickName, "UTF-8"));
         assertTrue(done, done.startsWith("cma://addRecipient?success=true&id="));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, done));

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -155,15 +156,17 @@ public final class SignIn {
     }
 
     /**
-     * The user fills in the form of the bank's page that the web view loaded (the page is asked for
-     * with the app's headers and keeps the session in a cookie); the address the page then sends it to.
+     * The user fills in the form of the bank's page that the web view loaded (asked for with the
+     * app's headers, and holding the field named) and sends it with the page's cookie; the address
+     * the page ends on.
      */
-    public static String sendPageForm(ShadowWebView web, String form) throws Exception {
+    public static String submitBanksPage(ShadowWebView web, String field, String form) throws Exception {
         HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
         for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
             get.setRequestProperty(header.getKey(), header.getValue());
         }
-        get.getInputStream().readAllBytes();
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("name=\"" + field + "\""));
         HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
         post.setInstanceFollowRedirects(false);
         post.setRequestMethod("POST");

@@ -152,7 +152,7 @@ public class TransferActivityTest {
                 .findFragmentById(R.id.fragment_step_up_authentication_id);
         ShadowWebView web = shadowOf(page.webView);
         assertEquals(BankServer.baseUrl() + "step-up", web.getLastLoadedUrl());
-        assertEquals(callback, SignIn.sendPageForm(web, form));
+        assertEquals(callback, SignIn.submitBanksPage(web, "password", form));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, callback));
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(opened.intent, shadowOf(stepUp).getResultCode(), shadowOf(stepUp).getResultIntent());
