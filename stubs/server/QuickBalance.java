@@ -12,16 +12,19 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The quick balance requests: the token exchange (POST .../oauth2/token, the user's guid in the
- * user_guid form field) and, under the token, the user's accounts (GET .../quickbalance/{guid}/accounts,
- * also .../accounts/all), the save of the selection (PUT the same path) and an account's recent
+ * The quick balance requests: the token exchange (POST .../oauth2/token under the app's token that
+ * the user's configuration gives, the user's guid in the user_guid form field) and, under the token, the user's accounts (GET .../quickbalance/{guid}/accounts,
+ * only the accounts chosen for quick balance, in their order; .../accounts/all lists them all), the save
+ * of that choice (PUT the same path) and an account's recent
  * transactions (GET .../quickbalance/{guid}/accounts/{id}/transactions).
  */
 final class QuickBalance {
 
     /** The tokens handed out, each to the guid of its user. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
-    /** How many recent transactions an account shows. */
+    /** The saved selection of each user (by guid): account ids in order, each shown or not. */
+    private static final Map<String, Map<String, Boolean>> SELECTIONS = new ConcurrentHashMap<>();
+        /** How many recent transactions an account shows. */
     private static final int RECENT = 5;
 
     private QuickBalance() {
@@ -32,6 +35,9 @@ final class QuickBalance {
         int n = segments.length;
         String last = segments[n - 1];
         if ("POST".equals(method) && n > 1 && "oauth2".equals(segments[n - 2]) && "token".equals(last)) {
+            if (!("Basic " + applicationToken(data)).equals(authorization)) {
+                return BankServer.Answer.error(401, "USER_ERROR", "401", "The application is not known.");
+            }
             Map<String, String> form = BankServer.queryParameters(new String(body, StandardCharsets.UTF_8));
             BankData.User user = userOf(data, form.get("user_guid") != null ? form.get("user_guid") : form.get("user_id"));
             if (user == null) {
@@ -59,19 +65,49 @@ final class QuickBalance {
         }
         boolean accountsPath = at + 3 == n || (at + 4 == n && "all".equals(last));
         if (accountsPath && "PUT".equals(method)) {
+            // {"accounts":[{"id":..., "quickBalanceEnabled":true|false}, ...]}: the order and the
+            // shown accounts; ids that are not the user's are refused, and nothing is changed then.
+            Map<String, Boolean> selection = new LinkedHashMap<>();
+            try {
+                for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(new String(body,
+                        StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("accounts")) {
+                    com.google.gson.JsonObject entry = element.getAsJsonObject();
+                    selection.put(entry.get("id").getAsString(), entry.get("quickBalanceEnabled").getAsBoolean());
+                }
+            } catch (RuntimeException e) {
+                return BankServer.Answer.error(400, "USER_ERROR", "400", "The selection is not valid.");
+            }
+            for (String id : selection.keySet()) {
+                if (user.accounts.stream().noneMatch(account -> account.id.equals(id))) {
+                    return BankServer.Answer.error(403, "USER_ERROR", "403", "Those accounts are not yours.");
+                }
+            }
+            SELECTIONS.put(user.guid, selection);
             return BankServer.Answer.json(200, "{}");
         }
         if (accountsPath && "GET".equals(method)) {
+            // the user's accounts in the saved order (accounts not in it after, shown); all of
+            // them, or only those shown
+            Map<String, Boolean> selection = SELECTIONS.getOrDefault(user.guid, Map.of());
+            List<BankData.Account> ordered = new ArrayList<>(user.accounts);
+            List<String> order = new ArrayList<>(selection.keySet());
+            ordered.sort((a, b) -> Integer.compare(order.contains(a.id) ? order.indexOf(a.id) : order.size(),
+                    order.contains(b.id) ? order.indexOf(b.id) : order.size()));
             List<Object> accounts = new ArrayList<>();
-            for (BankData.Account account : user.accounts) {
+            for (BankData.Account account : ordered) {
+                boolean shown = selection.getOrDefault(account.id, true);
+                if (!shown && !"all".equals(last)) {
+                    continue;
+                }
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", account.id);
                 item.put("displayName", account.name);
                 item.put("accountNumber", "x" + account.lastDigits);
                 item.put("accountType", account.type);
+                item.put("category", "CHECKING".equals(account.type) || "SAVINGS".equals(account.type) ? "DEPOSIT" : "LOAN");
                 item.put("currentBalance", account.balance.toPlainString());
                 item.put("availableBalance", account.balance.toPlainString());
-                item.put("quickBalanceEnabled", true);
+                item.put("quickBalanceEnabled", shown);
                 accounts.add(item);
             }
             return accounts.isEmpty()
@@ -99,7 +135,16 @@ final class QuickBalance {
         return null;
     }
 
-    private static BankData.User userOf(BankData data, String guid) {
+    /** The quick balance part of the user's configuration: the app's token at this gateway. */
+    static Map<String, Object> configuration(BankData data) {
+        return map("applicationToken", applicationToken(data));
+    }
+
+    private static String applicationToken(BankData data) {
+        return UUID.nameUUIDFromBytes(("quickbalance/" + data.institutionNumber).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+        private static BankData.User userOf(BankData data, String guid) {
         if (guid == null) {
             return null;
         }

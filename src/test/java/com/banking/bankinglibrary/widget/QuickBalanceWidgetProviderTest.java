@@ -8,11 +8,26 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
+import app.banking.helpers.PrefsStore;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.QuickAccessActivity;
+import com.banking.bankinglibrary.activities.QuickBalanceActivity;
+import com.banking.bankinglibrary.activities.QuickBalanceSettingsActivity;
+import com.banking.bankinglibrary.activities.QuickBalanceSortingActivity;
+import com.banking.bankinglibrary.activities.SignIn;
 import com.banking.bankinglibrary.activities.SplashActivity;
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment;
+import com.banking.bankinglibrary.adapters.QuickBalanceAccountsAdapter;
+import com.banking.bankinglibrary.model.datacontainer.QuickBalanceWidgetDataContainer;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import events.AppSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,5 +54,67 @@ public class QuickBalanceWidgetProviderTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /**
+     * C11, C12: a signed-in user turns quick balance on from quick access and chooses its
+     * accounts; quick balance before sign-in and the widget, once it updates, show those balances.
+     */
+    @Test
+    public void quickBalanceTurnedOnShowsTheChosenAccounts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.signIn("ivy.brooks", "Sequoia#27");
+        QuickAccessActivity hub = Robolectric.buildActivity(QuickAccessActivity.class,
+                new Intent(app, QuickAccessActivity.class)).setup().get();
+        hub.findViewById(R.id.qb_current_device_row).performClick();
+        QuickBalanceSettingsActivity settings = Robolectric.buildActivity(QuickBalanceSettingsActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        SwitchMaterial qbSwitch = settings.findViewById(R.id.btn_qb_switch);
+        qbSwitch.performClick();
+        SignIn.run(() -> PrefsStore.getBooleanOr("is_quickbalance_on", false));
+        assertTrue(qbSwitch.isChecked());
+
+        hub = Robolectric.buildActivity(QuickAccessActivity.class, new Intent(app, QuickAccessActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.qb_on), SignIn.text(hub.findViewById(R.id.qb_current_device_state)).replace("|", ""));
+        hub.findViewById(R.id.qb_sort_option).performClick();
+        QuickBalanceSortingActivity sorting = Robolectric.buildActivity(QuickBalanceSortingActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        QuickBalanceSortingFragment chooser = (QuickBalanceSortingFragment) sorting.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_quick_balance_sorting);
+        SignIn.run(() -> chooser.sortingAdapter != null);
+        shadowOf(sorting).clickMenuItem(R.id.qb_sort_edit);
+        chooser.sortingList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chooser.sortingList.layout(0, 0, 1080, 1920);
+        QuickBalanceAccountsAdapter.AccountViewHolder savings = null;
+        for (int i = 0; i < chooser.sortingList.getChildCount(); i++) {
+            View row = chooser.sortingList.getChildAt(i);
+            if (SignIn.text(row).contains("Ivy Savings")) {
+                savings = (QuickBalanceAccountsAdapter.AccountViewHolder) chooser.sortingList.getChildViewHolder(row);
+            }
+        }
+        savings.enabledSwitch.performClick(); // not shown in quick balance
+        shadowOf(sorting).clickMenuItem(R.id.qb_sort_save);
+        SignIn.run(() -> !chooser.waitingSave);
+
+        // before sign-in
+        QuickBalanceActivity before = Robolectric.buildActivity(QuickBalanceActivity.class,
+                new Intent(app, QuickBalanceActivity.class)).setup().get();
+        ListView balances = before.findViewById(R.id.quick_balance_list_view);
+        SignIn.run(() -> balances.getAdapter() != null && balances.getAdapter().getCount() > 1);
+        assertEquals(2, balances.getAdapter().getCount()); // the account and the footer
+        String shown = SignIn.text(balances.getAdapter().getView(0, null, balances));
+        assertTrue(shown, shown.contains("Ivy Checking") && shown.contains("640.00"));
+
+        // the widget's update
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(QuickBalanceWidgetProvider.class,
+                R.layout.quick_balance_widget_layout);
+        SignIn.run(() -> AppSession.getInstance().getData(QuickBalanceWidgetDataContainer.class.getName()) != null);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(QuickBalanceWidgetService.class)
+                .create().get().onGetViewFactory(new Intent());
+        rows.onCreate();
+        assertEquals(1, rows.getCount());
+        String row = SignIn.text(rows.getViewAt(0).apply(app, new FrameLayout(app)));
+        assertTrue(row, row.contains("Ivy Checking") && row.contains("640.00"));
     }
 }

@@ -129,8 +129,8 @@ public class QuickAccessFragment extends BaseBankingFragment  {
         final QuickBalanceManager qbMgr = QuickBalanceManager.getInstance();
         String primaryDeviceMessage="";
         // Signed out: the row shows "in use" when on, "off" otherwise. Signed in: it shows "on"
-        // only when qb_enabled_id equals the current userId, else "in use". Example: signed in as
-        // A, quick balance on, stored id B gives "in use".
+        // only when qb_enabled_id equals the current userGuid (which QuickBalanceManager stores),
+        // else "in use". Example: signed in as A, quick balance on, stored id B gives "in use".
         if (!AppSession.getInstance().signedIn) {
             if (PrefsStore.getBoolean("is_quickbalance_on")) {
                 primaryDeviceMessage =Utils.applicationContext.getResources().getString(R.string.qb_in_use);
@@ -140,7 +140,7 @@ public class QuickAccessFragment extends BaseBankingFragment  {
         } else {
             if (PrefsStore.getBoolean("is_quickbalance_on")) {
                 final String primaryDeviceId = PrefsStore.getString("qb_enabled_id");
-                if (AppSession.getInstance().userId.equals(primaryDeviceId)) {
+                if (AppSession.getInstance().userGuid.equals(primaryDeviceId)) {
                     primaryDeviceMessage = Utils.applicationContext.getResources().getString(R.string.qb_on);
                 } else {
                     primaryDeviceMessage =  Utils.applicationContext.getResources().getString(R.string.qb_in_use);
@@ -168,7 +168,7 @@ public class QuickAccessFragment extends BaseBankingFragment  {
         } else {
             if (PrefsStore.getBoolean("isWearPermissionEnabled")) {
                 final String primaryDeviceId = PrefsStore.getString("qb_enabled_id");
-                if (AppSession.getInstance().userId.equals(primaryDeviceId)) {
+                if (AppSession.getInstance().userGuid.equals(primaryDeviceId)) {
                     andWearMessage = Utils.applicationContext.getResources().getString(R.string.qb_on);
                 } else {
                     andWearMessage = Utils.applicationContext.getResources().getString(R.string.qb_in_use);

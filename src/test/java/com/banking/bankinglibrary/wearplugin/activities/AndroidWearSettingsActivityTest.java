@@ -1,8 +1,11 @@
 package com.banking.bankinglibrary.wearplugin.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.banking.bankinglibrary.activities.QuickAccessActivity;
 import com.banking.bankinglibrary.activities.SignIn;
 import android.content.Intent;
 import app.banking.helpers.PrefsStore;
@@ -16,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C20: the watch settings show the watch's quick balance permission; a signed-in user turns it off. */
+/**
+ * C20: the quick access hub's watch row opens the watch settings, which show the watch's quick
+ * balance permission; a signed-in user turns it off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidWearSettingsActivityTest {
 
@@ -32,8 +38,13 @@ public class AndroidWearSettingsActivityTest {
         QuickBalanceManager.saveQuickBalanceGuid();
         PrefsStore.putBoolean("isWearPermissionEnabled", true);
 
-        AndroidWearSettingsActivity activity = Robolectric.buildActivity(AndroidWearSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AndroidWearSettingsActivity.class)).setup().get();
+        // the quick access hub's watch row opens them
+        QuickAccessActivity hub = Robolectric.buildActivity(QuickAccessActivity.class,
+                new Intent(app, QuickAccessActivity.class)).setup().get();
+        hub.findViewById(R.id.qb_android_wear_row).performClick();
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AndroidWearSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        AndroidWearSettingsActivity activity = Robolectric.buildActivity(AndroidWearSettingsActivity.class, opened).setup().get();
         SwitchMaterial wearSwitch = activity.findViewById(R.id.btn_qb_switch);
         assertTrue(wearSwitch.isChecked());
 
