@@ -287,14 +287,17 @@ public final class BankServer {
                     : Answer.json(200, json);
         }
 
-        // The bank's page on which the user adds a same-bank recipient, in the app's web view: the
-        // app opens it with the session's headers, and the page keeps the session in a cookie for its form.
-        if ("intrafi".equals(parent) && "add-recipient".equals(last)) {
+        // The bank's page on which the user adds a same-bank recipient, or enrols in bill pay
+        // (.../billpay/enroll/{fiid}/register), in the app's web view: the app opens it with the
+        // session's headers, and the page keeps the session in a cookie for its form.
+        boolean enrol = "register".equals(last) && n > 2 && "enroll".equals(segments[n - 3]);
+        if (("intrafi".equals(parent) && "add-recipient".equals(last)) || enrol) {
             String cookie = headers.getFirst("Cookie");
             BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)
                     : cookie == null ? null : queryParameters(cookie.replace("; ", "&")).get(SESSION_HEADER));
             return page == null ? Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
-                    "Your session has ended. Please log in again.") : Transfers.addRecipientPage(data, page, method, body);
+                    "Your session has ended. Please log in again.")
+                    : enrol ? BillPay.enrollPage(page, method) : Transfers.addRecipientPage(data, page, method, body);
         }
 
         // Every other request belongs to a signed-in session; each one keeps it alive.

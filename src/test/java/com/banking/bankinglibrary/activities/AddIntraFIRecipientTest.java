@@ -15,12 +15,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
 import com.banking.bankinglibrary.adapters.TransferAccountsAdapter;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,24 +93,9 @@ public class AddIntraFIRecipientTest {
         WebView page = add.findViewById(R.id.add_recipient_view);
         ShadowWebView web = shadowOf(page);
         assertEquals(BankServer.baseUrl() + "intrafi/add-recipient", web.getLastLoadedUrl());
-        // the web view asks the bank for the page with the app's headers; the user fills in its form
-        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
-            get.setRequestProperty(header.getKey(), header.getValue());
-        }
-        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("name=\"accountNumber\""));
-        HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
         String account = BankServer.data().users.get("jamie.ford").accounts.get(0).id;
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("accountNumber=" + URLEncoder.encode(account, "UTF-8") + "&lastName=Ford&nickName="
-                    + URLEncoder.encode(nickName, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String done = post.getHeaderField("Location");
+        String done = SignIn.sendForm(page, "accountNumber", "accountNumber=" + URLEncoder.encode(account, "UTF-8")
+                + "&lastName=Ford&nickName=" + URLEncoder.encode(nickName, "UTF-8"));
         assertTrue(done, done.startsWith("cma://addRecipient?success=true&id="));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, done));
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D4, D5 and D7: the bill pay hub loads the user's bill pay data; a scheduled payment opens its
- * details, where its amount is edited and, once confirmed, changed at the bank; accepting the bill
- * pay terms leads into the hub.
+ * details, where its amount is edited and, once confirmed, changed at the bank; a user not enrolled
+ * enrols on the bank's page and accepts the bill pay terms, which leads into the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayActivityTest {
@@ -41,6 +41,8 @@ public class BillPayActivityTest {
 
     @Test
     public void hubListsTheScheduledPaymentWhoseAmountIsEdited() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
         BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
                 new Intent(app, BillPayActivity.class)).setup().get();
         ListView[] scheduled = new ListView[1];
@@ -89,18 +91,37 @@ public class BillPayActivityTest {
     }
 
     @Test
-    public void acceptingTheDisclosureOpensBillPay() throws Exception {
-        BillPayDisclosuresActivity terms = Robolectric.buildActivity(BillPayDisclosuresActivity.class,
-                new Intent(app, BillPayDisclosuresActivity.class)).setup().get();
-        BillPayDisclosuresFragment page = (BillPayDisclosuresFragment)
-                terms.getSupportFragmentManager().findFragmentById(R.id.bill_pay_disclosures_fragment);
-        SignIn.run(() -> page.viewModel.disclosures.getValue() != null);
-        terms.findViewById(R.id.bp_disclosure_accept).performClick();
-        Intent[] next = new Intent[1];
-        SignIn.run(() -> (next[0] = shadowOf(terms).getNextStartedActivity()) != null);
+    public void enrolmentAndDisclosureLeadIntoBillPay() throws Exception {
+        SignIn.signIn("sam.lee", "Maple#77");
+        SignIn.loadAccounts();
+        // not enrolled: bill pay opens the bank's enrolment page, where the user enrols
+        BillPayActivity first = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup().get();
+        Intent next = SignIn.nextScreen(first);
+        assertEquals(BillPayRegistrationActivity.class.getName(), next.getComponent().getClassName());
+        BillPayRegistrationActivity registration = Robolectric.buildActivity(BillPayRegistrationActivity.class, next)
+                .setup().get();
+        WebView page = registration.findViewById(R.id.billpay_registration_view);
+        String done = SignIn.sendForm(page, "enroll", "enroll=yes");
+        assertEquals("cma://BPReg-Success", done);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, done));
 
-        assertEquals(BillPayActivity.class.getName(), next[0].getComponent().getClassName());
+        // enrolled, bill pay asks for its terms first; once accepted, the hub opens
+        BillPayActivity enrolled = Robolectric.buildActivity(BillPayActivity.class, SignIn.nextScreen(registration))
+                .setup().get();
+        next = SignIn.nextScreen(enrolled);
+        assertEquals(BillPayDisclosuresActivity.class.getName(), next.getComponent().getClassName());
+        BillPayDisclosuresActivity terms = Robolectric.buildActivity(BillPayDisclosuresActivity.class, next).setup().get();
+        BillPayDisclosuresFragment disclosures = (BillPayDisclosuresFragment)
+                terms.getSupportFragmentManager().findFragmentById(R.id.bill_pay_disclosures_fragment);
+        SignIn.run(() -> disclosures.viewModel.disclosures.getValue() != null);
+        terms.findViewById(R.id.bp_disclosure_accept).performClick();
+        next = SignIn.nextScreen(terms);
+        assertEquals(BillPayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(terms.isFinishing());
+        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class, next).setup().get();
+        SignIn.run(() -> hub.pagerAdapter != null);
+        assertEquals(3, hub.tabLayout.getTabCount());
     }
 
     private static String text(View v) {
@@ -110,13 +131,6 @@ public class BillPayActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    /** Signed in from the login form, with the account listing the screens show. */
-    @Before
-    public void signIn() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
-        SignIn.loadAccounts();
     }
 
 }

@@ -53,12 +53,7 @@ public class BillPayPayeeOptionsTest {
     public void payeeOptionsEditHistoryAndPay() throws Exception {
         SignIn.signIn("paige.hart", "Poplar#58");
         SignIn.loadAccounts();
-        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
-                new Intent(app, BillPayActivity.class)).setup().get();
-        SignIn.run(() -> hub.pagerAdapter != null);
-        hub.tabLayout.getTabAt(2).select();
-        SignIn.run(() -> hub.existingPayeeListener != null
-                && ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeAdapter != null);
+        BillPayActivity hub = payeesTab();
         BillPayExistingPayeeFragment payees = (BillPayExistingPayeeFragment) hub.existingPayeeListener;
         payees.payeeList.performItemClick(payees.payeeList.getAdapter().getView(0, null, payees.payeeList), 0, 0);
         ShadowActivity.IntentForResult tapped = shadowOf(hub).getNextStartedActivityForResult();
@@ -149,18 +144,24 @@ public class BillPayPayeeOptionsTest {
         assertTrue(adding.isFinishing());
         String page = text(options.findViewById(R.id.bill_pay_payee_options_fragment));
         assertTrue(page, page.startsWith("Riverside Gym|*4471|"));
-        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
-                new Intent(app, BillPayActivity.class)).setup().get();
-        SignIn.run(() -> hub.pagerAdapter != null);
-        hub.tabLayout.getTabAt(2).select();
-        SignIn.run(() -> hub.existingPayeeListener != null
-                && ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeAdapter != null);
+        BillPayActivity hub = payeesTab();
         ListView payees = ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeList;
         StringBuilder listed = new StringBuilder();
         for (int i = 0; i < payees.getAdapter().getCount(); i++) {
             listed.append(text(payees.getAdapter().getView(i, null, payees)));
         }
         assertTrue(listed.toString(), listed.toString().contains("Riverside Gym|"));
+    }
+
+    /** Bill pay, as the app opens it, on its payees tab once the payees are listed. */
+    private BillPayActivity payeesTab() throws Exception {
+        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup().get();
+        SignIn.run(() -> hub.pagerAdapter != null);
+        hub.tabLayout.getTabAt(2).select();
+        SignIn.run(() -> hub.existingPayeeListener != null
+                && ((BillPayExistingPayeeFragment) hub.existingPayeeListener).payeeAdapter != null);
+        return hub;
     }
 
     /** The text of the dialog shown last, if it is up. */

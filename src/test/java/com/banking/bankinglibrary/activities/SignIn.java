@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.banking.helpers.SessionTimer;
@@ -20,16 +22,25 @@ import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
+import androidx.fragment.app.Fragment;
 import events.AppSession;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import locator.ServiceLocator;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 import vault.SecureVaultWrapper;
 
@@ -54,6 +65,14 @@ public final class SignIn {
         timer.resetElapsed();
         timer.lastActivity = 0L;
         timer.timeoutListener = null;
+        // and a new process's event bus, on which no screen of an earlier test still listens
+        Field listening = EventBus.class.getDeclaredField("typesBySubscriber");
+        listening.setAccessible(true);
+        for (Object listener : new ArrayList<>(((Map<?, ?>) listening.get(Utils.getEventBus())).keySet())) {
+            if (listener instanceof Activity || listener instanceof Fragment) {
+                Utils.getEventBus().unregister(listener);
+            }
+        }
         RequestHeaders.baseUrl = BankServer.baseUrl();
         // the device's id, which keys the login id the app keeps encrypted
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
@@ -126,6 +145,29 @@ public final class SignIn {
                 || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
         return next[0];
+    }
+
+    /**
+     * The user fills in the form of the bank's page that the web view loaded (asked for with the
+     * app's headers; it names the field) and sends it; the address the page then ends on.
+     */
+    public static String sendForm(WebView view, String field, String form) throws Exception {
+        ShadowWebView web = shadowOf(view);
+        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
+            get.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("name=\"" + field + "\""));
+        HttpURLConnection post = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", get.getHeaderField("Set-Cookie").split(";")[0]);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return post.getHeaderField("Location");
     }
 
     /** The texts of a view and its children, in order, each followed by '|'. */
