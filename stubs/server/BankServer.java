@@ -299,16 +299,19 @@ public final class BankServer {
         }
 
         // The bank's pages in the app's web view, on which the user adds a same-bank recipient,
-        // confirms who they are (step-up) or enrols in pay people: the app opens one with the
-        // session's headers, and the page keeps the session in a cookie for its form.
+        // confirms who they are (step-up), enrols in pay people, or enrols in bill pay
+        // (.../billpay/enroll/{fiid}/register): the app opens one with the session's headers, and
+        // the page keeps the session in a cookie for its form.
         boolean enrollPage = "p2p".equals(parent) && "enroll".equals(last);
-        if (("intrafi".equals(parent) && "add-recipient".equals(last)) || "step-up".equals(last) || enrollPage) {
+        boolean enrol = "register".equals(last) && n > 2 && "enroll".equals(segments[n - 3]);
+        if (("intrafi".equals(parent) && "add-recipient".equals(last)) || "step-up".equals(last) || enrollPage || enrol) {
             String cookie = headers.getFirst("Cookie");
             BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)
                     : cookie == null ? null : queryParameters(cookie.replace("; ", "&")).get(SESSION_HEADER));
             return page == null ? Answer.error(401, "SYSTEM_ERROR", BankData.SESSION_EXPIRED,
                     "Your session has ended. Please log in again.") : "step-up".equals(last)
                     ? Transfers.stepUpPage(page, method, body) : enrollPage ? PayPeople.enrollPage(page, method, body)
+                    : enrol ? BillPay.enrollPage(page, method)
                     : Transfers.addRecipientPage(data, page, method, body);
         }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.banking.helpers.AccountNavigation;
@@ -23,16 +24,20 @@ import com.banking.bankinglibrary.services.UnSecuredConfigService;
 import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.home.controllers.HomePageController;
+import androidx.fragment.app.Fragment;
 import events.AppSession;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import locator.ServiceLocator;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +68,14 @@ public final class SignIn {
         timer.resetElapsed();
         timer.lastActivity = 0L;
         timer.timeoutListener = null;
+        // and a new process's event bus, on which no screen of an earlier test still listens
+        Field listening = EventBus.class.getDeclaredField("typesBySubscriber");
+        listening.setAccessible(true);
+        for (Object listener : new ArrayList<>(((Map<?, ?>) listening.get(Utils.getEventBus())).keySet())) {
+            if (listener instanceof Activity || listener instanceof Fragment) {
+                Utils.getEventBus().unregister(listener);
+            }
+        }
         RequestHeaders.baseUrl = BankServer.baseUrl();
         // the device's id, which keys the login id the app keeps encrypted
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
