@@ -195,7 +195,12 @@ public final class BankServer {
                 return Answer.error(403, "USER_ERROR", BankData.USER_LOCKED,
                         "Your login is locked after too many attempts.");
             }
-            BankData.Session session = data.signIn(segmentAfter(segments, "fis"), loginId, xmlElement(xml, "password"));
+            // Or with an alternate credential (root alternateCredentialAuthTokenRequest: type, value),
+            // which the user's device holds since biometric sign-in was turned on.
+            boolean alternate = xml.contains("<alternateCredentialAuthTokenRequest");
+            BankData.Session session = alternate
+                    ? data.signInWithAlternateCredential(segmentAfter(segments, "fis"), xmlElement(xml, "type"), xmlElement(xml, "value"))
+                    : data.signIn(segmentAfter(segments, "fis"), loginId, xmlElement(xml, "password"));
             if (session == null) {
                 return Answer.error(400, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
@@ -217,7 +222,7 @@ public final class BankServer {
                 String[] device = data.registerDevice(session.user);
                 answer.put("consumerKey", device[0]);
                 answer.put("consumerSecret", device[1]);
-            } else if (session.user != data.deviceOwner(xmlElement(xml, "consumerKey"))) {
+            } else if (!alternate && session.user != data.deviceOwner(xmlElement(xml, "consumerKey"))) {
                 if (session.user.phone == null) {
                     return Answer.error(400, "USER_ERROR", BankData.NO_MFA_REQUIRED,
                             "No second factor is set up for this login.");
@@ -347,6 +352,20 @@ public final class BankServer {
             return data.logReceipt(session, segmentAfter(segments, "fis"), segmentAfter(segments, "customers"), receiptId)
                     ? Answer.empty(204)
                     : Answer.error(400, "USER_ERROR", "400", "The receipt could not be recorded.");
+        }
+
+        // Biometric sign-in: POST .../customers/{customerId}/alternate-credentials (XML alternateCredential:
+        // type, channel, deviceName) registers one, DELETE .../alternate-credentials/{id} removes it.
+        if ("POST".equals(method) && "alternate-credentials".equals(last)) {
+            String xml = new String(body, StandardCharsets.UTF_8);
+            String json = data.addAlternateCredential(session, segmentAfter(segments, "fis"), parent,
+                    xmlElement(xml, "type"), xmlElement(xml, "channel"), xmlElement(xml, "deviceName"));
+            return json == null ? Answer.error(403, "APP_ERROR", "403", "That customer is not yours.") : Answer.json(200, json);
+        }
+        if ("DELETE".equals(method) && "alternate-credentials".equals(parent)) {
+            return data.deleteAlternateCredential(session, segmentAfter(segments, "fis"), segmentAfter(segments, "customers"), last)
+                    ? Answer.empty(204)
+                    : Answer.error(404, "APP_ERROR", "404", "No such credential.");
         }
 
         // FI customer record: GET .../fis/{fiid}/customers/{customerId}, the session's own only.

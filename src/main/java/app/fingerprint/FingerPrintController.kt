@@ -31,6 +31,7 @@ import com.banking.bankinglibrary.model.datacontainer.AlternateCredentialsDataCo
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential
+import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDeleteInfoObj
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj
 import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.AppConstants
@@ -150,6 +151,24 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         sessionManager.addListener(requestId, this)
         val intent = Intent(Utils.appContext, NetworkService::class.java)
         intent.putExtra("requestId", ccr.requestId)
+        Utils.appContext.startService(intent)
+    }
+
+    /**
+     * Deletes the alternate credential at the bank (1060); its success clears the local
+     * biometric data.
+     *
+     * @param credentialId the credential's id at the bank
+     */
+    fun unenrollCredential(credentialId: String) {
+        val request = AlternateCredentialsDeleteInfoObj(credentialId)
+        request.setFIID(Utils.getString(R.string.fiid))
+        request.setFICustomerId(AppSession.getInstance().customerId)
+        sessionManager.sendRequest(request, request.requestId)
+        requestId = request.requestId.toLong()
+        sessionManager.addListener(requestId, this)
+        val intent = Intent(Utils.appContext, NetworkService::class.java)
+        intent.putExtra("requestId", request.requestId)
         Utils.appContext.startService(intent)
     }
 
@@ -748,6 +767,10 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          */
         @JvmStatic
         fun clearBiometricPrefs() {
+            // Signed in, a credential still registered at the bank is deleted there too; the
+            // answer clears again, with nothing left to delete.
+            val credentialId = BiometricUtils.getAlternateCredentialId()
+            if (credentialId != null && AppSession.getInstance().isSessionActive) getInstance().unenrollCredential(credentialId)
             // Wipes the vault, both bio ids and the login type for both w keys, so statusMessage
             // reads off afterward.
             ServiceLocator.get(SecureStore::class.java).clear()

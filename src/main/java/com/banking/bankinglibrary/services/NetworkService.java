@@ -224,6 +224,10 @@ public class NetworkService extends Service {
             creator = new AuthTokenRequest();
         } else if (requestObj instanceof AuthTokenAlternateInfoObj) {
             creator = new AuthTokenAlternateRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.AlternateCredentialsRequest();
+        } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDeleteInfoObj) {
+            creator = new com.banking.bankinglibrary.model.request.AlternateCredentialsDeleteRequest();
         } else if (requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
                 && !(requestObj instanceof com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj)) {
             // the sign-in's second factor; a held payment's check (InitOOBHighRiskInfoObj) is pay people's

@@ -8,7 +8,7 @@ public class AlternateCredentialsDeleteInfoObj extends BaseInfoObj {
     private String mAlternateCredentialId;
 
     public AlternateCredentialsDeleteInfoObj() {
-        super(1059);
+        super(1060);
     }
 
     public AlternateCredentialsDeleteInfoObj(String alternateCredentialId) {
