@@ -33,6 +33,7 @@ import com.banking.bankinglibrary.model.datacontainer.MFADataContainer
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDeleteInfoObj
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.AppConstants
 import com.banking.bankinglibrary.utils.AppLaunchState
@@ -145,12 +146,17 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         ccr.setAlternateCredential(alternateCredential)
         // The session's requestType is set before sending so it matches this request.
         sessionManager.requestType = ccr.requestType
-        sessionManager.sendRequest(ccr, ccr.requestId)
+        send(ccr)
+    }
+
+    /** Sends the request through the network service; this controller hears its answer. */
+    private fun send(request: BaseInfoObj) {
+        sessionManager.sendRequest(request, request.requestId)
         // Kept so handleMessage can remove this listener when any response arrives.
-        requestId = ccr.requestId.toLong()
+        requestId = request.requestId.toLong()
         sessionManager.addListener(requestId, this)
         val intent = Intent(Utils.appContext, NetworkService::class.java)
-        intent.putExtra("requestId", ccr.requestId)
+        intent.putExtra("requestId", request.requestId)
         Utils.appContext.startService(intent)
     }
 
@@ -164,12 +170,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         val request = AlternateCredentialsDeleteInfoObj(credentialId)
         request.setFIID(Utils.getString(R.string.fiid))
         request.setFICustomerId(AppSession.getInstance().customerId)
-        sessionManager.sendRequest(request, request.requestId)
-        requestId = request.requestId.toLong()
-        sessionManager.addListener(requestId, this)
-        val intent = Intent(Utils.appContext, NetworkService::class.java)
-        intent.putExtra("requestId", request.requestId)
-        Utils.appContext.startService(intent)
+        send(request)
     }
 
     /**

@@ -20,6 +20,8 @@ class SummaryClickListener(val target: Any, val type: Int) : View.OnClickListene
                 fragment.amountControl.setAmount(amount)
                 fragment.submitCheckRequest(fragment.getAmountText())
             }
+            // The fingerprint login page's button starts the biometric prompt.
+            3 -> (target as com.banking.bankinglibrary.activities.fragment.FingerprintLoginFragment).startFingerprintAuth()
             5 -> {
                 val sheet = target as ChooseUserBottomSheet
                 sheet.onUserSelected.invoke(sheet.businessLabel ?: "")

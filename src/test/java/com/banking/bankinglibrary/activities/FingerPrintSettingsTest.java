@@ -20,7 +20,6 @@ import biometric.login.FingerprintAuthCallback;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils;
 import com.banking.bankinglibrary.utils.Utils;
-import com.banking.home.controllers.HomePageController;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import events.AppSession;
 import org.junit.Test;
@@ -63,11 +62,19 @@ public class FingerPrintSettingsTest {
     }
 
     @Test
-    public void turningOnRegistersTheFingerprintAtTheBank() throws Exception {
+    public void turnedOnTheLoginScreenOffersTheFingerprint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         SwitchMaterial toggle = turnOn("ivy.stone", "Fern#73");
         assertTrue(toggle.isChecked());
         BankData.User ivy = BankServer.data().users.get("ivy.stone");
         assertEquals(1, ivy.alternateCredentials.size());
+
+        Activity xsell = Robolectric.buildActivity(XSellActivity.class, new Intent(app, XSellActivity.class)).setup().get();
+        xsell.findViewById(R.id.closeButtonImageView).performClick(); // logout
+        SignIn.run(() -> !AppSession.getInstance().isLoggedIn);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.fingerprint_login).performClick();
+        touchSensor(); // the login screen's fingerprint button shows the system's prompt
     }
 
     @Test
