@@ -31,7 +31,9 @@ import com.banking.bankinglibrary.model.datacontainer.AlternateCredentialsDataCo
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential
+import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsDeleteInfoObj
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.AppConstants
 import com.banking.bankinglibrary.utils.AppLaunchState
@@ -144,13 +146,31 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
         ccr.setAlternateCredential(alternateCredential)
         // The session's requestType is set before sending so it matches this request.
         sessionManager.requestType = ccr.requestType
-        sessionManager.sendRequest(ccr, ccr.requestId)
+        send(ccr)
+    }
+
+    /** Sends the request through the network service; this controller hears its answer. */
+    private fun send(request: BaseInfoObj) {
+        sessionManager.sendRequest(request, request.requestId)
         // Kept so handleMessage can remove this listener when any response arrives.
-        requestId = ccr.requestId.toLong()
+        requestId = request.requestId.toLong()
         sessionManager.addListener(requestId, this)
         val intent = Intent(Utils.appContext, NetworkService::class.java)
-        intent.putExtra("requestId", ccr.requestId)
+        intent.putExtra("requestId", request.requestId)
         Utils.appContext.startService(intent)
+    }
+
+    /**
+     * Deletes the alternate credential at the bank (1060); its success clears the local
+     * biometric data.
+     *
+     * @param credentialId the credential's id at the bank
+     */
+    fun unenrollCredential(credentialId: String) {
+        val request = AlternateCredentialsDeleteInfoObj(credentialId)
+        request.setFIID(Utils.getString(R.string.fiid))
+        request.setFICustomerId(AppSession.getInstance().customerId)
+        send(request)
     }
 
     /**
@@ -748,6 +768,10 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
          */
         @JvmStatic
         fun clearBiometricPrefs() {
+            // Signed in, a credential still registered at the bank is deleted there too; the
+            // answer clears again, with nothing left to delete.
+            val credentialId = BiometricUtils.getAlternateCredentialId()
+            if (credentialId != null && AppSession.getInstance().isSessionActive) getInstance().unenrollCredential(credentialId)
             // Wipes the vault, both bio ids and the login type for both w keys, so statusMessage
             // reads off afterward.
             ServiceLocator.get(SecureStore::class.java).clear()
