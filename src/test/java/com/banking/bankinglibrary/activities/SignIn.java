@@ -96,7 +96,10 @@ public final class SignIn {
             return next[0] != null;
         });
         assertNotNull("the sign-in opened no screen", next[0]);
-        run(() -> shadowOf(app).peekNextStartedService() == null); // what the sign-in still started
+        // what the sign-in still started, and the answers to what it sent (a late answer would reach
+        // this sign-in's screens in a later test)
+        run(() -> shadowOf(app).peekNextStartedService() == null && (!running.containsKey(NetworkService.class)
+                || shadowOf(running.get(NetworkService.class).get()).isStoppedBySelf()));
         return next[0];
     }
 
@@ -144,8 +147,13 @@ public final class SignIn {
     /** Runs what the app started until a screen opens another one; that screen's intent. */
     public static Intent nextScreen(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        run(() -> {
+            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null
+                    || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null) return true; // a permission request is no screen
+            }
+            return false;
+        });
         assertNotNull("no screen opened", next[0]);
         return next[0];
     }
