@@ -610,6 +610,7 @@ public class AppSession {
         tinAccountManager = null;
         tinAccountContainer = null;
         tinAccountsLoaded = false;
+        tinEnabled = false;
         pendingTinAccountGuid = null;
         currentUser = null;
         businessProfile = null;

@@ -436,7 +436,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void openNextPage(LandingPageDecider.NextPage nextPage, boolean viewSnapshot) {
+	public void openNextPage(LandingPageDecider.NextPage nextPage, boolean viewSnapshot) {
 		dismissDialog();
 		boolean hostedBySdk = OnDotAppUtils.isHostedBySdk(this);
 		if (hostedBySdk && CardAppSDK.isNavigationSupported()) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.banking.helpers.ConfigStore;
 import com.banking.bankinglibrary.R;
@@ -26,7 +27,8 @@ import server.BankServer;
 /**
  * C1: signed in, the accounts entry of the user's navigation opens the accounts screen, which shows
  * the user's accounts from the bank and stays signed in; tapping an account opens its history. Its
- * error path: when the account listing fails, the screen shows its no-accounts error state.
+ * error path: when the account listing fails, the screen shows its no-accounts error state. A user
+ * with two tax ids picks the other one in the accounts screen's chooser and sees its accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailActivityTest {
@@ -82,6 +84,37 @@ public class AccountDetailActivityTest {
         assertEquals(app.getString(R.string.no_account_error),
                 ((TextView) empty.findViewById(R.id.no_data_line_2)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.listAccountList).getVisibility());
+    }
+
+    @Test
+    public void aUserWithTwoTaxIdsPicksTheOtherAndSeesItsAccounts() throws Exception {
+        SignIn.signIn("jo.baker", "Walnut#63");
+        SignIn.loadAccounts();
+        NavigationManager.navigateByKey(app, "Accounts");
+        AccountDetailActivity screen = Robolectric.buildActivity(AccountDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView accounts = screen.findViewById(R.id.listAccountList);
+        SignIn.run(() -> accounts.getAdapter() != null);
+        assertTrue(rows(accounts.getAdapter(), accounts).contains("Personal Checking"));
+
+        View tinBar = screen.findViewById(R.id.account_tin_layout);
+        assertEquals("Jo Baker", ((TextView) tinBar.findViewById(R.id.tin_title_bar_name)).getText().toString());
+        tinBar.performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        SignIn.run(() -> (sheet[0] = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("TIN_CHOICE_DIALOG")) != null && sheet[0].getView() != null);
+        RecyclerView tins = sheet[0].getView().findViewById(R.id.tin_choice_recycler_view);
+        tins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tins.layout(0, 0, 1080, 1920);
+        TextView bakery = tins.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tin_account_name);
+        assertEquals("Baker Street Bakery", bakery.getText().toString());
+        bakery.performClick();
+
+        String[] shown = {""};
+        SignIn.run(() -> (shown[0] = rows(accounts.getAdapter(), accounts)).contains("Bakery Operating"));
+        assertTrue(shown[0], shown[0].contains("Bakery Operating") && !shown[0].contains("Personal Checking"));
+        assertEquals("Baker Street Bakery", ((TextView) tinBar.findViewById(R.id.tin_title_bar_name)).getText().toString());
     }
 
     /** The rows of a list as its adapter draws them. */

@@ -377,9 +377,20 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         if (session.tinEnabled && tinAccounts != null) {
             val selectedTinAccount = tinAccounts.selectedTINAccount
             infoObj.setRetailTinSelected(selectedTinAccount != null && selectedTinAccount.isRetailTin)
+            // The accounts asked for are those of the chosen TIN.
+            if (selectedTinAccount != null) infoObj.setFICustomerId(selectedTinAccount.productUserGuid)
         }
         loadBaseInfo(infoObj)
     }
+
+    /** Fetches the accounts again; their answer redraws the list (onLoadComplete). */
+    fun reloadAccounts() = refreshAccountDetails()
+
+    /** Redraws the title bar of the chosen TIN. */
+    fun refreshView() = showTinAccount()
+
+    /** The answer to this screen's request: an account listing redraws the accounts. */
+    override fun onLoadComplete() = refreshAfterAccountUpdate()
 
     fun showNoAccounts() {
         val emptyView = findViewById(R.id.no_account_layout)

@@ -6,8 +6,8 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 
 /**
- * The accounts screen's answer to the tax id (TIN) bottom sheet: another TIN becomes the
- * session's selection and the accounts of that TIN are fetched.
+ * The accounts screen's answer to the tax id (TIN) bottom sheet: another TIN is handed on to the
+ * screen's {@link DelegatingEventListener}, which selects it and fetches its accounts.
  */
 public final class AccountsTinSelectionListener implements TinChoiceBottomSheetDialogFragment.TinChoiceListener {
 
@@ -24,7 +24,6 @@ public final class AccountsTinSelectionListener implements TinChoiceBottomSheetD
         if (tins == null || tinAccount == tins.getSelectedTINAccount()) {
             return;
         }
-        tins.setSelectedTINAccount(tinAccount);
-        fragment.refreshAccountDetails();
+        new DelegatingEventListener(fragment).onTinSelected(tinAccount);
     }
 }

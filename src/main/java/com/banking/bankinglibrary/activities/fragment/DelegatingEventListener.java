@@ -8,9 +8,15 @@ import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceBottomSheetDialogFragment;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.utils.Utils;
+import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+import com.beltera.mcs.views.AccountManagement;
 import com.obvora.external.pulsate.listener.IPulsateUserUnauthorizedListener;
 import app.banking.helpers.PrefsStore;
+import events.AppSession;
+import tracking.AnalyticsTracker;
 
 import java.util.Date;
 
@@ -19,8 +25,10 @@ import java.util.Date;
  */
 public final class DelegatingEventListener
     implements
+    TinChoiceBottomSheetDialogFragment.TinChoiceListener,
     ErrorDialogFragment.ErrorActionListener,
-    IPulsateUserUnauthorizedListener
+    IPulsateUserUnauthorizedListener,
+    LandingPageDecider.LandingPageListener
 {
     /**
      * Every callback casts this to the type it expects. A target of the wrong type throws
@@ -31,6 +39,37 @@ public final class DelegatingEventListener
     public DelegatingEventListener(Object target)
     {
         this.target = target;
+    }
+
+    @Override public final void onNextPage(LandingPageDecider.NextPage nextPage, boolean cacheable)
+    {
+        ((AccountManagement) target).openNextPage(nextPage, cacheable);
+    }
+
+    /**
+     * Uses the cached TIN account when accounts are loaded and the guid matches one. Otherwise it
+     * requests that account by guid.
+     */
+    @Override public final void onTinSelected(TINAccount selectedTinAccount)
+    {
+        AccountsFragment fragment = (AccountsFragment) target;
+        AppSession session = AppSession.getInstance();
+        String productUserGuid = selectedTinAccount.getProductUserGuid();
+        TINAccount tinAccountByGuid;
+        if (session.tinAccountsLoaded
+                && (tinAccountByGuid = session.tinAccounts.getTINAccountByGuid(productUserGuid)) != null)
+        {
+            session.tinAccounts.setSelectedTINAccount(tinAccountByGuid);
+        }
+        else
+        {
+            session.requestTinAccount(productUserGuid);
+        }
+        AnalyticsTracker.setCurrentUser(AppSession.getInstance().currentUser);
+        // Sets the "updateAcc" flag before the fragment reloads and refreshes.
+        PrefsStore.putBoolean("updateAcc", true);
+        fragment.reloadAccounts();
+        fragment.refreshView();
     }
 
     /**

@@ -45,7 +45,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
         when (kind) {
             0 -> {
                 val fragment = target as AccountsFragment
-                val container = AppSession.getInstance().tinAccountsData
+                val container = AppSession.getInstance().tinAccounts
                 TinChoiceBottomSheetDialogFragment.newInstance(
                     container.activeTINAccounts,
                     container.selectedTINAccount,

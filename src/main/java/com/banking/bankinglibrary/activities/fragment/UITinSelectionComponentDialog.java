@@ -11,8 +11,7 @@ import events.AppSession;
 
 /**
  * The tax id (TIN) chooser of the accounts screen: a bottom sheet listing the user's TINs. Picking
- * another TIN makes it the session's selection, marks the loaded accounts stale and runs the
- * callback, which fetches the accounts of the new TIN.
+ * another TIN goes to the screen's {@link AccountsTinSelectionListener}, which fetches its accounts.
  */
 public class UITinSelectionComponentDialog implements TinChoiceBottomSheetDialogFragment.TinChoiceListener {
 
@@ -41,7 +40,8 @@ public class UITinSelectionComponentDialog implements TinChoiceBottomSheetDialog
         }
         FragmentActivity activity = (FragmentActivity) host;
         TinChoiceBottomSheetDialogFragment.Companion
-                .newInstance(tins.getTinAccounts(), tins.getSelectedTINAccount(), this)
+                .newInstance(tins.getTinAccounts(), tins.getSelectedTINAccount(),
+                        new AccountsTinSelectionListener(host.getAccountsFragment()))
                 .show(activity.getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
     }
 
