@@ -68,6 +68,9 @@ public class SessionTest {
         assertTrue(text, text.contains("|Do you want to leave the app?|"));
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = SignIn.nextScreen(from);
+        while (next.getComponent() == null) { // past the notification permission that the home page asks for
+            next = SignIn.nextScreen(from);
+        }
         assertEquals(XSellActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(XSellActivity.class, next).setup().get();
     }

@@ -147,13 +147,8 @@ public final class SignIn {
     /** Runs what the app started until a screen opens another one; that screen's intent. */
     public static Intent nextScreen(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        run(() -> {
-            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null
-                    || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next[0].getComponent() != null) return true; // a permission request is no screen
-            }
-            return false;
-        });
+        run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);
         return next[0];
     }
