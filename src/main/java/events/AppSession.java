@@ -545,15 +545,17 @@ public class AppSession {
     }
 
     /**
-     * Sets the session's status and tells each login screen that listens, which then acts on the
+     * Sets the session's status and tells the login screen that listens, which then acts on the
      * status (1025 restores the session and goes on with the second factor, 1028 signs in).
      */
     public void dispatchStatus(int status) {
         List<Object> targets;
         synchronized (this) {
             statusCode = status;
-            // A screen kept under several ids (its own and each request's) is told once.
-            targets = new ArrayList<>(new java.util.LinkedHashSet<>(listeners.values()));
+            // The login screens' one key (LoginService's accountListener); a screen left behind
+            // under its request's id is not told.
+            targets = java.util.Collections.singletonList(listeners.get(
+                    com.banking.bankinglibrary.activities.fragment.BaseLoginFragment.Companion.getCreatedTime()));
         }
         for (Object listener : targets) {
             if (listener instanceof SessionListener) {

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +51,8 @@ public class AdaptiveConversionTest {
         // the converted login signs in: a new device does the second factor, then the accounts open
         Intent confirm = SignIn.nextScreen(conversion);
         assertEquals(MFAConfirmIdActivity.class.getName(), confirm.getComponent().getClassName());
-        // (the login screen, which still hears the sign-in's status, opens a second confirm screen)
-        assertEquals(MFAConfirmIdActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // one confirm screen: the login screen left under the conversion opens none
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Intent accounts = SignIn.answerText(confirm, "lee.grant");
         assertEquals(SignIn.accountsScreen().getName(), accounts.getComponent().getClassName());
     }
