@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayAddPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPaymentFragment;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -116,6 +118,8 @@ public class BillPayPayeeOptionsTest {
         page = text(receipt.findViewById(R.id.bill_pay_confirmation_fragment));
         assertTrue(page, page.contains("|City Power Co-op|") && page.contains("|$42.15|") && page.contains("|" + day + "|"));
         assertSame(before, ShadowDialog.getLatestDialog()); // and no wait over it
+        // nor behind it: the pay tab took its wait dialog down (Android's removeDialog dismisses it)
+        assertNull(shadowOf(hub).getDialogById(BaseBankingFragment.TIMEOUT_DIALOG));
     }
 
     @Test
@@ -126,6 +130,11 @@ public class BillPayPayeeOptionsTest {
                 new Intent(app, BillPayAddPayeeActivity.class).putExtra("add_payee_add_name", "Riverside Gym")).setup().get();
         BillPayAddPayeeFragment form = (BillPayAddPayeeFragment) adding.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_addpayee);
+        // the form's labels and fields read as their purpose
+        String labels = text(form.getView());
+        assertTrue(labels, labels.contains("|Billing address for Riverside Gym|") && labels.contains("|(optional)|Nickname|")
+                && labels.endsWith("|Your account number with the payee (optional)|"));
+        assertEquals("Confirm account number", String.valueOf(form.confirmAccountInput.getHint()));
         form.yourAccountInput.setText("RG-4471");
         form.confirmAccountInput.setText("RG-4417");
         assertTrue(form.confirmAccountErrorText.isShown());
