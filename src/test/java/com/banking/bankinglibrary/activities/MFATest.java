@@ -159,13 +159,21 @@ public class MFATest {
         // Log In Again drops the sign-in's session and ends the second-factor wait service
         assertNotNull(AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName()));
         again.performClick();
-        Intent service, last = null;
+        Intent service, kill = null;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            last = service;
+            if (service.getComponent().getClassName().equals(MFADummyService.class.getName())) kill = service;
         }
-        assertEquals(MFADummyService.class.getName(), last.getComponent().getClassName());
-        assertTrue(last.getBooleanExtra("KEY_KILL_SERVICE", false));
+        assertTrue(kill.getBooleanExtra("KEY_KILL_SERVICE", false));
         assertNull(AppSession.getInstance().getDataContainerByName(MFADataContainer.class.getName()));
+
+        // and opens the login form afresh, from which Riley signs in again up to the second factor
+        Intent login = SignIn.nextScreen(denied);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) form.findViewById(R.id.Edt_UserId)).setText("riley.chen");
+        ((EditText) form.findViewById(R.id.Edt_Password)).setText("Willow#88");
+        form.findViewById(R.id.Btn_Login).performClick();
+        assertEquals(MFAConfirmIdActivity.class.getName(), SignIn.nextScreen(form).getComponent().getClassName());
     }
 
     /** Riley signs in from a new device: the screen that asks where the code goes. */

@@ -22,7 +22,6 @@ import com.banking.bankinglibrary.biocatch.BioCatchAction
 import com.banking.bankinglibrary.biocatch.BioCatchContext
 import com.banking.bankinglibrary.components.AppRatingsHelper
 import com.banking.bankinglibrary.controller.BackStackActivity
-import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
@@ -48,7 +47,7 @@ import java.util.Locale
  * Base for login screens. It listens for session events, runs the post-login steps and maps login
  * error codes to dialogs or screens.
  */
-abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
+abstract class BaseLoginFragment : BackStackActivity(), SessionListener {
 
     @JvmField
     val appSession: SessionTimer = SessionTimer.getInstance()
@@ -123,11 +122,6 @@ abstract class BaseLoginFragment : BaseBankingFragment(), SessionListener {
     override fun onBackPressed(): Boolean {
         handleBackPress()
         return true
-    }
-
-    /** Back on a step of the sign-in flow: by default as on any banking screen. */
-    open fun handleBackPress() {
-        super.onBackPressed()
     }
 
     /** The answer to a change of password goes to handlePasswordUpdate. */

@@ -35,6 +35,7 @@ public class MFAOOBStatusFragment extends BaseLoginFragment {
 		@Override
 		public void onClick(final View v) {
 			clearSession();
+			restartApp();
 		}
 	};
 
