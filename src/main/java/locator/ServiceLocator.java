@@ -34,10 +34,16 @@ public final class ServiceLocator {
     }
 
     /**
-     * The service of the given type. CryptoHelper and SecureVaultSlot are the same slot.
+     * The service of the given type. CryptoHelper is the user's vault slot, or, while that is
+     * closed, the biometric SecureStore that a fingerprint sign-in opened (it holds the device's
+     * consumer key and secret).
      */
     public static synchronized <T> T get(Class<T> type) {
         Class<?> key = type == CryptoHelper.class ? SecureVaultSlot.class : type;
+        SecureStore store = (SecureStore) services.get(SecureStore.class);
+        if (type == CryptoHelper.class && store != null && store.isOpen() && !get(SecureVaultSlot.class).isOpen()) {
+            key = SecureStore.class;
+        }
         Object service = services.get(key);
         if (service == null) {
             if (key == SecureVaultSlot.class) {

@@ -7,15 +7,17 @@ import com.intuit.security.SecureVaultException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import vault.CryptoHelper;
 import vault.SecureVault;
 import vault.SecureVaultWrapper;
 
 /**
  * The biometric-login vault: holds the alternate credential and the keys copied from the user's
  * vault at enrollment. It opens with the device key and token saved in preferences at
- * enrollment; writes wait in store() until commit().
+ * enrollment; writes wait in store() until commit(). Opened by a fingerprint sign-in, it is the
+ * session's CryptoHelper, as no password opens the user's vault.
  */
-public final class SecureStore {
+public final class SecureStore implements CryptoHelper {
 
     static final String VAULT_NAME = "BIOMETRIC_VAULT";
 
@@ -88,6 +90,11 @@ public final class SecureStore {
         } catch (SecureVaultException e) {
             return null;
         }
+    }
+
+    @Override
+    public synchronized boolean isOpen() {
+        return vault != null && vault.isOpen();
     }
 
     public String get(String key) {

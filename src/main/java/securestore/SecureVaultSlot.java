@@ -99,14 +99,4 @@ public final class SecureVaultSlot implements CryptoHelper {
         }
         return value;
     }
-
-    @Override
-    public String decrypt(String key) {
-        return read(key);
-    }
-
-    @Override
-    public String hash(String key) {
-        return read(key);
-    }
 }

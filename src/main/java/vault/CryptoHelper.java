@@ -10,7 +10,13 @@ public interface CryptoHelper {
 
     String read(String key);
 
-    String decrypt(String key);
+    /** The value under the key, as read gives it. */
+    default String decrypt(String key) {
+        return read(key);
+    }
 
-    String hash(String key);
+    /** The value under the key, as read gives it. */
+    default String hash(String key) {
+        return read(key);
+    }
 }

@@ -62,7 +62,7 @@ public class FingerPrintSettingsTest {
     }
 
     @Test
-    public void turnedOnTheLoginScreenOffersTheFingerprint() throws Exception {
+    public void turnedOnTheFingerprintSignsInFromTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SwitchMaterial toggle = turnOn("ivy.stone", "Fern#73");
         assertTrue(toggle.isChecked());
@@ -71,10 +71,16 @@ public class FingerPrintSettingsTest {
 
         Activity xsell = Robolectric.buildActivity(XSellActivity.class, new Intent(app, XSellActivity.class)).setup().get();
         xsell.findViewById(R.id.closeButtonImageView).performClick(); // logout
-        SignIn.run(() -> !AppSession.getInstance().isLoggedIn);
+        assertEquals(LoginActivity.class.getName(), SignIn.nextScreen(xsell).getComponent().getClassName());
+        SignIn.settle(); // the logout's requests answered
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
         login.findViewById(R.id.fingerprint_login).performClick();
         touchSensor(); // the login screen's fingerprint button shows the system's prompt
+
+        // signed in with the device's credential: Ivy's session and its home page
+        Intent home = SignIn.nextScreen(login);
+        assertEquals(ivy.customerId, AppSession.getInstance().customerId);
+        assertEquals(SignIn.accountsScreen().getName(), home.getComponent().getClassName());
     }
 
     @Test

@@ -98,9 +98,14 @@ public final class SignIn {
         assertNotNull("the sign-in opened no screen", next[0]);
         // what the sign-in still started, and the answers to what it sent (a late answer would reach
         // this sign-in's screens in a later test)
-        run(() -> shadowOf(app).peekNextStartedService() == null && (!running.containsKey(NetworkService.class)
-                || shadowOf(running.get(NetworkService.class).get()).isStoppedBySelf()));
+        settle();
         return next[0];
+    }
+
+    /** Runs what the app still started, until the answers to all that it sent have come. */
+    public static void settle() throws Exception {
+        run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null
+                && (!running.containsKey(NetworkService.class) || shadowOf(running.get(NetworkService.class).get()).isStoppedBySelf()));
     }
 
     /** The account listing, asked of the bank as the screens that need it ask (the accounts request). */
