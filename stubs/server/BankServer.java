@@ -211,10 +211,11 @@ public final class BankServer {
                 return Answer.error(400, "USER_ERROR", BankData.INVALID_CREDENTIALS,
                         "The login ID or password you entered is not correct.");
             }
-            // A new device of a user with a phone does the second factor first; a temporary
-            // password is refused once the device is known (here, or at its access token).
+            // A new device does the second factor first (or, with no phone, gets its client
+            // credentials); a temporary password is refused once the device is known (here, or at
+            // its access token).
             boolean newDevice = !alternate && user != data.deviceOwner(xmlElement(xml, "consumerKey"));
-            if (user.mustChangePassword && (user.phone == null || !newDevice)) {
+            if (user.mustChangePassword && !newDevice) {
                 return Answer.error(400, "USER_ERROR", BankData.MUST_CHANGE_PASSWORD,
                         "Your password is temporary. Please choose a new one.");
             }

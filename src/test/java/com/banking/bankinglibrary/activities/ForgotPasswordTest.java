@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.webkit.WebView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.ForgotPasswordFragment;
 import com.banking.bankinglibrary.components.EditTextMasking;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import server.BankServer;
 
 /**
  * B6: "Forgot login?" on the login form opens the institution's recovery page; the page hands back
@@ -34,8 +31,7 @@ public class ForgotPasswordTest {
     @Test
     public void recoveryPageOpensAndItsTemporaryCredentialsSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
+        SignIn.freshInstall();
         ServiceController<UnSecuredConfigService> config = Robolectric.buildService(UnSecuredConfigService.class,
                 new Intent(app, UnSecuredConfigService.class)).create().startCommand(0, 1);
         for (int i = 0; i < 100 && !shadowOf(config.get()).isStoppedBySelf(); i++) {

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.EditText;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
-import com.banking.bankinglibrary.utils.RequestHeaders;
 import events.AppSession;
 import java.util.List;
 import org.junit.Test;
@@ -87,9 +85,7 @@ public class LoginTest {
     }
 
     private Activity loginScreen() throws Exception {
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        // the device's id, which keys the login id the app keeps encrypted
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
+        SignIn.freshInstall();
         // the pre-login configuration the splash fetches before it opens the login screen
         Intent config = new Intent(app, UnSecuredConfigService.class);
         ServiceController<UnSecuredConfigService> service =

@@ -51,6 +51,19 @@ public class PasswordResetTest {
         assertNotNull(BankServer.data().signIn(BankServer.data().institutionNumber, "kim.ortiz", "Lantern2031"));
     }
 
+    @Test
+    public void userWithNoSecondFactorSetsANewPasswordAndSignsIn() throws Exception {
+        // a new device of a user with no phone gets its client credentials, then the bank asks for a new password
+        Intent next = SignIn.signIn("noel.frost", "Temp#3306");
+        assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
+        Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, next).setup().get();
+        change(reset, "Temp#3306", "Harbor2032");
+        Intent home = SignIn.nextScreen(reset);
+        assertEquals(SignIn.accountsScreen().getName(), home.getComponent().getClassName());
+        assertFalse(BankServer.data().users.get("noel.frost").mustChangePassword);
+        assertNotNull(BankServer.data().signIn(BankServer.data().institutionNumber, "noel.frost", "Harbor2032"));
+    }
+
     private static void change(Activity reset, String current, String chosen) {
         ((EditText) reset.findViewById(R.id.input_current_password)).setText(current);
         ((EditText) reset.findViewById(R.id.input_new_password)).setText(chosen);

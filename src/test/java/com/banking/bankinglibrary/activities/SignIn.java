@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.banking.bankinglibrary.utils.RequestHeaders;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.home.controllers.HomePageController;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import events.AppSession;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -57,28 +59,7 @@ public final class SignIn {
     /** Signs in from the login form; answers the intent of the screen the sign-in opens. */
     public static Intent signIn(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // each test is a fresh install: a new session with no listener of an earlier test's screens,
-        // and no vault left on the device
-        AppSession.getInstance().reset();
-        ServiceLocator.reset();
-        SecureVaultWrapper.reset(app);
-        // and a new process's inactivity timer, not the idle time that earlier tests' screens added up
-        SessionTimer timer = SessionTimer.getInstance();
-        timer.cancelTimer();
-        timer.resetElapsed();
-        timer.lastActivity = 0L;
-        timer.timeoutListener = null;
-        // and a new process's event bus, on which no screen of an earlier test still listens
-        Field listening = EventBus.class.getDeclaredField("typesBySubscriber");
-        listening.setAccessible(true);
-        for (Object listener : new ArrayList<>(((Map<?, ?>) listening.get(Utils.getEventBus())).keySet())) {
-            if (listener instanceof Activity || listener instanceof Fragment) {
-                Utils.getEventBus().unregister(listener);
-            }
-        }
-        RequestHeaders.baseUrl = BankServer.baseUrl();
-        // the device's id, which keys the login id the app keeps encrypted
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
+        freshInstall();
         // the pre-login configuration the splash fetches before it opens the login screen
         ServiceController<UnSecuredConfigService> config = Robolectric.buildService(UnSecuredConfigService.class,
                 new Intent(app, UnSecuredConfigService.class)).create().startCommand(0, 1);
@@ -101,6 +82,42 @@ public final class SignIn {
         run(() -> shadowOf(app).peekNextStartedService() == null && (!running.containsKey(NetworkService.class)
                 || shadowOf(running.get(NetworkService.class).get()).isStoppedBySelf()));
         return next[0];
+    }
+
+    /** Each test is a fresh install: a new process, with no screen, session or vault of an earlier test. */
+    public static void freshInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a new session with no listener of an earlier test's screens, and no vault left on the device
+        AppSession.getInstance().reset();
+        ServiceLocator.reset();
+        SecureVaultWrapper.reset(app);
+        // and a new process's inactivity timer, not the idle time that earlier tests' screens added up
+        SessionTimer timer = SessionTimer.getInstance();
+        timer.cancelTimer();
+        timer.resetElapsed();
+        timer.lastActivity = 0L;
+        timer.timeoutListener = null;
+        // and a new process's event bus, on which no screen of an earlier test still listens
+        Field listening = EventBus.class.getDeclaredField("typesBySubscriber");
+        listening.setAccessible(true);
+        for (Object listener : new ArrayList<>(((Map<?, ?>) listening.get(Utils.getEventBus())).keySet())) {
+            if (listener instanceof Activity || listener instanceof Fragment) {
+                Utils.getEventBus().unregister(listener);
+            }
+        }
+        // and a new process's local broadcasts, which no screen of an earlier test still hears
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : new ArrayList<>(((Map<?, ?>) receivers.get(broadcasts)).keySet())) {
+            Class<?> screen = receiver.getClass().getEnclosingClass();
+            if (screen != null && (Activity.class.isAssignableFrom(screen) || Fragment.class.isAssignableFrom(screen))) {
+                broadcasts.unregisterReceiver((BroadcastReceiver) receiver);
+            }
+        }
+        RequestHeaders.baseUrl = BankServer.baseUrl();
+        // the device's id, which keys the login id the app keeps encrypted
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3c9e1f02a6b4d587");
     }
 
     /** The account listing, asked of the bank as the screens that need it ask (the accounts request). */
