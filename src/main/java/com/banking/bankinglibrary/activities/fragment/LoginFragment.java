@@ -193,10 +193,8 @@ public class LoginFragment extends BaseLoginFragment {
         loginInProgress = false;
         try {
             // the bank's errors of the auth token are read below, and so are those of the access
-            // token (1013) that this screen asked for with its password after a new device's client
-            // credentials (status 1028); the second factor's screens, which drop it, read theirs
-            if (AppSession.getInstance().statusCode != 1025 && (parser.arg2 != 1013 || password == null)
-                    || parser.arg1 != 2008) {
+            // token (1013) asked for after a new device's client credentials (status 1028)
+            if (AppSession.getInstance().statusCode != 1025 && parser.arg2 != 1013 || parser.arg1 != 2008) {
                 if (parser.arg1 == 2016) {
                     showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                             R.string.AlertTitle_Sorry);
