@@ -1,6 +1,7 @@
 package confighandlers;
 
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.AccountPreferencesConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
@@ -44,7 +45,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             UserAccessConfiguration.class,
             TransferConfiguration.class,
             QuickLinksConfiguration.class,
-            P2PConfiguration.class
+            P2PConfiguration.class,
+            AccountPreferencesConfiguration.class
     };
 
     @Override
