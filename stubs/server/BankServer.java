@@ -305,11 +305,12 @@ public final class BankServer {
 
         // The bank's pages in the app's web view, on which the user adds a same-bank recipient,
         // confirms who they are (step-up), enrols in pay people, or enrols in bill pay
-        // (.../billpay/enroll/{fiid}/register): the app opens one with the session's headers, and
-        // the page keeps the session in a cookie for its form.
+        // (.../billpay/enroll/{fiid}/register), or shows the user's settings (my-settings): the app
+        // opens one with the session's headers, and the page keeps the session in a cookie for its form.
         boolean enrollPage = "p2p".equals(parent) && "enroll".equals(last);
         boolean enrol = "register".equals(last) && n > 2 && "enroll".equals(segments[n - 3]);
-        if (("intrafi".equals(parent) && "add-recipient".equals(last)) || "step-up".equals(last) || enrollPage || enrol) {
+        boolean mySettings = "my-settings".equals(last);
+        if (("intrafi".equals(parent) && "add-recipient".equals(last)) || "step-up".equals(last) || enrollPage || enrol || mySettings) {
             String cookie = headers.getFirst("Cookie");
             BankData.Session page = data.touch(headers.containsKey(SESSION_HEADER) ? headers.getFirst(SESSION_HEADER)
                     : cookie == null ? null : queryParameters(cookie.replace("; ", "&")).get(SESSION_HEADER));
@@ -317,6 +318,8 @@ public final class BankServer {
                     "Your session has ended. Please log in again.") : "step-up".equals(last)
                     ? Transfers.stepUpPage(page, method, body) : enrollPage ? PayPeople.enrollPage(page, method, body)
                     : enrol ? BillPay.enrollPage(page, method)
+                    : mySettings ? Answer.html(200, "<html><body><h1>My settings</h1><p>" + page.user.name
+                            + "</p><p>Login ID: " + page.user.loginId + "</p></body></html>")
                     : Transfers.addRecipientPage(data, page, method, body);
         }
 

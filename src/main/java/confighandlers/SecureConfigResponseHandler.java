@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConf
 import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.SettingsConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
@@ -46,7 +47,8 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             TransferConfiguration.class,
             QuickLinksConfiguration.class,
             P2PConfiguration.class,
-            AccountPreferencesConfiguration.class
+            AccountPreferencesConfiguration.class,
+            SettingsConfiguration.class
     };
 
     @Override

@@ -1,23 +1,34 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.core.view.LoginPreferenceKeys;
 import app.banking.helpers.PrefsStore;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import server.BankServer;
 
-/** C9: the signed-in user's settings show the app's version and lead to the quick access hub (C11). */
+/**
+ * C9: the signed-in user's settings show the app's version, lead to the quick access hub (C11) and
+ * open the bank's page of the user's settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -41,5 +52,30 @@ public class SettingsActivityTest {
         QuickAccessActivity hub = Robolectric.buildActivity(QuickAccessActivity.class, next).setup().get();
         assertEquals(app.getString(R.string.qb_off),
                 ((TextView) hub.findViewById(R.id.qb_current_device_state)).getText().toString());
+    }
+
+    @Test
+    public void mySettingsOpenTheBanksPageOfTheUsersSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup().get();
+        TextView row = settings.findViewById(R.id.my_settings_row);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(app.getString(R.string.my_settings_title), row.getText().toString());
+        row.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MySettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        MySettingsActivity page = Robolectric.buildActivity(MySettingsActivity.class, next).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.my_settings_web_view));
+        assertEquals(BankServer.baseUrl() + "my-settings", web.getLastLoadedUrl());
+        // the web view asks the bank for the page with the app's headers: the signed-in user's settings
+        HttpURLConnection get = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : web.getLastAdditionalHttpHeaders().entrySet()) {
+            get.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Alex Morgan") && html.contains("Login ID: alex.morgan"));
     }
 }
