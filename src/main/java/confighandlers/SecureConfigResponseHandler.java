@@ -1,6 +1,7 @@
 package confighandlers;
 
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.AccountPreferencesConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.AlertsConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ApigeeConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
@@ -10,6 +11,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConf
 import com.banking.bankinglibrary.model.JSON.userConfiguration.QuickLinksConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.SettingsConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.TransferConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
@@ -44,7 +46,9 @@ public class SecureConfigResponseHandler extends ResponseHandler {
             UserAccessConfiguration.class,
             TransferConfiguration.class,
             QuickLinksConfiguration.class,
-            P2PConfiguration.class
+            P2PConfiguration.class,
+            AccountPreferencesConfiguration.class,
+            SettingsConfiguration.class
     };
 
     @Override
