@@ -2,6 +2,8 @@ package events;
 
 import android.util.Pair;
 
+import app.banking.helpers.PrefsStore;
+
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
@@ -112,7 +114,6 @@ public class AppSession {
     public boolean isLoginFlow;
     public boolean isDeviceRegistered;
     public boolean isDeviceRemembered;
-    public boolean rememberDevice;
     public boolean regDDEnabled;
     public boolean featureEnabled;
     public boolean checkImagesEnabled;
@@ -248,11 +249,11 @@ public class AppSession {
     }
 
     public boolean isRememberDevice() {
-        return rememberDevice;
+        return PrefsStore.getBoolean("rememberDevice");
     }
 
     public void setRememberDevice(boolean remember) {
-        rememberDevice = remember;
+        PrefsStore.putBoolean("rememberDevice", remember);
         isDeviceRemembered = remember;
     }
 

@@ -1,10 +1,13 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +16,7 @@ import androidx.core.view.LoginPreferenceKeys;
 import app.banking.helpers.PrefsStore;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 
 /**
  * C9: the signed-in user's settings show the app's version, lead to the quick access hub (C11) and
- * open the bank's page of the user's settings.
+ * open the bank's page of the user's settings, and show and turn off the device that the sign-in remembered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -77,5 +83,24 @@ public class SettingsActivityTest {
         }
         String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Alex Morgan") && html.contains("Login ID: alex.morgan"));
+    }
+
+    @Test
+    public void rememberDeviceShowsTheSignInsDeviceAndTurnsItOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a sign-in from a new device whose second factor remembers the device
+        SignIn.answerText(SignIn.signIn("riley.chen", "Willow#88"), "riley.chen");
+        PrefsStore.putString(LoginPreferenceKeys.getLoginModeKey(), "username_login");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup().get();
+        SwitchMaterial remember = settings.findViewById(R.id.remember_device_switch);
+        assertTrue(remember.isChecked());
+
+        remember.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog hands its click on through the main looper
+        assertFalse(remember.isChecked());
+        assertFalse(PrefsStore.getBoolean("rememberDevice"));
     }
 }
