@@ -247,6 +247,9 @@ final class Transfers {
             to.balance = to.balance.add(amount);
             String memo = element(xml, "transferMemo");
             String note = memo == null || memo.isEmpty() ? "" : " - " + memo;
+            // a loan payment names how it applies (PRINCIPAL_ONLY ...); without one it is a regular payment
+            String option = element(xml, "paymentOptionType");
+            note = option == null || option.isEmpty() ? note : " (" + option + ")" + note;
             from.addTransaction(LocalDate.now(), "Transfer to " + toName + note, amount.negate().toPlainString());
             to.addTransaction(LocalDate.now(), "Transfer from " + from.name + note, amount.toPlainString());
             confirmation = "T" + NEXT_ID.incrementAndGet();

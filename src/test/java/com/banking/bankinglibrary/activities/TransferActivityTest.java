@@ -96,6 +96,43 @@ public class TransferActivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
+    /** D1: a payment to a loan, applied as the option picked in the loan's sheet, lowers what the loan owes. */
+    @Test
+    public void loanPaymentToPrincipalIsMadeAndLowersWhatTheLoanOwes() throws Exception {
+        SignIn.signIn("lou.grant", "Chestnut#52"); // whose money moves
+        SignIn.loadAccounts();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        pick(form, form.fromRow, "Checking");
+        pick(form, form.toRow, "Car Loan");
+        form.transferTypeRow.performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView options = form.sheetDialog.findViewById(R.id.list);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (SignIn.text(option).equals("Principal only|")) {
+                options.performItemClick(option, i, i);
+            }
+        }
+        form.amountRow.performClick();
+        form.amountInput.setText("300.00");
+        form.transferButton.performClick();
+        SignIn.run(() -> confirmation() != null);
+        AlertDialog confirm = (AlertDialog) confirmation();
+        String asked = SignIn.text(confirm.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("|$300.00|") && asked.contains("|Principal only|"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        SignIn.run(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+
+        assertEquals(TransferDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        java.util.List<server.BankData.Account> accounts = BankServer.data().users.get("lou.grant").accounts;
+        assertEquals(new java.math.BigDecimal("1200.00"), accounts.get(0).balance);
+        assertEquals(new java.math.BigDecimal("-7900.00"), accounts.get(1).balance);
+        assertTrue(accounts.get(1).history.get(0).description.contains("(PRINCIPAL_ONLY)"));
+    }
+
     /** B11: a transfer the bank holds for step-up authentication goes once the user confirms who they are on the bank's page. */
     @Test
     public void largeTransferGoesOnceTheUserConfirmsWhoTheyAreOnTheBanksPage() throws Exception {
