@@ -18,10 +18,13 @@ import java.util.regex.Pattern;
  * bank's page at .../p2p/enroll), the user's contacts (GET and POST .../p2p/contacts),
  * the institution's settings (GET .../p2p/fi: its support phone number, the largest payment and
  * the delivery speeds with their fees), the accounts a payment may come from (in the user answer) and the user's payments
- * (GET .../p2p/payments: none yet). The out-of-band verification of a held payment
+ * (GET .../p2p/payments: none yet, but for a payment the bank holds for verification in the app,
+ * counted as on hold in the user answer). The out-of-band verification of a held payment
  * (numbers on file: GET .../p2p/oob/destinations; the code sent to one: POST .../p2p/oob/init, which
  * names a stateHandle; POST .../p2p/oob/verify, its stateHandle in the body) is pending until the
- * user answers the text or call (through the sign-in's SecondFactor), for the handles it issued. A payment
+ * user answers the text or call (through the sign-in's SecondFactor), for the handles it issued; the
+ * held payment sent again with its verification's handle (oob_payment_id, oob_handle_id) goes once
+ * accepted (charged, then waiting as any payment) and fails once denied. A payment
  * (POST .../p2p/payments) is charged to the account it comes from and waits, until it is cancelled
  * (POST .../p2p/payments/cancel), which gives the money back. A Zelle
  * token (POST .../zelle/token) is a new one for each request.
@@ -36,8 +39,15 @@ final class PayPeople {
         NOT_REGISTERED.add("wren.daly");
     }
 
+    /** The payments the bank holds for verification in the app (by login id): to whom, the phone, the amount. */
+    private static final Map<String, String[][]> HELD = Map.of(
+            "pat.reyes", new String[][] {{"Jordan Blake", "2035550111", "300.00"}, {"Casey Park", "2035550112", "120.00"}},
+            "alex.morgan", new String[][] {{"Jordan Blake", "2035550111", "150.00"}});
+
     /** The verifications this service started: state handle to user id. */
     private static final Map<String, String> CHECKS = new ConcurrentHashMap<>();
+    /** The final answer of each verification the polling read (ACCEPTED, DENIED or EXCEEDED), by state handle. */
+    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
     /** The payments each user sent, by user id, and the ids handed out so far. */
     private static final Map<String, List<Map<String, Object>>> PAYMENTS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger PAYMENT_IDS = new java.util.concurrent.atomic.AtomicInteger();
@@ -92,7 +102,10 @@ final class PayPeople {
                 && "verify".equals(segments[n - 1])) {
             String handle = field(new String(body, StandardCharsets.UTF_8), "stateHandle");
             String status = handle != null && session.user.userId.equals(CHECKS.get(handle))
-                    ? data.secondFactor.status(handle) : null;
+                    ? ANSWERS.getOrDefault(handle, data.secondFactor.status(handle)) : null;
+            if (status != null && !"INITIATED".equals(status)) {
+                ANSWERS.put(handle, status);
+            }
             if (status == null) {
                 return BankServer.Answer.error(400, "APP_ERROR", SecondFactor.INVALID_STATE_HANDLE,
                         "The verification has ended.");
@@ -102,7 +115,9 @@ final class PayPeople {
         // A payment: POST .../p2p/payments with the screen's fields; the amount (and the fee of a
         // real-time payment) comes off the account it is sent from, and the payment waits.
         if ("POST".equals(method) && n >= 2 && "p2p".equals(segments[n - 2]) && "payments".equals(segments[n - 1])) {
-            return send(session, new String(body, StandardCharsets.UTF_8));
+            String request = new String(body, StandardCharsets.UTF_8);
+            return field(request, "oob_payment_id") != null ? release(session, field(request, "oob_payment_id"),
+                    field(request, "oob_handle_id")) : send(session, request);
         }
         // The user's contacts: GET .../p2p/contacts lists them, POST adds one (first and last name
         // and a phone number or email address), whose answer is the contact with its token's id.
@@ -160,7 +175,8 @@ final class PayPeople {
                             "availableBalance", account.balance.toPlainString()));
                 }
                 return json(map("status", NOT_REGISTERED.contains(session.user.loginId) ? "NOT_REGISTERED" : "ACTIVE",
-                        "OOBTrnxId", null, "todoCount", 0, "onHoldCount", 0,
+                        "OOBTrnxId", null, "todoCount", 0, "onHoldCount", payments(session).stream()
+                                .filter(payment -> "ON_HOLD".equals(payment.get("status"))).count(),
                         "accounts", accounts));
             case "fi":
                 return json(map("phoneNumber", data.phoneNumber, "maxAmount", MAX_AMOUNT,
@@ -233,9 +249,52 @@ final class PayPeople {
         return json(map("paymentId", id, "confirmationNumber", confirmation, "status", "PENDING"));
     }
 
-    /** The user's payments, newest last. */
+    /**
+     * The held payment named, sent again with the handle of its verification: once the user
+     * accepted, it is charged and waits as any payment; once denied (or too many wrong answers)
+     * it fails and nothing is charged. Its answer is the payment.
+     */
+    private static BankServer.Answer release(BankData.Session session, String paymentId, String handle) {
+        String answer = handle != null && session.user.userId.equals(CHECKS.get(handle)) ? ANSWERS.get(handle) : null;
+        for (Map<String, Object> payment : payments(session)) {
+            if (answer != null && payment.get("id").equals(paymentId) && "ON_HOLD".equals(payment.get("status"))) {
+                BankData.Account from = account(session, (String) ((Map<?, ?>) payment.get("fromAccount")).get("id"));
+                BigDecimal amount = new BigDecimal((String) ((Map<?, ?>) payment.get("amount")).get("amount"));
+                boolean accepted = "ACCEPTED".equals(answer);
+                if (accepted && from.balance.compareTo(amount) < 0) {
+                    return error("P2P_INSUFFICIENT_FUNDS", "The account does not hold enough money for this payment.");
+                }
+                ANSWERS.remove(handle);
+                if (accepted) {
+                    from.balance = from.balance.subtract(amount);
+                    payment.put("charged", amount);
+                }
+                payment.put("status", accepted ? "PENDING" : "FAILED");
+                payment.put("cancelable", accepted);
+                payment.remove("mitigationChannel");
+                Map<String, Object> shown = new LinkedHashMap<>(payment);
+                shown.remove("charged");
+                return json(shown);
+            }
+        }
+        return error("P2P_NOT_VERIFIED", "The payment has not been verified.");
+    }
+
+    /** The user's payments, newest last: at first those the bank holds for verification, if any. */
     private static List<Map<String, Object>> payments(BankData.Session session) {
-        return PAYMENTS.computeIfAbsent(session.user.userId, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return PAYMENTS.computeIfAbsent(session.user.userId, key -> {
+            List<Map<String, Object>> payments = java.util.Collections.synchronizedList(new ArrayList<>());
+            for (String[] held : HELD.getOrDefault(session.user.loginId, new String[0][])) {
+                BankData.Account from = session.user.accounts.get(0);
+                payments.add(map("id", "P2P-H" + PAYMENT_IDS.incrementAndGet(), "paymentType", "SENDER",
+                        "status", "ON_HOLD", "mitigationChannel", "MOBILE", "transferSpeed", "STANDARD",
+                        "amount", map("amount", held[2], "currencyCode", "USD"),
+                        "paymentFee", map("amount", "0.00", "currencyCode", "USD"),
+                        "fromAccount", map("id", from.id, "nickname", from.name, "displayAccountNumber", "..." + from.lastDigits),
+                        "sentToContact", held[0], "sentToPhoneToken", held[1], "cancelable", false));
+            }
+            return payments;
+        });
     }
 
     private static BankData.Account account(BankData.Session session, String id) {

@@ -25,8 +25,8 @@ public abstract class P2PBaseActivity extends BaseBankingFragment {
     public void onDataRefresh(int type, Bundle bundle) {}
     public boolean handleIntent(Intent intent) { return false; }
     public boolean handleOobNotification(P2POOBNotificationEnum oobNotificationType, Intent intent) { return false; }
-    /** Handles a failed out-of-band verification (no destinations, service error); false when not handled. */
-    public boolean handleOOBError(Intent intent) { return false; }
+    /** Handles a failed out-of-band verification (no destinations, service error) as the intent it came with; false when not handled. */
+    public boolean handleOOBError(Intent intent) { return handleIntent(intent); }
     public void refreshPending() {}
     /** Whether the user may leave this screen for another tab now. */
     public boolean canNavigate() { return true; }

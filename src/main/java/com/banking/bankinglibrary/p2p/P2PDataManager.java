@@ -197,8 +197,11 @@ public final class P2PDataManager implements P2PService.Listener {
         }
         for (int i = 0; i < fragmentIds.length && i < states.length; i++) {
             fragmentStates.put(fragmentIds[i], states[i]);
-            // A payment (1037), its cancel (1041) or a new contact (1039) goes to the service at once.
-            if (fragmentIds[i] == 1037 || fragmentIds[i] == 1041 || fragmentIds[i] == 1039) {
+            // A payment (1037), its cancel (1041), a new contact (1039), the payment activities
+            // (1036) or a held payment after its verification (1053 sends it, 1054 fails it) goes
+            // to the service at once.
+            if (fragmentIds[i] == 1037 || fragmentIds[i] == 1041 || fragmentIds[i] == 1039 || fragmentIds[i] == 1036
+                    || fragmentIds[i] == 1053 || fragmentIds[i] == 1054) {
                 startRequest(fragmentIds[i], states[i]);
             }
         }

@@ -37,7 +37,8 @@ public class OOBPollingService extends Service {
     private static final int MAX_POLLS = 24;
 
     private volatile boolean running;
-    private Thread worker;
+    /** The poll that runs now; a poll that another start replaced reports nothing. */
+    private volatile Thread worker;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -86,7 +87,7 @@ public class OOBPollingService extends Service {
         } catch (Exception e) {
             status = "INVALID";
         }
-        if (running) {
+        if (running && worker == Thread.currentThread()) {
             report(status);
         }
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 
@@ -124,10 +125,15 @@ public class P2PService extends Service {
     }
 
     /**
-     * Sends the request of the id (1037 a payment, 1041 the cancel of one, 1039 a new contact) with the screen's
-     * arguments; the answer's fields come back in a Bundle, null when the request failed.
+     * Sends the request of the id (1037 a payment, 1041 the cancel of one, 1039 a new contact, 1053 and
+     * 1054 a held payment with its verification's handle, which sends or fails it) with the screen's
+     * arguments; the answer's fields come back in a Bundle, null when the request failed. The
+     * payment activities (1036) are the payments, which are read after each request.
      */
     public final android.os.Bundle request(int requestId, android.os.Bundle args) {
+        if (requestId == 1036) {
+            return new android.os.Bundle();
+        }
         try {
             BankingApi api = ViewFinder.getEntryPoint(getApplicationContext(), RepositoryComponent.class).bankingApi();
             java.util.Map<String, String> body = new java.util.HashMap<>();
@@ -150,6 +156,11 @@ public class P2PService extends Service {
                     AppSession.getInstance().putData(contact);
                 }
                 return contact == null ? null : new android.os.Bundle(args);
+            } else if (requestId == 1053 || requestId == 1054) {
+                // The held payment, as the bank answers it, is kept in the session, where its screen reads it.
+                P2PPaymentDataContainer payment = read(api.sendP2PPayment(body).execute(), P2PPaymentDataContainer.class);
+                AppSession.getInstance().putData(payment);
+                return payment == null ? null : new android.os.Bundle(args);
             } else {
                 return null;
             }

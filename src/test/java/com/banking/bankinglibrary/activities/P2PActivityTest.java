@@ -140,7 +140,7 @@ public class P2PActivityTest {
         return tab(people, PopMoneyPayFragment.class);
     }
 
-    private static <T> T tab(P2PFragment people, Class<T> type) {
+    static <T> T tab(P2PFragment people, Class<T> type) {
         for (androidx.fragment.app.Fragment shown : people.getChildFragmentManager().getFragments()) {
             if (type.isInstance(shown)) return type.cast(shown);
         }

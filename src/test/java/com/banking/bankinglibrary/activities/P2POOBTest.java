@@ -5,92 +5,160 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ListView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.OOBInitiateFragment;
-import com.banking.bankinglibrary.model.datacontainer.p2p.P2PCurrencyCodeEnum;
-import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
+import com.banking.bankinglibrary.activities.fragment.P2PActivitiesErrorFragment;
+import com.banking.bankinglibrary.activities.fragment.P2PActivitiesFragment;
+import com.banking.bankinglibrary.activities.fragment.P2PFragment;
+import com.banking.bankinglibrary.activities.fragment.P2PPaymentDetailFragment;
+import com.banking.bankinglibrary.activities.fragment.P2PSendMoneyDetailsFragment;
+import com.banking.bankinglibrary.controller.P2PBaseActivity;
 import java.math.BigDecimal;
-import com.banking.bankinglibrary.p2p.P2POOBErrorNotificationEnum;
+import items.P2PActivityItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BankServer;
-import server.SecondFactor;
 
 /**
- * D12: a held payment is verified out of band: the OOB screen lists the numbers on file and has the
- * bank text one of them, then the polling screen has OOBPollingService ask the bank until the
- * user's answer to the text is in, and hands the payment back to pay people as verified.
+ * D12: a payment that the bank holds is verified out of band from its detail: the OOB screen lists
+ * the numbers on file and has the bank text one of them, then the polling screen has
+ * OOBPollingService ask the bank until the user's answer to the text is in, and pay people sends the
+ * payment, or not; with no number on file the verify panel shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2POOBTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Pat answers the bank's text "Y": the held payment goes, from her checking account. */
     @Test
-    public void verificationStartsWithATextToTheNumberOnFile() throws Exception {
-        signIn("riley.chen", "Willow#88");
-        Intent intent = new Intent(app, P2POOBActivity.class)
-                .putExtra("p2p_paymentid_entry_key", "pay-12")
-                .putExtra("p2p_trnxid_entry_key", "trnx-12")
-                .putExtra("p2p_contact_name_key", "Sam Lee")
-                .putExtra("p2p_amount_entry_key", new P2PMoney(new BigDecimal("40.00"), P2PCurrencyCodeEnum.USD));
-        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, intent).setup().get();
-        OOBInitiateFragment choose = (OOBInitiateFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
-        for (int i = 0; i < 100 && choose.getDestinationContainer() == null; i++) {
-            runServices();
-        }
-        assertEquals(java.util.List.of("XXX-XXX-0188"), choose.getDestinationContainer().getDisplayNumberList());
-        textMe(screen.getWindow().getDecorView()).performClick();
-        Intent polling = null;
-        for (int i = 0; i < 100 && (polling = shadowOf(screen).getNextStartedActivity()) == null; i++) {
-            runServices();
-        }
+    public void heldPaymentVerifiedByYesIsSent() throws Exception {
+        ActivityController<P2PActivity> people = heldPaymentDetail("pat.reyes", "Magnolia#34", "Jordan Blake");
+        BigDecimal before = BankServer.data().users.get("pat.reyes").accounts.get(0).balance;
+        P2PFragment tabs = verify(people, "Y");
 
-        assertEquals(P2POOBPollingActivity.class.getName(), polling.getComponent().getClassName());
-        assertEquals("SMS", polling.getStringExtra("oob_protocol_key"));
-        assertEquals("pay-12", polling.getStringExtra("oob_payment_id_key"));
-        // Riley answers the text at once, so the polling screen's first question finds the payment verified
-        BankServer.data().secondFactor.reply(BankServer.data().users.get("riley.chen").phone, "Y");
-        P2POOBPollingActivity wait = Robolectric.buildActivity(P2POOBPollingActivity.class, polling).setup().get();
-        for (int i = 0; i < 80 && !wait.isFinishing(); i++) {
-            runServices();
-        }
-
-        assertTrue(wait.isFinishing());
-        Intent result = shadowOf(wait).getResultIntent();
-        assertTrue(result.getBooleanExtra("oob_success_key", false));
-        assertEquals("pay-12", result.getStringExtra("oob_payment_id_key"));
+        SignIn.run(() -> P2PActivityTest.tab(tabs, P2PSendMoneyDetailsFragment.class) != null);
+        assertNotNull(P2PActivityTest.tab(tabs, P2PSendMoneyDetailsFragment.class));
+        assertEquals(0, before.subtract(new BigDecimal("300.00"))
+                .compareTo(BankServer.data().users.get("pat.reyes").accounts.get(0).balance));
     }
 
-    /** A user with no phone on file: the bank has no number to text, and the app says so. */
+    /** Pat answers "N": the payment is not sent, and the screen says so. */
     @Test
-    public void noNumberOnFileEndsWithTheAppsNoNumberResult() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
-        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, new Intent(app, P2POOBActivity.class)
-                .putExtra("p2p_paymentid_entry_key", "pay-13").putExtra("p2p_trnxid_entry_key", "trnx-13")
-                .putExtra("p2p_contact_name_key", "Sam Lee")
-                .putExtra("p2p_amount_entry_key", new P2PMoney(new BigDecimal("40.00"), P2PCurrencyCodeEnum.USD))).setup().get();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            runServices();
-        }
+    public void heldPaymentDeniedByNoIsNotSent() throws Exception {
+        ActivityController<P2PActivity> people = heldPaymentDetail("pat.reyes", "Magnolia#34", "Casey Park");
+        BigDecimal before = BankServer.data().users.get("pat.reyes").accounts.get(0).balance;
+        P2PFragment tabs = verify(people, "N");
 
-        assertTrue(screen.isFinishing());
-        assertEquals(P2POOBErrorNotificationEnum.OOB_NO_DESTINATIONS,
-                shadowOf(screen).getResultIntent().getSerializableExtra("oob_error_type_key"));
+        P2PActivitiesErrorFragment[] shown = new P2PActivitiesErrorFragment[1];
+        SignIn.run(() -> (shown[0] = P2PActivityTest.tab(tabs, P2PActivitiesErrorFragment.class)) != null
+                && shown[0].getView() != null);
+        assertEquals(View.VISIBLE, shown[0].getView().findViewById(R.id.hold_layout).getVisibility());
+        assertEquals(before, BankServer.data().users.get("pat.reyes").accounts.get(0).balance);
+    }
+
+    /** Alex has no phone on file: the bank has no number to text, and the verify panel says to call. */
+    @Test
+    public void withNoNumberOnFileTheVerifyPanelShows() throws Exception {
+        ActivityController<P2PActivity> people = heldPaymentDetail("alex.morgan", "Harbor2024!", "Jordan Blake");
+        Intent oob = resolve(people);
+        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, oob).setup().get();
+        SignIn.run(screen::isFinishing);
+        P2PFragment tabs = returnTo(people, oob, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        P2PActivitiesErrorFragment[] shown = new P2PActivitiesErrorFragment[1];
+        SignIn.run(() -> (shown[0] = P2PActivityTest.tab(tabs, P2PActivitiesErrorFragment.class)) != null
+                && shown[0].getView() != null);
+        assertEquals(View.VISIBLE, shown[0].getView().findViewById(R.id.verify_layout).getVisibility());
+        assertEquals(View.VISIBLE, shown[0].getView().findViewById(R.id.Btn_callustoVerify).getVisibility());
+    }
+
+    /** Signed in on a phone, the user opens pay people's activity and the detail of the held payment to the contact. */
+    private ActivityController<P2PActivity> heldPaymentDetail(String login, String password, String contact) throws Exception {
+        Intent next = SignIn.signIn(login, password);
+        if (MFAConfirmIdActivity.class.getName().equals(next.getComponent().getClassName())) {
+            SignIn.answerText(next, login);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ActivityController<P2PActivity> people = Robolectric.buildActivity(P2PActivity.class, new Intent(app, P2PActivity.class)).setup();
+        P2PFragment tabs = (P2PFragment) people.get().getSupportFragmentManager().findFragmentById(R.id.fragment_p2p);
+        SignIn.run(() -> tabs.tabHost != null && !tabs.isWaiting && P2PBaseActivity.getPaymentsContainer() != null);
+        tabs.tabHost.setCurrentTabByTag(app.getString(R.string.p2p_activities_tab_tag));
+        P2PActivitiesFragment[] activity = new P2PActivitiesFragment[1];
+        SignIn.run(() -> (activity[0] = P2PActivityTest.tab(tabs, P2PActivitiesFragment.class)) != null
+                && activity[0].payments != null);
+        ListView list = activity[0].listView;
+        int row = 0;
+        while (!contact.equals(((P2PActivityItem) activity[0].payments.get(row)).getTitle())) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        SignIn.run(() -> P2PActivityTest.tab(tabs, P2PPaymentDetailFragment.class) != null
+                && P2PActivityTest.tab(tabs, P2PPaymentDetailFragment.class).getView() != null);
+        return people;
+    }
+
+    /** The detail's resolve button: the verification screen that it opens for its result. */
+    private Intent resolve(ActivityController<P2PActivity> people) throws Exception {
+        P2PPaymentDetailFragment detail = P2PActivityTest.tab(people.get().getP2PFragment(), P2PPaymentDetailFragment.class);
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.Btn_resolve).getVisibility());
+        detail.getView().findViewById(R.id.Btn_resolve).performClick();
+        Intent oob = shadowOf(people.get()).getNextStartedActivity();
+        assertEquals(P2POOBActivity.class.getName(), oob.getComponent().getClassName());
+        people.pause().stop();
+        return oob;
+    }
+
+    /**
+     * The user has the bank text the number on file, waits on the polling screen (which waits for the
+     * answer) and answers the text; pay people gets the result.
+     */
+    private P2PFragment verify(ActivityController<P2PActivity> people, String answer) throws Exception {
+        Intent oob = resolve(people);
+        P2POOBActivity screen = Robolectric.buildActivity(P2POOBActivity.class, oob).setup().get();
+        OOBInitiateFragment choose = (OOBInitiateFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
+        SignIn.run(() -> choose.getDestinationContainer() != null);
+        textMe(screen.getWindow().getDecorView()).performClick();
+        Intent polling = SignIn.nextScreen(screen);
+        assertEquals(P2POOBPollingActivity.class.getName(), polling.getComponent().getClassName());
+        P2POOBPollingActivity wait = Robolectric.buildActivity(P2POOBPollingActivity.class, polling).setup().get();
+        android.widget.TextView header = wait.findViewById(R.id.txt_messageHeader);
+        for (int i = 0; i < 50; i++) {
+            SignIn.step();
+        }
+        assertEquals(app.getString(R.string.poll_oob_text_us_back), header.getText().toString());
+        assertTrue(!wait.isFinishing());
+
+        BankServer.data().secondFactor.reply(BankServer.data().users.get("pat.reyes").phone, answer);
+        for (int i = 0; i < 600 && !wait.isFinishing(); i++) {
+            SignIn.step();
+        }
+        assertTrue(wait.isFinishing());
+        return returnTo(people, oob, shadowOf(wait).getResultCode(), shadowOf(wait).getResultIntent());
+    }
+
+    /** Pay people shows again with the result of the verification screens. */
+    private static P2PFragment returnTo(ActivityController<P2PActivity> people, Intent oob,
+                                        int resultCode, Intent result) {
+        people.restart();
+        shadowOf(people.get()).receiveResult(oob, resultCode, result);
+        people.resume();
+        return people.get().getP2PFragment();
     }
 
     /** The "text me" button of the number shown (the one that carries its destination). */
@@ -134,31 +202,5 @@ public class P2POOBTest {
 
         assertEquals(invalid, header.getText().toString());
         assertTrue(!screen.isFinishing());
-    }
-
-    /**
-     * Riley signs in from a new device: the second factor with the authenticator's code, then the
-     * account listing the screens show.
-     */
-    private void signIn(String login, String password) throws Exception {
-        Intent next = SignIn.signIn(login, password);
-        Activity confirm = Robolectric.buildActivity(MFAConfirmIdActivity.class, next).setup().get();
-        confirm.findViewById(R.id.btn_verify).performClick();
-        Activity verify = Robolectric.buildActivity(MFAVerifyCodeActivity.class, nextScreen(confirm)).setup().get();
-        SecondFactor factor = BankServer.data().secondFactor;
-        ((EditText) verify.findViewById(R.id.edit_code)).setText(
-                factor.code(factor.tokenOf(BankServer.data().users.get(login)), System.currentTimeMillis()));
-        verify.findViewById(R.id.btn_verify_code).performClick();
-        nextScreen(verify);
-        SignIn.loadAccounts();
-    }
-
-    /** Runs what the app started until the screen opens another one; that screen's intent. */
-    private Intent nextScreen(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        SignIn.run(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
     }
 }

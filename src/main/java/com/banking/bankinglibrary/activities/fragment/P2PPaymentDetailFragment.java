@@ -750,10 +750,16 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 		super.onResume();
 
 		if (pendingArgs != null) {
-			p2pActivity.replaceFragment(
-					Utils.getString(R.string.p2p_activities_tab_tag),
-					P2PActivitiesErrorFragment.class, pendingArgs,
-					false);
+			final Bundle errorArgs = pendingArgs;
+			// Shown once the fragments are resumed: their manager runs no transaction meanwhile.
+			getView().post(new Runnable() {
+				public void run() {
+					p2pActivity.replaceFragment(
+							Utils.getString(R.string.p2p_activities_tab_tag),
+							P2PActivitiesErrorFragment.class, errorArgs,
+							false);
+				}
+			});
 			// Cleared after use so the error screen is shown only once.
 			pendingArgs = null;
 		}
