@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,10 @@ public class AccountDetailActivityTest {
         assertEquals(View.VISIBLE, accounts.getVisibility());
         String shown = rows(accounts.getAdapter(), accounts);
         assertTrue(shown, shown.contains("Everyday Checking") && shown.contains("Savings"));
+        // I35: a checking account has no statement balance or past-due date; their hidden rows hide their texts
+        View checking = accounts.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(SignIn.shownIn(checking.findViewById(R.id.account_statement_balance_label), checking));
+        assertFalse(SignIn.shownIn(checking.findViewById(R.id.account_past_due_date_value), checking));
         // still signed in: no login screen opened and the bank's session is open
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertTrue(String.valueOf(next), next == null || !next.getComponent().getClassName().equals(LoginActivity.class.getName()));

@@ -217,6 +217,14 @@ public final class SignIn {
     }
 
     /** The texts of a view and its children, in order, each followed by '|'. */
+    /** Whether the view shows within the row: it and each of its containers up to the row are visible. */
+    public static boolean shownIn(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
     public static String text(View v) {
         StringBuilder out = new StringBuilder();
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,6 +194,19 @@ public class TransferActivityTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, callback));
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(opened.intent, shadowOf(stepUp).getResultCode(), shadowOf(stepUp).getResultIntent());
+    }
+
+    /** I35: a user with no accounts opens Transfers and reads that none was found, in place of the form. */
+    @Test
+    public void transfersWithNoAccountsShowsTheNoAccountsMessage() throws Exception {
+        SignIn.answerText(SignIn.signIn("riley.chen", "Willow#88"), "riley.chen");
+        SignIn.loadAccounts();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent(app, TransferActivity.class)).setup().get();
+        View none = screen.findViewById(R.id.no_account_layout);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(app.getString(R.string.no_account_found), ((TextView) none.findViewById(R.id.no_data_line_2)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.transfer_container).getVisibility());
     }
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */

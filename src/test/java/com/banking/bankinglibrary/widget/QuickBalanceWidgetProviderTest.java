@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,10 @@ public class QuickBalanceWidgetProviderTest {
         assertEquals(2, balances.getAdapter().getCount()); // the account and the footer
         String shown = SignIn.text(balances.getAdapter().getView(0, null, balances));
         assertTrue(shown, shown.contains("Ivy Checking") && shown.contains("640.00"));
+        // I35: a checking account has no payment due; its hidden due rows hide their label and amount
+        View checking = balances.getAdapter().getView(0, null, balances);
+        assertFalse(SignIn.shownIn(checking.findViewById(R.id.text_minimum_due), checking));
+        assertFalse(SignIn.shownIn(checking.findViewById(R.id.text_due_date), checking));
 
         // the widget's update
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(QuickBalanceWidgetProvider.class,
