@@ -1900,7 +1900,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 this.preferences = this.getSharedPreferences(StringDecoder.decode(4, ""), 0);
 	 contentLayout3 = (LinearLayout) layout.findViewById(R.id.layoutTncAndPrivacy);
 	 contentLayout3.setVisibility(View.VISIBLE);
-	 errorView = (TextView) this.findViewById(R.id.policy_label_view);
+	 policyLabelView = errorView = (TextView) this.findViewById(R.id.policy_label_view);
 	 policyLabelViewTnc = (TextView) this.findViewById(R.id.policy_label_view_tnc);
 	 policyLabelViewPp = (TextView) this.findViewById(R.id.policy_label_view_pp);
 	 setupPolicyLinks();
