@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import events.AppSession;
@@ -64,6 +66,17 @@ public class MobileCashActivityTest {
 
         String shown = code[0].getBinding().codeText.getText().toString().replace("\uFEFF", "");
         assertTrue(shown, shown.matches("[0-9A-Z]{4,}"));
+
+        // the info icon opens the questions: a section's header, then its questions, answers folded
+        code[0].onOptionsItemSelected(new RoboMenuItem(1));
+        RecyclerView[] faq = new RecyclerView[1];
+        waitFor(() -> (faq[0] = screen.findViewById(R.id.mobileCashFAQRecyclerView)) != null);
+        faq[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        faq[0].layout(0, 0, 1080, 2000);
+        assertTrue(((TextView) faq[0].getChildAt(0).findViewById(R.id.mobileCashFAQTxtHeader)).length() > 0);
+        View question = faq[0].getChildAt(1);
+        assertTrue(((TextView) question.findViewById(R.id.mobileCashFAQTxtQuestion)).getText().toString().endsWith("?"));
+        assertEquals(View.GONE, question.findViewById(R.id.mobileCashFAQLayoutAnswer).getVisibility());
     }
 
     @Test

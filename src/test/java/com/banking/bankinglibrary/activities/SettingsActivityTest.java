@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.core.view.LoginPreferenceKeys;
 import app.banking.helpers.PrefsStore;
@@ -98,7 +99,9 @@ public class SettingsActivityTest {
 
         remember.performClick();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button forget = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Forget", forget.getText().toString()); // it forgets the device, so it doesn't read "Remember"
+        forget.performClick();
         ShadowLooper.idleMainLooper(); // the dialog hands its click on through the main looper
         assertFalse(remember.isChecked());
         assertFalse(PrefsStore.getBoolean("rememberDevice"));

@@ -143,6 +143,8 @@ public class CryptoTradeTest {
         for (int i = 0; i < 150 && text(saleReview, R.id.tv_info_total).isEmpty(); i++) {
             settle();
         }
+        // the sale's proceeds go to the account shown, so its label names the account, not a "From"
+        assertEquals("Account", text(saleReview, R.id.tv_item_payment_method));
         BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
         BigDecimal before = checking.balance;
         saleReview.findViewById(R.id.confirm_button).performClick();
