@@ -165,7 +165,6 @@ public class AppSession {
     public RemoteDeposits rdcAccountManager;
 
     /* FI configuration flags */
-    public static boolean secureLoginEnabled;
     public static boolean availableBalanceFootnoteEnabled;
     public static boolean balanceMasked;
     /** Whether the signed-in user's preferences ask for the stored keys to be cleared. */
@@ -206,8 +205,12 @@ public class AppSession {
         return getInstance().loggedIn;
     }
 
+    /**
+     * Whether the sign-in names the device by the client credentials in the user's vault, so that
+     * the bank asks for no code: unless the settings' remember-device switch turned it off since.
+     */
     public static boolean isSecureLoginEnabled() {
-        return secureLoginEnabled;
+        return !PrefsStore.getBoolean("forgetDevice");
     }
 
     public static boolean isAvailableBalanceFootnoteEnabled() {
@@ -254,6 +257,7 @@ public class AppSession {
 
     public void setRememberDevice(boolean remember) {
         PrefsStore.putBoolean("rememberDevice", remember);
+        PrefsStore.putBoolean("forgetDevice", !remember);
         isDeviceRemembered = remember;
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.PrefsStore;
 import events.AppSession;
 import locator.ServiceLocator;
 import securestore.SecureVaultSlot;
@@ -54,13 +55,14 @@ public class AuthTokenResponseHandler extends ResponseHandler {
         }
         // The answer to a client-credential request grants the device its consumer key and
         // secret, which sign every later request: they go into the user's vault, which the login
-        // screen opened (restoreSession) before asking.
+        // screen opened (restoreSession) before asking, and the device is remembered.
         String consumerKey = text(root, "consumerKey", null);
         String consumerSecret = text(root, "consumerSecret", null);
         if (consumerKey != null && consumerSecret != null) {
             SecureVaultSlot slot = ServiceLocator.get(SecureVaultSlot.class);
             slot.secureVault.i(LoginPreferenceKeys.getConsumerKeyKey(), consumerKey);
             slot.secureVault.i(LoginPreferenceKeys.getConsumerSecretKey(), consumerSecret);
+            PrefsStore.removeKey("forgetDevice");
         }
     }
 

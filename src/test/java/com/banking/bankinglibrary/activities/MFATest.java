@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 import server.SecondFactor;
 
@@ -174,6 +177,46 @@ public class MFATest {
         ((EditText) form.findViewById(R.id.Edt_Password)).setText("Willow#88");
         form.findViewById(R.id.Btn_Login).performClick();
         assertEquals(MFAConfirmIdActivity.class.getName(), SignIn.nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRememberedDeviceSignsInWithNoCodeUnlessTheSettingsForgotIt() throws Exception {
+        // Riley answers the text, then turns remember-device off in the settings and logs out
+        SignIn.answerText(SignIn.signIn("riley.chen", "Willow#88"), "riley.chen");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.remember_device_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the next sign-in asks for a code again; answered, the device is remembered
+        Intent next = logOutAndSignInAgain("riley.chen", "Willow#88");
+        assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
+        SignIn.answerText(next, "riley.chen");
+        SignIn.settle();
+
+        // and the sign-in after it reaches the home page with no code
+        int sentBefore = BankServer.data().secondFactor.sent.size();
+        next = logOutAndSignInAgain("riley.chen", "Willow#88");
+        assertEquals(SignIn.accountsScreen().getName(), next.getComponent().getClassName());
+        assertEquals(sentBefore, BankServer.data().secondFactor.sent.size());
+    }
+
+    /** Logout (the cross-sell's close), then the user signs in on the login screen that opens; the next screen. */
+    private static Intent logOutAndSignInAgain(String user, String password) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // screens opened before
+        Activity xsell = Robolectric.buildActivity(XSellActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XSellActivity.class)).setup().get();
+        xsell.findViewById(R.id.closeButtonImageView).performClick();
+        Intent login = SignIn.nextScreen(xsell);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        SignIn.settle(); // the logout's requests answered
+        Activity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) form.findViewById(R.id.Edt_UserId)).setText(user);
+        ((EditText) form.findViewById(R.id.Edt_Password)).setText(password);
+        form.findViewById(R.id.Btn_Login).performClick();
+        return SignIn.nextScreen(form);
     }
 
     /** Riley signs in from a new device: the screen that asks where the code goes. */
