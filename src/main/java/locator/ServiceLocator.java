@@ -2,6 +2,8 @@ package locator;
 
 import android.content.Context;
 
+import androidx.core.view.LoginPreferenceKeys;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,14 +37,24 @@ public final class ServiceLocator {
 
     /**
      * The service of the given type. CryptoHelper is the user's vault slot, or, while that is
-     * closed, the biometric SecureStore that a fingerprint sign-in opened (it holds the device's
-     * consumer key and secret).
+     * closed, the device's consumer key and secret that the biometric SecureStore of a fingerprint
+     * sign-in held: the session keeps them until logout, as turning biometric sign-in off deletes
+     * that store.
      */
     public static synchronized <T> T get(Class<T> type) {
         Class<?> key = type == CryptoHelper.class ? SecureVaultSlot.class : type;
         SecureStore store = (SecureStore) services.get(SecureStore.class);
-        if (type == CryptoHelper.class && store != null && store.isOpen() && !get(SecureVaultSlot.class).isOpen()) {
-            key = SecureStore.class;
+        if (type == CryptoHelper.class && !get(SecureVaultSlot.class).isOpen()) {
+            if (!services.containsKey(CryptoHelper.class) && store != null && store.read(LoginPreferenceKeys.getConsumerKeyKey()) != null) {
+                Map<String, String> keys = new HashMap<>();
+                keys.put(LoginPreferenceKeys.getConsumerKeyKey(), store.read(LoginPreferenceKeys.getConsumerKeyKey()));
+                keys.put(LoginPreferenceKeys.getConsumerSecretKey(), store.read(LoginPreferenceKeys.getConsumerSecretKey()));
+                services.put(CryptoHelper.class, new CryptoHelper() {
+                    public boolean isOpen() { return true; }
+                    public String read(String name) { return keys.get(name); }
+                });
+            }
+            key = services.containsKey(CryptoHelper.class) ? CryptoHelper.class : key;
         }
         Object service = services.get(key);
         if (service == null) {

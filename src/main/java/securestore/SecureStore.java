@@ -14,8 +14,8 @@ import vault.SecureVaultWrapper;
 /**
  * The biometric-login vault: holds the alternate credential and the keys copied from the user's
  * vault at enrollment. It opens with the device key and token saved in preferences at
- * enrollment; writes wait in store() until commit(). Opened by a fingerprint sign-in, it is the
- * session's CryptoHelper, as no password opens the user's vault.
+ * enrollment; writes wait in store() until commit(). Opened by a fingerprint sign-in, its
+ * consumer key and secret are the session's CryptoHelper, as no password opens the user's vault.
  */
 public final class SecureStore implements CryptoHelper {
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -40,7 +42,7 @@ import server.BankServer;
 /**
  * B13: biometric sign-in settings; turning it on with no session asks the user to log in first; signed
  * in, it registers the device's credential at the bank, and after logout B1's fingerprint sign-in signs
- * in with it.
+ * in with it; turned off, the credential is deleted at the bank, also in the session it signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerPrintSettingsTest {
@@ -62,7 +64,7 @@ public class FingerPrintSettingsTest {
     }
 
     @Test
-    public void turnedOnTheFingerprintSignsInFromTheLoginScreen() throws Exception {
+    public void turnedOnTheFingerprintSignsInFromTheLoginScreenAndTurnedOffThenItsCredentialIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SwitchMaterial toggle = turnOn("ivy.stone", "Fern#73");
         assertTrue(toggle.isChecked());
@@ -81,6 +83,18 @@ public class FingerPrintSettingsTest {
         Intent home = SignIn.nextScreen(login);
         assertEquals(ivy.customerId, AppSession.getInstance().customerId);
         assertEquals(SignIn.accountsScreen().getName(), home.getComponent().getClassName());
+
+        // turned off in this session, which it signed in: asked first, then deleted at the bank
+        FingerPrintSettingsActivity settings = Robolectric.buildActivity(FingerPrintSettingsActivity.class,
+                new Intent(app, FingerPrintSettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.fingerprint_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Utils.getFormattedString(R.string.fingerprint_logout, BiometricUtils.getBiometricTitle(settings)),
+                shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.run(() -> ivy.alternateCredentials.isEmpty());
+        assertTrue(ivy.alternateCredentials.isEmpty());
     }
 
     @Test
