@@ -91,9 +91,7 @@ class LoginService : Service(), NetworkEventListener {
 				AppSession.getInstance().markRequest(BaseLoginFragment.createdTime)
 				if (!AppSession.getInstance().isBmaLogin) {
 					sendRequest(RegDDTextInfoObj())
-					if (!AccountNavigation.navigator.isAccountsHomePage()) {
-						requestAccountDetails()
-					}
+					requestAccountDetails()
 				}
 			} else if (intent.hasExtra("KEY_GET_FI_CUSTOMER") && !AppSession.getInstance().isBmaLogin) {
 				requestFiCustomer()

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MobileCashRequestCodeFragment;
-import com.banking.bankinglibrary.data.AccountRepository;
 import com.banking.bankinglibrary.mcw.MCWServiceState;
-import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.services.MCWService;
 import app.banking.helpers.AccountBalanceHelper;
 
@@ -66,12 +64,20 @@ public class MobileCashActivityTest {
         assertTrue(shown, shown.matches("[0-9A-Z]{4,}"));
     }
 
+    /** Issue 34: the user picks the checking account on the Mobile Cash screen and an amount, then scans the ATM's code. */
     @Test
-    public void scannedAtmCodeStartsTheWithdrawal() throws Exception {
-        Account checking = AccountRepository.INSTANCE.getOpenAccountsByType(Account.AccountTypeEnum.CHECKING).get(0);
-        AccountBalanceHelper.stageTransaction(60f, checking.getAcctIdentifier());
+    public void withdrawalPickedOnTheScreenStartsAtTheScannedAtm() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        MCWActivity cash = Robolectric.buildActivity(MCWActivity.class, new Intent(app, MCWActivity.class)).setup().get();
+        cash.fragment.accountView.performClick();
+        android.widget.ListView accounts = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(1, accounts.getAdapter().getCount());
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        cash.fragment.amountView.setText("60");
+        cash.fragment.continueButton.performClick();
+        cash.fragment.beginButton.performClick();
         MCWQRSetupActivity scan = Robolectric.buildActivity(MCWQRSetupActivity.class,
-                new Intent(app, MCWQRSetupActivity.class)).setup().get();
+                shadowOf(cash).getNextStartedActivity()).setup().get();
         scan.onActivityResult(31, Activity.RESULT_OK,
                 new Intent().putExtra("interactionId", "INT-4411").putExtra("atmId", "ATM-0917"));
         Intent service = shadowOf(scan).getNextStartedActivity();
@@ -100,11 +106,10 @@ public class MobileCashActivityTest {
         return null;
     }
 
-    /** Signed in from the login form, with the account listing the screens show. */
+    /** Signed in from the login form, on the home page that the sign-in lands on. */
     @Before
     public void signIn() throws Exception {
-        SignIn.signIn("mika.lund", "Fir#73");
-        SignIn.loadAccounts();
+        TransferActivityTest.home("mika.lund", "Fir#73");
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.StepUpAuthenticationFragment;
 import com.banking.bankinglibrary.activities.fragment.TransferAmountFragment;
+import com.banking.home.controllers.HomePageController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +41,21 @@ public class TransferActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Signed in from the login form, with the account listing the screens show. */
+    private HomePageController home;
+
+    /** Signed in from the login form, on the home page that the sign-in lands on. */
     @Before
     public void signIn() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
-        SignIn.loadAccounts();
+        home = home("alex.morgan", "Harbor2024!");
     }
 
+    /** Issue 34: the Transfer of an account on the home page, right after sign-in, lists the accounts. */
     @Test
     public void transferIsConfirmedThenMadeAndItsDetailShown() throws Exception {
-        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
-                new Intent(app, TransferActivity.class)).setup().get();
+        tap(home.getAccountsWidget(), "Transfer");
+        Intent[] opened = new Intent[1];
+        SignIn.run(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null && opened[0].getComponent() != null);
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, opened[0]).setup().get();
         TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
         pick(form, form.fromRow, "Everyday Checking");
         pick(form, form.toRow, "Savings");
@@ -77,10 +82,12 @@ public class TransferActivityTest {
                 .format(BankServer.data().users.get("alex.morgan").accounts.get(0).balance));
     }
 
+    /** Issue 34: the bank's quick link to the transfers, right after sign-in, lists the accounts. */
     @Test
     public void moreThanTheBalanceIsRefusedWithTheBanksReason() throws Exception {
-        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
-                new Intent(app, TransferActivity.class)).setup().get();
+        AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://www.harborbank.example/mobile/ql/pers/TRANSFERS"), app, AppLinkActivity.class)).setup().get();
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, SignIn.nextScreen(link)).setup().get();
         TransferAmountFragment form = (TransferAmountFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
         pick(form, form.fromRow, "Everyday Checking");
         pick(form, form.toRow, "Savings");
@@ -193,6 +200,39 @@ public class TransferActivityTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, callback));
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(opened.intent, shadowOf(stepUp).getResultCode(), shadowOf(stepUp).getResultIntent());
+    }
+
+    /** Signs in from the login form and opens the home page that it lands on, once the page shows the accounts. */
+    static HomePageController home(String user, String password) throws Exception {
+        Intent landing = SignIn.signIn(user, password);
+        assertEquals(HomePageController.class.getName(), landing.getComponent().getClassName());
+        com.banking.core.commands.CacheManager.INSTANCE.clear(); // a fresh start has no answers cached
+        HomePageController page = Robolectric.buildActivity(HomePageController.class, landing).setup().get();
+        SignIn.run(() -> page.getAccountsWidget().getFavoriteAccountsList().getAdapter() != null);
+        SignIn.settle();
+        while (shadowOf(page).getNextStartedActivity() != null) { } // past the notification permission that it asks for
+        return page;
+    }
+
+    /** Taps the shown view with the text, in a list's rows too (each row bound as the list binds it). */
+    static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (tap(holder.itemView, text)) return true;
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the account sheet of a row and taps the account of that name, as its list row would. */
