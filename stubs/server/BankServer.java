@@ -102,7 +102,8 @@ public final class BankServer {
         byte[] body = readBody(exchange);
 
         // The messaging SDK's server: the paths under /api/mobile/.
-        Answer messaging = Messaging.route(method, path, headers.getFirst("X-Device-Guid"), body);
+        Answer messaging = Messaging.route(method, path, exchange.getRequestURI().getQuery(),
+                headers.getFirst("X-Device-Guid"), body);
         if (messaging != null) {
             return messaging;
         }

@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The messaging SDK's server, beside the bank stand-in: the paths under /api/mobile/. A device starts a
  * session for a user alias (its user guid is made from the alias), updates the user and its push and
  * location settings, sends messages into a thread of its own (create_message, also the notification's
- * quick reply) and logs out. Everything is kept in memory.
+ * quick reply), reads a thread of its own (get_messages) and logs out. Everything is kept in memory.
  */
 public final class Messaging {
 
     private static final Map<String, String> USER_BY_DEVICE = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, Object>> SETTINGS_BY_DEVICE = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> MESSAGES_BY_THREAD = new ConcurrentHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> MESSAGES_BY_THREAD = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final Map<String, Map<String, String>> THREAD_TIMES_BY_USER = new ConcurrentHashMap<>();
     private static final Map<String, String> OWNER_BY_THREAD = new ConcurrentHashMap<>();
@@ -34,12 +35,20 @@ public final class Messaging {
 
     /** The texts sent into a thread, oldest first. */
     public static List<String> messages(String threadGuid) {
-        List<String> thread = MESSAGES_BY_THREAD.get(threadGuid);
+        List<String> texts = new ArrayList<>();
+        for (Map<String, Object> message : thread(threadGuid)) {
+            texts.add((String) message.get("content"));
+        }
+        return texts;
+    }
+
+    private static List<Map<String, Object>> thread(String threadGuid) {
+        List<Map<String, Object>> thread = MESSAGES_BY_THREAD.get(threadGuid);
         return thread == null ? Collections.emptyList() : new ArrayList<>(thread);
     }
 
     /** The answer to a messaging request, or null when the path is not the messaging server's. */
-    static BankServer.Answer route(String method, String path, String deviceGuid, byte[] body) {
+    static BankServer.Answer route(String method, String path, String query, String deviceGuid, byte[] body) {
         if (!path.startsWith("/api/mobile/")) {
             return null;
         }
@@ -88,15 +97,27 @@ public final class Messaging {
             if (!OWNER_BY_THREAD.computeIfAbsent(thread, t -> user).equals(user)) {
                 return BankServer.Answer.json(404, "{\"error\":\"no such thread\"}");
             }
-            MESSAGES_BY_THREAD.computeIfAbsent(thread, t -> Collections.synchronizedList(new ArrayList<>())).add(content);
             String createdAt = Instant.now().toString();
-            THREAD_TIMES_BY_USER.computeIfAbsent(USER_BY_DEVICE.get(device), u -> new ConcurrentHashMap<>())
-                    .put(thread, createdAt);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("guid", "message-" + NEXT_ID.getAndIncrement());
             data.put("content", content);
             data.put("fromAdmin", false);
             data.put("createdAt", createdAt);
+            MESSAGES_BY_THREAD.computeIfAbsent(thread, t -> Collections.synchronizedList(new ArrayList<>())).add(data);
+            THREAD_TIMES_BY_USER.computeIfAbsent(USER_BY_DEVICE.get(device), u -> new ConcurrentHashMap<>())
+                    .put(thread, createdAt);
+            return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
+        }
+        if ("GET".equals(method) && path.endsWith("/messages/get_messages")) {
+            // One thread of the user's own, its messages oldest first.
+            String thread = query == null ? null
+                    : URLDecoder.decode(query.replaceAll("(^|.*&)guid=([^&]*).*", "$2"), StandardCharsets.UTF_8);
+            if (thread == null || !USER_BY_DEVICE.get(device).equals(OWNER_BY_THREAD.get(thread))) {
+                return BankServer.Answer.json(404, "{\"error\":\"no such thread\"}");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("threadGuid", thread);
+            data.put("messages", thread(thread));
             return BankServer.Answer.json(200, Json.write(Collections.singletonMap("data", data)));
         }
         if ("GET".equals(method) && path.endsWith("/messages/get_inbox")) {

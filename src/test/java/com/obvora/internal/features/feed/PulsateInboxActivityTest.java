@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -35,17 +37,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.BankServer;
+import server.Messaging;
 
 /**
  * J1: the inbox, opened as the SDK's showFeed opens it, lists the user's conversation that the
- * messaging server holds, with its last message and its time as a local date and time.
+ * messaging server holds, with its last message and its time as a local date and time; the
+ * conversation opened from it shows its messages, and a reply sent there joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PulsateInboxActivityTest {
 
     @Test
-    public void feedShowsTheConversationOnTheServer() throws Exception {
+    public void feedShowsTheConversationOnTheServerAndOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("pulsate_settings", 0).edit()
                 .putString("serverUrl", BankServer.baseUrl()).commit();
@@ -80,6 +84,21 @@ public class PulsateInboxActivityTest {
                 .format(Date.from(Instant.parse(sent.values().get(0).getCreatedAt())));
         assertEquals(sentAt, ((TextView) row.findViewById(R.id.text_date)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_yes_no).getVisibility());
+
+        row.performClick();
+        waitFor(() -> inbox.get().findViewById(R.id.recyclerView) != null);
+        RecyclerView thread = inbox.get().findViewById(R.id.recyclerView);
+        waitFor(() -> thread.getAdapter().getItemCount() == 1);
+        ((EditText) inbox.get().findViewById(R.id.messageText)).setText("And on Sunday?");
+        inbox.get().findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> thread.getAdapter().getItemCount() == 2);
+
+        thread.measure(0, 0);
+        thread.layout(0, 0, 1080, 1920);
+        assertEquals("Is the branch open on Saturday?",
+                ((TextView) thread.getChildAt(0).findViewById(R.id.text_message)).getText().toString());
+        assertEquals("And on Sunday?", ((TextView) thread.getChildAt(1).findViewById(R.id.text_message)).getText().toString());
+        assertEquals(Arrays.asList("Is the branch open on Saturday?", "And on Sunday?"), Messaging.messages("thread-j1"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.beltera.mcs.spendinsights.view.TouchDelegateListener
 import com.obvora.databinding.ActivityThreadFragmentBinding
 import com.obvora.internal.PulsateProvider
@@ -18,9 +19,10 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * A conversation of the inbox: the user writes a reply in the bottom bar and sends it to the
- * thread (or to the card that the thread answers); the bar tells while it is sent and whether it
- * went through. The thread is the one named by the arguments, else the one picked in the inbox.
+ * A conversation of the inbox: its messages as the server holds them; the user writes a reply in
+ * the bottom bar and sends it to the thread (or to the card that the thread answers), where it
+ * joins them; the bar tells while it is sent and whether it went through. The thread is the one
+ * named by the arguments, else the one picked in the inbox.
  */
 open class PulsateThreadFragment : Fragment() {
 
@@ -73,6 +75,8 @@ open class PulsateThreadFragment : Fragment() {
     private val mInboxViewModel: PulsateInboxViewModel by activityViewModels()
     private var mBinding: ActivityThreadFragmentBinding? = null
     private var mSending: Disposable? = null
+    private var mLoading: Disposable? = null
+    private var mAdapter: PulsateThreadRecyclerAdapter? = null
 
     /** True when the replies answer a card, which opens the conversation. */
     protected open val replyToCard: Boolean
@@ -89,8 +93,11 @@ open class PulsateThreadFragment : Fragment() {
         content.progressBar.visibility = View.GONE
         content.swipeRefreshLayout.isEnabled = false
         content.recyclerView.setOnTouchListener(TouchDelegateListener(this, 1))
+        content.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        content.recyclerView.adapter = PulsateThreadRecyclerAdapter(inflater).also { mAdapter = it }
         bottomBar.sendingStatus.visibility = View.GONE
         bottomBar.sendBtn.setOnClickListener { sendReply() }
+        loadMessages()
         return binding.root
     }
 
@@ -98,7 +105,20 @@ open class PulsateThreadFragment : Fragment() {
         super.onDestroyView()
         mSending?.dispose()
         mSending = null
+        mLoading?.dispose()
         mBinding = null
+    }
+
+    /** The thread named by the arguments, else the one picked in the inbox. */
+    private fun threadGuid(): String = arguments?.getString(ARG_GUID)
+        ?: mInboxViewModel.getSelectedInboxItemLiveData().value?.getGuid().orEmpty()
+
+    /** Shows the thread's messages as the server holds them. */
+    private fun loadMessages() {
+        val guid = threadGuid()
+        if (guid.isEmpty()) return
+        mLoading = PulsateProvider.getDI().requestManager().getThreadMessages(mapOf("guid" to guid))
+            .subscribe({ mAdapter?.setMessages(it.messages) }, { PulsateProvider.getDI().reportException(it) })
     }
 
     /** Sends the text of the message box; an empty box or a reply still being sent does nothing. */
@@ -106,8 +126,7 @@ open class PulsateThreadFragment : Fragment() {
         val binding = mBinding ?: return
         val bottomBar = binding.activityThreadContent.activityThreadBottomBar
         val text = bottomBar.messageText.text.toString().trim()
-        val guid = arguments?.getString(ARG_GUID)
-            ?: mInboxViewModel.getSelectedInboxItemLiveData().value?.getGuid().orEmpty()
+        val guid = threadGuid()
         if (text.isEmpty() || guid.isEmpty() || mSending?.isDisposed == false) return
 
         bottomBar.sendBtn.isEnabled = false
@@ -120,7 +139,7 @@ open class PulsateThreadFragment : Fragment() {
 
             override fun onNext(message: PulsateMessage) {
                 val bar = mBinding?.activityThreadContent ?: return
-                bar.textViewMidMessage.text = message.content.ifEmpty { text }
+                mAdapter?.addMessage(message)
                 bar.activityThreadBottomBar.messageText.setText("")
                 bar.activityThreadBottomBar.sendingStatus.text = "Sent"
             }
