@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.activities.fragment.MiSnapWorkflowFragment;
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -35,9 +38,9 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * E2: a check is deposited from the deposit screen: the amount, a picture of each side (taken
- * with the camera, processed and reviewed), then the deposit, which the bank accepts and credits;
- * the confirmation follows. An amount over the user's deposit limit is refused as it is typed.
+ * E2: a check is deposited from the deposit screen: the account picked to deposit to, the amount,
+ * a picture of each side (taken with the camera, processed and reviewed), then the deposit, which
+ * the bank accepts and credits; the confirmation names the account. An amount over the user's deposit limit is refused as it is typed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen, which sets the camera's check frame
@@ -46,17 +49,25 @@ public class DepositCheckTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void checkIsDepositedFromItsTwoPictures() throws Exception {
+    public void checkIsDepositedFromItsTwoPicturesIntoTheAccountPicked() throws Exception {
         SignIn.signIn("alex.morgan", "Harbor2024!");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        BankData.Account checking = BankServer.data().users.get("alex.morgan").accounts.get(0);
+        BankData.Account savings = BankServer.data().users.get("alex.morgan").accounts.get(1);
         Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
                 new Intent(app, RDCGetStartedActivity.class)).setup().get();
         ActivityController<DepositCheckActivity> deposit =
                 Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup();
         SignIn.step();
-        BigDecimal before = checking.balance;
+        BigDecimal before = savings.balance;
 
+        deposit.get().findViewById(R.id.check_deposit_to_row).performClick();
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        SignIn.step();
+        for (int i = 0; i < accounts.getCount(); i++) {
+            if ("Savings ...7310".equals(((Account) accounts.getItemAtPosition(i)).getNickName())) {
+                shadowOf(accounts).performItemClick(i);
+            }
+        }
         ((EditText) deposit.get().findViewById(R.id.check_deposit_amount_ctrl)).setText("125.50");
         takePicture(deposit, R.id.check_deposit_front_row);
         takePicture(deposit, R.id.check_deposit_back_row);
@@ -64,7 +75,10 @@ public class DepositCheckTest {
         Intent confirmation = next(deposit.get());
 
         assertEquals(CheckDepositConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        assertEquals(before.add(new BigDecimal("125.50")), checking.balance);
+        assertEquals(before.add(new BigDecimal("125.50")), savings.balance);
+        Activity confirmed = Robolectric.buildActivity(CheckDepositConfirmationActivity.class, confirmation).setup().get();
+        assertEquals("Savings ...7310", ((TextView) confirmed.findViewById(R.id.ts_to_row)
+                .findViewById(R.id.ts_account_name)).getText().toString());
     }
 
     @Test

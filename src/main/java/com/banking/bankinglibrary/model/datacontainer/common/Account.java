@@ -38,7 +38,6 @@ public class Account implements Parcelable {
     /** Accounts the server hides from the listing come with displayable false. */
     private boolean displayable = true;
     private boolean historyEnabled = true;
-    private String nickName;
     private String displayAccNumber;
     private String description;
     private AccountNumber accountNumber;
@@ -83,7 +82,6 @@ public class Account implements Parcelable {
         displayable = in.readInt() != 0;
         historyEnabled = in.readInt() != 0;
         String[] more = in.createStringArray();
-        nickName = more[0];
         displayAccNumber = more[1];
         description = more[2];
         accountStatus = more[4];
@@ -159,8 +157,9 @@ public class Account implements Parcelable {
         return historyEnabled;
     }
 
+    /** The listing names the account once, as name: that is its nickname. */
     public String getNickName() {
-        return nickName;
+        return name;
     }
 
     public String getDisplayAccNumber() {
@@ -361,7 +360,7 @@ public class Account implements Parcelable {
         dest.writeString(currentBalance);
         dest.writeInt(displayable ? 1 : 0);
         dest.writeInt(historyEnabled ? 1 : 0);
-        dest.writeStringArray(new String[]{nickName, displayAccNumber, description, null, accountStatus, ownershipType, primaryHolderName, displayPrimaryMemberNumber, nextPayment, payOffAmount, lastStateMentBal, dueDate, minimumPaymentAmount, maturityDate, fiAccountType, availableCashAdvance, tpvReference, tpvProductCode, hostValueHash, overdraftAccountHash, rdcAccountValue, maxRegDCount, maxTransferCount, hostTotalRegDCount, hostTransferCount});
+        dest.writeStringArray(new String[]{null, displayAccNumber, description, null, accountStatus, ownershipType, primaryHolderName, displayPrimaryMemberNumber, nextPayment, payOffAmount, lastStateMentBal, dueDate, minimumPaymentAmount, maturityDate, fiAccountType, availableCashAdvance, tpvReference, tpvProductCode, hostValueHash, overdraftAccountHash, rdcAccountValue, maxRegDCount, maxTransferCount, hostTotalRegDCount, hostTransferCount});
         dest.writeStringArray(accountNumber == null ? null : new String[]{accountNumber.getHostValue(),
                 accountNumber.getDisplayValue(), accountNumber.getBillPayValue(), accountNumber.getPfmValue(),
                 accountNumber.getPlasticCardValue(), accountNumber.getRdcAccountValue(), accountNumber.getRawHostValue()});
