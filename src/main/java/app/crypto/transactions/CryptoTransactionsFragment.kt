@@ -189,12 +189,16 @@ internal class CryptoTransactionsFragment : BalanceClickListener() {
         Observer { newItems ->
           this.transactionsAdapter.submitList(newItems).also {
             when {
-              // A null or empty list shows the empty view in place of the list.
+              // A null or empty list shows the empty view in place of the list, and a list with
+              // items shows the list again.
               newItems.isNullOrEmpty() -> {
                 binding?.root?.findViewById<View>(R.id.transactions_empty_view)?.visibility = View.VISIBLE
                 binding?.root?.findViewById<View>(R.id.transactions_list_view)?.visibility = View.GONE
               }
-              else -> binding?.root?.findViewById<View>(R.id.transactions_empty_view)?.visibility = View.GONE
+              else -> {
+                binding?.root?.findViewById<View>(R.id.transactions_empty_view)?.visibility = View.GONE
+                binding?.root?.findViewById<View>(R.id.transactions_list_view)?.visibility = View.VISIBLE
+              }
             }
           }
         },

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.crypto.transactions.CryptoTransactionsFragment;
@@ -31,6 +32,9 @@ import com.banking.nydig.network.models.response.CryptoTransactionSummaryModel;
 
 import java.math.BigDecimal;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +54,8 @@ import server.BankServer;
  * F2 to F6: the crypto dashboard (price and balance), the purchase screen with its amount
  * limits, the sale screen, the review of a trade with its quote that runs out, the receipt of a
  * purchase and of a sale (amount, price, fee, total or net and time) and the trade among the
- * dashboard's transactions.
+ * dashboard's transactions, which list the user's buys and sells and read "No transactions yet"
+ * before any.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTradeTest {
@@ -164,6 +170,29 @@ public class CryptoTradeTest {
     }
 
     @Test
+    public void transactionsTabListsTheBuysAndSellsAfterNone() throws Exception {
+        ActivityController<CryptoTradeController> dashboard = dashboard("bea.holt", "Aspen#94");
+        ViewPager2 pager = dashboard.get().findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        for (int i = 0; i < 150 && transactionsTab(dashboard.get()).getView().findViewById(R.id.transactions_empty_view)
+                .getVisibility() != View.VISIBLE; i++) {
+            settle();
+        }
+        View tab = transactionsTab(dashboard.get()).getView();
+        assertEquals("No transactions yet", ((TextView) tab.findViewById(R.id.transactions_empty_message)).getText().toString());
+
+        pager.setCurrentItem(0, false);
+        settle();
+        trade(buyScreen(dashboard.get()), "100");
+        assertEquals(Arrays.asList("Buy"), rows(dashboard, 1));
+        ActivityController<CryptoTradeController> later = dashboard("bea.holt", "Aspen#94");
+        later.get().findViewById(R.id.sell_button).performClick();
+        trade(Robolectric.buildActivity(CryptoSellController.class,
+                shadowOf(later.get()).getNextStartedActivity()).setup().get(), "20");
+        assertEquals(Arrays.asList("Sell", "Buy"), rows(later, 2));
+    }
+
+    @Test
     public void expiredQuoteCanOnlyBeRenewed() throws Exception {
         Activity review = reviewOfPurchase("20");
 
@@ -175,7 +204,12 @@ public class CryptoTradeTest {
 
     /** The dashboard of alex.morgan, who signs up for crypto first (as the enrolment screen does). */
     private Activity dashboard() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
+        return dashboard("alex.morgan", "Harbor2024!").get();
+    }
+
+    /** The dashboard of the user, who signs up for crypto first (as the enrolment screen does). */
+    private ActivityController<CryptoTradeController> dashboard(String user, String password) throws Exception {
+        SignIn.signIn(user, password);
         Activity enrolment = Robolectric.buildActivity(CryptoRegistrationController.class,
                 new Intent(app, CryptoRegistrationController.class)).setup().get();
         settle();
@@ -185,15 +219,16 @@ public class CryptoTradeTest {
         for (int i = 0; i < 50; i++) {
             settle();
         }
-        Activity dashboard = Robolectric.buildActivity(CryptoTradeController.class,
-                new Intent(app, CryptoTradeController.class)).setup().get();
+        ActivityController<CryptoTradeController> controller = Robolectric.buildActivity(CryptoTradeController.class,
+                new Intent(app, CryptoTradeController.class)).setup();
+        Activity dashboard = controller.get();
         for (int i = 0; i < 150 && (dashboard.findViewById(R.id.buy_button) == null
                 || dashboard.findViewById(R.id.usd_balance_textview) == null
                 || text(dashboard, R.id.usd_balance_textview).isEmpty()); i++) {
             settle();
         }
         assertNotNull("the dashboard shows no trade panel", dashboard.findViewById(R.id.buy_button));
-        return dashboard;
+        return controller;
     }
 
     private Activity buyScreen(Activity dashboard) throws Exception {
@@ -218,6 +253,29 @@ public class CryptoTradeTest {
         return review;
     }
 
+    /** Trades the amount from the buy or sell screen: its review, confirmed, until the receipt opens. */
+    private static void trade(Activity screen, String amount) throws Exception {
+        settle();
+        ((EditText) screen.findViewById(R.id.et_amount_input)).setText(amount);
+        for (int i = 0; i < 150 && !screen.findViewById(R.id.next_button).isEnabled(); i++) {
+            settle();
+        }
+        screen.findViewById(R.id.next_button).performClick();
+        Intent confirm = null;
+        for (int i = 0; i < 150 && confirm == null; i++) {
+            settle();
+            confirm = shadowOf(screen).getNextStartedActivity();
+        }
+        Activity review = Robolectric.buildActivity(CryptoTradeConfirmController.class, confirm).setup().get();
+        for (int i = 0; i < 150 && text(review, R.id.tv_info_total).isEmpty(); i++) {
+            settle();
+        }
+        review.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 150 && shadowOf(review).getNextStartedActivity() == null; i++) {
+            settle();
+        }
+    }
+
     /** The receipt shows the trade's bitcoin, price, fee and time as the bank gave them. */
     private static void assertReceipt(Activity detail, CryptoTransactionDetailModel trade, String fee) {
         assertEquals(BigDecimal.valueOf(trade.getQuantity()).stripTrailingZeros().toPlainString(),
@@ -228,6 +286,39 @@ public class CryptoTradeTest {
         assertEquals(DateTimeFormatter.ofPattern("MMM dd, yyyy,\nh:mm a 'ET'", Locale.US)
                 .format(trade.getCreatedDate("America/New_York")), text(detail, R.id.tv_info_transaction_date_and_time));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_info_transaction_date_and_time).getVisibility());
+    }
+
+    /** The dashboard's transactions tab, once its page is made. */
+    private static CryptoTransactionsFragment transactionsTab(FragmentActivity dashboard) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
+                if (page instanceof CryptoTransactionsFragment && page.getView() != null) {
+                    return (CryptoTransactionsFragment) page;
+                }
+            }
+            settle();
+        }
+        throw new AssertionError("the dashboard shows no transactions tab");
+    }
+
+    /** The sides of the trades that the transactions tab shows once the user is back on it. */
+    private static List<String> rows(ActivityController<CryptoTradeController> dashboard, int trades) throws Exception {
+        ((ViewPager2) dashboard.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+        dashboard.pause().resume();
+        for (int i = 0; i < 150 && transactionsTab(dashboard.get()).getTransactionsAdapter().getCurrentList().size() < trades; i++) {
+            settle();
+        }
+        RecyclerView list = transactionsTab(dashboard.get()).getView().findViewById(R.id.transactions_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount() && list.getVisibility() == View.VISIBLE; i++) {
+            TextView side = list.getChildAt(i).findViewById(R.id.header_title_text);
+            if (side != null) {
+                rows.add(side.getText().toString());
+            }
+        }
+        return rows;
     }
 
     /** Whether the transactions tab lists the trade. */
