@@ -218,6 +218,8 @@ public class CryptoTradeTest {
         enrolment.findViewById(R.id.radio_yes).performClick();
         enrolment.findViewById(R.id.radio_no2).performClick();
         enrolment.findViewById(R.id.accept_button).performClick();
+        // the bank's answer to the sign-up comes on its own thread: the enrolment shows its result first
+        SignIn.run(() -> ((FragmentActivity) enrolment).getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
         for (int i = 0; i < 50; i++) {
             settle();
         }
