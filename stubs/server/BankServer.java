@@ -482,6 +482,7 @@ public final class BankServer {
         // Pay people: the user's enrolment, the institution's settings and the payments.
         Answer payPeople = PayPeople.route(data, session, method, segments, body);
         if (payPeople != null) {
+            data.payPeopleRequests.incrementAndGet();
             return payPeople;
         }
 

@@ -28,7 +28,10 @@ public final class P2PDataManager implements P2PService.Listener {
 
     /**
      * The states of the data as P2PFragment handles them; their order is the one it switches on
-     * (READY, the data in, is the state that ends the wait and refreshes the tab's pending items).
+     * (READY, the data in, is the state that ends the wait and refreshes the tab's pending items,
+     * which a payment's detail does by a refresh; a refresh keeps the screen as it is: REFRESHING,
+     * and PENDING_REFRESHED once its data is in, start no wait and refresh nothing, so that no
+     * refresh starts another).
      */
     public enum P2PDataStatus {
         NONE,
@@ -49,13 +52,13 @@ public final class P2PDataManager implements P2PService.Listener {
         LOADING_PENDING,
         FI_ERROR,
         RELOADING,
-        REFRESHING,
+        LOADING_ACTIVITIES,
         ACCOUNTS_ERROR,
         NO_ACCOUNTS,
         LOW_BALANCE,
-        PENDING_REFRESHED,
+        REFRESHING,
         PAYMENTS_ERROR,
-        PAUSED,
+        PENDING_REFRESHED,
         READY
     }
 
@@ -150,7 +153,8 @@ public final class P2PDataManager implements P2PService.Listener {
         isError = false;
         isReload = false;
         retryCount = 0;
-        post(paymentsOnly ? P2PDataStatus.READY : evaluate());
+        P2PDataStatus loaded = paymentsOnly ? P2PDataStatus.READY : evaluate();
+        post(status == P2PDataStatus.REFRESHING && loaded == P2PDataStatus.READY ? P2PDataStatus.PENDING_REFRESHED : loaded);
         // The contacts came with the data (request 1035): the contact search may start.
         P2PFragment fragment = activity.getP2PFragment();
         if (!paymentsOnly && fragment != null && fragment.tabHost != null

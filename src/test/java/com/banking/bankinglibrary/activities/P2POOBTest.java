@@ -88,6 +88,27 @@ public class P2POOBTest {
         assertEquals(View.VISIBLE, shown[0].getView().findViewById(R.id.Btn_callustoVerify).getVisibility());
     }
 
+    /** With the held payment's detail open, pay people asks the bank for nothing more and waits no more. */
+    @Test
+    public void anOpenDetailAsksTheBankNothingMore() throws Exception {
+        ActivityController<P2PActivity> people = heldPaymentDetail("pat.reyes", "Magnolia#34", "Jordan Blake");
+        P2PFragment tabs = people.get().getP2PFragment();
+        // the loads that opening it asked for end: ten steps in a row with no request
+        int asked = -1;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 300; i++) {
+            int now = BankServer.data().payPeopleRequests.get();
+            quiet = now == asked ? quiet + 1 : 0;
+            asked = now;
+            SignIn.step();
+        }
+        for (int i = 0; i < 200; i++) {
+            SignIn.step();
+        }
+        assertEquals(asked, BankServer.data().payPeopleRequests.get());
+        assertTrue(!tabs.isWaiting);
+        assertNotNull(P2PActivityTest.tab(tabs, P2PPaymentDetailFragment.class));
+    }
+
     /** Signed in on a phone, the user opens pay people's activity and the detail of the held payment to the contact. */
     private ActivityController<P2PActivity> heldPaymentDetail(String login, String password, String contact) throws Exception {
         Intent next = SignIn.signIn(login, password);
