@@ -214,7 +214,10 @@ public class CryptoTradeTest {
         SignIn.signIn(user, password);
         Activity enrolment = Robolectric.buildActivity(CryptoRegistrationController.class,
                 new Intent(app, CryptoRegistrationController.class)).setup().get();
-        settle();
+        // the form shows once the bank says whether the user may sign up, and its questions once
+        // their texts come, in either order: the user answers what the form asks
+        SignIn.run(() -> enrolment.findViewById(R.id.registration_view).getVisibility() == View.VISIBLE
+                && !text(enrolment, R.id.age_question).isEmpty());
         enrolment.findViewById(R.id.radio_yes).performClick();
         enrolment.findViewById(R.id.radio_no2).performClick();
         enrolment.findViewById(R.id.accept_button).performClick();
