@@ -1,5 +1,6 @@
 package com.banking.nydig.flow.trade.controller
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.crypto.callbacks.CryptoUserCallback
@@ -150,6 +151,15 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
 
         // Fetch the initial data.
         interactor.loadInitialData()
+    }
+
+    /**
+     * The router brings this dashboard back from a trade's receipt (Done, Trade more bitcoin) with
+     * a new intent: the user is asked for again, so the trade screens read the balance it holds now.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        interactor.getCryptoCurrencyUser()
     }
 
     override fun getNavigationItem(): StaticNavigationItem {

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.crypto.transactions.CryptoTransactionsFragment;
 
 import com.banking.bankinglibrary.activities.SignIn;
+import com.banking.core.ui.widgets.Button;
 import com.banking.nydig.R;
 import com.banking.nydig.flow.buy.controller.CryptoBuyController;
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController;
@@ -55,7 +56,7 @@ import server.BankServer;
  * limits, the sale screen, the review of a trade with its quote that runs out, the receipt of a
  * purchase and of a sale (amount, price, fee, total or net and time) and the trade among the
  * dashboard's transactions, which list the user's buys and sells and read "No transactions yet"
- * before any.
+ * before any; after a first purchase, the dashboard that the receipt returns to sells part of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTradeTest {
@@ -195,6 +196,52 @@ public class CryptoTradeTest {
     }
 
     @Test
+    public void saleAfterAFirstPurchaseAndDoneSellsPartOfTheBoughtBitcoin() throws Exception {
+        ActivityController<CryptoTradeController> dashboard = dashboard("gil.ames", "Aspen#57");
+        Activity buy = buyScreen(dashboard.get());
+        dashboard.pause().stop();
+        Intent bought = trade(buy, "100");
+        Activity receipt = Robolectric.buildActivity(CryptoTransactionDetailController.class, bought).setup().get();
+        settle();
+        // Done: a trade's receipt has no back arrow, the device's back closes it through the router,
+        // which brings back the dashboard under it
+        receipt.onBackPressed();
+        Intent back = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(CryptoTradeController.class.getName(), back.getComponent().getClassName());
+        dashboard.restart().newIntent(back).resume();
+        String bitcoin = String.format(Locale.US, "%.8f BTC",
+                ((CryptoTransactionDetailModel) bought.getSerializableExtra("TRANSACTION_DETAIL")).getQuantity());
+        for (int i = 0; i < 150 && !bitcoin.equals(text(dashboard.get(), R.id.bitcoin_balance_textview)); i++) {
+            settle();
+        }
+
+        dashboard.get().findViewById(R.id.sell_button).performClick();
+        Activity sell = Robolectric.buildActivity(CryptoSellController.class,
+                shadowOf(dashboard.get()).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(bitcoin, text(sell, R.id.bitcoin_balance_textview));
+        EditText amount = sell.findViewById(R.id.et_amount_input);
+        amount.setText(text(sell, R.id.usd_balance_textview).replaceAll("[^0-9.]", ""));
+        settle();
+        sell.findViewById(R.id.next_button).performClick();
+        settle();
+        Button cancel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_primary_button);
+        assertEquals("Cancel", cancel.getText().toString());
+        cancel.performClick();
+        settle();
+        amount.setText("20");
+        settle();
+        sell.findViewById(R.id.next_button).performClick();
+        Intent review = shadowOf(sell).getNextStartedActivity();
+        assertNotNull("a sale of part of the bitcoin asks to sell all", review);
+        Activity saleReview = Robolectric.buildActivity(CryptoTradeConfirmController.class, review).setup().get();
+        for (int i = 0; i < 150 && text(saleReview, R.id.tv_info_total).isEmpty(); i++) {
+            settle();
+        }
+        assertTrue(text(saleReview, R.id.tv_info_total).startsWith("$"));
+    }
+
+    @Test
     public void expiredQuoteCanOnlyBeRenewed() throws Exception {
         Activity review = reviewOfPurchase("20");
 
@@ -260,8 +307,8 @@ public class CryptoTradeTest {
         return review;
     }
 
-    /** Trades the amount from the buy or sell screen: its review, confirmed, until the receipt opens. */
-    private static void trade(Activity screen, String amount) throws Exception {
+    /** Trades the amount from the buy or sell screen: its review, confirmed, until the receipt opens (its intent). */
+    private static Intent trade(Activity screen, String amount) throws Exception {
         settle();
         ((EditText) screen.findViewById(R.id.et_amount_input)).setText(amount);
         for (int i = 0; i < 150 && !screen.findViewById(R.id.next_button).isEnabled(); i++) {
@@ -278,9 +325,12 @@ public class CryptoTradeTest {
             settle();
         }
         review.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 150 && shadowOf(review).getNextStartedActivity() == null; i++) {
+        Intent receipt = null;
+        for (int i = 0; i < 150 && receipt == null; i++) {
             settle();
+            receipt = shadowOf(review).getNextStartedActivity();
         }
+        return receipt;
     }
 
     /** The receipt shows the trade's bitcoin, price, fee and time as the bank gave them. */
