@@ -214,15 +214,18 @@ public class CryptoTradeTest {
         SignIn.signIn(user, password);
         Activity enrolment = Robolectric.buildActivity(CryptoRegistrationController.class,
                 new Intent(app, CryptoRegistrationController.class)).setup().get();
-        settle();
+        // the form shows once the bank says whether the user may sign up, and its questions once
+        // their texts come, in either order: the user answers what the form asks
+        SignIn.run(() -> enrolment.findViewById(R.id.registration_view).getVisibility() == View.VISIBLE
+                && !text(enrolment, R.id.age_question).isEmpty());
         enrolment.findViewById(R.id.radio_yes).performClick();
         enrolment.findViewById(R.id.radio_no2).performClick();
         enrolment.findViewById(R.id.accept_button).performClick();
-        // the bank's answer to the sign-up comes on its own thread: the enrolment shows its result first
-        SignIn.run(() -> ((FragmentActivity) enrolment).getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog") != null);
-        for (int i = 0; i < 50; i++) {
-            settle();
-        }
+        // the bank's answer to the sign-up comes on its own thread: the enrolment shows it, then closes
+        SignIn.run(enrolment::isFinishing);
+        Fragment shown = ((FragmentActivity) enrolment).getSupportFragmentManager().findFragmentByTag("RoundedCornerDialog");
+        assertEquals("the enrolment did not sign the user up", "You're signed up", shown == null ? null
+                : ((TextView) shown.getView().findViewById(R.id.dialog_title)).getText().toString());
         ActivityController<CryptoTradeController> controller = Robolectric.buildActivity(CryptoTradeController.class,
                 new Intent(app, CryptoTradeController.class)).setup();
         Activity dashboard = controller.get();
