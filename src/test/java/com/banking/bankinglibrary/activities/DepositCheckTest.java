@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.CheckDepositFragment;
 import com.banking.bankinglibrary.activities.fragment.MiSnapWorkflowFragment;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
@@ -149,9 +150,8 @@ public class DepositCheckTest {
         SignIn.step();
         review.findViewById(R.id.Btn_use).performClick();
         deposit.newIntent(next(review));
-        for (int i = 0; i < 50; i++) {
-            SignIn.step();
-        }
+        // the bank's answer to the picture sent comes on its own thread
+        SignIn.run(() -> CheckDepositFragment.currentRequestType == -1);
     }
 
     /** A picture of a check as the camera gives it: a light grey JPEG of a check's shape. */

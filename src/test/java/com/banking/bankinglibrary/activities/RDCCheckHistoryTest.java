@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,12 +61,12 @@ public class RDCCheckHistoryTest {
         assertTrue(SignIn.text(row), SignIn.text(row).startsWith("$80.25|"));
         history.performItemClick(row, 0, 0);
         Activity detail = Robolectric.buildActivity(RDCHistoryDetailActivity.class, next(screen)).setup().get();
-        for (int i = 0; i < 100; i++) {
-            SignIn.step();
-        }
+        ImageView picture = detail.findViewById(R.id.Img_checkImage);
+        SignIn.run(() -> picture.getDrawable() != null); // the bank sends the check's picture on its own thread
 
         assertEquals("$80.25", ((TextView) detail.findViewById(R.id.rdc_deposit_amount_value)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.Img_checkImage).getVisibility());
+        assertTrue("the detail shows no picture of the check", picture.getDrawable() != null);
         detail.findViewById(R.id.Img_checkImage).performClick();
         assertEquals(RDCHistoryDetailFullImageActivity.class.getName(), next(detail).getComponent().getClassName());
     }
