@@ -628,9 +628,11 @@ public class AppSession {
         currentRequestId = 0;
     }
 
-    /** The requests of the login in progress and their results are done with. */
+    /**
+     * The results of the login in progress are done with. Its requests left once answered; those
+     * still waiting are other screens' (the logout message's), and stay for the network service.
+     */
     public synchronized void clearSession() {
-        requests.clear();
         requestContainers.clear();
     }
 
