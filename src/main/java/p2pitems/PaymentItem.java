@@ -30,7 +30,7 @@ public final class PaymentItem extends P2PActivityItem {
 
     @Override
     public String getDetail() {
-        return payment.getStatus() == null ? "" : payment.getStatus().value();
+        return payment.getStatus() == null ? "" : payment.getStatus().description;
     }
 
     @Override

@@ -44,6 +44,8 @@ import server.BankServer;
 public class P2POOBTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The state that the activity list's row of the opened payment reads. */
+    private String rowStatus;
 
     /** Pat answers the bank's text "Y": the held payment goes, from her checking account. */
     @Test
@@ -127,16 +129,19 @@ public class P2POOBTest {
         ListView list = activity[0].listView;
         int row = 0;
         while (!contact.equals(((P2PActivityItem) activity[0].payments.get(row)).getTitle())) row++;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        View shown = list.getAdapter().getView(row, null, list);
+        rowStatus = ((android.widget.TextView) shown.findViewById(R.id.p2p_activity_detail)).getText().toString();
+        list.performItemClick(shown, row, row);
         SignIn.run(() -> P2PActivityTest.tab(tabs, P2PPaymentDetailFragment.class) != null
                 && P2PActivityTest.tab(tabs, P2PPaymentDetailFragment.class).getView() != null);
         return people;
     }
 
-    /** The detail's resolve button: the verification screen that it opens for its result. */
+    /** The detail's resolve button, for a payment that its row shows held: the verification screen that it opens for its result. */
     private Intent resolve(ActivityController<P2PActivity> people) throws Exception {
         P2PPaymentDetailFragment detail = P2PActivityTest.tab(people.get().getP2PFragment(), P2PPaymentDetailFragment.class);
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.Btn_resolve).getVisibility());
+        assertEquals("On hold", rowStatus);
         detail.getView().findViewById(R.id.Btn_resolve).performClick();
         Intent oob = shadowOf(people.get()).getNextStartedActivity();
         assertEquals(P2POOBActivity.class.getName(), oob.getComponent().getClassName());
