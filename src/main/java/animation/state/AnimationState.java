@@ -14,7 +14,7 @@ public final class AnimationState {
         this.mode = 0;
         // Array length comes from the first argument; entries start at 0.0f.
         this.values = new float[values];
-        this.running = false;
+        this.running = running;
         this.speed = 1.0f;
     }
 
