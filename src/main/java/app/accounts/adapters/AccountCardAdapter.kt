@@ -44,6 +44,8 @@ class AccountCardAdapter(accountCards: ArrayList<AccountCardModel>, val onCardCl
         // The non-favorite background applies only to non-favorite cards while grouping is on.
         if (!isFavoriteGroup && isGroupingEnabled) {
             cardView.setCardBackgroundColor(ContextCompat.getColor(accountCardView.context, R.color.card_view_non_favorite_layout_background_color))
+        } else {
+            cardView.setCardBackgroundColor(ContextCompat.getColor(accountCardView.context, com.glia.R.color.white))
         }
         val iconTitleIconView = accountCardView.iconLabelView
         val accountFeatureCardModel = accountCardModel.accountFeatureCardModel
