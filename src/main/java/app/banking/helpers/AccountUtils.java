@@ -108,9 +108,10 @@ public final class AccountUtils {
 
     public static String getRegDText(Account acct) {
         String regDText = "";
-        boolean showRegD = ((TransferConfiguration)
-                ViewFinder.getConfiguration(TransferConfiguration.class)).shouldUseTotalTransferCountForRegD()
-                ? acct.hasTotalRegDInfo() : acct.hasRegDInfo();
+        TransferConfiguration regDConfig = (TransferConfiguration)
+                ViewFinder.getConfiguration(TransferConfiguration.class);
+        boolean showRegD = regDConfig != null && (regDConfig.shouldUseTotalTransferCountForRegD()
+                ? acct.hasTotalRegDInfo() : acct.hasRegDInfo());
         if (showRegD) {
             TransferConfiguration transferConfig = (TransferConfiguration)
                             ViewFinder.getConfiguration(TransferConfiguration.class);
