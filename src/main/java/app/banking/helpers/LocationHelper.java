@@ -142,6 +142,11 @@ public final class LocationHelper implements GoogleApiClient.ConnectionCallbacks
                     } catch (SecurityException ex) {
                         ex.getMessage();
                         Utils.isLoggingEnabled();
+                        if (helper.service != null) {
+                            ((LocationService) helper.service).deliverLocationResult(
+                                    Utils.getString(R.string.AlertMessage_Locator_LocationNotAvailable),
+                                    null);
+                        }
                     }
                     break;
                 }
