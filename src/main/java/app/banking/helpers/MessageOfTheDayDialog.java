@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -62,7 +63,7 @@ public final class MessageOfTheDayDialog {
 
             // restore the links from the HTML that Linkify removed
             for (URLSpan urlSpan : urlLocationCache.keySet()) {
-                spannableString.setSpan(urlSpan, urlLocationCache.get(urlSpan).first, urlLocationCache.get(urlSpan).second, urlSpan.getSpanTypeId());
+                spannableString.setSpan(urlSpan, urlLocationCache.get(urlSpan).first, urlLocationCache.get(urlSpan).second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             msgHtmlReplaced = spannableString;
