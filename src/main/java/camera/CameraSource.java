@@ -82,6 +82,16 @@ public class CameraSource {
         if (opened == null) {
             throw new IOException("The camera could not be opened");
         }
+        // A camera that fails while it is set up is released, so a later open can get it.
+        try {
+            return setUp(opened, info);
+        } catch (RuntimeException e) {
+            opened.release();
+            throw e;
+        }
+    }
+
+    private Camera setUp(Camera opened, Camera.CameraInfo info) {
         rotation = (info.orientation / 90) % 4;
         Camera.Parameters parameters = opened.getParameters();
         Camera.Size size = closestSize(parameters.getSupportedPreviewSizes());

@@ -36,6 +36,7 @@ public final class MiSnapIntentHelper
     {
         boolean flashlightSupported;
         boolean noErrors;
+        Camera camera = null;
 
         try
         {
@@ -47,8 +48,6 @@ public final class MiSnapIntentHelper
             {
                 throw new Exception("MiSnap: Camera Hardware does not exits");
             }
-
-            Camera camera;
 
             try
             {
@@ -155,6 +154,16 @@ public final class MiSnapIntentHelper
         {
             final String strError = e.getMessage();
             Utils.handleException();
+            if (camera != null)
+            {
+                try
+                {
+                    camera.release();
+                }
+                catch (final Exception ignored)
+                {
+                }
+            }
             // After any probe failure the intent offers no flash and manual capture.
             flashlightSupported = false;
             noErrors = flashlightSupported;
