@@ -32,11 +32,11 @@ public final class PermissionHelper
     }
 
     /**
-     * An empty array, which Android passes when a request is cancelled, yields true.
+     * An empty array, which Android passes when a request is cancelled, yields false.
      */
     public static boolean isAllGranted(int[] grantResults)
     {
-        boolean rc = true;
+        boolean rc = grantResults.length > 0;
         if (grantResults.length > 0) 
         {
             for (int grantResult : grantResults)
