@@ -34,7 +34,7 @@ public final class QuickLinkHandler {
         put("messages", StaticNavigationItem.MESSAGES);
         put("locations", StaticNavigationItem.LOCATIONS);
         put("receipts", StaticNavigationItem.RECEIPTS);
-        put("OBSARIX", StaticNavigationItem.OBSARIX);
+        put("obsarix", StaticNavigationItem.OBSARIX);
     }};
 
 
