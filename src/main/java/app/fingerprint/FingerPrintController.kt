@@ -54,8 +54,8 @@ import app.banking.helpers.ViewFinder
  */
 class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.FingerprintCallback {
     /**
-     * Every use casts this to FingerPrintSettingsFragment and dereferences it with !!, so it must
-     * hold one whenever enrollment results or messages arrive.
+     * Enrollment casts this to FingerPrintSettingsFragment and dereferences it with !!, so it must
+     * hold one whenever enrollment results or messages arrive. Unenrollment errors skip a null one.
      */
     var settingsView: FingerPrintView? = null
     private var callback: FingerPrintCallback? = null
@@ -88,7 +88,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
      * @param result the result
      */
     override fun handleResult(result: FingerPrintResult?) {
-        // Kept so handleMessage can set the final state and report it; handleMessage dereferences
+        // Kept so handleMessage can set the final state and report it; enrollment dereferences
         // it with !!, so a result must arrive before the server response.
         pendingResult = result
         // Mode 1 reports to the settings fragment, and any other mode goes to the callback. The
@@ -226,11 +226,11 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 }
                 // Keys and credential data are stored only when the write succeeded and the same
                 // deviceKey and token verify.
-                if (result && secureStore.verify(
+                result = result && secureStore.verify(
                         deviceKey,
                         token
                     )
-                ) {
+                if (result) {
                     PrefsStore.putString(
                         LoginPreferenceKeys.getDeviceKeyKey(),
                         deviceKey
@@ -262,7 +262,11 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                     // Nothing stored above takes effect until commit.
                     secureStore.commit()
                 }
-                // Everything from here runs whether or not the vault write succeeded, including
+                if (!result) {
+                    pendingResult!!.state = FingerPrintState.ENROLLMENT_ERROR
+                    (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
+                } else {
+                // Everything from here runs only when the vault write succeeded, including
                 // the ENROLLMENT_SUCCESS report.
                 val log = x0_2.t()
                 val prefs =
@@ -315,6 +319,7 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 )
                 // commit writes synchronously, unlike apply.
                 editor.commit()
+                }
             } else if (message.arg2 == 1060) {
                 // A successful 1060 removes all local biometric data.
                 clearBiometricPrefs()
@@ -351,8 +356,8 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                 pendingResult!!.state = FingerPrintState.ENROLLMENT_ERROR
                 (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
             } else if (message.arg2 == 1060) {
-                pendingResult!!.state = FingerPrintState.UNENROLLMENT_ERROR
-                (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
+                pendingResult?.state = FingerPrintState.UNENROLLMENT_ERROR
+                pendingResult?.let { (settingsView as FingerPrintSettingsFragment?)?.onFingerPrintResult(it) }
             }
             2008 -> {
                 if (message.arg2 == 1058) {
@@ -374,13 +379,13 @@ class FingerPrintController : NetworkEventListener, FingerprintAuthenticator.Fin
                     val errorContainer: ErrorDataContainer =
                         AppSession.getInstance().getErrorContainer(message.arg2)
                     if (401 == errorContainer.httpStatusCode) {
-                        pendingResult!!.state = FingerPrintState.TIMEOUT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
+                        pendingResult?.state = FingerPrintState.TIMEOUT_ERROR
+                        pendingResult?.let { (settingsView as FingerPrintSettingsFragment?)?.onFingerPrintResult(it) }
                     } else if (errorContainer.errorCode == "25141" || errorContainer.errorCode == "26345"
                         || errorContainer.errorCode == "25140" || errorContainer.errorCode == "25105"
                     ) {
-                        pendingResult!!.state = FingerPrintState.UNENROLLMENT_ERROR
-                        (settingsView as FingerPrintSettingsFragment?)!!.onFingerPrintResult(pendingResult!!)
+                        pendingResult?.state = FingerPrintState.UNENROLLMENT_ERROR
+                        pendingResult?.let { (settingsView as FingerPrintSettingsFragment?)?.onFingerPrintResult(it) }
                     }
                 }
             }
