@@ -51,7 +51,7 @@ class SegmintOffersFragment : BaseBankingFragment(), GetSegmintZoneCommand.Segmi
 		viewPager = binding.viewPager
 		indicator = binding.indicator
 
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || savedInstanceState.getParcelableArrayList<SegmintZoneResponseModel.SegmintOfferModel>("SEGMINT_OFFERS").isNullOrEmpty()) {
 			try {
 				// A null zoneConfig or zoneId makes !! throw. The catch turns that, and any
 				// NullPointerException from the command, into onSegmintError, so the listener gets
@@ -70,8 +70,8 @@ class SegmintOffersFragment : BaseBankingFragment(), GetSegmintZoneCommand.Segmi
 				))
 			}
 		} else {
-			// Restores the offers saved in onSaveInstanceState without fetching again. Throws if
-			// the key is absent.
+			// Restores the offers saved in onSaveInstanceState without fetching again. An absent
+			// or empty list is fetched again above.
 			offers = savedInstanceState.getParcelableArrayList<SegmintZoneResponseModel.SegmintOfferModel>("SEGMINT_OFFERS")!!
 			showOffers()
 		}
