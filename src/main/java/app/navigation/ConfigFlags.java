@@ -141,7 +141,8 @@ public final class ConfigFlags {
         // The page's widgets are taken from the item found by its feature id, not from the item
         // passed in.
         if (item instanceof PageItem) {
-            notifications += ((List<Widget>) NavigationManager.getWidgets((PageItem) NavigationManager.getItem(((PageItem) item).getFeatureId()))).stream().mapToInt(widget -> {
+            List<Widget> pageWidgets = (List<Widget>) NavigationManager.getWidgets((PageItem) NavigationManager.getItem(((PageItem) item).getFeatureId()));
+            notifications += (pageWidgets == null ? Stream.<Widget>empty() : pageWidgets.stream()).mapToInt(widget -> {
                 if (widget == null) {
                     return 0;
                 }
