@@ -197,6 +197,7 @@ public final class SsoBrowserLauncher {
             }
         } catch (DIException e) {
             e.getMessage();
+            showBackendError(activic);
         }
     }
 
@@ -282,7 +283,7 @@ public final class SsoBrowserLauncher {
         // Choosing the logout item broadcasts to CustomTabsActionBroadcastReceiver with
         // ACTION_SOURCE 1.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(activic, 1,
-                actionBroadcast, 0);
+                actionBroadcast, PendingIntent.FLAG_IMMUTABLE);
 
         final ArrayList<Bundle> items = new ArrayList<>();
         final Bundle menuItem = new Bundle();
