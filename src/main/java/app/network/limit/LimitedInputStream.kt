@@ -39,6 +39,11 @@ class LimitedInputStream : InputStream {
     }
 
     @Throws(IOException::class)
+    override fun close() {
+        input.close()
+    }
+
+    @Throws(IOException::class)
     fun addBytes(count: Int) {
         bytesRead += count
 
