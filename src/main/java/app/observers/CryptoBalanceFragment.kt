@@ -61,9 +61,9 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
         }
         interactor = stateManager.interactor!!
 
-        stateManager.screenData.observe(this, ScreenObserver(this, 0))
-        stateManager.stateData.observe(this, StateObserver(this, 0))
-        stateManager.dispatchData.observe(this, ObserverDispatcher(this, 1))
+        stateManager.screenData.observe(viewLifecycleOwner, ScreenObserver(this, 0))
+        stateManager.stateData.observe(viewLifecycleOwner, StateObserver(this, 0))
+        stateManager.dispatchData.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
 
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_crypto_balance, container, false)
