@@ -39,6 +39,6 @@ fun KFunction<*>.getJavaMethod(): Method? =
  */
 @OptIn(ExperimentalStdlibApi::class)
 fun KType.getJavaType(): Type =
-  (this as KTypeImpl).javaType
+  (this as? KTypeImpl)?.javaType
     ?: (this as? KTypeBase)?.javaType
     ?: computeJavaType(false)
