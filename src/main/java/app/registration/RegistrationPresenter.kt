@@ -72,6 +72,7 @@ class RegistrationPresenter : RegistrationWidgetListener, EligibilityListener, C
     }
 
     override fun onGetUserEligibilityFailure(error: ErrorResponse) {
+        cryptoBuyInteractor.hideProgress()
         cryptoBuyInteractor.showEligibilityResult(UserEligibilityResponse.ServerError)
     }
 
