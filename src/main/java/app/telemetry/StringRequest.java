@@ -46,6 +46,9 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
         if (url.startsWith("http://") || url.startsWith("https://") || TextUtils.isEmpty(baseUrl)) {
             return url;
         }
+        if (baseUrl.endsWith("/") && url.startsWith("/")) {
+            return baseUrl + url.substring(1);
+        }
         return baseUrl.endsWith("/") || url.startsWith("/") ? baseUrl + url : baseUrl + "/" + url;
     }
 
