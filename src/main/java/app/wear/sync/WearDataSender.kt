@@ -105,13 +105,14 @@ object WearDataSender {
           )
         AppLogger.recorder.log("OAUTH2_TOKEN..<redacted>")
         AppLogger.recorder.log("getBalance==> settings ip: " + requestParams + ".originatingIp :: ret:" + ret + "  url:" + url)
-        // A FAILURE return sends error payload 1. An exception is only logged, so in that case
-        // nothing is sent to the watch.
+        // A FAILURE return sends error payload 1. An exception is logged and also sends error
+        // payload 1.
         if (ret == ApigeeConnection.ReturnType.FAILURE) {
           sendMessage("/sendError", ApigeeConnectionFactory.toErrorPayload(1))
         }
       } catch (e: Exception) {
         AppLogger.recorder.log("getBalance exception : $e")
+        sendMessage("/sendError", ApigeeConnectionFactory.toErrorPayload(1))
       }
     }
 
@@ -157,7 +158,7 @@ object WearDataSender {
       }.build().let { request ->
         WorkManager.getInstance(Utils.appContext).enqueueUniqueWork(
           "ping-wear-devices",
-          ExistingWorkPolicy.KEEP,
+          ExistingWorkPolicy.APPEND_OR_REPLACE,
           listOf(request)
         )
       }
@@ -173,7 +174,7 @@ object WearDataSender {
       }.build().let { request ->
         WorkManager.getInstance(Utils.appContext).enqueueUniqueWork(
           "ping-wear-devices",
-          ExistingWorkPolicy.KEEP,
+          ExistingWorkPolicy.APPEND_OR_REPLACE,
           listOf(request)
         )
       }
