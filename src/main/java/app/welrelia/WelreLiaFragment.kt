@@ -68,10 +68,10 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
         // Never null here, because the block above fills it when empty.
         interactor=stateManager.dataSource!!
 
-        (stateManager.currentCryptoHistoricalValueResponseObserver as MutableLiveData<Any?>).observe(this,
+        (stateManager.currentCryptoHistoricalValueResponseObserver as MutableLiveData<Any?>).observe(viewLifecycleOwner,
             ScreenUpdateObserver(this, 3)
         )
-        (stateManager.currentLoadingState as MutableLiveData<Any?>).observe(this,
+        (stateManager.currentLoadingState as MutableLiveData<Any?>).observe(viewLifecycleOwner,
             ControllerUpdateObserver(this, 4)
         )
 
