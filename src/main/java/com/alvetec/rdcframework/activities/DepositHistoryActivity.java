@@ -124,8 +124,8 @@ public class DepositHistoryActivity extends AppCompatActivity
                         @Override
                         public void onRowClicked(int row)
                         {
-                            // Ignores a click that arrives while the list is empty.
-                            if (row == 0 && items.size() == 0)
+                            // Ignores a click that arrives while the list is empty or the row has no position.
+                            if (row == RecyclerView.NO_POSITION || (row == 0 && items.size() == 0))
                                 return;
 
                             final DepositItem2 item = items.get(row);
@@ -218,6 +218,8 @@ public class DepositHistoryActivity extends AppCompatActivity
             // This is an array so the anonymous classes can set it. It turns true when undo is
             // pressed, which cancels the server delete.
             final boolean[] deleted = new boolean[] {false};
+            if (position == RecyclerView.NO_POSITION)
+                return;
             // Looked up before removal, so undo can reinsert the same object at the same position.
             final DepositItem2 item = adapter.items.get(position);
 

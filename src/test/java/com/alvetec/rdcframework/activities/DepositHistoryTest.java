@@ -1,6 +1,7 @@
 package com.alvetec.rdcframework.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import deposit.db.DepositAccount;
@@ -63,6 +65,33 @@ public class DepositHistoryTest {
         DepositHistoryActivity again = open(2);
         assertEquals(2, again.adapter.getItemCount());
         assertEquals("Accepted #7", label(again, 0));
+    }
+
+    @Test
+    public void tappingARowAsItIsDeletedOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DepositModel.init(app);
+        DepositModel model = DepositModel.getInstance();
+        DepositAccount account = new DepositAccount();
+        account.accountNumber = "5520031";
+        model.currentAccount.setValue(account);
+        Thread writer = new Thread(() -> {
+            model.database.getDepositDao().insertDeposit(new DepositBase("alex.morgan", 6));
+            model.database.getDepositHistoryDao().insertHistory(Arrays.asList(
+                    row(5, "Accepted", "5520031", 80.00, 1), row(6, "Held for Review", "5520031", 45.00, 1)));
+        });
+        writer.start();
+        writer.join();
+        DepositHistoryActivity screen = open(3);
+
+        // the held deposit is deleted from its row's menu, and the user taps the row as it goes
+        View held = screen.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        screen.adapter.deleteItem(screen.recyclerView.findViewHolderForAdapterPosition(0), 0);
+        held.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, screen.adapter.getItemCount()); // the other deposit and the footer
+        assertNull(ShadowDialog.getLatestDialog()); // no deposit is loaded
     }
 
     /** The history screen once it lists the given number of rows. */
