@@ -592,7 +592,7 @@ public class CameraOverlay extends View implements View.OnTouchListener
 				}
 
 				// Nothing more to draw until both sensor readings are high enough.
-				if (correctPitch && (roll < 46 || pitch < 64))
+				if (roll < 46 || pitch < 64)
 					return;
 
 				// Status messages and boxes.
