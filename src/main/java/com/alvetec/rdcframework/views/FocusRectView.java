@@ -85,12 +85,16 @@ public class FocusRectView extends View {
 
         // draw cross-hair
         path.reset();
-        // Only a horizontal bar is drawn. It ends one inner stroke width short of the inner radius
-        // on each side, so it does not touch the ring.
+        // A horizontal and a vertical bar are drawn. Each ends one inner stroke width short of the
+        // inner radius on each side, so it does not touch the ring.
         path.moveTo(width / 2f - innerRadius
                 + innerStrokeWidth, height / 2f);
         path.lineTo(width / 2f + innerRadius
                 - innerStrokeWidth, height / 2f);
+        path.moveTo(width / 2f, height / 2f - innerRadius
+                + innerStrokeWidth);
+        path.lineTo(width / 2f, height / 2f + innerRadius
+                - innerStrokeWidth);
         canvas.drawPath(path, p);
 
         super.onDraw(canvas);
