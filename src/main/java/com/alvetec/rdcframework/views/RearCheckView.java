@@ -116,17 +116,18 @@ public class RearCheckView extends View {
     @SuppressLint("DrawAllocation")
     @Override
     public final void onDraw(Canvas canvas) {
-        // The sizes are computed only on the first draw, from the size onMeasure stored, and are
-        // not updated on later measures.
+        // The paints are created on the first draw. The sizes are recomputed on every draw from
+        // the size onMeasure stored.
         if (paint == null) {
             paint = new Paint();
             textPaint = new TextPaint();
-            bounds = new Rect(0, 0, viewWidth, viewHeight);
-            labelTextSize = viewHeight * .035f;
-            endorsementTextSize = viewHeight * .06f;
-            nameTextSize = viewHeight * .12f;
-            lineSpacing = viewWidth * .05f;
+            bounds = new Rect();
         }
+        bounds.set(0, 0, viewWidth, viewHeight);
+        labelTextSize = viewHeight * .035f;
+        endorsementTextSize = viewHeight * .06f;
+        nameTextSize = viewHeight * .12f;
+        lineSpacing = viewWidth * .05f;
         paint.setStyle(Style.FILL);
         paint.setColor(backgroundColor);
         canvas.drawRect(bounds, paint);
