@@ -65,8 +65,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     public MakePaymentListener makePaymentListener;
     public PayeeRequestListener payeeRequestListener;
     /**
-     * Both flags are saved in onSaveInstanceState. On restore, onCreate shows the error state only
-     * when both are true, and rebuilds the tabs when only startupComplete is true.
+     * Both flags are saved in onSaveInstanceState. On restore, onCreate shows the error state
+     * when startupFailed is true, and rebuilds the tabs when only startupComplete is true.
      */
     public boolean startupFailed = false;
     public boolean startupComplete = false;
@@ -319,6 +319,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // ErrorHandler branch.
         final ErrorDataContainer container = session.getErrorData(event.message.arg2);
         if (null != container && "USER_ERROR".equals(container.getErrorType())
+                && null != container.getErrorCode()
                 && container.getErrorCode().equalsIgnoreCase(
                                                              Utils.getString(R.string.bp_registration_error_code))) {
             final BillPayConfiguration.BillPayRegistrationConfig billPayRegistrationConfig =
@@ -436,7 +437,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         if(savedInstanceState != null) {
             this.startupFailed = savedInstanceState.getBoolean("BILL_PAY_START_UP_FAIL_KEY", false);
             this.startupComplete = savedInstanceState.getBoolean("BILL_PAY_START_UP_COMPLETE_KEY", false);
-            if(this.startupComplete && this.startupFailed) {
+            if(this.startupFailed) {
                 showErrorState();
             } else if(this.startupComplete) {
                 // Fragments restored by the fragment manager are registered again under the tab
