@@ -58,9 +58,9 @@ public class DepositCheckActivity extends IFSActivityController implements Check
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setBackgroundColor(ColorResources.getActionBarColor());
         tabLayout.setSelectedTabIndicatorColor(ColorResources.getActionBarTextColor());
-        // Unselected tab text uses a faded action bar color. Selected tab text uses the action bar
+        // Unselected tab text uses a faded action bar text color. Selected tab text uses the action bar
         // text color.
-        tabLayout.setTabTextColors(Utils.getFadedColor(ColorResources.getActionBarColor()), ColorResources.getActionBarTextColor());
+        tabLayout.setTabTextColors(Utils.getFadedColor(ColorResources.getActionBarTextColor()), ColorResources.getActionBarTextColor());
 
         // Toolbar scrolls away and re-enters on scroll up, so the tabs stay pinned to the top
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
