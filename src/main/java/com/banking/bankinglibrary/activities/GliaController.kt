@@ -86,18 +86,12 @@ class GliaController : GliaConfigCommand.Callback {
     ) {
         // Nothing happens, not even the loading dialog, unless Utils.canStartGlia() allows it.
         if (Utils.canStartGlia()) {
-            // these variables are only set once
-            if (!this::context.isInitialized) {
-                //** app context */
-                this.context = context
-            }
-            if (!this::gliaType.isInitialized) {
-                this.gliaType = gliaType
-            }
+            // each call takes the caller's context, type and fragment manager
+            //** app context */
+            this.context = context
+            this.gliaType = gliaType
 
-            if (!this::supportFragmentManager.isInitialized) {
-                this.supportFragmentManager = supportFragmentManager
-            }
+            this.supportFragmentManager = supportFragmentManager
             // only show a single dialog at a time.
             showLoadingDialog(R.string.mcw_please_wait)
             // The result arrives in onSuccess or onError, and both of them dismiss the loading
