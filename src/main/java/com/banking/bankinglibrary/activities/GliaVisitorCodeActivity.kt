@@ -58,7 +58,7 @@ class GliaVisitorCodeActivity : IFSActivityController(), EngagementCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        this.resultCode = requestCode
+        this.resultCode = resultCode
         // Activity results go to the held engagement and are dropped when none exists yet.
         engagement?.a(requestCode, resultCode, data)
     }
