@@ -36,7 +36,7 @@ class LandingPageActivity: IFSActivityController() {
             fragment, R.id.landing_page_fragment
         )
         supportFragmentManager.beginTransaction()
-            .add(R.id.landing_page_fragment, fragment).commit()
+            .replace(R.id.landing_page_fragment, fragment).commit()
     }
 
 }
