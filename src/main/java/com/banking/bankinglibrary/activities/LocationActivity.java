@@ -98,7 +98,7 @@ public class LocationActivity extends IFSActivityController {
                     actionBarWrapper.refreshCustomView();
                 }
             }
-            actionBarWrapper.showBackButton(true);
+            actionBarWrapper.showBackButton(!dialogDismissed);
 
             ViewGroup mapView = (ViewGroup) findViewById(R.id.mapHost);
             // mapHost may be absent from the layout, so the transparent-region request is made
