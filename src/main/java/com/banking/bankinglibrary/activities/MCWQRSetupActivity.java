@@ -400,6 +400,7 @@ public class MCWQRSetupActivity extends MCWQRSetupActivityBase
         // If a dialog is already open, the call does nothing and the new dialog is lost.
         if (!dialogOpen)
         {
+            dialogOpen = true;
             final McwDialogFragment dialog = new McwDialogFragment();
             final Bundle args = new Bundle();
             args.putString("MCW_TITLE", title);
