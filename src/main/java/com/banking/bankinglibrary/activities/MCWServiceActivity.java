@@ -268,6 +268,9 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
     public void onMCWRepeat(View view) {
         // The error is read before the status is reset, because the branch below depends on it.
         MCWError currError = (MCWError) mcwViewModel.status.first;
+        if (currError == null) {
+            currError = MCWError.MCW_UNKNOWN_ERROR;
+        }
         CryptoBuyInteractor mcwState = new CryptoBuyInteractor(null, MCWServiceState.IDLE);
         // The status is reset to IDLE with no error so that startTransaction sends a new
         // transaction instead of replaying the failure.
@@ -402,8 +405,8 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed. It leaves for MCWActivity only once the initiated state has set
-        // backButtonEnabled.
+        // Back is always consumed. It leaves for MCWActivity only once the initiated or failed state
+        // has set backButtonEnabled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (backButtonEnabled) {
                 startActivity(new Intent(this, MCWActivity.class));
@@ -536,7 +539,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                         }
                         terminalFragment.errorLayout.setVisibility(View.GONE);
                         activity.titleBarHelper.setBackEnabled(true);
-                        // Back is allowed only from this point. onKeyDown reads this flag.
+                        // Back is allowed from this point. onKeyDown reads this flag.
                         activity.backButtonEnabled = true;
                         activity.findViewById(R.id.terminal_layout).setVisibility(View.VISIBLE);
                         activity.findViewById(R.id.mobile_cash_logout).setVisibility(View.
@@ -587,6 +590,7 @@ public class  MCWServiceActivity extends MCWServiceActivityBase {
                             }
                         }
                         activity.titleBarHelper.setBackEnabled(true);
+                        activity.backButtonEnabled = true;
                         activity.findViewById(R.id.terminal_layout).setVisibility(View.VISIBLE);
                         // Each action button is shown according to the error's own flags.
                         activity.findViewById(R.id.mobile_cash_repeat).setVisibility(
