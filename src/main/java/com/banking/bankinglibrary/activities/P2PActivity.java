@@ -262,7 +262,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
     {
         Arrays.toString(fragmentIds);
         Utils.logDebug();
-        dataManager.setFragmentStates(fragmentIds, fragmentStates, true);
+        dataManager.setFragmentStates(fragmentIds, fragmentStates, clearStates);
 
         final P2PFragment fragment = getP2PFragment();
         if (fragment != null)
@@ -310,7 +310,7 @@ public class P2PActivity extends IFSActivityController implements P2PActivityCal
     public final void replaceFragment(final String tabTag, final Class<?> clazz, final Bundle fragmentArgs,
             final boolean addToBackStack)
     {
-        getP2PFragment().switchTab(tabTag, clazz, fragmentArgs, false);
+        getP2PFragment().switchTab(tabTag, clazz, fragmentArgs, addToBackStack);
     }
 
     public final void showErrorDialog(final ErrorDataContainer error)
