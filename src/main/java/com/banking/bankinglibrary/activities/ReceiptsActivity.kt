@@ -157,6 +157,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Receip
         setLoadingVisibility(View.GONE)
         setContentVisibility(View.VISIBLE)
 
+        if (supportFragmentManager.findFragmentByTag("RECEIPTS_FRAGMENT_TAG") != null) return
         AppLogger.LogRecorder.log("Add Fragment to Activity")
         supportFragmentManager.beginTransaction()
                 .add(
