@@ -65,6 +65,9 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
     // Set once the login screen has been started
     public boolean navigatedAway;
+
+    // Set in onPause so onResume can listen for config events again
+    private boolean mPausedBeforeResume;
     /**
      * Created with the no-argument constructor, so it posts to the looper of the thread that
      * constructs the activity, which is the main thread.
@@ -128,9 +131,10 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
         // If there is a remaining delay, postpone
         if (mStartTimeStamp + 3000L > System.currentTimeMillis()) {
-            // The retry waits a full 3000 ms, not just the remaining time. A call 1000 ms after
-            // start proceeds at about 4000 ms.
-            mDelayHandler.sendEmptyMessageDelayed(WHAT_FINISH_DELAY, 3000L);
+            // The retry waits only the remaining time. A call 1000 ms after start proceeds at
+            // about 3000 ms.
+            mDelayHandler.sendEmptyMessageDelayed(WHAT_FINISH_DELAY,
+                    mStartTimeStamp + 3000L - System.currentTimeMillis());
             // There is remaining delay. Come back later
             return;
         }
@@ -436,7 +440,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
     /**
      * Clearing the config listener stops a result that arrives while paused from navigating.
-     * onResume does not register it again.
+     * onResume registers it again and posts a delayed message.
      */
     @Override
     public final void onPause() {
@@ -447,6 +451,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
         //Stop receiving config events.
         mSession.setConfigListener(AppConstants.CONFIG_LISTENER_ID, null);
+        mPausedBeforeResume = true;
     }
 
     @Override
@@ -454,6 +459,20 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
         super.onResume();
         //Tracking
         AnalyticsTracker.resumeTracking(this);
+
+        // Receive config events again, and come back later in case a result was missed
+        if (mPausedBeforeResume && !navigatedAway) {
+            mPausedBeforeResume = false;
+            mSession.setConfigListener(AppConstants.CONFIG_LISTENER_ID, this);
+            mDelayHandler.sendEmptyMessageDelayed(WHAT_FINISH_DELAY, 3000L);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drop pending delays so a destroyed splash does not open the login screen
+        mDelayHandler.removeMessages(WHAT_FINISH_DELAY);
+        super.onDestroy();
     }
 
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 
@@ -59,5 +60,35 @@ public class SplashActivityTest {
         // the config answer was a success, so no config error is handed to the login screen
         assertFalse(login.hasExtra("KEY_ERROR_ON_UNSECURED_CONFIG"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** A fresh install's splash, paused while the config answer comes in, still opens the login once back. */
+    @Test
+    public void pausedWhileTheConfigArrivesOpensLoginOnResume() throws Exception {
+        RequestHeaders.baseUrl = BankServer.baseUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> shown = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class)).setup();
+        shown.pause();
+        Intent config = shadowOf(app).getNextStartedService();
+        Service service = Robolectric.buildService(UnSecuredConfigService.class, config).create().startCommand(0, 1).get();
+        for (int i = 0; !shadowOf(service).isStoppedBySelf() && i < 100; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        shown.resume();
+
+        Intent login = null;
+        for (int i = 0; login == null && i < 100; i++) {
+            for (; (config = shadowOf(app).getNextStartedService()) != null; ) {
+                Robolectric.buildService(UnSecuredConfigService.class, config).create().startCommand(0, 1);
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            login = shadowOf(shown.get()).getNextStartedActivity();
+        }
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
