@@ -56,7 +56,7 @@ class StepUpAuthenticationActivity : IFSActivityController() {
         toolbar.setNavigationOnClickListener(ViewClickDispatcher(this, 1))
 
         val rootView = findViewById<View>(R.id.step_up_authentication_activity_layout_parent)
-        if (null != parent) {
+        if (null != rootView) {
             val keyboardVisibilityDetector = KeyboardVisibilityDetector(rootView);
             // attach listeners
             keyboardVisibilityDetector.addListener(visibilityListener)
