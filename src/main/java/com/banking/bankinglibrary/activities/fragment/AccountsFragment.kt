@@ -531,7 +531,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         showAccounts(accountDetailsList)
         showLastLoginToast()
         // Post-login tasks run 1000 ms after the accounts are drawn.
-        Handler().postDelayed({ runPostLoginTasks() }, 1000)
+        Handler().postDelayed({ if (isAdded) runPostLoginTasks() }, 1000)
     }
 
     override fun onHandleMessage(msg: Message) {
@@ -733,13 +733,16 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
     }
 
     override fun onPromoSelected(i: Int) {
-        // The adapter is rebuilt from promotionMessages, and i must be a valid page in that list.
-        promotionsAdapter = XSellPagerAdapter(
-            applicationContext, promotionMessages, this
-        )
-        promotionsPager!!.adapter = promotionsAdapter
-        promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.ZoomOutPageTransformer())
-        promotionsIndicator!!.setViewPager(promotionsPager)
+        // When local promotions are shown, the adapter is rebuilt from promotionMessages. i must be
+        // a valid page of the list the pager shows.
+        if (promotionsPager!!.adapter === promotionsAdapter) {
+            promotionsAdapter = XSellPagerAdapter(
+                applicationContext, promotionMessages, this
+            )
+            promotionsPager!!.adapter = promotionsAdapter
+            promotionsPager!!.setPageTransformer(true, XSellPagerAdapter.ZoomOutPageTransformer())
+            promotionsIndicator!!.setViewPager(promotionsPager)
+        }
         promotionsPager!!.currentItem = i
     }
 
