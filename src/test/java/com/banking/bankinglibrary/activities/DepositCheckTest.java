@@ -98,6 +98,25 @@ public class DepositCheckTest {
     }
 
     @Test
+    public void depositWithoutAnAmountAsksForIt() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        DepositCheckActivity deposit = Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup().get();
+        SignIn.step();
+        deposit.findViewById(R.id.check_deposit_to_row).performClick();
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        SignIn.step();
+        shadowOf(accounts).performItemClick(0);
+
+        deposit.findViewById(R.id.check_deposit_ok_button).performClick();
+        SignIn.step();
+
+        String shown = SignIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Enter the amount of the check."));
+    }
+
+    @Test
     public void bankThatAsksForTheCaptureKitGetsTheCheckFromIt() throws Exception {
         SignIn.signIn("robin.vale", "Aspen#31");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

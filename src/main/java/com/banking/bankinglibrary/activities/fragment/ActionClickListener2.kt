@@ -52,14 +52,14 @@ class ActionClickListener2(val target: Any, val kind: Int) : View.OnClickListene
             // text is not a number.
             val min = com.banking.bankinglibrary.activities.fragment.CheckDepositFragment.maxDepositAmount.trim { it <= ' ' }.toFloat()
             // All whitespace is removed before parsing, so "1 000.50" becomes 1000.5.
-            val typedAmountValue = fragment.getAmountText().trim { it <= ' ' }.replace("\\s".toRegex(), "").toFloat()
+            val typedAmountValue = fragment.getAmountText().trim { it <= ' ' }.replace("\\s".toRegex(), "").toFloatOrNull()
             var attribute_value = Utils.getString(R.string.transfer_min_amount)
             // An empty minimum-amount resource falls back to 0.01.
             if (Utils.isNullOrEmpty(attribute_value))
                 attribute_value = "0.01"
             // Only the first failing check shows an error, in this order: below minimum, above
             // maximum, a missing image, a front error, front still processing, a back error.
-            if (typedAmountValue < java.lang.Float.parseFloat(attribute_value)) {
+            if (typedAmountValue == null || typedAmountValue < java.lang.Float.parseFloat(attribute_value)) {
                 fragment.showLocalizedError(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title)
                 l_mblnHasError = true
             } else if (typedAmountValue > min) {
