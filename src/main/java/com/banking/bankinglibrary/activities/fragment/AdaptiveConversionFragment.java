@@ -146,6 +146,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 		{ 
              // Restore the WebView's state and display it
 			 webView.restoreState(savedInstanceState);
+			 webView.setVisibility(View.VISIBLE);
 
               
         } else
@@ -171,12 +172,12 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 
 	            try 
 	    		{
-	              	encryptedUserId = URLEncoder.encode(encryptedUserId, "UTF-8");
-	              	encryptedPassword = URLEncoder.encode(encryptedPassword, "UTF-8");
+	              	String encodedUserId = URLEncoder.encode(encryptedUserId, "UTF-8");
+	              	String encodedPassword = URLEncoder.encode(encryptedPassword, "UTF-8");
 		              String postData = "userid=" 					//Fixed key name
-		            		  + encryptedUserId 
+		            		  + encodedUserId 
 		            		  + "&password=" 					//Fixed key name
-		            		  + encryptedPassword
+		            		  + encodedPassword
 		            		  + "&appId=" 						//Fixed key name			            		  
 		            		  + AppNameProvider.getAppName()
 		            		  + "&overrideLanguage=" 			//Fixed key name
@@ -388,7 +389,8 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 		}
 		catch (com.di.mobilesdk.exceptions.SecurityException e)
 		{
-
+			fragment.removeDialog(102);
+			fragment.showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 		}
 	}
 
@@ -453,6 +455,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
 			}
 			catch (com.di.mobilesdk.exceptions.SecurityException e)
 			{
+				showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 			}
 		}
 		
