@@ -66,11 +66,16 @@ public class AddIntraFIRecipientFragment extends BaseBankingFragment
 		{
             e.getMessage();
             Utils.logDebug();
+            // Posted once the screen is resumed, as it registers for the event only then.
+            new Handler().post(() -> Utils.getEventBus().post(new IntraFIAddSuccessEvent(false, null)));
+            return;
 		}
 		catch (AppPropertyException e)
 		{
             e.getMessage();
             Utils.logDebug();
+            new Handler().post(() -> Utils.getEventBus().post(new IntraFIAddSuccessEvent(false, null)));
+            return;
 		}
 
 		WebSettings webSettings = webView.getSettings();
