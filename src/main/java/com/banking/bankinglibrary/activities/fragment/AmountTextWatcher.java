@@ -32,6 +32,8 @@ public final class AmountTextWatcher implements TextWatcher
     public final EditBillPaymentFragment mFragment;
 
     public final CheckDepositFragment fragment;
+
+    private boolean mRestoring;
     
     public AmountTextWatcher(EditBillPaymentFragment fragment)
     {
@@ -51,16 +53,18 @@ public final class AmountTextWatcher implements TextWatcher
             afterAmountEntryChanged(s);
             return;
         }
+        if (mRestoring) {
+            return;
+        }
         String payeeAmount = s.toString();
         boolean invalidAmount = TextUtils.isEmpty(payeeAmount) || BillPayManager.isValidInput(payeeAmount);
         if (!invalidAmount)
         {
-            // Removed while rewriting the memo field so that setText and append do not call this
-            // method again.
-            mFragment.memoEditText.removeTextChangedListener(this);
-            mFragment.memoEditText.setText("");
-            mFragment.memoEditText.append(mPreviousText);
-            mFragment.memoEditText.addTextChangedListener(this);
+            // Flagged while restoring the amount field so that the replace does not run this
+            // method's logic again.
+            mRestoring = true;
+            s.replace(0, s.length(), mPreviousText);
+            mRestoring = false;
         }
         else
         {
