@@ -38,6 +38,11 @@ internal class ApprovalOOBInitiateHeaderFragment : BaseActivity() {
             target = bundle.getParcelable<android.os.Parcelable>(Utils.getString(R.string.target)) as? ApprovalItem
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(Utils.getString(R.string.target), target as? android.os.Parcelable)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         contentView = inflater.inflate(R.layout.approval_oob_header_layout, null)
         return contentView
