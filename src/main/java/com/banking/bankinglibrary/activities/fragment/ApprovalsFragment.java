@@ -134,6 +134,9 @@ public class ApprovalsFragment extends BaseBankingFragment {
         selectedItem = row;
         row.setProcessing(true);
         if (bannerView != null) {
+            if (deniedTimer != null) {
+                deniedTimer.cancel();
+            }
             deniedTimer = new VisibilityCountdownTimer(this);
             deniedTimer.start();
         }
