@@ -193,10 +193,12 @@ public class BillPayAutomaticPaymentEndConfigurationsFragment extends BaseBankin
                 String label = recurringRuleModel.getNumberOfPaymentsText(numPayments);
                 configurationItem.label = label;
                 optionsAdapter.setSelectedItem(configurationItem);
-                int parsedPayments = Integer.parseInt(numPayments);
+                int parsedPayments = TextUtils.isEmpty(numPayments) ? 0 : Integer.parseInt(numPayments);
                 // A zero count leaves the stored count unchanged.
                 if (parsedPayments > 0) {
                     recurringRuleModel.recurringRule.setNumberOfPayments(parsedPayments);
+                    recurringRuleModel.recurringRule.setEndDate(null);
+                    recurringRuleModel.endDate = null;
                 }
             }
             break;
