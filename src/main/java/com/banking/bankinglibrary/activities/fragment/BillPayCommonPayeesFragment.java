@@ -155,6 +155,9 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
 
     @org.greenrobot.eventbus.Subscribe
     public void merchantSearchRequest(MerchantSearchRequestEvent amsr) {
+        if (searchHandler == null) {
+            return;
+        }
         searchHandler.searchCleared = false;
         Message msg = searchHandler.obtainMessage(0, amsr.query);
         // Debounce. After 600 ms the loading panel shows only if the displayed text still differs
@@ -338,10 +341,10 @@ public class BillPayCommonPayeesFragment extends BaseActivity {
             Collections.sort(merchants, new MerchantTagComparator());
             // Highlight every occurrence of the filter text in each name.
             List<CharSequence> merchantFormattedNames = new ArrayList<CharSequence>(merchants.size());
-            int filterLength = filterText.length();
+            int filterLength = (filterText == null) ? 0 : filterText.length();
             for (MerchantTag merchantTag : merchants) {
                 // Prepare for formatting the list items.
-                String newFilterText = filterText.toLowerCase();
+                String newFilterText = (filterText == null) ? null : filterText.toLowerCase();
                 String name = merchantTag.getName();
                 CharSequence formattedName = name;
                 // If we have a filter, potentially we have a non-empty match.
