@@ -120,10 +120,10 @@ public class BillPayDisclosuresFragment extends BaseBankingFragment {
         this.acceptButton.setOnClickListener(new ViewActionClickListener(this, 1));
         this.declineButton.setOnClickListener(new ActionClickListener3(this, 0));
 
-        this.viewModel.disclosures.observe(this, new ObservedValueHandler(this, 0));
-        this.viewModel.acceptResult.observe(this, new FragmentObserver(this, 0));
-        this.viewModel.errorMessage.observe(this, new ViewStateObserver(this, 0));
-        this.viewModel.declineResult.observe(this, new FragmentObserver2(this, 0));
+        this.viewModel.disclosures.observe(getViewLifecycleOwner(), new ObservedValueHandler(this, 0));
+        this.viewModel.acceptResult.observe(getViewLifecycleOwner(), new FragmentObserver(this, 0));
+        this.viewModel.errorMessage.observe(getViewLifecycleOwner(), new ViewStateObserver(this, 0));
+        this.viewModel.declineResult.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 0));
 
         // Uses the same code 102 that the WebView client hides.
         showDialog(102);
