@@ -58,8 +58,8 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
     public Bundle formSavedState;
     /**
      * Guards against a second request while one is outstanding. It is set when a request is issued
-     * and cleared by any service message. Because it is saved and restored, a recreated fragment
-     * in LOADING sends no new request while this is true.
+     * and cleared by any service message. It is saved but starts clear in a recreated fragment,
+     * so LOADING there issues the request again.
      */
     public boolean sendRequest;
     /**
@@ -103,7 +103,9 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
             payeeDisplayName = inSavedInstanceState.getString("PAYEE_DISPLAY_NAME", "");
             knownServiceError = inSavedInstanceState.getBoolean("EBILL_ENROLLMENT_KNOWN_SERVICE_ERROR", false);
             loadingPageErrorMsg = inSavedInstanceState.getString("EBILL_ENROLLMENT_LOADING_ERROR_MESSAGE", Utils.getString(R.string.ebill_enrollment_error_text));
-            sendRequest = inSavedInstanceState.getBoolean("EBILL_ENROLLMENT_REQUEST_STATE", false);
+            // A request sent before recreation may have gone with the process, and its reply then
+            // never comes, so the guard starts clear.
+            sendRequest = false;
             // onSaveInstanceState always writes this key, so setEnrollmentState receives a
             // restored value here.
             state = (EBillEnrollmentState) inSavedInstanceState.getSerializable("EBILL_ENROLLMENT_STATE");
