@@ -354,7 +354,13 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
         // (an empty list or an unknown id), the empty state is shown.
         if (selectedItem == null) {
             if (removePayee(payeeId)) {
-                refreshAdapter();
+                if (payees.isEmpty()) {
+                    payeeAdapter.notifyDataSetChanged();
+                    addPayeeLayout.setVisibility(View.GONE);
+                    noPayeesView.setVisibility(View.VISIBLE);
+                } else {
+                    refreshAdapter();
+                }
             } else {
                 addPayeeLayout.setVisibility(View.GONE);
                 noPayeesView.setVisibility(View.VISIBLE);

@@ -44,7 +44,16 @@ public final class PayeeAnimationEndListener extends AnimatorListenerAdapter
                 adapter.resizedView.setLayoutParams(layoutParams);
                 adapter.resizedView = null;
             }
-            holder.outerFragment.refreshAdapter();
+            if (holder.outerFragment.payees.isEmpty())
+            {
+                adapter.notifyDataSetChanged();
+                holder.outerFragment.addPayeeLayout.setVisibility(View.GONE);
+                holder.outerFragment.noPayeesView.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                holder.outerFragment.refreshAdapter();
+            }
         }
         else
         {
