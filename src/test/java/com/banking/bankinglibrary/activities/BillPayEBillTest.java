@@ -51,6 +51,23 @@ public class BillPayEBillTest {
     }
 
     @Test
+    public void eBillOpenedAgainIsMarkedPaid() throws Exception {
+        BillPayPayeeOptionsActivity options = BillPayAutomaticPaymentTest.payeeOptions("gale.ward", "Hazel#58", "Metro Wireless");
+        BillPayManageEBillActivity first = manage(options);
+        SignIn.run(() -> first.findViewById(R.id.active_ebill_container).getVisibility() == View.VISIBLE
+                && !BillPayAutomaticPaymentTest.busy());
+        // opened again, the screen shows the bill that the app holds
+        BillPayManageEBillActivity ebill = manage(options);
+        SignIn.run(() -> ebill.findViewById(R.id.active_ebill_container).getVisibility() == View.VISIBLE
+                && !BillPayAutomaticPaymentTest.busy());
+
+        ebill.findViewById(R.id.file_ebill_button).performClick();
+        BillPayAutomaticPaymentTest.confirm(R.string.bill_pay_ebill_stop_confirmation_confirm);
+        SignIn.run(ebill::isFinishing);
+        assertTrue(ebill.isFinishing());
+    }
+
+    @Test
     public void payeeIsEnrolledForEBills() throws Exception {
         BillPayPayeeOptionsActivity options = BillPayAutomaticPaymentTest.payeeOptions("gale.ward", "Hazel#58", "Lakeside Water");
         // a payee that offers eBills: its eBills option opens the enrolment

@@ -275,8 +275,8 @@ public class BillPayManageEBillFragment extends BaseBankingFragment {
         if (eBill != null) {
 			bindEBillModel(new BillPayEBillViewModel(eBill));
         } else if (hasEBillForPayee()) {
-			EBill latestEBill = BillPayManager.getEBillsDataContainer().getLatestEBill();
-			bindEBillModel(new BillPayEBillViewModel(latestEBill));
+			eBill = BillPayManager.getEBillsDataContainer().getLatestEBill();
+			bindEBillModel(new BillPayEBillViewModel(eBill));
         } else if (!TextUtils.isEmpty(payeeId) && ebillState.isEnrolled()) {
 			BillQuery.Filter.Id payeeIdObj = new BillQuery.Filter.Id(payeeId);
 			BillQuery query = new BillQuery();
