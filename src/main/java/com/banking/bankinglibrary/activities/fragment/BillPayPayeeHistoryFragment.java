@@ -66,9 +66,8 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
     }
 
     /**
-     * Sends at most one request at a time. When a request is already marked as ongoing, for
-     * example after a restore from saved state, nothing is resent and only the loading panel is
-     * shown while that reply is awaited.
+     * Sends at most one request at a time. When a request is already marked as ongoing, nothing
+     * is resent and only the loading panel is shown while that reply is awaited.
      */
     public final void requestPaymentHistory(String requestedPayeeId) {
         if (!this.isRequestOngoing) {
@@ -210,8 +209,11 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
             if (historyData != null && this.payeeId.equals(historyData.getPayeeId())) {
                 this.isRequestOngoing = false;
                 this.showHistory(createViewModels(historyData));
-            } else
+            } else {
+                // A request saved as ongoing may have gone with the process, so it is sent again.
+                this.isRequestOngoing = false;
                 this.requestPaymentHistory(this.payeeId);
+            }
         } else
             this.showErrorState();
     }
