@@ -231,7 +231,9 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Saved under the same key that onActivityCreated reads on restore.
-        outState.putBundle("KEY_CONFIRMATION_DATA", confirmationData.toBundle());
+        if (confirmationData != null) {
+            outState.putBundle("KEY_CONFIRMATION_DATA", confirmationData.toBundle());
+        }
         super.onSaveInstanceState(outState);
     }
 }
