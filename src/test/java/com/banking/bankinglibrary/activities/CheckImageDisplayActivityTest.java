@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment;
 import com.banking.bankinglibrary.activities.fragment.DepositSlipImageDisplayFragment;
 import com.banking.bankinglibrary.activities.fragment.TransactionHistoryFragment;
+import com.banking.bankinglibrary.model.datacontainer.history.TransactionHistoryHandler;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -51,6 +52,17 @@ public class CheckImageDisplayActivityTest {
         assertEquals(screen.getString(R.string.Txt_view_back_check), ((TextView) screen.findViewById(R.id.txt_chkSide)).getText().toString());
         String detail = ((TextView) screen.findViewById(R.id.txt_chkDetail)).getText().toString();
         assertTrue(detail, detail.startsWith("-$120.00 | "));
+    }
+
+    /** Opened while the account's history isn't loaded again (the app restarted): no check, and no crash. */
+    @Test
+    public void screenOpenedBeforeTheHistoryIsLoadedShowsNoCheck() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        TransactionHistoryHandler.setAccountHistoryData("1"); // a history with nothing loaded yet
+        Intent opened = new Intent(app, CheckImageDisplayActivity.class).putExtra("KEY_POSITION", 0);
+        CheckImageDisplayActivity screen = Robolectric.buildActivity(CheckImageDisplayActivity.class, opened).setup().get();
+
+        assertEquals("", ((TextView) screen.findViewById(R.id.txt_chkDetail)).getText().toString());
     }
 
     /**

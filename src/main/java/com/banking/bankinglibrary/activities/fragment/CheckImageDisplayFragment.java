@@ -303,6 +303,9 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 			// The position defaults to 0 when the intent has no KEY_POSITION.
 			currentPosition = intent.getIntExtra("KEY_POSITION", 0);
 			accountId = intent.getStringExtra("KEY_ACCOUNT_ID");
+			if (currentPosition < 0 || currentPosition >= historyItems.size()) {
+				return;
+			}
 			if (Utils.isCheckImageApiEnabled()) {
 				imageView.setImageBitmapReset(null, true);
 				Context context = requireContext();
@@ -352,6 +355,9 @@ public class CheckImageDisplayFragment extends BaseBankingFragment implements On
 		}
 		// The detail line is built the same way on every path: an optional '-' for debits, the
 		// formatted amount, " | ", an optional posted label, then the date.
+		if (currentPosition < 0 || currentPosition >= historyItems.size()) {
+			return;
+		}
 		HistoryItem item = historyItems.get(currentPosition);
 		String totalChecks = String.valueOf(historyItems.size());
 		String checkAmount = String.valueOf(Math.abs(item.getAmount())); // the item's debits are negative
