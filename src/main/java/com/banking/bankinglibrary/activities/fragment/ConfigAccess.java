@@ -142,6 +142,7 @@ public abstract class ConfigAccess extends BaseBankingFragment {
     public void restoreState(Bundle savedInstanceState) {
         payeeSelected = savedInstanceState.getBoolean("bill_pay_payee_selected", false);
         paymentDateMillis = savedInstanceState.getLong("bill_pay_payment_date", paymentDateMillis);
+        updatePaymentDate(getPaymentDate());
         if (payeeSelected) {
             selectedPayee = findPayee(savedInstanceState.getString("bill_pay_payee_id"));
             if (selectedPayee != null) {
