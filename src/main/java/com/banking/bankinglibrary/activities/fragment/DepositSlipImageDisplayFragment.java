@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 import app.banking.helpers.DateUtils;
 import imaging.BitmapLoader;
@@ -176,7 +177,7 @@ public class DepositSlipImageDisplayFragment extends BaseBankingFragment impleme
 
         File afile = null;
         // For example, "BACK_SIDE" becomes the file name "back_side".
-        depositSide = depositSide.toLowerCase();
+        depositSide = depositSide.toLowerCase(Locale.ROOT);
         afile = getActivity().getFileStreamPath(depositSide);
         imageView.clear();
         TextView depositDetailTV = this.detailView;
