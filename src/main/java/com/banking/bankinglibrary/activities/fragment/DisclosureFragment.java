@@ -332,13 +332,13 @@ public class DisclosureFragment extends BaseBankingFragment {
         settings.setSavePassword(false);
         webView.setWebViewClient(new DisclosureWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        // Hidden until a valid URL is loaded. On the restore path nothing below sets it back to
-        // VISIBLE.
+        // Hidden until a valid URL is loaded or the saved page is restored.
         webView.setVisibility(View.GONE);
 
         // state restoration
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
+            webView.setVisibility(View.VISIBLE);
         } else {
             webView.setWebViewClient(new DisclosureWebViewClient());
             webView.setWebChromeClient(new WebChromeClient());
@@ -508,6 +508,7 @@ public class DisclosureFragment extends BaseBankingFragment {
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Utils.logDebug();
+            handler.cancel();
 
             // OK on the certificate alert ends the disclosure and returns to login.
             DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {

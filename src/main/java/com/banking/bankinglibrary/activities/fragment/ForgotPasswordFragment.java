@@ -138,6 +138,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
         {
+            handler.cancel();
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 
                 @Override

@@ -167,6 +167,7 @@ public class MySettingsFragment extends BaseBankingFragment {
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Utils.logWebViewEvent();
+            handler.cancel();
             // The dialog's button closes it and finishes this screen.
             DialogInterface.OnClickListener errorsslcert = new DialogInterface.OnClickListener() {
                 @Override

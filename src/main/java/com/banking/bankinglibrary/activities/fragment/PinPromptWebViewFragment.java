@@ -282,6 +282,7 @@ public class PinPromptWebViewFragment extends BaseBankingFragment
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
         {
+            handler.cancel();
             DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener()
             {
                 @Override

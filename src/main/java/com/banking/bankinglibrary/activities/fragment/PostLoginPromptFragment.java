@@ -86,6 +86,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
 
         @Override
         public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
+            handler.cancel();
             // After a certificate error the only way out is back to login. This screen finishes
             // once the alert is acknowledged.
             final DialogInterface.OnClickListener returnToClickListener = new DialogInterface.OnClickListener() {
