@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,27 @@ public class DepositCheckTest {
 
         String shown = SignIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Enter the amount of the check."));
+    }
+
+    @Test
+    public void frontPictureTappedWithTheAmountClearedAsksForAnAmount() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        ActivityController<DepositCheckActivity> deposit =
+                Robolectric.buildActivity(DepositCheckActivity.class, next(entry)).setup();
+        SignIn.step();
+        EditText amount = deposit.get().findViewById(R.id.check_deposit_amount_ctrl);
+        amount.setText("60.00");
+        takePicture(deposit, R.id.check_deposit_front_row);
+
+        amount.setText("");
+        deposit.get().findViewById(R.id.check_deposit_front_image_holder).performClick();
+        SignIn.step();
+
+        assertEquals(app.getString(R.string.RDCAlertMessage_enter_amount),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -213,9 +213,9 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             3 -> {
                 val fragment = target as CheckDepositFragment
-                // parseFloat throws NumberFormatException on an empty or non-numeric amount. Zero
+                // An empty or non-numeric amount counts as zero. Zero
                 // or negative amounts show the enter-amount alert.
-                if (java.lang.Float.parseFloat(fragment.getAmountText().trim()) > 0.0f) {
+                if ((fragment.getAmountText().trim().toFloatOrNull() ?: 0.0f) > 0.0f) {
                     if (fragment.requiresConfirmation) {
                         val confirmed = fragment.isConfirmed
                         if (!confirmed) {
