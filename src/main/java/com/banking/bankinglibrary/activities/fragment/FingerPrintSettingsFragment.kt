@@ -421,6 +421,7 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
 
             // Creating the dialog marks it open. Keeping the reference lets onDestroy dismiss it.
             enrollDialog = createEnrollDialog() as AlertDialog
+            enrollDialog!!.show()
 
             val fpc = FingerPrintController.getInstance()
             val context = applicationContext
@@ -571,6 +572,10 @@ internal class FingerPrintSettingsFragment : BaseBankingFragment(), FingerPrintC
         // Authentication is cancelled so the scanner stops once the screen is gone, even if
         // enrollment never finished.
         FingerPrintController.cancelAuthentication()
+
+        val fpc = FingerPrintController.getInstance()
+        if (fpc.settingsView === this)
+            fpc.settingsView = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
