@@ -156,6 +156,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
+            final boolean isResultUrl = url.startsWith("cma:");
             // Results arrive as "cma:" URLs carrying key=value pairs joined by "&". The first
             // seven characters are dropped before the split.
             if (url.startsWith("cma:") && url.contains("newUsername") && url.contains("newPassword"))
@@ -183,7 +184,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
                         }
                         else if (keyValuePair[0].equals("newPassword") && !TextUtils.isEmpty(keyValuePair[1]))
                         {
-                            loginIntent.putExtra("KEY_LOGIN_WITH_TEMP_CREDENTIALS", keyValuePair[1]);
+                            loginIntent.putExtra("KEY_TEMP_PASSWORD", keyValuePair[1]);
                             paramsValidCount++;
                         }
                     }
@@ -216,7 +217,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
                     }
                 }
             }
-            else if (url.startsWith("cma:"))
+            if (url.startsWith("cma:"))
             {
                 String[] params = url.substring(7).split("&");
                 for (String param : params)
@@ -233,8 +234,8 @@ public class ForgotPasswordFragment extends BaseBankingFragment
                     }
                 }
             }
-            // Returning false lets the WebView load every URL itself, including "cma:" ones.
-            return false;
+            // "cma:" URLs are consumed here; the WebView loads every other URL itself.
+            return isResultUrl;
         }
     }
 }

@@ -131,7 +131,7 @@ public class LoginFragment extends BaseLoginFragment {
         public void onReceive(Context context, Intent intent) {
             try {
                 String tempUserName = intent.getStringExtra("KEY_TEMP_USERNAME");
-                String tempPassword = intent.getStringExtra("KEY_LOGIN_WITH_TEMP_CREDENTIALS");
+                String tempPassword = intent.getStringExtra("KEY_TEMP_PASSWORD");
                 userIdField.setMaskedText(tempUserName);
                 passwordField.setText(tempPassword);
                 performLogin();
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseLoginFragment {
         if(intent != null && intent.hasExtra("KEY_LOGIN_WITH_TEMP_CREDENTIALS")) {
             try {
                 String tempUserName = intent.getStringExtra("KEY_TEMP_USERNAME");
-                String tempPassword = intent.getStringExtra("KEY_LOGIN_WITH_TEMP_CREDENTIALS");
+                String tempPassword = intent.getStringExtra("KEY_TEMP_PASSWORD");
                 userIdField.setMaskedText(tempUserName);
                 passwordField.setText(tempPassword);
                 performLogin();
