@@ -616,7 +616,6 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		outState.putString("SEARCH_THIS_AREA_LONGITUDE", searchAreaLongitude);
 		outState.putBundle("IS_BUNDLE", searchBundle);
 		// The bundle is still stored under IS_BUNDLE and comes back in onActivityCreated.
-		searchBundle = null;
 	}// end-method
 
 	/**
@@ -1347,7 +1346,7 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		if (!locatonPresent)
 		{
 			LatLng cur = new LatLng((float) 0, (float) 0);
-			final float $ZOOM_LEVEL = (float) 14;
+			final float $ZOOM_LEVEL = (float) 1;
 			zoomLevel = $ZOOM_LEVEL;
 			final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(cur, $ZOOM_LEVEL);
 			if (googleMap != null)
