@@ -81,6 +81,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.spec.IvParameterSpec;
 
@@ -136,7 +137,8 @@ public class LoginFragment extends BaseLoginFragment {
                 passwordField.setText(tempPassword);
                 performLogin();
             } catch (com.di.mobilesdk.exceptions.SecurityException ex) {
-
+                loginButton.setEnabled(true);
+                showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry );
             }
         }
     };
@@ -283,7 +285,8 @@ public class LoginFragment extends BaseLoginFragment {
                 passwordField.setText(tempPassword);
                 performLogin();
             } catch (com.di.mobilesdk.exceptions.SecurityException ex) {
-
+                loginButton.setEnabled(true);
+                showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry );
             }
         }
     }
@@ -714,11 +717,12 @@ public class LoginFragment extends BaseLoginFragment {
                         Context demoContext = AppState.appContext;
                         if (demoContext != null) {
                             AssetManager assets;
-                            DataInputStream stream = new DataInputStream((assets = demoContext.getAssets()) != null
-                                    ? assets.open("httpsim-demo-responses.cfg") : null);
-                            byte[] bytes = new byte[stream.available()];
-                            stream.readFully(bytes);
-                            demoResponses = new String(bytes, kotlin.text.Charsets.UTF_8);
+                            try (DataInputStream stream = new DataInputStream((assets = demoContext.getAssets()) != null
+                                    ? assets.open("httpsim-demo-responses.cfg") : null)) {
+                                byte[] bytes = new byte[stream.available()];
+                                stream.readFully(bytes);
+                                demoResponses = new String(bytes, kotlin.text.Charsets.UTF_8);
+                            }
                         } else {
                             demoResponses = "";
                         }
@@ -747,6 +751,18 @@ public class LoginFragment extends BaseLoginFragment {
                                 for (Map.Entry<String, ?> entry : all.entrySet()) {
                                     if (entry.getValue().getClass().equals(String.class)) {
                                         editor.putString(entry.getKey(), (String) entry.getValue());
+                                    } else if (entry.getValue() instanceof Boolean) {
+                                        editor.putBoolean(entry.getKey(), (Boolean) entry.getValue());
+                                    } else if (entry.getValue() instanceof Integer) {
+                                        editor.putInt(entry.getKey(), (Integer) entry.getValue());
+                                    } else if (entry.getValue() instanceof Long) {
+                                        editor.putLong(entry.getKey(), (Long) entry.getValue());
+                                    } else if (entry.getValue() instanceof Float) {
+                                        editor.putFloat(entry.getKey(), (Float) entry.getValue());
+                                    } else if (entry.getValue() instanceof Set) {
+                                        @SuppressWarnings("unchecked")
+                                        Set<String> values = (Set<String>) entry.getValue();
+                                        editor.putStringSet(entry.getKey(), values);
                                     }
                                 }
                                 editor.commit();
