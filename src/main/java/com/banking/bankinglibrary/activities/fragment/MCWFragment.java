@@ -212,7 +212,7 @@ public class MCWFragment extends BaseBankingFragment {
 								String negativeLabel = Utils.getText(R.string.mcw_cancel_dialog_btn);
 								DialogRejectionEvent negativeEvent = new DialogRejectionEvent(1);
 								String neutralLabel = Utils.getText(R.string.mcw_continue_button);
-								DialogNeutralEvent neutralEvent = new DialogNeutralEvent(NEUTRAL);
+								DialogNeutralEvent neutralEvent = new DialogNeutralEvent(1);
 								McwDialogFragment dialogFragment = new McwDialogFragment();
 								Bundle mcwBundle = new Bundle();
 								mcwBundle.putString("MCW_TITLE", dialogTitle);
@@ -733,9 +733,13 @@ public class MCWFragment extends BaseBankingFragment {
 
 	@Override
 	public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		// The grant results are not read: clearing the flag and rerunning the whole check decides
-		// what to show, so the staged-transaction dialog can appear after the request.
+		// A denial shows the explanation dialog; otherwise clearing the flag and rerunning the
+		// whole check decides what to show, so the staged-transaction dialog can appear after the request.
 		existingDialogShown = false;
+		if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.mcw_permission_explanation_title, R.string.mcw_permission_denied, true);
+			return;
+		}
 		checkScannerPrerequisites();
 	}
 
