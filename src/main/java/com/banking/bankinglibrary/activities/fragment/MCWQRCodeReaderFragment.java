@@ -36,6 +36,7 @@ public class MCWQRCodeReaderFragment extends BaseBankingFragment {
 	public Context context;
 	public EventMessageHandler timeoutHandler;
 	public CameraSourcePreview previewView;
+	private Detector<Barcode> qrcodeDetector;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,6 +97,12 @@ public class MCWQRCodeReaderFragment extends BaseBankingFragment {
 			}
 		}
 
+		// Release the detector built in onResume; a new one is built on the next resume.
+		if (qrcodeDetector != null) {
+			qrcodeDetector.release();
+			qrcodeDetector = null;
+		}
+
 		// Stop prompt timeout handler.
 		timeoutHandler.removeMessages(3);
 	}
@@ -105,7 +112,7 @@ public class MCWQRCodeReaderFragment extends BaseBankingFragment {
 		super.onResume();
 
 		// Init QRCode/Barcode Detector.
-		Detector<Barcode> qrcodeDetector = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
+		qrcodeDetector = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
 		// Each batch of detections from the camera frames is handed to BarcodeProcessor.
 		qrcodeDetector.setProcessor(new BarcodeProcessor());
 
