@@ -96,9 +96,20 @@ public class MCWWaitFragment extends BaseActivity {
 
 		if (animationHandler != null) {
 			// Clearing animating stops a message already being handled from rescheduling;
-			// removeMessages drops any pending one. Nothing here sets animating to true.
+			// removeMessages drops any pending one. onResume starts the animation again.
 			animationHandler.animating = false;
 			animationHandler.removeMessages(100);
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		if (animationHandler != null) {
+			animationHandler.removeMessages(100);
+			animationHandler.animating = true;
+			animationHandler.sendEmptyMessage(100);
 		}
 	}
 
