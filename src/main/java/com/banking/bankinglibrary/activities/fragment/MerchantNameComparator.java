@@ -9,13 +9,16 @@ public final class MerchantNameComparator implements Comparator {
     public final int compare(Object a1, Object a2) {
         OfferRedemption merchant1 = (OfferRedemption) a1;
         OfferRedemption merchant2 = (OfferRedemption) a2;
-        // If either merchant name is null the pair counts as equal; otherwise names compare
+        // A null merchant name sorts after any non-null name; otherwise names compare
         // ignoring case.
         if (merchant1.getMerchantName() != null
             && merchant2.getMerchantName() != null) {
             return merchant1.getMerchantName().compareToIgnoreCase(merchant2.getMerchantName());
         }
-        return 0;
+        if (merchant1.getMerchantName() == null) {
+            return merchant2.getMerchantName() == null ? 0 : 1;
+        }
+        return -1;
 
     }
 }
