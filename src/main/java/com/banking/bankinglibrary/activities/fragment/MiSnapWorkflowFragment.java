@@ -294,6 +294,7 @@ public class MiSnapWorkflowFragment extends BaseBankingFragment {
         switch (requestCode) {
             case 4: {
                 if (PermissionHelper.isAllGranted(grantResults)) {
+                    setUxState(UXStateEnum.UX_UNINITIALIZED);
                     setUxState(UXStateEnum.UX_INITIALIZING);
 
                 } else {
@@ -399,8 +400,8 @@ public class MiSnapWorkflowFragment extends BaseBankingFragment {
         this.uxState = uxState;
 
         switch (uxState) {
-            // This builds the per-check hint table and loads the shutter sound. It is reached only
-            // from onCreate when permission needs no request.
+            // This builds the per-check hint table and loads the shutter sound. It is reached from
+            // onCreate when permission needs no request, or once the camera permission is granted.
             case UX_UNINITIALIZED: {
                 failureReasons = new HashMap<>();
                 failureReasons.put(FrameChecks.GLARE, new FrameCheckData(FrameChecks.GLARE,
