@@ -39,8 +39,8 @@ public final class P2PAmountTextWatcher implements TextWatcher {
                 fragment.onAmountChanged(amount);
                 fragment.payment.setCurrencyCode(P2PCurrencyCodeEnum.USD);
                 fragment.payment.setAmount(amount);
-                // Confirm is enabled only for an email token with an amount above maxAmount.
-                fragment.confirmEnabled = amount.compareTo(fragment.maxAmount) > 0 && fragment.contactToken.getType() == P2PContactTokenTypeEnum.EMAIL_TOKEN;
+                // Confirm is enabled only for an email token with an amount at or below maxAmount.
+                fragment.confirmEnabled = amount.compareTo(fragment.maxAmount) <= 0 && fragment.contactToken.getType() == P2PContactTokenTypeEnum.EMAIL_TOKEN;
             }
         } catch (Exception exception) {
         }
