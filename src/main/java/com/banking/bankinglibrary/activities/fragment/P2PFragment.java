@@ -171,7 +171,7 @@ public class P2PFragment extends P2PHiltFragment
         // Key code 4 is the back key. A pending notice consumes it first, then the tab's own back
         // stack. All other keys go to the current tab's fragment.
         if (event.getKeyCode() == 4) {
-            if (controller.shouldShowPendingNotice()) {
+            if (controller != null && controller.shouldShowPendingNotice()) {
                 return true;
             }
             if (popBackStack()) {
@@ -694,7 +694,7 @@ public class P2PFragment extends P2PHiltFragment
                 // startPhoneCall can ask again.
                 PermissionHelper.permissionRequested = false;
                 if (PermissionHelper.isAllGranted(grantResults)) {
-                    startPhoneListening();
+                    startPhoneCall(this);
                     return;
                 } else {
                     PermissionHelper.showPermissionDeniedDialog(getActivity(), string.phonecall_permission_explanation_title, string.error_phonecall_permission_denied, true);
@@ -801,6 +801,7 @@ public class P2PFragment extends P2PHiltFragment
                     // onRequestPermissionsResult handles.
                     if (PermissionHelper.permissionRequested || !PermissionHelper.isPermissionDenied(fragment.getContext(), "android.permission.CALL_PHONE")) {
                         fragment.startPhoneListening();
+                        Utils.dial(phone);
                         return;
                     } else {
                         PermissionHelper.requestPermissionFromFragment(5, fragment, "android.permission.CALL_PHONE");
