@@ -459,6 +459,7 @@ public class P2PPaymentDetailFragment extends P2PBaseActivity {
 				// find the current payment and update the UI
 				P2PPaymentDataContainer currentPayment = null;
 				String paymentIdMatch = paymentId;
+				paymentContainer = null;
 
 				P2PPaymentsDataContainer paymentsContainer = getPaymentsContainer();
 				if (paymentsContainer != null) {
