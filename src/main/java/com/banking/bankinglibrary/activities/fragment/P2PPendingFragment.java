@@ -124,6 +124,7 @@ public class P2PPendingFragment extends P2PBaseActivity {
         this.fromAccountView.setText(Utils.getFormattedString(R.string.p2p_payment_detail_from, FilePathBuilder.concat(string3, " ", string5)));
         // Keeps the pay tab as the current fragment state even though the tabs are hidden.
         this.p2pActivity.applyFragmentState(Utils.getString(R.string.p2p_pay_tab_tag));
+        dismissDialog();
     }
 
     @Override
