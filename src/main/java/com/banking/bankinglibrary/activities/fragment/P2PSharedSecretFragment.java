@@ -52,6 +52,8 @@ public class P2PSharedSecretFragment extends P2PBaseActivity {
      */
     public static boolean dialogShown;
 
+    private Dialog requiredDialog;
+
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -201,8 +203,20 @@ public class P2PSharedSecretFragment extends P2PBaseActivity {
         confirmButton.setOnClickListener(new DialogDismissListener(dialog));
         // Closed by either button, it is not shown again on resume.
         dialog.setOnDismissListener(d -> dialogShown = false);
+        requiredDialog = dialog;
         dialog.show();
         dialogShown = true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Closes the window without clearing the flag, so onResume shows the dialog again.
+        if (requiredDialog != null) {
+            requiredDialog.setOnDismissListener(null);
+            requiredDialog.dismiss();
+            requiredDialog = null;
+        }
     }
 
     @Override
