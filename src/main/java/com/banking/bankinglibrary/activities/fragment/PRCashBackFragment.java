@@ -82,12 +82,11 @@ public class PRCashBackFragment extends BaseOfferFragment
 		super.onActivityCreated(savedInstanceState);
 
 		setViewState(0);
-		// Index of the selected account in the container's list. It selects both the redemption
-		// list and the total checked below.
-		int nAccountIndex = BaseOfferFragment.findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()
-				.getContainer(PRUserOffersDataContainer.class.getName())).getList());
 		PRUserOffersDataContainer r = (PRUserOffersDataContainer) AppSession.getInstance()
 				.getContainer(PRUserOffersDataContainer.class.getName());
+		// Index of the selected account in the container's list. It selects both the redemption
+		// list and the total checked below.
+		int nAccountIndex = (r != null) ? BaseOfferFragment.findSelectedAccountIndex(r.getList()) : 0;
 		float totalRoundUpSecondMonth, totalRoundUpFirstMonth, totalRoundUpThirdMonth, totalRoundUpCashBack;
 		totalRoundUpSecondMonth = totalRoundUpFirstMonth = totalRoundUpThirdMonth = totalRoundUpCashBack = 0.0f;
 
