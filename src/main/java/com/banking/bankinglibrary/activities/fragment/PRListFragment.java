@@ -518,7 +518,7 @@ public class PRListFragment extends PRListHiltFragment implements AdapterView.On
 
         // In this case the content is hidden and an error alert is shown. Its confirmation arrives
         // in onConfirmationEvent, which routes away and finishes.
-        if (prUserOffersDataContainer == null || accountRedemptions != null) {
+        if (prUserOffersDataContainer == null) {
             rootView.setVisibility(View.GONE);
             AlertDialogFragment
                     .create(Utils.getString(
