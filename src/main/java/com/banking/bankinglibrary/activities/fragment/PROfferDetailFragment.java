@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ implements ConnectionListener {
 		final OfferRedemption offerRedemption = (OfferRedemption) AppSession.getInstance().getData(OfferRedemption.class.getName());
 		final String redemptionImageId = offerRedemption.getImageId();
 		//If this is the image we should use, then show it
-		if(redemptionImageId == imageId) {			
+		if(TextUtils.equals(redemptionImageId, imageId)) {			
 			final ImageView imageView = (ImageView) findViewById(R.id.pr_image_box);
 			final ImageLoader loader = ImageLoader.getInstance();
 			loader.load(imageId, imageView, null);
