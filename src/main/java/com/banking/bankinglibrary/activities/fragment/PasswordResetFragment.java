@@ -347,6 +347,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                     Intent intent = new Intent(getApplicationContext(), ForgotPasswordActivity.class);
                     intent.putExtra("WEBVIEW_REQUEST_URL", url);
                     intent.putExtra("KEY_WEBVIEW_REQUEST_HEADER", headers);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (getApplicationContext() != null) {
                         getApplicationContext().startActivity(intent);
                     }
