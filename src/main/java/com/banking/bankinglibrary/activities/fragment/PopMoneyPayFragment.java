@@ -1099,6 +1099,11 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
         // Clears the shared text. onCreateView restores it from the arguments bundle that onPause
         // already saved into.
         searchState.searchText = "";
+        if (this == searchState.owner)
+        {
+            searchState.removeCallbacksAndMessages(null);
+            searchState.owner = null;
+        }
         listView = null;
         recentContacts = null;
     }
