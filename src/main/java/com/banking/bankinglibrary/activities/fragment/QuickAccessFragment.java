@@ -95,12 +95,14 @@ public class QuickAccessFragment extends BaseBankingFragment  {
         } else if (id==R.id.qb_current_device_row || id==R.id.qb_current_device_state) {
             if (isSessionActive()) {
                 Utils.trackFeatureUsage("quick_balance_feature");
-                Utils.trackFeatureUsage("quick_balance_sort_feature");
             }
             final Intent qbSettingsIntent = new Intent(getApplicationContext(), QuickBalanceSettingsActivity.class);
             startActivity(qbSettingsIntent);
             return;
         } else if (id == R.id.qb_sort_option) {
+            if (isSessionActive()) {
+                Utils.trackFeatureUsage("quick_balance_sort_feature");
+            }
             final Intent qbSortingIntent = new Intent(this.getApplicationContext(), QuickBalanceSortingActivity.class);
             startActivity(qbSortingIntent);
             return;
