@@ -220,6 +220,7 @@ public class QuickBalanceFragment extends Fragment {
                     requestFailed = true;
                 }
             } catch (final Exception e) {
+                requestFailed = true;
                 e.getMessage();
                 Utils.logDebug();
             }
