@@ -217,7 +217,7 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
     @Override
     public final void onPause() {
         // Unregisters so the manager does not call into a paused fragment. Results arriving
-        // meanwhile are picked up through the pending fields in onActivityCreated.
+        // meanwhile are picked up through the pending fields in onActivityCreated or onResume.
         final QuickBalanceManager qbMgr = QuickBalanceManager.getInstance();
         qbMgr.balanceCallback = null;
         qbMgr.saveCallback = null;
@@ -227,6 +227,27 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
     @Override
     public final void onResume() {
         super.onResume();
+
+        // Registers again after onPause, or delivers a result parked while paused.
+        final QuickBalanceManager qbMgr = QuickBalanceManager.getInstance();
+        if (STATE_LOADING == this.loadState) {
+            final PendingBalances pending = qbMgr.pendingBalances;
+            if (pending == null) {
+                qbMgr.balanceCallback = new SortingCallback(this);
+            } else {
+                new SortingCallback(this).onLoadResult(pending.errorType, pending.balances);
+                qbMgr.pendingBalances = null;
+            }
+        }
+        if (waitingSave) {
+            final PendingError pendingError = qbMgr.pendingError;
+            if (pendingError == null) {
+                qbMgr.saveCallback = new SortingCallback(this);
+            } else {
+                new SortingCallback(this).onSaveResult(pendingError.errorType);
+                qbMgr.pendingError = null;
+            }
+        }
 
         // Re-posted on each resume because populateList, which posts it first, does not run again
         // on every resume.
