@@ -194,6 +194,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
         }else{
             // No data at all resets front capture to allowed and selects the error layout.
             isFrontCaptureAllowed = true;
+            errorResponseReceived=true;
             layoutState=SHOW_ERROR_MESSAGE;
         }
 
