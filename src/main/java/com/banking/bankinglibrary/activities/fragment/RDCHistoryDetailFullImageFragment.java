@@ -336,7 +336,7 @@ public class RDCHistoryDetailFullImageFragment extends BaseBankingFragment imple
                         // and applied to the matrix captured then, so zoom does not compound from
                         // move to move.
                         currentScale = pinchMoveDistance / pinchStartDistance;
-                        currentScale = Math.min(currentScale, maxScale);
+                        currentScale = Math.min(currentScale, maxScale / initialScale);
                         currentScale = Math.max(minScale, currentScale);
 
                         scaleReference = matrixValues[0];
