@@ -2,12 +2,14 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +73,21 @@ public class RDCGetStartedTest {
         Intent mail = shadowOf(entry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 
         assertArrayEquals(new String[] {BankServer.data().email}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void withoutACameraTheUserCanCallTheBank() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity entry = Robolectric.buildActivity(RDCNoCameraActivity.class,
+                new Intent(app, RDCNoCameraActivity.class)).setup().get();
+
+        entry.findViewById(R.id.call).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+
+        assertNotNull("nothing was dialled", dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + BankServer.data().phoneNumber, dial.getDataString());
     }
 
     private static Intent waitForNext(Activity screen) throws Exception {

@@ -101,6 +101,11 @@ public class RDCNoCameraFragment extends BaseBankingFragment {
             intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.emailsub));
             intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.emailbody));
             startActivity(Intent.createChooser(intent, "Send mail..."));
+        } else if (id == R.id.call) {
+            FISpecificConfiguration fiSpecificConfiguration =
+                    (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+            String phonenumber = fiSpecificConfiguration.getPhone().getPhoneNumber();
+            Utils.dialPhoneNumber(phonenumber);
         } else if (id == R.id.Btn_Logout) {
             // Logout is left to the base class.
             super.onClick(view);
