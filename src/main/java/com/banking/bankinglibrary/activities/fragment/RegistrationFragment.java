@@ -71,6 +71,8 @@ public class RegistrationFragment extends BaseLoginFragment {
 				} catch (com.di.mobilesdk.exceptions.SecurityException e) {
 					e.getMessage();
 					Utils.logDebug();
+					this.showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
+					return;
 				}
 			case 1028:
 				final Intent afterLogin = new Intent();
@@ -125,7 +127,8 @@ public class RegistrationFragment extends BaseLoginFragment {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSavePassword(false);
-        webView.setWebViewClient(new RegistrationWebClient());
+        webClient = new RegistrationWebClient();
+        webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new WebChromeClient());
 
         FISpecificConfiguration fiSpecificConfiguration =
@@ -169,6 +172,8 @@ public class RegistrationFragment extends BaseLoginFragment {
 
 	private String registrationHost;
 
+	private RegistrationWebClient webClient;
+
 	private boolean isRegistrationPage(WebView view) {
 		final String current = view.getUrl();
 		if (current == null || registrationHost == null) {
@@ -196,6 +201,8 @@ public class RegistrationFragment extends BaseLoginFragment {
         } catch (com.di.mobilesdk.exceptions.SecurityException e) {
             e.getMessage();
             Utils.logDebug();
+            fragment.removeDialog(102);
+            fragment.showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
         }
     }
 
@@ -209,6 +216,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		webClient.timeoutHandler.removeCallbacksAndMessages(null);
 		// Child views are removed before the WebView is destroyed.
 		webView.removeAllViews();
 		webView.destroy();
@@ -247,6 +255,7 @@ public class RegistrationFragment extends BaseLoginFragment {
                 mLoading = true;
 
                 // 60000 ms is one minute after each non-app page starts.
+                timeoutHandler.removeCallbacksAndMessages(null);
                 timeoutHandler.postDelayed(new androidx.activity.b_2(this, 3), 60000L);
             }
         }
@@ -305,6 +314,9 @@ public class RegistrationFragment extends BaseLoginFragment {
 							// ignored. Only the password is URL-decoded, so a '/' in it must
 							// arrive percent-encoded.
 							final String[] info = url.split("/");
+							if (info.length < 2) {
+								break;
+							}
 							info[1] = URLDecoder.decode(info[1], StandardCharsets.UTF_8.name());
 							final String username = info[0];
 							final String password = info[1];
@@ -452,6 +464,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 		} catch (com.di.mobilesdk.exceptions.SecurityException e) {
 			e.getMessage();
 			Utils.logDebug();
+			this.showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 		}
 	}
 }
