@@ -1328,7 +1328,11 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 					getContainer(RDCRegistrationDataContainer.class.getName());
 			if (container != null) {
 				intent.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY", container.getCompressionQuality());
-				intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(container.getImageMaxPixelWidth()));
+				try {
+					intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(container.getImageMaxPixelWidth()));
+				} catch (NumberFormatException e) {
+					Utils.trace();
+				}
 				intent.putExtra("KEY_ENSENTA_IMAGE_FORMAT", container.getImageFormat());
 			}
 			MiSnapIntentHelper.configureJobSettings(requireActivity(), intent, currentSide);

@@ -592,7 +592,11 @@ public class ReviewSnapFragment extends RdcBaseActivity {
 					if(rdcRegistrationDataContainer!=null)
 					{
 						i.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY", rdcRegistrationDataContainer.getCompressionQuality());
-						i.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(rdcRegistrationDataContainer.getImageMaxPixelWidth()));
+						try {
+							i.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(rdcRegistrationDataContainer.getImageMaxPixelWidth()));
+						} catch (NumberFormatException e) {
+							Utils.trace();
+						}
 						i.putExtra("KEY_ENSENTA_IMAGE_FORMAT", rdcRegistrationDataContainer.getImageFormat());
 					}
 					MiSnapIntentHelper.configureJobSettings(getActivity(), i, checkSide);
