@@ -150,6 +150,25 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
 
     return index;
   }
+
+  // index of the first intraFI recipient whose id matches, or -1
+  private static int findRecipientIndex(String id, ArrayList accounts) {
+    for (int i = 0; i < accounts.size(); i++) {
+      TransferRecipient item = (TransferRecipient) accounts.get(i);
+      if (item instanceof IntraFIRecipientItem && item.getId().equals(id)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  // the amount input without the currency symbol and thousands separators
+  private String strippedAmountInputText() {
+    return getAmountInputText()
+        .replace(Utils.getCurrencySymbol(), "")
+        .replace(",", "")
+        .trim();
+  }
   //endregion
 
   //region Listeners
@@ -350,8 +369,9 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     // source, formatted amount, configuration or memo enables the update button. In create mode
     // nothing happens. configData must be non-null here in edit mode.
     if (this.subscriptionViewModel != null) {
-      final int newToIndex =
-          SRTEditSubscriptionFragment
+      final int newToIndex = this.subscriptionViewModel.getRecipientId() != null
+          ? findRecipientIndex(this.subscriptionViewModel.getRecipientId(), getToAccountItems())
+          : SRTEditSubscriptionFragment
               .findAccountIndex(this.subscriptionViewModel.getToAccountId(), getToAccountItems());
       this.transferButtonEnabled = (toItemIndex != newToIndex);
       final int newFromIndex =
@@ -398,6 +418,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     switch (AppSession.getInstance().requestType) {
       case 1062:
         super.handleServerMessage(msg);
+        handled = true;
         break;
       // For a save request, an unhandled APP_ERROR with a non-empty message is shown as is. The
       // USER_ERROR whose code matches the R.string.USER_ERROR_28013 resource is shown as the
@@ -1065,9 +1086,9 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       final SRTEditSubscriptionFragment fragment = fragmentRef.get();
 
       if (fragment != null) {
-        // Focus loss, keyboard dismissal and editor actions store the raw input text and run the
-        // full recompute.
-        fragment.amountText = fragment.getAmountInputText();
+        // Focus loss, keyboard dismissal and editor actions store the input text without the
+        // currency symbol and separators and run the full recompute.
+        fragment.amountText = fragment.strippedAmountInputText();
         fragment.onAccountRowSelected();
       }
     }
@@ -1090,7 +1111,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
             // the amount is committed.
             fragment.configRowListener.onClick(v);
           }
-          fragment.amountText = fragment.getAmountInputText();
+          fragment.amountText = fragment.strippedAmountInputText();
           fragment.onAccountRowSelected();
         }
       }
@@ -1103,7 +1124,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       final SRTEditSubscriptionFragment fragment = fragmentRef.get();
 
       if (fragment != null && (!hasFocus)) {
-        fragment.amountText = fragment.getAmountInputText();
+        fragment.amountText = fragment.strippedAmountInputText();
         fragment.onAccountRowSelected();
       }
     }
