@@ -195,7 +195,9 @@ public class SRTViewFragment extends InjectableBaseFragment implements DeleteSch
         if (bundle != null) {
             scheduledTransferViewModel = bundle.getParcelable("EDIT_SUBSCRIPTION_KEY");
             detailsViewModel = bundle.getParcelable("LAYOUT_DATA_KEY");
-            populateViews();
+            if (detailsViewModel != null) {
+                populateViews();
+            }
         } else {
             Intent intent = getIntent();
             // Without the mode extra nothing is filled in. valueOf throws on a null or unknown
