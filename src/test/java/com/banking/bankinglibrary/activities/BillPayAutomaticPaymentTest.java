@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,11 @@ import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentFra
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment;
 import com.banking.bankinglibrary.activities.fragment.BillPayPayeeOptionsFragment;
 import com.banking.bankinglibrary.activities.fragment.ScheduledAutomaticPaymentFragment;
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.model.datacontainer.FundingAccountsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.google.gson.Gson;
 import events.AppSession;
 
 import org.junit.Test;
@@ -111,6 +115,24 @@ public class BillPayAutomaticPaymentTest {
         SignIn.run(list::isFinishing);
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    /** The list opened on the payee's rules already read is shown without a wait over it. */
+    @Test
+    public void listOfRulesAlreadyReadIsNotLeftWaiting() throws Exception {
+        BillPayPayeeOptionsActivity options = payeeOptions("gale.ward", "Hazel#58", "City Power & Light");
+        Payee payee = ((BillPayPayeeOptionsFragment) options.getSupportFragmentManager()
+                .findFragmentById(R.id.bill_pay_payee_options_fragment)).payee;
+        String id = payee.getPayeeId();
+        AppSession.getInstance().putData(new Gson().fromJson("{\"payeeId\":\"" + id + "\",\"paymentRules\":[{\"paymentRuleId\":\"R1\","
+                + "\"payeeId\":\"" + id + "\",\"ruleType\":\"RECURRING\",\"amount\":\"45.00\",\"frequency\":\"MONTHLY\","
+                + "\"recurringRule\":{\"frequency\":\"MONTHLY\",\"numberOfPayments\":12}}]}", PaymentRulesDataContainer.class));
+        BillPayScheduledAutomaticPaymentActivity list = Robolectric.buildActivity(BillPayScheduledAutomaticPaymentActivity.class,
+                new Intent(app, BillPayScheduledAutomaticPaymentActivity.class).putExtra("selected_payee", payee)).setup().get();
+        SignIn.settle();
+        assertEquals(1, ((ListView) list.findViewById(R.id.automatic_payment_list)).getAdapter().getCount());
+        // Android's removeDialog dismisses the wait; Robolectric's only forgets it
+        assertNull(shadowOf(list).getDialogById(BaseBankingFragment.TIMEOUT_DIALOG));
     }
 
     /**

@@ -110,6 +110,7 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
        PaymentRulesDataContainer rulesDataContainer = BillPayManager.getCachedRules();
         if (rulesDataContainer != null && rulesDataContainer.getPayeeId().equals(selectedPayee.getPayeeId()) && !rulesDataContainer.getPaymentRules().isEmpty())
         {
+            dismissDialog();
             showPaymentRules(rulesDataContainer);
         }
         else
