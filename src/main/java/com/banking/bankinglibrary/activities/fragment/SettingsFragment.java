@@ -245,6 +245,8 @@ public class SettingsFragment extends BaseRetryFragment
             lastLoginText.setText(lastLoginDate);
             lastLoginText.setContentDescription(lastLoginDate);
             lastLoginRow.setVisibility(View.VISIBLE);
+            lastLoginText.setVisibility(View.VISIBLE);
+            findViewById(R.id.settings_separator).setVisibility(View.VISIBLE);
         }
 
         TextView quickBalanceRow = (TextView) findViewById(R.id.quick_balance_row);
