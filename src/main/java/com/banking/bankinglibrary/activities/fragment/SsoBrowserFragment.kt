@@ -161,6 +161,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
     var isExternalBrokerUrl = false
     var showToolbar = true
     var issueDirectPushEnabled = false
+    private var downloadQueue: com.android.volley.RequestQueue? = null
 
     override fun getFragmentType(): Int = 13
 
@@ -470,6 +471,9 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         // Display the requested URL
                         loadSsoUrl(requestUrl, requestHeaders)
                     } catch (exception: AppPropertyException) {
+                        Utils.logError()
+                        DialogHelper.showAlert(getActivity(), R.string.AlertTitle_Sorry,
+                            R.string.AlertMessage_BackendServerError, null)
                     } catch (e: Exception) {
                         e.message
                     }
@@ -620,6 +624,8 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadQueue?.stop()
+        downloadQueue = null
         // clean up download resources
         val downloadedFiles = cachedDownloadDirectory!!.listFiles()
         if (downloadedFiles != null) {
@@ -791,6 +797,8 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         }
                     }
                 } catch (e: Throwable) {
+                    Utils.logError()
+                    return true
                 }
             }
             return false
@@ -835,7 +843,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
             error.toString()
             val okListener = DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
-                if (launchScreen!! == "more_screen") {
+                if (launchScreen == "more_screen") {
                     val intent = Intent(hostContext, MoreOptionsActivity::class.java)
                     startActivity(intent)
                     finish()
@@ -926,7 +934,8 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
             // Call backend to download the attachment
             val httpRequest = HttpRequest(url, HttpMethod.GET)
-            val queue = com.android.volley.toolbox.Volley.newRequestQueue(hostContext, null)
+            val queue = downloadQueue
+                ?: com.android.volley.toolbox.Volley.newRequestQueue(hostContext, null).also { downloadQueue = it }
             val priority = Request.Priority.NORMAL
             val tag = resources.getString(R.string.app_name)
             val headers = HashMap<String, String>()
@@ -1025,19 +1034,20 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         Toast.makeText(hostContext, Utils.getLocalizedString(R.string.save_file_to_downloads), Toast.LENGTH_SHORT).show()
                         try {
                             val bis = ByteArrayInputStream(b)
-                            val content = activity.contentResolver.openOutputStream(uri)
+                            activity.contentResolver.openOutputStream(uri).use { content ->
 
-                            // save file
-                            val buffer = ByteArray(1024)
-                            var read: Int
-                            while (bis.read(buffer).also { read = it } != -1) {
-                                content!!.write(buffer, 0, read)
+                                // save file
+                                val buffer = ByteArray(1024)
+                                var read: Int
+                                while (bis.read(buffer).also { read = it } != -1) {
+                                    content!!.write(buffer, 0, read)
+                                }
                             }
-                            content!!.close()
                             contentValues.put(MediaStore.MediaColumns.IS_PENDING, false)
                             activity.contentResolver.update(uri, contentValues, null, null)
                             success = true
                         } catch (ex: IOException) {
+                            activity.contentResolver.delete(uri, null, null)
                         }
                     }
                 }
@@ -1048,7 +1058,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     // Open file with user selected app
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-                    intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.setDataAndType(uri, mimeType)
                     if (intent.resolveActivity(activity.packageManager) != null) {
                         startActivity(intent)
