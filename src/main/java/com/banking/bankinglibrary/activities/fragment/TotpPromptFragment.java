@@ -98,6 +98,7 @@ public class TotpPromptFragment extends BaseBankingFragment {
 		// in onSaveInstanceState. The configured URL is not loaded again.
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
+			webView.setVisibility(View.VISIBLE);
 			return;
 		}
 
@@ -123,11 +124,14 @@ public class TotpPromptFragment extends BaseBankingFragment {
 		if (loadPage) {
 			try {
 				// If Utils.getHeaders throws AppPropertyException, the view stays hidden and the
-				// host is not notified.
+				// host's post-login handling is called instead.
 				webView.loadUrl(url_str, Utils.getHeaders());
 				webView.setVisibility(View.VISIBLE);
 			} catch (AppPropertyException e) {
 				Utils.logInfo();
+				if(getActivity() instanceof PostLoginHost){
+					((PostLoginHost)getActivity()).onConditionHandled(loginConditionType);
+				}
 			}
 		} else {
 			Utils.logInfo();
