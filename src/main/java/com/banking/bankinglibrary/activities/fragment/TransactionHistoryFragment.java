@@ -878,9 +878,9 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	{
 		if( AppSession.getInstance().requestType == 1003 )
 		{
-			final TransactionHistoryContainer data = (TransactionHistoryContainer) AppSession
+			final EpoxyTransactionHistoryResponse data = (EpoxyTransactionHistoryResponse) AppSession
 				.getInstance().getResponse(
-					TransactionHistoryContainer.class.getName());
+					EpoxyTransactionHistoryResponse.class.getName());
 			// Only a rollback for the current account also clears the recorded error. The footer
 			// and empty state are refreshed either way.
 			if( data != null )
