@@ -1243,7 +1243,8 @@ public class TransferAmountFragment extends BaseBankingFragment
                 }
                 break;
             }
-            // Delete errors are marked handled, so the base handler shows nothing for them.
+            // Delete errors show a backend error here and are marked handled, so the base handler
+            // skips them.
             case 1063: {
                 if (!isSessionExpired(error)) {
                     ErrorDataContainer deleteError = AppSession.getInstance().getError(message.arg2);
@@ -1254,6 +1255,8 @@ public class TransferAmountFragment extends BaseBankingFragment
                         deleteError.getErrorMessage();
                         deleteError.getStatusMessage();
                     }
+                    dismissDialog();
+                    showLocalizedError(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_BackendServerError);
                     handled = true;
                 }
                 break;
@@ -1273,7 +1276,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                 // For transfer errors (1005, 1064), "TFR_10071" shows the configured risk message.
                 // "TFR_10072" starts step-up authentication under request code 100, which
                 // onActivityResult resumes. Both clear transferInProgress.
-                if ((requestType == 1005 || requestType == 1064) && !isSessionExpired(error)) {
+                if ((requestType == 1005 || requestType == 1064) && error != null && error.getErrorMessage() != null && !isSessionExpired(error)) {
                     String errorMessage = error.getErrorMessage();
                     if (errorMessage.contains("TFR_10071")) {
                         transferInProgress = false;
