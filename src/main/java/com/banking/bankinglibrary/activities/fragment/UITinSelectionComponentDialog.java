@@ -19,6 +19,7 @@ public class UITinSelectionComponentDialog implements TinChoiceBottomSheetDialog
     private final Runnable onTinChanged;
     private AccountDetailsDataContainer accounts;
     private boolean refresh;
+    private TinChoiceBottomSheetDialogFragment.TinChoiceListener screenListener;
 
     public UITinSelectionComponentDialog(AccountsFragment.AccountDetailHost host, Runnable onTinChanged) {
         this.host = host;
@@ -39,23 +40,28 @@ public class UITinSelectionComponentDialog implements TinChoiceBottomSheetDialog
             return;
         }
         FragmentActivity activity = (FragmentActivity) host;
+        screenListener = new AccountsTinSelectionListener(host.getAccountsFragment());
         TinChoiceBottomSheetDialogFragment.Companion
-                .newInstance(tins.getTinAccounts(), tins.getSelectedTINAccount(),
-                        new AccountsTinSelectionListener(host.getAccountsFragment()))
+                .newInstance(tins.getTinAccounts(), tins.getSelectedTINAccount(), this)
                 .show(activity.getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
     }
 
     @Override
     public void onTinSelected(TINAccount tinAccount) {
         TINAccountsDataContainer tins = AppSession.getInstance().tinAccounts;
-        if (tins == null || tinAccount == tins.getSelectedTINAccount()) {
+        TINAccount previous = tins == null ? null : tins.getSelectedTINAccount();
+        if (screenListener != null) {
+            screenListener.onTinSelected(tinAccount);
+        }
+        if (tins == null || tinAccount == previous) {
             return;
         }
         tins.setSelectedTINAccount(tinAccount);
         if (accounts != null) {
             accounts.invalidate(true);
         }
-        if (refresh && onTinChanged != null) {
+        // The screen's listener has already fetched the new TIN's accounts.
+        if (refresh && onTinChanged != null && screenListener == null) {
             onTinChanged.run();
         }
     }
