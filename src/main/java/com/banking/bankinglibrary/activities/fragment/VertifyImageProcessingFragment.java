@@ -130,8 +130,10 @@ public class VertifyImageProcessingFragment extends RdcBaseActivity implements I
      * Finishes activity with the intent.
      */
     public final void finishWithResult(Intent intent) {
-        // This overwrites any KEY_IMAGE_PROCESSED value the caller put in the intent.
-        intent.putExtra("KEY_IMAGE_PROCESSED", false);
+        // This keeps any KEY_IMAGE_PROCESSED value the caller put in the intent.
+        if (!intent.hasExtra("KEY_IMAGE_PROCESSED")) {
+            intent.putExtra("KEY_IMAGE_PROCESSED", false);
+        }
         intent.setAction("KEY_PROCESS_IMAGE");
         intent.setClass(getApplicationContext(), ReviewSnapActivity.class);
         // Clear image processor
@@ -257,6 +259,12 @@ public class VertifyImageProcessingFragment extends RdcBaseActivity implements I
     @Override
     public final void onDestroy() {
         super.onDestroy();
+
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        errorHandler.removeMessages(0);
 
         if (processedBitmap != null) {
             processedBitmap.recycle();
