@@ -89,6 +89,7 @@ public class ConfirmDialogFragment2 extends DialogFragment {
             fragment.negativeText = negativeText;
             fragment.event = event;
             fragment.callback = callback;
+            fragment.setRetainInstance(true);
             return fragment;
         }
     }
