@@ -59,4 +59,12 @@ public class InputDialogFragment extends DialogFragment {
                         })
                 .create();
     }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
 }
