@@ -42,6 +42,14 @@ public class OptionPickerDialogFragment extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+
     public static OptionPickerDialogFragment newInstance(String title, String[] options, DialogOptionCallback callback) {
         OptionPickerDialogFragment dialog = new OptionPickerDialogFragment();
         Bundle arguments = new Bundle();
