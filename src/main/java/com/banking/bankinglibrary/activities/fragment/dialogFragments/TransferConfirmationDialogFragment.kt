@@ -129,6 +129,7 @@ class TransferConfirmationDialogFragment : DialogFragment() {
 
         builder.setView(inflater) //set layout back then set buttons below
         builder.setCancelable(false) //stop user dismissing the dialog
+        isCancelable = false
         val yesButton = Utils.getLocalizedString(R.string.AlertButton_Yes)
         builder.setPositiveButton(yesButton, positiveButtonListener)
         val noButton = Utils.getLocalizedString(R.string.AlertButton_No)
