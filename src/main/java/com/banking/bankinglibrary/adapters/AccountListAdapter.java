@@ -159,6 +159,9 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                 accountHolder.pastDueAmountRow.setVisibility(View.GONE);
                 accountHolder.pastDueInfoLayout.setVisibility(View.GONE);
                 accountHolder.pastDueWarningIcon.setVisibility(View.GONE);
+                if (accountHolder.payButtonLayout != null) {
+                    accountHolder.payButtonLayout.setVisibility(View.GONE);
+                }
 
                 // Check if Account is Past Due.
                 final NativeAccount nativeAccount = accountViewModel.nativeAccount;
