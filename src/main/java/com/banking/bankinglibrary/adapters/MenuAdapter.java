@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +133,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
                         view.setLayoutParams(new AbsListView.LayoutParams(-1, buttonHeight));
                     }
 
+                    viewHolder.defaultBackground = view.getBackground();
                     viewHolder.container = (LinearLayout) view.findViewById(R.id.container);
                     viewHolder.imageView = (ImageView) view.findViewById(R.id.buttonImage);
                     viewHolder.textView = (TextView) view.findViewById(R.id.buttonText);
@@ -204,6 +206,8 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
             view.setId(entry.iconResId);
             if (PrefsStore.getInt("currentSelectedMenuId") == entry.iconResId) {
                 view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.slider_menu_selector_alt));
+            } else {
+                view.setBackgroundDrawable(viewHolder.defaultBackground);
             }
             view.setOnClickListener(this);
 
@@ -290,6 +294,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
             intent = new Intent(navigatorContext, RegistrationActivity.class);
         } else {
             intent = null;
+            return;
         }
 
         // The screenId extra carries the entry's id. Screen controllers receive it, and it is read
@@ -335,5 +340,6 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
         public TextView textView;
         public ImageView imageView;
         public LinearLayout container;
+        public Drawable defaultBackground;
     }
 }
