@@ -22,6 +22,9 @@ class NoteWidgetAdapter(val notes: List<NoteWidget>) : RecyclerView.Adapter<Recy
 
             titleView?.text = label
             titleView?.visibility = View.VISIBLE
+        } else {
+            titleView?.text = null
+            titleView?.visibility = View.GONE
         }
 
         val desc = note.getDescription()?.string
@@ -31,14 +34,22 @@ class NoteWidgetAdapter(val notes: List<NoteWidget>) : RecyclerView.Adapter<Recy
 
             descView?.text = desc
             descView?.visibility = View.VISIBLE
+        } else {
+            descView?.text = null
+            descView?.visibility = View.GONE
         }
         // If either text is missing, the remaining one is centred.
         if (noTitle || noDesc) {
             display_NoTitleNoDesc(titleView, descView)
+        } else {
+            titleView?.textAlignment = View.TEXT_ALIGNMENT_INHERIT
+            descView?.textAlignment = View.TEXT_ALIGNMENT_INHERIT
         }
         // With neither text, the row is hidden but still counted by getItemCount.
         if (noTitle && noDesc) {
             noteViewHolder.itemView.visibility = View.GONE
+        } else {
+            noteViewHolder.itemView.visibility = View.VISIBLE
         }
 
     }
