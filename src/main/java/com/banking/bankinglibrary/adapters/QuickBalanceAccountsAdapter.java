@@ -158,7 +158,7 @@ public final class QuickBalanceAccountsAdapter extends RecyclerView.Adapter<Recy
     vh.enabledSwitch.setChecked(vh.balance.isQuickBalanceEnabled());
 
     // Specific item background
-    vh.itemView.setBackgroundColor(vh.selectedColor);
+    vh.itemView.setBackgroundColor(vh.defaultColor);
 
     if (reorderEnabled) {
       vh.dragHandle.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public final class QuickBalanceAccountsAdapter extends RecyclerView.Adapter<Recy
   public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
     final LayoutInflater inflater = LayoutInflater.from(context);
 
-    // dragColor becomes the holder's defaultColor and fillColor its selectedColor.
+    // fillColor becomes the holder's defaultColor and dragColor its selectedColor.
     return new AccountViewHolder(inflater.inflate(R.layout.quick_balance_account_item, parent, false),
-        dragColor, fillColor);
+        fillColor, dragColor);
   }
 
   /**
