@@ -276,11 +276,11 @@ public final class QuickBalanceAdapter extends BaseAdapter {
         // the same order as the adapter's list.
         String accountId = fragment.balances.get(position).getId();
         ApigeeConnection connection = fragment.connections.get(position);
+        // accountId tells the callback which account the fetched transactions belong to.
+        QuickBalanceFragment.QuickBalanceTransactionCallback callback = fragment.new QuickBalanceTransactionCallback();
+        callback.accountId = accountId;
         try {
           AnalyticsTracker.trackState(IfsAppState.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
-          // accountId tells the callback which account the fetched transactions belong to.
-          QuickBalanceFragment.QuickBalanceTransactionCallback callback = fragment.new QuickBalanceTransactionCallback();
-          callback.accountId = accountId;
           String url = Utils.resolveUrl(Utils.getFormattedString(R.string.oauth2_base_get_transaction_details_url,
               Utils.getString(R.string.fiid), PrefsStore.getString("qb_enabled_id"), accountId));
           ApigeeConnection.ReturnType returnType = connection.executeRequest(fragment.getActivity(),
@@ -296,6 +296,7 @@ public final class QuickBalanceAdapter extends BaseAdapter {
         } catch (Exception e) {
           e.getMessage();
           Utils.log();
+          callback.onTransactionError(ApigeeConnection.ErrorType.GENERIC_ERROR);
         }
       }
     });
@@ -359,9 +360,10 @@ public final class QuickBalanceAdapter extends BaseAdapter {
             transactionValue.setText("-" + Utils.formatAmount(transaction.getAmount()));
           }
 
-          if (i > 0) {
-            // Each transaction after the first is placed BELOW child i-1 with a 5px top margin.
-            RelativeLayout previousRelativeLayout = (RelativeLayout) rowViewHolder.transactionsLayout.getChildAt(i - 1);
+          if (transactionsContainer.getChildCount() > 0) {
+            // Each transaction after the first is placed BELOW the last added child with a 5px top margin.
+            RelativeLayout previousRelativeLayout = (RelativeLayout) transactionsContainer.getChildAt(
+                transactionsContainer.getChildCount() - 1);
             int previousViewId = previousRelativeLayout.getId();
             relativeLayoutParmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
