@@ -66,6 +66,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 
         if(info.getStatus() == RemoteDepositStatus.SUBMITTED){
             tvHeading.setText(R.string.Pending);
+            tvHeading.setContentDescription(context.getString(R.string.Pending));
         }else{
             Date workingDate = info.getTransactionDate();
              if (workingDate != null) {
