@@ -283,7 +283,7 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
             // The details button shows only when the native account has a non-null, non-empty list
             // of additional attribute items.
             boolean hasAdditionalDetails = false;
-            if ((this.accountViewModel.nativeAccount.getAdditionalAttributes() != null) && this.accountViewModel.nativeAccount.getAdditionalAttributes().getItems() != null) {
+            if (this.accountViewModel.nativeAccount != null && (this.accountViewModel.nativeAccount.getAdditionalAttributes() != null) && this.accountViewModel.nativeAccount.getAdditionalAttributes().getItems() != null) {
                 if (!this.accountViewModel.nativeAccount.getAdditionalAttributes().getItems().isEmpty()) {
                     hasAdditionalDetails = true;
                 }
@@ -433,6 +433,8 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                         holder2.transactionDateText.setTypeface(normalTypeFace);
                         holder2.transactionDateText.setText(date);
                         holder2.transactionDateText.setContentDescription(date);
+                    } else {
+                        holder2.transactionDateText.setVisibility(View.GONE);
                     }
                 }
 
