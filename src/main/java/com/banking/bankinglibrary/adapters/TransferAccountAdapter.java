@@ -244,9 +244,10 @@ public final class TransferAccountAdapter extends ArrayAdapter {
 
             this.amountView.setVisibility(0);
 
-            // Linked accounts show a label instead of a balance, and no content description is set
-            // here.
+            // Linked accounts show a label instead of a balance, and the content description is
+            // cleared so the label is read.
             this.amountView.setText(this.context.getString(R.string.Transfer_linked));
+            this.amountView.setContentDescription(null);
         }
         return convertView;
     }
