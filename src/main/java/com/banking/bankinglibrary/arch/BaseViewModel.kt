@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.arch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,6 +24,8 @@ open class BaseViewModel : ViewModel() {
         return viewModelScope.launch {
             target.value = try {
                 Resource.Success(withContext(Dispatchers.IO) { block() })
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Resource.Error(e)
             }
