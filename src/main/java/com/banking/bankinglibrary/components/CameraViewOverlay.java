@@ -350,10 +350,12 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 				cornerPath.lineTo(lockedBottomLeft.x, lockedBottomLeft.y);
 				cornerPath.lineTo(lockedTopLeft.x, lockedTopLeft.y);
 				// From API 28, clip ops that enlarge the clip, such as REPLACE, throw, so that
-				// branch uses plain intersect clips.
+				// branch clips out the outline within a saved state and restores it afterwards.
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-					canvas.clipPath(cornerPath);
+					int saveCount = canvas.save();
+					canvas.clipOutPath(cornerPath);
 					canvas.drawPath(framePath, paint);
+					canvas.restoreToCount(saveCount);
 					canvas.clipPath(framePath);
 				} else {
 					canvas.clipPath(cornerPath, Region.Op.DIFFERENCE);
