@@ -21,7 +21,7 @@ class IconWithHeaderAndSubHeaderView : ConstraintLayout {
 		val mTxtHeader : TextView?
 		val mTxtSubHeader: TextView?
 
-		val layoutInflater = LayoutInflater.from(context).inflate(R.layout.view_icon_header_sub_header, this)
+		LayoutInflater.from(context).inflate(R.layout.view_icon_header_sub_header, this)
 		// All three views are required. If any lookup returns null, the else branch throws and
 		// names the first missing id, checking icon, then header, then sub-header.
 		mImgDeviceActivate = ViewFinder.findView(R.id.view_icon_header_sub_img_icon, this) as ImageView?
@@ -29,7 +29,6 @@ class IconWithHeaderAndSubHeaderView : ConstraintLayout {
 		mTxtSubHeader = ViewFinder.findView(R.id.view_icon_header_sub_txt_sub_header, this) as TextView?
 
 		if(mImgDeviceActivate != null && mTxtHeader != null && mTxtSubHeader != null) {
-			addView(layoutInflater)
 			if(attrs != null){
 				// Styled attributes are read only when attrs is given. -1 means the attribute was
 				// not set, so that view keeps whatever the layout provides.
