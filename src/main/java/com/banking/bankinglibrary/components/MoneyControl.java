@@ -48,8 +48,9 @@ public class MoneyControl extends MyEditText {
     }
 
     /**
-     * Lets the field take only amounts from min to max (plain decimal texts, such as "0" and
-     * "99999999.99"); an edit that would leave another amount is refused.
+     * Lets the field take only amounts up to max (plain decimal texts, such as "0" and
+     * "99999999.99"); an edit that would leave a larger amount, or one below both min and zero,
+     * is refused. Smaller partial entries are let through while the amount is typed.
      */
     public void setMinMaxFilter(final String min, final String max) {
         final BigDecimal low = new BigDecimal(min.trim());
@@ -65,7 +66,7 @@ public class MoneyControl extends MyEditText {
                 }
                 try {
                     BigDecimal value = new BigDecimal(plain);
-                    return value.compareTo(low) >= 0 && value.compareTo(high) <= 0 ? null : "";
+                    return value.compareTo(low.min(BigDecimal.ZERO)) >= 0 && value.compareTo(high) <= 0 ? null : "";
                 } catch (NumberFormatException e) {
                     return "";
                 }
