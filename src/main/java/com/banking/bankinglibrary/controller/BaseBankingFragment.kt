@@ -760,6 +760,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
             if (savedInstanceState.containsKey("errorData"))
                 savedInstanceState.getParcelable<ErrorStatusContainer>("errorData")?.let { errorStatus = it }
+            if (!::errorStatus.isInitialized) errorStatus = ErrorStatusContainer()
         } else {
             currentListenerId = -1
             currentRequestId = 0
@@ -928,7 +929,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
     }
 
     open fun hideKeyboard() {
-        if (resources.configuration.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
+        if (resources.configuration.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
             (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
                 window.decorView.windowToken,
                 0
