@@ -62,10 +62,10 @@ public class FragmentController {
 
     /** Shows a fragment that was detached again; one that is not placed yet is added. */
     public void attachFragment(Fragment fragment) {
-        if (!fragment.isAdded()) {
-            addFragment(fragment);
-        } else if (fragment.isDetached()) {
+        if (fragment.isDetached()) {
             fragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss();
+        } else if (!fragment.isAdded()) {
+            addFragment(fragment);
         }
     }
 
