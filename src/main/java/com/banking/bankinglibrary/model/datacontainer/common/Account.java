@@ -105,6 +105,7 @@ public class Account implements Parcelable {
         maxTransferCount = more[22];
         hostTotalRegDCount = more[23];
         hostTransferCount = more[24];
+        displayOverdraftAccount = more[25];
         String[] number = in.createStringArray();
         accountNumber = number == null ? null : new AccountNumber(number[0], number[1], number[2],
                 number[3], number[4], number[5], number[6]);
@@ -360,7 +361,7 @@ public class Account implements Parcelable {
         dest.writeString(currentBalance);
         dest.writeInt(displayable ? 1 : 0);
         dest.writeInt(historyEnabled ? 1 : 0);
-        dest.writeStringArray(new String[]{null, displayAccNumber, description, null, accountStatus, ownershipType, primaryHolderName, displayPrimaryMemberNumber, nextPayment, payOffAmount, lastStateMentBal, dueDate, minimumPaymentAmount, maturityDate, fiAccountType, availableCashAdvance, tpvReference, tpvProductCode, hostValueHash, overdraftAccountHash, rdcAccountValue, maxRegDCount, maxTransferCount, hostTotalRegDCount, hostTransferCount});
+        dest.writeStringArray(new String[]{null, displayAccNumber, description, null, accountStatus, ownershipType, primaryHolderName, displayPrimaryMemberNumber, nextPayment, payOffAmount, lastStateMentBal, dueDate, minimumPaymentAmount, maturityDate, fiAccountType, availableCashAdvance, tpvReference, tpvProductCode, hostValueHash, overdraftAccountHash, rdcAccountValue, maxRegDCount, maxTransferCount, hostTotalRegDCount, hostTransferCount, displayOverdraftAccount});
         dest.writeStringArray(accountNumber == null ? null : new String[]{accountNumber.getHostValue(),
                 accountNumber.getDisplayValue(), accountNumber.getBillPayValue(), accountNumber.getPfmValue(),
                 accountNumber.getPlasticCardValue(), accountNumber.getRdcAccountValue(), accountNumber.getRawHostValue()});
