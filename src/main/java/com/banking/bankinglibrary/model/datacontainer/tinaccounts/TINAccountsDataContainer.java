@@ -94,7 +94,10 @@ public class TINAccountsDataContainer extends BaseDataContainer {
     }
 
     public AccountPosition<TINAccount> getSelectedTINAccountForRDCIndexed() {
-        return new AccountPosition<TINAccount>(getActiveTINAccountsForRDC(), getSelectedTINAccountForRDC());
+        List<TINAccount> active = getActiveTINAccountsForRDC();
+        TINAccount selected = selectedTINAccountForRDC == null && !active.isEmpty()
+                ? active.get(0) : getSelectedTINAccountForRDC();
+        return new AccountPosition<TINAccount>(active, selected);
     }
 
     public AccountPosition<TINAccount> getSelectedTINAccountForPushNotificationIndexed() {
