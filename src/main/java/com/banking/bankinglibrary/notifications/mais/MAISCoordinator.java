@@ -20,6 +20,9 @@ public final class MAISCoordinator {
 
     /** Drops the session's coordinator, with what it loaded; the next user starts empty. */
     public static synchronized void shutdown() {
+        if (instance != null) {
+            ((java.util.concurrent.ExecutorService) instance.executor).shutdown();
+        }
         instance = null;
     }
 
