@@ -127,6 +127,7 @@ public final class P2PDataManager implements P2PService.Listener {
     }
 
     private void load(P2PDataStatus waiting, boolean paymentsOnly) {
+        retryCount = 0;
         post(waiting);
         startLoad(paymentsOnly);
     }
