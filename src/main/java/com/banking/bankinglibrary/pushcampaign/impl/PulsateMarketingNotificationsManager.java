@@ -382,6 +382,8 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 if (t != null) {
                     t.getMessage();
                 }
+                pulsateManager.setUserAuthorized(false);
+                pulsateManager.setInAppNotificationEnabled(false);
             }
         });
     }
