@@ -29,7 +29,7 @@ public class BillPayRequestService extends IntentService {
      * Static, so it spans service instances and subclasses. While it is true, new intents are
      * dropped in onHandleIntent.
      */
-    public static boolean isRunning = false;
+    public static volatile boolean isRunning = false;
 
     public ArrayList requests;
     public int currentIndex;
@@ -158,6 +158,10 @@ public class BillPayRequestService extends IntentService {
             // A missing or empty list sends nothing.
             if (requests != null && requests.size() > 0) {
                 sendRequestAt(currentIndex, requests);
+            } else {
+                synchronized (lock) {
+                    isRunning = false;
+                }
             }
         }
     }
