@@ -35,9 +35,13 @@ public class BillPayStartupService extends BillPayRequestService {
                         || ("Payment".equals(name))
                         || ("Bill".equals(name))
                         || ("Payee".equals(name))) {
-                    // The last matching entity in list order decides. Example: Account fresh
+                    // Any stale matching entity makes the data stale. Example: Account fresh
                     // followed by a stale Bill gives false.
-                    isFresh = ((BillDataEntity)ent).isFresh();
+                    if (!((BillDataEntity)ent).isFresh()) {
+                        isFresh = false;
+                        break;
+                    }
+                    isFresh = true;
                 }
             }
 
