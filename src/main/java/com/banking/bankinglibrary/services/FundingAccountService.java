@@ -69,6 +69,7 @@ public class FundingAccountService extends Service implements NetworkEventListen
                 int requestType = AppSession.getInstance().requestType;
                 fal.onRequestFailed();
             }
+            stopSelf();
         } else {
             // Only call back if the session is still waiting for the funding account response.
             if (AppSession.getInstance().requestType == 1007) {
