@@ -174,6 +174,8 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 								}
 								listLocationList.add(loc);
 								i++;
+							} else {
+								listLocationList.add(loc);
 							}
 						} else {
 							listLocationList.add(loc);
