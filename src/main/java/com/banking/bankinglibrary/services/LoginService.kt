@@ -93,8 +93,10 @@ class LoginService : Service(), NetworkEventListener {
 					sendRequest(RegDDTextInfoObj())
 					requestAccountDetails()
 				}
-			} else if (intent.hasExtra("KEY_GET_FI_CUSTOMER") && !AppSession.getInstance().isBmaLogin) {
-				requestFiCustomer()
+			} else if (intent.hasExtra("KEY_GET_FI_CUSTOMER")) {
+				if (!AppSession.getInstance().isBmaLogin) {
+					requestFiCustomer()
+				}
 			} else {
 				val accessToken = AccessTokenInfoObj()
 				// Credentials are copied only when both extras are present. Otherwise an
