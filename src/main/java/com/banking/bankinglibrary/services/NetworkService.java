@@ -136,6 +136,7 @@ public class NetworkService extends Service {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int pendingRequests;
+    private int lastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -144,6 +145,7 @@ public class NetworkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
+        lastStartId = startId;
         Object extra = intent != null && intent.getExtras() != null ? intent.getExtras().get("requestId") : null;
         final int requestId = extra instanceof Number ? ((Number) extra).intValue() : 0;
         final BaseInfoObj requestObj;
@@ -189,7 +191,7 @@ public class NetworkService extends Service {
                         }
                         pendingRequests--;
                         if (pendingRequests == 0) {
-                            stopSelf(startId);
+                            stopSelf(lastStartId);
                         }
                     }
                 });
