@@ -93,9 +93,13 @@ public class OOBPollingService extends Service {
     }
 
     private void report(final String status) {
+        final Thread owner = Thread.currentThread();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (worker != owner) {
+                    return;
+                }
                 Object listener = AppSession.getInstance().get(OOBPollingFragment.sessionStart);
                 if (listener instanceof PollStatusListener) {
                     ((PollStatusListener) listener).onPollStatus(status);
