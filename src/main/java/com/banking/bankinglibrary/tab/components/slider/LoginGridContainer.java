@@ -154,9 +154,10 @@ public class LoginGridContainer extends LinearLayout implements SliderView
         // Do nothing for grid;
     }
 
-    // Intentionally does not call the default attach handling.
+    // Runs the default attach handling.
     @Override
     public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
     }
 
 	public boolean getMenuState()
