@@ -246,6 +246,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(positionKey, this.selectedPosition);
+        outState.putBoolean(visibilityKey, locationList != null && locationList.getVisibility() == View.VISIBLE);
         // Saves whether the panel is open so handleLocationStatus can schedule a restore.
         boolean detailsVisible = detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE;
         outState.putBoolean(detailVisibilityKey, detailsVisible);
