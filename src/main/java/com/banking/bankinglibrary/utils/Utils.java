@@ -662,7 +662,7 @@ public final class Utils {
 
     public static String encode(String value) {
         try {
-            return URLEncoder.encode(formatFiid(value), "UTF-8");
+            return value == null ? null : URLEncoder.encode(formatFiid(value), "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
             return value;
         }
