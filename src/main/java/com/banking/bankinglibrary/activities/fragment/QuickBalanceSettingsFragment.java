@@ -78,6 +78,15 @@ public class QuickBalanceSettingsFragment extends BaseBankingFragment implements
         super.onResume();
     }
 
+    @Override
+    public final void onDestroyView() {
+        // Drop the token callback registered in onActivityCreated so the manager holds no dead view
+        if (QuickBalanceManager.getInstance().tokenCallback == this) {
+            QuickBalanceManager.getInstance().tokenCallback = null;
+        }
+        super.onDestroyView();
+    }
+
     public final View.OnClickListener switchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

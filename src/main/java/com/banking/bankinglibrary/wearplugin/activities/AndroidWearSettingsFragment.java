@@ -87,6 +87,15 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
     }
 
     @Override
+    public final void onDestroyView() {
+        // Drop the token callback registered in onActivityCreated so the manager holds no dead view
+        if (QuickBalanceManager.getInstance().tokenCallback == this) {
+            QuickBalanceManager.getInstance().tokenCallback = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == 4) {
             finish();
