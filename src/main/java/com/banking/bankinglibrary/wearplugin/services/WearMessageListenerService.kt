@@ -157,8 +157,8 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
 
                         try {
                             val quickBalanceMode = QuickBalanceManager.getQuickBalanceMode()
-                            // Only a FAILURE return is reported back, as response 1 on
-                            // "/sendError". Exceptions are logged and the watch gets no reply.
+                            // A FAILURE return or an exception is reported back, as response 1 on
+                            // "/sendError". Exceptions are also logged.
                             val response = ApigeeConnectionFactory.create(
                                     Utils.appContext,
                                     quickBalanceMode
@@ -184,6 +184,12 @@ class WearMessageListenerService() : WearableListenerService(), MessageCallback,
                             }
                         } catch (e: Exception) {
                             AppLogger.d("getTransaction exception : $e")
+                            WearDataSender.WearMessenger.sendMessage(
+                                "/sendError",
+                                ApigeeConnectionFactory.toErrorPayload(
+                                    1
+                                ),
+                            )
                         }
                     } else {
                         WearDataSender.WearMessenger.sendMessage(
