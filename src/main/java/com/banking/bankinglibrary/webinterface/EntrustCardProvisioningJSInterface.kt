@@ -86,6 +86,7 @@ class EntrustCardProvisioningJSInterface(
         if (TextUtils.isEmpty(cardDigits)) {
             val cardCheckErrorMsg = "CARDS UI/JS layer calling containsCard() with cardDigits as null or empty."
             sendError("NA", 3005, cardCheckErrorMsg)
+            return
         }
 
         // Tied to the fragment lifecycle: if the fragment is destroyed first, no
@@ -174,16 +175,21 @@ class EntrustCardProvisioningJSInterface(
         if (TextUtils.isEmpty(cardDigits)) {
             val cardDigitsErrorMsg = "CARDS UI/JS layer calling pushCard() with cardDigits as null or empty."
             sendError("NA", 3006, cardDigitsErrorMsg)
+            return
         }
 
         //Checking for wallet name, if null or empty
         if (TextUtils.isEmpty(walletName)) {
             val walletNameErrorMsg = "CARDS UI/JS layer calling pushCard() with walletName as null or empty."
             sendError(cardDigits, 3007, walletNameErrorMsg)
+            return
         }
 
         //Reports DeviceWallet status error
-        val deviceWallet = deviceWallets.first({ it.name == walletName })
+        val deviceWallet = deviceWallets.firstOrNull { it.name == walletName } ?: run {
+            sendError(cardDigits, 3007, "CARDS UI/JS layer calling pushCard() with walletName $walletName not found.")
+            return
+        }
         // Ordinal 0 is the active status; any other status is reported and the push is skipped.
         if (deviceWallet.status.ordinal != 0) {
             reportWalletError(cardDigits, deviceWallet)

@@ -86,6 +86,26 @@ public class SSOBrowserActivityTest {
                 shadowOf(web).getLastEvaluatedJavascript().startsWith("window.dispatchEvent(new CustomEvent('error'"));
     }
 
+    /** C16: a card pushed to a wallet that the device hasn't listed gets the page an error, not a crash. */
+    @Test
+    public void cardPushedToAnUnlistedWalletGetsAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationManager.prepare();
+        NavigationManager.itemMap.put("cardControls", new Gson().fromJson(
+                "{\"id\":\"cardControls\",\"type\":\"SSO\",\"sdks\":[{\"id\":\"EntrustCardMgmt\"}]}",
+                SSOItem.class));
+        Intent open = new Intent(app, SSOBrowserActivity.class).putExtra("KEY_SSO_ID", "cardControls")
+                .putExtra("KEY_SSO_REQUEST_URL", BankServer.baseUrl() + "/sso/cards");
+        WebView web = Robolectric.buildActivity(SSOBrowserActivity.class, open).setup().get().findViewById(R.id.sso_browser);
+        EntrustCardProvisioningJSInterface bridge =
+                (EntrustCardProvisioningJSInterface) shadowOf(web).getJavascriptInterface("Android");
+
+        bridge.pushCard("4111", "Google Pay");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("3007"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(),
+                shadowOf(web).getLastEvaluatedJavascript().startsWith("window.dispatchEvent(new CustomEvent('error'"));
+    }
+
     /** C17: the push-destination page asks for the marketing state and to delete a destination. */
     @Test
     public void pushPageGetsPulsateStateAndCannotDeleteAnotherDevice() throws Exception {
