@@ -194,10 +194,11 @@ class PopIOWebInterface(
     @JavascriptInterface
     fun loadFTConfig() {
         try {
-            val resId = fragment.resources.openRawResource(R.raw.ft_sdk_config)
-            // Reads the raw config with the Gson instance's reader setting
-            val jsonReader = gson.newJsonReader(InputStreamReader(resId))
-            val ftConfig = gson.fromJson(jsonReader, com.google.gson.reflect.TypeToken.get(JsonObject::class.java as Type)) as JsonObject
+            val ftConfig = fragment.resources.openRawResource(R.raw.ft_sdk_config).use { resId ->
+                // Reads the raw config with the Gson instance's reader setting
+                val jsonReader = gson.newJsonReader(InputStreamReader(resId))
+                gson.fromJson(jsonReader, com.google.gson.reflect.TypeToken.get(JsonObject::class.java as Type)) as JsonObject
+            }
 
             val script = "loadFTConfigSuccess('" + gson.toJson(ftConfig) + "')"
             val evaluateJavascriptTask = DispatchRunnable(
