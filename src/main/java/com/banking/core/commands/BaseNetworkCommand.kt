@@ -130,10 +130,10 @@ abstract class BaseNetworkCommand<T>(
                 AppLogger.recorder.log("Server returned the response")
                 if (response.isSuccessful) {
                     AppLogger.recorder.log("Server returned the response and is successful")
-                    // A successful, non-204 response with a null body calls neither onSuccess nor
-                    // onFailure.
+                    // A successful, non-204 response with a null body is reported to onFailure.
                     if (response.body() == null) {
                         AppLogger.recorder.log("Server returned the response and is successful but the body is null")
+                        onFailure(getErrorResponse(response))
                     }
                 } else {
                     AppLogger.recorder.log("Server returned the response and is NOT successful")
@@ -208,6 +208,13 @@ abstract class BaseNetworkCommand<T>(
             backendServerErrorMessage,
             backendServerErrorMessage
         )
+    } catch (exception: NumberFormatException) {
+        AppLogger.recorder.logError(exception, "NumberFormatException parsing error response code")
+        ErrorResponse(
+            response?.code(),
+            backendServerErrorMessage,
+            backendServerErrorMessage
+        )
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
@@ -215,6 +222,10 @@ abstract class BaseNetworkCommand<T>(
             AppLogger.recorder.log("Call is executed!")
         } else if (call.isCanceled) {
             AppLogger.recorder.log("Call is canceled!")
+        }
+        if (isCancelled || call.isCanceled) {
+            AppLogger.recorder.log("Is this request canceled? : " + call.isCanceled)
+            return
         }
         // Branch order matters. ConnectException is a SocketException, and all three network types
         // are IOExceptions, so the narrower checks come first. A SocketTimeoutException is also an
