@@ -33,6 +33,7 @@ class Button @JvmOverloads constructor(
     private var styleProvider: ButtonStyleProvider? = null
     private lateinit var frameLayout: FrameLayout
     private lateinit var textView: TextView
+    private val defaultFrameWidth: Int
 
     // Becomes true once construction is done; until then setters skip refreshView().
     private var initialized: Boolean = false
@@ -56,6 +57,7 @@ class Button @JvmOverloads constructor(
         inflate(getContext(), R.layout.app_button, this)
         frameLayout = findViewById<FrameLayout>(R.id.app_button_frame_layout)!!
         textView = findViewById<TextView>(R.id.app_button_text_view)!!
+        defaultFrameWidth = frameLayout.layoutParams.width
         isClickable = true
         isFocusable = true
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.Button, 0, 0)
@@ -127,6 +129,8 @@ class Button @JvmOverloads constructor(
             params.width = height
         } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             params.width = MeasureSpec.getSize(widthMeasureSpec)
+        } else {
+            params.width = defaultFrameWidth
         }
         frameLayout.layoutParams = params
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
