@@ -51,6 +51,7 @@ class IconMessageView @JvmOverloads constructor(
         constraintSet.connect(iconMessageLayout.id, ConstraintSet.START, this.id, ConstraintSet.START)
         constraintSet.connect(iconMessageLayout.id, ConstraintSet.END, this.id, ConstraintSet.END)
         constraintSet.connect(iconMessageLayout.id, ConstraintSet.BOTTOM, this.id, ConstraintSet.BOTTOM)
+        constraintSet.applyTo(iconMessageLayout)
     }
 
     fun bind(message: IconMessageModel) = with(binding) {
