@@ -310,6 +310,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							val formattedPercentage = "${historicalData.variationPercentage}%"
 							viewBinding.priceVariation.text = formattedPercentage
 
+							viewBinding.priceVariationSign.visibility = View.VISIBLE
 							when {
 								// The trend colour comes from comparing currentPrice with
 								// oldPrice, not from the sign of variationPercentage. When the
