@@ -180,7 +180,7 @@ class HomePageToolbar @JvmOverloads constructor(
 
     /**
      * The badge layout is always made visible, and the red dot shows only for a count above 0. For
-     * 0 or less the dot is hidden but the icon keeps its last content description.
+     * 0 or less the dot is hidden and the icon's content description is the layout's again.
      */
     fun setNotificationCounter(count: Int) = with (badgeBinding) {
         root.visibility = View.VISIBLE
@@ -194,6 +194,7 @@ class HomePageToolbar @JvmOverloads constructor(
                 messageIcon.contentDescription = Utils.getCounterDescription(count)
             } else {
                 visibility = View.GONE
+                messageIcon.contentDescription = Utils.getString(R.string.accounts_messages)
             }
         }
     }

@@ -289,6 +289,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             messageIcon!!.contentDescription = Utils.getUnreadMessagesDescription(unreadMessages)
         } else {
             counterTextView.visibility = View.GONE
+            messageIcon!!.contentDescription = Utils.getString(R.string.accounts_messages)
         }
         if (AppSession.getInstance().showProfileOnResume) {
             // The flag is cleared before the profile opens, so it opens once per request.
