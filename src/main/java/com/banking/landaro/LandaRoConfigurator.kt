@@ -44,6 +44,7 @@ object LandaRoConfigurator {
      */
     var pendingNotification: CardAppNotificationData? = null
     var sessionActive: Boolean = false
+    private var retrySetupApplication: Application? = null
 
     interface LandaRoListener {
         fun attachFragment(params: Parcelable)
@@ -53,8 +54,8 @@ object LandaRoConfigurator {
 
     /**
      * The SDK is initialized only after a successful token fetch. A disabled flag, a failed fetch
-     * (onError is empty) or a missing Maps key all leave it uninitialized, and
-     * launchWithSsoPayload then reports an error.
+     * or a missing Maps key all leave it uninitialized, and
+     * launchWithSsoPayload then reports an error. After a failed fetch it also runs setup again.
      */
     fun setupCardApp(hostApplication: Application) {
         // Any failure reading the flag counts as disabled, so setup quietly does nothing rather
@@ -198,7 +199,7 @@ object LandaRoConfigurator {
                     }
                 })
             },
-            onError = { }
+            onError = { retrySetupApplication = hostApplication }
         )).execute()
     }
 
@@ -214,6 +215,10 @@ object LandaRoConfigurator {
         }
 
         if (!sdkReady) {
+            retrySetupApplication?.let {
+                retrySetupApplication = null
+                setupCardApp(it)
+            }
             listener?.let { it.showError(context.getString(R.string.no_data_try_again_title)) }
             return
         }
