@@ -75,7 +75,7 @@ class LandaRoController : IFSActivityController(), LandaRoView {
     }
 
     override fun showProgress() {
-        // Creates and shows a dialog only if none has been created yet.
+        // Creates and shows a dialog only if none is currently held.
         if (progressDialog == null) {
             progressDialog = DialogFactory.createProgressDialog(
                 AlertDialog.Builder(this),
@@ -113,6 +113,7 @@ class LandaRoController : IFSActivityController(), LandaRoView {
     override fun hideProgress() {
         if (progressDialog?.isShowing == true)
             progressDialog!!.cancel()
+        progressDialog = null
     }
 
     companion object {
