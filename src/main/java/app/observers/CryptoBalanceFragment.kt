@@ -52,7 +52,7 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
             val ref = c_2(1, 0)
             val deps = CryptoBalanceDependencies().apply {
                 refHolder = ref
-                callback = CryptoUserCallback(requireActivity())
+                callback = CryptoUserCallback(requireActivity().applicationContext)
             }
             stateManager.interactor = deps
             // The ref gets the state manager only through a WeakReference, so it does not keep the

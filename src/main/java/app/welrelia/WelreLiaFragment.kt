@@ -59,7 +59,7 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
         if (stateManager.dataSource == null) {
             val presenter = r_2(2)
             val dataSource = CryptoHistoricalDataSource()
-            val callback = CryptoTradeCallback(requireActivity())
+            val callback = CryptoTradeCallback(requireActivity().applicationContext)
             dataSource.presenter = presenter
             dataSource.callback = callback
             stateManager.dataSource = dataSource

@@ -109,7 +109,7 @@ class CryptoBuyController : Hilt_CryptoBuyController(), CheckingAccountSelectorB
         if (manager.interactor == null) {
             val holder = InteractorHolder()
             val buyInteractor = CryptoBuyInteractor()
-            val service = CryptoBuyService(this)
+            val service = CryptoBuyService(applicationContext)
             buyInteractor.holder = holder
             buyInteractor.service = service
             manager.interactor = buyInteractor

@@ -126,8 +126,8 @@ class CryptoRegistrationController : Hilt_CryptoRegistrationController(),
             val interactor = CryptoBuyInteractor()
             val presenter = RegistrationPresenter()
             presenter.cryptoBuyInteractor = interactor
-            presenter.repository = CryptoUserCallback(this)
-            presenter.configsRepository = ObsarixConfigLoader(this)
+            presenter.repository = CryptoUserCallback(applicationContext)
+            presenter.configsRepository = ObsarixConfigLoader(applicationContext)
             stateManager.interactor = presenter
             // Held weakly; every call goes through get()?., so a cleared reference skips
             // showLoading instead of failing.

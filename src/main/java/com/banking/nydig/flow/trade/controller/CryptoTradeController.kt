@@ -118,10 +118,10 @@ internal class CryptoTradeController : ObsarixControllerWrapperActivity(), Trade
         if (tradeStateManager.interactor == null) {
             val tradePresenter = TradePresenter(3)
             val tradeInteractor = CryptoTradeInteractorImpl()
-            val tradeRepository = TradeRepository(this)
+            val tradeRepository = TradeRepository(applicationContext)
             tradeInteractor.presenter = tradePresenter
             tradeInteractor.tradeRepository = tradeRepository
-            tradeInteractor.accountRepository = AccountRepository(this)
+            tradeInteractor.accountRepository = AccountRepository(applicationContext)
             tradeStateManager.interactor = tradeInteractor
             // The weak reference stops the presenter from keeping the state manager alive by
             // itself.

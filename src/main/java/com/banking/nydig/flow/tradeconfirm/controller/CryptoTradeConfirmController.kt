@@ -56,7 +56,7 @@ class CryptoTradeConfirmController  :
                 this.controllerHolder = ControllerHolder().apply {
                     this.confirmController = WeakReference(stateManager)
                 }
-                this.repository = CryptoTradeCallback(this@CryptoTradeConfirmController)
+                this.repository = CryptoTradeCallback(applicationContext)
             }
         }
         stateManager.loadingState.observe(this, ScreenUpdateObserver(this, 2))
