@@ -67,11 +67,10 @@ class CryptoSellController : Hilt_CryptoSellController(),
         // Balance of the first crypto account, or 0.0 when the user has none.
         val buyOnAcc = (buyOnCola.accounts?.firstOrNull()?.balance) ?: 0.0
         val sellOffPer = AppState.tradeWidgetConfigsModel.sellAllCutOffPercentage?.toDouble()
-            ?: -100.0
         // The cut-off is a percentage of that balance. With 80 and a balance of 500.0 the
         // threshold is 400.0, so an amount of 450.0 shows the sell-all dialog instead of starting
         // a transaction.
-        if (amount >= sellOffPer / 100.0 * buyOnAcc) {
+        if (sellOffPer != null && amount >= sellOffPer / 100.0 * buyOnAcc) {
             MessageDialogFragment
                 .create(
                     dialogId = SELL_ALL_DIALOG,
@@ -188,6 +187,7 @@ class CryptoSellController : Hilt_CryptoSellController(),
 
         stateManager.tradeConfigsSource?.let {
             interactor = it
+            it.callback = CryptoTradeCallback(this@CryptoSellController)
         }
 
         stateManager._currentLoadingState.observe(this, StateObserver(this, 3))
