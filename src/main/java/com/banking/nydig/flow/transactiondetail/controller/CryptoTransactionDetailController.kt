@@ -51,7 +51,6 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
             val transactionDetailPresenterHolder = TransactionDetailPresenterHolder()
 
             transactionDetailPresenterHolder.presenter = transactionDetailPresenter
-            transactionDetailPresenterHolder.tradeCallback = CryptoTradeCallback(this)
 
             stateManager.presenterHolder = transactionDetailPresenterHolder
             // The presenter reaches the state manager only through a WeakReference. That is why
@@ -60,6 +59,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         }
 
         stateManager.presenterHolder?.let { interactor = it }
+        interactor.tradeCallback = CryptoTradeCallback(this)
 
 
         // LiveData delivers only once the activity is started. These observers therefore cannot
