@@ -63,6 +63,8 @@ public class MerchantTransactionControlsAdapter extends BaseAdapter {
             holder.label2.setSingleLine(true);
             controls.get(position).setSingleLine(true);
             holder.toggleShowDescription.setVisibility(View.GONE);
+        } else {
+            holder.toggleShowDescription.setVisibility(View.VISIBLE);
         }
     }
 
