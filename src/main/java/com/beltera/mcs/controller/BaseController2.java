@@ -264,6 +264,10 @@ public abstract class BaseController2 implements ResponseListener {
         listener = null;
         updateListener = null;
         dataListener = null;
+        sm = new ControllerStateMachine(null, (short) 0);
+        eventLogger = sm;
+        requestTracker = sm;
+        statusTracker = sm;
     }
 
     // ---- two more names under which screens hand an action in (see sendRequest)
