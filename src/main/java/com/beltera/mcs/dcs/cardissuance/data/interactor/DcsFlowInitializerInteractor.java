@@ -45,7 +45,7 @@ public class DcsFlowInitializerInteractor
 
                     try
                     {
-                        callback.onLocationError(errorType, errorTitle);
+                        callback.onJourneyTypeError(errorType, errorTitle);
                     }
                     catch(DcsFlowInitializerInteractor$ParseException e)
                     {}
