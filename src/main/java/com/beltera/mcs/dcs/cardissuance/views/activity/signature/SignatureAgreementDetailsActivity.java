@@ -120,8 +120,8 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        // Only the accept button closes the screen from here.
-        if (v == acceptButton) {
+        // The accept button and both back controls close the screen from here.
+        if (v == acceptButton || v.getId() == R.id.imageBack || v.getId() == R.id.txtBack) {
             finishScreen();
         }
     }
