@@ -175,7 +175,7 @@ public class DynamicFormFragment extends Fragment {
         if (Integer.parseInt("0") == 0) {
             watcherFields.put(watcher, field);
         }
-        // The id is the field's position in fields, and handleEditorAction reads it back as a
+        // The id is the field's position in fields. handleEditorAction finds the view's own
         // position in focusableViews.
         editText.setId(index);
         if (Integer.parseInt("0") == 0) {
@@ -331,13 +331,14 @@ public class DynamicFormFragment extends Fragment {
     }
 
     /**
-     * Next moves to the view at id + 1. This assumes view ids match positions in focusableViews.
+     * Next moves to the view after this one in focusableViews.
      */
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             // On the last view, the action is consumed and focus stays where it is.
-            if (focusableViews.isEmpty() || focusableViews.size() - 1 <= v.getId()) {
+            int position = focusableViews.indexOf(v);
+            if (focusableViews.isEmpty() || focusableViews.size() - 1 <= position) {
                 return true;
             }
             XorStringDecoder.decryptString("daqOc", 3);
@@ -345,7 +346,7 @@ public class DynamicFormFragment extends Fragment {
             logMessage.append(XorStringDecoder.decryptString("'&&`m}Co6", 4) + v.getId());
             View nextField = null;
             if (Integer.parseInt("0") == 0) {
-                nextField = focusableViews.get(v.getId() + 1);
+                nextField = focusableViews.get(position + 1);
             }
             if (nextField instanceof EditText) {
                 nextField.requestFocus();
