@@ -167,6 +167,9 @@ public class WorkflowEngine implements ResponseCallback, WorkflowListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onResponse(Map<String, Object> response) {
+        if (instance != this) {
+            return;
+        }
         McsApiResponse<?> apiResponse = resolver.parseResponse(response, McsApiResponse.class, StateMachineResponseData.class);
         if (apiResponse != null && apiResponse.getResponseStatus() != null
                 && apiResponse.getResponseStatus().getResponseCode() != 0) {
@@ -200,6 +203,9 @@ public class WorkflowEngine implements ResponseCallback, WorkflowListener {
     @Override
     public void onError(int code, String message) {
         running = false;
+        if (instance != this) {
+            return;
+        }
         if (callback != null) {
             callback.onError(code, message);
         }
