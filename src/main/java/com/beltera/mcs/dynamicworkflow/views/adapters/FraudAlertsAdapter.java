@@ -82,6 +82,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView time;
         private OndotBrandedCheckBox selectionBox;
         private ImageView arrowIcon;
+        private int amountGravity;
 
         /**
          * The flags follow the view type: isBlocked for -1 (header), isReviewed for 1 (separator).
@@ -101,6 +102,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 merchantName = itemView.findViewById(R.id.tv_merchant_name);
                 merchantPlace = itemView.findViewById(R.id.tv_merchant_place);
                 amount = itemView.findViewById(R.id.tv_transaction_amount);
+                amountGravity = amount.getGravity();
                 date = itemView.findViewById(R.id.tv_transaction_date);
                 time = itemView.findViewById(R.id.tv_transaction_time);
                 selectionBox = itemView.findViewById(R.id.item_selection);
@@ -110,7 +112,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 arrowIcon = itemView.findViewById(R.id.arrow_icon);
 
                 // setChecked during binding also fires this listener, so binding a flagged row
-                // writes the reviewed flag of that alert.
+                // writes the confirmed flag of that alert.
                 selectionBox.setOnCheckedChangeListener(this::onCheckedChanged);
             }
         }
@@ -126,13 +128,12 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         private void onRowClicked(final View view) {
             try {
-                // On a flagged row a click toggles reviewed from the confirmed flag. Other rows
+                // On a flagged row a click toggles the confirmed flag. Other rows
                 // open the detail screen only when an account number is present.
                 final FraudAlertTransaction alert = getAlert(getAdapterPosition());
                 if (alert.isFlagged()) {
-                    // getItemViewType maps reviewed rows to type 1. Setting this flag and
-                    // refreshing can therefore change the layout of the clicked row.
-                    getAlert(getAdapterPosition()).setReviewed(!getAlert(getAdapterPosition()).isConfirmed());
+                    // The refresh rebinds the row, so the checkbox follows the new confirmed flag.
+                    getAlert(getAdapterPosition()).setConfirmed(!getAlert(getAdapterPosition()).isConfirmed());
                     notifyDataSetChanged();
                 } else if (alert.getAccountNumber() != null) {
                     openTransactionDetail(getAlert(getAdapterPosition()), view.getContext());
@@ -165,9 +166,8 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 final FraudAlertTransaction alert = getAlert(getAdapterPosition());
 
-                // Same flag that selects view type 1, so checking the box changes the row's type
-                // on the next full refresh.
-                alert.setReviewed(isChecked);
+                // The checkbox state is kept in the confirmed flag, which binding reads back.
+                alert.setConfirmed(isChecked);
             } catch (FraudAlertsRecyclerAdapter$IOException ignore) {
             }
         }
@@ -222,7 +222,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             groupedTransactions.put(merchantPlace, groupedAlert);
         }
 
-        // Each location adds two synthetic rows ahead of its alerts: one with confirmed set, then
+        // Each location adds two synthetic rows ahead of its alerts: one with reviewed set, then
         // a header with blocked set and the location. Example: alerts at A, B, A give [marker,
         // header A, a1, a3, marker, header B, b2], which is 3 alerts plus 2 × 2 locations = 7
         // rows.
@@ -234,7 +234,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (!(Integer.parseInt("0") != 0)) {
-                alert.setConfirmed(true);
+                alert.setReviewed(true);
                 list.add(alert);
             }
             if (!(Integer.parseInt("0") != 0)) {
@@ -301,6 +301,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The alert type is used as the icon URL. Without it the icon area is hidden, and
             // because this also runs on recycled holders, it resets a previously shown icon.
             if (!TextUtils.isEmpty(Integer.parseInt("0") != 0 ? null : getAlert(position).getAlertType())) {
+                alertViewHolder.iconContainer.setVisibility(View.VISIBLE);
                 loadIcon(Integer.parseInt("0") != 0 ? null : alertViewHolder.iconContainer,
                         Integer.parseInt("0") != 0 ? null : alertViewHolder.merchantIcon,
                         Integer.parseInt("0") != 0 ? null : getAlert(position).getAlertType(), null);
@@ -312,6 +313,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!getAlert(position).isDismissed()) {
                 alertViewHolder.time.setText(Integer.parseInt("0") != 0 ? null : getAlert(position).getCurrency());
                 alertViewHolder.time.setVisibility(View.VISIBLE);
+                alertViewHolder.amount.setGravity(alertViewHolder.amountGravity);
             } else {
                 alertViewHolder.time.setVisibility(View.GONE);
                 alertViewHolder.amount.setGravity(Gravity.CENTER_VERTICAL);
@@ -325,7 +327,7 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Integer.parseInt("0");
                 holder.itemView.setClickable(true);
                 Integer.parseInt("0");
-                // Triggers onCheckedChanged, which sets reviewed from the confirmed flag.
+                // Triggers onCheckedChanged, which writes the same confirmed flag back.
                 alertViewHolder.selectionBox.setChecked(getAlert(position).isConfirmed());
 
                 String status = Integer.parseInt("0") != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(125, ">6:cjgg");
