@@ -178,6 +178,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 layoutEditText.setVisibility(View.VISIBLE);
                 CustomEditText textInput = view.getInputField();
                 textInput.setVisibility(View.VISIBLE);
+                textInput.setTag(item);
                 textInput.setText(item.getOptionalValue());
                 if (!TextUtils.isEmpty(item.getOptionalValue())) {
                     // Keeps the cursor after the restored text. This is skipped for empty values,
@@ -210,6 +211,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (item.isSelected()) {
                         view.getInputField().requestFocusFromTouch();
                     }
+                } else {
+                    view.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    view.getInputField().setFilters(new InputFilter[0]);
                 }
             } else {
                 // Hides every input view because a recycled holder may still show them from an
@@ -424,7 +428,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         private ValueItem selectItem(View view) {
             // The item comes from the view's tag. The row view gets it in onBindViewHolder, and
-            // the input field gets it only on the typed-input path.
+            // the input field gets it whenever the item allows user input.
             ValueItem item = (ValueItem) view.getTag();
 
             if (!item.isSelected()) {
