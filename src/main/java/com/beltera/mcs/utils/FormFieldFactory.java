@@ -145,7 +145,7 @@ public class FormFieldFactory {
                 screenElement.get(IntKeyXorDecoder.decryptString(2303, "")).toString().equalsIgnoreCase(IntKeyXorDecoder.decryptString(134, "")) &&
                 activity.getResources().getBoolean(R.bool.app_registration_cardNumberMask_enabled)) {
 
-            textField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            textField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (IntKeyXorDecoder.decryptString(62, "").equalsIgnoreCase(inputType) ||
                 IntKeyXorDecoder.decryptString(-9, "").equalsIgnoreCase(inputType)) {

@@ -58,7 +58,7 @@ public class SecureTextFieldCreator extends ViewCreator<CustomTextInputEditText,
                     // Whether CVV2 digits are masked depends on this app resource flag. When the
                     // flag is off, the digits are shown as typed.
                     if(context.getResources().getBoolean(R.bool.app_registration_cardNumberMask_enabled)){
-                        customTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        customTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                         // The transformation method is set explicitly so the typed digits render
                         // masked.
                         customTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
