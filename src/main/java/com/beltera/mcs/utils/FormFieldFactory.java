@@ -156,7 +156,7 @@ public class FormFieldFactory {
                 } else if (screenElement.get(IntKeyXorDecoder.decryptString(-75, "")).toString().equalsIgnoreCase(IntKeyXorDecoder.decryptString(5, ""))) {
                     textField.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 } else if (screenElement.get(IntKeyXorDecoder.decryptString(5, "")).toString().equalsIgnoreCase(IntKeyXorDecoder.decryptString(39, ""))) {
-                    textField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 } else if (screenElement.get(IntKeyXorDecoder.decryptString(167, "")).toString().equalsIgnoreCase(IntKeyXorDecoder.decryptString(4, ""))) {
                     textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     textField.setOnFocusChangeListener((view, hasFocus) -> formatOnFocusLost(view, hasFocus));

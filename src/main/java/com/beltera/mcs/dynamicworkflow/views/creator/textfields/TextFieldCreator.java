@@ -82,7 +82,7 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
             case ADDRESS_LINE2:
             case FORGOT_USERNAME_INPUT:
                 // setInputType replaces the whole input type rather than adding to it.
-                customTextInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                customTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 // Length rules apply only when the model asks for them. Without them the non-empty
                 // check is the only validator.
                 if (stateParameterModel.shouldValidateLength()) {
@@ -126,7 +126,7 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
             case FULL_NAME:
             case CARD_LOST_REASONS:
             case LOGIN_NAME:
-                customTextInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                customTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
         }
         return customTextInputEditText;
