@@ -63,8 +63,10 @@ public class TextLinkUtils {
             Resources.Theme theme = Integer.parseInt("0") != 0
                     ? null
                     : context.getTheme();
-            theme.resolveAttribute(colorAttrId, typedValue, true);
-            return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+            if (!theme.resolveAttribute(colorAttrId, typedValue, true)) {
+                return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+            }
+            return typedValue.resourceId != 0 ? ColorCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         } catch (TextViewUtils$NullPointerException ignored) {
         }
         return 0;

@@ -212,8 +212,10 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
      */
     private int getHyperlinkColor(int resId) {
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(resId, typedValue, true);
-        return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+        if (!context.getTheme().resolveAttribute(resId, typedValue, true)) {
+            return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+        }
+        return typedValue.resourceId != 0 ? ColorCompat.getColor(context, typedValue.resourceId) : typedValue.data;
     }
 
     @Override

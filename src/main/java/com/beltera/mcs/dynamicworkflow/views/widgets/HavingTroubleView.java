@@ -54,13 +54,15 @@ public class HavingTroubleView extends LinearLayout implements LinkClickableView
     }
 
     /**
-     * Whatever id is passed, the returned color is the color_hyperlinks_text resource.
+     * The theme's color for the given attribute, or the color_hyperlinks_text resource when the
+     * theme does not set it.
      */
     private int resolveColor(int id) {
         TypedValue colorAttr = new TypedValue();
-        context.getTheme().resolveAttribute(id, colorAttr, true);
-
-        return ContextCompat.getColor((context), R.color.color_hyperlinks_text);
+        if (!context.getTheme().resolveAttribute(id, colorAttr, true)) {
+            return ContextCompat.getColor((context), R.color.color_hyperlinks_text);
+        }
+        return colorAttr.resourceId != 0 ? ContextCompat.getColor(context, colorAttr.resourceId) : colorAttr.data;
     }
 
     @Override

@@ -48,8 +48,10 @@ public class HybridLinkView extends LinearLayout implements LinkClickableView, V
 
     private int resolveColor(int id) {
         TypedValue colorAttr = new TypedValue();
-        getContext().getTheme().resolveAttribute(id, colorAttr, true);
-        return ContextCompat.getColor(getContext(), R.color.color_hyperlinks_text);
+        if (!getContext().getTheme().resolveAttribute(id, colorAttr, true)) {
+            return ContextCompat.getColor(getContext(), R.color.color_hyperlinks_text);
+        }
+        return colorAttr.resourceId != 0 ? ContextCompat.getColor(getContext(), colorAttr.resourceId) : colorAttr.data;
     }
 
     public HybridLinkView(Context context, AttributeSet attrs) {
