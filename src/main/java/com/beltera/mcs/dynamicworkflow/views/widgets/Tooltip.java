@@ -34,6 +34,8 @@ public class Tooltip {
     private final ImageView navUpEndIcon;
     private int gravity = Gravity.START;
     private boolean autoDismiss = true;
+    private final Handler dismissHandler = new Handler(Looper.getMainLooper());
+    private final Runnable dismissRunnable = this::dismiss;
 
     public Tooltip(Context context) {
         popupWindow = new PopupWindow(context);
@@ -128,6 +130,8 @@ public class Tooltip {
             // the centre at 500px, padding is 500 - 40 = 460px.
             viewX = (int) (startX - dpToPx(20));
             tooltipView.setPadding(viewX,0,(int)dpToPx(60),0);
+            navUpIcon.setVisibility(View.VISIBLE);
+            navUpEndIcon.setVisibility(View.GONE);
 
 
 
@@ -140,7 +144,7 @@ public class Tooltip {
             // + 40 = 580px.
             popupWindow.setWidth((int)viewX + heightOfTT);
             tooltipView.setPadding((int)dpToPx(60),0,heightOfTT,0);
-            // These visibilities persist across shows. The START branch leaves them as they are.
+            // These visibilities persist across shows. The START branch sets them back.
             navUpEndIcon.setVisibility(View.VISIBLE);
             navUpIcon.setVisibility(View.GONE);
 
@@ -158,9 +162,10 @@ public class Tooltip {
         }
 
         // Auto-dismiss after 4 seconds if enabled
+        dismissHandler.removeCallbacks(dismissRunnable);
         if (autoDismiss) {
-            // Each show posts its own dismiss, and earlier ones are not cancelled.
-            new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, 4000);
+            // Each show posts its own dismiss, and earlier ones are cancelled.
+            dismissHandler.postDelayed(dismissRunnable, 4000);
         }
 
         // Close button click listener
