@@ -80,10 +80,9 @@ public class FraudAlertsRecyclerView extends RecyclerView implements ValueWidget
             if (adapter != null) {
                 List<FraudAlertTransaction> fraudTransactions = adapter.getAlerts();
                 for (int i = 0; i < fraudTransactions.size(); i++) {
-                    // Each unreviewed, unblocked item overwrites the flag, so only the last such
-                    // item's flagged state decides.
+                    // The flag is set when any unreviewed, unblocked item is flagged.
                     if (!fraudTransactions.get(i).isReviewed() && !fraudTransactions.get(i).isBlocked()) {
-                        hasReviewedItem = fraudTransactions.get(i).isFlagged();
+                        hasReviewedItem = hasReviewedItem || fraudTransactions.get(i).isFlagged();
                     }
                     if (fraudTransactions.get(i).isConfirmed()) {
                         transactionIds.append(fraudTransactions.get(i).getTransactionId());
