@@ -46,6 +46,7 @@ public class OndotTransaction {
 	private String alertGeneratedBitmap;
 	private String tag;
 	private boolean dispute;
+	private boolean disputable;
 	private String disputableInfo;
 	private boolean isOffNetwork;
 	private String secAccountNumberMask;
@@ -291,7 +292,7 @@ public class OndotTransaction {
 	}
 
 	public void setDisputable(boolean dispute) {
-		this.dispute = dispute;
+		this.disputable = dispute;
 	}
 
 	public void setDisputableInfo(String disputableInfo) {
@@ -555,7 +556,7 @@ public class OndotTransaction {
 
 	/** The transaction can be disputed. */
 	public boolean isDisputable() {
-		return dispute;
+		return disputable;
 	}
 
 	public String getDisputableInfo() {
