@@ -277,10 +277,10 @@ public class TrendGraphBuilder implements d_2 {
                 rd.f_2.s = graphData.getXAxisLabelValues().get(i);
             } else if (i == graphData.getYAxisGraphValues().size() - 1 && graphData.getYAxisGraphValues().size() < 6) {
                 // With fewer than 6 bars, highlight the bar before the last one
-                if (entries.size() > i - 1) {
+                if (i > 0) {
                     rd.f_2.t = entries.get(i - 1);
+                    rd.f_2.s = graphData.getXAxisLabelValues().get(i - 1); // Set corresponding x-axis label
                 }
-                rd.f_2.s = graphData.getXAxisLabelValues().get(i - 1); // Set corresponding x-axis label
             }
         }
 
