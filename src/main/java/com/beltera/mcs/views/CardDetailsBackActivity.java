@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 public class CardDetailsBackActivity extends BaseActivity implements View.OnClickListener, BalanceListAdapter.BalanceActionListener {
     private static final String[] CARD_PROJECTION = new String[]{
@@ -645,10 +645,9 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
             super.onPostResume();
             // set delay
             DelayedFocusTask task = new DelayedFocusTask();
-            // schedule a thread to run delayed
-            Executors.newSingleThreadScheduledExecutor().schedule(task,
-                    1500,
-                    TimeUnit.MILLISECONDS);
+            // post it to the main thread, delayed
+            new Handler(Looper.getMainLooper()).postDelayed(task,
+                    1500);
         } catch (NullPointerException ne) {
 
         }

@@ -25,8 +25,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 
 public class ContactUs extends BaseActivity implements View.OnClickListener
@@ -73,13 +73,13 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
     {
         super.onPostResume();
         // Move accessibility focus to the title once the screen has settled
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable()
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
         {
             @Override public void run()
             {
                 focusTitleOf(ContactUs.this);
             }
-        }, 500L, TimeUnit.MILLISECONDS);
+        }, 500L);
     }
 
     @Override public void setupViews()

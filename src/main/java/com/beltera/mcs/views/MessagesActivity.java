@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 public class MessagesActivity
   extends BaseActivity
@@ -801,7 +801,7 @@ public class MessagesActivity
     {
       super.onPostResume();
       Runnable announceTask = () -> announceForAccessibility();
-      Executors.newSingleThreadScheduledExecutor().schedule(announceTask, 1000L, TimeUnit.MILLISECONDS);
+      new Handler(Looper.getMainLooper()).postDelayed(announceTask, 1000L);
     }
     catch (MessagesActivity$IOException exception) {}
   }

@@ -276,6 +276,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         skipNextNavigation = true;
 
         tabLayout.getTabAt(0).select();
+        skipNextNavigation = false;
     }
 
     // Set content descriptions for tabs
@@ -411,7 +412,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         // With no usable cards the section is hidden, no tokens are requested, and the adapter
         // keeps whatever items it had.
         if (walletModels.isEmpty()) {
-            digitalWalletCard.setVisibility(View.GONE);
+            digitalWalletSection.setVisibility(View.GONE);
             return;
         }
 
@@ -774,7 +775,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 .putExtra(StringLookup.lookup(73, ""), item.getPno());
         // 200 is the request code of the Google Pay result
         getNavigator().startForResult(i, 200, this);
-        logger.log(StringLookup.lookup(73, ""), StringLookup.lookup(93, "") + item.getcardId() + " " + item.getCrdNo() + " " + item.getcardType() + " " + item.getcardUserName() + " " + item.getCardGroupId());
+        logger.log(StringLookup.lookup(73, ""), StringLookup.lookup(93, "") + item.getcardId() + " " + GooglePayWalletHelper.lastFourDigits(item.getCrdNo()) + " " + item.getcardType() + " " + item.getCardGroupId());
 
     }
 
@@ -1083,7 +1084,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             }
 
             if (cardIds.isEmpty()) {
-                if (cards != null && !cards.isEmpty() && !this.isDestroyed()) finishLoading();
+                if (!this.isDestroyed()) finishLoading();
             } else {
                 if (cardsLoaded && isInsightsReady) requestCardInsights(cardIds);
                 else loadCardsAsync();
@@ -1754,7 +1755,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     private ArrayList<String> getCardIds() {
         try {
             ArrayList<String> ids = new ArrayList<>();
-            for (OndotCard card : cardList) {
+            for (OndotCard card : cards) {
                 ids.add(card.getcardId());
             }
             return ids;
@@ -2627,7 +2628,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPostResume() {
         super.onPostResume();
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> focusForAccessibility(), 1000, TimeUnit.MILLISECONDS);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> focusForAccessibility(), 1000);
     }
 
 

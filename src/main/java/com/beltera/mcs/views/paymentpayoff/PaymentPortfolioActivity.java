@@ -65,8 +65,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.Looper;
 
 public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCallback,View.OnClickListener,ResponseListener {
 
@@ -490,12 +490,12 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     public void onPostResume() {
         super.onPostResume();
 
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 focusHistoryAccessibility();
             }
-        }, 1500, TimeUnit.MILLISECONDS);
+        }, 1500);
     }
 
     private void startWorkflow(String workflowType){
