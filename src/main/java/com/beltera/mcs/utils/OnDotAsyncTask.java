@@ -35,6 +35,7 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
     private volatile Status status = Status.PENDING;
     private final CountDownLatch done = new CountDownLatch(1);
     private volatile Result result;
+    private volatile Throwable failure;
     private final AtomicBoolean cancelled = new AtomicBoolean();
 
     @SuppressWarnings("unchecked")
@@ -81,7 +82,14 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Result value = isCancelled() ? null : doInBackground(params);
+                Result outcome = null;
+                try {
+                    outcome = isCancelled() ? null : doInBackground(params);
+                } catch (RuntimeException e) {
+                    failure = e;
+                    cancelled.set(true);
+                }
+                final Result value = outcome;
                 result = value;
                 done.countDown();
                 MAIN.post(new Runnable() {
@@ -103,6 +111,9 @@ public abstract class OnDotAsyncTask<Params, Progress, Result> {
     /** Waits for the work to finish and returns its result. */
     public final Result get() throws InterruptedException, ExecutionException {
         done.await();
+        if (failure != null) {
+            throw new ExecutionException(failure);
+        }
         if (isCancelled()) {
             throw new CancellationException();
         }
