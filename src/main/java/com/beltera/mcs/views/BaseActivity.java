@@ -307,8 +307,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R.string.app_dialog_loading_processing));
         }
+        progressDialog.setMessage(getString(R.string.app_dialog_loading_processing));
         progressDialog.setCancelable(cancelable);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -1078,7 +1078,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     /** Shows the progress dialog of the given screen with the given text. */
     public static void showProgressDialog(BaseActivity activity, String message, boolean cancelable) {
         activity.showProgress(cancelable);
-        if (message != null) {
+        if (message != null && activity.progressDialog != null) {
             activity.progressDialog.setMessage(message);
         }
     }
