@@ -46,6 +46,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 	String deviceName;
 	String statusText;
 	private boolean userTouched;
+	private boolean settingPrimary;
 
 	@Override
 	public void initViews()
@@ -68,11 +69,11 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Only reacts to changes the user started by touching the toggle.
+	 * Only reacts to changes the user started, not to changes made in code.
 	 */
 	private void onPrimaryCheckedChanged(CompoundButton compoundButton, boolean b)
 	{
-		if (!userTouched)
+		if (settingPrimary)
 		{
 			return;
 		}
@@ -116,7 +117,9 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onNegative()
 			{
+				settingPrimary = true;
 				toggle.setChecked(turnOn ? false : true);
+				settingPrimary = false;
 				updateStatusDescription(settingsView, primaryToggle.isChecked());
 				Context arg1 = DeviceSettingActivity.this;
 		SharedPreferences prefs = arg1.getSharedPreferences(
@@ -138,7 +141,9 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 
 	private void updatePrimaryState(String deviceName2)
 	{
+		settingPrimary = true;
 		primaryToggle.setChecked(isCurrentDevice(deviceName2));
+		settingPrimary = false;
 		updateStatusDescription(settingsView, primaryToggle.isChecked());
 	}
 
@@ -255,6 +260,14 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 		int loaderIds[] = new int[1];
 		loaderIds[0] = 0;
 		initLoaders(loaderIds);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{
+		settingPrimary = true;
+		super.onRestoreInstanceState(savedInstanceState);
+		settingPrimary = false;
 	}
 
 	static final String[] cursorProjection = { StringDecoder.decode("&#5+:(2>8,\0rddfv`hdmVco", 117), StringDecoder.decode("ppthdjgdrnggUdb", 30), StringDecoder.decode("13!1:?\u0004)37.ud]j`", -11), StringDecoder.decode("dvwW{omi\u007fkastMzp", 5) };
