@@ -189,7 +189,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
                 isValid = false;
             }
 
-            if (!newPasswordField.getText().toString().equalsIgnoreCase(confirmPasswordField.getText().toString())) {
+            if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
                 showMessage(getString(R.string.app_changepassword_confirmPasswordShouldBeSame_text), false);
                 return;
             }
