@@ -59,7 +59,7 @@ public class LocalPushMDEActivity extends BaseActivity {
 		// back to the caller.
 		if (openedFromPush && !AppStateUtils.readForegroundFlag((Context) this)) {
 			Intent intent = new Intent(this, LandingPageActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		} else {
 			setResult(0x65);
