@@ -16,8 +16,8 @@ class PageScrollListener implements TransactionTypePagerAdapter.PageChangeListen
         // For example, first visible 10 plus 5 visible against 15 total counts as the bottom.
         TransactionActivity.setScrollLastView(transactionActivity, fvi + vic >= tic); // remember whether the list is scrolled to the bottom
 
-        // Loading is tried only when the first visible index is past the current page counter.
-        if (fvi > TransactionActivity.getCurPage(transactionActivity)) {
+        // Loading is tried only when the first visible index is past the load threshold.
+        if (fvi > TransactionActivity.getCanLoadToPosition(transactionActivity)) {
             loadNextPage(page);
         }
     }
