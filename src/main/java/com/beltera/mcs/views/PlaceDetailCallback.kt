@@ -22,6 +22,7 @@ internal class PlaceDetailCallback(private val activity: FindUsActivity) : Callb
         activity.dismissDialog()
         // An unsuccessful response throws, with the response text appended to the message.
         if (!response.isSuccessful) {
+            response.close()
             throw IOException(IntKeyXorDecoder.decryptStringWithKey(1377, "\u0014,&<5#$<,.k/\"**p") + response)
         }
 
