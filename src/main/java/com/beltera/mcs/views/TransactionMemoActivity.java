@@ -131,7 +131,7 @@ public class TransactionMemoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (originalMemo.equalsIgnoreCase(memoInput.getText().toString())) {
+        if ((editMode == 1 ? "" : originalMemo).equalsIgnoreCase(memoInput.getText().toString())) {
             super.onBackPressed();
         }
         else {
