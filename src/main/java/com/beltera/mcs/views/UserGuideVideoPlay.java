@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
@@ -18,6 +19,7 @@ public class UserGuideVideoPlay extends AppCompatActivity {
 
     /** The play button of the video's media controls: playback goes on from where it stopped. */
     public static void onPlayClick(MediaController controller, View view) {
+        controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
         controller.show();
     }
 
