@@ -147,6 +147,9 @@ class CardOnFileAdapter extends RecyclerView.Adapter {
         else if(transaction.getEnrichedMerchantName() != null) {
             holder.titleView.setText(transaction.getEnrichedMerchantName());
         }
+        else {
+            holder.titleView.setText("");
+        }
 
         OnDotAppUtils.formatAmount(activity, 0.0);
 
