@@ -870,7 +870,6 @@ private void resetCaptureViews() {
 		@Override
 	public void onResume() {
 		super.onResume();
-		onPostResume();
 		if (getIntent().getIntExtra(IntKeyXorDecoder.decryptStringWithKey(735,""), -1) == 1) {
 			navigateToLanding();
 		}

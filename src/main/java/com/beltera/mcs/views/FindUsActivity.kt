@@ -304,7 +304,6 @@ class FindUsActivity : LockAwareActivity(), LocationCallback2, TextView.OnEditor
             locationDisabledLayout?.visibility = View.VISIBLE
             logger.logInfo(logTag, IntKeyXorDecoder.decode(45, ""))
         }
-        onPostResume()
     }
 
     public override fun onStart() {

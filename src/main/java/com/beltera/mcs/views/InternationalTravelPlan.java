@@ -1161,7 +1161,6 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 		titleView.requestFocus();
 
 		titleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-		onPostResume();
 	}
 
 	private String getResultMessage(Map<String, Object> resultMap) {

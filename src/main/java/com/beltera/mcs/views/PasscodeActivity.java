@@ -850,7 +850,6 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             }
             skipNextPrompt = false;
         }
-        onPostResume();
     }
 
     @Override

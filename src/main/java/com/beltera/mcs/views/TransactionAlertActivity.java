@@ -706,7 +706,6 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 		try
 		{
 			super.onResume();
-			onPostResume();
 		}
 		catch (TransactionAlertActivity$ArrayOutOfBoundsException e)
 		{

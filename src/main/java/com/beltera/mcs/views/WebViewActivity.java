@@ -553,7 +553,6 @@ public class WebViewActivity extends BaseActivity {
 	public void onResume() {
 		try {
 			super.onResume();
-			onPostResume();
 		} catch (WebViewActivity$ParseException e) {
 
 		}

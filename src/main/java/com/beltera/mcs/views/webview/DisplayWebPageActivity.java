@@ -134,9 +134,6 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
     @Override
     public void onResume(){
         super.onResume();
-        // The framework also calls onPostResume after onResume, so each resume schedules the
-        // delayed task from both calls.
-        onPostResume();
         logger.logInfo(IntKeyXorDecoder.decryptStringWithKey(1465/217,"Bn{yfjuZkm@puvUvb~npnb<rpMerwna"), "");
     }
 

@@ -73,8 +73,6 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
         {
             super.onResume();
 
-            onPostResume();
-
         } catch (DisplayTermsActivity$ArrayOutOfBoundsException e) { } //endTry
     }
 
@@ -279,7 +277,7 @@ public class DisplayTermsActivity extends BaseWorkflowActivity
 
         //-- Render in web page fargment
         //
-        String html = terms + content;
+        String html = terms + (content != null ? content : "");
         webViewFragment.loadPage(html);
     }
 
