@@ -93,6 +93,7 @@ public class CardDetailFragment extends BaseFragment implements ActivityResultHe
     private String selectedCardId;
     private List<String> cardIds;
     private List<DynamicLinkPageGroup> cardLinks;
+    private String cardLinksCardId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -261,7 +262,8 @@ public class CardDetailFragment extends BaseFragment implements ActivityResultHe
 
     private void showLinks(OndotCard card) {
         linkContainer.removeAllViews();
-        List<DynamicLinkPageGroup> groups = cardLinks != null ? cardLinks : card.getDynamicLinks();
+        List<DynamicLinkPageGroup> groups = cardLinks != null && card.getcardId() != null
+                && card.getcardId().equals(cardLinksCardId) ? cardLinks : card.getDynamicLinks();
         if (groups == null) {
             return;
         }
@@ -495,6 +497,7 @@ public class CardDetailFragment extends BaseFragment implements ActivityResultHe
         }
         java.util.Collections.sort(groups, new SortingComparator(0));
         cardLinks = groups;
+        cardLinksCardId = cardId;
         showLinks(getSelectedCard());
     }
 
