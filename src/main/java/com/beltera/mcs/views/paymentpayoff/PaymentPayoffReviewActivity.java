@@ -1,6 +1,7 @@
 package com.beltera.mcs.views.paymentpayoff;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -110,6 +111,7 @@ public class PaymentPayoffReviewActivity extends BaseWorkflowActivity implements
                 }
             }
         } catch (Exception exception) {
+            Log.e("PaymentPayoffReviewActivity", "Unable to add parameter view", exception);
         }
     }
 
@@ -212,6 +214,8 @@ public class PaymentPayoffReviewActivity extends BaseWorkflowActivity implements
         try {
             ((PaymentPayoffPresenter) presenter).submitPayment(stateModel);
         } catch (Exception exception) {
+            Log.e("PaymentPayoffReviewActivity", "Unable to submit payment", exception);
+            hideProgress();
         }
 
     }
