@@ -100,7 +100,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 ((ReasonAdapter.ItemViewHolder)holder).getDescriptionView().setVisibility(View.VISIBLE);
                 ((ReasonAdapter.ItemViewHolder)holder).getDescriptionView().setText(getItem(position).getDescription());
-                ((ReasonAdapter.ItemViewHolder)holder).getDescriptionView().setContentDescription(getItem(position).getTitle());
+                ((ReasonAdapter.ItemViewHolder)holder).getDescriptionView().setContentDescription(getItem(position).getDescription());
             }
             if (getItem(position).isChecked()) {
                 ((ReasonAdapter.ItemViewHolder)holder).getSelectionIcon().setImageDrawable(context.getDrawable(R.drawable.ic_radio_on));
