@@ -33,7 +33,7 @@ public class TransactionFragmentAdapter extends FragmentStateAdapter {
     @Override
     public boolean containsItem(long itemId) {
         for (OndotTransaction trx : TransactionRepository.getInstance().getTransactions()) {
-            if (itemId == Long.parseLong(useTransactionId ? trx.getTransactionId() : trx.getTransactionReferenceId()))
+            if (itemId == idOf(trx))
                 return true;
         }
         return false;
@@ -65,10 +65,19 @@ public class TransactionFragmentAdapter extends FragmentStateAdapter {
         try {
             List<OndotTransaction> trxs = TransactionRepository.getInstance().getTransactions();
             OndotTransaction trx = trxs.get(position);
-            // Both id fields must parse as long; a non-numeric id maps to 0 here.
-            return Long.parseLong(useTransactionId ? trx.getTransactionId() : trx.getTransactionReferenceId());
+            // Numeric ids are used as is; a non-numeric id maps to a value derived from its text.
+            return idOf(trx);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    private long idOf(OndotTransaction trx) {
+        String id = useTransactionId ? trx.getTransactionId() : trx.getTransactionReferenceId();
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return id == null ? 0 : Long.MIN_VALUE | (id.hashCode() & 0xFFFFFFFFL);
         }
     }
 }
