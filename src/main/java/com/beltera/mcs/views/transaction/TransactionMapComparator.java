@@ -15,6 +15,10 @@ class TransactionMapComparator implements Comparator {
     public int compareMaps(Map<String, Object> map1, Map<String, Object> map2) {
         // A null map makes the pair compare equal.
         if (map1 == null || map2 == null) return 0;
+        // Entries lacking the key sort after those that have it.
+        if (map1.get(key) == null || map2.get(key) == null) {
+            return Boolean.compare(map1.get(key) == null, map2.get(key) == null);
+        }
 
         // Values containing a dot are parsed as doubles and truncated toward zero, e.g. "12.75"
         // becomes 12; other values are cast straight to Integer.
