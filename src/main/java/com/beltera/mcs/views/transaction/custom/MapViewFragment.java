@@ -49,8 +49,10 @@ public class MapViewFragment extends SupportMapFragment {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        mListener.onTouchStateChanged(true);
+                        break;
                     case MotionEvent.ACTION_UP:
-                        // Both press and release report false; other actions are not reported.
+                        // Press reports true and release reports false; other actions are not reported.
                         mListener.onTouchStateChanged(false);
                 }
                 // The event always continues to the map, so the overlay observes but never
