@@ -52,7 +52,8 @@ public class MapViewFragment extends SupportMapFragment {
                         mListener.onTouchStateChanged(true);
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Press reports true and release reports false; other actions are not reported.
+                    case MotionEvent.ACTION_CANCEL:
+                        // Press reports true and release or cancel reports false; other actions are not reported.
                         mListener.onTouchStateChanged(false);
                 }
                 // The event always continues to the map, so the overlay observes but never

@@ -50,11 +50,12 @@ public class StreetSupportMapFragment extends SupportStreetViewPanoramaFragment 
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // True on press and false on release; move and cancel are not reported.
+                        // True on press and false on release or cancel; move is not reported.
                         mTouchListener.onTouchStateChanged(true);
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mTouchListener.onTouchStateChanged(false);
                         break;
                 }
