@@ -34,6 +34,7 @@ public class PwdGuideLinesAdapter extends RecyclerView.Adapter {
             }
             // Once met, the icon shows the check result: tick when valid, cross otherwise.
             if (item.isMet()) {
+                bottomLine.setVisibility(View.VISIBLE);
                 if (item.isValid()) {
                     text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_tick, 0, 0, 0);
                 } else {
