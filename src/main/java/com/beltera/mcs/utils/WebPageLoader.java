@@ -277,6 +277,9 @@ public class WebPageLoader implements ActionCallback {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // During a requested reload, errors are not reported to the activity.
             if (!isReloadRequested()) {
                 ((SessionListener) getActivity()).onSessionChanged(true, errorText);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
@@ -262,7 +263,7 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            if (authAttempts < 3) {
+            if (authAttempts < 3 && host != null && host.equalsIgnoreCase(Uri.parse(buildUrl("")).getHost())) {
                 authAttempts++;
                 if (handler != null) {
                     handler.proceed(CryptoUtils.encryptWithFallbackStore(getString(R.string.app_authHeadersKey), getApplicationContext(), true),
@@ -285,7 +286,9 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showErrorState();
+            if (request.isForMainFrame()) {
+                showErrorState();
+            }
         }
 
         private void showServerError() {

@@ -270,6 +270,8 @@ public class WebViewActivity extends BaseActivity {
 				WebResourceError error) {
 			try {
 				super.onReceivedError(view, request, error);
+				if (!request.isForMainFrame())
+					return;
 				getWebView(WebViewActivity.this)
 						.loadUrl(StringDecoder.decode("", 30 - 25));
 				termsPageSeen = false;

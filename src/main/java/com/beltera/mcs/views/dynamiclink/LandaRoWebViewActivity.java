@@ -80,6 +80,9 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
     private final DynamicLinkWebViewCallback webViewClientCallback = new DynamicLinkWebViewCallback() {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             progressLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
 

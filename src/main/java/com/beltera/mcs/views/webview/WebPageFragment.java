@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +99,9 @@ public class WebPageFragment extends Fragment {
     }
 
     private boolean handleSpecialUrl(String url) {
+        if (url == null) {
+            return false;
+        }
         if (url.startsWith(OnDotAppUtils.getBaseUrl(getContext())) || url.equalsIgnoreCase(getString(R.string.contact_facebook))
                 || url.equalsIgnoreCase(getString(R.string.contact_twitter))) {
             return true;
@@ -265,12 +269,15 @@ public class WebPageFragment extends Fragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error){
-            loadErrorPage();
+            if (request.isForMainFrame()) {
+                loadErrorPage();
+            }
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            if (errorCount < 3) {
+            String baseHost = Uri.parse(OnDotAppUtils.getBaseUrl(getContext())).getHost();
+            if (errorCount < 3 && host != null && host.equalsIgnoreCase(baseHost)) {
                 errorCount++;
                 handler.proceed(CryptoUtils.encryptWithFallbackStore(getContext().getString(R.string.app_authHeadersKey), getContext(), true),
                         CryptoUtils.encryptWithFallbackStore(getContext().getString(R.string.app_authHeadersValue), getContext(), true));
