@@ -191,6 +191,12 @@ public class CashButtonGroup extends ConstraintLayout
                 setViewChecked(checkedId, false);
             }
 
+            //If the view has no id yet, give it the same hash-based id the delegate would assign.
+            if(child.getId() == NO_BUTTON)
+            {
+                child.setId(child.hashCode());
+            }
+
             //Fire a dispatch, notifying that the current checked ID has changed.
             dispatchCheckedChanged(child.getId(), true);
         }
