@@ -129,6 +129,12 @@ public class CashRadioButton extends AppCompatRadioButton implements CheckableBu
         //Set as normal.
         super.setChecked(checked);
 
+        //During the parent constructor the fields are not yet set; the constructor updates the background afterwards.
+        if(checkedListeners == null)
+        {
+            return;
+        }
+
         //Set the background.
         updateBackground();
     }

@@ -59,7 +59,10 @@ public class OndotBrandedCheckBox extends AppCompatCheckBox {
     public void setChecked(boolean checked) {
         try {
             super.setChecked(checked);
-            applyBranding();
+            // During the parent constructor iconColor is not yet set; the constructor applies the branding afterwards.
+            if (iconColor != 0) {
+                applyBranding();
+            }
         } catch (OndotBrandedCheckBox$ArrayOutOfBoundsException ondotBrandedCheckBox$ArrayOutOfBoundsException) {
         }
     }
