@@ -112,6 +112,7 @@ public class CustomDialog extends Dialog {
 	public void setIcon(int icon) {
 		try {
 			iconView.setImageResource(icon);
+			iconView.setVisibility(ImageView.VISIBLE);
 		} catch (MCSCustomDialog$Exception e) {
 		}
 	}
