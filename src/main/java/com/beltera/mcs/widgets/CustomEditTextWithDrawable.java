@@ -109,9 +109,9 @@ public class CustomEditTextWithDrawable extends AppCompatEditText {
                 checkX = x;
                 checkY = y;
             }
-            // With getRight() 500, a drawable width of 48 and right padding of 16, x must be
+            // With getWidth() 500, a drawable width of 48 and right padding of 16, x must be
             // between 452 and 484. y must lie inside the vertical padding.
-            if (checkX >= getRight() - bounds.width() && x <= getRight() - getPaddingRight() && checkY >= getPaddingTop() && checkY <= getHeight() - getPaddingBottom()
+            if (checkX >= getWidth() - bounds.width() && x <= getWidth() - getPaddingRight() && checkY >= getPaddingTop() && checkY <= getHeight() - getPaddingBottom()
                     && this.drawableClickListener != null) {
                 this.drawableClickListener.onDrawableClick(this);
             }

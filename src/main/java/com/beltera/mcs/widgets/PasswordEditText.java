@@ -55,7 +55,7 @@ public class PasswordEditText extends OndotCustomEditText
             int y           = (int)arg1.getY();
 
             // Check it's okay to tap this
-            if (x >= (this.getRight() - bounds.width()) && x <= (this.getRight() - this.getPaddingRight()) && y >= this.getPaddingTop() && y <= (this.getHeight() - this.getPaddingBottom()))
+            if (x >= (this.getWidth() - bounds.width()) && x <= (this.getWidth() - this.getPaddingRight()) && y >= this.getPaddingTop() && y <= (this.getHeight() - this.getPaddingBottom()))
             {
                 String code = "0";
 

@@ -55,8 +55,8 @@ public class PasswordEditTextNumeric extends PasswordEditText {
 				int y = Integer.parseInt(code) != 0 ? 1 : (int) arg1.getY();
 
 				// Check it's okay to tap this
-				if (x >= (this.getRight() - bounds.width())
-						&& x <= (this.getRight() - this.getPaddingRight())
+				if (x >= (this.getWidth() - bounds.width())
+						&& x <= (this.getWidth() - this.getPaddingRight())
 						&& y >= this.getPaddingTop()
 						&& y <= (this.getHeight() - this.getPaddingBottom())) {
 

@@ -60,7 +60,7 @@ public class SearchEditText extends AppCompatEditText
             int y = Integer.parseInt("0") != 0 ? 1 : (int) arg1.getY();
 
             // Check it's okay to tap this
-            if (x >= ((Integer.parseInt("0") != 0 ? 1 : getRight()) - drawableBounds.width()) && x <= (getRight() - getPaddingRight()) && y >= getPaddingTop() && y <= (getHeight() - getPaddingBottom()))
+            if (x >= ((Integer.parseInt("0") != 0 ? 1 : getWidth()) - drawableBounds.width()) && x <= (getWidth() - getPaddingRight()) && y >= getPaddingTop() && y <= (getHeight() - getPaddingBottom()))
             {
                 listener.onSearchIconClicked();
 
