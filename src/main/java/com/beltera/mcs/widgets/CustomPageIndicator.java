@@ -271,6 +271,13 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                 } else {
                     // Pages beyond the fourth all highlight the last dot
                     try {
+                        for (int j = 0; j < 3; j++) {
+                            ImageView other = this.indicatorViews.get(j);
+                            if (other != null) {
+                                other.setImageResource(this.pageIconResource);
+                                other.setColorFilter(ColorCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
+                            }
+                        }
                         ImageView view2 = this.indicatorViews.get(3);
                         if (view2 != null) {
                             view2.setImageResource(this.selectedPageIconResource);
