@@ -129,8 +129,8 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
 
             // Check whether the touch falls within the area of the right-hand drawable
 
-            if (x >= (this.getRight() - bounds.width())
-                    && x <= (this.getRight() - this.getPaddingRight())
+            if (x >= (this.getWidth() - bounds.width())
+                    && x <= (this.getWidth() - this.getPaddingRight())
                     && y >= this.getPaddingTop()
                     && y <= (this.getHeight() - this.getPaddingBottom())) {
 
