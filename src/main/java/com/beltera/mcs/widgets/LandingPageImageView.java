@@ -52,6 +52,8 @@ public class LandingPageImageView extends AppCompatImageView {
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 }
