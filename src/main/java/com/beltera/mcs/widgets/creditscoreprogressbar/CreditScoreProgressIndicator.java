@@ -300,7 +300,7 @@ public class CreditScoreProgressIndicator extends View {
             if (animationFinished && scoreDiff != 0) {
                 String diffTextNumber = String.valueOf(Math.abs(scoreDiff)) + XorStringDecoder.decryptString("8Zrzrz{", -72);
                 float textWidth = textPaint.measureText(diffTextNumber);
-                float startPosition = animatedPosition + (pinWidth / 2) + arrowWidth + gapSize;
+                float startPosition = getArrowMarkX() + arrowWidth + gapSize;
                 float endPosition = startPosition + textWidth;
                 textPaint.setTextAlign(Paint.Align.LEFT);
                 textPaint.setTextSize(diffTextSize);
