@@ -75,19 +75,22 @@ internal class PulsateDataManager(
 
     /**
      * Sends the active alias's stored data with the attribute changes that wait; once the server
-     * has them, the waiting changes are dropped.
+     * has them, the waiting changes are dropped unless new ones were recorded meanwhile.
      */
     fun updateUser(): Observable<Any> =
         rxSingle(Dispatchers.IO) {
             val data = mPulsateUserUseCases.getUserData()
-            val attributes = mPulsateUserUseCases.getUserUpdates().associate { it.key to it.value }
+            val updates = mPulsateUserUseCases.getUserUpdates().map { it.key to it.value }
+            val attributes = updates.toMap()
             PulsateUpdateDataBody(data.alias, deviceGuid, data.firstName, data.lastName, data.isPushEnabled,
-                data.isLocationEnabled, attributes)
+                data.isLocationEnabled, attributes) to updates
         }.toObservable()
-            .flatMap { body -> mPulsateRequestManager.updateUser(body) }
-            .concatMap { answer ->
+            .flatMap { (body, updates) -> mPulsateRequestManager.updateUser(body).map { answer -> answer to updates } }
+            .concatMap { (answer, updates) ->
                 rxSingle(Dispatchers.IO) {
-                    mPulsateRoomManager.mPulsateUserRepo.deleteAllUserUpdates()
+                    if (mPulsateUserUseCases.getUserUpdates().map { it.key to it.value } == updates) {
+                        mPulsateRoomManager.mPulsateUserRepo.deleteAllUserUpdates()
+                    }
                     answer
                 }.toObservable()
             }
