@@ -49,6 +49,7 @@ internal class PulsateRequestInterceptor(private val mApplication: Application) 
 
         /** This device's guid, made on first use and kept. */
         @JvmStatic
+        @Synchronized
         fun getDeviceGuid(context: Context): String {
             val prefs = prefs(context)
             return prefs.getString(KEY_GUID, null) ?: UUID.randomUUID().toString().also {
