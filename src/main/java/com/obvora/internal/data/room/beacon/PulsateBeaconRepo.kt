@@ -83,8 +83,8 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                 )
             }
 
-        // An insert error goes to the handler below rather than straight to the returned
-        // completable, just as with the delete.
+        // An insert error is logged by the handler below and then passed on to the returned
+        // completable.
         val insertCompletable = io.reactivex.rxjava3.core.Completable.fromAction { mPulsateBeaconDao.insertBeacons(mBeaconDBOList) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
                     PulsateLogTag.PULSATE_BEACON_MANAGER,
                     "Inserting Beacons failed"
                 )
-                io.reactivex.rxjava3.core.Completable.complete()
+                io.reactivex.rxjava3.core.Completable.error(it)
             }
             .doOnComplete {
                 handleBeacons(mBeaconDBOList)
