@@ -59,6 +59,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
         // Clears the bag holding the subscriptions added in onResume. Each resume adds them again,
         // so this keeps them from stacking up across pause and resume cycles.
         mCompositeDisposable.clear()
+        mViewModel!!.getAllPulsateBeaconLogsLiveData().removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
