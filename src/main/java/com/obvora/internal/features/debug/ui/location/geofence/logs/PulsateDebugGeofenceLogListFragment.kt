@@ -136,6 +136,7 @@ class PulsateDebugGeofenceLogListFragment : Fragment() {
             mBinding!!.swipeRefreshLayout.isRefreshing = false
             mAdapter!!.pulsateGeofenceLogs = (it)
         }
+        mLogViewModel.allPulsateGeofenceLogsLiveData.removeObservers(viewLifecycleOwner)
         mLogViewModel
             .allPulsateGeofenceLogsLiveData
             .observe(
