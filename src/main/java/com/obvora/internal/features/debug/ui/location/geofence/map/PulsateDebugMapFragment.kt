@@ -634,6 +634,8 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         // Cleared so a distance left over from a previously shown geofence does not stay on the
         // card.
         mGeofenceBinding!!.geofenceCardDistance.text = ""
+        mGeofenceBinding!!.geofenceCardCopyBtn.setOnClickListener(null)
+        mGeofenceBinding!!.geofenceCardTriggerBtn.setOnClickListener(null)
         mGeofenceBinding!!.geofenceCardView.visibility = View.VISIBLE
         mPolygonBinding!!.polygonCardView.visibility = View.INVISIBLE
 
@@ -666,6 +668,14 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         mPolygonBinding!!.polygonCardLocation.text = pulsateFence.locationToString()
         mPolygonBinding!!.polygonCardPath.text = pulsateFence.pathToString()
         mPolygonBinding!!.polygonCardView.visibility = View.VISIBLE
+        mGeofenceBinding!!.geofenceCardView.visibility = View.INVISIBLE
+        if (mIsListVisible) {
+            mIsListVisible = false
+            mListBinding!!.adglConstraint.animate()
+                .translationY((mListBinding!!.adglConstraint.height).toFloat())
+                .setDuration(500)
+                .start()
+        }
     }
 
     /**
@@ -707,6 +717,8 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         mGeofenceBinding = mBinding!!.debugGeofenceActivityCard
         mPolygonBinding = mBinding!!.debugGeofenceActivityCardPolygon
         setupUI()
+        if (mAdapter == null) mAdapter = PulsateDebugMapListAdapter()
+        if (mLocationAdapter == null) mLocationAdapter = PulsateDebugMapLocationListAdapter()
         setupRecyclerView()
         setupBottomNavigationView()
 
@@ -723,6 +735,9 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
         mAdapter = null
         mLocationAdapter = null
         mBinding = null
+        mListBinding = null
+        mGeofenceBinding = null
+        mPolygonBinding = null
     }
 
     override fun onMapReady(
@@ -779,6 +794,8 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
                 R.id.map_container, mFragment!!, null
             )
             fragmentTransaction.commit()
+        }
+        if (mGoogleMap == null) {
             // onMapReady is called later, asynchronously, not during onResume.
             mFragment!!.getMapAsync(this)
         }
