@@ -6,10 +6,11 @@ import com.obvora.internal.features.debug.PulsateLogTag
 import com.obvora.internal.features.feed.feed.data.room.PulsateFeedDao
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateInboxDBO
 import com.obvora.internal.features.feed.feed.data.room.models.PulsateMessagesDBO
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every DAO failure is caught and reported here; callers never see an exception, only a fallback
- * object from reads or a silent no-op from inserts.
+ * Every DAO failure is caught and reported here; callers never see an exception but a read's
+ * cancellation, only a fallback object from reads or a silent no-op from inserts.
  */
 internal class PulsateFeedRepo(private val mPulsateFeedDao: PulsateFeedDao) {
 
@@ -21,6 +22,8 @@ internal class PulsateFeedRepo(private val mPulsateFeedDao: PulsateFeedDao) {
         log("getInboxForCurrentUser($inboxUserAlias)")
         return try {
             mPulsateFeedDao.getInboxForAlias(inboxUserAlias).also { log("getInboxForCurrentUser success") }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log("getInboxForCurrentUser error")
             PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
@@ -34,6 +37,8 @@ internal class PulsateFeedRepo(private val mPulsateFeedDao: PulsateFeedDao) {
         log("getMessages($inboxUserAlias)")
         return try {
             mPulsateFeedDao.getMessages(campaignGuid, inboxUserAlias).also { log("getMessages success") }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log("getMessages error")
             PulsateProvider.getDI().pulsateNewRelicManager().caughtException(e)
