@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -73,6 +74,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
     private var mInternetSnackbar: Snackbar? = null
     private var mAdapter: PulsateFeedRecyclerAdapter? = null
     private var mIsRecyclerViewVisible: Boolean = false
+    private var mNetworkStateJob: Job? = null
     //endregion
 
     //region Companion object
@@ -152,6 +154,11 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
         // clear(), not dispose(), keeps the CompositeDisposable reusable, so onResume can add
         // fresh click, impression and timer subscriptions.
         mCompositeDisposable.clear()
+        mNetworkStateJob?.cancel()
+        mNetworkStateJob = null
+        mFeedViewModel.isRefreshingLiveData.removeObservers(viewLifecycleOwner)
+        mFeedViewModel.inboxStateLiveData.removeObservers(viewLifecycleOwner)
+        mFeedViewModel.navigationDestinationLiveData.removeObservers(viewLifecycleOwner)
 
         val binding = _mBinding?.activityInboxContent
 
@@ -168,7 +175,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        mNetworkStateJob = lifecycleScope.launch(Dispatchers.Main) {
             PulsateProvider.getDI().networkConnectionMonitor().getNetworkState()
                 .collect { onPulsateConnectionErrorStateEvent(it) }
         }
