@@ -43,6 +43,7 @@ internal class PulsateFeedViewModel : ViewModel() {
     }
 
     fun refreshFeed() {
+        mDisposables.clear()
         mHasMore = true
         loadPage(1)
     }
