@@ -130,6 +130,7 @@ public final class CameraController extends CameraBase {
                         // autofocus branch.
                         cameraController.captureSession.stopRepeating();
                         cameraController.createPreviewRequest();
+                        cameraController.uploadParams.autofocusFallback = true;
                         return;
                     } catch (CameraAccessException e) {
                         cameraController.reportCameraError("stop repeating access exception", e);
@@ -349,6 +350,7 @@ public final class CameraController extends CameraBase {
             }
         } catch (CameraAccessException e) {
             reportCameraError("camera list access exception", e);
+            return;
         } catch (NullPointerException e) {
             ScanUploadTask task = new ScanUploadTask(scanView, "POST",
                     uploadParams, scanView.uploadConfig, scanView.uploadState);
@@ -359,6 +361,7 @@ public final class CameraController extends CameraBase {
 
             scanView.failed = true;
             scanView.handleCameraFailure();
+            return;
         }
 
         // Runs after previewSize is set; before that configureTransform returns without changing
@@ -370,7 +373,7 @@ public final class CameraController extends CameraBase {
         try {
             // Waits at most 2.5 s for a previous open to give back the permit.
             // IllegalArgumentException is caught before the general RuntimeException, so it is
-            // only logged. Any other runtime exception, including this timeout, is reported as
+            // logged and handled as a camera failure. Any other runtime exception, including this timeout, is reported as
             // "camera wait timeout". After a timeout or interrupt the permit was never taken, so
             // it is not released.
             if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS))
@@ -379,9 +382,13 @@ public final class CameraController extends CameraBase {
         } catch (CameraAccessException e) {
             cameraOpenLock.release();
             reportCameraError("open camera access exception", e);
+            return;
         } catch (IllegalArgumentException e) {
             cameraOpenLock.release();
             ApigeeConnectionFactory.logError("IAE while trying to open camera", e);
+            scanView.failed = true;
+            scanView.handleCameraFailure();
+            return;
         } catch (InterruptedException e) {
             ScanUploadTask task = new ScanUploadTask(scanView, "POST",
                     uploadParams, scanView.uploadConfig, scanView.uploadState);
