@@ -1,6 +1,7 @@
 package dateutil;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,7 +22,12 @@ public final class DateFormatUtils {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setLenient(false);
         try {
-            return format.parse(text);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (position.getIndex() != text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             return null;
         }
