@@ -72,8 +72,11 @@ public final class DepositItemDao_Impl extends DepositItemDao {
 		bindText(statement, 3, resultsFront);
 		bindText(statement, 4, member);
 		statement.bindLong(5, itemId);
-		inTransaction(database, statement::executeUpdateDelete);
-		amountUpdate.release(statement);
+		try {
+			inTransaction(database, statement::executeUpdateDelete);
+		} finally {
+			amountUpdate.release(statement);
+		}
 	}
 
 	@Override
@@ -82,8 +85,11 @@ public final class DepositItemDao_Impl extends DepositItemDao {
 		bindText(statement, 1, resultsBack);
 		bindText(statement, 2, member);
 		statement.bindLong(3, itemId);
-		inTransaction(database, statement::executeUpdateDelete);
-		backResultsUpdate.release(statement);
+		try {
+			inTransaction(database, statement::executeUpdateDelete);
+		} finally {
+			backResultsUpdate.release(statement);
+		}
 	}
 
 	@Override
@@ -91,8 +97,11 @@ public final class DepositItemDao_Impl extends DepositItemDao {
 		SupportSQLiteStatement statement = clearImagesStatement.acquire();
 		bindText(statement, 1, member);
 		statement.bindLong(2, itemId);
-		inTransaction(database, statement::executeUpdateDelete);
-		clearImagesStatement.release(statement);
+		try {
+			inTransaction(database, statement::executeUpdateDelete);
+		} finally {
+			clearImagesStatement.release(statement);
+		}
 	}
 
 	@Override
