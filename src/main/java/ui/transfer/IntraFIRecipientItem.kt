@@ -59,7 +59,7 @@ class IntraFIRecipientItem(@JvmField val container: IntraFIRecipientBaseDataCont
 
     override fun hashCode(): Int {
         // A null container hashes to 0.
-        return container?.hashCode() ?: 0
+        return container?.id?.hashCode() ?: 0
     }
 
     override fun createTransferInfo(context: Context): TransferUtils.TransferInfo? {
