@@ -28,7 +28,9 @@ public final class SecureVaultWrapper {
      */
     public static synchronized void reset(Context appContext) {
         for (SecureVault vault : vaults.values()) {
-            vault.open = false;
+            synchronized (vault) {
+                vault.open = false;
+            }
         }
         vaults.clear();
         context = appContext;
@@ -78,14 +80,18 @@ public final class SecureVaultWrapper {
     public static synchronized void closeVault(String name) {
         SecureVault vault = name == null ? null : vaults.get(name);
         if (vault != null) {
-            vault.open = false;
+            synchronized (vault) {
+                vault.open = false;
+            }
         }
     }
 
     public static synchronized void deleteVault(String name) {
         SecureVault vault = name == null ? null : vaults.remove(name);
         if (vault != null) {
-            vault.open = false;
+            synchronized (vault) {
+                vault.open = false;
+            }
         }
     }
 
