@@ -256,7 +256,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 
                 // 60000 ms is one minute after each non-app page starts.
                 timeoutHandler.removeCallbacksAndMessages(null);
-                timeoutHandler.postDelayed(new androidx.activity.b_2(this, 3), 60000L);
+                timeoutHandler.postDelayed(new WebScreenDelayedTask(this, 3), 60000L);
             }
         }
 

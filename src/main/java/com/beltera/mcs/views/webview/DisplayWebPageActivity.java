@@ -128,7 +128,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
     public void onPostResume() {
         super.onPostResume();
         // The task runs on the main thread two seconds after resume.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(this,10), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new com.banking.bankinglibrary.activities.fragment.WebScreenDelayedTask(this,10), 2000);
     }
 
     @Override

@@ -1,17 +1,16 @@
-package androidx.activity;
+package com.banking.bankinglibrary.activities.fragment;
 
-import com.banking.bankinglibrary.activities.fragment.RegistrationFragment;
 import com.beltera.mcs.views.webview.DisplayWebPageActivity;
 
 /**
  * Delayed work of two web screens, told apart by kind: 3, the registration page still loading a
  * minute after it started; 10, the web page screen giving its content the focus after a resume.
  */
-public final class b_2 implements Runnable {
+public final class WebScreenDelayedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public WebScreenDelayedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
