@@ -827,7 +827,7 @@ public class LoginFragment extends BaseLoginFragment {
         if (intent != null && intent.getBooleanExtra("timeout", false)) {
             intent.removeExtra("timeout");
             Handler sessionTimeout = new Handler();
-            sessionTimeout.postAtFrontOfQueue(new androidx.activity.g_2(this, 7));
+            sessionTimeout.postAtFrontOfQueue(new SessionTimeoutNoticeTask(this, 7));
             BackStackActivity.backStack.clear();
             PrefsStore.putBoolean("FORCE_LOGOUT", false);
         }

@@ -1,17 +1,16 @@
-package androidx.activity;
+package com.banking.bankinglibrary.activities.fragment;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 
 /**
  * Work the login screen posts to the front of its queue when it opens after a session timeout
  * (kind 7): it tells the user that the session timed out.
  */
-public final class g_2 implements Runnable {
+public final class SessionTimeoutNoticeTask implements Runnable {
     public final LoginFragment fragment;
     public final int kind;
 
-    public g_2(LoginFragment fragment, int kind) {
+    public SessionTimeoutNoticeTask(LoginFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
