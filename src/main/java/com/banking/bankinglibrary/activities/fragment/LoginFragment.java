@@ -847,7 +847,7 @@ public class LoginFragment extends BaseLoginFragment {
         if (intent != null && intent.getBooleanExtra("service_stopped", false)) {
             intent.removeExtra("service_stopped");
             Handler handler = new Handler();
-            handler.postAtFrontOfQueue(new androidx.activity.k_2(this, 5));
+            handler.postAtFrontOfQueue(new ServiceStoppedNoticeTask(this, 5));
             BackStackActivity.backStack.clear();
             PrefsStore.putBoolean("FORCE_LOGOUT", false);
         }

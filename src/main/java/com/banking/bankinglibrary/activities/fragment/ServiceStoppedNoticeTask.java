@@ -1,18 +1,17 @@
-package androidx.activity;
+package com.banking.bankinglibrary.activities.fragment;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.utils.Utils;
 
 /**
  * Work the login screen posts to the front of its queue when it opens because the app's service
  * stopped (kind 5): it tells the user in an error dialog.
  */
-public final class k_2 implements Runnable {
+public final class ServiceStoppedNoticeTask implements Runnable {
     public final LoginFragment fragment;
     public final int kind;
 
-    public k_2(LoginFragment fragment, int kind) {
+    public ServiceStoppedNoticeTask(LoginFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
