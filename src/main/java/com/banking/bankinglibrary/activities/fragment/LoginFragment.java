@@ -834,7 +834,7 @@ public class LoginFragment extends BaseLoginFragment {
         if (intent != null && intent.hasExtra("mobileAppRequired") && intent.getBooleanExtra("mobileAppRequired", false)) {
             intent.removeExtra("mobileAppRequired");
             Handler config = new Handler();
-            config.postAtFrontOfQueue(new androidx.core.widget.e_2(this, 4));
+            config.postAtFrontOfQueue(new UpdateRequiredNoticeTask(this, 4));
         }
 
         if (intent != null && intent.getBooleanExtra("too_many_attempts", false)) {

@@ -1,17 +1,16 @@
-package androidx.core.widget;
+package com.banking.bankinglibrary.activities.fragment;
 
-import com.banking.bankinglibrary.activities.fragment.LoginFragment;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
 /**
  * Work the login screen posts to the front of its queue when it opens because a newer app is
  * required (kind 4): it shows the update dialog.
  */
-public final class e_2 implements Runnable {
+public final class UpdateRequiredNoticeTask implements Runnable {
     public final LoginFragment fragment;
     public final int kind;
 
-    public e_2(LoginFragment fragment, int kind) {
+    public UpdateRequiredNoticeTask(LoginFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
