@@ -524,7 +524,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 			// too.
 			if( message != null )
 			{
-				transactionRecyclerView.postDelayed(new androidx.appcompat.app.e_2(this, 5), 1500);
+				transactionRecyclerView.postDelayed(new HistoryFocusOrDialogCloseTask(this, 5), 1500);
 
 				noResultText.setText(message);
 				noResultLayout.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class TransactionHistoryFragment extends BaseBankingFragment
 	@SuppressLint("NotifyDataSetChanged")
 	public final void refreshHistoryList ()
 	{
-		transactionRecyclerView.postDelayed(new androidx.appcompat.app.e_2(this, 5), 1500);
+		transactionRecyclerView.postDelayed(new HistoryFocusOrDialogCloseTask(this, 5), 1500);
 
 		final TransactionHistoryHandler handler = TransactionHistoryHandler
 			.getAccountHistoryData();

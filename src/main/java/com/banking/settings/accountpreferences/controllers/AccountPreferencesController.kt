@@ -212,7 +212,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Select
                 }
                 savingDialog.progressView.visibility = View.GONE
                 savingDialog.textView.setText(R.string.account_preferences_save_failed)
-                Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.app.e_2(savingDialog, 6), 2500L)
+                Handler(Looper.getMainLooper()).postDelayed(com.banking.bankinglibrary.activities.fragment.HistoryFocusOrDialogCloseTask(savingDialog, 6), 2500L)
             }
         }
     }

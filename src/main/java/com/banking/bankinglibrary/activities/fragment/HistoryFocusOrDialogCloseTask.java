@@ -1,23 +1,22 @@
-package androidx.appcompat.app;
+package com.banking.bankinglibrary.activities.fragment;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.banking.bankinglibrary.activities.fragment.TransactionHistoryFragment;
 
 /**
  * The delayed actions that the history screen and the account preferences screen post, by kind:
  * 5 moves the accessibility focus to what the history screen now shows (its empty-state message,
  * else the list); 6 closes the saving dialog of the account preferences.
  */
-public final class e_2 implements Runnable {
+public final class HistoryFocusOrDialogCloseTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public e_2(Object target, int kind) {
+    public HistoryFocusOrDialogCloseTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
