@@ -60,7 +60,7 @@ class PromotionMessagesFragment : BaseBankingFragment(), XSellPagerAdapter.XSell
 
 		// One delayed callback is posted per view creation, after autoScrollDelayMs (1000 ms).
 		Handler(Looper.getMainLooper())
-				.postDelayed(androidx.room.q_2(this, 1), autoScrollDelayMs.toLong())
+				.postDelayed(PromotionMessagesAdvanceTask(this, 1), autoScrollDelayMs.toLong())
 
 		return binding.root
 	}

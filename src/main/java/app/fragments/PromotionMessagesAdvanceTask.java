@@ -1,4 +1,4 @@
-package androidx.room;
+package app.fragments;
 
 import androidx.fragment.app.Fragment;
 
@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment;
  * The delayed action the promotion messages pager posts when its view is created (kind 1): the
  * same move to the next card as the offers pager's.
  */
-public final class q_2 implements Runnable {
+public final class PromotionMessagesAdvanceTask implements Runnable {
 
     public final Fragment fragment;
     public final int kind;
 
-    public q_2(Fragment fragment, int kind) {
+    public PromotionMessagesAdvanceTask(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
