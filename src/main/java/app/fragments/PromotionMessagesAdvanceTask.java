@@ -18,6 +18,6 @@ public final class PromotionMessagesAdvanceTask implements Runnable {
 
     @Override
     public void run() {
-        new androidx.lifecycle.a_2(fragment, kind).run();
+        new PagerAdvanceOrDialogCloseTask(fragment, kind).run();
     }
 }

@@ -90,7 +90,7 @@ class SegmintOffersFragment : BaseBankingFragment(), GetSegmintZoneCommand.Segmi
 
 		// Each call posts another callback after 1000 ms.
 		Handler(Looper.getMainLooper())
-				.postDelayed(androidx.lifecycle.a_2(this, 1), 1000L)
+				.postDelayed(PagerAdvanceOrDialogCloseTask(this, 1), 1000L)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {

@@ -199,7 +199,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(), Select
             if (success) {
                 savingDialog.progressView.visibility = View.GONE
                 savingDialog.textView.setText(R.string.account_preferences_save_complete)
-                Handler(Looper.getMainLooper()).postDelayed(androidx.lifecycle.a_2(savingDialog, 2), 1000L)
+                Handler(Looper.getMainLooper()).postDelayed(app.fragments.PagerAdvanceOrDialogCloseTask(savingDialog, 2), 1000L)
             } else {
                 // The dialog's view can be null. In that case the error background is skipped, but
                 // the text still changes.

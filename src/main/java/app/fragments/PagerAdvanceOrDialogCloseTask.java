@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.fragments;
 
 import android.view.View;
 
@@ -14,12 +14,12 @@ import com.banking.bankinglibrary.R;
  * pager moves on to its next card, after the last card back to the first, so the user sees that
  * the cards can be swiped. Kind 2 closes the account preferences saving dialog.
  */
-public final class a_2 implements Runnable {
+public final class PagerAdvanceOrDialogCloseTask implements Runnable {
 
     public final Fragment fragment;
     public final int kind;
 
-    public a_2(Fragment fragment, int kind) {
+    public PagerAdvanceOrDialogCloseTask(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
