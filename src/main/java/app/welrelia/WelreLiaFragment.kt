@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.r_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -57,7 +56,7 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
 
         // The interactor is built once per state manager; the presenter refers back to it weakly
         if (stateManager.dataSource == null) {
-            val presenter = r_2(2)
+            val presenter = CryptoDashboardPresenter(2)
             val dataSource = CryptoHistoricalDataSource()
             val callback = CryptoTradeCallback(requireActivity().applicationContext)
             dataSource.presenter = presenter

@@ -1,6 +1,6 @@
 package app.welrelia.data
 
-import androidx.appcompat.app.r_2
+import app.welrelia.CryptoDashboardPresenter
 import app.crypto.callbacks.CryptoHistoricalDataListener
 import app.crypto.callbacks.CryptoTradeCallback
 import com.banking.core.models.response.ErrorResponse
@@ -14,7 +14,7 @@ import com.banking.nydig.network.models.response.trading.CryptoHistoricalDataRes
  * presenter: the prices, no value when the period has none, or an error.
  */
 internal class CryptoHistoricalDataSource : CryptoHistoricalInteractor {
-    lateinit var presenter: r_2
+    lateinit var presenter: CryptoDashboardPresenter
     lateinit var callback: CryptoTradeCallback
 
     override fun loadHistoricalData(lookback: CryptoHistoricalDataLookbackEnum) {

@@ -1,6 +1,5 @@
-package androidx.appcompat.app
+package app.welrelia
 
-import app.welrelia.WelreLiaStateListener
 import com.banking.nydig.flow.tradedashboard.model.CryptoHistoricalValueResponse
 import java.lang.ref.WeakReference
 
@@ -9,7 +8,7 @@ import java.lang.ref.WeakReference
  * what the price history requests bring to the dashboard's state, held weakly in a; once the state
  * is gone nothing is handed on. Made with the kind of screen it serves.
  */
-class r_2(val kind: Int) : WelreLiaStateListener {
+class CryptoDashboardPresenter(val kind: Int) : WelreLiaStateListener {
     var a: WeakReference<out WelreLiaStateListener> = WeakReference<WelreLiaStateListener>(null)
 
     override fun updateHistoricalValue(cryptoHistoricalValueResponse: CryptoHistoricalValueResponse) {
