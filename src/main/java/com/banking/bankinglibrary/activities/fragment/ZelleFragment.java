@@ -80,7 +80,7 @@ public class ZelleFragment extends BaseBankingFragment {
         }
         String bioContext = BioCatchContext.ZELLE.getContextName();
         // The BioCatch score runs before super.onResume.
-        runBioCatchScore(new androidx.appcompat.widget.e1_2(this, 2), bioContext);
+        runBioCatchScore(new DeferredScreenStep(this, 2), bioContext);
         super.onResume();
     }
 

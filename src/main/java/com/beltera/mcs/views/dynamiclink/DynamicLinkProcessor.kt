@@ -16,7 +16,7 @@ import androidx.activity.l_2
 import androidx.activity.o_2
 import androidx.activity.p_2
 import androidx.activity.result.c_2
-import androidx.appcompat.widget.e1_2
+import com.banking.bankinglibrary.activities.fragment.DeferredScreenStep
 import androidx.appcompat.widget.s0_2
 import com.beltera.mcs.AppInitializer
 import com.beltera.mcs.IntKeyXorDecoder
@@ -2889,7 +2889,7 @@ class DynamicLinkProcessor private constructor() {
 
     private fun reload() {
         DynamicLinkLog.logError(XorStringDecoder.decryptString("", 58))
-        getMainHandler()!!.postDelayed(e1_2(this, 6), 0L)
+        getMainHandler()!!.postDelayed(DeferredScreenStep(this, 6), 0L)
     }
 
     private fun evaluateMainScript() {

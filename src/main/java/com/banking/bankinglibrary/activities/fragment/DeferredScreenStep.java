@@ -1,6 +1,5 @@
-package androidx.appcompat.widget;
+package com.banking.bankinglibrary.activities.fragment;
 
-import com.banking.bankinglibrary.activities.fragment.ZelleFragment;
 import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
 
 /**
@@ -8,12 +7,12 @@ import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
  * by type. Type 2: once the BioCatch score of the Zelle screen is in, the Zelle token is asked for
  * under the screen's request id; the answer comes to the screen as request 1113.
  */
-public final class e1_2 implements Runnable {
+public final class DeferredScreenStep implements Runnable {
 
     private final Object target;
     private final int type;
 
-    public e1_2(Object target, int type) {
+    public DeferredScreenStep(Object target, int type) {
         this.target = target;
         this.type = type;
     }
