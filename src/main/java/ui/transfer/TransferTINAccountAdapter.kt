@@ -27,11 +27,11 @@ class TransferTINAccountAdapter(
     tinAccounts: List<TINAccount>?,
     val accountFilter: Int,
     val selectListener: TINAccountSelectListener?,
-    val callback: androidx.core.app.b_2?
+    val callback: TINChooserListener?
 ) : GroupedListAdapter(tinAccounts?.map { TINAccountGroup(it, accountFilter) } ?: emptyList(), false) {
 
     /** The chooser's listener; its fragment is the transfer screen that opened the chooser. */
-    val host: androidx.core.app.b_2
+    val host: TINChooserListener
         get() = callback!!
 
     /** Which account a pick fills: 101 the account paid, 100 the account drawn on. */

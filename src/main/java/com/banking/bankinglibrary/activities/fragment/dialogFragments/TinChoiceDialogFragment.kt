@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.app.b_2
+import ui.transfer.TINChooserListener
 import androidx.recyclerview.widget.RecyclerView
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
@@ -21,7 +21,7 @@ class TinChoiceDialogFragment : BottomSheetDialogFragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: TransferTINAccountAdapter
     lateinit var tinListener : TINAccountSelectListener
-    lateinit var acctListener : b_2
+    lateinit var acctListener : TINChooserListener
     /**
      * Holds the most recent pick. The next setupTinList call selects the row whose title matches
      * its locationName, deselects every other row, and then clears it.
