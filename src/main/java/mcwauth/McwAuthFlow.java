@@ -2,7 +2,7 @@ package mcwauth;
 
 import android.os.Message;
 
-import androidx.core.view.s_2;
+import countdown.SecondsCountdown;
 
 import com.banking.bankinglibrary.mcw.MCWError;
 import com.banking.bankinglibrary.mcw.MCWRequest;
@@ -31,11 +31,11 @@ public class McwAuthFlow {
 
     public final EventBus bus;
     /** Stopped when the flow ends, so nothing counts on for a finished withdrawal. */
-    public final s_2 countdown;
+    public final SecondsCountdown countdown;
     public final MCWTransaction transaction;
     public final AccountBalanceHelper helper;
 
-    public McwAuthFlow(EventBus bus, s_2 countdown, MCWTransaction transaction, AccountBalanceHelper helper) {
+    public McwAuthFlow(EventBus bus, SecondsCountdown countdown, MCWTransaction transaction, AccountBalanceHelper helper) {
         this.bus = bus;
         this.countdown = countdown;
         this.transaction = transaction;

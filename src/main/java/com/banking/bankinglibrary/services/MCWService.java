@@ -5,7 +5,7 @@ import app.banking.helpers.AccountBalanceHelper;
 import android.app.IntentService;
 import android.content.Intent;
 
-import androidx.core.view.s_2;
+import countdown.SecondsCountdown;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class MCWService extends IntentService {
     // Expects the transaction as a serializable extra under "mcwTransactionKey".
     MCWTransaction mcwTransaction = (MCWTransaction) intent.getSerializableExtra("mcwTransactionKey");
     EventBus utils = Utils.getEventBus();
-    s_2 colorUtils = new s_2();
+    SecondsCountdown colorUtils = new SecondsCountdown();
     AccountBalanceHelper helper = new AccountBalanceHelper();
     McwAuthFlow mcwAuthFlow = new McwAuthFlow(utils, colorUtils, mcwTransaction, helper);
     // Stored in the session in the FETCH_AUTH_TOKEN state before the flow starts.

@@ -122,7 +122,7 @@ class FragmentObserver(val DEFAULT_CODE: Any, val DEFAULT_INDEX: Int) : Observer
 		                newQuoteButton.disable()
 		                newQuoteButton.setVisibility(View.GONE)
 		                // Starts the quote countdown for this controller.
-		                androidx.core.view.s_2(model.timeToLive, this)
+		                countdown.SecondsCountdown(model.timeToLive, this)
 		            }
 		        }
 		    }

@@ -28,7 +28,7 @@ public class MCWTerminalFragment extends BaseBankingFragment {
 	@Override
 	public final void retryLogin() {
 		// The event is posted before navigating to the login screen.
-		Utils.getEventBus().post(new androidx.core.view.s_2());
+		Utils.getEventBus().post(new countdown.SecondsCountdown());
 
 		navigateToLogin(false, false);
 	}

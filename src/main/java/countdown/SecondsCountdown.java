@@ -1,8 +1,7 @@
-package androidx.core.view;
+package countdown;
 
 import android.os.CountDownTimer;
 
-import countdown.CountdownListener;
 
 /**
  * A countdown in whole seconds (an obfuscated project class). Made with a time and a listener it
@@ -10,15 +9,15 @@ import countdown.CountdownListener;
  * without, it counts nothing: it then stands as the signal that a running flow was left (the
  * mobile cash screens post one when the user signs in again).
  */
-public final class s_2 {
+public final class SecondsCountdown {
 
     private final CountDownTimer timer;
 
-    public s_2() {
+    public SecondsCountdown() {
         timer = null;
     }
 
-    public s_2(int seconds, final CountdownListener listener) {
+    public SecondsCountdown(int seconds, final CountdownListener listener) {
         timer = new CountDownTimer(seconds * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
