@@ -41,7 +41,7 @@ class ObsarixComponent(
                 0 -> component.serviceFactoryProvider.get().createAPI().also { Preconditions.checkNotNullFromProvides(it) } as T
                 1 -> ApiServiceFactory(
                     component.requestHeaderProvider.get(),
-                    androidx.window.layout.b_2.u()
+                    app.theme.ScreenDefaults.u()
                 ) as T
                 2 -> DefaultRequestHeaderData() as T
                 3 -> CacheManager.INSTANCE.also { Preconditions.checkNotNullFromProvides(it) } as T

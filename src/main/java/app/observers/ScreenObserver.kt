@@ -4,7 +4,7 @@ import android.view.Menu
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import app.banking.helpers.AccountLabelFormatter
 import app.banking.helpers.CurrencyFormatter
 import app.crypto.transactions.CryptoTransactionsFragment
@@ -31,7 +31,7 @@ class ScreenObserver(
 
                 if (event != null) {
                     // Each missing field falls back to a string resource, and the button style
-                    // falls back to `b_2.h`.
+                    // falls back to `ScreenDefaults.h`.
                     MessageDialogFragment.create(
                         listener = source.dialogButtonListener,
                         title = event.title ?: source.getString(R.string.obsarix_server_error_title),
@@ -39,7 +39,7 @@ class ScreenObserver(
                             ?: source.getString(R.string.obsarix_server_error_summary),
                         primaryButtonText = event.primaryButtonText
                             ?: source.getString(R.string.obsarix_dialog_ok),
-                        buttonAction = event.style ?: b_2.h,
+                        buttonAction = event.style ?: ScreenDefaults.h,
                         customIconDrawableResId = event.icon,
                         dialogId = 23462
                     ).show(source.childFragmentManager, "RoundedCornerDialog")

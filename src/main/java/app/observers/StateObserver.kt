@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import app.banking.helpers.CurrencyFormatter
 import app.crypto.balance.CryptoAccountResult
 import app.crypto.buy.BuyState
@@ -129,7 +129,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                             acceptButton.disable()
                             declineButton.text = registrationWidgetModel?.declineButton
                             declineButton.apply {
-                                setStyleProvider(b_2.h)
+                                setStyleProvider(ScreenDefaults.h)
                                 setOnClickListener {
                                     controllerListener.finish()
                                 }
@@ -138,7 +138,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                             acceptButton.setOnClickListener {
                                 controllerListener.createCryptoUser()
                             }
-                            acceptButton.setStyleProvider(b_2.h)
+                            acceptButton.setStyleProvider(ScreenDefaults.h)
                             ageQuestion.text = registrationWidgetModel?.ageQuestion
                             ageQuestionSubtext.text = registrationWidgetModel?.ageSubtext
                             ageQuestionSubtext.applyLinkStyle(source.activityBinding.registrationView)

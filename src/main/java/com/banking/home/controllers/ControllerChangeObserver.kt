@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import com.banking.accounts.models.AccountsMessageModel
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.core.ui.dialogs.IconDrawableType
@@ -138,7 +138,7 @@ class ControllerChangeObserver(val target : Any, val kind : Int) : Observer<Any?
                             // Checking the tag first keeps a second dialog from stacking while one
                             // is already shown under the same tag.
                             if (dialog == null) {
-                                val args = b_2.h
+                                val args = ScreenDefaults.h
                                 val bundle = Bundle()
                                 bundle.putInt("KEY_DIALOG_ID", 1)
                                 bundle.putInt("KEY_GENERIC_ERROR_CODE", it)

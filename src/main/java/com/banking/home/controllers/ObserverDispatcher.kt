@@ -269,7 +269,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                     // absent.
                     headingPanel.headingText.text =
                         view.tradeWidgetModel.sellBitcoinPanelHeadingText ?: ""
-                    val theme = androidx.window.layout.b_2.h
+                    val theme = app.theme.ScreenDefaults.h
                     nextButton.setStyleProvider(theme)
                     nextButton.enable()
                     nextButton.text = view.tradeWidgetModel.nextButtonText ?: ""

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import com.banking.bankinglibrary.activities.ActivityClickListener
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.SummaryClickListener
@@ -100,13 +100,13 @@ class CryptoTradeConfirmView(
 
     fun bindView() {
         binding.confirmButton.apply {
-            setStyleProvider(b_2.h)
+            setStyleProvider(ScreenDefaults.h)
             text = Utils.getStringRes(R.string.review_confirmation_button_text)
             setOnClickListener(ActivityClickListener(this@CryptoTradeConfirmView, 6))
         }
 
         binding.refreshButton.apply {
-            setStyleProvider(b_2.h)
+            setStyleProvider(ScreenDefaults.h)
             // A missing label falls back to empty text instead of showing "null".
             text = tradeWidgetConfigsModel.priceRefreshBtnARIALabel ?: ""
             setOnClickListener(SummaryClickListener(this@CryptoTradeConfirmView, 8))

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import com.banking.bankinglibrary.activities.fragment.ActionClickListener2
 import com.banking.bankinglibrary.activities.fragment.ActionClickListener3
 import com.banking.bankinglibrary.activities.fragment.MultiClickListener
@@ -84,12 +84,12 @@ class CryptoWelreLiaView : NestedScrollView, ActionHandler {
 
         val sellButtonText = tradingWidgetModel.sellButtonText
         viewBinding.sellButton.text = sellButtonText
-        viewBinding.sellButton.setStyleProvider(b_2.h)
+        viewBinding.sellButton.setStyleProvider(ScreenDefaults.h)
         viewBinding.sellButton.setOnClickListener(ActionClickListener2(this, 6))
 
         val buyButtonText = tradingWidgetModel.buyButtonText
         viewBinding.buyButton.text = buyButtonText
-        viewBinding.buyButton.setStyleProvider(b_2.h)
+        viewBinding.buyButton.setStyleProvider(ScreenDefaults.h)
         viewBinding.buyButton.setOnClickListener(ActionClickListener3(this, 7))
 
         viewBinding.refreshBitcoinPriceButton.setOnClickListener(ViewActionClickListener(this, 5))

@@ -2,7 +2,7 @@ package com.banking.nydig.flow.transactiondetail.controller
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import androidx.window.layout.b_2
+import app.theme.ScreenDefaults
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.activities.fragment.DispatchingClickListener
 import com.banking.bankinglibrary.activities.fragment.MultiClickListener
@@ -79,7 +79,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         setupToolbar(toolbarBinding)
         setToolbarTitle(AppState.tradeWidgetConfigsModel.transactionReceiptsTitle)
 
-        val styleProvider = b_2.h
+        val styleProvider = ScreenDefaults.h
 
         view.binding.apply {
             tradeMoreButton.setStyleProvider(styleProvider)

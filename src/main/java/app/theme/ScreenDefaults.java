@@ -1,4 +1,4 @@
-package androidx.window.layout;
+package app.theme;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -6,14 +6,13 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.banking.core.ui.widgets.Button;
 
-import app.theme.ColorResources;
 import buttons.ButtonStyleProvider;
 
 /**
  * Shared values of the app's screens (an obfuscated holder class; its other members stand under
  * their real names, such as ConfigurationProvider.getConfiguration).
  */
-public final class b_2 {
+public final class ScreenDefaults {
 
     /**
      * The default button style, in the theme's button colors: a primary button is filled, a
@@ -40,6 +39,6 @@ public final class b_2 {
         }
     };
 
-    private b_2() {
+    private ScreenDefaults() {
     }
 }
