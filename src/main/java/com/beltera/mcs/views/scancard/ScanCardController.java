@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 
-import com.banking.bankinglibrary.activities.c1_2;
+import com.beltera.mcs.views.CardScreenClickListener;
 import com.banking.bankinglibrary.activities.d1_2;
 import androidx.core.content.ContextCompat;
 import com.beltera.mcs.IntKeyXorDecoder;
@@ -207,7 +207,7 @@ public class ScanCardController
                 dialogBaseId = dialogBaseId + 10;
             }
 
-            c1_2 action = null;
+            CardScreenClickListener action = null;
 
             if (dialogBaseId != 0) {
                 dialog.setCancelable(false);
@@ -281,7 +281,7 @@ public class ScanCardController
             if (dialogBaseId != 0) {
                 dialogMsg = dialogMsg.intern();
                 dialogBaseId = 0;
-                action = new c1_2(this, 20);
+                action = new CardScreenClickListener(this, 20);
             } else
                 dialogBaseId = dialogBaseId + 11 + (1);
 

@@ -21,7 +21,7 @@ import androidx.activity.o_2;
 import androidx.activity.p_2;
 import androidx.appcompat.widget.s0_2;
 
-import com.banking.bankinglibrary.activities.c1_2;
+import com.beltera.mcs.views.CardScreenClickListener;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.XorStringDecoder;
@@ -166,7 +166,7 @@ public class TravelPlanActivity extends BaseActivity implements
     private String travelPlanIdKey = XorStringDecoder.decryptString("", -1);
 
     private androidx.loader.app.LoaderManager loaderManager;
-    private View.OnClickListener rowClickListener = new c1_2(this, 21);
+    private View.OnClickListener rowClickListener = new CardScreenClickListener(this, 21);
 
     private CompoundButton.OnCheckedChangeListener toggleListener;
 

@@ -1,4 +1,4 @@
-package com.banking.bankinglibrary.activities;
+package com.beltera.mcs.views;
 
 import android.view.View;
 
@@ -9,12 +9,12 @@ import com.beltera.mcs.views.travelplan.TravelPlanActivity;
  * Shared click listener of several card screens; the kind picks the target's handler, and the
  * target must be of the type that the kind names.
  */
-public final class c1_2 implements View.OnClickListener {
+public final class CardScreenClickListener implements View.OnClickListener {
 
     private final Object target;
     private final int kind;
 
-    public c1_2(Object target, int kind) {
+    public CardScreenClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
