@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.beltera.mcs.views.CardScreenClickListener;
-import com.banking.bankinglibrary.activities.d1_2;
 import androidx.core.content.ContextCompat;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
@@ -297,7 +296,7 @@ public class ScanCardController
                 dialogMsg = this.context.getResources().getString(R.string.app_global_later_text);
             else
                 dialogBaseId = dialogBaseId + 2 + (3);
-            customDialog.setSecondButton(dialogMsg.intern(), new d1_2(this, 14));
+            customDialog.setSecondButton(dialogMsg.intern(), new ScanCardLaterClickListener(this, 14));
 
         }
         if (!((Activity) context).isFinishing() && !dialog.isShowing()) {

@@ -1,18 +1,17 @@
-package com.banking.bankinglibrary.activities;
+package com.beltera.mcs.views.scancard;
 
 import android.view.View;
 
-import com.beltera.mcs.views.scancard.ScanCardController;
 
 /**
  * Shared click listener of the card scan; the kind picks the target's handler.
  */
-public final class d1_2 implements View.OnClickListener {
+public final class ScanCardLaterClickListener implements View.OnClickListener {
 
     private final Object target;
     private final int kind;
 
-    public d1_2(Object target, int kind) {
+    public ScanCardLaterClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
