@@ -5,17 +5,17 @@ import java.lang.ref.WeakReference
 
 /**
  * The crypto dashboard's presenter (an obfuscated project class, no AppCompat class): it hands
- * what the price history requests bring to the dashboard's state, held weakly in a; once the state
+ * what the price history requests bring to the dashboard's state, held weakly in stateListener; once the state
  * is gone nothing is handed on. Made with the kind of screen it serves.
  */
 class CryptoDashboardPresenter(val kind: Int) : WelreLiaStateListener {
-    var a: WeakReference<out WelreLiaStateListener> = WeakReference<WelreLiaStateListener>(null)
+    var stateListener: WeakReference<out WelreLiaStateListener> = WeakReference<WelreLiaStateListener>(null)
 
     override fun updateHistoricalValue(cryptoHistoricalValueResponse: CryptoHistoricalValueResponse) {
-        a.get()?.updateHistoricalValue(cryptoHistoricalValueResponse)
+        stateListener.get()?.updateHistoricalValue(cryptoHistoricalValueResponse)
     }
 
     override fun setLoading(loading: Boolean) {
-        a.get()?.setLoading(loading)
+        stateListener.get()?.setLoading(loading)
     }
 }

@@ -62,7 +62,7 @@ class WelreLiaFragment: BaseBankingFragment(), CryptoDashboardListener, Selectio
             dataSource.presenter = presenter
             dataSource.callback = callback
             stateManager.dataSource = dataSource
-            presenter.a = WeakReference(stateManager)
+            presenter.stateListener = WeakReference(stateManager)
         }
         // Never null here, because the block above fills it when empty.
         interactor=stateManager.dataSource!!
