@@ -31,7 +31,7 @@ class ScreenObserver(
 
                 if (event != null) {
                     // Each missing field falls back to a string resource, and the button style
-                    // falls back to `ScreenDefaults.h`.
+                    // falls back to `ScreenDefaults.DEFAULT_BUTTON_STYLE`.
                     MessageDialogFragment.create(
                         listener = source.dialogButtonListener,
                         title = event.title ?: source.getString(R.string.obsarix_server_error_title),
@@ -39,7 +39,7 @@ class ScreenObserver(
                             ?: source.getString(R.string.obsarix_server_error_summary),
                         primaryButtonText = event.primaryButtonText
                             ?: source.getString(R.string.obsarix_dialog_ok),
-                        buttonAction = event.style ?: ScreenDefaults.h,
+                        buttonAction = event.style ?: ScreenDefaults.DEFAULT_BUTTON_STYLE,
                         customIconDrawableResId = event.icon,
                         dialogId = 23462
                     ).show(source.childFragmentManager, "RoundedCornerDialog")

@@ -129,7 +129,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                             acceptButton.disable()
                             declineButton.text = registrationWidgetModel?.declineButton
                             declineButton.apply {
-                                setStyleProvider(ScreenDefaults.h)
+                                setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
                                 setOnClickListener {
                                     controllerListener.finish()
                                 }
@@ -138,7 +138,7 @@ class StateObserver(private val source: Any, private val type: Int) : Observer<A
                             acceptButton.setOnClickListener {
                                 controllerListener.createCryptoUser()
                             }
-                            acceptButton.setStyleProvider(ScreenDefaults.h)
+                            acceptButton.setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
                             ageQuestion.text = registrationWidgetModel?.ageQuestion
                             ageQuestionSubtext.text = registrationWidgetModel?.ageSubtext
                             ageQuestionSubtext.applyLinkStyle(source.activityBinding.registrationView)

@@ -18,7 +18,7 @@ public final class ScreenDefaults {
      * The default button style, in the theme's button colors: a primary button is filled, a
      * secondary one is outlined with the fill color as its text.
      */
-    public static final ButtonStyleProvider h = new ButtonStyleProvider() {
+    public static final ButtonStyleProvider DEFAULT_BUTTON_STYLE = new ButtonStyleProvider() {
         @Override
         public Drawable getBackgroundDrawable(Context context, Button.Style style) {
             float density = context.getResources().getDisplayMetrics().density;

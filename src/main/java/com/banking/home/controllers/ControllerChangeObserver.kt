@@ -138,7 +138,7 @@ class ControllerChangeObserver(val target : Any, val kind : Int) : Observer<Any?
                             // Checking the tag first keeps a second dialog from stacking while one
                             // is already shown under the same tag.
                             if (dialog == null) {
-                                val args = ScreenDefaults.h
+                                val args = ScreenDefaults.DEFAULT_BUTTON_STYLE
                                 val bundle = Bundle()
                                 bundle.putInt("KEY_DIALOG_ID", 1)
                                 bundle.putInt("KEY_GENERIC_ERROR_CODE", it)

@@ -269,7 +269,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                     // absent.
                     headingPanel.headingText.text =
                         view.tradeWidgetModel.sellBitcoinPanelHeadingText ?: ""
-                    val theme = app.theme.ScreenDefaults.h
+                    val theme = app.theme.ScreenDefaults.DEFAULT_BUTTON_STYLE
                     nextButton.setStyleProvider(theme)
                     nextButton.enable()
                     nextButton.text = view.tradeWidgetModel.nextButtonText ?: ""

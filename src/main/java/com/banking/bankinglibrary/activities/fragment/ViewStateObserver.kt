@@ -41,7 +41,7 @@ class ViewStateObserver(val DEFAULT_INDEX: Any, val DEFAULT_CODE: Int) : Observe
 		            binding.panelHeader.title.text = view.widgetConfig.buyBitcoinPanelHeadingText ?: ""
 		            val nextButton = binding.nextButton
 		            // The button starts disabled whenever this setup runs.
-		            nextButton.setStyleProvider(app.theme.ScreenDefaults.h)
+		            nextButton.setStyleProvider(app.theme.ScreenDefaults.DEFAULT_BUTTON_STYLE)
 		            nextButton.disable()
 		            nextButton.text = view.widgetConfig.nextButtonText ?: ""
 		            binding.fromLabel.text = view.widgetConfig.fromLabelText ?: ""

@@ -100,13 +100,13 @@ class CryptoTradeConfirmView(
 
     fun bindView() {
         binding.confirmButton.apply {
-            setStyleProvider(ScreenDefaults.h)
+            setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
             text = Utils.getStringRes(R.string.review_confirmation_button_text)
             setOnClickListener(ActivityClickListener(this@CryptoTradeConfirmView, 6))
         }
 
         binding.refreshButton.apply {
-            setStyleProvider(ScreenDefaults.h)
+            setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
             // A missing label falls back to empty text instead of showing "null".
             text = tradeWidgetConfigsModel.priceRefreshBtnARIALabel ?: ""
             setOnClickListener(SummaryClickListener(this@CryptoTradeConfirmView, 8))

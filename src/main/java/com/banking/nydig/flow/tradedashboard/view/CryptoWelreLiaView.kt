@@ -84,12 +84,12 @@ class CryptoWelreLiaView : NestedScrollView, ActionHandler {
 
         val sellButtonText = tradingWidgetModel.sellButtonText
         viewBinding.sellButton.text = sellButtonText
-        viewBinding.sellButton.setStyleProvider(ScreenDefaults.h)
+        viewBinding.sellButton.setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
         viewBinding.sellButton.setOnClickListener(ActionClickListener2(this, 6))
 
         val buyButtonText = tradingWidgetModel.buyButtonText
         viewBinding.buyButton.text = buyButtonText
-        viewBinding.buyButton.setStyleProvider(ScreenDefaults.h)
+        viewBinding.buyButton.setStyleProvider(ScreenDefaults.DEFAULT_BUTTON_STYLE)
         viewBinding.buyButton.setOnClickListener(ActionClickListener3(this, 7))
 
         viewBinding.refreshBitcoinPriceButton.setOnClickListener(ViewActionClickListener(this, 5))

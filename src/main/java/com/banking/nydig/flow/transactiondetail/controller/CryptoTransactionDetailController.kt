@@ -79,7 +79,7 @@ class CryptoTransactionDetailController : Hilt_CryptoTransactionDetailController
         setupToolbar(toolbarBinding)
         setToolbarTitle(AppState.tradeWidgetConfigsModel.transactionReceiptsTitle)
 
-        val styleProvider = ScreenDefaults.h
+        val styleProvider = ScreenDefaults.DEFAULT_BUTTON_STYLE
 
         view.binding.apply {
             tradeMoreButton.setStyleProvider(styleProvider)
