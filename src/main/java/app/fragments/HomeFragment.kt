@@ -46,7 +46,7 @@ class HomeFragment : BaseBankingFragment(),
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		windowInsetsHelper = x0_2.v()
+		windowInsetsHelper = x0_2.marketingNotifications()
 		pushDialogHelper = QuickLinkHandler(requireContext())
 		savedInstanceState?.let {
 			// Read back under the same key that onSaveInstanceState writes.

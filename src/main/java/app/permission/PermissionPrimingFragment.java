@@ -75,7 +75,7 @@ public class PermissionPrimingFragment extends BaseBankingFragment  {
         if (getActivity() instanceof FullscreenHost) {
             ((FullscreenHost) getActivity()).setNavigationVisible(false);
         }
-        primingPresenter = x0_2.v();
+        primingPresenter = x0_2.marketingNotifications();
         // Started here, before any click listener or permission result can call into the
         // presenter.
         primingPresenter.recordPromptImpression();

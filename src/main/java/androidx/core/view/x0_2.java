@@ -26,7 +26,7 @@ public final class x0_2 {
     }
 
     /** The app's marketing notifications (push campaigns, feed and the marketing prompt). */
-    public static MarketingNotificationsManager v() {
+    public static MarketingNotificationsManager marketingNotifications() {
         return MarketingNotificationsProvider.getInstance();
     }
 

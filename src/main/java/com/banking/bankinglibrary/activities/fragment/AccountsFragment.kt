@@ -142,7 +142,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         super.onCreate(savedInstanceState)
         AppSession.getInstance().registerListener(3000L, this)
         PrefsStore.putInt(R.drawable.icon_accounts, "screenId")
-        permissionHelper = androidx.core.view.x0_2.v()
+        permissionHelper = androidx.core.view.x0_2.marketingNotifications()
         selectedPosition = AppSession.getInstance().selectedAccountIndex
         deepLinkHandler = TaskQueue()
         appLinkNavigator = QuickLinkHandler(requireActivity())
