@@ -56,7 +56,7 @@ public final class x0_2 {
     }
 
     /** Whether both calendars fall on the same day. */
-    public static boolean C(Calendar first, Calendar second) {
+    public static boolean isSameDay(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }

@@ -48,7 +48,7 @@ public class PaymentDueFormatter {
                     paymentTextHeaders[0] = context.getString(R.string.app_text_carousel_due_tomorrow_label);
                     // show payment button instead of "Schedule payment" button
                     paymentTextHeaders[1] = context.getString(R.string.app_text_make_payment_now_label);
-                } else if (androidx.core.view.x0_2.C(todaysCalendarDate, billCycleDueDateCal)) {
+                } else if (androidx.core.view.x0_2.isSameDay(todaysCalendarDate, billCycleDueDateCal)) {
                     // show "Payment due today" instead of "x days after next payment due date."
                     paymentTextHeaders[0] = context.getString(R.string.app_text_carousel_due_today_label);
                     // show payment button instead of "Schedule payment" button
@@ -60,7 +60,7 @@ public class PaymentDueFormatter {
             paymentTextHeaders[1] = context.getString(R.string.app_text_make_payment_now_label);
             // missing payments detection
         } else if (todaysCalendarDate.compareTo(billCycleDueDateCal) > 0) {
-            if (androidx.core.view.x0_2.C(todaysCalendarDate, billCycleDueDateCal)) {
+            if (androidx.core.view.x0_2.isSameDay(todaysCalendarDate, billCycleDueDateCal)) {
                 paymentTextHeaders[0] = context.getString(R.string.app_text_carousel_due_today_label);
                 paymentTextHeaders[1] = context.getString(R.string.app_text_make_payment_now_label);
             } else {
