@@ -29,7 +29,7 @@ class HomeFragment : BaseBankingFragment(),
 	private val TAG = "HomeFragment"
 	private val accountsLoadedKey = "ON_ACCOUNTS_LOADED_TASKS_DONE"
 	val pushDialogShownKey = "PUSH_NOTIFICATIONS_DIALOG_SHOWN"
-	var windowInsetsHelper: MarketingNotificationsManager? = null
+	var marketingNotifications: MarketingNotificationsManager? = null
 	var pushDialogHelper: QuickLinkHandler? = null
 	private var pendingRequestCode = -1
 	private val loginRequestCode = 1000
@@ -46,7 +46,7 @@ class HomeFragment : BaseBankingFragment(),
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		windowInsetsHelper = x0_2.marketingNotifications()
+		marketingNotifications = x0_2.marketingNotifications()
 		pushDialogHelper = QuickLinkHandler(requireContext())
 		savedInstanceState?.let {
 			// Read back under the same key that onSaveInstanceState writes.

@@ -122,8 +122,8 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                                     HomeFragment::class.java.simpleName,
                                     "Pulsate show pending feed and in app notifications."
                                 )
-                                homeFragment.windowInsetsHelper?.showInAppNotifications()
-                                homeFragment.windowInsetsHelper?.showLastUnauthorizedMessageIfDue()
+                                homeFragment.marketingNotifications?.showInAppNotifications()
+                                homeFragment.marketingNotifications?.showLastUnauthorizedMessageIfDue()
                             }
                         }
                     }
