@@ -26,10 +26,10 @@ public final class CredentialLoginHelper {
      * login id and the salt. commit() is synchronous, so a getSavedLogin right after this sees no
      * stored id and creates a new one.
      */
-    public static void clearUserData(Intent intent, String str) throws com.di.mobilesdk.exceptions.SecurityException {
+    public static void clearUserData(Intent intent, String encryptedUserName) throws com.di.mobilesdk.exceptions.SecurityException {
 
-        intent.removeExtra("KEY_USER_ID" + x0_2.S(str));
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(str), 0);
+        intent.removeExtra("KEY_USER_ID" + x0_2.S(encryptedUserName));
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0);
         try {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.clear();
@@ -44,53 +44,53 @@ public final class CredentialLoginHelper {
      * Otherwise a legacy "Secure_" vault is consulted. If neither yields a key, the consumer key
      * is left unset.
      */
-    public static AuthTokenInfoObj loginWithCredentials(Context context, String str, String str2) throws com.di.mobilesdk.exceptions.SecurityException {
+    public static AuthTokenInfoObj loginWithCredentials(Context context, String encryptedUserName, String password) throws com.di.mobilesdk.exceptions.SecurityException {
         AuthTokenInfoObj authTokenInfoObj = new AuthTokenInfoObj();
-        authTokenInfoObj.setUserName(CryptoUtils.decryptWithDeviceId(str));
-        authTokenInfoObj.setPassword(str2);
+        authTokenInfoObj.setUserName(CryptoUtils.decryptWithDeviceId(encryptedUserName));
+        authTokenInfoObj.setPassword(password);
         ServiceLocator.init(context);
-        AppSession.getInstance().userName = str;
-        AppSession.getInstance().password = str2;
+        AppSession.getInstance().userName = encryptedUserName;
+        AppSession.getInstance().password = password;
         AppSession.getInstance().loginId = Utils.createLoginId();
         AnalyticsTracker.setLoginId(AppSession.getInstance().loginId);
         // Must run before the slot is used below. Besides checking the vault, it sets the slot's
         // keyName that the status check on the slot relies on. It skips this when the value from
         // x0_2.w is empty.
-        if (isSecureVaultValid(str, str2)) {
+        if (isSecureVaultValid(encryptedUserName, password)) {
             if (AppSession.isSecureLoginEnabled()) {
                 authTokenInfoObj.setConsumerKey(ServiceLocator.get(SecureVaultSlot.class).read(LoginPreferenceKeys.getConsumerKeyKey()));
                 return authTokenInfoObj;
             }
         }
         SecureVaultSlot secureVaultSlot = ServiceLocator.get(SecureVaultSlot.class);
-        String str4 = getSavedLogin(str);
-        String str5 = "Secure_" + x0_2.S(CryptoUtils.decryptWithDeviceId(str));
-        SecureVaultException.SecureVaultErrors secureVaultExceptionSecureVaultErrors = SecureVaultChecker.getStatus(str5);
-        SecureVaultException.SecureVaultErrors secureVaultExceptionSecureVaultErrors2 = SecureVaultChecker.getStatus(secureVaultSlot.keyName);
-        SecureVaultException.SecureVaultErrors secureVaultErrors =  SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
-        String strS = "";
+        String savedLogin = getSavedLogin(encryptedUserName);
+        String legacyVaultName = "Secure_" + x0_2.S(CryptoUtils.decryptWithDeviceId(encryptedUserName));
+        SecureVaultException.SecureVaultErrors legacyVaultStatus = SecureVaultChecker.getStatus(legacyVaultName);
+        SecureVaultException.SecureVaultErrors slotVaultStatus = SecureVaultChecker.getStatus(secureVaultSlot.keyName);
+        SecureVaultException.SecureVaultErrors noDataFound =  SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
+        String consumerKey = "";
         // The legacy vault is read only when it has data and the slot's vault has none. It is
         // deleted if reading fails or if the slot's vault already holds data.
-        if (secureVaultExceptionSecureVaultErrors != secureVaultErrors) {
-            if (secureVaultExceptionSecureVaultErrors2 == secureVaultErrors) {
+        if (legacyVaultStatus != noDataFound) {
+            if (slotVaultStatus == noDataFound) {
                 try {
-                    String[][] strArrE = SecureVaultWrapper.openVault(str5, x0_2.S(x0_2.S(str4) + CryptoUtils.decryptWithDeviceId(str)), str4).query(LoginPreferenceKeys.getConsumerKeyKey());
-                    if (strArrE != null) {
+                    String[][] rows = SecureVaultWrapper.openVault(legacyVaultName, x0_2.S(x0_2.S(savedLogin) + CryptoUtils.decryptWithDeviceId(encryptedUserName)), savedLogin).query(LoginPreferenceKeys.getConsumerKeyKey());
+                    if (rows != null) {
                         // Takes the third column of the last returned row.
-                        strS = strArrE[strArrE.length - 1][2];
+                        consumerKey = rows[rows.length - 1][2];
                     }
-                    SecureVaultWrapper.closeVault(str5);
+                    SecureVaultWrapper.closeVault(legacyVaultName);
                 } catch (SecureVaultException e) {
-                    SecureVaultWrapper.deleteVault(str5);
+                    SecureVaultWrapper.deleteVault(legacyVaultName);
                     e.getMessage();
                     Utils.logDebug();
                 }
             } else {
-                SecureVaultWrapper.deleteVault(str5);
+                SecureVaultWrapper.deleteVault(legacyVaultName);
             }
         }
-        if (!TextUtils.isEmpty(strS)) {
-            authTokenInfoObj.setConsumerKey(strS);
+        if (!TextUtils.isEmpty(consumerKey)) {
+            authTokenInfoObj.setConsumerKey(consumerKey);
         }
         return authTokenInfoObj;
     }
@@ -99,40 +99,40 @@ public final class CredentialLoginHelper {
      * Returns null only for a null argument. Otherwise it returns the stored login id or a freshly
      * created one, which is not saved here. restoreSession persists it.
      */
-    public static String getSavedLogin(String str) throws com.di.mobilesdk.exceptions.SecurityException {
-        String str2 = null;
-        if (str != null) {
-            if (PreferenceStore.hasPrefsFile(str)) {
-                str2 = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(str), 0).getString("userLoginPreference", null);
+    public static String getSavedLogin(String encryptedUserName) throws com.di.mobilesdk.exceptions.SecurityException {
+        String loginId = null;
+        if (encryptedUserName != null) {
+            if (PreferenceStore.hasPrefsFile(encryptedUserName)) {
+                loginId = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0).getString("userLoginPreference", null);
             }
-            if (Utils.isNullOrEmpty(str2)) {
-                str2 = Utils.createLoginId();
+            if (Utils.isNullOrEmpty(loginId)) {
+                loginId = Utils.createLoginId();
             }
         }
         Utils.logDebug();
-        return str2;
+        return loginId;
     }
 
     /**
      * True only when the vault exists, unlocks, and both read entries are non-empty. On failure
      * the cached value is cleared and the vault closed.
      */
-    public static boolean isSecureVaultValid(String str, String str2) throws com.di.mobilesdk.exceptions.SecurityException {
+    public static boolean isSecureVaultValid(String encryptedUserName, String password) throws com.di.mobilesdk.exceptions.SecurityException {
         Utils.logDebug();
-        String saved_login = getSavedLogin(str);
-        String strW = x0_2.w(str);
-        if (TextUtils.isEmpty(strW)) {
+        String saved_login = getSavedLogin(encryptedUserName);
+        String userKey = x0_2.w(encryptedUserName);
+        if (TextUtils.isEmpty(userKey)) {
             return false;
         }
-        String password = x0_2.y(str2, strW);
+        String vaultPassword = x0_2.y(password, userKey);
         SecureVaultSlot slot = ServiceLocator.get(SecureVaultSlot.class);
 
-        String userName = CryptoUtils.decryptWithDeviceId(str);
+        String userName = CryptoUtils.decryptWithDeviceId(encryptedUserName);
         if (userName != null) {
             slot.keyName = "SecureV2_" + x0_2.S(userName);
         }
         if (slot.exists()) {
-            slot.unlock(password, saved_login);
+            slot.unlock(vaultPassword, saved_login);
             if (slot.isUnlocked()) {
                 String tmpCookies = slot.read(LoginPreferenceKeys.getConsumerSecretKey());
                 if (!TextUtils.isEmpty(slot.read(LoginPreferenceKeys.getConsumerKeyKey())) && !TextUtils.isEmpty(tmpCookies)) {
@@ -152,39 +152,39 @@ public final class CredentialLoginHelper {
      * failed create wipes the prefs and retries once with a new login id. The login id and salt
      * are stored only after the vault is unlocked, so they match the values it was opened with.
      */
-    public static boolean restoreSession(Intent intent, String str, String str2) throws com.di.mobilesdk.exceptions.SecurityException {
-        String saved_login = getSavedLogin(str);
-        String strW = x0_2.w(str);
-        if (TextUtils.isEmpty(strW)) {
+    public static boolean restoreSession(Intent intent, String encryptedUserName, String password) throws com.di.mobilesdk.exceptions.SecurityException {
+        String saved_login = getSavedLogin(encryptedUserName);
+        String userKey = x0_2.w(encryptedUserName);
+        if (TextUtils.isEmpty(userKey)) {
             return false;
         }
         SecureVaultSlot secureVaultSlot = ServiceLocator.get(SecureVaultSlot.class);
-        String str3 = x0_2.y(str2, strW);
+        String vaultPassword = x0_2.y(password, userKey);
         if (secureVaultSlot.exists() && !secureVaultSlot.isUnlocked()) {
-            if (!secureVaultSlot.unlock(str3, saved_login) && !TextUtils.isEmpty(secureVaultSlot.keyName)) {
+            if (!secureVaultSlot.unlock(vaultPassword, saved_login) && !TextUtils.isEmpty(secureVaultSlot.keyName)) {
                 SecureVaultWrapper.deleteVault(secureVaultSlot.keyName);
             }
         }
         if (!secureVaultSlot.exists()) {
-            if (!secureVaultSlot.create(str, str3, saved_login)) {
-                clearUserData(intent, str);
-                saved_login = getSavedLogin(str);
-                if (!secureVaultSlot.create(str, str3, saved_login)) {
-                    clearUserData(intent, str);
+            if (!secureVaultSlot.create(encryptedUserName, vaultPassword, saved_login)) {
+                clearUserData(intent, encryptedUserName);
+                saved_login = getSavedLogin(encryptedUserName);
+                if (!secureVaultSlot.create(encryptedUserName, vaultPassword, saved_login)) {
+                    clearUserData(intent, encryptedUserName);
                     return false;
                 }
             }
         }
-        if (!secureVaultSlot.isUnlocked() && !secureVaultSlot.unlock(str3, saved_login)) {
-            intent.removeExtra("KEY_USER_ID" + x0_2.S(str));
+        if (!secureVaultSlot.isUnlocked() && !secureVaultSlot.unlock(vaultPassword, saved_login)) {
+            intent.removeExtra("KEY_USER_ID" + x0_2.S(encryptedUserName));
             return false;
         }
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(str), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("userLoginPreference", saved_login);
         edit.commit();
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
-        edit2.putString("salt_for_hash", strW);
+        edit2.putString("salt_for_hash", userKey);
         edit2.commit();
         PrefsStore.putBoolean("lastLoginTypeWasBma", AppSession.getInstance().lastLoginTypeWasBma);
         return true;
