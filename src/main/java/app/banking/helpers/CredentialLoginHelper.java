@@ -134,8 +134,8 @@ public final class CredentialLoginHelper {
         if (slot.exists()) {
             slot.unlock(vaultPassword, saved_login);
             if (slot.isUnlocked()) {
-                String tmpCookies = slot.read(LoginPreferenceKeys.getConsumerSecretKey());
-                if (!TextUtils.isEmpty(slot.read(LoginPreferenceKeys.getConsumerKeyKey())) && !TextUtils.isEmpty(tmpCookies)) {
+                String consumerSecret = slot.read(LoginPreferenceKeys.getConsumerSecretKey());
+                if (!TextUtils.isEmpty(slot.read(LoginPreferenceKeys.getConsumerKeyKey())) && !TextUtils.isEmpty(consumerSecret)) {
                     return true;
                 }
             }
