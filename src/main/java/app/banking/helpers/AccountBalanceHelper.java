@@ -66,9 +66,9 @@ public final class AccountBalanceHelper {
      * Returns null when x0_2.t() is empty. Every caller then behaves as if nothing is staged.
      */
     public static PreferenceStore getMcwStore() {
-        String strT = x0_2.t();
-        if (!TextUtils.isEmpty(strT)) {
-            return new PreferenceStore(strT);
+        String userId = x0_2.t();
+        if (!TextUtils.isEmpty(userId)) {
+            return new PreferenceStore(userId);
         }
         return null;
     }
@@ -150,7 +150,7 @@ public final class AccountBalanceHelper {
      * returns 5.
      */
     public static int getTransferError(float amount, String accountId, float availableCredit) {
-        boolean z = true;
+        boolean hasEnoughBalance = true;
         if (0.0f == amount) {
             return 1;
         }
@@ -173,20 +173,20 @@ public final class AccountBalanceHelper {
                         ? accountFindDepositAccount.getCurrentBalance() : available;
                 try {
                     if (!(CurrencyFormatter.parseAmount(balance) >= amount)) {
-                        z = false;
+                        hasEnoughBalance = false;
                     }
                 } catch (Throwable th) {
                     th.getMessage();
                     Utils.logDebug();
-                    z = false;
+                    hasEnoughBalance = false;
                 }
             } else {
-                z = false;
+                hasEnoughBalance = false;
             }
         } else {
-            z = false;
+            hasEnoughBalance = false;
         }
-        if (!z) {
+        if (!hasEnoughBalance) {
             return 5;
         }
         // the amount must be a multiple of 20
