@@ -16,21 +16,18 @@ public final class DeviceFeatures {
     public static Boolean telephonyCache;
 
     public static boolean hasTelephony() {
-        boolean z;
         // A null cache means the check has not run yet. Once it is set, the stored result is
         // reused for the rest of the process.
         if (telephonyCache == null) {
             TelephonyManager manager = (TelephonyManager) Utils.appContext.getSystemService("phone");
             if (manager == null) {
-                z = false;
-                telephonyCache = z;
+                telephonyCache = false;
                 return false;
             }
             // SIM state 1 is SIM_STATE_ABSENT, so a device with no SIM counts as having no
             // telephony.
             if (manager.getSimState() == 1) {
-                z = false;
-                telephonyCache = z;
+                telephonyCache = false;
                 return false;
             }
 
