@@ -26,7 +26,7 @@ public final class DeviceFeatures {
             }
             // SIM state 1 is SIM_STATE_ABSENT, so a device with no SIM counts as having no
             // telephony.
-            if (manager.getSimState() == 1) {
+            if (manager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 telephonyCache = false;
                 return false;
             }
@@ -53,7 +53,7 @@ public final class DeviceFeatures {
 
     public static float dpToPx(int dp, Context context) {
         // Unit 1 is COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32.0 px.
-        return TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, context.getResources().getDisplayMetrics());
     }
 
     public static boolean hasCamera() {
