@@ -19,7 +19,7 @@ public final class CollapseAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         if (interpolatedTime == 1.0f) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             lp.height = targetHeight - (int) (targetHeight * interpolatedTime);
