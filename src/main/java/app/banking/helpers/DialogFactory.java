@@ -2,6 +2,7 @@ package app.banking.helpers;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public final class DialogFactory {
             }
         } else {
             TextView phoneView = new TextView(context);
-            phoneView.setGravity(1);
+            phoneView.setGravity(Gravity.CENTER_HORIZONTAL);
             phoneView.setText(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
             phoneView.setTextSize(18.0f);
             phoneView.setMinimumWidth(220);
