@@ -78,7 +78,7 @@ public final class DialogFactory {
         } else {
             TextView phoneView = new TextView(context);
             phoneView.setGravity(Gravity.CENTER_HORIZONTAL);
-            phoneView.setText(((FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+            phoneView.setText(ConfigurationProvider.getConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber());
             phoneView.setTextSize(18.0f);
             phoneView.setMinimumWidth(220);
             builder.setView(phoneView);
