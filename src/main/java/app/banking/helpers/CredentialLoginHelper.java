@@ -29,7 +29,7 @@ public final class CredentialLoginHelper {
     public static void clearUserData(Intent intent, String encryptedUserName) throws com.di.mobilesdk.exceptions.SecurityException {
 
         intent.removeExtra("KEY_USER_ID" + x0_2.S(encryptedUserName));
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), Context.MODE_PRIVATE);
         try {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.clear();
@@ -103,7 +103,7 @@ public final class CredentialLoginHelper {
         String loginId = null;
         if (encryptedUserName != null) {
             if (PreferenceStore.hasPrefsFile(encryptedUserName)) {
-                loginId = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0).getString("userLoginPreference", null);
+                loginId = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), Context.MODE_PRIVATE).getString("userLoginPreference", null);
             }
             if (Utils.isNullOrEmpty(loginId)) {
                 loginId = Utils.createLoginId();
@@ -179,7 +179,7 @@ public final class CredentialLoginHelper {
             intent.removeExtra("KEY_USER_ID" + x0_2.S(encryptedUserName));
             return false;
         }
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(encryptedUserName), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("userLoginPreference", saved_login);
         edit.commit();
