@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatusConf
 import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.utils.Utils;
 
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 
 import java.net.MalformedURLException;
 import java.net.URL;

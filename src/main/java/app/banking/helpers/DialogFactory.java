@@ -12,7 +12,6 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import androidx.window.layout.ConfigurationProvider;
 
 import tracking.AnalyticsTracker;
 import host.ActivityListener;

@@ -32,7 +32,7 @@ public final class LoginButtonList extends NavBarItems {
         }
 
         FISpecificConfiguration fiConfig =
-                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         // getMobileRegistration must not return null here.
         if (!TextUtils.isEmpty(fiConfig.getMobileRegistration().getUrl())) {
             loginButtons.add(signupButton);

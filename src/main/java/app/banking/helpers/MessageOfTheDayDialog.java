@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.window.layout.ConfigurationProvider;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;

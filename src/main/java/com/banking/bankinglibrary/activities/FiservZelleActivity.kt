@@ -17,7 +17,7 @@ import cache.DataCache
 import lf.ZelleFragmentBuilder
 import mf.DatabaseHelper
 import app.banking.helpers.ComponentLocator
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 
 /**
  * Hosts the Zelle screen: waits for a token through ZelleListener, then swaps a fragment built

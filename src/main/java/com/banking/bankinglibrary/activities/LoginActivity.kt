@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.LoginPreferenceKeys
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import session.BioCatchSession

@@ -172,7 +172,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
     public final void openLoginScreen(final Message errorMessage) {
         // Remember whether a consumer secret is stored when app ratings are enabled
-        if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+        if (((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                 .getAppRatings().isEnabled()) {
             // This records whether a consumer secret is stored. The value is left unchanged when
             // app ratings are disabled.

@@ -250,13 +250,13 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
         } else if (id == R.drawable.icons_tra_72_tab || id == R.drawable.icon_transfers) {
             intent = new Intent(navigatorContext, TransferActivity.class);
         } else if (id == R.drawable.icon_web) {
-            String url = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+            String url = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getWebsite().getUrl();
             if (url != null) {
                 if (!url.contains("http")) {
                     url = "http://".concat(url);
                 }
-                String queryParameters = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+                String queryParameters = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                         .getWebsite().getQueryParameters();
                 // Query parameters are appended with "&" when the URL already has "?", otherwise
                 // with "?". Blank parameters are skipped.

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.controller;
 
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 
 import app.banking.helpers.ComponentLocator;
 import providers.TitleBarHelperProvider;

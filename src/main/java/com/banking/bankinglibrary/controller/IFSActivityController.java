@@ -1396,7 +1396,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
         // permission was granted
         if (PermissionHelper.isAllGranted(grantResults)) {
           // all is well, perform call
-          Utils.callNumber(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider
+          Utils.callNumber(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider
               .getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
 
           AnalyticsTracker.logEvent(IfsAppEvent.CALL);

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.view.LoginPreferenceKeys
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import app.banking.helpers.PrefsStore
 import compat.ColorCompat

@@ -5,7 +5,7 @@ import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 
 import androidx.core.view.LoginPreferenceKeys;
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 import androidx.core.view.x0_2;
 
 import vault.CryptoHelper;

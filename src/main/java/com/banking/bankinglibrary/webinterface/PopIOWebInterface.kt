@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.DispatchRunnable
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus

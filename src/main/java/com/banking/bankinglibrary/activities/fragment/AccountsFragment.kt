@@ -431,7 +431,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
             )
             val lastLoginMsgLabel = layout.findViewById<TextView>(R.id.last_login_message)!!
             var lastLoginMessage: String? = ""
-            val fiConfig = androidx.window.layout.ConfigurationProvider.getConfiguration(
+            val fiConfig = app.banking.helpers.ConfigurationProvider.getConfiguration(
                 FISpecificConfiguration::class.java
             ) as FISpecificConfiguration
             val label: LocalizationLabel? = fiConfig.lastLoginMessageLabel

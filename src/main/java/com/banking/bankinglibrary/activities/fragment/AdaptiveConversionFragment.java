@@ -152,7 +152,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
         } else
         {
 	        Context context = Utils.appContext;
-	        URL baseUrl = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+	        URL baseUrl = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
 	                .getAdaptiveConversion().getUrl();
 
 	        if (null != baseUrl)

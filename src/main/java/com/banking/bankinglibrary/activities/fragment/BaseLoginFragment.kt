@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 import session.BioCatchSession
 import biometric.login.FingerprintLoginFragment as BiometricLoginFragment
 import com.banking.bankinglibrary.R

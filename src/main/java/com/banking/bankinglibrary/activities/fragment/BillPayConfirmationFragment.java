@@ -670,7 +670,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 			viewScheduledPaymentsButton.setOnClickListener(viewScheduledClickListener);
 		}
 
-		FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+		FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		appRatingsEnabled = fiSpecificConfiguration.getAppRatings().isEnabled();
 		if (savedInstanceState == null && appRatingsEnabled) {
 			// Invoke App Ratings only when view is created for the first time

@@ -5,7 +5,7 @@ import android.view.View;
 import app.banking.helpers.PermissionHelper;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 
 /**
  * Calls the number from FISpecificConfiguration, requesting CALL_PHONE first when needed.

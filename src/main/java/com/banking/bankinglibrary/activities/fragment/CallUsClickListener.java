@@ -29,7 +29,7 @@ public final class CallUsClickListener implements View.OnClickListener
         try
         {
             Utils.trace();
-            final String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+            final String phoneNumber = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber();
 
             Utils.trace();
@@ -40,7 +40,7 @@ public final class CallUsClickListener implements View.OnClickListener
                 if (PermissionHelper.permissionRequested
                         || !PermissionHelper.isPermissionDenied(this.fragment.getContext(), Manifest.permission.CALL_PHONE))
                 {
-                    Utils.dial(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+                    Utils.dial(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                             .getPhone().getPhoneNumber());
                 }
                 else

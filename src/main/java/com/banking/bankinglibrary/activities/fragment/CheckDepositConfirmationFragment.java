@@ -86,7 +86,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             // Get Confirmation Data
             initialData = getIntent().getBundleExtra("KEY_CONFIRMATION_DATA");
 
-            if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
+            if (((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
                 AppRatingsHelper.getInstance(appContext).requestDialogListener = this;
                 AppRatingsHelper.getInstance(appContext).activity = getActivity();
                 // The event count is updated before checkEvent, so the check sees this deposit.
@@ -180,7 +180,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
 
             // Registration repeats on every creation, including after recreation, so the shared
             // helper holds the current fragment and activity.
-            if (((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
+            if (((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getAppRatings().isEnabled()) {
                 AppRatingsHelper.getInstance(appContext).requestDialogListener = this;
                 AppRatingsHelper.getInstance(appContext).activity = getActivity();
             }
@@ -219,7 +219,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
         // Clears the shared rating helper under the same configuration check used to register with
         // it.
         FISpecificConfiguration fiBankingConfiguration =
-                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 
         if (fiBankingConfiguration.getAppRatings().isEnabled()) {
             AppRatingsHelper.getInstance(appContext).clear();

@@ -426,7 +426,7 @@ public class DisclosureFragment extends BaseBankingFragment {
         if (activity instanceof FullscreenHost) {
             ((FullscreenHost) activity).setHeaderText(PostLoginConditionHelper.getHeaderTitle(conditionType));
             if (PostLoginCondition.PostLoginConditionType.SECONDARY_DISCLOSURE == conditionType) {
-                disclosureUrl = PostLoginConditionHelper.toUrl(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl());
+                disclosureUrl = PostLoginConditionHelper.toUrl(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getSecondaryDisclosure().getUrl());
             } else if (PostLoginCondition.PostLoginConditionType.E_SIGN == conditionType) {
                 disclosureUrl = PostLoginConditionHelper.getRemedyUrl(ProfileStatus.ProfileStatusType.ESIGN, ProfileStatus.Remedy.RemedyType.CONTENT_URL);
             } else if (PostLoginCondition.PostLoginConditionType.TCPA == conditionType) {

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.view.LoginPreferenceKeys
-import androidx.window.layout.ConfigurationProvider
+import app.banking.helpers.ConfigurationProvider
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.controller.BaseBankingFragment

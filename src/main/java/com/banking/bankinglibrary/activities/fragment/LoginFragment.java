@@ -56,7 +56,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tracking.AnalyticsTracker;
 import androidx.core.view.LoginPreferenceKeys;
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 import broadcast.LocalBroadcastHelper;
 import org.greenrobot.eventbus.Subscribe;
 import compat.ColorCompat;

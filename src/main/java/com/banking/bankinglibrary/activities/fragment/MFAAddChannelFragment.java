@@ -253,7 +253,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		//adding web footer info
 		TextView webInfo = (TextView) this.findViewById(R.id.web_footer_info);
 		String textNumber = Utils.getResString(R.string.mfa_contact_sms_number);
-		FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+		FISpecificConfiguration fiConfig = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 		String termsAndConditionURL = fiConfig.getMfa().getTermsAndConditions().getUrl();
 		// The terms link is appended only for a non-empty configured URL. Otherwise the footer
 		// shows just the SMS number text.

@@ -211,7 +211,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
 
         isLoadingVisible = false;
 
-        FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+        FISpecificConfiguration configParser = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String phoneNumber = configParser.getPhone().getPhoneNumber();
         TextView phoneTextView = (TextView) findViewById(R.id.txt_phnum);
         // A null or empty number hides the whole number row and its divider.
@@ -255,7 +255,7 @@ public class MFAVerifyCodeFragment extends BaseLoginFragment implements MfaStatu
         if (requestCode == 5) {
             PermissionHelper.permissionRequested = false;
             if (PermissionHelper.isAllGranted(grantResults)) {
-                FISpecificConfiguration configParser = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                FISpecificConfiguration configParser = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
                 String phoneNumber = configParser.getPhone().getPhoneNumber();
                 Utils.callPhoneNumber(phoneNumber);
             } else {

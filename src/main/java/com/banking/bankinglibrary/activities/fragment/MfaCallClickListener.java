@@ -31,7 +31,7 @@ public final class MfaCallClickListener implements View.OnClickListener
         if (PermissionHelper.permissionRequested
                 || !PermissionHelper.isPermissionDenied(this.fragment.getContext(), Manifest.permission.CALL_PHONE))
         {
-            Utils.dial(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+            Utils.dial(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber());
         }
         else

@@ -45,11 +45,11 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // The dialog closes before any dial or permission step.
                 rDCGetStartedFragment.dismissDialog();
                 // Nothing happens without a configured phone number and telephony on the device.
-                if (!TextUtils.isEmpty(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber()) && CallCapabilityCheck.hasTelephony()) {
+                if (!TextUtils.isEmpty(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber()) && CallCapabilityCheck.hasTelephony()) {
                     // Dials at once unless CALL_PHONE is denied and no request is outstanding. In
                     // that case it asks for the permission with request code 5.
                     if (PermissionHelper.permissionRequested || !PermissionHelper.isPermissionDenied(rDCGetStartedFragment.getContext(), "android.permission.CALL_PHONE")) {
-                        Utils.dialPhoneNumber(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+                        Utils.dialPhoneNumber(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
                         return;
                     } else {
                         PermissionHelper.requestPermissionFromFragment(5, rDCGetStartedFragment, "android.permission.CALL_PHONE");

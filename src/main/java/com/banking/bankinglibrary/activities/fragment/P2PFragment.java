@@ -210,7 +210,7 @@ public class P2PFragment extends P2PHiltFragment
     }
 
     public final void startPhoneListening() {
-        Utils.logPhoneNumber(((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
+        Utils.logPhoneNumber(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
         // A new listener replaces the field. Flag 32 subscribes to call-state changes only.
         this.phoneStateListener = new PhoneCallStateListener();
         ((TelephonyManager) getSystemService("phone")).listen(this.phoneStateListener, 32);
@@ -783,7 +783,7 @@ public class P2PFragment extends P2PHiltFragment
             // A number that is blank after trimming counts as missing. The configured phone number
             // is used as the fallback.
             if (TextUtils.isEmpty(phone)) {
-                FISpecificConfiguration fiConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                FISpecificConfiguration fiConfig = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
                 phone = fiConfig.getPhone().getPhoneNumber();
                 if (phone != null) {
                     phone = phone.trim();

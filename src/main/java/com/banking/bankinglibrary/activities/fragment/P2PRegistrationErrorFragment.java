@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SummaryClickListener;

@@ -488,7 +488,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
     public final void setupPasswordRules() {
         // If no config is returned, passwordValidators keeps its earlier value, which is null on
         // the first call.
-        credentialConfiguration = (CredentialConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(
+        credentialConfiguration = (CredentialConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(
                 CredentialConfiguration.class);
         if (credentialConfiguration != null) {
             passwordValidators = credentialConfiguration.getPassword()

@@ -57,7 +57,7 @@ public class QuickBalanceSettingsFragment extends BaseBankingFragment implements
         // listener, so isChecked() in the listener is the newly requested state.
         switchQuickBalance = (SwitchMaterial) toggleButton;
         updateSwitchState();
-        final FISpecificConfiguration fiSpecificConfig = (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfig = (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         if (fiSpecificConfig != null) {
             final String quickBalanceDisclaimDesc = fiSpecificConfig.getQuickBalance().getQuickBalanceDisclaimer().getQBDisclaimerLabel().getString();
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.window.layout.ConfigurationProvider;
+import app.banking.helpers.ConfigurationProvider;
 
 import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.PermissionHelper;

@@ -33,7 +33,7 @@ public class RDCNoCameraFragment extends BaseBankingFragment {
         Button buttonCall = (Button) findViewById(R.id.call);
 
         FISpecificConfiguration fiSpecificConfiguration =
-                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
 
         String lbl = fiSpecificConfiguration.getPhone().getLabel().getString();
         String phonenumber = fiSpecificConfiguration.getPhone().getPhoneNumber();
@@ -89,7 +89,7 @@ public class RDCNoCameraFragment extends BaseBankingFragment {
         int id = view.getId();
         if (id == R.id.email) {
             FISpecificConfiguration fiSpecificConfiguration =
-                    (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                    (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
             String emailId = fiSpecificConfiguration.getEmail().getAddress();
             Utils.logDebug();
 
@@ -103,7 +103,7 @@ public class RDCNoCameraFragment extends BaseBankingFragment {
             startActivity(Intent.createChooser(intent, "Send mail..."));
         } else if (id == R.id.call) {
             FISpecificConfiguration fiSpecificConfiguration =
-                    (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                    (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
             String phonenumber = fiSpecificConfiguration.getPhone().getPhoneNumber();
             Utils.dialPhoneNumber(phonenumber);
         } else if (id == R.id.Btn_Logout) {

@@ -132,14 +132,14 @@ public class RegistrationFragment extends BaseLoginFragment {
         webView.setWebChromeClient(new WebChromeClient());
 
         FISpecificConfiguration fiSpecificConfiguration =
-                (FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+                (FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         String url = fiSpecificConfiguration.getMobileRegistration().getUrl();
 
         // With custom login enabled, the last link named registerLinkLabel replaces the configured
         // URL.
         if (Utils.isCustomLoginEnabled()) {
             LoginPageConfiguration config =
-                    (LoginPageConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
+                    (LoginPageConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
             if (config != null) {
                 for (PageLink link : config.getLoginPageLinks()) {
                     if ("registerLinkLabel".equals(link.getPropertyName())) {

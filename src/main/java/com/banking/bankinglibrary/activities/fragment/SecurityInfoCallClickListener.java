@@ -35,7 +35,7 @@ public final class SecurityInfoCallClickListener implements View.OnClickListener
             PermissionHelper.requestPermissionFromFragment(5, fragment, Manifest.permission.CALL_PHONE);
         } else {
             // The configuration and its phone entry must be present, or this throws.
-            String phoneNumber = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+            String phoneNumber = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber();
             Utils.callPhoneNumber(phoneNumber);
         }

@@ -107,7 +107,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
 
     val ssoContextTarget: String?
         get() {
-            val bioCatchConfiguration = androidx.window.layout.ConfigurationProvider.getConfiguration(BioCatchConfiguration::class.java)
+            val bioCatchConfiguration = app.banking.helpers.ConfigurationProvider.getConfiguration(BioCatchConfiguration::class.java)
             return if (bioCatchConfiguration.ssoContext != null) {
                 val correspondingValue = bioCatchConfiguration.ssoContext.keys.parallelStream()
                     .filter(ContainsTextPredicate(this))
@@ -519,11 +519,11 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                         hostFragment.startActivityForResult(Intent(hostContext, FTRatingsActivity::class.java), FTActivityRequestCode.RATING.value)
                     }
                     2 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
-                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).termsDeclinedMessage))
+                        app.banking.helpers.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).termsDeclinedMessage))
                     3 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
-                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoNoSupportMessage))
+                        app.banking.helpers.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoNoSupportMessage))
                     4 -> popIoWebInterface.activityController?.showError(popIoWebInterface.errorHelper.createErrorStatus(ErrorStatus.Action.NONE,
-                        androidx.window.layout.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoConnectionFailureMessage))
+                        app.banking.helpers.ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).videoConnectionFailureMessage))
                     else -> AppLogger.logRecorder.debug(("Unhandled Pop IO Result code: " + resultCode))
                 }
             }
@@ -885,7 +885,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     }
                 }
                 -4, -8 -> errorIntent.putExtra("KEY_SSO_LOGOUT_VISIBILITY", true)
-                else -> if (!androidx.window.layout.ConfigurationProvider.getConfiguration(WebViewConfiguration::class.java).isNonFatalErrorsCheckEnabled) return
+                else -> if (!app.banking.helpers.ConfigurationProvider.getConfiguration(WebViewConfiguration::class.java).isNonFatalErrorsCheckEnabled) return
             }
             startActivity(errorIntent)
             finish()

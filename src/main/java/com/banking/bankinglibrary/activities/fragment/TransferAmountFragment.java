@@ -1280,7 +1280,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                     String errorMessage = error.getErrorMessage();
                     if (errorMessage.contains("TFR_10071")) {
                         transferInProgress = false;
-                        String errorMsg = ((FISpecificConfiguration) androidx.window.layout.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getStepUpAuth().getRiskAdvice().getErrorMessage().getStringForLocale(Utils.getLocale());
+                        String errorMsg = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getStepUpAuth().getRiskAdvice().getErrorMessage().getStringForLocale(Utils.getLocale());
                         setErrorStatusMessage(R.string.AlertTitle_Sorry, errorMsg);
                         stepUpHandled = true;
                     } else if (errorMessage.contains("TFR_10072")) {

@@ -1,6 +1,5 @@
-package androidx.window.layout;
+package app.banking.helpers;
 
-import app.banking.helpers.ViewFinder;
 
 /**
  * The configuration section of a type, such as FISpecificConfiguration (a project class, not part
