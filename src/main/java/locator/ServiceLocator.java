@@ -2,7 +2,7 @@ package locator;
 
 import android.content.Context;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import java.util.HashMap;
 import java.util.Map;

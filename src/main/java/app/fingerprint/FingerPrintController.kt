@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 import androidx.core.view.x0_2
 import androidx.fragment.app.Fragment
 import securestore.SecureStore

@@ -23,7 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.core.app.BundleCompat;
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SSOBrowserActivity;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.biometric.BiometricManager
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 
 import app.banking.helpers.PrefsStore
 import app.banking.helpers.ViewFinder

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.core.view.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
 import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;

@@ -18,7 +18,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 import app.banking.helpers.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter

@@ -328,7 +328,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
                     PrefsStore.containsKey("RDC_flash_mode") ||
                     PrefsStore.containsKey("hasActivePR") ||
                     PrefsStore.containsKey("LOGIN_STATUS") ||
-                    PrefsStore.containsKey(androidx.core.view.LoginPreferenceKeys.getSaveUserIdKey()) ||
+                    PrefsStore.containsKey(app.banking.helpers.LoginPreferenceKeys.getSaveUserIdKey()) ||
                     PrefsStore.containsKey("unsecureConfigStatus") ||
                     PrefsStore.containsKey("updateAcc")
             );

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 import app.banking.helpers.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import app.banking.helpers.PrefsStore

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.os.IBinder
 import android.os.Message
 import android.text.TextUtils
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 import androidx.core.view.x0_2
 import securestore.SecureVaultSlot
 import locator.ServiceLocator

@@ -4,7 +4,7 @@ import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.ConfigurationProvider;
 import androidx.core.view.x0_2;
 

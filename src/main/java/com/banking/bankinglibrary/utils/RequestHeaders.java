@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.utils;
 
 import android.text.TextUtils;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.DeviceFeatures;

@@ -15,7 +15,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 import androidx.biometric.BiometricPrompt;
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.PrefsStore;
 import app.fingerprint.FingerprintAuthenticator;
 import biometric.login.FingerprintAuthCallback;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.PrefsStore;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;

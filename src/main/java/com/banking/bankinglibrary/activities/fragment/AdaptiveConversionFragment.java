@@ -375,7 +375,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
             AppSession.getSessionState();
             if (AppSession.isLoggedIn())
             {
-                CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), userId);
+                CryptoUtils.storeEncryptedValue(app.banking.helpers.LoginPreferenceKeys.getLoginIdKey(), userId);
             }
 
             IvParameterSpec ivSpec = CryptoUtils.zeroIv;

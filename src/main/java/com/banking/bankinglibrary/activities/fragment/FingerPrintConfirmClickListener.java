@@ -21,7 +21,7 @@ public final class FingerPrintConfirmClickListener implements DialogInterface.On
 	{
 		// The stored login mode and session state are read before the biometric prefs are cleared,
 		// so the decision uses the state from before clearing.
-		String string = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getLoginModeKey());
+		String string = PrefsStore.getString(app.banking.helpers.LoginPreferenceKeys.getLoginModeKey());
 		
 		boolean sessionActive = BaseBankingFragment.isSessionActive();
 		boolean isActive = "fingerprint_login".equals(string);

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.DialogInterface;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import app.fingerprint.FingerPrintController;

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.core.view.LoginPreferenceKeys
+import app.banking.helpers.LoginPreferenceKeys
 import app.banking.helpers.ConfigurationProvider
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.analytics.IfsAppState

@@ -120,8 +120,8 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
 
     @Override
     public final void onResume() {
-        boolean fingerprintMasterEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.LoginPreferenceKeys.getLoginTypeKey(false), null));
-        boolean fingerprintAlternateEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(androidx.core.view.LoginPreferenceKeys.getLoginTypeKey(true), null));
+        boolean fingerprintMasterEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(app.banking.helpers.LoginPreferenceKeys.getLoginTypeKey(false), null));
+        boolean fingerprintAlternateEnabled = "fingerprint_login".equals(PrefsStore.getStringOr(app.banking.helpers.LoginPreferenceKeys.getLoginTypeKey(true), null));
 
         // Auto-start needs an active host and exactly one of the two prefs set to
         // "fingerprint_login".
@@ -163,15 +163,15 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
                 // Attempt to retrieve user data
                 ServiceLocator.init(appContext);
                 SecureStore secureStore = ServiceLocator.get(SecureStore.class);
-                final String username = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getUuidHashKey());
+                final String username = PrefsStore.getString(app.banking.helpers.LoginPreferenceKeys.getUuidHashKey());
                 // An empty stored username ends silently, with no error dialog.
                 if (TextUtils.isEmpty(username)) {
                     break;
                 }
-                final String seed = PrefsStore.getString(androidx.core.view.LoginPreferenceKeys.getDeviceKeyKey());
+                final String seed = PrefsStore.getString(app.banking.helpers.LoginPreferenceKeys.getDeviceKeyKey());
                 // The stored password is read only when the stored seed and username match.
                 if (secureStore.matches(seed, username)) {
-                    final String password = secureStore.read(androidx.core.view.LoginPreferenceKeys.getFailCounterKey());
+                    final String password = secureStore.read(app.banking.helpers.LoginPreferenceKeys.getFailCounterKey());
                     if (!TextUtils.isEmpty(password)) {
                         // A new session ID is set, and analytics is tagged with it, before the
                         // request goes out.

@@ -55,7 +55,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
 import tracking.AnalyticsTracker;
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.ConfigurationProvider;
 import broadcast.LocalBroadcastHelper;
 import org.greenrobot.eventbus.Subscribe;

@@ -20,7 +20,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         AdaptiveConversionFragment aFragment = fragment;
         // Overwrites the stored encrypted value with an empty string, restarts, then opens
         // LoginActivity and finishes this screen.
-        CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), "");
+        CryptoUtils.storeEncryptedValue(app.banking.helpers.LoginPreferenceKeys.getLoginIdKey(), "");
         aFragment.restartApp();
         Intent intent = new Intent(aFragment.appContext, LoginActivity.class);
         aFragment.startActivity(intent);

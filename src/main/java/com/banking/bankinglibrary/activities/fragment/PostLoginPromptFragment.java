@@ -148,7 +148,7 @@ public class PostLoginPromptFragment extends BaseBankingFragment {
                                 // an empty login ID is saved.
                                 String loginId = loginIdArg.length() > 15 ? loginIdArg.substring(16) : "";
 
-                                CryptoUtils.storeEncryptedValue(androidx.core.view.LoginPreferenceKeys.getLoginIdKey(), loginId);
+                                CryptoUtils.storeEncryptedValue(app.banking.helpers.LoginPreferenceKeys.getLoginIdKey(), loginId);
 
                             } else if (storedConditionType == tcpaType) {
                                 // A TCPA success expects a second argument "action=accepted" or

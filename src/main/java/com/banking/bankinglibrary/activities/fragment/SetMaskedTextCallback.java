@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import kotlin.jvm.functions.Function1;
 import events.AppSession;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.view.AppContextProvider;
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.R;

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.request;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 import androidx.core.view.x0_2;
 
 import vault.CryptoHelper;

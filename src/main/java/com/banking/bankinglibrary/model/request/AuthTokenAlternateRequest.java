@@ -4,7 +4,7 @@ import app.banking.helpers.PrefsStore;
 import app.banking.helpers.QuickLinkUtils;
 import app.banking.helpers.TimedToken;
 
-import androidx.core.view.LoginPreferenceKeys;
+import app.banking.helpers.LoginPreferenceKeys;
 
 import securestore.SecureStore;
 import locator.ServiceLocator;

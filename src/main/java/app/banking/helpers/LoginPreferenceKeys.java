@@ -1,6 +1,5 @@
-package androidx.core.view;
+package app.banking.helpers;
 
-import app.banking.helpers.PrefsStore;
 
 /**
  * The names under which the login screens keep their settings and secrets in PrefsStore and the
