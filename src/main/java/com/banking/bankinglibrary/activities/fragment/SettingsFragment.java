@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.core.view.AppContextProvider;
+import com.banking.bankinglibrary.utils.AppContextProvider;
 import app.banking.helpers.LoginPreferenceKeys;
 import androidx.fragment.app.FragmentManager;
 

@@ -1,8 +1,7 @@
-package androidx.core.view;
+package com.banking.bankinglibrary.utils;
 
 import android.content.Context;
 
-import com.banking.bankinglibrary.utils.Utils;
 
 /**
  * The application context for code that holds no context of its own (a project class, not part
