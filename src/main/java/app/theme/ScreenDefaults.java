@@ -9,8 +9,7 @@ import com.banking.core.ui.widgets.Button;
 import buttons.ButtonStyleProvider;
 
 /**
- * Shared values of the app's screens (an obfuscated holder class; its other members stand under
- * their real names, such as ConfigurationProvider.getConfiguration).
+ * Shared values of the app's screens.
  */
 public final class ScreenDefaults {
 
