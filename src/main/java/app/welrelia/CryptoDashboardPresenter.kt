@@ -4,7 +4,7 @@ import com.banking.nydig.flow.tradedashboard.model.CryptoHistoricalValueResponse
 import java.lang.ref.WeakReference
 
 /**
- * The crypto dashboard's presenter (an obfuscated project class, no AppCompat class): it hands
+ * The crypto dashboard's presenter: it hands
  * what the price history requests bring to the dashboard's state, held weakly in stateListener; once the state
  * is gone nothing is handed on. Made with the kind of screen it serves.
  */
