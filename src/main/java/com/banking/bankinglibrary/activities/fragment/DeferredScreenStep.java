@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities.fragment;
 import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
 
 /**
- * Runnable of the screens' deferred steps (a project class under this name in the code), chosen
+ * Runnable of the screens' deferred steps, chosen
  * by type. Type 2: once the BioCatch score of the Zelle screen is in, the Zelle token is asked for
  * under the screen's request id; the answer comes to the screen as request 1113.
  */
