@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 
 /**
- * A countdown in whole seconds (an obfuscated project class). Made with a time and a listener it
+ * A countdown in whole seconds. Made with a time and a listener it
  * starts at once, telling the listener each second the seconds left and then that time is up. Made
  * without, it counts nothing: it then stands as the signal that a running flow was left (the
  * mobile cash screens post one when the user signs in again).
