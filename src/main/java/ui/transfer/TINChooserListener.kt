@@ -1,8 +1,8 @@
 package ui.transfer
 
 /**
- * The listener that the transfer's tax id chooser hands to its account rows (a project type that
- * stands under this name in the code). The account rows tell the transfer screen of the account
+ * The listener that the transfer's tax id chooser hands to its account rows. The account rows
+ * tell the transfer screen of the account
  * picked themselves (AccountClickListener): the listener gives them the transfer screen that opened the chooser.
  */
 interface TINChooserListener {
