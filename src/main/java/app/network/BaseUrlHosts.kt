@@ -2,8 +2,8 @@ package app.network
 
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.Utils
-import com.appmattus.certificatetransparency.CTLogger as HostCheckListener
-import com.appmattus.certificatetransparency.VerificationResult as HostCheckResult
+import com.appmattus.certificatetransparency.CTLogger
+import com.appmattus.certificatetransparency.VerificationResult
 import java.net.URL
 
 /**
@@ -13,7 +13,7 @@ import java.net.URL
  * @see R.string.mobile_cash_base_url
  */
 internal object BaseUrlHosts {
-	val hostCheckListener: HostCheckListener
+	val hostCheckListener: CTLogger
 
 	/**
 	 * Built once, when the object is first used; later changes to the base url strings are not
@@ -44,10 +44,10 @@ internal object BaseUrlHosts {
 
 
 	init {
-		hostCheckListener = object : HostCheckListener {
-			override fun log(host: String, result: HostCheckResult) {
+		hostCheckListener = object : CTLogger {
+			override fun log(host: String, result: VerificationResult) {
 				// Only a success result is silent; every other result is logged as non-fatal.
-				if (result is HostCheckResult.Success) {
+				if (result is VerificationResult.Success) {
 					//do nothing
 				}
 				else {

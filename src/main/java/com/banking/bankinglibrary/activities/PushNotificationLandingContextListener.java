@@ -2,12 +2,12 @@ package com.banking.bankinglibrary.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Context Listener used by {@link PushNotificationLandingBaseActivity}
  */
-public final class PushNotificationLandingContextListener implements ContextAvailableListener {
+public final class PushNotificationLandingContextListener implements OnContextAvailableListener {
     public final PushNotificationLandingBaseActivity activity;
 
     public PushNotificationLandingContextListener(PushNotificationLandingBaseActivity activity) {
