@@ -2,6 +2,8 @@ package time;
 
 import android.os.SystemClock;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import javax.inject.Provider;
 
 /**

@@ -8,7 +8,7 @@ import modules.DaggerModule;
 import store.ConfigStore;
 import store.JobStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 import time.UptimeClockProvider;
 import time.WallClockProvider;
 import javax.inject.Provider;
