@@ -30,7 +30,7 @@ public final class CryptoTransactionViewHolder extends RecyclerView.ViewHolder {
 
     public final int getThemeColor(int resourceId) {
         Context context = binding.root.getContext();
-        return compat.ColorCompat.getColor(context, resourceId);
+        return androidx.core.content.ContextCompat.getColor(context, resourceId);
     }
 
     /**

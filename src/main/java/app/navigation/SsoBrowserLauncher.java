@@ -7,7 +7,7 @@ import app.theme.ColorResources;
 import browser.TabColorParams;
 import browser.TabLaunchIntent;
 import browser.TabSession;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import vault.CryptoHelper;
 import locator.ServiceLocator;
 import events.AppSession;
@@ -184,7 +184,7 @@ public final class SsoBrowserLauncher {
 
                     try {
                         intentWrapper.intent.setData(Uri.parse(requestUrl));
-                        ColorCompat.startActivity(activic, intentWrapper.intent, intentWrapper.startAnimationBundle);
+                        ContextCompat.startActivity(activic, intentWrapper.intent, intentWrapper.startAnimationBundle);
                     } catch (Throwable tr) {
                         tr.getMessage();
                         if (customKey == null) {
@@ -407,7 +407,7 @@ public final class SsoBrowserLauncher {
                         }
 
                         intentWrapper.intent.setData(Uri.parse(url));
-                        ColorCompat.startActivity(activity, intentWrapper.intent, intentWrapper.startAnimationBundle);
+                        ContextCompat.startActivity(activity, intentWrapper.intent, intentWrapper.startAnimationBundle);
                         launched = true;
                     } catch (Throwable tr) {
                         tr.getMessage();
@@ -436,7 +436,7 @@ public final class SsoBrowserLauncher {
                             Uri uri = Uri.parse(url);
                             intentWrapper.intent.setPackage(packageName);
                             intentWrapper.intent.setData(uri);
-                            ColorCompat.startActivity(activity, intentWrapper.intent, intentWrapper.startAnimationBundle);
+                            ContextCompat.startActivity(activity, intentWrapper.intent, intentWrapper.startAnimationBundle);
                         }
                         // After the delayed launch the service is unbound and Custom Tabs is
                         // marked available again.

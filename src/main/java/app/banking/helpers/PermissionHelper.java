@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runtime permission helpers. permissionRequested is set when a request dialog is started and
@@ -28,7 +28,7 @@ public final class PermissionHelper
     
     public static boolean isPermissionDenied(Context context, String permission)
     {
-        return ColorCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**

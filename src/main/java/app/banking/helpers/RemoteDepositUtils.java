@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.util.Comparator;
 import java.util.Date;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Helpers of the remote deposit history: the order of the deposits, the text and colour of a
@@ -65,11 +65,11 @@ public final class RemoteDepositUtils {
      */
     public static int getStatusColor(Context context, RemoteDepositStatus status) {
         if (status == RemoteDepositStatus.ACCEPTED) {
-            return ColorCompat.getColor(context, R.color.rdc_status_accepted);
+            return ContextCompat.getColor(context, R.color.rdc_status_accepted);
         } else if (status == RemoteDepositStatus.REJECTED) {
-            return ColorCompat.getColor(context, R.color.rdc_status_rejected);
+            return ContextCompat.getColor(context, R.color.rdc_status_rejected);
         }
-        return ColorCompat.getColor(context, R.color.rdc_status_pending);
+        return ContextCompat.getColor(context, R.color.rdc_status_pending);
     }
 
     /**

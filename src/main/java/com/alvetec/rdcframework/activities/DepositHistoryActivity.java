@@ -36,7 +36,7 @@ import com.alvetec.rdcframework.network.LoadDepositTask;
 import com.alvetec.rdcframework.network.NetworkService2;
 import com.alvetec.rdcframework.utility.EventManager;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import deposit.db.DepositAccount;
 import deposit.db.DepositItem2;
 import dialog.ProgressDialog;
@@ -522,9 +522,9 @@ public class DepositHistoryActivity extends AppCompatActivity
             final int swipeDir = (dX > 0 ? ItemTouchHelper.RIGHT : ItemTouchHelper.LEFT);
             final Paint pnt = new Paint();
             // A resource id of 0 means the raw color value is used instead.
-            pnt.setColor(appTheme.swipeColorRes == 0 ? appTheme.swipeColor : ColorCompat.getColor(context, appTheme.swipeColorRes));
+            pnt.setColor(appTheme.swipeColorRes == 0 ? appTheme.swipeColor : ContextCompat.getColor(context, appTheme.swipeColorRes));
             final Drawable icon = DrawableUtils.getTintedDrawable(context, R.drawable.rdc_delete,
-                                                  appTheme.swipeIconColorRes == 0 ? appTheme.swipeIconColor : ColorCompat.getColor(context, appTheme.swipeIconColorRes));
+                                                  appTheme.swipeIconColorRes == 0 ? appTheme.swipeIconColor : ContextCompat.getColor(context, appTheme.swipeIconColorRes));
 
             top = viewHolder.itemView.getTop();
             bottom = viewHolder.itemView.getBottom();

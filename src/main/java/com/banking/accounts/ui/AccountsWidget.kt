@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.adapters.ToggleClickListener
 import app.banking.helpers.ViewFinder
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import com.banking.R
 import com.banking.accounts.models.AccountsMessageModel
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory
@@ -159,7 +159,7 @@ class AccountsWidget @JvmOverloads constructor(
                setCardCornerShapeAppearance(40f, 40f, 0f, 0f)
            }
            with(binding) {
-               icon.setBackground(ColorCompat.getDrawable(messageView.context, R.drawable.error_icon))
+               icon.setBackground(ContextCompat.getDrawable(messageView.context, R.drawable.error_icon))
                // this.title is the binding's view; the bare title is the resource id read above.
                this.title.text = title?.let { Utils.getString(it) }
                accountsMessageModel.description?.let {

@@ -49,7 +49,7 @@ import com.biocatch.client.android.sdk.contract.State
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.viewpagerindicator.CirclePageIndicator
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.fingerprint.FingerPrintController
 import app.fingerprint.FingerPrintResult
 import app.banking.helpers.DeviceFeatures
@@ -605,8 +605,8 @@ class LoginActivity : LoginActivityBase(),
         titleBarHelper.setTitle(R.string.navigation_login)
 
         gestureDetector = GestureDetector(this, swipeListener)
-        lightColor = ColorCompat.getColor(this, com.banking.bankinglibrary.R.color.white)
-        darkColor = ColorCompat.getColor(this, com.banking.bankinglibrary.R.color.black)
+        lightColor = ContextCompat.getColor(this, com.banking.bankinglibrary.R.color.white)
+        darkColor = ContextCompat.getColor(this, com.banking.bankinglibrary.R.color.black)
 
         loginParentView = findViewById<View>(com.banking.bankinglibrary.R.id.loginParent)!!
         scrollView = findViewById(com.banking.bankinglibrary.R.id.scroll)

@@ -32,7 +32,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.utils.Utils;
 import com.di.cmf.accounts.NativeAccount;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import events.AppSession;
 import tracking.AnalyticsTracker;
 import viewmodel.AccountViewModel;
@@ -226,8 +226,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                                         accountHolder.currentBalanceValue.setText(amountStringArray[0]);
                                         accountHolder.currentBalanceCents.setText(Utils.getTitleCase(amountStringArray[1]));
                                         accountHolder.currentBalanceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.transaction_header_primary_amount_size));
-                                        accountHolder.currentBalanceValue.setTextColor(ColorCompat.getColor(context, accountRow.getValueColor()));
-                                        accountHolder.currentBalanceCents.setTextColor(ColorCompat.getColor(context, accountRow.getValueColor()));
+                                        accountHolder.currentBalanceValue.setTextColor(ContextCompat.getColor(context, accountRow.getValueColor()));
+                                        accountHolder.currentBalanceCents.setTextColor(ContextCompat.getColor(context, accountRow.getValueColor()));
                                     } else {
                                         accountHolder.currentBalanceCentsLayout.setVisibility(View.GONE);
                                     }
@@ -268,8 +268,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.
                                         accountHolder.availableBalanceCentsLayout.setVisibility(View.VISIBLE);
                                         accountHolder.availableBalanceValue.setText(amountStringAvailableBal[0]);
                                         accountHolder.availableBalanceCents.setText(Utils.getTitleCase(amountStringAvailableBal[1]));
-                                        accountHolder.availableBalanceCents.setTextColor(ColorCompat.getColor(context, accountRow.getAlternateColor()));
-                                        accountHolder.availableBalanceValue.setTextColor(ColorCompat.getColor(context, accountRow.getAlternateColor()));
+                                        accountHolder.availableBalanceCents.setTextColor(ContextCompat.getColor(context, accountRow.getAlternateColor()));
+                                        accountHolder.availableBalanceValue.setTextColor(ContextCompat.getColor(context, accountRow.getAlternateColor()));
                                     } else {
                                         accountHolder.availableBalanceCentsLayout.setVisibility(View.GONE);
                                     }

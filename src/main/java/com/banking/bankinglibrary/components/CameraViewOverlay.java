@@ -19,7 +19,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.properties.PropertyFactory;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import config.PropertyHolder;
 import fonts.FontLoader;
 
@@ -165,13 +165,13 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 		lockedBottomRight = new Point();
 		
 		// Add colors
-		this.textColor = ColorCompat.getColor(context, R.color.overlaytext);
-		this.countdownColor = ColorCompat.getColor(context, R.color.overlayCountdown);
-		this.backgroundColor = ColorCompat.getColor(context, R.color.overlaybackground);
-		this.borderColor = ColorCompat.getColor(context, R.color.overlayborder);
-		this.cornerFillColor = ColorCompat.getColor(context, R.color.overlaycornerfill);
-		this.cornerStrokeColor = ColorCompat.getColor(context, R.color.overlaycornerstroke);
-		this.shadowColor = ColorCompat.getColor(context, R.color.overlayshadow);
+		this.textColor = ContextCompat.getColor(context, R.color.overlaytext);
+		this.countdownColor = ContextCompat.getColor(context, R.color.overlayCountdown);
+		this.backgroundColor = ContextCompat.getColor(context, R.color.overlaybackground);
+		this.borderColor = ContextCompat.getColor(context, R.color.overlayborder);
+		this.cornerFillColor = ContextCompat.getColor(context, R.color.overlaycornerfill);
+		this.cornerStrokeColor = ContextCompat.getColor(context, R.color.overlaycornerstroke);
+		this.shadowColor = ContextCompat.getColor(context, R.color.overlayshadow);
 		
 		// Add fonts
 		this.overlayTypeface = FontLoader.getTypeface(13, context);

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.controller
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -188,7 +188,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val gliaServiceIntent = Intent(application, GliaService::class.java)
                 gliaServiceIntent.action = "stop foreground"
-                ColorCompat.startForegroundService(application, gliaServiceIntent)
+                ContextCompat.startForegroundService(application, gliaServiceIntent)
             }
         }
 

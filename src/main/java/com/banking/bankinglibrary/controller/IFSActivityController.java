@@ -97,7 +97,7 @@ import app.navigation.MenuItemIconTarget;
 
 import widgets.SliderView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.theme.ColorResources;
 
@@ -514,7 +514,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
         if (application != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent stopIntent = new Intent(application, GliaService.class);
             stopIntent.setAction("stop foreground");
-            ColorCompat.startForegroundService(application, stopIntent);
+            ContextCompat.startForegroundService(application, stopIntent);
         }
         Utils.setSessionActive(false);
         AppState.sessionActive = false;

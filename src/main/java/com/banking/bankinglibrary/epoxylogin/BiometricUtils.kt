@@ -9,7 +9,7 @@ import app.banking.helpers.LoginPreferenceKeys
 import app.banking.helpers.ConfigurationProvider
 import androidx.fragment.app.Fragment
 import app.banking.helpers.PrefsStore
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import securestore.SecureStore
 import locator.ServiceLocator
 import biometric.login.BiometricAuthListener
@@ -172,7 +172,7 @@ object BiometricUtils {
         val biometricManager = BiometricManager.from(context)
         if (isBiometricAvailable(context)) {
             var title: String?
-            val executor = ColorCompat.getMainExecutor(context)
+            val executor = ContextCompat.getMainExecutor(context)
             // this will give us result of AUTHENTICATION
             val biometricPrompt =
                 BiometricPrompt(

@@ -27,7 +27,7 @@ import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDeta
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.observers.CryptoBalanceFragment
 import app.banking.helpers.AccountLabelFormatter
 import app.banking.helpers.CurrencyFormatter
@@ -318,13 +318,13 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								// hidden.
 								historicalData.currentPrice > historicalData.oldPrice -> {
 									viewBinding.priceVariation.setTextColor(
-										ColorCompat.getColorStateList(
+										ContextCompat.getColorStateList(
 											context,
 											R.color.indicator_bar_ok
 										)
 									)
 									viewBinding.priceVariationSign.setImageDrawable(
-										ColorCompat.getDrawable(
+										ContextCompat.getDrawable(
 											context,
 											R.drawable.ic_possitive_trend
 										)
@@ -332,13 +332,13 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								}
 								historicalData.currentPrice < historicalData.oldPrice -> {
 									viewBinding.priceVariation.setTextColor(
-										ColorCompat.getColorStateList(
+										ContextCompat.getColorStateList(
 											context,
 											R.color.error_text
 										)
 									)
 									viewBinding.priceVariationSign.setImageDrawable(
-										ColorCompat.getDrawable(
+										ContextCompat.getDrawable(
 											context,
 											R.drawable.ic_negative_trend
 										)
@@ -346,7 +346,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								}
 								else -> {
 									viewBinding.priceVariation.setTextColor(
-										ColorCompat.getColorStateList(
+										ContextCompat.getColorStateList(
 											context,
 											android.R.color.black
 										)

@@ -40,7 +40,7 @@ import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.utils.OnDotApiUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,12 +316,12 @@ public class OnDotLocationService extends Service implements ResponseListener {
     }
 
     private boolean hasLocationPermission() {
-        if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 305))
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 305))
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return ColorCompat.checkSelfPermission(
+            return ContextCompat.checkSelfPermission(
                     this, StringDecoder.decode("", 605)) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -346,9 +346,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationRequest.setSmallestDisplacement(MIN_DISTANCE_METERS);
 
-        if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 5))
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5))
                 != PackageManager.PERMISSION_GRANTED
-                && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 22)) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 22)) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -384,9 +384,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
             locationManager.removeUpdates(providerListener);
             forceUpdate = skipPassive;
 
-            if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 841))
+            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 841))
                     != PackageManager.PERMISSION_GRANTED
-                    && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 158)) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 158)) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.requestLocationUpdates(
@@ -415,9 +415,9 @@ public class OnDotLocationService extends Service implements ResponseListener {
                     this.getPackageName(),
                     StringDecoder.decode("", 305)
                             + provider);
-            if (ColorCompat.checkSelfPermission(this, StringDecoder.decode("", -52))
+            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", -52))
                     != PackageManager.PERMISSION_GRANTED
-                    && ColorCompat.checkSelfPermission(this, StringDecoder.decode("", 513)) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 513)) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.requestLocationUpdates(provider,

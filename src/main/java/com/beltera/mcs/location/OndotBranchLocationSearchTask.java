@@ -36,7 +36,7 @@ import com.beltera.mcs.utils.OnDotAsyncTask;
 import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.views.FindUsActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -503,9 +503,9 @@ public class OndotBranchLocationSearchTask extends
     }
 
     private boolean isLocationPermissionGranted() {
-        return (ColorCompat.checkSelfPermission(activity,
+        return (ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode("", 459)) == PackageManager.PERMISSION_GRANTED
-                || ColorCompat.checkSelfPermission(activity,
+                || ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode("", 6)) == PackageManager.PERMISSION_GRANTED);
     }
 

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.delegate.ForwardingHandler;
 
 public class SilentPushLocationUpdateService extends Service implements ResponseListener {
@@ -553,7 +553,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             stage = 13;
             keyOffset = -19;
         }
-        return ColorCompat.checkSelfPermission(silentPushLocationUpdateService,
+        return ContextCompat.checkSelfPermission(silentPushLocationUpdateService,
                 stage != 0
                         ? IntKeyXorDecoder.decryptStringWithKey(keyBase + keyOffset, "") : noPermission) == 0 ? true
                 : denied;

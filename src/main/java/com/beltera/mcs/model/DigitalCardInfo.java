@@ -1,6 +1,6 @@
 package com.beltera.mcs.model;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,7 +67,7 @@ public class DigitalCardInfo implements Parcelable {
                 setShowDigitalCardInfo(false);
                 layout.setVisibility(View.GONE);
                 if (imgDigitalCardInfo != null) {
-                    imgDigitalCardInfo.setImageDrawable(ColorCompat.getDrawable(mContext, R.drawable.ic_eye_open));
+                    imgDigitalCardInfo.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_eye_open));
                 }
                 txtCardNumber.setText(txtCardNumber.getTag().toString());
                 imgCvv.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.beltera.mcs.model;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -48,7 +48,7 @@ class DigitalCardInfoViewTimer extends CountDownTimer {
         } else {
             container.setVisibility(View.GONE);
             if (buttonDigitalCardInfo != null) {
-                buttonDigitalCardInfo.setImageDrawable(ColorCompat.getDrawable(owner.mContext, R.drawable.ic_eye_open));
+                buttonDigitalCardInfo.setImageDrawable(ContextCompat.getDrawable(owner.mContext, R.drawable.ic_eye_open));
             }
             textCardNumber.setText(textCardNumber.getTag().toString());
             layoutCvv.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ class DigitalCardInfoViewTimer extends CountDownTimer {
         owner.setShowDigitalCardInfo(false);
         container.setVisibility(View.GONE);
         if (buttonDigitalCardInfo != null) {
-            buttonDigitalCardInfo.setImageDrawable(ColorCompat.getDrawable(owner.mContext, R.drawable.ic_eye_open));
+            buttonDigitalCardInfo.setImageDrawable(ContextCompat.getDrawable(owner.mContext, R.drawable.ic_eye_open));
         }
         textCardNumber.setText(textCardNumber.getTag().toString());
         layoutCvv.setVisibility(View.GONE);

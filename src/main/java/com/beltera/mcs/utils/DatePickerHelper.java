@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -76,10 +76,10 @@ public class DatePickerHelper {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                 Integer.parseInt("0") != 0
                         ? 1
-                        :ColorCompat.getColor(
+                        :ContextCompat.getColor(
                         context, R.color.color_hyperlinks_text));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                         context, R.color.color_hyperlinks_text));
     }
 

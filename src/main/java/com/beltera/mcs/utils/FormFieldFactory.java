@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import compat.FilePathBuilder;
 
 public class FormFieldFactory {
@@ -256,8 +256,8 @@ public class FormFieldFactory {
         if (!TextUtils.isEmpty(formValue)) {
             textField.setText(formValue);
         }
-        textField.setSupportBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_edittext_box)));
-        OnDotAppUtils.tintEditText(textField, ColorCompat.getColor(activity, R.color.color_edittext_box));
+        textField.setSupportBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_edittext_box)));
+        OnDotAppUtils.tintEditText(textField, ContextCompat.getColor(activity, R.color.color_edittext_box));
 
         LinearLayout.LayoutParams lapItem = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lapItem.setMargins(OnDotAppUtils.dpToPx(-3, activity), OnDotAppUtils.dpToPx(5, activity), 0, OnDotAppUtils.dpToPx(5, activity));
@@ -337,7 +337,7 @@ public class FormFieldFactory {
         CheckBox customCheckBox = new CheckBox(context);
         customCheckBox.setButtonDrawable(R.drawable.checkbox_selector);
         customCheckBox.setText(screenElement.get(XorStringDecoder.decryptString("", 23)).toString());
-        customCheckBox.setTextColor(ColorCompat.getColor(context, R.color.color_app_text));
+        customCheckBox.setTextColor(ContextCompat.getColor(context, R.color.color_app_text));
 
         // Extra left padding of 16dp between the box and its text.
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -434,7 +434,7 @@ public class FormFieldFactory {
                 autoEtv.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             }
             autoEtv.setSingleLine(true);
-            autoEtv.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorCompat.getDrawable(activity, R.drawable.dropdown_gray), null);
+            autoEtv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.dropdown_gray), null);
             LinearLayout.LayoutParams lapItem = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lapItem.setMargins(0, OnDotAppUtils.dpToPx(10, activity), 0, 0);
             autoEtv.setLayoutParams(lapItem);
@@ -586,8 +586,8 @@ public class FormFieldFactory {
         ets1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 
         // For textbox background
-        ets1.setSupportBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_edittext_box)));
-        OnDotAppUtils.tintEditText(ets1, ColorCompat.getColor(activity, R.color.color_edittext_box));
+        ets1.setSupportBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_edittext_box)));
+        OnDotAppUtils.tintEditText(ets1, ContextCompat.getColor(activity, R.color.color_edittext_box));
 
         LinearLayout.LayoutParams lap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         lap.setMargins(OnDotAppUtils.dpToPx(0, activity), OnDotAppUtils.dpToPx(0, activity), OnDotAppUtils.dpToPx(0, activity), 0);
@@ -609,8 +609,8 @@ public class FormFieldFactory {
         ets2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 
         // For textbox background
-        ets2.setSupportBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_edittext_box)));
-        OnDotAppUtils.tintEditText(ets2, ColorCompat.getColor(activity, R.color.color_edittext_box));
+        ets2.setSupportBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_edittext_box)));
+        OnDotAppUtils.tintEditText(ets2, ContextCompat.getColor(activity, R.color.color_edittext_box));
 
         LinearLayout.LayoutParams lap2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         lap2.setMargins(OnDotAppUtils.dpToPx(10, activity), OnDotAppUtils.dpToPx(0, activity), OnDotAppUtils.dpToPx(0, activity), 0);
@@ -838,7 +838,7 @@ public class FormFieldFactory {
         window.setBackgroundDrawable(background);
         ProgressBar pb = (ProgressBar) loadingDialog.findViewById(R.id.progress_bar);
         Drawable progressDrawable = pb.getIndeterminateDrawable();
-        progressDrawable.setTint(ColorCompat.getColor(activity, R.color.color_primary_button_background));
+        progressDrawable.setTint(ContextCompat.getColor(activity, R.color.color_primary_button_background));
         TextView aMessage = (TextView) loadingDialog.findViewById(R.id.tv_progress_message);
 
         String message = activity.getString(R.string.app_dialog_loading_processing);

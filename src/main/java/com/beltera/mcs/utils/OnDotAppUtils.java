@@ -1395,7 +1395,7 @@ public final class OnDotAppUtils {
 
     /** The card app's look, set on a screen before its views are built. */
     public static void applyAppSettings(android.app.Activity activity) {
-        setStatusBarColor(compat.ColorCompat.getColor(activity, R.color.app_landingpage_bottomBar_color), activity);
+        setStatusBarColor(ContextCompat.getColor(activity, R.color.app_landingpage_bottomBar_color), activity);
     }
 
     /** Shows the card app's texts in the given language; the given screen, if any, is rebuilt in it. */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class TextLinkUtils {
     public static void highlightSuperscript(TextView textView, String text, String superscriptText) {
@@ -64,9 +64,9 @@ public class TextLinkUtils {
                     ? null
                     : context.getTheme();
             if (!theme.resolveAttribute(colorAttrId, typedValue, true)) {
-                return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+                return ContextCompat.getColor(context, R.color.color_hyperlinks_text);
             }
-            return typedValue.resourceId != 0 ? ColorCompat.getColor(context, typedValue.resourceId) : typedValue.data;
+            return typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         } catch (TextViewUtils$NullPointerException ignored) {
         }
         return 0;

@@ -23,7 +23,7 @@ import com.beltera.mcs.exception.OndotRuntimeException;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -268,7 +268,7 @@ public class CustomSpinner extends AppCompatSpinner
     {
         if (textview != null) {
             if(!(context instanceof PersonalInfoScreen))
-                textview.setTextColor(ColorCompat.getColor(context, R.color.color_app_text));
+                textview.setTextColor(ContextCompat.getColor(context, R.color.color_app_text));
             textview.setGravity(dropDownGravity);
             textview.setCompoundDrawablePadding(OnDotAppUtils.dpToPx(5, context));
             textview.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.spinner_arrow_up, 0);

@@ -75,7 +75,6 @@ import android.view.LayoutInflater;
 import android.view.accessibility.AccessibilityEvent;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.database.FiAssetIdProvider;
-import compat.ColorCompat;
 import android.content.res.Configuration;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -2541,7 +2540,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		//disable if there's a 404
 		if(getIntent().getIntExtra(StringDecoder.decode("", -84), 0) == 404) {
 			setBottomBarVisible(false);
-			OnDotAppUtils.setStatusBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color), this);
+			OnDotAppUtils.setStatusBarColor(ContextCompat.getColor(this, R.color.app_landingpage_bottomBar_color), this);
 			awaitingRetry = true;
 			allowOfflineLogin = false;
 			if(getIntent().getExtras() != null) {
@@ -2614,7 +2613,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 				|| PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(-22, ""))) {
 			BottomBarItem findUsBottomBarItem = new BottomBarItem(R.id.button_landing_find_us_button,  
 					getString(R.string.app_findus_findUsTitle_text),
-					ColorCompat.getDrawable(this, R.drawable.findus_icon ),
+					ContextCompat.getDrawable(this, R.drawable.findus_icon ),
 					getString(R.string.app_findus_findUsTitle_text),
 					null,
 					getString(R.string.app_landing_findus_link));
@@ -2627,7 +2626,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(StringLookup.lookup(92, ""))) {
 			BottomBarItem contactUsBottomBarItem = new BottomBarItem(R.id.button_landing_contact_us_button,  
 					getString(R.string.app_global_contactUs_text),
-					ColorCompat.getDrawable(this, R.drawable.contactus_icon ),
+					ContextCompat.getDrawable(this, R.drawable.contactus_icon ),
 					getString(R.string.app_global_contactUs_text),
 					null,
 					getString(R.string.app_landing_contactus_link));
@@ -2640,7 +2639,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 		if(getResources().getBoolean(R.bool.app_allowConfigurationPage_enabled)) {
 			BottomBarItem infoBottomBarItem = new BottomBarItem(R.id.button_landing_info, 
 					getString(R.string.app_landing_info_text),
-					ColorCompat.getDrawable(this, R.drawable.info_icon),
+					ContextCompat.getDrawable(this, R.drawable.info_icon),
 					getString(R.string.app_landing_info_text),
 					null,
 					getString(R.string.app_landing_info_link));
@@ -3099,7 +3098,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 			contentLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			setupBottomBar(false, buildBottomBarItems(), R.style.menu_text_gray);
-			setBottomBarColor(ColorCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
+			setBottomBarColor(ContextCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
 			if (BaseActivity.fingerprintLogin && !launchIntentHandled) {
 				handleLaunchIntent();
 			}
@@ -3172,7 +3171,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             OnDotAppUtils.setLanguage(this, LocaleManager.getInstance().getLanguage(this), (Activity) null);
             onCreate2();
             setupBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
-            setBottomBarColor(ColorCompat
+            setBottomBarColor(ContextCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
             localeManager.setLanguageChanged(false);
         }
@@ -3276,7 +3275,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         }
         if (bottomLayout.getVisibility() != View.VISIBLE) {
             setupBottomBar(true, buildBottomBarItems(), R.style.menu_text_gray);
-            setBottomBarColor(ColorCompat
+            setBottomBarColor(ContextCompat
                     .getColor(LandingPageActivity.this, R.color.app_landingpage_bottomBar_color));
         }
         if (!BaseActivity.isCompanionApp) {
@@ -3292,7 +3291,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
         TypedArray ta = resources.obtainTypedArray(R.array.app_landingpage_animationImages_values);
         for (int n = 0; n < ta.length(); n++) {
             if (ta.getResourceId(n, -1) != -1) {
-                animationImages.add(ColorCompat.getDrawable(LandingPageActivity.this,ta.getResourceId(
+                animationImages.add(ContextCompat.getDrawable(LandingPageActivity.this,ta.getResourceId(
                         n, -1)));
             }
         }

@@ -21,7 +21,7 @@ import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,10 +261,10 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                         if (view != null) {
                             if (i == item) {
                                 view.setImageResource(this.selectedPageIconResource);
-                                view.setColorFilter(ColorCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                                view.setColorFilter(ContextCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                             } else {
                                 view.setImageResource(this.pageIconResource);
-                                view.setColorFilter(ColorCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
+                                view.setColorFilter(ContextCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
@@ -275,13 +275,13 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                             ImageView other = this.indicatorViews.get(j);
                             if (other != null) {
                                 other.setImageResource(this.pageIconResource);
-                                other.setColorFilter(ColorCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
+                                other.setColorFilter(ContextCompat.getColor(this.context, R.color.color_tools_image), PorterDuff.Mode.SRC_IN);
                             }
                         }
                         ImageView view2 = this.indicatorViews.get(3);
                         if (view2 != null) {
                             view2.setImageResource(this.selectedPageIconResource);
-                            view2.setColorFilter(ColorCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                            view2.setColorFilter(ContextCompat.getColor(this.context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                         }
                     } catch (Exception exception2) {
                         AppLogger appLogger = new AppLogger();

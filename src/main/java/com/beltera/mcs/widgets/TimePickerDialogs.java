@@ -22,11 +22,11 @@ public class TimePickerDialogs {
 
     private static void applyButtonColors(TimePickerDialog timePickerDialog, Context context, DialogInterface dialog) {
         TextView button1 = timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        button1.setTextColor(compat.ColorCompat.getColor(context,
+        button1.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 R.color.color_hyperlinks_text));
 
         TextView button2 = timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button2.setTextColor(compat.ColorCompat.getColor(context,
+        button2.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 R.color.color_hyperlinks_text));
     }
 }

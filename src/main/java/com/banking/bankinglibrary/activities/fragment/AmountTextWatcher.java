@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.Utils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.DeviceFeatures;
 import app.theme.ColorResources;
@@ -113,7 +113,7 @@ public final class AmountTextWatcher implements TextWatcher
                     fragment.frontRow.setEnabled(true);
                     fragment.frontRow.setOnClickListener(fragment.frontRowClickListener);
                 } else {
-                    int uiTransparentColor = ColorCompat.getColor(fragment.appContext, R.color.app_bg_grey);
+                    int uiTransparentColor = ContextCompat.getColor(fragment.appContext, R.color.app_bg_grey);
                     fragment.frontImageView.setColorFilter(uiTransparentColor, PorterDuff.Mode.SRC_ATOP);
                     fragment.frontRow.setEnabled(false);
                 }

@@ -42,7 +42,7 @@ import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
 import events.AppSession;
 import config.PropertyHolder;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import tasks.DrawableLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -459,7 +459,7 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
      */
     public final void updateFlashIcon(int iconResId, String mode) {
         if (!TextUtils.isEmpty(mode)) {
-            this.flashButton.setImageDrawable(ColorCompat.getDrawable(this.appContext, iconResId));
+            this.flashButton.setImageDrawable(ContextCompat.getDrawable(this.appContext, iconResId));
             this.flashButton.setContentDescription("off".equals(mode) ? Utils.getString(R.string.rdc_flash_mode_off) : "on".equals(mode) ? Utils.getString(R.string.rdc_flash_mode_on) : "auto".equals(mode) ? Utils.getString(R.string.rdc_flash_mode_auto) : "");
             // Any mode other than "off" or "auto" is stored as 2.
             this.flashMode = mode.equals("off") ? 0 : mode.equals("auto") ? 1 : 2;

@@ -21,7 +21,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
 import com.banking.bankinglibrary.activities.fragment.RequestDialog;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import deposit.DepositConfirmationData;
 import app.banking.helpers.CurrencyFormatter;
 import app.banking.helpers.ViewFinder;
@@ -127,7 +127,7 @@ public class CheckDepositConfirmationFragment extends BaseCheckDepositFragment i
             if (animate && animationDrawable!=null)
                 animationDrawable.start();
             else
-                tickImage.setBackground(ColorCompat.getDrawable(getActivity(), R.drawable.success_animation_layer_22));
+                tickImage.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.success_animation_layer_22));
 
 
             // To Account

@@ -67,7 +67,7 @@ import com.banking.core.models.response.AccountsResponseModel;
 import com.banking.core.models.response.ErrorResponse;
 import com.alvetec.imageproc.ImageProcessing;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import config.PropertyHolder;
 import deposit.DepositConfirmationData;
 import encoding.ImageEncoder;
@@ -1141,7 +1141,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 					backRow.setOnClickListener(backRowClickListener);
 					frontRow.setOnClickListener(frontRowClickListener);
 				} else {
-					color = ColorCompat.getColor(appContext, R.color.app_bg_grey);
+					color = ContextCompat.getColor(appContext, R.color.app_bg_grey);
 					frontImageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 					backImageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 					backRow.setEnabled(false);

@@ -59,7 +59,7 @@ import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.ConfigurationProvider;
 import broadcast.LocalBroadcastHelper;
 import org.greenrobot.eventbus.Subscribe;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import compat.FilePathBuilder;
 import dra.RiskAssessment;
 import events.AppSession;
@@ -322,7 +322,7 @@ public class LoginFragment extends BaseLoginFragment {
             loginPageConfig = (LoginPageConfiguration) ConfigurationProvider.getConfiguration(LoginPageConfiguration.class);
         }
         View loginBox = findViewById(R.id.login_box);
-        loginBox.setBackgroundColor(ColorCompat.
+        loginBox.setBackgroundColor(ContextCompat.
                 getColor(requireActivity(),R.color.white));
 
         saveUserIdSwitch = (SwitchMaterial) findViewById(R.id.login_save_userid_switch);

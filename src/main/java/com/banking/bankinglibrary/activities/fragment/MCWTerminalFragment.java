@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 import com.banking.bankinglibrary.utils.Utils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Only looks up the terminal views here; nothing in this class shows or hides them.
@@ -45,7 +45,7 @@ public class MCWTerminalFragment extends BaseBankingFragment {
 		ImageView warningIcon = (ImageView) findViewById(R.id.warning_icon);
 		if (warningIcon != null) {
 			// The icon is tinted with the error colour only when the layout contains it.
-			warningIcon.setColorFilter(ColorCompat.getColor(context, R.color.mcw_error_color), PorterDuff.Mode.SRC_ATOP);
+			warningIcon.setColorFilter(ContextCompat.getColor(context, R.color.mcw_error_color), PorterDuff.Mode.SRC_ATOP);
 		}
 
 		errorLayout = findViewById(R.id.error_layout);

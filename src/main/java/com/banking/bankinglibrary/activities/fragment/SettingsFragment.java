@@ -34,7 +34,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.greenrobot.eventbus.Subscribe;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import events.AppSession;
 import app.fingerprint.FingerPrintController;
 import app.banking.helpers.DateUtils;
@@ -339,7 +339,7 @@ public class SettingsFragment extends BaseRetryFragment
         {
             // Without notification permission, a tap only requests it; the push screen opens on a
             // later tap once it is granted.
-            if(ColorCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 Utils.requestNotificationPermission(getActivity());
             }

@@ -71,7 +71,7 @@ import com.financialtown.ft_sdk.FTRatingsActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.banking.helpers.AccountNavigation
 import helpers.DialogHelper
 import app.banking.helpers.DateUtils
@@ -903,7 +903,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
             }
             this@SsoBrowserFragment.filePathCallback = filePathCallback
             // request camera permission first
-            if (ColorCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     applicationContext,
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED

@@ -86,7 +86,7 @@ import com.banking.core.models.response.AccountsResponseModel;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.TransferResponseModel;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import compat.DynamicLinkEntry;
 import androidx.activity.result.contract.ActivityResultContracts;
 import events.AppSession;
@@ -1542,7 +1542,7 @@ public class TransferAmountFragment extends BaseBankingFragment
             ThreadLocal<TypedValue> typedValueCache = ResourceLoader.typedValueCache;
             Drawable iconDrawable = ResourceLoader.DrawableApi.getDrawable(resources, R.drawable.icon_alert_transfer_fee, null);
             if (iconDrawable != null) {
-                int tintColor = ColorCompat.getColor(ctx, R.color.transfer_alert_icon);
+                int tintColor = ContextCompat.getColor(ctx, R.color.transfer_alert_icon);
                 iconDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
             feeTextView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);

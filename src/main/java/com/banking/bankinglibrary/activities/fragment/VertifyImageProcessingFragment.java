@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.controller.RdcBaseActivity;
 import com.banking.bankinglibrary.properties.PropertyFactory;
 import com.banking.bankinglibrary.services.AlvetecImageProcessorService;
 import com.banking.bankinglibrary.utils.Utils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.banking.helpers.PrefsStore;
 import processing.ImageProcessorCallback;
 import events.AppSession;
@@ -182,7 +182,7 @@ public class VertifyImageProcessingFragment extends RdcBaseActivity implements I
                 break;
         }
 
-        flashButton.setImageDrawable(ColorCompat.getDrawable(appContext, iconId));
+        flashButton.setImageDrawable(ContextCompat.getDrawable(appContext, iconId));
         showDialog(102);
 
         // Sets current activity as image processor

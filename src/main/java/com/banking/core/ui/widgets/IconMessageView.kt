@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.banking.core.R
 import com.google.android.material.card.MaterialCardView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import databinding.IconMessageBinding
 import app.messages.IconMessageModel
 import app.banking.helpers.ViewFinder
@@ -62,7 +62,7 @@ class IconMessageView @JvmOverloads constructor(
         }
         // backgroundColor is a color resource ID, resolved here against this context.
         val color =
-            ColorCompat.getColor(context, message.backgroundColor)
+            ContextCompat.getColor(context, message.backgroundColor)
         cardView.setCardBackgroundColor(color)
     }
 
@@ -70,7 +70,7 @@ class IconMessageView @JvmOverloads constructor(
      * Takes a color resource ID, not an ARGB value.
      */
     fun setVerticalDividerColor(@ColorRes viewColor: Int) = with(binding) {
-        val color = ColorCompat.getColor(context, viewColor)
+        val color = ContextCompat.getColor(context, viewColor)
         verticalDivider.setBackgroundColor(color)
     }
 }

@@ -29,7 +29,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import text.TextSanitizer;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
         }
 
         TextView txtAmount = rowView.findViewById(R.id.txtAmount);
-        txtAmount.setTextColor(ColorCompat.getColor(context, R.color.color_my_spend_transaction_amount));
+        txtAmount.setTextColor(ContextCompat.getColor(context, R.color.color_my_spend_transaction_amount));
         // Format the amount.
         String cardPrefix = OnDotAppUtils.formatCurrency(context, 0.0);
         String cardPostfix = context.getResources().getString(R.string.default_currency);
@@ -175,7 +175,7 @@ public class MySpendTransactionAdapter extends BaseExpandableListAdapter {
             } else if (Double.parseDouble(transaction.gettransAmount()) > 0) {
 
                 txtAmount.setTextColor(
-                        ColorCompat.getColor(context, R.color.transaction_detail_positive_amount_color));
+                        ContextCompat.getColor(context, R.color.transaction_detail_positive_amount_color));
                 amtBuilder =
                         new StringBuilder().append("").append(cardPostfix).append("").append(OnDotAppUtils.formatCurrency(context,
                                 Double.parseDouble(transaction.gettransAmount())));

@@ -30,7 +30,6 @@ import com.beltera.mcs.spendinsights.model.MySpendTransactionHeader;
 import com.beltera.mcs.spendinsights.model.PerCardInsight;
 import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import compat.ColorCompat;
 import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +70,7 @@ public class SpendInsightUtils {
         boolean isPositive = tranAmount >= 0;
         if(isPositive){
             if(amountTextView.getContext()!=null){
-                amountTextView.setTextColor(ColorCompat.getColor(amountTextView.getContext(), negativeTranAmountResId));
+                amountTextView.setTextColor(ContextCompat.getColor(amountTextView.getContext(), negativeTranAmountResId));
             }
         }
         else{
@@ -79,7 +78,7 @@ public class SpendInsightUtils {
                     "");
             amountTextView.setText(concatString);
             if(amountTextView.getContext()!=null){
-                amountTextView.setTextColor(ColorCompat.getColor(amountTextView.getContext(), R.color
+                amountTextView.setTextColor(ContextCompat.getColor(amountTextView.getContext(), R.color
                         .transaction_detail_positive_amount_color));
             }
         }
@@ -152,7 +151,7 @@ public class SpendInsightUtils {
      */
     public static int getSecondaryMerchantColor(Context context, String merchantCode){
         if(null == merchantCode) {
-            return ColorCompat.getColor(context, R.color.color_merchant_other);
+            return ContextCompat.getColor(context, R.color.color_merchant_other);
         }
         // the hash code selects the candidate code, which must then match exactly
         int merchantIndex = 3;
@@ -193,47 +192,47 @@ public class SpendInsightUtils {
         int color;
         switch (merchantIndex){
             case 0:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_dept_store);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_dept_store);
                 break;
             }
             case 1:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_entertainment);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_entertainment);
                 break;
             }
             case 2:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_gas_station);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_gas_station);
                 break;
             }
             case 3:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_groceries);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_groceries);
                 break;
             }
             case 4:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_house_hold);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_house_hold);
                 break;
             }
             case 5:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_personal_care);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_personal_care);
                 break;
             }
             case 6:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_restaurant);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_restaurant);
                 break;
             }
             case 7:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_travel);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_travel);
                 break;
             }
             case 8:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_age_restricted);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_age_restricted);
                 break;
             }
             case 9:{
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_other);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_other);
                 break;
             }
             default:
-                color = ColorCompat.getColor(context, R.color.secondary_color_merchant_other);
+                color = ContextCompat.getColor(context, R.color.secondary_color_merchant_other);
         }
         return color;
     }
@@ -751,7 +750,7 @@ public class SpendInsightUtils {
         int color = 0;
         try {
             if (null == merchantCode){
-                color = ColorCompat.getColor(context, R.color.color_merchant_other);
+                color = ContextCompat.getColor(context, R.color.color_merchant_other);
                 return color;
             }
             // the hash code selects the candidate code, which must then match exactly
@@ -792,47 +791,47 @@ public class SpendInsightUtils {
             }
             switch (merchantIndex) {
                 case 0: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_dept_store);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_dept_store);
                     break;
                 }
                 case 1: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_entertainment);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_entertainment);
                     break;
                 }
                 case 2: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_gas_station);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_gas_station);
                     break;
                 }
                 case 3: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_groceries);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_groceries);
                     break;
                 }
                 case 4: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_house_hold);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_house_hold);
                     break;
                 }
                 case 5: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_personal_care);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_personal_care);
                     break;
                 }
                 case 6: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_restaurant);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_restaurant);
                     break;
                 }
                 case 7: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_travel);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_travel);
                     break;
                 }
                 case 8: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_age_restricted);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_age_restricted);
                     break;
                 }
                 case 9: {
-                    color = ColorCompat.getColor(context, R.color.color_merchant_other);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_other);
                     break;
                 }
                 default:
-                    color = ColorCompat.getColor(context, R.color.color_merchant_other);
+                    color = ContextCompat.getColor(context, R.color.color_merchant_other);
             }
         }
         catch (MySpendUtility$NullPointerException ex){

@@ -2,7 +2,7 @@ package com.beltera.mcs.spendinsights.utils;
 
 import android.content.Context;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import com.ondot.graph.myspend.charts.PieChart;
 import com.ondot.graph.myspend.data.Entry;
 import com.ondot.graph.myspend.data.PieDataSet;
@@ -49,8 +49,8 @@ public class SpendPieChartPresenter implements ChartInteractionListener {
 		chart.setUsePercentValues(false);
 		chart.getDescription().enabled = false;
 		chart.setDrawHoleEnabled(true);
-		chart.setHoleColor(ColorCompat.getColor(context,R.color.color_app_background));
-		chart.setTransparentCircleColor(ColorCompat.getColor(context, R.color.color_app_background));
+		chart.setHoleColor(ContextCompat.getColor(context,R.color.color_app_background));
+		chart.setTransparentCircleColor(ContextCompat.getColor(context, R.color.color_app_background));
 		// Kept equal to the hole radius below so the two circles line up.
 		chart.setTransparentCircleRadius(65f);
 		chart.setHoleRadius(65f);
@@ -180,7 +180,7 @@ public class SpendPieChartPresenter implements ChartInteractionListener {
 	private ArrayList<Integer> getDefaultColors() {
 		try {
 			ArrayList<Integer> colors = new ArrayList<Integer>();
-			colors.add(ColorCompat.getColor(context, R.color.LighterGray));
+			colors.add(ContextCompat.getColor(context, R.color.LighterGray));
 			return colors;
 		} catch (CategoryGraphBuilder$ArrayOutOfBoundsException e) { return null; }
 	}

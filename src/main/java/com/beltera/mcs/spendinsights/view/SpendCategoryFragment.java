@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.s0_2;
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ondot.graph.myspend.charts.PieChart;
@@ -230,7 +230,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
 
             RadioButton button = (RadioButton) view;
             Drawable buttonDrawable = button.getBackground();
-            buttonDrawable.setTint(ColorCompat.getColor(button.getContext(),
+            buttonDrawable.setTint(ContextCompat.getColor(button.getContext(),
                     R.color.color_primary_button_text));
             button.setId(insight.getMonthNumber());
             String monthName = SpendInsightUtils.formatMonthPattern(insight.getMonthNumber(),
@@ -243,7 +243,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             final int savedInsightYear = currentYear;
             final int month = insight.getMonthNumber();
 
-            button.setTextColor(ColorCompat.getColor(button.getContext(),
+            button.setTextColor(ContextCompat.getColor(button.getContext(),
                     R.color.color_primary_button_background));
             button.setAccessibilityDelegate(new TrendAccessibilityDelegate(this, button,
                     currentMonth, monthName,
@@ -379,16 +379,16 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
             MonthlyInsight insight, int savedInsightYear, CompoundButton vu, boolean checked) {
         if (!checked) {
             vu.getBackground().setTint(
-                    ColorCompat.getColor(button.getContext(), R.color.color_primary_button_text));
-            vu.setTextColor(ColorCompat.getColor(vu.getContext(),
+                    ContextCompat.getColor(button.getContext(), R.color.color_primary_button_text));
+            vu.setTextColor(ContextCompat.getColor(vu.getContext(),
                     R.color.color_primary_button_background));
         } else {
             MonthlyInsight selected = (MonthlyInsight) vu.getTag();
             selectedInsight = selected;
             Drawable buttonDrawable = vu.getBackground();
-            buttonDrawable.setTint(ColorCompat.getColor(button.getContext(),
+            buttonDrawable.setTint(ContextCompat.getColor(button.getContext(),
                     R.color.color_primary_button_background));
-            vu.setTextColor(ColorCompat.getColor(vu.getContext(),
+            vu.setTextColor(ContextCompat.getColor(vu.getContext(),
                     R.color.color_primary_button_text));
 
             if (savedInsightMonth != insight.getMonthNumber() && OnDotAppUtils.isAccessibilityEnabled()) {

@@ -30,7 +30,7 @@ import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.spendinsights.utils.TrendGraphBuilder;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import shared.SpendSelectionState;
 
 import java.util.ArrayList;
@@ -69,15 +69,15 @@ public class SpendTrendFragment extends SpendExpandableListFragment implements I
                     .setGraphData(null)
                     .setListener(this)
                     .setCurrencyCode(currencySymbol)
-                    .setPositiveHighlight(ColorCompat.getColor(requireActivity(), R.color.color_trend_graph_secondary),
-                            ColorCompat.getColor(requireActivity(), R.color.color_trend_graph_primary))
-                    .setNegativeHighlight(ColorCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_secondary),
-                            ColorCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_primary))
-                    .setXAxisMinimum(ColorCompat.getColor(requireActivity(), R.color.color_primary_button_background))
-                    .setXAxisMaximum(ColorCompat.getColor(requireActivity(), R.color.color_primary_button_text))
-                    .setXAxisGranularityCount(ColorCompat.getColor(requireActivity(), R.color.color_primary_button_background))
-                    .setXAxisLabelCount(ColorCompat.getColor(requireActivity(), R.color.color_proceed_button_background))
-                    .setXAxisSpacing(ColorCompat.getColor(requireActivity(), R.color.color_primary_button_text))
+                    .setPositiveHighlight(ContextCompat.getColor(requireActivity(), R.color.color_trend_graph_secondary),
+                            ContextCompat.getColor(requireActivity(), R.color.color_trend_graph_primary))
+                    .setNegativeHighlight(ContextCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_secondary),
+                            ContextCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_primary))
+                    .setXAxisMinimum(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_background))
+                    .setXAxisMaximum(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_text))
+                    .setXAxisGranularityCount(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_background))
+                    .setXAxisLabelCount(ContextCompat.getColor(requireActivity(), R.color.color_proceed_button_background))
+                    .setXAxisSpacing(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_text))
                     .setHighlightEnabled(this.showGraph)
                     .configureChart();
         } catch (NullPointerException e) {

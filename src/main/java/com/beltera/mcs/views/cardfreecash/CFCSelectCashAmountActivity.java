@@ -38,7 +38,7 @@ import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.widgets.CashButtonGroup;
 import com.beltera.mcs.widgets.CashRadioButton;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import listeners.FragmentBase;
 
@@ -210,25 +210,25 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 
     private void selectCashButton(CashRadioButton button) {
         cashButton20.setChecked(false);
-        cashButton20.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButton20.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         cashButton40.setChecked(false);
-        cashButton40.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButton40.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         cashButton60.setChecked(false);
-        cashButton60.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButton60.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         cashButton80.setChecked(false);
-        cashButton80.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButton80.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         cashButton100.setChecked(false);
-        cashButton100.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButton100.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         cashButtonOther.setChecked(false);
-        cashButtonOther.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        cashButtonOther.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_app_text));
         button.setChecked(true);
-        button.setTextColor(ColorCompat.getColor(CFCSelectCashAmountActivity.this,
+        button.setTextColor(ContextCompat.getColor(CFCSelectCashAmountActivity.this,
                 R.color.color_primary_button_text));
     }
 

@@ -28,7 +28,7 @@ import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 import com.beltera.mcs.views.customruntimeviews.OnDotBrandedTextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -270,7 +270,7 @@ public class ShowAccessCodeActivity extends BaseActivity
 		item.setLayoutParams(layoutParams);
 
 		ImageView imageView = (ImageView) item.findViewById(R.id.icon);
-		imageView.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.help_icon));
+		imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.help_icon));
 
 		TextView textView = (TextView) item.findViewById(R.id.title);
 		textView.setTextAppearance(R.style.menu_text_gray);

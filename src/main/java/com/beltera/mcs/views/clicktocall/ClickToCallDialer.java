@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.clicktocall;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class ClickToCallDialer {
      * Places the call when the permission is granted; otherwise notifies the listener, if any
      */
     public void dialIfPermitted() {
-        if (ColorCompat.checkSelfPermission(this.activity, IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 21, ""))
+        if (ContextCompat.checkSelfPermission(this.activity, IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 21, ""))
                 != 0) {
             ClickToCallManager.ClickToCallListener listener = this.listener;
             if (listener != null) {
@@ -121,7 +121,7 @@ public class ClickToCallDialer {
                 divisor = 95;
             }
             // Starts the call only when the permission is granted
-            if (ColorCompat.checkSelfPermission(activity, XorStringDecoder.decryptString(permission, dividend / divisor)) == 0) {
+            if (ContextCompat.checkSelfPermission(activity, XorStringDecoder.decryptString(permission, dividend / divisor)) == 0) {
                 this.activity.startActivity(intent);
             }
         }

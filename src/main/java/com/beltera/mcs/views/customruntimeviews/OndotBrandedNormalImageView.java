@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,6 +30,6 @@ public class OndotBrandedNormalImageView extends ImageView {
     private int iconColor = R.color.color_app_icon_image;
 
     private void applyIconTint() {
-        this.setColorFilter(ColorCompat.getColor(getContext(), iconColor), PorterDuff.Mode.SRC_IN);
+        this.setColorFilter(ContextCompat.getColor(getContext(), iconColor), PorterDuff.Mode.SRC_IN);
     }
 }

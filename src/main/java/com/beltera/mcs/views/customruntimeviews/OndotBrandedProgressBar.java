@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -28,6 +28,6 @@ public class OndotBrandedProgressBar extends ProgressBar {
 
     private void applyIndeterminateTint() {
         Drawable progressIcon = getIndeterminateDrawable();
-        progressIcon.setColorFilter(ColorCompat.getColor(getContext(), R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+        progressIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
     }
 }

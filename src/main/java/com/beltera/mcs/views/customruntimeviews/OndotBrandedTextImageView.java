@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +32,7 @@ public class OndotBrandedTextImageView extends ImageView {
         if (RootDetector.isDarkMode(getContext())) {
             textColor = R.color.text_image_dark_mode_color;
         }
-        this.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(getContext(), textColor),
+        this.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), textColor),
                 PorterDuff.Mode.SRC_IN));
     }
 

@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -36,7 +36,7 @@ public class OndotBrandedToggleButton extends AppCompatToggleButton {
                 tintColor = R.color.color_app_icon_image;
             }
             if (getBackground() != null) {
-                getBackground().setTint(ColorCompat.getColor(getContext(), tintColor));
+                getBackground().setTint(ContextCompat.getColor(getContext(), tintColor));
             }
         } else {
             setBackgroundResource(R.drawable.toggle_off);

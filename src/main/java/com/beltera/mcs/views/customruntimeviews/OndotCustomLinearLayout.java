@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,25 +11,25 @@ import com.beltera.mcs.R;
 public class OndotCustomLinearLayout extends LinearLayout {
     public OndotCustomLinearLayout(Context context) {
         super(context);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
 
     }
 
     public OndotCustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
 
     }
 
     public OndotCustomLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
 
     }
 
     public OndotCustomLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
 
     }
 }

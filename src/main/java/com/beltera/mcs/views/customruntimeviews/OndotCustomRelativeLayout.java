@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.customruntimeviews;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,11 +11,11 @@ import com.beltera.mcs.R;
 public class OndotCustomRelativeLayout extends RelativeLayout {
     public OndotCustomRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_primary_button_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 
     public OndotCustomRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ColorCompat.getColor(getContext(), R.color.color_primary_button_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 }

@@ -32,7 +32,7 @@ import com.beltera.mcs.views.scancard.ScanCardController;
 import com.beltera.mcs.views.scancard.ScanResult;
 import com.beltera.mcs.views.scancard.ScanResultListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class CardEntryActivity extends BaseWorkflowActivity implements PaymentPa
         // The activity is the listener. onClick acts only when the id matches this button.
         final Button button = (Button) view.findViewById(R.id.card_entry_bottom);
         button.setText(R.string.app_registration_proceedNext_text);
-        button.setTextColor(ColorCompat.getColor(this, R.color.color_proceed_button_text));
+        button.setTextColor(ContextCompat.getColor(this, R.color.color_proceed_button_text));
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(this);
     }

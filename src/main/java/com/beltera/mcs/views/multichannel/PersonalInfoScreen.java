@@ -62,7 +62,7 @@ import com.beltera.mcs.views.cards.CardManager;
 import com.beltera.mcs.views.customruntimeviews.OndotBrandedNormalImageView;
 
 import loaders.AlertCounter;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import com.google.gson.reflect.TypeToken;
@@ -361,7 +361,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
     }
 
     public Spannable buildContactLabel(String label, String value) {
-        int subTitleColor = ColorCompat.getColor(this, R.color.color_list_sub_title_text);
+        int subTitleColor = ContextCompat.getColor(this, R.color.color_list_sub_title_text);
         Spannable result = new SpannableString(label);
         if (!TextUtils.isEmpty(value)) {
             String text = label + value;

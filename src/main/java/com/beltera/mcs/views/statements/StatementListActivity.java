@@ -40,7 +40,7 @@ import com.beltera.mcs.utils.PrefsMapListStore;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.BaseActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import androidx.loader.content.Loader;
 import androidx.loader.content.CursorLoader;
 
@@ -429,7 +429,7 @@ public class StatementListActivity extends BaseActivity {
                         public void updateDrawState(TextPaint ds) {
                             try {
                                 super.updateDrawState(ds);
-                                ds.setColor(ColorCompat.getColor(paperlessStatusView.getContext(),
+                                ds.setColor(ContextCompat.getColor(paperlessStatusView.getContext(),
                                         R.color.color_hyperlinks_text));
                             } catch (Exception ignored) {}
                         }

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.content.ActivityNotFoundException;
 import java.util.Iterator;
 import compat.FilePathBuilder;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.Guideline;
 import text.TextSanitizer;
 import com.squareup.picasso.Picasso;
@@ -1178,7 +1178,7 @@ public class TransactionDetailsFragment
                     ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setText(values.getKey());
                     if (!isAdded) {
                         ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setTextAppearance(R.style.text_tiny);
-                        ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setTextColor(ColorCompat.getColor(getActivity(), R.color.color_section_heading_text));
+                        ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemTitle)).setTextColor(ContextCompat.getColor(getActivity(), R.color.color_section_heading_text));
                         ((Guideline) moreDetailsView.findViewById(R.id.guideline6)).setGuidelinePercent(1.0f);
                     }
                     ((TextView) moreDetailsView.findViewById(R.id.tvMoreItemValue)).setText(values.getValue());

@@ -53,7 +53,7 @@ import com.beltera.mcs.views.fragment.FragmentActionHelper;
 import com.beltera.mcs.views.multichannel.MultiChannelBitPositionProvider;
 import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import compat.FilePathBuilder;
 
 import java.util.HashMap;
@@ -226,9 +226,9 @@ public class VideoViewFragment extends FragmentActionHelper {
             local_view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_video_view, container, false);
             initView(local_view);
             if (RootDetector.isDarkTheme(container.getContext())) {
-                placeHolder.setBackgroundColor(ColorCompat.getColor(container.getContext(), android.R.color.black));
+                placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.black));
             } else {
-                placeHolder.setBackgroundColor(ColorCompat.getColor(container.getContext(), android.R.color.white));
+                placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.white));
             }
         }
         return local_view;

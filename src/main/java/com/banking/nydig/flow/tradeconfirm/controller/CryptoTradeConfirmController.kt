@@ -20,7 +20,7 @@ import com.banking.nydig.network.models.request.ConfirmCryptoTradeRequestBody
 import com.banking.nydig.network.models.request.InitiateCryptoTradeRequestBody
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.models.response.InitialTransactionRequested
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.crypto.callbacks.CryptoTradeCallback
 import countdown.CountdownListener
 import routing.RouterInterface
@@ -175,6 +175,6 @@ class CryptoTradeConfirmController  :
             visibility = View.VISIBLE
         }
         tradeCountdownTimer.setBackgroundColor(
-            ColorCompat.getColor(view.context, R.color.alert_color))
+            ContextCompat.getColor(view.context, R.color.alert_color))
     }
 }

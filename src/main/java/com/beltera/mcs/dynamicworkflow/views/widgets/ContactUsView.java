@@ -1,6 +1,6 @@
 package com.beltera.mcs.dynamicworkflow.views.widgets;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -103,7 +103,7 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
         {
             infoTextView.setVisibility(View.GONE);
             linkTextView.setGravity(Gravity.CENTER);
-            linkTextView.setTextColor(ColorCompat.getColor(context, R.color.Black));
+            linkTextView.setTextColor(ContextCompat.getColor(context, R.color.Black));
             linkTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
             if (text.contains("") && text.contains("")) {
@@ -142,7 +142,7 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
                 }
 
                 if (!isHyperLink) {
-                    linkTextView.setTextColor(ColorCompat.getColor(
+                    linkTextView.setTextColor(ContextCompat.getColor(
                             this.context, R.color.contact_us_info));
                     linkTextView.setOnClickListener(null);
                 }
@@ -171,7 +171,7 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
 
                 if (!startsWithLink) {
                     linkTextView.setText(linkType);
-                    linkTextView.setTextColor(ColorCompat.getColor(
+                    linkTextView.setTextColor(ContextCompat.getColor(
                             this.context, R.color.contact_us_info));
 
                     if (isHyperLink) {
@@ -181,7 +181,7 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
                     }
 
                     infoTextView.setText(linkTextViewText);
-                    infoTextView.setTextColor(ColorCompat.getColor(
+                    infoTextView.setTextColor(ContextCompat.getColor(
                             this.context, R.color.contact_us_info));
                     infoTextView.setOnClickListener(this);
                 } else {
@@ -191,9 +191,9 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
                 }
 
                 if (!isHyperLink) {
-                    linkTextView.setTextColor(ColorCompat.getColor(
+                    linkTextView.setTextColor(ContextCompat.getColor(
                             this.context, R.color.contact_us_info));
-                    infoTextView.setTextColor(ColorCompat.getColor(
+                    infoTextView.setTextColor(ContextCompat.getColor(
                             this.context, R.color.contact_us_info));
                     linkTextView.setOnClickListener(null);
                     infoTextView.setOnClickListener(null);
@@ -213,9 +213,9 @@ public class ContactUsView extends LinearLayout implements LinkClickableView, Vi
     private int getHyperlinkColor(int resId) {
         TypedValue typedValue = new TypedValue();
         if (!context.getTheme().resolveAttribute(resId, typedValue, true)) {
-            return ColorCompat.getColor(context, R.color.color_hyperlinks_text);
+            return ContextCompat.getColor(context, R.color.color_hyperlinks_text);
         }
-        return typedValue.resourceId != 0 ? ColorCompat.getColor(context, typedValue.resourceId) : typedValue.data;
+        return typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.clickableviews.LinkClickabl
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.listener.LinkListener;
 import com.beltera.mcs.utils.PreferenceListStore;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -156,7 +156,7 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
                             super.updateDrawState(textPaint);
                             // Set after super so the hyperlink colour replaces the default link
                             // colour.
-                            textPaint.setColor(ColorCompat.getColor(formLabel.getContext(), R.color.color_hyperlinks_text));
+                            textPaint.setColor(ContextCompat.getColor(formLabel.getContext(), R.color.color_hyperlinks_text));
                         } catch (InfoLabelFieldNullPointerException e) {
                         }
                     }

@@ -19,7 +19,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.squareup.picasso.Callback;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import util.StringMatcher;
 
 public class DynamicLinkActionRow {
@@ -162,7 +162,7 @@ public class DynamicLinkActionRow {
                 image.setVisibility(View.VISIBLE);
 
                 if (tint) {
-                    image.setColorFilter(ColorCompat.getColor(context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+                    image.setColorFilter(ContextCompat.getColor(context, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
                 }
 
             }

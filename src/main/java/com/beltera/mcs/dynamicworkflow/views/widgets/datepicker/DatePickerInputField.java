@@ -1,6 +1,6 @@
 package com.beltera.mcs.dynamicworkflow.views.widgets.datepicker;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -121,9 +121,9 @@ public class DatePickerInputField extends CustomTextInputEditText implements Vie
 
     private void tintButtons(DatePickerDialog dialog, DialogInterface dialog2) {
         TextView textView = (TextView) dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        textView.setTextColor(ColorCompat.getColor(context, R.color.color_hyperlinks_text));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.color_hyperlinks_text));
         textView = (TextView) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        textView.setTextColor(ColorCompat.getColor(context, R.color.color_hyperlinks_text));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.color_hyperlinks_text));
     }
 
     // ================================================

@@ -1,6 +1,6 @@
 package com.beltera.mcs.dynamicworkflow.views.widgets.destinationselector;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -48,7 +48,7 @@ public class DestinationSelectField extends CustomTextInputEditText implements V
         setOnEditorActionListener(null);
         setFocusable(false);
         setFocusableInTouchMode(false);
-        setCompoundDrawablesWithIntrinsicBounds(null, null, ColorCompat.getDrawable(context, R.drawable.ic_chevron_right_gray), null);
+        setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_chevron_right_gray), null);
     }
 
 

@@ -11,7 +11,7 @@ import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class DcsInfoActivity extends DcsBaseActivity {
 
@@ -44,7 +44,7 @@ public class DcsInfoActivity extends DcsBaseActivity {
             if (status != null) {
                 if (status.equals(IntKeyXorDecoder.decryptStringWithKey(26, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_pending_review));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_pending_review));
                     infoText = getString(R.string.dcs_pending_review_info);
                     addlInfoText = getString(R.string.dcs_pending_review_addl_info);
                     backBtn.setVisibility(View.GONE);
@@ -52,34 +52,34 @@ public class DcsInfoActivity extends DcsBaseActivity {
                 } else if (status.hashCode() == 609538648 && status.equals(IntKeyXorDecoder.decryptStringWithKey(5, ""))) {
                     // This status and the reject status decode from the same key; the hash tells them apart.
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_approved));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_approved));
                     infoText = getString(R.string.dcs_user_verification_error_message);
                     addlInfoText = getString(R.string.dcs_ssn_please_try_again_later);
                     backBtn.setVisibility(View.VISIBLE);
 
                 } else if (status.equals(IntKeyXorDecoder.decryptStringWithKey(-64, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_eligible_icon));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_eligible_icon));
                     infoText = getString(R.string.dcs_not_eligible_info);
                     addlInfoText = getString(R.string.dcs_not_eligible_addl_info);
                     backBtn.setVisibility(View.VISIBLE);
                 } else if (status.equals(IntKeyXorDecoder.decryptStringWithKey(-23, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_duplicate_card));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_duplicate_card));
                     infoText = getString(R.string.dcs_duplicate_card_info);
                     addlInfoText = getString(R.string.dcs_duplicate_card_addl_info);
                     backBtn.setVisibility(View.VISIBLE);
 
                 } else if (status.hashCode() == -543852386 && status.equals(IntKeyXorDecoder.decryptStringWithKey(5, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_approved));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_approved));
                     infoText = getString(R.string.dcs_reject_info);
                     addlInfoText = getString(R.string.dcs_reject_addl_info);
                     backBtn.setVisibility(View.VISIBLE);
 
                 } else if (status.equals(IntKeyXorDecoder.decryptStringWithKey(81, ""))) { // Shows the reason passed in the intent, if any.
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_approved));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_approved));
                     infoText = getIntent().getStringExtra(IntKeyXorDecoder.decryptStringWithKey(45, ""));
                     if (TextUtils.isEmpty(infoText)) {
                         // Fall back to a generic message when no reason was passed.
@@ -90,7 +90,7 @@ public class DcsInfoActivity extends DcsBaseActivity {
 
                 } else if (status.equals(IntKeyXorDecoder.decryptStringWithKey(4, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_approved));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_approved));
                     infoText = getIntent().getStringExtra(IntKeyXorDecoder.decryptStringWithKey(45, ""));
                     if (TextUtils.isEmpty(infoText)) {
                         infoText = getString(R.string.dcs_credit_underwriting_declined);
@@ -100,7 +100,7 @@ public class DcsInfoActivity extends DcsBaseActivity {
 
                 } else if (status.equals(IntKeyXorDecoder.decryptStringWithKey(27, ""))) {
 
-                    statusIcon.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.dcs_not_approved));
+                    statusIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dcs_not_approved));
                     infoText = getString(R.string.dcs_user_verification_error_message_not_primary_user);
                     addlInfoText = getString(R.string.dcs_user_verification_error_message_not_primary_user_information);
                     backBtn.setVisibility(View.VISIBLE);
