@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import tracking.AnalyticsTracker;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import helpers.DialogHelper;
 
 import com.banking.bankinglibrary.R;
@@ -197,7 +197,7 @@ public class ForgotPasswordFragment extends BaseBankingFragment
                     AnalyticsTracker.trackEvent(
                             IfsAppEvent.TRACK_CREDENTIAL_RECOVERY_SUCCESS);
                     // Sent through the local broadcast helper, which starts no activity directly.
-                    LocalBroadcastHelper.getInstance(getActivity()).sendBroadcast(loginIntent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(loginIntent);
                     finish();
                 }
             }

@@ -57,7 +57,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import tracking.AnalyticsTracker;
 import app.banking.helpers.LoginPreferenceKeys;
 import app.banking.helpers.ConfigurationProvider;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.core.content.ContextCompat;
 import compat.FilePathBuilder;
@@ -415,7 +415,7 @@ public class LoginFragment extends BaseLoginFragment {
         if (savedInstanceState == null) {
             PrefsStore.putBoolean("rememberDevice", false);
         }
-        LocalBroadcastHelper.getInstance(requireActivity()).registerReceiver(forgotPasswordReceiver, new IntentFilter("FORGOT_PASSWORD_ACTION"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(forgotPasswordReceiver, new IntentFilter("FORGOT_PASSWORD_ACTION"));
     }
 
     private String insertLineBreaks(String textString) {
@@ -470,7 +470,7 @@ public class LoginFragment extends BaseLoginFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(requireActivity()).unregisterReceiver(forgotPasswordReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(forgotPasswordReceiver);
     }
 
     @Override

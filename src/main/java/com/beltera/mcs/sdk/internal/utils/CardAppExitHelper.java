@@ -3,7 +3,7 @@ package com.beltera.mcs.sdk.internal.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.sdk.CardAppSDK;
@@ -13,7 +13,7 @@ public class CardAppExitHelper {
 
     public static void broadcastExit(Context context){
         Intent intent1 = new Intent(IntKeyXorDecoder.decryptStringWithKey((1425), ""));
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent1);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         try {
             CardAppSDK cardAppSDK = CardAppSDK.getInstance();
             if (cardAppSDK.getLaunchListener() != null) {
