@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public final Path path;
@@ -39,9 +39,9 @@ public final class ShadowPainter {
 
     public void setShadowColor(int color) {
         // The shadow colour at three decreasing alpha levels
-        this.startAlpha = ColorAlpha.withAlpha(color, 68);
-        this.midAlpha = ColorAlpha.withAlpha(color, 20);
-        this.endAlpha = ColorAlpha.withAlpha(color, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.midAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
         this.edgeShadowPaint.setColor(this.startAlpha);
     }
 }
