@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E4: the framework's instructions for the picture of the front of a check; the user can ask
+ * The framework's instructions for the picture of the front of a check; the user can ask
  * not to see them again, which the framework keeps, and Continue closes them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import deposit.db.DepositAccount;
 
 /**
- * E4: the deposits stored in the deposit database (deposit.db DAOs) show in the framework's
+ * The deposits stored in the deposit database (deposit.db DAOs) show in the framework's
  * deposit history screen, newest first, for the current account only; a deleted one stays gone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
 /**
- * C1: signed in, the accounts entry of the user's navigation opens the accounts screen, which shows
+ * Signed in, the accounts entry of the user's navigation opens the accounts screen, which shows
  * the user's accounts from the bank and stays signed in; tapping an account opens its history. Its
  * error path: when the account listing fails, the screen shows its no-accounts error state. A user
  * with two tax ids picks the other one in the accounts screen's chooser and sees its accounts.
@@ -51,7 +51,7 @@ public class AccountDetailActivityTest {
         assertEquals(View.VISIBLE, accounts.getVisibility());
         String shown = rows(accounts.getAdapter(), accounts);
         assertTrue(shown, shown.contains("Everyday Checking") && shown.contains("Savings"));
-        // I35: a checking account has no statement balance or past-due date; their hidden rows hide their texts
+        // A checking account has no statement balance or past-due date; their hidden rows hide their texts
         View checking = accounts.findViewHolderForAdapterPosition(0).itemView;
         assertFalse(SignIn.shownIn(checking.findViewById(R.id.account_statement_balance_label), checking));
         assertFalse(SignIn.shownIn(checking.findViewById(R.id.account_past_due_date_value), checking));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
-/** B8: a login of the former online banking is converted on the bank's page before it signs in. */
+/** A login of the former online banking is converted on the bank's page before it signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptiveConversionTest {
 

@@ -30,7 +30,7 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * D2: a same-bank recipient added in the bank's page, opened from the transfers screen or the scheduled
+ * A same-bank recipient added in the bank's page, opened from the transfers screen or the scheduled
  * transfer form, joins its recipients.
  */
 @RunWith(RobolectricTestRunner.class)

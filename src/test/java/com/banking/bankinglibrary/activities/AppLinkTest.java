@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B14: the bank's web link to a screen of the app opens it; one opened while logged out is kept for after login. */
+/** The bank's web link to a screen of the app opens it; one opened while logged out is kept for after login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D4, D5 and D7: the bill pay hub loads the user's bill pay data; a scheduled payment opens its
+ * The bill pay hub loads the user's bill pay data; a scheduled payment opens its
  * details, where its amount is edited and, once confirmed, changed at the bank; a user not enrolled
  * enrols on the bank's page and accepts the bill pay terms, which leads into the hub.
  */

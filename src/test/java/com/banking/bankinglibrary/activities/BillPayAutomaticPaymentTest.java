@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D8: a payee's automatic payment is set up in the editor its payee options open, with its end
+ * A payee's automatic payment is set up in the editor its payee options open, with its end
  * chosen on the end screen (an amount of nothing is refused by the editor's own check), is stored
  * by the bank, lists among the payee's automatic payments, and is deleted there, which closes the
  * list.

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D9, from the payee options: a payee's eBill shows its amounts and due date and, marked as
+ * From the payee options: a payee's eBill shows its amounts and due date and, marked as
  * paid, is filed at the bank; a payee that offers eBills is signed up for them from the enrolment
  * form the bank asks for (an empty field is refused by the form's own check).
  */

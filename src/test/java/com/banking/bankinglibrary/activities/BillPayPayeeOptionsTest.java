@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.banking.helpers.BillPayManager;
 
 /**
- * D6 and D7: a payee tapped on the payees tab opens its options; its details are edited at the bank
+ * A payee tapped on the payees tab opens its options; its details are edited at the bank
  * (a blank name gets the bank's answer), its payment history lists its payments, and paying it
  * goes back to the payment tab, where its payment is confirmed; a payee of the user's own is added
  * (a mismatched account confirmation keeps the form's own message).

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C2: in an account's history, tapping a paid check opens the check image screen, which shows the
+ * In an account's history, tapping a paid check opens the check image screen, which shows the
  * images of that check that the bank sends (front first, the back offered) and the check's amount;
  * tapping a deposit made with a deposit slip opens the slip's image in the same way.
  */

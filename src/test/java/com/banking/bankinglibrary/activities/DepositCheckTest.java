@@ -40,7 +40,7 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * E2: a check is deposited from the deposit screen: the account picked to deposit to, the amount,
+ * A check is deposited from the deposit screen: the account picked to deposit to, the amount,
  * a picture of each side (taken with the camera, processed and reviewed), then the deposit, which
  * the bank accepts and credits; the confirmation names the account. An amount over the user's deposit limit is refused as it is typed.
  */

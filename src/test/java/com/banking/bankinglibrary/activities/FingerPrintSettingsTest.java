@@ -40,8 +40,8 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * B13: biometric sign-in settings; turning it on with no session asks the user to log in first; signed
- * in, it registers the device's credential at the bank, and after logout B1's fingerprint sign-in signs
+ * Biometric sign-in settings; turning it on with no session asks the user to log in first; signed
+ * in, it registers the device's credential at the bank, and after logout the fingerprint sign-in signs
  * in with it; turned off, the credential is deleted at the bank, also in the session it signed in.
  */
 @RunWith(RobolectricTestRunner.class)

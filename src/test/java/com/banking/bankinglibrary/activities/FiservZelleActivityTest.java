@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import lf.ZelleFragmentBuilder;
 
 /**
- * D13 (Fiserv): the Zelle screen gets the user's Zelle token and opens the Fiserv Zelle screen with
+ * With Fiserv, the Zelle screen gets the user's Zelle token and opens the Fiserv Zelle screen with
  * it, as the user's configuration sets it up; it stays open when the user leaves the app and comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * B6: "Forgot login?" on the login form opens the institution's recovery page; the page hands back
+ * "Forgot login?" on the login form opens the institution's recovery page; the page hands back
  * a login and a temporary password, with which the login form signs in (and the bank then asks
  * for a new password).
  */

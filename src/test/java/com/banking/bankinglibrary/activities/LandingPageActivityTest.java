@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A4: a menu group of the user's navigation opens as its own page, listing the group's entries;
+ * A menu group of the user's navigation opens as its own page, listing the group's entries;
  * an entry opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

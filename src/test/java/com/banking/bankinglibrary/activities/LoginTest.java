@@ -27,8 +27,8 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * B1 sign-in form and the bank's answers that stop or divert it: wrong password and lock, the
- * second factor (B9), a temporary password (B7). The full sign-in is in SessionTest.
+ * The sign-in form and the bank's answers that stop or divert it: wrong password and lock, the
+ * second factor, a temporary password. The full sign-in is in SessionTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -52,7 +52,7 @@ public class LoginTest {
 
     @Test
     public void userWithSecondFactorIsAskedToConfirmWhereTheCodeGoes() throws Exception {
-        // B9: a new device of a user with a phone needs the second factor before any client credential
+        // A new device of a user with a phone needs the second factor before any client credential
         Intent next = signIn(loginScreen(), "riley.chen", "Willow#88");
 
         assertEquals(MFAConfirmIdActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class LoginTest {
 
     @Test
     public void temporaryPasswordLeadsToPasswordResetUnderTheBanksRules() throws Exception {
-        // B7: the bank says the password must change; the reset screen checks the new one by its rules
+        // The bank says the password must change; the reset screen checks the new one by its rules
         Intent next = signIn(loginScreen(), "casey.park", "Temp#0042");
         assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
 

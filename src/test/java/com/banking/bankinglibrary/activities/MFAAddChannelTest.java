@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.BankServer;
 
-/** B9: a first-time user of the second factor adds a phone and gets the code there. */
+/** A first-time user of the second factor adds a phone and gets the code there. */
 @RunWith(RobolectricTestRunner.class)
 public class MFAAddChannelTest {
 

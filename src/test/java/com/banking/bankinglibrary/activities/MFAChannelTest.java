@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
-/** B9: a user who can't reach the phone on file learns whom to call. */
+/** A user who can't reach the phone on file learns whom to call. */
 @RunWith(RobolectricTestRunner.class)
 public class MFAChannelTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 import server.SecondFactor;
 
-/** B9: the second factor of a sign-in from a new device: a text the user answers, or the authenticator's code; a remembered device signs in with none. */
+/** The second factor of a sign-in from a new device: a text the user answers, or the authenticator's code; a remembered device signs in with none. */
 @RunWith(RobolectricTestRunner.class)
 public class MFATest {
 

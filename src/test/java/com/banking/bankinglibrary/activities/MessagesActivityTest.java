@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C7: signed in, the header's message action opens the inbox, which lists the user's messages from
+ * Signed in, the header's message action opens the inbox, which lists the user's messages from
  * the bank (not those kept for a place on other screens); opening one shows it in an alert.
  */
 @RunWith(RobolectricTestRunner.class)

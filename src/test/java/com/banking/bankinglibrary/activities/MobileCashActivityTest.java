@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import events.AppSession;
 
 /**
- * D14 and D15: a staged withdrawal starts at the ATM whose code was scanned; a user with no mobile
+ * A staged withdrawal starts at the ATM whose code was scanned; a user with no mobile
  * cash account starts from the welcome screen, picks the checking account the service accepts, and
  * gets a one-time ATM access code for it.
  */
@@ -77,7 +77,7 @@ public class MobileCashActivityTest {
         assertEquals(View.GONE, question.findViewById(R.id.mobileCashFAQLayoutAnswer).getVisibility());
     }
 
-    /** Issue 34: the user picks the checking account on the Mobile Cash screen and an amount, then scans the ATM's code. */
+    /** The user picks the checking account on the Mobile Cash screen and an amount, then scans the ATM's code. */
     @Test
     public void withdrawalPickedOnTheScreenStartsAtTheScannedAtm() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C8: signed in, the More entry of the user's navigation opens the more menu, which lists the
+ * Signed in, the More entry of the user's navigation opens the more menu, which lists the
  * features of the user's configuration; tapping one opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * D10, D11 and D13: pay people loads the user's enrolment, settings, contacts and payments, then
+ * Pay people loads the user's enrolment, settings, contacts and payments, then
  * opens on the pay tab, where a contact of the address book is paid; an unregistered user enrols;
  * the Zelle screen gets the user's Zelle token.
  */
@@ -67,7 +67,7 @@ public class P2PActivityTest {
         assertEquals(Utils.getString(R.string.p2p_pay_tab_tag), people.tabHost.getCurrentTabTag());
     }
 
-    /** D10: a contact of the phone's address book is found by name and paid an amount of the user's own. */
+    /** A contact of the phone's address book is found by name and paid an amount of the user's own. */
     @Test
     public void contactOfTheAddressBookIsPaid() throws Exception {
         SignIn.signIn("ash.cole", "Alder#36");
@@ -98,7 +98,7 @@ public class P2PActivityTest {
         assertEquals(0, new BigDecimal("465.00").compareTo(BankServer.data().users.get("ash.cole").accounts.get(0).balance));
     }
 
-    /** D11: a user not enrolled in pay people is led to enrolment, enrols on the bank's page and reaches the pay tab. */
+    /** A user not enrolled in pay people is led to enrolment, enrols on the bank's page and reaches the pay tab. */
     @Test
     public void unregisteredUserEnrolsAndReachesThePayTab() throws Exception {
         SignIn.signIn("wren.daly", "Rowan#45");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 
 /**
- * D12: a payment that the bank holds is verified out of band from its detail: the OOB screen lists
+ * A payment that the bank holds is verified out of band from its detail: the OOB screen lists
  * the numbers on file and has the bank text one of them, then the polling screen has
  * OOBPollingService ask the bank until the user's answer to the text is in, and pay people sends the
  * payment, or not; with no number on file the verify panel shows.

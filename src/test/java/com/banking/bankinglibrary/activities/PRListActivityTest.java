@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import events.AppSession;
 
 /**
- * D16: the rewards item opens the offers of the user's checking account; a new offer tapped is put
+ * The rewards item opens the offers of the user's checking account; a new offer tapped is put
  * on the card and its detail opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.BankServer;
 
-/** B7: a temporary password is replaced at the bank from the reset screen. */
+/** A temporary password is replaced at the bank from the reset screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

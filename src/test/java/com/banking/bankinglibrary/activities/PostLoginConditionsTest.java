@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BankData;
 import server.BankServer;
 
-/** B10: the conditions the bank lists in the user's profile come between the sign-in and the accounts. */
+/** The conditions the bank lists in the user's profile come between the sign-in and the accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginConditionsTest {
 

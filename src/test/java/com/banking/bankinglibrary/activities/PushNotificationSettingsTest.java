@@ -35,7 +35,7 @@ import app.fcm.FcmCallback;
 import app.subscriptions.SubscriptionManager;
 
 /**
- * C10: the settings' push alerts row opens the alerts of each of the user's accounts; an alert
+ * The settings' push alerts row opens the alerts of each of the user's accounts; an alert
  * switched on is kept by the bank, for this device, and so is the amount changed in its condition
  * editor.
  */

@@ -34,7 +34,7 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * E3: the deposits the bank holds show in the history tab of the deposit screen, each row led by
+ * The deposits the bank holds show in the history tab of the deposit screen, each row led by
  * its amount; one opens with its amount, status and the picture of the check, which opens full size.
  */
 @RunWith(RobolectricTestRunner.class)

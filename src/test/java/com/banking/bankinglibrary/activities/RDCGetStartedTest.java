@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
 /**
- * E1: the deposit entry asks the bank for the user's remote deposit registration; a registered
+ * The deposit entry asks the bank for the user's remote deposit registration; a registered
  * user goes straight on to the deposit screen, one who is not is shown the terms, and accepting
  * them registers the user at the bank and goes on. On a device without a camera the entry says
  * deposit is unavailable and offers to write to the bank.

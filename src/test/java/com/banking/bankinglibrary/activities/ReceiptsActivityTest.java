@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BankServer;
 
 /**
- * C18: the receipts screen asks the bank for the user's receipts integration, starts the receipts
+ * The receipts screen asks the bank for the user's receipts integration, starts the receipts
  * SDK with an access token the bank issues, then shows the receipts web UI.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import server.BankServer;
 
-/** B5: the login form's sign-up opens the bank's online registration page. */
+/** The login form's sign-up opens the bank's online registration page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

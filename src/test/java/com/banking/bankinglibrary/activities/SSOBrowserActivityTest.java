@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 
 /**
- * C14, C16, C17: partner pages open in the app's browser, and the pages' script bridges answer
+ * Partner pages open in the app's browser, and the pages' script bridges answer
  * the page's calls back in the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class SSOBrowserActivityTest {
         NavigationManager.reset();
     }
 
-    /** C14: with no Custom Tabs browser on the device the launcher opens the page in the app. */
+    /** With no Custom Tabs browser on the device the launcher opens the page in the app. */
     @Test
     public void launcherOpensThePageInTheAppBrowser() throws Exception {
         String page = BankServer.baseUrl() + "/sso/rewards";
@@ -60,7 +60,7 @@ public class SSOBrowserActivityTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** C16: the card page of an SSO entry with the card-provisioning SDK asks for the wallets. */
+    /** The card page of an SSO entry with the card-provisioning SDK asks for the wallets. */
     @Test
     public void cardPageLearnsTheWalletsAndEmptyCardDataIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class SSOBrowserActivityTest {
                 shadowOf(web).getLastEvaluatedJavascript().startsWith("window.dispatchEvent(new CustomEvent('error'"));
     }
 
-    /** C16: a card pushed to a wallet that the device hasn't listed gets the page an error, not a crash. */
+    /** A card pushed to a wallet that the device hasn't listed gets the page an error, not a crash. */
     @Test
     public void cardPushedToAnUnlistedWalletGetsAnError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,7 +106,7 @@ public class SSOBrowserActivityTest {
                 shadowOf(web).getLastEvaluatedJavascript().startsWith("window.dispatchEvent(new CustomEvent('error'"));
     }
 
-    /** C17: the push-destination page asks for the marketing state and to delete a destination. */
+    /** The push-destination page asks for the marketing state and to delete a destination. */
     @Test
     public void pushPageGetsPulsateStateAndCannotDeleteAnotherDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import events.AppSession;
 
 /**
- * D3: the scheduled tab of the transfers screen lists the user's scheduled transfers from the bank;
+ * The scheduled tab of the transfers screen lists the user's scheduled transfers from the bank;
  * one opens in its details screen, is changed and then cancelled there at the bank, and one made
  * from the tab's add button (accounts, amount, then its schedule) is kept by the bank and listed.
  */

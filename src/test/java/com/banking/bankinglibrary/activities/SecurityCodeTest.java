@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B12: the security-code screen takes the code sent to the chosen destination; Continue needs six digits. */
+/** The security-code screen takes the code sent to the chosen destination; Continue needs six digits. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCodeTest {
 

@@ -25,7 +25,7 @@ import server.BankServer;
 
 /**
  * The signed-in session, after a sign-in from the login form (auth token, the device's client
- * credentials into the user's vault, LoginService's access token). B3/B4: logout, from the settings'
+ * credentials into the user's vault, LoginService's access token). Logout, from the settings'
  * action bar or the home page's toolbar, asks the user, then shows the bank's logout message (none
  * leaves at once); closing it ends the session at the bank and in the app, and opens the login.
  */

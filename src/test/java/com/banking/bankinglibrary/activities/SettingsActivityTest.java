@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import server.BankServer;
 
 /**
- * C9: the signed-in user's settings show the app's version, lead to the quick access hub (C11) and
+ * The signed-in user's settings show the app's version, lead to the quick access hub and
  * open the bank's page of the user's settings, and show and turn off the device that the sign-in remembered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class SettingsActivityTest {
         quickBalance.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(QuickAccessActivity.class.getName(), next.getComponent().getClassName());
-        // C11: the quick access hub tells that quick balance is off on this device
+        // The quick access hub tells that quick balance is off on this device
         QuickAccessActivity hub = Robolectric.buildActivity(QuickAccessActivity.class, next).setup().get();
         assertEquals(app.getString(R.string.qb_off),
                 ((TextView) hub.findViewById(R.id.qb_current_device_state)).getText().toString());

@@ -22,9 +22,9 @@ import server.BankServer;
 import vault.CryptoHelper;
 
 /**
- * B1/B2: a first sign-in from the login form registers the device (client credentials into the
+ * A first sign-in from the login form registers the device (client credentials into the
  * user's vault), opens the session at the bank and, once LoginService has loaded the FI customer,
- * the user's configuration and the messages, hands on to the next screen. B15: signed in, a push
+ * the user's configuration and the messages, hands on to the next screen. Signed in, a push
  * campaign's standard link opens its screen from the user's navigation.
  */
 @RunWith(RobolectricTestRunner.class)

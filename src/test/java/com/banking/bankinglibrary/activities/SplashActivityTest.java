@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 
-/** A2: the launcher starts the splash, which fetches the pre-login config and then opens the login screen. */
+/** The launcher starts the splash, which fetches the pre-login config and then opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -34,7 +34,7 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * D1 and B11: the transfers screen moves money between the user's accounts once the bank has checked
+ * The transfers screen moves money between the user's accounts once the bank has checked
  * it (more than the balance is refused; a large one first opens the bank's step-up page).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class TransferActivityTest {
         home = home("alex.morgan", "Harbor2024!");
     }
 
-    /** Issue 34: the Transfer of an account on the home page, right after sign-in, lists the accounts. */
+    /** The Transfer of an account on the home page, right after sign-in, lists the accounts. */
     @Test
     public void transferIsConfirmedThenMadeAndItsDetailShown() throws Exception {
         tap(home.getAccountsWidget(), "Transfer");
@@ -75,7 +75,7 @@ public class TransferActivityTest {
         assertEquals(TransferDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("25.00", next[0].getStringExtra("Transfer Account"));
         assertEquals("Savings ...7310", next[0].getStringExtra("to Account"));
-        // D14: a transfers screen opened afterwards offers the account with the balance the bank now holds
+        // A transfers screen opened afterwards offers the account with the balance the bank now holds
         TransferActivity again = Robolectric.buildActivity(TransferActivity.class,
                 new Intent(app, TransferActivity.class)).setup().get();
         TransferAmountFragment newForm = (TransferAmountFragment) again.getSupportFragmentManager().findFragmentByTag("f0");
@@ -83,7 +83,7 @@ public class TransferActivityTest {
                 .format(BankServer.data().users.get("alex.morgan").accounts.get(0).balance));
     }
 
-    /** Issue 34: the bank's quick link to the transfers, right after sign-in, lists the accounts. */
+    /** The bank's quick link to the transfers, right after sign-in, lists the accounts. */
     @Test
     public void moreThanTheBalanceIsRefusedWithTheBanksReason() throws Exception {
         AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -104,7 +104,7 @@ public class TransferActivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    /** D1: a payment to a loan, applied as the option picked in the loan's sheet, lowers what the loan owes. */
+    /** A payment to a loan, applied as the option picked in the loan's sheet, lowers what the loan owes. */
     @Test
     public void loanPaymentToPrincipalIsMadeAndLowersWhatTheLoanOwes() throws Exception {
         SignIn.signIn("lou.grant", "Chestnut#52"); // whose money moves
@@ -141,7 +141,7 @@ public class TransferActivityTest {
         assertTrue(accounts.get(1).history.get(0).description.contains("(PRINCIPAL_ONLY)"));
     }
 
-    /** B11: a transfer the bank holds for step-up authentication goes once the user confirms who they are on the bank's page. */
+    /** A transfer the bank holds for step-up authentication goes once the user confirms who they are on the bank's page. */
     @Test
     public void largeTransferGoesOnceTheUserConfirmsWhoTheyAreOnTheBanksPage() throws Exception {
         SignIn.signIn("reese.dale", "Sequoia#62"); // whose money moves
@@ -160,7 +160,7 @@ public class TransferActivityTest {
                 BankServer.data().users.get("reese.dale").accounts.get(1).balance);
     }
 
-    /** B11: a step-up cancelled on the bank's page leaves the money where it was, with the app's message. */
+    /** A step-up cancelled on the bank's page leaves the money where it was, with the app's message. */
     @Test
     public void largeTransferCancelledOnTheStepUpPageIsNotMade() throws Exception {
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
@@ -203,7 +203,7 @@ public class TransferActivityTest {
         shadowOf(screen).receiveResult(opened.intent, shadowOf(stepUp).getResultCode(), shadowOf(stepUp).getResultIntent());
     }
 
-    /** I35: a user with no accounts opens Transfers and reads that none was found, in place of the form. */
+    /** A user with no accounts opens Transfers and reads that none was found, in place of the form. */
     @Test
     public void transfersWithNoAccountsShowsTheNoAccountsMessage() throws Exception {
         SignIn.answerText(SignIn.signIn("riley.chen", "Willow#88"), "riley.chen");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import server.BankServer;
 
 /**
- * C5: a business administrator's user access lists the business's users; a user's access detail
+ * A business administrator's user access lists the business's users; a user's access detail
  * opens the bank's page of that user; switching a user's access off holds it at the bank.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import events.AppSession;
 import server.BankServer;
 
 /**
- * C13: a place search runs through the location service against the bank's server; the places
+ * A place search runs through the location service against the bank's server; the places
  * near the address searched come back nearest first (an address that matches none gets the bank's
  * message), an ATM and a branch at one address as one "ATM & Branch" place, and the
  * detail screen shows the place the user picks. (The map and list screen itself opens only where

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C12: a placed widget, with quick balance not turned on, asks the user to turn it on and opens the app. */
+/** A placed widget, with quick balance not turned on, asks the user to turn it on and opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickBalanceWidgetProviderTest {
 
@@ -58,7 +58,7 @@ public class QuickBalanceWidgetProviderTest {
     }
 
     /**
-     * C11, C12: a signed-in user turns quick balance on from quick access and chooses its
+     * A signed-in user turns quick balance on from quick access and chooses its
      * accounts; quick balance before sign-in and the widget, once it updates, show those balances.
      */
     @Test
@@ -106,7 +106,7 @@ public class QuickBalanceWidgetProviderTest {
         assertEquals(2, balances.getAdapter().getCount()); // the account and the footer
         String shown = SignIn.text(balances.getAdapter().getView(0, null, balances));
         assertTrue(shown, shown.contains("Ivy Checking") && shown.contains("640.00"));
-        // I35: a checking account has no payment due; its hidden due rows hide their label and amount
+        // A checking account has no payment due; its hidden due rows hide their label and amount
         View checking = balances.getAdapter().getView(0, null, balances);
         assertFalse(SignIn.shownIn(checking.findViewById(R.id.text_minimum_due), checking));
         assertFalse(SignIn.shownIn(checking.findViewById(R.id.text_due_date), checking));

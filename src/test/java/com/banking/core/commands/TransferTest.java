@@ -24,7 +24,7 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * D1: a transfer between two of the user's accounts goes through the app's transfer command to
+ * A transfer between two of the user's accounts goes through the app's transfer command to
  * the bank, which moves the money once, however often the same submission is sent.
  */
 @RunWith(RobolectricTestRunner.class)

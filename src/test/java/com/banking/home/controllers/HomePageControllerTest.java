@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C3: the home page runs its headless home tasks and draws the accounts widget from the server's accounts. */
+/** The home page runs its headless home tasks and draws the accounts widget from the server's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageControllerTest {
 

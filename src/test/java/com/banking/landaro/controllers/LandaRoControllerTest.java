@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * C21: the card hub launches the card services once per session; while they aren't set up it asks
+ * The card hub launches the card services once per session; while they aren't set up it asks
  * the user to try again, and confirming ends the hub's session so the next visit launches anew.
  * (Setting them up and the card app's launch stop at lost strings: CardAppConfigStorage and
  * SdkSession parse "".)

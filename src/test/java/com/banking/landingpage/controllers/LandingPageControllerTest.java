@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import server.BankServer;
 
-/** A4: the pre-login landing page opens and asks the bank for the pre-login configuration, which the bank gives. */
+/** The pre-login landing page opens and asks the bank for the pre-login configuration, which the bank gives. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageControllerTest {
 

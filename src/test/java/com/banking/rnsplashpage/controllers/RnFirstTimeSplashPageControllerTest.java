@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A3: the first-time splash page shows its loading dialog, then opens login when its JavaScript side asks. */
+/** The first-time splash page shows its loading dialog, then opens login when its JavaScript side asks. */
 @RunWith(RobolectricTestRunner.class)
 public class RnFirstTimeSplashPageControllerTest {
 

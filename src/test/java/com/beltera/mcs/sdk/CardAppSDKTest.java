@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * G1: the host app hands the card services its configuration; one whose server end point is no URL
+ * The host app hands the card services its configuration; one whose server end point is no URL
  * is refused as a missing configuration and leaves the card services uninitialized. (A configuration
  * that passes is stored under a preferences name that is a lost string: CardAppConfigStorage.getPreferences.)
  */

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** G5: the card app's service tells the app whether it runs, from its start to its end. */
+/** The card app's service tells the app whether it runs, from its start to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class MCSAppServiceTest {
 

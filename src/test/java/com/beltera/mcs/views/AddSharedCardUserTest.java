@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H19: sharing a card with another user takes a valid email address only. */
+/** Sharing a card with another user takes a valid email address only. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSharedCardUserTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H3: recovering the card app's login id, as the sign-in screen's "forgot" menu opens it: the card number
+ * Recovering the card app's login id, as the sign-in screen's "forgot" menu opens it: the card number
  * is typed in groups of four, and the card number and email are required (the request itself goes to the
  * card server, whose request path stops at a lost string).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H2: the passcode authorisation dialog, as the instant-access screen opens it: an empty passcode keeps
+ * The passcode authorisation dialog, as the instant-access screen opens it: an empty passcode keeps
  * it open, Cancel closes it. (A typed passcode is checked after an input-method lookup by a hidden name.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H30: a card screen's tips open in the "tell me more" screen, one row a tip. H25: the credit score FAQ. */
+/** A card screen's tips (here the credit score FAQ's) open in the "tell me more" screen, one row a tip. */
 @RunWith(RobolectricTestRunner.class)
 public class TellMeMoreTest {
 

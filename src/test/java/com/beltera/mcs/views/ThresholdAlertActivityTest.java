@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H11: the card's amount alert, as the controls screen opens it (its extras' keys are lost strings, so
+ * The card's amount alert, as the controls screen opens it (its extras' keys are lost strings, so
  * the screen reads its defaults): the switch enables the amount, which must be a positive amount.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * H13: the card's transactions screen, as the card hub opens it: its purchases page with the list that
+ * The card's transactions screen, as the card hub opens it: its purchases page with the list that
  * the card data store fills (the store's URI prefix is a lost string, so no rows come here).
  */
 @RunWith(RobolectricTestRunner.class)

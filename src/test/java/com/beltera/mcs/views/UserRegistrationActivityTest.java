@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * H17: adding a card, as the unmanaged-cards screen opens it: the terms must be accepted, and the card's
+ * Adding a card, as the unmanaged-cards screen opens it: the terms must be accepted, and the card's
  * number and expiry date are checked before anything goes to the card server (whose connector stops at a
  * lost string, HttpConnector.run).
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.BankServer;
 
 /**
- * J5: after sign-in the host starts the messaging session for the user's alias on the messaging
+ * After sign-in the host starts the messaging session for the user's alias on the messaging
  * server; the session authorises the user, so the marketing feed opens the SDK's inbox screen.
  * Logging out ends that session without an error, and the feed no longer opens.
  */

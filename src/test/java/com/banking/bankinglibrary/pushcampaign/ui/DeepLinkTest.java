@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import tasks.TaskQueue;
 
-/** B15: a marketing push's deep link opened while logged out waits to be opened after login. */
+/** A marketing push's deep link opened while logged out waits to be opened after login. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C20: the quick access hub's watch row opens the watch settings, which show the watch's quick
+ * The quick access hub's watch row opens the watch settings, which show the watch's quick
  * balance permission; a signed-in user turns it off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * F1, F3 and F5: a customer signs up for crypto, asks for a quote to buy $100 of bitcoin from the
+ * A customer signs up for crypto, asks for a quote to buy $100 of bitcoin from the
  * checking account and confirms it, through the app's crypto commands; the checking account pays
  * the quote's total.
  */

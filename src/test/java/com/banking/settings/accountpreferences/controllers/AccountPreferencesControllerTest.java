@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C4: the settings' account preferences row opens the user's accounts; an account marked a
+ * The settings' account preferences row opens the user's accounts; an account marked a
  * favorite in edit mode is saved at the bank when the user is done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G4: a card-app link opens the card app's landing page, carrying the link on; home clears the screens above it. */
+/** A card-app link opens the card app's landing page, carrying the link on; home clears the screens above it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H24: the accounts that pay a card's balance, as the payment portfolio hands them in; the tapped one goes back. */
+/** The accounts that pay a card's balance, as the payment portfolio hands them in; the tapped one goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFundingAccountListActivityTest {
 

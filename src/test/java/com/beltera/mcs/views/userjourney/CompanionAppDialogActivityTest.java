@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H5: the companion-app prompt that the user journey opens over the card app's home. */
+/** The companion-app prompt that the user journey opens over the card app's home. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionAppDialogActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H25/H30: the credit score's terms open in the card app's web page screen, started as the score screen starts it. */
+/** The credit score's terms open in the card app's web page screen, started as the score screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayWebPageActivityTest {
 

@@ -40,7 +40,7 @@ import server.BankServer;
 import server.Messaging;
 
 /**
- * J1: the inbox, opened as the SDK's showFeed opens it, lists the user's conversation that the
+ * The inbox, opened as the SDK's showFeed opens it, lists the user's conversation that the
  * messaging server holds, with its last message and its time as a local date and time; the
  * conversation opened from it shows its messages, and a reply sent there joins them.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * F1: the crypto enrolment shows the bank's sign-up questions; sign-up is offered only to an
+ * The crypto enrolment shows the bank's sign-up questions; sign-up is offered only to an
  * adult not subject to backup withholding, and signing up opens the user's crypto account. The
  * form stays open for an eligible user until the user signs up.
  */

@@ -52,7 +52,7 @@ import server.BankData;
 import server.BankServer;
 
 /**
- * F2 to F6: the crypto dashboard (price and balance), the purchase screen with its amount
+ * The crypto dashboard (price and balance), the purchase screen with its amount
  * limits, the sale screen, the review of a trade with its quote that runs out, the receipt of a
  * purchase and of a sale (amount, price, fee, total or net and time) and the trade among the
  * dashboard's transactions, which list the user's buys and sells and read "No transactions yet"

@@ -33,7 +33,7 @@ import server.BankServer;
 import server.Messaging;
 
 /**
- * J2: a reply typed into a message's notification goes through the SDK's reply receiver to the
+ * A reply typed into a message's notification goes through the SDK's reply receiver to the
  * messaging server, into the user's own thread only. (A plain Application: the SDK needs none of the app's start.)
  */
 @RunWith(RobolectricTestRunner.class)

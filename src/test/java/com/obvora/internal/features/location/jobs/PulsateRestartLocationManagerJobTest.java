@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: enabling the SDK's location updates schedules its daily location-restart job; WorkManager
+ * Enabling the SDK's location updates schedules its daily location-restart job; WorkManager
  * runs the job, and afterwards the device's location fixes reach the SDK's store of the last
  * location. Robolectric creates none of the manifest's content providers, so the test creates
  * the androidx.startup provider as Android does at process start: it reads the manifest's

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J4: the SDK's logs screen (the test mode's "All Logs") lists the stored geofence events, and its
+ * The SDK's logs screen (the test mode's "All Logs") lists the stored geofence events, and its
  * error filter keeps only the failed ones.
  */
 @RunWith(RobolectricTestRunner.class)

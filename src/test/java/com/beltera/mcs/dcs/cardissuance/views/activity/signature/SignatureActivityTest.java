@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I1: the signature step opens the signing pad; what the user signs there comes back as the signature to submit. */
+/** The signature step opens the signing pad; what the user signs there comes back as the signature to submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * I1: the terms step of a card application shows the terms with Accept and Decline; the journey
+ * The terms step of a card application shows the terms with Accept and Decline; the journey
  * hands it no content to load here, which it reports, and declining asks the user to confirm.
  */
 @RunWith(RobolectricTestRunner.class)

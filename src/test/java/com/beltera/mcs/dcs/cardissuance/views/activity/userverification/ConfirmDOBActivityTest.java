@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * I2: the date-of-birth check asks for the date under its hint, and coming back to the step starts
+ * The date-of-birth check asks for the date under its hint, and coming back to the step starts
  * with an empty date (checking the date stops at a lost string in the date validator).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * I3: the single-card offer, opened as the journey opens it for a single-card policy (the journey's
+ * The single-card offer, opened as the journey opens it for a single-card policy (the journey's
  * own call stops right after starting it, at a lost string in JourneyScreenNavigator), asks the user
  * to confirm a decline first (accepting or a confirmed decline build their request from lost strings).
  */
