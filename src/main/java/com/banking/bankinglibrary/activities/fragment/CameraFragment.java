@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -43,7 +42,7 @@ import app.banking.helpers.SessionTimer;
 import events.AppSession;
 import config.PropertyHolder;
 import androidx.core.content.ContextCompat;
-import tasks.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -478,14 +477,12 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
                 ImageView imageView = this.ghostImage;
                 Resources res = getResources();
                 int alvetec_ghost_check_front = R.drawable.alvetec_ghost_check_front;
-                ThreadLocal<TypedValue> local = DrawableLoader.tempTypedValue;
-                imageView.setImageDrawable(DrawableLoader.Api21Impl.getDrawable(res, alvetec_ghost_check_front, null));
+                imageView.setImageDrawable(ResourcesCompat.getDrawable(res, alvetec_ghost_check_front, null));
             } else {
                 ImageView imageView2 = this.ghostImage;
                 Resources res = getResources();
                 int alvetec_ghost_check_back = R.drawable.alvetec_ghost_check_back;
-                ThreadLocal<TypedValue> local = DrawableLoader.tempTypedValue;
-                imageView2.setImageDrawable(DrawableLoader.Api21Impl.getDrawable(res, alvetec_ghost_check_back, null));
+                imageView2.setImageDrawable(ResourcesCompat.getDrawable(res, alvetec_ghost_check_back, null));
             }
             this.ghostImage.setVisibility(View.VISIBLE);
             return;
