@@ -17,7 +17,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,7 +99,7 @@ import app.banking.helpers.DateUtils;
 import app.banking.helpers.DismissClickListener2;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.ViewFinder;
-import resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import rows.TransferAccountItem;
 import rows.TransferMessageItem;
 import rows.TransferPlaceholderItem;
@@ -1539,8 +1538,7 @@ public class TransferAmountFragment extends BaseBankingFragment
         if (!TextUtils.isEmpty(transferFee)) {
             TextView feeTextView = (TextView) dialogView.findViewById(R.id.transfer_fee_text);
             Resources resources = getResources();
-            ThreadLocal<TypedValue> typedValueCache = ResourceLoader.typedValueCache;
-            Drawable iconDrawable = ResourceLoader.DrawableApi.getDrawable(resources, R.drawable.icon_alert_transfer_fee, null);
+            Drawable iconDrawable = ResourcesCompat.getDrawable(resources, R.drawable.icon_alert_transfer_fee, null);
             if (iconDrawable != null) {
                 int tintColor = ContextCompat.getColor(ctx, R.color.transfer_alert_icon);
                 iconDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
