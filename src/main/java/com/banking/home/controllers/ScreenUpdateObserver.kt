@@ -48,23 +48,23 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 	override fun onChanged(value: Any?) {
 		when (branch) {
 			0 -> {
-				val c = target as HomePageController
-				val r = value as AccountsResponse?
-				if (r == null) return
-				val g = r.accountsModel ?: return
-				val widget = c.accountsWidget
+				val controller = target as HomePageController
+				val response = value as AccountsResponse?
+				if (response == null) return
+				val accounts = response.accountsModel ?: return
+				val widget = controller.accountsWidget
 
 				if (widget != null) {
-					val clickListener: (AccountCardModel) -> Unit = cardClickListener(c)
-					val linkClick = actionLinkListener(c)
+					val clickListener: (AccountCardModel) -> Unit = cardClickListener(controller)
+					val linkClick = actionLinkListener(controller)
 
-					val favoriteClick = favoriteClickListener(c)
-					val favoriteAccounts = g.favorites
+					val favoriteClick = favoriteClickListener(controller)
+					val favoriteAccounts = accounts.favorites
 					// The no-accounts message is shown only when both favorites and other accounts
 					// are empty; external accounts alone do not prevent it.
-					if (favoriteAccounts.isNullOrEmpty() && g.otherAccounts.isNullOrEmpty()) {
+					if (favoriteAccounts.isNullOrEmpty() && accounts.otherAccounts.isNullOrEmpty()) {
 						val type = AccountsMessageModel.AccountsMessageType.NO_ACCOUNTS
-						val message = g.message
+						val message = accounts.message
 						val label = message?.label?.let { label ->
 							label.getSupportedLocale()
 						}
@@ -77,11 +77,11 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 
 						// Reaching this branch means otherAccounts is non-empty, because the case
 						// where both lists are empty returned through the message path.
-						if (g.favorites.isNullOrEmpty()) {
+						if (accounts.favorites.isNullOrEmpty()) {
 							accountsList.visibility = View.VISIBLE
 							val adapter = AccountCardAdapter(
-								g.otherAccounts!!.mapTo(ArrayList()) {
-									AccountCardModel(it, g.groupingVisible, false)
+								accounts.otherAccounts!!.mapTo(ArrayList()) {
+									AccountCardModel(it, accounts.groupingVisible, false)
 								},
 								clickListener,
 								linkClick,
@@ -89,16 +89,16 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							)
 							accountsList.adapter = adapter
 
-							if(!g.externalAccounts.isNullOrEmpty()) {
+							if(!accounts.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
-									g.externalAccounts!!.size,
+									accounts.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
+									accounts.externalAccounts!!.size,
 									externalGrouping,
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.mapTo(ArrayList()) {model ->
-										AccountCardModel(model, g.groupingVisible, false)
+									accounts.externalAccounts!!.mapTo(ArrayList()) {model ->
+										AccountCardModel(model, accounts.groupingVisible, false)
 									},
 									clickListener,
 									linkClick,
@@ -106,31 +106,31 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								)
 
 							}
-						} else if (g.otherAccounts.isNullOrEmpty()) {
+						} else if (accounts.otherAccounts.isNullOrEmpty()) {
 							// Here favorites is non-empty, because the first branch took the case
 							// where it was empty.
 							accountsList.visibility = View.VISIBLE
 							val favoritesAdapter = AccountCardAdapter(
-								g.favorites!!.mapTo(ArrayList()) {
+								accounts.favorites!!.mapTo(ArrayList()) {
 									// Only favorite cards pass true for the third argument; other
 									// and external cards always pass false.
-									AccountCardModel(it, g.groupingVisible, true)
+									AccountCardModel(it, accounts.groupingVisible, true)
 								},
 								clickListener,
 								linkClick,
 								favoriteClick
 							)
 							accountsList.adapter = favoritesAdapter
-							if(!g.externalAccounts.isNullOrEmpty()) {
+							if(!accounts.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
-									g.externalAccounts!!.size,
+									accounts.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
+									accounts.externalAccounts!!.size,
 									externalGrouping,
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.mapTo(ArrayList()) {model ->
-										AccountCardModel(model, g.groupingVisible, false)
+									accounts.externalAccounts!!.mapTo(ArrayList()) {model ->
+										AccountCardModel(model, accounts.groupingVisible, false)
 									},
 									clickListener,
 									linkClick,
@@ -141,24 +141,24 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						} else {
 							accountsList.visibility = View.VISIBLE
 							val favoritesAdapter = AccountCardAdapter(
-								g.favorites!!.mapTo(ArrayList()) {
-									AccountCardModel(it, g.groupingVisible, true)
+								accounts.favorites!!.mapTo(ArrayList()) {
+									AccountCardModel(it, accounts.groupingVisible, true)
 								},
 								clickListener,
 								linkClick,
 								favoriteClick
 							)
 							accountsList.adapter = favoritesAdapter
-							if(!g.externalAccounts.isNullOrEmpty()) {
+							if(!accounts.externalAccounts.isNullOrEmpty()) {
 								widget.bindGroupingRow(
-									g.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
-									g.externalAccounts!!.size,
+									accounts.groupingExternalAcctsLabel?.let { it.getSupportedLocale() }.toString(),
+									accounts.externalAccounts!!.size,
 									externalGrouping,
 									externalList
 								)
 								externalList.adapter = AccountCardAdapter(
-									g.externalAccounts!!.mapTo(ArrayList()) {model ->
-										AccountCardModel(model, g.groupingVisible, false)
+									accounts.externalAccounts!!.mapTo(ArrayList()) {model ->
+										AccountCardModel(model, accounts.groupingVisible, false)
 									},
 									clickListener,
 									linkClick,
@@ -173,14 +173,14 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							val grouping = widget.otherAccountsGroupingBinding
 							val othersList = widget.otherAccountsList
 							widget.bindGroupingRow(
-								g.groupingLabel?.let { it.getSupportedLocale() }.toString(),
-								g.otherAccounts!!.size,
+								accounts.groupingLabel?.let { it.getSupportedLocale() }.toString(),
+								accounts.otherAccounts!!.size,
 								grouping,
 								othersList
 							)
 							val adapter = AccountCardAdapter(
-								g.otherAccounts!!.mapTo(ArrayList()) {
-									AccountCardModel(it, g.groupingVisible, false)
+								accounts.otherAccounts!!.mapTo(ArrayList()) {
+									AccountCardModel(it, accounts.groupingVisible, false)
 								},
 								clickListener,
 								linkClick,
@@ -198,18 +198,18 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 				// This sits outside the widget null check, so details are shown even when there is
 				// no accounts widget. The first favorite wins, then the first other account; with
 				// neither, nothing is selected.
-				if (!c.singlePane) {
+				if (!controller.singlePane) {
 					val selectedAccount =
-						g.favorites?.firstOrNull()?: g.otherAccounts?.firstOrNull()
+						accounts.favorites?.firstOrNull()?: accounts.otherAccounts?.firstOrNull()
 					val selectedAccountCardModel =
 						selectedAccount?.let { AccountCardModel(it, false, false) }
 					selectedAccountCardModel?.let {
 						accountCardModel ->
-						c.showAccountDetails(accountCardModel)
+						controller.showAccountDetails(accountCardModel)
 
-						if (!c.singlePane) {
-							c.findAdditionalDetailsFragment()?.let { additionalDetailsFragment ->
-								c.fragmentNavigator?.attachFragment(additionalDetailsFragment)
+						if (!controller.singlePane) {
+							controller.findAdditionalDetailsFragment()?.let { additionalDetailsFragment ->
+								controller.fragmentNavigator?.attachFragment(additionalDetailsFragment)
 							}
 						}
 					}
@@ -217,90 +217,90 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 				// Posted once per non-null accounts model, including when the widget is null; the
 				// refresh runs 1000 ms later on the main thread.
 				Handler(Looper.getMainLooper()).postDelayed(
-					{ c.refreshViewPostDelayed() }, 1000L
+					{ controller.refreshViewPostDelayed() }, 1000L
 				)
 			}
 
 			1 -> {
-				val c = target as CryptoSellController
-				val b = value as UserTradeConfigsModel?
-				if (b != null) {
+				val controller = target as CryptoSellController
+				val tradeConfigs = value as UserTradeConfigsModel?
+				if (tradeConfigs != null) {
 					val tradeWidgetConfigsModel = AppState.tradeWidgetConfigsModel
-					c.setSellPanelHeading(
+					controller.setSellPanelHeading(
 						tradeWidgetConfigsModel.sellBitcoinPanelHeadingText ?: ""
 					)
 
 					val presenter = AmountTextWatcher(
 						CryptoTransactionSide.SELL,
-						c.view.viewBinding.etAmountInput,
+						controller.view.viewBinding.etAmountInput,
 						0.0
 					)
-					c.checkingAccountsPresenter = presenter
-					c.view.viewBinding.etAmountInput.addTextChangedListener(c.checkingAccountsPresenter)
-					presenter.amountChanges.observe(c, ControllerStateObserver(c, 1))
-					presenter.errorState.observe(c, ObservedValueHandler(c, 3))
+					controller.checkingAccountsPresenter = presenter
+					controller.view.viewBinding.etAmountInput.addTextChangedListener(controller.checkingAccountsPresenter)
+					presenter.amountChanges.observe(controller, ControllerStateObserver(controller, 1))
+					presenter.errorState.observe(controller, ObservedValueHandler(controller, 3))
 					presenter.initialize()
 
 					// This is an exact comparison, so only a balance of exactly 0.0 disables the
 					// amount selector.
 					if (CryptoSellController.cryptoBalance() == 0.0) {
-						c.view.viewBinding.amountSelector.disable()
+						controller.view.viewBinding.amountSelector.disable()
 					}
 
-					val accountId = c.accountId
-					val b1 = Bundle()
+					val accountId = controller.accountId
+					val arguments = Bundle()
 
 					// Each non-null config creates a new balance fragment. It receives the account
 					// ID under "ACCOUNT_ID" before it is handed to the fragment transaction.
-					c.tradeListener = CryptoBalanceFragment()
+					controller.tradeListener = CryptoBalanceFragment()
 
-					b1.putString("ACCOUNT_ID", accountId)
-					c.tradeListener.arguments = b1
+					arguments.putString("ACCOUNT_ID", accountId)
+					controller.tradeListener.arguments = arguments
 
-					val transaction = c.supportFragmentManager.beginTransaction()
+					val transaction = controller.supportFragmentManager.beginTransaction()
 					transaction.replace(
-						c.view.viewBinding.balanceContainer.id,
-						c.tradeListener,
+						controller.view.viewBinding.balanceContainer.id,
+						controller.tradeListener,
 						null
 					)
 					transaction.commit()
 
 					// When the config has no checking accounts, the controller keeps whatever list
 					// it already held.
-					b.checkingAccounts?.let { checkingAccounts ->
-						c.checkingAccounts = checkingAccounts
+					tradeConfigs.checkingAccounts?.let { checkingAccounts ->
+						controller.checkingAccounts = checkingAccounts
 					}
 				}
 			}
 
 			2 -> {
-				val c = target as CryptoTradeConfirmController
+				val controller = target as CryptoTradeConfirmController
 				// This is a non-null cast, so a null emission throws instead of hiding the
 				// overlay.
-				val b = value as Boolean
-				if (b) {
-					c.view.binding.progressOverlay.visibility = View.VISIBLE
+				val loading = value as Boolean
+				if (loading) {
+					controller.view.binding.progressOverlay.visibility = View.VISIBLE
 				} else {
-					c.view.binding.progressOverlay.visibility = View.GONE
+					controller.view.binding.progressOverlay.visibility = View.GONE
 				}
-				if (b) c.showLoading()
-				else c.hideLoading()
+				if (loading) controller.showLoading()
+				else controller.hideLoading()
 			}
 
 			3 -> {
-				val c = target as WelreLiaFragment
+				val fragment = target as WelreLiaFragment
 				val response = value as CryptoHistoricalValueResponse
 				// NotInitialized leaves the dashboard exactly as it was.
 				when (response) {
 					is CryptoHistoricalValueResponse.NoValue -> {
-						c.showPricingUnavailable()
+						fragment.showPricingUnavailable()
 					}
 					is CryptoHistoricalValueResponse.Error -> {
-						c.showPricingUnavailable()
+						fragment.showPricingUnavailable()
 					}
 					is CryptoHistoricalValueResponse.Success -> {
 						val historicalData = response.cryptoHistoricalData
-						c.binding.view.run {
+						fragment.binding.view.run {
 							viewBinding.bitcoinPrice.visibility = View.VISIBLE
 							val price = historicalData.currentPrice.toString()
 							val formattedPrice =
@@ -362,18 +362,18 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 			}
 
 			4 -> {
-				val c = target as CryptoTransactionDetailController
-				val m = value as TransactionDetailItem?
-				if (m != null) {
-					val b = c.view
+				val controller = target as CryptoTransactionDetailController
+				val item = value as TransactionDetailItem?
+				if (item != null) {
+					val detailView = controller.view
 					// When the intent has no extras or no such key, this is false. The void-check
 					// layout depends on this flag, not on the detail item.
 					val haveTransactionIsVoid =
-						c.intent.extras?.getBoolean("TRANSACTION_IS_VOID", false)
+						controller.intent.extras?.getBoolean("TRANSACTION_IS_VOID", false)
 							?: false
-					val transactionConfirmation = m.confirmation
+					val transactionConfirmation = item.confirmation
 
-					b.binding.run {
+					detailView.binding.run {
 						if (transactionConfirmation) {
 							// A confirmation screen drops the toolbar navigation icon.
 							toolbarLayout.toolbar.setNavigationIcon(null)
@@ -387,7 +387,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								// On confirmation, BUY and SELL titles come from the trade widget
 								// configs and are blank when that text is null. Any other side
 								// falls back to the generic title.
-								when (m.transactionSide) {
+								when (item.transactionSide) {
 									CryptoTransactionSide.BUY -> {
 										AppState.tradeWidgetConfigsModel.buyConfirmationText
 											?: ""
@@ -403,21 +403,21 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 							}
 					}
 
-					b.binding.details.run {
+					detailView.binding.details.run {
 						// Null or empty parts are skipped. For example, a name and a phone number
 						// with no address give two lines.
 						accountHolderName.text = listOf(
-							m.accountHolderName,
-							m.address?.asMultilineString(false),
-							m.accountHolderPhoneNumber,
+							item.accountHolderName,
+							item.address?.asMultilineString(false),
+							item.accountHolderPhoneNumber,
 						)
 							.filterNot { it.isNullOrEmpty() }
 							.joinToString(separator = System.lineSeparator())
 
 						bitcoinAmountTitle.text = Utils.getStringForId(R.string.transaction_bitcoin_amount)
-						bitcoinAmount.text = AccountLabelFormatter.formatCryptoAmount(m.cryptoAmount)
+						bitcoinAmount.text = AccountLabelFormatter.formatCryptoAmount(item.cryptoAmount)
 						bitcoinAmountDescription.text =
-							when (m.transactionSide) {
+							when (item.transactionSide) {
 								CryptoTransactionSide.BUY -> Utils.getStringForId(
 									R.string.transaction_purchase_cost
 								)
@@ -427,7 +427,7 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 								else -> ""
 							}
 						bitcoinTransactionType.text =
-							when (m.transactionSide) {
+							when (item.transactionSide) {
 								CryptoTransactionSide.BUY ->
 									Utils.getStringForId(R.string.transaction_bitcoin_purchase)
 								CryptoTransactionSide.SELL ->
@@ -438,10 +438,10 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						// The paid and total fields swap by side. BUY shows fiatAmount as paid and
 						// balance as total; SELL shows balance as paid and fiatAmount as total.
 						amountPaid.text = AccountLabelFormatter.formatAmount(
-							when (m.transactionSide) {
-								CryptoTransactionSide.BUY -> m.fiatAmount
-								CryptoTransactionSide.SELL -> m.balance
-								else -> m.fiatAmount
+							when (item.transactionSide) {
+								CryptoTransactionSide.BUY -> item.fiatAmount
+								CryptoTransactionSide.SELL -> item.balance
+								else -> item.fiatAmount
 							}.toString()
 						)
 
@@ -449,40 +449,40 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 						// "3" and 1.49 becomes "1".
 						feeAmount.text = Utils.getFormattedStringForId(
 							R.string.transaction_fee_format,
-							AccountLabelFormatter.formatAmount(m.exchangeRate.toString()),
-							m.fee.roundToInt().toString()
+							AccountLabelFormatter.formatAmount(item.exchangeRate.toString()),
+							item.fee.roundToInt().toString()
 						)
 
 						// The date and time are joined by a comma and a line break.
 						date.text = TransactionDetailViewBinding.dateFormatter
-							.format(m.timestamp)
+							.format(item.timestamp)
 							.plus("," + System.lineSeparator())
-							.plus(TransactionDetailViewBinding.timeFormatter.format(m.timestamp))
+							.plus(TransactionDetailViewBinding.timeFormatter.format(item.timestamp))
 
-						paymentMethodDescription.text = m.checkingAccountNumber
+						paymentMethodDescription.text = item.checkingAccountNumber
 						purchaseAmount.text = Utils.getFormattedStringForId(
 							R.string.transaction_rate_format,
-							CurrencyFormatter.formatCurrency(m.totalAmount.toString())
+							CurrencyFormatter.formatCurrency(item.totalAmount.toString())
 						)
 
-						receiptNumber.text = m.transactionReceiptId.uppercase()
+						receiptNumber.text = item.transactionReceiptId.uppercase()
 
 						totalPaidTitle.text =
-							if (m.transactionSide == CryptoTransactionSide.SELL) {
+							if (item.transactionSide == CryptoTransactionSide.SELL) {
 								Utils.getStringForId(R.string.transaction_net_proceeds)
 							} else {
 								Utils.getStringForId(R.string.transaction_total_cost)
 							}
 						totalPaid.text = AccountLabelFormatter.formatAmount(
-							when (m.transactionSide) {
-								CryptoTransactionSide.BUY -> m.balance
-								CryptoTransactionSide.SELL -> m.fiatAmount
-								else -> m.fiatAmount
+							when (item.transactionSide) {
+								CryptoTransactionSide.BUY -> item.balance
+								CryptoTransactionSide.SELL -> item.fiatAmount
+								else -> item.fiatAmount
 							}.toString()
 						)
 					}
 
-					b.binding.run {
+					detailView.binding.run {
 						transactionDateContainer.visibility =
 							if (transactionConfirmation) View.VISIBLE else View.GONE
 						transactionAmountContainer.visibility =
@@ -494,14 +494,14 @@ class ScreenUpdateObserver(@JvmField val target: Any, @JvmField val branch: Int)
 			}
 
 			5 -> {
-				val c = target as AccountPreferencesController
+				val controller = target as AccountPreferencesController
 				val opts = value as DragOptions?
-				val title = c.resources.getString(com.banking.settings.R.string.account_preferences_activity_title)
-				c.activityBinding.toolbarLayout.toolbarTitle.text = title
-				c.activityBinding.toolbarLayout.toolbarTitle.contentDescription = title
+				val title = controller.resources.getString(com.banking.settings.R.string.account_preferences_activity_title)
+				controller.activityBinding.toolbarLayout.toolbarTitle.text = title
+				controller.activityBinding.toolbarLayout.toolbarTitle.contentDescription = title
 				// A null DragOptions is passed through as is. The title and its content
 				// description are set again on every emission.
-				c.activityBinding.preferencesView.dragOptions = opts
+				controller.activityBinding.preferencesView.dragOptions = opts
 			}
 
 		}
