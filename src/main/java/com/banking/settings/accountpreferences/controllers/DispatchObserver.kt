@@ -8,8 +8,8 @@ import models.BuyButtonListener
 
 class DispatchObserver(
     val IDdispatchType : Int,
-    val item_1  : Any?,
-    val item_2 : Any?
+    val target  : Any?,
+    val extra : Any?
 ) : Observer<Any?> {
 
     companion object {
@@ -25,8 +25,8 @@ class DispatchObserver(
     override fun onChanged(viewModel: Any?) {
         when(IDdispatchType) {
             ACCOUNTPREF_VIEW -> {
-                val controller = item_1 as AccountPreferencesController
-                val stateManager = item_2 as AccountPreferencesStateManager
+                val controller = target as AccountPreferencesController
+                val stateManager = extra as AccountPreferencesStateManager
                 val accViewModel = viewModel as BuyButtonListener?
                 with(controller) {
                     // Retrieve Edit Mode state for other steps
@@ -61,10 +61,10 @@ class DispatchObserver(
                 }
             }
             else -> {
-                val obj = item_1 as CardAppSDK
-                val context = item_2 as Context
+                val sdk = target as CardAppSDK
+                val context = extra as Context
                 val codeState = viewModel as CardAppSDK.SDKInitState
-                CardAppSDK.w(obj, context, codeState)
+                CardAppSDK.w(sdk, context, codeState)
             }
         }
     }
