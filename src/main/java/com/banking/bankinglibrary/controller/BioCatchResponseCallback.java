@@ -41,8 +41,8 @@ public final class BioCatchResponseCallback implements BioCatchScoreCommand.Call
             final ErrorStatus errorStatus;
             if (errorMessage != null) {
                 ErrorStatusContainer errorStatusContainer = new ErrorStatusContainer();
-                errorStatusContainer.b = R.string.AlertTitle_Sorry;
-                errorStatusContainer.a = errorMessage.getString();
+                errorStatusContainer.errorTitleResId = R.string.AlertTitle_Sorry;
+                errorStatusContainer.errorMessage = errorMessage.getString();
                 errorStatus = new ErrorStatus(action, errorStatusContainer);
             } else {
                 errorStatus = new ErrorStatus(action, new ErrorStatusContainer());

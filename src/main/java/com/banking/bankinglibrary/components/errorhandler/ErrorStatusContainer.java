@@ -9,8 +9,8 @@ import com.banking.bankinglibrary.utils.Utils;
 /**
  * The title and message of an error dialog, with the server's codes. The title is a string
  * resource ({@link #titleResId}, also set through {@link #title}, {@link #titleMessage} or
- * {@link #b}) or a text ({@link #componentTitle}); the message is a text ({@link #message},
- * {@link #componentMessage} or {@link #a}). {@link #getTitle()} and {@link #getMessage()} read
+ * {@link #errorTitleResId}) or a text ({@link #componentTitle}); the message is a text ({@link #message},
+ * {@link #componentMessage} or {@link #errorMessage}). {@link #getTitle()} and {@link #getMessage()} read
  * whichever was set, "" when none was.
  */
 public class ErrorStatusContainer implements Parcelable {
@@ -18,11 +18,11 @@ public class ErrorStatusContainer implements Parcelable {
     public int titleResId;
     public int title;
     public int titleMessage;
-    public int b;
+    public int errorTitleResId;
     public String componentTitle;
     public String message;
     public String componentMessage;
-    public String a;
+    public String errorMessage;
     public String errorCode;
     public int primaryCode = -1;
     public int secondaryCode = -1;
@@ -62,7 +62,7 @@ public class ErrorStatusContainer implements Parcelable {
         if (title != 0) {
             return title;
         }
-        return titleMessage != 0 ? titleMessage : b;
+        return titleMessage != 0 ? titleMessage : errorTitleResId;
     }
 
     public String getTitle() {
@@ -77,7 +77,7 @@ public class ErrorStatusContainer implements Parcelable {
         if (!TextUtils.isEmpty(message)) {
             return message;
         }
-        return !TextUtils.isEmpty(componentMessage) ? componentMessage : a != null ? a : "";
+        return !TextUtils.isEmpty(componentMessage) ? componentMessage : errorMessage != null ? errorMessage : "";
     }
 
     /**
