@@ -161,10 +161,10 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                     }
                 } else {
                     this.recipientRow.setVisibility(View.VISIBLE);
-                    String name2 = transferRecipient.getName();
+                    String name = transferRecipient.getName();
                     TextView nameView = this.recipientRow.findViewById(R.id.recipient_name);
-                    nameView.setText(name2);
-                    nameView.setContentDescription(name2);
+                    nameView.setText(name);
+                    nameView.setContentDescription(name);
                     // A selected recipient shows its remove button. With accessibility on, the row
                     // description announces the delete instead of the button getting touch
                     // handling.
@@ -193,9 +193,9 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                 TextView accountNameView = this.accountRow.findViewById(R.id.account_name);
                 TextView amountView = this.accountRow.findViewById(R.id.account_amount);
                 TextView regDMessageView = this.accountRow.findViewById(R.id.reg_d_message);
-                String name3 = transferRecipient.getName();
-                accountNameView.setText(name3);
-                accountNameView.setContentDescription(name3);
+                String name = transferRecipient.getName();
+                accountNameView.setText(name);
+                accountNameView.setContentDescription(name);
                 String number = transferRecipient.getAccountNumber();
                 accountNumberView.setText(number);
                 accountNumberView.setContentDescription(number);
@@ -296,12 +296,12 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
     public TransferAccountsAdapter.TransferRowViewHolder selectedHolder;
     public View headerView;
 
-    public TransferAccountsAdapter(Context context2, TransferRowListener rowListener, ArrayList<TransferRecipient> arrayList, int i) {
-        this.context = context2;
+    public TransferAccountsAdapter(Context context, TransferRowListener rowListener, ArrayList<TransferRecipient> rows, int mode) {
+        this.context = context;
         this.listener = rowListener;
-        this.rows = arrayList;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mode = i;
+        this.rows = rows;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mode = mode;
         insertSectionHeaders();
     }
 
