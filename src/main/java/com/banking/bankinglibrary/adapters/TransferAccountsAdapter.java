@@ -53,7 +53,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
          */
         @Override
         public final void bindViews(View view) {
-            TextView textView = (TextView) view.findViewById(R.id.account_info_header);
+            TextView textView = view.findViewById(R.id.account_info_header);
             this.headerText = textView;
             textView.setBackgroundColor(ColorResources.getSectionHeaderColor());
         }
@@ -184,7 +184,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                     // INVISIBLE keeps the button's space, so the name does not shift when the
                     // selection changes.
                     this.removeButton.setVisibility(View.INVISIBLE);
-                    this.recipientRow.setContentDescription((CharSequence) null);
+                    this.recipientRow.setContentDescription(null);
                     return;
                 }
             } else {
@@ -206,7 +206,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                 if (100 == TransferAccountsAdapter.this.mode) {
                     Account account = (Account) transferRecipient.getTarget();
                     boolean hasRegD = false;
-                    TransferConfiguration config = ((TransferConfiguration) ViewFinder.get(TransferConfiguration.class));
+                    TransferConfiguration config = ViewFinder.get(TransferConfiguration.class);
                     if (config.shouldUseTotalTransferCountForRegD()) {
                         hasRegD = account.hasTotalRegDInfo();
                     } else {
@@ -241,10 +241,9 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
             this.recipientRow.setVisibility(View.GONE);
             this.addRecipientRow.setVisibility(View.GONE);
             this.blockingRow.setVisibility(View.GONE);
-            View view5 = this.removeButton;
-            if (view5 != null) {
-                view5.setOnTouchListener((View.OnTouchListener) null);
-                this.removeButton.setOnClickListener((View.OnClickListener) null);
+            if (this.removeButton != null) {
+                this.removeButton.setOnTouchListener(null);
+                this.removeButton.setOnClickListener(null);
                 this.removeButton.setVisibility(View.GONE);
             }
         }
@@ -282,7 +281,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                 TransferAccountsAdapter.this.setSelectedRow(this.item);
             } else {
                 this.item.setSelected(false);
-                TransferAccountsAdapter.this.setSelectedRow((TransferRecipient) null);
+                TransferAccountsAdapter.this.setSelectedRow(null);
             }
             return true;
         }
@@ -313,7 +312,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
         if (1 == transferRecipient.getType()) {
             if (!transferRecipient.isSelectable() || this.listener == null) {
                 transferRecipient.setSelected(false);
-                setSelectedRow((TransferRecipient) null);
+                setSelectedRow(null);
                 return;
             }
             transferRecipient.setSelected(true);
@@ -410,7 +409,7 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
                 }
             } else if ((32 == i || 8 == i) && viewHolder.item.isSelected()) {
                 viewHolder.item.setSelected(false);
-                TransferAccountsAdapter.this.setSelectedRow((TransferRecipient) null);
+                TransferAccountsAdapter.this.setSelectedRow(null);
             }
         }
     }
