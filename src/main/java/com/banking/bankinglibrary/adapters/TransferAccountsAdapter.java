@@ -76,8 +76,8 @@ public final class TransferAccountsAdapter extends RecyclerView.Adapter<Recycler
             // ACTION_DOWN (0) marks the recipient removable, and ACTION_UP (1) forwards a click.
             // Returning true consumes every event, so clicks arrive only through performClick.
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     view.performClick();
                 }
             } else {
