@@ -85,7 +85,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
         // The payoff line starts hidden (8 is View.GONE) and only the loan branches show it.
         // Without this reset, a recycled row could keep a payoff line left by an earlier loan
         // account.
-        this.miscLine2View.setVisibility(8);
+        this.miscLine2View.setVisibility(View.GONE);
 
         this.categoryView.setTypeface(this.typeface);
         this.numberView.setTypeface(this.typeface);
@@ -122,17 +122,17 @@ public final class TransferAccountAdapter extends ArrayAdapter {
         // Ownership is compared as the enum's string form. A joint account with no holder name
         // hides the name.
         if ((Account.AccountOwnershipEnum.JOINT.toString().equals(account.getOwnershipType())) && (!TextUtils.isEmpty(account.getPrimaryHolderName()))) {
-            this.nameView.setVisibility(0);
+            this.nameView.setVisibility(View.VISIBLE);
             this.nameView.setText(account.getPrimaryHolderName());
         } else {
-            this.nameView.setVisibility(8);
+            this.nameView.setVisibility(View.GONE);
         }
 
         // Categories are matched case-insensitively. The LOAN branches split on whether the type
         // is CREDIT_CARD_LOAN.
         if ("DEPOSIT".equalsIgnoreCase(account.getCategory())) {
-            this.miscView.setVisibility(8);
-            this.amountView.setVisibility(0);
+            this.miscView.setVisibility(View.GONE);
+            this.amountView.setVisibility(View.VISIBLE);
 
             // The current balance is used only when the available balance is empty or exactly
             // "0.00". A string like "0" still counts as available.
@@ -145,15 +145,15 @@ public final class TransferAccountAdapter extends ArrayAdapter {
             }
         } else if ("LOAN".equalsIgnoreCase(account.getCategory())
                 && account.getAccountTypeEnum() != Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
-            this.miscView.setVisibility(0);
-            this.amountView.setVisibility(0);
+            this.miscView.setVisibility(View.VISIBLE);
+            this.amountView.setVisibility(View.VISIBLE);
             String payOffAmount;
             // The due date is shown as, for example, "Mar 5" after the due prefix. Without a date
             // the line is hidden.
             if ((!this.compactMode) && (!TextUtils.isEmpty(account.getDueDate()))) {
                 this.miscView.setText(Utils.getFormattedString(R.string.due_prefix, DateUtils.formatDate(account.getDueDate(), "MMM d")));
             } else {
-                this.miscView.setVisibility(8);
+                this.miscView.setVisibility(View.GONE);
             }
 
             if (!this.compactMode) {
@@ -173,7 +173,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
                 // through formatAmount, and payoff display must not be hidden.
                 if ((!TextUtils.isEmpty(payOffAmount)) && (!Utils.formatAmount(payOffAmount).equals(Utils.formatAmount("0.00"))) && (!payOffHidden)) {
                     this.miscLine2View.setText(Utils.getFormattedString(R.string.transfer_to_account_payoff_text, Utils.formatAmount(payOffAmount)));
-                    this.miscLine2View.setVisibility(0);
+                    this.miscLine2View.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (account.hasAvailableBalance()) {
@@ -186,8 +186,8 @@ public final class TransferAccountAdapter extends ArrayAdapter {
             }
         } else if ("LOAN".equalsIgnoreCase(account.getCategory())
                 && account.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
-            this.miscView.setVisibility(0);
-            this.amountView.setVisibility(0);
+            this.miscView.setVisibility(View.VISIBLE);
+            this.amountView.setVisibility(View.VISIBLE);
 
             String nextPayment = CurrencyFormatter.format(account.getNextPayment());
 
@@ -206,7 +206,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
                 } else {
                     // With neither value, the line is hidden and cleared so a recycled row shows
                     // no old text.
-                    this.miscView.setVisibility(8);
+                    this.miscView.setVisibility(View.GONE);
                     message = "";
                 }
 
@@ -220,10 +220,10 @@ public final class TransferAccountAdapter extends ArrayAdapter {
 
                 if ((!TextUtils.isEmpty(payOffAmount)) && (!Utils.formatAmount(payOffAmount).equals(Utils.formatAmount("0.00"))) && (!payOffHidden)) {
                     this.miscLine2View.setText(Utils.getFormattedString(R.string.transfer_to_account_payoff_text, Utils.formatAmount(payOffAmount)));
-                    this.miscLine2View.setVisibility(0);
+                    this.miscLine2View.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.miscView.setVisibility(8);
+                this.miscView.setVisibility(View.GONE);
 
                 if (account.hasAvailableBalance()) {
                     this.amountView.setText(CurrencyFormatter.format(account.getAvailableBalance()));
@@ -234,15 +234,15 @@ public final class TransferAccountAdapter extends ArrayAdapter {
                 }
             }
         } else if ("INVESTMENT".equalsIgnoreCase(account.getCategory())) {
-            this.miscView.setVisibility(8);
+            this.miscView.setVisibility(View.GONE);
 
-            this.amountView.setVisibility(0);
+            this.amountView.setVisibility(View.VISIBLE);
             this.amountView.setText(CurrencyFormatter.format(account.getCurrentBalance()));
             this.amountView.setContentDescription(AccessibilityUtils.toSpokenAmount(account.getCurrentBalance()));
         } else if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(account.getCategory())) {
-            this.miscView.setVisibility(8);
+            this.miscView.setVisibility(View.GONE);
 
-            this.amountView.setVisibility(0);
+            this.amountView.setVisibility(View.VISIBLE);
 
             // Linked accounts show a label instead of a balance, and the content description is
             // cleared so the label is read.
