@@ -355,7 +355,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         if (findViewById(android.R.id.tabs) == null) {
             LinearLayout contentArea = new LinearLayout(context);
             contentArea.setOrientation(LinearLayout.VERTICAL);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(contentArea, lp);
 
             TabWidget tabWidget = new TabWidget(context);
@@ -363,7 +363,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             tabWidget.setOrientation(TabWidget.HORIZONTAL);
             // Full width and wrap-content height with no weight, so the widget takes only the
             // height it needs.
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2, 0.0f);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
             contentArea.addView(tabWidget, llp);
 
             // Empty content host that TabHost requires.
@@ -378,7 +378,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             contentFrame.setId(containerId);
             // Weight 1 with zero height gives the real content all the height left under the tab
             // widget.
-            contentArea.addView(realContent, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            contentArea.addView(realContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         }
     }
 
