@@ -130,7 +130,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
                     if(Utils.isTablet()){
                         // A width of -1 is MATCH_PARENT, and the height comes from the stored
                         // button height.
-                        view.setLayoutParams(new AbsListView.LayoutParams(-1, buttonHeight));
+                        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, buttonHeight));
                     }
 
                     viewHolder.defaultBackground = view.getBackground();
@@ -144,7 +144,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
                     view.findViewById(R.id.buttonImage).setBackgroundResource(R.drawable.icon_no_item);
                     view.setEnabled(false);
                     if(Utils.isTablet()){
-                        view.setLayoutParams(new AbsListView.LayoutParams(-1, buttonHeight));
+                        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, buttonHeight));
                     }
                     break;
 
