@@ -747,7 +747,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             }
         }
 
-        if (DeviceFeatures.isTablet()) window.addFlags(1024)
+        if (DeviceFeatures.isTablet()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         Utils.appContext = appContext
 
