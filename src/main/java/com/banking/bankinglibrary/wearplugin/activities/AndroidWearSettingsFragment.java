@@ -97,7 +97,7 @@ public class AndroidWearSettingsFragment extends BaseBankingFragment implements 
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
