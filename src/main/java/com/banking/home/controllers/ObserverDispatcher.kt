@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import android.Manifest
 import android.net.Uri
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -181,8 +182,8 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                                 lastLogin
                             )
                             val toast = Toast(homeFragment.applicationContext)
-                            toast.setGravity(81, 0, 172)
-                            toast.duration = 1
+                            toast.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 172)
+                            toast.duration = Toast.LENGTH_LONG
                             toast.view = toastView
                             toast.show()
                         }
