@@ -335,14 +335,14 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                 ) {
                     // isPrimary selects the not-primary texts and otherwise the error texts. The
                     // alert icon is independent of this and appears only when isError is set.
-                    val message2 = if (message.isPrimary) controller.getResources()
+                    val defaultTitle = if (message.isPrimary) controller.getResources()
                         .getString(com.banking.settings.R.string.default_not_primary_text) else controller.getResources()
                         .getString(com.banking.settings.R.string.default_error_text)
                     MessageDialogFragment.Factory.create(
                         1,
                         controller,
                         if (message.isError) IconDrawableType.ALERT_ICON else null,
-                        title = message.localize(message2),
+                        title = message.localize(defaultTitle),
                         summary = if (message.summaryText == null || message.summaryText.isBlank()) {
                             if (message.isPrimary) controller.getResources()
                                 .getString(com.banking.settings.R.string.default_not_primary_summary) else controller.getResources()
