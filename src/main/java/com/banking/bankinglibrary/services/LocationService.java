@@ -122,7 +122,7 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 	public final void onNetworkEvent(Message message) {
 		// Unlisted codes do nothing, and the service keeps running.
 		switch (message.arg1) {
-			case 2002: {
+			case NetworkService.STATUS_SUCCESS: {
 				// Collects the incoming location data through the location listener, reorganizes it,
 				// and sets it to the location container to be used by the locations fragment to
 				// populate the listview and map markers.
@@ -196,16 +196,16 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 				stopSelf();
 				break;
 			}
-			case 2007: {
+			case NetworkService.STATUS_NO_NETWORK: {
 				deliverLocationResult(Utils.getString(R.string.AlertMessage_NetworkError), null);
 				break;
 			}
-			case 2004:
-			case 2016: {
+			case NetworkService.STATUS_FAIL:
+			case NetworkService.STATUS_SERVICE_UNAVAILABLE: {
 				deliverLocationResult(Utils.getString(R.string.Network_Error), null);
 				break;
 			}
-			case 2008: {
+			case NetworkService.STATUS_SERVER_ERROR: {
 				// arg2 carries the key for the stored error data.
 				ErrorDataContainer errData = AppSession.getInstance().getErrorData(message.arg2);
 				if (errData != null && errData.getErrorCode() != null) {
