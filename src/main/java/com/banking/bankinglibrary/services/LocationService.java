@@ -89,11 +89,11 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 		// 0.0 means "no location yet", so a real coordinate of exactly 0 on either axis is also
 		// skipped.
 		if (fragment != null && (this.latitude != 0.0) && (this.longitude != 0.0)) {
-			String latitude2 = Double.toString(this.latitude);
-			String longitude2 = Double.toString(this.longitude);
+			String latitudeText = Double.toString(this.latitude);
+			String longitudeText = Double.toString(this.longitude);
 			LocationFragment locationFragment = (LocationFragment) fragment;
-			locationFragment.startLatitude = latitude2;
-			locationFragment.startLongitude = longitude2;
+			locationFragment.startLatitude = latitudeText;
+			locationFragment.startLongitude = longitudeText;
 			locationFragment.loadLocationMarkers();
 		}
 	}
