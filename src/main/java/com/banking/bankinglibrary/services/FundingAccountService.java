@@ -63,7 +63,7 @@ public class FundingAccountService extends Service implements NetworkEventListen
         Objects.toString(getFundingAccountListener());
         Utils.isLoggingEnabled();
         // Any result other than 2002 is reported as a failure.
-        if (message.arg1 != 2002) {
+        if (message.arg1 != NetworkService.STATUS_SUCCESS) {
             FundingAccountListener fal = getFundingAccountListener();
             if (fal != null) {
                 int requestType = AppSession.getInstance().requestType;
