@@ -184,7 +184,7 @@ public class BillPayRequestService extends IntentService {
             pendingRequestTypes.remove(requestType);
             // 2002 continues the chain. Any other code ends the whole run at once, with the
             // priority added to the data under "KEY_PRIORITY".
-            if (networkEvent.arg1 == 2002) {
+            if (networkEvent.arg1 == NetworkService.STATUS_SUCCESS) {
                 handleResponse(requestType, priority, networkEvent);
             } else {
                 networkEvent.getData().putInt("KEY_PRIORITY", priority);
