@@ -14,6 +14,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState;
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import com.obvora.external.pulsate.factory.PulsateFactory;
 import com.obvora.external.pulsate.listener.IPulsateRequestListener;
@@ -412,7 +413,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
         @Override
         public void onNetworkEvent(Message msg) {
             // On success, store the answer and record the prompt impression.
-            if (msg != null && msg.arg1 == 2002) {
+            if (msg != null && msg.arg1 == NetworkService.STATUS_SUCCESS) {
                 // Only a message with arg1 2002 stores the answer. Type 1 sets the settings flag
                 // and type 2 the prompt flag, and either type records an impression.
                 switch (this.promptType) {
