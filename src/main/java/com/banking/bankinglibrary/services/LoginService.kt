@@ -195,7 +195,7 @@ class LoginService : Service(), NetworkEventListener {
 	override fun onNetworkEvent(message: Message) {
 
 		// arg1 2002 marks a successful response; arg2 identifies the request.
-		if (message.arg1 == 2002) {
+		if (message.arg1 == NetworkService.STATUS_SUCCESS) {
 			val session = AppSession.getInstance()
 			// Recorded on every successful response, before any request-specific handling.
 			PrefsStore.putBoolean("lastLoginTypeWasBma", session.isBmaLogin)
@@ -493,14 +493,14 @@ class LoginService : Service(), NetworkEventListener {
 				// approval count or the account details.
 				1018 -> {
 					val successMessage = Message()
-					successMessage.arg1 = 2002
+					successMessage.arg1 = NetworkService.STATUS_SUCCESS
 					successMessage.arg2 = 1018
 					onNetworkEvent(successMessage)
 				}
 
 				1032 -> {
 					val successMessage = Message()
-					successMessage.arg1 = 2002
+					successMessage.arg1 = NetworkService.STATUS_SUCCESS
 					successMessage.arg2 = 1032
 					onNetworkEvent(successMessage)
 				}
