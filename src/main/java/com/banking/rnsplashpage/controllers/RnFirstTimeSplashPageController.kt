@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import com.banking.IFSApplication
 import com.banking.R
 import com.banking.bankinglibrary.activities.LoginActivity
+import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.Utils
 import com.facebook.react.ReactRootView
 import com.swmansion.rnscreens.ScreenFragment
@@ -94,7 +95,7 @@ class RnFirstTimeSplashPageController : Hilt_RnFirstTimeSplashPageController(), 
         val error = intent.extras?.get(unsecureConfigErrorKey) as Message?
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Forward the unsecured-config error to login, except for code 2002.
-        if (error != null && error.arg1 != 2002) {
+        if (error != null && error.arg1 != NetworkService.STATUS_SUCCESS) {
             loginIntent.putExtra("KEY_ERROR_ON_UNSECURED_CONFIG", error)
         }
         startActivity(loginIntent)
