@@ -275,7 +275,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         // arg1 2008 sends this through handleServerMessage. That branch reads the error stored
         // above back by request type, which is passed in arg2.
         val message = Message()
-        message.arg1 = 2008
+        message.arg1 = NetworkService.STATUS_SERVER_ERROR
         message.arg2 = currentRequest
         dispatchMessage(message)
     }
@@ -476,27 +476,27 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
     open fun handleServerMessage(msg: Message) {
         when (msg.arg1) {
-            2004 -> {
+            NetworkService.STATUS_FAIL -> {
                 errorStatus.componentMessage = Utils.resString(R.string.Network_Error)
                 errorStatus.titleMessage = R.string.AlertTitle_BackendServerError
             }
 
-            2010 -> {
+            NetworkService.STATUS_UNKNOWN_HOST -> {
                 errorStatus.componentMessage = Utils.resString(R.string.AlertMessage_UnknownHostException)
                 errorStatus.titleMessage = R.string.AlertTitle_Sorry
             }
 
-            2016, 2999 -> {
+            NetworkService.STATUS_SERVICE_UNAVAILABLE, 2999 -> {
                 errorStatus.componentMessage = Utils.resString(R.string.Network_Error)
                 errorStatus.titleMessage = R.string.AlertTitle_BackendServerError
             }
 
-            2007 -> {
+            NetworkService.STATUS_NO_NETWORK -> {
                 errorStatus.componentMessage = Utils.resString(R.string.AlertMessage_NetworkErrorInternet)
                 errorStatus.titleMessage = R.string.AlertTitle_Sorry
             }
 
-            2008 -> {
+            NetworkService.STATUS_SERVER_ERROR -> {
                 // Check if any server data matches for the request type, if
                 // not show a general error
                 val errorData = AppSession.getInstance().getError(msg.arg2)
