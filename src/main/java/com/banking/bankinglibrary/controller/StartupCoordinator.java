@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.controller;
 import android.os.Message;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 
 import events.BillPayRequestErrorEvent;
@@ -46,7 +47,7 @@ public final class StartupCoordinator {
 
         @Override
         public void onNetworkEvent(Message msg) {
-            if (msg.arg1 != 2002) {
+            if (msg.arg1 != NetworkService.STATUS_SUCCESS) {
                 post(new BillPayRequestErrorEvent(msg));
             } else if (msg.arg2 == REQUESTS_COMPLETE) {
                 Message complete = Message.obtain(msg);
