@@ -305,23 +305,23 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
 
         } else if (holder instanceof TransactionViewHolder) {
 
-            TransactionViewHolder holder2 = (TransactionViewHolder) holder;
+            TransactionViewHolder transactionHolder = (TransactionViewHolder) holder;
             // The summary takes position 0, so the adapter position is shifted down to index
             // historyItems.
             if (showHeader && position > 0) {
                 position--;
             }
             TransactionHistoryHandler historyData = TransactionHistoryHandler.getAccountHistoryData();
-            HistoryItem holder3 = (HistoryItem) historyItems.get(position);
+            HistoryItem historyItem = (HistoryItem) historyItems.get(position);
 
             // Section headers use view type 3, so this check guards against binding one as a
             // transaction.
-            if (!(holder3 instanceof HistoryRowHeader)) {
-                boolean hasCheckImage = holder3.hasCheckImage();
-                boolean hasDepositSlipImage = holder3.hasDepositSlipImage();
-                final boolean isPending = holder3.isPending();
+            if (!(historyItem instanceof HistoryRowHeader)) {
+                boolean hasCheckImage = historyItem.hasCheckImage();
+                boolean hasDepositSlipImage = historyItem.hasDepositSlipImage();
+                final boolean isPending = historyItem.isPending();
 
-                final boolean isCreditTransaction = holder3.isCreditTransaction();
+                final boolean isCreditTransaction = historyItem.isCreditTransaction();
 
                 // The interest and principal split shows only for loan and tiered loan categories.
                 // It also needs accountViewModel, which is set only when the summary row binds, so
@@ -341,37 +341,37 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                 if (historyData != null) {
                     // The description is filtered differently when the account type is line of
                     // credit loan.
-                    description = historyData.getDescriptionForTransactionFiltered(holder3, account.getAccountType().equals(Account.AccountTypeEnum.LINE_OF_CREDIT_LOAN.name()));
-                    amount = historyData.getDisplayAmount(holder3);
-                    accessibilityAmount = historyData.getAccessibilityAmount(holder3);
-                    balance = historyData.getDisplayBalance(holder3);
-                    accessibilityBalance = historyData.getAccessibilityBalance(holder3);
-                    interestPaymentAmount = historyData.getPaymentAmountToInterest(holder3);
-                    principalPaymentAmount = historyData.getPaymentAmountToPrincipal(holder3);
+                    description = historyData.getDescriptionForTransactionFiltered(historyItem, account.getAccountType().equals(Account.AccountTypeEnum.LINE_OF_CREDIT_LOAN.name()));
+                    amount = historyData.getDisplayAmount(historyItem);
+                    accessibilityAmount = historyData.getAccessibilityAmount(historyItem);
+                    balance = historyData.getDisplayBalance(historyItem);
+                    accessibilityBalance = historyData.getAccessibilityBalance(historyItem);
+                    interestPaymentAmount = historyData.getPaymentAmountToInterest(historyItem);
+                    principalPaymentAmount = historyData.getPaymentAmountToPrincipal(historyItem);
                 }
 
                 // Holders are recycled, so both views are reset to GONE before being shown again
                 // for this item.
-                holder2.interestAmountLabel.setVisibility(View.GONE);
-                holder2.interestAmountText.setVisibility(View.GONE);
+                transactionHolder.interestAmountLabel.setVisibility(View.GONE);
+                transactionHolder.interestAmountText.setVisibility(View.GONE);
                 if (!Utils.isNullOrEmpty(interestPaymentAmount) && isEligibleForIntPrincipalDetails) {
-                    holder2.interestAmountLabel.setVisibility(View.VISIBLE);
-                    holder2.interestAmountText.setVisibility(View.VISIBLE);
-                    holder2.interestAmountLabel.setText(R.string.account_details_amount_to_interest_text);
-                    holder2.interestAmountLabel.setContentDescription(Utils.getString(R.string.account_details_amount_to_interest_text));
-                    holder2.interestAmountText.setText(interestPaymentAmount);
-                    holder2.interestAmountText.setContentDescription(interestPaymentAmount);
+                    transactionHolder.interestAmountLabel.setVisibility(View.VISIBLE);
+                    transactionHolder.interestAmountText.setVisibility(View.VISIBLE);
+                    transactionHolder.interestAmountLabel.setText(R.string.account_details_amount_to_interest_text);
+                    transactionHolder.interestAmountLabel.setContentDescription(Utils.getString(R.string.account_details_amount_to_interest_text));
+                    transactionHolder.interestAmountText.setText(interestPaymentAmount);
+                    transactionHolder.interestAmountText.setContentDescription(interestPaymentAmount);
                 }
 
-                holder2.principalAmountLabel.setVisibility(View.GONE);
-                holder2.principalAmountText.setVisibility(View.GONE);
+                transactionHolder.principalAmountLabel.setVisibility(View.GONE);
+                transactionHolder.principalAmountText.setVisibility(View.GONE);
                 if (!Utils.isNullOrEmpty(principalPaymentAmount) && isEligibleForIntPrincipalDetails) {
-                    holder2.principalAmountLabel.setVisibility(View.VISIBLE);
-                    holder2.principalAmountText.setVisibility(View.VISIBLE);
-                    holder2.principalAmountLabel.setText(R.string.account_details_amount_to_principal_text);
-                    holder2.principalAmountLabel.setContentDescription(Utils.getString(R.string.account_details_amount_to_principal_text));
-                    holder2.principalAmountText.setText(principalPaymentAmount);
-                    holder2.principalAmountText.setContentDescription(principalPaymentAmount);
+                    transactionHolder.principalAmountLabel.setVisibility(View.VISIBLE);
+                    transactionHolder.principalAmountText.setVisibility(View.VISIBLE);
+                    transactionHolder.principalAmountLabel.setText(R.string.account_details_amount_to_principal_text);
+                    transactionHolder.principalAmountLabel.setContentDescription(Utils.getString(R.string.account_details_amount_to_principal_text));
+                    transactionHolder.principalAmountText.setText(principalPaymentAmount);
+                    transactionHolder.principalAmountText.setContentDescription(principalPaymentAmount);
                 }
 
                 // Pending and posted items use different typefaces for the description, amount,
@@ -384,31 +384,31 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                 }
 
                 if (TextUtils.isEmpty(description)) {
-                    holder2.descriptionText.setVisibility(View.GONE);
+                    transactionHolder.descriptionText.setVisibility(View.GONE);
                 } else {
-                    holder2.descriptionText.setVisibility(View.VISIBLE);
-                    holder2.descriptionText.setTypeface(normalTypeFace);
-                    holder2.descriptionText.setText(description);
+                    transactionHolder.descriptionText.setVisibility(View.VISIBLE);
+                    transactionHolder.descriptionText.setTypeface(normalTypeFace);
+                    transactionHolder.descriptionText.setText(description);
                 }
 
-                holder2.amountText.setTypeface(normalTypeFace);
-                holder2.amountText.setText(amount);
-                holder2.amountText.setContentDescription(accessibilityAmount);
+                transactionHolder.amountText.setTypeface(normalTypeFace);
+                transactionHolder.amountText.setText(amount);
+                transactionHolder.amountText.setContentDescription(accessibilityAmount);
                 // Credit amounts use the primary amount color. All other amounts are mid grey.
                 if (isCreditTransaction) {
-                    holder2.amountText.setTextColor(Utils.getColor(R.color.account_primary_amount));
+                    transactionHolder.amountText.setTextColor(Utils.getColor(R.color.account_primary_amount));
                 } else {
-                    holder2.amountText.setTextColor(Utils.getColor(R.color.mid_grey));
+                    transactionHolder.amountText.setTextColor(Utils.getColor(R.color.mid_grey));
                 }
 
                 // Reset for the same recycling reason; the balance shows only when the handler
                 // returns one.
-                holder2.balanceAmountText.setVisibility(View.GONE);
+                transactionHolder.balanceAmountText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(balance)) {
-                    holder2.balanceAmountText.setVisibility(View.VISIBLE);
-                    holder2.balanceAmountText.setTypeface(normalTypeFace);
-                    holder2.balanceAmountText.setText(balance);
-                    holder2.balanceAmountText.setContentDescription(accessibilityBalance);
+                    transactionHolder.balanceAmountText.setVisibility(View.VISIBLE);
+                    transactionHolder.balanceAmountText.setTypeface(normalTypeFace);
+                    transactionHolder.balanceAmountText.setText(balance);
+                    transactionHolder.balanceAmountText.setContentDescription(accessibilityBalance);
                 }
 
 
@@ -420,21 +420,21 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                         date = "---";
                     }
                     date = date.toUpperCase();
-                    holder2.transactionDateText.setVisibility(View.VISIBLE);
-                    holder2.transactionDateText.setTypeface(normalTypeFace);
-                    holder2.transactionDateText.setText(date);
-                    holder2.transactionDateText.setContentDescription(date);
+                    transactionHolder.transactionDateText.setVisibility(View.VISIBLE);
+                    transactionHolder.transactionDateText.setTypeface(normalTypeFace);
+                    transactionHolder.transactionDateText.setText(date);
+                    transactionHolder.transactionDateText.setContentDescription(date);
                 } else {
                     // Posted items show the parsed transaction date as "MMM dd, yyyy", uppercased.
                     // The date view is set only when the result is non-empty.
-                    String date = DateUtils.formatDate(holder3.getParsedTransactionDate(), "MMM dd, yyyy").toUpperCase();
+                    String date = DateUtils.formatDate(historyItem.getParsedTransactionDate(), "MMM dd, yyyy").toUpperCase();
                     if (!TextUtils.isEmpty(date)) {
-                        holder2.transactionDateText.setVisibility(View.VISIBLE);
-                        holder2.transactionDateText.setTypeface(normalTypeFace);
-                        holder2.transactionDateText.setText(date);
-                        holder2.transactionDateText.setContentDescription(date);
+                        transactionHolder.transactionDateText.setVisibility(View.VISIBLE);
+                        transactionHolder.transactionDateText.setTypeface(normalTypeFace);
+                        transactionHolder.transactionDateText.setText(date);
+                        transactionHolder.transactionDateText.setContentDescription(date);
                     } else {
-                        holder2.transactionDateText.setVisibility(View.GONE);
+                        transactionHolder.transactionDateText.setVisibility(View.GONE);
                     }
                 }
 
@@ -447,28 +447,28 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                         ? Boolean.parseBoolean(ConfigStore.getValue(0, "depositSlipEnabled")) : false)
                         && (!isPending))) {
                     int pos = position;
-                    holder2.checkImage.setVisibility(View.VISIBLE);
+                    transactionHolder.checkImage.setVisibility(View.VISIBLE);
                     // The tag holds the list index after the summary offset is removed, not the
                     // adapter position.
-                    holder2.checkImage.setTag(pos);
-                    holder2.checkImage.setContentDescription(description);
+                    transactionHolder.checkImage.setTag(pos);
+                    transactionHolder.checkImage.setContentDescription(description);
                 } else {
-                    holder2.checkImage.setVisibility(View.GONE);
+                    transactionHolder.checkImage.setVisibility(View.GONE);
                 }
             }
 
 
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder holderHeader = (HeaderViewHolder) holder;
-            int position2 = position;
+            int itemPosition = position;
             // Same shift as for transaction rows: adapter position minus one when the summary is
             // shown.
             if (showHeader && position > 0) {
-                position2 = position2 - 1;
+                itemPosition = itemPosition - 1;
             }
-            HistoryItem item2 = (HistoryItem) historyItems.get(position2);
-            if (item2 instanceof HistoryRowHeader) {
-                HistoryRowHeader header = (HistoryRowHeader) item2;
+            HistoryItem headerItem = (HistoryItem) historyItems.get(itemPosition);
+            if (headerItem instanceof HistoryRowHeader) {
+                HistoryRowHeader header = (HistoryRowHeader) headerItem;
                 holderHeader.headerText.setText(header.getHeader());
                 int color = ColorResources.getSectionHeaderColor();
                 holderHeader.headerText.setBackgroundColor(color);
