@@ -446,11 +446,10 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                         && (ConfigStore.getValue(0, "depositSlipEnabled") != null
                         ? Boolean.parseBoolean(ConfigStore.getValue(0, "depositSlipEnabled")) : false)
                         && (!isPending))) {
-                    int pos = position;
                     transactionHolder.checkImage.setVisibility(View.VISIBLE);
                     // The tag holds the list index after the summary offset is removed, not the
                     // adapter position.
-                    transactionHolder.checkImage.setTag(pos);
+                    transactionHolder.checkImage.setTag(position);
                     transactionHolder.checkImage.setContentDescription(description);
                 } else {
                     transactionHolder.checkImage.setVisibility(View.GONE);
