@@ -224,13 +224,13 @@ public final class QuickBalanceAdapter extends BaseAdapter {
 
         // The constant is the receiver, so a null account type falls through to the loan label.
         if (("CREDIT_CARD_LOAN").equals(wearBalance.getAccountType())) {
-          String text2 = res.getString(R.string.credit_nextPaymentAmount);
-          rowViewHolder.minimumDue.setText(text2);
-          rowViewHolder.minimumDue.setContentDescription(text2);
+          String minimumDueLabel = res.getString(R.string.credit_nextPaymentAmount);
+          rowViewHolder.minimumDue.setText(minimumDueLabel);
+          rowViewHolder.minimumDue.setContentDescription(minimumDueLabel);
         } else {
-          String text2 = res.getString(R.string.loan_nextPaymentAmount);
-          rowViewHolder.minimumDue.setText(text2);
-          rowViewHolder.minimumDue.setContentDescription(text2);
+          String minimumDueLabel = res.getString(R.string.loan_nextPaymentAmount);
+          rowViewHolder.minimumDue.setText(minimumDueLabel);
+          rowViewHolder.minimumDue.setContentDescription(minimumDueLabel);
         }
       }
 
