@@ -72,7 +72,7 @@ public final class PulsateMarketingNotificationsManager implements MarketingNoti
                 Utils.logDebug();
                 // Once due, show the prompt only while the location permission is missing.
                 return PreferencesHelper.getInstance().preferences.getLong("MARKETING_PROMPT_DUE_DATE_KEY", 0L) >= now ? false :
-                        (Build.VERSION.SDK_INT >= 29
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                 ? androidx.core.content.ContextCompat.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
                                 : androidx.core.content.ContextCompat.checkSelfPermission(Utils.appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ?
                                 false : true;
