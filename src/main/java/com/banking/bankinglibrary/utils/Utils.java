@@ -1407,7 +1407,7 @@ public final class Utils {
 
     /** Asks for the notification permission where the platform needs one (Android 13 on). */
     public static void requestNotificationPermission(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 33
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
