@@ -18,7 +18,7 @@ class FaqAdapter(private val faqs: List<FAQView>) :
 
 
     // Phone number from the FI-specific configuration, substituted for FI_PHONE_NUMBER in answers.
-   private val phoneText =  (app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone?.phoneNumber?.let { "+1 $it" }
+   private val phoneText =  app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java).phone?.phoneNumber?.let { "+1 $it" }
 
     /**
      * Lets StickyHeaderDecoration pin Header rows.
