@@ -227,7 +227,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
         if (v.getId() == currentSelectedMenuID && v.getId() == R.drawable.icon_log) {
             return;
         }
-        BillPayConfiguration billPayConfiguration = (BillPayConfiguration) ViewFinder.getConfiguration(BillPayConfiguration.class);
+        BillPayConfiguration billPayConfiguration = ViewFinder.getConfiguration(BillPayConfiguration.class);
         // The tapped entry is stored as selected only while the bill-pay shut-off switch is off.
         if (!billPayConfiguration.isShutOffSwitch()) {
             PrefsStore.putInt(v.getId(), "currentSelectedMenuId");
@@ -250,13 +250,13 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
         } else if (id == R.drawable.icons_tra_72_tab || id == R.drawable.icon_transfers) {
             intent = new Intent(navigatorContext, TransferActivity.class);
         } else if (id == R.drawable.icon_web) {
-            String url = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+            String url = app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)
                     .getWebsite().getUrl();
             if (url != null) {
                 if (!url.contains("http")) {
                     url = "http://".concat(url);
                 }
-                String queryParameters = ((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class))
+                String queryParameters = app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)
                         .getWebsite().getQueryParameters();
                 // Query parameters are appended with "&" when the URL already has "?", otherwise
                 // with "?". Blank parameters are skipped.
