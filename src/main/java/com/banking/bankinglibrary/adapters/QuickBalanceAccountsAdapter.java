@@ -138,7 +138,7 @@ public final class QuickBalanceAccountsAdapter extends RecyclerView.Adapter<Recy
     // Account name and number
     String accountNumber = balance.getAccountNumber();
 
-    AccountsConfiguration accountsConfigModel = (AccountsConfiguration) ViewFinder.getConfiguration(AccountsConfiguration.class);
+    AccountsConfiguration accountsConfigModel = ViewFinder.getConfiguration(AccountsConfiguration.class);
     boolean isAccountsCodeHidingApplicable = accountsConfigModel != null && accountsConfigModel.shouldHideMemberNumber();
 
     // With member-number hiding on, "12:3456" is shown as "3456".
