@@ -671,7 +671,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             R.drawable.icon_billpay, R.drawable.icons_bil_72_tab -> {
                 // The check is limited to the bill-pay screen ids. When the shut-off switch is on,
                 // the error is shown and the intent is blocked.
-                val switchOff = (app.banking.helpers.ConfigurationProvider.getConfiguration(BillPayConfiguration::class.java) as BillPayConfiguration).isShutOffSwitch
+                val switchOff = app.banking.helpers.ConfigurationProvider.getConfiguration(BillPayConfiguration::class.java).isShutOffSwitch
                 if (switchOff) {
                     val message = Utils.resString(R.string.AlertMessage_BillNotPresent)
                     setErrorStatusMessage(R.string.AlertTitle_Sorry, message)
@@ -847,7 +847,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
     override fun onStop() {
         super.onStop()
 
-        if ((app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration).appRatings.isEnabled) {
+        if (app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java).appRatings.isEnabled) {
             val appRatingsHelper = AppRatingsHelper.getInstance(appContext)
 
             val dialog = appRatingsHelper.dialog
