@@ -35,7 +35,7 @@ public final class BioCatchResponseCallback implements BioCatchScoreCommand.Call
             }
         } else {
             ComponentLocator.locate(TitleBarHelperProvider.class);
-            BioCatchConfiguration bioCatchConfiguration = (BioCatchConfiguration) ConfigurationProvider.getConfiguration(BioCatchConfiguration.class);
+            BioCatchConfiguration bioCatchConfiguration = ConfigurationProvider.getConfiguration(BioCatchConfiguration.class);
             LocalizationLabel errorMessage = bioCatchConfiguration.getDisplayErrorMessage();
             ErrorStatus.Action action = ErrorStatus.Action.DISMISS;
             final ErrorStatus errorStatus;
