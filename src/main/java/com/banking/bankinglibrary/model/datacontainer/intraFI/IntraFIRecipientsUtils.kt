@@ -20,7 +20,7 @@ object IntraFIRecipientsUtils {
         ConfigStore.getPrefOrDefault(R.bool.default_intra_fi_transfer_enabled, "transferIntraFIEnabled").toBoolean()
 
     fun getIntraFIAddRecipientURL(): String? =
-        (ViewFinder.getConfig(TransferConfiguration::class.java) as TransferConfiguration).intraFIAddRecipientUrl
+        ViewFinder.getConfig(TransferConfiguration::class.java).intraFIAddRecipientUrl
 
     /** The kept recipients; an empty list, not kept, when none are. */
     fun getIntraFIRecipientsList(): MutableList<IntraFIRecipientBaseDataContainer> {
