@@ -217,7 +217,7 @@ class LoginService : Service(), NetworkEventListener {
 						mobileAccessEnabled = true
 						getLoginListener()?.onLoginSuccess()
 						if (!Utils.isOfflineMode()) {
-							val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java) as SecureLoginImageConfiguration
+							val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java)
 							val secureLoginImageUrl = cfg.brandingImage.url
 							PrefsStore.putString("KEY_LOGIN_IMAGE_CURRENT_URL", secureLoginImageUrl)
 							Glide.with(Utils.appContext).load(secureLoginImageUrl).listener(ImageLoadListener(secureLoginImageUrl) as RequestListener<Drawable>).preload()
@@ -233,7 +233,7 @@ class LoginService : Service(), NetworkEventListener {
 					// caller inside this block uses the shared tokenCallback at a time.
 					synchronized(ApigeeAuthHolder.instance) {
 						try {
-							val apigeeConfiguration = ViewFinder.getAppContainer(ApigeeConfiguration::class.java) as ApigeeConfiguration
+							val apigeeConfiguration = ViewFinder.getAppContainer(ApigeeConfiguration::class.java)
 							// The preference picks the auth token over the application token.
 							val config = if (PrefsStore.getBoolean("use_dynamic_quickbalance_url")) {
 								apigeeConfiguration.authToken
@@ -366,7 +366,7 @@ class LoginService : Service(), NetworkEventListener {
 					requestMessages()
 					requestPurchaseRewards()
 					if (!Utils.isOfflineMode()) {
-						val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java) as SecureLoginImageConfiguration
+						val cfg = ViewFinder.getAppContainer(SecureLoginImageConfiguration::class.java)
 						val secureLoginImageUrl = cfg.brandingImage.url
 						PrefsStore.putString("KEY_LOGIN_IMAGE_CURRENT_URL", secureLoginImageUrl)
 						Glide.with(Utils.appContext).load(secureLoginImageUrl).listener(ImageLoadListener(secureLoginImageUrl) as RequestListener<Drawable>).preload()
