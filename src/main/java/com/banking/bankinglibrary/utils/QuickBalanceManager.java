@@ -105,7 +105,7 @@ public final class QuickBalanceManager {
      * Is quick balance enabled in settings
      */
     public static boolean isQuickBalanceEnabledInSettings() {
-        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfiguration = ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         // Without FI-specific configuration, quick balance counts as enabled, while transactions
         // below count as disabled.
         return (fiSpecificConfiguration != null) ? fiSpecificConfiguration.getQuickBalance().isQuickBalanceEnabled() : true;
@@ -116,7 +116,7 @@ public final class QuickBalanceManager {
      * Is transactions in quick balance enabled
      */
     public static boolean isQuickBalanceTransactionsEnabled() {
-        final FISpecificConfiguration fiSpecificConfiguration = (FISpecificConfiguration) ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
+        final FISpecificConfiguration fiSpecificConfiguration = ConfigurationProvider.getConfiguration(FISpecificConfiguration.class);
         return (fiSpecificConfiguration != null) ? fiSpecificConfiguration.getQuickBalance().getQuickBalanceTransaction().isTransactionsEnabled() : false;
     }
 
@@ -144,7 +144,7 @@ public final class QuickBalanceManager {
     public synchronized void fetchQuickBalances() {
         try {
             //initialize all required parameters
-            final ApigeeConfiguration apigeeConfiguration = (ApigeeConfiguration) ViewFinder.getConfiguration(ApigeeConfiguration.class);
+            final ApigeeConfiguration apigeeConfiguration = ViewFinder.getConfiguration(ApigeeConfiguration.class);
             String tempApigeeToken;
             // Boolean.valueOf is true only for "true" in any letter case. A missing or different
             // value selects the application token.
