@@ -255,14 +255,14 @@ public final class TransferUtils {
 
     /** The configured warning for transfers from a home equity line; null when there is none. */
     public static String getHelocWarning() {
-        String warning = ((TransferConfiguration) ViewFinder.getConfig(TransferConfiguration.class)).getHelocWarning().getString();
+        String warning = ViewFinder.getConfig(TransferConfiguration.class).getHelocWarning().getString();
         return TextUtils.isEmpty(warning) ? null : warning;
     }
 
     /** Reads the configured cutoff into cutoffTime and timeZone. */
     private static TransferConfiguration.CutoffConfiguration readCutoff() {
         TransferConfiguration.CutoffConfiguration cutoff =
-                ((TransferConfiguration) ViewFinder.getConfig(TransferConfiguration.class)).getCutoff();
+                ViewFinder.getConfig(TransferConfiguration.class).getCutoff();
         cutoffTime = cutoff.getTime();
         timeZone = TextUtils.isEmpty(cutoff.getTimeZone()) ? TimeZone.getDefault() : TimeZone.getTimeZone(cutoff.getTimeZone());
         return cutoff;
