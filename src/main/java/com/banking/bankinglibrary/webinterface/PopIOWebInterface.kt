@@ -230,7 +230,7 @@ class PopIOWebInterface(
             activityController?.showError(
                 errorHelper.createErrorStatus(
                     ErrorStatus.Action.NONE,
-                    (ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java) as PopIOConfiguration).webSocketsDisconnectedMessage
+                    ConfigurationProvider.getConfiguration(PopIOConfiguration::class.java).webSocketsDisconnectedMessage
                 )
             )
             return
