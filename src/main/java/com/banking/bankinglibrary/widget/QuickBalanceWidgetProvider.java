@@ -236,7 +236,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
             // API call
             String qbOauthToken = PrefsStore.getString("qb_oauth_token");
             //Check FI Configuration
-            if (((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getQuickBalance().getQuickBalanceWidget().isEnabled()
+            if (app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class).getQuickBalance().getQuickBalanceWidget().isEnabled()
                     && !TextUtils.isEmpty(qbOauthToken)) {
                 // send oauth token as message to handler
                 final Handler handler = new WidgetUpdateHandler(context, appWidgetIds);
