@@ -162,7 +162,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             val lastLoginMessage = toastView.findViewById<TextView>(R.id.last_login_message)!!
                             var lastLoginMessageText = ""
                             val FISpecificConfiguration =
-                                app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration
+                                app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java)
                             val localizedString = FISpecificConfiguration.lastLoginMessageLabel
                             if (localizedString != null) {
                                 lastLoginMessageText = localizedString.getStringForLocale(Utils.getCurrentLocale())
