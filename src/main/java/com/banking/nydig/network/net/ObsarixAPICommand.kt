@@ -11,5 +11,5 @@ abstract class ObsarixAPICommand<T>(commandListener: CommandCallbacks.CommandCal
      * The API is looked up once for each command, when the command is built, from the entry point
      * for the given context. If that entry point is not a NydigAPIInterface, the cast throws.
      */
-    var api: ObsarixAPI = (ViewFinder.getEntryPoint(context, NydigAPIInterface::class.java) as NydigAPIInterface).obsarixAPI
+    var api: ObsarixAPI = ViewFinder.getEntryPoint(context, NydigAPIInterface::class.java).obsarixAPI
 }
