@@ -161,9 +161,9 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                             )
                             val lastLoginMessage = toastView.findViewById<TextView>(R.id.last_login_message)!!
                             var lastLoginMessageText = ""
-                            val FISpecificConfiguration =
+                            val fiSpecificConfiguration =
                                 app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration::class.java)
-                            val localizedString = FISpecificConfiguration.lastLoginMessageLabel
+                            val localizedString = fiSpecificConfiguration.lastLoginMessageLabel
                             if (localizedString != null) {
                                 lastLoginMessageText = localizedString.getStringForLocale(Utils.getCurrentLocale())
                             }
