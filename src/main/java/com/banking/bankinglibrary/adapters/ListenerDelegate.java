@@ -44,23 +44,23 @@ public final class ListenerDelegate
     }
 
     @Override
-    public final void onPositionChanged(int i) {
-        CardDetailFragment.handlePositionChanged((CardDetailFragment)this.target, i);
+    public final void onPositionChanged(int position) {
+        CardDetailFragment.handlePositionChanged((CardDetailFragment)this.target, position);
     }
 
     @Override
-    public final void onNextPage(LandingPageDecider.NextPage n, boolean flag) {
-        VideoViewFragment.dispatchLocationCheck((VideoViewFragment)this.target, n, flag);
+    public final void onNextPage(LandingPageDecider.NextPage nextPage, boolean fingerprintNeeded) {
+        VideoViewFragment.dispatchLocationCheck((VideoViewFragment)this.target, nextPage, fingerprintNeeded);
     }
 
     @Override
-    public final void onAlertStatusReceived(AdditionalAlertStatus s) {
-        ControlsAlertsFragment.handleAlertStatus((ControlsAlertsFragment)this.target, s);
+    public final void onAlertStatusReceived(AdditionalAlertStatus status) {
+        ControlsAlertsFragment.handleAlertStatus((ControlsAlertsFragment)this.target, status);
     }
 
     @Override
-    public final void onJsonResult(JSONObject j, String s) {
-        MapController.handleJsonResponse((MapController)this.target, j, s);
+    public final void onJsonResult(JSONObject response, String requestTag) {
+        MapController.handleJsonResponse((MapController)this.target, response, requestTag);
     }
 
     /** Records every (count, log source) row of the cursor as dropped after too many retries. */
@@ -79,21 +79,21 @@ public final class ListenerDelegate
     }
 
     @Override
-    public final void onConfigureTab(TabLayout.Tab t, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // A null tab entry gets empty text instead of a null title.
-        TabInfo info = (TabInfo)((TabFragmentStateAdapter)this.target).fragments.get(i);
-        t.setText(info == null ? "" : info.title);
+        TabInfo info = (TabInfo)((TabFragmentStateAdapter)this.target).fragments.get(position);
+        tab.setText(info == null ? "" : info.title);
     }
 
     @Override
-    public final void onActivityResult(Object r) {
-        ActivityResultHelper.deliverResultTo((ActivityResultHelper)this.target, (ActivityResult)r);
+    public final void onActivityResult(Object result) {
+        ActivityResultHelper.deliverResultTo((ActivityResultHelper)this.target, (ActivityResult)result);
     }
 
     @Override
-    public final boolean onMarkerClick(Marker m) {
+    public final boolean onMarkerClick(Marker marker) {
         // The return value goes back to the map. Under the Maps API, true consumes the click and
         // skips the default centering and info window.
-        return BranchLocationInfoWindow.onMarkerClickSafely((BranchLocationInfoWindow)this.target, m);
+        return BranchLocationInfoWindow.onMarkerClickSafely((BranchLocationInfoWindow)this.target, marker);
     }
 }
