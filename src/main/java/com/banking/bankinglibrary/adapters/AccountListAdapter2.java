@@ -37,17 +37,17 @@ public final class AccountListAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.accounts.get(i);
+    public final Object getItem(int position) {
+        return this.accounts.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup parent) {
+    public final View getView(int position, View view, ViewGroup parent) {
         TextView tvAccountNr;
         TextView tvName;
         TextView tvAmount;
@@ -65,7 +65,7 @@ public final class AccountListAdapter2 extends BaseAdapter {
         tvName = (TextView) view.findViewById(R.id.account_name);
         tvAmount = (TextView) view.findViewById(R.id.account_amount);
 
-        Account account = this.accounts.get(i);
+        Account account = this.accounts.get(position);
         // The tag holds the Account bound most recently, for code reading the row later.
         view.setTag(account);
 
