@@ -14,7 +14,7 @@ import java.util.Calendar
  * FingerPrintListener. A mismatched target throws ClassCastException.
  */
 class PromptClickListener(val target: Any?, val type: Int) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
                 val fragment = target as DateDialogFragment
