@@ -206,11 +206,11 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
         CacheManager.clear()
 
-        // When stopped, the same restart is deferred. 1002 equals PENDING_REFRESH, and onResume
+        // When stopped, the same restart is deferred as PENDING_REFRESH, and onResume
         // calls restartApp again for it. Cookies, web storage and the cache above are cleared in
         // both cases.
         if (isActivityStopped) {
-            pendingAction = 1002
+            pendingAction = PENDING_REFRESH
         } else {
             dismissDialog()
             sessionManager.cancelTimer()
