@@ -71,13 +71,13 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 	public final void publishStatus(int status, final String errorMessage) {
 		// Used when no fragment is attached. The status carries the last known coordinates, which
 		// are 0.0 before any location is found.
-		LocationStatusDataContainer status2 = new LocationStatusDataContainer();
-		status2.setLocationErrorMessage(errorMessage);
-		status2.setLocationRetrivalStatus(status);
-		status2.setLatitude(this.latitude);
-		status2.setLongitude(this.longitude);
+		LocationStatusDataContainer statusContainer = new LocationStatusDataContainer();
+		statusContainer.setLocationErrorMessage(errorMessage);
+		statusContainer.setLocationRetrivalStatus(status);
+		statusContainer.setLatitude(this.latitude);
+		statusContainer.setLongitude(this.longitude);
 		AppSession session = AppSession.getInstance();
-		session.putDataContainer(status2);
+		session.putDataContainer(statusContainer);
 	}
 
 	/**
