@@ -28,9 +28,9 @@ public final class CountryListAdapter extends ArrayAdapter
 	 */
 	public CountryUtils.Country selectedCountry;
 	
-	public CountryListAdapter(Context context, int textViewResourceId, int textViewResourceID2, ArrayList objects)
+	public CountryListAdapter(Context context, int resource, int textViewResourceId, ArrayList objects)
 	{
-		super(context, textViewResourceId, textViewResourceID2, objects);
+		super(context, resource, textViewResourceId, objects);
 		
 		this.context = context;
 		this.countries = objects;
