@@ -941,7 +941,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
         val message = getString(resId)
         val view = view
         view?.let {
-            Snackbar.make(it, message, -1).show()
+            Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show()
         }
     }
 
