@@ -939,7 +939,6 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
     open fun showSnackbar(resId: Int) {
         val message = getString(resId)
-        val view = view
         view?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show()
         }
