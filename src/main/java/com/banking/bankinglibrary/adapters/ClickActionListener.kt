@@ -27,9 +27,7 @@ class ClickActionListener : View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val switch = mFlag
-
-        if(switch == 0){
+        if(mFlag == 0){
             val adapter = mInstance1 as FaqAdapter
             val item = mInstance2 as FAQView.Item
             val holder = mInstance3 as FaqAdapter.ItemViewHolder
