@@ -404,8 +404,7 @@ class LoginService : Service(), NetworkEventListener {
 					/* Moving the items kept in the secure vault into shared preferences. */
 					if (!PreferenceStore.hasPrefsFile(x0_2.t())) {
 						val prefsFile = x0_2.t()
-						val key = prefsFile
-						val prefsName = Utils.getPrefsName(key)
+						val prefsName = Utils.getPrefsName(prefsFile)
 						val preference = Utils.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 						val migratedItems = ArrayList<String>(Arrays.asList(*PreservedKeys.keys))
 						migratedItems.add("KEY_PR_SELECTED_ACC_ID")
