@@ -101,7 +101,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 		{
 			listener = (SubscriptionSwitchListener) i.next();
 			
-			SubscriptionLink l = (SubscriptionLink) listener.linkRef.get();
+			SubscriptionLink l = listener.linkRef.get();
 			
 			if ((l == null) || (l.equals(link) == false))
 			{
@@ -133,7 +133,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			rowView = inflater.inflate(R.layout.push_notification_list_cell, parent, false);
 		}
 		
-		subLink = (SubscriptionLink) subscriptionLinks.get(position);
+		subLink = subscriptionLinks.get(position);
 		
 		if (subLink != null)
 		{
@@ -436,14 +436,14 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			rowView = inflater.inflate(R.layout.push_notification_list_header, parent, false);
 		}
 		
-		sl = (SubscriptionLink) subscriptionLinks.get(position);
+		sl = subscriptionLinks.get(position);
 		
 		accountNickname = "";
 		
 		// The nickname starts as "" but becomes null when the map has no entry for the account.
 		if (sl != null)
 		{
-			String accountIdentifier = (String) sl.getAccountIdentifier();
+			String accountIdentifier = sl.getAccountIdentifier();
 			
 			accountNickname = this.accountNames.getOrDefault(accountIdentifier, null);
 		}
@@ -480,7 +480,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 		
 		for (int i = 0; i < subscriptionLinks.size(); i ++)
 		{
-			SubscriptionLink subscriptionLink = (SubscriptionLink) subscriptionLinks.get(i);
+			SubscriptionLink subscriptionLink = subscriptionLinks.get(i);
 			
 			if (((String) accountIdentifiers.get(pos)).equalsIgnoreCase(subscriptionLink.getAccountIdentifier()) == true)
 			{
@@ -509,7 +509,7 @@ public final class PushSubscriptionAdapter extends ArrayAdapter implements RowVi
 			pos = 0;
 		}
 		
-		SubscriptionLink liveLinkWrapper = (SubscriptionLink) subscriptionLinks.get(pos);
+		SubscriptionLink liveLinkWrapper = subscriptionLinks.get(pos);
 		
 		if (liveLinkWrapper != null)
 		{
