@@ -181,7 +181,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         String currentTabTag = getCurrentTabTag();
         FragmentTransaction ft = null;
         for (int pos = 0; pos < tabInfos.size(); pos++) {
-            TabInfo tab = (TabInfo) tabInfos.get(pos);
+            TabInfo tab = tabInfos.get(pos);
 
             // Look for a Fragment.
             // If it exists, detach it if it is not the current one.
@@ -251,7 +251,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         TabInfo selectedTab = null;
         // No break: all tabs are scanned, so the last tab with a matching tag is selected.
         for (int pos = 0; pos < tabInfos.size(); pos++) {
-            TabInfo tab = (TabInfo) tabInfos.get(pos);
+            TabInfo tab = tabInfos.get(pos);
 
             if (tab.tag.equals(tabId)) {
                 selectedTab = tab;
