@@ -45,7 +45,7 @@ public class LocationAdapter extends ArrayAdapter {
      */
     @Override
     public final Object getItem(int position) {
-        return (Location) locations.get(position);
+        return locations.get(position);
     }
 
     /**
