@@ -236,7 +236,7 @@ public class LocationService extends Service implements LocationServiceRef, Netw
 	}
 
 	@Override
-	public final IBinder onBind(Intent arg0) {
+	public final IBinder onBind(Intent intent) {
 		return null;
 	}
 
