@@ -54,7 +54,7 @@ public class FundingAccountService extends Service implements NetworkEventListen
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 
