@@ -66,7 +66,7 @@ public class LogoutService extends Service implements NetworkEventListener {
 	}
 
 	@Override
-	public final IBinder onBind(Intent arg0) {
+	public final IBinder onBind(Intent intent) {
 		return null;
 	}
 
