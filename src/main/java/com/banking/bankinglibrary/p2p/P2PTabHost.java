@@ -328,7 +328,7 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         }
 
         @Override
-        public final View createTabContent(String arg0) {
+        public final View createTabContent(String tag) {
             View view = new View(context);
             // Zero minimum size keeps the placeholder from taking space; the visible content lives
             // in the fragment container.
