@@ -930,7 +930,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
     open fun hideKeyboard() {
         if (resources.configuration.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 window.decorView.windowToken,
                 0
             )
