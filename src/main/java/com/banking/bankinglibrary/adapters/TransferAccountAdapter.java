@@ -54,7 +54,7 @@ public final class TransferAccountAdapter extends ArrayAdapter {
         this.context = activity;
         this.typeface = FontLoader.getTypeface(13, activity);
         this.compactMode = false;
-        this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
