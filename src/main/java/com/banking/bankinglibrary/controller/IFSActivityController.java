@@ -1292,19 +1292,19 @@ public abstract class IFSActivityController extends InjectableActivity implement
    * name or when no fragments are tracked.
    */
   public final BaseActivity findFragmentByClass(String className) {
-    BaseActivity f = null;
+    BaseActivity match = null;
     if (className != null && fragmentsById != null) {
       BaseActivity fragment;
       for (int fragmentId : fragmentsById.keySet()
       ) {
         fragment = fragmentsById.get(fragmentId);
         if (fragment.getClass().getName().equals(className)) {
-          f = fragment;
+          match = fragment;
           break;
         }
       }
     }
-    return f;
+    return match;
   }
 
     /**
