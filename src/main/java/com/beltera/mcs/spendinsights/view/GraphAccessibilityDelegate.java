@@ -15,22 +15,22 @@ import com.beltera.mcs.spendinsights.model.TrendGraphData;
 class GraphAccessibilityDelegate extends View.AccessibilityDelegate {
     final String prefix;
     final int trailing;
-    final RadioButton val$v;
-    final int val$currentMonth;
-    final MonthlyInsight val$insight;
-    final TrendGraphData val$trendData;
+    final RadioButton radioButton;
+    final int currentMonth;
+    final MonthlyInsight insight;
+    final TrendGraphData trendData;
 
     final int month;
 
-    public GraphAccessibilityDelegate(SpendInsightsFragment fragment, RadioButton rb, int i, String str, TrendGraphData trendGraphData, MonthlyInsight monthlyInsight, int i2, int i3) {
+    public GraphAccessibilityDelegate(SpendInsightsFragment fragment, RadioButton radioButton, int month, String prefix, TrendGraphData trendData, MonthlyInsight insight, int trailing, int currentMonth) {
         super();
-        this.val$v = rb;
-        this.month = i;
-        this.prefix = str;
-        this.val$trendData = trendGraphData;
-        this.val$insight = monthlyInsight;
-        this.trailing = i2;
-        this.val$currentMonth = i3;
+        this.radioButton = radioButton;
+        this.month = month;
+        this.prefix = prefix;
+        this.trendData = trendData;
+        this.insight = insight;
+        this.trailing = trailing;
+        this.currentMonth = currentMonth;
     }
 
     // Builds the spoken label for a month bar of the graph.
@@ -39,17 +39,17 @@ class GraphAccessibilityDelegate extends View.AccessibilityDelegate {
         StringBuilder builder;
         try {
             super.onInitializeAccessibilityNodeInfo(host, info);
-            if (val$v.isChecked()) {
+            if (radioButton.isChecked()) {
                 info.setSelected(true);
                 // A tag that is not a MonthlyInsight throws ClassCastException, which the catch
                 // below does not handle.
-                if (this.month == ((MonthlyInsight) val$v.getTag()).getMonthNumber()) {
+                if (this.month == ((MonthlyInsight) radioButton.getTag()).getMonthNumber()) {
                     builder = new StringBuilder();
                     builder.append(this.prefix);
                     builder.append(" ");
                     // Position is one-based. An insight missing from getMonthlyInsights reads as
                     // 0.
-                    builder.append(val$trendData.getMonthlyInsights().indexOf(val$insight) + 1);
+                    builder.append(trendData.getMonthlyInsights().indexOf(insight) + 1);
                     builder.append(IntKeyXorDecoder.decryptStringWithKey(333, "m!)p"));
                     builder.append(this.trailing);
                 } else {
@@ -58,14 +58,14 @@ class GraphAccessibilityDelegate extends View.AccessibilityDelegate {
                     builder = new StringBuilder();
                     builder.append(this.prefix);
                     builder.append(" ");
-                    builder.append(this.val$currentMonth);
+                    builder.append(this.currentMonth);
                     builder.append(IntKeyXorDecoder.decryptStringWithKey(131, "# "));
                 }
             } else {
                 builder = new StringBuilder();
                 builder.append(this.prefix);
                 // Unchecked labels have no space between the prefix and the position.
-                builder.append(val$trendData.getMonthlyInsights().indexOf(val$insight) + 1);
+                builder.append(trendData.getMonthlyInsights().indexOf(insight) + 1);
                 builder.append(IntKeyXorDecoder.decryptStringWithKey(299, "+ck."));
                 builder.append(this.trailing);
             }
