@@ -16,23 +16,23 @@ class TrendAccessibilityDelegate extends View.AccessibilityDelegate {
     final SpendCategoryFragment fragment;
     final String prefix;
     final int trailing;
-    final RadioButton val$v;
-    final int val$currentMonth;
-    final MonthlyInsight val$insight;
-    final TrendGraphData val$trendData;
+    final RadioButton radioButton;
+    final int currentMonth;
+    final MonthlyInsight insight;
+    final TrendGraphData trendData;
 
     final int month;
 
-    public TrendAccessibilityDelegate(SpendCategoryFragment fragment, RadioButton rb, int i, String str, TrendGraphData trendGraphData, MonthlyInsight monthlyInsight, int i2, int i3) {
+    public TrendAccessibilityDelegate(SpendCategoryFragment fragment, RadioButton radioButton, int month, String prefix, TrendGraphData trendData, MonthlyInsight insight, int trailing, int currentMonth) {
         super();
         this.fragment = fragment;
-        this.val$v = rb;
-        this.month = i;
-        this.prefix = str;
-        this.val$trendData = trendGraphData;
-        this.val$insight = monthlyInsight;
-        this.trailing = i2;
-        this.val$currentMonth = i3;
+        this.radioButton = radioButton;
+        this.month = month;
+        this.prefix = prefix;
+        this.trendData = trendData;
+        this.insight = insight;
+        this.trailing = trailing;
+        this.currentMonth = currentMonth;
     }
 
     // Builds the spoken label for a month bar of the trend graph.
@@ -43,30 +43,30 @@ class TrendAccessibilityDelegate extends View.AccessibilityDelegate {
         // There are three label forms. Checked on the tagged month gives the position and
         // trailing. Checked on another month gives currentMonth and the total spend text.
         // Unchecked gives the position with no space after the prefix.
-        if (val$v.isChecked()) {
+        if (radioButton.isChecked()) {
             info.setSelected(true);
             // The tag must be a MonthlyInsight, or this throws.
-            if (this.month == ((MonthlyInsight) val$v.getTag()).getMonthNumber()) {
+            if (this.month == ((MonthlyInsight) radioButton.getTag()).getMonthNumber()) {
                 label = new StringBuilder();
                 label.append(this.prefix);
                 label.append(" ");
                 // Position is one-based, so the first insight reads as 1. An insight missing from
                 // the list reads as 0.
-                label.append(val$trendData.getMonthlyInsights().indexOf(val$insight) + 1);
+                label.append(trendData.getMonthlyInsights().indexOf(insight) + 1);
                 label.append(XorStringDecoder.decryptString("a-%d", 65));
                 label.append(this.trailing);
             } else {
                 label = new StringBuilder();
                 label.append(this.prefix);
                 label.append(" ");
-                label.append(this.val$currentMonth);
+                label.append(this.currentMonth);
                 label.append(XorStringDecoder.decryptString("ur", 3 * 39));
                 label.append(SpendCategoryFragment.getTotalSpendLabel(this.fragment).getText());
             }
         } else {
             label = new StringBuilder();
             label.append(this.prefix);
-            label.append(val$trendData.getMonthlyInsights().indexOf(val$insight) + 1);
+            label.append(trendData.getMonthlyInsights().indexOf(insight) + 1);
             label.append(XorStringDecoder.decryptString("$j`'", 1048 / 234));
             label.append(this.trailing);
         }
