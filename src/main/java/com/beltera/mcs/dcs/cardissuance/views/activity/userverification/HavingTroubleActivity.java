@@ -315,20 +315,20 @@ public class HavingTroubleActivity extends DcsBaseActivity {
             titleOwner = this;
         }
         String string;
-        boolean z;
+        boolean showRightIcon;
         if (contentState != 0) {
             string = getString(R.string.dcs_having_trouble_text);
-            z = false;
+            showRightIcon = false;
         } else {
             titleState = contentState + 10;
-            z = true;
+            showRightIcon = true;
             guard = guardCopy;
             string = null;
         }
         if (Integer.parseInt(guard) != 0) {
             titleState += 11;
         } else {
-            titleOwner.setupTitleBar(true, z, string, null, null);
+            titleOwner.setupTitleBar(true, showRightIcon, string, null, null);
             titleState += 13;
         }
         if (titleState != 0) {
