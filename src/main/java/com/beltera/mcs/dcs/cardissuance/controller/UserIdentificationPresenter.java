@@ -84,21 +84,21 @@ public class UserIdentificationPresenter extends BaseController2 implements User
     public void onUserIdentitySubmitted(UserIdentitySubmitResponse response) {
         // This flag records whether loading must still be hidden. Only the success path clears it,
         // so hideLoading is skipped after onListEmpty.
-        boolean k = true;
+        boolean hideLoading = true;
         // Success also requires a non-null identification status on the first entry, and that
         // status must pass the o_2.p check with these fixed arguments.
         if (DcsResponseChecker.isSuccess(response) && response.getResponseDataList() != null
                 && !response.getResponseDataList().isEmpty() && response.getResponseDataList().get(0).getIdentificationStatus() != null
                 && o_2.p(315, 91, "PQFEB[Z", response.getResponseDataList().get(0).getIdentificationStatus())) {
             view.onListEmpty();
-            k = false;
+            hideLoading = false;
         } else {
             String message = DcsResponseMessages.extractUserMessage(response);
             if (message != null) {
                 view.showMessage(message);
             }
         }
-        if (k) {
+        if (hideLoading) {
             view.hideLoading();
         }
     }
