@@ -97,13 +97,13 @@ public class CardEntryView extends RelativeLayout implements ValidatableWidget {
                 this.scanCardManager = scanCardController;
                 view = this.scanCardLayout;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // The click listener is attached only in the OCR branch, so the hidden row never gets
             // a handler.
             setupScanButton();
             return;
         }
-        this.scanCardLayout.setVisibility(8);
+        this.scanCardLayout.setVisibility(View.GONE);
     }
 
     /**
