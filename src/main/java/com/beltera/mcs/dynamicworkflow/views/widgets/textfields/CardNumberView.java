@@ -115,10 +115,10 @@ public class CardNumberView extends RelativeLayout implements ValidatableWidget 
                 this.scanCardManager = scanCardController;
                 view = this.scanCardLayout;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             setupScanButton();
         } else {
-            this.scanCardLayout.setVisibility(8);
+            this.scanCardLayout.setVisibility(View.GONE);
         }
         // The hint style is applied here and again in setHintText, so a later hint change keeps
         // the same appearance.
