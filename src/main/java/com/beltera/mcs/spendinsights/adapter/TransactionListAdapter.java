@@ -120,8 +120,8 @@ public class TransactionListAdapter extends BaseAdapter {
       }
       if(!TextUtils.isEmpty(label)) {
         status.setText(label);
-        status.setVisibility(0); /*View.VISIBLE */
-      } else status.setVisibility(8); /*View.GONE */
+        status.setVisibility(View.VISIBLE);
+      } else status.setVisibility(View.GONE);
     } catch(NullPointerException npe) {
     }
   }
@@ -135,11 +135,11 @@ public class TransactionListAdapter extends BaseAdapter {
         transaction.getTransDate(),
         XorStringDecoder.decryptString("HKJ(mn',twvi",
             1104 / 256 +218/218)));
-    timeView.setVisibility(0);
+    timeView.setVisibility(View.VISIBLE);
     cardTypeView = view.findViewById(R.id.txtTxnType);
     // A null or empty card label hides the card view.
     if (transaction.getCardTypeLabel() != null && !transaction.getCardTypeLabel().equalsIgnoreCase("")) {
-      cardTypeView.setVisibility(0);
+      cardTypeView.setVisibility(View.VISIBLE);
       cardTypeView.setText(transaction.getCardTypeLabel());
       String cardTypeLabel = transaction.getCardTypeLabel();
       /*Masked part up to and including the first '*', and the rest*/
@@ -152,7 +152,7 @@ public class TransactionListAdapter extends BaseAdapter {
           maskedPart.replace("*", context.getString(R.string.card_number_masked_accessibility))
               + CommaJoiner.joinWithCommas(visiblePart) + XorStringDecoder.decryptString("('", 6));
     } else {
-      cardTypeView.setVisibility(8);
+      cardTypeView.setVisibility(View.GONE);
     }
   }
 
