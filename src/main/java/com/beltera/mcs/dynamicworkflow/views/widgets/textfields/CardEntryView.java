@@ -2,6 +2,7 @@ package com.beltera.mcs.dynamicworkflow.views.widgets.textfields;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.View;
@@ -249,8 +250,7 @@ public class CardEntryView extends RelativeLayout implements ValidatableWidget {
                 filterCount = 0;
                 stepFlag = "0";
             } else {
-                // Input type 2 is TYPE_CLASS_NUMBER, the plain numeric keyboard.
-                textView.setInputType(2);
+                textView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 filterCount = 1;
                 stepFlag = "33";
                 step = 8;
@@ -329,8 +329,7 @@ public class CardEntryView extends RelativeLayout implements ValidatableWidget {
             stepFlag = "0";
             target = null;
         } else {
-            // 130 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_VARIATION_PASSWORD (128).
-            textView.setInputType(130);
+            textView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             target = this;
             stepFlag = "33";
         }
