@@ -2,6 +2,7 @@ package com.beltera.mcs.dynamicworkflow.views.widgets.textfields;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -289,7 +290,7 @@ public class CardNumberView extends RelativeLayout implements ValidatableWidget 
                 step = 6;
                 filterCount = 0;
             } else {
-                textView.setInputType(2);
+                textView.setInputType(InputType.TYPE_CLASS_NUMBER);
                 step = 14;
                 filterCount = 1;
                 stepFlag = "18";
