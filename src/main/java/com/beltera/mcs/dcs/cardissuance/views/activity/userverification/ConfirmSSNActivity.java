@@ -3,6 +3,7 @@ package com.beltera.mcs.dcs.cardissuance.views.activity.userverification;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
             flag = "";
         }
         if (state != 0) {
-            inputTarget.ssnInput.setInputType(2);
+            inputTarget.ssnInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             flag = "";
             state = 0;
         } else {
