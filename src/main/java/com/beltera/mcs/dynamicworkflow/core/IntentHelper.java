@@ -72,7 +72,7 @@ public class IntentHelper {
                                     DynamicWorkflowConfig config) {
         Intent intent = new Intent(context, pageClass);
         if (config != null && config.isOfflineEnabled()) {
-            intent.addFlags(71303168);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         }
         intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(5, ""),
                 IntKeyXorDecoder.decryptStringWithKey(323, ""));
@@ -101,9 +101,9 @@ public class IntentHelper {
                                          String entryPage, String environment,
                                          boolean showDebugger) {
         Intent intent = new Intent(context, pageClass);
-        intent.addFlags(71303168);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         if (pageClass == PersonalInfoScreen.class) {
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         intent.putExtra(XorStringDecoder.decryptString("", 25),
                 XorStringDecoder.decryptString("", 713));
