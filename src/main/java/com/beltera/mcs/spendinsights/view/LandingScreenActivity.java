@@ -3134,7 +3134,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                             spareGuard = "";
                             passcodeIntent = null;
                         } else {
-                            passcodeIntent.setFlags(131072);
+                            passcodeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             passcodeStep = 8;
                         }
                         if (passcodeStep != 0) {
