@@ -3,6 +3,7 @@ package com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.dualcard
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -122,8 +123,7 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity
             // Every "X" becomes the mask string and all other characters stay as they are. For
             // example, "XXXX1234" shows four mask marks followed by 1234.
             String maskedCardNumber = frontCardDetails.getCrdNo().replace("X", getString(R.string.dcs_card_mask_dot));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 18sp.
-            frontCardNumber.setTextSize(2, 18.0f);
+            frontCardNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             frontCardNumber.setLetterSpacing(0.2f);
             ViewStyleUtils.styleTextView(this, frontCardNumber);
             frontCardNumber.setText(maskedCardNumber);
@@ -131,7 +131,7 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity
 
         if (backCardDetails != null && backCardDetails.getCrdNo() != null) {
             String maskedCardNumber = backCardDetails.getCrdNo().replace("X", getString(R.string.dcs_card_mask_dot));
-            backCardNumber.setTextSize(2, 18.0f);
+            backCardNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             backCardNumber.setLetterSpacing(0.2f);
             ViewStyleUtils.styleTextView(this, backCardNumber);
             backCardNumber.setText(maskedCardNumber);
@@ -172,10 +172,10 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity
                 }
 
                 // 15sp; both cards show the same holder name.
-                frontHolderName.setTextSize(2, 15.0f);
+                frontHolderName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 frontHolderName.setText(holderName);
                 ViewStyleUtils.styleTextView(this, frontHolderName);
-                backHolderName.setTextSize(2, 15.0f);
+                backHolderName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 backHolderName.setText(holderName);
                 ViewStyleUtils.styleTextView(this, backHolderName);
             }
