@@ -135,52 +135,52 @@ public class DcsRequestBuilder {
             date = dateFormat.parse(value);
         }
 
-        Calendar instance = null;
+        Calendar calendar = null;
         if (Integer.parseInt("") == 0) {
-            instance = Calendar.getInstance();
+            calendar = Calendar.getInstance();
         }
         if (Integer.parseInt("") == 0) {
-            instance.setTime(date);
+            calendar.setTime(date);
         }
         if (Integer.parseInt("") == 0) {
-            instance.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 60)));
+            calendar.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 60)));
         }
         if (Integer.parseInt("") == 0) {
-            date = instance.getTime();
+            date = calendar.getTime();
         }
 
-        DateFormat dateFormat2 = null;
+        DateFormat dayFormat = null;
         if (Integer.parseInt("") == 0) {
-            dateFormat2 = new SimpleDateFormat(XorStringDecoder.decryptString("", 6));
+            dayFormat = new SimpleDateFormat(XorStringDecoder.decryptString("", 6));
         }
         if (Integer.parseInt("") == 0) {
-            dateFormat2.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 5)));
+            dayFormat.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 5)));
         }
         String day = null;
         if (Integer.parseInt("") == 0) {
-            day = dateFormat2.format(date);
+            day = dayFormat.format(date);
         }
-        DateFormat dateFormat3 = null;
+        DateFormat monthFormat = null;
         if (Integer.parseInt("") == 0) {
-            dateFormat3 = new SimpleDateFormat(XorStringDecoder.decryptString("", 5));
+            monthFormat = new SimpleDateFormat(XorStringDecoder.decryptString("", 5));
         }
         if (Integer.parseInt("") == 0) {
-            dateFormat3.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 24)));
+            monthFormat.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 24)));
         }
         String month = null;
         if (Integer.parseInt("") == 0) {
-            month = dateFormat3.format(date);
+            month = monthFormat.format(date);
         }
-        DateFormat dateFormat4 = null;
+        DateFormat yearFormat = null;
         if (Integer.parseInt("") == 0) {
-            dateFormat4 = new SimpleDateFormat(XorStringDecoder.decryptString("", -18));
+            yearFormat = new SimpleDateFormat(XorStringDecoder.decryptString("", -18));
         }
         if (Integer.parseInt("") == 0) {
-            dateFormat4.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 59)));
+            yearFormat.setTimeZone(TimeZone.getTimeZone(XorStringDecoder.decryptString("", 59)));
         }
         String year = null;
         if (Integer.parseInt("") == 0) {
-            year = dateFormat4.format(date);
+            year = yearFormat.format(date);
         }
 
         return new DateOfBirth(day, month, year);
