@@ -256,13 +256,13 @@ public class DcsRequestBuilder {
             uuid = DcsPreference.getUuid(context);
         }
 
-        DeviceId dId = null;
+        DeviceId deviceId = null;
         if (Integer.parseInt("") == 0) {
-            dId = new DeviceId(context);
+            deviceId = new DeviceId(context);
         }
         String deviceUuid = null;
         if (Integer.parseInt("") == 0) {
-            deviceUuid = dId.getUuid().toString();
+            deviceUuid = deviceId.getUuid().toString();
         }
 
         String sub = null;
