@@ -104,13 +104,13 @@ public class JourneyScreenNavigator {
      */
     public static void startUserAcceptance(Activity activity, DcsUiConstants.CARD_ISSUANCE_POLICY policy)
     {
-        String screenTile = activity.getString(policy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
+        String screenTitle = activity.getString(policy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
         Class<?> targetActivity = policy == DcsUiConstants.CARD_ISSUANCE_POLICY.SINGLE_CARD ? UserAcceptanceSingleCardActivity.class :
                 (policy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD ? UserAcceptanceDualCardActivity.class : null);
 
         if (targetActivity != null) {
             Intent intent = new Intent(activity, targetActivity);
-            intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(57,""), screenTile);
+            intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(57,""), screenTitle);
             activity.startActivity(intent);
             finishActivityIfNeeded(activity);
         }
