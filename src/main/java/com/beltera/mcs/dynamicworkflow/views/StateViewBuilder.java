@@ -65,7 +65,7 @@ public class StateViewBuilder {
     private Pair<List<ViewProvider>, List<FormActionButton>> createButtonLists(StateModel stateModel) {
         // Split the created widgets into input widgets and action buttons
         List<StateParameterModel> paramModelList = stateModel.getStateParameterList();
-        List<ViewProvider> wigetList = new ArrayList<>();
+        List<ViewProvider> widgetList = new ArrayList<>();
         List<FormActionButton> buttonList = new ArrayList<>();
         WidgetCreator widgetCreator = new WidgetCreator(context);
         for (StateParameterModel paramModel : paramModelList) {
@@ -75,7 +75,7 @@ public class StateViewBuilder {
             if (viewProvider instanceof CustomActionButton) {
                 buttonList.add((CustomActionButton) viewProvider);
             } else {
-                wigetList.add(viewProvider);
+                widgetList.add(viewProvider);
             }
         }
         // Build the Cancel button
@@ -108,7 +108,7 @@ public class StateViewBuilder {
         if (submitViewProvider instanceof FormActionButton) {
             buttonList.add((FormActionButton) submitViewProvider);
         }
-        Pair<List<ViewProvider>, List<FormActionButton>> pair = new Pair<>(wigetList, buttonList);
+        Pair<List<ViewProvider>, List<FormActionButton>> pair = new Pair<>(widgetList, buttonList);
         return pair;
     }
 
