@@ -285,25 +285,25 @@ public class HavingTroubleActivity extends DcsBaseActivity {
             systemService = null;
         }
         LayoutInflater layoutInflater;
-        View inflate;
+        View contentView;
         if (Integer.parseInt(flag) != 0) {
             state += 11;
             layoutInflater = null;
-            inflate = null;
+            contentView = null;
         } else {
             layoutInflater = (LayoutInflater) systemService;
-            inflate = layoutInflater.inflate(R.layout.dcs_activity_having_trouble, null);
+            contentView = layoutInflater.inflate(R.layout.dcs_activity_having_trouble, null);
             state += 14;
             flag = "";
         }
         int contentState;
         if (state != 0) {
-            setDcsContentView(inflate);
+            setDcsContentView(contentView);
             flag = "";
             contentState = 0;
         } else {
             contentState = state + 7;
-            inflate = null;
+            contentView = null;
         }
         BaseActivity titleOwner;
         if (Integer.parseInt(flag) != 0) {
@@ -314,27 +314,27 @@ public class HavingTroubleActivity extends DcsBaseActivity {
             contentState += 3;
             titleOwner = this;
         }
-        String string;
+        String title;
         boolean showRightIcon;
         if (contentState != 0) {
-            string = getString(R.string.dcs_having_trouble_text);
+            title = getString(R.string.dcs_having_trouble_text);
             showRightIcon = false;
         } else {
             titleState = contentState + 10;
             showRightIcon = true;
             guard = guardCopy;
-            string = null;
+            title = null;
         }
         if (Integer.parseInt(guard) != 0) {
             titleState += 11;
         } else {
-            titleOwner.setupTitleBar(true, showRightIcon, string, null, null);
+            titleOwner.setupTitleBar(true, showRightIcon, title, null, null);
             titleState += 13;
         }
         if (titleState != 0) {
             readItemsFromIntent();
             target = this;
         }
-        target.buildItems(inflate, layoutInflater);
+        target.buildItems(contentView, layoutInflater);
     }
 }
