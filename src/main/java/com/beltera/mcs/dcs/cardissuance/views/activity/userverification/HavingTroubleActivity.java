@@ -55,15 +55,15 @@ public class HavingTroubleActivity extends DcsBaseActivity {
         View containerView = inflaterRoot.findViewById(R.id.having_trouble_container);
         int state;
         String str;
-        ScrollView having_trouble_container;
+        ScrollView scrollContainer;
         LinearLayout parentLayout;
         if (Integer.parseInt("") != 0) {
             state = 4;
             str = "";
-            having_trouble_container = null;
+            scrollContainer = null;
             parentLayout = null;
         } else {
-            having_trouble_container = (ScrollView) containerView;
+            scrollContainer = (ScrollView) containerView;
             parentLayout = new LinearLayout(this);
             str = "";
             state = 11;
@@ -111,7 +111,7 @@ public class HavingTroubleActivity extends DcsBaseActivity {
                 target.addItemView(inflater, parentLayout, title, desc, action);
             }
         }
-        having_trouble_container.addView(parentLayout);
+        scrollContainer.addView(parentLayout);
     }
 
     private void addItemView(LayoutInflater inflater, LinearLayout container, String title, String description, String action) {
