@@ -109,34 +109,34 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
         // is.
         if (clickableLinkText.contains("{") && clickableLinkText.contains("}")) {
             try {
-                String toDetect;
-                String replacementText = "";
+                String prefix;
+                String suffix = "";
                 if (Integer.parseInt("0") != 0) {
-                    toDetect = null;
+                    prefix = null;
                 } else {
-                    toDetect = clickableLinkText.substring(0, clickableLinkText.indexOf("{"));
+                    prefix = clickableLinkText.substring(0, clickableLinkText.indexOf("{"));
                 }
                 // For "Call {...} now" the prefix is "Call " and the suffix is " now". A "}" at
                 // the very end leaves the suffix empty.
                 if (clickableLinkText.indexOf("}") + 1 < clickableLinkText.length()) {
-                    replacementText = clickableLinkText.substring(clickableLinkText.indexOf("}") + 1);
+                    suffix = clickableLinkText.substring(clickableLinkText.indexOf("}") + 1);
                 }
                 // The JSON runs from the first "{" to the first "}", so only a flat object parses.
                 // A parse failure is swallowed below and the plain text remains.
                 JSONObject json = new JSONObject(clickableLinkText.substring(clickableLinkText.indexOf("{"), clickableLinkText.indexOf("}") + 1));
-                String replacementText3 = "";
-                String replaceText = "";
+                String linkTypeName = "";
+                String linkText = "";
                 if (Integer.parseInt("0") == 0) {
                     // The first key gives the link text and the second gives the type name for
                     // LinkType.get. Both default to "".
-                    replaceText = json.optString(IntKeyXorDecoder.decryptStringWithKey(6, "rbp}"), "");
-                    replacementText3 = json.optString(IntKeyXorDecoder.decryptStringWithKey(181, "y\u007fys"), "");
+                    linkText = json.optString(IntKeyXorDecoder.decryptStringWithKey(6, "rbp}"), "");
+                    linkTypeName = json.optString(IntKeyXorDecoder.decryptStringWithKey(181, "y\u007fys"), "");
                 }
-                String replaceText2 = replaceText;
+                String replaceText2 = linkText;
                 // The type is stored on the widget, so a click reports the type from the most
                 // recent call.
-                this.linkType = LinkType.get(replacementText3);
-                SpannableString replaceText3 = new SpannableString(replaceText2);
+                this.linkType = LinkType.get(linkTypeName);
+                SpannableString linkSpan = new SpannableString(replaceText2);
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View textView) {
@@ -162,13 +162,13 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
                     }
                 };
                 // The span covers the whole link text. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                replaceText3.setSpan(clickableSpan, 0, replaceText2.length(), 33);
+                linkSpan.setSpan(clickableSpan, 0, replaceText2.length(), 33);
                 // For CONTACT_US without translation, the link text is lowercased and carries no
                 // span, so it is not clickable.
                 if (this.linkType == LinkType.CONTACT_US && !this.translationEnabled) {
-                    formLabel.setText(TextUtils.concat(new CharSequence[]{toDetect, replaceText2.toLowerCase(), replacementText}));
+                    formLabel.setText(TextUtils.concat(new CharSequence[]{prefix, replaceText2.toLowerCase(), suffix}));
                 } else {
-                    formLabel.setText(TextUtils.concat(new CharSequence[]{toDetect, replaceText3, replacementText}));
+                    formLabel.setText(TextUtils.concat(new CharSequence[]{prefix, linkSpan, suffix}));
                 }
                 // Without LinkMovementMethod a ClickableSpan never receives taps.
                 formLabel.setMovementMethod(LinkMovementMethod.getInstance());
