@@ -132,11 +132,10 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
                     linkText = json.optString(IntKeyXorDecoder.decryptStringWithKey(6, "rbp}"), "");
                     linkTypeName = json.optString(IntKeyXorDecoder.decryptStringWithKey(181, "y\u007fys"), "");
                 }
-                String replaceText2 = linkText;
                 // The type is stored on the widget, so a click reports the type from the most
                 // recent call.
                 this.linkType = LinkType.get(linkTypeName);
-                SpannableString linkSpan = new SpannableString(replaceText2);
+                SpannableString linkSpan = new SpannableString(linkText);
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View textView) {
@@ -162,11 +161,11 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
                     }
                 };
                 // The span covers the whole link text. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                linkSpan.setSpan(clickableSpan, 0, replaceText2.length(), 33);
+                linkSpan.setSpan(clickableSpan, 0, linkText.length(), 33);
                 // For CONTACT_US without translation, the link text is lowercased and carries no
                 // span, so it is not clickable.
                 if (this.linkType == LinkType.CONTACT_US && !this.translationEnabled) {
-                    formLabel.setText(TextUtils.concat(new CharSequence[]{prefix, replaceText2.toLowerCase(), suffix}));
+                    formLabel.setText(TextUtils.concat(new CharSequence[]{prefix, linkText.toLowerCase(), suffix}));
                 } else {
                     formLabel.setText(TextUtils.concat(new CharSequence[]{prefix, linkSpan, suffix}));
                 }
