@@ -3,6 +3,7 @@ package com.beltera.mcs.dynamicworkflow.views.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -160,8 +161,8 @@ public class InfoLabelField extends LinearLayout implements ValueWidget, LinkCli
                         }
                     }
                 };
-                // The span covers the whole link text. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                linkSpan.setSpan(clickableSpan, 0, linkText.length(), 33);
+                // The span covers the whole link text.
+                linkSpan.setSpan(clickableSpan, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // For CONTACT_US without translation, the link text is lowercased and carries no
                 // span, so it is not clickable.
                 if (this.linkType == LinkType.CONTACT_US && !this.translationEnabled) {
