@@ -2,6 +2,7 @@ package com.beltera.mcs.dcs.cardissuance.views.activity.userverification;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,7 +203,7 @@ public class HavingTroubleActivity extends DcsBaseActivity {
                 ForegroundColorSpan span = new ForegroundColorSpan(getColorFromAttr(R.attr.color_attr_app_hyperlink));
                 int index = wordsToSpan.indexOf(token);
                 int endIndex = wordsToSpan.indexOf(token);
-                spannable.setSpan(span, index, token.length() + endIndex, 33);
+                spannable.setSpan(span, index, token.length() + endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 wordForSpan = spannable;
             } else {
                 str = spanFlag;
