@@ -115,14 +115,14 @@ public class HybridLinkView extends LinearLayout implements LinkClickableView, V
                 // text is cleared.
                 boolean isLinked = hybridValue.startsWith("{");
                 String labelValue = hybridValue.substring(0, hybridValue.indexOf("{"));
-                String labelValue2 = hybridValue.substring(hybridValue.indexOf("{"));
+                String linkJson = hybridValue.substring(hybridValue.indexOf("{"));
                 try {
-                    JSONObject linkObject = new JSONObject(labelValue2);
+                    JSONObject linkObject = new JSONObject(linkJson);
                     // If the JSON fails to parse, linkType and both texts keep their previous
                     // values.
                     linkType = LinkType.get(linkObject.optString(IntKeyXorDecoder.decryptStringWithKey(153, "usuw"), ""));
-                    String labelValue3 = linkObject.optString(IntKeyXorDecoder.decryptStringWithKey(89, "-?#("), "");
-                    SpannableString spannable = new SpannableString(labelValue3);
+                    String linkText = linkObject.optString(IntKeyXorDecoder.decryptStringWithKey(89, "-?#("), "");
+                    SpannableString spannable = new SpannableString(linkText);
                     spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
 
                     if (isLinked) {
