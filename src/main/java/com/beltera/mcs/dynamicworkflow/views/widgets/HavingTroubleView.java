@@ -87,11 +87,11 @@ public class HavingTroubleView extends LinearLayout implements LinkClickableView
             try {
                 // With no '{', indexOf returns -1 and substring throws. The catch then leaves the
                 // text unchanged.
-                String labelValue = value.toString().substring(value.toString().indexOf("{"));
-                JSONObject linkObject = new JSONObject(labelValue);
-                String labelValue2 = linkObject.optString(XorStringDecoder.decryptString("jz85", 62), "");
+                String linkJson = value.toString().substring(value.toString().indexOf("{"));
+                JSONObject linkObject = new JSONObject(linkJson);
+                String linkText = linkObject.optString(XorStringDecoder.decryptString("jz85", 62), "");
 
-                SpannableString spannable = new SpannableString(labelValue2);
+                SpannableString spannable = new SpannableString(linkText);
                 if (isLinked) {
                     textView.setText(spannable);
                     textView.setOnClickListener(this);
