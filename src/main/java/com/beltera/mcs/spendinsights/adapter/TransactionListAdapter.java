@@ -180,19 +180,19 @@ public class TransactionListAdapter extends BaseAdapter {
    * With no logo URL at any level, e() and c(null) run at once and the default drawable stays in
    * place.
    */
-  private void loadLogo(OndotTransaction transaction, ShimmerFrameLayout shimmerLayout, ImageView img_logo, Drawable def_bg_imge){
-    String numbers1 = null;
+  private void loadLogo(OndotTransaction transaction, ShimmerFrameLayout shimmerLayout, ImageView logoView, Drawable categoryIcon){
+    String logoUrl = null;
     if(transaction.getEnrichmentData() != null && transaction.getEnrichmentData().getMerchant() != null && transaction.getEnrichmentData().getMerchant().getLogoURL() != null) {
-      numbers1 = transaction.getEnrichmentData().getMerchant().getLogoURL();
+      logoUrl = transaction.getEnrichmentData().getMerchant().getLogoURL();
     }
-    if(numbers1 == null) {
+    if(logoUrl == null) {
       shimmerLayout.stopShimmer();
       shimmerLayout.setShimmer(null);
       return;
     }
-    RequestCreator picasso = Picasso.get().load(numbers1);
-    picasso.placeholder(def_bg_imge);
-    picasso.into(img_logo, new Callback() {
+    RequestCreator picasso = Picasso.get().load(logoUrl);
+    picasso.placeholder(categoryIcon);
+    picasso.into(logoView, new Callback() {
       @Override
       public void onSuccess() {
         // Unlike onError, the e()/c(null) pair runs here only when b() returns true.
@@ -260,10 +260,10 @@ public class TransactionListAdapter extends BaseAdapter {
     v.setTag(context.getString(R.string.PARAM_2));
 
     ShimmerFrameLayout shimmerLayout = v.findViewById(R.id.shimmer_icon_container);
-    ImageView img_logo = v.findViewById(R.id.merchant_icon);
+    ImageView logoView = v.findViewById(R.id.merchant_icon);
     // The merchant-type drawable is set first, so it shows until Picasso loads the logo or fails.
-    Drawable def_bg_image = com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, transaction.getMerchantType());
-    img_logo.setImageDrawable(def_bg_image);
+    Drawable categoryIcon = com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, transaction.getMerchantType());
+    logoView.setImageDrawable(categoryIcon);
 
     // d() runs before binding; loadLogo runs last and may call e() and c(null) on the same layout.
     shimmerLayout.startShimmer();
@@ -271,7 +271,7 @@ public class TransactionListAdapter extends BaseAdapter {
     bindTimeAndCard(transaction, v);
     bindStatus(transaction, v);
     bindAmount(transaction, v);
-    loadLogo(transaction, shimmerLayout, img_logo, def_bg_image);
+    loadLogo(transaction, shimmerLayout, logoView, categoryIcon);
     return v;
   }
 }
