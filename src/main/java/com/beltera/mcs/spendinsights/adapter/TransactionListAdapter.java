@@ -169,10 +169,10 @@ public class TransactionListAdapter extends BaseAdapter {
     TransactionDetailFormatter.setAmountText(context, amount, transaction.gettransAmount(), transaction_currency);
     if(amount.getText() != null) {
       amount.setText(SpendInsightUtils.toSpannableString(amount.getText() + ""));
-      String descissionRate = IntKeyXorDecoder.decryptStringWithKey(
+      String descriptionSuffix = IntKeyXorDecoder.decryptStringWithKey(
         56,
         "69vrrv");
-      amount.setContentDescription(amount.getText() + descissionRate);
+      amount.setContentDescription(amount.getText() + descriptionSuffix);
     }
   }
 
