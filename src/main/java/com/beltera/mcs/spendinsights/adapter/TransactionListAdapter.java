@@ -177,8 +177,8 @@ public class TransactionListAdapter extends BaseAdapter {
   }
 
   /**
-   * With no logo URL at any level, e() and c(null) run at once and the default drawable stays in
-   * place.
+   * With no logo URL at any level, stopShimmer() and setShimmer(null) run at once and the default
+   * drawable stays in place.
    */
   private void loadLogo(OndotTransaction transaction, ShimmerFrameLayout shimmerLayout, ImageView logoView, Drawable categoryIcon){
     String logoUrl = null;
@@ -195,7 +195,8 @@ public class TransactionListAdapter extends BaseAdapter {
     picasso.into(logoView, new Callback() {
       @Override
       public void onSuccess() {
-        // Unlike onError, the e()/c(null) pair runs here only when b() returns true.
+        // Unlike onError, the stopShimmer()/setShimmer(null) pair runs here only when
+        // isShimmerStarted() returns true.
         if(shimmerLayout.isShimmerStarted()){
           shimmerLayout.stopShimmer();
           shimmerLayout.setShimmer(null);
@@ -265,7 +266,8 @@ public class TransactionListAdapter extends BaseAdapter {
     Drawable categoryIcon = com.beltera.mcs.spendinsights.utils.SpendInsightUtils.getCategoryIcon(context, transaction.getMerchantType());
     logoView.setImageDrawable(categoryIcon);
 
-    // d() runs before binding; loadLogo runs last and may call e() and c(null) on the same layout.
+    // startShimmer() runs before binding; loadLogo runs last and may call stopShimmer() and
+    // setShimmer(null) on the same layout.
     shimmerLayout.startShimmer();
     bindTitle(transaction, v);
     bindTimeAndCard(transaction, v);
