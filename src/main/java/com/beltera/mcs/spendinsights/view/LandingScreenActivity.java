@@ -904,7 +904,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private CardView accountSection;
 
-    private ListView accountListView2;
+    private ListView transactionListView;
 
 
     private View carouselDivider;
@@ -995,7 +995,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             if (adapter.getCount() == 0) {
                 listView.setVisibility(View.GONE);
 
-                if (listView.equals(accountListView2)) {
+                if (listView.equals(transactionListView)) {
                     String message = AssetManager.getInstance().getString(MCSApplicationInstance.getContext().getApplicationContext(), StringDecoder.decode("", 107), null);
                     if (!TextUtils.isEmpty(message))
                         if (!getString(R.string.app_global_something_went_wrong_text).equalsIgnoreCase(message))
@@ -1873,7 +1873,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
         // Transaction list
         CardView transactionSection = findViewById(R.id.landing_transaction_section);
-        accountListView2  = transactionSection.findViewById(R.id.landing_screen_common_list_view);
+        transactionListView  = transactionSection.findViewById(R.id.landing_screen_common_list_view);
         TextView transactionsTitle  = transactionSection.findViewById(R.id.landing_screen_section_title);
         transactionsTitle.setText(R.string.latest_transactions);
         titleText  = transactionSection.findViewById(R.id.transaction_list_view_all_lb);
@@ -1883,13 +1883,13 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         transactions = new ArrayList<>();
 
         transactionAdapter = new TransactionListAdapter(this, transactions);
-        accountListView2.setAdapter(transactionAdapter);
+        transactionListView.setAdapter(transactionAdapter);
         // All list views share this activity as their item click listener, so onItemClick has to
         // tell them apart by the parent view.
-        accountListView2.setOnItemClickListener(this);
+        transactionListView.setOnItemClickListener(this);
         // Called while the transaction list is still empty, so the height is set for the empty
         // state.
-        updateListHeight (accountListView2, totalSpendText);
+        updateListHeight (transactionListView, totalSpendText);
 
         // Credit score
         cardIssuanceCard = findViewById(R.id.landing_fico_score_section);
@@ -2030,8 +2030,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             cardIds.add(transaction.getTransactionId());
         }
         transactionAdapter.setTransactions(transactions);
-        accountListView2.setOnItemClickListener(this);
-        updateListHeight(accountListView2, totalSpendText);
+        transactionListView.setOnItemClickListener(this);
+        updateListHeight(transactionListView, totalSpendText);
     }
 
 
