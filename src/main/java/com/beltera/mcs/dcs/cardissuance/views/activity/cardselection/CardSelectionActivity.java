@@ -148,7 +148,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
 
     private void loadCards() {
         if (selectedCardIds == null || selectedCardIds.isEmpty()) {
-            OnDotDialogUtils.showDialog((Context) this, getString(R.string.dcs_error_dialog_title),
+            OnDotDialogUtils.showDialog(this, getString(R.string.dcs_error_dialog_title),
                     getString(R.string.dcs_content_list_is_empty));
         } else {
             showDcsLoadingView(this);
