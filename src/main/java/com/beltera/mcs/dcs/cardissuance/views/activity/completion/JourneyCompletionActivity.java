@@ -1,6 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.views.activity.completion;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,7 @@ public class JourneyCompletionActivity extends DcsBaseActivity implements Closin
                 showDcsLoadingView(this);
                 controller.loadClosingPage(completionIds.get(0));
             } else {
-                OnDotDialogUtils.showAlertDialog((Context) this, getString(R.string.dcs_error_dialog_title), getString(R.string.dcs_content_list_is_empty));
+                OnDotDialogUtils.showAlertDialog(this, getString(R.string.dcs_error_dialog_title), getString(R.string.dcs_content_list_is_empty));
             }
         } catch (Exception ignored) {
 
