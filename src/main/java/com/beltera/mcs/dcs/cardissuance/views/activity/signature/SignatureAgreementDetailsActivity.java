@@ -1,6 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.views.activity.signature;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -51,7 +50,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
                 if (Integer.parseInt("0") == 0) {
                     title = this.getString(R.string.dcs_error_dialog_title);
                 }
-                OnDotDialogUtils.showAlert((Context) this, title, this.getString(R.string.dcs_content_list_is_empty));
+                OnDotDialogUtils.showAlert(this, title, this.getString(R.string.dcs_content_list_is_empty));
                 return;
             }
 
