@@ -247,7 +247,7 @@ public class MySpendActivity extends BaseActivity implements
         setupTabLayout();
         setupRecyclerView();
         tabLayout.addOnTabSelectedListener(this);
-        AppRatingPromptManager.getInstance((Context) this).trackEvent(AppRatingPromptEvent.SPEND_INSIGHTS_OPENED, true);
+        AppRatingPromptManager.getInstance(this).trackEvent(AppRatingPromptEvent.SPEND_INSIGHTS_OPENED, true);
     }
 
     @Override
