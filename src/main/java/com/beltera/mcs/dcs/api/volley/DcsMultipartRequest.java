@@ -189,7 +189,7 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	{
 		try
 		{
-			notifyResponse((NetworkResponse) object);
+			notifyResponse(object);
 		}
 		catch (DcsMultipartRequest$NullPointerException e)
 		{
