@@ -142,7 +142,7 @@ public class Tooltip {
 
             // The popup ends 20dp past viewX. At density 2 with the centre at 500px, width is 540
             // + 40 = 580px.
-            popupWindow.setWidth((int)viewX + heightOfTT);
+            popupWindow.setWidth(viewX + heightOfTT);
             tooltipView.setPadding((int)dpToPx(60),0,heightOfTT,0);
             // These visibilities persist across shows. The START branch sets them back.
             navUpEndIcon.setVisibility(View.VISIBLE);
