@@ -138,12 +138,12 @@ public class Tooltip {
 
         } else if (gravity == Gravity.END) {
             viewX = (int) (startX + dpToPx(20));
-            int heightOfTT = (int) dpToPx(20);
+            int endMargin = (int) dpToPx(20);
 
             // The popup ends 20dp past viewX. At density 2 with the centre at 500px, width is 540
             // + 40 = 580px.
-            popupWindow.setWidth(viewX + heightOfTT);
-            tooltipView.setPadding((int)dpToPx(60),0,heightOfTT,0);
+            popupWindow.setWidth(viewX + endMargin);
+            tooltipView.setPadding((int)dpToPx(60),0,endMargin,0);
             // These visibilities persist across shows. The START branch sets them back.
             navUpEndIcon.setVisibility(View.VISIBLE);
             navUpIcon.setVisibility(View.GONE);
