@@ -86,10 +86,10 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
                 // Length rules apply only when the model asks for them. Without them the non-empty
                 // check is the only validator.
                 if (stateParameterModel.shouldValidateLength()) {
-                    Validator[] validators1= new Validator[1];
-                    validators1[0]=new LengthTextValidator(customTextInputEditText,
+                    Validator[] lengthValidators= new Validator[1];
+                    lengthValidators[0]=new LengthTextValidator(customTextInputEditText,
                             stateParameterModel.getMinLength(), stateParameterModel.getMaxLength());
-                    customTextInputEditText.addValidators(validators1);
+                    customTextInputEditText.addValidators(lengthValidators);
                     InputFilter filters[] = new InputFilter[1];
                     filters[0] = new InputFilter.LengthFilter(stateParameterModel.getMaxLength());
                     customTextInputEditText.setFilters(filters);
