@@ -88,7 +88,7 @@ public class DatePickerFieldCreator extends ViewCreator<DatePickerInputField, St
 
         //we are adjusting min max date here
         if (stateParameterName == StateParameterName.DOB) {
-            editText.setMaxDate2(new Date());
+            editText.setMaxDate(new Date());
         } else if (stateParameterModel.getValidPossibleValues() != null) {
             try {
                 // Only the first item is read. A list of another element type fails here or at

@@ -130,7 +130,7 @@ public class DatePickerInputField extends CustomTextInputEditText implements Vie
     // Public Methods
     // ================================================
 
-    public DatePickerInputField setMaxDate2(Date maxDate) {
+    public DatePickerInputField setMaxDate(Date maxDate) {
         this.maxDate = maxDate;
         return this;
     }
