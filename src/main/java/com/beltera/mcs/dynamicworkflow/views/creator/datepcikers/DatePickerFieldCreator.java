@@ -77,7 +77,7 @@ public class DatePickerFieldCreator extends ViewCreator<DatePickerInputField, St
         if (stateParameterName == StateParameterName.PLAN_START_DATE || stateParameterName == StateParameterName.PLAN_END_DATE) {
             editText.setTravelPlanDateField(true);
             // Today is only a starting floor for plan dates; a minValue read below can replace it.
-            editText.setMinDate2(new Date());
+            editText.setMinDate(new Date());
         }
 
         // This is set before the limits are read, and the first possible value's display label
@@ -114,7 +114,7 @@ public class DatePickerFieldCreator extends ViewCreator<DatePickerInputField, St
 
                     if (!TextUtils.isEmpty(minDateStr)) {
                         Date date = dateFormat.parse(minDateStr);
-                        editText.setMinDate2(date);
+                        editText.setMinDate(date);
                     }
                 }
             } catch (Exception ex) {

@@ -135,7 +135,7 @@ public class DatePickerInputField extends CustomTextInputEditText implements Vie
         return this;
     }
 
-    public DatePickerInputField setMinDate2(Date minDate) {
+    public DatePickerInputField setMinDate(Date minDate) {
         this.minDate = minDate;
         return this;
     }
