@@ -785,7 +785,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
             if (monthlyInsights.getInsights() != null) {
                 balanceText.setText(SpendInsightUtils.toSpannableString(OnDotAppUtils.formatAmount(LandingScreenActivity.this,
                         (double) monthlyInsights.getInsights().getTotalSpend(),
-                        getCurrencySymbol2())));
+                        getCurrencySymbol())));
                 if (monthlyInsights.getInsights().getTotalSpend() > 0) {
                     setMySpendLinkAlpha(1f);
                 } else {
@@ -1765,7 +1765,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private String getCurrencySymbol2() {
+    private String getCurrencySymbol() {
         try {
             String currency = this.getString(R.string.default_currency);
             if (this.displayedCards != null && !displayedCards.isEmpty()) {
