@@ -657,7 +657,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void onRefreshClicked(View v) {
+    private void onSpendLinkClicked(View v) {
         try {
             openMySpendActivity(0);
         } catch (LandingScreenActivity$ArrayOutOfBoundsException e) {
@@ -2099,7 +2099,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                 contentLayout.setVisibility(View.VISIBLE);
                 return;
             } else {
-                spendLinkLayout.setOnClickListener(v -> onRefreshClicked(v));
+                spendLinkLayout.setOnClickListener(v -> onSpendLinkClicked(v));
             }
             setupTabs();
             applyAmountStyle();
@@ -3780,7 +3780,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     /** Entry for ClickDispatcher: the spend link opens the spend insights on their first tab. */
     public static void k1(LandingScreenActivity activity, View view) {
-        activity.onRefreshClicked(view);
+        activity.onSpendLinkClicked(view);
     }
 
     /** Entry for BoundCallbackAdapter: a tile of the carousel was tapped. */
