@@ -3779,7 +3779,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
     }
 
     /** Entry for ClickDispatcher: the spend link opens the spend insights on their first tab. */
-    public static void k1(LandingScreenActivity activity, View view) {
+    public static void dispatchSpendLinkClick(LandingScreenActivity activity, View view) {
         activity.onSpendLinkClicked(view);
     }
 
