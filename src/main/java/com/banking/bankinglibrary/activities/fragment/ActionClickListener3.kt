@@ -137,7 +137,7 @@ class ActionClickListener3(
             }
             // From here on, each branch passes the target and the clicked view to a static handler
             // on the target's class.
-            9 -> JourneyCompletionActivity.Y0(
+            9 -> JourneyCompletionActivity.dispatchSubmitClick(
                 target as JourneyCompletionActivity, view
             )
             10 -> com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment.onNextClicked(

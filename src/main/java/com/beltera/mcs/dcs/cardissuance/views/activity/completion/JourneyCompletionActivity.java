@@ -141,7 +141,7 @@ public class JourneyCompletionActivity extends DcsBaseActivity implements Closin
 
 
     /** Entry for the shared click listener (ActionClickListener3, code 9): the submit button. */
-    public static void Y0(JourneyCompletionActivity activity, View view) {
+    public static void dispatchSubmitClick(JourneyCompletionActivity activity, View view) {
         activity.onSubmitClicked(view);
     }
 }
