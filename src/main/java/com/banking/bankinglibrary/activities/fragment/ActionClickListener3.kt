@@ -144,7 +144,7 @@ class ActionClickListener3(
                 target as com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform.DynamicFormFragment,
                 view
             )
-            11 -> DynamicPopupDialogFragment.W(
+            11 -> DynamicPopupDialogFragment.dispatchActionClick(
                 target as DynamicPopupDialogFragment,
                 view
             )

@@ -47,7 +47,7 @@ public class DynamicPopupDialogFragment extends DialogFragment {
     }
 
     /** Action button: close the popup and tell the workflow to go on. */
-    public static void W(DynamicPopupDialogFragment fragment, android.view.View view) {
+    public static void dispatchActionClick(DynamicPopupDialogFragment fragment, android.view.View view) {
         fragment.dismissAllowingStateLoss();
         if (fragment.popupActionListener != null) {
             fragment.popupActionListener.onPopupAction();
