@@ -89,7 +89,7 @@ class ViewActionClickListener(target: Any, action: Int) :
             }
             // From here on, each branch passes the target and the clicked view to a static handler
             // on the target's class.
-            6 -> DynamicPopupDialogFragment.U(
+            6 -> DynamicPopupDialogFragment.dispatchCloseClick(
                 target as DynamicPopupDialogFragment,
                 v
             )

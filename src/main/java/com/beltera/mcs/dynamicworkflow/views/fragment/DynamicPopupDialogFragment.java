@@ -55,7 +55,7 @@ public class DynamicPopupDialogFragment extends DialogFragment {
     }
 
     /** Close button: only dismisses the popup. */
-    public static void U(DynamicPopupDialogFragment fragment, android.view.View view) {
+    public static void dispatchCloseClick(DynamicPopupDialogFragment fragment, android.view.View view) {
         fragment.dismissAllowingStateLoss();
     }
 }
