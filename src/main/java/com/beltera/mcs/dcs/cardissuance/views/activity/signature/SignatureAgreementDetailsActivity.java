@@ -113,7 +113,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
     }
 
     @Override
-    public void onSignaturesSubmitted(String s, String s1, ArrayList<SignatureItem> arrayList) {
+    public void onSignaturesSubmitted(String mainSig, String witnessSig, ArrayList<SignatureItem> list) {
 
     }
 
