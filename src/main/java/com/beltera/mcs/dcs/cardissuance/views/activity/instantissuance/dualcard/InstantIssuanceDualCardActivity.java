@@ -192,7 +192,7 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity
 
             if (!TextUtils.isEmpty(imgString)) {
                 // Flag 0 is Base64.DEFAULT.
-                byte[] imgByte = Base64.decode(imgString, 0);
+                byte[] imgByte = Base64.decode(imgString, Base64.DEFAULT);
                 if (imgByte != null) {
                     // getDimension returns pixels, so the bitmap is sampled toward the on-screen
                     // card size and not decoded at full resolution.
@@ -204,7 +204,7 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity
             String imgStringBack = backCardDetails.getImage();
 
             if (!TextUtils.isEmpty(imgStringBack)) {
-                byte[] imgByte = Base64.decode(imgStringBack, 0);
+                byte[] imgByte = Base64.decode(imgStringBack, Base64.DEFAULT);
                 if (imgByte != null) {
                     backCardImage.setImageBitmap(
                             BitmapCodec.decodeSampledBitmap(imgByte,
