@@ -82,7 +82,7 @@ public class CardFrontFragment extends Fragment {
 
                 // Flag 0 is Base64.DEFAULT. Malformed Base64 makes decode throw
                 // IllegalArgumentException.
-                cardImage = Base64.decode(cardEncodedImage, 0);
+                cardImage = Base64.decode(cardEncodedImage, Base64.DEFAULT);
             }
         }
     }
