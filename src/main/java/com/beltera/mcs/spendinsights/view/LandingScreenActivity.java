@@ -528,7 +528,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
         DialogCallback callback = new DialogCallback() {
             @Override
             public void onYes() {
-                SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(187, ""), 0);
+                SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(187, ""), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String key = StringDecoder.decode(583, "")
                         + preferences.getString(StringDecoder.decode(301, ""), "");
@@ -542,7 +542,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSecondary() {
-                SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(4, ""), 0);
+                SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(4, ""), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String key = StringDecoder.decode(35, "")
                         + preferences.getString(StringDecoder.decode(3, ""), "");
@@ -559,7 +559,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNeutralClick() {
-                SharedPreferences preferences = getSharedPreferences(StringLookup.decode("", 45 * 7), 0);
+                SharedPreferences preferences = getSharedPreferences(StringLookup.decode("", 45 * 7), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String key = StringLookup.decode("", 238 / 53)
                         + preferences.getString(StringLookup.decode("", 783), "");
@@ -2256,7 +2256,7 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 		} else {
 			if (cards != null && cards.isEmpty() == false) {
 				autoOpenEnabled = false;
-				SharedPreferences sharedPrefs = getSharedPreferences(KeyDecoder.decode("", 5), 0);
+				SharedPreferences sharedPrefs = getSharedPreferences(KeyDecoder.decode("", 5), Context.MODE_PRIVATE);
 				String cachedUser = KeyDecoder.decode("", 5);
 				cachedUser += sharedPrefs.getString(KeyDecoder.decode("", 585), "");
 				String savedState = sharedPrefs.getString(cachedUser, "");
