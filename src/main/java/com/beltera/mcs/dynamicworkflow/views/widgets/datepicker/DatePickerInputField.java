@@ -194,7 +194,7 @@ public class DatePickerInputField extends CustomTextInputEditText implements Vie
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        handleDismiss(130);
+        handleDismiss(View.FOCUS_DOWN);
     }
 
     @Override
