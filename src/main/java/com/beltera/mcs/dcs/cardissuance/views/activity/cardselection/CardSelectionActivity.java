@@ -254,7 +254,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -295,7 +295,7 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
