@@ -285,18 +285,18 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 0.
             header.setPadding(0, 0, 0, Integer.parseInt("0") != 0 ? 1 : (int) holder.itemView.getContext().getResources().getDimension(R.dimen.dim_9dp));
         } else if (!getAlert(position).isReviewed()) {
-            TextView dateTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.merchantName;
-            String _merchantName = Integer.parseInt("0") != 0 ? null : getAlert(position).getDate();
-            dateTextView.setText(_merchantName);
-            dateTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.merchantPlace;
-            _merchantName = Integer.parseInt("0") != 0 ? null : getAlert(position).getDescription();
-            dateTextView.setText(_merchantName);
-            dateTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.amount;
-            _merchantName = Integer.parseInt("0") != 0 ? null : getAlert(position).getMerchantName();
-            dateTextView.setText(_merchantName);
-            dateTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.date;
-            _merchantName = Integer.parseInt("0") != 0 ? null : getAlert(position).getLocation();
-            dateTextView.setText(_merchantName);
+            TextView rowTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.merchantName;
+            String rowText = Integer.parseInt("0") != 0 ? null : getAlert(position).getDate();
+            rowTextView.setText(rowText);
+            rowTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.merchantPlace;
+            rowText = Integer.parseInt("0") != 0 ? null : getAlert(position).getDescription();
+            rowTextView.setText(rowText);
+            rowTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.amount;
+            rowText = Integer.parseInt("0") != 0 ? null : getAlert(position).getMerchantName();
+            rowTextView.setText(rowText);
+            rowTextView = Integer.parseInt("0") != 0 ? null : alertViewHolder.date;
+            rowText = Integer.parseInt("0") != 0 ? null : getAlert(position).getLocation();
+            rowTextView.setText(rowText);
 
             // The alert type is used as the icon URL. Without it the icon area is hidden, and
             // because this also runs on recycled holders, it resets a previously shown icon.
