@@ -272,10 +272,10 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FraudAlertViewHolder alertViewHolder = Integer.parseInt("0") != 0 ? null : (FraudAlertViewHolder) holder;
-        FraudAlertTransaction _transaction = Integer.parseInt("0") != 0 ? null : getAlert(position);
+        FraudAlertTransaction alert = Integer.parseInt("0") != 0 ? null : getAlert(position);
         View view = Integer.parseInt("0") != 0 ? null : holder.itemView;
         // Every bound row, header rows included, carries its alert as the view tag.
-        view.setTag(_transaction);
+        view.setTag(alert);
         // Header rows bind only the location text. Rows with reviewed set bind nothing beyond the
         // tag, because their holder has no row views.
         if (getAlert(position).isBlocked()) {
