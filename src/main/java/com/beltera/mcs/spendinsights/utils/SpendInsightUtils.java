@@ -681,15 +681,15 @@ public class SpendInsightUtils {
     }
 
     public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMapByName(Map<MySpendTransactionHeader, List<OndotTransaction>> data) {
-        Map<MySpendTransactionHeader, List<OndotTransaction>> sampleData = null;
+        Map<MySpendTransactionHeader, List<OndotTransaction>> sortedData = null;
         try {
-            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sorted_map = new TreeMap<>(new HeaderTransactionComparator(data));
-            sorted_map.putAll(data);
-            sampleData = sorted_map;
+            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sortedMap = new TreeMap<>(new HeaderTransactionComparator(data));
+            sortedMap.putAll(data);
+            sortedData = sortedMap;
         } catch (MySpendUtility$NullPointerException ex) {
 
         }
-        return sampleData;
+        return sortedData;
     }
 
     /**
@@ -975,16 +975,16 @@ public class SpendInsightUtils {
     }
 
     public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMap(boolean mySpendMerhcantAsc, Map<MySpendTransactionHeader, List<OndotTransaction>> monthTransactions) {
-        Map<MySpendTransactionHeader, List<OndotTransaction>> sampleData = null;
+        Map<MySpendTransactionHeader, List<OndotTransaction>> sortedData = null;
         try {
-            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sorted_map = new TreeMap<>((a, b) -> compareHeaders(mySpendMerhcantAsc, a, b));
-            sorted_map.putAll(monthTransactions);
-            sampleData = sorted_map;
+            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sortedMap = new TreeMap<>((a, b) -> compareHeaders(mySpendMerhcantAsc, a, b));
+            sortedMap.putAll(monthTransactions);
+            sortedData = sortedMap;
 
         } catch (MySpendUtility$NullPointerException ex) {
 
         }
-        return sampleData;
+        return sortedData;
     }
 
     private static int compareHeaders(boolean mySpendMerhcantAsc, MySpendTransactionHeader a, MySpendTransactionHeader b) {
@@ -996,15 +996,15 @@ public class SpendInsightUtils {
     }
 
     public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMapBySpend(Map<MySpendTransactionHeader, List<OndotTransaction>> data) {
-        Map<MySpendTransactionHeader, List<OndotTransaction>> sampleData = null;
+        Map<MySpendTransactionHeader, List<OndotTransaction>> sortedData = null;
         try {
-            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sorted_map = new TreeMap<>((a, b) -> compareHeaderTotals(a, b));
-            sorted_map.putAll(data);
-            sampleData = sorted_map;
+            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sortedMap = new TreeMap<>((a, b) -> compareHeaderTotals(a, b));
+            sortedMap.putAll(data);
+            sortedData = sortedMap;
         } catch (MySpendUtility$NullPointerException ex) {
 
         }
-        return sampleData;
+        return sortedData;
     }
 
     private static int compareHeaderTotals(MySpendTransactionHeader a, MySpendTransactionHeader b) {
