@@ -974,10 +974,10 @@ public class SpendInsightUtils {
         return 0;
     }
 
-    public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMap(boolean mySpendMerhcantAsc, Map<MySpendTransactionHeader, List<OndotTransaction>> monthTransactions) {
+    public static Map<MySpendTransactionHeader, List<OndotTransaction>> sortHeaderMap(boolean byMerchantName, Map<MySpendTransactionHeader, List<OndotTransaction>> monthTransactions) {
         Map<MySpendTransactionHeader, List<OndotTransaction>> sortedData = null;
         try {
-            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sortedMap = new TreeMap<>((a, b) -> compareHeaders(mySpendMerhcantAsc, a, b));
+            TreeMap<MySpendTransactionHeader, List<OndotTransaction>> sortedMap = new TreeMap<>((a, b) -> compareHeaders(byMerchantName, a, b));
             sortedMap.putAll(monthTransactions);
             sortedData = sortedMap;
 
@@ -987,9 +987,9 @@ public class SpendInsightUtils {
         return sortedData;
     }
 
-    private static int compareHeaders(boolean mySpendMerhcantAsc, MySpendTransactionHeader a, MySpendTransactionHeader b) {
+    private static int compareHeaders(boolean byMerchantName, MySpendTransactionHeader a, MySpendTransactionHeader b) {
         try {
-            return mySpendMerhcantAsc ? a.getMerchantName().compareTo(b.getMerchantName()) : b.getRegion().compareTo(a.getRegion());
+            return byMerchantName ? a.getMerchantName().compareTo(b.getMerchantName()) : b.getRegion().compareTo(a.getRegion());
         } catch (MySpendUtility$NullPointerException ex) {
             return 0;
         }
