@@ -158,15 +158,15 @@ public class TransactionListAdapter extends BaseAdapter {
 
   private void bindAmount(OndotTransaction transaction, View view){
     TextView amount = view.findViewById(R.id.txtAmount);
-    String default_currency = context.getResources().getString(R.string.default_currency);
-    String transaction_currency;
+    String defaultCurrency = context.getResources().getString(R.string.default_currency);
+    String transactionCurrency;
     // A null or empty transaction currency falls back to the default_currency resource.
     if(transaction.gettranCurrency() != null && transaction.gettranCurrency().length() > 0) {
-      transaction_currency = transaction.gettranCurrency();
+      transactionCurrency = transaction.gettranCurrency();
     } else {
-      transaction_currency = default_currency;
+      transactionCurrency = defaultCurrency;
     }
-    TransactionDetailFormatter.setAmountText(context, amount, transaction.gettransAmount(), transaction_currency);
+    TransactionDetailFormatter.setAmountText(context, amount, transaction.gettransAmount(), transactionCurrency);
     if(amount.getText() != null) {
       amount.setText(SpendInsightUtils.toSpannableString(amount.getText() + ""));
       String descriptionSuffix = IntKeyXorDecoder.decryptStringWithKey(
