@@ -799,9 +799,9 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
                     .toString());
         } else {
             Calendar cal = Calendar.getInstance();
-            String month_name = SpendInsightUtils.getMonthName(cal.get(Calendar.MONTH) + 1);
+            String monthName = SpendInsightUtils.getMonthName(cal.get(Calendar.MONTH) + 1);
             amountText.setText(new StringBuilder()
-                    .append(month_name)
+                    .append(monthName)
                     .append(" ")
                     .append(Calendar.getInstance().get(Calendar.YEAR))
                     .toString());
@@ -812,8 +812,8 @@ public class LandingScreenActivity extends BaseActivity implements View.OnClickL
 
     private void setMySpendLinkAlpha(float alpha) {
         try {
-            View my_spend_link_customized_action_button = contentLayout.findViewById(R.id.my_spend_link);
-            my_spend_link_customized_action_button.setAlpha(alpha);
+            View mySpendLink = contentLayout.findViewById(R.id.my_spend_link);
+            mySpendLink.setAlpha(alpha);
         } catch (ArrayIndexOutOfBoundsException ex) {
         }
     }
