@@ -142,15 +142,15 @@ public class VerificationTokenActivity extends DcsBaseActivity implements TokenV
 
     private void bindViews() {
         TextView heading = (TextView) findViewById(R.id.token_title);
-        CustomTextInputFieldWithInlineError edittext_input = findViewById(R.id.text_input_security_token);
+        CustomTextInputFieldWithInlineError tokenField = findViewById(R.id.text_input_security_token);
 
-        TextInputLayout labelInputLayout = edittext_input.findViewById(R.id.dynamicFormLabel);
+        TextInputLayout labelInputLayout = tokenField.findViewById(R.id.dynamicFormLabel);
         labelInputLayout.setHint(getString(R.string.dcs_security_token_text));
         labelInputLayout.setContentDescription(getString(R.string.dcs_security_token_text));
 
-        tokenInput = (CustomEditText) edittext_input.findViewById(R.id.dynamicFormTextEdit);
+        tokenInput = (CustomEditText) tokenField.findViewById(R.id.dynamicFormTextEdit);
         tokenInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        edittext_input.setMaximumLength(6);
+        tokenField.setMaximumLength(6);
 
         tokenInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -169,7 +169,7 @@ public class VerificationTokenActivity extends DcsBaseActivity implements TokenV
                 }
             }
         });
-        errorMessage = edittext_input.findViewById(R.id.dynamicErrorMessage);
+        errorMessage = tokenField.findViewById(R.id.dynamicErrorMessage);
         errorMessage.setVisibility(View.GONE);
         troubleLink = (TextView) findViewById(R.id.text_mfa_otp_having_trouble);
         nextButton = (Button) findViewById(R.id.button_next);
