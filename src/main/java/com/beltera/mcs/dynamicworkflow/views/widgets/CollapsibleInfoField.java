@@ -97,8 +97,8 @@ public class CollapsibleInfoField extends LinearLayout implements ValueWidget {
     }
 
 
-    public static void onToggleClicked(CollapsibleInfoField obj, View view) {
-        obj.toggleCollapsed(view);
+    public static void onToggleClicked(CollapsibleInfoField field, View view) {
+        field.toggleCollapsed(view);
     }
 
     private void updateSubLabel() {
