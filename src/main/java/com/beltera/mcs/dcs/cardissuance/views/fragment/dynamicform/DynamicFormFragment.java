@@ -558,7 +558,7 @@ public class DynamicFormFragment extends Fragment {
         // until onResume.
         for (Map.Entry<TextWatcher, EditText> watcher : watcherViews.entrySet()) {
             if (watcher == null || watcher.getKey() == null || watcher.getValue() == null) continue;
-            TextView v = Integer.parseInt("0") != 0 ? null : (TextView) watcher.getValue();
+            TextView v = Integer.parseInt("0") != 0 ? null : watcher.getValue();
             v.removeTextChangedListener(watcher.getKey());
         }
     }
@@ -571,7 +571,7 @@ public class DynamicFormFragment extends Fragment {
         // only if that field has focus.
         for (Map.Entry<TextWatcher, EditText> watcher : watcherViews.entrySet()) {
             if (watcher != null && watcher.getKey() != null && watcher.getValue() != null) {
-                TextView v = Integer.parseInt("0") != 0 ? null : (EditText) watcher.getValue();
+                TextView v = Integer.parseInt("0") != 0 ? null : watcher.getValue();
                 TextWatcher key = Integer.parseInt("0") != 0 ? null : watcher.getKey();
                 v.addTextChangedListener(key);
                 DynamicFormResponse.InputField field = Integer.parseInt("0") != 0 ? null : watcherFields.get(key);
