@@ -120,11 +120,11 @@ public class GetPlasticCardActivity extends DcsBaseActivity implements View.OnCl
      * This method is used to highlight the link text.
      */
     private void highlightText(String link, TextView textView) {
-        String tvt = textView.getText().toString();
-        int ofe = tvt.indexOf(link);
-        Spannable wordToSpan = new SpannableString(tvt);
+        String text = textView.getText().toString();
+        int start = text.indexOf(link);
+        Spannable wordToSpan = new SpannableString(text);
         int color = getThemeColor(R.attr.color_attr_app_hyperlink);
-        wordToSpan.setSpan(new ForegroundColorSpan(color), ofe, ofe + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wordToSpan.setSpan(new ForegroundColorSpan(color), start, start + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(wordToSpan);
     }
 
