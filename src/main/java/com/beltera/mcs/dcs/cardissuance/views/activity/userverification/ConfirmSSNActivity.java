@@ -75,9 +75,9 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
         }
     }
 
-    private void submitSsn(String str) {
+    private void submitSsn(String ssn) {
         try {
-            this.ssnController.verifySsn(str);
+            this.ssnController.verifySsn(ssn);
         } catch (SsnException ex) {
         }
     }
