@@ -268,21 +268,21 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements SsnVerificati
             flag = "";
             state = 6;
         }
-        View inflate;
+        View contentView;
         int contentState;
         if (state != 0) {
-            inflate = ((LayoutInflater) systemService).inflate(R.layout.dcs_activity_confirm_ssn, null);
+            contentView = ((LayoutInflater) systemService).inflate(R.layout.dcs_activity_confirm_ssn, null);
             contentState = 0;
             flag = "";
         } else {
             contentState = state + 6;
-            inflate = null;
+            contentView = null;
         }
         if (Integer.parseInt(flag) != 0) {
             contentState += 15;
             guardCopy = flag;
         } else {
-            setDcsContentView(inflate);
+            setDcsContentView(contentView);
             contentState += 5;
         }
         int titleId;
