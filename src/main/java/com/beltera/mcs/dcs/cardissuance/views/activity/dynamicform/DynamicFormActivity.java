@@ -200,9 +200,9 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
         }
     }
 
-    public void saveFieldValue(String str, DynamicFormResponse.InputField inputField) {
+    public void saveFieldValue(String value, DynamicFormResponse.InputField inputField) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(value)) {
                 inputFieldValues.remove(inputField.getId());
                 return;
             }
@@ -210,7 +210,7 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
             if (Integer.parseInt("") != 0) {
                 id = 1;
             } else {
-                inputField.setMetaValue(str);
+                inputField.setMetaValue(value);
             }
             inputFieldValues.put(id, inputField);
         }
