@@ -240,10 +240,10 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
             extraKey = XorStringDecoder.decryptString("", 83 - 72);
         }
 
-        ArrayList arrayList = (ArrayList) intent.getSerializableExtra(extraKey);
+        ArrayList extraIds = (ArrayList) intent.getSerializableExtra(extraKey);
 
-        if (arrayList != null && !arrayList.isEmpty()) {
-            return ((Integer) arrayList.get(0)).toString();
+        if (extraIds != null && !extraIds.isEmpty()) {
+            return ((Integer) extraIds.get(0)).toString();
         }
         return null;
     }
