@@ -278,9 +278,9 @@ public class DynamicFormActivity extends DcsBaseActivity implements DynamicFormC
         else {
             inflaterService = getSystemService(XorStringDecoder.decryptString(serviceKey, 45));
         }
-        View inflate = ((LayoutInflater) inflaterService).inflate(R.layout.activity_dynamic_form, null);
+        View contentView = ((LayoutInflater) inflaterService).inflate(R.layout.activity_dynamic_form, null);
         if (Integer.parseInt("") == 0){
-            setDcsContentView(inflate);
+            setDcsContentView(contentView);
         }
         showDiscardPopup("");
     }
