@@ -68,9 +68,9 @@ public class CardSelectionActivity extends DcsBaseActivity implements CardListVi
     public void setupScreen() {
         cardController = new CardSelectionController(this, this);
 
-        LayoutInflater inflate = (LayoutInflater) getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getSystemService(
                 StringDecoder.decode("", 112));
-        View viewToLoad = inflate != null ? inflate.inflate(R.layout.card_issuance_type_content, null) : null;
+        View viewToLoad = inflater != null ? inflater.inflate(R.layout.card_issuance_type_content, null) : null;
 
         addContentLayout(viewToLoad);
 
