@@ -401,9 +401,9 @@ public class MySpendActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConfigurationChanged(Configuration ondotConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         try {
-            super.onConfigurationChanged(ondotConfig);
+            super.onConfigurationChanged(newConfig);
             updateLayout();
         } catch (NullPointerException ignored) {
         }
