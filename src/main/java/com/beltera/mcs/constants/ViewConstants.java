@@ -36,7 +36,7 @@ public class ViewConstants {
 	private static final List<String> selectedIds = new ArrayList<>();
 
 	/** The password rule (a regular expression) that the password fields check. */
-	public static String b() {
+	public static String getPasswordPattern() {
 		return DEFAULT_PASSWORD_PATTERN;
 	}
 

@@ -150,10 +150,10 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements Validat
     @Override
     public boolean isValid() {
         // Fails on null text, empty text, or text that does not fully match the pattern from
-        // ViewConstants.b(). The message is shown on the layout.
+        // ViewConstants.getPasswordPattern(). The message is shown on the layout.
         if (editText.getText() == null || (editText.getText() != null && editText.getText().toString().isEmpty())
                 || (editText.getText() != null && editText.getText().toString().length() > 0
-                && !editText.getText().toString().matches(ViewConstants.b()))) {
+                && !editText.getText().toString().matches(ViewConstants.getPasswordPattern()))) {
             setFieldError(getContext().getString(R.string.message_enter_valid_pwd));
             return false;
         }
