@@ -44,6 +44,6 @@ public final class DroppedEventsTask implements SynchronizationGuard.CriticalSec
 
     @Override
     public void onResult(Object result) {
-        CardAppSDK.t((Context)this.scheduler, (CardAppConfiguration)this.droppedEvents, (CardAppResult)result);
+        CardAppSDK.saveConfigurationIfApplied((Context)this.scheduler, (CardAppConfiguration)this.droppedEvents, (CardAppResult)result);
     }
 }

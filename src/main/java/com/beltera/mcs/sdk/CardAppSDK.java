@@ -127,7 +127,7 @@ public final class CardAppSDK {
                 w(instance, application, SDKInitState.FAILED);
             }
         }
-        t(application, configuration, result);
+        saveConfigurationIfApplied(application, configuration, result);
         deliverResult(callback, result);
     }
 
@@ -204,7 +204,7 @@ public final class CardAppSDK {
         } catch (ValidationException e) {
             result = CardAppResult.failure(CardAppError.createMissingConfigurationError(e.getMessage()));
         }
-        t(context, configuration, result);
+        saveConfigurationIfApplied(context, configuration, result);
         deliverResult(callback, result);
     }
 
@@ -310,7 +310,7 @@ public final class CardAppSDK {
     /* Results handed back through the callbacks the card app gives out. */
 
     /** Stores the configuration once it was applied. */
-    public static void t(Context context, CardAppConfiguration configuration, CardAppResult result) {
+    public static void saveConfigurationIfApplied(Context context, CardAppConfiguration configuration, CardAppResult result) {
         if (result != null && result.isSuccess() && configuration != null) {
             CardAppConfigStorage.saveConfiguration(context, configuration);
         }
