@@ -124,7 +124,7 @@ public final class CardAppSDK {
         } catch (ValidationException e) {
             result = CardAppResult.failure(CardAppError.createMissingConfigurationError(e.getMessage()));
             if (instance != null) {
-                w(instance, application, SDKInitState.FAILED);
+                updateInitState(instance, application, SDKInitState.FAILED);
             }
         }
         saveConfigurationIfApplied(application, configuration, result);
@@ -142,7 +142,7 @@ public final class CardAppSDK {
         } else {
             instance.configuration = configuration;
         }
-        w(instance, context, SDKInitState.INITIALIZED);
+        updateInitState(instance, context, SDKInitState.INITIALIZED);
     }
 
     public static CardAppSDK getInstance() throws CardAppNotInitializedException {
@@ -317,7 +317,7 @@ public final class CardAppSDK {
     }
 
     /** Records the set-up state; a failed set-up forgets the stored configuration. */
-    public static void w(CardAppSDK sdk, Context context, SDKInitState state) {
+    public static void updateInitState(CardAppSDK sdk, Context context, SDKInitState state) {
         sdk.initState = state;
         if (state == SDKInitState.FAILED) {
             CardAppConfigStorage.clearConfiguration(context);

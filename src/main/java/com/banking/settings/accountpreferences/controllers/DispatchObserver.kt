@@ -64,7 +64,7 @@ class DispatchObserver(
                 val sdk = target as CardAppSDK
                 val context = extra as Context
                 val codeState = viewModel as CardAppSDK.SDKInitState
-                CardAppSDK.w(sdk, context, codeState)
+                CardAppSDK.updateInitState(sdk, context, codeState)
             }
         }
     }
