@@ -104,7 +104,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 
 			                	            		where = whereCondition.toString();
 
-		                	            		selxQuantity = OnDotAppUtils.a(selectionArgs, id);
+		                	            		selxQuantity = OnDotAppUtils.withSelectionArg(selectionArgs, id);
 
 		                	            		delCount = db.delete(OndotTables.C.getName(), where, selxQuantity);
 
@@ -240,7 +240,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 		            		
 	              where = whereCondition.toString();
 
-	              selxQuantity =OnDotAppUtils.a(selectionArgs, id);
+	              selxQuantity =OnDotAppUtils.withSelectionArg(selectionArgs, id);
 
 	              rowCount =
 		                  db.update(OndotTables.C.getName(), values, where, selxQuantity);

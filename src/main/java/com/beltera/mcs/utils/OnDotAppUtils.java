@@ -210,7 +210,7 @@ public final class OnDotAppUtils {
         return appendSelectionArg(args, value);
     }
 
-    public static String[] a(String[] args, String value) {
+    public static String[] withSelectionArg(String[] args, String value) {
         return appendSelectionArg(args, value);
     }
 
