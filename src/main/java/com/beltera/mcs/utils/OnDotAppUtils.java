@@ -289,7 +289,7 @@ public final class OnDotAppUtils {
      * A phone number as shown: ten digits become "(555) 123-4567", with the leading "+1" when
      * international is set. Other numbers are returned unchanged.
      */
-    public static String a(String phone, boolean international) {
+    public static String formatPhoneForDisplay(String phone, boolean international) {
         if (phone == null) {
             return null;
         }
@@ -779,11 +779,11 @@ public final class OnDotAppUtils {
     /* Text and values */
 
     public static String formatPhoneNumber(String phone) {
-        return a(phone, false);
+        return formatPhoneForDisplay(phone, false);
     }
 
     public static String formatPhoneNumber(String phone, boolean international) {
-        return a(phone, international);
+        return formatPhoneForDisplay(phone, international);
     }
 
     public static boolean isBlank(String text) {

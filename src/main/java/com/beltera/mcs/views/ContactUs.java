@@ -197,7 +197,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
         }
         else
         {
-            phoneText.setText(OnDotAppUtils.a(getString(R.string.contact_no), true));
+            phoneText.setText(OnDotAppUtils.formatPhoneForDisplay(getString(R.string.contact_no), true));
         }
 
         StringBuilder timing = new StringBuilder();
@@ -334,7 +334,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
                 String phone = contactData.get(XorStringDecoder.decryptString("", 17 * 9)).toString();
                 if (!getResources().getBoolean(R.bool.app_phoneNumber_removeFormatting_enabled))
                 {
-                    phone = OnDotAppUtils.a(phone, true);
+                    phone = OnDotAppUtils.formatPhoneForDisplay(phone, true);
                 }
                 phoneText.setText(phone);
 
@@ -413,7 +413,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
                                 {
                                     if (!getResources().getBoolean(R.bool.app_phoneNumber_removeFormatting_enabled))
                                     {
-                                        str = OnDotAppUtils.a(str, true);
+                                        str = OnDotAppUtils.formatPhoneForDisplay(str, true);
                                     }
                                     phoneText.setText(str);
                                     contactLayout1.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
                                 {
                                     if (!getResources().getBoolean(R.bool.app_phoneNumber_removeFormatting_enabled))
                                     {
-                                        str = OnDotAppUtils.a(str, true);
+                                        str = OnDotAppUtils.formatPhoneForDisplay(str, true);
                                     }
                                     contactText2.setText(str);
                                     contactLayout2.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
                                 {
                                     if (!getResources().getBoolean(R.bool.app_phoneNumber_removeFormatting_enabled))
                                     {
-                                        str = OnDotAppUtils.a(str, true);
+                                        str = OnDotAppUtils.formatPhoneForDisplay(str, true);
                                     }
                                     contactText3.setText(str);
                                     contactLayout3.setVisibility(View.VISIBLE);

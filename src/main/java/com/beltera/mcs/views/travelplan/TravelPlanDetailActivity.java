@@ -184,7 +184,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
         if (hasFeatureEnabled && travelPlan.getContactPhonenumber() != null) {
           contactLayout.setVisibility(View.VISIBLE);
           contactText
-                  .setText(OnDotAppUtils.a(travelPlan.getContactPhonenumber(), false));
+                  .setText(OnDotAppUtils.formatPhoneForDisplay(travelPlan.getContactPhonenumber(), false));
           contactText.setContentDescription(CommaJoiner
                   .joinWithCommas(contactText.getText().toString()
                           .replaceAll(XorStringDecoder.decryptString("", 825), "")));
