@@ -475,7 +475,7 @@ public final class OnDotAppUtils {
         setChildrenEnabled(enabled, view);
     }
 
-    public static void b(boolean enabled, View view) {
+    public static void setEnabledWithChildren(boolean enabled, View view) {
         setChildrenEnabled(enabled, view);
     }
 

@@ -93,7 +93,7 @@ public class CardListAdapter extends BaseAdapter {
         onOffImageview.setImageResource(drawableId);
 
         if (operationalStatus == 0) {
-            OnDotAppUtils.b(false, (LinearLayout) convertView);
+            OnDotAppUtils.setEnabledWithChildren(false, (LinearLayout) convertView);
         }
 
         return convertView;
