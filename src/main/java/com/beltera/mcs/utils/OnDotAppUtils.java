@@ -1115,7 +1115,7 @@ public final class OnDotAppUtils {
         showUserNames(context, names, flipper, style, autoStart);
     }
 
-    public static void a(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
+    public static void fillUserNameFlipper(Context context, String names, ViewFlipper flipper, Object style, boolean autoStart) {
         showUserNames(context, names, flipper, style, autoStart);
     }
 

@@ -72,7 +72,7 @@ public class CardListAdapter extends BaseAdapter {
 
         String userNames = getSelectedCard().getcardUserName();
         ViewFlipper viewNames = (ViewFlipper) convertView.findViewById(R.id.vfUserNames);
-        OnDotAppUtils.a(context, userNames, viewNames, null, true);
+        OnDotAppUtils.fillUserNameFlipper(context, userNames, viewNames, null, true);
 
         TextView onOffTextView = (TextView) convertView.findViewById(R.id.onOffTextView);
         ImageView onOffImageview = (ImageView) convertView.findViewById(R.id.imgCardOnOff);
