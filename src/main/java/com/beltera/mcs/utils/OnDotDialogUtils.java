@@ -174,7 +174,7 @@ public final class OnDotDialogUtils {
         return showDialog(context, listener, title, message, positive, negative, neutral);
     }
 
-    public static AlertDialog a(Context context, Object listener, String title, String message,
+    public static AlertDialog showDialogWithButtons(Context context, Object listener, String title, String message,
                                 String positive, String negative, String neutral) {
         return showDialog(context, listener, title, message, positive, negative, neutral);
     }

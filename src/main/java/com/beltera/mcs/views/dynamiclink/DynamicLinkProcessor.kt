@@ -2186,7 +2186,7 @@ class DynamicLinkProcessor private constructor() {
             val content = action.dynamicLinkShowDialog.actionDescription
             val positiveLabel = action.dynamicLinkShowDialog.actionPositiveButtonLabel
             val negativeLabel = action.dynamicLinkShowDialog.actionNegativeButtonLabel
-            OnDotDialogUtils.a(context, object : DialogListener {
+            OnDotDialogUtils.showDialogWithButtons(context, object : DialogListener {
                 override fun onPositive() = handleLink(context, callback, link)
                 override fun onNegative() {}
             }, title, content, positiveLabel, if (negativeLabel.isEmpty()) null else negativeLabel, null)
