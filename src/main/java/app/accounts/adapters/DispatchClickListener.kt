@@ -47,7 +47,7 @@ class DispatchClickListener(val kind: Int, val parent: Any?, val child: Any?) : 
                 // position, not the position at bind.
                 onItemClicked(viewHolder.adapterPosition)
             }
-            3 -> OnDotDialogUtils.p(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.CustomDialog, v)
+            3 -> OnDotDialogUtils.onPushDialogButtonClick(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.CustomDialog, v)
             4 -> ChangePassword.Y0(parent as ChangePassword, child as TextView, v)
             5 -> InstantAccessAuthorizationDialogActivity.toggleTextVisibilityStatic(parent as InstantAccessAuthorizationDialogActivity, child as TextView, v)
             6 -> PasscodeActivity.toggleTextVisibility(parent as PasscodeActivity, child as TextView, v)

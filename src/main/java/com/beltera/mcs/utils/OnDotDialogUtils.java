@@ -223,7 +223,7 @@ public final class OnDotDialogUtils {
     }
 
     /** A button of an in-app notification's dialog: the dialog closes and the listener hears which button it was. */
-    public static void p(com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+    public static void onPushDialogButtonClick(com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                          com.beltera.mcs.widgets.CustomDialog dialog, android.view.View view) {
         dialog.dismiss();
         listener.onDialogButtonClicked(buttonOf(view), null);
