@@ -230,7 +230,7 @@ public final class OnDotDialogUtils {
     }
 
     /** The close button of a dialog: the dialog closes. */
-    public static void q(com.beltera.mcs.widgets.CustomDialog dialog, android.view.View view) {
+    public static void onDialogCloseClick(com.beltera.mcs.widgets.CustomDialog dialog, android.view.View view) {
         dialog.dismiss();
     }
 

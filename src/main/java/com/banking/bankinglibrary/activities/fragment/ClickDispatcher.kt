@@ -62,7 +62,7 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
             7 -> com.beltera.mcs.adapters.YearListAdapter.YearViewHolder.onYearClick(target as com.beltera.mcs.adapters.YearListAdapter.YearViewHolder, view)
             8 -> HavingTroubleActivity.onCancelClicked(target as HavingTroubleActivity, view)
             9 -> LandingScreenActivity.dispatchSpendLinkClick(target as LandingScreenActivity, view)
-            10 -> OnDotDialogUtils.q(target as com.beltera.mcs.widgets.CustomDialog, view)
+            10 -> OnDotDialogUtils.onDialogCloseClick(target as com.beltera.mcs.widgets.CustomDialog, view)
             11 -> ShowAccessCodeActivity.onBackClicked(target as ShowAccessCodeActivity, view)
             12 -> UnmanagedCardsInfoActivity.dispatchRegisterClick(target as UnmanagedCardsInfoActivity, view)
             13 -> ControlsAlertsActivity.onInfoClicked(target as ControlsAlertsActivity, view)
