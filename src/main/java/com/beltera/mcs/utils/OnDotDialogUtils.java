@@ -235,7 +235,7 @@ public final class OnDotDialogUtils {
     }
 
     /** A button of a dialog: the dialog closes and the listener hears which button it was. */
-    public static void b(com.beltera.mcs.widgets.CustomDialog dialog, DialogListener listener, android.view.View view) {
+    public static void onDialogButtonClick(com.beltera.mcs.widgets.CustomDialog dialog, DialogListener listener, android.view.View view) {
         dialog.dismiss();
         dispatch(listener, dialog, buttonOf(view));
     }

@@ -73,7 +73,7 @@ class ActionClickListener(
             }
 
             3 -> {
-                OnDotDialogUtils.b(
+                OnDotDialogUtils.onDialogButtonClick(
                     receiver as com.beltera.mcs.widgets.CustomDialog,
                     payload as com.beltera.mcs.interfaces.DialogListener,
                     view
