@@ -241,7 +241,7 @@ public final class OnDotDialogUtils {
     }
 
     /** A button of a dialog that closes by itself: the listener hears which button it was. */
-    public static void d(DialogListener listener, android.view.View view) {
+    public static void onSelfClosingDialogButtonClick(DialogListener listener, android.view.View view) {
         dispatch(listener, null, buttonOf(view));
     }
 

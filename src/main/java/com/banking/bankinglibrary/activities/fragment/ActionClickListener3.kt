@@ -148,7 +148,7 @@ class ActionClickListener3(
                 target as DynamicPopupDialogFragment,
                 view
             )
-            12 -> OnDotDialogUtils.d(target as com.beltera.mcs.interfaces.DialogListener, view)
+            12 -> OnDotDialogUtils.onSelfClosingDialogButtonClick(target as com.beltera.mcs.interfaces.DialogListener, view)
             13 -> com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder.handleClick(
                 target as com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonAdapter.ItemViewHolder,
                 view
