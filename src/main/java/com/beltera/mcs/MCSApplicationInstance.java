@@ -58,7 +58,7 @@ public final class MCSApplicationInstance {
         return getAppContext();
     }
 
-    public static Context d() {
+    public static Context appContext() {
         return getAppContext();
     }
 

@@ -65,7 +65,7 @@ public class TransactionGeoStampingProvider extends BaseContentProvider {
 	}
 
 	private static String buildAuthority() {
-		return AuthorityResolver.resolve(MCSApplicationInstance.d(), TransactionGeoStampingProvider.class);
+		return AuthorityResolver.resolve(MCSApplicationInstance.appContext(), TransactionGeoStampingProvider.class);
 	}
 
 	@Override

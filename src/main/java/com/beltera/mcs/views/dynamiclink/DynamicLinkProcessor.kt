@@ -2200,7 +2200,7 @@ class DynamicLinkProcessor private constructor() {
      */
     private val dynamicLinkVersion: String?
         get() = try {
-            MCSApplicationInstance.d().resources.getString(R.string.app_dynamic_link_version)
+            MCSApplicationInstance.appContext().resources.getString(R.string.app_dynamic_link_version)
         } catch (ignored: DynamicLinkManager.ParseException) {
             null
         }
@@ -2561,7 +2561,7 @@ class DynamicLinkProcessor private constructor() {
                         con.putExtra(IntKeyXorDecoder.decryptStringWithKey(7, ""), 500)
                         con.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         con.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        MCSApplicationInstance.d().startActivity(con)
+                        MCSApplicationInstance.appContext().startActivity(con)
                     } else {
                         listener!!.setEnabled(true)
                         (context as BaseActivity).startActivity(con)
@@ -2593,7 +2593,7 @@ class DynamicLinkProcessor private constructor() {
                     ), true
                 )
             }
-            MCSApplicationInstance.d().startActivity(con)
+            MCSApplicationInstance.appContext().startActivity(con)
         } else {
             con.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             con.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

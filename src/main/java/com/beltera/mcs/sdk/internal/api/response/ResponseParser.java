@@ -39,7 +39,7 @@ public class ResponseParser {
                     }
                     if (mresponse.get(IntKeyXorDecoder.decryptStringWithKey(212, "")) != null) {
                         apiResponse.setActive((Boolean) mresponse.get(IntKeyXorDecoder.decryptStringWithKey(3233, "")));
-                        SharedPreferences subscriberDetails = MCSApplicationInstance.d().getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(45 * 29, ""), Context.MODE_PRIVATE);
+                        SharedPreferences subscriberDetails = MCSApplicationInstance.appContext().getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(45 * 29, ""), Context.MODE_PRIVATE);
                         SharedPreferences.Editor subscriberEditor = subscriberDetails.edit();
                         subscriberEditor.putBoolean(IntKeyXorDecoder.decryptStringWithKey(1147, ""), (Boolean) mresponse.get(IntKeyXorDecoder.decryptStringWithKey(5, ""))).apply();
                     }
@@ -128,7 +128,7 @@ public class ResponseParser {
                             String userName = (String) objPayloadMap.get(XorStringDecoder.decryptString("", 5));
                             responseCredential.setValue(userName);
 
-                            SharedPreferences subscriberDetails = MCSApplicationInstance.d().getSharedPreferences(XorStringDecoder.decryptString("", 23 * 23), Context.MODE_PRIVATE);
+                            SharedPreferences subscriberDetails = MCSApplicationInstance.appContext().getSharedPreferences(XorStringDecoder.decryptString("", 23 * 23), Context.MODE_PRIVATE);
                             SharedPreferences.Editor subscriberEditor = subscriberDetails.edit();
                             subscriberEditor.putString(XorStringDecoder.decryptString("", -10 + 105), userName).apply();
                         }
@@ -155,7 +155,7 @@ public class ResponseParser {
 
     private static String getSubscriberCredentials() {
 
-        Context ctx = MCSApplicationInstance.d();
+        Context ctx = MCSApplicationInstance.appContext();
         String subscriberUserName = null;
         if (MCSUserModel.getSharedInstance(ctx).getUniqueSubscriberCredentials() == null) {
             subscriberUserName = "";
@@ -184,7 +184,7 @@ public class ResponseParser {
     }
 
     private static android.content.SharedPreferences getPreferences() {
-        Context context = MCSApplicationInstance.d();
+        Context context = MCSApplicationInstance.appContext();
         return context.getSharedPreferences(IntKeyXorDecoder.decryptStringWithKey(5, ""), Context.MODE_PRIVATE);
     }
 
