@@ -62,7 +62,7 @@ public final class MCSApplicationInstance {
         return getAppContext();
     }
 
-    public static Context b() {
+    public static Context applicationContext() {
         return getAppContext();
     }
 

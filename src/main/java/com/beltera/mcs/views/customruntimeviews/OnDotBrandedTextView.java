@@ -71,7 +71,7 @@ public class OnDotBrandedTextView extends AppCompatTextView {
             }
         }
         applyCompoundTint();
-        if (MCSApplicationInstance.b() != null) {
+        if (MCSApplicationInstance.applicationContext() != null) {
             setTextColor(this.defaultBrandingColors);
         }
     }
