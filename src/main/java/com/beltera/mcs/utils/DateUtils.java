@@ -127,7 +127,7 @@ public class DateUtils {
     public static Calendar setCalendarTime(Calendar calendar, long j10) throws ParseException {
         int step = 11;
         int step2 = 0;
-        calendar.set(11, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         String check = "";
         int parseInt = Integer.parseInt("");
         String pending = "";
@@ -136,15 +136,15 @@ public class DateUtils {
             check2 = "";
             step = 12;
         } else {
-            calendar.set(12, 0);
+            calendar.set(Calendar.MINUTE, 0);
             check2 = "";
         }
         if (step != 0) {
-            calendar.set(13, 0);
+            calendar.set(Calendar.SECOND, 0);
             check2 = "";
         }
         if (Integer.parseInt(check2) == 0) {
-            calendar.set(14, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
         }
         if (j10 != 0) {
             int parseInt2 = Integer.parseInt("");
@@ -187,7 +187,7 @@ public class DateUtils {
             if (calendar == null || calendar2 == null) {
                 throw new IllegalArgumentException(IntKeyXorDecoder.decryptStringWithKey(-39, ""));
             }
-            return calendar.get(0) == calendar2.get(0) && calendar.get(1) == calendar2.get(1) && calendar.get(6) == calendar2.get(6);
+            return calendar.get(Calendar.ERA) == calendar2.get(Calendar.ERA) && calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
         } catch (ArrayIndexOutOfBoundsException unused) {
             return false;
         }
@@ -198,9 +198,9 @@ public class DateUtils {
         String str = "";
         Calendar calendar = Calendar.getInstance();
         if (i10 > 0) {
-            calendar.add(5, -i10);
+            calendar.add(Calendar.DATE, -i10);
         } else {
-            calendar.add(5, -30);
+            calendar.add(Calendar.DATE, -30);
         }
         Date time = calendar.getTime();
         long j10 = 0;
