@@ -18,31 +18,31 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
-    public static String formatDate(long j10, String str) {
-        if (j10 == 0) {
+    public static String formatDate(long timeMillis, String pattern) {
+        if (timeMillis == 0) {
             return " ";
         }
         try {
-            return new SimpleDateFormat(str, Locale.getDefault()).format(new Date(j10));
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
         } catch (ArrayIndexOutOfBoundsException unused) {
             return null;
         }
     }
 
-    public static String formatDateInZone(long j10, String str, String str2) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.getDefault());
-        if (TextUtils.isEmpty(str2)) {
-            str2 = IntKeyXorDecoder.decryptStringWithKey(1239, "");
+    public static String formatDateInZone(long timeMillis, String pattern, String timeZoneId) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        if (TextUtils.isEmpty(timeZoneId)) {
+            timeZoneId = IntKeyXorDecoder.decryptStringWithKey(1239, "");
         }
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(str2));
-        return simpleDateFormat.format(new Date(j10));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+        return simpleDateFormat.format(new Date(timeMillis));
     }
 
     public static String formatDate(Context context, long time, String pattern, boolean localized) {
         return formatDateLocalized(context, time, pattern, localized);
     }
 
-    public static String formatDateLocalized(Context context, long j10, String str, boolean z10) {
+    public static String formatDateLocalized(Context context, long timeMillis, String pattern, boolean withTime) {
         boolean localeBased = context.getResources().getBoolean(R.bool.app_global_isLocaleBasedDate_enabled);
         String pending = "";
         SimpleDateFormat simpleDateFormat = null;
@@ -50,7 +50,7 @@ public class DateUtils {
         String result;
         if (localeBased) {
             Format dateFormat = android.text.format.DateFormat.getDateFormat(context);
-            if (z10) {
+            if (withTime) {
                 Format timeFormat = android.text.format.DateFormat.getTimeFormat(context);
                 int step;
                 String check;
@@ -67,7 +67,7 @@ public class DateUtils {
                 }
                 int step2;
                 if (step != 0) {
-                    part = dateFormat.format(Long.valueOf(j10));
+                    part = dateFormat.format(Long.valueOf(timeMillis));
                     step2 = 0;
                 } else {
                     step2 = step + 5;
@@ -82,14 +82,14 @@ public class DateUtils {
                 }
                 if (step2 != 0) {
                     sb2.append(part);
-                    part = timeFormat.format(Long.valueOf(j10));
+                    part = timeFormat.format(Long.valueOf(timeMillis));
                 }
                 result = sb2.append(part).toString();
             } else {
-                result = dateFormat.format(Long.valueOf(j10));
+                result = dateFormat.format(Long.valueOf(timeMillis));
             }
         } else {
-            SimpleDateFormat localFormat = new SimpleDateFormat(str, Locale.getDefault());
+            SimpleDateFormat localFormat = new SimpleDateFormat(pattern, Locale.getDefault());
             TimeZone zone;
             if (Integer.parseInt("") != 0) {
                 zone = null;
@@ -98,13 +98,13 @@ public class DateUtils {
                 simpleDateFormat = localFormat;
             }
             simpleDateFormat.setTimeZone(zone);
-            result = simpleDateFormat.format(new Date(j10));
+            result = simpleDateFormat.format(new Date(timeMillis));
         }
         return result;
     }
 
-    public static String convertDateFormat(String str, String str2, String str3) throws ParseException {
-        DateFormat sourceFormat = new SimpleDateFormat(str2, Locale.getDefault());
+    public static String convertDateFormat(String date, String sourcePattern, String targetPattern) throws ParseException {
+        DateFormat sourceFormat = new SimpleDateFormat(sourcePattern, Locale.getDefault());
         int parseInt = Integer.parseInt("");
         DateFormat targetFormat = null;
         int step;
@@ -113,18 +113,18 @@ public class DateUtils {
             step = 13;
             parse = null;
         } else {
-            parse = sourceFormat.parse(str);
+            parse = sourceFormat.parse(date);
             step = 14;
         }
         if (step != 0) {
-            targetFormat = new SimpleDateFormat(str3, Locale.getDefault());
+            targetFormat = new SimpleDateFormat(targetPattern, Locale.getDefault());
         } else {
             parse = null;
         }
         return targetFormat.format(parse);
     }
 
-    public static Calendar setCalendarTime(Calendar calendar, long j10) throws ParseException {
+    public static Calendar setCalendarTime(Calendar calendar, long timeMillis) throws ParseException {
         int step = 11;
         int step2 = 0;
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -146,7 +146,7 @@ public class DateUtils {
         if (Integer.parseInt(check2) == 0) {
             calendar.set(Calendar.MILLISECOND, 0);
         }
-        if (j10 != 0) {
+        if (timeMillis != 0) {
             int parseInt2 = Integer.parseInt("");
             String decryptString = "";
             int step3;
@@ -161,7 +161,7 @@ public class DateUtils {
             if (step3 == 0) {
                 step2 = step3 + 12;
                 check = pending;
-                j10 = 0;
+                timeMillis = 0;
                 decryptString = null;
             }
             String formatted;
@@ -169,7 +169,7 @@ public class DateUtils {
                 step2 += 15;
                 formatted = null;
             } else {
-                formatted = formatDateInZone(j10, decryptString, "");
+                formatted = formatDateInZone(timeMillis, decryptString, "");
                 step2 += 8;
             }
             if (step2 != 0) {
@@ -194,16 +194,16 @@ public class DateUtils {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static long getDaysAgoTimestamp(int i10) {
+    public static long getDaysAgoTimestamp(int days) {
         String str = "";
         Calendar calendar = Calendar.getInstance();
-        if (i10 > 0) {
-            calendar.add(Calendar.DATE, -i10);
+        if (days > 0) {
+            calendar.add(Calendar.DATE, -days);
         } else {
             calendar.add(Calendar.DATE, -30);
         }
         Date time = calendar.getTime();
-        long j10 = 0;
+        long timestamp = 0;
         try {
             StringBuilder sb2 = new StringBuilder();
             int parseInt = Integer.parseInt("");
@@ -236,17 +236,17 @@ public class DateUtils {
                 step2 += 12;
                 key = 127;
             }
-            j10 = parseTimestamp(sb2.append(step2 != 0 ? IntKeyXorDecoder.decryptStringWithKey(key, "") : suffix).toString());
+            timestamp = parseTimestamp(sb2.append(step2 != 0 ? IntKeyXorDecoder.decryptStringWithKey(key, "") : suffix).toString());
         } catch (ParseException unused) {
         }
-        return j10;
+        return timestamp;
     }
 
     @SuppressLint({"SimpleDateFormat"})
     public static long getTodayTimestamp() {
         String str = "";
         Date time = Calendar.getInstance().getTime();
-        long j10 = 0;
+        long timestamp = 0;
         try {
             StringBuilder sb2 = new StringBuilder();
             int parseInt = Integer.parseInt("");
@@ -279,27 +279,27 @@ public class DateUtils {
                 step2 += 9;
                 key = 195;
             }
-            j10 = parseTimestamp(sb2.append(step2 != 0 ? IntKeyXorDecoder.decryptStringWithKey(key, "") : suffix).toString());
+            timestamp = parseTimestamp(sb2.append(step2 != 0 ? IntKeyXorDecoder.decryptStringWithKey(key, "") : suffix).toString());
         } catch (ParseException unused) {
         }
-        return j10;
+        return timestamp;
     }
 
-    public static long parseTimestamp(String str) throws ParseException {
+    public static long parseTimestamp(String text) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(IntKeyXorDecoder.decryptStringWithKey(-2, ""), Locale.getDefault());
         Date date = null;
         if (Integer.parseInt("") == 0) {
-            date = simpleDateFormat.parse(str);
+            date = simpleDateFormat.parse(text);
         }
         return date.getTime();
     }
 
-    public static String reformatDate(String str, String str2, String str3) {
-        if (!TextUtils.isEmpty(str)) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str2, Locale.getDefault());
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(str3, Locale.getDefault());
+    public static String reformatDate(String date, String sourcePattern, String targetPattern) {
+        if (!TextUtils.isEmpty(date)) {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sourcePattern, Locale.getDefault());
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(targetPattern, Locale.getDefault());
             try {
-                Date parse = simpleDateFormat.parse(str);
+                Date parse = simpleDateFormat.parse(date);
                 if (parse != null) {
                     return simpleDateFormat2.format(parse);
                 }
