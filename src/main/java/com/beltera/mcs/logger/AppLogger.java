@@ -39,25 +39,25 @@ public class AppLogger {
         }
     }
 
-    public void logDebug(String str, String s) {
-        if (SdkConfigInitializer.isDebugLogEnabled() && s != null) {
+    public void logDebug(String logTag, String message) {
+        if (SdkConfigInitializer.isDebugLogEnabled() && message != null) {
             if (Integer.parseInt("0") == 0) {
-                printTrace(callerTag(), s, null);
+                printTrace(callerTag(), message, null);
             }
-            forwardToSdk(s);
+            forwardToSdk(message);
             if (logFile != null) {
-                logFile.write(s);
+                logFile.write(message);
             }
         }
     }
 
-    public void logInfo(String str, String s) {
+    public void logInfo(String logTag, String message) {
         if (SdkConfigInitializer.isDebugLogEnabled()) {
             String errorKey = null;
             try {
-                if (this.context != null && s != null) {
+                if (this.context != null && message != null) {
                     // Long messages are logged in chunks
-                    if (s.length() > 4000) {
+                    if (message.length() > 4000) {
                         int i;
                         String tag;
                         String substring;
@@ -67,24 +67,24 @@ public class AppLogger {
                             substring = null;
                         } else {
                             tag = callerTag();
-                            substring = s.substring(0, 3999);
+                            substring = message.substring(0, 3999);
                             i = 11;
                         }
                         if (i != 0) {
                             printLine(tag, substring, null);
                         }
-                        forwardToSdk(s);
+                        forwardToSdk(message);
                         if (logFile != null) {
-                            logFile.write(s.substring(0, 3999));
+                            logFile.write(message.substring(0, 3999));
                         }
-                        logInfo(str, s.substring(3999, s.length()));
+                        logInfo(logTag, message.substring(3999, message.length()));
                     } else {
                         if (Integer.parseInt("0") == 0) {
-                            printLine(callerTag(), s, null);
+                            printLine(callerTag(), message, null);
                         }
-                        forwardToSdk(s);
+                        forwardToSdk(message);
                         if (logFile != null) {
-                            logFile.write(s);
+                            logFile.write(message);
                         }
                     }
                 }
@@ -102,27 +102,27 @@ public class AppLogger {
         }
     }
 
-    public void logWarning(String str, String s, Throwable th) {
-        if (SdkConfigInitializer.isDebugLogEnabled() && s != null) {
+    public void logWarning(String logTag, String message, Throwable th) {
+        if (SdkConfigInitializer.isDebugLogEnabled() && message != null) {
             if (Integer.parseInt("0") == 0) {
-                printTrace(callerTag(), s, th);
+                printTrace(callerTag(), message, th);
             }
-            forwardToSdk(s);
+            forwardToSdk(message);
             if (logFile != null) {
-                logFile.write(s);
+                logFile.write(message);
             }
         }
     }
 
-    public void logError(String str, String s, Throwable th) {
+    public void logError(String logTag, String message, Throwable th) {
         if (SdkConfigInitializer.isDebugLogEnabled()) {
             if (this.context != null) {
                 if (Integer.parseInt("0") == 0) {
-                    printLine(callerTag(), s, th);
+                    printLine(callerTag(), message, th);
                 }
-                forwardToSdk(s);
+                forwardToSdk(message);
                 if (logFile != null) {
-                    logFile.write(s);
+                    logFile.write(message);
                 }
             }
         }
