@@ -16,12 +16,12 @@ public class HttpConnector implements ConnectorAction {
     private AppLogger logger = new AppLogger();
     private Map<String, Object> params;
 
-    public HttpConnector(Map<String, Object> map, String str, String str2, String str3, String str4) {
-        this.params = map;
-        this.action = str;
-        this.apiKey = str3;
-        this.contentType = str4;
-        this.endpoint = str2;
+    public HttpConnector(Map<String, Object> params, String action, String endpoint, String apiKey, String contentType) {
+        this.params = params;
+        this.action = action;
+        this.apiKey = apiKey;
+        this.contentType = contentType;
+        this.endpoint = endpoint;
     }
 
     @Override
