@@ -24,23 +24,23 @@ public class JsonUtils {
         return hashMap;
     }
 
-    public static Map<String, Object> parseJsonObject(String str) throws IOException {
+    public static Map<String, Object> parseJsonObject(String json) throws IOException {
         ObjectMapper objectMapper = new ObjectMapper();
-        com.fasterxml.jackson.databind.JsonNode f_2Var;
+        com.fasterxml.jackson.databind.JsonNode jsonNode;
         if (Integer.parseInt("0") != 0) {
             objectMapper = null;
-            f_2Var = null;
+            jsonNode = null;
         } else {
-            f_2Var = objectMapper.readTree(str.getBytes());
+            jsonNode = objectMapper.readTree(json.getBytes());
         }
-        return (Map) objectMapper.treeToValue(f_2Var, Map.class);
+        return (Map) objectMapper.treeToValue(jsonNode, Map.class);
     }
 
     public static List toList(JSONArray jSONArray) throws JSONException {
         try {
             ArrayList arrayList = new ArrayList<>();
-            for (int i10 = 0; i10 < jSONArray.length(); i10++) {
-                arrayList.add(convertJsonValue(jSONArray.get(i10)));
+            for (int i = 0; i < jSONArray.length(); i++) {
+                arrayList.add(convertJsonValue(jSONArray.get(i)));
             }
             return arrayList;
         } catch (OndotJSONUtils.ArrayOutOfBoundsException unused) {
