@@ -33,7 +33,7 @@ public class JsonUtils {
         } else {
             jsonNode = objectMapper.readTree(json.getBytes());
         }
-        return (Map) objectMapper.treeToValue(jsonNode, Map.class);
+        return objectMapper.treeToValue(jsonNode, Map.class);
     }
 
     public static List toList(JSONArray jSONArray) throws JSONException {
