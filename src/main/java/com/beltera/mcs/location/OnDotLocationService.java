@@ -441,7 +441,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
                 this.getResources().getString(R.string.app_appName_value) + StringDecoder.decode("", 23));
         builder.setOngoing(true);
         builder.setContentText(StringDecoder.decode("", 6));
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         int icon = R.drawable.service_on;
         builder.setSmallIcon(icon);
         builder.setWhen(System.currentTimeMillis());
@@ -492,7 +492,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
         notificationBuilder.setSmallIcon(icon);
         notificationBuilder.setContentTitle(getString(R.string.app_text_foreground_service_notification_title));
         notificationBuilder.setContentText(getString(R.string.app_text_foreground_service_notification_message));
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setCategory(IntKeyXorDecoder.decode(713, ""));
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
         Notification notification = notificationBuilder.build();
