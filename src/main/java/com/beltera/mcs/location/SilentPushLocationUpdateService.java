@@ -522,7 +522,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             step += 2;
         }
         if (step != 0) {
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             icon = R.drawable.service_on;
         } else {
             outerGuard = carryGuard;
@@ -581,7 +581,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
         Service service = null;
         NotificationChannel channel;
         if (stage != 0) {
-            channel = new NotificationChannel(XorStringDecoder.decryptString("", 4), channelName, 0);
+            channel = new NotificationChannel(XorStringDecoder.decryptString("", 4), channelName, NotificationManager.IMPORTANCE_NONE);
             guard = "";
             stage = 0;
         } else {
@@ -671,7 +671,7 @@ public class SilentPushLocationUpdateService extends Service implements Response
             categorySeed = null;
             carryGuard = buildGuard;
         } else {
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             buildStep += 4;
             categorySeed = "";
         }
