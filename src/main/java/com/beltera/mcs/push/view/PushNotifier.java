@@ -102,7 +102,7 @@ public class PushNotifier extends ChannelCreator {
         Bitmap largeIcon = source != null ? PushUtility.toBitmap(source) : null;
 
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-        PendingIntent pending = Integer.parseInt("") != 0 ? null : PendingIntent.getActivity(context, i, activityIntent, 201326592);
+        PendingIntent pending = Integer.parseInt("") != 0 ? null : PendingIntent.getActivity(context, i, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_notification_lollipop_icon);
 
         if (Integer.parseInt("") == 0) {
