@@ -35,7 +35,7 @@ public class PicassoImageGetter implements Html.ImageGetter
     {
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         int width = -1;
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             Activity activity = (Activity) context;
             WindowManager windowManager = activity.getWindowManager();
