@@ -215,7 +215,7 @@ public class Res extends Resources {
     public Drawable getDrawable(int i, Theme theme) throws NotFoundException {
         Drawable drawable = super.getDrawable(i, theme);
         try {
-            if (Build.VERSION.SDK_INT == 28 && i == R.drawable.cursor_color) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && i == R.drawable.cursor_color) {
                 drawable.mutate().setColorFilter(getColor(R.color.color_edittext_box, theme), PorterDuff.Mode.SRC_ATOP);
             } else {
                 GradientDrawable gradientDrawable;
