@@ -16,9 +16,8 @@ public class ChannelCreator {
         stringBuilder.append(name);
         stringBuilder.append(IntKeyXorDecoder.decryptStringWithKey(-34, ""));
         String channelId = stringBuilder.toString();
-        // 4 = NotificationManager.IMPORTANCE_HIGH
         if (notificationManager.getNotificationChannel(channelId) == null) {
-            notificationManager.createNotificationChannel(new NotificationChannel(channelId, name, 4));
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH));
         }
         return channelId;
     }
