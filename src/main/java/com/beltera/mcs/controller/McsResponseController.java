@@ -24,7 +24,6 @@ import com.beltera.mcs.dynamicworkflow.core.model.DynamicWorkflowConfig;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.interfaces.AppUpdateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.DeploymentConfigHolder;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -53,25 +52,25 @@ public class McsResponseController extends BaseController2 implements WorkflowCa
         if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 64))) {
             apiClient.sendFromActivity(getRequestTag(), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 71))) {
-            apiClient.sendContextEvent(XorStringDecoder.decryptString("", 1221), (Context) activity, (ResponseListener) this, null);
+            apiClient.sendContextEvent(XorStringDecoder.decryptString("", 1221), activity, this, null);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 44))) {
-            apiClient.sendContextEvent2(XorStringDecoder.decryptString("", 157), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendContextEvent2(XorStringDecoder.decryptString("", 157), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 29))) {
             apiClient.reportPauseEvent(XorStringDecoder.decryptString("", 3), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 6))) {
             apiClient.reportResumeEvent(XorStringDecoder.decryptString("", 135), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 92))) {
-            apiClient.sendHeartbeat(getRequestTag(), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendHeartbeat(getRequestTag(), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 6))) {
             apiClient.dispatchSecond(getRequestTag(), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 166))) {
-            apiClient.sendMessageDetailed(getRequestTag(), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendMessageDetailed(getRequestTag(), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 5))) {
-            apiClient.sendRequest3(XorStringDecoder.decryptString("", 34), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendRequest3(XorStringDecoder.decryptString("", 34), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 133))) {
-            apiClient.submitWithContextLabel(XorStringDecoder.decryptString("", 94), (Context) activity, (ResponseListener) this, params);
+            apiClient.submitWithContextLabel(XorStringDecoder.decryptString("", 94), activity, this, params);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 6))) {
-            apiClient.sendContextError(XorStringDecoder.decryptString("", 6), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendContextError(XorStringDecoder.decryptString("", 6), activity, this, params);
         }
         requestTracker.record((short) 1);
     }
@@ -383,8 +382,8 @@ public class McsResponseController extends BaseController2 implements WorkflowCa
                             new JSONArray(newAssetsChanges.toString()));
                 } catch (JSONException e) {
                 }
-                apiClient.sendRequest2(XorStringDecoder.decryptString("", 38), (Context) activity,
-                        (ResponseListener) this, connectExtras);
+                apiClient.sendRequest2(XorStringDecoder.decryptString("", 38), activity,
+                        this, connectExtras);
             } else {
                 AssetSyncHelper.syncAssets(activity);
             }
