@@ -1,12 +1,10 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.interfaces.AppUpdateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
@@ -27,11 +25,11 @@ public class MultiActionRequestController extends BaseController2 {
     @Override
     public void handleAction(String action, Map<String, Object> data) {
         if (action.equals(IntKeyXorDecoder.decryptStringWithKey(7, ""))) {
-            this.apiClient.sendContextError(0 != Integer.parseInt("") ? null : getEndpoint(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.sendContextError(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else if (action.equals(IntKeyXorDecoder.decryptStringWithKey(195, ""))) {
-            this.apiClient.sendContextRequest(0 != Integer.parseInt("") ? null : getEndpoint(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.sendContextRequest(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else if (action.equals(IntKeyXorDecoder.decryptStringWithKey(4, ""))) {
-            this.apiClient.sendContextAction(0 != Integer.parseInt("") ? null : getEndpoint(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.sendContextAction(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else if (action.equals(IntKeyXorDecoder.decryptStringWithKey(65, ""))) {
             this.apiClient.dispatchActivityEvent(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else {
