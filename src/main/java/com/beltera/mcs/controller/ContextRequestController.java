@@ -1,11 +1,9 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.interfaces.AppUpdateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
@@ -23,7 +21,7 @@ public class ContextRequestController extends BaseController2 {
     @Override
     public void handleAction(String action, Map<String, Object> data) {
         if (action.equals(IntKeyXorDecoder.decryptStringWithKey(13, ""))) {
-            this.apiClient.submitWithContext(getEndpoint(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.submitWithContext(getEndpoint(), this.activity, this, data);
         }
         eventLogger.log((short) 1);
     }
