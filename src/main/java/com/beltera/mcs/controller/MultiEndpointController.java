@@ -1,12 +1,10 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.XorStringDecoder;
 import com.beltera.mcs.interfaces.AppUpdateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
@@ -41,7 +39,7 @@ public class MultiEndpointController extends BaseController2 {
     @Override
     public void handleAction(String action, Map<String, Object> data) {
         if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", -6))) {
-            this.apiClient.sendContextAction(0 != Integer.parseInt("") ? null : getEndpoint(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.sendContextAction(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 8))) {
             this.apiClient.trackPageView(0 != Integer.parseInt("") ? null : getEndpoint(), this.activity, this, data);
         } else if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", -73))) {
