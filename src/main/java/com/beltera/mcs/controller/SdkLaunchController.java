@@ -98,16 +98,16 @@ public class SdkLaunchController extends BaseController2 {
     @Override
     public void dispatchRequest(String action, Map<String, Object> params) {
         if (action.equals(XorStringDecoder.decryptString("", -35))) {
-            apiRequester.requestLaunchDetails(getApiName(), (Context) activity, this, params);
+            apiRequester.requestLaunchDetails(getApiName(), activity, this, params);
         }
         if (action.equals(XorStringDecoder.decryptString("", 6))) {
-            apiRequester.requestLaunchStatus(getApiName(), (Context) activity, this, params);
+            apiRequester.requestLaunchStatus(getApiName(), activity, this, params);
         }
         if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 2451))) {
-            apiRequester.requestLaunchConfig(getApiName(), (Context) activity, this, params);
+            apiRequester.requestLaunchConfig(getApiName(), activity, this, params);
         }
         if (action.equalsIgnoreCase(XorStringDecoder.decryptString("", 138))) {
-            apiRequester.requestLaunchSettings(getApiName(), (Context) activity, this, params);
+            apiRequester.requestLaunchSettings(getApiName(), activity, this, params);
         }
 
         eventLogger.log((short) 1);
