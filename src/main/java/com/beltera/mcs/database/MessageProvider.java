@@ -48,7 +48,7 @@ public class MessageProvider extends BaseContentProvider {
     }
 
     // Rejects projections that ask for columns outside the known message columns.
-    private void checkProjection(String[] strArr) {
+    private void checkProjection(String[] projection) {
         String[] available = new String[20];
         available[0] = StringLookup.decode(240, "");
         available[1] = StringLookup.decode(3, "");
@@ -70,11 +70,11 @@ public class MessageProvider extends BaseContentProvider {
         available[17] = StringLookup.decode(3, "");
         available[18] = StringLookup.decode(1575, "");
         available[19] = StringLookup.decode(125, "");
-        if (strArr != null) {
-            Set<String> requested = new HashSet<>(Arrays.asList(strArr));
+        if (projection != null) {
+            Set<String> requested = new HashSet<>(Arrays.asList(projection));
             Set<String> availableSet = new HashSet<>(Arrays.asList(available));
             if (!availableSet.containsAll(requested)) {
-                throw new IllegalArgumentException(StringLookup.decode(84, "") + Arrays.toString(strArr));
+                throw new IllegalArgumentException(StringLookup.decode(84, "") + Arrays.toString(projection));
             }
         }
     }
@@ -83,33 +83,33 @@ public class MessageProvider extends BaseContentProvider {
     public synchronized int bulkInsert(Uri uri, ContentValues[] contentValuesArr) {
         OndotTables ondotTables = OndotTables.MESSAGES;
         String name = ondotTables.getName();
-        String str = 1 == uriMatcher.match(uri) ? ondotTables.getName() : name;
-        return bulkInsert2(getContext(), str, uri, contentValuesArr);
+        String table = 1 == uriMatcher.match(uri) ? ondotTables.getName() : name;
+        return bulkInsert2(getContext(), table, uri, contentValuesArr);
     }
 
     @Override
-    public synchronized int delete(Uri uri, String str, String[] strArr) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = uriMatcher.match(uri);
         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
         int delete;
         if (match == 1) {
-            delete = writableDatabase.delete(OndotTables.MESSAGES.getName(), str, strArr);
+            delete = writableDatabase.delete(OndotTables.MESSAGES.getName(), selection, selectionArgs);
         } else if (match == 2) {
             String lastPathSegment = uri.getLastPathSegment();
-            delete = TextUtils.isEmpty(str)
+            delete = TextUtils.isEmpty(selection)
                     ? writableDatabase.delete(OndotTables.MESSAGES.getName(),
                     StringDecoder.decode("", 69) + lastPathSegment + "", null)
                     : writableDatabase.delete(OndotTables.MESSAGES.getName(),
                     StringDecoder.decode("", 5) + lastPathSegment
-                    + StringDecoder.decode("", 4) + str, strArr);
+                    + StringDecoder.decode("", 4) + selection, selectionArgs);
         } else if (match == 5) {
             String credentials = MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials();
-            delete = TextUtils.isEmpty(str)
+            delete = TextUtils.isEmpty(selection)
                     ? writableDatabase.delete(OndotTables.MESSAGES.getName(),
                     StringDecoder.decode("", 663) + credentials + "", null)
                     : writableDatabase.delete(OndotTables.MESSAGES.getName(),
                     StringDecoder.decode("", 1155) + credentials
-                    + StringDecoder.decode("", 4) + str, strArr);
+                    + StringDecoder.decode("", 4) + selection, selectionArgs);
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("", 71) + uri);
         }
@@ -133,9 +133,9 @@ public class MessageProvider extends BaseContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String requestedSortOrder) {
         SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
-        checkProjection(strArr);
+        checkProjection(projection);
         sQLiteQueryBuilder.setTables(OndotTables.MESSAGES.getName());
         // Restrict every query to the current subscriber.
         StringBuilder stringBuilder = new StringBuilder();
@@ -150,39 +150,39 @@ public class MessageProvider extends BaseContentProvider {
                 break;
             case 2:
                 sQLiteQueryBuilder.appendWhere(StringDecoder.decode("", 102) + uri.getLastPathSegment() + "");
-                sortOrder = str2;
+                sortOrder = requestedSortOrder;
                 break;
             case 3:
                 sQLiteQueryBuilder.appendWhere(StringDecoder.decode("", 5) + uri.getLastPathSegment());
-                sortOrder = str2;
+                sortOrder = requestedSortOrder;
                 break;
             case 4:
                 sQLiteQueryBuilder.appendWhere(StringDecoder.decode("", 2183) + uri.getLastPathSegment());
-                sortOrder = str2;
+                sortOrder = requestedSortOrder;
                 break;
             default:
                 throw new IllegalArgumentException(StringDecoder.decode("", 2) + uri);
         }
-        return runQuery(sQLiteQueryBuilder, uri, strArr, str, strArr2, sortOrder);
+        return runQuery(sQLiteQueryBuilder, uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         int updated;
         synchronized (this) {
             try {
                 int match = uriMatcher.match(uri);
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(dbHelper.getDbIdentifier());
                 if (match == 1) {
-                    updated = writableDatabase.update(OndotTables.MESSAGES.getName(), contentValues, str, strArr);
+                    updated = writableDatabase.update(OndotTables.MESSAGES.getName(), contentValues, selection, selectionArgs);
                 } else if (match == 2) {
                     String lastPathSegment = uri.getLastPathSegment();
-                    updated = TextUtils.isEmpty(str)
+                    updated = TextUtils.isEmpty(selection)
                             ? writableDatabase.update(OndotTables.MESSAGES.getName(), contentValues,
                             StringLookup.decode(-6, "") + lastPathSegment + "", null)
                             : writableDatabase.update(OndotTables.MESSAGES.getName(), contentValues,
                             StringLookup.decode(5, "") + lastPathSegment
-                            + StringLookup.decode(6, "") + str, strArr);
+                            + StringLookup.decode(6, "") + selection, selectionArgs);
                 } else {
                     throw new IllegalArgumentException(StringLookup.decode(155, "") + uri);
                 }
