@@ -12,37 +12,37 @@ public class ConnectorRequest {
     public void reset(String str) {
     }
 
-    public void setConnectorId(ConnectorId connectorId2) {
+    public void setConnectorId(ConnectorId connectorId) {
         try {
-            this.connectorId = connectorId2;
+            this.connectorId = connectorId;
         } catch (ConnectorRequestModel$ArrayOutOfBoundsException unused) {
         }
     }
 
-    public void setHeaders(Map<String, Object> map) {
+    public void setHeaders(Map<String, Object> headers) {
         try {
-            this.headers = map;
+            this.headers = headers;
         } catch (ConnectorRequestModel$ArrayOutOfBoundsException unused) {
         }
     }
 
-    public void setParams(Map<String, Object> map) {
+    public void setParams(Map<String, Object> params) {
         try {
-            this.params = map;
+            this.params = params;
         } catch (ConnectorRequestModel$ArrayOutOfBoundsException unused) {
         }
     }
 
-    public void setCallbackName(String str) {
+    public void setCallbackName(String callbackName) {
         try {
-            this.callbackName = str;
+            this.callbackName = callbackName;
         } catch (ConnectorRequestModel$ArrayOutOfBoundsException unused) {
         }
     }
 
-    public void setEndpoint(String str) {
+    public void setEndpoint(String endpoint) {
         try {
-            this.endpoint = str;
+            this.endpoint = endpoint;
         } catch (ConnectorRequestModel$ArrayOutOfBoundsException unused) {
         }
     }
