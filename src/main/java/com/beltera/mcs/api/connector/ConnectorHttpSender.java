@@ -12,9 +12,9 @@ public class ConnectorHttpSender implements ConnectorExecutor {
     private String data;
     String url;
 
-    public ConnectorHttpSender(String str, String str2) {
-        this.data = str2;
-        this.url = str;
+    public ConnectorHttpSender(String url, String data) {
+        this.data = data;
+        this.url = url;
     }
 
     @Override
