@@ -3,9 +3,9 @@ package com.beltera.mcs.api.connector;
 import java.util.Map;
 
 public interface ConnectorCallback {
-    void onError(int i, String str);
+    void onError(int code, String message);
 
-    void onSuccess(Map<String, Object> map, Map<String, Object> map2);
+    void onSuccess(Map<String, Object> request, Map<String, Object> response);
 
-    void onWarning(String str);
+    void onWarning(String message);
 }
