@@ -19,27 +19,27 @@ public class ResponseForwarder implements NetworkRequest, ResponseListener {
     }
 
     @Override
-    public void sendRequest(String str, Map<String, Object> map, ResponseCallback responseCallback) {
+    public void sendRequest(String api, Map<String, Object> params, ResponseCallback responseCallback) {
         this.responseListener = responseCallback;
-        this.requester.submitWithSuffix(Integer.parseInt("0") != 0 ? null : "", str, this.activity, this, map);
+        this.requester.submitWithSuffix(Integer.parseInt("0") != 0 ? null : "", api, this.activity, this, params);
     }
 
     @Override
-    public void onStatus(String str) {}
+    public void onStatus(String status) {}
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         ResponseCallback responseCallback = this.responseListener;
         if (responseCallback != null) {
-            responseCallback.onError(i, str);
+            responseCallback.onError(code, message);
         }
     }
 
     @Override
-    public void onResponse(Map<String, Object> map) {
+    public void onResponse(Map<String, Object> response) {
         ResponseCallback responseCallback = this.responseListener;
         if (responseCallback != null) {
-            responseCallback.onResponse(map);
+            responseCallback.onResponse(response);
         }
     }
 }
