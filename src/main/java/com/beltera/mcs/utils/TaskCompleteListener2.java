@@ -10,11 +10,11 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
     public final String customerName;
     public final DualBooleanListener callback;
 
-    public TaskCompleteListener2(DualBooleanListener dualBooleanListener, GooglePayWalletHelper googlePayWalletHelper, String str, String str2) {
-        this.handler = googlePayWalletHelper;
-        this.customerId = str;
-        this.customerName = str2;
-        this.callback = dualBooleanListener;
+    public TaskCompleteListener2(DualBooleanListener callback, GooglePayWalletHelper handler, String customerId, String customerName) {
+        this.handler = handler;
+        this.customerId = customerId;
+        this.customerName = customerName;
+        this.callback = callback;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
