@@ -19,7 +19,6 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        String str = this.customerName;
-        GooglePayWalletHelper.forwardWalletTokenState(task, this.callback, this.handler, this.customerId, str);
+        GooglePayWalletHelper.forwardWalletTokenState(task, this.callback, this.handler, this.customerId, this.customerName);
     }
 }
