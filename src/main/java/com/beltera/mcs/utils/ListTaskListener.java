@@ -17,14 +17,14 @@ public final class ListTaskListener implements OnCompleteListener {
     public final String tag;
     public final int totalAttempts;
 
-    public ListTaskListener(AtomicInteger atomicInteger, String str, ArrayList arrayList, String str2, int i10, List list, WalletTokensCallback walletTokensCallback) {
-        this.counter = atomicInteger;
-        this.tag = str;
-        this.results = arrayList;
-        this.description = str2;
-        this.totalAttempts = i10;
-        this.failedReasons = list;
-        this.callback = walletTokensCallback;
+    public ListTaskListener(AtomicInteger counter, String tag, ArrayList results, String description, int totalAttempts, List failedReasons, WalletTokensCallback callback) {
+        this.counter = counter;
+        this.tag = tag;
+        this.results = results;
+        this.description = description;
+        this.totalAttempts = totalAttempts;
+        this.failedReasons = failedReasons;
+        this.callback = callback;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
