@@ -7,8 +7,8 @@ import com.obvora.internal.features.debug.ui.PulsateTestModeFragment;
 public final class ViewClickDispatcher implements View.OnClickListener {
     public final int kind;
 
-    public ViewClickDispatcher(int i10) {
-        this.kind = i10;
+    public ViewClickDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.view.View.OnClickListener
