@@ -25,11 +25,11 @@ public class ObjectSerializer {
         return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 
-    public static Object deserialize(String str) throws IOException {
-        if (str == null || str.length() == 0) {
+    public static Object deserialize(String encoded) throws IOException {
+        if (encoded == null || encoded.length() == 0) {
             return null;
         }
-        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.NO_WRAP)));
         try {
             return in.readObject();
         } catch (ClassNotFoundException e) {
