@@ -38,11 +38,11 @@ public class DatabaseOperationDispatcher {
         return instance;
     }
 
-    public String dispatch(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ConnectorCallback connectorCallback) {
+    public String dispatch(Context context, Map<String, Object> requestParams, Map<String, Object> responseData, String action, ConnectorCallback connectorCallback) {
         Context[] contextArr;
         String str2 = "";
-        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(6, str2)).equals(str)) {
-            OnDotAsyncTask<Context, Integer, String> asyncTask2 = new AccountSyncTask(str, map, map2, connectorCallback);
+        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(6, str2)).equals(action)) {
+            OnDotAsyncTask<Context, Integer, String> asyncTask2 = new AccountSyncTask(action, requestParams, responseData, connectorCallback);
             if (Integer.parseInt(str2) != 0) {
                 contextArr = null;
             } else {
@@ -51,8 +51,8 @@ public class DatabaseOperationDispatcher {
             contextArr[0] = context;
             asyncTask2.execute(contextArr);
         } else {
-            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(3, str2)).equals(str)) {
-                OnDotAsyncTask<Context, Integer, String> asyncTask3 = new CardSyncOperation(str, map, map2, connectorCallback);
+            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(3, str2)).equals(action)) {
+                OnDotAsyncTask<Context, Integer, String> asyncTask3 = new CardSyncOperation(action, requestParams, responseData, connectorCallback);
                 if (Integer.parseInt(str2) != 0) {
                     contextArr = null;
                 } else {
@@ -61,8 +61,8 @@ public class DatabaseOperationDispatcher {
                 contextArr[0] = context;
                 asyncTask3.execute(contextArr);
             } else {
-                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(3, str2)).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> asyncTask4 = new SubscriberSummaryOperation(str, map2, connectorCallback);
+                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(3, str2)).equals(action)) {
+                    OnDotAsyncTask<Context, Integer, String> asyncTask4 = new SubscriberSummaryOperation(action, responseData, connectorCallback);
                     if (Integer.parseInt(str2) != 0) {
                         contextArr = null;
                     } else {
@@ -71,8 +71,8 @@ public class DatabaseOperationDispatcher {
                     contextArr[0] = context;
                     asyncTask4.execute(contextArr);
                 } else {
-                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(80, str2)).equals(str)) {
-                        OnDotAsyncTask<Context, Integer, String> asyncTask5 = new AverageAmountsTask(str, map2, connectorCallback);
+                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(80, str2)).equals(action)) {
+                        OnDotAsyncTask<Context, Integer, String> asyncTask5 = new AverageAmountsTask(action, responseData, connectorCallback);
                         if (Integer.parseInt(str2) != 0) {
                             contextArr = null;
                         } else {
@@ -81,8 +81,8 @@ public class DatabaseOperationDispatcher {
                         contextArr[0] = context;
                         asyncTask5.execute(contextArr);
                     } else {
-                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(132, str2)).equals(str)) {
-                            OnDotAsyncTask<Context, Integer, String> asyncTask6 = new TransactionDetailsSaveOperation(str, map2, connectorCallback);
+                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(132, str2)).equals(action)) {
+                            OnDotAsyncTask<Context, Integer, String> asyncTask6 = new TransactionDetailsSaveOperation(action, responseData, connectorCallback);
                             if (Integer.parseInt(str2) != 0) {
                                 contextArr = null;
                             } else {
@@ -91,8 +91,8 @@ public class DatabaseOperationDispatcher {
                             contextArr[0] = context;
                             asyncTask6.execute(contextArr);
                         } else {
-                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(77, str2)).equals(str)) {
-                                OnDotAsyncTask<Context, Integer, String> asyncTask7 = new MessageSyncTask(str, map2, connectorCallback);
+                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(77, str2)).equals(action)) {
+                                OnDotAsyncTask<Context, Integer, String> asyncTask7 = new MessageSyncTask(action, responseData, connectorCallback);
                                 if (Integer.parseInt(str2) != 0) {
                                     contextArr = null;
                                 } else {
@@ -101,8 +101,8 @@ public class DatabaseOperationDispatcher {
                                 contextArr[0] = context;
                                 asyncTask7.execute(contextArr);
                             } else {
-                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(4, str2)).equals(str)) {
-                                    OnDotAsyncTask<Context, Integer, String> asyncTask8 = new SubscriberListOperation(str, map2, connectorCallback);
+                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(4, str2)).equals(action)) {
+                                    OnDotAsyncTask<Context, Integer, String> asyncTask8 = new SubscriberListOperation(action, responseData, connectorCallback);
                                     if (Integer.parseInt(str2) != 0) {
                                         contextArr = null;
                                     } else {
@@ -111,8 +111,8 @@ public class DatabaseOperationDispatcher {
                                     contextArr[0] = context;
                                     asyncTask8.execute(contextArr);
                                 } else {
-                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(1739, str2)).equals(str)) {
-                                        OnDotAsyncTask<Context, Integer, String> asyncTask9 = new AssetListOperation(str, map2, connectorCallback);
+                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(1739, str2)).equals(action)) {
+                                        OnDotAsyncTask<Context, Integer, String> asyncTask9 = new AssetListOperation(action, responseData, connectorCallback);
                                         if (Integer.parseInt(str2) != 0) {
                                             contextArr = null;
                                         } else {
@@ -121,8 +121,8 @@ public class DatabaseOperationDispatcher {
                                         contextArr[0] = context;
                                         asyncTask9.execute(contextArr);
                                     } else {
-                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(123, str2)).equals(str)) {
-                                            OnDotAsyncTask<Context, Integer, String> asyncTask10 = new LoadRowsTask(str, map2, connectorCallback);
+                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(123, str2)).equals(action)) {
+                                            OnDotAsyncTask<Context, Integer, String> asyncTask10 = new LoadRowsTask(action, responseData, connectorCallback);
                                             if (Integer.parseInt(str2) != 0) {
                                                 contextArr = null;
                                             } else {
@@ -131,8 +131,8 @@ public class DatabaseOperationDispatcher {
                                             contextArr[0] = context;
                                             asyncTask10.execute(contextArr);
                                         } else {
-                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(75, str2)).equals(str)) {
-                                                OnDotAsyncTask<Context, Integer, String> asyncTask11 = new FetchItemsTask(str, map2, connectorCallback);
+                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(75, str2)).equals(action)) {
+                                                OnDotAsyncTask<Context, Integer, String> asyncTask11 = new FetchItemsTask(action, responseData, connectorCallback);
                                                 if (Integer.parseInt(str2) != 0) {
                                                     contextArr = null;
                                                 } else {
@@ -141,8 +141,8 @@ public class DatabaseOperationDispatcher {
                                                 contextArr[0] = context;
                                                 asyncTask11.execute(contextArr);
                                             } else {
-                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(180, str2)).equals(str)) {
-                                                    OnDotAsyncTask<Context, Integer, String> asyncTask12 = new SpendInsightsQueryTask(str, map2, connectorCallback);
+                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(180, str2)).equals(action)) {
+                                                    OnDotAsyncTask<Context, Integer, String> asyncTask12 = new SpendInsightsQueryTask(action, responseData, connectorCallback);
                                                     if (Integer.parseInt(str2) != 0) {
                                                         contextArr = null;
                                                     } else {
@@ -151,8 +151,8 @@ public class DatabaseOperationDispatcher {
                                                     contextArr[0] = context;
                                                     asyncTask12.execute(contextArr);
                                                 } else {
-                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(36, str2)).equals(str)) {
-                                                        OnDotAsyncTask<Context, Integer, String> asyncTask13 = new CountRecordsTask(str, map2, connectorCallback);
+                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(36, str2)).equals(action)) {
+                                                        OnDotAsyncTask<Context, Integer, String> asyncTask13 = new CountRecordsTask(action, responseData, connectorCallback);
                                                         if (Integer.parseInt(str2) != 0) {
                                                             contextArr = null;
                                                         } else {
@@ -161,8 +161,8 @@ public class DatabaseOperationDispatcher {
                                                         contextArr[0] = context;
                                                         asyncTask13.execute(contextArr);
                                                     } else {
-                                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(5, str2)).equals(str)) {
-                                                            OnDotAsyncTask<Context, Integer, String> asyncTask14 = new MergeRecordsTask(str, map, map2, connectorCallback);
+                                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(5, str2)).equals(action)) {
+                                                            OnDotAsyncTask<Context, Integer, String> asyncTask14 = new MergeRecordsTask(action, requestParams, responseData, connectorCallback);
                                                             if (Integer.parseInt(str2) != 0) {
                                                                 contextArr = null;
                                                             } else {
@@ -171,8 +171,8 @@ public class DatabaseOperationDispatcher {
                                                             contextArr[0] = context;
                                                             asyncTask14.execute(contextArr);
                                                         } else {
-                                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(46, str2)).equals(str)) {
-                                                                OnDotAsyncTask<Context, Integer, String> asyncTask15 = new QueryListTask(str, map2, connectorCallback);
+                                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(46, str2)).equals(action)) {
+                                                                OnDotAsyncTask<Context, Integer, String> asyncTask15 = new QueryListTask(action, responseData, connectorCallback);
                                                                 if (Integer.parseInt(str2) != 0) {
                                                                     contextArr = null;
                                                                 } else {
@@ -181,8 +181,8 @@ public class DatabaseOperationDispatcher {
                                                                 contextArr[0] = context;
                                                                 asyncTask15.execute(contextArr);
                                                             } else {
-                                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(-3, str2)).equals(str)) {
-                                                                    OnDotAsyncTask<Context, Integer, String> asyncTask16 = new OffNetworksListOperation(str, map, map2, connectorCallback);
+                                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(-3, str2)).equals(action)) {
+                                                                    OnDotAsyncTask<Context, Integer, String> asyncTask16 = new OffNetworksListOperation(action, requestParams, responseData, connectorCallback);
                                                                     if (Integer.parseInt(str2) != 0) {
                                                                         contextArr = null;
                                                                     } else {
@@ -191,8 +191,8 @@ public class DatabaseOperationDispatcher {
                                                                     contextArr[0] = context;
                                                                     asyncTask16.execute(contextArr);
                                                                 } else {
-                                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(-12, str2)).equals(str)) {
-                                                                        OnDotAsyncTask<Context, Integer, String> asyncTask17 = new PaymentPortfolioInsertTask(str, map, map2, connectorCallback);
+                                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(-12, str2)).equals(action)) {
+                                                                        OnDotAsyncTask<Context, Integer, String> asyncTask17 = new PaymentPortfolioInsertTask(action, requestParams, responseData, connectorCallback);
                                                                         if (Integer.parseInt(str2) != 0) {
                                                                             contextArr = null;
                                                                         } else {
@@ -201,8 +201,8 @@ public class DatabaseOperationDispatcher {
                                                                         contextArr[0] = context;
                                                                         asyncTask17.execute(contextArr);
                                                                     } else {
-                                                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(361, str2)).equals(str)) {
-                                                                            OnDotAsyncTask<Context, Integer, String> asyncTask18 = new PaymentHistoryOperation(str, map, map2, connectorCallback);
+                                                                        if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(361, str2)).equals(action)) {
+                                                                            OnDotAsyncTask<Context, Integer, String> asyncTask18 = new PaymentHistoryOperation(action, requestParams, responseData, connectorCallback);
                                                                             if (Integer.parseInt(str2) != 0) {
                                                                                 contextArr = null;
                                                                             } else {
@@ -211,8 +211,8 @@ public class DatabaseOperationDispatcher {
                                                                             contextArr[0] = context;
                                                                             asyncTask18.execute(contextArr);
                                                                         } else {
-                                                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(105, str2)).equals(str)) {
-                                                                                OnDotAsyncTask<Context, Integer, String> asyncTask19 = new RewardsPointsInsertTask(str, map, map2, connectorCallback);
+                                                                            if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(105, str2)).equals(action)) {
+                                                                                OnDotAsyncTask<Context, Integer, String> asyncTask19 = new RewardsPointsInsertTask(action, requestParams, responseData, connectorCallback);
                                                                                 if (Integer.parseInt(str2) != 0) {
                                                                                     contextArr = null;
                                                                                 } else {
@@ -221,8 +221,8 @@ public class DatabaseOperationDispatcher {
                                                                                 contextArr[0] = context;
                                                                                 asyncTask19.execute(contextArr);
                                                                             } else {
-                                                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(37, str2)).equals(str)) {
-                                                                                    OnDotAsyncTask<Context, Integer, String> asyncTask20 = new UserChannelsSaveOperation(str, map, map2, connectorCallback);
+                                                                                if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(37, str2)).equals(action)) {
+                                                                                    OnDotAsyncTask<Context, Integer, String> asyncTask20 = new UserChannelsSaveOperation(action, requestParams, responseData, connectorCallback);
                                                                                     if (Integer.parseInt(str2) != 0) {
                                                                                         contextArr = null;
                                                                                     } else {
@@ -231,8 +231,8 @@ public class DatabaseOperationDispatcher {
                                                                                     contextArr[0] = context;
                                                                                     asyncTask20.execute(contextArr);
                                                                                 } else {
-                                                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(6, str2)).equals(str)) {
-                                                                                        OnDotAsyncTask<Context, Integer, String> asyncTask21 = new CustomerInfoListOperation(str, map, map2, connectorCallback);
+                                                                                    if ((Integer.parseInt(str2) != 0 ? null : IntKeyXorDecoder.decryptStringWithKey(6, str2)).equals(action)) {
+                                                                                        OnDotAsyncTask<Context, Integer, String> asyncTask21 = new CustomerInfoListOperation(action, requestParams, responseData, connectorCallback);
                                                                                         if (Integer.parseInt(str2) != 0) {
                                                                                             contextArr = null;
                                                                                         } else {
@@ -263,9 +263,9 @@ public class DatabaseOperationDispatcher {
         return null;
     }
 
-    public void store(Context context, String str, Object obj) {
+    public void store(Context context, String tag, Object data) {
         Context[] contextArr = null;
-        OnDotAsyncTask<Context, Integer, String> asyncTask = new EnrichmentDataOperation(str, obj);
+        OnDotAsyncTask<Context, Integer, String> asyncTask = new EnrichmentDataOperation(tag, data);
         if (Integer.parseInt("") == 0) {
             contextArr = new Context[1];
         }
