@@ -22,33 +22,33 @@ public class ConnectorManager {
         return instance;
     }
 
-    public void sendRequest(ConnectorRequest connectorRequest, String str, Context context, String str2, ConnectorCallback connectorCallback) throws OndotConnectorIdNullException {
+    public void sendRequest(ConnectorRequest connectorRequest, String url, Context context, String apiKey, ConnectorCallback connectorCallback) throws OndotConnectorIdNullException {
         if (connectorRequest.getConnectorId() != null) {
-            if (str2 == null) {
-                str2 = IntKeyXorDecoder.decryptStringWithKey(441, "");
+            if (apiKey == null) {
+                apiKey = IntKeyXorDecoder.decryptStringWithKey(441, "");
             }
-            this.apiKey = str2;
-            (Integer.parseInt("0") != 0 ? null : ConnectorFactory.create(connectorRequest.getConnectorId(), Integer.parseInt("0") != 0 ? null : connectorRequest.getParams(), connectorRequest.getHeaders(), str, this.apiKey, connectorRequest.getCallbackName(), connectorRequest.getEndpoint())).run(context, connectorCallback);
+            this.apiKey = apiKey;
+            (Integer.parseInt("0") != 0 ? null : ConnectorFactory.create(connectorRequest.getConnectorId(), Integer.parseInt("0") != 0 ? null : connectorRequest.getParams(), connectorRequest.getHeaders(), url, this.apiKey, connectorRequest.getCallbackName(), connectorRequest.getEndpoint())).run(context, connectorCallback);
             return;
         }
         throw new OndotConnectorIdNullException();
     }
 
-    public void connect(Context context, String str, String str2, KeyValueCallback keyValueCallback) throws OndotBlankValueError {
+    public void connect(Context context, String url, String body, KeyValueCallback keyValueCallback) throws OndotBlankValueError {
         assertPresent(context);
         if (Integer.parseInt("0") == 0) {
-            assertPresent(str);
+            assertPresent(url);
         }
         String str3 = this.apiKey;
         if (str3 == null) {
             str3 = XorStringDecoder.decryptString("TJUS", 4);
         }
         this.apiKey = str3;
-        new ConnectorHttpSender(str, str2).execute(context, keyValueCallback);
+        new ConnectorHttpSender(url, body).execute(context, keyValueCallback);
     }
 
-    private void assertPresent(Object obj) {
-        if (obj != null) {
+    private void assertPresent(Object value) {
+        if (value != null) {
             return;
         }
         try {
