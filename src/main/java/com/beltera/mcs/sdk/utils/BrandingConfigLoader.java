@@ -98,11 +98,11 @@ public final class BrandingConfigLoader {
      * validation.
      */
     public static CardAppBrandingConfiguration buildBrandingConfiguration(Context context) {
-        String str = IntKeyXorDecoder.decryptStringWithKey(92, "04974");
-        BrandingColorConfig brandingLightConfig = BrandingConfigLoader.loadBrandingColorConfig(context, str);
+        String lightMode = IntKeyXorDecoder.decryptStringWithKey(92, "04974");
+        BrandingColorConfig brandingLightConfig = BrandingConfigLoader.loadBrandingColorConfig(context, lightMode);
 
-        String str2 = IntKeyXorDecoder.decryptStringWithKey(86, "26*2");
-        BrandingColorConfig brandingDarkConfig = BrandingConfigLoader.loadBrandingColorConfig(context, str2);
+        String darkMode = IntKeyXorDecoder.decryptStringWithKey(86, "26*2");
+        BrandingColorConfig brandingDarkConfig = BrandingConfigLoader.loadBrandingColorConfig(context, darkMode);
 
         CardAppBrandingConfiguration.TitleTextColor builderObject;
         int i1;
