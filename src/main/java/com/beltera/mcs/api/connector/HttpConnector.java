@@ -26,10 +26,10 @@ public class HttpConnector implements ConnectorAction {
 
     @Override
     public void run(Context context, ConnectorCallback connectorCallback) {
-        String str2 = this.action;
-        if (str2 != null) {
+        String action = this.action;
+        if (action != null) {
             String str3 = "";
-            if (str2.equals(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt(str3) != 0 ? 1 : 76, str3))) {
+            if (action.equals(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt(str3) != 0 ? 1 : 76, str3))) {
                 try {
                     VolleyRequestManager.getInstance().postJsonTagged(context, this.params, this.endpoint, this.contentType, this.apiKey, connectorCallback);
                 } catch (Exception e) {
