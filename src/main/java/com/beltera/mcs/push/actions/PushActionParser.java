@@ -52,8 +52,7 @@ public class PushActionParser {
 					} catch (JSONException e) {
 						// Keep the values read so far
 					}
-					PushPayload payloadClone = payload;
-					String parent = (Integer.parseInt("") != 0)? null : payloadClone.getName();
+					String parent = (Integer.parseInt("") != 0)? null : payload.getName();
 					boolean parentEnabled = payload.isEnabled();
 
 					if (actionTitle.length() > 0) {
