@@ -20,9 +20,7 @@ public final class TaskCompleteAdapter implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        DualBooleanListener listener = this.callback;
-        String argument = this.callbackArg;
-        GooglePayWalletHelper.onTokenStateTask(task, listener, processor, tag, argument);
+        GooglePayWalletHelper.onTokenStateTask(task, this.callback, processor, tag, this.callbackArg);
     }
 
 }
