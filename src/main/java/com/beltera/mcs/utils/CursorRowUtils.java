@@ -110,9 +110,7 @@ public class CursorRowUtils {
                 v1 = (int) Double.parseDouble(m2.get(key).toString());
             }
             if (v1 != null && v2 != null) {
-                Integer i2 = v2;
-                Integer i1 = v1;
-                int toReturn = i1.compareTo(i2);
+                int toReturn = v1.compareTo(v2);
                 if (toReturn == 0) {
                     if (m1.get(key) instanceof Integer) {
                         v1 = (Integer) m1.get(secondaryKey);
