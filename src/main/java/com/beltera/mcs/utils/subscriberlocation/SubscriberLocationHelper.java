@@ -63,8 +63,7 @@ public class SubscriberLocationHelper {
             @Override
             public void onError(int httpError, String errorMessage) {
                 if (callback != null) {
-                    LocationCallback2 locationCallback2 = callback;
-                    locationCallback2.onFailure(null);
+                    callback.onFailure(null);
                 }
             }
 
@@ -81,11 +80,9 @@ public class SubscriberLocationHelper {
                                 }
                             } else if (callback != null) {
                                 if (SubscriberLocationHelper.isEligible(SubscriberLocationHelper.this)) {
-                                    LocationCallback2 locationCallback22 = callback;
-                                    locationCallback22.onEligible();
+                                    callback.onEligible();
                                 } else {
-                                    LocationCallback2 locationCallback23 = callback;
-                                    locationCallback23.onNotEligible();
+                                    callback.onNotEligible();
                                 }
                             }
                         } else {
