@@ -104,8 +104,7 @@ public class CardsSharedUserProvider extends BaseContentProvider {
 
     @Override
     public Uri insert(final Uri subjectUri, final ContentValues item) {
-        McsDatabaseHelper dbHelper = this.dbHelper;
-        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
+        SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
         if (1 != uriMatcher.match(subjectUri)) {
             throw new IllegalArgumentException(TextDecoder.decode(
                     4, ""
@@ -161,8 +160,7 @@ public class CardsSharedUserProvider extends BaseContentProvider {
     @Override
     public int update(Uri subjectUri, ContentValues item, String whereCondition, String[] injectedValues) {
         int uriTypeReturned = uriMatcher.match(subjectUri);
-        McsDatabaseHelper dbHelper = this.dbHelper;
-        SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
+        SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase(this.dbHelper.getDbIdentifier());
 
         int rowsUpdated;
         switch (uriTypeReturned) {
