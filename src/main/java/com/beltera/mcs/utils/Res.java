@@ -24,7 +24,7 @@ public class Res extends Resources {
     }
 
     @Override
-    public int getColor(int i, Theme theme) {
+    public int getColor(int id, Theme theme) {
         try {
             BrandingConfigHolder configHolder = BrandingConfigHolder.getInstance();
             String resourceEntryName = null;
@@ -35,13 +35,13 @@ public class Res extends Resources {
                 brandingConfiguration = null;
             }
             if (brandingConfiguration == null) {
-                return super.getColor(i, theme);
+                return super.getColor(id, theme);
             }
             int c;
             if (Integer.parseInt("") != 0) {
                 c = 1;
             } else {
-                resourceEntryName = getResourceEntryName(i);
+                resourceEntryName = getResourceEntryName(id);
                 c = -1;
             }
             // Map the resource entry name to a branding colour slot.
@@ -202,7 +202,7 @@ public class Res extends Resources {
                 case 19:
                     return Color.parseColor(brandingConfiguration.getColorPageTitleText());
                 default:
-                    color = super.getColor(i, theme);
+                    color = super.getColor(id, theme);
                     break;
             }
             return color;
@@ -212,14 +212,14 @@ public class Res extends Resources {
     }
 
     @Override
-    public Drawable getDrawable(int i, Theme theme) throws NotFoundException {
-        Drawable drawable = super.getDrawable(i, theme);
+    public Drawable getDrawable(int id, Theme theme) throws NotFoundException {
+        Drawable drawable = super.getDrawable(id, theme);
         try {
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && i == R.drawable.cursor_color) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && id == R.drawable.cursor_color) {
                 drawable.mutate().setColorFilter(getColor(R.color.color_edittext_box, theme), PorterDuff.Mode.SRC_ATOP);
             } else {
                 GradientDrawable gradientDrawable;
-                if (i == R.drawable.secondary_button_selector) {
+                if (id == R.drawable.secondary_button_selector) {
                     if (RootDetector.isDarkMode(this.context)) {
                         gradientDrawable = new GradientDrawable();
                         if (Integer.parseInt("") != 0) {
@@ -232,7 +232,7 @@ public class Res extends Resources {
                         gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColor(getColor(R.color.color_secondary_button_background, theme));
                     }
-                } else if (i == R.drawable.secondary_button_selector_no_border) {
+                } else if (id == R.drawable.secondary_button_selector_no_border) {
                     if (RootDetector.isDarkMode(this.context)) {
                         gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColor(getColor(R.color.Transparent, theme));
@@ -241,7 +241,7 @@ public class Res extends Resources {
                         gradientDrawable.setColor(getColor(R.color.color_secondary_button_background, theme));
                     }
                 } else {
-                    if (i != R.drawable.secondary_button_selector_white_bg) {
+                    if (id != R.drawable.secondary_button_selector_white_bg) {
                         return drawable;
                     }
                     gradientDrawable = new GradientDrawable();
