@@ -115,7 +115,7 @@ public class SubscriberLocationHelper {
         void onNotEligible();
     }
 
-    private SubscriberLocationHelper(ApiClient apiClient2) {
-        this.apiClient = apiClient2;
+    private SubscriberLocationHelper(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 }
