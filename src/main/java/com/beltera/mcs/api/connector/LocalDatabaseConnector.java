@@ -9,10 +9,10 @@ public class LocalDatabaseConnector implements ConnectorAction {
     private Map<String, Object> headers;
     private Map<String, Object> params;
 
-    public LocalDatabaseConnector(Map<String, Object> map, Map<String, Object> map2, String str, String str2) {
-        this.params = map;
-        this.headers = map2;
-        this.action = str2;
+    public LocalDatabaseConnector(Map<String, Object> params, Map<String, Object> headers, String callbackName, String action) {
+        this.params = params;
+        this.headers = headers;
+        this.action = action;
     }
 
     @Override
