@@ -20,9 +20,9 @@ public final class CreditScoreCallback implements CardAppSDK.Callback, CreditSco
     }
 
     @Override
-    public final void onScoreChanged(int i) {
+    public final void onScoreChanged(int score) {
         ViewCreditScoreActivity.applyScoreText((ViewCreditScoreActivity) activity,
-                (TextView) textView, i);
+                (TextView) textView, score);
     }
 
     @Override
