@@ -136,9 +136,9 @@ public class ActionablePushReceiver extends BroadcastReceiver implements Respons
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         logger.logInfo(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 1 : 4, ""),
-                new StringBuilder().append(IntKeyXorDecoder.decryptStringWithKey(6, "")).append(s)
+                new StringBuilder().append(IntKeyXorDecoder.decryptStringWithKey(6, "")).append(message)
                         .toString());
         Intent intent = new Intent(IntKeyXorDecoder.decryptStringWithKey(1677, ""));
         intent.setPackage(context.getPackageName());
