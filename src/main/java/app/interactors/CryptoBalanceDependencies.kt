@@ -3,7 +3,6 @@ package app.interactors
 import app.crypto.balance.CryptoAccountResult
 import app.crypto.callbacks.CryptoUserAccountListener
 import app.crypto.callbacks.CryptoUserCallback
-import com.appmattus.certificatetransparency.internal.loglist.c_2
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.network.commands.GetCryptoUserAccountCommand
 import com.banking.nydig.network.models.response.trading.CryptoUserAccountResponseModel
@@ -13,7 +12,7 @@ import com.banking.nydig.network.models.response.trading.CryptoUserAccountRespon
  * weakly held reference): loading, then the balance, or the failure.
  */
 internal class CryptoBalanceDependencies : CryptoBalanceInteractor {
-    lateinit var refHolder: c_2
+    lateinit var refHolder: CryptoBalanceStateRef
     lateinit var callback: CryptoUserCallback
 
     override fun fetchBalance(accountId: String) {

@@ -12,7 +12,6 @@ import app.banking.helpers.CurrencyFormatter
 import app.banking.helpers.ViewFinder
 import app.crypto.callbacks.CryptoUserCallback
 import app.viewbinding.CryptoBalanceBinding
-import com.appmattus.certificatetransparency.internal.loglist.c_2
 import com.banking.accounts.controllers.StateManagerFactory
 import com.banking.bankinglibrary.activities.AppState
 import com.banking.bankinglibrary.controller.BaseBankingFragment
@@ -25,6 +24,7 @@ import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.network.models.response.trading.CryptoUserAccountResponseModel
 import app.interactors.CryptoBalanceDependencies
 import app.interactors.CryptoBalanceInteractor
+import app.interactors.CryptoBalanceStateRef
 import java.lang.ref.WeakReference
 
 class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionListener {
@@ -49,7 +49,7 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
         // The ViewModel outlives view recreation, so the interactor is built only on first
         // creation and reused afterwards.
         if (stateManager.interactor == null) {
-            val ref = c_2(1, 0)
+            val ref = CryptoBalanceStateRef(1, 0)
             val deps = CryptoBalanceDependencies().apply {
                 refHolder = ref
                 callback = CryptoUserCallback(requireActivity().applicationContext)
