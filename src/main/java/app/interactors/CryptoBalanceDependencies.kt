@@ -16,20 +16,20 @@ internal class CryptoBalanceDependencies : CryptoBalanceInteractor {
     lateinit var callback: CryptoUserCallback
 
     override fun fetchBalance(accountId: String) {
-        refHolder.a.get()?.let {
+        refHolder.stateManager.get()?.let {
             it.screenData.postValue(true)
             it.stateData.postValue(CryptoAccountResult.Loading)
         }
         callback.userAccountListener = object : CryptoUserAccountListener {
             override fun onSuccess(model: CryptoUserAccountResponseModel) {
-                refHolder.a.get()?.let {
+                refHolder.stateManager.get()?.let {
                     it.screenData.postValue(false)
                     it.stateData.postValue(CryptoAccountResult.Success(model))
                 }
             }
 
             override fun onFailure(error: ErrorResponse) {
-                refHolder.a.get()?.let {
+                refHolder.stateManager.get()?.let {
                     it.screenData.postValue(false)
                     it.stateData.postValue(CryptoAccountResult.Failure(error.message))
                     it.dispatchData.postValue(true)

@@ -8,5 +8,5 @@ import java.lang.ref.WeakReference
  * count.
  */
 class CryptoBalanceStateRef(val kind: Int, val requests: Int) {
-    var a: WeakReference<CryptoBalanceStateManager> = WeakReference(null)
+    var stateManager: WeakReference<CryptoBalanceStateManager> = WeakReference(null)
 }

@@ -57,7 +57,7 @@ class CryptoBalanceFragment: BaseBankingFragment(), ActionListener, SelectionLis
             stateManager.interactor = deps
             // The ref gets the state manager only through a WeakReference, so it does not keep the
             // ViewModel alive.
-            ref.a = WeakReference(stateManager)
+            ref.stateManager = WeakReference(stateManager)
         }
         interactor = stateManager.interactor!!
 
