@@ -74,7 +74,7 @@ public final class CallbackAdapter implements DynamicPopupDialogFragment.PopupCa
         Object target = this.target;
         switch (kind) {
             case 6:
-                PulsateInboxRepo.a((PulsateInboxRepo) target, (PulsateMessagesDBO) argument);
+                PulsateInboxRepo.storeMessages((PulsateInboxRepo) target, (PulsateMessagesDBO) argument);
                 return;
             default:
                 PulsateSettingsRepo.b((PulsateSettingsRepo) target, (PulsateBlacklistDBO) argument);

@@ -69,7 +69,7 @@ internal class PulsateInboxRepo(
 
     private fun insertMessages(messagesDBO: PulsateMessagesDBO) {
         Completable.fromAction {
-            a(this, messagesDBO)
+            storeMessages(this, messagesDBO)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ internal class PulsateInboxRepo(
     companion object {
         /** The write of insertMessages: stores one thread's messages through [repo]'s DAO. */
         @JvmStatic
-        fun a(repo: PulsateInboxRepo, messagesDBO: PulsateMessagesDBO) {
+        fun storeMessages(repo: PulsateInboxRepo, messagesDBO: PulsateMessagesDBO) {
             repo.mPulsateInboxDao.insertMessages(messagesDBO)
         }
 
