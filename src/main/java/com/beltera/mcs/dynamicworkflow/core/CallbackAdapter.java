@@ -77,7 +77,7 @@ public final class CallbackAdapter implements DynamicPopupDialogFragment.PopupCa
                 PulsateInboxRepo.storeMessages((PulsateInboxRepo) target, (PulsateMessagesDBO) argument);
                 return;
             default:
-                PulsateSettingsRepo.b((PulsateSettingsRepo) target, (PulsateBlacklistDBO) argument);
+                PulsateSettingsRepo.storeBlacklist((PulsateSettingsRepo) target, (PulsateBlacklistDBO) argument);
                 return;
         }
     }

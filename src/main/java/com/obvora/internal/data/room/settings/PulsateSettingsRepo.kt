@@ -8,7 +8,7 @@ internal class PulsateSettingsRepo(private val mPulsateSettingsDao: PulsateSetti
     companion object {
         /** Stores [blacklist] through [repo]'s DAO. */
         @JvmStatic
-        fun b(repo: PulsateSettingsRepo, blacklist: PulsateBlacklistDBO) {
+        fun storeBlacklist(repo: PulsateSettingsRepo, blacklist: PulsateBlacklistDBO) {
             repo.mPulsateSettingsDao.insertBlacklist(blacklist)
         }
 
