@@ -54,7 +54,7 @@ public final class CallbackAdapter implements DynamicPopupDialogFragment.PopupCa
 
     @Override
     public final void create(BeaconValidityCallback beaconValidityCallback) {
-        PulsateBeaconRepo.i((PulsateBeaconRepo) this.target, (String) this.argument, beaconValidityCallback);
+        PulsateBeaconRepo.checkBeaconValidity((PulsateBeaconRepo) this.target, (String) this.argument, beaconValidityCallback);
     }
 
     @Override

@@ -303,7 +303,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
         // Like isActiveBeacon, this always completes with true or false. A beacon counts as valid
         // only if a row with this uid exists in the list stored by insertBeacons.
         return Single.create<Boolean> { singleEmitter ->
-            i(this, uid, BeaconValidityCallback { singleEmitter.onSuccess(it) })
+            checkBeaconValidity(this, uid, BeaconValidityCallback { singleEmitter.onSuccess(it) })
         }
     }
 
@@ -313,7 +313,7 @@ internal class PulsateBeaconRepo(private val mPulsateBeaconDao: PulsateBeaconDao
          * the list stored by insertBeacons. Every lookup error, a missing row included, gives false.
          */
         @JvmStatic
-        fun i(repo: PulsateBeaconRepo, uid: String, callback: BeaconValidityCallback) {
+        fun checkBeaconValidity(repo: PulsateBeaconRepo, uid: String, callback: BeaconValidityCallback) {
             repo.getBeacon(uid)
                 .subscribe(object : SingleObserver<PulsateBeaconDBO> {
                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
