@@ -24,6 +24,6 @@ public final class SessionCreatedCallback implements CardAppSDK.OnCardAppSession
 
     @Override
     public final void run() {
-        PulsateLogsRepo.e((String) this.cardAppSdk, (String) this.context, (PulsateLogsRepo) this.notificationData);
+        PulsateLogsRepo.writeLog((String) this.cardAppSdk, (String) this.context, (PulsateLogsRepo) this.notificationData);
     }
 }

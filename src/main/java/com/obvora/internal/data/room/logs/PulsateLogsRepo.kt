@@ -54,7 +54,7 @@ internal class PulsateLogsRepo(
     companion object {
         /** Writes one line of the SDK's log (its tag and text, stamped now) through [repo]. */
         @JvmStatic
-        fun e(tag: String, message: String, repo: PulsateLogsRepo) {
+        fun writeLog(tag: String, message: String, repo: PulsateLogsRepo) {
             repo.mPulsateLogsDao.insertPulsateLog(PulsateLogDBO(tag, message, System.currentTimeMillis()))
         }
 
