@@ -54,7 +54,7 @@ class DispatchClickListener(val kind: Int, val parent: Any?, val child: Any?) : 
             7 -> com.beltera.mcs.views.BaseActivity.onDialogListenerClick(parent as com.beltera.mcs.views.BaseActivity, child as com.beltera.mcs.interfaces.DialogListener, v)
             8 -> com.beltera.mcs.views.additionalalerts.AdditionalAlertsHelper.handleClick(parent as com.beltera.mcs.views.additionalalerts.AdditionalAlertsHelper, child as com.beltera.mcs.views.additionalalerts.AdditionalAlertsAdapter.ItemChangeListener, v)
             9 -> com.beltera.mcs.views.fragment.FragmentActionHelper.onDialogCallbackClick(parent as com.beltera.mcs.views.fragment.FragmentActionHelper, child as com.beltera.mcs.interfaces.DialogCallback, v)
-            else -> PulsateDebugMapFragment.t0(parent as PulsateGeofence, child as PulsateDebugMapFragment, v)
+            else -> PulsateDebugMapFragment.onGeofenceCardClick(parent as PulsateGeofence, child as PulsateDebugMapFragment, v)
         }
     }
 }

@@ -83,7 +83,7 @@ internal class PulsateDebugMapFragment : Fragment(), OnMapReadyCallback {
          * is clear which fence the card describes.
          */
         @JvmStatic
-        fun t0(geofence: PulsateGeofence, fragment: PulsateDebugMapFragment, view: android.view.View) {
+        fun onGeofenceCardClick(geofence: PulsateGeofence, fragment: PulsateDebugMapFragment, view: android.view.View) {
             fragment.mGoogleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(LatLng(geofence.getLat(), geofence.getLng()), 15f)
             )
