@@ -21,7 +21,7 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
                 break;
 
             default :
-                flag = PulsateThreadFragment.i0((PulsateThreadFragment) target, view, motionevent);
+                flag = PulsateThreadFragment.onMessageListTouch((PulsateThreadFragment) target, view, motionevent);
                 break;
         }
         return flag;

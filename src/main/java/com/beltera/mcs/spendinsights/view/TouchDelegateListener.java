@@ -20,7 +20,7 @@ public final class TouchDelegateListener implements View.OnTouchListener {
             case 0:
                 return LandingScreenActivity.handleTouch((LandingScreenActivity) this.owner, view, motionEvent);
             default:
-                return PulsateThreadFragment.i0((PulsateThreadFragment) this.owner, view, motionEvent);
+                return PulsateThreadFragment.onMessageListTouch((PulsateThreadFragment) this.owner, view, motionEvent);
         }
     }
 }

@@ -65,7 +65,7 @@ open class PulsateThreadFragment : Fragment() {
          * list still scrolls.
          */
         @JvmStatic
-        fun i0(fragment: PulsateThreadFragment, view: View, event: MotionEvent): Boolean {
+        fun onMessageListTouch(fragment: PulsateThreadFragment, view: View, event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN) fragment.hideKeyboard()
             return false
         }
