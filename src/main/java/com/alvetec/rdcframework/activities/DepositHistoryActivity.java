@@ -259,7 +259,7 @@ public class DepositHistoryActivity extends AppCompatActivity
             // Keeps undoPending true for exactly as long as the snackbar is shown.
             snackbar.addCallback(new Snackbar.Callback()
             {
-                public final void a()
+                public final void markUndoPending()
                 {
                     DepositAdapter.this.undoPending = true;
                 }
@@ -273,7 +273,7 @@ public class DepositHistoryActivity extends AppCompatActivity
                 @Override
                 public final void onShown(Snackbar transientBottomBar)
                 {
-                    a();
+                    markUndoPending();
                 }
             });
 
