@@ -26,8 +26,7 @@ public final class LightSensorListener implements SensorEventListener {
 
     @Override // android.hardware.SensorEventListener
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        // Type 5 is the light sensor.
-        if (sensorEvent.sensor.getType() == 5) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_LIGHT) {
             Float valueOf = Float.valueOf(sensorEvent.values[0]);
             this.lastLux = valueOf;
             Float f = this.maxLux;
