@@ -34,13 +34,12 @@ public final class MotionSensorListener implements SensorEventListener {
 
     @Override // android.hardware.SensorEventListener
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        // Type 1 is the accelerometer, type 2 the magnetic field sensor.
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // Values are copied because the framework may reuse the event object.
             System.arraycopy(sensorEvent.values, 0, this.accelValues, 0, this.accelValues.length);
             // Flags become true after the first reading and are never cleared here.
             this.hasAccelerometer = true;
-        } else if (sensorEvent.sensor.getType() == 2) {
+        } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             float[] fArr = sensorEvent.values;
             float f = fArr[0];
             float f2 = fArr[1];
