@@ -27,14 +27,14 @@ public final class LightSensorListener implements SensorEventListener {
     @Override // android.hardware.SensorEventListener
     public final void onSensorChanged(SensorEvent sensorEvent) {
         if (sensorEvent.sensor.getType() == Sensor.TYPE_LIGHT) {
-            Float valueOf = Float.valueOf(sensorEvent.values[0]);
-            this.lastLux = valueOf;
-            Float f = this.maxLux;
-            if (f == null || valueOf.floatValue() > f.floatValue()) {
+            Float lux = Float.valueOf(sensorEvent.values[0]);
+            this.lastLux = lux;
+            Float max = this.maxLux;
+            if (max == null || lux.floatValue() > max.floatValue()) {
                 this.maxLux = this.lastLux;
             }
-            Float f2 = this.minLux;
-            if (f2 == null || this.lastLux.floatValue() < f2.floatValue()) {
+            Float min = this.minLux;
+            if (min == null || this.lastLux.floatValue() < min.floatValue()) {
                 this.minLux = this.lastLux;
             }
             // Mean lux is sumLux / sampleCount once at least one sample arrived.
