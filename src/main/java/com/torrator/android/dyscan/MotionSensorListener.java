@@ -40,23 +40,23 @@ public final class MotionSensorListener implements SensorEventListener {
             // Flags become true after the first reading and are never cleared here.
             this.hasAccelerometer = true;
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            float[] fArr = sensorEvent.values;
-            float f = fArr[0];
-            float f2 = fArr[1];
-            float f3 = fArr[2];
+            float[] values = sensorEvent.values;
+            float x = values[0];
+            float y = values[1];
+            float z = values[2];
             // Field vector length, e.g. (3, 4, 0) gives 5.
-            float sqrt = (float) Math.sqrt((f3 * f3) + ((f2 * f2) + (f * f)));
-            Float f4 = this.maxMagnitude;
-            if (f4 == null || sqrt > f4.floatValue()) {
-                this.maxMagnitude = Float.valueOf(sqrt);
+            float magnitude = (float) Math.sqrt((z * z) + ((y * y) + (x * x)));
+            Float max = this.maxMagnitude;
+            if (max == null || magnitude > max.floatValue()) {
+                this.maxMagnitude = Float.valueOf(magnitude);
             }
-            Float f5 = this.minMagnitude;
-            if (f5 == null || sqrt < f5.floatValue()) {
-                this.minMagnitude = Float.valueOf(sqrt);
+            Float min = this.minMagnitude;
+            if (min == null || magnitude < min.floatValue()) {
+                this.minMagnitude = Float.valueOf(magnitude);
             }
             // Mean magnitude is sumMagnitude / sampleCount, valid only when sampleCount is above
             // 0.
-            this.sumMagnitude += sqrt;
+            this.sumMagnitude += magnitude;
             this.sampleCount++;
             System.arraycopy(sensorEvent.values, 0, this.magneticValues, 0, this.magneticValues.length);
             this.hasMagnetometer = true;
