@@ -23,8 +23,7 @@ public final class MotionSensorListener implements SensorEventListener {
     public int sampleCount = 0;
 
     public MotionSensorListener(SensorManager sensorManager) {
-        float[] fArr = new float[3];
-        this.accelValues = fArr;
+        this.accelValues = new float[3];
         this.sensorManager = sensorManager;
     }
 
