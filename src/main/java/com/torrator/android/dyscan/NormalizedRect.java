@@ -9,11 +9,11 @@ public final class NormalizedRect {
     public final float right;
     public final float top;
 
-    public NormalizedRect(float f, float f2, float f3, float f4) {
-        this.top = f;
-        this.left = f2;
-        this.bottom = f3;
-        this.right = f4;
+    public NormalizedRect(float top, float left, float bottom, float right) {
+        this.top = top;
+        this.left = left;
+        this.bottom = bottom;
+        this.right = right;
     }
 
     /* Intersection over union of two rectangles; 0 if either has no area. */
