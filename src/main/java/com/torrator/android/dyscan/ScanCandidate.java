@@ -19,11 +19,7 @@ public final class ScanCandidate {
     public static final class RegionLeftComparator implements Comparator<ScanCandidate> {
         @Override // java.util.Comparator
         public final int compare(ScanCandidate scanCandidate, ScanCandidate scanCandidate2) {
-            ScanCandidate scanCandidate3 = scanCandidate;
-            ScanCandidate scanCandidate4 = scanCandidate2;
-            NormalizedRect normalizedRect = scanCandidate3.region;
-            NormalizedRect normalizedRect2 = scanCandidate4.region;
-            return Float.compare(normalizedRect.left, normalizedRect2.left);
+            return Float.compare(scanCandidate.region.left, scanCandidate2.region.left);
         }
     }
 
@@ -31,9 +27,7 @@ public final class ScanCandidate {
     public static final class ScoreComparator implements Comparator<ScanCandidate> {
         @Override // java.util.Comparator
         public final int compare(ScanCandidate scanCandidate, ScanCandidate scanCandidate2) {
-            ScanCandidate scanCandidate3 = scanCandidate;
-            ScanCandidate scanCandidate4 = scanCandidate2;
-            return Float.compare(scanCandidate4.score, scanCandidate3.score);
+            return Float.compare(scanCandidate2.score, scanCandidate.score);
         }
     }
 
