@@ -31,10 +31,10 @@ public final class ScanCandidate {
         }
     }
 
-    public ScanCandidate(float f, String str, NormalizedRect normalizedRect) {
-        this.score = f;
-        this.label = str;
-        this.region = normalizedRect;
+    public ScanCandidate(float score, String label, NormalizedRect region) {
+        this.score = score;
+        this.label = label;
+        this.region = region;
     }
 
     /* Returns the index of the quadrant that overlaps the region most. */
