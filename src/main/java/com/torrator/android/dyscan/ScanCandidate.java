@@ -41,22 +41,22 @@ public final class ScanCandidate {
     public final int findBestQuadrant() {
         // Constructor order is top, left, bottom, right, so these are top-left, top-right,
         // bottom-left and bottom-right.
-        NormalizedRect[] normalizedRectArr = new NormalizedRect[4];
-        normalizedRectArr[0] = new NormalizedRect(0.0f, 0.0f, 0.5f, 0.5f);
-        normalizedRectArr[1] = new NormalizedRect(0.0f, 0.5f, 0.5f, 1.0f);
-        normalizedRectArr[2] = new NormalizedRect(0.5f, 0.0f, 1.0f, 0.5f);
-        normalizedRectArr[3] = new NormalizedRect(0.5f, 0.5f, 1.0f, 1.0f);
-        double d = 0.0d;
-        int i2 = 0;
+        NormalizedRect[] quadrants = new NormalizedRect[4];
+        quadrants[0] = new NormalizedRect(0.0f, 0.0f, 0.5f, 0.5f);
+        quadrants[1] = new NormalizedRect(0.0f, 0.5f, 0.5f, 1.0f);
+        quadrants[2] = new NormalizedRect(0.5f, 0.0f, 1.0f, 0.5f);
+        quadrants[3] = new NormalizedRect(0.5f, 0.5f, 1.0f, 1.0f);
+        double bestRatio = 0.0d;
+        int best = 0;
         // Strict comparison keeps the lower index on ties, and 0 is returned when no quadrant
         // overlaps.
-        for (int i3 = 0; i3 < 4; i3++) {
-            double overlapRatio = NormalizedRect.overlapRatio(normalizedRectArr[i3], this.region);
-            if (overlapRatio > d) {
-                i2 = i3;
-                d = overlapRatio;
+        for (int i = 0; i < 4; i++) {
+            double overlapRatio = NormalizedRect.overlapRatio(quadrants[i], this.region);
+            if (overlapRatio > bestRatio) {
+                best = i;
+                bestRatio = overlapRatio;
             }
         }
-        return i2;
+        return best;
     }
 }
