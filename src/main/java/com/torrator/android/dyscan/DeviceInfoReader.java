@@ -97,27 +97,27 @@ public final class DeviceInfoReader {
     }
 
     /* Reads a meminfo entry given in kB and returns it in bytes. */
-    public final Long getMemoryBytes(String str) {
-        Long l;
-        String str2;
-        String str3 = (String) ((Map) this.context).get(str);
-        if (str3 != null) {
+    public final Long getMemoryBytes(String key) {
+        Long bytes;
+        String message;
+        String value = (String) ((Map) this.context).get(key);
+        if (value != null) {
             try {
                 // Takes the number before the unit and scales by 1024, e.g. "16384 kB" becomes
                 // 16777216.
-                l = Long.valueOf(Long.parseLong(str3.split(" ")[0]) * 1024);
+                bytes = Long.valueOf(Long.parseLong(value.split(" ")[0]) * 1024);
             } catch (NumberFormatException e) {
-                str2 = "Failed to parse memory int";
-                ApigeeConnectionFactory.logError(str2, e);
-                l = null;
-                return l;
+                message = "Failed to parse memory int";
+                ApigeeConnectionFactory.logError(message, e);
+                bytes = null;
+                return bytes;
             } catch (ArrayIndexOutOfBoundsException e2) {
-                str2 = "Number was formatted incorrectly";
-                ApigeeConnectionFactory.logError(str2, e2);
-                l = null;
-                return l;
+                message = "Number was formatted incorrectly";
+                ApigeeConnectionFactory.logError(message, e2);
+                bytes = null;
+                return bytes;
             }
-            return l;
+            return bytes;
         }
         // Null also covers an absent key, while parse failures are logged and return null.
         return null;
