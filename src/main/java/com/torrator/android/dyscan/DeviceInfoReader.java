@@ -44,12 +44,12 @@ public final class DeviceInfoReader {
                     // skipped; a value containing ": " keeps only its first segment.
                     String[] split = scanner.nextLine().split(": ");
                     if (split.length > 1) {
-                        String trim = split[0].trim();
-                        String trim2 = split[1].trim();
-                        if (hashMap.containsKey(trim)) {
-                            ((List) hashMap.get(trim)).add(trim2);
+                        String key = split[0].trim();
+                        String value = split[1].trim();
+                        if (hashMap.containsKey(key)) {
+                            ((List) hashMap.get(key)).add(value);
                         } else {
-                            hashMap.put(trim, new ArrayList(Collections.singleton(trim2)));
+                            hashMap.put(key, new ArrayList(Collections.singleton(value)));
                         }
                     }
                 }
