@@ -68,9 +68,9 @@ public final class CertificatePinner {
                 messageDigest.reset();
                 byte[] encoded = x509Certificate.getPublicKey().getEncoded();
                 messageDigest.update(encoded, 0, encoded.length);
-                // SHA-256 of the encoded public key, Base64 with flag 2 (NO_WRAP) so no newline
-                // breaks the string comparison.
-                String encodeToString = Base64.encodeToString(messageDigest.digest(), 2);
+                // SHA-256 of the encoded public key, Base64 with NO_WRAP so no newline breaks the
+                // string comparison.
+                String encodeToString = Base64.encodeToString(messageDigest.digest(), Base64.NO_WRAP);
                 if ("++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=".equals(encodeToString)) {
                     zArr[0] = true;
                 } else if ("JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=".equals(encodeToString)) {
