@@ -63,7 +63,7 @@ public final class CertificatePinner {
             }
             Iterator it = checkServerTrusted.iterator();
             while (it.hasNext()) {
-                X509Certificate x509Certificate = (X509Certificate) ((Certificate) it.next());
+                X509Certificate x509Certificate = (X509Certificate) it.next();
                 // Reset so each certificate's hash starts from an empty digest.
                 messageDigest.reset();
                 byte[] encoded = x509Certificate.getPublicKey().getEncoded();
