@@ -47,21 +47,21 @@ public final class CertificatePinner {
 
     /* Flags which of the pinned SHA-256 public key hashes appear in the trusted server chain. */
     public final boolean[] matchPinnedCertificates(X509TrustManagerExtensions x509TrustManagerExtensions, HttpsURLConnection httpsURLConnection) throws PinningException {
-        List checkServerTrusted;
+        List trustedChain;
         // One flag per pinned hash, in the fixed order of the comparisons below.
-        boolean[] zArr = {false, false, false};
+        boolean[] pinMatches = {false, false, false};
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             try {
                 Certificate[] serverCertificates = httpsURLConnection.getServerCertificates();
                 // The returned list is the verified chain up to a trusted root, so pins can match
                 // certificates the server did not send.
-                checkServerTrusted = x509TrustManagerExtensions.checkServerTrusted((X509Certificate[]) Arrays.copyOf(serverCertificates, serverCertificates.length, X509Certificate[].class), "RSA", httpsURLConnection.getURL().getHost());
+                trustedChain = x509TrustManagerExtensions.checkServerTrusted((X509Certificate[]) Arrays.copyOf(serverCertificates, serverCertificates.length, X509Certificate[].class), "RSA", httpsURLConnection.getURL().getHost());
             } catch (CertificateException | SSLPeerUnverifiedException e) {
                 // An untrusted chain or unverified peer throws instead of returning flags.
                 throw new PinningException();
             }
-            Iterator it = checkServerTrusted.iterator();
+            Iterator it = trustedChain.iterator();
             while (it.hasNext()) {
                 X509Certificate x509Certificate = (X509Certificate) it.next();
                 // Reset so each certificate's hash starts from an empty digest.
@@ -70,17 +70,17 @@ public final class CertificatePinner {
                 messageDigest.update(encoded, 0, encoded.length);
                 // SHA-256 of the encoded public key, Base64 with NO_WRAP so no newline breaks the
                 // string comparison.
-                String encodeToString = Base64.encodeToString(messageDigest.digest(), Base64.NO_WRAP);
-                if ("++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=".equals(encodeToString)) {
-                    zArr[0] = true;
-                } else if ("JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=".equals(encodeToString)) {
-                    zArr[1] = true;
-                } else if ("NhZyTVrX1ThW8ONkLJQAsDwQzbJ5mrGmzaeyb2jU4OM=".equals(encodeToString)) {
-                    zArr[2] = true;
+                String keyHash = Base64.encodeToString(messageDigest.digest(), Base64.NO_WRAP);
+                if ("++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=".equals(keyHash)) {
+                    pinMatches[0] = true;
+                } else if ("JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=".equals(keyHash)) {
+                    pinMatches[1] = true;
+                } else if ("NhZyTVrX1ThW8ONkLJQAsDwQzbJ5mrGmzaeyb2jU4OM=".equals(keyHash)) {
+                    pinMatches[2] = true;
                 }
             }
         } catch (NoSuchAlgorithmException e2) {
         }
-        return zArr;
+        return pinMatches;
     }
 }
