@@ -41,12 +41,12 @@ public final class CardPositioner {
         DyScanView dyScanView = this.view;
         // Horizontal inset is 5% of width per side, or 30.3% when wide margins are on; top and
         // bottom are inset by 5% of card height.
-        float width = ((dyScanView.wideMargins ? 0.303f : 0.05f) * dyScanView.getWidth()) + 0.0f;
+        float left = ((dyScanView.wideMargins ? 0.303f : 0.05f) * dyScanView.getWidth()) + 0.0f;
         float cardTop = cardTop();
         float top = (cardHeight() * 0.05f) + cardTop;
-        float width2 = dyScanView.getWidth() - ((!dyScanView.wideMargins ? 0.05f : 0.303f) * dyScanView.getWidth());
+        float right = dyScanView.getWidth() - ((!dyScanView.wideMargins ? 0.05f : 0.303f) * dyScanView.getWidth());
         float cardTop2 = cardTop();
-        rectF.set(width, top, width2, (cardHeight() + cardTop2) - (cardHeight() * 0.05f));
+        rectF.set(left, top, right, (cardHeight() + cardTop2) - (cardHeight() * 0.05f));
     }
 
     public final Rect toRect(NormalizedRect normalizedRect) {
