@@ -110,8 +110,8 @@ internal class PulsateUserManager(val application: Application,
     private fun handleStartPulsateSessionEvent(data: PulsateStartAndGetData) {
         log("PulsateUserManager - handleStartPulsateSessionEvent()")
         mScope.launch(mHandler) {
-            val t = if (!data.optedOutOfPush) "true" else "false"
-            pulsateUserUseCases.updateUserData(PulsateUserField.UPDATE_PUSH, t)
+            val pushEnabled = if (!data.optedOutOfPush) "true" else "false"
+            pulsateUserUseCases.updateUserData(PulsateUserField.UPDATE_PUSH, pushEnabled)
             pulsateUserUseCases.updateUserData(PulsateUserField.UPDATE_AVATAR, data.userAvatarUrl)
         }
     }
