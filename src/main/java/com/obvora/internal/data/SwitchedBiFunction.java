@@ -9,8 +9,8 @@ public final class SwitchedBiFunction implements io.reactivex.rxjava3.functions.
      * Unlike the single-argument classes, the function comes first and the kind second. Any kind
      * but 0 takes the default.
      */
-    public SwitchedBiFunction(kotlin.jvm.functions.Function2 function, int i) {
-        this.kind = i;
+    public SwitchedBiFunction(kotlin.jvm.functions.Function2 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 
