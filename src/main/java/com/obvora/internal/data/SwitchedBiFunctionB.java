@@ -10,8 +10,8 @@ public final class SwitchedBiFunctionB implements io.reactivex.rxjava3.functions
      * everything else, negatives included, uses the default. All three targets are on
      * PulsateDataManager.
      */
-    public SwitchedBiFunctionB(kotlin.jvm.functions.Function2 function, int i) {
-        this.kind = i;
+    public SwitchedBiFunctionB(kotlin.jvm.functions.Function2 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 
