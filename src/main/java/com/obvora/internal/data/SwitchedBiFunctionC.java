@@ -5,8 +5,8 @@ public final class SwitchedBiFunctionC implements io.reactivex.rxjava3.functions
     public final int kind;
     public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionC(kotlin.jvm.functions.Function2 function, int i) {
-        this.kind = i;
+    public SwitchedBiFunctionC(kotlin.jvm.functions.Function2 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 
