@@ -7,8 +7,8 @@ public final class SwitchedBiFunctionD implements io.reactivex.rxjava3.functions
     public final int kind;
     public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionD(kotlin.jvm.functions.Function2 function, int i) {
-        this.kind = i;
+    public SwitchedBiFunctionD(kotlin.jvm.functions.Function2 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 
