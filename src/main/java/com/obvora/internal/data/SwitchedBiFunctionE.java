@@ -7,8 +7,8 @@ public final class SwitchedBiFunctionE implements io.reactivex.rxjava3.functions
     public final int kind;
     public final kotlin.jvm.functions.Function2 function;
 
-    public SwitchedBiFunctionE(kotlin.jvm.functions.Function2 function, int i) {
-        this.kind = i;
+    public SwitchedBiFunctionE(kotlin.jvm.functions.Function2 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 
