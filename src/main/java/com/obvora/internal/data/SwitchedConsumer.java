@@ -13,8 +13,8 @@ public final class SwitchedConsumer implements io.reactivex.rxjava3.functions.Co
      * kind is fixed for the life of the instance. Any value other than 0, 1 or 3, including 2 or a
      * negative, reaches the session-manager default.
      */
-    public SwitchedConsumer(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedConsumer(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
