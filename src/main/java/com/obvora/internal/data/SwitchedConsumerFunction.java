@@ -14,8 +14,8 @@ public final class SwitchedConsumerFunction implements io.reactivex.rxjava3.func
      * accept and apply switch on separate case lists, so the same kind can reach different targets
      * in each method.
      */
-    public SwitchedConsumerFunction(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedConsumerFunction(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
