@@ -16,8 +16,8 @@ public final class SwitchedConsumerFunctionB implements io.reactivex.rxjava3.fun
      * Both accept and apply read kind. accept names only 0, while apply names 1, 2, 4 and 5. Any
      * other value falls to each method's default.
      */
-    public SwitchedConsumerFunctionB(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedConsumerFunctionB(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
