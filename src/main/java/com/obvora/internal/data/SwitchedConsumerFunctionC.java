@@ -15,8 +15,8 @@ public final class SwitchedConsumerFunctionC implements io.reactivex.rxjava3.fun
      * apply names kinds 0, 1, 3, 4 and 7, and accept names 2 and 5. A kind outside a method's list
      * reaches that method's default.
      */
-    public SwitchedConsumerFunctionC(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedConsumerFunctionC(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
