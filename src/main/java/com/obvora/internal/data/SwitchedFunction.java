@@ -9,8 +9,8 @@ public final class SwitchedFunction implements io.reactivex.rxjava3.functions.Fu
      * Kind 0 routes to the feed-for-user callback of PulsateDataManager. Any other value, not only 1, goes to
      * the PulsateDataManager default.
      */
-    public SwitchedFunction(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunction(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
