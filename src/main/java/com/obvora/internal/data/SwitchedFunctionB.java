@@ -9,8 +9,8 @@ public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.F
      * Kinds 0 to 3 have cases, and 4 or any other value reaches the default. Only kind 0 leaves
      * PulsateDataManager, going to its feed-for-user callback.
      */
-    public SwitchedFunctionB(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunctionB(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
