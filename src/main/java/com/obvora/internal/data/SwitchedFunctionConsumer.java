@@ -14,8 +14,8 @@ public final class SwitchedFunctionConsumer implements io.reactivex.rxjava3.func
     /**
      * Both methods share this one kind. apply names 0 to 2, and accept names only 4.
      */
-    public SwitchedFunctionConsumer(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunctionConsumer(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
