@@ -11,8 +11,8 @@ public final class SwitchedFunctionConsumerB implements io.reactivex.rxjava3.fun
     /**
      * kind affects apply only. accept forwards to the geofence log fragment whatever kind holds.
      */
-    public SwitchedFunctionConsumerB(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunctionConsumerB(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
