@@ -14,8 +14,8 @@ public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.fun
      * apply and accept share kind but not their case lists. apply names 0, 1, 3 and 4, and accept
      * names 2 and 6.
      */
-    public SwitchedFunctionConsumerC(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunctionConsumerC(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
