@@ -14,8 +14,8 @@ public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.fun
      * Kinds are split between the two methods: apply names 0, 1, 3 and 4, and accept names 2 and
      * 5.
      */
-    public SwitchedFunctionConsumerD(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public SwitchedFunctionConsumerD(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 
