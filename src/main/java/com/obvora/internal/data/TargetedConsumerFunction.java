@@ -9,9 +9,9 @@ public final class TargetedConsumerFunction implements io.reactivex.rxjava3.func
      * The target comes first. accept casts it to PulsateDataManager and apply casts it to kotlin.jvm.functions.Function1.
      * Unless the target is both types, one of the two methods throws ClassCastException.
      */
-    public TargetedConsumerFunction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedConsumerFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
