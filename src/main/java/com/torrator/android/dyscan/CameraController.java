@@ -581,7 +581,7 @@ public final class CameraController extends CameraBase {
             up.maxAfRegions = afRegionsSupported;
             String version = "not_supplied_sdk_28+_only";
             // INFO_VERSION exists only from API 28; older devices keep the placeholder text.
-            if (Build.VERSION.SDK_INT >= 28) version = chars.get(CameraCharacteristics.INFO_VERSION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) version = chars.get(CameraCharacteristics.INFO_VERSION);
             up.cameraVersion = version;
             Objects.toString(dim);
         } catch (CameraAccessException e) {
@@ -657,14 +657,14 @@ public final class CameraController extends CameraBase {
         // Both the MOTION_TRACKING capability and its capture intent exist only from API 28, hence
         // both version checks.
         boolean motionTrackingSupported = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int[] caps = chars.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
             if(caps != null) {
                 motionTrackingSupported = IntArrayUtils.asList(caps).contains
                         (CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_MOTION_TRACKING);
             }
         }
-        if (motionTrackingSupported && Build.VERSION.SDK_INT >= 28)
+        if (motionTrackingSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             requestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_MOTION_TRACKING);
 
         // auto parameters
