@@ -216,8 +216,7 @@ public class RearCheckView extends View {
         // This local hides the paint field, so the loop draws with textPaint.
         TextPaint paint = textPaint;
         int charCount = 0;
-        String string = endorsementText;
-        currentText = string;
+        currentText = endorsementText;
         String[] words = currentText.split(" ");
         // start at zero
         int x = 0;
