@@ -103,7 +103,7 @@ class ViewActionClickListener(target: Any, action: Int) :
             10 -> CustomPageIndicator.dispatchIndicatorClick(
                 target as CustomPageIndicator, v
             )
-            else -> PulsateTestModeFragment.W(
+            else -> PulsateTestModeFragment.openDebugScreen(
                 target as PulsateTestModeFragment, v
             )
         }

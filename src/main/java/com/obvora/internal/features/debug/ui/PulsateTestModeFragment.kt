@@ -27,7 +27,7 @@ class PulsateTestModeFragment : Fragment() {
          * opens the geofence and beacon logs side by side.
          */
         @JvmStatic
-        fun W(fragment: PulsateTestModeFragment, v: View?) {
+        fun openDebugScreen(fragment: PulsateTestModeFragment, v: View?) {
             val screen = when (v?.id) {
                 R.id.geofence_btn -> PulsateDebugGeofenceActivity::class.java
                 R.id.beacon_btn -> PulsateDebugBeaconActivity::class.java
