@@ -18,7 +18,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 OnDotDialogUtils.handleViewClick(view);
                 return;
             default:
-                PulsateTestModeFragment.X(view);
+                PulsateTestModeFragment.toggleNetworkLog(view);
                 return;
         }
     }

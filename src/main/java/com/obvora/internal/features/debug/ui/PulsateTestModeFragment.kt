@@ -38,7 +38,7 @@ class PulsateTestModeFragment : Fragment() {
 
         /** The network button: the network log is switched and the button shows its new state. */
         @JvmStatic
-        fun X(view: View) {
+        fun toggleNetworkLog(view: View) {
             PulsateDebugLogger.PULSATE_LOG_NETWORK = !PulsateDebugLogger.PULSATE_LOG_NETWORK
             (view as Button).text = networkLabel()
         }
@@ -60,7 +60,7 @@ class PulsateTestModeFragment : Fragment() {
         binding.geofenceBtn.setOnClickListener(ViewActionClickListener(this, 11))
         binding.beaconBtn.setOnClickListener(ViewActionClickListener(this, 11))
         binding.uploadBtn.setOnClickListener(ViewActionClickListener(this, 11))
-        binding.networkBtn.setOnClickListener { X(it) }
+        binding.networkBtn.setOnClickListener { toggleNetworkLog(it) }
         return binding.root
     }
 
