@@ -24,11 +24,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(final DialogInterface dlg, final int which) {
         // Mode 0 only dismisses the dialog. Any other mode passes the dialog and the pressed
-        // button to PulsateDebugBeaconLogListFragment.U.
+        // button to PulsateDebugBeaconLogListFragment.dismissDialog.
         if (mode == 0) {
             dlg.dismiss();
         } else {
-            PulsateDebugBeaconLogListFragment.U(dlg, which);
+            PulsateDebugBeaconLogListFragment.dismissDialog(dlg, which);
         }
     }
 }

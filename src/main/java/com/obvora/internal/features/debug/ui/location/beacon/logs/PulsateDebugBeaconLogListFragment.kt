@@ -200,7 +200,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
 
         /** A dialog button that only closes its dialog (such as "Return to safety!"). */
         @JvmStatic
-        fun U(dialog: android.content.DialogInterface?, which: Int) {
+        fun dismissDialog(dialog: android.content.DialogInterface?, which: Int) {
             dialog?.dismiss()
         }
 
