@@ -28,7 +28,7 @@ public final class DeferredFragmentRunnable implements Runnable {
                 CardDetailFragment.applyDeferredUpdate((CardDetailFragment) fragment, z, str);
                 return;
             default:
-                PulsateFeedFragment.U((PulsateFeedFragment) fragment, z, str);
+                PulsateFeedFragment.updateItem((PulsateFeedFragment) fragment, z, str);
                 return;
         }
     }

@@ -97,7 +97,7 @@ internal class PulsateFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshLis
 
         /** A feed item's update, run later (see [update]): the item with the guid succeeded or not. */
         @JvmStatic
-        fun U(fragment: PulsateFeedFragment, success: Boolean, guid: String) = fragment.update(guid, success)
+        fun updateItem(fragment: PulsateFeedFragment, success: Boolean, guid: String) = fragment.update(guid, success)
 
         /**
          * Held in the companion object, so the saved scroll state outlives this fragment instance
