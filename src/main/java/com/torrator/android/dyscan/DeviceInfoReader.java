@@ -25,10 +25,10 @@ public final class DeviceInfoReader {
     public DeviceInfoReader() {
     }
 
-    public DeviceInfoReader(Context context, int i) {
+    public DeviceInfoReader(Context context, int storeId) {
         // The application context is kept so the reader does not hold a shorter-lived context.
         this.context = context.getApplicationContext();
-        this.prefs = new PreferenceStore(i);
+        this.prefs = new PreferenceStore(storeId);
     }
 
     /**
