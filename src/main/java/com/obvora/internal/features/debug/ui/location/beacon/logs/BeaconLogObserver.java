@@ -25,7 +25,7 @@ public final class BeaconLogObserver implements Observer {
         // kind selects which screen's observer this instance stands for
         switch (this.kind) {
             case 0:
-                PulsateDebugBeaconLogListFragment.relayLogsEmission0(this.target, obj);
+                PulsateDebugBeaconLogListFragment.relayLogsEmission(this.target, obj);
                 return;
             case 1:
                 PulsateCardFrontFragment.relayCardFrontEmission(this.target, obj);

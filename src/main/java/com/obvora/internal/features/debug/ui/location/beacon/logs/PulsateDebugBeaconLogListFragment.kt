@@ -173,7 +173,7 @@ class PulsateDebugBeaconLogListFragment : Fragment() {
          * function unchanged and gives back what it returns.
          */
         @JvmStatic
-        fun relayLogsEmission0(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+        fun relayLogsEmission(function: (Any?) -> Any?, value: Any?): Any? = function(value)
 
         @JvmStatic
         fun switchedConsumerFunctionAcceptTwo(function: (Any?) -> Any?, value: Any?): Any? = function(value)
