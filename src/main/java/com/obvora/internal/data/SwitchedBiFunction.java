@@ -16,9 +16,8 @@ public final class SwitchedBiFunction implements io.reactivex.rxjava3.functions.
 
     @Override
     public final Object apply(Object obj, Object other) {
-        int i = this.kind;
         kotlin.jvm.functions.Function2 function = this.function;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedBiFunctionApplyZero(function, obj, other);
             default:
