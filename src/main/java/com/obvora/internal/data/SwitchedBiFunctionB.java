@@ -18,9 +18,8 @@ public final class SwitchedBiFunctionB implements io.reactivex.rxjava3.functions
     @Override
     public final Object apply(Object obj, Object other) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function2 function = this.function;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedBiFunctionBApplyZero(function, obj, other);
             case 1:
