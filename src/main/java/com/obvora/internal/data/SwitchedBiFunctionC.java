@@ -13,11 +13,10 @@ public final class SwitchedBiFunctionC implements io.reactivex.rxjava3.functions
     @Override
     public final Object apply(Object obj, Object other) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function2 function = this.function;
         // Label order does not affect matching in Java. Kind 0 still takes case 0 even though
         // default is written above it, and only unlisted kinds reach default.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 return PulsateDataManager.switchedBiFunctionCApplyOne(function, obj, other);
             default:
