@@ -15,11 +15,10 @@ public final class SwitchedBiFunctionD implements io.reactivex.rxjava3.functions
     @Override
     public final Object apply(Object obj, Object other) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function2 function = this.function;
         // default sits above case 0 without catching it. Kinds 0 and 1 go to PulsateDataManager,
         // and every other kind goes to the feed adapter.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 return PulsateDataManager.switchedBiFunctionDApplyOne(function, obj, other);
             default:
