@@ -15,11 +15,10 @@ public final class SwitchedBiFunctionE implements io.reactivex.rxjava3.functions
     @Override
     public final Object apply(Object obj, Object other) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function2 function = this.function;
         // default is written before case 0, but kind 0 still matches case 0. Kinds 0 to 2 use
         // PulsateDataManager, and any other kind goes to the card thread fragment.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 return PulsateDataManager.switchedBiFunctionEApplyOne(function, obj, other);
             case 2:
