@@ -20,9 +20,8 @@ public final class SwitchedConsumer implements io.reactivex.rxjava3.functions.Co
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 PulsateDataManager.switchedConsumerAcceptZero(function, obj);
                 return;
