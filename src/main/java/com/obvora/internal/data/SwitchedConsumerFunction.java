@@ -21,11 +21,10 @@ public final class SwitchedConsumerFunction implements io.reactivex.rxjava3.func
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // For example, kind 2 sends accept to the beacon log fragment but sends apply to the
         // send-beacon default. Kind 1 sends accept to the geofence log default.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 PulsateDataManager.switchedConsumerFunctionAcceptZero(function, obj);
                 return;
@@ -41,11 +40,10 @@ public final class SwitchedConsumerFunction implements io.reactivex.rxjava3.func
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Only kind 1 reaches the request manager. Kinds 0, 2 and every other value take the
         // default.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 result = PulsateRequestManager.switchedConsumerFunctionApplyOne(function, obj);
                 return result;
