@@ -23,11 +23,10 @@ public final class SwitchedConsumerFunctionB implements io.reactivex.rxjava3.fun
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Any kind but 0, including the apply-side values 1 to 5, lands in the beacon log fragment
         // default.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 PulsateDataManager.switchedConsumerFunctionBAcceptZero(function, obj);
                 return;
@@ -40,11 +39,10 @@ public final class SwitchedConsumerFunctionB implements io.reactivex.rxjava3.fun
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kind 3 has no case here. Like 0 or any unlisted value, it goes to the session-manager
         // default.
-        switch (i) {
+        switch (this.kind) {
             case 1:
                 result = PulsateRequestManager.switchedConsumerFunctionBApplyOne(function, obj);
                 return result;
