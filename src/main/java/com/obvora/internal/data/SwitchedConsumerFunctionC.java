@@ -23,11 +23,10 @@ public final class SwitchedConsumerFunctionC implements io.reactivex.rxjava3.fun
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 2, 5 and 6 have no case here, so they end in the session-manager default, as does
         // any value above 7.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 result = PulsateDataManager.switchedConsumerFunctionCApplyZero(function, obj);
                 return result;
@@ -50,11 +49,10 @@ public final class SwitchedConsumerFunctionC implements io.reactivex.rxjava3.fun
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // For example, kind 7 passed to accept goes to the geofence activity default, not to the
         // send-geofence job.
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 PulsateDataManager.switchedConsumerFunctionCAcceptTwo(function, obj);
                 return;
