@@ -17,9 +17,8 @@ public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.F
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedFunctionBApplyZero(function, obj);
             case 1:
