@@ -22,11 +22,10 @@ public final class SwitchedFunctionConsumer implements io.reactivex.rxjava3.func
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 2 have their own targets. Kinds 3 and 4 and every other value reach the
         // geofence repo default.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 result = PulsateDataManager.switchedFunctionConsumerApplyZero(function, obj);
                 return result;
@@ -43,10 +42,9 @@ public final class SwitchedFunctionConsumer implements io.reactivex.rxjava3.func
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Here kinds 0 to 3 and any value except 4 send accept to the map fragment default.
-        switch (i) {
+        switch (this.kind) {
             case 4:
                 PulsateDebugGeofenceLogListFragment.switchedFunctionConsumerAcceptFour(function, obj);
                 return;
