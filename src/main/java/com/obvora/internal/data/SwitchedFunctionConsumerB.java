@@ -19,11 +19,10 @@ public final class SwitchedFunctionConsumerB implements io.reactivex.rxjava3.fun
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 3 go to PulsateDataManager. Kind 4 and any other value, negatives included,
         // go to the request-manager default.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedFunctionConsumerBApplyZero(function, obj);
             case 1:
