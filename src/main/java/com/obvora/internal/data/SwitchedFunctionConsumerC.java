@@ -22,11 +22,10 @@ public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.fun
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // default sits between case 1 and case 3 yet catches only unlisted kinds. Kinds 3 and 4
         // still reach their own cases, while 2, 5, 6 and others reach the beacon repo.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedFunctionConsumerCApplyZero(function, obj);
             case 1:
@@ -44,11 +43,10 @@ public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.fun
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Here every kind except 2 and 6, including 0, 1 and 3 to 5, goes to the geofence log
         // default.
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 PulsateDataManager.switchedFunctionConsumerCAcceptTwo(function, obj);
                 return;
