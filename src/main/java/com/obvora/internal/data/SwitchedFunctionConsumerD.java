@@ -22,11 +22,10 @@ public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.fun
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kind 2 or 5 passed to apply, or any unlisted value, reaches the send-geofence default
         // rather than failing.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedFunctionConsumerDApplyZero(function, obj);
             case 1:
@@ -44,10 +43,9 @@ public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.fun
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0, 1, 3 and 4 have no case here and go to the session-manager default.
-        switch (i) {
+        switch (this.kind) {
             case 2:
                 PulsateDataManager.switchedFunctionConsumerDAcceptTwo(function, obj);
                 return;
