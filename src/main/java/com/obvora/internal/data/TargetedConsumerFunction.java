@@ -25,9 +25,8 @@ public final class TargetedConsumerFunction implements io.reactivex.rxjava3.func
     @Override
     public final Object apply(Object obj) {
         Object result;
-        int i = this.kind;
         Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return PulsateDataManager.targetedConsumerFunctionApplyZero((kotlin.jvm.functions.Function1) target, obj);
             case 1:
