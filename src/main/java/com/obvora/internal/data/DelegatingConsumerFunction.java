@@ -18,8 +18,6 @@ public final class DelegatingConsumerFunction implements io.reactivex.rxjava3.fu
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
-        result = PulsateDataManager.delegatingConsumerFunctionApply(this.function, obj);
-        return result;
+        return PulsateDataManager.delegatingConsumerFunctionApply(this.function, obj);
     }
 }
