@@ -17,17 +17,14 @@ public final class SwitchedBiFunctionB implements io.reactivex.rxjava3.functions
 
     @Override
     public final Object apply(Object obj, Object other) {
-        Object result;
         kotlin.jvm.functions.Function2 function = this.function;
         switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedBiFunctionBApplyZero(function, obj, other);
             case 1:
-                result = PulsateDataManager.switchedBiFunctionBApplyOne(function, obj, other);
-                return result;
+                return PulsateDataManager.switchedBiFunctionBApplyOne(function, obj, other);
             default:
-                result = PulsateDataManager.switchedBiFunctionBApplyDefault(function, obj, other);
-                return result;
+                return PulsateDataManager.switchedBiFunctionBApplyDefault(function, obj, other);
         }
     }
 }
