@@ -12,7 +12,6 @@ public final class SwitchedBiFunctionC implements io.reactivex.rxjava3.functions
 
     @Override
     public final Object apply(Object obj, Object other) {
-        Object result;
         kotlin.jvm.functions.Function2 function = this.function;
         // Label order does not affect matching in Java. Kind 0 still takes case 0 even though
         // default is written above it, and only unlisted kinds reach default.
@@ -20,8 +19,7 @@ public final class SwitchedBiFunctionC implements io.reactivex.rxjava3.functions
             case 1:
                 return PulsateDataManager.switchedBiFunctionCApplyOne(function, obj, other);
             default:
-                result = PulsateDataManager.switchedBiFunctionCApplyDefault(function, obj, other);
-                return result;
+                return PulsateDataManager.switchedBiFunctionCApplyDefault(function, obj, other);
             case 0:
                 return PulsateDataManager.switchedBiFunctionCApplyZero(function, obj, other);
         }
