@@ -14,7 +14,6 @@ public final class SwitchedBiFunctionD implements io.reactivex.rxjava3.functions
 
     @Override
     public final Object apply(Object obj, Object other) {
-        Object result;
         kotlin.jvm.functions.Function2 function = this.function;
         // default sits above case 0 without catching it. Kinds 0 and 1 go to PulsateDataManager,
         // and every other kind goes to the feed adapter.
@@ -22,8 +21,7 @@ public final class SwitchedBiFunctionD implements io.reactivex.rxjava3.functions
             case 1:
                 return PulsateDataManager.switchedBiFunctionDApplyOne(function, obj, other);
             default:
-                result = PulsateFeedRecyclerAdapter.switchedBiFunctionDApplyDefault(function, obj, other);
-                return result;
+                return PulsateFeedRecyclerAdapter.switchedBiFunctionDApplyDefault(function, obj, other);
             case 0:
                 return PulsateDataManager.switchedBiFunctionDApplyZero(function, obj, other);
         }
