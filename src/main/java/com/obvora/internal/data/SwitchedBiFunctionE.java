@@ -14,7 +14,6 @@ public final class SwitchedBiFunctionE implements io.reactivex.rxjava3.functions
 
     @Override
     public final Object apply(Object obj, Object other) {
-        Object result;
         kotlin.jvm.functions.Function2 function = this.function;
         // default is written before case 0, but kind 0 still matches case 0. Kinds 0 to 2 use
         // PulsateDataManager, and any other kind goes to the card thread fragment.
@@ -22,8 +21,7 @@ public final class SwitchedBiFunctionE implements io.reactivex.rxjava3.functions
             case 1:
                 return PulsateDataManager.switchedBiFunctionEApplyOne(function, obj, other);
             case 2:
-                result = PulsateDataManager.switchedBiFunctionEApplyTwo(function, obj, other);
-                return result;
+                return PulsateDataManager.switchedBiFunctionEApplyTwo(function, obj, other);
             default:
                 return PulsateCardThreadFragment.switchedBiFunctionEApplyDefault(function, obj, other);
             case 0:
