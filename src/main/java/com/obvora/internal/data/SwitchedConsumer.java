@@ -42,8 +42,6 @@ public final class SwitchedConsumer implements io.reactivex.rxjava3.functions.Co
      */
     @Override
     public final Object apply(Object obj) {
-        Object result;
-        result = PulsateRequestManager.switchedConsumerApply(this.function, obj);
-        return result;
+        return PulsateRequestManager.switchedConsumerApply(this.function, obj);
     }
 }
