@@ -39,17 +39,14 @@ public final class SwitchedConsumerFunction implements io.reactivex.rxjava3.func
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Only kind 1 reaches the request manager. Kinds 0, 2 and every other value take the
         // default.
         switch (this.kind) {
             case 1:
-                result = PulsateRequestManager.switchedConsumerFunctionApplyOne(function, obj);
-                return result;
+                return PulsateRequestManager.switchedConsumerFunctionApplyOne(function, obj);
             default:
-                result = PulsateSendBeacon.switchedConsumerFunctionApplyDefault(function, obj);
-                return result;
+                return PulsateSendBeacon.switchedConsumerFunctionApplyDefault(function, obj);
         }
     }
 }
