@@ -38,26 +38,20 @@ public final class SwitchedConsumerFunctionB implements io.reactivex.rxjava3.fun
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kind 3 has no case here. Like 0 or any unlisted value, it goes to the session-manager
         // default.
         switch (this.kind) {
             case 1:
-                result = PulsateRequestManager.switchedConsumerFunctionBApplyOne(function, obj);
-                return result;
+                return PulsateRequestManager.switchedConsumerFunctionBApplyOne(function, obj);
             case 2:
-                result = PulsateSettingsRepo.switchedConsumerFunctionBApplyTwo(function, obj);
-                return result;
+                return PulsateSettingsRepo.switchedConsumerFunctionBApplyTwo(function, obj);
             case 4:
-                result = PulsateSendBeaconJob.switchedConsumerFunctionBApplyFour(function, obj);
-                return result;
+                return PulsateSendBeaconJob.switchedConsumerFunctionBApplyFour(function, obj);
             case 5:
-                result = PulsateSendGeofence.switchedConsumerFunctionBApplyFive(function, obj);
-                return result;
+                return PulsateSendGeofence.switchedConsumerFunctionBApplyFive(function, obj);
             default:
-                result = PulsateSessionManagerPrivate.switchedConsumerFunctionBApplyDefault(function, obj);
-                return result;
+                return PulsateSessionManagerPrivate.switchedConsumerFunctionBApplyDefault(function, obj);
         }
     }
 }
