@@ -22,28 +22,22 @@ public final class SwitchedConsumerFunctionC implements io.reactivex.rxjava3.fun
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 2, 5 and 6 have no case here, so they end in the session-manager default, as does
         // any value above 7.
         switch (this.kind) {
             case 0:
-                result = PulsateDataManager.switchedConsumerFunctionCApplyZero(function, obj);
-                return result;
+                return PulsateDataManager.switchedConsumerFunctionCApplyZero(function, obj);
             case 1:
-                result = PulsateDataManager.switchedConsumerFunctionCApplyOne(function, obj);
-                return result;
+                return PulsateDataManager.switchedConsumerFunctionCApplyOne(function, obj);
             case 3:
                 return PulsateDataManager.switchedConsumerFunctionCApplyThree(function, obj);
             case 4:
-                result = PulsateRequestManager.switchedConsumerFunctionCApplyFour(function, obj);
-                return result;
+                return PulsateRequestManager.switchedConsumerFunctionCApplyFour(function, obj);
             case 7:
-                result = PulsateSendGeofenceJob.switchedConsumerFunctionCApplySeven(function, obj);
-                return result;
+                return PulsateSendGeofenceJob.switchedConsumerFunctionCApplySeven(function, obj);
             default:
-                result = PulsateSessionManagerPrivate.switchedConsumerFunctionCApplyDefault(function, obj);
-                return result;
+                return PulsateSessionManagerPrivate.switchedConsumerFunctionCApplyDefault(function, obj);
         }
     }
 
