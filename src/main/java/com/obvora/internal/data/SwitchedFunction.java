@@ -16,15 +16,12 @@ public final class SwitchedFunction implements io.reactivex.rxjava3.functions.Fu
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         switch (this.kind) {
             case 0:
-                result = PulsateDataManager.switchedFunctionApplyZero(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionApplyZero(function, obj);
             default:
-                result = PulsateDataManager.switchedFunctionApplyDefault(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionApplyDefault(function, obj);
         }
     }
 }
