@@ -16,14 +16,12 @@ public final class SwitchedFunctionB implements io.reactivex.rxjava3.functions.F
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         switch (this.kind) {
             case 0:
                 return PulsateDataManager.switchedFunctionBApplyZero(function, obj);
             case 1:
-                result = PulsateDataManager.switchedFunctionBApplyOne(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionBApplyOne(function, obj);
             case 2:
                 return PulsateDataManager.switchedFunctionBApplyTwo(function, obj);
             case 3:
