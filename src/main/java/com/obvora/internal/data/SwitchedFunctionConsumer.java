@@ -21,22 +21,18 @@ public final class SwitchedFunctionConsumer implements io.reactivex.rxjava3.func
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 2 have their own targets. Kinds 3 and 4 and every other value reach the
         // geofence repo default.
         switch (this.kind) {
             case 0:
-                result = PulsateDataManager.switchedFunctionConsumerApplyZero(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionConsumerApplyZero(function, obj);
             case 1:
                 return PulsateRequestManager.switchedFunctionConsumerApplyOne(function, obj);
             case 2:
-                result = PulsateBeaconRepo.switchedFunctionConsumerApplyTwo(function, obj);
-                return result;
+                return PulsateBeaconRepo.switchedFunctionConsumerApplyTwo(function, obj);
             default:
-                result = PulsateGeofenceRepo.switchedFunctionConsumerApplyDefault(function, obj);
-                return result;
+                return PulsateGeofenceRepo.switchedFunctionConsumerApplyDefault(function, obj);
         }
     }
 
