@@ -18,7 +18,6 @@ public final class SwitchedFunctionConsumerB implements io.reactivex.rxjava3.fun
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kinds 0 to 3 go to PulsateDataManager. Kind 4 and any other value, negatives included,
         // go to the request-manager default.
@@ -32,8 +31,7 @@ public final class SwitchedFunctionConsumerB implements io.reactivex.rxjava3.fun
             case 3:
                 return PulsateDataManager.switchedFunctionConsumerBApplyThree(function, obj);
             default:
-                result = PulsateRequestManager.switchedFunctionConsumerBApplyDefault(function, obj);
-                return result;
+                return PulsateRequestManager.switchedFunctionConsumerBApplyDefault(function, obj);
         }
     }
 
