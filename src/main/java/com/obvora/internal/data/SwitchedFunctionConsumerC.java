@@ -21,7 +21,6 @@ public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.fun
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // default sits between case 1 and case 3 yet catches only unlisted kinds. Kinds 3 and 4
         // still reach their own cases, while 2, 5, 6 and others reach the beacon repo.
@@ -29,11 +28,9 @@ public final class SwitchedFunctionConsumerC implements io.reactivex.rxjava3.fun
             case 0:
                 return PulsateDataManager.switchedFunctionConsumerCApplyZero(function, obj);
             case 1:
-                result = PulsateDataManager.switchedFunctionConsumerCApplyOne(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionConsumerCApplyOne(function, obj);
             default:
-                result = PulsateBeaconRepo.switchedFunctionConsumerCApplyDefault(function, obj);
-                return result;
+                return PulsateBeaconRepo.switchedFunctionConsumerCApplyDefault(function, obj);
             case 3:
                 return PulsateDataManager.switchedFunctionConsumerCApplyThree(function, obj);
             case 4:
