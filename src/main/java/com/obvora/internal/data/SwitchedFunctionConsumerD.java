@@ -21,7 +21,6 @@ public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.fun
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         kotlin.jvm.functions.Function1 function = this.function;
         // Kind 2 or 5 passed to apply, or any unlisted value, reaches the send-geofence default
         // rather than failing.
@@ -29,15 +28,13 @@ public final class SwitchedFunctionConsumerD implements io.reactivex.rxjava3.fun
             case 0:
                 return PulsateDataManager.switchedFunctionConsumerDApplyZero(function, obj);
             case 1:
-                result = PulsateDataManager.switchedFunctionConsumerDApplyOne(function, obj);
-                return result;
+                return PulsateDataManager.switchedFunctionConsumerDApplyOne(function, obj);
             case 3:
                 return PulsateDataManager.switchedFunctionConsumerDApplyThree(function, obj);
             case 4:
                 return PulsateRequestManager.switchedFunctionConsumerDApplyFour(function, obj);
             default:
-                result = PulsateSendGeofence.switchedFunctionConsumerDApplyDefault(function, obj);
-                return result;
+                return PulsateSendGeofence.switchedFunctionConsumerDApplyDefault(function, obj);
         }
     }
 
