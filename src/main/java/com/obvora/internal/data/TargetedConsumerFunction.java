@@ -24,7 +24,6 @@ public final class TargetedConsumerFunction implements io.reactivex.rxjava3.func
 
     @Override
     public final Object apply(Object obj) {
-        Object result;
         Object target = this.target;
         switch (this.kind) {
             case 0:
@@ -32,11 +31,9 @@ public final class TargetedConsumerFunction implements io.reactivex.rxjava3.func
             case 1:
                 return PulsateDataManager.targetedConsumerFunctionApplyOne((kotlin.jvm.functions.Function1) target, obj);
             case 2:
-                result = PulsateDataManager.targetedConsumerFunctionApplyTwo((kotlin.jvm.functions.Function1) target, obj);
-                return result;
+                return PulsateDataManager.targetedConsumerFunctionApplyTwo((kotlin.jvm.functions.Function1) target, obj);
             default:
-                result = PulsateDataManager.targetedConsumerFunctionApplyDefault((kotlin.jvm.functions.Function1) target, obj);
-                return result;
+                return PulsateDataManager.targetedConsumerFunctionApplyDefault((kotlin.jvm.functions.Function1) target, obj);
         }
     }
 }
