@@ -16,7 +16,7 @@ import settings.AppSettings;
  */
 public class FocusRectView extends View {
 
-    public Paint p;
+    public Paint paint;
     public Path path;
 
     public int width;
@@ -62,26 +62,26 @@ public class FocusRectView extends View {
     public void onDraw(Canvas canvas) {
 
         // Paint and path are created on the first draw and reused afterwards.
-        if (p == null) {
-            p = new Paint();
+        if (paint == null) {
+            paint = new Paint();
             path = new Path();
         }
 
-        p.setShadowLayer(1, 1, -1, Color.BLACK);
+        paint.setShadowLayer(1, 1, -1, Color.BLACK);
 
         // draw circle
-        p.setStyle(Paint.Style.STROKE);
-        p.setColor(Color.WHITE);
-        p.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
 
 
-        p.setStrokeWidth(outerStrokeWidth);
-        p.setAlpha(242);
-        canvas.drawCircle(width / 2f, height / 2f, outerRadius, p);
+        paint.setStrokeWidth(outerStrokeWidth);
+        paint.setAlpha(242);
+        canvas.drawCircle(width / 2f, height / 2f, outerRadius, paint);
 
-        p.setStrokeWidth(innerStrokeWidth);
-        p.setAlpha(255);
-        canvas.drawCircle(width / 2f, height / 2f, innerRadius, p);
+        paint.setStrokeWidth(innerStrokeWidth);
+        paint.setAlpha(255);
+        canvas.drawCircle(width / 2f, height / 2f, innerRadius, paint);
 
         // draw cross-hair
         path.reset();
@@ -95,7 +95,7 @@ public class FocusRectView extends View {
                 + innerStrokeWidth);
         path.lineTo(width / 2f, height / 2f + innerRadius
                 - innerStrokeWidth);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         super.onDraw(canvas);
     }
