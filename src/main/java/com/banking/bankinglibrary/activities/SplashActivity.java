@@ -38,6 +38,7 @@ import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.RemindLaterPromptCounts;
 import app.banking.helpers.RootDetector;
+import com.banking.bankinglibrary.services.NetworkService;
 import inflation.LayoutFactory;
 import locator.ServiceLocator;
 import measurement.AdobeTracking;
@@ -187,7 +188,7 @@ public class SplashActivity extends IFSActivityController implements ConfigEvent
 
         // A null message, or one whose arg1 is 2002, is not forwarded, so the login screen gets no
         // config error for it.
-        if (errorMessage != null && errorMessage.arg1 != 2002) {
+        if (errorMessage != null && errorMessage.arg1 != NetworkService.STATUS_SUCCESS) {
             loginIntent.putExtra("KEY_ERROR_ON_UNSECURED_CONFIG", errorMessage);
         }
 
