@@ -42,6 +42,7 @@ import helpers.DialogHelper;
 import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 import events.AppSession;
 
 import java.io.UnsupportedEncodingException;
@@ -402,7 +403,7 @@ public class AdaptiveConversionFragment extends BaseLoginFragment
         {
             String messageBody = Utils.getString(R.string.ER25002);
 
-            if (msg.arg1 == 2008)
+            if (msg.arg1 == NetworkService.STATUS_SERVER_ERROR)
             {
                 //extract the variables
                 ErrorDataContainer errorData = AppSession.getSessionState().getErrorContainer(msg.arg2);
