@@ -39,6 +39,7 @@ import app.banking.helpers.AppNameProvider
 import helpers.PostLoginConditions
 import app.banking.helpers.PrefsStore
 import app.banking.helpers.SessionTimer
+import com.banking.bankinglibrary.services.NetworkService
 import routing.RouterInterface
 import session.SessionListener
 import java.util.Locale
@@ -281,7 +282,7 @@ abstract class BaseLoginFragment : BackStackActivity(), SessionListener {
                 return
             }
 
-            2008 -> {
+            NetworkService.STATUS_SERVER_ERROR -> {
                 // arg2 selects the stored error; the container may be null.
                 val container = AppSession.getInstance().getError(msg.arg2)
 
