@@ -59,6 +59,7 @@ import events.BillPayEvent;
 import fonts.FontLoader;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
+import com.banking.bankinglibrary.services.NetworkService;
 import tracking.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -724,7 +725,7 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
      */
     @Override
     public final void dispatchMessage(final Message msg) {
-        if (msg.arg1 == 2002) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS) {
             dismissDialog();
             if (msg.arg2 == 1083) {
                 final Payee payee = BillPayManager.getPayeeInfo().getPayee();
