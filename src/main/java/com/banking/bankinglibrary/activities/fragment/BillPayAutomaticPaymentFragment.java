@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.DateUtils;
+import com.banking.bankinglibrary.services.NetworkService;
 import events.AppSession;
 
 /**
@@ -311,7 +312,7 @@ public class BillPayAutomaticPaymentFragment extends BaseBankingFragment {
     /** A saved rule closes the screen with RESULT_OK; the base handles everything else. */
     @Override
     public final void dispatchMessage(Message msg) {
-        if (msg.arg1 == 2002 && (msg.arg2 == 1085 || msg.arg2 == 1086)) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS && (msg.arg2 == 1085 || msg.arg2 == 1086)) {
             dismissDialog();
             BillPayManager.refreshPaymentRules();
             getActivity().setResult(Activity.RESULT_OK);
