@@ -43,6 +43,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.SchedulePaymentConfirmationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel.PaymentStatus;
@@ -295,7 +296,7 @@ public class BillPayConfirmationFragment extends BaseBankingFragment implements 
 	public final void dispatchMessage(Message msg) {
 		dismissDialog();
 		switch (msg.arg1) {
-			case 2002:
+			case NetworkService.STATUS_SUCCESS:
 				if(msg.arg2 == 1011){
 					dismissDialog();
 					// The scheduled-bill container is removed before BillPayActivity starts, so
