@@ -38,6 +38,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import events.AppSession;
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
+import com.banking.bankinglibrary.services.NetworkService;
 import tracking.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
@@ -315,7 +316,7 @@ public class BillPayEBillEnrollmentFragment extends BaseBankingFragment implemen
 
         int type = message.arg1;
         switch (type) {
-            case 2002: {
+            case NetworkService.STATUS_SUCCESS: {
                 int subType = message.arg2;
                 switch (subType) {
                     // Type 2002 with subtype 1077 is handled as the enrollment response; its data
