@@ -15,6 +15,7 @@ import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.request.beans.BillPayEditPayeeInfoObj;
 
 import app.banking.helpers.BillPayManager;
+import com.banking.bankinglibrary.services.NetworkService;
 
 /**
  * Edits the name and account number of one payee ("selected_payee"). The payment service checks
@@ -60,7 +61,7 @@ public class BillPayEditPayeeDetailsFragment extends BaseBankingFragment {
      */
     @Override
     public void dispatchMessage(Message msg) {
-        if (msg.arg1 == 2002) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS) {
             dismissDialog();
             if (msg.arg2 == 1090 && BillPayManager.getPayeeDataContainer() != null) {
                 Payee changed = BillPayManager.getPayeeDataContainer().getPayee();
