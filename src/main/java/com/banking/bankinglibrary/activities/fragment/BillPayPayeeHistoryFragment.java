@@ -33,6 +33,7 @@ import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeHistoryDataCon
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeePaymentHistoryInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel;
 
@@ -125,7 +126,7 @@ public class BillPayPayeeHistoryFragment extends BaseBankingFragment {
         // later retry can send a new request.
         this.isRequestOngoing = false;
         switch (message.arg1) {
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
                 BillPayPayeeHistoryDataContainer historyData =
                         BillPayManager.getPayeeHistory();
                 // A cached reply for a different payee is treated as a failed request rather than
