@@ -27,6 +27,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.banking.helpers.BillPayManager;
+import com.banking.bankinglibrary.services.NetworkService;
 import ebill.PayeeEBillState;
 
 /**
@@ -150,7 +151,7 @@ public class BillPayPayeeOptionsFragment extends BaseBankingFragment {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (msg.arg1 == 2002) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS) {
             dismissDialog();
             if (msg.arg2 == 1082) {
                 PaymentRulesDataContainer rules = BillPayManager.getCachedRules();
