@@ -45,6 +45,7 @@ import app.banking.helpers.BusinessDateHelper;
 import app.banking.helpers.ComponentLocator;
 import events.AppSession;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class BillPayPaymentDetailsFragment extends BaseBankingFragment {
         // Clearing requestPending on any message lets a later populateViews send the ebill request
         // again. Only arg1 2002 is handled here; for other arg2 values under 2002, nothing
         // happens.
-        if (msg.arg1 == 2002) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS) {
             int errorCode = msg.arg2;
             if (1076 == errorCode) {
                 BillPayEBillDataContainer dataContainer = (BillPayEBillDataContainer) AppSession.getInstance().getDataContainer(BillPayEBillDataContainer.class.getName());
