@@ -21,6 +21,7 @@ import java.util.Date;
 
 import app.banking.helpers.BillPayManager;
 import app.banking.helpers.DateUtils;
+import com.banking.bankinglibrary.services.NetworkService;
 import events.AppSession;
 import funding.FundingAccountListener;
 
@@ -179,7 +180,7 @@ public class BillPayPaymentFragment extends ConfigAccess implements BillPayActiv
     @Override
     public void dispatchMessage(Message msg) {
         dismissDialog();
-        if (msg.arg1 == 2002 && msg.arg2 == 1010) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS && msg.arg2 == 1010) {
             BillPayManager.onPaymentUpdated();
             Intent intent = new Intent(getActivity(), BillPayConfirmationActivity.class);
             intent.putExtra("from Account", selectedFundingAccount.getAccountName());
@@ -189,7 +190,7 @@ public class BillPayPaymentFragment extends ConfigAccess implements BillPayActiv
             startActivityForResult(intent, 102);
             amountEditText.setText("");
             memoEditText.setText("");
-        } else if (msg.arg1 == 2002 && msg.arg2 == 1083) {
+        } else if (msg.arg1 == NetworkService.STATUS_SUCCESS && msg.arg2 == 1083) {
             BillPayPayeeDataContainer details = BillPayManager.getPayeeInfo();
             if (details != null && details.getPayee() != null) {
                 BillPayManager.updatePayee(details.getPayee());
