@@ -39,6 +39,7 @@ import models.ScheduledPaymentsModel;
 import tracking.AnalyticsTracker;
 
 import app.banking.helpers.ComponentLocator;
+import com.banking.bankinglibrary.services.NetworkService;
 
 public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implements BillPayActivity.RefreshListener, AdapterView.OnItemClickListener {
 
@@ -356,7 +357,7 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
     public void dispatchMessage(Message message) {
 
         //if it's not response simple let the super class handle
-        if (message.arg1 != 2002) {
+        if (message.arg1 != NetworkService.STATUS_SUCCESS) {
 
             super.dispatchMessage(message);
 
