@@ -81,6 +81,7 @@ import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewFinder;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -744,7 +745,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 		}
 		// For these messages the error container's status message names the failing side: FRONT,
 		// BACK or BOTH.
-		if (message.arg1 == 2008) {
+		if (message.arg1 == NetworkService.STATUS_SERVER_ERROR) {
 			ErrorDataContainer container = AppSession.current().getErrorContainer(message.arg2);
 			if (container != null) {
 				String status = container.getStatusMessage();
