@@ -37,6 +37,7 @@ import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 
 import helpers.DialogHelper;
@@ -232,7 +233,7 @@ public class DisclosureFragment extends BaseBankingFragment {
         switch (msg.arg1) {
             // Reply to a disclosure request. Any other arg1 just dismisses the dialog and is
             // passed to the superclass.
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
                 switch (msg.arg2) {
                     case 1092 : {
                         dismissDialog();
