@@ -28,6 +28,7 @@ import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
 import com.banking.bankinglibrary.model.request.beans.GetPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.ColorConfig;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.viewmodel.BillPaymentViewModel;
@@ -148,7 +149,7 @@ public class EditBillPaymentFragment extends ConfigAccess
         dismissDialog();
         switch (msg.arg1) 
         {
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
             {
                 switch (msg.arg2)
                 {
