@@ -26,6 +26,7 @@ import app.fingerprint.FingerPrintController;
 import app.fingerprint.FingerPrintResult;
 import app.fingerprint.FingerprintAuthenticator;
 import app.banking.helpers.PrefsStore;
+import com.banking.bankinglibrary.services.NetworkService;
 import securestore.SecureStore;
 import locator.ServiceLocator;
 import events.AppSession;
@@ -99,17 +100,17 @@ public class FingerprintLoginFragment extends BaseLoginFragment implements Finge
         Utils.log();
 
         switch (message.arg1) {
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
                 // On success, record the login event.
                 AnalyticsTracker.logEvent(IfsAppEvent.FINGER_PRINT_LOGIN_SUCCESS);
                 // A successful login continues into the MFA flow.
                 restartMfaFlow();
                 break;
-            case 2004:
+            case NetworkService.STATUS_FAIL:
                 Utils.log();
                 showDialog(9002);
                 break;
-            case 2008:
+            case NetworkService.STATUS_SERVER_ERROR:
                 handleErrorMessage(message);
                 break;
             default:
