@@ -73,6 +73,7 @@ import app.banking.helpers.PreferenceStore;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
 import app.banking.helpers.ViewEnabler;
+import com.banking.bankinglibrary.services.NetworkService;
 import logging.AppLogger;
 
 import java.io.DataInputStream;
@@ -196,8 +197,8 @@ public class LoginFragment extends BaseLoginFragment {
         try {
             // the bank's errors of the auth token are read below, and so are those of the access
             // token (1013) asked for after a new device's client credentials (status 1028)
-            if (AppSession.getInstance().statusCode != 1025 && parser.arg2 != 1013 || parser.arg1 != 2008) {
-                if (parser.arg1 == 2016) {
+            if (AppSession.getInstance().statusCode != 1025 && parser.arg2 != 1013 || parser.arg1 != NetworkService.STATUS_SERVER_ERROR) {
+                if (parser.arg1 == NetworkService.STATUS_SERVICE_UNAVAILABLE) {
                     showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                             R.string.AlertTitle_Sorry);
                 } else if (parser.arg1 == 2017 && parser.arg2 == 1022) {
@@ -391,15 +392,15 @@ public class LoginFragment extends BaseLoginFragment {
             Message parser = (Message) intent.getParcelableExtra("KEY_ERROR_ON_UNSECURED_CONFIG");
             if (parser != null) {
                 switch(parser.arg1) {
-                    case 2016:
+                    case NetworkService.STATUS_SERVICE_UNAVAILABLE:
                         showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                                 R.string.AlertTitle_Sorry);
                         break;
-                    case 2007:
+                    case NetworkService.STATUS_NO_NETWORK:
                         showLocalizedError(R.string.AlertMessage_NetworkErrorInternet,
                                 R.string.AlertTitle_Sorry);
                         break;
-                    case 2008:
+                    case NetworkService.STATUS_SERVER_ERROR:
                         ErrorDataContainer parser1 = AppSession.getInstance().getErrorContainer(parser.arg2);
                         if(parser1 != null && "USER_ERROR".equalsIgnoreCase(parser1.getErrorType())) {
                             String errorCode = parser1.getErrorCode();
