@@ -52,6 +52,7 @@ import app.banking.helpers.ViewFinder;
 import scanner.ScannerHelper;
 import events.AppSession;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 import tracking.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -423,7 +424,7 @@ public class MCWFragment extends BaseBankingFragment {
 		// Only this arg pair redraws the setup state; every message still goes on to the
 		// superclass.
 		if (1002 == msg.arg2) {
-			if (2002 == msg.arg1) {
+			if (NetworkService.STATUS_SUCCESS == msg.arg1) {
 				showSetupState();
 			}
 		}
