@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.events.OOBInvalidResponseEvent;
 import com.banking.bankinglibrary.events.OOBRequestErrorEvent;
 import com.banking.bankinglibrary.events.OOBRestartPollingEvent;
 import com.banking.bankinglibrary.events.OOBTimeoutResponseEvent;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.services.OOBPollingService;
 import com.banking.bankinglibrary.utils.Utils;
 
@@ -224,7 +225,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         Utils.log();
         // Messages with arg1 2008 become an error event carrying the session's current request id,
         // and the base class never sees them.
-        if (_msg.arg1 == 2008) {
+        if (_msg.arg1 == NetworkService.STATUS_SERVER_ERROR) {
             postEvent(new OOBRequestErrorEvent(AppSession.getInstance().currentRequestId));
         } else {
             super.handleServerMessage(_msg);
