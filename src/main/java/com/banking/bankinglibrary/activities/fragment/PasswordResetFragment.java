@@ -34,6 +34,7 @@ import com.intuit.security.SecureVaultException;
 import org.greenrobot.eventbus.Subscribe;
 import app.banking.helpers.AppNameProvider;
 import app.banking.helpers.PreferenceStore;
+import com.banking.bankinglibrary.services.NetworkService;
 import listeners.ServiceResponseListener;
 import events.AppSession;
 import securestore.SecureVaultSlot;
@@ -245,7 +246,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
     @Override
     public final void handlePasswordUpdate(Message msg) {
         // Only arg1 2002 is handled here; everything else goes to the base class.
-        if (msg.arg1 == 2002) {
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS) {
             SecureVaultSlot vaultSlot = ServiceLocator.get(SecureVaultSlot.class);
             String userId = AppSession.getInstance().userId;
             String newPassword = newPasswordField.getText().toString();
