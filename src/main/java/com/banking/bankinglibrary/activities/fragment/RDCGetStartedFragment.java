@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.model.datacontainer.RDC.RDCAcceptRegistrationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.Utils;
 import com.banking.bankinglibrary.utils.VertifyHardErrors;
 
@@ -151,7 +152,7 @@ public class RDCGetStartedFragment extends RdcBaseActivity {
     public void handleServerMessage(Message msg) {
         // arg1 2008 is handled as an error reply: show the error layout and close the progress
         // dialog before normal handling.
-        if (2008 == msg.arg1) {
+        if (NetworkService.STATUS_SERVER_ERROR == msg.arg1) {
             shouldShowError();
             dismissDialog();
         }
