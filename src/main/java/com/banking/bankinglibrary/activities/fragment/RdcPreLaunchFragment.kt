@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.utils.Utils
 import com.alvetec.rdcframework.model.DepositModel
 import deposit.db.DepositAccount
 import app.banking.helpers.ViewFinder
+import com.banking.bankinglibrary.services.NetworkService
 import org.json.JSONObject
 import rdcfactory.RdcFragmentFactory
 import rdcfragment.RdcFragment
@@ -45,7 +46,7 @@ class RdcPreLaunchFragment : BaseBankingFragment() {
         onAppCheck(true)
         val status = message?.arg1
         // 2002: remote deposits info has been loaded
-        if (status == 2002) {
+        if (status == NetworkService.STATUS_SUCCESS) {
             val settings = AppSession.getInstance().remoteDepositsData
             if (settings != null) {
                 // A null settings object or an empty account list both end in the error view, and
