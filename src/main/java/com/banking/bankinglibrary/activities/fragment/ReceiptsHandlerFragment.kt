@@ -10,6 +10,7 @@ import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.model.datacontainer.receipts.IntegrationUserDataContainer
 import com.banking.bankinglibrary.model.datacontainer.receipts.IntegrationUserTokenDataContainer
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserInfoObj
+import com.banking.bankinglibrary.services.NetworkService
 import com.getsensibill.core.CoreState
 import com.getsensibill.core.SensibillSDK
 import events.AppSession
@@ -26,7 +27,7 @@ class ReceiptsHandlerFragment : BaseBankingFragment() {
         // A null msg gives a null arg1 and falls to the else branch; its null arg2 is not 1099, so
         // the error is shown.
         when (msg?.arg1) {
-            2002 -> {
+            NetworkService.STATUS_SUCCESS -> {
                 when (msg?.arg2) {
                     1098 -> {
                         // The listener is called even when the container is missing, and then
@@ -49,7 +50,7 @@ class ReceiptsHandlerFragment : BaseBankingFragment() {
                 }
             }
             // Shows the error and also passes the message on to the base handling.
-            2007 -> {
+            NetworkService.STATUS_NO_NETWORK -> {
                 showError()
                 super.dispatchMessage(msg)
             }
