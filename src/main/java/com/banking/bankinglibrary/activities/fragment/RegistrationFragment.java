@@ -41,6 +41,7 @@ import app.banking.helpers.DeviceFeatures;
 import app.banking.helpers.PermissionHelper;
 import app.banking.helpers.PrefsStore;
 import app.banking.helpers.SessionTimer;
+import com.banking.bankinglibrary.services.NetworkService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -96,7 +97,7 @@ public class RegistrationFragment extends BaseLoginFragment {
 			case 1025:
 				// Only error 2008 under status 1025 is inspected. Any other error or code falls
 				// through to the default handling.
-				if (msg.arg1 == 2008) {
+				if (msg.arg1 == NetworkService.STATUS_SERVER_ERROR) {
 					ErrorDataContainer errorDataContainer = (ErrorDataContainer) AppSession.getCurrent().getError(msg.arg2);
 
 					// no MFA required for this user: log in directly
