@@ -39,6 +39,7 @@ import app.banking.helpers.BillPayManager;
 import app.banking.helpers.ComponentLocator;
 import listeners.ResponseListener;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 import tracking.AnalyticsTracker;
 
 import java.util.List;
@@ -257,13 +258,13 @@ public class ScheduledAutomaticPaymentFragment extends BaseBankingFragment imple
     @Override
     public final void dispatchMessage(Message msg)
     {
-        if (msg.arg1 == 2002)
+        if (msg.arg1 == NetworkService.STATUS_SUCCESS)
         {
             dismissDialog();
             AppSession.getInstance().recordResponseCode(msg.arg2);
             onResponseReceived();
         }
-        else if (msg.arg1 == 2005)
+        else if (msg.arg1 == NetworkService.STATUS_LOGOUT)
         {
             super.dispatchMessage(msg);
         }
