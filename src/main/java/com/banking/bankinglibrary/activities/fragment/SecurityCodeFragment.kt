@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BaseBankingFragment
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.ACCEPTED
 import com.banking.bankinglibrary.model.request.beans.VerifyOTPInfoObj
+import com.banking.bankinglibrary.services.NetworkService
 import com.banking.bankinglibrary.utils.Utils
 import events.AppSession
 
@@ -57,7 +58,7 @@ class SecurityCodeFragment : BaseBankingFragment() {
 
         when (msg.arg1) {
 
-            2002 -> {
+            NetworkService.STATUS_SUCCESS -> {
                 // Under 2002, only arg2 2024 is acted on; every other arg2 is ignored.
                 if (msg.arg2 == 2024) {
                     val verifyOtpInfoObj = AppSession.getDataStore().getData(VerifyOTPInfoObj::class.java.name) as VerifyOTPInfoObj
@@ -77,7 +78,7 @@ class SecurityCodeFragment : BaseBankingFragment() {
                 }
             }
 
-            2005 -> {
+            NetworkService.STATUS_LOGOUT -> {
                 // The session is cleared first, and the app restarts only if isSessionActive()
                 // still reports true.
                 clearSession()
