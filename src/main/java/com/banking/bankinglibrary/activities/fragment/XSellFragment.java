@@ -22,6 +22,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import app.banking.helpers.HtmlAspectRatio;
 import events.AppSession;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 
 /**
  * A fragment that displays a simple marketing message on logout; closing it
@@ -123,7 +124,7 @@ public class XSellFragment extends BaseBankingFragment {
 		int messageId = message.arg1;
 
 		switch (messageId) {
-		case 2002:
+		case NetworkService.STATUS_SUCCESS:
 			dismissDialog();
 
 			// Only replies to the logout-message request are acted on.
@@ -164,7 +165,7 @@ public class XSellFragment extends BaseBankingFragment {
 				}
 			}
 			break;
-		case 2005:
+		case NetworkService.STATUS_LOGOUT:
 			// After finish, control falls through, so the base class still receives 2005.
 			finish();
 			// drop through
