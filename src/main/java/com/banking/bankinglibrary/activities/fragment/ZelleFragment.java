@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.banking.helpers.ViewFinder;
+import com.banking.bankinglibrary.services.NetworkService;
 import events.AppSession;
 import util.StringUtils;
 
@@ -88,7 +89,7 @@ public class ZelleFragment extends BaseBankingFragment {
     @Override
     public final void dispatchMessage(Message message) {
         switch (message.arg1) {
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
                 // The token is passed on only for 1113 replies, and only when both the container
                 // and the listener exist.
                 if (message.arg2 == 1113) {
@@ -103,10 +104,10 @@ public class ZelleFragment extends BaseBankingFragment {
                 onAppCheck(true);
                 break;
             case 2001:
-            case 2004:
-            case 2016:
-            case 2007:
-            case 2008:
+            case NetworkService.STATUS_FAIL:
+            case NetworkService.STATUS_SERVICE_UNAVAILABLE:
+            case NetworkService.STATUS_NO_NETWORK:
+            case NetworkService.STATUS_SERVER_ERROR:
             case 2009:
                 // The status is derived from the network event code in arg1.
                 NetworkEventListener.Status status = NetworkEventListener.Status.fromCode(message.arg1);
