@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -106,6 +107,7 @@ import rows.TransferPlaceholderItem;
 import ui.transfer.TransferRecipient;
 import util.StringUtils;
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 import tracking.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
@@ -1302,7 +1304,7 @@ public class TransferAmountFragment extends BaseBankingFragment
                     // error when the code is listed in overpay_error_codes. Otherwise the base
                     // handler runs.
                     transferInProgress = false;
-                    if (message.arg1 == 2008 && error != null && !isSessionExpired(error)) {
+                    if (message.arg1 == NetworkService.STATUS_SERVER_ERROR && error != null && !isSessionExpired(error)) {
                         AlertInfo alertInfo = null;
                         String errorCode = error.getErrorCode();
                         if (!TextUtils.isEmpty(errorCode)) {
@@ -1617,7 +1619,7 @@ public class TransferAmountFragment extends BaseBankingFragment
         if (sheetDialog != null) {
             sheetDialog.dismiss();
         }
-        requireActivity().getWindow().setSoftInputMode(32);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     /**
