@@ -25,6 +25,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.theme.ColorResources;
+import com.banking.bankinglibrary.services.NetworkService;
 import events.AppSession;
 import listeners.PayeeListenerHost;
 import fonts.FontLoader;
@@ -98,7 +99,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
     public void dispatchMessage(Message message) {
         int type = message.arg1;
         switch (type) {
-            case 2002:
+            case NetworkService.STATUS_SUCCESS:
                 int subType = message.arg2;
 
                 switch (subType) {
@@ -389,7 +390,7 @@ public class BillPayExistingPayeeFragment extends BaseBankingFragment implements
                     payeeIterator.remove();
                     String message = Utils.getFormattedString(R.string.bill_pay_payee_deleted,
                             payee.getPayeeName() + " " + Utils.formatAccountNumber(payee.getPayeeAccNumber()));
-                    Snackbar.make(rootView, message, 0)
+                    Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
                             .show();
                     return true;
                 }
