@@ -9,11 +9,13 @@ import android.os.Parcelable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TabHost.OnTabChangeListener;
@@ -170,7 +172,7 @@ public class P2PFragment extends P2PHiltFragment
         P2PBaseActivity controller = (P2PBaseActivity) this.fragmentManager.findFragmentByTag(this.tabHost.getCurrentTabTag());
         // Key code 4 is the back key. A pending notice consumes it first, then the tab's own back
         // stack. All other keys go to the current tab's fragment.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (controller != null && controller.shouldShowPendingNotice()) {
                 return true;
             }
@@ -213,7 +215,7 @@ public class P2PFragment extends P2PHiltFragment
         Utils.logPhoneNumber(((FISpecificConfiguration) app.banking.helpers.ConfigurationProvider.getConfiguration(FISpecificConfiguration.class)).getPhone().getPhoneNumber());
         // A new listener replaces the field. Flag 32 subscribes to call-state changes only.
         this.phoneStateListener = new PhoneCallStateListener();
-        ((TelephonyManager) getSystemService("phone")).listen(this.phoneStateListener, 32);
+        ((TelephonyManager) getSystemService("phone")).listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public final P2PBaseActivity showTabFragment(String parentTag, String bundle, Bundle popStack) {
@@ -274,7 +276,7 @@ public class P2PFragment extends P2PHiltFragment
                         dialog = new Dialog(getActivity(), style.p2p_signon_alert_popup);
                         dialog.setCancelable(false);
                         // Must come before setContentView, like in createAlertDialog.
-                        dialog.requestWindowFeature(3);
+                        dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
                         dialog.setTitle(string.p2p_user_suspened_alert_title);
                         dialog.setContentView(layout.p2p_signon_suspended_dialog_layout);
                         dialog.setFeatureDrawableResource(3, drawable.icon_dialog_alert_holo_light);
@@ -312,7 +314,7 @@ public class P2PFragment extends P2PHiltFragment
         alertDialog.setCancelable(false);
         // Window features must be requested before setContentView, so this order cannot change.
         // Feature 3 carries the alert icon set below.
-        alertDialog.requestWindowFeature(3);
+        alertDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         alertDialog.setTitle(titleId);
         alertDialog.setContentView(layout.p2p_signon_alert_dialog_layout);
         // The platform title view is made multi-line so long translated titles wrap instead of
@@ -323,14 +325,14 @@ public class P2PFragment extends P2PHiltFragment
         // Passing -1 for any text id hides that element (visibility 8). For example, NO_ACCOUNTS
         // shows only the title, neutral and negative buttons.
         if (-1 == messageId) {
-            alertMessage.setVisibility(8);
+            alertMessage.setVisibility(View.GONE);
         } else {
             alertMessage.setTypeface(fontStandardItalic);
             alertMessage.setText(messageId);
         }
         TextView alertPositive = (TextView) alertDialog.findViewById(R.id.p2p_signon_pos_btn);
         if (-1 == positiveId) {
-            alertPositive.setVisibility(8);
+            alertPositive.setVisibility(View.GONE);
         } else {
             alertPositive.setTypeface(fontStandardItalic);
             alertPositive.setText(positiveId);
@@ -343,7 +345,7 @@ public class P2PFragment extends P2PHiltFragment
         }
         TextView alertNeutral = (TextView) alertDialog.findViewById(R.id.p2p_signon_neu_btn);
         if (-1 == neutralId) {
-            alertNeutral.setVisibility(8);
+            alertNeutral.setVisibility(View.GONE);
         } else {
             // Building any dialog with a neutral button switches access to ACTIVITY_ONLY as soon
             // as the dialog is built, before any tap. TabChangeListener then refreshes the data
@@ -364,7 +366,7 @@ public class P2PFragment extends P2PHiltFragment
         }
         TextView alertNegative = (TextView) alertDialog.findViewById(R.id.p2p_signon_neg_btn);
         if (-1 == negativeId) {
-            alertNegative.setVisibility(8);
+            alertNegative.setVisibility(View.GONE);
         } else {
             alertNegative.setTypeface(fontStandardItalic);
             alertNegative.setText(negativeId);
@@ -388,14 +390,14 @@ public class P2PFragment extends P2PHiltFragment
         LinearLayout buttonBox = new LinearLayout(getActivity());
         // Vertical layout; the label is centred (17) with its height and bottom padding taken from
         // resources.
-        buttonBox.setOrientation(1);
+        buttonBox.setOrientation(LinearLayout.VERTICAL);
         buttonBox.setBackgroundDrawable(getResources().getDrawable(drawable.p2p_tab_selector));
         Typeface fontStandard = FontLoader.getTypeface(11, appContext);
         TextView label = new TextView(getActivity());
         label.setText(labelId);
         label.setTypeface(fontStandard);
         label.setTextColor(getResources().getColor(color.white));
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setHeight(getResources().getDimensionPixelSize(dimen.p2p_tab_height));
         label.setPadding(0, 0, 0, getResources().getDimensionPixelSize(dimen.p2p_tab_bottom_padding));
         buttonBox.addView(label);
@@ -641,7 +643,7 @@ public class P2PFragment extends P2PHiltFragment
         }
         setViewState(0);
         // 16908306 is the platform tabhost id that the layout has to use for this view.
-        this.tabHost = (P2PTabHost) this.rootView.findViewById(16908306);
+        this.tabHost = (P2PTabHost) this.rootView.findViewById(android.R.id.tabhost);
         this.tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
         TabSpec payTabSpec = this.tabHost.newTabSpec(Utils.getString(string.p2p_pay_tab_tag));
         payTabSpec.setIndicator(createTabIndicator(string.p2p_pay_tab_label));
@@ -826,7 +828,7 @@ public class P2PFragment extends P2PHiltFragment
          * Passing 0 unregisters this listener from all events.
          */
         public final void stopListening() {
-            ((TelephonyManager) P2PFragment.this.getActivity().getSystemService("phone")).listen(this, 0);
+            ((TelephonyManager) P2PFragment.this.getActivity().getSystemService("phone")).listen(this, PhoneStateListener.LISTEN_NONE);
         }
 
         /**
