@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -627,7 +628,7 @@ public class MiSnapWorkflowFragment extends BaseBankingFragment {
                     intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL", showManualTutorial);
                     intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", showCheckBackTutorial);
                     intent.putExtra("KEY_MISNAP_FLASH_MODE", flashOn ? 2 : 0);
-                    getActivity().setResult(0, intent);
+                    getActivity().setResult(Activity.RESULT_CANCELED, intent);
                 }
 
                 finish();
