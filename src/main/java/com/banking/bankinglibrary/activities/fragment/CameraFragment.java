@@ -178,10 +178,10 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
             if (TextUtils.isEmpty(stringExtra)) {
                 stringExtra = Utils.getFormattedString(R.string.print_mobile_deposit_only, new Object[]{Utils.getString(R.string.IFF_Header_Text)});
             }
-            this.checkBackHint.setVisibility(0);
+            this.checkBackHint.setVisibility(View.VISIBLE);
             this.checkBackDepositText.setText(stringExtra);
         } else {
-            this.checkBackHint.setVisibility(8);
+            this.checkBackHint.setVisibility(View.GONE);
         }
         // If the preview cannot be found, an error is shown and no listeners or setup task are
         // attached.
@@ -207,10 +207,10 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
             if (flashUnavailable) {
                 // INVISIBLE keeps the button's space in the toolbar, so the other controls do not
                 // shift.
-                this.flashButton.setVisibility(4);
+                this.flashButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.flashButton.setVisibility(4);
+            this.flashButton.setVisibility(View.INVISIBLE);
         }
         this.cameraPreview.setOnPreviewListener(this);
         this.flashButton.setOnClickListener(this.flashClickListener);
