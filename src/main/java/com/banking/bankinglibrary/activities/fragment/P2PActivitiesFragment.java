@@ -152,12 +152,12 @@ public class P2PActivitiesFragment extends P2PBaseActivity
         }
         if (paymentList.isEmpty()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.emptyView.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         }
         else {
-            this.listView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             this.listView.setOnItemClickListener(new PaymentMethodItemClickListener(this));
             // The footer and adapter are attached only on the first fill. The footer count check
             // keeps the footer from being added twice.
@@ -181,7 +181,7 @@ public class P2PActivitiesFragment extends P2PBaseActivity
                     final String format = DateFormat.getDateTimeInstance(2, 1).format(date);
 
                     textView.setText((CharSequence)Utils.getFormattedString(R.string.p2p_activities_last_update_label, format));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         }
