@@ -27,8 +27,8 @@ public final class LoanOverpaymentOptionItemClickListener implements AdapterView
         // An option that hides amount entry gets a fixed amount of 0.01, because no amount can be
         // typed.
         if (TransferUtils.hidesAmountEntry(fragment.overpaymentOption)) {
-            fragment.amountRow.setVisibility(8);
-            fragment.typeRowTopBorder.setVisibility(8);
+            fragment.amountRow.setVisibility(View.GONE);
+            fragment.typeRowTopBorder.setVisibility(View.GONE);
             fragment.amount = "0.01";
         } else {
             // Leaving a hidden-amount option resets the 0.01 to 0.00 in both the field and the
