@@ -29,8 +29,8 @@ public final class LoanOverpaymentOptionSelectListener implements AdapterView.On
         // A hidden amount is set to 0.01 and counted as entered, because there is no field to type
         // into.
         if (TransferUtils.hidesAmountEntry(fragment.overpaymentType)) {
-            fragment.amountRow.setVisibility(8);
-            fragment.transferTypeTopBorder.setVisibility(8);
+            fragment.amountRow.setVisibility(View.GONE);
+            fragment.transferTypeTopBorder.setVisibility(View.GONE);
             fragment.transferAmount = "0.01";
             fragment.amountEntered = true;
         } else {
