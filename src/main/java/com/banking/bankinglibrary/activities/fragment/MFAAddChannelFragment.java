@@ -356,7 +356,7 @@ public class MFAAddChannelFragment extends BaseLoginFragment implements OnItemCl
 		} else if (id == R.id.button_country_code_selector) {
 			// 8 is View.GONE, the state hideCountryList sets when its animation ends. Any other
 			// visibility takes the hide branch.
-			if (this.countryCodeList.getVisibility() == 8) {
+			if (this.countryCodeList.getVisibility() == View.GONE) {
 				MFAAddChannelFragment.this.showCountryList();
 			} else {
 				MFAAddChannelFragment.this.hideCountryList();
