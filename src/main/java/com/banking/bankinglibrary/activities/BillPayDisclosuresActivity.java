@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayDisclosuresFragment;
@@ -23,7 +24,7 @@ public class BillPayDisclosuresActivity extends IFSActivityController {
 		dialogDismissed = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
 		titleBarHelper.setDisplayHomeAsUp(!dialogDismissed);
 		// 0 is the value of View.VISIBLE.
-		titleBarHelper.setTitleBarVisibility(0);
+		titleBarHelper.setTitleBarVisibility(View.VISIBLE);
 		setContentWithFragments(R.layout.bill_pay_disclosures_activity, null, false);
         BillPayDisclosuresFragment fragment = new BillPayDisclosuresFragment();
         Bundle bundle = new Bundle();
