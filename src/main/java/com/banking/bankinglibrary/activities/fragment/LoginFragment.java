@@ -191,17 +191,17 @@ public class LoginFragment extends BaseLoginFragment {
         }
     }
     @Override
-    public final void handleErrorMessage(Message parser) {
+    public final void handleErrorMessage(Message errorMessage) {
         loginButton.setEnabled(true);
         loginInProgress = false;
         try {
             // the bank's errors of the auth token are read below, and so are those of the access
             // token (1013) asked for after a new device's client credentials (status 1028)
-            if (AppSession.getInstance().statusCode != 1025 && parser.arg2 != 1013 || parser.arg1 != NetworkService.STATUS_SERVER_ERROR) {
-                if (parser.arg1 == NetworkService.STATUS_SERVICE_UNAVAILABLE) {
+            if (AppSession.getInstance().statusCode != 1025 && errorMessage.arg2 != 1013 || errorMessage.arg1 != NetworkService.STATUS_SERVER_ERROR) {
+                if (errorMessage.arg1 == NetworkService.STATUS_SERVICE_UNAVAILABLE) {
                     showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                             R.string.AlertTitle_Sorry);
-                } else if (parser.arg1 == 2017 && parser.arg2 == 1022) {
+                } else if (errorMessage.arg1 == 2017 && errorMessage.arg2 == 1022) {
                     showLocalizedError(R.string.AlertMessage_MobileAccessRequired,
                             R.string.AlertTitle_MobileAccessRequired);
                 } else {
@@ -209,9 +209,9 @@ public class LoginFragment extends BaseLoginFragment {
                             R.string.AlertTitle_Sorry);
                 }
             } else {
-                ErrorDataContainer parser1 = AppSession.getInstance().getErrorContainer(parser.arg2);
-                if(parser1 != null && parser1.getErrorCode() != null) {
-                    String errorCode = parser1.getErrorCode().trim();
+                ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(errorMessage.arg2);
+                if(errorContainer != null && errorContainer.getErrorCode() != null) {
+                    String errorCode = errorContainer.getErrorCode().trim();
                     if (errorCode.equalsIgnoreCase(Utils.getString(R.string.errorcode_nomfa))) {
                         attemptLogin(encryptedUsername, password, true);
                         return;
@@ -253,7 +253,7 @@ public class LoginFragment extends BaseLoginFragment {
                         return;
                     }
                 }
-                super.handleErrorMessage(parser);
+                super.handleErrorMessage(errorMessage);
             }
         } catch (com.di.mobilesdk.exceptions.SecurityException ex) {
             //ignore this
@@ -389,9 +389,9 @@ public class LoginFragment extends BaseLoginFragment {
 
         Intent intent = getIntent();
         if (savedInstanceState == null && intent != null && intent.hasExtra("KEY_ERROR_ON_UNSECURED_CONFIG")) {
-            Message parser = (Message) intent.getParcelableExtra("KEY_ERROR_ON_UNSECURED_CONFIG");
-            if (parser != null) {
-                switch(parser.arg1) {
+            Message errorMessage = (Message) intent.getParcelableExtra("KEY_ERROR_ON_UNSECURED_CONFIG");
+            if (errorMessage != null) {
+                switch(errorMessage.arg1) {
                     case NetworkService.STATUS_SERVICE_UNAVAILABLE:
                         showLocalizedError(R.string.AlertMessage_ServiceUnavailable,
                                 R.string.AlertTitle_Sorry);
@@ -401,9 +401,9 @@ public class LoginFragment extends BaseLoginFragment {
                                 R.string.AlertTitle_Sorry);
                         break;
                     case NetworkService.STATUS_SERVER_ERROR:
-                        ErrorDataContainer parser1 = AppSession.getInstance().getErrorContainer(parser.arg2);
-                        if(parser1 != null && "USER_ERROR".equalsIgnoreCase(parser1.getErrorType())) {
-                            String errorCode = parser1.getErrorCode();
+                        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(errorMessage.arg2);
+                        if(errorContainer != null && "USER_ERROR".equalsIgnoreCase(errorContainer.getErrorType())) {
+                            String errorCode = errorContainer.getErrorCode();
                             if (errorCode.equals(getResources().getString(R.string.app_update_error_code))) {
                                 showDialog(UPDATE_APP_DIALOG);
                             } else if (errorCode.equals(getResources().getString(R.string.os_update_error_code))) {
@@ -779,8 +779,8 @@ public class LoginFragment extends BaseLoginFragment {
                 }
                 Context mAppContext = appContext;
                 getIntent();
-                AuthTokenInfoObj parser = CredentialLoginHelper.loginWithCredentials(mAppContext, encryptedUsername, password);
-                loadBaseInfo(parser);
+                AuthTokenInfoObj loginRequest = CredentialLoginHelper.loginWithCredentials(mAppContext, encryptedUsername, password);
+                loadBaseInfo(loginRequest);
                 loginInProgress = true;
             }
         }
