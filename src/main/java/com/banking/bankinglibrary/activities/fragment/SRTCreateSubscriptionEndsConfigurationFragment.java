@@ -168,15 +168,15 @@ public class SRTCreateSubscriptionEndsConfigurationFragment extends BaseBankingF
         DatePicker datePicker = datePickerDialog.getDatePicker();
         // The latest selectable day is 31 December 2037 at local midnight. MONTH is zero-based, so
         // 11 means December.
-        Calendar calendar1 = new GregorianCalendar();
-        calendar1.set(Calendar.DATE, 31);
-        calendar1.set(Calendar.MONTH, 11);
-        calendar1.set(Calendar.YEAR, 2037);
-        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
-        calendar1.set(Calendar.MILLISECOND, 0);
-        datePicker.setMaxDate((calendar1.getTime()).getTime());
+        Calendar maxDateCalendar = new GregorianCalendar();
+        maxDateCalendar.set(Calendar.DATE, 31);
+        maxDateCalendar.set(Calendar.MONTH, 11);
+        maxDateCalendar.set(Calendar.YEAR, 2037);
+        maxDateCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        maxDateCalendar.set(Calendar.MINUTE, 0);
+        maxDateCalendar.set(Calendar.SECOND, 0);
+        maxDateCalendar.set(Calendar.MILLISECOND, 0);
+        datePicker.setMaxDate((maxDateCalendar.getTime()).getTime());
         return datePickerDialog;
     }
 
