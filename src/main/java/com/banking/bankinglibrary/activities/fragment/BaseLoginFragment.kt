@@ -266,8 +266,7 @@ abstract class BaseLoginFragment : BackStackActivity(), SessionListener {
         // Any open dialog is closed before the error is routed.
         dismissDialog()
 
-        val sts1 = msg.arg1
-        when (sts1) {
+        when (msg.arg1) {
             2017 -> {
                 // In demo mode a resume intent back to LoginActivity is prepared. In every case
                 // the flow and session are reset and nothing else handles this code.
