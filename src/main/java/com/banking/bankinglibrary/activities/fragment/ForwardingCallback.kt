@@ -53,9 +53,9 @@ class ForwardingCallback(
         }
     }
 
-    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = d(v, scrollY)
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) = updateAppBarElevation(v, scrollY)
 
-    fun d(v: androidx.core.widget.NestedScrollView?, elevation: Int) {
+    fun updateAppBarElevation(v: androidx.core.widget.NestedScrollView?, scrollY: Int) {
         val fragment = target as AccountsFragment
         val appBarLayout = fragment.appBarLayout    // Getting the appBarLayout
 
@@ -63,9 +63,9 @@ class ForwardingCallback(
             // Zero scroll gives a flat app bar. Values below 40, including negatives, use the
             // smallest margin dimension, and 40 or more uses the very-small one, converted with
             // the fragment's context.
-            if (elevation == 0) {
+            if (scrollY == 0) {
                 appBarLayout.elevation = 0f
-            } else if (elevation < 40) {
+            } else if (scrollY < 40) {
                 appBarLayout.elevation = com.beltera.mcs.utils.OnDotAppUtils.dpToPx(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_smallest).toInt(), fragment.applicationContext).toFloat()
             } else {
                 appBarLayout.elevation = com.beltera.mcs.utils.OnDotAppUtils.dpToPx(Utils.getDimension(com.banking.bankinglibrary.R.dimen.margin_padding_very_small).toInt(), fragment.applicationContext).toFloat()
