@@ -23,24 +23,22 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
     public final int action;
     public final Object target;
 
-    public MultiActionDialogListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public MultiActionDialogListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        Object obj = this.target;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The action selects which dialog this listener serves.
-        switch (i2) {
+        switch (this.action) {
             case 0:
-                BaseBankingFragment baseLoginFragment = (BaseLoginFragment) obj;
+                BaseBankingFragment baseLoginFragment = (BaseLoginFragment) this.target;
                 boolean z = BaseLoginFragment.isPreLogin;
                 baseLoginFragment.dismissDialog();
                 return;
             case 1:
-                RDCGetStartedFragment rDCGetStartedFragment = (RDCGetStartedFragment) obj;
+                RDCGetStartedFragment rDCGetStartedFragment = (RDCGetStartedFragment) this.target;
                 int i3 = RDCGetStartedFragment.DEFAULT_VALUE;
                 // The dialog closes before any dial or permission step.
                 rDCGetStartedFragment.dismissDialog();
@@ -58,7 +56,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 }
                 return;
             case 2:
-                ScheduledTransferFragment scheduledTransferFragment = (ScheduledTransferFragment) obj;
+                ScheduledTransferFragment scheduledTransferFragment = (ScheduledTransferFragment) this.target;
                 int i4 = ScheduledTransferFragment.DEFAULT_INDEX;
                 // The dialog closes even when the delete is skipped.
                 scheduledTransferFragment.dismissDialog();
@@ -90,7 +88,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             default:
                 // Any action other than 0, 1 or 2 treats the target as an
                 // EditTextSuggestedValuesAsPopup.
-                EditTextSuggestedValuesAsPopup.forwardSuggestionClick((EditTextSuggestedValuesAsPopup) obj, dialogInterface, i);
+                EditTextSuggestedValuesAsPopup.forwardSuggestionClick((EditTextSuggestedValuesAsPopup) this.target, dialogInterface, which);
                 return;
         }
     }
