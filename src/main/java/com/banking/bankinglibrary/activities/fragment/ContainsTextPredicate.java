@@ -15,14 +15,14 @@ public final class ContainsTextPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        String str = (String) obj;
-        String str2 = this.fragment.getRequestUrl();
+        String text = (String) obj;
+        String requestUrl = this.fragment.getRequestUrl();
         // While the request URL is null, no text matches.
-        if (str2 != null) {
+        if (requestUrl != null) {
             // ROOT keeps the case folding the same on every device locale, for example a Turkish
             // one.
             Locale locale = Locale.ROOT;
-            if (str2.toLowerCase(locale).contains(str.toLowerCase(locale))) {
+            if (requestUrl.toLowerCase(locale).contains(text.toLowerCase(locale))) {
                 return true;
             }
         }
