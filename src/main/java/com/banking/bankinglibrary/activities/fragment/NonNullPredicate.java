@@ -11,8 +11,8 @@ import items.Item;
 public final class NonNullPredicate implements Predicate {
     public final int kind;
 
-    public NonNullPredicate(int i) {
-        this.kind = i;
+    public NonNullPredicate(int kind) {
+        this.kind = kind;
     }
 
     @Override
