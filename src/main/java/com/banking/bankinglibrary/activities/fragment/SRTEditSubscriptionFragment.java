@@ -94,7 +94,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
    * The memo is tracked separately from the memo view so it survives recreation and can be
    * compared with the stored subscription.
    */
-  public String memoText2 = null;
+  public String memoValue = null;
   /** The amount as typed (digits and separator, no currency sign); "" until one is entered. */
   public String amountText = "";
   //endregion
@@ -348,7 +348,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       amountEntered = !TextUtils.isEmpty(amountText);
       // the amount field shows the base screen's transferAmount
       transferAmount = amountText;
-      memoText2 = this.subscriptionViewModel.getMemoText();
+      memoValue = this.subscriptionViewModel.getMemoText();
       // Nothing differs from the stored subscription yet, so the update button starts disabled.
       transferButtonEnabled = false;
       transferFee = null;
@@ -357,7 +357,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     } else {
       super.restoreState(savedInstanceState);
       if (savedInstanceState != null) {
-        memoText2 = savedInstanceState.getString("SAVE_MEMO_TEXT_KEY");
+        memoValue = savedInstanceState.getString("SAVE_MEMO_TEXT_KEY");
       }
     }
   }
@@ -626,14 +626,14 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     transferEntries.add(merchantInquiry);
     transferEntries.add(amountEntry);
     // getting the memo entered at this point
-    this.memoText2 = memoText.getText().toString();
+    this.memoValue = memoText.getText().toString();
     // A memo entry is added only when scheduled-transfer memos are enabled and the memo is
     // non-empty.
     if (memoConfig.isScheduledTransferMemoEnabled()
-        && (!TextUtils.isEmpty(memoText2))) {
+        && (!TextUtils.isEmpty(memoValue))) {
       Entry memoEntry =
           new Entry("MEMO",
-              memoText2);
+              memoValue);
       transferEntries.add(memoEntry);
     }
     SubscriptionAction transferAction =
@@ -816,13 +816,13 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
 
   //region Tools
   public final void updateMemoDirty() {
-    if (TextUtils.isEmpty(memoText2)) {
+    if (TextUtils.isEmpty(memoValue)) {
       // An empty local memo counts as unchanged when the stored memo is null or empty. Like the
       // amount listener, this only ORs into transferButtonEnabled. It requires a non-null
       // subscriptionViewModel.
       transferButtonEnabled |= !TextUtils.isEmpty(subscriptionViewModel.getMemoText());
     } else {
-      transferButtonEnabled |= !memoText2.equals(subscriptionViewModel.getMemoText());
+      transferButtonEnabled |= !memoValue.equals(subscriptionViewModel.getMemoText());
     }
   }
   //endregion
@@ -861,7 +861,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
     savedInstanceState.putParcelable("SAVE_CONFIG_DATA_KEY",
         this.configData);
 
-    savedInstanceState.putString("SAVE_MEMO_TEXT_KEY", memoText2);
+    savedInstanceState.putString("SAVE_MEMO_TEXT_KEY", memoValue);
   }
   //endregion
 
@@ -921,7 +921,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       // button. The initial onAccountRowSelected sets the button state from the seeded values.
       if (this.subscriptionViewModel != null) {
         // edit mode
-        String memo = this.memoText2;
+        String memo = this.memoValue;
         if (memoText != null && !TextUtils.isEmpty(memo)) {
           memoText.setText(memo);
         }
@@ -1000,7 +1000,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
 
       if (fragment != null && (EditorInfo.IME_ACTION_NEXT == actionId
           || EditorInfo.IME_ACTION_DONE == actionId)) {
-        fragment.memoText2 = fragment.memoText.getText().toString();
+        fragment.memoValue = fragment.memoText.getText().toString();
         fragment.onAccountRowSelected();
       }
 
@@ -1012,7 +1012,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       final SRTEditSubscriptionFragment fragment = fragmentRef.get();
 
       if (fragment != null) {
-        fragment.memoText2 = fragment.memoText.getText().toString();
+        fragment.memoValue = fragment.memoText.getText().toString();
         fragment.onAccountRowSelected();
       }
     }
@@ -1022,7 +1022,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       final SRTEditSubscriptionFragment fragment = fragmentRef.get();
 
       if (fragment != null && (!hasFocus)) {
-        fragment.memoText2 = fragment.memoText.getText().toString();
+        fragment.memoValue = fragment.memoText.getText().toString();
         fragment.onAccountRowSelected();
       }
     }
@@ -1046,7 +1046,7 @@ public class SRTEditSubscriptionFragment extends TransferAmountFragment
       // Edit mode only: live typing updates the memo dirty flag without a full recompute.
       if (fragment != null && fragment.subscriptionViewModel != null) {
         // only in edit mode
-        fragment.memoText2 = s.toString();
+        fragment.memoValue = s.toString();
         fragment.updateMemoDirty();
         fragment.setTransferButtonEnabled(fragment.transferButtonEnabled);
       }
