@@ -251,7 +251,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	 * Holds a deferred action while paused: -1 for none, REQUEST_CODE_FRONT to reload accounts,
 	 * and REQUEST_CODE_BACK to show the stored error. onResume replays it.
 	 */
-	public static int pendingAction3;
+	public static int pendingResumeAction;
 	public static boolean amountRowShown;
 	public static String maxDepositAmount;
 	public static VertifyHardErrors frontVertifyErrors;
@@ -274,7 +274,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 		frontServerError = null;
 		backServerError = null;
 		frontServerErrorShown = false;
-		pendingAction3 = -1;
+		pendingResumeAction = -1;
 		amountDialogMessage = null;
 		amountRowShown = false;
 		frontRowShown = false;
@@ -483,7 +483,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	}
 
 	/**
-	 * While paused, the error is stored and pendingAction3 is set to REQUEST_CODE_BACK, and
+	 * While paused, the error is stored and pendingResumeAction is set to REQUEST_CODE_BACK, and
 	 * onResume shows it later. Otherwise it shows now and the pending action and request type are
 	 * cleared.
 	 */
@@ -493,10 +493,10 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 		if (isPaused) {
 			pendingErrorMessage = errorCode;
 			pendingErrorCode = errorKey;
-			pendingAction3 = REQUEST_CODE_BACK;
+			pendingResumeAction = REQUEST_CODE_BACK;
 		} else {
 			super.showError(errorKey, errorCode);
-			pendingAction3 = -1;
+			pendingResumeAction = -1;
 			currentRequestType = -1;
 		}
 		
@@ -712,7 +712,7 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	}
 
 	/**
-	 * While paused, the reload is deferred by setting pendingAction3 to REQUEST_CODE_FRONT. A
+	 * While paused, the reload is deferred by setting pendingResumeAction to REQUEST_CODE_FRONT. A
 	 * failed registration that is being retried passes false. Otherwise the argument is true
 	 * unless the last request was a deposit submit.
 	 */
@@ -720,9 +720,9 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	public final void onSessionExpired() {
 
 		if (isPaused) {
-			pendingAction3 = REQUEST_CODE_FRONT;
+			pendingResumeAction = REQUEST_CODE_FRONT;
 		} else {
-			pendingAction3 = -1;
+			pendingResumeAction = -1;
 			if (currentRequestType == REQUEST_CODE_REGISTER && isErrorRetry) {
 				onAppCheck(false);
 			} else {
@@ -1263,12 +1263,12 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 	public final void onResume() {
 		super.onResume();
 		isPaused = false;
-		if (pendingAction3 == REQUEST_CODE_FRONT) {
+		if (pendingResumeAction == REQUEST_CODE_FRONT) {
 			onAppCheck(true);
-			pendingAction3 = -1;
-		} else if (pendingAction3 == REQUEST_CODE_BACK) {
+			pendingResumeAction = -1;
+		} else if (pendingResumeAction == REQUEST_CODE_BACK) {
 			super.showError(pendingErrorCode, pendingErrorMessage);
-			pendingAction3 = -1;
+			pendingResumeAction = -1;
 		}
 
 		updateRowVisibility();
