@@ -96,13 +96,13 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
 
 
     /**
-     * Values for pendingAction2, which onAppCheck acts on. BACK_PRESSED finishes the fragment,
+     * Values for pendingAppCheckAction, which onAppCheck acts on. BACK_PRESSED finishes the fragment,
      * EDITOR_BACK resets the tab selection, and DESTROY does neither.
      */
     private static final int DESTROY = 100;
     private static final int BACK_PRESSED = 101;
     private static final int EDITOR_BACK = 102;
-    public int pendingAction2;
+    public int pendingAppCheckAction;
 
     // Single handler shared by all instances of the fragment
     public static final class NotificationHandler extends Handler {
@@ -536,7 +536,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
 
         // On pause, queued edits are synced at once instead of waiting for the delayed message.
         // The manager stops calling back here, and the handler drops further messages.
-        pendingAction2 = DESTROY;
+        pendingAppCheckAction = DESTROY;
         if (null != subscriptionManager) {
             cancelPendingSync();
             subscriptionManager.listenerRef = null;
@@ -551,7 +551,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
     @Override
     public final void onResume() {
         super.onResume();
-        pendingAction2 = DESTROY;
+        pendingAppCheckAction = DESTROY;
 
         if (null == handler) {
             handler = new NotificationHandler();
@@ -676,7 +676,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
     @Override
     public final void onCloseRequested() {
         if (null != handler) {
-            pendingAction2 = BACK_PRESSED;
+            pendingAppCheckAction = BACK_PRESSED;
             handler.sendEmptyMessage(NotificationHandler.ON_CLOSE);
         }
     }
@@ -689,9 +689,9 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
     @Override
     public final void onAppCheck(final boolean isFinishRequest) {
         super.onAppCheck(true);
-        if (BACK_PRESSED == pendingAction2) {
+        if (BACK_PRESSED == pendingAppCheckAction) {
             finish();
-        } else if (EDITOR_BACK == pendingAction2) {
+        } else if (EDITOR_BACK == pendingAppCheckAction) {
             final IFSActivityController activity = (IFSActivityController) getActivity();
             if (activity != null) {
                 activity.resetTabSelection();
@@ -706,7 +706,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
         // If the manager state is not 4, the back press is deferred through a flush, and
         // onAppCheck later resets the tab. Both paths consume the event.
         if ((null != subscriptionManager) && (4 != subscriptionManager.state)) {
-            pendingAction2 = EDITOR_BACK;
+            pendingAppCheckAction = EDITOR_BACK;
             requestFlush();
             return true;
         }
@@ -729,7 +729,7 @@ public class PushNotificationSettingsFragment extends BaseBankingFragment implem
             if (settingsLayout.getVisibility() == View.VISIBLE) {
                 cancelPendingSync();
                 if ((null != subscriptionManager) && (4 != subscriptionManager.state)) {
-                    pendingAction2 = BACK_PRESSED;
+                    pendingAppCheckAction = BACK_PRESSED;
                     requestFlush();
                 }
                 else {
