@@ -87,30 +87,30 @@ class ActionClickListener3(
                 val widgetModel = fragment.registrationWidgetModel
                 // Each of the three prompt strings falls back to "" when the widget model is null
                 // or returns null, so showDeclinePrompt never receives null.
-                var paramString1: String? = ""
-                var paramString2: String? = paramString1
+                var promptButton: String? = ""
+                var promptHeader: String? = promptButton
                 if (widgetModel != null) {
-                    paramString2 = widgetModel.declinePromptHeader
+                    promptHeader = widgetModel.declinePromptHeader
                 }
-                if (paramString2 == null) {
-                    paramString2 = ""
+                if (promptHeader == null) {
+                    promptHeader = ""
                 }
                 val model2 = fragment.registrationWidgetModel
-                var paramString3: String? = paramString1
+                var promptText: String? = promptButton
                 if (model2 != null) {
-                    paramString3 = model2.declinePromptText
+                    promptText = model2.declinePromptText
                 }
-                if (paramString3 == null) {
-                    paramString3 = ""
+                if (promptText == null) {
+                    promptText = ""
                 }
                 val model3 = fragment.registrationWidgetModel
                 if (model3 != null) {
-                    paramString1 = model3.declinePromptButton
+                    promptButton = model3.declinePromptButton
                 }
-                if (paramString1 == null) {
-                    paramString1 = ""
+                if (promptButton == null) {
+                    promptButton = ""
                 }
-                initialDisclosure.showDeclinePrompt(paramString2, paramString3, paramString1)
+                initialDisclosure.showDeclinePrompt(promptHeader, promptText, promptButton)
             }
             6 -> {
                 // Focus is requested before the keyboard is shown so the keyboard has a focused
