@@ -83,7 +83,7 @@ class ActionClickListener3(
             }
             5 -> {
                 val fragment = target as CryptoRegistrationView
-                val initialDisclosure = fragment.controllerListener
+                val controllerListener = fragment.controllerListener
                 val widgetModel = fragment.registrationWidgetModel
                 // Each of the three prompt strings falls back to "" when the widget model is null
                 // or returns null, so showDeclinePrompt never receives null.
@@ -110,7 +110,7 @@ class ActionClickListener3(
                 if (promptButton == null) {
                     promptButton = ""
                 }
-                initialDisclosure.showDeclinePrompt(promptHeader, promptText, promptButton)
+                controllerListener.showDeclinePrompt(promptHeader, promptText, promptButton)
             }
             6 -> {
                 // Focus is requested before the keyboard is shown so the keyboard has a focused
@@ -120,19 +120,19 @@ class ActionClickListener3(
                 Utils.showKeyboard(binding.inputView)
             }
             7 -> {
-                val view1 = target as CryptoWelreLiaView
-                val controllerListener = view1.controllerListener
+                val welreLiaView = target as CryptoWelreLiaView
+                val controllerListener = welreLiaView.controllerListener
                 controllerListener.onPrimaryActionClicked()
             }
             8 -> {
-                val view2 = target as SearchView
+                val searchView = target as SearchView
                 // hide() runs only when the search view is showing or opening; a view that is
                 // already hidden or hiding is left alone.
-                if (view2.currentTransitionState != SearchView.TransitionState.HIDDEN &&
-                    view2.currentTransitionState != SearchView.TransitionState.HIDING
+                if (searchView.currentTransitionState != SearchView.TransitionState.HIDDEN &&
+                    searchView.currentTransitionState != SearchView.TransitionState.HIDING
                 ) {
                     // runs the hide animation and clears the accessibility modality
-                    view2.hide()
+                    searchView.hide()
                 }
             }
             // From here on, each branch passes the target and the clicked view to a static handler
