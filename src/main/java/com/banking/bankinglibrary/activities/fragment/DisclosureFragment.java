@@ -85,11 +85,11 @@ public class DisclosureFragment extends BaseBankingFragment {
         return mTermsAndConditionAlert.create();
     }
 
-    public final void handleMessage3(Message msg3) {
+    public final void handleDisclosureMessage(Message msg) {
         // The code is recorded before the switch, so it is stored even when the message goes to
         // the superclass.
-        AppSession.getInstance().recordResponseCode(msg3.arg2);
-        switch (msg3.arg2) {
+        AppSession.getInstance().recordResponseCode(msg.arg2);
+        switch (msg.arg2) {
             case 1050:
                 // Unlike handleResponse, a 1050 here with no pending accept does nothing and does
                 // not return to login.
@@ -101,7 +101,7 @@ public class DisclosureFragment extends BaseBankingFragment {
                 }
                 break;
             default:
-                super.dispatchMessage(msg3);
+                super.dispatchMessage(msg);
 
         }
     }
