@@ -174,12 +174,12 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
         this.cameraModeSwitch.setOnCheckedChangeListener(this.cameraModeListener);
         updateGhostImage(this.checkSide, cameraMode);
         if (this.checkSide == 1002) {
-            String stringExtra = this.endorsementMessage;
-            if (TextUtils.isEmpty(stringExtra)) {
-                stringExtra = Utils.getFormattedString(R.string.print_mobile_deposit_only, new Object[]{Utils.getString(R.string.IFF_Header_Text)});
+            String endorsementText = this.endorsementMessage;
+            if (TextUtils.isEmpty(endorsementText)) {
+                endorsementText = Utils.getFormattedString(R.string.print_mobile_deposit_only, new Object[]{Utils.getString(R.string.IFF_Header_Text)});
             }
             this.checkBackHint.setVisibility(View.VISIBLE);
-            this.checkBackDepositText.setText(stringExtra);
+            this.checkBackDepositText.setText(endorsementText);
         } else {
             this.checkBackHint.setVisibility(View.GONE);
         }
@@ -311,12 +311,12 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
      * through pendingImage. On the review path they are re-encoded and sent in KEY_IMAGE_DATA.
      */
     public final void processImage(byte[] imageData) {
-        Bitmap bitmap2;
+        Bitmap outputBitmap;
         Intent intent;
         // Drops the previously stored bitmap for this side before the new capture replaces it.
         RdcBaseActivity.clearBitmap(this.checkSide);
-        Intent intent2 = getIntent();
-        if (intent2.getBooleanExtra("KEY_IS_VERTIFY", true)) {
+        Intent callerIntent = getIntent();
+        if (callerIntent.getBooleanExtra("KEY_IS_VERTIFY", true)) {
             pendingImage = imageData;
             int length = imageData.length;
             Utils.logDebug();
@@ -325,35 +325,35 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
             intent.putExtra("KEY_ENDORSEMENT_MESSAGE", this.endorsementMessage);
             if (this.checkSide == 1002) {
                 // Only the back side forwards the check rectangle the caller supplied.
-                intent.putExtra("KEY_RECT_CHECK", intent2.getIntArrayExtra("KEY_RECT_CHECK"));
+                intent.putExtra("KEY_RECT_CHECK", callerIntent.getIntArrayExtra("KEY_RECT_CHECK"));
             }
         } else {
             Intent revSnapIntent = new Intent(this.appContext, ReviewSnapActivity.class);
             try {
                 System.gc();
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+                Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                 // The raw bytes are released before re-encoding to reduce peak memory.
                 imageData = null;
                 if (this.checkSide == 1002) {
-                    bitmap2 = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), null, true);
+                    outputBitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), null, true);
                 } else {
-                    bitmap2 = decodeByteArray;
+                    outputBitmap = decodedBitmap;
                 }
                 // The quality extra is a fraction, scaled to the 0..100 range that compress
                 // expects. For example, "0.85" becomes 85.
-                int parseFloat = (int) (Float.parseFloat(intent2.getStringExtra("KEY_ENSENTA_COMPRESSION_QUALITY")) * 100.0f);
-                String stringExtra = intent2.getStringExtra("KEY_ENSENTA_IMAGE_FORMAT");
+                int quality = (int) (Float.parseFloat(callerIntent.getStringExtra("KEY_ENSENTA_COMPRESSION_QUALITY")) * 100.0f);
+                String imageFormat = callerIntent.getStringExtra("KEY_ENSENTA_IMAGE_FORMAT");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // "PNG" in any letter case selects PNG, which is lossless and ignores the quality.
                 // Any other format string produces JPEG.
-                if (stringExtra.equalsIgnoreCase("PNG")) {
-                    bitmap2.compress(Bitmap.CompressFormat.PNG, parseFloat, byteArrayOutputStream);
+                if (imageFormat.equalsIgnoreCase("PNG")) {
+                    outputBitmap.compress(Bitmap.CompressFormat.PNG, quality, byteArrayOutputStream);
                 } else {
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, parseFloat, byteArrayOutputStream);
+                    outputBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
                 }
                 imageData = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
-                bitmap2.recycle();
+                outputBitmap.recycle();
             } catch (OutOfMemoryError refError) {
                 Utils.logDebug();
                 revSnapIntent.putExtra("KEY_IMAGE_PROCESS_ERROR", 100);
