@@ -821,9 +821,9 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 				return builder.create();
 			case DIALOG_ERRROR:
 				builder = new AlertDialog.Builder(context);
-				LayoutInflater inflater1 = LayoutInflater.from(context);
-				View view1 = inflater1.inflate(R.layout.rdc_dialog, null);
-				builder.setView(view1).setCancelable(false);
+				LayoutInflater errorInflater = LayoutInflater.from(context);
+				View errorView = errorInflater.inflate(R.layout.rdc_dialog, null);
+				builder.setView(errorView).setCancelable(false);
 				builder.setTitle(Utils.getString(R.string.mfa_alert_title_oops));
 				return builder.create();
 
@@ -1111,17 +1111,17 @@ public class CheckDepositFragment extends RdcBaseActivity implements GetAccounts
 				// Example: registration empty and accept "2500.00" gives maxDepositAmount
 				// "2500.00" with usesDefaultMaxAmount still false.
 				String amountFromContainer = Utils.getString(R.string.deposit_max_amount);
-				RDCAcceptRegistrationDataContainer container1 = (RDCRegistrationDataContainer) AppSession.current().
+				RDCAcceptRegistrationDataContainer registrationContainer = (RDCRegistrationDataContainer) AppSession.current().
 						getContainer(RDCRegistrationDataContainer.class.getName());
-				if (container1 != null) {
-					String registrationMaxAmount = container1.getMaxDepositAmount();
+				if (registrationContainer != null) {
+					String registrationMaxAmount = registrationContainer.getMaxDepositAmount();
 					if (TextUtils.isEmpty(registrationMaxAmount)) {
-						RDCAcceptRegistrationDataContainer container2 = (RDCAcceptRegistrationDataContainer) AppSession.current().
+						RDCAcceptRegistrationDataContainer acceptContainer = (RDCAcceptRegistrationDataContainer) AppSession.current().
 								getContainer(RDCAcceptRegistrationDataContainer.class.getName());
-						if (container2 == null || TextUtils.isEmpty(container2.getMaxDepositAmount())) {
+						if (acceptContainer == null || TextUtils.isEmpty(acceptContainer.getMaxDepositAmount())) {
 							usesDefaultMaxAmount = true;
 						} else {
-							amountFromContainer = container2.getMaxDepositAmount();
+							amountFromContainer = acceptContainer.getMaxDepositAmount();
 						}
 					} else {
 						amountFromContainer = registrationMaxAmount;
