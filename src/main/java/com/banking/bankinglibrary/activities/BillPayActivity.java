@@ -336,9 +336,9 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 finish();
             }
             else {
-                ErrorStatusContainer container2 = new ErrorStatusContainer();
-                container2.titleResId = R.string.AlertTitle_Sorry;
-                container2.message = Utils.getString(R.string.bill_noCustomerID);
+                ErrorStatusContainer errorStatus = new ErrorStatusContainer();
+                errorStatus.titleResId = R.string.AlertTitle_Sorry;
+                errorStatus.message = Utils.getString(R.string.bill_noCustomerID);
                 ErrorStatus.Action action = ErrorStatus.Action.BACK;
                 BillPayErrorActionListener actionListener = new BillPayErrorActionListener(this);
                 ErrorDialogFragment errorDialog = new ErrorDialogFragment();
@@ -346,8 +346,8 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 // With cancel disabled, the dialog can only be closed through its BACK action.
                 errorDialog.setCancelable(false);
                 Bundle arguments = new Bundle();
-                arguments.putString("extra_title", Utils.getString(container2.titleResId));
-                arguments.putString("extra_message", container2.getMessage());
+                arguments.putString("extra_title", Utils.getString(errorStatus.titleResId));
+                arguments.putString("extra_message", errorStatus.getMessage());
                 arguments.putSerializable("extra_action", action);
                 errorDialog.setArguments(arguments);
                 errorDialog.show(getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
