@@ -50,9 +50,9 @@ class FragmentClickListener(
                 baseFragment.dismissDialog()
             }
             3 -> {
-                val fragment3 = fragment as TransferAmountFragment
-                fragment3.dismissDialog()
-                val adapter: TransferAccountsAdapter? = fragment3.accountAdapter
+                val transferFragment = fragment as TransferAmountFragment
+                transferFragment.dismissDialog()
+                val adapter: TransferAccountsAdapter? = transferFragment.accountAdapter
                 if (adapter != null) {
                     // With no selected row view the recipient is removed at once. Otherwise the
                     // row shrinks from its height to 1 px over 200 ms, for example 120 px down to
