@@ -125,12 +125,12 @@ class MobileCashRequestCodeFragment : BaseBankingFragment() {
 
         val args = arguments
         requireNotNull(args) { "account" }
-        val args2 = requireArguments()
-        val account = args2.getParcelable<Parcelable>("account")
+        val requiredArgs = requireArguments()
+        val account = requiredArgs.getParcelable<Parcelable>("account")
         // Throws NullPointerException when "account" is missing, and ClassCastException when it is
         // another Parcelable type.
         this.account = account!! as MobileCashAccount
-        args2.getString("existing_order_id")
+        requiredArgs.getString("existing_order_id")
         setHasOptionsMenu(true)
         viewModel =
             ViewModelProviders.of(this).get(MobileCashRequestCodeViewModel::class.java)
