@@ -63,13 +63,13 @@ class MultiClickListener(
                     defaultDate = sdf.parse(value)
 
                     val calender = GregorianCalendar()
-                    val calender2 = GregorianCalendar()
-                    calender2.time = defaultDate
+                    val defaultCalendar = GregorianCalendar()
+                    defaultCalendar.time = defaultDate
                     // Compares the current time against a parsed date at midnight. A field holding
                     // today's date counts as past and is replaced by the current time. For
                     // example, on a Saturday with any earlier date in the field, the initial date
                     // becomes two days later.
-                    if (calender.compareTo(calender2) > 0) {
+                    if (calender.compareTo(defaultCalendar) > 0) {
                         val day = calender[Calendar.DAY_OF_WEEK]
                         if (day != Calendar.SUNDAY) {
                             if (day == Calendar.SATURDAY) {
