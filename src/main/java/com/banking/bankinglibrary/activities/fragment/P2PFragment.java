@@ -739,8 +739,8 @@ public class P2PFragment extends P2PHiltFragment
         String[] tabMap = new String[bundleMap.size()];
         bundleMap.toArray(tabMap);
         outState.putStringArray("p2p_key_bundle_map", tabMap);
-        for (Entry<String, Bundle> entry2 : this.tabBundles.entrySet()) {
-            outState.putBundle((String) entry2.getKey(), (Bundle) entry2.getValue());
+        for (Entry<String, Bundle> entry : this.tabBundles.entrySet()) {
+            outState.putBundle((String) entry.getKey(), (Bundle) entry.getValue());
         }
         if (!(this.contactsLoader == null || this.contactsLoader.contactLinks == null)) {
             Parcelable[] contacts = new Parcelable[this.contactsLoader.contactLinks.size()];
