@@ -88,10 +88,10 @@ public class VertifyImageProcessingFragment extends RdcBaseActivity implements I
             finishWithResult(intent);
 
             // stop the service
-            Intent intent2 = new Intent(getApplicationContext(), AlvetecImageProcessorService.class);
+            Intent serviceIntent = new Intent(getApplicationContext(), AlvetecImageProcessorService.class);
             // Stops the processing service, because no result from it will be used after this
             // point.
-            getActivity().stopService(intent2);
+            getActivity().stopService(serviceIntent);
         }
     };
 
