@@ -610,9 +610,9 @@ public class P2PFragment extends P2PHiltFragment
             // bottom to top, so addAll rebuilds the same order. For example, [A, B] restores with
             // B on top.
             for (Entry<String, Stack<String>> entry : this.tabBackStacks.entrySet()) {
-                String[] backStackArray = savedInstanceState.getStringArray((String) entry.getKey());
+                String[] backStackArray = savedInstanceState.getStringArray(entry.getKey());
                 if (backStackArray != null) {
-                    ((Stack) entry.getValue()).addAll(Arrays.asList(backStackArray));
+                    entry.getValue().addAll(Arrays.asList(backStackArray));
                 }
             }
             // Relies on keys that onSaveInstanceState always writes. A bundle from anywhere else
@@ -728,10 +728,10 @@ public class P2PFragment extends P2PHiltFragment
         // check.
         outState.putString("p2p_key_current_tab_class", ((P2PBaseActivity) this.fragmentManager.findFragmentByTag(currentTabTag)).getClass().getName());
         for (Entry<String, Stack<String>> entry : this.tabBackStacks.entrySet()) {
-            Stack<String> backStack = (Stack) entry.getValue();
+            Stack<String> backStack = entry.getValue();
             String[] backStackArray = new String[backStack.size()];
             backStack.toArray(backStackArray);
-            outState.putStringArray((String) entry.getKey(), backStackArray);
+            outState.putStringArray(entry.getKey(), backStackArray);
         }
         // The key list is saved so onActivityCreated can find each per-class Bundle, because those
         // are stored as top-level keys.
@@ -740,7 +740,7 @@ public class P2PFragment extends P2PHiltFragment
         bundleMap.toArray(tabMap);
         outState.putStringArray("p2p_key_bundle_map", tabMap);
         for (Entry<String, Bundle> entry : this.tabBundles.entrySet()) {
-            outState.putBundle((String) entry.getKey(), (Bundle) entry.getValue());
+            outState.putBundle(entry.getKey(), entry.getValue());
         }
         if (!(this.contactsLoader == null || this.contactsLoader.contactLinks == null)) {
             Parcelable[] contacts = new Parcelable[this.contactsLoader.contactLinks.size()];
