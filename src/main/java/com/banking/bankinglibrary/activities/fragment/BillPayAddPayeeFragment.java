@@ -654,9 +654,9 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
                 if (errorEvent == type ||
                         ErrorType.ADD_PAYEE_ERROR == type
                         || ErrorType.ADD_PAYEE_RESPONSE == type) {
-                    final Throwable c6 = errorInfo.cause;
-                    if (c6 != null) {
-                        c6.getMessage();
+                    final Throwable errorCause = errorInfo.cause;
+                    if (errorCause != null) {
+                        errorCause.getMessage();
                     }
                     Utils.logDebug();
                     setErrorStatusWithCode(R.string.addPayee_generic_error_title,
@@ -673,9 +673,9 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
                 if (errorEvent == errorType ||
                         ErrorType.ADD_PAYEE_ERROR == errorType
                         || ErrorType.ADD_PAYEE_RESPONSE == errorType) {
-                    final Throwable c7 = errors.cause;
-                    if (c7 != null) {
-                        c7.getMessage();
+                    final Throwable errorCause = errors.cause;
+                    if (errorCause != null) {
+                        errorCause.getMessage();
                     }
                     Utils.logDebug();
                 }
@@ -689,13 +689,13 @@ public class BillPayAddPayeeFragment extends BaseBankingFragment {
                 if (errorEvent == errorType1
                         || ErrorType.ADD_PAYEE_ERROR == errorType1
                         || ErrorType.ADD_PAYEE_RESPONSE == errorType1) {
-                    final Throwable c8 = networkErrors.cause;
-                    if (c8 != null) {
-                        c8.getMessage();
+                    final Throwable errorCause = networkErrors.cause;
+                    if (errorCause != null) {
+                        errorCause.getMessage();
                         Utils.logDebug();
 
-                        if (c8 instanceof NoConnectionError) {
-                            final Throwable cause = c8.getCause();
+                        if (errorCause instanceof NoConnectionError) {
+                            final Throwable cause = errorCause.getCause();
 
                             if (null != cause) {
                                 cause.getMessage();
