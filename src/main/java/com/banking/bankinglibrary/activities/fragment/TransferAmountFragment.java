@@ -429,9 +429,9 @@ public class TransferAmountFragment extends BaseBankingFragment
      * gives "1234.50". A null transferAmount gives "".
      */
     private String getAmountText() {
-        String str = transferAmount;
+        String amount = transferAmount;
 
-        return (str != null) ? str.replace(Utils.getGroupingSeparator(), "").replace(",", "").trim()
+        return (amount != null) ? amount.replace(Utils.getGroupingSeparator(), "").replace(",", "").trim()
                 : "";
     }
 
@@ -2154,14 +2154,14 @@ public class TransferAmountFragment extends BaseBankingFragment
      * Never returns null; an input without text gives "".
      */
     public final String getAmountInputText() {
-        String str;
+        String amountText;
         Editable text = amountInput.getText();
         if (text == null) {
-            str = "";
+            amountText = "";
         } else {
-            str = text.toString();
+            amountText = text.toString();
         }
-        return str;
+        return amountText;
     }
 
     /**
