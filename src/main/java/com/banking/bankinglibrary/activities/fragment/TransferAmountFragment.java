@@ -876,7 +876,6 @@ public class TransferAmountFragment extends BaseBankingFragment
                 if (found) {
                     targetRecipient.setHighlighted(false);
                     targetRecipient.setChecked(false);
-                    String str = deleteTarget.id;
                     accountAdapter.handleRowClick(targetRecipient);
                 }
             }
@@ -900,7 +899,6 @@ public class TransferAmountFragment extends BaseBankingFragment
                 while (!found && it.hasNext()) {
                     TransferRecipient item = (TransferRecipient) it.next();
                     if (item.getType() == deleteTarget.type && item.getId().equals(deleteTarget.id)) {
-                        String str = deleteTarget.id;
                         if (toRecipient != null && item.getId().equals(toRecipient.getId())) {
                             deletingSelected = true;
                         }
