@@ -757,11 +757,11 @@ class LoginActivity : LoginActivityBase(),
                         )
                 }
             }
-            val calLayout2 =
+            val loginBoxLayout =
                 findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!
 
-            calLayout2.visibility = View.VISIBLE
-            calLayout2.setBackgroundColor(lightColor)
+            loginBoxLayout.visibility = View.VISIBLE
+            loginBoxLayout.setBackgroundColor(lightColor)
         }
 
 
@@ -793,10 +793,10 @@ class LoginActivity : LoginActivityBase(),
         AnalyticsTracker.setAppState(IfsAppState.LOGIN)
         //
         // Handles touches on the scroll view while the login box is shown.
-        val calLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!
+        val loginBoxLayout = findViewById<View>(com.banking.bankinglibrary.R.id.login_box_layout)!!
         // The touch listener is installed only while the login box is visible, so the
         // rooted-device screen gets none.
-        if (calLayout.visibility == View.VISIBLE) {
+        if (loginBoxLayout.visibility == View.VISIBLE) {
             val handler = Handler()
             val pauseAndCallOnTapEvent = AtomicBoolean(false)
             val loginScrollView = scrollView
@@ -804,7 +804,7 @@ class LoginActivity : LoginActivityBase(),
                 loginScrollView.setOnTouchListener(
                     LoginTouchListener(
                         this,
-                        calLayout,
+                        loginBoxLayout,
                         pauseAndCallOnTapEvent,
                         handler
                     )
