@@ -73,8 +73,8 @@ class ToolbarBackListener(val target: Any?, val variant: Int) : View.OnClickList
                 Tooltip.onCloseClicked(kotlinTooltip, v)
             }
             7 -> {
-                val activity2 = this.target as Activity
-                OnDotDialogUtils.onDialogViewClick(activity2, v)
+                val hostActivity = this.target as Activity
+                OnDotDialogUtils.onDialogViewClick(hostActivity, v)
             }
             8 -> {
                 DynamicLinkBanner.dispatchClick(this.target as DynamicLinkBanner, v)
