@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class AppLinkActivityBase extends IFSActivityController {
-  public boolean injected8 = false;
+  public boolean injected = false;
 
   public AppLinkActivityBase() {
     addOnContextAvailableListener(new AppLinkContextListener(this));
@@ -13,10 +13,10 @@ public abstract class AppLinkActivityBase extends IFSActivityController {
   @Override
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be an AppLinkActivity.
-    if (injected8) {
+    if (injected) {
       return;
     }
-    injected8 = true;
+    injected = true;
     ((AppLinkInjector) generatedComponent())
         .injectAppLink(((AppLinkActivity) this));
   }
