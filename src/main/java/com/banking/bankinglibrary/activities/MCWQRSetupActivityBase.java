@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class MCWQRSetupActivityBase extends IFSActivityController {
-  public boolean injected2 = false;
+  public boolean injected = false;
 
   public MCWQRSetupActivityBase() {
     addOnContextAvailableListener(new MCWQRSetupContextListener(this));
@@ -13,10 +13,10 @@ public abstract class MCWQRSetupActivityBase extends IFSActivityController {
   @Override
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be an MCWQRSetupActivity.
-    if (injected2) {
+    if (injected) {
       return;
     }
-    injected2 = true;
+    injected = true;
     ((MCWQRSetupInjector) generatedComponent())
         .injectMCWQRSetup(((MCWQRSetupActivity) this));
   }
