@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class PushNotificationLandingBaseActivity extends IFSActivityController {
-  public boolean injected0 = false;
+  public boolean injected = false;
 
   /**
    * Registers the listener so inject runs once a context is available.
@@ -17,10 +17,10 @@ public abstract class PushNotificationLandingBaseActivity extends IFSActivityCon
   public final void inject() {
     // The flag makes repeat calls no-ops; the cast below needs this to be a
     // PushNotificationActivity.
-    if (injected0) {
+    if (injected) {
       return;
     }
-    injected0 = true;
+    injected = true;
     ((PushNotificationLandingInjector) generatedComponent())
         .injectPushNotificationLanding(((PushNotificationActivity) this));
   }
