@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class MFAAddChannelActivityBase extends IFSActivityController {
-  public boolean injected14 = false;
+  public boolean injected = false;
 
   public MFAAddChannelActivityBase() {
     addOnContextAvailableListener(new MFAAddChannelContextListener(this));
@@ -14,10 +14,10 @@ public abstract class MFAAddChannelActivityBase extends IFSActivityController {
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be an
     // MFAAddChannelActivity instance.
-    if (injected14) {
+    if (injected) {
       return;
     }
-    injected14 = true;
+    injected = true;
     ((MFAAddChannelInjector) generatedComponent())
         .injectMFAAddChannel(((MFAAddChannelActivity) this));
   }
