@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class MCWServiceActivityBase extends IFSActivityController {
-  public boolean injected1 = false;
+  public boolean injected = false;
 
   public MCWServiceActivityBase() {
     addOnContextAvailableListener(new MCWServiceContextListener(this));
@@ -13,10 +13,10 @@ public abstract class MCWServiceActivityBase extends IFSActivityController {
   @Override
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be an MCWServiceActivity.
-    if (injected1) {
+    if (injected) {
       return;
     }
-    injected1 = true;
+    injected = true;
     ((MCWServiceInjector) generatedComponent())
         .injectMCWService(((MCWServiceActivity) this));
   }
