@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class AccountDetailActivityBase extends IFSActivityController {
-  public boolean injected1 = false;
+  public boolean injected = false;
 
   public AccountDetailActivityBase() {
     // Registers the listener so inject runs once a context is available.
@@ -15,10 +15,10 @@ public abstract class AccountDetailActivityBase extends IFSActivityController {
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be an
     // AccountDetailActivity.
-    if (injected1) {
+    if (injected) {
       return;
     }
-    injected1 = true;
+    injected = true;
     ((AccountDetailInjector) generatedComponent())
         .injectAccountDetail(((AccountDetailActivity) this));
   }
