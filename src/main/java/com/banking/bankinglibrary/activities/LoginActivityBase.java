@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class LoginActivityBase extends IFSActivityController {
-  public boolean injected4 = false;
+  public boolean injected = false;
 
   public LoginActivityBase() {
     addOnContextAvailableListener(new LoginContextListener(this));
@@ -13,10 +13,10 @@ public abstract class LoginActivityBase extends IFSActivityController {
   @Override
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be a LoginActivity.
-    if (injected4) {
+    if (injected) {
       return;
     }
-    injected4 = true;
+    injected = true;
     ((LoginActivityInjector) generatedComponent())
         .injectLogin(((LoginActivity) this));
   }
