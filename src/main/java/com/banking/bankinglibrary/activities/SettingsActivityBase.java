@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /** Base activity that injects itself once its context is available. */
 public abstract class SettingsActivityBase extends IFSActivityController {
-  public boolean injected14 = false;
+  public boolean injected = false;
 
   /**
    * Registers the listener so inject runs once a context is available.
@@ -16,10 +16,10 @@ public abstract class SettingsActivityBase extends IFSActivityController {
   @Override
   public final void inject() {
     // The flag makes inject run at most once; the cast requires this to be a SettingsActivity.
-    if (injected14) {
+    if (injected) {
       return;
     }
-    injected14 = true;
+    injected = true;
     ((SettingsReadyCallback) generatedComponent()).onSettingsReady(
         ((SettingsActivity) this));
   }
