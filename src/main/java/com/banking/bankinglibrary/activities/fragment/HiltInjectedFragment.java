@@ -17,7 +17,7 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 	/**
 	 * Both onAttach overloads call inject, so this flag limits injection to once per instance.
 	 */
-	public boolean injected13;
+	public boolean injected;
 	/**
 	 * When true, getContext keeps returning the wrapper even after super.getContext() becomes
 	 * null.
@@ -28,7 +28,7 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 
 	public HiltInjectedFragment(int id) {
 		mode = id;
-		injected13 = false;
+		injected = false;
 	}
 
 	/**
@@ -56,15 +56,15 @@ public abstract class HiltInjectedFragment extends BaseBankingFragment {
 		switch (mode) {
 
 		case 0:
-	    if (!(injected13 )) {
-	       injected13 = (true);
+	    if (!(injected )) {
+	       injected = (true);
 	       ((ResultCallback2) generatedComponent()).onResult((AccountsFragment)this);
 	    }
 	    return;
 
 		default: 
-			  if (!(injected13)) {
-			     injected13 = (true);
+			  if (!(injected)) {
+			     injected = (true);
 			       ((SsoBrowserFragmentInjector) generatedComponent()).injectSsoBrowserFragment((SsoBrowserFragment)this);
 			    }
 			  return;
