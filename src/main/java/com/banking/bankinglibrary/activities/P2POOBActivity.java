@@ -238,7 +238,7 @@ public class P2POOBActivity extends IFSActivityController
             {
                 if (fragment.baseInfo != null)
                 {
-                    fragment.currentRequestId2 = fragment.baseInfo.getRequestType();
+                    fragment.pendingRequestType = fragment.baseInfo.getRequestType();
                     fragment.loadBaseInfo(fragment.baseInfo);
                 }
                 else

@@ -47,7 +47,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
      * Holds -1 while no request is outstanding. It is reset to -1 once a result or error is
      * handled, so a repeated callback for the same request falls through to the default case.
      */
-    public int currentRequestId2;
+    public int pendingRequestType;
     /**
      * Set only by a 404 on the destination list request. It decides whether shouldShowError
      * reports a failure or "no destinations".
@@ -59,12 +59,12 @@ public class OOBInitiateFragment extends BaseBankingFragment {
 
     @Override
     public final void onLoadComplete() {
-        switch (currentRequestId2) {
+        switch (pendingRequestType) {
             // destination list request
             case 1047:
 
                 // Cleared before acting, so a second completion for the same request does nothing.
-                currentRequestId2 = -1;
+                pendingRequestType = -1;
                 OOBDestinationDataContainer container = getDestinationContainer();
                 if (container != null) {
                     // showDestinationNumbers fetches the container again itself; this check only
@@ -74,7 +74,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
                 break;
             // init OOB with destination request
             case 1048:
-                currentRequestId2 = -1;
+                pendingRequestType = -1;
                 if (selectedContact != null) {
                     // Polling only starts if a contact was picked. Otherwise the completion is
                     // dropped.
@@ -95,13 +95,13 @@ public class OOBInitiateFragment extends BaseBankingFragment {
 
         // Returning false means the failure was already reported through an event. Any other
         // request returns true and is left to the base class.
-        switch (currentRequestId2) {
+        switch (pendingRequestType) {
 
             case 1048: {
                 Utils.log();
-                postEvent(new OOBRequestErrorEvent(currentRequestId2));
+                postEvent(new OOBRequestErrorEvent(pendingRequestType));
                 // Reset after posting, so the event still carries the failed request id.
-                currentRequestId2 = -1;
+                pendingRequestType = -1;
             }
 
             break;
@@ -109,12 +109,12 @@ public class OOBInitiateFragment extends BaseBankingFragment {
                 Utils.log();
                 if (!userNotFound) {
                     //If the destinations cannot be retrieved
-                    postEvent(new OOBRequestErrorEvent(currentRequestId2));
+                    postEvent(new OOBRequestErrorEvent(pendingRequestType));
                 } else {
                     //If user has none
                     postEvent(new OOBNoDestinationsEvent());
                 }
-                currentRequestId2 = -1;
+                pendingRequestType = -1;
             }
 
             break;
@@ -130,7 +130,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
         Utils.log();
         // The 404 check applies only to the destination list request. The flag is set before the
         // base class handles the message, so it is in place if that leads to shouldShowError.
-        if (currentRequestId2 == 1047) {
+        if (pendingRequestType == 1047) {
             AppSession ctx = AppSession.getInstance();
             // arg2 is the key for the stored error details. A missing container leaves
             // userNotFound unchanged.
@@ -158,7 +158,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
                 initRequest.setContactInfo(destination.getContactInfo());
                 // The request type becomes the id that onLoadComplete and shouldShowError switch
                 // on.
-                currentRequestId2 = initRequest.getRequestType();
+                pendingRequestType = initRequest.getRequestType();
                 loadBaseInfo(initRequest);
             }
         } else {
@@ -279,7 +279,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
             selectedDestination = savedInstanceState.getString("initiate_bbo_selected_destination_key");
             userNotFound = savedInstanceState.getBoolean("user_not_found_key");
             // A missing key means no request is outstanding.
-            currentRequestId2 = savedInstanceState.getInt("current_request_id_key", -1);
+            pendingRequestType = savedInstanceState.getInt("current_request_id_key", -1);
             if(pendingEvent == null) {
                 pendingEvent = savedInstanceState.getSerializable("initiate_oob_unsent_event_key");
             }
@@ -342,7 +342,7 @@ public class OOBInitiateFragment extends BaseBankingFragment {
             // Only the contact's ID type is saved. selectedContact itself is not restored.
             _outState.putString("initiate_bbo_selected_destination_key", selectedContact.getIDType());
         }
-        _outState.putInt("current_request_id_key", currentRequestId2);
+        _outState.putInt("current_request_id_key", pendingRequestType);
         _outState.putBoolean("user_not_found_key", userNotFound);
         // Keeps an event deferred while paused across recreation of the fragment.
         _outState.putSerializable("initiate_oob_unsent_event_key", pendingEvent);
