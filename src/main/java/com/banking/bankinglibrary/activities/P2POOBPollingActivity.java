@@ -144,7 +144,7 @@ public class P2POOBPollingActivity extends IFSActivityController
             Intent stopIntent = new Intent(oobFragment.requireContext(), OOBPollingService.class);
             oobFragment.getActivity().stopService(stopIntent);
             Utils.resetPollingState();
-            oobFragment.currentRequestId3 = payload.getRequestType();
+            oobFragment.pollingRequestId = payload.getRequestType();
             payload.setChannelType(oobFragment.isSmsProtocol ? "SMS" : "VOICE");
             payload.setIdType(oobFragment.contactId);
             payload.setContactInfo(oobFragment.phoneNumber);

@@ -117,7 +117,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
      * Holds -1 when there is no request. Otherwise it holds the last id reported through
      * onRequestIdChanged.
      */
-    public int currentRequestId3 = -1;
+    public int pollingRequestId = -1;
     public String contactId;
     public String phoneNumber;
     public String countryCode;
@@ -127,7 +127,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         AppSession context = AppSession.getInstance();
         // Polling restarts only when the session's current request is the one last reported to
         // this listener. Any other completion is only logged.
-        if (context.currentRequestId == currentRequestId3) {
+        if (context.currentRequestId == pollingRequestId) {
             Utils.log();
             bindMessages();
             // The header fragment listens for this event and resets its text.
@@ -192,7 +192,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
     }
 
     public final void onRequestIdChanged(int currentRequestId) {
-        currentRequestId3 = currentRequestId;
+        pollingRequestId = currentRequestId;
     }
 
     public final void onCleanUp() {
@@ -305,7 +305,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
             // Only the exact value "SMS" selects text messaging. Any other value, or a missing
             // one, means a call.
             isSmsProtocol = "SMS".equals(intent.getStringExtra("oob_protocol_key"));
-            currentRequestId3 = -1;
+            pollingRequestId = -1;
             invalidAttempt = false;
             timerRunning = false;
             // Polling starts only on a fresh creation, not when restoring saved state.
@@ -318,7 +318,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
             countryCode = bundle.getString("oob_country_code_key");
             // A missing saved value means SMS.
             isSmsProtocol = bundle.getBoolean("oob_protocol_key", true);
-            currentRequestId3 = bundle.getInt("oob_current_request_key");
+            pollingRequestId = bundle.getInt("oob_current_request_key");
             invalidAttempt = bundle.getBoolean("oob_invalid_attempt_key");
             timerRunning = bundle.getBoolean("oob_timer_running_key");
             if (pendingEvent == null) {
@@ -378,7 +378,7 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         _outState.putString("oob_phone_number_key", phoneNumber);
         _outState.putString("oob_country_code_key", countryCode);
         _outState.putBoolean("oob_protocol_key", isSmsProtocol);
-        _outState.putInt("oob_current_request_key", currentRequestId3);
+        _outState.putInt("oob_current_request_key", pollingRequestId);
         _outState.putBoolean("oob_invalid_attempt_key", invalidAttempt);
         _outState.putBoolean("oob_timer_running_key", timerRunning);
         _outState.putSerializable("oob_unsent_event_key", pendingEvent);
@@ -392,9 +392,9 @@ public class OOBPollingFragment extends BaseBankingFragment implements PollStatu
         // Re-enables "send again" so the user can retry.
         callAgainButton.setEnabled(true);
         // Always returns false; the failure is reported through this event instead.
-        postEvent(new OOBRequestErrorEvent(currentRequestId3));
+        postEvent(new OOBRequestErrorEvent(pollingRequestId));
         // Reset after posting, so the event carries the failed id.
-        currentRequestId3 = -1;
+        pollingRequestId = -1;
         return false;
     }
 
