@@ -270,11 +270,11 @@ public class CameraFragment extends RdcBaseActivity implements CameraPreview.Cam
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The hardware camera key (27) is consumed and does nothing.
-        if (keyCode == 27) {
+        if (keyCode == KeyEvent.KEYCODE_CAMERA) {
             return true;
         }
         // Only the back key (4) is handled here.
-        if (keyEvent.getKeyCode() != 4) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // The back key is always consumed, even when finishing is disabled.
