@@ -18,8 +18,8 @@ public final class MFAEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         MFAAddChannelFragment mFAAddChannelFragment = this.fragment;
         try {
-            // 66 is KeyEvent.KEYCODE_ENTER; other keys leave the keyboard open.
-            if (keyEvent.getKeyCode() == 66) {
+            // Keys other than enter leave the keyboard open.
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 boolean z = MFAAddChannelFragment.isTextMeChannel;
                 ((InputMethodManager) mFAAddChannelFragment.getSystemService("input_method")).hideSoftInputFromWindow(mFAAddChannelFragment.phoneNumberInput.getWindowToken(), 0);
             }
