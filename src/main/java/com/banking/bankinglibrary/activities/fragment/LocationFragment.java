@@ -786,9 +786,9 @@ public class LocationFragment extends BaseBankingFragment implements AdapterView
 		// Error codes matching the app-update and OS-update resources open dedicated status
 		// dialogs; anything else shows a warning.
 		if (dataContainer.getErrorCode() != null && code.equals(getResources().getString(R.string.app_update_error_code)))
-			showDialog(1005);
+			showDialog(UPDATE_APP_DIALOG);
 		else if (dataContainer.getErrorCode() != null && code.equals(getResources().getString(R.string.os_update_error_code)))
-			showDialog(1006);
+			showDialog(OS_UPDATE_DIALOG);
 		else
 			setErrorStatusMessage(R.string.AlertTitle_Warning, exceptionText);
 	}// end-method
