@@ -9,23 +9,23 @@ public final class SpeakTextRunnable implements Runnable {
         public final MiSnapWorkflowFragment.SpeechHelper workflow;
         public final String text;
 
-        public SpeakTextRunnable(MiSnapWorkflowFragment.SpeechHelper workflow, String str) {
+        public SpeakTextRunnable(MiSnapWorkflowFragment.SpeechHelper workflow, String text) {
             this.workflow = workflow;
-            this.text = str;
+            this.text = text;
         }
 
         @Override
         public final void run() {
-            MiSnapWorkflowFragment.SpeechHelper localfaceticSpeech = workflow;
-            localfaceticSpeech.tts.stop();
-            TextToSpeech tts = localfaceticSpeech.tts;
+            MiSnapWorkflowFragment.SpeechHelper speechHelper = workflow;
+            speechHelper.tts.stop();
+            TextToSpeech tts = speechHelper.tts;
             String text = this.text;
             int i = 0;
             // The id is the prefix plus pendingCount in hex, so count 26 gives
             // "MiSnapWorkflowFragment1a". The count rises after each call, so ids differ.
-            String uniqueUtteranceId = new StringBuilder("MiSnapWorkflowFragment").append(Integer.toHexString(localfaceticSpeech.pendingCount)).toString();
+            String uniqueUtteranceId = new StringBuilder("MiSnapWorkflowFragment").append(Integer.toHexString(speechHelper.pendingCount)).toString();
             String utteranceId = uniqueUtteranceId;
             tts.speak(text, i, null, utteranceId);
-            ++localfaceticSpeech.pendingCount;
+            ++speechHelper.pendingCount;
         }
     }
