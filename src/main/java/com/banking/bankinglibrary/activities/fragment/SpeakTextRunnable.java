@@ -19,11 +19,10 @@ public final class SpeakTextRunnable implements Runnable {
             MiSnapWorkflowFragment.SpeechHelper speechHelper = workflow;
             speechHelper.tts.stop();
             TextToSpeech tts = speechHelper.tts;
-            int i = 0;
             // The id is the prefix plus pendingCount in hex, so count 26 gives
             // "MiSnapWorkflowFragment1a". The count rises after each call, so ids differ.
             String utteranceId = new StringBuilder("MiSnapWorkflowFragment").append(Integer.toHexString(speechHelper.pendingCount)).toString();
-            tts.speak(text, i, null, utteranceId);
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
             ++speechHelper.pendingCount;
         }
     }
