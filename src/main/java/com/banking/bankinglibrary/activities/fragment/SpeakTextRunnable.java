@@ -6,17 +6,16 @@ import android.speech.tts.TextToSpeech;
  * Stops any speech in progress, then speaks the text with queue mode 0, which flushes the queue.
  */
 public final class SpeakTextRunnable implements Runnable {
-        public final MiSnapWorkflowFragment.SpeechHelper workflow;
+        public final MiSnapWorkflowFragment.SpeechHelper speechHelper;
         public final String text;
 
-        public SpeakTextRunnable(MiSnapWorkflowFragment.SpeechHelper workflow, String text) {
-            this.workflow = workflow;
+        public SpeakTextRunnable(MiSnapWorkflowFragment.SpeechHelper speechHelper, String text) {
+            this.speechHelper = speechHelper;
             this.text = text;
         }
 
         @Override
         public final void run() {
-            MiSnapWorkflowFragment.SpeechHelper speechHelper = workflow;
             speechHelper.tts.stop();
             TextToSpeech tts = speechHelper.tts;
             // The id is the prefix plus pendingCount in hex, so count 26 gives
