@@ -104,10 +104,10 @@ public class BillPayScheduledPaymentsFragment extends BaseBankingFragment implem
 
         showState(ScheduledPaymentsDataState.ERROR);
 
-        ErrorDataContainer obj = DataCache.getInstance().getErrorData(message.arg2);
+        ErrorDataContainer errorData = DataCache.getInstance().getErrorData(message.arg2);
 
         ErrorStatus status = ComponentLocator.get(ErrorHandler.class)
-                .resolve(NetworkEventListener.Status.fromCode(message.arg1), obj);
+                .resolve(NetworkEventListener.Status.fromCode(message.arg1), errorData);
 
         if (ErrorStatus.Action.SESSION_TIMEOUT == status.getAction()) {
 
