@@ -62,23 +62,23 @@ class MultiClickListener(
                     val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
                     defaultDate = sdf.parse(value)
 
-                    val calender = GregorianCalendar()
+                    val today = GregorianCalendar()
                     val defaultCalendar = GregorianCalendar()
                     defaultCalendar.time = defaultDate
                     // Compares the current time against a parsed date at midnight. A field holding
                     // today's date counts as past and is replaced by the current time. For
                     // example, on a Saturday with any earlier date in the field, the initial date
                     // becomes two days later.
-                    if (calender.compareTo(defaultCalendar) > 0) {
-                        val day = calender[Calendar.DAY_OF_WEEK]
+                    if (today.compareTo(defaultCalendar) > 0) {
+                        val day = today[Calendar.DAY_OF_WEEK]
                         if (day != Calendar.SUNDAY) {
                             if (day == Calendar.SATURDAY) {
-                                calender.add(Calendar.DAY_OF_MONTH, 2)
+                                today.add(Calendar.DAY_OF_MONTH, 2)
                             }
                         } else {
-                            calender.add(Calendar.DAY_OF_MONTH, 1)
+                            today.add(Calendar.DAY_OF_MONTH, 1)
                         }
-                        defaultDate = calender.time // today, moved past a weekend to Monday
+                        defaultDate = today.time // today, moved past a weekend to Monday
                     }
                 }
 
