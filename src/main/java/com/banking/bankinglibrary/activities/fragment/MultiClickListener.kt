@@ -88,14 +88,14 @@ class MultiClickListener(
                 val dialogFragment = DateDialogFragment()
                 dialogFragment.dateChangedListener = dateListener
 
-                val tmp = Bundle()
-                tmp.putLong("MIN_DATE_KEY", startTime)
-                tmp.putLong("MAX_DATE_KEY", endTime)
-                tmp.putSerializable("INITIAL_DATE_KEY", defaultDate)
-                tmp.putBoolean("ALLOW_WEEK_END_KEY", true)
-                tmp.putString("WEEK_END_ERROR_MSG_KEY", weekEndErrorMsg)
+                val args = Bundle()
+                args.putLong("MIN_DATE_KEY", startTime)
+                args.putLong("MAX_DATE_KEY", endTime)
+                args.putSerializable("INITIAL_DATE_KEY", defaultDate)
+                args.putBoolean("ALLOW_WEEK_END_KEY", true)
+                args.putString("WEEK_END_ERROR_MSG_KEY", weekEndErrorMsg)
 
-                dialogFragment.setArguments(tmp)
+                dialogFragment.setArguments(args)
 
                 dialogFragment.show(
                     approvalFragment.requireActivity().getSupportFragmentManager(),
