@@ -742,13 +742,13 @@ public class LoginFragment extends BaseLoginFragment {
                     if (PreferenceStore.fileExists(prefsDir, oldPrefsName)) {
                         File oldPrefsFile = new File(FilePathBuilder.concat(prefsDir, oldPrefsName, ".xml"));
                         if (!PreferenceStore.fileExists(prefsDir, newPrefsName)) {
-                            SharedPreferences oldPrefs = Utils.applicationContext.getSharedPreferences(oldPrefsName, 0);
+                            SharedPreferences oldPrefs = Utils.applicationContext.getSharedPreferences(oldPrefsName, Context.MODE_PRIVATE);
                             Map<String, ?> all = oldPrefs.getAll();
                             if (!all.isEmpty()) {
                                 if (oldPrefsFile.renameTo(new File(FilePathBuilder.concat(prefsDir, newPrefsName, ".xml")))) {
                                     break migrate;
                                 }
-                                SharedPreferences.Editor editor = Utils.applicationContext.getSharedPreferences(newPrefsName, 0).edit();
+                                SharedPreferences.Editor editor = Utils.applicationContext.getSharedPreferences(newPrefsName, Context.MODE_PRIVATE).edit();
                                 for (Map.Entry<String, ?> entry : all.entrySet()) {
                                     if (entry.getValue().getClass().equals(String.class)) {
                                         editor.putString(entry.getKey(), (String) entry.getValue());
