@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.banking.bankinglibrary.adapters.AccountOfferRedemptionAdapter;
@@ -35,9 +36,9 @@ public final class PRAccountSelectListener implements OnAccountSelectedListener 
         // Save to SharedPreferences
         String userId = androidx.core.view.x0_2.t();
         String prefsName = Utils.getPrefsName(userId);
-        // Preferences are kept per user id; mode 0 is MODE_PRIVATE.
+        // Preferences are kept per user id.
         SharedPreferences prefs = Utils.appContext
-                .getSharedPreferences(prefsName, 0);
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String accountId = ((AccountOfferRedemption) f.accountRedemptions.get(index)).getAccountId();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("KEY_PR_SELECTED_ACC_ID", accountId);
