@@ -627,7 +627,7 @@ public class PRListFragment extends PRListHiltFragment implements AdapterView.On
                     // With a single account, its id is saved synchronously with commit.
                     // prAccountId is also set, which onItemClick sends when activating an offer.
                     SharedPreferences sharedPreferences = Utils.appContext
-                            .getSharedPreferences(Utils.getPreferencesName(prefsKey), 0);
+                            .getSharedPreferences(Utils.getPreferencesName(prefsKey), Context.MODE_PRIVATE);
                     String accountId = ((AccountOfferRedemption) accountRedemptions
                             .get(0)).getAccountId();
                     SharedPreferences.Editor editor = sharedPreferences.edit();
