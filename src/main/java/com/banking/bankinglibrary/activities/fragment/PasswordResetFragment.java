@@ -260,7 +260,7 @@ public class PasswordResetFragment extends BaseLoginFragment implements ServiceR
                         String sessionUserId = AppSession.getInstance().userId;
                         Context context = Utils.applicationContext;
                         String preferencesName = Utils.getUserPreferencesName(sessionUserId);
-                        String loginPreference = context.getSharedPreferences(preferencesName, 0)
+                        String loginPreference = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                                 .getString("userLoginPreference", null);
                         String userKey = androidx.core.view.x0_2.w(userId);
                         if (!TextUtils.isEmpty(userKey) && !TextUtils.isEmpty(loginPreference)) {
