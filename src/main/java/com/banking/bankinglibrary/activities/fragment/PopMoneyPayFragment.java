@@ -245,7 +245,7 @@ public class PopMoneyPayFragment extends P2PContactFragmentController implements
                             final String key = keys[i];
                             final String prefsKey = androidx.core.view.x0_2.t();
                             // Mode 0 is Context.MODE_PRIVATE.
-                            final SharedPreferences preferences = Utils.context.getSharedPreferences(Utils.getPreferencesName(prefsKey), 0);
+                            final SharedPreferences preferences = Utils.context.getSharedPreferences(Utils.getPreferencesName(prefsKey), Context.MODE_PRIVATE);
                             final String stored = preferences.getString(key, null);
                             P2PContactEntry entry = null;
                             if (null != stored)
