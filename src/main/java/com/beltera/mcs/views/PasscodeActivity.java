@@ -287,30 +287,30 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                 setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 titleText.setText(R.string.app_passcode_passcodeAlreadySet_text);
                 inputLayout.setHint(getString(R.string.app_passcode_enterNewPasscode_text));
-                setButton.setVisibility(8);
-                actionButton.setVisibility(0);
-                disableButton.setVisibility(0);
-                hintAboveText.setVisibility(0);
+                setButton.setVisibility(View.GONE);
+                actionButton.setVisibility(View.VISIBLE);
+                disableButton.setVisibility(View.VISIBLE);
+                hintAboveText.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
                     focusView.requestFocus();
                 focusView.sendAccessibilityEvent(8);
             } else if (migrationFlow) {
                 setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 if (Integer.parseInt("") == 0)
-                    skipStepLink.setVisibility(0);
+                    skipStepLink.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
                     skipStepLink.setOnClickListener(skipClickListener);
                 if (Integer.parseInt("") == 0)
-                    setButton.setVisibility(0);
+                    setButton.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
-                    hintText.setVisibility(0);
+                    hintText.setVisibility(View.VISIBLE);
                 getWindow().setSoftInputMode(20);
             } else {
                 setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 titleText.setText(R.string.app_passcode_setAPasscode_text);
-                setButton.setVisibility(0);
+                setButton.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
-                    hintText.setVisibility(0);
+                    hintText.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
                     getWindow().setSoftInputMode(18);
                 if (Integer.parseInt("") == 0)
@@ -324,25 +324,25 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             preferences.edit().putBoolean(StringLookup.decode(27 * 57, ""), true).commit();
 
             if (Integer.parseInt("") == 0)
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
             titleText.setText(getString(R.string.app_passcode_enterPasscode_text));
-            findViewById(R.id.help_passcode_text).setVisibility(0);
+            findViewById(R.id.help_passcode_text).setVisibility(View.VISIBLE);
             if (Integer.parseInt("") == 0)
                 findViewById(R.id.help_passcode_text).setOnClickListener(this);
             if (Integer.parseInt("") == 0)
                 setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
             if (Integer.parseInt("") == 0)
-                skipStepLink.setVisibility(8);
+                skipStepLink.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
-                disableButton.setVisibility(8);
+                disableButton.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
             if (Integer.parseInt("") == 0)
-                setButton.setVisibility(8);
+                setButton.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
-                hintText.setVisibility(8);
+                hintText.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
-                hintAboveText.setVisibility(8);
+                hintAboveText.setVisibility(View.GONE);
             inputLayout.setHint(getString(R.string.app_passcode_enterPasscode_text));
         }
         final View layoutRoot = findViewById(R.id.root);
@@ -487,12 +487,12 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             titleText.setText(getResources().getString(R.string.app_passcode_confirmPasscode_text));
 
             getWindow().setSoftInputMode(20);
-            hintAboveText.setVisibility(8);
-            hintText.setVisibility(0);
-            actionButton.setVisibility(8);
-            setButton.setVisibility(0);
-            skipStepLink.setVisibility(8);
-            disableButton.setVisibility(8);
+            hintAboveText.setVisibility(View.GONE);
+            hintText.setVisibility(View.VISIBLE);
+            actionButton.setVisibility(View.GONE);
+            setButton.setVisibility(View.VISIBLE);
+            skipStepLink.setVisibility(View.GONE);
+            disableButton.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
                 focusView.requestFocus();
             focusView.sendAccessibilityEvent(8);
@@ -536,8 +536,8 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     titleText.setText((Integer.parseInt("") != 0) ? null
                             : getResources().getString(R.string.app_passcode_passcodeMismatch_text));
-                    actionButton.setVisibility(8);
-                    setButton.setVisibility(0);
+                    actionButton.setVisibility(View.GONE);
+                    setButton.setVisibility(View.VISIBLE);
                     savedPasscode = null;
                 }
             } else {
@@ -604,7 +604,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     if (Integer.parseInt("") == 0)
-                        titleText.setVisibility(0);
+                        titleText.setVisibility(View.VISIBLE);
                     titleText.setText(getResources().getString(R.string.app_passcode_invalidPasscode_text));
                     passcodeInput.requestFocus();
                     InputMethodManager inputManager = (InputMethodManager)
@@ -758,9 +758,9 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             titleText.setText(R.string.app_passcode_setAPasscode_text);
             inputLayout.setHint(getString(R.string.app_passcode_enterNewPasscode_text));
             passcodeInput.setText("");
-            disableButton.setVisibility(8);
-            actionButton.setVisibility(8);
-            setButton.setVisibility(0);
+            disableButton.setVisibility(View.GONE);
+            actionButton.setVisibility(View.GONE);
+            setButton.setVisibility(View.VISIBLE);
             if (requestController == null) {
                 requestController = new ActivityApiController(this, this);
             }
@@ -835,8 +835,8 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
         if (Integer.parseInt("") == 0)
             super.onReceiveActivityResult(requestCode, resultCode, data);
-        findViewById(R.id.set_passcode_container).setVisibility(0);
-        actionButton.setVisibility(0);
+        findViewById(R.id.set_passcode_container).setVisibility(View.VISIBLE);
+        actionButton.setVisibility(View.VISIBLE);
         focusView.requestFocus();
         focusView.sendAccessibilityEvent(8);
     }
