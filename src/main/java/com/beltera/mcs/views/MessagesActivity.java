@@ -218,7 +218,7 @@ public class MessagesActivity
           MessagesActivity.MessageItem messageItem = (MessagesActivity.MessageItem)item;
           itemView = this.inflater.inflate(R.layout.row_message_list, null);
           TextView timeView = (TextView)itemView.findViewById(R.id.txtMsgTime);
-          timeView.setVisibility(8);
+          timeView.setVisibility(View.GONE);
           TextView contentView = (TextView)itemView.findViewById(R.id.txtMsgContent);
           contentView.setTextColor(this.context.getColor(R.color.color_app_text));
           String alertType = messageItem.getMessage().getAlertType();
@@ -245,7 +245,7 @@ public class MessagesActivity
             {
               ImageView logoView = (ImageView)itemView.findViewById(R.id.image_merchant_logo);
               ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)itemView.findViewById(R.id.shimmer_icon_container);
-              shimmerLayout.setVisibility(0);
+              shimmerLayout.setVisibility(View.VISIBLE);
               if (alertType.equalsIgnoreCase(StringDecoder.decode("", 65)))
               {
                 String imageUrl = OnDotApiUtils.extractImageUrl(detail);
@@ -265,20 +265,20 @@ public class MessagesActivity
           String msgTime;
           if (((alertType.equalsIgnoreCase(StringDecoder.decode("", 3))) || (alertType.equalsIgnoreCase(StringDecoder.decode("", -31))) || (alertType.equalsIgnoreCase(StringDecoder.decode("", 127))) || (alertType.equalsIgnoreCase(StringDecoder.decode("", 459))) || (alertType.equalsIgnoreCase(StringDecoder.decode("", 1287)))) && ((msgTime = messageItem.getMessage().getMsgTime()) != null) && (msgTime.length() > 0))
           {
-            timeView.setVisibility(0);
+            timeView.setVisibility(View.VISIBLE);
             long time = Long.parseLong(msgTime);
             timeView.setText(DateFormatter.format(MessagesActivity.this.getApplicationContext(), time, StringDecoder.decode("", 54 - 41), true));
           }
           int rightArrowId = R.id.right_arrow;
-          itemView.findViewById(rightArrowId).setVisibility(8);
+          itemView.findViewById(rightArrowId).setVisibility(View.GONE);
           AssetManager assetManager = AssetManager.getInstance();
           List<Object> configEntries = assetManager.getConfigList(MessagesActivity.this, StringDecoder.decode("", 3), StringDecoder.decode("", 945), messageItem.getMessage().getMsgGroupId());
           boolean flagged = MessagesActivity.checkFlaggedEntry(MessagesActivity.this, configEntries, messageItem.getMessage().getAlertTypeCode());
           if (!messageItem.getMessage().getAlertType().equalsIgnoreCase(StringDecoder.decode("", 55 * 47))) {
-            itemView.findViewById(rightArrowId).setVisibility(0);
+            itemView.findViewById(rightArrowId).setVisibility(View.VISIBLE);
           }
           if (((messageItem.getMessage().getAlertType().equalsIgnoreCase(StringDecoder.decode("", 542 / 130))) && (OnDotAppUtils.isCardOnlyApp(this.context))) || (flagged)) {
-            itemView.findViewById(rightArrowId).setVisibility(8);
+            itemView.findViewById(rightArrowId).setVisibility(View.GONE);
           }
           itemView.setContentDescription(contentView.getText().toString().replace("", MessagesActivity.this.getString(R.string.card_number_masked_accessibility)) + " " + timeView.getText() + " " + MessagesActivity.this.getString(R.string.transaction_list_item_action));
           itemView.setTag(messageItem);
@@ -533,9 +533,9 @@ public class MessagesActivity
       }
     }
     ((BaseAdapter)this.adapter).notifyDataSetChanged();
-    this.emptyView.setVisibility(8);
+    this.emptyView.setVisibility(View.GONE);
     if (this.listItems.isEmpty()) {
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
     }
   }
   
@@ -582,7 +582,7 @@ public class MessagesActivity
     View contentView = layoutInflater.inflate(R.layout.layout_message_list, null);
     setContentLayout(contentView);
     this.emptyView = (TextView)findViewById(R.id.txtNoMessages);
-    this.emptyView.setVisibility(0);
+    this.emptyView.setVisibility(View.VISIBLE);
     ListView listView = (ListView)findViewById(R.id.msglistview);
     listView.setOnItemClickListener(this);
     this.listItems = new ArrayList<>();
