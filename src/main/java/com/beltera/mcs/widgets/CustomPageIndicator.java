@@ -128,8 +128,8 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                     }
                 }
                 if (!this.arrowVisible) {
-                    this.leftArrow.setVisibility(4);
-                    this.rightArrow.setVisibility(4);
+                    this.leftArrow.setVisibility(View.INVISIBLE);
+                    this.rightArrow.setVisibility(View.INVISIBLE);
                 }
                 this.leftArrow.setOnClickListener(new MultiClickListener(this, 24));
                 this.rightArrow.setOnClickListener(new ActionClickListener2(this, 13));
@@ -147,11 +147,11 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
             if (Integer.parseInt("0") != 0) {
                 i2 = 11;
             } else {
-                customPageIndicator.leftArrow.setVisibility(0);
+                customPageIndicator.leftArrow.setVisibility(View.VISIBLE);
                 customPageIndicator = this;
             }
             if (i2 != 0) {
-                customPageIndicator.rightArrow.setVisibility(0);
+                customPageIndicator.rightArrow.setVisibility(View.VISIBLE);
             }
             ViewPager viewPager = null;
             int firstVisibleItem = i;
@@ -165,12 +165,12 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
             if (i3 != 0) {
                 firstVisibleItem = i;
                 if (i >= viewPager.getAdapter().getCount() - 1) {
-                    this.rightArrow.setVisibility(4);
+                    this.rightArrow.setVisibility(View.INVISIBLE);
                     firstVisibleItem = i;
                 }
             }
             if (firstVisibleItem <= 0) {
-                this.leftArrow.setVisibility(4);
+                this.leftArrow.setVisibility(View.INVISIBLE);
             }
         }
     }
