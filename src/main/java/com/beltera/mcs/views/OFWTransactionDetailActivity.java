@@ -368,7 +368,7 @@ implements View.OnClickListener {
                     this.pageIndicator.updateIndicators();
                 }
                 if (this.transactions.size() <= 1) {
-                    this.pageIndicator.setVisibility(0);
+                    this.pageIndicator.setVisibility(View.VISIBLE);
                 }
                 new Handler(Looper.getMainLooper()).post(() -> this.selectCurrentTransaction());
             }
@@ -1551,15 +1551,15 @@ implements View.OnClickListener {
             }
             View alertLayout = view.findViewById(R.id.layout_alert_genrated);
             if (Integer.parseInt("") == 0) {
-                alertLayout.setVisibility(8);
+                alertLayout.setVisibility(View.GONE);
                 alertLayout = view.findViewById(R.id.tap_here);
                 visibilityStep = 2;
             }
             if (visibilityStep != 0) {
-                alertLayout.setVisibility(4);
+                alertLayout.setVisibility(View.INVISIBLE);
                 alertLayout = view.findViewById(R.id.mainPanel);
             }
-            alertLayout.setVisibility(8);
+            alertLayout.setVisibility(View.GONE);
             container.addView(view, 0);
             return view;
         }
