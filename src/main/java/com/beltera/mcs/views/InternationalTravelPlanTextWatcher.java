@@ -55,7 +55,7 @@ class InternationalTravelPlanTextWatcher implements TextWatcher {
                 watcher = null;
             } else {
                 // 0 is View.VISIBLE.
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             }
             InternationalTravelPlan.getCountryInput(watcher.plan).setContentDescription(null);
         } else {
@@ -67,7 +67,7 @@ class InternationalTravelPlanTextWatcher implements TextWatcher {
                 hideFlag = "0";
             } else {
                 // 8 is View.GONE, so the hidden button takes no layout space.
-                InternationalTravelPlan.getClearButton(owner).setVisibility(8);
+                InternationalTravelPlan.getClearButton(owner).setVisibility(View.GONE);
                 hideStep = 13;
                 hideFlag = "34";
             }
