@@ -2,6 +2,7 @@ package com.beltera.mcs.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -38,8 +39,8 @@ public class UserGuidePageIndicator extends CustomPageIndicator {
                 this.indicatorViews.add(imageView);
                 this.indicatorContainer.addView(imageView);
             }
-            this.rightArrow.setVisibility(8);
-            this.leftArrow.setVisibility(8);
+            this.rightArrow.setVisibility(View.GONE);
+            this.leftArrow.setVisibility(View.GONE);
             setCurrentItem(this.viewPager.getCurrentItem());
         }
     }
