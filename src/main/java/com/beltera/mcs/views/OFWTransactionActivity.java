@@ -467,9 +467,9 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
                 ((TextView) convertView.findViewById(R.id.txtAmount)).setText(sAmount);
 
                 if (OFWTransactoinsCurrentValue.getSharedInstance().getHaveNext() == true && position == rows.size() - 1) {
-                    convertView.findViewById(R.id.progress).setVisibility(0);
+                    convertView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 } else {
-                    convertView.findViewById(R.id.progress).setVisibility(8);
+                    convertView.findViewById(R.id.progress).setVisibility(View.GONE);
                 }
 
                 convertView.setTag(R.string.PARAM_1, transactionRow.getTransaction().gettransStatus());
