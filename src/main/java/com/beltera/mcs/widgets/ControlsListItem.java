@@ -306,7 +306,7 @@ public class ControlsListItem extends LinearLayout {
         if (!TextUtils.isEmpty(subTitle)) {
             // 0 is View.VISIBLE. Nothing in this class hides the subtitle again, and null or empty
             // text leaves its visibility unchanged.
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(subTitle);
         }
     }
