@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -247,7 +248,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener
         if (OnDotAppUtils.isAccessibilityEnabled(this.getApplicationContext()))
         {
             this.titleText.requestFocus();
-            this.titleText.sendAccessibilityEvent(8); // AccessibilityEvent.TYPE_VIEW_FOCUSED
+            this.titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
