@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -211,14 +212,14 @@ public class CreditWellnessUserVerificationActivity extends BaseWorkflowActivity
             CreditWellnessUserVerificationActivity target;
             if (offset != 0) {
                 // 8: focus accessibility event
-                title.sendAccessibilityEvent(8);
+                title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 target = this;
             } else {
                 target = null;
                 check = fallback;
             }
             if (Integer.parseInt(check) == 0) {
-                target.titleText.setImportantForAccessibility(1);
+                target.titleText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             titleBarRightIcon.setOnClickListener(null);
         }
