@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -45,8 +46,8 @@ public class DisplayWebPageActivity extends BaseActivity implements WebPageFragm
         // Focus only moves to the title while accessibility is enabled.
         if (OnDotAppUtils.isAccessibilityEnabled(getApplicationContext())) {
             titleText.requestFocus();
-            // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED, so screen readers announce the title.
-            titleText.sendAccessibilityEvent(8);
+            // Screen readers announce the title.
+            titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
