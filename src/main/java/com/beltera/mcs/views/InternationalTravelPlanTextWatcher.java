@@ -3,6 +3,7 @@ package com.beltera.mcs.views;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Keeps the country field's clear button and accessibility state in step with the field's text,
@@ -109,11 +110,11 @@ class InternationalTravelPlanTextWatcher implements TextWatcher {
             if (focusStep != 0) {
                 // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, so screen readers keep reporting the
                 // emptied field.
-                InternationalTravelPlan.getCountryInput(target).setImportantForAccessibility(1);
+                InternationalTravelPlan.getCountryInput(target).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED; it moves accessibility focus back to the
             // country field once it is cleared.
-            InternationalTravelPlan.getCountryInput(this.plan).sendAccessibilityEvent(32768);
+            InternationalTravelPlan.getCountryInput(this.plan).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         }
     }
 }
