@@ -287,7 +287,7 @@ public class MessagesActivity
         {
           itemView = ((MessagesActivity.SeparatorItem)item).createView();
           itemView.setFocusable(false);
-          itemView.setImportantForAccessibility(2);
+          itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
       } else {
         itemView = convertView;
@@ -459,7 +459,7 @@ public class MessagesActivity
   private void announceForAccessibility()
   {
     if (OnDotAppUtils.isAccessibilityEnabled(getApplicationContext())) {
-      this.focusView.sendAccessibilityEvent(8);
+      this.focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
   }
   
