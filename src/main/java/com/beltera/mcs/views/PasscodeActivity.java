@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -293,7 +294,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                 hintAboveText.setVisibility(View.VISIBLE);
                 if (Integer.parseInt("") == 0)
                     focusView.requestFocus();
-                focusView.sendAccessibilityEvent(8);
+                focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             } else if (migrationFlow) {
                 setupTitleBar(true, false, false, getString(R.string.app_passcode_passcodeTitle_text));
                 if (Integer.parseInt("") == 0)
@@ -315,7 +316,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                     getWindow().setSoftInputMode(18);
                 if (Integer.parseInt("") == 0)
                     focusView.requestFocus();
-                focusView.sendAccessibilityEvent(8);
+                focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         } else if (passcodeMode == 0) {
             if (Integer.parseInt("") == 0)
@@ -352,7 +353,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             promptBiometricIfEnabled();
 
         focusView.requestFocus();
-        focusView.sendAccessibilityEvent(8);
+        focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     public void exitToMainScreen() {
@@ -495,7 +496,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
             disableButton.setVisibility(View.GONE);
             if (Integer.parseInt("") == 0)
                 focusView.requestFocus();
-            focusView.sendAccessibilityEvent(8);
+            focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 
         } else {
             String passcodeInputText = (Integer.parseInt("") != 0 ? null
@@ -617,7 +618,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         passcodeInput.setText("");
         if (Integer.parseInt("") == 0)
             focusView.requestFocus();
-        focusView.sendAccessibilityEvent(8);
+        focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     /**
@@ -769,7 +770,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
                 params.put(StringLookup.decode(235, ""), Boolean.FALSE);
             requestController.sendRequest(StringLookup.decode(351, ""), params);
             focusView.requestFocus();
-            focusView.sendAccessibilityEvent(8);
+            focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         } else if (view.getId() != R.id.set_button && view.getId() != R.id.action_button) {
             if (view.getId() == R.id.help_passcode_text) {
                 String message = getString(R.string.app_passcode_wrongPasscodeDesc_text);
@@ -790,7 +791,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         }
         if (Integer.parseInt("") == 0)
             focusView.requestFocus();
-        focusView.sendAccessibilityEvent(8);
+        focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     @Override
@@ -819,7 +820,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         if (Integer.parseInt("") == 0)
             passcodeInput.setText("");
         focusView.requestFocus();
-        focusView.sendAccessibilityEvent(8);
+        focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     @Override
@@ -827,7 +828,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         super.onPostResume();
         if (OnDotAppUtils.isAccessibilityEnabled(getApplicationContext())) {
             focusView.requestFocus();
-            focusView.sendAccessibilityEvent(8);
+            focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
@@ -838,7 +839,7 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.set_passcode_container).setVisibility(View.VISIBLE);
         actionButton.setVisibility(View.VISIBLE);
         focusView.requestFocus();
-        focusView.sendAccessibilityEvent(8);
+        focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     @Override
