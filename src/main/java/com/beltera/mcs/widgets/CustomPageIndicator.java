@@ -116,7 +116,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                     }
                     imageView.setOnClickListener(this.clickListener);
                     if (this.itemDisabledForAda) {
-                        imageView.setImportantForAccessibility(2);
+                        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                     } else {
                         imageView.setContentDescription(this.context.getString(R.string.of_page_for_page_indicator) + " " + (i3 + 1) + " " + getContext().getString(R.string.of_for_page_indicator) + " " + totalPage);
                     }
