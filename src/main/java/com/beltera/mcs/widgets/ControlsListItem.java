@@ -150,7 +150,7 @@ public class ControlsListItem extends LinearLayout {
         if (setupStep != 0) {
             // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES. With setFocusable above, the row itself takes
             // focus.
-            setImportantForAccessibility(1);
+            setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             flag = "0";
             setupStep = 0;
         } else {
