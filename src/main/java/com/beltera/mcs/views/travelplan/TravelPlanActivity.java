@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.travelplan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1095,7 +1096,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 }
             } else if (requestCode == 102) {
                 requestTravelPlans();
-            } else if (requestCode == 4300 && resultCode == -1) {
+            } else if (requestCode == 4300 && resultCode == Activity.RESULT_OK) {
                 requestTravelPlans();
             }
         } catch (TravelPlanActivity$ArrayOutOfBoundsException ex) {
