@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -391,7 +392,7 @@ public class OFWTransactionActivity extends BaseActivity implements View.OnClick
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onReceiveActivityResult(requestCode, resultCode, data);
-            if (requestCode == 1001 && resultCode == -1) {
+            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
                 int disputeStatus = data.getIntExtra(StringLookup.lookup("", 279), -1);
                 String reason = data.getStringExtra(StringLookup.lookup("", 2331));
                 submitSelectedTransactions(disputeStatus, reason);
