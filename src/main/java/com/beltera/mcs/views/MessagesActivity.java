@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -812,7 +813,7 @@ public class MessagesActivity
     super.onReceiveActivityResult(requestCode, resultCode, data);
     if (requestCode == 1008)
     {
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
         deleteMessage(data.getIntExtra(StringDecoder.decode("", 74), -1));
       }
     }
