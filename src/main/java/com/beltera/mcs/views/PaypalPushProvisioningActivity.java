@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class PaypalPushProvisioningActivity
         intent.putExtra(StringDecoder.decode("`ewbUmooyicmjYu", 3363), cardId);
         intent.putExtra(StringDecoder.decode(";/-)?<.<\u00186", 105), walletId);
         intent.putExtra(StringDecoder.decode("\u007frzz", 188), returnedCardToken);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
