@@ -1090,7 +1090,7 @@ implements View.OnClickListener {
     @Override
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onReceiveActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             int disputeType = intent.getIntExtra(StringDecoder.decode("", 1395), -1);
             String flag = "";
             int step;
