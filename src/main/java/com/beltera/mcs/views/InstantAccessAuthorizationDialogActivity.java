@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -152,7 +153,7 @@ public class InstantAccessAuthorizationDialogActivity extends FragmentActivity i
 
                 Intent result = new Intent();
                 result.putExtra(IntKeyXorDecoder.decode(39, "rfeehghj"), true);
-                setResult(-1, result);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             } else if (InstantAccessActivity.getAuthorizationAttempts() >= getResources().getInteger(R.integer.app_instant_access_maxAuthorizationRetry_value)) {
                 InstantAccessActivity.resetAuthorizationAttempts();
