@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import com.beltera.mcs.utils.ActivityNavigator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1075,8 +1076,8 @@ public class GooglePayActivity extends BaseActivity {
             builder.append(resultCode);
         }
         log.logInfo(tag, builder.toString());
-        if (requestCode == 200 && resultCode == -1) {
-            setResult(-1, intent);
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (requestCode == 110) {
             // Back from wallet creation: check again without asking a second time
