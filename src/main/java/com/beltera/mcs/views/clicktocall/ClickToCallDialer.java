@@ -99,7 +99,7 @@ public class ClickToCallDialer {
                 fallback = "";
                 intent = null;
             } else {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 n = 3;
                 fallback = "";
             }
