@@ -52,7 +52,7 @@ public class LocationServiceIntroductionHelp extends BaseActivity {
       if(Integer.parseInt("") != 0)
         newIntent = null;
       else
-        newIntent.addFlags(67108864);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(newIntent);
     }
     finish();
