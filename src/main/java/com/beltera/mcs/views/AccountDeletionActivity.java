@@ -88,13 +88,13 @@ public class AccountDeletionActivity extends CardDetailBaseActivity {
 
     private void openContact() {
         Intent call = new Intent(XorStringDecoder.decryptString("", 131), Uri.parse(XorStringDecoder.decryptString("", 113) + this.contactAddress));
-        call.addFlags(268435456);
+        call.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         OnDotAppUtils.startIntent(this, call);
     }
 
     private void openHome() {
         Intent home = OnDotAppUtils.getHomeIntent(this);
-        home.addFlags(67108864);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home);
     }
 
