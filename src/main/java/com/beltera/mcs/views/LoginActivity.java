@@ -1380,7 +1380,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(2223, "fcNta{xI{w~su"), true);
                 intent.putExtra(IntKeyXorDecoder.decryptStringWithKey(-16, ">0$:34\"2\f6\u000f51<0>gdf"),
                         page != LandingPageDecider.NextPage.HOME ? false : homeFlag);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             startActivity(intent);
         } catch (NullPointerException e) {}
