@@ -888,7 +888,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
             intent.putExtra(StringLookup.decode(177, ""), true);
             intent.putExtra(StringLookup.decode(3355, ""), true);
             intent.putExtra(StringLookup.decode(5, ""), nextPage == LandingPageDecider.NextPage.NO_CARDS);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
             this.navigateBack(false);
