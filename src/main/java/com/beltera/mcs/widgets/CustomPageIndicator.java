@@ -73,7 +73,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
             this.rightArrow = (ImageView) findViewById(R.id.rightArrow);
             this.leftArrow = (ImageView) findViewById(R.id.leftArrow);
             if (this.context instanceof CardDetailFragmentActivity) {
-                LayoutParams params = new LayoutParams(-1, -2);
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, 0);
                 findViewById(R.id.indicator_layout).setLayoutParams(params);
             }
