@@ -52,7 +52,7 @@ public class CustomMenuItemView extends ConstraintLayout {
             customMenuItemView.bindViews();
             readAttributes(attrs);
         }
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void bindViews() {
