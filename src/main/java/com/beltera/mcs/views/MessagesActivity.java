@@ -331,7 +331,7 @@ public class MessagesActivity
     
     public View createView()
     {
-      ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_1dp));
+      ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)MessagesActivity.this.getResources().getDimension(R.dimen.dim_1dp));
       layoutParams.setMargins(0, 0, 0, 0);
       LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(StringLookup.lookup(-32 - 8, ""));
       View view = inflater.inflate(R.layout.separator_list_views, null);
