@@ -1189,7 +1189,7 @@ public class TransactionDetailsFragment
                     moreDetailsView = new View(getActivity());
                     // -1 is MATCH_PARENT for the width. The 8dp height is converted to pixels for
                     // the current display.
-                    moreDetailsView.setLayoutParams(new LinearLayout.LayoutParams(-1, OnDotAppUtils.dpToPx(8, getActivity())));
+                    moreDetailsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, OnDotAppUtils.dpToPx(8, getActivity())));
                 }
                 moreContainer.addView(moreDetailsView);
                 // A single separator follows the first entry, and only when more than one entry
