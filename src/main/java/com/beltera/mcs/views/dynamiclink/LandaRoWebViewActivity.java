@@ -446,7 +446,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         WebView.WebViewTransport transport = (WebView.WebViewTransport) messageObject;
 
         this.webView = new WebView(this);
-        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         configureWebView(this.webView);
         this.webView.setWebChromeClient(new WebChromeClient() {
                 @Override
