@@ -144,7 +144,7 @@ public class CardDetailActivity extends CardDetailFragmentActivity {
 
     /** The refresh control of the screen. */
     public static void m3(CardDetailActivity activity, View view) {
-        CardDetailFragment.a2(fragment(activity), view);
+        CardDetailFragment.onRefreshClicked(fragment(activity), view);
     }
 
     /** The screen is going away: a pending reload is dropped. */

@@ -235,7 +235,7 @@ class MultiClickListener(
             }
 
             22 -> {
-                CardDetailFragment.a2(target as CardDetailFragment, view)
+                CardDetailFragment.onRefreshClicked(target as CardDetailFragment, view)
                 return
             }
 

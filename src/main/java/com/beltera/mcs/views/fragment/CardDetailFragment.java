@@ -696,7 +696,7 @@ public class CardDetailFragment extends BaseFragment implements ActivityResultHe
     }
 
     /** The refresh control of the screen. */
-    public static void a2(CardDetailFragment fragment, View view) {
+    public static void onRefreshClicked(CardDetailFragment fragment, View view) {
         fragment.refreshCardDetails();
     }
 
