@@ -82,7 +82,7 @@ class ActionClickListener(
             }
 
             4 -> {
-                CardDetailFragment.Z1(receiver as CardDetailFragment, payload as OndotCard, view)
+                CardDetailFragment.onBackOfCardClicked(receiver as CardDetailFragment, payload as OndotCard, view)
                 return
             }
 

@@ -700,7 +700,7 @@ public class CardDetailFragment extends BaseFragment implements ActivityResultHe
         fragment.refreshCardDetails();
     }
 
-    public static void Z1(CardDetailFragment fragment, OndotCard card, View view) {
+    public static void onBackOfCardClicked(CardDetailFragment fragment, OndotCard card, View view) {
         fragment.openBackOfCard(card, null);
     }
 
