@@ -143,7 +143,7 @@ public class CardDetailActivity extends CardDetailFragmentActivity {
     }
 
     /** The refresh control of the screen. */
-    public static void m3(CardDetailActivity activity, View view) {
+    public static void onRefreshClicked(CardDetailActivity activity, View view) {
         CardDetailFragment.onRefreshClicked(fragment(activity), view);
     }
 

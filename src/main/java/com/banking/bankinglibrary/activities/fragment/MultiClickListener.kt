@@ -205,7 +205,7 @@ class MultiClickListener(
             }
 
             16 -> {
-                CardDetailActivity.m3(target as CardDetailActivity, view)
+                CardDetailActivity.onRefreshClicked(target as CardDetailActivity, view)
                 return
             }
 
