@@ -81,7 +81,7 @@ public class AppSettingsActivity extends BaseActivity {
         }
     }
 
-    public static void X0(AppSettingsActivity activity, View view) {
+    public static void onRowClicked(AppSettingsActivity activity, View view) {
         activity.onRowClick(view);
     }
 }

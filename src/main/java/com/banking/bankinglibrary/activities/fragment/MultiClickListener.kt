@@ -200,7 +200,7 @@ class MultiClickListener(
             }
 
             15 -> {
-                AppSettingsActivity.X0(target as AppSettingsActivity, view)
+                AppSettingsActivity.onRowClicked(target as AppSettingsActivity, view)
                 return
             }
 
