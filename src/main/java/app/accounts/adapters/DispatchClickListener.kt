@@ -48,7 +48,7 @@ class DispatchClickListener(val kind: Int, val parent: Any?, val child: Any?) : 
                 onItemClicked(viewHolder.adapterPosition)
             }
             3 -> OnDotDialogUtils.onPushDialogButtonClick(parent as PushNotificationDialogButtonListener, child as com.beltera.mcs.widgets.CustomDialog, v)
-            4 -> ChangePassword.Y0(parent as ChangePassword, child as TextView, v)
+            4 -> ChangePassword.onConfirmTextClick(parent as ChangePassword, child as TextView, v)
             5 -> InstantAccessAuthorizationDialogActivity.toggleTextVisibilityStatic(parent as InstantAccessAuthorizationDialogActivity, child as TextView, v)
             6 -> PasscodeActivity.toggleTextVisibility(parent as PasscodeActivity, child as TextView, v)
             7 -> com.beltera.mcs.views.BaseActivity.onDialogListenerClick(parent as com.beltera.mcs.views.BaseActivity, child as com.beltera.mcs.interfaces.DialogListener, v)

@@ -66,7 +66,7 @@ public class ChangePassword extends BaseActivity {
         activity.togglePasswordVisibility(showText);
     }
 
-    public static void Y0(ChangePassword activity, TextView showText, View view) {
+    public static void onConfirmTextClick(ChangePassword activity, TextView showText, View view) {
         activity.togglePasswordVisibility(showText);
     }
 }
