@@ -66,7 +66,7 @@ class ClickDispatcher(val target: Any, val internalDispatchOrdinal: Int) : View.
             11 -> ShowAccessCodeActivity.onBackClicked(target as ShowAccessCodeActivity, view)
             12 -> UnmanagedCardsInfoActivity.dispatchRegisterClick(target as UnmanagedCardsInfoActivity, view)
             13 -> ControlsAlertsActivity.onInfoClicked(target as ControlsAlertsActivity, view)
-            14 -> PrimeSpotManager.b(target as PrimeSpotManager, view)
+            14 -> PrimeSpotManager.onSuggestionsCloseClicked(target as PrimeSpotManager, view)
             15 -> CollapsibleHeaderView.toggleExpanded(target as CollapsibleHeaderView, view)
             else -> PulsateDebugBeaconLogListFragment.onAllLogsClick(target as PulsateDebugBeaconLogListFragment, view)
         }

@@ -133,7 +133,7 @@ public class PrimeSpotManager {
         manager.onManageClicked(view);
     }
 
-    public static void b(PrimeSpotManager manager, View view) {
+    public static void onSuggestionsCloseClicked(PrimeSpotManager manager, View view) {
         manager.onCloseClicked(view);
     }
 }
