@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SpinnerListener implements AdapterView.OnItemSelectedListener {
-    final TransactionSearchActivity this$0;
+    final TransactionSearchActivity activity;
 
     public SpinnerListener(TransactionSearchActivity transactionSearchActivity) {
-        this$0 = transactionSearchActivity;
+        activity = transactionSearchActivity;
     }
 
     /**
@@ -16,16 +16,16 @@ class SpinnerListener implements AdapterView.OnItemSelectedListener {
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this$0.toggleView(i == 1, TransactionSearchActivity.getOptionOneView(this$0));
-        this$0.toggleView(i == 2, TransactionSearchActivity.getOptionTwoView(this$0));
-        this$0.toggleView(i == 2, TransactionSearchActivity.getOptionTwoSecondView(this$0));
+        activity.toggleView(i == 1, TransactionSearchActivity.getOptionOneView(activity));
+        activity.toggleView(i == 2, TransactionSearchActivity.getOptionTwoView(activity));
+        activity.toggleView(i == 2, TransactionSearchActivity.getOptionTwoSecondView(activity));
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
         // With no selection, all three option views are hidden.
-        this$0.toggleView(false, TransactionSearchActivity.getOptionOneView(this$0));
-        this$0.toggleView(false, TransactionSearchActivity.getOptionTwoView(this$0));
-        this$0.toggleView(false, TransactionSearchActivity.getOptionTwoSecondView(this$0));
+        activity.toggleView(false, TransactionSearchActivity.getOptionOneView(activity));
+        activity.toggleView(false, TransactionSearchActivity.getOptionTwoView(activity));
+        activity.toggleView(false, TransactionSearchActivity.getOptionTwoSecondView(activity));
     }
 }
