@@ -14,11 +14,11 @@ import com.beltera.mcs.model.TransactionsCurrentValue;
  */
 class TabListener implements TabLayout.OnTabSelectedListener {
 
-    final TransactionActivity this$0;
+    final TransactionActivity activity;
 
     public TabListener(TransactionActivity transactionActivity) {
 
-        this.this$0 = transactionActivity;
+        this.activity = transactionActivity;
     }
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
@@ -26,7 +26,7 @@ class TabListener implements TabLayout.OnTabSelectedListener {
 
         // Assumes child 0 of the tab layout is a ViewGroup with one ViewGroup per tab, indexed by
         // position; any other structure breaks the casts.
-        ViewGroup vg = (ViewGroup) ((ViewGroup) TransactionActivity.getTabLayout(this.this$0).getChildAt(0)).getChildAt(tab.getPosition());
+        ViewGroup vg = (ViewGroup) ((ViewGroup) TransactionActivity.getTabLayout(this.activity).getChildAt(0)).getChildAt(tab.getPosition());
         int tabChildsCount = vg.getChildCount();
         for (int i = 0; i < tabChildsCount; i++) {
             View tabViewChild = vg.getChildAt(i);
@@ -35,33 +35,33 @@ class TabListener implements TabLayout.OnTabSelectedListener {
                 ((TextView) tabViewChild).setTypeface(null, Typeface.BOLD);
             }
         }
-        TransactionActivity transactionActivity = this.this$0;
+        TransactionActivity transactionActivity = this.activity;
         // The extra view's visibility is refreshed on every selection, before any tab-specific
         // work.
-        transactionActivity.toggleView(TransactionActivity.shouldShowExtraView(transactionActivity), this.this$0.extraView);
+        transactionActivity.toggleView(TransactionActivity.shouldShowExtraView(transactionActivity), this.activity.extraView);
         // Positions other than 0 and 1 skip all tab updates and only reach onTabChanged.
         if (tab.getPosition() == 0) {
-            TransactionActivity.setCurrentTab(this.this$0, TransactionActivity.TabSelection.TRANSACTIONS);
-            TransactionActivity.updateTabHeader(this.this$0, TransactionActivity.TabSelection.TRANSACTIONS, TransactionActivity.getTransactionsHeaderTitle(this.this$0), TransactionActivity.getTransactionsHeaderSubtitle(this.this$0));
-            TransactionActivity.updateEmptyState(this.this$0, TransactionActivity.TabSelection.TRANSACTIONS, this.this$0.transactions.isEmpty());
-            TransactionActivity.refreshTab(this.this$0, TransactionActivity.TabSelection.TRANSACTIONS);
-            TransactionActivity.updateFilteredEmptyState(this.this$0, TransactionActivity.TabSelection.TRANSACTIONS, this.this$0.transactions.isEmpty(), TransactionsCurrentValue.getSharedInstance().isFilteringTransaction());
+            TransactionActivity.setCurrentTab(this.activity, TransactionActivity.TabSelection.TRANSACTIONS);
+            TransactionActivity.updateTabHeader(this.activity, TransactionActivity.TabSelection.TRANSACTIONS, TransactionActivity.getTransactionsHeaderTitle(this.activity), TransactionActivity.getTransactionsHeaderSubtitle(this.activity));
+            TransactionActivity.updateEmptyState(this.activity, TransactionActivity.TabSelection.TRANSACTIONS, this.activity.transactions.isEmpty());
+            TransactionActivity.refreshTab(this.activity, TransactionActivity.TabSelection.TRANSACTIONS);
+            TransactionActivity.updateFilteredEmptyState(this.activity, TransactionActivity.TabSelection.TRANSACTIONS, this.activity.transactions.isEmpty(), TransactionsCurrentValue.getSharedInstance().isFilteringTransaction());
         } else if (tab.getPosition() == 1) {
-            TransactionActivity.setCurrentTab(this.this$0, TransactionActivity.TabSelection.FEES);
-            TransactionActivity.updateEmptyState(this.this$0, TransactionActivity.TabSelection.FEES, this.this$0.feesTransactions.isEmpty());
-            TransactionActivity.refreshTab(this.this$0, TransactionActivity.TabSelection.FEES);
-            TransactionActivity.updateTabHeader(this.this$0, TransactionActivity.TabSelection.FEES, TransactionActivity.getFeesHeaderTitle(this.this$0), TransactionActivity.getFeesHeaderSubtitle(this.this$0));
-            TransactionActivity.onFeesTabShown(this.this$0);
+            TransactionActivity.setCurrentTab(this.activity, TransactionActivity.TabSelection.FEES);
+            TransactionActivity.updateEmptyState(this.activity, TransactionActivity.TabSelection.FEES, this.activity.feesTransactions.isEmpty());
+            TransactionActivity.refreshTab(this.activity, TransactionActivity.TabSelection.FEES);
+            TransactionActivity.updateTabHeader(this.activity, TransactionActivity.TabSelection.FEES, TransactionActivity.getFeesHeaderTitle(this.activity), TransactionActivity.getFeesHeaderSubtitle(this.activity));
+            TransactionActivity.onFeesTabShown(this.activity);
         }
         // Runs for every selected position.
-        TransactionActivity.onTabChanged(this.this$0);
+        TransactionActivity.onTabChanged(this.activity);
     }
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabUnselected(TabLayout.Tab tab) {
 
         // Uses the same layout assumption as selection and restores the normal typeface.
-        ViewGroup vg = (ViewGroup) ((ViewGroup) TransactionActivity.getTabLayout(this.this$0).getChildAt(0)).getChildAt(tab.getPosition());
+        ViewGroup vg = (ViewGroup) ((ViewGroup) TransactionActivity.getTabLayout(this.activity).getChildAt(0)).getChildAt(tab.getPosition());
         int tabChildsCount = vg.getChildCount();
         for (int i = 0; i < tabChildsCount; i++) {
             View tabViewChild = vg.getChildAt(i);
