@@ -15,10 +15,10 @@ class SpinnerListener implements AdapterView.OnItemSelectedListener {
      * position, including 0, hides all three.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.toggleView(i == 1, TransactionSearchActivity.getOptionOneView(activity));
-        activity.toggleView(i == 2, TransactionSearchActivity.getOptionTwoView(activity));
-        activity.toggleView(i == 2, TransactionSearchActivity.getOptionTwoSecondView(activity));
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.toggleView(position == 1, TransactionSearchActivity.getOptionOneView(activity));
+        activity.toggleView(position == 2, TransactionSearchActivity.getOptionTwoView(activity));
+        activity.toggleView(position == 2, TransactionSearchActivity.getOptionTwoSecondView(activity));
     }
 
     @Override
