@@ -92,8 +92,7 @@ public final class CardQueryHelper {
         String[] projection = new String[1];
         projection[0] = XorStringDecoder.decryptString("", 61 * 53);
         StringBuilder sb = new StringBuilder();
-        String str = CardsProvider.BASE_URI;
-        sb.append(str);
+        sb.append(CardsProvider.BASE_URI);
         sb.append(XorStringDecoder.decryptString("", 6));
         Uri uri = Uri.parse(sb.toString());
 
@@ -110,8 +109,7 @@ public final class CardQueryHelper {
         String[] projection = new String[1];
         projection[0] = IntKeyXorDecoder.decryptStringWithKey(19 + 7, "");
         StringBuilder sb = new StringBuilder();
-        String str = CardsProvider.BASE_URI;
-        sb.append(str);
+        sb.append(CardsProvider.BASE_URI);
         sb.append("");
         Uri uri = Uri.parse(sb.toString());
 
@@ -128,8 +126,7 @@ public final class CardQueryHelper {
         String[] projection = new String[1];
         projection[0] = IntKeyXorDecoder.decryptStringWithKey(21 * 13, "");
         StringBuilder sb = new StringBuilder();
-        String str = PaymentPortfolioProvider.BASE_URI;
-        sb.append(str);
+        sb.append(PaymentPortfolioProvider.BASE_URI);
         sb.append("");
         Uri uri = Uri.parse(sb.toString());
         sb = new StringBuilder();
