@@ -1,7 +1,6 @@
 package com.beltera.mcs.views.travelplan;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -1089,7 +1088,7 @@ public class TravelPlanActivity extends BaseActivity implements
                 if (resultCode == 100) {
                     requestTravelPlans();
                     if (shouldPromptRating) {
-                        AppRatingPromptManager.getInstance((Context) this)
+                        AppRatingPromptManager.getInstance(this)
                                 .trackEvent(AppRatingPromptEvent.VISIT_ADD_PLAN, true);
                     }
                     shouldPromptRating = false;
