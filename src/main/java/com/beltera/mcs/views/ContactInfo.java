@@ -160,8 +160,8 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
 
         this.setupTitleBar(true, true, false, this.getString(R.string.menu_personal_info));
 
-        emailLayoutView = (View) findViewById(R.id.email_layout);
-        phoneLayoutView = (View) findViewById(R.id.number_layout);
+        emailLayoutView = findViewById(R.id.email_layout);
+        phoneLayoutView = findViewById(R.id.number_layout);
 
         phoneEdit = (EditText) findViewById(R.id.contact_phone);
         emailEdit = (EditText) findViewById(R.id.app_contactus_contactEmail_value);
@@ -392,7 +392,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
-            this.onLoadFinished2(loader, (Cursor)data);
+            this.onLoadFinished2(loader, data);
         }
         catch (ContactInfo$IOException e) {
 
