@@ -1,6 +1,5 @@
 package com.beltera.mcs.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -45,7 +44,7 @@ public class LocationServiceIntroductionHelp extends BaseActivity {
   }
 
   private void exitHelp(View view) {
-    if(!openedFromLanding || AppStateUtils.readForegroundFlag((Context) this)) {
+    if(!openedFromLanding || AppStateUtils.readForegroundFlag(this)) {
       this.setResult(101);
     } else {
       Intent newIntent = new Intent(this, LandingPageActivity.class);
