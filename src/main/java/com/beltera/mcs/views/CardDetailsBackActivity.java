@@ -517,7 +517,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onAlertClick() {
-        Intent intentAdditional = AdditionalAlertsActivity.createIntent((Context) this, cardId);
+        Intent intentAdditional = AdditionalAlertsActivity.createIntent(this, cardId);
         getNavigator().startForResult(intentAdditional, 301, this);
     }
 
@@ -628,7 +628,7 @@ public class CardDetailsBackActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
-            onCursorLoaded(loader, (Cursor) cursor);
+            onCursorLoaded(loader, cursor);
         } catch (NullPointerException ignored) {
 
         }
