@@ -318,7 +318,7 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
         setContentView(R.layout.layout_deposit_camera_view);
         textureView = (TextureView) findViewById(R.id.preview);
         textureView.setOnTouchListener(this::isTouchEnabled);
-        overlayView=(View) findViewById(R.id.overlay);
+        overlayView=findViewById(R.id.overlay);
 
         ViewTreeObserver vto = overlayView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
