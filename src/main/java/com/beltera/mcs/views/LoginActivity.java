@@ -6,7 +6,6 @@ import com.beltera.mcs.views.login.BiometricPrompts;
 
 import com.beltera.cardappbiometric.BiometricAuthHelper;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -189,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * screen asynchronously and reports back through MultiCallbackHandler.
      */
     private void navigateToLandingPage() {
-        showLoading((Activity) this);
+        showLoading(this);
         LandingPageDecider decider = LandingPageDecider.create(ApiClient.getInstance());
         decider.decide(this, true, new MultiCallbackHandler(this));
     }
@@ -1095,7 +1094,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (Integer.parseInt("0") == 0) {
             ((McsResponseController) baseController).startResetPassword(response, map);
         }
-        showLoading((Activity) this);
+        showLoading(this);
         TextView field = passwordField;
         if (field != null) {
             field.setText("");
