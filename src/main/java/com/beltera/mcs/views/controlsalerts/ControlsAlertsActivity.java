@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.controlsalerts;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -408,7 +407,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
 
     private void startAdditionalAlerts() {
         getNavigator().startForResult(
-                AdditionalAlertsActivity.newIntent((Context) this, cardId),
+                AdditionalAlertsActivity.newIntent(this, cardId),
                 301, this
         );
     }
