@@ -472,7 +472,7 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         logBuilder.append(sdkSuffix);
 
         String logMessage = logBuilder.append(StringLookup.lookup(5, "")).toString();
-        String encodedData = DynamicLinkProcessor.getInstance().process(payload, type, (Object) logMessage);
+        String encodedData = DynamicLinkProcessor.getInstance().process(payload, type, logMessage);
 
         String logMessage2 = new StringBuilder()
             .append(StringLookup.lookup(6, ""))
