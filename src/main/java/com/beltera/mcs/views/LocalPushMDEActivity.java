@@ -1,6 +1,5 @@
 package com.beltera.mcs.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,7 @@ public class LocalPushMDEActivity extends BaseActivity {
 		// Launched from a push while the app is not in the foreground, there is no caller to
 		// return to, so the landing page is started instead; otherwise result code 0x65 (101) goes
 		// back to the caller.
-		if (openedFromPush && !AppStateUtils.readForegroundFlag((Context) this)) {
+		if (openedFromPush && !AppStateUtils.readForegroundFlag(this)) {
 			Intent intent = new Intent(this, LandingPageActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
