@@ -1754,7 +1754,7 @@ public class TransactionListParseTask
                 try {
                     com.google.gson.Gson parser = new com.google.gson.Gson();
                     String parsedJson = Integer.parseInt("") != 0
-                            ? null : OnDotAppUtils.unwrapValue((Object) json).toString();
+                            ? null : OnDotAppUtils.unwrapValue(json).toString();
                     enrichmentData = (EnrichmentData) parser.fromJson(parsedJson, EnrichmentData.class);
                 } catch (Exception ex) {
                     AppLogger logger = new AppLogger();
