@@ -311,7 +311,7 @@ public class TransactionListTask extends OnDotAsyncTask {
 					if (jsonString != null) {
 						try {
 							Gson pdctGson = new Gson();
-							Object jsonObject = OnDotAppUtils.parseJson((Object) jsonString);
+							Object jsonObject = OnDotAppUtils.parseJson(jsonString);
 							jsonString = jsonObject.toString();
 							pdct = (EnrichmentData) pdctGson.fromJson(jsonString, EnrichmentData.class); 
 						} catch (Exception ex) {
