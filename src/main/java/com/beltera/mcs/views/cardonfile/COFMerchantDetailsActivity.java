@@ -539,13 +539,13 @@ public class COFMerchantDetailsActivity extends BaseActivity {
     merchantCard.setName(cursor.getString(cursor.getColumnIndex(StringLookup.lookup(1925, ""))));
     MerchantDetailsModel merchantDetail = null;
     try {
-      merchantDetail = new Gson().fromJson(OnDotAppUtils.toJsonValue((Object) merchantDetails).toString(), MerchantDetailsModel.class);
+      merchantDetail = new Gson().fromJson(OnDotAppUtils.toJsonValue(merchantDetails).toString(), MerchantDetailsModel.class);
     } catch (Exception ex) {
     }
     merchantCard.setDetails(merchantDetail);
     List<CategoryInfo> categories = null;
     try {
-      CategoryInfo[] categoryInfo = new Gson().fromJson(OnDotAppUtils.toJsonValue((Object) cardCategory).toString(), CategoryInfo[].class);
+      CategoryInfo[] categoryInfo = new Gson().fromJson(OnDotAppUtils.toJsonValue(cardCategory).toString(), CategoryInfo[].class);
       categories = Arrays.asList(categoryInfo);
     } catch (Exception el) {
     }
@@ -556,7 +556,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-    onCursorLoaded(loader, (Cursor) data);
+    onCursorLoaded(loader, data);
   }
 
   @Override
