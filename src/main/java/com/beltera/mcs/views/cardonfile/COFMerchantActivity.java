@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.cardonfile;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Canvas;
@@ -148,7 +147,7 @@ public class COFMerchantActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(StringDecoder.decode("", 43 * 59), false)) {
             Objects.requireNonNull(tabLayout.getTabAt(1)).select();
         }
-        AppRatingPromptManager.getInstance((Context) this).trackEvent(AppRatingPromptEvent.MERCHANTS_VIEWED, true);
+        AppRatingPromptManager.getInstance(this).trackEvent(AppRatingPromptEvent.MERCHANTS_VIEWED, true);
     }
 
     public void requestMerchantData() {
