@@ -310,18 +310,18 @@ public class DynamicLinkHandler {
             Date maxDate = parseDate(maxDateStr, wantedFormat);
 
             Calendar defaultCalendar = toCalendar(defaultDate);
-            showDatePicker(context, (view, i, i1, i2) ->
-                    onDatePicked(bold, identifier, format1, format2, listener, view, i, i1, i2), defaultCalendar, minDate, maxDate);
+            showDatePicker(context, (view, year, month, dayOfMonth) ->
+                    onDatePicked(bold, identifier, format1, format2, listener, view, year, month, dayOfMonth), defaultCalendar, minDate, maxDate);
         }
     }
 
-    private void onDatePicked(String bold, String identifier, String format1, String format2, DynamicLinkListener listener, DatePicker view, int i, int i1, int i2) {
-        reportDate(bold, identifier, i, i1, i2, format1, format2, listener);
+    private void onDatePicked(String bold, String identifier, String format1, String format2, DynamicLinkListener listener, DatePicker view, int year, int month, int dayOfMonth) {
+        reportDate(bold, identifier, year, month, dayOfMonth, format1, format2, listener);
     }
 
-    private void reportDate(String bold, String identifier, int i, int i1, int i2, String format1, String format2, DynamicLinkListener listener) {
+    private void reportDate(String bold, String identifier, int year, int month, int dayOfMonth, String format1, String format2, DynamicLinkListener listener) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(i, i1, i2, 0, 0, 0);
+        calendar.set(year, month, dayOfMonth, 0, 0, 0);
         DateFormat sdf = new SimpleDateFormat(format1);
         String which = sdf.format(calendar.getTime());
         sdf = new SimpleDateFormat(format2);
