@@ -948,9 +948,9 @@ private void resetCaptureViews() {
 	public static String getPreviousAccount(DepositCheckCaptureHome e) {
 		return e.previousAccount;
 	}
-	public static String getAppText(Context application, String str2, String str3, String str4, String str5) {
+	public static String getAppText(Context application, String code, String section, String attribute, String groupId) {
 		try {
-			return OnDotAppUtils.getDisplayName(application, str2, str3, str4, str5);
+			return OnDotAppUtils.getDisplayName(application, code, section, attribute, groupId);
 		} catch (NullPointerException e) {
 			return null;
 		}
