@@ -9,24 +9,24 @@ import java.util.Comparator;
 public final class SortingComparator implements Comparator {
     public final int mode;
 
-    public SortingComparator(int i) {
-        this.mode = i;
+    public SortingComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.mode) {
             case 0:
-                return FragmentActionHelper.compareGroups((DynamicLinkPageGroup) obj, (DynamicLinkPageGroup) obj2);
+                return FragmentActionHelper.compareGroups((DynamicLinkPageGroup) first, (DynamicLinkPageGroup) second);
             default:
-                LogUtils logUtils = (LogUtils) obj;
-                LogUtils logUtils2 = (LogUtils) obj2;
-                long j = logUtils.order;
-                long j2 = logUtils2.order;
-                if (j < j2) {
+                LogUtils firstLog = (LogUtils) first;
+                LogUtils secondLog = (LogUtils) second;
+                long firstOrder = firstLog.order;
+                long secondOrder = secondLog.order;
+                if (firstOrder < secondOrder) {
                     return -1;
                 }
-                return j > j2 ? 1 : 0;
+                return firstOrder > secondOrder ? 1 : 0;
         }
     }
 }
