@@ -506,7 +506,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data)
 	{
 		try {
-			onLoadFinished2(loader, (Cursor) data);
+			onLoadFinished2(loader, data);
 		} catch (DonotDisturbActivity$ParseException e) {
 		}
 	}
