@@ -392,7 +392,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data)
 	{
-		onCursorLoaded(loader, (Cursor) data);		
+		onCursorLoaded(loader, data);		
 		
 	}
 	@Override
