@@ -287,7 +287,7 @@ public class AccountManagePreloadActivity extends BaseActivity implements View.O
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         try {
             loadCards(loader,
-                    (Cursor) cursor);
+                    cursor);
         } catch (NullPointerException ignored) {
         }
     }
