@@ -805,7 +805,7 @@ public class FundTransferActivity extends BaseActivity implements
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
-            onCursorLoaded(loader, (Cursor) cursor);
+            onCursorLoaded(loader, cursor);
         } catch (FundTransferActivity$ParseException ex) {
         }
     }
