@@ -597,7 +597,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        this.onLoadFinished2(loader, (Cursor) data);
+        this.onLoadFinished2(loader, data);
     }
 
     public void requestAttributes() {
