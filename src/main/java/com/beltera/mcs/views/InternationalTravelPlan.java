@@ -1135,7 +1135,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		try {
-			onCursorLoaded(loader, (Cursor) data);
+			onCursorLoaded(loader, data);
 		} catch (NullPointerException e) {
 		}
 	}
