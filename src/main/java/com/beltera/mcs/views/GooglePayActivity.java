@@ -930,7 +930,7 @@ public class GooglePayActivity extends BaseActivity {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
-            this.onLoadFinished2(loader, (Cursor) o);
+            this.onLoadFinished2(loader, o);
         } catch (Exception ex) {
         }
     }
