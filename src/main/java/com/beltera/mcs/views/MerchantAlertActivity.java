@@ -165,7 +165,7 @@ public class MerchantAlertActivity extends BaseActivity
 	@Override
 	public void onLoadFinished(final Loader<android.database.Cursor> loader, android.database.Cursor cursor) {
 		try {
-			this.onLoadFinished2(loader, (Cursor) cursor);
+			this.onLoadFinished2(loader, cursor);
 		} catch (final MerchantAlertActivity$IOException ignored) {
 		}
 	}
