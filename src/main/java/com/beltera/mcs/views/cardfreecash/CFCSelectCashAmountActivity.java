@@ -633,7 +633,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
-            onLoadFinished2(loader, (Cursor) o);
+            onLoadFinished2(loader, o);
         }
         catch (CFCSelectCashAmountActivity$ParseException e) {
         }
