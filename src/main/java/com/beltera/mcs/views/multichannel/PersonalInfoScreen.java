@@ -1194,7 +1194,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
 
     @Override
     public void onLoadFinished(Loader<android.database.Cursor> objectLoader, android.database.Cursor object) {
-        onCursorLoaded(objectLoader, (Cursor) object);
+        onCursorLoaded(objectLoader, object);
     }
 
     @Override
