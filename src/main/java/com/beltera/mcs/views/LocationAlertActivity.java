@@ -1104,21 +1104,21 @@ private void initController2() {
                     }
 
                     if (type == 0) {
-                        ((ToggleButton) toggle).setEnabled(canReadAlerts);
-                        ((ToggleButton) toggle).setAlpha((canReadAlerts) ? 1.0f : 0.6f);
+                        toggle.setEnabled(canReadAlerts);
+                        toggle.setAlpha((canReadAlerts) ? 1.0f : 0.6f);
                         frameLayout.setContentDescription(getString(R.string.my_location) + " " +
                                 stateText + " " + getString(R.string.accessibility_double_tap_to_toggle));
                     }
 
                     if (type == 2) {
-                        ((ToggleButton) toggle).setEnabled(canWriteAlerts);
-                        ((ToggleButton) toggle).setAlpha((canWriteAlerts) ? 1.0f : 0.6f);
+                        toggle.setEnabled(canWriteAlerts);
+                        toggle.setAlpha((canWriteAlerts) ? 1.0f : 0.6f);
                         frameLayout.setContentDescription(getString(R.string.my_region) + " " + stateText + " " + getString(R.string.accessibility_double_tap_to_toggle));
                     }
 
                     if (type == 1) {
-                        ((ToggleButton) toggle).setEnabled(canManageAlerts);
-                        ((ToggleButton) toggle).setAlpha((canManageAlerts) ? 1.0f : 0.6f);
+                        toggle.setEnabled(canManageAlerts);
+                        toggle.setAlpha((canManageAlerts) ? 1.0f : 0.6f);
                         frameLayout.setContentDescription(getString(R.string.international) + " " + stateText + " " + getString(R.string.accessibility_double_tap_to_toggle));
                     }
                 }
