@@ -335,7 +335,7 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra(StringDecoder.decode("", 4), 1);
             intent.putExtra(StringDecoder.decode("", -15), true);
-            this.getNavigator().startForResult((Intent) intent, 1007, (BaseActivity) this);
+            this.getNavigator().startForResult(intent, 1007, this);
             return;
         }
 
