@@ -229,8 +229,8 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorReady(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorReady(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 String accountKey = android.support.v4.media.a_2.a(6, "", cursor);
@@ -597,7 +597,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        this.onLoadFinished2(loader, data);
+        this.onCursorReady(loader, data);
     }
 
     public void requestAttributes() {

@@ -407,13 +407,13 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
         onCursorLoaded(loader, cursor);
     }
 
-    /** A cursor loaded; hands on to {@link #onLoadFinished2(Loader, Cursor)}. */
+    /** A cursor loaded; hands on to {@link #onCursorReady(Loader, Cursor)}. */
     public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
-        onLoadFinished2(loader, cursor);
+        onCursorReady(loader, cursor);
     }
 
     /** A cursor loaded. */
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
+    public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
     }
 
     @Override
@@ -885,15 +885,15 @@ public abstract class BaseActivity extends AppCompatActivity implements LoaderMa
     }
 
     public void loadAccounts(Loader<Cursor> loader, Cursor cursor) {
-        onLoadFinished2(loader, cursor);
+        onCursorReady(loader, cursor);
     }
 
     public void loadCards(Loader<Cursor> loader, Cursor cursor) {
-        onLoadFinished2(loader, cursor);
+        onCursorReady(loader, cursor);
     }
 
     public void populateCards(Loader<Cursor> loader, Cursor cursor) {
-        onLoadFinished2(loader, cursor);
+        onCursorReady(loader, cursor);
     }
 
     /** "?,?,…": as many SQL parameter marks as asked for. */

@@ -76,9 +76,9 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor dataCursor) {
+    public void onCursorReady(Loader<Cursor> loader, Cursor dataCursor) {
         try {
-            super.onLoadFinished2(loader, dataCursor);
+            super.onCursorReady(loader, dataCursor);
 
             switch (loader.getId()) {
                 case 0:
@@ -392,7 +392,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
-            this.onLoadFinished2(loader, data);
+            this.onCursorReady(loader, data);
         }
         catch (ContactInfo$IOException e) {
 

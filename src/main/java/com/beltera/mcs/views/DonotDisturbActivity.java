@@ -285,9 +285,9 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor)
+	public void onCursorReady(androidx.loader.content.Loader<Cursor> loader, Cursor cursor)
 	{
-		super.onLoadFinished2(loader, cursor);
+		super.onCursorReady(loader, cursor);
 		
 		if (cursor != null && loader.getId() == 0)
 		{
@@ -506,7 +506,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data)
 	{
 		try {
-			onLoadFinished2(loader, data);
+			onCursorReady(loader, data);
 		} catch (DonotDisturbActivity$ParseException e) {
 		}
 	}

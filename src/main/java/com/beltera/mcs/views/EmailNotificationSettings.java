@@ -167,8 +167,8 @@ public class EmailNotificationSettings extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorReady(Loader<Cursor> loader, Cursor data) {
+        super.onCursorReady(loader, data);
         if (data != null) {
             if (loader.getId() == 0) {
                 while (data.moveToNext()) {
@@ -231,7 +231,7 @@ public class EmailNotificationSettings extends BaseActivity implements
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
-            onLoadFinished2(loader, data);
+            onCursorReady(loader, data);
         } catch (EmailNotificationSettings$ParseException e) {
         }
     }

@@ -312,8 +312,8 @@ public class GooglePayActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorReady(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 String id = androidx.activity.o_2.h("", 2145, cursor);
@@ -930,7 +930,7 @@ public class GooglePayActivity extends BaseActivity {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
-            this.onLoadFinished2(loader, o);
+            this.onCursorReady(loader, o);
         } catch (Exception ex) {
         }
     }

@@ -2045,9 +2045,9 @@ private void initController2() {
     private int alertScreenMode = -1;
 
     @Override
-    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor data)
+    public void onCursorReady(androidx.loader.content.Loader<Cursor> loader, Cursor data)
     {
-        super.onLoadFinished2(loader, data);
+        super.onCursorReady(loader, data);
         if (data != null)
         {
             switch (loader.getId())
@@ -2856,7 +2856,7 @@ private void initController2() {
     @Override
     public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorReady(loader, (Cursor) data);
         } catch (LocationAlertActivity$IOException e) {
         }
     }

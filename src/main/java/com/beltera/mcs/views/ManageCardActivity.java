@@ -462,8 +462,8 @@ public class ManageCardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor dataService) {
-        super.onLoadFinished2(loader, dataService);
+    public void onCursorReady(Loader<Cursor> loader, Cursor dataService) {
+        super.onCursorReady(loader, dataService);
         if (dataService != null && loader.getId() == 0) {
             while (dataService.moveToNext()) {
                 String cardDigits = android.support.v4.media.a_2.a(-67, "", dataService);
@@ -545,7 +545,7 @@ public class ManageCardActivity extends BaseActivity implements
     @Override
     public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorReady(loader, (Cursor) data);
         } catch (NullPointerException e) {
         }
     }

@@ -165,14 +165,14 @@ public class MerchantAlertActivity extends BaseActivity
 	@Override
 	public void onLoadFinished(final Loader<android.database.Cursor> loader, android.database.Cursor cursor) {
 		try {
-			this.onLoadFinished2(loader, cursor);
+			this.onCursorReady(loader, cursor);
 		} catch (final MerchantAlertActivity$IOException ignored) {
 		}
 	}
 	
 	@Override
-	public void onLoadFinished2(final Loader<Cursor> loader, final Cursor data) {
-		super.onLoadFinished2(loader, data);
+	public void onCursorReady(final Loader<Cursor> loader, final Cursor data) {
+		super.onCursorReady(loader, data);
 		if (data == null || loader.getId() != 0) {
 			return;
 		}

@@ -213,8 +213,8 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	@Override
-	public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-		super.onLoadFinished2(loader, cursor);
+	public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
+		super.onCursorReady(loader, cursor);
 		if (cursor != null && !isFinishNow && loader.getId() == 0) {
 			if (arrayListCards == null) {
 				arrayListCards = new ArrayList<>();
@@ -914,7 +914,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 	@Override
 	public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
-		onLoadFinished2(loader, (Cursor) data);
+		onCursorReady(loader, (Cursor) data);
 	}
 
 	@Override

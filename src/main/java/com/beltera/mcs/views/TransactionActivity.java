@@ -257,7 +257,7 @@ public class TransactionActivity extends BaseActivity implements TransactionList
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
+    public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() != LOADER_TRANSACTIONS || cursor == null) {
             return;
         }

@@ -349,9 +349,9 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onLoadFinished2(Loader<Cursor> loader, Cursor data)
+	public void onCursorReady(Loader<Cursor> loader, Cursor data)
 	{
-		super.onLoadFinished2(loader, data);
+		super.onCursorReady(loader, data);
 
 		if (data == null || loader.getId() != 0)
 			return;
@@ -675,7 +675,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	{
 		try
 		{
-			onLoadFinished2(loader, data);
+			onCursorReady(loader, data);
 		}
 		catch (TransactionAlertActivity$ArrayOutOfBoundsException e)
 		{

@@ -225,8 +225,8 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoadFinished2(Loader<Cursor> loader, Cursor c) {
-		super.onLoadFinished2(loader, c);
+	public void onCursorReady(Loader<Cursor> loader, Cursor c) {
+		super.onCursorReady(loader, c);
 		if (loader.getId() == 0) {
 			loadTransactions(c);
 		} else if (loader.getId() == 1) {
@@ -942,7 +942,7 @@ public class TransactionDetailActivity extends BaseActivity
 
 	@Override
 	public void onLoadFinished(Loader<android.database.Cursor> loader, android.database.Cursor data) {
-		onLoadFinished2(loader, (Cursor) data);
+		onCursorReady(loader, (Cursor) data);
 	}
 
 	@Override

@@ -246,8 +246,8 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorReady(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 String cardNumber = o_2.h("", 999, cursor);
@@ -633,7 +633,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         try {
-            onLoadFinished2(loader, o);
+            onCursorReady(loader, o);
         }
         catch (CFCSelectCashAmountActivity$ParseException e) {
         }

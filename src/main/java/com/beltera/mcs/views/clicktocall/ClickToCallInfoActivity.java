@@ -323,16 +323,16 @@ public class ClickToCallInfoActivity extends BaseActivity  {
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        try{onLoadFinished2(loader, (Cursor) data);}catch(ParseException ignored){}
+        try{onCursorReady(loader, (Cursor) data);}catch(ParseException ignored){}
     }
 
     /**
      * Reads the selected card from the cursor and fills the views.
      */
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+    public void onCursorReady(Loader<Cursor> loader, Cursor data) {
 
-        super.onLoadFinished2(loader, data);
+        super.onCursorReady(loader, data);
 
         if (1 == loader.getId() && data != null) {
             while (data.moveToNext()) {

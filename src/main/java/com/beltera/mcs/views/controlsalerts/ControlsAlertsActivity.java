@@ -584,7 +584,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
      * Called from Loader.  Reads the card rows of the cursor and applies them to the screen.
      */
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
+    public void onCursorReady(Loader<Cursor> loader, Cursor cursor) {
 
         if (cursor != null) {
             switch (loader.getId()) {
@@ -787,7 +787,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
 
     @Override
     public void onLoadFinished(Loader<Cursor> l, Cursor c) {
-        onLoadFinished2(l, c);
+        onCursorReady(l, c);
     }
 
     @Override

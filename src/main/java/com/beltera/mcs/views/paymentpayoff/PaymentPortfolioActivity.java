@@ -1143,7 +1143,7 @@ public class PaymentPortfolioActivity extends BaseActivity implements WorkflowCa
     }
 
     public void onLoadFinishedCursor(Loader<Cursor> loader,Cursor data) {
-        super.onLoadFinished2(loader,data);
+        super.onCursorReady(loader,data);
 
         if (data == null) {
             return;

@@ -219,7 +219,7 @@ public class StatementListActivity extends BaseActivity {
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorReady(loader, (Cursor) data);
         } catch (Exception e) {
         }
     }
@@ -248,8 +248,8 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorReady(Loader<Cursor> loader, Cursor data) {
+        super.onCursorReady(loader, data);
         if (data != null && loader.getId() == 0) {
             while (data.moveToNext()) {
                 String cardPan = android.support.v4.media.a_2.a(2989, "", data);

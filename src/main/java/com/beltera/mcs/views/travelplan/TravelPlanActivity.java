@@ -283,8 +283,8 @@ public class TravelPlanActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorReady(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorReady(loader, cursor);
         if (cursor == null || cursor.isClosed()) {
             return;
         }
@@ -1070,7 +1070,7 @@ public class TravelPlanActivity extends BaseActivity implements
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> dataLoader, final Cursor data) {
         try {
-            onLoadFinished2(dataLoader, data);
+            onCursorReady(dataLoader, data);
         } catch (TravelPlanActivity$ArrayOutOfBoundsException ex) {
         }
     }

@@ -120,8 +120,8 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     }
 
     @Override
-    public void onLoadFinished2(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorReady(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorReady(loader, cursor);
         if (cursor == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor obj) {
         try {
-            onLoadFinished2(loader, obj);
+            onCursorReady(loader, obj);
         } catch (DcsPushProvisioningActivity$ParseException e) {
         }
     }
