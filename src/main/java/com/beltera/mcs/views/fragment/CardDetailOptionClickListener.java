@@ -6,8 +6,8 @@ public final class CardDetailOptionClickListener implements View.OnClickListener
     public final int action;
     public final CardDetailFragment fragment;
 
-    public CardDetailOptionClickListener(CardDetailFragment cardDetailFragment, int i) {
-        this.action = i;
+    public CardDetailOptionClickListener(CardDetailFragment cardDetailFragment, int action) {
+        this.action = action;
         this.fragment = cardDetailFragment;
     }
 
