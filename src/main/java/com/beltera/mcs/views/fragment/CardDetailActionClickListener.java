@@ -6,8 +6,8 @@ public final class CardDetailActionClickListener implements View.OnClickListener
     public final int action;
     public final CardDetailFragment fragment;
 
-    public CardDetailActionClickListener(CardDetailFragment cardDetailFragment, int i) {
-        this.action = i;
+    public CardDetailActionClickListener(CardDetailFragment cardDetailFragment, int action) {
+        this.action = action;
         this.fragment = cardDetailFragment;
     }
 
