@@ -6,8 +6,8 @@ public final class CardDetailMenuClickListener implements View.OnClickListener {
     public final int action;
     public final CardDetailFragment fragment;
 
-    public CardDetailMenuClickListener(CardDetailFragment cardDetailFragment, int i) {
-        this.action = i;
+    public CardDetailMenuClickListener(CardDetailFragment cardDetailFragment, int action) {
+        this.action = action;
         this.fragment = cardDetailFragment;
     }
 
