@@ -6,8 +6,8 @@ public final class CardDetailClickListener implements View.OnClickListener {
     public final int clickType;
     public final CardDetailActivity activity;
 
-    public CardDetailClickListener(CardDetailActivity cardDetailActivity, int i) {
-        this.clickType = i;
+    public CardDetailClickListener(CardDetailActivity cardDetailActivity, int clickType) {
+        this.clickType = clickType;
         this.activity = cardDetailActivity;
     }
 
