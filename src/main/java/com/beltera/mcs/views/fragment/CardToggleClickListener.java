@@ -13,11 +13,11 @@ public final class CardToggleClickListener implements View.OnClickListener {
     public final CompoundButton toggle;
     public final CustomDialog widget;
 
-    public CardToggleClickListener(CardDetailFragment cardDetailFragment, CustomDialog customDialog, CompoundButton compoundButton, boolean z, OndotCard ondotCard) {
+    public CardToggleClickListener(CardDetailFragment cardDetailFragment, CustomDialog customDialog, CompoundButton compoundButton, boolean checked, OndotCard ondotCard) {
         this.fragment = cardDetailFragment;
         this.widget = customDialog;
         this.toggle = compoundButton;
-        this.checked = z;
+        this.checked = checked;
         this.card = ondotCard;
     }
 
