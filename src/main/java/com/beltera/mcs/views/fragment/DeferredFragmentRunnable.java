@@ -10,11 +10,11 @@ public final class DeferredFragmentRunnable implements Runnable {
     public final String text;
     public final boolean flag;
 
-    public DeferredFragmentRunnable(Fragment fragment, boolean z, String str, int i) {
-        this.action = i;
+    public DeferredFragmentRunnable(Fragment fragment, boolean flag, String text, int action) {
+        this.action = action;
         this.fragment = fragment;
-        this.flag = z;
-        this.text = str;
+        this.flag = flag;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable
