@@ -83,9 +83,9 @@ public class ScanActivity
 
     }
 
-    public static String formatCardNumber(ScanActivity scanActivity, String str) {
+    public static String formatCardNumber(ScanActivity scanActivity, String cardNumber) {
         try {
-            return scanActivity.maskCardNumber(str);
+            return scanActivity.maskCardNumber(cardNumber);
         } catch (Exception e) {
             return null;
         }
