@@ -139,7 +139,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
         }
     }
 
-    private void updateArrows(int i) {
+    private void updateArrows(int position) {
         if (this.arrowVisible) {
             CustomPageIndicator customPageIndicator = this;
             String str = "0";
@@ -154,7 +154,7 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                 customPageIndicator.rightArrow.setVisibility(View.VISIBLE);
             }
             ViewPager viewPager = null;
-            int firstVisibleItem = i;
+            int firstVisibleItem = position;
             int i3 = 6;
             if (Integer.parseInt(str) != 0) {
                 str = "0";
@@ -163,10 +163,10 @@ public class CustomPageIndicator extends LinearLayout implements ViewPager.OnPag
                 i3 = 15;
             }
             if (i3 != 0) {
-                firstVisibleItem = i;
-                if (i >= viewPager.getAdapter().getCount() - 1) {
+                firstVisibleItem = position;
+                if (position >= viewPager.getAdapter().getCount() - 1) {
                     this.rightArrow.setVisibility(View.INVISIBLE);
-                    firstVisibleItem = i;
+                    firstVisibleItem = position;
                 }
             }
             if (firstVisibleItem <= 0) {
