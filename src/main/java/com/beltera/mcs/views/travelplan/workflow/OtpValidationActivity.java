@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -90,7 +91,7 @@ public class OtpValidationActivity extends BaseWorkflowActivity implements Payme
                         DynamicEditTextLayout editText = (DynamicEditTextLayout)widget;
                         if (editText.isOtpInput()) {
                             this.otpEditText = editText;
-                            this.otpEditText.setImeOptions(6);
+                            this.otpEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                         }
                     }
                     addFieldView(widget, param);
