@@ -2,6 +2,7 @@ package com.beltera.mcs.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,7 +109,7 @@ public class CustomSpinner extends AppCompatSpinner
     public CustomSpinner(Context context)
     {
         super(context);
-        dropDownGravity = 3;
+        dropDownGravity = Gravity.LEFT;
         expanded = true;
         this.context = context;
         bindTouchListener();
@@ -117,7 +118,7 @@ public class CustomSpinner extends AppCompatSpinner
     public CustomSpinner(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        dropDownGravity = 3;
+        dropDownGravity = Gravity.LEFT;
         expanded = true;
         this.context = context;
         bindTouchListener();
@@ -126,7 +127,7 @@ public class CustomSpinner extends AppCompatSpinner
     public CustomSpinner(Context context, AttributeSet attributeset, int i)
     {
         super(context, attributeset, i);
-        dropDownGravity = 3;
+        dropDownGravity = Gravity.LEFT;
         expanded = true;
         this.context = context;
         bindTouchListener();
