@@ -1408,7 +1408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private boolean onPopupKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 popupWindow.dismiss();
                 return true;
