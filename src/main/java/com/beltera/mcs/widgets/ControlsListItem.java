@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,7 +164,7 @@ public class ControlsListItem extends LinearLayout {
             paddingFlag = flag;
         } else {
             // 16 is Gravity.CENTER_VERTICAL.
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             resources = context.getResources();
             setupStep += 12;
         }
@@ -193,7 +194,7 @@ public class ControlsListItem extends LinearLayout {
             paddedView.setPadding(leadingPadding, leadingPadding, dim16, dim16);
         }
         // 0 is HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             TypedArray styledAttributes;
