@@ -88,7 +88,7 @@ public class CustomEditTextWithDrawable extends AppCompatEditText {
         int x;
         int y;
         // Action 1 is ACTION_UP. With no end drawable recorded, no hit test is done.
-        if (event.getAction() == 1 && this.endDrawable != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.endDrawable != null) {
             Rect bounds = null;
             int checkY = 1;
             int checkX = 1;
