@@ -305,7 +305,7 @@ public class ControlsListItem extends LinearLayout {
 
     public void setSubTitle(String subTitle) {
         if (!TextUtils.isEmpty(subTitle)) {
-            // 0 is View.VISIBLE. Nothing in this class hides the subtitle again, and null or empty
+            // Nothing in this class hides the subtitle again, and null or empty
             // text leaves its visibility unchanged.
             this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(subTitle);
