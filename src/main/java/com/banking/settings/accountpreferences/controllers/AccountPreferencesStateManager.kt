@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import presenters.AccountPreferencesInteractor
-import preferences.AccountPreferencesMessage as BalanceClickListener
+import preferences.AccountPreferencesMessage
 import models.BuyButtonListener
 import preferences.DragOptions
 
@@ -29,7 +29,7 @@ class AccountPreferencesStateManager : ViewModel(), AccountPreferencesActions {
         MutableLiveData(null)
     }
 
-    val _currentErrorViewModel: MutableLiveData<BalanceClickListener?> by lazy {
+    val _currentErrorViewModel: MutableLiveData<AccountPreferencesMessage?> by lazy {
         MutableLiveData(null)
     }
     val _currentGenericErrorCode: MutableLiveData<Int> by lazy {
@@ -47,7 +47,7 @@ class AccountPreferencesStateManager : ViewModel(), AccountPreferencesActions {
     val savingState: LiveData<Int> get() = _currentSavingState
     val editState: LiveData<Boolean> get() = _currentEditState
     val accountsViewModel: LiveData<BuyButtonListener?> get() = _currentAccountsViewModel
-    val errorViewModel: LiveData<BalanceClickListener?> get() = _currentErrorViewModel
+    val errorViewModel: LiveData<AccountPreferencesMessage?> get() = _currentErrorViewModel
     val genericErrorCode: LiveData<Int> get() = _currentGenericErrorCode
     val localizationViewModel: LiveData<DragOptions?> get() = _currentLocalizationViewModel
     val updatePreferenceModelId: LiveData<String?> get() = _currentUpdatePreferenceModelID
@@ -67,7 +67,7 @@ class AccountPreferencesStateManager : ViewModel(), AccountPreferencesActions {
         _currentLoadingState.postValue(false)
     }
 
-    override fun showError(viewModel: BalanceClickListener?) {
+    override fun showError(viewModel: AccountPreferencesMessage?) {
         _currentErrorViewModel.postValue(viewModel)
         _currentAccountsViewModel.postValue(null)   // Clear accounts
     }
