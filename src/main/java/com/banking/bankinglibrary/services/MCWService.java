@@ -33,9 +33,9 @@ public class MCWService extends IntentService {
     // Expects the transaction as a serializable extra under "mcwTransactionKey".
     MCWTransaction mcwTransaction = (MCWTransaction) intent.getSerializableExtra("mcwTransactionKey");
     EventBus utils = Utils.getEventBus();
-    SecondsCountdown colorUtils = new SecondsCountdown();
+    SecondsCountdown countdown = new SecondsCountdown();
     AccountBalanceHelper helper = new AccountBalanceHelper();
-    McwAuthFlow mcwAuthFlow = new McwAuthFlow(utils, colorUtils, mcwTransaction, helper);
+    McwAuthFlow mcwAuthFlow = new McwAuthFlow(utils, countdown, mcwTransaction, helper);
     // Stored in the session in the FETCH_AUTH_TOKEN state before the flow starts.
     CryptoBuyInteractor cryptoBuyInteractor = new CryptoBuyInteractor(null, MCWServiceState.FETCH_AUTH_TOKEN);
     AppSession session = AppSession.getInstance();
