@@ -88,7 +88,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
      * 1002. The value 1001 stops runPostLoginTasks from doing anything past refreshing the menu.
      */
     var loadState = UNSET
-    var permissionHelper: MarketingNotificationsManager? = null
+    var marketingNotifications: MarketingNotificationsManager? = null
     var deepLinkHandler: TaskQueue? = null
     var appLinkNavigator: QuickLinkHandler? = null
     var promotionsPager: ViewPager? = null
@@ -142,7 +142,7 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
         super.onCreate(savedInstanceState)
         AppSession.getInstance().registerListener(3000L, this)
         PrefsStore.putInt(R.drawable.icon_accounts, "screenId")
-        permissionHelper = androidx.core.view.x0_2.marketingNotifications()
+        marketingNotifications = androidx.core.view.x0_2.marketingNotifications()
         selectedPosition = AppSession.getInstance().selectedAccountIndex
         deepLinkHandler = TaskQueue()
         appLinkNavigator = QuickLinkHandler(requireActivity())
@@ -601,8 +601,8 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 TaskQueue.runPendingTasks(accountDetailsFragmentActivity)
             } else {
                 if (!FingerPrintController.showPrompt(requireContext(), this)) {
-                    permissionHelper!!.startPulsateSession()
-                    permissionHelper!!.showLastUnauthorizedMessageIfDue()
+                    marketingNotifications!!.startPulsateSession()
+                    marketingNotifications!!.showLastUnauthorizedMessageIfDue()
                 }
             }
             // The notification permission is requested once per install. The preference is written
