@@ -47,12 +47,12 @@ public final class SsoBrowserLauncher {
      * Intent for the in-app SSO webview with no request headers. The toolbar extra is added only
      * while the controller is navigating; otherwise it is absent.
      */
-    public static Intent createSsoIntent(IFSActivityController activic, String requestUrl, String webViewTitle, String launchMode) throws AppPropertyException {
-        Intent intent = new Intent(activic, SSOBrowserActivity.class);
+    public static Intent createSsoIntent(IFSActivityController activity, String requestUrl, String webViewTitle, String launchMode) throws AppPropertyException {
+        Intent intent = new Intent(activity, SSOBrowserActivity.class);
         intent.putExtra("key_launch_screen", launchMode);
         intent.putExtra("KEY_SSO_REQUEST_URL", requestUrl);
         intent.putExtra("KEY_SSO_WEBVIEW_TITLE", webViewTitle);
-        if (activic.navigating)
+        if (activity.navigating)
             intent.putExtra("KEY_SSO_LAUNCHED_FROM_TOOLBAR", true);
         return intent;
     }
@@ -62,16 +62,16 @@ public final class SsoBrowserLauncher {
      * Content-Type requested, and the launch screen is always "navigation_screen". showAlert is
      * passed through as KEY_SSO_SHOW_CHROME_ALERT.
      */
-    public static Intent createSsoIntentWithHeaders(IFSActivityController activic, String ssoId, String requestUrl, String webViewTitle, String customKey, boolean showAlert) throws AppPropertyException {
+    public static Intent createSsoIntentWithHeaders(IFSActivityController activity, String ssoId, String requestUrl, String webViewTitle, String customKey, boolean showAlert) throws AppPropertyException {
         HashMap<String, String> headers = buildRequestHeaders(customKey, true);
-        final Intent intent = new Intent(activic, SSOBrowserActivity.class);
+        final Intent intent = new Intent(activity, SSOBrowserActivity.class);
         intent.putExtra("KEY_SSO_ID", ssoId);
         intent.putExtra("KEY_SSO_REQUEST_URL", requestUrl);
         intent.putExtra("KEY_SSO_REQUEST_HEADER", headers);
         intent.putExtra("KEY_SSO_WEBVIEW_TITLE", webViewTitle);
         intent.putExtra("key_launch_screen", "navigation_screen");
         intent.putExtra("KEY_SSO_SHOW_CHROME_ALERT", showAlert);
-        if (activic.navigating)
+        if (activity.navigating)
             intent.putExtra("KEY_SSO_LAUNCHED_FROM_TOOLBAR", true);
         return intent;
     }
@@ -139,33 +139,33 @@ public final class SsoBrowserLauncher {
      * bound, Custom Tabs opens directly. A null customKey always selects the plain intent and
      * default tabs. A non-null key selects headers and the tab with the logout menu.
      */
-    public static void launchSso(IFSActivityController activic, String ssoId, String requestUrl, String webViewTitle, String launchMode, String customKey) {
+    public static void launchSso(IFSActivityController activity, String ssoId, String requestUrl, String webViewTitle, String launchMode, String customKey) {
         try {
             final CustomTabsManager manager = CustomTabsManager.getInstance();
             if (manager.unavailable) {
                 // Start SSO webview
                 if (customKey == null) {
-                    activic.startActivity(createSsoIntent(activic, requestUrl, webViewTitle, launchMode));
+                    activity.startActivity(createSsoIntent(activity, requestUrl, webViewTitle, launchMode));
                 } else {
-                    activic.startActivity(createSsoIntentWithHeaders(activic, ssoId, requestUrl, webViewTitle, customKey, true));
+                    activity.startActivity(createSsoIntentWithHeaders(activity, ssoId, requestUrl, webViewTitle, customKey, true));
                 }
             } else {
                 if (manager.serviceHandle == null) {
                     ResourcesTransformer intentHolder;
                     if (customKey == null) {
-                        intentHolder = new ResourcesTransformer(createSsoIntent(activic, requestUrl, webViewTitle, launchMode));
+                        intentHolder = new ResourcesTransformer(createSsoIntent(activity, requestUrl, webViewTitle, launchMode));
                     } else {
-                        intentHolder = new ResourcesTransformer(createSsoIntentWithHeaders(activic, ssoId, requestUrl, webViewTitle, customKey, true));
+                        intentHolder = new ResourcesTransformer(createSsoIntentWithHeaders(activity, ssoId, requestUrl, webViewTitle, customKey, true));
                     }
-                    final SsoBrowserLauncher.LaunchHandler handler = new SsoBrowserLauncher.LaunchHandler(activic, requestUrl, customKey, intentHolder);
-                    if (activic.lifecycleListeners == null) {
-                        activic.lifecycleListeners = new ArrayList<>();
+                    final SsoBrowserLauncher.LaunchHandler handler = new SsoBrowserLauncher.LaunchHandler(activity, requestUrl, customKey, intentHolder);
+                    if (activity.lifecycleListeners == null) {
+                        activity.lifecycleListeners = new ArrayList<>();
                     }
                     // lifecycleHandlers is created on first use, and the manager is added to it
                     // before binding.
-                    activic.lifecycleListeners.add(manager);
+                    activity.lifecycleListeners.add(manager);
                     // 0: launch after a delay, 1: launch right away
-                    int bindResult = manager.bind(activic);
+                    int bindResult = manager.bind(activity);
                     // A bind result other than 0 or 1 sends no message, so nothing is launched
                     // from this call.
                     if (bindResult != 0) {
@@ -178,26 +178,26 @@ public final class SsoBrowserLauncher {
                 } else {
                     TabLaunchIntent intentWrapper;
                     if (customKey == null)
-                        intentWrapper = buildDefaultCustomTabs(activic);
+                        intentWrapper = buildDefaultCustomTabs(activity);
                     else
-                        intentWrapper = buildCustomTabsIntent(activic, customKey);
+                        intentWrapper = buildCustomTabsIntent(activity, customKey);
 
                     try {
                         intentWrapper.intent.setData(Uri.parse(requestUrl));
-                        ContextCompat.startActivity(activic, intentWrapper.intent, intentWrapper.startAnimationBundle);
+                        ContextCompat.startActivity(activity, intentWrapper.intent, intentWrapper.startAnimationBundle);
                     } catch (Throwable tr) {
                         tr.getMessage();
                         if (customKey == null) {
-                            activic.startActivity(createSsoIntent(activic, requestUrl, webViewTitle, launchMode));
+                            activity.startActivity(createSsoIntent(activity, requestUrl, webViewTitle, launchMode));
                         } else {
-                            activic.startActivity(createSsoIntentWithHeaders(activic, ssoId, requestUrl, webViewTitle, customKey, false));
+                            activity.startActivity(createSsoIntentWithHeaders(activity, ssoId, requestUrl, webViewTitle, customKey, false));
                         }
                     }
                 }
             }
         } catch (DIException e) {
             e.getMessage();
-            showBackendError(activic);
+            showBackendError(activity);
         }
     }
 
@@ -205,7 +205,7 @@ public final class SsoBrowserLauncher {
      * Tab with the toolbar colour, a hidden title (visibility 0), fade animations, a back-arrow
      * close icon, URL-bar hiding and the keep-alive service. The caller must set the data URL.
      */
-    public static TabLaunchIntent buildDefaultCustomTabs(Activity activic) throws AppPropertyException {
+    public static TabLaunchIntent buildDefaultCustomTabs(Activity activity) throws AppPropertyException {
         final int color = ColorResources.getToolbarColor();
         final TabSession session = CustomTabsManager.getInstance().getSession();
 
@@ -231,9 +231,9 @@ public final class SsoBrowserLauncher {
 
         // This bundle animates the launch, and the same fade pair is also passed as the exit
         // animation.
-        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
+        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
         intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
+                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
 
         intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", BitmapFactory.
                 decodeResource(Utils.appContext.getResources(), R.drawable.ic_arrow_back));
@@ -263,7 +263,7 @@ public final class SsoBrowserLauncher {
         // The browser can bind to this service to keep the app's process alive while the tab is
         // open.
         final Intent keepAliveIntent =
-                new Intent().setClassName(activic.getPackageName(), CustomTabsKeepAliveService.class.getCanonicalName());
+                new Intent().setClassName(activity.getPackageName(), CustomTabsKeepAliveService.class.getCanonicalName());
         intentWrapper.intent.putExtra("android.support.customtabs.extra.KEEP_ALIVE", keepAliveIntent);
 
         return intentWrapper;
@@ -273,16 +273,16 @@ public final class SsoBrowserLauncher {
      * Same as buildDefaultCustomTabs, but with the SSO toolbar colour and a visible title. It also
      * adds a logout menu item and forwards request headers to the browser.
      */
-    public static TabLaunchIntent buildCustomTabsIntent(Activity activic, String customKey) throws AppPropertyException {
+    public static TabLaunchIntent buildCustomTabsIntent(Activity activity, String customKey) throws AppPropertyException {
         final int color = ColorResources.getSsoToolbarColor();
         final TabSession session = CustomTabsManager.getInstance().getSession();
 
         final String label = Utils.getString(R.string.logout_keyword);
-        Intent actionBroadcast = new Intent(activic, CustomTabsActionBroadcastReceiver.class);
+        Intent actionBroadcast = new Intent(activity, CustomTabsActionBroadcastReceiver.class);
         actionBroadcast.putExtra("com.banking.utils.ACTION_SOURCE", 1);
         // Choosing the logout item broadcasts to CustomTabsActionBroadcastReceiver with
         // ACTION_SOURCE 1.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(activic, 1,
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1,
                 actionBroadcast, PendingIntent.FLAG_IMMUTABLE);
 
         final ArrayList<Bundle> items = new ArrayList<>();
@@ -308,9 +308,9 @@ public final class SsoBrowserLauncher {
 
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
 
-        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
+        Bundle startAnimation = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle();
         intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activic, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
+                androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.activity_fade_in, R.anim.activity_fade_out).toBundle());
 
         intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", BitmapFactory.
                 decodeResource(Utils.appContext.getResources(), R.drawable.ic_arrow_back));
@@ -346,7 +346,7 @@ public final class SsoBrowserLauncher {
         intentWrapper.intent.putExtra("com.android.browser.headers", requestHeaders);
 
         final Intent keepAliveIntent =
-                new Intent().setClassName(activic.getPackageName(), CustomTabsKeepAliveService.class.getCanonicalName());
+                new Intent().setClassName(activity.getPackageName(), CustomTabsKeepAliveService.class.getCanonicalName());
         intentWrapper.intent.putExtra("android.support.customtabs.extra.KEEP_ALIVE", keepAliveIntent);
 
         return intentWrapper;
