@@ -120,7 +120,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
             }
 
             // For a non-timeout logout this posts onSessionTimeout through the handler, which
-            // replaces any dialog with TIMEOUT_DIALOG.
+            // replaces any dialog with PROGRESS_DIALOG.
             handler.sendEmptyMessage(0)
             AppSession.getInstance().addListener(21112L, this)
         }
@@ -306,7 +306,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
         // Dialog IDs
         const val LOGOUT_DIALOG = 101
-        const val TIMEOUT_DIALOG = 102
+        const val PROGRESS_DIALOG = 102
         const val ERROR_DIALOG = 103
         const val UPDATE_APP_DIALOG = 1005
         const val OS_UPDATE_DIALOG = 1006
@@ -440,7 +440,7 @@ open class BaseBankingFragment : InjectableFragment(), View.OnClickListener, Net
 
     open fun onSessionTimeout() {
         dismissDialog()
-        showDialog(TIMEOUT_DIALOG)
+        showDialog(PROGRESS_DIALOG)
     }
 
     open fun onSessionExpired() {

@@ -132,7 +132,7 @@ public class BillPayAutomaticPaymentTest {
         SignIn.settle();
         assertEquals(1, ((ListView) list.findViewById(R.id.automatic_payment_list)).getAdapter().getCount());
         // Android's removeDialog dismisses the wait; Robolectric's only forgets it
-        assertNull(shadowOf(list).getDialogById(BaseBankingFragment.TIMEOUT_DIALOG));
+        assertNull(shadowOf(list).getDialogById(BaseBankingFragment.PROGRESS_DIALOG));
     }
 
     /**

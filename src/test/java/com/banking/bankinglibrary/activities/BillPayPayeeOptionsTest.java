@@ -119,7 +119,7 @@ public class BillPayPayeeOptionsTest {
         assertTrue(page, page.contains("|City Power Co-op|") && page.contains("|$42.15|") && page.contains("|" + day + "|"));
         assertSame(before, ShadowDialog.getLatestDialog()); // and no wait over it
         // nor behind it: the pay tab took its wait dialog down (Android's removeDialog dismisses it)
-        assertNull(shadowOf(hub).getDialogById(BaseBankingFragment.TIMEOUT_DIALOG));
+        assertNull(shadowOf(hub).getDialogById(BaseBankingFragment.PROGRESS_DIALOG));
     }
 
     @Test

@@ -682,9 +682,9 @@ open class AccountsFragment : HiltInjectedFragment(0), AccountsListener, WearSyn
                 serviceLaunchIntent.putExtra("KEY_GET_ACCOUNT", true)
                 serviceLaunchIntent.setClass(applicationContext, LoginService::class.java)
                 startService(serviceLaunchIntent)
-                showDialog(TIMEOUT_DIALOG)
+                showDialog(PROGRESS_DIALOG)
             } else if (intent.extras!!.getBoolean("SHOW_LOADING_DIALOG")) {
-                showDialog(TIMEOUT_DIALOG)
+                showDialog(PROGRESS_DIALOG)
             }
         } else if (loadState != -1) {
             // On recreation, loadState is back at UNSET, so the enrollment prompt check runs

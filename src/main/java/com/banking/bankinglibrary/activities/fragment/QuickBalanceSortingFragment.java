@@ -73,7 +73,7 @@ public class QuickBalanceSortingFragment extends BaseBankingFragment  {
 
     /** Shows the loading dialog while the accounts load or their order is saved. */
     public final void showProgress() {
-        showDialog(TIMEOUT_DIALOG);
+        showDialog(PROGRESS_DIALOG);
     }
 
     /** Closes the loading dialog; with showList the list is shown again. */
