@@ -40,7 +40,7 @@ public class CryptoUtils {
     public static boolean verifyEncrypted(Context context, String toBeVerified, String data) {
         try {
             String encrypted = computeHmac(data, true, context);
-            return encrypted.equalsIgnoreCase(toBeVerified);
+            return encrypted.equals(toBeVerified);
         } catch (OnDotCryptoUtils$IOException e) {
             return false;
         }
