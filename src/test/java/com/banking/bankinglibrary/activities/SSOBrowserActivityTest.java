@@ -1,13 +1,17 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import app.navigation.SsoBrowserLauncher;
 
@@ -18,6 +22,8 @@ import com.banking.bankinglibrary.webinterface.EntrustCardProvisioningJSInterfac
 import com.banking.bankinglibrary.webinterface.PushNotificationWebInterface;
 import com.google.gson.Gson;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -124,6 +130,33 @@ public class SSOBrowserActivityTest {
         bridge.deletePushDestination("another-device");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("deletePushDestinationComplete(false)", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    /** An SSO entry that names its domains keeps the sites of others out of its page with the script bridges. */
+    @Test
+    public void siteOutsideTheEntryDomainsStaysOutOfTheBridgedPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationManager.prepare();
+        NavigationManager.itemMap.put("wallet", new Gson().fromJson("{\"id\":\"wallet\",\"type\":\"SSO\",\"sdks\":"
+                + "[{\"id\":\"FISDigitalPayments\",\"whitelistDomains\":[\"127.0.0.1\"]}]}", SSOItem.class));
+        Intent open = new Intent(app, SSOBrowserActivity.class).putExtra("KEY_SSO_ID", "wallet")
+                .putExtra("KEY_SSO_REQUEST_URL", BankServer.baseUrl() + "sso/cards");
+        WebView web = Robolectric.buildActivity(SSOBrowserActivity.class, open).setup().get().findViewById(R.id.sso_browser);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(web, pageRequest(BankServer.baseUrl() + "sso/rewards")));
+        assertTrue(client.shouldOverrideUrlLoading(web, pageRequest("https://elsewhere.example/")));
+    }
+
+    private static WebResourceRequest pageRequest(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -161,6 +161,8 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
     var isExternalBrokerUrl = false
     var showToolbar = true
     var issueDirectPushEnabled = false
+    /** The domains the SSO item allows its pages to come from; null when it names none. */
+    var allowedDomains: Array<String>? = null
     private var downloadQueue: com.android.volley.RequestQueue? = null
 
     override fun getFragmentType(): Int = 13
@@ -435,7 +437,7 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                             }
                             "FISDigitalPayments" -> {
                                 if (!sdk.whitelistDomains.isEmpty()) {
-                                    sdk.whitelistDomains.toTypedArray()
+                                    allowedDomains = sdk.whitelistDomains.toTypedArray()
                                 }
                             }
                         }
@@ -800,6 +802,19 @@ class SsoBrowserFragment : BankingFragment(1), TouchInterceptorRelativeLayout.Li
                     Utils.logError()
                     return true
                 }
+            }
+            val domains = allowedDomains
+            val host = uri.host.orEmpty()
+            if (domains != null && request.isForMainFrame
+                && domains.none { host.equals(it, ignoreCase = true) || host.endsWith(".$it", ignoreCase = true) }) {
+                // A site outside the item's domains opens outside the app, away from the page bridges
+                if (context != null) {
+                    val viewIntent = Intent(Intent.ACTION_VIEW, uri)
+                    if (viewIntent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(viewIntent)
+                    }
+                }
+                return true
             }
             return false
         }
