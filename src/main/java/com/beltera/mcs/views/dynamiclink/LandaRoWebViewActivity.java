@@ -421,7 +421,19 @@ public class LandaRoWebViewActivity extends BaseActivity implements DynamicLinkL
         webView.clearHistory();
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // The popup carries the page's bridge: a site of another host than the page's opens outside the app
+                String pageUrl = AppInitializer.getInstance().getDynamicLinkView().getUrl();
+                if (!request.isForMainFrame() || pageUrl != null
+                        && TextUtils.equals(Uri.parse(pageUrl).getHost(), request.getUrl().getHost())) {
+                    return false;
+                }
+                launchUrlInternal(request.getUrl().toString());
+                return true;
+            }
+        });
 
         javaScriptInterface = new DynamicLinkJavaScriptInterface(webView, this);
         webView.addJavascriptInterface(javaScriptInterface, StringLookup.lookup(
