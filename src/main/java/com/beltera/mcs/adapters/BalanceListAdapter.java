@@ -136,7 +136,7 @@ public class BalanceListAdapter extends RecyclerView.Adapter {
                     && XorStringDecoder.decode("", 3).equals(items.get(position).get(XorStringDecoder.decode("", 1325)))) {
 
                 attributesLayout.setVisibility(View.GONE);
-                balanceAlertLayout.setVisibility(View.GONE);
+                balanceAlertLayout.setVisibility(View.VISIBLE);
                 balanceAlertLayout.setClickable(true);
 
                 if (items.get(position).get(XorStringDecoder.decode("", 76)) != null) {
