@@ -157,13 +157,12 @@ public class CardsProvider extends BaseContentProvider {
 							+ ((MCSUserModel.getSharedInstance(this.getContext())
 									.getUniqueSubscriberCredentials() != null) ?
 									MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials() : limit) + "");
+			String[] rawArgs = null;
 			if (selection != null && selectionArgs != null) {
 
-				String selectionFormatted = selection.replace("", StringDecoder.decode("", 80));
-				selectionFormatted = String.format(selectionFormatted, selectionArgs);
-				selectionFormatted = selectionFormatted.replace(StringDecoder.decode("", 5), "");
+				rawArgs = selectionArgs;
 
-				FULL_TABLE_NAME = FULL_TABLE_NAME + StringDecoder.decode("", 46) + selectionFormatted;
+				FULL_TABLE_NAME = FULL_TABLE_NAME + StringDecoder.decode("", 46) + "(" + selection + ")";
 			}
 
 			String rawQuery = FULL_TABLE_NAME + StringDecoder.decode("", 4) + USER_CARD_TABLE;
@@ -172,7 +171,7 @@ public class CardsProvider extends BaseContentProvider {
 			}
 
 			cursor = database.rawQuery(rawQuery,
-					null);
+					rawArgs);
 
 		}
 			break;
