@@ -192,11 +192,10 @@ public class CardsProvider extends BaseContentProvider {
 									MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials() : limit) + "");
 			
 			String rawQuery;
+			String[] rawArgs = null;
 			if (selection != null && selectionArgs != null)  {
-			    String selectionFormatted = selection.replace("", StringDecoder.decode("", 5));
-			    selectionFormatted = String.format(selectionFormatted, selectionArgs);
-			    selectionFormatted = selectionFormatted.replace(StringDecoder.decode("", 3), ""); 
-			    rawQuery = FULL_TABLE_NAME + StringDecoder.decode("", -39) + selectionFormatted
+			    rawArgs = selectionArgs;
+			    rawQuery = FULL_TABLE_NAME + StringDecoder.decode("", -39) + "(" + selection + ")"
 			    		+ StringDecoder.decode("", 3127) + USER_CARD_TABLE;
 			} else {
 			    rawQuery = FULL_TABLE_NAME + StringDecoder.decode("", 1353) + USER_CARD_TABLE;
@@ -209,7 +208,7 @@ public class CardsProvider extends BaseContentProvider {
 			}
 
 			cursor = database.rawQuery(rawQuery,
-					null);
+					rawArgs);
 
 		}
 			break;
