@@ -1,5 +1,6 @@
 package com.beltera.mcs.database;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -97,7 +98,7 @@ public class AlertCardRegionMappingProvider extends BaseContentProvider {
 				throw new IllegalArgumentException(StringCodec.decode(51, "") + uri);
 		}
 		getContext().getContentResolver().notifyChange(uri, null);
-		return Uri.parse(new StringBuilder().append(tableName).append(id).toString());
+		return ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
