@@ -168,7 +168,6 @@ public class AssetSyncHelper {
 
                 editor.putString(MCSUserModel.getSharedInstance(context).getFiToken() + XorStringDecoder.decryptString("", 5) + assetGroupKey, assetID)
                         .commit();
-                editor.putString(MCSUserModel.getSharedInstance(context).getFiToken() + XorStringDecoder.decryptString("", 5) + assetGroupKey, assetGroupKey).commit();
                 
             }
             if (ViewConstants.getAssetCache() != null)
