@@ -101,7 +101,7 @@ public class McsResponseController extends BaseController2 implements WorkflowCa
     private int parseStatusCode(Map<String, Object> data) {
         try {
             return Integer.parseInt(data.get(XorStringDecoder.decryptString("", 1365)).toString());
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | NumberFormatException | NullPointerException e) {
             appLogger.logInfo(XorStringDecoder.decryptString("", 84), XorStringDecoder.decryptString("", 39) + e.getMessage());
             return -1;
         }
