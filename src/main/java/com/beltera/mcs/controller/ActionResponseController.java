@@ -436,7 +436,7 @@ public class ActionResponseController extends BaseController2 {
                 if (assetArrayList != null && !assetArrayList.isEmpty()) {
                     Map<String, Object> assetsPaloadMap = new HashMap<>();
                     try {
-                        JSONArray jsonArray = new JSONArray(assetArrayList.toString());
+                        JSONArray jsonArray = new JSONArray(assetArrayList.toArray());
                         assetsPaloadMap.put(IntKeyXorDecoder.decode(71, ""), jsonArray);
                     } catch (JSONException e) {
                         // the request is sent without the asset list

@@ -379,7 +379,7 @@ public class McsResponseController extends BaseController2 implements WorkflowCa
                 HashMap<String, Object> connectExtras = new HashMap<String, Object>();
                 try {
                     connectExtras.put(XorStringDecoder.decryptString("", -118),
-                            new JSONArray(newAssetsChanges.toString()));
+                            new JSONArray(newAssetsChanges.toArray()));
                 } catch (JSONException e) {
                 }
                 apiClient.sendRequest2(XorStringDecoder.decryptString("", 38), activity,

@@ -94,7 +94,7 @@ public class SyncController extends BaseController2 {
 		
 		JSONArray arr;
 		try {
-			arr = new JSONArray(assets.toString());
+			arr = new JSONArray(assets.toArray());
 			
 			params.put(IntKeyXorDecoder.decryptStringWithKey(4,""), arr);
 		} catch (JSONException e) { }
