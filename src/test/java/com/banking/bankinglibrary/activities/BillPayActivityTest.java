@@ -84,6 +84,31 @@ public class BillPayActivityTest {
         assertEquals(205, shadowOf(editing).getResultCode());
     }
 
+    /** A memo typed on a scheduled payment that has none is a change the update button submits. */
+    @Test
+    public void memoTypedOnAPaymentWithoutOneEnablesTheUpdate() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
+        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup().get();
+        ListView[] scheduled = new ListView[1];
+        SignIn.run(() -> (scheduled[0] = hub.findViewById(R.id.scheduled_payments_list_view)) != null
+                && scheduled[0].getAdapter() != null && scheduled[0].getAdapter().getCount() > 1);
+        scheduled[0].performItemClick(scheduled[0].getAdapter().getView(0, null, scheduled[0]), 0, 0);
+        BillPayPaymentDetailsActivity shown = Robolectric.buildActivity(BillPayPaymentDetailsActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        shown.findViewById(R.id.edit_payment_btn).performClick();
+        BillPayEditPaymentActivity editing = Robolectric.buildActivity(BillPayEditPaymentActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        EditBillPaymentFragment form = (EditBillPaymentFragment)
+                editing.getSupportFragmentManager().findFragmentById(R.id.bill_pay_edit_payment_fragment);
+        SignIn.run(() -> form.viewModel != null && !busy());
+        assertEquals("", form.memoEditText.getText().toString());
+
+        form.memoEditText.setText("May invoice");
+        assertTrue(form.updateButton.isEnabled());
+    }
+
     /** A progress dialog is up while a request runs. */
     private static boolean busy() {
         Dialog shown = ShadowDialog.getLatestDialog();

@@ -248,8 +248,9 @@ public class EditBillPaymentFragment extends ConfigAccess
                                 // untouched date compares equal.
                                 paymentDateMillis = DateUtils.parseIsoDate(viewModel.paymentDate).getTime();
                                 
-                                // The memo text and its watcher are set only when the payment has
-                                // a memo.
+                                // The memo text is set only when the payment has a memo. Its
+                                // watcher is attached either way, so a memo typed on a payment
+                                // without one also refreshes the button.
                                 if (!TextUtils.isEmpty(viewModel.memo))
                                 {
                                     String memo = viewModel.memo;
@@ -258,8 +259,8 @@ public class EditBillPaymentFragment extends ConfigAccess
                                         memo = "";
                                     }
                                     memoEditText.setText(memo);
-                                    memoEditText.addTextChangedListener(new AmountTextWatcher(this));
                                 }
+                                memoEditText.addTextChangedListener(new AmountTextWatcher(this));
 
                                 if (!TextUtils.isEmpty(viewModel.billId))
                                 {
