@@ -42,7 +42,7 @@ public final class MFATryAgainClickListener implements DialogInterface.OnClickLi
         } else {
             final Intent intent = new Intent(fragment.appContext, MFAAddChannelActivity.class);
             intent.putExtra("keyTryAgain", true);
-            intent.putExtra("keyTryAgain", 3);
+            intent.putExtra("activityType", 3);
             fragment.navigateTo(intent, true, true);
         }
     }
