@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -124,6 +125,16 @@ public class P2PActivityTest {
                 && AppSession.getInstance().getData(P2PUserDataContainer.class.getName()) != null);
         assertEquals(Utils.getString(R.string.p2p_pay_tab_tag), tabs.tabHost.getCurrentTabTag());
         assertEquals(null, shadowOf(enrolled).getNextStartedActivity());
+    }
+
+    /** A user who has not accepted the agreement is still asked as such once the enrolment screen is recreated. */
+    @Test
+    public void agreementNotAcceptedIsKeptWhenEnrolmentIsRecreated() throws Exception {
+        Intent agreement = new Intent(app, P2PRegistrationActivity.class).putExtra("REGISTRATION_TYPE", "AGREEMENT_NOT_ACCEPTED");
+        ActivityController<P2PRegistrationActivity> enrol = Robolectric.buildActivity(P2PRegistrationActivity.class, agreement).setup();
+        enrol.recreate();
+        String url = shadowOf((WebView) enrol.get().findViewById(R.id.p2p_registration_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("newUser=false") && url.contains("deferred=false"));
     }
 
     @Test

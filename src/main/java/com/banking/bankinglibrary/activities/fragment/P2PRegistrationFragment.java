@@ -324,8 +324,8 @@ public class P2PRegistrationFragment extends RegistrationHiltFragment
 		rootView = wrapInflater(inflater).inflate(
 				R.layout.p2p_registration_fragment_layout, null);
 
-		// The intent is read only on first creation. On recreation newUserParam keeps its initial
-		// "true".
+		// The intent is read only on first creation. On recreation newUserParam comes back from
+		// the saved state.
 		if (savedInstanceState == null)
 		{
 			Intent caller = getIntent();
@@ -350,8 +350,19 @@ public class P2PRegistrationFragment extends RegistrationHiltFragment
 				Utils.logDebug();
 			}
 		}
+		else
+		{
+			newUserParam = savedInstanceState.getString("KEY_NEW_USER_PARAM", newUserParam);
+		}
 
 		return rootView;
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("KEY_NEW_USER_PARAM", newUserParam);
 	}
 
 	@Override
