@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCTransactionDataContainer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -69,6 +70,21 @@ public class RDCCheckHistoryTest {
         assertTrue("the detail shows no picture of the check", picture.getDrawable() != null);
         detail.findViewById(R.id.Img_checkImage).performClick();
         assertEquals(RDCHistoryDetailFullImageActivity.class.getName(), next(detail).getComponent().getClassName());
+    }
+
+    /** History fetched once shows again from the cache, with no spinner left over it. */
+    @Test
+    public void cachedHistoryShowsWithoutTheSpinner() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        Activity entry = Robolectric.buildActivity(RDCGetStartedActivity.class,
+                new Intent(app, RDCGetStartedActivity.class)).setup().get();
+        Intent deposits = next(entry);
+        Robolectric.buildActivity(DepositCheckActivity.class, deposits).setup();
+        SignIn.run(() -> AppSession.getInstance().getDataContainer(RDCTransactionDataContainer.class.getName()) != null);
+
+        Activity again = Robolectric.buildActivity(DepositCheckActivity.class, deposits).setup().get();
+        ((ViewPager) again.findViewById(R.id.check_deposit_view_pager)).setCurrentItem(1);
+        assertEquals(View.GONE, again.findViewById(R.id.transactionPBar).getVisibility());
     }
 
     /** Sends one picture of a check to the bank, as the deposit screen does. */

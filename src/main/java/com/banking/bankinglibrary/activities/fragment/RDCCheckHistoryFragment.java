@@ -99,6 +99,7 @@ public class RDCCheckHistoryFragment
 		this.messageView.setText(R.string.history_unavailable);
 		this.messageView.setVisibility(View.VISIBLE);
 		this.listView.setVisibility(View.GONE);
+		this.progressBar.setVisibility(View.GONE);
 	}
 	
 	public final void loadTransactions()
@@ -108,6 +109,7 @@ public class RDCCheckHistoryFragment
 		// Without a container the screen is left unchanged.
 		if (rdcTransactionDataContainer != null)
 		{
+			this.progressBar.setVisibility(View.GONE);
 			this.transactions = rdcTransactionDataContainer.getRemoteDepositTransactionsList();
 	
 			if (this.transactions != null && !this.transactions.isEmpty())
