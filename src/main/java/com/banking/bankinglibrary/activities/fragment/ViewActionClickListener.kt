@@ -33,11 +33,11 @@ class ViewActionClickListener(target: Any, action: Int) :
         when (action) {
             0 -> {
                 val fragment = target as BusinessTransferFragment
-                val fiAccountType = fragment.toAccount.fiAccountType
+                val accountType = fragment.toAccount.accountType
                 val overpaymentOptionItemClickListener =
                     LoanOverpaymentOptionItemClickListener(fragment)
                 val bottomSheetDialogFragment = OverpaymentSelectionBottomSheet()
-                bottomSheetDialogFragment.loanAccountId = fiAccountType
+                bottomSheetDialogFragment.loanAccountId = accountType
                 bottomSheetDialogFragment.itemClickListener = overpaymentOptionItemClickListener
                 bottomSheetDialogFragment.show(
                     fragment.requireActivity().supportFragmentManager,
