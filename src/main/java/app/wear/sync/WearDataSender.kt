@@ -53,9 +53,9 @@ object WearDataSender {
       val emphasized = Utils.shouldAvailableBalanceEmphasized()
       dataMap.putBoolean("showAvailableBalanceEmphasized", emphasized)
       AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL)
-      // sendData carries only the path, so the map is placed in this shared field before the
-      // worker is queued.
-      ApigeeConnectionFactory.apiDataMap = dataMap
+      // sendData carries only the path, so the map is placed in this shared field under that path
+      // before the worker is queued.
+      ApigeeConnectionFactory.apiDataMap.putDataMap("/sendBalance", dataMap)
       WearMessenger.sendData("/sendBalance")
       AppLogger.recorder.log("Balance Response Successful!!")
     }
@@ -71,7 +71,7 @@ object WearDataSender {
 
     override fun onTransactionsReceived(dataMap: DataMap) {
       AnalyticsTracker.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL)
-      ApigeeConnectionFactory.apiDataMap = dataMap
+      ApigeeConnectionFactory.apiDataMap.putDataMap("/sendTransaction", dataMap)
       WearMessenger.sendData("/sendTransaction")
       AppLogger.recorder.log("Transaction Response Successful!!")
     }

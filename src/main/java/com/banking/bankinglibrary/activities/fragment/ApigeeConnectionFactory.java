@@ -27,7 +27,7 @@ import kotlin.Pair;
  */
 public final class ApigeeConnectionFactory {
 
-    /** The data the next watch data request sends; the worker clears it once it is sent. */
+    /** What each watch data request sends, under its path; the worker removes it once sent. */
     public static DataMap apiDataMap = new DataMap();
 
     private ApigeeConnectionFactory() {

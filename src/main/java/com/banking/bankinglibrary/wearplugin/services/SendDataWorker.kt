@@ -18,12 +18,12 @@ class SendDataWorker(context: Context,workerParams: WorkerParameters):Worker(con
         // "message_path" must be present; without it this throws and the work fails.
         val path = inputData.getString("message_path")!!
         val req = PutDataMapRequest.create(path)
-        req.dataMap.putAll(ApigeeConnectionFactory.apiDataMap)
+        req.dataMap.putAll(ApigeeConnectionFactory.apiDataMap.getDataMap(path) ?: DataMap())
         val request = req.asPutDataRequest()
-        // Blocks until the data item is stored. If the put fails, the exception skips the reset
-        // below, so the shared map keeps its entries.
+        // Blocks until the data item is stored. If the put fails, the exception skips the removal
+        // below, so the shared map keeps this path's entries.
         Tasks.await(dataClient.putDataItem(request))
-        ApigeeConnectionFactory.apiDataMap = DataMap()
+        ApigeeConnectionFactory.apiDataMap.remove(path)
 
         return Result.success()
     }

@@ -11,6 +11,10 @@ import android.content.Intent;
 import app.banking.helpers.PrefsStore;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.utils.QuickBalanceManager;
+import app.telemetry.WearResponseListener;
+import app.telemetry.WearTransactionListener;
+import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The quick access hub's watch row opens the watch settings, which show the watch's quick
- * balance permission; a signed-in user turns it off.
+ * balance permission; a signed-in user turns it off. The watch's balance answer is sent as
+ * balance even when its transactions answer comes before the balance is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidWearSettingsActivityTest {
@@ -54,5 +59,21 @@ public class AndroidWearSettingsActivityTest {
         assertFalse(PrefsStore.getBooleanOr("isWearPermissionEnabled", true));
         // quick balance is not on for the phone, so its id and token go too
         assertFalse(PrefsStore.containsKey("qb_enabled_id"));
+    }
+
+    @Test
+    public void aTransactionsAnswerRightAfterTheBalanceLeavesTheBalanceToBeSent() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+
+        // both answers arrive before the first queued sending runs
+        new WearResponseListener(app).onResponse("{\"accounts\":[{\"id\":\"1\",\"displayName\":\"Everyday Checking\"}]}");
+        new WearTransactionListener().onResponse(
+                "{\"transactions\":[{\"description\":\"Coffee Corner\",\"amount\":\"4.50\",\"creditFlag\":\"D\"}]}");
+
+        DataMap balance = ApigeeConnectionFactory.apiDataMap.getDataMap("/sendBalance");
+        assertEquals("Everyday Checking", balance.getDataMapArrayList("accounts").get(0).getString("displayName"));
     }
 }
