@@ -869,6 +869,7 @@ public abstract class IFSActivityController extends InjectableActivity implement
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     if (getSelectedNavId() != -1) {
       overridePendingTransition(0, 0);
       sessionTimer.lastActivity = System.currentTimeMillis();

@@ -27,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The bill pay hub loads the user's bill pay data; a scheduled payment opens its
  * details, where its amount is edited and, once confirmed, changed at the bank; a user not enrolled
- * enrols on the bank's page and accepts the bill pay terms, which leads into the hub.
+ * enrols on the bank's page and accepts the bill pay terms, which leads into the hub. A new intent
+ * for a tab is the one the hub then reads its tab from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayActivityTest {
@@ -107,6 +109,20 @@ public class BillPayActivityTest {
 
         form.memoEditText.setText("May invoice");
         assertTrue(form.updateButton.isEnabled());
+    }
+
+    @Test
+    public void aNewIntentForATabIsTheIntentTheHubReadsItsTabFrom() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
+        ActivityController<BillPayActivity> hub = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup();
+        assertEquals(-1, hub.get().getSelectedNavId()); // bill pay is not a tab of this user's navigation
+
+        // the hub is on top already, so the first tab's intent comes to it again
+        hub.pause().newIntent(new Intent(app, BillPayActivity.class)
+                .putExtra("BOTTOM_NAV_SELECTION_ID", 0)).resume();
+        assertEquals(0, hub.get().getSelectedNavId());
     }
 
     /** A progress dialog is up while a request runs. */
