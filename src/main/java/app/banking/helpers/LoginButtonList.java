@@ -20,7 +20,7 @@ public final class LoginButtonList extends NavBarItems {
 
     static {
         NavBarItem locationButton = new NavBarItem(
-                101, R.string.location_button_login, 6);
+                R.drawable.icon_location, R.string.location_button_login, 6);
         NavBarItem signupButton = new NavBarItem(
                 102, R.string.signup_button_login, 8);
         moreButton = new NavBarItem(
