@@ -10,9 +10,9 @@ class HomePageStateManager : ViewModel(),DynamicLinkEntry {
     /**
      * Each LiveData is created on first use; loading starts as false.
      */
-    private val currentErrorModel: Lazy<MutableLiveData<ErrorResponse?>> = lazy { MutableLiveData<ErrorResponse?>() }
-    private val currentLoadingState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
-    private val currentHomepageHeaderModel: Lazy<MutableLiveData<HomePageData?>> = lazy { MutableLiveData<HomePageData?>(null) }
+    internal val currentErrorModel: Lazy<MutableLiveData<ErrorResponse?>> = lazy { MutableLiveData<ErrorResponse?>() }
+    internal val currentLoadingState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData(false) }
+    internal val currentHomepageHeaderModel: Lazy<MutableLiveData<HomePageData?>> = lazy { MutableLiveData<HomePageData?>(null) }
     /**
      * postValue delivers on the main thread later, so quick successive posts may reach observers
      * as only the last value.
