@@ -43,19 +43,14 @@ public class BillPayActivityTest {
 
     @Test
     public void hubListsTheScheduledPaymentWhoseAmountIsEdited() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
-        SignIn.loadAccounts();
-        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
-                new Intent(app, BillPayActivity.class)).setup().get();
-        ListView[] scheduled = new ListView[1];
-        SignIn.run(() -> (scheduled[0] = hub.findViewById(R.id.scheduled_payments_list_view)) != null
-                && scheduled[0].getAdapter() != null && scheduled[0].getAdapter().getCount() > 1);
+        BillPayActivity hub = hubWithScheduledPayments();
+        ListView scheduled = hub.findViewById(R.id.scheduled_payments_list_view);
 
-        View row = scheduled[0].getAdapter().getView(0, null, scheduled[0]);
+        View row = scheduled.getAdapter().getView(0, null, scheduled);
         assertEquals("$96.20", ((TextView) row.findViewById(R.id.scheduled_payment_amount)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.scheduled_payment_payee)).getText().toString().startsWith("City Power & Light"));
 
-        scheduled[0].performItemClick(row, 0, 0);
+        scheduled.performItemClick(row, 0, 0);
         Intent details = shadowOf(hub).getNextStartedActivity();
         assertEquals(BillPayPaymentDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertNotNull(details.getParcelableExtra("PAYMENT"));
@@ -89,14 +84,9 @@ public class BillPayActivityTest {
     /** A memo typed on a scheduled payment that has none is a change the update button submits. */
     @Test
     public void memoTypedOnAPaymentWithoutOneEnablesTheUpdate() throws Exception {
-        SignIn.signIn("alex.morgan", "Harbor2024!");
-        SignIn.loadAccounts();
-        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
-                new Intent(app, BillPayActivity.class)).setup().get();
-        ListView[] scheduled = new ListView[1];
-        SignIn.run(() -> (scheduled[0] = hub.findViewById(R.id.scheduled_payments_list_view)) != null
-                && scheduled[0].getAdapter() != null && scheduled[0].getAdapter().getCount() > 1);
-        scheduled[0].performItemClick(scheduled[0].getAdapter().getView(0, null, scheduled[0]), 0, 0);
+        BillPayActivity hub = hubWithScheduledPayments();
+        ListView scheduled = hub.findViewById(R.id.scheduled_payments_list_view);
+        scheduled.performItemClick(scheduled.getAdapter().getView(0, null, scheduled), 0, 0);
         BillPayPaymentDetailsActivity shown = Robolectric.buildActivity(BillPayPaymentDetailsActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
         shown.findViewById(R.id.edit_payment_btn).performClick();
@@ -123,6 +113,19 @@ public class BillPayActivityTest {
         hub.pause().newIntent(new Intent(app, BillPayActivity.class)
                 .putExtra("BOTTOM_NAV_SELECTION_ID", 0)).resume();
         assertEquals(0, hub.get().getSelectedNavId());
+    }
+
+    /** The signed-in user's bill pay hub, once its scheduled payments are listed. */
+    private BillPayActivity hubWithScheduledPayments() throws Exception {
+        SignIn.signIn("alex.morgan", "Harbor2024!");
+        SignIn.loadAccounts();
+        BillPayActivity hub = Robolectric.buildActivity(BillPayActivity.class,
+                new Intent(app, BillPayActivity.class)).setup().get();
+        SignIn.run(() -> {
+            ListView scheduled = hub.findViewById(R.id.scheduled_payments_list_view);
+            return scheduled != null && scheduled.getAdapter() != null && scheduled.getAdapter().getCount() > 1;
+        });
+        return hub;
     }
 
     /** A progress dialog is up while a request runs. */
