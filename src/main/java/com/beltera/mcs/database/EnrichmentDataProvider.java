@@ -107,13 +107,19 @@ public class EnrichmentDataProvider extends BaseContentProvider {
             default:
                 throw new IllegalArgumentException(StringTable.lookup(103, "") + uri);
             case 1:
+                count = database.delete(OndotTables.TABLE.getName(), selection, selectionArgs);
+                getContext().getContentResolver().notifyChange(uri, null);
+                break;
+            case 2:
                 String str = uri.getLastPathSegment();
                 String[] arrayOfString = new String[1];
                 arrayOfString[0] = str;
 
                 count = TextUtils.isEmpty(selection) ? database.delete(OndotTables.TABLE
                         .getName(), StringTable.lookup(1435, ""), arrayOfString) :
-                        database.delete(OndotTables.TABLE.getName(), selection, selectionArgs);
+                        database.delete(OndotTables.TABLE.getName(), selection + StringDecoder.decode("", 2255)
+                                + StringDecoder.decode("", 75) + StringDecoder.decode("", 23),
+                                OnDotAppUtils.appendToArray(selectionArgs, str));
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
         }
