@@ -512,6 +512,7 @@ public class AccountSyncTask extends DatabaseOperation {
 			ContentValues values = new ContentValues();
 			for (Object map : cardMappings){
 				HashMap<String,Object> dataMap = (HashMap<String,Object>)map;
+				values.clear();
 
 				androidx.activity.o_2.n(mContext, values,
 			      	XorStringDecoder.decryptString(2, ""));
