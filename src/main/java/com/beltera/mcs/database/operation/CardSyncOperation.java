@@ -434,7 +434,7 @@ public class CardSyncOperation extends DatabaseOperation {
                     parent.getContentResolver().insert(CardsProvider.CONTENT_URI, cardValues);
 
                     // Add any alerts
-                    insertAlertMappings(parent, androidx.activity.l_2.a(41, "", cardData), pickupDetails);
+                    insertAlertMappings(parent, androidx.activity.l_2.a(41, "", cardData), cardData);
 
                     if (cardData.containsKey(IntKeyXorDecoder.decryptStringWithKey(-43, "")))
                     {
