@@ -129,6 +129,7 @@ public class SubscriberListOperation extends DatabaseOperation {
             if (!subscribers.isEmpty()) {
 
                 for (Object entry : subscribers) {
+                    values.clear();
 
                     Map subscriber;
                     if (Integer.parseInt("") != 0) {
