@@ -19,9 +19,7 @@ public abstract class DatabaseOperation extends OnDotAsyncTask {
 	}
 	
 	public void finishOperation(String res) {
-		if (connector != null) {
-			connector.onWarning(requestId);
-		}
+		reportStored();
 		super.onPostExecute(res);
 	}
 

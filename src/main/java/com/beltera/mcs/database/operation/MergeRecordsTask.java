@@ -26,7 +26,6 @@ public class MergeRecordsTask extends DatabaseOperation {
 
     @Override
     public void finishOperation(String result) {
-        reportStored();
         super.finishOperation(result);
     }
 }

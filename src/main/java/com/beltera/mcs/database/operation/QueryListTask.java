@@ -24,7 +24,6 @@ public class QueryListTask extends DatabaseOperation {
 
     @Override
     public void finishOperation(String result) {
-        reportStored();
         super.finishOperation(result);
     }
 }
