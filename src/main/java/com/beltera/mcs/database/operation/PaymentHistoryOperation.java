@@ -40,7 +40,7 @@ public class PaymentHistoryOperation extends DatabaseOperation {
 			customerId = String.valueOf(this.requestParams.get(IntKeyXorDecoder.decryptStringWithKey(-5 - 7,"")));
 			List<Map<String, Object>> provCodes = (List<Map<String, Object>>) this.responseData.get(IntKeyXorDecoder.decryptStringWithKey(Integer.parseInt("") != 0 ? 0 : 67,""));
 			
-			if (provCodes.isEmpty()) {
+			if (provCodes == null || provCodes.isEmpty()) {
 				return;
 			}
 			
