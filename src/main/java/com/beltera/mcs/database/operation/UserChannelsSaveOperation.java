@@ -65,7 +65,7 @@ public class UserChannelsSaveOperation extends DatabaseOperation {
                 ArrayList<Map<String, Object>> userChannels = Integer.parseInt("") != 0 ? null : (ArrayList<Map<String, Object>>) responseData.get(channelsKey);
                 List<ContentValues> userChannelsValues = new ArrayList<ContentValues>();
 
-                if (!userChannels.isEmpty()) {
+                if (userChannels != null && !userChannels.isEmpty()) {
                     for (Map<String, Object> userChannel : userChannels) {
                         if(userChannel == null)
                             continue;
