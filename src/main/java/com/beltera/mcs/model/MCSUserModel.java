@@ -312,6 +312,7 @@ public class MCSUserModel {
 
 
         sp.edit().clear().apply();
+        uniqueSubscriberCredentials = null;
         sp.edit().putString(StringDecoder.decode(DEFAULT_VALUE, (Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 7 + ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 0 : 110)), fpAuthToken).apply();
         sp.edit().putString(StringDecoder.decode((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : DEFAULT_VALUE, ((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 1131)/((Integer.parseInt(DEFAULT_VALUE) != 0) ? 256 : 248)), customerBankingName).apply();
         sp.edit().putString((Integer.parseInt(DEFAULT_VALUE) != 0) ? null : (Integer.parseInt(DEFAULT_VALUE) != 0) ? null :
