@@ -64,7 +64,7 @@ public class ApiResult {
     }
 
     public Object getPayload() {
-        return metadata;
+        return payload;
     }
 
     public boolean isFailed() {
