@@ -4,12 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 
 public class SeparatorListItem implements SummaryListAdapter.SummaryItem {
 	
 	private Context context;
+
+	public SeparatorListItem(Context ctx) {
+		this.context = ctx;
+	}
 
 	@Override
 	public boolean isClickable() {
@@ -28,7 +31,7 @@ public class SeparatorListItem implements SummaryListAdapter.SummaryItem {
 
 	public View createView()
 	{
-		View separatorUponView = ((LayoutInflater)context.getSystemService(IntKeyXorDecoder.decryptStringWithKey(87, "")))
+		View separatorUponView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 		        .inflate(R.layout.separator_list_views, null);
 		
 		return separatorUponView;
