@@ -43,6 +43,9 @@ public class SpendInsightsPagerAdapter extends FragmentStatePagerAdapter {
 
 	// Place Holder Fragment
 	private Fragment placeholderFragment = null;
+
+	// Place Holder Fragment of the where tab
+	private Fragment wherePlaceholderFragment = null;
 	
 	// Merchant List Listener
 	private InsightListener listItemListener;
@@ -135,10 +138,10 @@ public class SpendInsightsPagerAdapter extends FragmentStatePagerAdapter {
         	
         	if( showSummary ) {
         		
-        		if( placeholderFragment == null )
-        			placeholderFragment = new Fragment();
+        		if( wherePlaceholderFragment == null )
+        			wherePlaceholderFragment = new Fragment();
         		
-            	fragment = placeholderFragment;
+            	fragment = wherePlaceholderFragment;
             }
         	else {
             	
