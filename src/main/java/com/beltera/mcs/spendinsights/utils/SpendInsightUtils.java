@@ -1101,8 +1101,8 @@ public class SpendInsightUtils {
      * Converts dimension in DP to pixels, (1xdpi/160)
      */
     public static int dpToPixels(Context context,int dpValue) {
-        float scale = Integer.parseInt("") != 0 ? 1 : context.getResources().getDisplayMetrics().density;
-        return (int) ((Integer.parseInt("") != 0 ? 1 : dpValue) * scale + 0.5f);
+        float scale = Integer.parseInt("0") != 0 ? 1 : context.getResources().getDisplayMetrics().density;
+        return (int) ((Integer.parseInt("0") != 0 ? 1 : dpValue) * scale + 0.5f);
     }
 
     public static String normalizeString(String rawString) {
