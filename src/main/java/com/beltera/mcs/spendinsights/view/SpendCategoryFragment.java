@@ -92,6 +92,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
         currencySymbolLabel = view.findViewById(R.id.currency_symbol_lb);
         subLabel = view.findViewById(R.id.graph_sub_lb);
         noLatestTransactionLabel = view.findViewById(R.id.no_latest_transaction_lb);
+        emptyView = noLatestTransactionLabel;
         monthSelectionContainer = view.findViewById(R.id.category_month_selection_container);
         monthScrollView = view.findViewById(R.id.month_selection_scroll);
         noTransactionErrorLabel = view.findViewById(R.id.no_transaction_error_lb);
