@@ -810,7 +810,7 @@ public class SpendCategoryFragment extends SpendExpandableListFragment implement
     }
 
     private void hideShimmer() {
-        shimmerView.startShimmer();
+        shimmerView.stopShimmer();
         shimmerView.setVisibility(View.GONE);
     }
 
