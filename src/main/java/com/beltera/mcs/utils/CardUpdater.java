@@ -29,6 +29,7 @@ public class CardUpdater  implements AppUpdateListener {
 
     public void loadCards(List<OndotCard> cards, Activity activity, UpdateCallback callback) {
         this.finished = false;
+        this.updateCount = 0;
         this.pendingRequests = 0;
         this.completedRequests = 0;
         this.callback = callback;
@@ -112,7 +113,7 @@ public class CardUpdater  implements AppUpdateListener {
     public void onUpdateComplete(String error) {
         updateCount ++;
 
-        if (updateCount >= cardCount-1) {
+        if (updateCount >= cardCount) {
             if(callback != null) {
                 callback.onBatchComplete();
                 finished = true;
