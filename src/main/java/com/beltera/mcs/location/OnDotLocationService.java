@@ -170,7 +170,7 @@ public class OnDotLocationService extends Service implements ResponseListener {
         logger.log(this.getPackageName(), StringDecoder.decode("", 102));
         timer = new Timer();
         pollTask = new LocationPollTask();
-        timer.schedule(pollTask, intervalInSeconds);
+        timer.schedule(pollTask, intervalInSeconds * 1000L);
     }
 
     // Sends the location to the API at most once per SEND_INTERVAL_MS and logs every call
