@@ -287,7 +287,7 @@ public class PushNotificationViewModel {
                     Intent intent = intentFactory.createActionIntent(context, this, action);
 
                     PendingIntent buttonIntent = PendingIntent.getActivity(context,
-                            notificationId,
+                            notificationId + i,
                             intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -351,7 +351,7 @@ public class PushNotificationViewModel {
             );
 
             PendingIntent buttonIntent = PendingIntent.getActivity(context,
-                    this.notificationId,
+                    this.notificationId + i,
                     mainActivityPushIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
