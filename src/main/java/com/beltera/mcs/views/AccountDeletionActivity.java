@@ -36,9 +36,9 @@ public class AccountDeletionActivity extends CardDetailBaseActivity {
             ArrayList<HashMap> items = (ArrayList) groups.get(IntKeyXorDecoder.decryptStringWithKey(297 - 150, ""));
             for (HashMap item : items) {
                 if (item != null && item.containsKey(IntKeyXorDecoder.decryptStringWithKey(537 + 228, "")) && item.get(IntKeyXorDecoder.decryptStringWithKey(482 - 494, "")) != null) {
-                    number = c_2.f(6, "", item);
-                    if (!TextUtils.isEmpty(number)) {
-                        return number;
+                    String itemNumber = c_2.f(6, "", item);
+                    if (!TextUtils.isEmpty(itemNumber)) {
+                        return itemNumber;
                     }
                 }
             }
