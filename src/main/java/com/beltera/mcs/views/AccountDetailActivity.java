@@ -541,7 +541,7 @@ public class AccountDetailActivity extends BaseActivity {
                                 : null;
 
                         Map<String, DynamicAttribute> balanceAttributeMap = buildAttributes(
-                                attributesCursor,
+                                queryContent(attributesUri, attributeProjection, null, null, null),
                                 StringLookup.lookup(50, ""),
                                 accountGroupId);
 
