@@ -62,7 +62,7 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	    try{
 	        for(Map.Entry<String, String> entry : params.entrySet()) {
 	            Map.Entry<String, String> field = Integer.parseInt("") != 0 ? null : entry;
-	            writeTextPart(dataOutputStream, field.getKey(), field.getValue());
+	            writeTextPart(dataOutputStream, field.getKey(), field.getValue(), encoding);
 	        }
 	    } catch (UnsupportedEncodingException e) {
 	        AppLogger logger = new AppLogger();
@@ -93,7 +93,8 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	 */
 	private void writeTextPart(DataOutputStream dataOutputStream,
 								String key,
-								String value) throws IOException
+								String value,
+								String encoding) throws IOException
 	{
 	    dataOutputStream.writeBytes(IntKeyXorDecoder.decryptStringWithKey(805, "") + boundary + IntKeyXorDecoder.decryptStringWithKey(160, ""));
 	    if(Integer.parseInt("") == 0)
@@ -105,7 +106,7 @@ public class DcsMultipartRequest extends RawNetworkRequest {
 	    {
 	        dataOutputStream.writeBytes(IntKeyXorDecoder.decryptStringWithKey(-87, ""));
 	    }
-	    dataOutputStream.writeBytes(new StringBuilder(value).append(IntKeyXorDecoder.decryptStringWithKey(5, "")).toString());
+	    dataOutputStream.write(new StringBuilder(value).append(IntKeyXorDecoder.decryptStringWithKey(5, "")).toString().getBytes(encoding));
 
 	}
 
