@@ -97,7 +97,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onDuplicateCardCheckError(errorType, errorTitle);
+                        callback.onRiskAssessmentError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
