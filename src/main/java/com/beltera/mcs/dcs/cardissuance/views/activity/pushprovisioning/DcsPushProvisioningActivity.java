@@ -105,7 +105,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Vali
     }
 
     private void verifyWalletAccount(Task<String> task) {
-        String taskWalletAccountId = task.getResult();
+        String taskWalletAccountId = task.isSuccessful() ? task.getResult() : null;
         if (!TextUtils.equals(taskWalletAccountId, walletAccountId)) {
             finish();
         }
