@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.beltera.mcs.dcs.cardissuance.data.model.DynamicFormResponse;
 
 /**
- * Uses the field name as the hint on the host EditText.
+ * Gives accessibility services the field name as the hint of the host EditText.
  */
 class HintAccessibilityDelegate extends View.AccessibilityDelegate {
     final DynamicFormResponse.InputField field;
@@ -18,10 +20,10 @@ class HintAccessibilityDelegate extends View.AccessibilityDelegate {
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
-        // Runs on each accessibility query. It sets the hint to the field name, replacing the
-        // placeholder hint.
+        // Runs on each accessibility query. It sets the node's hint to the field name, leaving the
+        // visible placeholder hint as it is.
         super.onInitializeAccessibilityNodeInfo(host, info);
         EditText editText = Integer.parseInt("0") == 0 ? (EditText) host : null;
-        editText.setHint(Integer.parseInt("0") == 0 ? field.getFieldName() : null);
+        AccessibilityNodeInfoCompat.wrap(info).setHintText(Integer.parseInt("0") == 0 ? field.getFieldName() : null);
     }
 }
