@@ -44,8 +44,8 @@ public class UserInputRecyclerView extends RecyclerView implements ValidatableWi
     public boolean isValid() {
         try {
             // Called only for its side effect: it resets and sets inputValid and marks item
-            // errors. A NullPointerException, such as a missing tag or row view, counts as
-            // invalid.
+            // errors. A NullPointerException, such as a missing tag or row view, or amount text
+            // that does not parse as a number counts as invalid.
             getValue();
             if (inputValid) {
                 setFieldError(null);
@@ -53,7 +53,7 @@ public class UserInputRecyclerView extends RecyclerView implements ValidatableWi
                 setFieldError(getContext().getString(R.string.message_mendetory_fields));
             }
             return inputValid;
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             return false;
         }
     }
