@@ -359,9 +359,11 @@ public class FormFieldFactory {
         return customCheckBox;
     }
 
-    // Creates the dropdown view; the option lists are filled once and shared between calls.
+    // Creates the dropdown view; each call fills fresh option lists, which the getters then return.
     public static Spinner createDropdown(Activity activity, String inputType, Map<String, Object> screenElement, String formName) {
 
+        optionValues = new ArrayList<>();
+        displayValues = new ArrayList<>();
         if (optionValues.isEmpty() || displayValues.isEmpty()) {
             List<String> options = new ArrayList<>();
             if (XorStringDecoder.decryptString("", 19).equals(inputType))
