@@ -49,7 +49,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onRiskAssessmentError(errorType, errorTitle);
+                        callback.onDcsError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -143,7 +143,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onError(errorType, errorTitle);
+                        callback.onCreditCheckError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -189,7 +189,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onProductDetailsError(errorType, errorTitle);
+                        callback.onCreditDecisioningError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -234,7 +234,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onCreditCheckError(errorType, errorTitle);
+                        callback.onError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -280,7 +280,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onDcsError(errorType, errorTitle);
+                        callback.onDuplicateCardCheckError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -325,7 +325,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onVerificationMethodTypeError(errorType, errorTitle);
+                        callback.onProductDetailsError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
@@ -371,7 +371,7 @@ public class DcsJourneyNoUiInteractor
 
                     try
                     {
-                        callback.onCreditDecisioningError(errorType, errorTitle);
+                        callback.onVerificationMethodTypeError(errorType, errorTitle);
                     }
                     catch(DcsJourneyNoUiInteractor$IOException e)
                     {}
