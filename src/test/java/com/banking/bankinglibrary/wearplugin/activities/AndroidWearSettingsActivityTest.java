@@ -16,6 +16,7 @@ import app.telemetry.WearTransactionListener;
 import com.banking.bankinglibrary.activities.fragment.ApigeeConnectionFactory;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +32,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidWearSettingsActivityTest {
 
-    @Test
-    public void turningTheWatchSwitchOffWithdrawsThePermission() throws Exception {
+    @Before
+    public void startWorkManagerAndSignIn() throws Exception {
         // Robolectric creates none of the manifest's providers: WorkManager, which sends the watch
         // messages as work, is started as the androidx.startup provider starts it
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();
         androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
         SignIn.signIn("alex.morgan", "Harbor2024!");
+    }
+
+    @Test
+    public void turningTheWatchSwitchOffWithdrawsThePermission() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
         // what turning it on left: quick balance set up for this user, the watch allowed
         QuickBalanceManager.saveQuickBalanceGuid();
         PrefsStore.putBoolean("isWearPermissionEnabled", true);
@@ -64,9 +70,6 @@ public class AndroidWearSettingsActivityTest {
     @Test
     public void aTransactionsAnswerRightAfterTheBalanceLeavesTheBalanceToBeSent() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName();
-        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
-        SignIn.signIn("alex.morgan", "Harbor2024!");
 
         // both answers arrive before the first queued sending runs
         new WearResponseListener(app).onResponse("{\"accounts\":[{\"id\":\"1\",\"displayName\":\"Everyday Checking\"}]}");
