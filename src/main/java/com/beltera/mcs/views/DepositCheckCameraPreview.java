@@ -623,10 +623,10 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
                     @Override
                     public void onConfigureFailed(CameraCaptureSession session) { logger.error(StringDecoder.a("", 71), StringDecoder.a("", 10) + session); }
                 }, backgroundHandler);
-            } finally {
-                if (imageReader != null) {
-                    imageReader.close();
-                }
+            } catch (Exception e) {
+                // The reader stays open for the capture; processCapturedImage closes it once its image is read
+                imageReader.close();
+                throw e;
             }
         } catch (Exception e) {
             logger.error(StringDecoder.a("", 111), StringDecoder.a("", 3) + e.getMessage());
@@ -647,6 +647,8 @@ public class DepositCheckCameraPreview extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             logger.error(StringDecoder.a("", 6), StringDecoder.a("", 1749) + e.getMessage());
+        } finally {
+            reader.close();
         }
     }
 
