@@ -654,6 +654,8 @@ public class DepositCheckCaptureHome extends BaseActivity implements
 			spinnerItems = new String[accountLabels.size()];
 			spinnerItems = accountLabels.toArray(spinnerItems);
 			if (accountSpinner != null) {
+				accountAdapter = new ArrayAdapter(this,
+						R.layout.app_dropdown_text, spinnerItems);
 				accountSpinner.setAdapter(accountAdapter);
 				accountSpinner
 						.setPrompt(context.getString(R.string.label_select_an_account));
