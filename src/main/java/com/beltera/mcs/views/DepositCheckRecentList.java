@@ -467,8 +467,8 @@ public class DepositCheckRecentList extends BaseActivity implements View.OnClick
                 String amount = cursor.getString(cursor.getColumnIndex
                         (StringDecoder.decode("", -19)));
                 String name = formatDepositValue(getApplicationContext(),
-                        currency_symbol, StringDecoder.decode("", 5), StringDecoder
-                        .decode("", -21), amount);
+                        amount, StringDecoder.decode("", 5), currency_symbol,
+                        StringDecoder.decode("", -21));
 
                 result = name;
 
