@@ -66,6 +66,7 @@ public class FundTransferActivity extends BaseActivity implements
     private int amountDigits = 7, amountDecimals = 2;
 
     ArrayList<OndotAccount> filteredAccounts = new ArrayList<OndotAccount>();
+    ArrayList<OndotAccount> filteredToAccounts = new ArrayList<OndotAccount>();
 
     private void readIntentExtras() {
         if (getIntent().hasExtra(com.beltera.mcs.StringDecoder.decode("", 611))
@@ -509,7 +510,7 @@ public class FundTransferActivity extends BaseActivity implements
                         .parse(ineligibleCredits).get(com.beltera.mcs.TextDecoder.decode(107, ""));
             }
 
-            filteredAccounts.clear();
+            filteredToAccounts.clear();
             for (Object account : credits) {
                 HashMap<String, Object> accountResponse = (HashMap<String, Object>) account;
                 String accountId = accountResponse.get(com.beltera.mcs.TextDecoder.decode(70, "")).toString();
@@ -540,11 +541,11 @@ public class FundTransferActivity extends BaseActivity implements
                 account2.setLastUpdateTime(Long.MIN_VALUE);
                 account2.setActGroupId(groupId);
 
-                addAccountIfChanged(toSpinner, filteredAccounts,
+                addAccountIfChanged(toSpinner, filteredToAccounts,
                         account2, referenceId);
             }
 
-            addEmptyAccount(filteredAccounts, toSpinner, debits);
+            addEmptyAccount(filteredToAccounts, toSpinner, debits);
         }
     }
 
@@ -698,7 +699,7 @@ public class FundTransferActivity extends BaseActivity implements
                     populateFromAccounts(
                             cursor.getString(cursor.getColumnIndex(com.beltera.mcs.TextDecoder.decode(70, ""))),
                             cursor.getString(cursor.getColumnIndex(com.beltera.mcs.TextDecoder.decode(1551, ""))));
-                    toAccounts.addAll(filteredAccounts);
+                    toAccounts.addAll(filteredToAccounts);
 
                     fromAccounts.addAll(filteredAccounts);
 
@@ -744,7 +745,7 @@ public class FundTransferActivity extends BaseActivity implements
                                             fromAccounts.get(arg2).getactType() + com.beltera.mcs.StringDecoder.decode("", 18)
                                                     + fromAccounts.get(arg2).getactNumber();
                                     toAccounts.clear();
-                                    toAccounts.addAll(filteredAccounts);
+                                    toAccounts.addAll(filteredToAccounts);
                                     toAccounts.remove(fromAccounts.get(arg2));
                                 }
 
