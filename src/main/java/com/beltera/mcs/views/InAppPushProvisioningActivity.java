@@ -207,6 +207,7 @@ public class InAppPushProvisioningActivity extends BaseActivity implements Valid
             if (apiException.getStatusCode() == TapAndPayStatusCodes.TAP_AND_PAY_NO_ACTIVE_WALLET) {
                 logger.logInfo("", XorStringDecoder.decryptString("", 6));
                 requestCreateWallet();
+                return;
             }
 
             finish();
