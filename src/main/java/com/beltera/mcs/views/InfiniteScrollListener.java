@@ -17,7 +17,7 @@ class InfiniteScrollListener implements TransactionListView.ScrollListener {
                            int totalItemCount,
                            int currentScrollState,
                            boolean requestTransactions) {
-        activity.setHasNextPage(totalItemCount + visibleItemCount >= currentScrollState);
+        activity.setHasNextPage(firstVisibleItem + visibleItemCount >= totalItemCount);
         if (visibleItemCount > activity.getCurrentPage()) {
             loadNextPage(firstVisibleItem);
         }
