@@ -76,7 +76,7 @@ public class InternationalTravelPlan extends BaseActivity implements View.OnClic
 	private int travelType;
 	private String countryCodeArg;
 
-	private ArrayList<String> destinationNames;
+	private ArrayList<String> destinationNames = new ArrayList<>();
 
 	private Calendar startCalendar;
 	private Calendar endCalendar;
