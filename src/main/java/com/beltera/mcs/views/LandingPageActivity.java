@@ -3095,7 +3095,8 @@ public class LandingPageActivity extends BaseActivity implements ViewSwitcher.Vi
 			getSharedPreferences(StringLookup.decode(21, ""), 0).edit().clear().commit();
 			resetSession();
 			loggedIn = false;
-			contentLayout.setVisibility(View.GONE);
+			if (contentLayout != null)
+				contentLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			setupBottomBar(false, buildBottomBarItems(), R.style.menu_text_gray);
 			setBottomBarColor(ContextCompat.getColor(this, R.color.app_landingpage_bottomBar_color));
