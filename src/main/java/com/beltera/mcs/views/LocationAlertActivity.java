@@ -2147,7 +2147,7 @@ private void initController2() {
                         {
                             this.hasAlertCapability = true;
                         }
-                        if (this.alertScreenMode == 5)
+                        if (this.alertType == 5)
                         {
                             int legacyBitmapRead = getResources().getInteger(R.integer.app_supportedfeature_AlertReadCapabilityBitmap_value);
                             int legacyBitmapWrite = getResources().getInteger(R.integer.app_supportedfeature_AlertWriteCapabilityBitmap_value);
