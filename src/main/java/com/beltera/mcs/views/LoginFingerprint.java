@@ -331,7 +331,6 @@ public class LoginFingerprint extends BaseActivity implements View.OnClickListen
                 LandingPageDecider.navigate(params);
             } else{
                 next_page_intent = new Intent(this, LocationOnBoardingFragmentActivity.class);
-                startActivity(next_page_intent);
             }
         } else {
             if (OnDotAppUtils.isTabNavigationEnabled(this) && CardAppSDK.isNavigationSupported()) {
