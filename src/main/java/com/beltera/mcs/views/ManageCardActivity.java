@@ -403,9 +403,9 @@ public class ManageCardActivity extends BaseActivity implements
     }
 
     private String extractMessage(Map<String, Object> map) {
-        String msg = null;
+        String msg = "";
         try {
-            msg = resolveValue(map, (String) null);
+            msg = resolveValue(map, "");
         } catch (NullPointerException e) {
         }
 
