@@ -953,7 +953,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 					&& grantResults[i] == 0) {
 				grantedFineLocation = true;
 			}
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
 				if (permissions[i].equalsIgnoreCase(decryptStringWithKey(64, ""))
 						&& grantResults[i] == 0) {
 					grantedLocation = true;
