@@ -857,7 +857,6 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus && !biometricLockedOut && biometricRetryPending) {
             promptBiometricIfEnabled();
-            promptBiometricIfEnabled();
         }
     }
 
