@@ -92,7 +92,7 @@ public class ShareCardUsersListActivity extends BaseActivity {
 		if(errorMsg.length() > 0)
 			showMessage(errorMsg, false);
 		
-		refreshUsers();
+		querySharedUsers(cardReferenceId);
 	}
 	
 	@Override
