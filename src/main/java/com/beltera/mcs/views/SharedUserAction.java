@@ -102,9 +102,9 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
             if (getIntent().getExtras().containsKey(StringDecoder.decode("", 30)))
                 selectedIds = (ArrayList) getIntent().getExtras().get(StringDecoder.decode("", 46));
         }
-        if(getIntent().getExtras().containsKey(StringDecoder.decode("", 2601)))
+        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(StringDecoder.decode("", 2601)))
             cardId = getIntent().getExtras().getString(StringDecoder.decode("", 3));
-        if(getIntent().getExtras().containsKey(StringDecoder.decode("", 6)))
+        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(StringDecoder.decode("", 6)))
         {
             if(getIntent().getExtras().getString(StringDecoder.decode("", 145)) != null){
                 groupId = getIntent().getExtras().getString(StringDecoder.decode("", 1025));
@@ -114,7 +114,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
         }else {
             groupId = getApplicationContext().getString(R.string.app_default_group_id);
         }
-        if(getIntent().getExtras().containsKey(StringDecoder.decode("", 3))) {
+        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(StringDecoder.decode("", 3))) {
             pendingText = getIntent().getExtras().getString(StringDecoder.decode("", -14));
             pendingMessage.setText(pendingText);
         }
