@@ -206,7 +206,7 @@ public class SharedUserAction extends BaseActivity implements View.OnClickListen
     }
 
     private String extractError(Map<String, Object> responeData) {
-        String description = getMessage(responeData, null);
+        String description = getMessage(responeData, "");
 
         return description;
     }
