@@ -116,13 +116,13 @@ public class TransactionDetailActivity extends BaseActivity
 	}
 
 	private void showOtoPopup(final OndotTransaction transaction) {
-		this.currentTransaction = transaction;
 		String otoIntroMessage = null;
 		String otoActionMessage = null;
 		String otoAuthorizeBtnLabel = null;
 		String otoCancelBtnLabel = null;
 		if (otoDialog != null || transaction == null) return;
 		else {
+			this.currentTransaction = transaction;
 			otoIntroMessage = transaction.getOtoIntroMessage();
 			otoActionMessage = currentTransaction.getOtoActionMessage();
 			otoAuthorizeBtnLabel = currentTransaction.getOtoAuthorizeBtnLabel();
