@@ -26,7 +26,7 @@ class TransactionDetailOpener extends DialogCallback {
         String referenceId =
                 TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId();
         int transactionIndex = activity.indexOfTransactionFor(referenceId, activity.getTransactions());
-        if (transactionIndex <= activity.getTransactions().size()) {
+        if (transactionIndex >= 0 && transactionIndex < activity.getTransactions().size()) {
             Map<String, Object> transactionInformation = new HashMap<>();
             transactionInformation.put(StringDecoder.decode("", 122), TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId());
             transactionInformation.put(StringDecoder.decode("", -28), activity.getTransactions().get(transactionIndex).getTransDate());
