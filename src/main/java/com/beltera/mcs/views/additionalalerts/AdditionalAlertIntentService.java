@@ -88,8 +88,7 @@ public class AdditionalAlertIntentService extends JobIntentService {
             ContentResolver contentResolver = getContentResolver();
             Cursor cursor = contentResolver.query(CardsProvider.CONTENT_URI, cardProjection,
                     StringDecoder.decode("", 108) + groupReferenceId + "", null, null);
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.moveToFirst();
+            if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
                 cardSummary = readCardSummary(cursor, groupReferenceId);
 
                 AssetManager assetManager = AssetManager.getInstance();
@@ -112,6 +111,8 @@ public class AdditionalAlertIntentService extends JobIntentService {
                                 cardSummary.getGroupId())
                         );
 
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
