@@ -444,11 +444,26 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
             msgButton2.setTextColor(ContextCompat.getColor(context, R.color.color_hyperlinks_text));
         }
 
+        /** The fragment manager rebuilds the dialog with this when the screen is recreated. */
+        public DaysPickerDialog() {
+            this(null, null, null, null);
+        }
+
         public DaysPickerDialog(Context context, OnValueChangeListener valueListener, DaysRange range, AlertType alertType) {
             this.context = context;
             this.valueListener = valueListener;
             this.range = range;
             this.alertType = alertType;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Rebuilt after the screen was recreated: its listener and range went with the old screen
+            if (range == null) {
+                setShowsDialog(false);
+                dismiss();
+            }
         }
 
         @Override
