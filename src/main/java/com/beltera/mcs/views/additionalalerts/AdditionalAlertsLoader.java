@@ -82,7 +82,7 @@ public class AdditionalAlertsLoader implements LoaderManager.LoaderCallbacks {
 
     // Hands the loaded card summary to the callback, then starts the alert service with the receiver and card id.
     public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
-        if (loader.getId() == 1 && cursor != null && cursor.moveToNext()) {
+        if (loader.getId() == 1 && cursor != null && cursor.moveToFirst()) {
             CardSummary cardSummary = AdditionalAlertIntentService.readCardSummary(cursor, this.cardId);
             String guard = "";
             int parseInt = Integer.parseInt("");
@@ -95,7 +95,6 @@ public class AdditionalAlertsLoader implements LoaderManager.LoaderCallbacks {
                 step = 6;
                 cardSummary = null;
             } else {
-                cursor.close();
                 step = 11;
                 guard3 = "";
             }
