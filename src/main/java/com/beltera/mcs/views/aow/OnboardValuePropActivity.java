@@ -113,6 +113,7 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
         boolean skipLogin = value.equalsIgnoreCase(
                 StringDecoder.decode("", 1164/242));
         if (skipLogin) {
+            flowState.loginCompleted = true;
             verifyProvisioningStatus();
         } else {
             LoginFlow.handleLoginData(this, data, new LoginFlow.LoginCallback() {
