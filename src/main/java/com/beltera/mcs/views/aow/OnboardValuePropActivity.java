@@ -318,6 +318,8 @@ public class OnboardValuePropActivity extends BaseActivity implements VideoFragm
                     .setReorderingAllowed(true)
                     .replace(R.id.fragmentContainer, videoFragment)
                     .commit();
+        } else {
+            videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         }
     }
 
