@@ -501,7 +501,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
             cardBrand = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(945, "")));
             cardLast4 = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(1375, "")));
             merchantName = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(5, "")));
-            showMaskedCardNumber(cardBrand, cardLast4, merchantName);
+            showMaskedCardNumber(cardLast4, cardBrand, merchantName);
           }
           if (!cursor.isClosed()) {
             cursor.close();
