@@ -460,6 +460,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
         if (cursor != null) {
           transactions.clear();
           hasMoreResults = false;
+          cursor.moveToPosition(-1);
           while (cursor.moveToNext()) {
             CardTransaction transaction = new CardTransaction();
             transaction.setTransactionId(cursor.getString(cursor.getColumnIndex(StringLookup.lookup(819, ""))));
@@ -485,26 +486,22 @@ public class COFMerchantDetailsActivity extends BaseActivity {
 
       case 1:
         if (cursor != null) {
+          cursor.moveToPosition(-1);
           while (cursor.moveToNext()) {
             MerchantCard merchant = cardFromCursor(cursor);
             bindMerchantDetails(merchant);
-          }
-          if (!cursor.isClosed()) {
-            cursor.close();
           }
         }
         break;
 
       case 2:
         if (cursor != null) {
+          cursor.moveToPosition(-1);
           while (cursor.moveToNext()) {
             cardBrand = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(945, "")));
             cardLast4 = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(1375, "")));
             merchantName = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(5, "")));
             showMaskedCardNumber(cardLast4, cardBrand, merchantName);
-          }
-          if (!cursor.isClosed()) {
-            cursor.close();
           }
         }
         break;
