@@ -669,7 +669,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
       statusCode = 1;
       message = null;
     } else {
-      message = getMessage(response, null);
+      message = getMessage(response, "");
     }
 
 
