@@ -313,7 +313,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
                     && PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(IntKeyXorDecoder.decryptStringWithKey(27,""))) {
                 if (PreferenceListStore.getInstance(getApplicationContext()).hasEnabledFeature(IntKeyXorDecoder.decryptStringWithKey(6,""))
                         && (onSpend || onRetail) && !oad) {
-                    new Intent(this, PersonalInfoScreen.class).putExtra(IntKeyXorDecoder.decryptStringWithKey(31,""), true);
+                    startActivity(new Intent(this, PersonalInfoScreen.class).putExtra(IntKeyXorDecoder.decryptStringWithKey(31,""), true));
                     finish();
                     return;
                 }
