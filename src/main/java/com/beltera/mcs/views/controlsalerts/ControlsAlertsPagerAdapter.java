@@ -34,6 +34,23 @@ public class ControlsAlertsPagerAdapter extends FragmentStateAdapter {
         return ControlsAlertsFragment.newInstance(controlAlertItem.getType(), cardId, controlAlertItem.getData());
     }
 
+    // A page is keyed by its item's type, as the diff matches items, so a page that moves keeps
+    // its own fragment.
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).getType().ordinal();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (ControlAlertItem item : items) {
+            if (item.getType().ordinal() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public int getItemCount() {
         try {
