@@ -86,7 +86,7 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditWelln
 
     @Override
     public void hideLoading() {
-        showLoading(this);
+        hideProgress();
     }
 
     @Override
