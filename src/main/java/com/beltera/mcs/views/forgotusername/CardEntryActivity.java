@@ -281,11 +281,10 @@ public class CardEntryActivity extends BaseWorkflowActivity implements PaymentPa
 
     @Override
     public void onStop() {
-        // closeScreen runs every time the activity stops, after super.onStop. An exception from
-        // either call is discarded.
+        // The screen stays open while stopped (the card scanner covers it and hands its result
+        // back). An exception from super.onStop is discarded.
         try {
             super.onStop();
-            closeScreen();
         } catch (final Exception e) {
 
         }
