@@ -131,6 +131,7 @@ public class LocationOnBoardingFragment extends BaseFragment {
                 if (showPersonalInfo) {
                     intent = new Intent(MCSApplicationInstance.getAppContext(), PersonalInfoScreen.class);
                     intent.putExtra(com.beltera.mcs.b_2.a(3, ""), true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 else {
                 intent = OnDotAppUtils.getLandingPageIntent(MCSApplicationInstance.getAppContext());
