@@ -1163,7 +1163,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         Map<String, Object> response = getResponseData(data);
         if (response == null) return;
         int errorCode = getStatusCode(response);
-        String message = getMessage(response, (String) null);
+        String message = getMessage(response, "");
         if (errorCode != 0) {
             if (message.length() > 0) showErrorDialog(message, false);
             if (apiName.equalsIgnoreCase(StringDecoder.decode("", 161))) {
@@ -1223,7 +1223,7 @@ public class PersonalInfoScreen extends BaseActivity implements WorkflowCallback
         if (errorCode == 0) {
             submitRequest(false);
         } else {
-            String message = getMessage(response, (String) null);
+            String message = getMessage(response, "");
             if (message.length() > 0) showErrorDialog(message, false);
         }
     }
