@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.beltera.mcs.R;
+import com.beltera.mcs.views.transaction.TransactionDetailFormatter;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,12 @@ public class TransactionActivityTest {
         assertEquals(screen.getString(R.string.app_transaction_purchases_option_text), tabs.getTabAt(0).getText().toString());
         ListView list = screen.findViewById(R.id.translistview);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void transactionWithoutAnAmountShowsZero() {
+        TextView amount = new TextView(RuntimeEnvironment.getApplication());
+        TransactionDetailFormatter.setAmountText(RuntimeEnvironment.getApplication(), amount, "", "");
+        assertEquals("$0.00", amount.getText().toString());
     }
 }

@@ -518,7 +518,7 @@ public class TransactionDetailFormatter {
                             OnDotAppUtils.formatAmount(context, Double.parseDouble(amountText))));
         } else {
             tvAmount.setText(
-                    amountSign.concat(OnDotAppUtils.formatAmount(context, Double.parseDouble(amountText))));
+                    amountSign.concat(OnDotAppUtils.formatAmount(context, amountDouble)));
         }
     }
 
