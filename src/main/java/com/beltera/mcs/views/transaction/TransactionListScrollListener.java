@@ -25,8 +25,8 @@ class TransactionListScrollListener implements AbsListView.OnScrollListener {
         if (fragment.getPagingListener() != null) {
             fragment.getPagingListener().onPageDetailsChanged(fragment.getListType(), firstVisibleItem, visibleItemCount, totalItemCount, false);
             if (canLoadMore) {
-                // Ask for the next page when exactly 20 items remain below the visible ones
-                if ((totalItemCount - visibleItemCount) == (firstVisibleItem + 20)) {
+                // Ask for the next page once 20 items or fewer remain below the visible ones
+                if ((totalItemCount - visibleItemCount) <= (firstVisibleItem + 20)) {
                     canLoadMore = false;
                     if (lastVisibleEnd != (firstVisibleItem + visibleItemCount)) {
                         fragment.getPagingListener().onPageSelected(fragment.getListType());
