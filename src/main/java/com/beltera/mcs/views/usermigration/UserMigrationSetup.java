@@ -307,7 +307,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
                     Map<String, Object> cardType=(Map<String, Object>) cardMap.get(cardTypeKey);
                     String category=IntKeyXorDecoder.decryptStringWithKey(178, "");
                     if(cardType.containsKey(category)&&cardType.get(category)!=null){
-                        numberOfCards=Integer.valueOf(cardType.get(category).toString());
+                        numberOfCards+=Integer.valueOf(cardType.get(category).toString());
                     }
                 }
             }
