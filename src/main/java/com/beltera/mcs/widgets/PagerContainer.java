@@ -63,7 +63,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     {
         try
         {
-            viewPager = Integer.parseInt("") != 0 ? null : (ViewPager) getChildAt(0);
+            viewPager = Integer.parseInt("0") != 0 ? null : (ViewPager) getChildAt(0);
             viewPager.addOnPageChangeListener(this);
         }
         catch (Exception e)
@@ -94,7 +94,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        this.center.x = Integer.parseInt("") == 0 ? w / 2 : 1;
+        this.center.x = Integer.parseInt("0") == 0 ? w / 2 : 1;
         this.center.y = h / 3;
     }
 
@@ -104,7 +104,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
         // On down, cache the current position
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            this.touchDown.x = Integer.parseInt("") == 0 ? (int) event.getX() : 1;
+            this.touchDown.x = Integer.parseInt("0") == 0 ? (int) event.getX() : 1;
             this.touchDown.y = (int) event.getY();
         }
         event.offsetLocation(this.center.x - this.touchDown.x, this.center.y - this.touchDown.y);
