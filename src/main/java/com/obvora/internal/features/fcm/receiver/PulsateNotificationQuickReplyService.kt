@@ -109,13 +109,15 @@ internal class PulsateNotificationQuickReplyService: BroadcastReceiver() {
 
             // With no extras or no typed text, nothing is recorded or sent.
             val message = getMessageText(intent) ?: return
+            // Held open until the reply is both recorded and sent, so the process is kept alive.
+            val pendingResult = goAsync()
             PulsateDebugLogger.showLog(logEnabled = PulsateDebugLogger.LOG_PULSATE_FCM, tag = PulsateLogTag.PULSATE_FCM, message =  "PulsateNotificationQuickReplyService - guid: $guid destination: $type message: $message")
             // Any type other than "card", including null or empty, goes to the talk path.
             if (type == "card") {
                 val userUseCases = PulsateProvider.getDI().userUseCases()
                 // Recording the action runs on IO, separately from the send. If it fails, the
                 // handler reports it and the send still happens.
-                mScope.launch(mHandler) {
+                val recording = mScope.launch(mHandler) {
                     userUseCases.insertUserAction(guid, "push_button_click_reply", "campaign", true)
                 }
                 PulsateThreadUtils.sendMessageForCard(guid, message.toString(), object : Observer<PulsateMessage> {
@@ -133,14 +135,15 @@ internal class PulsateNotificationQuickReplyService: BroadcastReceiver() {
                         // Failure still dismisses, so the user sees the same "replied" notice
                         // whether or not the send succeeded.
                         dismissNotification(context, guid)
+                        recording.invokeOnCompletion { pendingResult.finish() }
                     }
 
-                    override fun onComplete() {}
+                    override fun onComplete() { recording.invokeOnCompletion { pendingResult.finish() } }
 
                 })
             } else {
                 val userUseCases = PulsateProvider.getDI().userUseCases()
-                mScope.launch(mHandler) {
+                val recording = mScope.launch(mHandler) {
                     userUseCases.insertUserAction(guid, "push_button_click_reply", "talk", true)
                 }
                 PulsateThreadUtils.sendMessage(guid, message.toString(), object : Observer<PulsateMessage> {
@@ -156,9 +159,10 @@ internal class PulsateNotificationQuickReplyService: BroadcastReceiver() {
                         PulsateDebugLogger.showLog(logEnabled = PulsateDebugLogger.LOG_PULSATE_FCM, tag = PulsateLogTag.PULSATE_FCM, message =  "PulsateNotificationQuickReplyService - sendMessage onError")
                         PulsateProvider.getDI().reportException(e)
                         dismissNotification(context, guid)
+                        recording.invokeOnCompletion { pendingResult.finish() }
                     }
 
-                    override fun onComplete() {}
+                    override fun onComplete() { recording.invokeOnCompletion { pendingResult.finish() } }
 
                 })
             }

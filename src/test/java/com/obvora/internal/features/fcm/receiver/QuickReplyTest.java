@@ -1,10 +1,12 @@
 package com.obvora.internal.features.fcm.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -60,6 +62,13 @@ public class QuickReplyTest {
         List<String> expected = Collections.singletonList("Thanks, see you at the branch");
         assertEquals(expected, Messaging.messages("thread-7"));
         assertEquals(Collections.singletonList("Is my card on its way?"), Messaging.messages("thread-jo"));
+        // the broadcast is held open while the reply is sent, and let go once it is
+        BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream()
+                .map(w -> w.broadcastReceiver)
+                .filter(r -> r instanceof PulsateNotificationQuickReplyService).findFirst().get();
+        assertTrue(shadowOf(receiver).wentAsync());
+        waitFor(() -> shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
+        assertTrue(shadowOf(shadowOf(receiver).getOriginalPendingResult()).getFuture().isDone());
     }
 
     private static void startSession(String alias) throws Exception {
