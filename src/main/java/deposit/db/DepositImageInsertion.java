@@ -17,8 +17,6 @@ public final class DepositImageInsertion extends androidx.room.EntityInsertionAd
 
    @Override
    public void bind(SupportSQLiteStatement statement, Object o) {
-      // Only member and itemId come from value; the four image columns are always written as NULL,
-      // replacing any conflicting row's images.
       DepositImage value = (DepositImage) o;
       String member = value.member;
       if (member != null) {
@@ -28,9 +26,13 @@ public final class DepositImageInsertion extends androidx.room.EntityInsertionAd
       }
 
       statement.bindLong(2, value.itemId);
-      statement.bindNull(3);
-      statement.bindNull(4);
-      statement.bindNull(5);
-      statement.bindNull(6);
+      byte[][] images = { value.imageFront, value.imageFrontColor, value.imageBack, value.imageBackColor };
+      for (int i = 0; i < images.length; i++) {
+         if (images[i] != null) {
+            statement.bindBlob(i + 3, images[i]);
+         } else {
+            statement.bindNull(i + 3);
+         }
+      }
    }
 }
