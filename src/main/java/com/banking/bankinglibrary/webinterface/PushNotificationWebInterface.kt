@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.webinterface
 
 import android.content.Context
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.banking.bankinglibrary.notifications.ns.DeleteDestinationTask
@@ -15,7 +16,8 @@ import app.subscriptions.SubscriptionManager
 
 /**
  * The constructor registers this instance with the NSCoordinator singleton, so results of every NS
- * operation arrive here and are passed on to the page.
+ * operation arrive here and are passed on to the page. It stays registered while the page's
+ * WebView is attached to a window: detaching it, as when its screen is destroyed, unregisters it.
  */
 class PushNotificationWebInterface(
     private val webView: WebView,
@@ -27,6 +29,11 @@ class PushNotificationWebInterface(
     init {
         coordinator = NSCoordinator.getInstance()
         coordinator.addListener(this)
+        webView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = coordinator.addListener(this@PushNotificationWebInterface)
+
+            override fun onViewDetachedFromWindow(v: View) = coordinator.removeListener(this@PushNotificationWebInterface)
+        })
     }
 
     /**
