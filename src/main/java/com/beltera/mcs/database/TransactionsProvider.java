@@ -154,6 +154,7 @@ public class TransactionsProvider extends BaseContentProvider {
 				sqlDB.setTransactionSuccessful();
 				if (!TransactionsCurrentValue.getSharedInstance().getHaveNext()) {
 					getContext().getContentResolver().notifyChange(uri, null);
+					getContext().getContentResolver().unregisterContentObserver(observer);
 					getContext().getContentResolver().registerContentObserver(EnrichmentDataProvider.contentUri, true,
 							observer);
 				}
@@ -233,6 +234,7 @@ public class TransactionsProvider extends BaseContentProvider {
 		case ALL_ROWS:
 			id = sqlDB.replace(OndotTables.TRANSACTIONS.getName(), null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
+			getContext().getContentResolver().unregisterContentObserver(observer);
 			getContext().getContentResolver().registerContentObserver(EnrichmentDataProvider.contentUri, true,
 					observer);
 			break;
