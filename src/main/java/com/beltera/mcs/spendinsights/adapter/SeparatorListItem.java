@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.beltera.mcs.IntKeyXorDecoder;
 import com.beltera.mcs.R;
 
 public class SeparatorListItem implements SummaryListAdapter.SummaryItem {
@@ -31,7 +32,7 @@ public class SeparatorListItem implements SummaryListAdapter.SummaryItem {
 
 	public View createView()
 	{
-		View separatorUponView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+		View separatorUponView = ((LayoutInflater)context.getSystemService(IntKeyXorDecoder.decryptStringWithKey(87, "")))
 		        .inflate(R.layout.separator_list_views, null);
 		
 		return separatorUponView;
